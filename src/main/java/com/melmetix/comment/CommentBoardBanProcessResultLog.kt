@@ -1,0 +1,13 @@
+package com.melmetix.comment
+
+import com.melmetix.network.NetworkResult
+
+/**
+ * Lazy log message: the string is built only when invoked.
+ */
+internal class CommentBoardBanProcessResultLog(private val processResult: NetworkResult) :
+    () -> Any {
+    override fun invoke(): Any {
+        return "Process Result: $processResult"
+    }
+}

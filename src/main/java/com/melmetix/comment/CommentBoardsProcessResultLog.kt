@@ -1,0 +1,12 @@
+package com.melmetix.comment
+
+import com.melmetix.network.NetworkResult
+
+/**
+ * Message supplier for log; the text is built on each invoke.
+ */
+internal class CommentBoardsProcessResultLog(
+    private val processResult: NetworkResult
+) : () -> Any {
+  override fun invoke(): Any = "Process Result: $processResult"
+}

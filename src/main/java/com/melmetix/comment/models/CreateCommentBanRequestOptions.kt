@@ -1,0 +1,15 @@
+package com.melmetix.comment.models
+
+import unnamed.JsonKey
+
+/**
+ * Input options to create a ban instance
+ */
+internal data class CreateCommentBanRequestOptions(
+    @JsonKey("profile_id")
+    val profileId: String,
+    @JsonKey("comment_board_id")
+    val commentBoardId: String? = null,
+    @JsonKey("description")
+    val description: String? = null
+)

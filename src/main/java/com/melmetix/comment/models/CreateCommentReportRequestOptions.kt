@@ -1,0 +1,12 @@
+package com.melmetix.comment.models
+
+import unnamed.JsonKey
+
+/**
+ * Input options to create a report instance.
+ */
+internal data class CreateCommentReportRequestOptions(
+    @JsonKey("comment_id")
+    val commentId: String,
+    val description: String? = null
+)

@@ -1,0 +1,8 @@
+package com.melmetix.comment.models
+
+/**
+ * Input options for delete comment board request; the board id may be null.
+ */
+internal data class DeleteCommentBoardRequestOptions(
+    val commentBoardId: String? = null
+)

@@ -1,0 +1,11 @@
+package com.melmetix.comment.models
+
+import unnamed.mpb
+
+/**
+ * @param commentBoardBanId: ban id for the ban details you wan to fetch.
+ */
+data class GetBanDetailsRequestOptions(
+    @mpb("comment-board-ban-id")
+    val commentBoardBanId: String
+)

@@ -1,0 +1,14 @@
+package com.melmetix.common.clients
+
+import com.melmetix.network.NetworkResult
+
+/**
+ * Builds the log text only when invoked, keeping the result until then.
+ */
+internal class UpdateChatNicknameProcessResultLogger(
+    private val thisProcessResult: NetworkResult
+) : () -> Any {
+    override fun invoke(): Any {
+        return "Process Result: $thisProcessResult"
+    }
+}

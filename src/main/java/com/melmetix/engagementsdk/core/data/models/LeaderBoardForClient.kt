@@ -1,0 +1,17 @@
+package com.melmetix.engagementsdk.core.data.models
+
+import unnamed.mpb
+
+/**
+ * rewardItem is non-nullable, so each instance carries exactly one reward item.
+ */
+data class LeaderBoardForClient(
+    @mpb("id")
+    val id: String,
+
+    @mpb("name")
+    val name: String,
+
+    @mpb("reward_item")
+    val rewardItem: RewardItem
+)

@@ -1,0 +1,14 @@
+package com.melmetix.engagementsdk.gamification
+
+import com.melmetix.network.NetworkResult
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Log message supplier; the string is built only when invoked.
+ */
+class LeaderBoardEntryProcessResultLog(private val thisProcessResult: NetworkResult) :
+    Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any {
+        return "Process Result: $thisProcessResult"
+    }
+}

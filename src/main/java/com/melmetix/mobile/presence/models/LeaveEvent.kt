@@ -1,0 +1,6 @@
+package com.melmetix.mobile.presence.models
+
+/**
+ * Adds no fields; equality still keeps it apart from other subclasses.
+ */
+class LeaveEvent(userId: String, channel: String, attributes: Map<String, String>) : PresenceEvent(userId, channel, attributes)

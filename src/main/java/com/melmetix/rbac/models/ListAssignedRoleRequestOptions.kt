@@ -1,0 +1,12 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * Both filters default to null, so ListAssignedRoleRequestOptions() sets neither.
+ */
+data class ListAssignedRoleRequestOptions(
+        @mpb("profile_id")
+        val profileId: String? = null,
+        @mpb("resource_key")
+        val resourceKey: String? = null)

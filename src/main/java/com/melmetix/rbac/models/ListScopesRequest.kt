@@ -1,0 +1,9 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * resourceId defaults to null, so ListScopesRequest() names no resource.
+ */
+data class ListScopesRequest(@mpb("resource_id")
+                             val resourceId: String? = null)

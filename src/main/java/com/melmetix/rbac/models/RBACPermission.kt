@@ -1,0 +1,15 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * createdAt stays a String and is never parsed into a date here.
+ */
+data class RBACPermission(
+        val id: String,
+        val name: String,
+        val description: String,
+        val key: String,
+        @mpb("created_at")
+        val createdAt: String,
+)

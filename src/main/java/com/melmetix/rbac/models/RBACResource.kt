@@ -1,0 +1,18 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * Every field is required; scopesUrl is a plain String beside url.
+ */
+data class RBACResource(
+        val id: String,
+        val url: String,
+        val name: String,
+        val description: String,
+        val kind: String,
+        @mpb("created_at")
+        val createdAt: String,
+        @mpb("scopes_url")
+        val scopesUrl: String,
+)

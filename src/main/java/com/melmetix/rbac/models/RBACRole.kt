@@ -1,0 +1,21 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * All fields are non-null, and equality compares every field, including the permissions list.
+ */
+data class RBACRole(
+    val id: String,
+    val url: String,
+    val name: String,
+    @mpb("client_id")
+    val clientId: String,
+    val description: String,
+    val key: String,
+    val rbacPermissions: List<RBACPermission>,
+    @mpb("created_at")
+    val createdAt: String,
+    @mpb("is_active")
+    val isActive: Boolean
+)

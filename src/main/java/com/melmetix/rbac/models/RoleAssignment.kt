@@ -1,0 +1,16 @@
+package com.melmetix.rbac.models
+
+import unnamed.mpb
+
+/**
+ * Holds whole profile, role and scope objects, so equality compares them deeply.
+ */
+data class RoleAssignment(
+    val id: String,
+    val url: String,
+    val rbacProfile: RBACProfile,
+    @mpb("created_at")
+    val createdAt: String,
+    val rbacRole: RBACRole,
+    val rbacScope: RBACScope
+)

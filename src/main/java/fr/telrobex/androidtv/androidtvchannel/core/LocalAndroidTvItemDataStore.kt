@@ -1,0 +1,40 @@
+package fr.telrobex.androidtv.androidtvchannel.core
+
+import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
+
+/**
+ * Unlike LocalChannelDataStore, deletes here take no channel id. getItemById returns a non-null
+ * item, so an unknown id cannot yield null.
+ */
+interface LocalAndroidTvItemDataStore {
+
+
+    /**
+     * Add [item]
+     */
+    suspend fun addItem(item: AndroidTvItem)
+
+    /**
+     * Add list of [item]
+     */
+    suspend fun addItems(item: List<AndroidTvItem>)
+
+    /**
+     * Get item by [id] from android item database
+     */
+    suspend fun getItemById(id: Long): AndroidTvItem
+
+    /**
+     * Delete item [itemId]
+     */
+    suspend fun deleteItem(
+        itemId: Long
+    )
+
+    /**
+     * Delete list of [item]
+     */
+    suspend fun deleteItems(
+        item: List<AndroidTvItem>
+    )
+}

@@ -1,0 +1,14 @@
+package fr.telrobex.androidtv.androidtvchannel.core
+
+import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
+
+interface ProgramProvider {
+
+    fun addItemsToChannel(item: List<AndroidTvItem>)
+
+    /**
+     * Removal takes only ids, while addition needs full AndroidTvItem objects.
+     */
+    fun deleteVideosFromChannel(ids: List<Long>)
+
+}

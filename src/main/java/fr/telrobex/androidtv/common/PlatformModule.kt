@@ -1,0 +1,35 @@
+package fr.telrobex.androidtv.common
+
+import fr.telrobex.androidtv.androidtvchannel.DefaultChannelUpdateWorker
+import fr.telrobex.androidtv.common.data.DefaultAppInstalledListener
+import fr.telrobex.androidtv.common.domain.AppInstalledListener
+import fr.telrobex.androidtv.common.domain.AppStartListener
+import fr.telrobex.androidtv.common.domain.NoOpAppStartListener
+import fr.telrobex.androidtv.common.domain.usecases.CreateEngageWorkerUseCase
+import fr.telrobex.androidtv.common.domain.usecases.NoOpCreateEngageWorkerUseCase
+import fr.telrobex.androidtv.main.RetryFetchSfrUserIdUseCase
+import fr.telrobex.androidtv.watchnext.WatchNextCleanerWork
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val platformModule = module {
+    declarePlatformDefinitions()
+}
+
+/**
+ * Defined as a Module extension so these definitions can be declared inside any module.
+ */
+fun Module.declarePlatformDefinitions() {
+    // Koin resolves each get() when WorkManager creates the worker.
+    worker { DefaultChannelUpdateWorker(get(), get()) }
+    worker { WatchNextCleanerWork(get(), get()) }
+    // Each lookup yields a new instance, and callers inject the interface rather than the concrete
+    // class.
+    factoryOf(::NoOpAppStartListener).bind<AppStartListener>()
+    factoryOf(::DefaultAppInstalledListener).bind<AppInstalledListener>()
+    factoryOf(::NoOpCreateEngageWorkerUseCase).bind<CreateEngageWorkerUseCase>()
+    factoryOf(::RetryFetchSfrUserIdUseCase)
+}

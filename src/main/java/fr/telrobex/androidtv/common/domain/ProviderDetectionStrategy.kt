@@ -1,0 +1,16 @@
+package fr.telrobex.androidtv.common.domain
+
+interface ProviderDetectionStrategy {
+    /**
+     * A property, so unlike getCurrentProvider it takes no brand.
+     */
+    val isLivesEnabled: Boolean
+
+    /**
+     * Get the current provider based on the provided brand.
+     *
+     * @param brand The brand, may be null.
+     * @return The provider, or null.
+     */
+    fun getCurrentProvider(brand: String?): Provider?
+}

@@ -1,0 +1,17 @@
+package fr.telrobex.androidtv.common.domain.usecases
+
+import androidx.annotation.AnyThread
+import fr.telrobex.androidtv.common.domain.models.TvDomainModel
+import kotlinx.coroutines.flow.StateFlow
+
+interface ObservePlaylistsUseCase {
+    fun getState(): StateFlow<TvDomainModel>
+
+    /**
+     * Safe to call from any thread, with new state read through getState.
+     */
+    @AnyThread
+    suspend fun refresh()
+
+    fun clear()
+}

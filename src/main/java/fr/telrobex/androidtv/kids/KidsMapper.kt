@@ -1,0 +1,92 @@
+package fr.telrobex.androidtv.kids
+
+import fr.telrobex.androidtv.common.presentation.PlayListEvent
+import fr.telrobex.androidtv.common.presentation.base.TvUiState
+import fr.telrobex.androidtv.common.presentation.base.extension.filterEmptyCarousels
+import fr.telrobex.androidtv.common.presentation.base.extension.removeFirstCarouselLabel
+import fr.telrobex.androidtv.common.presentation.base.mapper.CardMeaUiStateMapper
+import fr.telrobex.androidtv.common.presentation.base.mapper.CardRegularUiStateMapper
+import fr.telrobex.androidtv.utils.createFocusUiAction
+import fr.telrobex.androidtv.utils.createOnRowVisibleAction
+import fr.telrobex.common.domain.PlaylistType
+import fr.telrobex.common.domain.Section
+import fr.telrobex.yatta.design.tv.model.CarouselUiState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+
+class KidsMapper(
+    private val cardRegularUiStateMapper: CardRegularUiStateMapper,
+    private val cardMeaUiStateMapper: CardMeaUiStateMapper,
+) {
+    fun map(
+        section: List<Section.Playlist>,
+        handler: (PlayListEvent) -> Unit,
+    ): ImmutableList<TvUiState.Success.SuccessItem> {
+        val filtered = section.filter { it.type in supportedPlaylistTypes }
+        // Counted over the unfiltered section, so unsupported playlist types also count toward
+        // this.
+        val isSingleNonMea = section.count { it.type != PlaylistType.MEA } == 1
+
+        // Empty carousels are dropped before the first label is removed, so the first remaining
+        // row loses its label.
+        return filtered
+            .flatMap { playlist ->
+                when (playlist.type) {
+                    // MEA playlists always become exactly one carousel and are never chunked.
+                    PlaylistType.MEA -> listOf(
+                        TvUiState.Success.SuccessItem.Carousel(
+                            CarouselUiState.Mea(
+                                uuid = playlist.uuid,
+                                label = playlist.label,
+                                type = playlist.originType,
+                                cards = cardMeaUiStateMapper.map(playlist.items, handler, playlist = playlist),
+                            ),
+                            modelUiAction = handler.createFocusUiAction(),
+                            onBindingCallback = handler.createOnRowVisibleAction(),
+                        )
+                    )
+
+                    else -> {
+                        val cards = cardRegularUiStateMapper.map(playlist.items, playlist, handler)
+                        // A single non-MEA playlist is split into several rows of CHUNK_SIZE cards
+                        val chunks = if (isSingleNonMea) cards.chunked(CHUNK_SIZE) else listOf(cards)
+                        // The index suffix keeps chunk uuids distinct: 10 cards give rows of 4, 4
+                        // and 2, with uuids ending in 0, 1 and 2. Split rows get no label.
+                        chunks.mapIndexed { index, chunkedCards ->
+                            TvUiState.Success.SuccessItem.Carousel(
+                                CarouselUiState.Regular(
+                                    uuid = "${playlist.uuid}$index",
+                                    label = if (isSingleNonMea) null else playlist.label,
+                                    type = playlist.originType,
+                                    cards = chunkedCards.toImmutableList(),
+                                ),
+                                modelUiAction = handler.createFocusUiAction(),
+                                onBindingCallback = handler.createOnRowVisibleAction(),
+                            )
+                        }
+                    }
+                }
+            }
+            .asSequence()
+            .filterEmptyCarousels()
+            .removeFirstCarouselLabel()
+            .toImmutableList()
+    }
+
+    companion object {
+        /**
+         * Card count per row when a single non-MEA playlist is split.
+         */
+        const val CHUNK_SIZE = 4
+        /**
+         * Playlists of any other type are dropped, and section order is kept.
+         */
+        private val supportedPlaylistTypes = listOf(
+            PlaylistType.MEA,
+            PlaylistType.VIDEOS,
+            PlaylistType.MIXED,
+            PlaylistType.COLLECTIONS,
+            PlaylistType.PROGRAMS,
+        )
+    }
+}

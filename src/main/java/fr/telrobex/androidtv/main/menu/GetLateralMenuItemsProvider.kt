@@ -1,0 +1,283 @@
+package fr.telrobex.androidtv.main.menu
+
+import fr.telrobex.common.domain.IsInOkooModeFlowableUseCase
+import fr.telrobex.common.domain.IsInOkooModeUseCase
+import fr.telrobex.common.domain.LateralMenuItem
+import fr.telrobex.common.domain.LateralMenuItem.Type
+import fr.telrobex.common.domain.repositories.LateralMenuRepository
+import fr.telrobex.common.domain.repositories.local.LocalAgeSelectionRepository
+import fr.telrobex.yatta.design.tv.R
+import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
+import fr.telrobex.yatta.design.tv.model.ImageAccess
+import fr.telrobex.yatta.design.tv.model.LabelValue
+import fr.telrobex.yatta.design.tv.model.ViewSelector
+import fr.telrobex.yatta.design.tv.model.ViewState
+import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.LateralMenuState
+import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.MenuItemId
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Provides lateral menu items
+ * When the repository returns no menu -> return default menu (okoo or default)
+ */
+class GetLateralMenuItemsProvider(
+    val resourcesProvider: ResourcesProvider,
+    val lateralMenuRepository: LateralMenuRepository,
+    val ageSelectionRepository: LocalAgeSelectionRepository,
+    val isInOkooModeFlowableUseCase: IsInOkooModeFlowableUseCase,
+    val isInOkooModeUseCase: IsInOkooModeUseCase,
+) {
+    /**
+     * Only a default image is set, so this item shows the same icon in every focus and selection
+     * state.
+     */
+    private fun KidsItem(): LateralMenuState.MenuItem {
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.KIDS,
+            label = resourcesProvider.getString(R.string.lateral_menu_kids),
+            viewState = ViewState(
+                default = ImageAccess.Res(R.drawable.ic_okoo_fill, description = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description))),
+            ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    /**
+     * Same pattern as the other built-in items: focus and hover show the filled icon, while the
+     * unfocused and selected states keep the outline.
+     */
+    private fun LivesItem(): LateralMenuState.MenuItem {
+        val livesOutline = ImageAccess.Res(R.drawable.ic_livetv_outline)
+        val livesFill = ImageAccess.Res(R.drawable.ic_livetv_fill)
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.LIVES,
+            label = resourcesProvider.getString(R.string.lateral_menu_lives),
+            viewState =
+                ViewState(
+                    default = livesOutline,
+                    defaultSelected = livesOutline,
+                    focus = livesFill,
+                    focusSelected = livesOutline,
+                    hovered = livesFill,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    private fun ChannelsItem(): LateralMenuState.MenuItem {
+        val channelsOutline = ImageAccess.Res(R.drawable.ic_channels_outline)
+        val channelsFill = ImageAccess.Res(R.drawable.ic_channels_fill)
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.CHANNELS,
+            label = resourcesProvider.getString(R.string.lateral_menu_channels),
+            viewState =
+                ViewState(
+                    default = channelsOutline,
+                    defaultSelected = channelsOutline,
+                    focus = channelsFill,
+                    focusSelected = channelsOutline,
+                    hovered = channelsFill,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    private fun MyAccountItem(): LateralMenuState.MenuItem {
+        val myAccountOutline = ImageAccess.Res(R.drawable.ic_person_outline)
+        val myAccountFill = ImageAccess.Res(R.drawable.ic_person_fill)
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.MY_ACCOUNT,
+            label = resourcesProvider.getString(R.string.lateral_menu_my_france_tv),
+            viewState =
+                ViewState(
+                    default = myAccountOutline,
+                    defaultSelected = myAccountOutline,
+                    focus = myAccountFill,
+                    focusSelected = myAccountOutline,
+                    hovered = myAccountFill,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    private fun SearchItem(): LateralMenuState.MenuItem {
+        val searchOutline = ImageAccess.Res(R.drawable.ic_search_outline)
+        val searchFill = ImageAccess.Res(R.drawable.ic_search_fill)
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.SEARCH,
+            label = resourcesProvider.getString(R.string.lateral_menu_rechercher),
+            viewState =
+                ViewState(
+                    default = searchOutline,
+                    defaultSelected = searchOutline,
+                    focus = searchFill,
+                    focusSelected = searchOutline,
+                    hovered = searchFill,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    /**
+     * Home is the only built-in item created as selected, so the fallback menu opens with Home
+     * highlighted.
+     */
+    private fun HomeItem(): LateralMenuState.MenuItem {
+        val homeOutline = ImageAccess.Res(R.drawable.ic_home_outline)
+        val homeFill = ImageAccess.Res(R.drawable.ic_home_fill)
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.HOME,
+            label = resourcesProvider.getString(R.string.lateral_menu_home),
+            viewState =
+                ViewState(
+                    default = homeOutline,
+                    defaultSelected = homeOutline,
+                    focus = homeFill,
+                    focusSelected = homeOutline,
+                    hovered = homeFill,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = true, isEnabled = true),
+        )
+    }
+
+    /**
+     * Takes the KIDS id, so it fills the bottom slot in okoo mode where KidsItem sits otherwise.
+     * It uses the generic fallback icon with the lateral_menu_france_tv label.
+     */
+    private fun OkooFallbackItem(): LateralMenuState.MenuItem {
+        val defaultImage = ImageAccess.Res(R.drawable.ic_button_icon_fallback, description = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description)))
+
+        return LateralMenuState.MenuItem(
+            id = MenuItemId.KIDS,
+            label = resourcesProvider.getString(R.string.lateral_menu_france_tv),
+            viewState =
+                ViewState(
+                    default = defaultImage,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+        )
+    }
+
+    private fun defaultMenuItems() =
+        listOfNotNull(
+            HomeItem(),
+            ChannelsItem(),
+            LivesItem(),
+            MyAccountItem(),
+        ).toImmutableList()
+
+    private fun okooMenuItems() =
+        listOf(
+            HomeItem(),
+            MyAccountItem(),
+        ).toImmutableList()
+
+    /**
+     * Fallback menu used when the repository returns null. It reads okoo mode once, synchronously,
+     * from isInOkooModeUseCase rather than from the mode that came through the flow. Search is
+     * always on top. The middle holds four items by default or two in okoo mode, and the bottom
+     * holds one item.
+     */
+    private fun buildState(): LateralMenuState {
+        val isOkooMode = isInOkooModeUseCase()
+        return LateralMenuState(
+            isExpanded = false,
+            top = listOf(SearchItem()).toImmutableList(),
+            middle = if (isOkooMode) okooMenuItems() else defaultMenuItems(),
+            bottom = listOf(if (isOkooMode) OkooFallbackItem() else KidsItem()).toImmutableList(),
+        )
+    }
+
+    /**
+     * CATEGORY and SEARCH both map to SEARCH, and OKOO maps to KIDS. Only EVENT carries
+     * urlComplete inside its id, and that value may be null.
+     */
+    private fun Type.toMenuItemId(urlComplete: String?): MenuItemId {
+        val id =
+            when (this) {
+                Type.HOME -> MenuItemId.HOME
+                Type.EVENT -> MenuItemId.EVENT(urlComplete)
+                Type.LIVES -> MenuItemId.LIVES
+                Type.CATEGORY -> MenuItemId.SEARCH
+                Type.SEARCH -> MenuItemId.SEARCH
+                Type.CHANGE_AGE -> MenuItemId.CHANGE_AGE
+                Type.CHANNELS -> MenuItemId.CHANNELS
+                Type.COLLECTION -> MenuItemId.COLLECTION
+                Type.EXIT_APP -> MenuItemId.EXIT_APP
+                Type.FRANCE_TV -> MenuItemId.FTV
+                Type.MY_SPACE -> MenuItemId.MY_ACCOUNT
+                Type.PARTNER -> MenuItemId.PARTNER
+                Type.OKOO -> MenuItemId.KIDS
+            }
+        return id
+    }
+
+    /**
+     * Returns null when the item has no type, so mapNotNull in invoke() drops it from its section.
+     * A missing label becomes an empty string, and missing images become null.
+     */
+    private fun LateralMenuItem.toMenuItem(): LateralMenuState.MenuItem? {
+        if (type == null) return null
+        val defaultImage =
+            defaultImage?.let {
+                ImageAccess.Url(
+                    imageResource = it,
+                )
+            }
+        val focusImage =
+            activatedImage?.let {
+                ImageAccess.Url(
+                    imageResource = it,
+                )
+            }
+        // The focused and hovered states use the activated image. Default, selected and
+        // focused-selected states use the default image.
+        return LateralMenuState.MenuItem(
+            id = (type as Type).toMenuItemId(urlComplete),
+            label = label ?: "",
+            viewState =
+                ViewState(
+                    default = defaultImage,
+                    defaultSelected = defaultImage,
+                    focus = focusImage,
+                    focusSelected = defaultImage,
+                    hovered = focusImage,
+                ),
+            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            urlComplete = urlComplete,
+            trackingProperties = trackingProperties,
+        )
+    }
+
+    /**
+     * Each okoo-mode or stored-age change starts a new repository request for the menu.
+     * flatMapMerge does not cancel earlier inner flows, so menus fetched for a previous age or
+     * mode keep emitting alongside the current one. A null menu from the repository falls back to
+     * buildState().
+     */
+    operator fun invoke(): Flow<LateralMenuState> {
+        return isInOkooModeFlowableUseCase
+            .invoke()
+            .onEach {
+            }.combine(ageSelectionRepository.currentAge) { isOkooMode, selection ->
+                isOkooMode to selection
+            }.flatMapMerge { (okooMode, ageSelection) ->
+                // age 12 is used when no age selection is stored
+                lateralMenuRepository.getLateralMenu(ageSelection?.age ?: 12, okooMode)
+            }.map { menu ->
+                menu?.let {
+                    LateralMenuState(
+                        isExpanded = false,
+                        top = it.top.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                        middle = it.middle.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                        bottom = it.bottom.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                    )
+                } ?: buildState()
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package fr.telrobex.androidtv.presentation.di.modules.core.event.tag
+
+import fr.telrobex.androidtv.presentation.di.modules.core.platform
+import fr.telrobex.androidtv.presentation.di.modules.core.retrofitProxy
+import fr.telrobex.common.data.repositories.event.EventTagPageApiService
+import fr.telrobex.common.data.repositories.event.EventTagRepositoryImpl
+import fr.telrobex.common.domain.repositories.EventTagRepository
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val tagModule = module {
+    defineModule()
+}
+
+private fun Module.defineModule() {
+    // Factory, so each resolution creates a new Retrofit proxy for the service interface.
+    factory<EventTagPageApiService> {
+        retrofitProxy.create(EventTagPageApiService::class.java)
+    }
+
+    // A new repository per injection, built on the API service bound just above.
+    factory<EventTagRepository> {
+        EventTagRepositoryImpl(
+            apiService = get<EventTagPageApiService>(),
+            jsonTransformer = get(),
+            platform = platform,
+        )
+    }
+}

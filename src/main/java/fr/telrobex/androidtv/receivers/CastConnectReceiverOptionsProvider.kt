@@ -1,0 +1,6 @@
+package fr.telrobex.androidtv.receivers
+
+/**
+ * Has no constructor parameters, members or supertype.
+ */
+class CastConnectReceiverOptionsProvider

@@ -1,0 +1,1 @@
+package fr.telrobex.common.data.adapters

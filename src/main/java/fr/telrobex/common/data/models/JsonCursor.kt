@@ -1,0 +1,12 @@
+package fr.telrobex.common.data.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A null next is accepted and decoded as null.
+ */
+@Serializable
+internal data class JsonCursor (
+    val next : Int?,
+) {
+}

@@ -1,0 +1,28 @@
+package fr.telrobex.common.data.repositories
+
+import fr.telrobex.common.data.models.JsonSection
+import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.domain.models.Either
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import unnamed.GenericPageRepository
+
+class GenericPageRepositoryImpl internal constructor(
+    private val api: GenericPageApiService,
+    private val sectionTransformer: JsonSectionTransformer,
+    private val platform: String
+) : GenericPageRepository {
+
+    internal interface GenericPageApiService {
+        /**
+         * The path is encoded as one segment, so a slash in it becomes %2F. The reply is a list of
+         * playlist sections.
+         */
+        @GET("/generic/page/{path}")
+        suspend fun getGenericPage(
+            @Path("path") path: String,
+            @Query("platform") platform: String
+        ): Either<List<JsonSection.JsonPlaylist>>
+    }
+}

@@ -1,0 +1,44 @@
+package fr.telrobex.common.data.repositories
+
+import fr.telrobex.common.data.models.JsonSection
+import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.domain.models.Either
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+class ProgramSeasonRepositoryImpl(
+    private val apiService: ProgramSeasonApiService,
+    private val sectionTransformer: JsonSectionTransformer,
+    private val platform: String
+) : ProgramSeasonRepository {
+
+    override suspend fun getProgramSeasons(path: String, instanceId: String?): List<Season> {
+        // Always requests 50 seasons; there is no paging here.
+        val getProgramSeasons = apiService.getProgramSeasons(path, platform, 50)
+        return when (getProgramSeasons) {
+            is Either.Success -> {
+                // A season the transformer maps to null is dropped; it does not fail the list.
+                getProgramSeasons.value.mapNotNull {
+                    sectionTransformer.transformSeason(instanceId, it)
+                }
+            }
+
+            is Either.Failure -> {
+                // Errors are logged and reported as an empty list, so callers cannot tell them
+                // apart from no seasons.
+                Logger2.d(getProgramSeasons.throwable)
+                emptyList()
+            }
+        }
+    }
+
+    interface ProgramSeasonApiService {
+        @GET("/apps/program/seasons/{path}")
+        suspend fun getProgramSeasons(
+            @Path("path") path: String,
+            @Query("platform") platform: String,
+            @Query("size") size: Int
+        ): Either<List<JsonSection.JsonSeason>>
+    }
+}

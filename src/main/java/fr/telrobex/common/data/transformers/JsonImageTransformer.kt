@@ -1,0 +1,48 @@
+package fr.telrobex.common.data.transformers
+
+import fr.telrobex.common.data.models.JsonImage
+import fr.telrobex.common.data.models.JsonImageType
+import unnamed.ImageList
+import unnamed.ImageWidth
+
+class JsonImageTransformer {
+    private fun getImagesUrl(jsonImages: List<JsonImage>, type: JsonImageType): MutableMap<ImageWidth, String> {
+        val images = mutableMapOf<ImageWidth, String>()
+        // Only the first entry of the requested type is read; later entries of the same type are
+        // ignored.
+        jsonImages.firstOrNull {
+            it.type == type
+        }?.urls?.run {
+            // Widths with a null URL are left out, so the map can be empty and callers must handle
+            // missing widths.
+            w150?.let { images.put(ImageWidth.W_150, it) }
+            w265?.let { images.put(ImageWidth.W_265, it) }
+            w300?.let { images.put(ImageWidth.W_300, it) }
+            w400?.let { images.put(ImageWidth.W_400, it) }
+            w450?.let { images.put(ImageWidth.W_450, it) }
+            w800?.let { images.put(ImageWidth.W_800, it) }
+            w1024?.let { images.put(ImageWidth.W_1024, it) }
+            w1080?.let { images.put(ImageWidth.W_1080, it) }
+            w2500?.let { images.put(ImageWidth.W_2500, it) }
+        }
+
+        return images
+    }
+
+    /**
+     * The arguments are positional and must follow ImageList's constructor order. A null list
+     * gives an empty map in every slot.
+     */
+    fun getImages(images: List<JsonImage>?): ImageList {
+        return ImageList(
+                images?.let { getImagesUrl(it, JsonImageType.SQUARE) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.LOGO) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.VIGNETTE_16_9) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.VIGNETTE_3_1) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.VIGNETTE_3_4) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.VIGNETTE_16_9) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.BACKGROUND_16_9) } ?: emptyMap(),
+                images?.let { getImagesUrl(it, JsonImageType.HERO) } ?: emptyMap()
+        )
+    }
+}

@@ -1,0 +1,477 @@
+package fr.telrobex.common.data.transformers
+
+import fr.telrobex.common.data.models.JsonInterestsItem
+import fr.telrobex.common.data.models.JsonItem
+import fr.telrobex.common.data.models.JsonItemType
+import fr.telrobex.common.data.models.JsonPage
+import fr.telrobex.common.data.models.JsonPlaylistType
+import fr.telrobex.common.data.models.JsonSection
+import fr.telrobex.common.data.models.JsonSubCategoryPage
+import fr.telrobex.common.data.models.mapToMarker
+
+import unnamed.ContentCard
+import unnamed.ContentItem
+import unnamed.ContentType
+import unnamed.DateRangeChecker
+import unnamed.LabelFormatter
+import unnamed.Page
+import unnamed.ProgramLinkMapper
+import unnamed.TrackingMarker
+
+class JsonPageTransformer(
+    private val jsonSectionTransformer: JsonSectionTransformer,
+    private val imageTransformer: JsonImageTransformer,
+    private val itemTypeMapper: JsonItemTypeMapper,
+    private val actionTransformer: JsonActionTransformer,
+) : JsonTransformer() {
+    /**
+     * Only the static, hub-lives, category and sub-category branches pass removeEmptySection on;
+     * the other page kinds always drop empty sections. Collection and event-tag pages also ignore
+     * filterSectionLink. The result is null only when an event page's item is not of type EVENT.
+     */
+    fun getPage(jsonPage: JsonPage, removeEmptySection: Boolean = true, filterSectionLink: Boolean = false): Page? =
+        when (jsonPage) {
+            is JsonPage.JsonStaticPage -> staticPage(jsonPage, removeEmptySection, filterSectionLink)
+            is JsonPage.JsonHubLivesPage -> staticPage(jsonPage, removeEmptySection, filterSectionLink)
+            is JsonPage.JsonCollectionPage -> mapJsonCollectionPage(jsonPage)
+            is JsonPage.JsonLivePage -> jsonLivePage(jsonPage, filterSectionLink)
+            is JsonPage.JsonCategoryPage -> jsonCategoryPage(jsonPage, filterSectionLink, removeEmptySection)
+            is JsonPage.JsonSubCategoryPage -> jsonSubCategoryPage(jsonPage, filterSectionLink, removeEmptySection)
+            is JsonPage.JsonChannelPage -> dynamicPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonPartnerPage -> partnerPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonRegionPage -> dynamicPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonEventPage -> eventPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonCompositePage -> dynamicPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonProgramPage -> programPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonTagPage -> tagPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonInterestsPage -> interestsPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonCategoryInterestsPage -> categoriesInterestsPage(jsonPage, filterSectionLink)
+            is JsonPage.JsonEventTagPage -> eventTagPage(jsonPage)
+        }
+
+    /**
+     * The page's own items are wrapped in one non-sponsored TAGS playlist named after the page.
+     * The same items therefore appear both as that section and, mapped to tags, in items.
+     */
+    private fun eventTagPage(jsonPage: JsonPage.JsonEventTagPage) = Page.EventTagPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(
+            listOf(
+                JsonSection.JsonPlaylist(
+                    items = (jsonPage.items),
+                    type = JsonPlaylistType.TAGS,
+                    label = jsonPage.label,
+                    isSponsored = false,
+                )
+            )
+        ),
+        items = jsonPage.items.map { it.toItemTag() },
+        eventType = jsonPage.type,
+    )
+
+    private fun tagPage(
+        jsonPage: JsonPage.JsonTagPage,
+        filterSectionLink: Boolean,
+    ): Page.TagPage = Page.TagPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        item = ContentItem.Tag(
+            id = jsonPage.item.id,
+            images = imageTransformer.getImages(jsonPage.item.images),
+            label = jsonPage.item.label,
+            type = jsonPage.item.type,
+            description = jsonPage.item.description,
+            tagPath = jsonPage.item.tagPath,
+        )
+    )
+
+    /**
+     * Tags keep their source fields; only the images go through the image transformer.
+     */
+    private fun JsonItem.JsonTag.toItemTag(): ContentItem.Tag =
+        ContentItem.Tag(
+            id = id,
+            label = label,
+            type = type,
+            images = imageTransformer.getImages(images),
+            description = description,
+            tagPath = tagPath,
+        )
+
+    /**
+     * A page without an item still yields a page, with empty strings for path, type and
+     * description, and a marker of level2 0 and label "".
+     */
+    private fun mapJsonCollectionPage(pageCollection: JsonPage.JsonCollectionPage): Page.NewCollectionPage = Page.NewCollectionPage(
+        label = pageCollection.label,
+        sections = getTransformedCollection(pageCollection.collections),
+        collectionPath = pageCollection.item?.collectionPath ?: "",
+        type = pageCollection.item?.subtitle ?: "",
+        description = pageCollection.item?.description ?: "",
+        item = imageTransformer.getImages(pageCollection.item?.images),
+        marker = TrackingMarker(
+            level2 = pageCollection.item?.marker?.level2 ?: 0,
+            label = pageCollection.item?.marker?.label ?: "",
+            indicators = pageCollection.item?.marker?.indicators,
+            customVariables = pageCollection.item?.marker?.customVariables,
+        ),
+        markerPiano = pageCollection.item?.markerPiano?.mapToMarker(),
+    )
+
+    private fun jsonCategoryPage(
+        jsonPage: JsonPage.JsonCategoryPage,
+        filterSectionLink: Boolean,
+        removeEmptySection: Boolean,
+    ): Page.CategoryPage = Page.CategoryPage(
+        label = if (jsonPage.label == "enfants") "okoo" else jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, removeEmptyCollection = removeEmptySection, filterSectionLink = filterSectionLink),
+        path = "",
+        description = jsonPage.item?.synopsis,
+        images = imageTransformer.getImages(jsonPage.item?.images),
+        category = jsonPage.item?.parent?.extractCategory(),
+        marker = jsonPage.item?.let {
+            // With an item present, its marker fields are read without null checks. With no item,
+            // the page gets TrackingMarker.empty.
+            TrackingMarker(it.marker.level2, it.marker.label, it.marker.indicators, it.marker.customVariables)
+        } ?: TrackingMarker.empty,
+        markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
+    )
+
+    // Arguments: label, parent category label, parent category path, piano marker, sections, page path
+    private fun jsonSubCategoryPage(
+        jsonPage: JsonPage.JsonSubCategoryPage,
+        filterSectionLink: Boolean,
+        removeEmptySection: Boolean,
+    ): Page.SubCategoryPage = Page.SubCategoryPage(
+        jsonPage.label,
+        jsonPage.item.parent?.label ?: "",
+        jsonPage.item.parent?.path ?: "",
+        jsonPage.item.markerPiano?.mapToMarker(),
+        getTransformedCollection(jsonPage.collections, removeEmptySection, filterSectionLink),
+        jsonPage.item.path ?: "",
+    )
+
+    private fun eventPage(jsonPage: JsonPage.JsonEventPage, filterSectionLink: Boolean): Page.EventPage? {
+        // Any non-EVENT item gives no page at all, and getPage passes that null on to its caller.
+        if (jsonPage.item.type != JsonItemType.EVENT) return null
+        return Page.EventPage(
+            label = jsonPage.label,
+            item = ContentItem.Event(
+                id = jsonPage.item.id,
+                label = jsonPage.label,
+                path = jsonPage.item.path,
+                images = imageTransformer.getImages(jsonPage.item.images),
+                type = itemTypeMapper.map(jsonPage.item.type) ?: ContentType.EVENT,
+                category = jsonPage.item.category?.extractCategory(),
+                description = jsonPage.item.description,
+                beginDate = jsonPage.item.beginDate,
+                endDate = jsonPage.item.endDate,
+                labelEdito = jsonPage.item.labelEdito,
+                offer = jsonPage.item.offer,
+            ),
+            images = imageTransformer.getImages(jsonPage.item.images),
+            video = jsonPage.live?.let { jsonSectionTransformer.extractVideo(it) },
+            sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+            dateRange = DateRangeChecker.isInRange(jsonPage.item.beginDate, jsonPage.item.endDate),
+            description = jsonPage.item.description,
+            path = jsonPage.item.path,
+            marker = TrackingMarker(
+                level2 = jsonPage.item.marker.level2,
+                label = jsonPage.item.marker.label,
+                indicators = jsonPage.item.marker.indicators,
+                customVariables = null,
+            ),
+            markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+            categoryLabel = jsonPage.item.parent?.path
+        )
+    }
+
+    /**
+     * labelEdito is always empty, and null interests are dropped by toInterests.
+     */
+    private fun categoriesInterestsPage(
+        jsonPage: JsonPage.JsonCategoryInterestsPage,
+        filterSectionLink: Boolean,
+    ): Page.CategoriesInterestsPage = Page.CategoriesInterestsPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        labelEdito = "",
+        interests = toInterests(jsonPage.interests),
+    )
+
+    /**
+     * The label and labelEdito are always empty; only the sections and count come from the source.
+     */
+    private fun interestsPage(
+        jsonPage: JsonPage.JsonInterestsPage,
+        filterSectionLink: Boolean,
+    ): Page.InterestsPage = Page.InterestsPage(
+        label = "",
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        labelEdito = "",
+        count = jsonPage.count,
+    )
+
+    /**
+     * The item may be null here, and the marker then falls back to level2 0 and an empty label. A
+     * null label becomes "".
+     */
+    private fun jsonLivePage(jsonPage: JsonPage.JsonLivePage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
+        video = jsonSectionTransformer.extractVideo(jsonPage.item),
+        label = jsonPage.label ?: "",
+        path = "",
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        marker = TrackingMarker(
+            level2 = jsonPage.item?.marker?.level2 ?: 0,
+            label = jsonPage.item?.marker?.label ?: "",
+            indicators = jsonPage.item?.marker?.indicators,
+            customVariables = jsonPage.item?.marker?.customVariables,
+        ),
+        markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
+    )
+
+    /**
+     * These dynamicPage overloads are chosen by the static type in getPage's branches. Only the
+     * composite page carries channelPath and type.
+     */
+    private fun dynamicPage(jsonPage: JsonPage.JsonCompositePage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
+        video = null,
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        path = jsonPage.item.path,
+        channelPath = jsonPage.item.channel,
+        images = imageTransformer.getImages(jsonPage.item.images),
+        marker = TrackingMarker(
+            level2 = jsonPage.item.marker?.level2 ?: 0,
+            label = jsonPage.item.marker?.label ?: "",
+            indicators = jsonPage.item.marker?.indicators,
+            customVariables = jsonPage.item.marker?.customVariables,
+        ),
+        markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+        type = jsonPage.item.type,
+    )
+
+    /**
+     * Region pages never forward custom variables, and their marker fields are read without null
+     * checks.
+     */
+    private fun dynamicPage(jsonPage: JsonPage.JsonRegionPage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
+        video = null,
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        path = jsonPage.item.path,
+        images = imageTransformer.getImages(jsonPage.item.images),
+        marker = TrackingMarker(
+            level2 = jsonPage.item.marker.level2,
+            label = jsonPage.item.marker.label,
+            indicators = jsonPage.item.marker.indicators,
+            customVariables = null,
+        ),
+        markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+    )
+
+    /**
+     * The channel synopsis becomes the page description, and the offer is passed on.
+     */
+    private fun dynamicPage(jsonPage: JsonPage.JsonChannelPage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
+        video = null,
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        path = jsonPage.item.path,
+        marker = TrackingMarker(
+            level2 = jsonPage.item.marker.level2,
+            label = jsonPage.item.marker.label,
+            indicators = jsonPage.item.marker.indicators,
+            customVariables = jsonPage.item.marker.customVariables
+        ),
+        markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+        images = imageTransformer.getImages(jsonPage.item.images),
+        description = jsonPage.item.synopsis,
+        offer = jsonPage.item.offer,
+    )
+
+    /**
+     * With no item, the partner path is an empty string and the offer and Piano marker are null.
+     */
+    private fun partnerPage(jsonPage: JsonPage.JsonPartnerPage, filterSectionLink: Boolean): Page.PartnerPage = Page.PartnerPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        partnerPath = jsonPage.item?.partnerPath ?: "",
+        markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
+        offer = jsonPage.item?.offer,
+        images = imageTransformer.getImages(jsonPage.item?.images),
+    )
+
+    /**
+     * The raw sub-categories go to the program item, while the page-level list becomes empty when
+     * they are null.
+     */
+    private fun programPage(
+        jsonPage: JsonPage.JsonProgramPage,
+        filterSectionLink: Boolean,
+    ) = Page.ProgramPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        path = jsonPage.item.path,
+        action = jsonPage.actions?.let { actionTransformer.getActions(it) },
+        marker = TrackingMarker(
+            level2 = jsonPage.item.marker?.level2 ?: 0,
+            label = jsonPage.item.marker?.label ?: "",
+            indicators = jsonPage.item.marker?.indicators,
+            customVariables = jsonPage.item.marker?.customVariables,
+        ),
+        markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+        item = ContentItem.Program(
+            id = jsonPage.item.id,
+            minAge = jsonPage.item.minAge,
+            path = jsonPage.item.path,
+            type = itemTypeMapper.map(jsonPage.item.type),
+            headlineTitle = jsonPage.item.headlineTitle,
+            label = jsonPage.item.label ?: "",
+            description = jsonPage.item.description,
+            images = imageTransformer.getImages(jsonPage.item.images),
+            synopsis = jsonPage.item.synopsis,
+            integralCounter = jsonPage.item.integralCounter,
+            isSponsored = jsonPage.item.isSponsored ?: false,
+            channelPath = jsonPage.item.channelPath,
+            partnerPath = jsonPage.item.partnerPath,
+            offer = jsonPage.item.offer,
+            hasSeasonNumber = jsonPage.item.seasonNumber != null,
+            seasonNumber = jsonPage.item.seasonNumber,
+            numberOfPlaylistElements = jsonPage.item.numberOfSeasons,
+            description2 = jsonPage.item.broadcastBox,
+            category = jsonPage.item.category?.extractCategory(),
+            productionCountries = buildProductionCountries(jsonPage.item.productionCountries),
+            casting = jsonPage.item.casting,
+            scenarists = jsonPage.item.scenarists,
+            director = jsonPage.item.director,
+            palmares = jsonPage.item.palmares,
+            isPrime = isPrime(jsonPage.item.palmares),
+            markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
+            subCategories = extractSubCategories(jsonPage.item.subCategories),
+            linkUrl = jsonPage.item.link?.url ?: "",
+            linkType = ProgramLinkMapper.map(jsonPage.item.link?.type),
+            action = jsonPage.item.action ?: "",
+            actionUrl = jsonPage.item.actionUrl ?: "",
+            downloadable = jsonPage.item.downloadable,
+        ),
+        subCategories = jsonPage.item.subCategories?.let { extractSubCategories(it) } ?: emptyList(),
+        images = imageTransformer.getImages(jsonPage.item.images)
+    )
+
+    /**
+     * A missing item or marker gives level2 0 and an empty label. The path is always empty.
+     */
+    private fun staticPage(
+        jsonPage: JsonPage.JsonStaticPage,
+        removeEmptySection: Boolean,
+        filterSectionLink: Boolean,
+    ): Page.StaticPage = Page.StaticPage(
+        label = jsonPage.label,
+        sections = getTransformedCollection(
+            jsonPage.collections,
+            removeEmptyCollection = removeEmptySection,
+            filterSectionLink = filterSectionLink,
+        ),
+        path = "",
+        callToAction = jsonPage.item?.callToAction,
+        callToActionUrl = jsonPage.item?.callToActionUrl,
+        marker = TrackingMarker(
+            level2 = jsonPage.item?.marker?.level2 ?: 0,
+            label = jsonPage.item?.marker?.label ?: "",
+            indicators = jsonPage.item?.marker?.indicators,
+            customVariables = jsonPage.item?.marker?.customVariables,
+        ),
+        markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
+    )
+
+    /**
+     * Hub-lives pages carry only a label and sections; a null label becomes "".
+     */
+    private fun staticPage(
+        jsonPage: JsonPage.JsonHubLivesPage,
+        removeEmptySection: Boolean,
+        filterSectionLink: Boolean,
+    ): Page.StaticPage = Page.StaticPage(
+        label = jsonPage.label ?: "",
+        sections = getTransformedCollection(
+            jsonPage.collections,
+            removeEmptyCollection = removeEmptySection,
+            filterSectionLink = filterSectionLink,
+        ),
+        path = "",
+    )
+
+    fun getSubCategoryPage(jsonPage: JsonSubCategoryPage): Page.SubCategoryPage? {
+        // The flat sub-category model is rebuilt as a generic page so it goes through the same
+        // path as getPage. The empty page path never reaches the result, because
+        // jsonSubCategoryPage reads item.path.
+        val genericJsonPage = JsonPage.JsonSubCategoryPage(
+            path = "",
+            label = jsonPage.label,
+            collections = jsonPage.collections.map {
+                // Each collection becomes a playlist that keeps only items, type and label. Any
+                // other field of the source section takes the playlist's defaults.
+                JsonSection.JsonPlaylist(
+                    items = it.items,
+                    type = it.type,
+                    label = it.label,
+                )
+            },
+            item = jsonPage.item,
+        )
+
+        // Default flags apply here, so empty sections are removed and links are not filtered. A
+        // JsonSubCategoryPage always maps to a SubCategoryPage, so the cast succeeds.
+        return getPage(genericJsonPage) as? Page.SubCategoryPage
+    }
+
+    fun toInterestItems(interestsSection: JsonSection.JsonPlaylist): ContentCard.Playlist? {
+        val playlist = jsonSectionTransformer.extractSection(interestsSection) as? ContentCard.Playlist
+        // Null covers three cases: the extracted section is not a playlist, it has null items, or
+        // it has no items. For example, a playlist with 0 items gives null.
+        return if (playlist?.items.isNullOrEmpty()) null else playlist
+    }
+
+    /**
+     * Null entries are dropped and the remaining interests keep their order.
+     */
+    fun toInterests(items: List<JsonInterestsItem?>): List<ContentCard.Interests> = items.mapNotNull { item -> item.toInterest() }
+
+    private fun JsonInterestsItem?.toInterest(): ContentCard.Interests? =
+        this?.let {
+            ContentCard.Interests(
+                id = it.id,
+                type = it.type,
+                label = LabelFormatter.format(it.label),
+                urlComplete = it.urlComplete ?: "",
+            )
+        }
+
+    /**
+     * These defaults (remove empty sections, no link filtering) apply to every caller that leaves
+     * a flag out.
+     */
+    private fun getTransformedCollection(
+        collections: List<JsonSection>?,
+        removeEmptyCollection: Boolean = true,
+        filterSectionLink: Boolean = false,
+    ) = jsonSectionTransformer.getSectionList(
+        collections = collections,
+        removeEmptySection = removeEmptyCollection,
+        filterSectionLink = filterSectionLink
+    )
+
+    private fun JsonItem.JsonCategory.extractCategory() = ContentItem.Category(
+        id = id,
+        type = itemTypeMapper.map(type) ?: ContentType.CATEGORY,
+        label = label,
+        headlineTitle = headlineTitle,
+        path = path,
+        images = imageTransformer.getImages(images),
+        description = null,
+        labelEdito = labelEdito,
+    )
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package fr.telrobex.common.data.transformers
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+class MetaTransformer

@@ -1,0 +1,8 @@
+package fr.telrobex.common.domain
+
+/**
+ * Only constant names are defined here; no string value is attached.
+ */
+enum class DeeplinkType {
+    CHANNEL, PARTNER, CATEGORY, PROGRAM, COLLECTION, EVENT, SUB_CATEGORY, REGION
+}

@@ -1,0 +1,110 @@
+package fr.telrobex.common.domain
+
+/**
+ * The three splitMEA overloads run the same steps, so change them together.
+ */
+class MEAUseCase {
+    companion object {
+        private const val START_INDEX = 0
+    }
+
+    fun splitMEA(
+        page: Page.StaticPage,
+        isImmersiveEnabled: Boolean,
+    ): Page.StaticPage {
+        // Only the first MEA playlist is split; any later MEA playlist is left as it is.
+        val indexOfMeaCollection = page.collections.indexOfFirst {
+            (it is Section.Playlist && it.type == PlaylistType.MEA)
+        }
+        // Example: [A, MEA(x, y, z), B] becomes [MEA_UNIQUE(x), MEA(y, z), A, B].
+        if (indexOfMeaCollection >= 0) {
+            val collections = page.collections.toMutableList()
+            val meaItems =
+                (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
+            // Throws IndexOutOfBoundsException if the MEA playlist has no items.
+            val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
+            // This reads the original page list, because removeAt changed only the copy. The copy
+            // keeps every other field. hasNextPage is set to false on both parts.
+            val collection1 = (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                items = listOf(firstItemOfTheCorrespondingIndex),
+                type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
+                hasNextPage = false,
+            )
+            // This part keeps type MEA, so calling splitMEA again splits it again. It may hold
+            // zero items.
+            val collection2 =
+                (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                    items = meaItems,
+                    hasNextPage = false,
+                )
+
+            // Both parts go to the start of the page, not back to the original index.
+            collections.add(START_INDEX, collection1)
+            collections.add(START_INDEX + 1, collection2)
+            return page.copy(collections = collections)
+        }
+        return page
+    }
+
+    fun splitMEA(
+        page: Page.DynamicPage,
+        isImmersiveEnabled: Boolean,
+    ): Page.DynamicPage {
+        val indexOfMeaCollection = page.collections.indexOfFirst {
+            (it is Section.Playlist && it.type == PlaylistType.MEA)
+        }
+        if (indexOfMeaCollection >= 0) {
+            val collections = page.collections.toMutableList()
+            val meaItems =
+                (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
+            val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
+            val collection1 =
+                (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                    items = listOf(firstItemOfTheCorrespondingIndex),
+                    type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
+                    hasNextPage = false,
+                )
+            val collection2 =
+                (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                    items = meaItems,
+                    hasNextPage = false,
+                )
+
+            collections.add(START_INDEX, collection1)
+            collections.add(START_INDEX + 1, collection2)
+            return page.copy(collections = collections)
+        }
+        return page
+    }
+
+    fun splitMEA(
+        page: Page.PartnerPage,
+        isImmersiveEnabled: Boolean,
+    ): Page.PartnerPage {
+        val indexOfMeaCollection = page.collections.indexOfFirst {
+            (it is Section.Playlist && it.type == PlaylistType.MEA)
+        }
+        if (indexOfMeaCollection >= 0) {
+            val collections = page.collections.toMutableList()
+            val meaItems =
+                (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
+            val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
+            val collection1 =
+                (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                    items = listOf(firstItemOfTheCorrespondingIndex),
+                    type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
+                    hasNextPage = false,
+                )
+            val collection2 =
+                (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+                    items = meaItems,
+                    hasNextPage = false,
+                )
+
+            collections.add(START_INDEX, collection1)
+            collections.add(START_INDEX + 1, collection2)
+            return page.copy(collections = collections)
+        }
+        return page
+    }
+}

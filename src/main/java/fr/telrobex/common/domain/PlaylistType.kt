@@ -1,0 +1,45 @@
+package fr.telrobex.common.domain
+
+enum class PlaylistType {
+    /**
+     * splitMEA searches for MEA. It gives MEA_UNIQUE or MEA_IMMERSIVE to the section holding the
+     * first item.
+     */
+    MEA,
+    MEA_UNIQUE,
+    MEA_IMMERSIVE,
+    CHANNELS,
+    PARTNERS,
+    PARTNER_CHANNELS,
+    MIXED,
+    PROGRAMS,
+    BOOKMARK_PROGRAMS,
+    BOOKMARKS,
+    VIDEOS,
+    VIDEOS_NEXT,
+    COLLECTIONS,
+    LIVE,
+    INTERESTS,
+    CATEGORIES,
+    PLAYLIST_CATEGORIES,
+    PLAYLIST_TO_DISCOVER,
+    PLAYLIST_SUB_CATEGORIES,
+    CATEGORIES_HOME,
+    RECOMMENDATIONS,
+    RESUMABLE_VIDEOS,
+    SETTINGS,
+    FRANCE_INFO,
+    REGIONS,
+    OVERSEAS,
+    WATCH_NEXT,
+    A_LA_UNE,
+    ANDROID_TV_SEARCH,
+    SEASON,
+    HEADER,
+    ARTICLE,
+    UPCOMING_LIVES,
+    TAGS,
+    TOP_TEN,
+    PLAYLIST_SECTION,
+    UNKNOWN,
+}

@@ -1,0 +1,5 @@
+package fr.telrobex.common.domain
+
+data class TaxonomiesResponse(
+    val taxonomies: List<Int>
+)

@@ -1,0 +1,10 @@
+package fr.telrobex.login.app.design.molecule.accessibility.radiobuttons
+
+internal interface AccessibilityContentProvider {
+    /**
+     * By default both choices are null; implementers override this to supply text.
+     */
+    fun providesContentForRadios(): RadioAccessibilityContent {
+        return RadioAccessibilityContent()
+    }
+}

@@ -1,0 +1,52 @@
+package fr.telrobex.login.app.design.molecule.input
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import androidx.compose.runtime.internal.StabilityInferred
+import unnamed.ErrorMessage
+import unnamed.LayoutIds
+
+@StabilityInferred(parameters = 0)
+class LoginTextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : VerifiedTextInput(context, attrs, defStyleAttr) {
+
+    /**
+     * False when verification is null, since null never equals NONE.
+     */
+    val isValid: Boolean
+        get() = verification?.lookupField(text) == ErrorMessage.NONE
+
+    override fun getInputTextWatcher(): TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        // listener fires on every edit. The message is refreshed only while an error is shown, so
+        // typing alone never raises one.
+        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            listener.invoke()
+            if (currentError !== ErrorMessage.NONE) {
+                displayErrorWithMessageFrom(errorMessage)
+            }
+        }
+
+        override fun afterTextChanged(editable: Editable?) {}
+    }
+
+    /**
+     * Empty state is sampled before updateErrorState, which receives the current error text, the
+     * listener and this class's display routine.
+     */
+    override fun onFocusStateChanged(hasFocus: Boolean) {
+        val editTextEmpty: Boolean = text.isEmpty()
+
+        updateErrorState(
+            hasFocus, error?.toString(), editTextEmpty,
+            errorMessage, listener, ::displayErrorWithMessageFrom
+        )
+    }
+
+    override fun getIdLayout(): Int {
+        return LayoutIds.LOGIN_TEXT
+    }
+
+}

@@ -1,0 +1,243 @@
+package fr.telrobex.login.app.design.molecule.input
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
+import androidx.core.util.Supplier
+import com.google.android.material.textfield.TextInputLayout
+import fr.telrobex.login.app.design.R
+import unnamed.DrawableIds
+import unnamed.FieldValidationResult
+import unnamed.FieldValidationResult.EMPTY
+import unnamed.FieldValidationResult.ERROR_WEB
+import unnamed.FieldValidationResult.INCORRECT
+import unnamed.FieldValidationResult.INFORMATION
+import unnamed.FieldValidationResult.NONE
+import unnamed.FieldValueSource
+import unnamed.TextInputAccessibilityDelegate
+
+@StabilityInferred(parameters = 0)
+abstract class VerifiedTextInput
+@JvmOverloads
+constructor(
+    context: Context,
+    val attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+) : TextInputLayout(context, attrs, defStyle) {
+    protected abstract val idLayout: Int
+    protected open var verification: FieldValueSource? = null
+    protected var listener: () -> Unit = {}
+
+    // listener for inner components specific onFocusChangeListeners
+    private var focusListener: (Boolean) -> Unit = {}
+
+    protected var currentError: FieldValidationResult = NONE
+    private var showValidIcon = true
+
+    // Icons only appear once the field has lost focus and holds text. A clean value shows no icon
+    // when showValidIcon is off.
+    protected open fun resolveEndIcon(
+        hasFocus: Boolean,
+        isEmpty: Boolean,
+        errorMessage: FieldValidationResult,
+    ): Drawable? =
+        if (!hasFocus && !isEmpty) {
+            when {
+                errorMessage == NONE && showValidIcon -> {
+                    ContextCompat.getDrawable(context, DrawableIds.VALID_ICON)
+                }
+                errorMessage != NONE -> {
+                    ContextCompat.getDrawable(context, DrawableIds.ERROR_ICON)
+                }
+                else -> null
+            }
+        } else {
+            null
+        }
+
+    private fun readAttributes() {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.VerifiedTextInput, 0, 0)
+            .apply {
+                try {
+                    // Keeps true when the attribute is absent.
+                    showValidIcon =
+                        this.getBoolean(
+                            R.styleable.VerifiedTextInput_showValidIcon,
+                            showValidIcon,
+                        )
+                } finally {
+                    recycle()
+                }
+            }
+    }
+
+    open fun setupInputListeners() {
+        inputTextWatcher?.let {
+            editText?.addTextChangedListener(it)
+        }
+        setTextInputAccessibilityDelegate(TextInputAccessibilityDelegate(this, accessibilityContentDescription))
+    }
+
+    open val inputTextWatcher: TextWatcher?
+        get() = null
+    open val accessibilityContentDescription: String
+        get() = ""
+    protected abstract fun onFocusStateChanged(hasFocus: Boolean)
+
+    fun initTextInput(
+        verification: FieldValueSource,
+        textUpdateDelegate: () -> Unit,
+        focusListener: (Boolean) -> Unit = ::noOpFocusCallback,
+    ) {
+        this.verification = verification
+        editText?.id = verification.readSize()
+        listener = textUpdateDelegate
+        this.focusListener = focusListener
+        // -1 means no length cap. Otherwise this filter replaces any filters already on the field.
+        if (verification.readCount() != -1) {
+            editText?.filters = arrayOf(InputFilter.LengthFilter(verification.readCount()))
+        }
+    }
+
+    fun setInputText(newText: String) = editText?.setText(newText)
+
+    fun getText(): String = editText?.text.toString().trim()
+
+    protected fun getErrorMessage(): FieldValidationResult {
+        return verification?.lookupField(getText()) ?: NONE
+    }
+
+    // Without a verification nothing is shown and the result is false.
+    open fun applyError(errorMessage: FieldValidationResult): Boolean {
+        return verification?.let { verification: FieldValueSource ->
+            currentError = errorMessage
+
+            val isNoError =
+                when (errorMessage) {
+                    EMPTY -> {
+                        setError(resources.getString(verification.readInt()))
+                        false
+                    }
+                    INFORMATION -> {
+                        setError(resolveErrorText(verification.readOptionalInt()))
+                        false
+                    }
+                    INCORRECT -> {
+                        setError(resolveErrorText(verification.readLimit()))
+                        false
+                    }
+                    ERROR_WEB -> {
+                        setError(resolveErrorText(verification.readNullableInt()))
+                        false
+                    }
+                    else -> {
+                        setError(null)
+                        true
+                    }
+                }
+            // A single space from resolveErrorText is blank, so a missing message id still leaves
+            // the error area disabled.
+            isErrorEnabled = !error.isNullOrBlank()
+            isNoError
+        } ?: false
+    }
+
+    protected fun resolveErrorText(messageId: Int?): String = messageId?.let { resources.getString(it) } ?: " "
+
+    // Also stops the end icon from refreshing on focus changes.
+    fun removeFocusListener() {
+        editText?.onFocusChangeListener = null
+    }
+
+    fun getErrorAbsentValidator() =
+        Supplier<Boolean> {
+            isErrorAbsent(this)
+        }
+
+    // listener runs first so the lookup sees the updated value. The icon is resolved as if
+    // unfocused and non-empty, so it appears even for an empty field.
+    fun validate(): Boolean {
+        listener()
+        val errorMessage = getErrorMessage()
+        val drawable = resolveEndIcon(false, false, errorMessage)
+        setRightDrawable(drawable)
+        // Returns false on any error, whatever applyError returns.
+        return if (errorMessage != NONE) {
+            applyError(errorMessage)
+            false
+        } else {
+            true
+        }
+    }
+
+    protected fun setRightDrawable(drawable: Drawable?) {
+        // Posted so the drawable is set on a later pass of the message queue. With several posts
+        // the last one wins.
+        post {
+            editText?.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+        }
+    }
+
+    // Runs in the superclass constructor, so idLayout and the open members called by
+    // setupInputListeners must not rely on subclass fields, which are not yet set.
+    init {
+        this.errorIconDrawable = null
+        this.isErrorEnabled = true
+        LayoutInflater.from(context).inflate(idLayout, this, true)
+        setupInputListeners()
+
+        editText?.onFocusChangeListener =
+            OnFocusChangeListener { view, hasFocus ->
+                onFocusChange(this@VerifiedTextInput, view, hasFocus)
+            }
+        // Error display stays off until applyError meets a non-blank message.
+        isErrorEnabled = false
+        readAttributes()
+    }
+
+    fun updateErrorState(
+        hasFocus: Boolean,
+        error: String?,
+        isEmpty: Boolean,
+        errorMessage: FieldValidationResult,
+        textUpdateDelegate: () -> Unit,
+        displayError: (FieldValidationResult) -> Unit,
+    ) {
+        var updatedErrorMessage: FieldValidationResult = errorMessage
+        // While focused, a missing error text clears the result. After focus leaves, an empty
+        // field clears it and the text delegate runs. displayError always receives the result.
+        if (hasFocus) {
+            if (error == null) updatedErrorMessage = NONE
+        } else {
+            if (isEmpty) updatedErrorMessage = NONE
+            textUpdateDelegate.invoke()
+        }
+
+        displayError.invoke(updatedErrorMessage)
+    }
+
+    private companion object {
+        private fun noOpFocusCallback(boolean: Boolean) {}
+
+        // A hidden input never reports an error.
+        private fun isErrorAbsent(input: VerifiedTextInput): Boolean = input.visibility != View.VISIBLE || input.getErrorMessage() == NONE
+
+        fun onFocusChange(
+            input: VerifiedTextInput,
+            view: View?,
+            hasFocus: Boolean,
+        ) {
+            // The caller's callback runs before the subclass hook and the icon refresh.
+            input.focusListener(hasFocus)
+            input.onFocusStateChanged(hasFocus)
+            val drawable = input.resolveEndIcon(hasFocus, input.getText().isEmpty(), input.getErrorMessage())
+            input.setRightDrawable(drawable)
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package fr.telrobex.login.app.view.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.widget.TextViewCompat
+import unnamed.DrawableIds
+import unnamed.LayoutIds
+import unnamed.StyleIds
+import unnamed.StyleableIds
+import unnamed.ViewIds
+
+@StabilityInferred(parameters = 0)
+class YesNoButtonComponent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private var labelTextView: TextView? = null
+    private var noTextView: TextView? = null
+    private var yesTextView: TextView? = null
+    /**
+     * Starts UNDEFINED, so neither option is highlighted until a click, setState or the
+     * accessibility action.
+     */
+    private var state: State2 = State2.UNDEFINED
+    /**
+     * No-op default, so click handlers can call it before any listener is set.
+     */
+    private var verificationListener: (State2) -> Unit = {}
+    private var darkTheme = false
+
+    /** Enum describing all possible states of button */
+    enum class State2 {
+        UNDEFINED,
+        YES,
+        NO
+    }
+
+    init {
+        val typedArray = context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableIds.yesNoButton,
+            0, 0
+        )
+        // Read before inflating, because the theme selects which layout gets inflated.
+        darkTheme = typedArray.getBoolean(StyleableIds.yesNoButtonDark, darkTheme)
+        // Must come before the label attributes are applied; setLabel and setLabelVisibility do
+        // nothing while the views are null.
+        inflateLayout()
+        try {
+            setLabelVisibility(typedArray.getBoolean(StyleableIds.yesNoButtonLabelVisible, true))
+            setLabel(typedArray.getString(StyleableIds.yesNoButtonLabel))
+        } finally {
+            typedArray.recycle()
+        }
+
+        // The listener runs after applyState, so it receives the newly selected state.
+        noTextView?.setOnClickListener {
+            applyState(State2.NO)
+            verificationListener(State2.NO)
+        }
+        yesTextView?.setOnClickListener {
+            applyState(State2.YES)
+            verificationListener(State2.YES)
+        }
+
+        // Replaces the click action offered to accessibility services with a toggle. For example,
+        // YES becomes NO, and both NO and UNDEFINED become YES.
+        ViewCompat.replaceAccessibilityAction(
+            this,
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
+            "action-changer l'état du bouton",
+        ) { view, _ ->
+            applyState(getToggleState())
+            verificationListener(state)
+            true
+        }
+    }
+
+    private fun getToggleState(): State2 {
+        return when (state) {
+            State2.YES -> State2.NO
+            State2.NO -> State2.YES
+            // From UNDEFINED, the first toggle selects YES.
+            State2.UNDEFINED -> State2.YES
+        }
+    }
+
+    private fun getUnselectedTextAppearance(isDark: Boolean): Int {
+        return if (isDark) {
+            StyleIds.unselectedTextDark
+        } else {
+            StyleIds.unselectedText
+        }
+    }
+
+    private fun getLayoutForTheme(isDark: Boolean): Int {
+        return if (isDark) {
+            LayoutIds.yesNoButtonDark
+        } else {
+            LayoutIds.yesNoButton
+        }
+    }
+
+    private fun getSelectedBackground(isDark: Boolean): Int {
+        return if (isDark) {
+            DrawableIds.selectedBackgroundDark
+        } else {
+            DrawableIds.selectedBackground
+        }
+    }
+
+    private fun getSelectedTextAppearance(isDark: Boolean): Int {
+        return if (isDark) {
+            StyleIds.selectedTextDark
+        } else {
+            StyleIds.selectedText
+        }
+    }
+
+    /**
+     * Inflate the Button Layout for the current theme and bind all views
+     */
+    private fun inflateLayout() {
+        // With attachToRoot true, inflate returns this component, so bindViews searches every
+        // child.
+        LayoutInflater.from(context).inflate(getLayoutForTheme(darkTheme), this, true)?.run {
+            bindViews(this)
+        }
+    }
+
+    /**
+     * Associate internal views with layout views
+     */
+    private fun bindViews(view: View) {
+        labelTextView = view.findViewById(ViewIds.labelTextView)
+        noTextView = view.findViewById(ViewIds.noTextView)
+        yesTextView = view.findViewById(ViewIds.yesTextView)
+    }
+
+    /**
+     * Apply all changes required for a state change
+     *
+     * @param localCurrentState state of button that we should change to
+     */
+    private fun applyState(localCurrentState: State2) {
+        val textViewToActivate: TextView?
+        val textViewToUnactivated: TextView?
+        when (localCurrentState) {
+            State2.YES -> {
+                state = State2.YES
+                textViewToActivate = yesTextView
+                textViewToUnactivated = noTextView
+            }
+
+            State2.NO -> {
+                state = State2.NO
+                textViewToActivate = noTextView
+                textViewToUnactivated = yesTextView
+            }
+
+            State2.UNDEFINED -> {
+                // UNDEFINED is never stored here; a request for it selects YES.
+                state = State2.YES
+                textViewToActivate = yesTextView
+                textViewToUnactivated = noTextView
+            }
+        }
+        // Requires both option views to be bound; a layout missing either one throws here.
+        updateSelection(textViewToActivate!!, textViewToUnactivated!!)
+    }
+
+    /**
+     * Apply giving style to activate a button view
+     *
+     * @param textViewToActivate textView that should be hightlight
+     */
+    private fun setSelect(textViewToActivate: TextView) {
+        TextViewCompat.setTextAppearance(textViewToActivate, getSelectedTextAppearance(darkTheme))
+        textViewToActivate.setBackgroundResource(getSelectedBackground(darkTheme))
+    }
+
+    /**
+     * Remove the selected style and reset the style of the current style
+     *
+     * @param textViewToUnactivated textView not selected anymore
+     */
+    private fun setUnSelect(textViewToUnactivated: TextView) {
+        TextViewCompat.setTextAppearance(
+            textViewToUnactivated,
+            getUnselectedTextAppearance(darkTheme)
+        )
+        // Resource id 0 clears the background.
+        textViewToUnactivated.setBackgroundResource(0)
+    }
+
+    private fun updateSelection(textViewToActivate: TextView?, textViewToUnactivated: TextView?) {
+        textViewToActivate?.run { setSelect(this) }
+        textViewToUnactivated?.run { setUnSelect(this) }
+    }
+
+    /**
+     * Reset the button to its default state which is undefined
+     */
+    fun reset() {
+        // Clears both highlights without calling the verification listener.
+        state = State2.UNDEFINED
+        yesTextView?.run { setUnSelect(this) }
+        noTextView?.run { setUnSelect(this) }
+    }
+
+    /**
+     * Change text of the Label
+     *
+     * @param string String for the new value of the text
+     */
+    fun setLabel(string: String?) {
+        labelTextView?.text = string
+    }
+
+    /**
+     * Change state of the button
+     *
+     * @param state if we want to change to YES, then true else false to change to No, if null, nothing will happen
+     */
+    fun setState(state: Boolean?) {
+        // Unlike a click, this never calls the verification listener; null leaves the state
+        // unchanged.
+        state?.let {
+            if (it) {
+                this.state = State2.YES
+                updateSelection(yesTextView!!, noTextView!!)
+            } else {
+                this.state = State2.NO
+                updateSelection(noTextView!!, yesTextView!!)
+            }
+        }
+    }
+
+    /** Change theme of the button */
+    fun setTheme(dark: Boolean) {
+        darkTheme = dark
+        // Discards the current child views and inflates and binds the layout for the new theme in
+        // their place.
+        removeAllViews()
+        inflateLayout()
+    }
+
+    /** Change lambda that will be called on each change of state */
+    fun setVerificationListener(listener: (State2) -> Unit) {
+        this.verificationListener = listener
+    }
+
+    /** Set visibility state field of view*/
+    fun setLabelVisibility(isVisible: Boolean) {
+        labelTextView?.visibility = if (isVisible) VISIBLE else GONE
+    }
+}

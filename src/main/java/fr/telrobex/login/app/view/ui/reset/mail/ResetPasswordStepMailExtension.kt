@@ -1,0 +1,13 @@
+package fr.telrobex.login.app.view.ui.reset.mail
+
+import fr.telrobex.login.app.view.ui.reset.ResetPasswordDisplayableObserver
+import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
+
+fun ResetPasswordStepMailFragment.observeDisplayableState(
+    viewModel: ResetPasswordViewModel,
+    connectDisplayableObserver: ResetPasswordDisplayableObserver
+) {
+    // Tied to viewLifecycleOwner, so the observer is removed when the fragment's view is
+    // destroyed.
+    viewModel.displayState.observe(viewLifecycleOwner, connectDisplayableObserver)
+}

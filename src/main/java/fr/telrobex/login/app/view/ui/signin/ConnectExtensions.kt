@@ -1,0 +1,9 @@
+package fr.telrobex.login.app.view.ui.signin
+
+fun ConnectFragment.makeSnackBarObservingWith(
+    viewModel: ConnectViewModel,
+    connectDisplayableObserver: ConnectDisplayableObserver
+) {
+    // Tied to viewLifecycleOwner, so it stops when the view is destroyed.
+    viewModel.displayState.observe(viewLifecycleOwner, connectDisplayableObserver)
+}

@@ -1,0 +1,9 @@
+package fr.telrobex.login.tv.design.icon
+
+/**
+ * Holds exactly two styles, secondary and tertiary, both required.
+ */
+internal data class ButtonIconTypes(
+    val secondary: ButtonIconType,
+    val tertiary: ButtonIconType,
+)

@@ -1,0 +1,8 @@
+package fr.telrobex.maxwell.models
+
+/**
+ * Chained items use "_" as their separator.
+ */
+interface HitQueryItemChain<T> : ComposedHitQueryItem<T> {
+    override val separator: String get() = "_"
+}

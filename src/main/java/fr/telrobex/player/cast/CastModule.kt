@@ -1,0 +1,6 @@
+package fr.telrobex.player.cast
+
+/**
+ * Marker interface with no members; only its type is used.
+ */
+interface CastModule

@@ -1,0 +1,6 @@
+package fr.telrobex.player.cast
+
+/**
+ * Marker type returned by getCastOverlayLayout; declares no members.
+ */
+interface CastOverlay

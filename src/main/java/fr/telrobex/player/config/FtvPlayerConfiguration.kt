@@ -1,0 +1,34 @@
+package fr.telrobex.player.config
+
+/**
+ * A single process-wide object, so a value set here is seen by every caller. packageName and
+ * playerActivityClass can only be assigned inside it.
+ */
+object FtvPlayerConfiguration {
+    var advertisingId: String? = null
+    var userId: String? = null
+    var userPartnerId: String? = null
+    var packageName: String? = null
+        private set
+    var playerActivityClass: Class<*>? = null
+        private set
+    var logEnabled: Boolean = false
+    var pianoVisitorId: String? = null
+    var publicId: String? = null
+    /**
+     * Stays PROD unless assigned.
+     */
+    var environment: Environment = Environment.PROD
+
+    /**
+     * The environment can be
+     *  - PROD (production)
+     *  - PREPROD (pre-production)
+     *  - MOCK (local used for test)
+     */
+    enum class Environment {
+        PROD,
+        PREPROD,
+        MOCK
+    }
+}

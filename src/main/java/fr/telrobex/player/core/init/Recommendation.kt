@@ -1,0 +1,18 @@
+package fr.telrobex.player.core.init
+
+/**
+ * backgroundImageUrl is private, yet it still counts in equals, hashCode and toString.
+ */
+internal data class Recommendation(
+        val label: String?,
+        val title: String?,
+        val subTitle: String?,
+        val description: String?,
+        val footer: String?,
+        val programTitle: String?,
+        val imageUrl: String?,
+        private val backgroundImageUrl: String?,
+        val csa: Csa?,
+        val playerSession: FtvPlayerSession,
+        val origin: String?
+)

@@ -1,0 +1,47 @@
+package fr.telrobex.player.core.scheduler
+
+import android.content.Context
+import fr.telrobex.player.core.error.FtvPlayerError
+import fr.telrobex.player.core.exception.FtvPlayerException
+import fr.telrobex.player.util.NetworkUtil
+import fr.telrobex.player.webservice.service.geo.GeoWebService
+import java.net.UnknownHostException
+
+class GeoLocatorImpl(
+    private val geoWebService: GeoWebService,
+    private val context: Context
+) : GeoLocator {
+
+    @Throws(FtvPlayerException::class)
+    override suspend fun getUserCountryCode(): String {
+        val countryCode = try {
+            geoWebService.edgeScape().body()?.reponse?.geoInfo?.countryCode
+        } catch (exception: UnknownHostException) {
+            // An unknown host is split by connectivity: offline means unresolved access, online
+            // means an unknown host.
+            if (!NetworkUtil.isConnected(context)) {
+                throw FtvPlayerException(
+                    ftvPlayerError = FtvPlayerError.NetworkAccessUnresolvedError,
+                    exception = exception
+                )
+            } else {
+                throw FtvPlayerException(
+                    ftvPlayerError = FtvPlayerError.NetworkAccessUnknownHostError,
+                    exception = exception
+                )
+            }
+        } catch (exception: Exception) {
+            throw FtvPlayerException(
+                ftvPlayerError = FtvPlayerError.UnknowError,
+                exception = exception
+            )
+        }
+        // A missing body, a missing nested field or an empty code all count as invalid. The bare
+        // Exception carries no cause.
+        return countryCode?.takeIf { it.isNotEmpty() }
+            ?: throw FtvPlayerException(
+                ftvPlayerError = FtvPlayerError.GeoLocatorInvalidResponseError,
+                exception = Exception()
+            )
+    }
+}

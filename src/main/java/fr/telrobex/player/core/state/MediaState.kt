@@ -1,0 +1,8 @@
+package fr.telrobex.player.core.state
+
+enum class MediaState {
+    COMPLETED,
+    PLAYING,
+    PAUSED,
+    STOPPED
+}

@@ -1,0 +1,13 @@
+package fr.telrobex.player.core.video
+
+enum class PauseCause {
+    UserActionPause,
+    PlayerIsNotVisible,
+    MidrollStarted,
+    AudioFocusLost,
+    /**
+     * This value and TokenAlmostExpired are also reached through InterruptionCause.pauseCause.
+     */
+    HeadsetUnplugged,
+    TokenAlmostExpired
+}

@@ -1,0 +1,6 @@
+package fr.telrobex.player.injection
+
+/**
+ * Marker interface with no members; it serves only as a type.
+ */
+public interface FtvPlayerProvider

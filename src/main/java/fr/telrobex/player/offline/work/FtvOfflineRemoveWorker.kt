@@ -1,0 +1,97 @@
+package fr.telrobex.player.offline.work
+
+import android.content.Context
+import android.net.Uri
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.Downloader
+import com.google.android.exoplayer2.offline.DownloaderFactory
+import com.google.android.exoplayer2.util.Util
+import fr.telrobex.player.offline.FtvOffline
+
+class FtvOfflineRemoveWorker(
+    val context: Context,
+    private val workerParameters: WorkerParameters
+) : CoroutineWorker(context, workerParameters) {
+
+    override suspend fun doWork(): ListenableWorker.Result {
+        // Work with no VIDEO_ID input fails straight away.
+        workerParameters.inputData.getString("VIDEO_ID")?.let { videoId ->
+            val ftvDownload =
+                FtvOffline.with(context).getVideo(videoId)
+            val downloadTracker =
+                FtvOffline.with(context).downloadTracker
+            // Any exception, including an unsupported media type from getType, ends in failure.
+            // Steps that already ran are not undone.
+            try {
+                // With no media URL, downloaded data is not removed, but images and the tracker
+                // entry are still cleared.
+                ftvDownload?.video?.media?.url?.let {
+                    val uri = Uri.parse(it)
+                    FtvOfflineRemover(context, videoId, uri).remove()
+                }
+
+                FtvOffline.with(context).let { ftvOffline ->
+                    ftvDownload?.video?.infoOeuvre?.image?.let { imageURL ->
+                        ftvOffline.invalidateImage(imageURL)
+                    }
+
+                    ftvDownload?.video?.infoOeuvre?.spritesheet?.forEach { imageURL ->
+                        ftvOffline.invalidateImage(imageURL)
+                    }
+                }
+
+                downloadTracker.delete(videoId)
+                // The deletion notification is sent only when a title is known.
+                ftvDownload?.video?.infoOeuvre?.title?.let {
+                    FtvOffline.with(context).notificationManager.onDownloadDeleted(videoId, it)
+                }
+                return ListenableWorker.Result.success()
+            } catch (e: Exception) {
+                // falls through to failure
+            }
+        }
+        return ListenableWorker.Result.failure()
+    }
+
+    class FtvOfflineRemover(
+        context: Context,
+        id: String,
+        uri: Uri,
+    ) {
+        private val downloaderFactory: DownloaderFactory =
+            FtvOffline.with(context).defaultDownloaderFactory
+        private val request: DownloadRequest
+        private val downloader: Downloader
+
+        init {
+            request = getDownloadRequest(id, uri)
+            // The downloader is built here, so constructing this class can throw.
+            downloader = downloaderFactory.createDownloader(request)
+        }
+
+        private fun getDownloadRequest(id: String, uri: Uri) = DownloadRequest
+            .Builder(id, uri)
+            .setMimeType(getType(uri))
+            .build()
+
+        /**
+         * The type is inferred from the URI alone. Non-adaptive content has no adaptive MIME type,
+         * so this throws.
+         */
+        private fun getType(uri: Uri): String {
+            return Util.getAdaptiveMimeTypeForContentType(
+                Util.inferContentType(
+                    uri,
+                    null
+                )
+            ) ?: throw IllegalStateException("Unsupported type: $uri")
+        }
+
+        fun remove() {
+            downloader.remove()
+        }
+    }
+}

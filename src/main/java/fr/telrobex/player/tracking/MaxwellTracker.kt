@@ -1,0 +1,258 @@
+package fr.telrobex.player.tracking
+
+import android.content.Context
+
+import fr.telrobex.player.config.FtvPlayerAttrs
+import fr.telrobex.player.config.FtvPlayerConfiguration
+import fr.telrobex.player.core.init.FtvMedia
+import fr.telrobex.player.tracking.tracker.FtvPlayerTrackEvent
+import fr.telrobex.player.tracking.tracker.MediaEventType
+import fr.telrobex.player.tracking.tracker.MediaInitEventType
+import fr.telrobex.player.util.DeviceUtil
+import fr.telrobex.player.util.logger.Log
+import fr.telrobex.player.webservice.model.gateway.Maxwell
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.math.max
+
+import kotlinx.coroutines.CoroutineScope
+
+import unnamed.Autostart
+import unnamed.BroadcastingType
+import unnamed.Category2
+import unnamed.Channel
+import unnamed.Configuration2
+import unnamed.ContentContext
+import unnamed.ContentFactory
+import unnamed.ContentFormat
+import unnamed.ContentId
+import unnamed.ContentType4
+import unnamed.CountryCode
+import unnamed.DaiStatus
+import unnamed.DeviceInfo2
+import unnamed.DeviceType2
+import unnamed.DiffusionDate
+import unnamed.Duration
+import unnamed.Episode
+import unnamed.EventHit
+import unnamed.ExemptionStatus
+import unnamed.HitCallback
+import unnamed.Highlight2
+import unnamed.Id
+import unnamed.IntDuration
+import unnamed.IntId
+import unnamed.KeyValueItem
+import unnamed.MediaSiId
+import unnamed.Offer
+import unnamed.OriginServer
+import unnamed.PartnerId
+import unnamed.Product
+import unnamed.Progress
+import unnamed.Region
+import unnamed.Season
+import unnamed.Status3
+import unnamed.StatusKey
+import unnamed.TrackingFeed
+import unnamed.UnavailableAt
+import unnamed.VideoSiId
+import unnamed.Environment2
+
+@Suppress("TooManyFunctions")
+internal class MaxwellTracker(
+    private val context: Context,
+    private val playerConfiguration: FtvPlayerConfiguration,
+    private val playerAttrs: FtvPlayerAttrs,
+    private val trackerFactory: ContentFactory,
+    override val coroutineContext: CoroutineContext,
+) : (FtvPlayerTrackEvent) -> Unit, CoroutineScope {
+
+    private var tracker: HitCallback? = null
+    private var configuration: Configuration2? = null
+
+    private var media: FtvMedia? = null
+
+    private var currentPosition: Int = 0
+    private var playedPositionCount: Int = 0
+
+    private fun getDeviceType(context: Context): DeviceType2 {
+        return when {
+            DeviceUtil.isTVDevice(context) -> DeviceType2.TV
+            DeviceUtil.isTabletDevice(context) -> DeviceType2.TABLET
+            else -> DeviceType2.MOBILE
+        }
+    }
+
+    private val Int.progress: Int
+        get() {
+            // Percent of media duration, truncated: position 45 of duration 180 gives 25. A
+            // missing or zero duration gives 0, so there is no division by zero.
+            return if ((media?.duration ?: 0) > 0) {
+                this * 100 / (media?.duration ?: 1)
+            } else {
+                0
+            }
+        }
+
+    private fun init(maxwell: Maxwell?) {
+        // Clearing both first means a media without Maxwell markers, or with session tracking off,
+        // ends up with no tracker, and its hits are dropped.
+        configuration = null
+        tracker = null
+        maxwell ?: return
+
+        // Only an explicit true enables tracking; null counts as disabled.
+        if (maxwell.sessionTrackingEnabled != true) return
+
+        Log.i(TAG, "init Maxwell tracker")
+
+        // first throws if the offer or product value has no matching entry; the catch logs it and
+        // leaves tracker null, so later hits are silently skipped.
+        try {
+            configuration = Configuration2(
+                Offer.entries.first { it.value == maxwell.offer },
+                Product.entries.first { it.value == maxwell.product },
+                DeviceInfo2(getDeviceType(context)),
+                ExemptionStatus.ENABLED,
+                playerConfiguration.advertisingId,
+                if (playerConfiguration.environment == FtvPlayerConfiguration.Environment.PROD) {
+                    Environment2.Production
+                } else {
+                    Environment2.NonProduction
+                }
+            )
+            tracker = trackerFactory.create(context, configuration!!)
+        } catch (ex: Exception) {
+            Log.e(TAG, "Exception $ex")
+        }
+    }
+
+    // Sends a playing hit once every 60 position updates.
+    private fun maybeSendPlayingHit() {
+        // The count is never reset, not even when a new media starts, so the first playing hit
+        // comes on the 60th position update and the cadence carries over between media.
+        if (playedPositionCount % 60 == 0) {
+            sendPlayingHit()
+        }
+    }
+
+    private fun sendPlayingHit() {
+        sendHit(
+            EventStatus.PLAYING,
+            currentPosition,
+            currentPosition.progress,
+            media?.infoOeuvre?.markers?.maxwell
+        )
+    }
+
+    override fun invoke(event: FtvPlayerTrackEvent) {
+        when (event) {
+            is FtvPlayerTrackEvent.VideoInitEvent -> {
+                when (event.eventType) {
+                    is MediaInitEventType.FIRST_IMPRESSION -> sendHit(
+                        EventStatus.START,
+                        max((event.eventType as MediaInitEventType.FIRST_IMPRESSION).startPosition, 0),
+                        (event.eventType as MediaInitEventType.FIRST_IMPRESSION).startPosition.progress,
+                        media?.infoOeuvre?.markers?.maxwell
+                    )
+                    else -> {}
+                }
+            }
+            is FtvPlayerTrackEvent.MediaEvent -> {
+                when (event.action) {
+                    MediaEventType.STARTED -> {
+                        media = event.media
+                        // Only non-timeshiftable media call init; for timeshiftable media the
+                        // tracker and configuration are left as they were.
+                        if (media?.isTimeshiftable == false) {
+                            Log.i(TAG, "init with ${media?.infoOeuvre?.markers?.maxwell}")
+                            init(media?.infoOeuvre?.markers?.maxwell)
+                        }
+                    }
+                    MediaEventType.STOPPED -> sendHit(
+                        EventStatus.END,
+                        currentPosition,
+                        currentPosition.progress,
+                        media?.infoOeuvre?.markers?.maxwell
+                    )
+                    MediaEventType.POSITION_UPDATED -> {
+                        // A null position is recorded as 0 and still counts toward the playing-hit
+                        // cadence.
+                        currentPosition = event.position ?: 0
+                        playedPositionCount++
+                        maybeSendPlayingHit()
+                    }
+                    else -> {}
+                }
+            }
+            else -> {}
+        }
+    }
+
+    fun release() {
+        // The configuration is kept; the next STARTED event rebuilds it through init.
+        media = null
+        tracker?.release()
+        tracker = null
+    }
+
+    internal fun sendHit(status: EventStatus, position: Int, progress: Int, maxwell: Maxwell?) {
+        // Without Maxwell markers no hit is built at all.
+        if (maxwell == null) return
+        val hit = EventHit(
+            TrackingFeed.FEED,
+            *listOfNotNull<KeyValueItem>(
+                StatusKey(status.value),
+                IntDuration(position),
+                Progress(progress),
+                maxwell.duration?.toInt()?.let { Duration(it) },
+                maxwell.channel?.let { Channel(it) },
+                maxwell.context?.let { maxContext ->
+                    ContentContext.entries.firstOrNull { it.value == maxContext }
+                },
+                maxwell.region?.let { Region(it) },
+                maxwell.contentStatus?.let { Status3(it) },
+                maxwell.broadcastingType?.let { BroadcastingType(it) },
+                maxwell.contentType?.let { ContentType4(it) },
+                maxwell.contentFormat?.let { ContentFormat(it) },
+                maxwell.category?.let { Category2(it) },
+                maxwell.contentId?.let { ContentId(it) },
+                maxwell.videoSiId?.let { VideoSiId(it) },
+                maxwell.mediaSiId?.let { MediaSiId(it) },
+                maxwell.originServer?.let { OriginServer(it) },
+                maxwell.daiStatus?.let { DaiStatus(it) },
+                maxwell.highlight?.let { Highlight2(it) },
+                Autostart(playerAttrs.autoStart),
+                Id(
+                    if ((playerConfiguration.userId?.isNotEmpty() == true)) {
+                        playerConfiguration.userId ?: ""
+                    } else {
+                        playerConfiguration.publicId ?: ""
+                    }
+                ),
+                playerConfiguration.userPartnerId?.let { PartnerId(it) },
+                media?.internalMedia?.countryCode?.let { CountryCode(it) },
+                maxwell.taxonomyId?.toInt()?.let { IntId(it) },
+                maxwell.season?.toInt()?.let { Season(it) },
+                maxwell.episode?.toInt()?.let { Episode(it) },
+                maxwell.availableAt?.let { DiffusionDate(it) },
+                maxwell.unavailableAt?.let { UnavailableAt(it) },
+            ).toTypedArray()
+        )
+        Log.i(TAG, "sending $hit")
+        // Hits are only delivered while init has produced a tracker.
+        tracker?.onHit(hit)
+    }
+
+    enum class EventStatus(val value: String) {
+        /**
+         * The start status is sent as "play", not "start".
+         */
+        START("play"),
+        PLAYING("playing"),
+        END("end"),
+    }
+
+    companion object {
+        private const val TAG = "MaxwellTracker"
+    }
+}

@@ -1,0 +1,12 @@
+package fr.telrobex.player.tracking.tracker
+
+internal sealed class TunnelAction {
+    internal data object ENABLED : TunnelAction()
+    internal data object SCROLL : TunnelAction()
+    internal data object CLICK : TunnelAction()
+    /**
+     * This is the only tunnel action with a payload. The others are singleton objects.
+     */
+    internal class AUTO_PLAY_CLICK(val enabled: Boolean) : TunnelAction()
+    internal data object EXPANDED : TunnelAction()
+}

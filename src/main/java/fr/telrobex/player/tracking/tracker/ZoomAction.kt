@@ -1,0 +1,9 @@
+package fr.telrobex.player.tracking.tracker
+
+/**
+ * Only two directions exist, with no level or reset value.
+ */
+internal enum class ZoomAction {
+    ZOOM_IN,
+    ZOOM_OUT,
+}

@@ -1,0 +1,16 @@
+package fr.telrobex.player.webservice.model.gateway
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import unnamed.JsonName
+
+/**
+ * Parcelize only writes primary-constructor properties, so both URLs must stay declared here.
+ */
+@Parcelize
+data class Images(
+    @field:JsonName("vignette_16x9")
+    var vignette: String? = null,
+    @field:JsonName("carre")
+    var carre: String? = null,
+) : Parcelable

@@ -1,0 +1,20 @@
+package fr.telrobex.player.webservice.model.gateway
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import unnamed.mpb
+
+/**
+ * Every field defaults to null, so each setting may be unset and callers must handle that.
+ */
+@Parcelize
+data class Pauseroll(
+    @mpb("enabled")
+    val enabled: Boolean? = null,
+
+    @mpb("delay")
+    val delay: Int? = null,
+
+    @mpb("cappingPauseroll")
+    val cappingPauseroll: Int? = null
+) : Parcelable

@@ -1,0 +1,51 @@
+package fr.telrobex.player.webservice.model.gateway
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.JsonName
+
+/**
+ * Returned by gateway url
+ */
+data class Token(
+    @field:JsonName("akamai")
+    val akamai: String?,
+    @field:JsonName("dai")
+    val dai: String?,
+    @field:JsonName("drm")
+    val drm: String?,
+    @field:JsonName("sfr")
+    val sfr: String?
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Fields are written in constructor order and createFromParcel reads them back in that same
+     * order, so both must change together.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            writeString(akamai)
+            writeString(dai)
+            writeString(drm)
+            writeString(sfr)
+        }
+    }
+
+    class Creator : Parcelable.Creator<Token> {
+        override fun createFromParcel(parcel: Parcel) = Token(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString()
+        )
+
+        override fun newArray(size: Int): Array<Token?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Token> = Creator()
+    }
+}

@@ -1,0 +1,17 @@
+package fr.telrobex.player.webservice.model.gateway
+
+import unnamed.JsonName
+
+/**
+ * Json Body sent to gateway url
+ */
+data class TokenBody(
+    @field:JsonName("id")
+    val videoId: String?,
+    @field:JsonName("drm_type")
+    val drmType: String?,
+    @field:JsonName("license_type")
+    val licenseType: String?,
+    @field:JsonName("account_id")
+    val accountId: String?
+)

@@ -1,0 +1,11 @@
+package fr.telrobex.player.webservice.model.geo
+
+import unnamed.mpb
+
+/**
+ * geoInfo may be null; check it before reading countryCode.
+ */
+data class GeoResponse(
+        @mpb("geo_info")
+        val geoInfo: GeoInfo?
+)

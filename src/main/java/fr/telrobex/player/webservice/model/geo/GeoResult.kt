@@ -1,0 +1,6 @@
+package fr.telrobex.player.webservice.model.geo
+
+/**
+ * reponse may be null, so both nesting levels need null checks.
+ */
+data class GeoResult(val reponse: GeoResponse?)

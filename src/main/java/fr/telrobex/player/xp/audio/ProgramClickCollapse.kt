@@ -1,0 +1,11 @@
+package fr.telrobex.player.xp.audio
+
+/**
+ * Runs the program click first, then collapses by passing false to onCollapse.
+ */
+private class ProgramClickCollapse(val onProgramClick: () -> Unit, val onCollapse: (Boolean) -> Unit) : Function0<Unit> {
+    override fun invoke() {
+        onProgramClick()
+        onCollapse(false)
+    }
+}

@@ -1,0 +1,10 @@
+package fr.telrobex.player.xp.audio.component
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Same as above, but with onRetry null, so no retry action.
+ */
+internal val PlayerAudioErrorLambda4: @Composable () -> Unit = {
+    PlayerAudioError(message = "Ce contenu n'est pas disponible", errorCode = "(erreur XXXX)", onRetry = null, onClose = {})
+}

@@ -1,0 +1,21 @@
+package fr.telrobex.player.xp.audio.configpanel.settings
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds one lambda, created once when the object first loads, so every caller reuses the same
+ * instance.
+ */
+internal object `ComposableSingletons$AudioSettingsPanelKt` {
+    // Audio settings panel with a back button and no-op callbacks
+    internal val lambda_1: @Composable () -> Unit = {
+        AudioSettingsPanel(
+            showBackButton = true,
+            onSettingsPanelSelected = {},
+            onGoBackToSettings = {},
+            onAudioSettingsClick = {},
+            onSubtitlesSettingsClick = {},
+            onDismiss = {},
+        )
+    }
+}

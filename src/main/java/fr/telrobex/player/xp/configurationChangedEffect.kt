@@ -1,0 +1,8 @@
+package fr.telrobex.player.xp
+
+/**
+ * Forwards every configuration change to the player without filtering by type.
+ */
+fun configurationChangedEffect(player: XpFtvPlayerImpl) {
+    player.onConfigurationChanged()
+}

@@ -1,0 +1,17 @@
+package fr.telrobex.player.xp
+
+import androidx.compose.material.DrawerState
+import androidx.compose.material.ExperimentalMaterialApi
+
+@OptIn(ExperimentalMaterialApi::class)
+fun drawerOptionsEffect(
+    drawerState: DrawerState,
+    player: XpFtvPlayerImpl
+) {
+    // Reports the current drawer state on every call, not only changes.
+    if (drawerState.isOpen) {
+        player.onOptionsDrawerOpen()
+    } else {
+        player.onOptionsDrawerClosed()
+    }
+}

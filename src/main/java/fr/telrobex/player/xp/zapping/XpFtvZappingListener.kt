@@ -1,0 +1,14 @@
+package fr.telrobex.player.xp.zapping
+
+import fr.telrobex.player.core.init.FtvVideoSession
+
+import java.util.ArrayList
+
+/**
+ * Public listener; the current position is looked up by video id.
+ */
+interface XpFtvZappingListener {
+    fun getItemList() : ArrayList<XpFtvZappingItem>
+    fun getCurrentPosition(videoId: String) : Int?
+    fun getVideoSession(item: XpFtvZappingItem) : FtvVideoSession
+}

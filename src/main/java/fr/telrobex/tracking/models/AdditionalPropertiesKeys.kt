@@ -1,0 +1,152 @@
+package fr.telrobex.tracking.models
+
+/**
+ * Values are the exact strings sent as property names and values, so renaming one changes the
+ * reported data. They are not unique (liste_ajout, header_bouton, front_login, bouton_j_aime,
+ * bouton_j_aime_pas each appear twice), so looking up a constant by its value is ambiguous.
+ */
+enum class AdditionalPropertiesKeys(val value: String) {
+    ZONE("zone"),
+    FEATURE("feature"),
+    CONTENT_TITLE("content_title"),
+    CONTENT_TYPE("content_type"),
+    CLICK("click"),
+    HIGHLIGHT("highlight"),
+    CHANNEL("channel"),
+    REGION("region"),
+    SOCIAL_MEDIA("social_media"),
+    CONTENT_STATUS("content_status"),
+    CONTENT_FORMAT("content_format"),
+    CONTENT_DIFFUSION_DATE("content_diffusion_date"),
+    CONTENT_ID("content_id"),
+    VIDEO_FACTORY_ID("video_factory_id"),
+    CONTENT_SPONSORED("content_sponsored"),
+    CONTENT_LOGGED("content_logged"),
+    PROGRAM_ID("program_id"),
+    PROGRAM("program"),
+    POSITION("position"),
+    SEASON("season"),
+    CATEGORY("category"),
+    SUB_CATEGORY("sub_category"),
+    LOGIN_STATUS("login_status"),
+    ERROR_MESSAGE("error_message"),
+    ISE_KEYWORD("ise_keyword"),
+    ISE_PAGE("ise_page"),
+    ISE_CLICK_RANK("ise_click_rank"),
+    ISE_RESULT("ise_result"),
+    CONSENT_ATT("consent_att"),
+    OPT_IN_NEWSLETTER("opt_in_newsletter"),
+    LOGIN_STAY_CONNECTED("login_stay_connected"),
+    PROGRAM_SEE_MORE("programmes_voir_plus"),
+    /**
+     * A prefix, not a full value: it is joined to another string, e.g. "programmes_" + "x" gives
+     * "programmes_x".
+     */
+    PROGRAM_PREFIX("programmes_"),
+    PROGRAM_EPISODE("programme_episodes"),
+    OVERLAY_SECTION("overlay_saison"),
+    PLAYER_LOGIN_MESSAGE("message_login_player"),
+    ADD_TO_LIST_PROGRAM("liste_ajout"),
+    REMOVE_FROM_LIST_PROGRAM("liste_retrait"),
+    TRY_ADD_TO_LIST_PROGRAM("liste_tentative"),
+    LIKE_CTA("bouton_j_aime"),
+    DISLIKE_CTA("bouton_j_aime_pas"),
+    /**
+     * Same values as ADD_TO_LIST_PROGRAM, REMOVE_FROM_LIST_PROGRAM and TRY_ADD_TO_LIST_PROGRAM
+     * above; both sets produce identical data.
+     */
+    ADD_TO_LIST("liste_ajout"),
+    REMOVE_FROM_LIST("liste_retrait"),
+    TRY_ADD_TO_LIST("liste_tentative"),
+    SHARE("bouton_partage"),
+    SEE_MORE("informations_video"),
+    SEE_MORE_PROGRAM("informations_programme"),
+    EPG("epg"),
+    EPG_CALENDAR("calendrier_epg"),
+    CMP_ANALYTICS("cmp_analytics"),
+    CMP_TARGETED_ADVERSTISING("cmp_targeted_advertising"),
+    CMP_CUSTOM_CONTENT("cmp_custom_content"),
+    DELETE("supprimer"),
+    RETRY("relance"),
+    RECOMMENDATION_DELETE("suppression_dune_reco"),
+    DOWNLOAD_DELETE("telechargement_confirmation_suppression"),
+    DOWNLOAD_RETRY("telechargement_confirmation_relance"),
+    DOWNLOAD_SUCCESS("telechargement_message_success"),
+    DOWNLOAD_FAILURE("telechargement_message_erreur"),
+    DELETE_MY_VIDEO("supprimer_mes_lectures_en_cours"),
+    POPIN_LOGIN("front_login"),
+    CHROME_CAST_ICON("chromecast_icone"),
+    CHROME_CAST_ICON_CAST("chromecast_caster"),
+    CHROME_CAST_CONNEXION("chromecast_connexion"),
+    DEVICE_CHOICE("choix_appareil"),
+    CALENDAR_EPG_EVENT("calendrier_epg_event"),
+    THUMBNAIL("vignette"),
+    EVENT_RESULTS_FEATURE("event_cta_les_resultats"),
+    PLAYER_RESULTS_FEATURE("player_cta_les_resultats"),
+    RESULTS_CTA_FEATURE("resultats_cta"),
+    RESULTS_CTA_ZONE("header_bouton"),
+    ARTICLE_CONTACT_CTA_FEATURE("article_cta"),
+    PLAYER_CONTACT_CTA_FEATURE("player_cta"),
+    /**
+     * Same value as RESULTS_CTA_ZONE, so both buttons report the same zone.
+     */
+    CONTACT_CTA_ZONE("header_bouton"),
+    RESULTS("les_resultats"),
+    ARTICLE_POPIN_QR("popin_choix_qr_code_article"),
+    ARTICLE_POPIN_QR_CLOSE_ACTION("fermer"),
+    ARTICLE_POPIN_QR_OPEN_ACTION("ouvrir"),
+    MENU_FEATURE("clic_menu"),
+    MENU_ZONE("menu"),
+    MENU_MY_VIDEOS("mes_videos"),
+    WOULD_LIKE("vous_aimerez_aussi"),
+    USAGE_CTA_ZONE("boutons_usage"),
+    LOGIN_POPUP_LIST_VIDEO("popin_login_liste_video"),
+    LOGIN_POPUP_LIST_PROGRAM("popin_login_liste_programme"),
+
+    CHOOSE_YOUR_INTERESTS("choix_centre_interet"),
+    BLOC_INTERESTS("bloc_incitatif_declaration_centre_interet"),
+    SLIDER_MY_CATEGORIES("slider_mes_categories"),
+    THEME_INTERESTS("theme_interest"),
+    SUB_THEME_INTERESTS("sub_theme_interest"),
+    NUMBER_OF_INTERESTS("number_of_interest"),
+    PUT_INTERESTS_OK("enregistrement_centre_interet_OK"),
+    PUT_INTERESTS_KO("enregistrement_centre_interet_KO"),
+    VIDEO_ID("video_id"),
+    TAB("tab"),
+    SAVE("enregistrer"),
+    TAG("tag"),
+
+    CHANNEL_TYPE("channel_type"),
+    PARTNER("partenaire"),
+    UNITAIRE("unitaire"),
+    MANAGE_SETTINGS("gerer_les_parametres"),
+    MY_SPACE_OFFLINE_TV("monfrancetv"),
+    /**
+     * Same value as POPIN_LOGIN.
+     */
+    MY_SPACE("front_login"),
+    ADD_BOOKMARK("favoris_ajout"),
+    REMOVE_BOOKMARK("favoris_retrait"),
+    TRY_ADD_BOOKMARK("favoris_tentative"),
+    CHANNEL_HUB("hub_chaine"),
+    /**
+     * LIKE and DISLIKE share their values with LIKE_CTA and DISLIKE_CTA.
+     */
+    LIKE("bouton_j_aime"),
+    TRY_LIKE("bouton_j_aime_tentative"),
+    DISLIKE("bouton_j_aime_pas"),
+    TRY_DISLIKE("bouton_j_aime_pas_tentative"),
+
+    // Okoo
+    AGE_CATEGORY_TRANSVERSE("transverse"),
+    AGE_CATEGORY_PRESCHOOL("preschool"),
+    AGE_CATEGORY_KIDS("kids"),
+    AGE_CATEGORY_TWEENS("tweens"),
+    JOURNEY_PROPERTY("journey"),
+    VISITOR_CATEGORY("visitor_category"),
+    VISITOR_AGE("visitor_age"),
+    OKOO("okoo"),
+    AGE_CHOICE("choix_age"),
+    RULER_AGE_CHOICE("reglette_choix_age"),
+    VALIDATE("valider"),
+}

@@ -1,0 +1,16 @@
+package fr.telrobex.tracking.models
+
+enum class PianoContextKeys(val value: String) {
+    SITE("site"),
+    USER_ID("user_id"),
+    SFR_SUPPLIER_ID("supplier_id"),
+    PAGE("page"),
+    PAGE_TYPE("page_type"),
+    ORIGIN_PAGE("origin_page"),
+    ORIGIN_PAGE_TYPE("origin_page_type"),
+    VISITOR_LOGIN_STATUS("visitor_login_status"),
+    /**
+     * "*" is used as a wildcard meaning every property or event.
+     */
+    ALL("*")
+}

@@ -1,0 +1,16 @@
+package fr.telrobex.yatta.commonfeatures.utils
+
+import android.content.ContentResolver
+import android.content.res.Resources
+import android.net.Uri
+import androidx.annotation.AnyRes
+
+fun Resources.getUri(@AnyRes resId: Int): Uri {
+    val res: Resources = this
+    return Uri.parse(
+        ContentResolver.SCHEME_ANDROID_RESOURCE
+                + "://" + res.getResourcePackageName(resId)
+                + '/' + res.getResourceTypeName(resId)
+                + '/' + res.getResourceEntryName(resId)
+    )
+}

@@ -1,0 +1,16 @@
+package fr.telrobex.yatta.data.analytics.factory;
+
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+public final class DMPWrapperKt {
+     /**
+      * A null value returns the same map. Otherwise it returns a new map in which key overrides
+      * any earlier value.
+      */
+     static final <K, V> Map<K, V> plusIfNotNull(final Map<K, ? extends V> $this$plusIfNotNull, final K key, V value) {
+        return value != null ? MapsKt.plus($this$plusIfNotNull, TuplesKt.to(key, value)) : (Map<K, V>) $this$plusIfNotNull;
+     }
+}

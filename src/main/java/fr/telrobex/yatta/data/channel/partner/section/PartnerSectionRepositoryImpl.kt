@@ -1,0 +1,51 @@
+package fr.telrobex.yatta.data.channel.partner.section
+
+import fr.telrobex.common.data.models.JsonPage
+import fr.telrobex.common.data.transformers.JsonPageTransformer
+import fr.telrobex.common.domain.models.Either
+import kotlinx.coroutines.withContext
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import unnamed.CacheHandler
+import unnamed.DispatcherProvider
+import unnamed.Logger2
+import unnamed.PageResult
+import unnamed.PartnerSectionRepository
+
+class PartnerSectionRepositoryImpl(
+    private val api: PartnerSectionApiService,
+    private val jsonPageTransformer: JsonPageTransformer,
+    private val cacheHandler: CacheHandler<PageResult>,
+    private val platform: String,
+    dispatcherProvider: DispatcherProvider
+) : PartnerSectionRepository {
+    private val defaultDispatcher = dispatcherProvider.default
+
+    override suspend fun getPartnerSectionContent(path: String): PageResult? {
+        // The cache key is the path alone. platform is fixed for this instance, so it does not
+        // vary the key.
+        return cacheHandler.get(path) {
+            withContext(defaultDispatcher) {
+                // A failed call is logged and gives null. It is not thrown, so callers see a null
+                // PageResult.
+                val page = when (val result = api.getPartnerSectionContent(path, platform)) {
+                    is Either.Success -> result.value
+                    is Either.Failure -> {
+                        Logger2.d(result.throwable)
+                        null
+                    }
+                }
+                // The transformer runs only on a successful response, on the default dispatcher.
+                page?.let {
+                    jsonPageTransformer.getPage(it)
+                }
+            }
+        }
+    }
+
+    interface PartnerSectionApiService {
+        @GET("generic/sections/{path}")
+        suspend fun getPartnerSectionContent(@Path("path") path: String, @Query("platform") platform: String): Either<JsonPage.JsonCollectionPage>
+    }
+}

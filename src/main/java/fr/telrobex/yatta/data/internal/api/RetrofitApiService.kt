@@ -1,0 +1,35 @@
+package fr.telrobex.yatta.data.internal.api
+
+import fr.telrobex.common.domain.models.Either
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Make asynchronous http requests with Retrofit library
+ */
+interface RetrofitApiService {
+    @GET("standard/publish/taxonomies/{taxonomyId}/categories/")
+    suspend fun getCategoriesOfProgram(@Path("taxonomyId") taxonomyId: String): Either<Any>
+
+    /**
+     * All ids go in one path segment. Retrofit percent-encodes the value, so a "/" in it cannot
+     * add segments.
+     */
+    @GET("standard/edito/taxonomies/multi/{ids}")
+    suspend fun getMultiPrograms(@Path("ids") ids: String): Either<Any>
+
+    @GET("standard/publish/contents/multi/{ids}")
+    suspend fun getMultiVideos(@Path("ids") ids: String): Either<Any>
+
+    @GET("standard/publish/headlines/{headlineId}")
+    suspend fun getHeadlines(
+        @Path("headlineId") headlinesId: Int, @Query("filter") filter: String
+    ): Either<Any>
+
+    /**
+     * The trailing slash is part of the template and is kept in the request path.
+     */
+    @GET("standard/publish/categories/")
+    suspend fun getCategories(): Either<Any>
+}

@@ -1,0 +1,21 @@
+package fr.telrobex.yatta.data.internal.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+import unnamed.OfflineVideoDao
+import unnamed.VideoOffline
+
+/**
+ * Versioned apart from YattaDatabase, so this number moves only with VideoOffline's schema.
+ */
+@Database(
+    entities = [VideoOffline::class],
+    version = 8,
+    exportSchema = false,
+)
+abstract class YattaDatabaseOffline : RoomDatabase() {
+    abstract val videoOfflineDao: OfflineVideoDao
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package fr.telrobex.yatta.data.internal.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so JSON missing either key still decodes.
+ */
+@Serializable
+internal data class MarkerDto(
+    val type: String? = null,
+    val data: MarkerDataDto? = null,
+)

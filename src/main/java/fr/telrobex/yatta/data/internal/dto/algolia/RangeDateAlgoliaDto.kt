@@ -1,0 +1,13 @@
+package fr.telrobex.yatta.data.internal.dto.algolia
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing "web" key decodes to null, so callers must handle an absent range.
+ */
+@Serializable
+internal data class RangeDateAlgoliaDto(
+    @SerialName("web")
+    val webDate: RangeWebDateAlgoliaDto? = null
+)

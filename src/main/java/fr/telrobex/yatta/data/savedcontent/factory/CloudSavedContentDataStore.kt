@@ -1,0 +1,70 @@
+package fr.telrobex.yatta.data.savedcontent.factory
+
+import fr.telrobex.yatta.data.internal.api.TransactionApiService
+import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
+import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
+import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo
+import io.reactivex.Observable
+
+/**
+ * DataStore used to store and retrieve saved content from Cloud
+ */
+class CloudSavedContentDataStore(private val transactionApiService: TransactionApiService) {
+
+    /**
+     * Results pass through from the API service unchanged.
+     */
+    fun getBookmarks(
+        token: String,
+        userId: String,
+        category: String
+    ): Observable<List<Bookmark>> {
+        return transactionApiService.bookmarks(token, userId, category)
+    }
+
+    fun getResumableVideos(
+        token: String,
+        userId: String
+    ): Observable<List<ResumableVideo>> {
+        return transactionApiService.resumableVideos(token, userId)
+    }
+
+    /**
+     * The request category comes from the bookmark itself; the response body is discarded and each
+     * emission is mapped to ADD.
+     */
+    fun addBookmark(
+        token: String,
+        userId: String,
+        bookmark: Bookmark,
+    ): Observable<BookmarkStatus> {
+        return transactionApiService.addBookmark(
+            token,
+            userId,
+            bookmark.category,
+            bookmark
+        ).map { BookmarkStatus.ADD }
+    }
+
+    /**
+     * Emits the response's success flag rather than its body.
+     */
+    fun deletePlaybackVideos(token: String, userId: String, videosIds: String): Observable<Boolean> {
+        return transactionApiService.deletePlaybackVideos(token, userId, videosIds)
+            .map { it.isSuccessful }
+    }
+
+    fun deleteBookmark(
+        token: String,
+        userId: String,
+        contentId: String,
+        category: String
+    ): Observable<BookmarkStatus> {
+        // The service takes category before contentId, the reverse of this method's parameter
+        // order.
+        return transactionApiService.deleteBookmark(token, userId, category, contentId)
+            .map { BookmarkStatus.DELETE }
+    }
+
+    companion object
+}

@@ -1,0 +1,44 @@
+package fr.telrobex.yatta.design.atom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.res.ResourcesCompat
+import unnamed.FontRes
+import unnamed.applyMinHeight
+import unnamed.setDelayedClickListener
+
+class Button @JvmOverloads constructor(
+    context: Context,
+    set: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatButton(context, set, defStyleAttr) {
+    init {
+        typeface = ResourcesCompat.getFont(context, FontRes.button_font)
+
+        applyMinHeight()
+    }
+
+    private fun dispatchClick(listener: OnClickListener?, view: View) {
+        view.setDelayedClickListener({ invokeListener(listener, view) }, 50L)
+    }
+
+    private fun invokeListener(
+        listener: OnClickListener?,
+        view: View,
+    ) {
+        listener?.onClick(view)
+    }
+
+    fun setLabel(label: String) {
+        text = label
+    }
+
+    /**
+     * Every listener is wrapped so the click reaches it through setDelayedClickListener with 50L
+     * as its argument. Passing null still installs a wrapper that does nothing.
+     */
+    override fun setOnClickListener(l: OnClickListener?) =
+        super.setOnClickListener { view -> dispatchClick(l, view) }
+}

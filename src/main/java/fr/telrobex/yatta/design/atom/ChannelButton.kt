@@ -1,0 +1,38 @@
+package fr.telrobex.yatta.design.atom
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatImageView
+
+import unnamed.Drawables
+import unnamed.ViewSetup
+
+class ChannelButton : AppCompatImageView {
+
+    /**
+     * Only constructors taking an AttributeSet exist, so this view is built from XML and cannot be
+     * created with a Context alone.
+     */
+    constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
+        initView()
+    }
+
+    constructor(ctx: Context, attrs: AttributeSet, defStyle: Int) : super(ctx, attrs, defStyle) {
+        initView()
+    }
+
+    private fun initView() {
+        // Every instance gets the same channel background; only the logo image changes per
+        // channel.
+        setBackgroundResource(Drawables.background_channel_button)
+        ViewSetup.prepare(this)
+    }
+
+    fun setChannelLogo(@DrawableRes drawableResId: Int) {
+        setImageResource(
+            drawableResId
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package fr.telrobex.yatta.design.atom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import unnamed.Drawables
+import unnamed.EventButtonBinding
+import unnamed.ImageLoaders
+import unnamed.LoadRequest
+import unnamed.LoadRequestTargets
+
+/**
+ * Composant de view ajoutant un bouton dans la page des events.
+ */
+class EventButton : ConstraintLayout {
+
+    /**
+     * Always assigned in the constructors, so the setters below can use it without a check.
+     */
+    private lateinit var binding: EventButtonBinding
+
+    constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
+        initView(ctx)
+    }
+
+    constructor(ctx: Context, attrs: AttributeSet, defStyle: Int) : super(ctx, attrs, defStyle) {
+        initView(ctx)
+    }
+
+    private fun initView(context: Context) {
+        // The two-argument inflate attaches the layout directly to this view.
+        binding = EventButtonBinding.inflate(LayoutInflater.from(context), this)
+        setBackgroundResource(Drawables.background_event_button)
+    }
+
+    /**
+     * Builds a load request for url with eventLogo as its target and hands it to the image loader
+     * for that context.
+     */
+    fun setEventLogo(url: String) {
+        val eventLogo = binding.eventLogo
+        ImageLoaders.get(eventLogo.context).enqueue(
+            LoadRequestTargets.target(LoadRequest.Builder(eventLogo.context).data(url), eventLogo).build()
+        )
+    }
+
+    fun setTitle(title: String) {
+        binding.eventTitle.text = title
+    }
+}

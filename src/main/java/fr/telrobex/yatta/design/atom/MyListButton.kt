@@ -1,0 +1,51 @@
+package fr.telrobex.yatta.design.atom
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import unnamed.Drawables
+import unnamed.Styleables
+
+/**
+ * Image view used as the my list button.
+ */
+class MyListButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private var accessibilityEnabled = true
+    private var addDrawableId = Drawables.ic_list_add
+    private var removeDrawableId = Drawables.ic_list_remove
+
+    init {
+        // Each field's current value is the fallback, so an attribute missing from XML keeps the
+        // default drawable or setting.
+        context.theme.obtainStyledAttributes(attrs, Styleables.MyListButton, 0, 0).apply {
+            try {
+                accessibilityEnabled = getBoolean(
+                    Styleables.MyListButton_enableAccessibility,
+                    accessibilityEnabled
+                )
+                addDrawableId = getResourceId(Styleables.MyListButton_drawableAdd, addDrawableId)
+                removeDrawableId = getResourceId(Styleables.MyListButton_drawableRemove, removeDrawableId)
+            } finally {
+                // In finally so the TypedArray is recycled even if a read throws.
+                recycle()
+            }
+        }
+    }
+
+    /**
+     * When enableAccessibility is false, the description is ignored and contentDescription stays
+     * unchanged.
+     */
+    fun setAccessibility(description: String) {
+        if (accessibilityEnabled) {
+            contentDescription = description
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package fr.telrobex.yatta.design.atom
+
+import android.content.Context
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import unnamed.ColorIds2
+import unnamed.ResourceIds
+import unnamed.i7c
+import unnamed.ns5
+import unnamed.xs5
+
+class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, attrs) {
+
+    /**
+     * The color is resolved once at construction. It shows wherever the drawable leaves the view
+     * uncovered and is clipped by the same rounded outline.
+     */
+    private val backgroundColor: Int = ContextCompat.getColor(context, ColorIds2.mea_background_color)
+
+    init {
+        setBackgroundColor(backgroundColor)
+    }
+
+    /**
+     * Clips the view to its bounds with rounded corners.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        outlineProvider = object : ViewOutlineProvider() {
+            // This is the same outline as RoundedMaskFrameLayout, but with the constant_3 radius.
+            override fun getOutline(view: View?, outline: Outline?) = outline?.setRoundRect(
+                0,
+                0,
+                this@UniqueMeaBackgroundImage.width,
+                this@UniqueMeaBackgroundImage.height,
+                resources.getDimensionPixelSize(ResourceIds.constant_3),
+            ) ?: Unit
+        }
+        clipToOutline = true
+    }
+
+    /**
+     * Unlike EventSquare, a null url is passed straight through and visibility is never changed
+     * here.
+     */
+    fun setVideoBackgroundImage(url: String?) {
+        i7c.a(context).d(
+            xs5.x(
+                ns5.a(context)
+                    .c(url),
+                this,
+            ).a(),
+        )
+    }
+}

@@ -1,0 +1,96 @@
+package fr.telrobex.yatta.design.mobile.newdesign.components.card.poster
+
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
+import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
+import fr.telrobex.yatta.newdesign.DiffusionLogos
+
+/**
+ * Order is significant: preview keys are built from each entry's index, so inserting or reordering
+ * entries shifts the keys. Entries with identical data still get separate previews for that
+ * reason.
+ */
+private fun buildPosters() = listOf(
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max",
+            reverse = TagType.Reverse("Label"),
+            legal = TagType.Legal.Minus10,
+            chapter = DiffusionLogos.FRANCE2.long
+        ),
+        CardPosterType.Video
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max"
+        ),
+        CardPosterType.Video
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max",
+            reverse = TagType.Reverse("Label"),
+            chapter = DiffusionLogos.FRANCE2.long
+        ),
+        CardPosterType.Group
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max"
+        ),
+        CardPosterType.Group
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre du live sur 2 lignes max"
+        ),
+        CardPosterType.Live
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre du live sur 2 lignes max"
+        ),
+        CardPosterType.Article
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre du live sur 2 lignes max"
+        ),
+        CardPosterType.Article
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Exemple de Titre de collection sur 2 lignes max"
+        ),
+        CardPosterType.Collection.Cinema
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max"
+        ),
+        CardPosterType.Video
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max",
+            reverse = TagType.Reverse("Label"),
+            legal = TagType.Legal.ExplicitContent
+        ),
+        CardPosterType.Audio
+    ),
+    CardUiState.Poster(
+        CardUi(
+            title = "Titre de la vidéo sur 2 lignes max",
+            subtitle = "subtitle",
+            reverse = TagType.Reverse("Label"),
+            legal = TagType.Legal.ExplicitContent
+        ),
+        CardPosterType.Podcast
+    )
+)
+
+/**
+ * Supplies these posters to CardPosterPreview, one preview per entry; buildPosters runs again on
+ * each construction.
+ */
+class CardPosterProvider : CollectionPreviewParameterProvider<CardUiState.Poster>(buildPosters())

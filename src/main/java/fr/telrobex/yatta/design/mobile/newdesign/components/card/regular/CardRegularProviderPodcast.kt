@@ -1,0 +1,20 @@
+package fr.telrobex.yatta.design.mobile.newdesign.components.card.regular
+
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.CardContentProgress
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
+import fr.telrobex.yatta.design.mobile.newdesign.components.progressbar.ProgressBarSize
+import fr.telrobex.yatta.design.mobile.newdesign.components.progressbar.ProgressBarType
+import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
+import fr.telrobex.yatta.newdesign.DiffusionLogos
+
+/**
+ * Provider for card regular podcast preview
+ */
+class CardRegularProviderPodcast : CollectionPreviewParameterProvider<CardUiState.Regular>(
+        listOf(
+            CardUiState.Regular(CardUi(title = "titre du podcast", tag = TagType.Reverse("label"), legalTag = TagType.Legal.ExplicitContent, imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long),  CardRegularType.Podcast(false)),
+            CardUiState.Regular(CardUi(title = "titre du podcast", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", tag = TagType.Reverse("label"), imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long), CardRegularType.Podcast(true), CardContentProgress(0.3f, type = ProgressBarType.Default, size = ProgressBarSize.Small)),
+        )
+    )

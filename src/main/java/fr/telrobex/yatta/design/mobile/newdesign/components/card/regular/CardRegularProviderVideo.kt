@@ -1,0 +1,17 @@
+package fr.telrobex.yatta.design.mobile.newdesign.components.card.regular
+
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
+import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
+import fr.telrobex.yatta.newdesign.DiffusionLogos
+
+/**
+ * Provider for card regular video preview
+ */
+class CardRegularProviderVideo : CollectionPreviewParameterProvider<CardUiState.Regular>(
+        listOf(
+            CardUiState.Regular(CardUi(title = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", tag = TagType.Reverse("Label"), legalTag = TagType.Legal.Minus10, imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long, isDownloadable = true), CardRegularType.Video()),
+            CardUiState.Regular(CardUi(title = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", imageUrl = null), CardRegularType.Video()),
+        )
+    )

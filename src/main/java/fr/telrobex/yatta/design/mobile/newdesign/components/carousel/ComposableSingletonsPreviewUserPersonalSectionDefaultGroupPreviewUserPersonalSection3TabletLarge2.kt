@@ -1,0 +1,14 @@
+package fr.telrobex.yatta.design.mobile.newdesign.components.carousel
+
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun renderPreviewUserPersonalSectionTabletLarge() {
+    PreviewUserPersonalSection()
+}
+
+/**
+ * Same preview as the v110 and tablet small holders.
+ */
+internal val previewUserPersonalSectionTabletLargeContent: @Composable () -> Unit =
+    { renderPreviewUserPersonalSectionTabletLarge() }

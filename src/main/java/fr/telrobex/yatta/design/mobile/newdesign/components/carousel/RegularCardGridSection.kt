@@ -1,0 +1,176 @@
+package fr.telrobex.yatta.design.mobile.newdesign.components.carousel
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import fr.telrobex.yatta.design.extensions.isTablet
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.Card
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.DownloadUiState
+import fr.telrobex.yatta.design.mobile.theme.FtvTheme
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import java.util.UUID
+import kotlin.math.ceil
+
+@Composable
+fun <CONTENT> CardGrid(
+    items: ImmutableList<CarouselItem<CONTENT>>,
+    columns: Int,
+    itemContent: @Composable (CarouselItem<CONTENT>, itemId: UUID) -> Unit,
+    modifier: Modifier = Modifier,
+    horizontalPadding: Dp? = null,
+    footer: (@Composable () -> Unit)? = null,
+) {
+    val isTablet = LocalContext.current.isTablet()
+    // An explicit padding always wins. Otherwise the default depends on whether the device is a
+    // tablet.
+    val horizontalPadding = horizontalPadding
+        ?: (if (isTablet) FtvTheme.spacings.aroundComp3xl else FtvTheme.spacings.aroundCompXl)
+
+    // Dynamic height
+    val minCardHeight = 450.dp
+    val cardHeight = minCardHeight
+    // Upper bound on the grid height is rows times 450.dp, recomputed only when the item count or
+    // column count changes. For example, 5 items in 2 columns give 3 rows and a 1350.dp cap.
+    // Spacing and the footer item are not counted.
+    val totalHeight by remember(items.size, columns) {
+        // Calculate number of rows needed
+        val numberOfRows = ceil(items.size.toDouble() / columns.toDouble()).toInt()
+        mutableStateOf(numberOfRows * cardHeight)
+    }
+
+    // The grid is capped at totalHeight and never scrolls itself. StaggeredGridCells.Fixed
+    // requires columns to be positive.
+    LazyVerticalStaggeredGrid(
+        columns = StaggeredGridCells.Fixed(columns),
+        modifier = modifier
+            .heightIn(max = totalHeight),
+        contentPadding = PaddingValues(
+            vertical = 0.dp,
+            horizontal = horizontalPadding,
+        ),
+        verticalItemSpacing = FtvTheme.spacings.betweenCompXl,
+        horizontalArrangement = Arrangement.spacedBy(FtvTheme.spacings.betweenCompXl),
+        userScrollEnabled = false,
+    ) {
+        // Item ids are used as lazy keys, so they must be unique within the list. Duplicate keys
+        // make the lazy grid throw.
+        items(
+            count = items.size,
+            key = { index -> items[index].id },
+            contentType = { index -> items[index].contentType },
+        ) { index ->
+            itemContent(items[index], items[index].id)
+        }
+
+        // The footer is added as one extra, unkeyed item after the cards. It takes a single lane
+        // cell, not a full row.
+        if (footer != null) {
+            item {
+                Box(
+                    modifier = Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    footer()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun <T> GridSection(
+    title: String?,
+    items: ImmutableList<CarouselItem<T>>,
+    columns: Int,
+    modifier: Modifier = Modifier,
+    horizontalPadding: Dp? = null,
+    footer: (@Composable () -> Unit)? = null,
+    itemContent: @Composable (CarouselItem<T>, itemId: UUID) -> Unit,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        CarouselHeader(title = title, horizontalPadding = horizontalPadding)
+
+        CardGrid(
+            items = items,
+            columns = columns,
+            itemContent = itemContent,
+            horizontalPadding = horizontalPadding,
+            footer = footer,
+        )
+    }
+}
+
+@Composable
+fun RegularCardGridSection(
+    section: CarouselUiState.CardRegularGrid,
+    modifier: Modifier = Modifier,
+    list: ImmutableList<DownloadUiState> = persistentListOf(),
+    onSectionClick: (bottomItemId: Int, sectionType: String) -> Unit = { _, _ -> },
+) {
+    val isTablet = LocalContext.current.isTablet()
+    val defaultHorizontalPadding =
+        if (isTablet) FtvTheme.spacings.aroundComp3xl else FtvTheme.spacings.aroundCompXl
+    // Top padding applies only when there is a title. Without one, the grid starts flush at the
+    // top.
+    val spacing = if (section.title != null) {
+        defaultHorizontalPadding
+    } else {
+        0.dp
+    }
+    // This outer padding adds to the grid's own horizontal content padding.
+    val sectionModifier = modifier.padding(
+        start = defaultHorizontalPadding,
+        top = spacing,
+        end = defaultHorizontalPadding,
+        bottom = defaultHorizontalPadding,
+    )
+
+    GridSection(
+        title = section.title,
+        items = section.items,
+        columns = section.gridColumnsCount,
+        modifier = sectionModifier,
+        horizontalPadding = section.customHorizontalPadding,
+        footer = {
+            section.bottomItem?.let {
+                ButtonLabel(
+                    content = it.content,
+                    modifier = Modifier.wrapContentWidth(),
+                    onClick = { onSectionClick(it.id, it.sectionType) },
+                )
+            }
+        },
+    ) { carouselCardRegularUiState, carouselItemId ->
+        val cardUiState = carouselCardRegularUiState.content as CardUiState
+        Card(
+            uiState = cardUiState,
+            action = carouselCardRegularUiState.action,
+            list = list,
+            deleteAction = carouselCardRegularUiState.deleteAction,
+            downloadAction = carouselCardRegularUiState.downloadAction,
+        )
+    }
+}

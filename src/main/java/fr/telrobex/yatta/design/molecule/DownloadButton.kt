@@ -1,0 +1,129 @@
+package fr.telrobex.yatta.design.molecule
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import unnamed.AttrIdTable
+import unnamed.DownloadButtonBinding
+import unnamed.DownloadState
+import unnamed.LayoutIds
+import unnamed.RawIds
+import unnamed.xi7
+import unnamed.zea
+
+class DownloadButton
+@JvmOverloads
+constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
+) : FrameLayout(
+        context,
+        attrs,
+        defStyle,
+    ) {
+    val binding = DownloadButtonBinding.inflate(LayoutInflater.from(context), this)
+    private var downloadState: DownloadState = DownloadState.ReadyState
+    private var isDark: Boolean = false
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutIds.downloadButton, this, true)
+        // The typed array must be recycled even if setupView throws, hence the finally.
+        context.theme.obtainStyledAttributes(attrs, AttrIdTable.attrSetWhiskey, 0, 0).apply {
+            try {
+                // Defaults to the light animation when the attribute is absent.
+                isDark = getBoolean(AttrIdTable.spareIndexX, false)
+                setupView(isDark)
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    // A null downloadState keeps the current state, so a progress-only update can be sent without
+    // knowing the state. A null speed resets playback to 1.0 rather than keeping the last speed.
+    fun updateState(
+        downloadState: DownloadState? = null,
+        progressPercent: Float = 0f,
+        animate: Boolean = false,
+        speed: Float? = null,
+    ) {
+        downloadState?.let {
+            this.downloadState = it
+        }
+        binding.downloadLottieView.speed = speed ?: 1.0f
+        // The animation is shown first for every state; the error branch hides it again in favour
+        // of the image.
+        showLottieView()
+        when (this.downloadState) {
+            DownloadState.ErrorState -> {
+                showErrorImage()
+            }
+
+            DownloadState.DownloadingState -> {
+                // Both progress bounds come from the same pair, startPercent and the value
+                // returned here.
+                val progress = this.downloadState.setProgressPercent(progressPercent)
+                binding.downloadLottieView.setMinAndMaxProgress(
+                    zea.l(
+                        this.downloadState.startPercent,
+                        progress,
+                    ),
+                    zea.g(
+                        this.downloadState.startPercent,
+                        progress,
+                    ),
+                )
+                if (animate) {
+                    binding.downloadLottieView.s()
+                } else {
+                    // Without animation the view jumps straight to the new progress.
+                    binding.downloadLottieView.progress = progress
+                }
+            }
+
+            else -> {
+                binding.downloadLottieView.setMinAndMaxProgress(
+                    this.downloadState.startPercent,
+                    this.downloadState.endPercent,
+                )
+                if (animate) {
+                    binding.downloadLottieView.s()
+                } else {
+                    // Without animation the view jumps to the final frame of the state's range.
+                    binding.downloadLottieView.progress = this.downloadState.endPercent
+                }
+            }
+        }
+    }
+
+    // The raw animation is chosen by theme; the composition is assigned from the callback result.
+    fun setupView(isDark: Boolean) {
+        val resId = if (isDark) RawIds.downloadAnimationDark else RawIds.downloadAnimationLight
+        xi7.E(
+            context,
+            resId,
+            "Weak",
+        ).d { result ->
+            binding.downloadLottieView.composition = result
+        }
+        binding.downloadLottieView.setCacheComposition(true)
+        // Extreme frame bounds leave the playable range to be set by setMinAndMaxProgress in
+        // updateState.
+        binding.downloadLottieView.setMaxFrame(Int.MAX_VALUE)
+        binding.downloadLottieView.setMinFrame(Int.MIN_VALUE)
+    }
+
+    private fun showLottieView() {
+        binding.downloadErrorImageView.visibility = View.GONE
+        binding.downloadLottieView.visibility = View.VISIBLE
+    }
+
+    private fun showErrorImage() {
+        binding.downloadErrorImageView.visibility = View.VISIBLE
+        binding.downloadLottieView.visibility = View.GONE
+    }
+}

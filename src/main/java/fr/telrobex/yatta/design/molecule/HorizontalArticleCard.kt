@@ -1,0 +1,17 @@
+package fr.telrobex.yatta.design.molecule
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import unnamed.LayoutIds
+
+class HorizontalArticleCard : ArticleCard {
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
+
+    init {
+        // Runs after the superclass constructor, attaching this layout's children to the card.
+        LayoutInflater.from(context).inflate(LayoutIds.horizontalArticleCard, this, true)
+    }
+}

@@ -1,0 +1,23 @@
+package fr.telrobex.yatta.design.molecule.meta
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import fr.telrobex.yatta.design.molecule.ArticleCard
+import unnamed.LayoutIds
+
+/**
+ * [ArticleCard] that inflates the vertical article card layout.
+ */
+class VerticalArticleCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : ArticleCard(context, attrs, defStyleAttr) {
+
+    init {
+        // Inflating with attachToRoot true adds the layout's views directly under this card, once
+        // per instance.
+        LayoutInflater.from(context).inflate(LayoutIds.verticalArticleCard, this, true)
+    }
+}

@@ -1,0 +1,13 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.border
+
+import androidx.compose.runtime.Composable
+
+/**
+ * One shared content lambda, referenced by the browser component entry.
+ */
+internal object ComposableSingletonsMultipleBordersScreenPreviewDefaultGroupMultipleBordersScreenPreview {
+    @JvmField
+    val multipleBordersPreviewContent: @Composable () -> Unit = {
+        MultipleBordersScreenPreview()
+    }
+}

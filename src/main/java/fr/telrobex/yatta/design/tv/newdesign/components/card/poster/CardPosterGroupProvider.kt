@@ -1,0 +1,81 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.card.poster
+
+import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameterProvider
+import fr.telrobex.yatta.design.tv.model.CategoryType
+
+/**
+ * Nine category previews, one for each listed CategoryType. Every entry uses a default
+ * CardPosterUi, so only the category and its first Category argument vary between previews. The
+ * list order sets the index in each browser entry key, so inserting or removing an entry shifts
+ * the keys of every later one. Two entries must not share a CategoryType, or the browser shows the
+ * same state twice.
+ */
+class CardPosterGroupProvider : CollectionPreviewParameterProvider<CardPosterUiState>(
+    collection =
+        listOf(
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Séries et fiction",
+                    CategoryType.SeriesAndFictions,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Documentaires",
+                    CategoryType.Documentaries,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Cinéma",
+                    CategoryType.Cinema,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type =
+                    CardPosterType.Category(
+                        "Société",
+                        CategoryType.Society,
+                    ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Info",
+                    CategoryType.Info,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Arts et spectacles",
+                    CategoryType.ArtShow,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Divertissement",
+                    CategoryType.Entertainment,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Sport",
+                    CategoryType.Sport,
+                ),
+            ),
+            CardPosterUiState(
+                ui = CardPosterUi(),
+                type = CardPosterType.Category(
+                    "Enfants",
+                    CategoryType.Kid,
+                ),
+            ),
+        ),
+)

@@ -1,0 +1,13 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive
+
+import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Showkase browser entry that renders CollectionPreview under group "CarouselMeaImmersiveHeader"
+ * with the name "Collection". The key joins package, function, group and name.
+ */
+public val CollectionPreviewCarouselMeaImmersiveHeaderCollection: ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent("fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive_CollectionPreview_null_CarouselMeaImmersiveHeader_Collection_0_null",
+      "CarouselMeaImmersiveHeader", "Collection", "", @Composable { CollectionPreview() }, null, false,
+      500)

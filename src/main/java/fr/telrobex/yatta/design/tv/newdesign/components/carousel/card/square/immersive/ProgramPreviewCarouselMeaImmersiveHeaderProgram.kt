@@ -1,0 +1,11 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive
+
+import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Showkase entry for ProgramPreview, filed under "CarouselMeaImmersiveHeader" as "Program".
+ */
+public val ProgramPreviewCarouselMeaImmersiveHeaderProgram: ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent("fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive_ProgramPreview_null_CarouselMeaImmersiveHeader_Program_0_null",
+      "CarouselMeaImmersiveHeader", "Program", "", @Composable { ProgramPreview() }, null, false, 500)

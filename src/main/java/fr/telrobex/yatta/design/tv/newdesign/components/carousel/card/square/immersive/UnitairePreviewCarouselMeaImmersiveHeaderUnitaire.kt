@@ -1,0 +1,11 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive
+
+import androidx.compose.runtime.Composable
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Showkase entry for UnitairePreview. Group and name here must stay unique within the browser.
+ */
+public val UnitairePreviewCarouselMeaImmersiveHeaderUnitaire: ShowkaseBrowserComponent =
+  ShowkaseBrowserComponent("fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive_UnitairePreview_null_CarouselMeaImmersiveHeader_Unitaire_0_null",
+      "CarouselMeaImmersiveHeader", "Unitaire", "", @Composable { UnitairePreview() }, null, false, 500)

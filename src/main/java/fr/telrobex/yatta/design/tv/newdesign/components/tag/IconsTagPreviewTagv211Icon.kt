@@ -1,0 +1,34 @@
+package fr.telrobex.yatta.design.tv.newdesign.components.tag
+
+import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+
+/**
+ * Maps every TagSizeProvider value to its own entry, in order. No values means an empty list.
+ */
+val iconsTagPreviewTagv211Icon =
+    TagSizeProvider().values.iterator().asSequence().mapIndexed { i, previewParam ->
+        createIconsTagComponent(
+            i,
+            previewParam
+        )
+    }.toList()
+
+/**
+ * The index ends the componentKey so that entries for different sizes stay distinct.
+ */
+private fun createIconsTagComponent(
+    i: Int,
+    previewParam: TagSize
+): ShowkaseBrowserComponent =
+    ShowkaseBrowserComponent(
+        componentKey = "fr.telrobex.yatta.design.tv.newdesign.components.tag_IconsTagPreview_null_Tagv.2.1.1_Icon_0_null_$i",
+        group = "Tag v.2.1.1",
+        componentName = "Icon",
+        componentKDoc = "",
+        component = {
+            IconsTagPreview(
+                previewParam
+            )
+        },
+        isDefaultStyle = false
+    )

@@ -1,0 +1,48 @@
+package fr.telrobex.yatta.design.utils
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+
+/**
+ * One flag is shared by every view using addClickEffect, so an animation on any view delays the
+ * press effect on all others.
+ */
+var isAnimating = false
+
+@SuppressLint("ClickableViewAccessibility")
+fun View.addClickEffect() {
+    this.setOnTouchListener { v, event ->
+        when (event?.action) {
+            MotionEvent.ACTION_DOWN,
+            MotionEvent.ACTION_MOVE -> {
+                // ACTION_MOVE also lands here, so the scale-down is re-applied on every move while
+                // pressed.
+                if (isAnimating) {
+                    // Delay while another animation is running
+                    postDelayed({ scaleUp() }, 50)
+                } else {
+                    scaleUp()
+                }
+
+            }
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_BUTTON_RELEASE -> {
+                this.animate().scaleX(1f).scaleY(1f).withStartAction { isAnimating = true }
+                    .withEndAction { isAnimating = false }
+                    .setDuration(50)
+                    .start()
+            }
+        }
+        // Returns the view's own handling so normal click listeners still fire; true is returned
+        // only when v is null.
+        v?.onTouchEvent(event) ?: true
+    }
+}
+
+private fun View.scaleUp() {
+    this.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).setInterpolator(
+        DecelerateInterpolator()
+    ).start()
+}

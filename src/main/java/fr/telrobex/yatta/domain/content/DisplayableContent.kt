@@ -1,0 +1,38 @@
+package fr.telrobex.yatta.domain.content
+
+import fr.telrobex.common.domain.Images
+import fr.telrobex.yatta.presentation.view.common.ContentViewType
+import fr.telrobex.yatta.presentation.view.common.ViewType
+
+/**
+ * Pages that carry a list of items; none has an offer, so getLogos returns null for them.
+ */
+sealed class DisplayableContent : Content() {
+    abstract val items: List<ContentViewType>
+
+    /**
+     * viewType defaults per page kind, so callers normally omit it.
+     */
+    data class DisplayableCollectionPage(
+        override val viewType: ViewType = ViewType.COLLECTION_PAGE,
+        val label: String,
+        val subTitle: String,
+        val description: String,
+        val images: Images?,
+        override val items: List<ContentViewType>,
+        val path: String
+    ) : DisplayableContent()
+
+    data class DisplayableContentPage(
+        override val viewType: ViewType = ViewType.CONTENT_PAGE,
+        val label: String,
+        override val items: List<ContentViewType>,
+        val path: String
+    ) : DisplayableContent()
+
+    data class DisplayableSubcategoryPage(
+        override val viewType: ViewType = ViewType.SUBCATEGORY_PAGE,
+        override val items: List<ContentViewType>,
+        val label: String
+    ) : DisplayableContent()
+}

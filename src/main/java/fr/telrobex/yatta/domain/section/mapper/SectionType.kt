@@ -1,0 +1,99 @@
+package fr.telrobex.yatta.domain.section.mapper
+
+/**
+ * Entries carry no data and are compared by identity. Declaration order doesn't drive sortByType,
+ * which follows the caller's array.
+ */
+enum class SectionType {
+
+    INVALID,
+
+    MEA_IMMERSIVE,
+
+    MEA_UNIQUE,
+
+    MEA,
+
+    DISCIPLINE,
+
+    LIVE,
+
+    SEARCH_REGULAR,
+
+    RECOMMENDATIONS,
+
+    PROGRAM_LATEST_VIDEOS,
+
+    SAME_PROGRAM,
+
+    GRID,
+
+    LIST,
+
+    PROGRAM_LIVES,
+
+    PROGRAM_REPLAY_VIDEOS,
+
+    SEEK_VIDEO,
+
+    TOP_TEN,
+
+    BOOKMARK_VIDEO,
+
+    HEADLINE_PLAYLIST,
+
+    HEADLINE_PLAYLIST_COLLECTION,
+
+    HOME_EVENT_BANNER,
+
+    BOOKMARK_PROGRAM,
+
+    BOOKMARKS,
+
+    SIMILAR_TO_LAST_WATCHED,
+
+    CHANNELS_IN_SEARCH_HOME,
+
+    PARTNER_CHANNELS_IN_SEARCH_HOME,
+
+    LAST_NIGHT_PROGRAMS_IN_SEARCH_HOME,
+
+    POPULAR_PROGRAMS_IN_SEARCH_HOME,
+
+    HEADLINE_SPONSORED,
+
+    CATEGORIES,
+
+    CATEGORIES_HOME,
+
+    SUB_CATEGORIES,
+
+    LIVES_IN_CATEGORY_HOME,
+
+    FRANCE_INFO_AUTOMATIC_SECTION,
+
+    REGIONS,
+
+    OVERSEAS,
+
+    NO_DATA_BOOKMARK_VIDEOS,
+
+    NO_DATA_BOOKMARK_PROGRAMS,
+
+    ARTICLE,
+
+    SEASON,
+
+    UPCOMING_LIVES,
+
+    TAGS,
+
+    INTERESTS,
+
+    CATEGORIES_INTERESTS,
+
+    DOWNLOADED_VIDEOS,
+
+    PLAYLIST_SECTION,
+
+}

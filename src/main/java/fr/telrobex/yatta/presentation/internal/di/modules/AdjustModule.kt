@@ -1,0 +1,35 @@
+package fr.telrobex.yatta.presentation.internal.di.modules
+
+import android.content.Context
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.AdjustInstance
+import com.adjust.sdk.LogLevel
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Configures the analytics SDK once for the app, using its production environment.
+ */
+@Module
+class AdjustModule {
+
+    @Provides
+    internal fun provideAdjust(context: Context): AdjustInstance {
+        val adjust = Adjust.getDefaultInstance()
+        // Turned off before onCreate, so nothing is tracked until something enables it again.
+        adjust.isEnabled = false
+        val config = AdjustConfig(
+                context,
+                "YOUR_ADJUST_APP_TOKEN",
+                AdjustConfig.ENVIRONMENT_PRODUCTION
+        )
+        // Only errors reach the log.
+        config.setLogLevel(LogLevel.ERROR)
+        adjust.onCreate(config)
+
+        return adjust
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package fr.telrobex.yatta.presentation.internal.di.modules
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.telrobex.common.domain.repositories.CategoryRepository
+import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
+import fr.telrobex.yatta.domain.section.mapper.ProxyCategoryTransformer
+import fr.telrobex.yatta.presentation.presenter.categories.CategoriesTabViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Builds CategoriesTabViewModel from the four dependencies it holds.
+ */
+class CategoryViewModelFactory(private val categoryRepository: CategoryRepository,
+                               private val transformer: ProxyCategoryTransformer,
+                               private val sendEventUseCase: SendEventUseCase,
+                               private val dispatcher: CoroutineDispatcher): ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored, so this factory must only be asked for CategoriesTabViewModel.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return CategoriesTabViewModel(categoryRepository, transformer, sendEventUseCase, dispatcher) as T
+    }
+}

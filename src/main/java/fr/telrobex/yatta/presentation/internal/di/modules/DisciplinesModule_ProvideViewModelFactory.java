@@ -1,0 +1,18 @@
+package fr.telrobex.yatta.presentation.internal.di.modules;
+
+import dagger.internal.Preconditions;
+
+import fr.telrobex.yatta.presentation.presenter.event.DisciplinesViewModel;
+
+import javax.inject.Provider;
+
+public final class DisciplinesModule_ProvideViewModelFactory implements Provider<DisciplinesViewModel> {
+  /**
+   * Delegates to the module with the given factory. A null view model throws NullPointerException
+   * with this message.
+   */
+  public static DisciplinesViewModel provideViewModel(DisciplinesModule instance,
+      DisciplinesViewModelFactory factory) {
+    return Preconditions.checkNotNull(instance.provideViewModel(factory), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

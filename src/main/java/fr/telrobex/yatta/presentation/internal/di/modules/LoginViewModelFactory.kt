@@ -1,0 +1,31 @@
+package fr.telrobex.yatta.presentation.internal.di.modules
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.urbanairship.UAirship
+
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin
+import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+class LoginViewModelFactory(
+    private val cmpWrapper: CmpWrapper,
+    private val userInfoRepositoryImplWithNewLogin: UserInfoRepositoryImplWithNewLogin,
+    private val airship: UAirship,
+    private val dispatcher: CoroutineDispatcher
+) : ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored, so only LoginViewModel is ever built, with an unchecked cast, and the
+     * arguments follow its constructor order.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return LoginViewModel(
+            cmpWrapper,
+            userInfoRepositoryImplWithNewLogin,
+            airship, dispatcher
+        ) as T
+    }
+}

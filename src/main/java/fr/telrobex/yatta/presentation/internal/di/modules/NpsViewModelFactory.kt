@@ -1,0 +1,24 @@
+package fr.telrobex.yatta.presentation.internal.di.modules
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import fr.telrobex.yatta.domain.user.repository.NpsRepository
+import fr.telrobex.yatta.domain.user.wrapper.NpsWrapper
+import fr.telrobex.yatta.presentation.presenter.NpsViewModel
+
+import kotlinx.coroutines.Dispatchers
+
+class NpsViewModelFactory(
+    private val npsRepository: NpsRepository,
+    private val npsWrapper: NpsWrapper
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Dispatchers.IO is fixed here rather than injected, so the dispatcher cannot be swapped
+        // through this factory.
+        return NpsViewModel(npsRepository, npsWrapper, Dispatchers.IO) as T
+    }
+
+}

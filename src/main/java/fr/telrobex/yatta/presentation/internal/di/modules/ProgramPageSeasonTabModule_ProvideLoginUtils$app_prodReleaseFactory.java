@@ -1,0 +1,16 @@
+package fr.telrobex.yatta.presentation.internal.di.modules;
+
+import dagger.internal.Preconditions;
+
+import fr.telrobex.yatta.data.user.repository.LoginUtils;
+
+import javax.inject.Provider;
+
+public final class ProgramPageSeasonTabModule_ProvideLoginUtils$app_prodReleaseFactory implements Provider<LoginUtils> {
+  /**
+   * Returns the module's LoginUtils. If the module yields null, this throws NullPointerException.
+   */
+  public static LoginUtils provideLoginUtils$app_prodRelease(ProgramPageSeasonTabModule instance) {
+    return Preconditions.checkNotNull(instance.provideLoginUtils$app_prodRelease(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,18 @@
+package fr.telrobex.yatta.presentation.internal.di.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SharedPreferencesModule_ProvideSharedPreferences$app_prodFtvReleaseFactory
+    implements Provider {
+  public static SharedPreferences provideSharedPreferences$app_prodFtvRelease(
+      SharedPreferencesModule instance, Context context) {
+    // The context is handed straight to the module. A null from the module throws
+    // NullPointerException here instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences$app_prodFtvRelease(context));
+  }
+}

@@ -1,0 +1,24 @@
+package fr.telrobex.yatta.presentation.newui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import fr.telrobex.yatta.presentation.view.fragment.channel.partner.section.PartnerSectionScreen
+
+/**
+ * Destination content for the partner section screen, shaped like a Navigation Compose content
+ * lambda.
+ */
+internal class DeeplinkComposable3 constructor(private val paddingValues: PaddingValues) {
+    @Composable
+    operator fun invoke (
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // The padding is fixed when the instance is built, so new insets need a new instance.
+        PartnerSectionScreen(modifier = Modifier.Companion.padding(paddingValues))
+    }
+}

@@ -1,0 +1,21 @@
+package fr.telrobex.yatta.presentation.newui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import fr.telrobex.yatta.presentation.view.fragment.channel.OverseasScreen
+
+/**
+ * Destination content for the overseas screen, with the parameter shape of a Navigation Compose
+ * content lambda.
+ */
+internal class DeeplinkComposable4 {
+    @Composable
+    operator fun invoke (
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        OverseasScreen(
+        )
+    }
+}

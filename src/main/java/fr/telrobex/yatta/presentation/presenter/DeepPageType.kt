@@ -1,0 +1,21 @@
+package fr.telrobex.yatta.presentation.presenter
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+import unnamed.SectionType
+
+@Serializable
+sealed class DeepPageType : Parcelable {
+
+    @Parcelize
+    data class Articles(private val eventId: String): DeepPageType()
+    @Parcelize
+    data class Sections(private val sectionId: Int): DeepPageType()
+    @Parcelize
+    data object Unknown : DeepPageType()
+    @Parcelize
+    data class Tags(private val tagPath: String, private val sectionType: SectionType?) : DeepPageType()
+    @Parcelize
+    data class SubTags(private val tagPath: String) : DeepPageType()
+}

@@ -1,0 +1,3 @@
+package fr.telrobex.yatta.presentation.presenter.event.mapper
+
+private const val headerCount = 3

@@ -1,0 +1,15 @@
+package fr.telrobex.yatta.presentation.presenter.home
+
+import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.DownloadUiState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class DownloadsCollector(private val viewModel: HomeViewModel) :
+    FlowCollector<ImmutableList<DownloadUiState>> {
+    override suspend fun emit(downloadUiStates: ImmutableList<DownloadUiState>) {
+        // Each emission replaces the whole downloads list, and update retries the copy if uiState
+        // changes concurrently.
+        viewModel.uiState.update { it.copy(downloads = downloadUiStates) }
+    }
+}

@@ -1,0 +1,108 @@
+package fr.telrobex.yatta.presentation.view.activity
+
+import android.app.ComponentCaller
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import com.google.firebase.perf.metrics.Trace
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ActivityStopHandler
+import unnamed.AppTheme
+import unnamed.FtvTheme
+import unnamed.Logger
+import unnamed.MainActivityBinding
+import unnamed.MainScreenEntry
+import unnamed.NpsViewModel
+import unnamed.PerformanceTraces
+
+class MainActivity : CastActivity() {
+    lateinit var binding: MainActivityBinding
+
+    private val viewModel: NpsViewModel by viewModel()
+
+    @Composable
+    private fun mainContent(intent: Intent) {
+        MainScreenEntry(
+            intent = intent,
+            modifier =
+                Modifier
+                    .background(AppTheme.colors.background)
+                    .fillMaxSize()
+                    .navigationBarsPadding()
+                    .statusBarsPadding(),
+        )
+    }
+
+    private fun bindContent(intent: Intent) {
+        binding.composeView.setContent { themedContent(intent) }
+    }
+
+    @Composable
+    private fun themedContent(intent: Intent) =
+        FtvTheme {
+            mainContent(intent)
+        }
+
+    private var appTrace: Trace? = null
+
+    companion object {
+        /**
+         * Process-wide flag. It is set on the first onCreate and never reset, and StartActivity
+         * reads it to skip its splash.
+         */
+        private var started = false
+
+        fun isStarted() = started
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        started = true
+        applyOrientation()
+        applySystemBarColors(window)
+
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The view model gets the fragment manager before super.onCreate.
+        viewModel.setFragmentManager(this.supportFragmentManager)
+        try {
+            // Started here and stopped in onStop. A failure is only logged, so tracing can never
+            // block startup.
+            appTrace = PerformanceTraces.start("app_in_session")
+        } catch (e: Exception) {
+            Logger.e(e, "Firebase AppTrace error occured")
+        }
+        // super.onCreate runs after setContentView. BaseActivity then sets fullscreen flags and
+        // makes the status bar transparent.
+        super.onCreate(savedInstanceState)
+
+        // Set after super.onCreate to replace the transparent status bar that BaseActivity
+        // applied.
+        window?.statusBarColor = AppTheme.colors.background.toArgb()
+        bindContent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
+        super.onNewIntent(intent, caller)
+        // A new intent, such as a deep link while running, rebuilds the Compose content from it.
+        bindContent(intent)
+    }
+
+    override fun onStop() {
+        ActivityStopHandler.onStop()
+        try {
+            // appTrace stays null if starting the trace threw.
+            if (appTrace != null) {
+                appTrace?.stop()
+            }
+        } catch (e: Exception) {
+            Logger.e(e, "Firebase AppTrace error occured")
+        }
+        super.onStop()
+    }
+}

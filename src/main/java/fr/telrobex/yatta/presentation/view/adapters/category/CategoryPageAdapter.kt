@@ -1,0 +1,81 @@
+package fr.telrobex.yatta.presentation.view.adapters.category
+
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.domain.section.mapper.SectionType
+import fr.telrobex.yatta.presentation.view.adapters.sections.SectionsAdapter
+import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
+import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
+import fr.telrobex.yatta.presentation.view.common.listeners.OnSeeMoreClickListener
+import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseSectionViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.HeadlinePlaylistSectionViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.TrendSectionViewHolder
+
+class CategoryPageAdapter(
+    private val listener: OnItemContentClickListener,
+    private val seeMoreClickListener: OnSeeMoreClickListener,
+    requestManager: RequestManager
+) : SectionsAdapter(requestManager),
+    OnHideEmptyContentListener {
+
+    /**
+     * The view type is a SectionType ordinal, so reordering that enum changes the mapping; any
+     * unlisted type throws.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, sectionType: Int): BaseSectionViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        return when (sectionType) {
+            SectionType.MEA.ordinal -> {
+                val view = layoutInflater.inflate(R.layout.view_holder_section_trend, parent, false)
+                // This adapter is handed to the holder; it implements onEmptyContent.
+                TrendSectionViewHolder(view, listener, this, false, true, true, null)
+            }
+
+            SectionType.HEADLINE_PLAYLIST.ordinal -> {
+                val view = layoutInflater.inflate(R.layout.view_holder_section, parent, false)
+                HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, seeMoreClickListener, SectionType.HEADLINE_PLAYLIST)
+            }
+            SectionType.LIVE.ordinal -> {
+                val view = layoutInflater.inflate(R.layout.view_holder_section, parent, false)
+                HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, seeMoreClickListener, SectionType.LIVE)
+            }
+            SectionType.HEADLINE_SPONSORED.ordinal -> {
+                val view = layoutInflater.inflate(R.layout.view_holder_section, parent, false)
+                HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, seeMoreClickListener, SectionType.HEADLINE_SPONSORED)
+
+            }
+            else -> throw RuntimeException("there is no label that matches the label $sectionType make sure your using types correctly")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The base binding runs before the type-specific binding below.
+        super.onBindViewHolder(holder, position)
+        // The specific holders are also BaseSectionViewHolder instances, so they must be matched
+        // before that last branch.
+        when (holder) {
+            is TrendSectionViewHolder ->  holder.onBindViewHolder(getItem(position))
+
+            is HeadlinePlaylistSectionViewHolder ->  holder.onBindViewHolder(getItem(position), true)
+
+            is BaseSectionViewHolder ->  holder.onBindViewHolder()
+        }
+    }
+
+    //Delete the section if the section has no content
+    override fun onEmptyContent(sectionPosition: Int) {
+        // Posted to the current thread's looper so the removal runs after the current pass instead
+        // of during it. The bounds check runs at that later time because earlier removals may have
+        // shrunk the list. Positions after the removed one shift down by one.
+        Handler().post {
+            if (sectionPosition > -1 && sectionPosition < sections.size) {
+                sections.removeAt(sectionPosition)
+                notifyItemRemoved(sectionPosition)
+            }
+        }
+    }
+}

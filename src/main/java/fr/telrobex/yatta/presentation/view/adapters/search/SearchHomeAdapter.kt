@@ -1,0 +1,109 @@
+package fr.telrobex.yatta.presentation.view.adapters.search
+
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.RequestManager
+
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.domain.section.mapper.SectionType
+import fr.telrobex.yatta.presentation.view.adapters.sections.SectionsAdapter
+import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
+import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
+import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseSectionViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.CategoriesSectionInSearchHomeViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.HeadlinePlaylistSectionViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.HeadlinesSectionViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.ProxyChannelsSectionInSearchHomeViewHolder
+import fr.telrobex.yatta.presentation.view.viewholders.sections.ProxyPlaylistSectionViewHolder
+
+/**
+ * Passes itself to its section holders as their OnHideEmptyContentListener, so a section that
+ * turns out empty is removed from this list.
+ */
+@StabilityInferred(parameters = 0)
+class SearchHomeAdapter(
+    private val listener: OnItemContentClickListener,
+    requestManager: RequestManager
+) : SectionsAdapter(requestManager), OnHideEmptyContentListener {
+
+    override fun onCreateViewHolder(parent: ViewGroup, sectionType: Int): BaseSectionViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        return when (sectionType) {
+            // Category and channel sections use the search layout. Headline playlists use the
+            // general section layout. Any other type throws.
+            SectionType.CATEGORIES.ordinal -> {
+                CategoriesSectionInSearchHomeViewHolder(
+                    layoutInflater.inflate(R.layout.view_holder_search_section, parent, false),
+                    listener,
+                    this,
+                    false,
+                    true
+                )
+            }
+            SectionType.CHANNELS_IN_SEARCH_HOME.ordinal -> {
+                ProxyChannelsSectionInSearchHomeViewHolder(
+                    layoutInflater.inflate(R.layout.view_holder_search_section, parent, false),
+                    listener,
+                    this,
+                    false,
+                    true
+                )
+            }
+            SectionType.HEADLINE_PLAYLIST.ordinal -> {
+                HeadlinePlaylistSectionViewHolder(
+                    layoutInflater.inflate(R.layout.view_holder_section, parent, false),
+                    listener,
+                    this,
+                    false,
+                    false,
+                    true,
+                    null,
+                    SectionType.HEADLINE_PLAYLIST
+                )
+            }
+            else -> throw RuntimeException("there is no label that matches the label $sectionType make sure your using types correctly")
+        }
+    }
+
+    /**
+     * The BaseSectionViewHolder check must stay last, because the holders matched above are
+     * subtypes of it and would otherwise be bound without data.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        if (holder is ProxyPlaylistSectionViewHolder) {
+            holder.onBindViewHolder(getItem(position))
+        } else if (holder is ProxyChannelsSectionInSearchHomeViewHolder) {
+            holder.onBindViewHolder(getItem(position))
+        } else if (holder is CategoriesSectionInSearchHomeViewHolder) {
+            holder.onBindViewHolder(getItem(position))
+        } else if (holder is HeadlinesSectionViewHolder) {
+            holder.onBindViewHolder(getItem(position))
+        } else if (holder is BaseSectionViewHolder) {
+            holder.onBindViewHolder()
+        }
+    }
+
+    /**
+     * Posting delays the removal to a later pass of the current thread's looper, so the list does
+     * not change while the caller is still running, for example during a RecyclerView layout pass.
+     */
+    override fun onEmptyContent(sectionPosition: Int) {
+        Handler().post {
+            // The range is checked when the posted block runs, not when it was posted. With 3
+            // sections and two removals posted for position 2, the first removes it and the second
+            // finds size 2 and does nothing. -1 is also ignored.
+            if (sectionPosition > -1 && sectionPosition < sections.size) {
+                // The data is removed before notifying, so the item count the RecyclerView reads
+                // already matches.
+                this.sections.removeAt(sectionPosition)
+                notifyItemRemoved(sectionPosition)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package fr.telrobex.yatta.presentation.view.adapters.search
+
+import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.presentation.view.adapters.delegate.SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter
+import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
+import fr.telrobex.yatta.presentation.view.common.ViewType
+
+class SubcategoriesSectionInCategoryHomeAdapter : BaseContentAdapter<DisplayableSubcategory>() {
+
+    override fun setDelegates(listener: OnItemClickListener<DisplayableSubcategory>, isContentInVerticalGrid: Boolean, shouldShowTitle: Boolean, shouldUseDoubleLinesTextView: Boolean) {
+        super.setDelegates(listener, isContentInVerticalGrid, shouldShowTitle, shouldUseDoubleLinesTextView)
+        // Runs after super so this delegate is added alongside the base ones; CATEGORY_IN_LIST
+        // items render through it, never with shared-element transitions.
+        adapters.put(
+            ViewType.CATEGORY_IN_LIST.ordinal,
+            SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter(
+                listener,
+                isContentInVerticalGrid,
+                useTransitionSharedElements = false,
+                useDoubleLinesTextView = shouldUseDoubleLinesTextView
+            )
+        )
+    }
+
+    /**
+     * Hands the subcategories to setItems unchanged.
+     */
+    fun setSubcategories(subcategories: Collection<DisplayableSubcategory>) {
+        this.setItems(subcategories)
+    }
+}

@@ -1,0 +1,10 @@
+package fr.telrobex.yatta.presentation.view.common
+
+/**
+ * Distinguishes program, video and live content pages.
+ */
+enum class ContentPageType {
+    PROGRAM,
+    VIDEO,
+    LIVE
+}

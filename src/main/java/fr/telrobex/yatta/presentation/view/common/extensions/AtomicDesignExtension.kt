@@ -1,0 +1,23 @@
+package fr.telrobex.yatta.presentation.view.common.extensions
+
+import fr.telrobex.yatta.design.atom.LabelStamp
+import fr.telrobex.yatta.domain.video.utils.LabelStampValue
+
+/**
+ * Colors follow the stamp type. Live and sponsored text comes from LabelStampValue, and
+ * setDefaultInfo takes the caller's text.
+ */
+fun LabelStamp.setLiveInfo() {
+    setBackgroundAndTextColor(LabelStamp.LabelStampType.LIVE)
+    setLabel(LabelStampValue.LIVE.label)
+}
+
+fun LabelStamp.setSponsoredInfo() {
+    setBackgroundAndTextColor(LabelStamp.LabelStampType.SPONSORED)
+    setLabel(LabelStampValue.SPONSORED.label)
+}
+
+fun LabelStamp.setDefaultInfo(label: String) {
+    setBackgroundAndTextColor(LabelStamp.LabelStampType.DEFAULT)
+    setLabel(label)
+}

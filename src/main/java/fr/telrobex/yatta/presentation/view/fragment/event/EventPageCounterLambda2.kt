@@ -1,0 +1,17 @@
+package fr.telrobex.yatta.presentation.view.fragment.event
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+import fr.telrobex.yatta.design.compose.CounterDaysOlympicsStateLess
+import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
+
+@Composable
+internal fun EventPageCounterLambda2() {
+    // Same offsets as EventPageCounterLambda1 but no size modifier, so the counter sizes itself.
+    CounterDaysOlympicsStateLess(
+        textSize = 14.sp,
+        startDayOffset = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
+        stopDayOffset = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
+    )
+}

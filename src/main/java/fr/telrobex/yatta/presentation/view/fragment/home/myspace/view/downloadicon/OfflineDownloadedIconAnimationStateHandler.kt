@@ -1,0 +1,24 @@
+package fr.telrobex.yatta.presentation.view.fragment.home.myspace.view.downloadicon
+
+import androidx.lifecycle.Observer
+import fr.telrobex.player.offline.model.FtvOfflineState
+import fr.telrobex.player.offline.model.FtvOfflineUpdate
+import kotlin.reflect.KFunction3
+
+/**
+ * Maps each offline update to either an icon refresh or a removal from the view. States not listed
+ * are ignored.
+ */
+fun createOfflineDownloadedIconObserver(
+    removingItemFromView: (FtvOfflineUpdate) -> Unit,
+    updateWithValue: KFunction3<FtvOfflineUpdate, Int, FtvOfflineState, Unit>
+): Observer<FtvOfflineUpdate> = Observer {
+    when (val state = it.state) {
+        is FtvOfflineState.DOWNLOADING, is FtvOfflineState.PREPARED, FtvOfflineState.STARTED -> updateWithValue(it, it.progress, it.state)
+        is FtvOfflineState.QUEUED -> updateWithValue(it, -10, it.state)
+        is FtvOfflineState.COMPLETED -> updateWithValue(it, 100, it.state)
+        is FtvOfflineState.DELETING -> removingItemFromView(it)
+        is FtvOfflineState.FAILED -> updateWithValue(it, -100, it.state)
+        else -> Unit
+    }
+}

@@ -1,0 +1,23 @@
+package fr.telrobex.yatta.presentation.view.fragment.player
+
+import fr.telrobex.yatta.domain.player.AudioPlayerManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves the manager when invoked rather than at construction, so an instance can be handed out
+ * as a factory function.
+ */
+class AudioPlayerManagerProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : () -> AudioPlayerManager {
+    override fun invoke(): AudioPlayerManager {
+        // Uses the component's own scope if it has one, otherwise the Koin root scope.
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        return scope.get(AudioPlayerManager::class, qualifier, function)
+    }
+}

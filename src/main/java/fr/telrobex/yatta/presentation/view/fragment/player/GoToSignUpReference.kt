@@ -1,0 +1,10 @@
+package fr.telrobex.yatta.presentation.view.fragment.player
+
+/**
+ * A named Function0 that forwards each call to the view model's goToSignUp.
+ */
+class GoToSignUpReference(private val viewModel: NewPlayerViewModel) : Function0<Unit> {
+    override fun invoke() = goToSignUp()
+
+    fun goToSignUp() = viewModel.goToSignUp()
+}

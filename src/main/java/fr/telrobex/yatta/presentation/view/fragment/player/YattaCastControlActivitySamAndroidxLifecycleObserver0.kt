@@ -1,0 +1,25 @@
+package fr.telrobex.yatta.presentation.view.fragment.player
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Equality and hashCode follow the wrapped function. Two wrappers around the same function
+ * therefore count as one observer wherever observers are compared with equals.
+ */
+internal class YattaCastControlActivitySamAndroidxLifecycleObserver0(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate get() = function
+
+    override fun onChanged(value: Any?) = function(value)
+
+    override fun equals(other: Any?): Boolean = when {
+        other !is Observer<*>
+        -> false
+        other !is FunctionAdapter
+        -> false
+        else
+        -> functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

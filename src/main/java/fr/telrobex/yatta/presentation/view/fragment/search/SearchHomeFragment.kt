@@ -1,0 +1,41 @@
+package fr.telrobex.yatta.presentation.view.fragment.search
+
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import fr.telrobex.yatta.presentation.internal.YattaApplication
+import unnamed.BaseFragment
+import unnamed.DaggerHomeComponent
+import unnamed.HomeModule
+import unnamed.SearchHomeAdapter
+import unnamed.SearchHomeViewModel
+
+class SearchHomeFragment : BaseFragment() {
+
+    override fun injectDependencies() {
+        // Injects this fragment from a home graph built on the application component.
+        DaggerHomeComponent.builder()
+            .homeComponent((requireActivity().application as YattaApplication).getAppComponent())
+            .homeModule(HomeModule(this))
+            .build()
+            .inject(this)
+    }
+
+    override fun hasToolbar(): Boolean {
+        return false
+    }
+
+    override fun createAdapter(): SearchHomeAdapter {
+        val glide = Glide.with(this)
+        return SearchHomeAdapter(this, glide)
+    }
+
+    override fun onViewCreated(view: View, pSavedInstanceState: Bundle?) {
+        super.onViewCreated(view, pSavedInstanceState)
+        // Runs on every view creation, so content is requested again whenever the view is
+        // recreated; with any other view model type nothing is loaded.
+        if (getViewModel() is SearchHomeViewModel) {
+            (getViewModel() as SearchHomeViewModel).loadContent()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package fr.telrobex.yatta.presentation.view.fragment.search
+
+import com.bumptech.glide.Glide
+import fr.telrobex.yatta.presentation.internal.YattaApplication
+import unnamed.BaseFragment
+import unnamed.DaggerSearchComponent
+import unnamed.SearchModule
+import unnamed.SearchResultsAdapter
+import unnamed.SearchResultsViewModel
+
+class SearchResultsPageFragment : BaseFragment() {
+
+    /**
+     * If the view model is not a SearchResultsViewModel, a refresh does nothing.
+     */
+    override fun onRefresh() {
+        (getViewModel() as? SearchResultsViewModel)?.refresh()
+    }
+
+    override fun injectDependencies() {
+        DaggerSearchComponent.builder()
+            .activityComponent((requireActivity().application as YattaApplication).getAppComponent())
+            .searchModule(SearchModule(this))
+            .build()
+            .inject(this)
+    }
+
+    override fun hasToolbar(): Boolean {
+        return false
+    }
+
+    override fun createAdapter(): SearchResultsAdapter {
+        val glide = Glide.with(this)
+        return SearchResultsAdapter(this, glide)
+    }
+
+    /**
+     * Forwards the query unchanged, an empty string included; nothing happens when the view model
+     * has another type.
+     */
+    fun submitQuery(query: String) {
+        (getViewModel() as? SearchResultsViewModel)?.search(query)
+    }
+}

@@ -1,0 +1,34 @@
+package fr.telrobex.yatta.presentation.view.viewholders.content
+
+import android.view.View
+import android.widget.TextView
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile
+import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
+
+class RegionViewHolder(
+    itemView: View,
+    listener: BaseContentAdapter.OnItemClickListener<DisplayableRegion>
+) : ContentViewHolder<DisplayableRegion>(itemView, listener) {
+    /**
+     * Nullable, so a click before the first bind passes null to the listener.
+     */
+    private var displayableRegion: DisplayableRegion? = null
+
+    override fun onClick(view: View) {
+        onItemClickListener?.onItemClick(displayableRegion)
+    }
+
+    fun onBindViewHolder(content: DisplayableRegion) {
+        displayableRegion = content
+
+        // Views are looked up on each bind rather than kept in fields.
+        itemView.findViewById<TextView>(R.id.textview_region_name).text = content.label
+
+        val backgroundImage = itemView.findViewById<ThumbnailBackgroundViewMobile>(R.id.imageview_region)
+        backgroundImage.setUpBackgroundImage(
+            imageUrl = content.image
+        )
+    }
+}

@@ -1,0 +1,179 @@
+package fr.telrobex.yatta.presentation.view.views.home
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import fr.telrobex.yatta.design.atom.Button
+import unnamed.Ids
+import unnamed.IndicatorPageChangeCallback
+import unnamed.Layouts
+import unnamed.OnBoardingHost
+import unnamed.OnBoardingPageTransformer
+import unnamed.OnBoardingPagerAdapter
+import unnamed.Strings
+
+class OnFirstInstallOnBoardingView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private lateinit var ignoreButton: Button
+    private lateinit var signUpButton: Button
+    private lateinit var nextButton: Button
+    private lateinit var movingIndicator: View
+    private lateinit var viewPager: ViewPager2
+
+    /**
+     * Permet d'écouter le changement de pages de l'onboarding
+     */
+    var onBoardingListener: OnBoardingHost.Listener? = null
+
+    /**
+     * Permet de renseigner si l'utilisateur est connecté
+     */
+    var userConnected: Boolean = false
+
+    /**
+     *  Permet de déclencher si nécessaire une autre action lors de l'appui sur le bouton il le faut
+     */
+    var onSignUpClick: () -> Unit = DefaultSignUpClick
+
+    /**
+     *  Permet de déclencher si nécessaire une autre action lors de l'appui sur le bouton il le faut
+     */
+    var onIgnoreClick: () -> Unit = DefaultIgnoreClick
+
+    /**
+     * Inflating attaches the layout to this view; initViews must follow it, since it looks those
+     * children up.
+     */
+    init {
+        inflate(context, Layouts.onFirstInstallOnBoardingView, this)
+        initViews()
+    }
+
+    private fun initViews() {
+        viewPager = findViewById<ViewPager2>(Ids.onBoardingViewPager).apply {
+            adapter = OnBoardingPagerAdapter()
+            setPageTransformer(OnBoardingPageTransformer())
+        }
+
+        ignoreButton = findViewById<Button>(Ids.onBoardingIgnoreButton).apply {
+            apply {
+                applyStyle(
+                    Button.Style.SECONDARY_COSMOS,
+                    Button.Size.LARGE
+                )
+                label = context.getString(Strings.onBoardingIgnore)
+            }
+        }
+
+        signUpButton = findViewById<Button>(Ids.onBoardingSignUpButton).apply {
+            applyStyle(
+                Button.Style.SECONDARY_DEFAULT_DARK,
+                Button.Size.LARGE
+            )
+            label = context.getString(Strings.onBoardingSignUp)
+        }
+
+        nextButton = findViewById<Button>(Ids.onBoardingNextButton).apply {
+            applyStyle(
+                Button.Style.SECONDARY_WHITE,
+                Button.Size.LARGE
+            )
+            label = context.getString(Strings.onBoardingNext)
+            setOnClickListener { onNextClicked(it) }
+        }
+
+        signUpButton.setOnClickListener {
+            onSignUpClicked(it)
+        }
+
+        ignoreButton.setOnClickListener {
+            onIgnoreClicked(it)
+        }
+        movingIndicator = findViewById<View>(Ids.onBoardingMovingIndicator)
+
+        // Read the indicator bounds once it has been laid out
+        movingIndicator.post {
+            initPagerIndicator()
+        }
+    }
+
+    private fun initPagerIndicator() {
+        // userConnected is read once here, so it must be set before the posted task runs; later
+        // changes don't affect the buttons.
+        val movingIndicatorPageCallback = MovingIndicatorPageCallback(
+            this,
+            movingIndicator.left,
+            movingIndicator.right,
+            true,
+            userConnected
+        )
+        viewPager.apply {
+            registerOnPageChangeCallback(movingIndicatorPageCallback)
+            setCurrentItem(0)
+            requestLayout()
+            // Applies the page 0 button state and notifies the listener right away, instead of
+            // waiting for a page change.
+            movingIndicatorPageCallback.c(0)
+        }
+
+    }
+
+    private fun pageIndexAfter(offset: Int) = viewPager.currentItem + offset
+
+    private fun onNextClicked(nextButton: View) {
+        // Smooth-scrolls one page forward; ViewPager2 clamps an index past the last page.
+        viewPager.setCurrentItem(pageIndexAfter(1), true)
+    }
+
+    private fun onSignUpClicked(signUpButton: View) {
+        onSignUpClick.invoke()
+    }
+
+    private fun onIgnoreClicked(ignoreButton: View) {
+        onIgnoreClick.invoke()
+    }
+
+    /**
+     * Inner class so it can switch this view's buttons and reach onBoardingListener.
+     */
+    inner class MovingIndicatorPageCallback(
+        view: View,
+        movingStart: Int,
+        movingEnd: Int,
+        horizontal: Boolean,
+        private val userConnected: Boolean
+    ) : IndicatorPageChangeCallback(view, movingStart, movingEnd, horizontal) {
+
+        override fun c(position: Int) {
+            updateButtons(position)
+            notifyPageListener(position)
+        }
+
+        private fun notifyPageListener(position: Int) {
+            onBoardingListener?.onPageChanged(position)
+        }
+
+        private fun updateButtons(position: Int) {
+            // Positions above 2 leave every button as it was.
+            when (position) {
+                0, 1 -> {
+                    nextButton.visibility = View.VISIBLE
+                    signUpButton.visibility = View.INVISIBLE
+                    ignoreButton.visibility = View.INVISIBLE
+                }
+                2 -> {
+                    nextButton.visibility = View.INVISIBLE
+                    // GONE rather than INVISIBLE, so a connected user's layout doesn't reserve the
+                    // sign-up space.
+                    signUpButton.visibility = if (userConnected) View.GONE else View.VISIBLE
+                    ignoreButton.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+}

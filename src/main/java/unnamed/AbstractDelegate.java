@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing itself, so concrete subclasses must implement every Delegate method.
+ */
+public abstract class AbstractDelegate implements Delegate {
+
+}

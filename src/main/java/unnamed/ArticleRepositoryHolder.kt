@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only holds the repository in a private field and exposes no members of its own.
+ */
+class ArticleRepositoryHolder(
+    private val articleRepository: ArticleRepository
+)

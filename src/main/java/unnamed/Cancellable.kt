@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A closable resource that can also be cancelled while it is still running.
+ */
+interface Cancellable : ClosableResource {
+
+    fun cancel()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds IsInOkooModeUseCase as its only dependency and defines no members.
+ */
+class ChatAccessPresenter(
+    private val isInOkooModeUseCase: IsInOkooModeUseCase,
+) {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+@SerializerAnnotation
+public interface ChildJobHandle : StreamOwner {
+
+    /**
+     * Takes the parent job to attach this handle to.
+     */
+    public fun attachToParent(parentJob: w79)
+}

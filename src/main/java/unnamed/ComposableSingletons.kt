@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Content showing the button channel section preview.
+ */
+val buttonChannelSectionPreviewContent: @Composable () -> Unit = { ButtonChannelSectionPreview() }

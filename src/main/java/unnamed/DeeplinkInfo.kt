@@ -1,0 +1,7 @@
+package unnamed
+
+internal data class DeeplinkInfo(
+    val id: String,
+    val type: DeeplinkType,
+    val season: Int?,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Only keeps the repository and exposes no members of its own.
+ */
+class DeviceRepositoryHolder(private val deviceRepository: DeviceRepository)

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Only epgPartners may be a null list; the other lists are required.
+ */
+data class Epg(
+    val epgChannelsSectionTitle: String?,
+    val epgChannels: List<Diffusion>,
+    val epgPartnersSectionTitle: String?,
+    val epgPartners: List<Diffusion>?,
+    val epgChannelAndEventTitleTab: String?,
+    val epgEvents: List<Event>,
+    val channelsFilter: List<Diffusion>,
+    val eventsFilter: List<Event>
+)

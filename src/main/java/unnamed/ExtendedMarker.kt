@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own; implementers fulfil UserRepository in full.
+ */
+interface ExtendedMarker : UserRepository

@@ -1,0 +1,6 @@
+package unnamed
+
+interface HitCallback {
+    fun onHit(hit: ShelfProvider)
+    fun release()
+}

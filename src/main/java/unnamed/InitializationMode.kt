@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Entry names match kotlin.LazyThreadSafetyMode: SYNCHRONIZED, PUBLICATION and NONE.
+ */
+internal enum class InitializationMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE,
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers expose one read-only source property.
+ */
+interface ItemSource {
+    val source: ContentSource
+}

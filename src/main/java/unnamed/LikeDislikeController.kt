@@ -1,0 +1,4 @@
+package unnamed
+
+class LikeDislikeController(private val likeDislikeRepository: LikeDislikeRepository) {
+}

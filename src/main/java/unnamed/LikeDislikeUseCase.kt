@@ -1,0 +1,6 @@
+package unnamed
+
+/** Business logic for like/dislike interactions. */
+internal class LikeDislikeUseCase(
+    private val likeDislikeRepository: LikeDislikeRepository,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+data class LoginTheme(
+    var isSnackBarDark: Boolean = false,
+    val isFtvApp: Boolean = true,
+)

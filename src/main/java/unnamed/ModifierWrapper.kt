@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/**
+ * modifier is a plain constructor parameter, not a stored property.
+ */
+class ModifierWrapper(
+    modifier: Modifier
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to CoroutineUtils; all behavior is inherited unchanged.
+ */
+class NoOpPlaceholder : CoroutineUtils()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members and only the default constructor.
+ */
+class PlaceholderDataStore

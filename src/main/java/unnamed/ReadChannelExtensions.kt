@@ -1,0 +1,22 @@
+package unnamed
+
+// Cancels the channel without a cause and returns the result of that call.
+fun ByteReadChannel.isClosed(): Boolean {
+    return cancel(null)
+}
+/**
+ * Long.MAX_VALUE sets no practical byte limit on the copy.
+ */
+suspend fun ByteReadChannel.copyTo(dst: ByteChannel): Long {
+        return copyTo(dst, Long.MAX_VALUE)
+    }
+suspend fun ByteReadChannel.discard(): Long {
+    return this.skip(Long.MAX_VALUE)
+}
+
+/**
+ * Always reads into dst from offset 0, using its whole length.
+ */
+suspend fun ByteReadChannel.readAvailable(dst: ByteArray): Int {
+    return this.readAvailable(dst, 0, dst.size)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * RUNTIME retention keeps this marker readable through reflection while the app runs.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class RetainedMarker

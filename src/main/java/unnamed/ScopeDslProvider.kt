@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implemented by types that hand out a ScopeDsl.
+ */
+interface ScopeDslProvider {
+    fun provideScopeDsl(): ScopeDsl
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class ScreenRotation(val isFlipped: Boolean, val rotationDegrees: Int) {
+  companion object {
+
+    @JvmField
+    val DEFAULT = ScreenRotation(false, 0)
+  }
+}

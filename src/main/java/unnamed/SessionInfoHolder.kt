@@ -1,0 +1,5 @@
+package unnamed
+
+internal class SessionInfoHolder(
+    private val sessionInfoRepository: SessionInfoRepository,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+interface TargetClassProvider : DeclarationContainer {
+
+    /**
+     * Returns the Java Class object behind this declaration container.
+     */
+    fun getJavaClass(): Class<*>
+}

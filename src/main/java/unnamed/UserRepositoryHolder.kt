@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Wraps one ExtendedMarker given at construction and exposes no members.
+ */
+internal class UserRepositoryHolder(
+    private val userRepository: ExtendedMarker,
+    ) {
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A mutable nullable box, so every holder of the reference sees writes.
+ */
+class ValueHolder(var value: Any?)
