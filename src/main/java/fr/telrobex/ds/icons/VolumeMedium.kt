@@ -44,8 +44,8 @@ val VolumeMedium: ImageVector
                     )
                     verticalLineToRelative(14.002f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -54,8 +54,8 @@ val VolumeMedium: ImageVector
                     )
                     lineToRelative(-5.096f, -3.634f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -64,8 +64,8 @@ val VolumeMedium: ImageVector
                     )
                     horizontalLineTo(4f)
                     arcToRelative(
-                        horizontalEllipseRadius = 1f,
-                        verticalEllipseRadius = 1f,
+                        a = 1f,
+                        b = 1f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -74,8 +74,8 @@ val VolumeMedium: ImageVector
                     )
                     verticalLineTo(9.322f)
                     arcToRelative(
-                        horizontalEllipseRadius = 1f,
-                        verticalEllipseRadius = 1f,
+                        a = 1f,
+                        b = 1f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -84,8 +84,8 @@ val VolumeMedium: ImageVector
                     )
                     horizontalLineToRelative(2.824f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -119,8 +119,8 @@ val VolumeMedium: ImageVector
                     // is therefore close to a half circle, and the large-arc flag picks between
                     // two nearly equal arcs.
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -142,8 +142,8 @@ val VolumeMedium: ImageVector
                         dy2 = -3.256f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = true,
                         isPositiveArc = true,
@@ -160,8 +160,8 @@ val VolumeMedium: ImageVector
                     // equals its arc's diameter: 5.5, 1.5 and 2.5.
                     moveTo(15.25f, 9f)
                     arcToRelative(
-                        horizontalEllipseRadius = 2.75f,
-                        verticalEllipseRadius = 2.75f,
+                        a = 2.75f,
+                        b = 2.75f,
                         theta = 0f,
                         isMoreThanHalf = true,
                         isPositiveArc = true,
@@ -169,8 +169,8 @@ val VolumeMedium: ImageVector
                         dy1 = 5.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -178,8 +178,8 @@ val VolumeMedium: ImageVector
                         dy1 = -1.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 1.25f,
-                        verticalEllipseRadius = 1.25f,
+                        a = 1.25f,
+                        b = 1.25f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -187,8 +187,8 @@ val VolumeMedium: ImageVector
                         dy1 = -2.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,

@@ -43,8 +43,8 @@ val VolumeMediumOutlined: ImageVector
                     )
                     verticalLineToRelative(14.002f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -53,8 +53,8 @@ val VolumeMediumOutlined: ImageVector
                     )
                     lineToRelative(-5.096f, -3.634f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -63,8 +63,8 @@ val VolumeMediumOutlined: ImageVector
                     )
                     horizontalLineTo(4f)
                     arcToRelative(
-                        horizontalEllipseRadius = 1f,
-                        verticalEllipseRadius = 1f,
+                        a = 1f,
+                        b = 1f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -73,8 +73,8 @@ val VolumeMediumOutlined: ImageVector
                     )
                     verticalLineTo(9.322f)
                     arcToRelative(
-                        horizontalEllipseRadius = 1f,
-                        verticalEllipseRadius = 1f,
+                        a = 1f,
+                        b = 1f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -83,8 +83,8 @@ val VolumeMediumOutlined: ImageVector
                     )
                     horizontalLineToRelative(2.824f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.5f,
-                        verticalEllipseRadius = 0.5f,
+                        a = 0.5f,
+                        b = 0.5f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -143,8 +143,8 @@ val VolumeMediumOutlined: ImageVector
                         dy2 = 4.744f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -166,8 +166,8 @@ val VolumeMediumOutlined: ImageVector
                         dy2 = -3.256f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = true,
                         isPositiveArc = true,
@@ -185,8 +185,8 @@ val VolumeMediumOutlined: ImageVector
                     // thick. Each chord equals the diameter of its arc.
                     moveTo(15.25f, 9f)
                     arcToRelative(
-                        horizontalEllipseRadius = 2.75f,
-                        verticalEllipseRadius = 2.75f,
+                        a = 2.75f,
+                        b = 2.75f,
                         theta = 0f,
                         isMoreThanHalf = true,
                         isPositiveArc = true,
@@ -194,8 +194,8 @@ val VolumeMediumOutlined: ImageVector
                         dy1 = 5.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -203,8 +203,8 @@ val VolumeMediumOutlined: ImageVector
                         dy1 = -1.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 1.25f,
-                        verticalEllipseRadius = 1.25f,
+                        a = 1.25f,
+                        b = 1.25f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -212,8 +212,8 @@ val VolumeMediumOutlined: ImageVector
                         dy1 = -2.5f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.75f,
-                        verticalEllipseRadius = 0.75f,
+                        a = 0.75f,
+                        b = 0.75f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,

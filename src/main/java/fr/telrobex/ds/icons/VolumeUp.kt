@@ -33,8 +33,8 @@ val VolumeUp: ImageVector
                     // 15.504.
                     moveTo(10.77f, 4.945f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.476f,
-                        verticalEllipseRadius = 0.476f,
+                        a = 0.476f,
+                        b = 0.476f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -43,8 +43,8 @@ val VolumeUp: ImageVector
                     )
                     verticalLineToRelative(13.335f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.476f,
-                        verticalEllipseRadius = 0.476f,
+                        a = 0.476f,
+                        b = 0.476f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -53,8 +53,8 @@ val VolumeUp: ImageVector
                     )
                     lineToRelative(-4.852f, -3.462f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.48f,
-                        verticalEllipseRadius = 0.48f,
+                        a = 0.48f,
+                        b = 0.48f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -106,8 +106,8 @@ val VolumeUp: ImageVector
                     )
                     curveToRelative(0f, 3.173f, -2.306f, 5.906f, -5.358f, 6.418f)
                     arcToRelative(
-                        horizontalEllipseRadius = 0.714f,
-                        verticalEllipseRadius = 0.714f,
+                        a = 0.714f,
+                        b = 0.714f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -129,8 +129,8 @@ val VolumeUp: ImageVector
                         dy2 = -5.01f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.714f,
-                        verticalEllipseRadius = 0.714f,
+                        a = 0.714f,
+                        b = 0.714f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -162,8 +162,8 @@ val VolumeUp: ImageVector
                         dy2 = 4.519f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.714f,
-                        verticalEllipseRadius = 0.714f,
+                        a = 0.714f,
+                        b = 0.714f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -185,8 +185,8 @@ val VolumeUp: ImageVector
                         dy2 = -3.101f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.714f,
-                        verticalEllipseRadius = 0.714f,
+                        a = 0.714f,
+                        b = 0.714f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -207,8 +207,8 @@ val VolumeUp: ImageVector
                     // isMoreThanHalf changes nothing here. The same half circle in VolumeMedium
                     // sets the flag the other way.
                     arcToRelative(
-                        horizontalEllipseRadius = 2.619f,
-                        verticalEllipseRadius = 2.619f,
+                        a = 2.619f,
+                        b = 2.619f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -216,8 +216,8 @@ val VolumeUp: ImageVector
                         dy1 = 5.238f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.715f,
-                        verticalEllipseRadius = 0.715f,
+                        a = 0.715f,
+                        b = 0.715f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = true,
@@ -225,8 +225,8 @@ val VolumeUp: ImageVector
                         dy1 = -1.428f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 1.19f,
-                        verticalEllipseRadius = 1.19f,
+                        a = 1.19f,
+                        b = 1.19f,
                         theta = 0f,
                         isMoreThanHalf = false,
                         isPositiveArc = false,
@@ -234,8 +234,8 @@ val VolumeUp: ImageVector
                         dy1 = -2.381f
                     )
                     arcToRelative(
-                        horizontalEllipseRadius = 0.715f,
-                        verticalEllipseRadius = 0.715f,
+                        a = 0.715f,
+                        b = 0.715f,
                         theta = 0f,
                         isMoreThanHalf = true,
                         isPositiveArc = true,
