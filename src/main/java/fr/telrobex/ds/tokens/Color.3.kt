@@ -126,24 +126,14 @@ object Color {
     val borderTertiary = ComposeColor(0xFFF0F0F5) // #F0F0F5
     val borderSelected = ComposeColor(0xFFECECF2) // #ECECF2
 
-    val fgAccentStrongestDisabled = ComposeColor(0xFF464655) // #464655
 
-    val fgAccent = ComposeColor(0xFFEC4249) // #EC4249
-    /**
-     * Despite the Accent name, these foreground tokens are the light grey #F0F0F4. The accent red
-     * is held by fgAccent.
-     */
-    val fgAccentStrongestEnabled = ComposeColor(0xFFF0F0F4) // #F0F0F4
-    val fgAccentStrongestPress = ComposeColor(0xFFF0F0F4) // #F0F0F4
 
     val borderDialogAccent = ComposeColor(0xFFD8343C) // #D8343C
 
     val borderFocusers = ComposeColor(0xFF1146E5) // #1146E5
     val borderFocuser = ComposeColor(0xFFECECF2) // #ECECF2
 
-    val fgActive = ComposeColor(0xFF4B4B62) // #4B4B62
 
-    val fgAccentStrongestStatic = ComposeColor(0xFFF0F0F4) // #F0F0F4
 
     val bgCarrouselAccent = ComposeColor(0xFFD8343C) // #D8343C
 
@@ -151,7 +141,6 @@ object Color {
      * Each category background has a border token with the identical value (#634A16 here). Because
      * they are separate literals, the two can be retuned separately.
      */
-    val bgArtSpectacle = ComposeColor(0xFF634A16) // #634A16
     val borderArtSpectacle = ComposeColor(0xFF634A16) // #634A16
     val bgArtShowWeakerEnabled = ComposeColor(0xFFF7F3E6) // #F7F3E6
     val bgArtShowWeakerPress = ComposeColor(0xFFF2ECD6) // #F2ECD6

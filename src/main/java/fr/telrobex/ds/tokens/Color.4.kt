@@ -15,61 +15,6 @@ class Color {
      */
     companion object {
 
-        /**
-         * Every literal is its own value even when two tokens share a hex code, such as fgSuccess
-         * and fgSuccessStrongestStatic. Editing one never changes the other.
-         */
-        private val fgPrimary: ComposeColor   = ComposeColor(0xFFFFFFFF)
-        private val fgPrimaryReverse: ComposeColor   = ComposeColor(0xFF000000)
-        private val fgSecondary: ComposeColor   = ComposeColor(0xFFE0E0E0)
-        private val fgTertiary: ComposeColor   = ComposeColor(0xFFCCCCCC)
-        private val fgProminentStronger: ComposeColor   = ComposeColor(0xFF666666)
-        private val fgProminentStrong: ComposeColor   = ComposeColor(0xFF4D4D4D)
-        private val fgProminentBase: ComposeColor   = ComposeColor(0xFF383838)
-        private val fgProminentWeak: ComposeColor   = ComposeColor(0xFFF0F0F0)
-        private val fgProminentWeaker: ComposeColor   = ComposeColor(0xFFFFFFFF)
-        private val fgSubtleWeaker: ComposeColor   = ComposeColor(0xFF8F8F8F)
-        private val fgSubtleWeak: ComposeColor   = ComposeColor(0xFF757575)
-        private val fgSubtleBase: ComposeColor   = ComposeColor(0xFF424242)
-        private val fgSubtleStrong: ComposeColor   = ComposeColor(0xFF4D4D4D)
-        private val fgSubtleStronger: ComposeColor   = ComposeColor(0xFF333333)
-        private val fgSuccess: ComposeColor   = ComposeColor(0xFF1B5E20)
-        private val fgSuccessStrongerDisabled: ComposeColor   = ComposeColor(0xFFA5D6A7)
-        private val fgSuccessStrongerEnabled: ComposeColor   = ComposeColor(0xFF43A047)
-        private val fgSuccessStrongerPress: ComposeColor   = ComposeColor(0xFF2E7D32)
-        private val fgSuccessStrongStatic: ComposeColor   = ComposeColor(0xFF2E7D32)
-        private val fgSuccessStrongestStatic: ComposeColor   = ComposeColor(0xFF1B5E20)
-        private val fgWarning: ComposeColor   = ComposeColor(0xFF333300)
-        private val fgWarningStrongerDisabled: ComposeColor   = ComposeColor(0xFFC5E1A5)
-        private val fgWarningStrongerEnabled: ComposeColor   = ComposeColor(0xFF7CB342)
-        private val fgWarningStrongerPress: ComposeColor   = ComposeColor(0xFF558B2F)
-        private val fgWarningStrongStatic: ComposeColor   = ComposeColor(0xFF558B2F)
-        private val fgWarningStrongestStatic: ComposeColor   = ComposeColor(0xFF333300)
-        private val fgError: ComposeColor   = ComposeColor(0xFFB71C1C)
-        private val fgErrorStrongestDisabled: ComposeColor   = ComposeColor(0xFFEF9A9A)
-        private val fgErrorStrongestEnabled: ComposeColor   = ComposeColor(0xFFE53935)
-        private val fgErrorStrongestStatic: ComposeColor   = ComposeColor(0xFFC62828)
-        private val fgErrorStrongestPress: ComposeColor   = ComposeColor(0xFFB71C1C)
-        private val fgErrorStrongStatic: ComposeColor   = ComposeColor(0xFF8F1212)
-        /**
-         * fgDisabled, fgInactive and fgNeutralStrongestPress all take Primary.colorOpacity4. A
-         * change there moves all three together, unlike the hex literals around them.
-         */
-        private val fgDisabled: ComposeColor   = Primary.colorOpacity4
-        private val fgInactive: ComposeColor   = Primary.colorOpacity4
-        private val fgNeutralStrongStatic: ComposeColor   = ComposeColor(0xFF424242)
-        private val fgNeutralStrongEnabled: ComposeColor   = ComposeColor(0xFF757575)
-        /**
-         * These neutral tokens are bound to Primary's opacity steps rather than fixed codes, and
-         * several share one step. colorOpacity2 backs fgNeutralStrongFocus, fgNeutralWeakStatic,
-         * fgNeutralWeakFocus, fgNeutralStrongestDisabled and innerBorderInteractionStrongerHover.
-         */
-        private val fgNeutralStrongFocus: ComposeColor   = Primary.colorOpacity2
-        private val fgNeutralStrongPress: ComposeColor   = Primary.colorOpacity3
-        private val fgNeutralWeakStatic: ComposeColor   = Primary.colorOpacity2
-        private val fgNeutralWeakActivated: ComposeColor   = Primary.colorOpacity1
-        private val fgNeutralWeakEnabled: ComposeColor   = Primary.colorOpacity1
-        private val fgNeutralWeakFocus: ComposeColor   = Primary.colorOpacity2
         private val fgNeutralWeakPress: ComposeColor    = Primary.colorOpacity3
         private val fgNeutralStrongestDisabled: ComposeColor    = Primary.colorOpacity2
         /**
@@ -225,9 +170,6 @@ class Color {
         private val innerBorderMultiCategoryStrongEnabled: ComposeColor     = ComposeColor(0xFF424242)
         private val innerBorderMultiCategoryStrongStatic: ComposeColor      = ComposeColor(0xFF424242)
         private val innerBorderMultiCategoryStrongPress: ComposeColor       = ComposeColor(0xFF424242)
-        private val innerBorderNoCategoryStrongEnabled: ComposeColor    = ComposeColor(0xFF8F8F8F)
-        private val innerBorderNoCategoryStrongStatic: ComposeColor     = ComposeColor(0xFF8F8F8F)
-        private val innerBorderNoCategoryStrongPress: ComposeColor      = ComposeColor(0xFF8F8F8F)
         private val innerBorderInfoStrongStatic: ComposeColor   = ComposeColor(0xFF00838F)
         private val innerBorderInfoStrongEnabled: ComposeColor  = ComposeColor(0xFF00838F)
         private val innerBorderInfoStrongPress: ComposeColor    = ComposeColor(0xFF00838F)
@@ -327,90 +269,6 @@ class Color {
      * until StackOverflowError. The instance holds no state, so every Color instance returns the
      * same values.
      */
-    val fgPrimary: ComposeColor
-        get() = Companion.fgPrimary
-    val fgPrimaryReverse: ComposeColor
-        get() = Companion.fgPrimaryReverse
-    val fgSecondary: ComposeColor
-        get() = Companion.fgSecondary
-    val fgTertiary: ComposeColor
-        get() = Companion.fgTertiary
-    val fgProminentStronger: ComposeColor
-        get() = Companion.fgProminentStronger
-    val fgProminentStrong: ComposeColor
-        get() = Companion.fgProminentStrong
-    val fgProminentBase: ComposeColor
-        get() = Companion.fgProminentBase
-    val fgProminentWeak: ComposeColor
-        get() = Companion.fgProminentWeak
-    val fgProminentWeaker: ComposeColor
-        get() = Companion.fgProminentWeaker
-    val fgSubtleStronger: ComposeColor
-        get() = Companion.fgSubtleStronger
-    val fgSubtleStrong: ComposeColor
-        get() = Companion.fgSubtleStrong
-    val fgSubtleBase: ComposeColor
-        get() = Companion.fgSubtleBase
-    val fgSubtleWeak: ComposeColor
-        get() = Companion.fgSubtleWeak
-    val fgSubtleWeaker: ComposeColor
-        get() = Companion.fgSubtleWeaker
-    val fgSuccess: ComposeColor
-        get() = Companion.fgSuccess
-    val fgSuccessStrongerDisabled: ComposeColor
-        get() = Companion.fgSuccessStrongerDisabled
-    val fgSuccessStrongerEnabled: ComposeColor
-        get() = Companion.fgSuccessStrongerEnabled
-    val fgSuccessStrongerPress: ComposeColor
-        get() = Companion.fgSuccessStrongerPress
-    val fgSuccessStrongStatic: ComposeColor
-        get() = Companion.fgSuccessStrongStatic
-    val fgSuccessStrongestStatic: ComposeColor
-        get() = Companion.fgSuccessStrongestStatic
-    val fgWarning: ComposeColor
-        get() = Companion.fgWarning
-    val fgWarningStrongerDisabled: ComposeColor
-        get() = Companion.fgWarningStrongerDisabled
-    val fgWarningStrongerEnabled: ComposeColor
-        get() = Companion.fgWarningStrongerEnabled
-    val fgWarningStrongerPress: ComposeColor
-        get() = Companion.fgWarningStrongerPress
-    val fgWarningStrongStatic: ComposeColor
-        get() = Companion.fgWarningStrongStatic
-    val fgWarningStrongestStatic: ComposeColor
-        get() = Companion.fgWarningStrongestStatic
-    val fgError: ComposeColor
-        get() = Companion.fgError
-    val fgErrorStrongestDisabled: ComposeColor
-        get() = Companion.fgErrorStrongestDisabled
-    val fgErrorStrongestEnabled: ComposeColor
-        get() = Companion.fgErrorStrongestEnabled
-    val fgErrorStrongestStatic: ComposeColor
-        get() = Companion.fgErrorStrongestStatic
-    val fgErrorStrongestPress: ComposeColor
-        get() = Companion.fgErrorStrongestPress
-    val fgErrorStrongStatic: ComposeColor
-        get() = Companion.fgErrorStrongStatic
-    val fgDisabled: ComposeColor
-        get() = Companion.fgDisabled
-    val fgInactive: ComposeColor
-        get() = Companion.fgInactive
-    val fgNeutralStrongEnabled: ComposeColor
-        get() = Companion.fgNeutralStrongEnabled
-    val fgNeutralStrongStatic: ComposeColor
-        get() = Companion.fgNeutralStrongStatic
-    val fgNeutralStrongFocus: ComposeColor
-        get() = Companion.fgNeutralStrongFocus
-    val fgNeutralStrongPress: ComposeColor
-        get() = Companion.fgNeutralStrongPress
-    val fgNeutralWeakStatic: ComposeColor
-        get() = Companion.fgNeutralWeakStatic
-    val fgNeutralWeakActivated: ComposeColor
-        get() = Companion.fgNeutralWeakActivated
-    val fgNeutralWeakEnabled: ComposeColor
-        get() = Companion.fgNeutralWeakEnabled
-    val fgNeutralWeakFocus: ComposeColor
-        get() = Companion.fgNeutralWeakFocus
     val fgNeutralWeakPress: ComposeColor
         get() = Companion.fgNeutralWeakPress
     val fgNeutralStrongestDisabled: ComposeColor
@@ -601,12 +459,6 @@ class Color {
         get() = Companion.innerBorderMultiCategoryStrongStatic
     val innerBorderMultiCategoryStrongPress: ComposeColor
         get() = Companion.innerBorderMultiCategoryStrongPress
-    val innerBorderNoCategoryStrongEnabled: ComposeColor
-        get() = Companion.innerBorderNoCategoryStrongEnabled
-    val innerBorderNoCategoryStrongStatic: ComposeColor
-        get() = Companion.innerBorderNoCategoryStrongStatic
-    val innerBorderNoCategoryStrongPress: ComposeColor
-        get() = Companion.innerBorderNoCategoryStrongPress
     val innerBorderInfoStrongStatic: ComposeColor
         get() = Companion.innerBorderInfoStrongStatic
     val innerBorderInfoStrongEnabled: ComposeColor
