@@ -2,6 +2,7 @@ package fr.telrobex.tracking
 
 import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.plus
 
 object PianoInMemorySharedStorage {
 

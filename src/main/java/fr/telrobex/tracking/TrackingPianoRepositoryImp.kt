@@ -47,9 +47,9 @@ class TrackingPianoRepositoryImp(
     override suspend fun sendPageTemplate(templatePage: TemplatePage) {
         // Must run before the read below: this replaces the stored context, so later sendEvent
         // calls reuse this page's context.
-        pianoInMemoryStorage.setContextProperties(templatePage.getAllContextualProperties())
+        pianoInMemoryStorage.setContextProperties(templatePage.allContextualProperties)
         val contextProperties = pianoInMemoryStorage.getContextProperties()
-        val additionalProperties = templatePage.getAllAdditionalProperties()
+        val additionalProperties = templatePage.allAdditionalProperties
         val instance = pianoBuilder.instance
 
         // Campaign properties are set on the instance; only the context properties go with the event

@@ -16,9 +16,9 @@ fun <K, V> Map<K, V?>.filterNotNullValues(): PersistentMap<K, V> = this
     .toPersistentMap()
 
 fun <K, V> PersistentMap<K, V>.plusIfNotNull(map: PersistentMap<K, V>?): PersistentMap<K, V> =
-    putAll(map ?: return this)
+    if (map == null) this else putAll(map)
 
-fun <K, V> PersistentMap<K, V>.plusIfNotNull(map: Map<K, V>?): PersistentMap<K, V> = this + (map ?: return this)
+fun <K, V> PersistentMap<K, V>.plusIfNotNull(map: Map<K, V>?): PersistentMap<K, V> = if (map == null) this else putAll(map)
 
 /**
  * An empty string is treated like null and leaves the map unchanged.

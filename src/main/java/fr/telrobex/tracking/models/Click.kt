@@ -33,7 +33,7 @@ abstract class Click private constructor(
         /**
          * The title is stored under ZONE, and CLICK is fixed to the slider see-more key.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties.plusIfNotNull(
                 AdditionalPropertiesKeys.CLICK.value,
                 PianoSliderEventKeys.SLIDER_SEE_MORE.value,
@@ -60,7 +60,7 @@ abstract class Click private constructor(
          * The featureCTA value is prepended directly to feature, with no separator and no slugify
          * on feature before the concatenation.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -92,7 +92,7 @@ abstract class Click private constructor(
         val zone: String? = null,
         val highlight: String? = null
     ): Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -117,7 +117,7 @@ abstract class Click private constructor(
         val feature: String?,
         val highlight: String?
     ):Click(){
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -140,7 +140,7 @@ abstract class Click private constructor(
         /**
          * ZONE is fixed to the EPG calendar key, so only click and highlight vary.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.ZONE.value,
@@ -165,7 +165,7 @@ abstract class Click private constructor(
          * FEATURE and ZONE are fixed results CTA keys, so only click, contentTitle and highlight
          * vary.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -199,7 +199,7 @@ abstract class Click private constructor(
          * The campaign goes under the notification campaign key rather than an
          * AdditionalPropertiesKeys entry. FEATURE is always the in-app push notification constant.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -221,7 +221,7 @@ abstract class Click private constructor(
         /**
          * FEATURE and ZONE are fixed menu keys, and click is required.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -247,7 +247,7 @@ abstract class Click private constructor(
          * The event argument is stored under HIGHLIGHT; CLICK, FEATURE and ZONE are fixed menu
          * keys.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -275,7 +275,7 @@ abstract class Click private constructor(
         /**
          * Only the CLICK entry is added on top of the inherited properties.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -304,7 +304,7 @@ abstract class Click private constructor(
          * The feature is "bloc_" plus the slugified blocTitle. The marker maps are added after the
          * fixed FEATURE, CLICK and ZONE entries, and the contextual map comes last.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -341,7 +341,7 @@ abstract class Click private constructor(
          * The same popin constant is used for both FEATURE and ZONE. Only click and the content
          * fields vary between instances.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -394,7 +394,7 @@ abstract class Click private constructor(
          * "news" when withBlocPrefix is false. position, programId and contentSponsored are sent
          * as text; for example, 3 becomes "3" and true becomes "true".
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -451,7 +451,7 @@ abstract class Click private constructor(
         /**
          * CLICK comes from the login state enum value; FEATURE is always the my-space key.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -470,7 +470,7 @@ abstract class Click private constructor(
         val click: String
     ) :
         Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.ZONE.value,
@@ -492,7 +492,7 @@ abstract class Click private constructor(
          * partner key. The FEATURE template always yields a "bloc_"-prefixed string, even for a
          * null feature.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -518,7 +518,7 @@ abstract class Click private constructor(
      * Both zone and channel are required, and no CLICK entry is added.
      */
     data class ChannelEpg(val zone: String, val channel: String) : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.ZONE.value,
@@ -538,7 +538,7 @@ abstract class Click private constructor(
          * CLICK entries.
          */
         private val markerProperties = markerPiano?.additionalProperties?.filterNotNullValues()
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -558,7 +558,7 @@ abstract class Click private constructor(
      * This is a singleton with no state, so every send carries the same FEATURE and CLICK pair.
      */
     object ChromeConnexion : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -574,7 +574,7 @@ abstract class Click private constructor(
      * This is a singleton with no state; FEATURE and CLICK are fixed cast icon keys.
      */
     object ChromeCastIcon : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -591,7 +591,7 @@ abstract class Click private constructor(
      * properties.
      */
     object SeeMoreButtonHomePage : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any>  =
+        override fun buildAdditionalProperties(): Map<String, Any>  =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -611,7 +611,7 @@ abstract class Click private constructor(
          * The three consent flags are sent as text, so true becomes "true". A null flag is passed
          * as null rather than as "false".
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -641,7 +641,7 @@ abstract class Click private constructor(
         val feature: String?,
         val highlight: String?
     ) : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -670,7 +670,7 @@ abstract class Click private constructor(
          * MySpaceClick. Unlike MySpaceClick, FEATURE here never gets the "bloc_" prefix.
          */
         private val markerProperties = markerPiano?.additionalProperties?.filterNotNullValues()
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -714,7 +714,7 @@ abstract class Click private constructor(
          * fixed keys.
          */
         private val markerProperties = markerPiano?.additionalProperties?.filterNotNullValues()
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -750,7 +750,7 @@ abstract class Click private constructor(
          * CLICK and FEATURE both use a BANNER_EVENT entry, but from two different enums. ZONE is
          * fixed to the body key.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -774,7 +774,7 @@ abstract class Click private constructor(
      * carries the same three entries.
      */
     data object ChooseYourInterestsClick : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -800,7 +800,7 @@ abstract class Click private constructor(
          * and "culture", the value is "sport|culture". An empty list yields "", which is not null,
          * so the key is still present. numberOfInterest is passed as an Int, not as text.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,
@@ -833,7 +833,7 @@ abstract class Click private constructor(
      * Both values come straight from the caller, with no fixed keys added.
      */
     data class InterstitialAction(val feature:String?, val click: String?) : Click() {
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -858,7 +858,7 @@ abstract class Click private constructor(
          * non-null. click, contentTitle and program are slugified one by one before insertion,
          * while highlight and contentType are not. programId is passed as an Int, not as text.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> =
+        override fun buildAdditionalProperties(): Map<String, Any> =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -894,7 +894,7 @@ abstract class Click private constructor(
          * FEATURE and ZONE are fixed to the alert-info and sticky keys; the button label becomes
          * CLICK.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any>  =
+        override fun buildAdditionalProperties(): Map<String, Any>  =
             additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -921,7 +921,7 @@ abstract class Click private constructor(
          * CLICK is always the validate key and the journey property is always the Okoo key. Only
          * feature and the visitor fields come from the caller.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -952,7 +952,7 @@ abstract class Click private constructor(
          * FEATURE is "bloc_" plus the slugified label, and ZONE is fixed to the usage CTA zone.
          * position is passed as an Int, unlike Slider, which sends its position as text.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
@@ -977,7 +977,7 @@ abstract class Click private constructor(
          * This shares its CLICK, FEATURE and ZONE values with ChooseYourInterestsClick and differs
          * only by the TAB entry, which carries label.
          */
-        override fun buildAdditionalProperties(): MutableMap<String, Any> {
+        override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CLICK.value,

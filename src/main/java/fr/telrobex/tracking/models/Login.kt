@@ -14,7 +14,7 @@ data class Login(
      * Null values are skipped rather than sent as null. slugify runs last, so it also rewrites the
      * free-text error and feature strings.
      */
-    override fun buildAdditionalProperties(): Map<String, Any?> {
+    override fun buildAdditionalProperties(): Map<String, Any> {
         return additionalProperties
             .plusIfNotNull(AdditionalPropertiesKeys.CLICK.value, click.value)
             .plusIfNotNull(

@@ -2,9 +2,8 @@ package fr.telrobex.tracking.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.PianoKey
-import unnamed.mergeWith
-import unnamed.toImmutableMap
+import fr.telrobex.tracking.extensions.plusIfNotNull
+import kotlinx.collections.immutable.toPersistentMap
 
 data class MarkerPiano(
     val contextualProperties: Map<String, String>?,
@@ -14,10 +13,10 @@ data class MarkerPiano(
      * When additionalProperties is null the copy keeps null, so newProperties are not added.
      */
     fun withAdditionalProperties(newProperties: Map<String, Any>) = copy(
-        additionalProperties = additionalProperties?.toImmutableMap()?.mergeWith(newProperties)
+        additionalProperties = additionalProperties?.toPersistentMap()?.plusIfNotNull(newProperties)
     )
 
-    fun getContextualProperty(key: PianoKey) = contextualProperties?.get(key.value)
+    fun getContextualProperty(key: PianoContextKeys) = contextualProperties?.get(key.value)
 
     /**
      * Named CREATOR so the Parcelable runtime finds this creator through the static field of that

@@ -7,7 +7,7 @@ import fr.telrobex.tracking.extensions.slugify
  * Every subtype reports under the shared screen page name and differs only in the properties it
  * adds on top of the inherited additionalProperties.
  */
-sealed class Screen : EventPage(pageName = PianoEventKeys.SCREEN.value) {
+sealed class Screen : EventPage(event = PianoEventKeys.SCREEN.value) {
 
     companion object {
         private const val blocPrefix = "bloc_"

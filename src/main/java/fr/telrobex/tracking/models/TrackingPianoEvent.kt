@@ -10,13 +10,13 @@ sealed class TrackingPianoEvent(
     /**
      * Immutable map that is replaced on each change, never edited in place.
      */
-    protected var additionalProperties: PersistentMap<String, Any?> = persistentMapOf()
+    protected var additionalProperties: PersistentMap<String, Any> = persistentMapOf()
 
     /** Ajoute des propriétés à l'événement
      * @param properties Map<String, Any?> : Propriétés à ajouter à l'événement
      * @return Unit
      */
-    fun addProperties(properties: Map<String, Any?>) {
+    fun addProperties(properties: Map<String, Any>) {
         // When a key already exists, the value passed here replaces the old one.
         this.additionalProperties = this.additionalProperties
             .putAll(properties)
@@ -25,5 +25,5 @@ sealed class TrackingPianoEvent(
     /** Construit les propriétés additionnelles de l'événement
      * @return Map<String, Any?> : Propriétés additionnelles de l'événement
      */
-    open fun buildAdditionalProperties(): Map<String, Any?> = emptyMap()
+    open fun buildAdditionalProperties(): Map<String, Any> = emptyMap()
 }

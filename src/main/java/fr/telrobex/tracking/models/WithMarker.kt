@@ -11,7 +11,7 @@ sealed class WithMarker(private val marker: MarkerPiano) : TemplatePage() {
     /**
      * Recomputed on every read, so later addProperties calls show up.
      */
-    override val allAdditionalProperties: Map<String, Any?>
+    override val allAdditionalProperties: Map<String, Any>
         get() =
             this.additionalProperties
                 .plusIfNotNull(
@@ -22,7 +22,7 @@ sealed class WithMarker(private val marker: MarkerPiano) : TemplatePage() {
     /**
      * Reading this runs buildContextualProperties, with the side effects that Default adds.
      */
-    override val allContextualProperties: Map<String, Any?>
+    override val allContextualProperties: Map<String, Any>
         get() =
             this.pageContextualProperties
                 .addPianoUserContextualProperties()
@@ -32,7 +32,7 @@ sealed class WithMarker(private val marker: MarkerPiano) : TemplatePage() {
     /**
      * The marker's non-null contextual properties are merged after the built ones.
      */
-    override val pageContextualProperties: Map<String, Any?>
+    override val pageContextualProperties: Map<String, Any>
         get() =
             this.buildContextualProperties()
                 .toPersistentMap()
@@ -46,7 +46,7 @@ sealed class WithMarker(private val marker: MarkerPiano) : TemplatePage() {
     data class Default(val markerPiano: MarkerPiano) :
         WithMarker(marker = markerPiano) {
         // Not a pure getter: each call updates PianoInMemorySharedStorage.
-        override fun buildContextualProperties(): Map<String, Any?> {
+        override fun buildContextualProperties(): Map<String, Any> {
             // The origin is read before it is overwritten below, so it describes the page shown
             // before this one.
             val contextualProperties = this.contextualProperties

@@ -19,23 +19,23 @@ sealed class WithoutMarker(
         PianoInMemorySharedStorage.clearData()
     }
 
-    override fun getAllAdditionalProperties(): Map<String, Any> =
-            buildAdditionalProperties()
+    override val allAdditionalProperties: Map<String, Any>
+        get() = buildAdditionalProperties()
 
     /**
      * Calls getPageContextualProperties, so it updates the shared origin too. The result is
      * slugified even when the slugify flag is false.
      */
-    override fun getAllContextualProperties(): Map<String, Any> =
-            addPianoUserContextualProperties(getPageContextualProperties()).toPersistentMap().slugify()
+    override val allContextualProperties: Map<String, Any>
+        get() = pageContextualProperties.addPianoUserContextualProperties().toPersistentMap().slugify()
 
     /**
      * The origin keys are read from shared storage before it is updated, so they hold the page
      * tracked before this one. Each call also records this page as the new origin, so a second
      * call on the same marker reports itself as its own origin.
      */
-    override fun getPageContextualProperties(): Map<String, Any> =
-            buildContextualProperties()
+    override val pageContextualProperties: Map<String, Any>
+        get() = buildContextualProperties()
                     .toPersistentMap()
                     .plusIfNotNull(PianoContextKeys.PAGE.value, pianoFrontPageContextualProperties.page)
                     .plusIfNotNull(PianoContextKeys.PAGE_TYPE.value, pianoFrontPageContextualProperties.pageType)
@@ -80,7 +80,7 @@ sealed class WithoutMarker(
                 slugify: Boolean = true,
             ): Default =
                     Default(
-                            pianoFrontPageContextualProperties = pianoContextValue.getPageProperties(),
+                            pianoFrontPageContextualProperties = pianoContextValue.pageProperties,
                             slugify = slugify,
                     )
 
@@ -94,7 +94,7 @@ sealed class WithoutMarker(
                     pianoContextValue: PianoContextValues,
                     page: String?,
             ): Default {
-                val pageProperties = pianoContextValue.getPageProperties()
+                val pageProperties = pianoContextValue.pageProperties
                 // A null page keeps the page from the context values. The slugify flag is left at
                 // its default of true.
                 return Default(
