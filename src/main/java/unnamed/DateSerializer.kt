@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 import java.util.Date
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -29,7 +31,7 @@ object DateSerializer : KSerializer<Date?> {
                 // logged and yields null.
                 Date(value.toLong() * 1000L)
             } catch (e: IllegalArgumentException) {
-                AppLoggerInstance.e(e, "Cannot deserialize $value")
+                Timber.e(e, "Cannot deserialize $value")
                 null
             }
         } else {

@@ -1,6 +1,7 @@
 package fr.telrobex.common.data.models
 
 import java.util.Date
+import unnamed.DateSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.models
 
+import fr.telrobex.tracking.extensions.filterNotNullValues
 import fr.telrobex.tracking.models.MarkerPiano
 import kotlinx.serialization.Serializable
 
@@ -13,7 +14,7 @@ fun JsonMarkerPiano?.mapToMarker(): MarkerPiano? =
         null
     } else {
         MarkerPiano(
-            this?.contextualProperties ?: emptyMap(),
+            this?.contextualProperties?.filterNotNullValues() ?: emptyMap(),
             this?.additionalProperties ?: emptyMap()
         )
     }

@@ -12,7 +12,7 @@ internal fun <T> Response<T>.toEither(paramType: Type): Either<T> {
             if (paramType == Unit::class.java) {
                 Either.success(Unit) as Either<T>
             } else {
-                Either.success(body())
+                Either.success(body() as T)
             }
         } else {
             // A non-2xx response becomes a failure holding an HttpException for this response.
