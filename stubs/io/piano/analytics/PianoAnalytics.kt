@@ -1,0 +1,107 @@
+// Stand-in for Piano Analytics (io.piano.analytics, not served by Maven Central). It sends nothing
+// to the collect domain: the events the app sends are kept in [PianoAnalytics.sentEvents], with the
+// properties that the privacy mode lets through; the visitor id is kept in the app's preferences.
+package io.piano.analytics
+
+import android.content.Context
+import java.util.UUID
+
+class PianoAnalytics private constructor(private val context: Context) {
+
+    fun interface OnGetModelListener {
+        fun onGetModel(model: Model)
+    }
+
+    var configuration: Configuration? = null
+        private set
+    private var privacyMode = "optin"
+    private val includedProperties = mutableMapOf<String, MutableSet<String>>()
+    private val excludedProperties = mutableMapOf<String, MutableSet<String>>()
+    private val includedEvents = mutableMapOf<String, MutableSet<String>>()
+    private val nextEventProperties = mutableMapOf<String, Any>()
+    private val _sentEvents = mutableListOf<Event>()
+
+    /** The events sent, oldest first, as the privacy mode let them through. */
+    val sentEvents: List<Event> get() = _sentEvents
+
+    fun setConfiguration(configuration: Configuration) {
+        this.configuration = configuration
+    }
+
+    fun privacySetMode(mode: String) {
+        privacyMode = mode
+    }
+
+    fun privacyIncludeProperty(property: String, modes: Array<String>) =
+        modes.forEach { includedProperties.getOrPut(it) { mutableSetOf() } += property }
+
+    fun privacyExcludeProperty(property: String, modes: Array<String>) =
+        modes.forEach { excludedProperties.getOrPut(it) { mutableSetOf() } += property }
+
+    fun privacyIncludeEvents(events: Array<String>, modes: Array<String>) =
+        modes.forEach { includedEvents.getOrPut(it) { mutableSetOf() } += events }
+
+    /** Properties that go out with the next event. */
+    fun setProperties(properties: Map<String, Any>) {
+        nextEventProperties += properties
+    }
+
+    fun sendEvent(event: Event) {
+        val properties = nextEventProperties + event.getData()
+        nextEventProperties.clear()
+        if (privacyMode == "optout" || !allowed(includedEvents, event.getName())) return
+        _sentEvents += Event(event.getName(), properties.filterKeys { allowed(includedProperties, it) })
+    }
+
+    fun getModel(listener: OnGetModelListener) {
+        listener.onGetModel(Model(visitorId()))
+    }
+
+    /** Allowed when the mode has no include list or lists it (or "*"), and does not exclude it. */
+    private fun allowed(included: Map<String, Set<String>>, name: String): Boolean {
+        val include = included[privacyMode]
+        val excluded = excludedProperties[privacyMode].orEmpty().takeIf { included === includedProperties }.orEmpty()
+        return (include == null || "*" in include || name in include) && name !in excluded
+    }
+
+    private fun visitorId(): String {
+        val preferences = context.getSharedPreferences("piano_analytics", Context.MODE_PRIVATE)
+        return preferences.getString("visitor_id", null)
+            ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_id", it).apply() }
+    }
+
+    companion object {
+        private var instance: PianoAnalytics? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): PianoAnalytics? = synchronized(this) {
+            instance ?: PianoAnalytics(context.applicationContext).also { instance = it }
+        }
+    }
+}
+
+class Model internal constructor(val visitorId: String)
+
+class Event(private val name: String, private val data: Map<String, Any>) {
+    fun getName(): String = name
+    fun getData(): Map<String, Any> = data
+}
+
+class Configuration private constructor(
+    val collectDomain: String?,
+    val site: Int,
+    val offlineStorageMode: OfflineStorageMode,
+) {
+    enum class OfflineStorageMode { ALWAYS, REQUIRED, NEVER }
+
+    class Builder {
+        private var collectDomain: String? = null
+        private var site = 0
+        private var offlineStorageMode = OfflineStorageMode.REQUIRED
+
+        fun withCollectDomain(domain: String): Builder = apply { collectDomain = domain }
+        fun withSite(site: Int): Builder = apply { this.site = site }
+        fun withOfflineStorageMode(mode: OfflineStorageMode): Builder = apply { offlineStorageMode = mode }
+        fun build() = Configuration(collectDomain, site, offlineStorageMode)
+    }
+}
