@@ -20,7 +20,8 @@ class PNConfiguration(var userId: UserId) {
     var presenceTimeout: Int = 300
 }
 
-class PubNub(val configuration: PNConfiguration) {
+class PubNub(config: PNConfiguration) {
+    val configuration: PNConfiguration = config
 
     private val listeners = mutableListOf<SubscribeCallback>()
     private val channels = linkedSetOf<String>()

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.o
+import com.squareup.picasso.MemoryPolicy
 import fr.telrobex.player.core.init.Recommendation
 import fr.telrobex.player.ui.R
 
@@ -44,7 +44,7 @@ class RecommendationView @JvmOverloads constructor(
         programView.isVisible = recommendation.imageUrl == null
         Picasso.get()
             .load(recommendation.imageUrl)
-            .n(o.NO_STORE)
+            .memoryPolicy(MemoryPolicy.NO_STORE)
             .fit()
             .placeholder(R.drawable.ftv_player_tile_placeholder)
             .centerCrop()

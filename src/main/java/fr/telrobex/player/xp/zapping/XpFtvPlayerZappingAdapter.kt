@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
 
 import fr.telrobex.player.extensions.getDimen
 import fr.telrobex.player.xp.R
@@ -83,7 +83,7 @@ internal class XpFtvPlayerZappingAdapter(private val zappingListener: InternalXp
             when {
                 // resId takes precedence over url; either constructor leaves the other field null.
                 item.icon.resId != null -> image.setImageResource(item.icon.resId ?: 0)
-                else -> s.h().k(item.icon.url).h().b().k(image)
+                else -> Picasso.get().load(item.icon.url).fit().centerCrop().into(image)
             }
             descZapette?.let { textView ->
                 textView.visibility = when (item.additionalTitle?.isEmpty()) {

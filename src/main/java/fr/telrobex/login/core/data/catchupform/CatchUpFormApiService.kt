@@ -1,6 +1,6 @@
 package fr.telrobex.login.core.data.catchupform
 
-import okhttp3.k
+import okhttp3.RequestBody
 import unnamed.dj0
 import unnamed.e29
 import unnamed.jm8
@@ -17,6 +17,6 @@ interface CatchUpFormApiService {
         @ze5("Authorization") accessToken: String,
         @pa9("app") app: String,
         @pa9("userId") userId: String,
-        @dj0 missingInfo: k
+        @dj0 missingInfo: RequestBody
     ): jm8<Any>
 }

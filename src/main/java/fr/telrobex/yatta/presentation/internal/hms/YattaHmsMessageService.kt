@@ -2,6 +2,7 @@ package fr.telrobex.yatta.presentation.internal.hms
 
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
+import com.urbanairship.push.hms.AirshipHmsIntegration
 
 class YattaHmsMessageService : HmsMessageService() {
 
@@ -10,7 +11,7 @@ class YattaHmsMessageService : HmsMessageService() {
      */
     override fun onMessageReceived(message: RemoteMessage?) {
         message?.let {
-            com.urbanairship.push.hms.a.a(applicationContext, it)
+            AirshipHmsIntegration.processMessageSync(applicationContext, it)
         }
     }
 
@@ -19,7 +20,7 @@ class YattaHmsMessageService : HmsMessageService() {
      */
     override fun onNewToken(token: String?) {
         token?.let {
-            com.urbanairship.push.hms.a.b(applicationContext, it)
+            AirshipHmsIntegration.processNewToken(applicationContext, it)
         }
     }
 }

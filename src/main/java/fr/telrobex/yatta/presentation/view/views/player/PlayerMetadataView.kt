@@ -15,8 +15,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.r
-import androidx.compose.ui.platform.x
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -103,7 +103,7 @@ class PlayerMetadataView : ConstraintLayout {
         mapper: PlayerInfoMapper,
     ) {
         playerInfoDefaultComposeView.setViewCompositionStrategy(
-            x.d.b,
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
         )
         playerInfoDefaultComposeView.setContent {
             val reaction by reactionType.collectAsStateWithLifecycle()
@@ -121,7 +121,7 @@ class PlayerMetadataView : ConstraintLayout {
             }
             // The top padding is 20dp in landscape and 16dp otherwise.
             val paddingModifier = Modifier.padding(
-                top = (if (ScreenUtils.isLandscape(r.g().current)) 20 else 16).dp,
+                top = (if (ScreenUtils.isLandscape(LocalContext.current)) 20 else 16).dp,
             )
             // The callbacks read listener and expertCtaListener when the click happens, not when
             // the view is bound. Listeners set after bindVideo still get the clicks, and clicks
