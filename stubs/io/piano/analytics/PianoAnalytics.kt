@@ -49,20 +49,18 @@ class PianoAnalytics private constructor(private val context: Context) {
     fun sendEvent(event: Event) {
         val properties = nextEventProperties + event.getData()
         nextEventProperties.clear()
-        if (privacyMode == "optout" || !allowed(includedEvents, event.getName())) return
-        _sentEvents += Event(event.getName(), properties.filterKeys { allowed(includedProperties, it) })
+        if (privacyMode == "optout" || !listed(includedEvents, event.getName())) return
+        val excluded = excludedProperties[privacyMode].orEmpty()
+        _sentEvents += Event(event.getName(), properties.filterKeys { listed(includedProperties, it) && it !in excluded })
     }
 
     fun getModel(listener: OnGetModelListener) {
         listener.onGetModel(Model(visitorId()))
     }
 
-    /** Allowed when the mode has no include list or lists it (or "*"), and does not exclude it. */
-    private fun allowed(included: Map<String, Set<String>>, name: String): Boolean {
-        val include = included[privacyMode]
-        val excluded = excludedProperties[privacyMode].orEmpty().takeIf { included === includedProperties }.orEmpty()
-        return (include == null || "*" in include || name in include) && name !in excluded
-    }
+    /** True when the privacy mode has no include list, or its list names [name] or "*". */
+    private fun listed(included: Map<String, Set<String>>, name: String): Boolean =
+        included[privacyMode]?.let { "*" in it || name in it } ?: true
 
     private fun visitorId(): String {
         val preferences = context.getSharedPreferences("piano_analytics", Context.MODE_PRIVATE)

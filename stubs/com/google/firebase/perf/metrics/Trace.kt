@@ -1,16 +1,11 @@
 // Stand-in for com.google.firebase:firebase-perf (not served by Maven Central): a named trace that
-// keeps its start and stop times.
+// keeps when it started and stopped; nothing is reported.
 package com.google.firebase.perf.metrics
 
 class Trace(val name: String) {
-    var startTimeMillis: Long = 0
-        private set
+    val startTimeMillis: Long = System.currentTimeMillis()
     var stopTimeMillis: Long = 0
         private set
-
-    fun start() {
-        startTimeMillis = System.currentTimeMillis()
-    }
 
     fun stop() {
         stopTimeMillis = System.currentTimeMillis()
