@@ -2,6 +2,7 @@ package com.lanvotro.vudrm.widevine;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.lanvotro.vudrm.widevine.data.KidProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +41,8 @@ public final class WidevineCallback implements MediaDrmCallback {
      * @return the response returned by the {@link LicenseRequester}.
      */
     @Override
-    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws Exception {
+    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws MediaDrmCallbackException {
+      try {
 
         // A KID is fetched from the provider on every key request; it is not cached.
         String kid = this.kidProvider.fetch();
@@ -48,6 +50,9 @@ public final class WidevineCallback implements MediaDrmCallback {
         String requestBody = LicenseRequester.buildRequestBody(keyRequest.getData(), token, kid);
 
         return LicenseRequester.forUrl(this.licenseURL).execute(requestBody, new ByteArrayOutputStream(), true);
+      } catch (Exception e) {
+        throw LicenseRequester.failure(this.licenseURL.toString(), e);
+      }
     }
 
     /**
@@ -58,7 +63,8 @@ public final class WidevineCallback implements MediaDrmCallback {
      * @return the response returned by the {@link LicenseRequester}.
      */
     @Override
-    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws Exception {
+    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws MediaDrmCallbackException {
+      try {
 
         // The "&" separator expects the default URL to already carry a query string. The request
         // bytes are turned into text with the platform default charset.
@@ -66,6 +72,9 @@ public final class WidevineCallback implements MediaDrmCallback {
 
         // Provisioning sends an empty body; all data travels in the URL.
         return LicenseRequester.forUrl(new URL(urlAsString)).execute("", new ByteArrayOutputStream(), false);
+      } catch (Exception e) {
+        throw LicenseRequester.failure(provisionRequest.getDefaultUrl(), e);
+      }
     }
 
 }

@@ -21,7 +21,7 @@ class DeviceMapper {
             else
                 cursor.getString(cursor.getColumnIndex("device_ad_server_code"))
 
-        val device = Device(deviceId = deviceId, adServerCode = deviceAdServerCode)
+        val device = Device(id = deviceId, adServerCode = deviceAdServerCode)
         // Closes the cursor, so the caller must not read from it after this call.
         cursor.close()
         return device

@@ -46,7 +46,7 @@ class ReportMapperImpl(
         return ReportContent.WebServiceCall(
             status = responseStatus,
             statusCode = response.code().toString(),
-            url = response.raw().request().url().toString(),
+            url = response.raw().request.url.toString(),
             bodyJson = null,
             internalCode = errorBodyJson?.get("internalCode")?.jsonPrimitive?.content,
             body = errorBodyString

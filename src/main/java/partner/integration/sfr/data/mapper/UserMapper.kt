@@ -65,9 +65,9 @@ class UserMapper {
 
         return Token(
             value = value,
-            expirationDateMillis = expirationDate,
+            expirationDateMs = expirationDate,
             status = status,
-            message = message
+            statusMessage = message
         )
     }
 

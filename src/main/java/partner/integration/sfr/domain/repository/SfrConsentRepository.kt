@@ -6,8 +6,8 @@ import partner.integration.sfr.domain.model.Consent
 
 interface SfrConsentRepository {
     /**
-     * consents is read once; collect consentsFlow to receive later lists.
+     * getConsents reads once; collect getConsentsFlow to receive later lists.
      */
-    val consents: List<Consent>
-    val consentsFlow: Flow<List<Consent>>
+    fun getConsents(): List<Consent>
+    fun getConsentsFlow(): Flow<List<Consent>>
 }

@@ -4,7 +4,7 @@ import partner.integration.sfr.domain.model.Device
 
 interface SfrDeviceRepository {
     /**
-     * device is nullable, so callers must handle having no device.
+     * The device is nullable, so callers must handle having no device.
      */
-    val device: Device?
+    fun getDevice(): Device?
 }

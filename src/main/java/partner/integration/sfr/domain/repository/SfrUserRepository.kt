@@ -6,8 +6,8 @@ import partner.integration.sfr.domain.model.User
 
 interface SfrUserRepository {
     /**
-     * user may be null, while userFlow only emits non-null User values.
+     * The user may be null, in getUser as in the values getUserFlow emits.
      */
-    val user: User?
-    val userFlow: Flow<User>
+    fun getUser(): User?
+    fun getUserFlow(): Flow<User?>
 }
