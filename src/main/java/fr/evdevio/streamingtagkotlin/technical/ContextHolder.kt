@@ -9,17 +9,17 @@ object ContextHolder {
     private lateinit var contextRef: WeakReference<Context>
 
     fun getString(stringCode: Int): String {
-        return getContext().getString(stringCode)
+        return context.getString(stringCode)
     }
 
     fun getInteger(integerCode: Int): Int {
-        return getContext().resources.getInteger(integerCode)
+        return context.resources.getInteger(integerCode)
     }
 
     /**
      * Throws when setContext was never called or the weakly held context has been collected.
      */
-    fun getContext(): Context = contextRef.get()!!
+    val context: Context get() = contextRef.get()!!
 
     fun setContext(context: Context) {
         this.contextRef = WeakReference(context)

@@ -7,6 +7,7 @@ import fr.evdevio.streamingtagkotlin.exception.BadAuthResponseFromServer
 import fr.evdevio.streamingtagkotlin.technical.ContextHolder
 import kotlin.random.Random
 import kotlin.random.nextULong
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -29,12 +30,14 @@ internal class AuthResponse() {
 
     lateinit var access: AuthAccessType
 
+    @Contextual
     lateinit var collectUri: Uri
         private set
 
     lateinit var cmsVI: String
         private set
 
+    @Contextual
     lateinit var compactCollectUri: Uri
         private set
 

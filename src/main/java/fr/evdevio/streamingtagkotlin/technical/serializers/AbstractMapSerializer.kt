@@ -20,7 +20,7 @@ internal object AbstractMapSerializer: KSerializer<AbstractMap<HitType, String>>
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ABSTRACT_MAP", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: AbstractMap<HitType, String>) =
-        encoder.encodeString(Gson().w(value).toString())
+        encoder.encodeString(Gson().toJson(value).toString())
 
 
     override fun deserialize(decoder: Decoder): AbstractMap<HitType, String> {

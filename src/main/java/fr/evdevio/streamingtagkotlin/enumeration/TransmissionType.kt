@@ -1,0 +1,6 @@
+package fr.evdevio.streamingtagkotlin.enumeration
+
+enum class TransmissionType(val value: String) {
+    STANDARD("standard"),
+    DISCONNECTED("disconnected")
+}

@@ -1,0 +1,89 @@
+package fr.evdevio.streamingtagkotlin
+
+import androidx.test.core.app.ApplicationProvider
+import fr.evdevio.streamingtagkotlin.auth.response.AuthResponse
+import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
+import fr.evdevio.streamingtagkotlin.enumeration.EventState
+import fr.evdevio.streamingtagkotlin.enumeration.StreamingType
+import fr.evdevio.streamingtagkotlin.exception.BadAuthResponseFromServer
+import fr.evdevio.streamingtagkotlin.exception.TagCreationException
+import fr.evdevio.streamingtagkotlin.hit.Hit
+import fr.evdevio.streamingtagkotlin.hit.hitsender.HitSender
+import fr.evdevio.streamingtagkotlin.providers.environment.EnvironmentDataProviderImpl
+import fr.evdevio.streamingtagkotlin.taggers.behavior.StreamingTaggerBehavior
+import fr.evdevio.streamingtagkotlin.taggers.builders.manual.ReplayStreamingTaggerBuilder
+import fr.evdevio.streamingtagkotlin.taggers.configuration.validator.TagConfigurationValidator
+import fr.evdevio.streamingtagkotlin.technical.ContextHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StreamingTaggerTest {
+
+    private val sent = mutableListOf<Hit>()
+    private val recordingSender = object : HitSender {
+        override fun sendHit(hit: Hit, onError: (error: Exception) -> Unit) {
+            sent += hit
+        }
+    }
+    private var position = 0
+
+    private fun builder() = ReplayStreamingTaggerBuilder()
+        .serial("214000000000")
+        .consentType(ConsentType.OPTIN)
+        .streamName("Replay 1")
+        .streamingType(StreamingType.VIDEO)
+        .mediaProvider("provider")
+        .positionCallback { position }
+
+    @Before
+    fun setUp() {
+        ContextHolder.setContext(ApplicationProvider.getApplicationContext())
+    }
+
+    @Test
+    fun `play, pause and stop each send one hit with the session, position and environment`() {
+        val auth = AuthResponse("access=full|host=http://127.0.0.1/collect|cmsVI=\"42\"", 0)
+        val environment = EnvironmentDataProviderImpl(enableUserID = true, deviceID = "device-1")
+        val behavior = StreamingTaggerBehavior(builder(), auth, environment, recordingSender)
+
+        behavior.notifyEvent(EventState.PLAY)
+        position = 12
+        behavior.notifyEvent(EventState.PAUSE)
+        behavior.notifyEvent(EventState.PAUSE)
+        position = 30
+        behavior.notifyEvent(EventState.STOP)
+        environment.stopConnectionRetrievalTimer()
+
+        val urls = sent.map { it.buildUrl() }
+        assertEquals(listOf("play", "pause", "stop"), urls.map { it.getQueryParameter("event") })
+        assertEquals(listOf("0", "12", "30"), urls.map { it.getQueryParameter("position") })
+        val stop = urls.last()
+        assertEquals("127.0.0.1", stop.host)
+        assertEquals("42", stop.getQueryParameter("cmsVI"))
+        assertEquals("214000000000", stop.getQueryParameter("serial"))
+        assertEquals("provider", stop.getQueryParameter("mediaProvider"))
+        assertEquals("device-1", stop.getQueryParameter("deviceId"))
+        assertEquals(Tag.version, stop.getQueryParameter("tagVersion"))
+    }
+
+    @Test
+    fun `an auth answer out of format is refused, and a missing setting stops the tagger's creation`() {
+        assertThrows(BadAuthResponseFromServer::class.java) {
+            AuthResponse("access=full|cmsVI=42", 0)
+        }
+        assertThrows(BadAuthResponseFromServer::class.java) {
+            AuthResponse("access=partial|host=http://127.0.0.1|cmsVI=\"1\"", 0)
+        }
+        val error = assertThrows(TagCreationException::class.java) {
+            TagConfigurationValidator.validate(ReplayStreamingTaggerBuilder().serial("1").consentType(ConsentType.EXEMPT)
+                .streamName("s").streamingType(StreamingType.AUDIO).mediaProvider("p"))
+        }
+        assertTrue(error.message!!.endsWith("The position callback is missing"))
+    }
+}
