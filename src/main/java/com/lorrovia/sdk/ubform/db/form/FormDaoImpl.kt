@@ -3,13 +3,14 @@ package com.lorrovia.sdk.ubform.db.form
 import android.database.sqlite.SQLiteDatabase
 import com.lorrovia.sdk.ubform.utils.ext.inTransaction
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 internal class FormDaoImpl(private val database: SQLiteDatabase) : FormDao {
 
     override fun deleteAll() = database.inTransaction(DeleteAllForms.instance)
 
     override fun get(formId: String): Flow<String> {
-        return database.inTransaction {
+        return flowOf(database.inTransaction {
             // The use block closes the cursor whether or not a row was found.
             database.rawQuery("SELECT * FROM forms WHERE id = ?", arrayOf(formId)).use { cursor ->
                 if (cursor.moveToFirst()) {
@@ -18,7 +19,7 @@ internal class FormDaoImpl(private val database: SQLiteDatabase) : FormDao {
                     ""
                 }
             }
-        }
+        })
     }
 
     override fun replace(formId: String, formStructure: String) =

@@ -1,0 +1,5 @@
+package com.lorrovia.sdk.ubform
+
+interface LorroviaReadyCallback {
+    fun onLorroviaInitialized()
+}
