@@ -20,7 +20,7 @@ internal class VideoAdapterBackgroundDetectionListener(
     override fun onEnterBackground() {
         // Short-circuit order matters: the skip flag is consumed only when the view is
         // initialized, and getAndSet clears it so exactly one background event is skipped.
-        if (adapter.flags.View().isInitialized && !adapter.skipNextGoingBackgroundOrDestroyingActivity.getAndSet(false)) {
+        if (adapter.flagsState.isInitialized() && !adapter.skipNextGoingBackgroundOrDestroyingActivity.getAndSet(false)) {
             // With automatic background detection off, the event is only logged.
             if (adapter.analyticsOptions.isAutoDetectBackground()) {
                 adapter.stop()

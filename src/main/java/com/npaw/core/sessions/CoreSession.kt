@@ -16,8 +16,8 @@ class CoreSession(
     private val retryInterval: Long = 1000, // Default retry interval is 1 second
     private val onConfigLoaded: ((Config) -> Unit)? = null, // Callback for additional actions on config load
 ) : Session(
-    config = fastDataService.defaultFastDataConfig,
-    root = null
+    fastDataService.defaultFastDataConfig,
+    null
 ) {
     private val isRequestingConfig = AtomicBoolean(false) // Prevent concurrent requests
     private var lastRequestTime: Long = 0L // Tracks the last request time for throttling

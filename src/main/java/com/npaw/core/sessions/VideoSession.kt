@@ -6,8 +6,8 @@ open class VideoSession(
     val viewId: Long,
     rootSession: Session,
 ) : Session(
-    config = rootSession.config,
-    root = rootSession,
+    rootSession.config,
+    rootSession,
 ) {
     private val expirationManager: ExpirationManager? = ExpirationManager(
         session = this,
