@@ -13,7 +13,7 @@ import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.plugins.logging.LogLevel as KtorLogLevel
 import io.ktor.client.plugins.logging.Logger
-import unnamed.Logging
+import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.onUpload
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header

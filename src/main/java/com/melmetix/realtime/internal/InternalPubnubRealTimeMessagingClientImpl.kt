@@ -98,10 +98,10 @@ internal class InternalPubnubRealTimeMessagingClientImpl(
                     // full. A send after the flow has closed fails and is only logged.
                     trySendBlocking(
                         RealTimeClientMessage(
-                            eventName = eventType,
-                            messageObject = messageObject,
-                            messageTimetoken = messageTimeToken,
-                            type = "chat-message",
+                            event = eventType,
+                            payload = messageObject,
+                            timeToken = messageTimeToken,
+                            category = "chat-message",
                             channel = channel
                         )
                     ).onSuccess {
@@ -151,10 +151,10 @@ internal class InternalPubnubRealTimeMessagingClientImpl(
                     val channel = pnMessageActionResult.channel
                     trySendBlocking(
                         RealTimeClientMessage(
-                            eventName = eventType,
-                            messageObject = messageObject,
-                            messageTimetoken = messageTimeToken,
-                            type = "chat-message-reaction",
+                            event = eventType,
+                            payload = messageObject,
+                            timeToken = messageTimeToken,
+                            category = "chat-message-reaction",
                             channel = channel
                         )
                     ).onSuccess {
@@ -177,7 +177,7 @@ internal class InternalPubnubRealTimeMessagingClientImpl(
      * Adds only channels not already in subscribedChannels, so repeat calls do not re-subscribe.
      * Duplicates inside one call both pass the check, but the set keeps one copy.
      */
-    override fun subscribe(channels: MutableList<String>) {
+    override fun subscribe(channels: List<String>) {
         log(InternalPubnubRealTimeMessagingClientImpl::class.java, LogLevel.Debug) { "Real Time Subscribe:${channels.size}" }
         val channelList = mutableListOf<String>()
         channels.forEach {
@@ -192,7 +192,7 @@ internal class InternalPubnubRealTimeMessagingClientImpl(
     /**
      * Channels are dropped from the set whether or not they were subscribed.
      */
-    override fun unsubscribe(channels: MutableList<String>) {
+    override fun unsubscribe(channels: List<String>) {
         log(InternalPubnubRealTimeMessagingClientImpl::class.java, LogLevel.Debug) { "Real Time UnSubscribe:${channels.size}" }
         pubnub.unsubscribe(channels = channels)
         channels.forEach {

@@ -208,3 +208,20 @@ internal class InternalSynchronizationMessagingClient(
         messagingClient.removeMessageAction(channel, messageTimeToken, pubnubActionToken)
     }
 }
+
+/**
+ * Wraps this client in an [InternalSynchronizationMessagingClient] synchronized to [timeSource].
+ * @param timeSource source of current time
+ */
+internal fun RealTimeMessagingClient.syncTo(
+    timeSource: () -> CoreEpochTime,
+    validEventBufferMs: Long = Long.MAX_VALUE,
+    dispatcher: CoroutineDispatcher,
+    sessionScope: CoroutineScope
+): RealTimeMessagingClient = InternalSynchronizationMessagingClient(
+    this,
+    timeSource,
+    validEventBufferMs,
+    dispatcher,
+    sessionScope
+)

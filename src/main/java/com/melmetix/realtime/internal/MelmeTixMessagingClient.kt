@@ -79,7 +79,7 @@ internal class MelmeTixMessagingClient(
                     }
                     val url = nextEventUrl ?: melmeTixMessagingClientParam.chatRoomEventsUrl
                     val networkResult =
-                        networkApiClient.get(url = url, queryParam = param)
+                        networkApiClient.get(url = url, queryParameters = param)
                     log(NetworkResult::class.java, LogLevel.Debug) { "Process Result: $networkResult" }
                     // Decode the paginated events, rethrowing network errors
                     val paginatedMessages: PaginationResponse<JsonObject> = withContext(Dispatchers.IO) {
