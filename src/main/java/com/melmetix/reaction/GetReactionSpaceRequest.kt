@@ -5,7 +5,7 @@ import com.melmetix.engagementsdk.chat.data.remote.MelmeTixPagination
 /**
  * Both ids default to null so a caller can set either one; pagination is always required.
  */
-internal data class GetReactionSpaceRequest(
+data class GetReactionSpaceRequest(
     val reactionSpaceId: String? = null,
     val targetGroupId: String? = null,
     val melmeTixPagination: MelmeTixPagination

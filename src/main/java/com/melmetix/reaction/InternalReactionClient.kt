@@ -12,6 +12,7 @@ import com.melmetix.network.NetworkApiClient
 import com.melmetix.utils.Once
 import com.melmetix.utils.PaginationResponse
 import com.melmetix.utils.suspendLazy
+import com.melmetix.common.MelmeTixCallback
 import kotlinx.coroutines.CoroutineScope
 
 internal class InternalReactionClient(
@@ -149,7 +150,7 @@ internal class InternalReactionClient(
 
     override fun deleteReactionSpace(
         id: String,
-        melmeTixCallback: MelmeTixCallback<MelmeTixEmptyResponse>
+        melmeTixCallback: MelmeTixCallback<MelmeTixEmptyResponse>?
     ) {
         safeCallBack(melmeTixCallback) {
             val reactionRepository = reactionRepositoryOnce()

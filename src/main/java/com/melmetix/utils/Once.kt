@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * A value computed by a suspending block on first use and kept; invoke(true) computes it again.
  */
-class Once<T>(private val block: suspend () -> T) {
+class Once<out T>(private val block: suspend () -> T) {
     private class Holder<T>(val value: T)
 
     private val mutex = Mutex()

@@ -9,7 +9,7 @@ internal suspend fun ReactionSession.collectReactionSpaceUpdates(
     channel: ProducerScope<ReactionSpace>
 ) {
     // Suspends until the messaging flow ends. Returns at once when there is no messaging client.
-    reactionMessagingClient?.getMessageClientFlow()?.collect(
+    reactionMessagingClient?.messageClientFlow?.collect(
         ReactionSpaceCollector(
             channel,
             coroutineScope

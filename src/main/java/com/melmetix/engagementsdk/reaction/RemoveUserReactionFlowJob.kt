@@ -14,7 +14,7 @@ internal fun ReactionSession.collectRemoveUserReactions(
     // one channel.
     coroutineScope.launch {
         // The collector gets this launched coroutine's scope, not the outer one.
-        reactionMessagingClient?.getMessageClientFlow()?.collect(
+        reactionMessagingClient?.messageClientFlow?.collect(
             RemoveReactionMessageCollector(channel, this)
         )
     }

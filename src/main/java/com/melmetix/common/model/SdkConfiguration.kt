@@ -1,0 +1,20 @@
+package com.melmetix.common.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The client application's settings that the service returns: its id, the endpoints of each
+ * feature and the realtime keys (null when realtime is off).
+ */
+data class SdkConfiguration(
+    @SerializedName("client_id") val clientId: String,
+    @SerializedName("reaction_spaces_url") val reactionSpacesUrl: String,
+    @SerializedName("reaction_space_detail_url_template") val reactionSpaceDetailUrlTemplate: String,
+    @SerializedName("reaction_packs_url") val reactionPacksUrl: String,
+    @SerializedName("reaction_pack_detail_url_template") val reactionPackDetailUrlTemplate: String,
+    @SerializedName("pubnub_subscribe_key") val pubNubKey: String? = null,
+    @SerializedName("pubnub_publish_key") val pubnubPublishKey: String? = null,
+    @SerializedName("pubnub_origin") val pubnubOrigin: String? = null,
+    @SerializedName("pubnub_heartbeat_interval") val pubnubHeartbeatInterval: Int = 5,
+    @SerializedName("pubnub_presence_timeout") val pubnubPresenceTimeout: Int = 20
+)
