@@ -43,7 +43,7 @@ internal class ReactionPackRepository(
                     val data = networkResult.data
                     // Gson returns null for an empty body, so "{}" is parsed instead to give a
                     // default object for the non-null return type.
-                    getGson().fromJson(
+                    getGson().fromJson<ReactionPack>(
                         data.ifEmpty { "{}" },
                         object : TypeToken<ReactionPack>() {}.type
                     )
@@ -74,7 +74,7 @@ internal class ReactionPackRepository(
             when (networkResult) {
                 is NetworkResult.Success -> {
                     val data = networkResult.data
-                    getGson().fromJson(
+                    getGson().fromJson<PaginationResponse<ReactionPack>>(
                         data.ifEmpty { "{}" },
                         object : TypeToken<PaginationResponse<ReactionPack>>() {}.type
                     )

@@ -21,7 +21,7 @@ suspend inline fun <reified R> NetworkResult.processResult(): R {
         when (networkResult) {
             is NetworkResult.Success -> {
                 // An empty success body becomes "{}", so gson returns an empty R instead of null.
-                gson.fromJson(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
+                gson.fromJson<R>(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
             }
             is NetworkResult.Error -> {
                 // Every error branch throws. Network and unknown errors rethrow their own
@@ -58,7 +58,7 @@ suspend inline fun <reified R, reified E> processResultWitCustomException(networ
 
         when (networkResult) {
             is NetworkResult.Success -> {
-                gson.fromJson(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
+                gson.fromJson<R>(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
             }
             is NetworkResult.Error -> {
                 throw when (networkResult) {
@@ -100,7 +100,7 @@ suspend inline fun <reified R, reified E> NetworkResult.processResultWithError()
 
         when (networkResult) {
             is NetworkResult.Success -> {
-                gson.fromJson(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
+                gson.fromJson<R>(networkResult.data.ifEmpty { "{}" }, object : TypeToken<R>() {}.type)
             }
             is NetworkResult.Error -> {
                 throw when (networkResult) {

@@ -1,0 +1,126 @@
+package com.melmetix
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.pubnub.api.PNConfiguration
+import com.pubnub.api.PubNub
+import com.pubnub.api.UserId
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * A local stand-in of the SDK's service on 127.0.0.1: one reaction space whose user reactions are
+ * kept per id, and chat rooms whose messages are kept in order. What it stores it also announces
+ * on the realtime channel of the space or room, through the pubnub stand-in's bus.
+ */
+class MelmeTixServiceStandIn(
+    private val tokens: Map<String, String>,
+    val pubnubKey: String
+) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val baseUrl = "http://127.0.0.1:${server.address.port}"
+    private val gson = Gson()
+    private val ids = AtomicInteger()
+    private val userReactions = ConcurrentHashMap<String, JsonObject>()
+    private val chatMessages = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val realtime = PubNub(PNConfiguration(UserId("service")).apply { subscribeKey = pubnubKey })
+
+    val reactionSpace = JsonObject().apply {
+        addProperty("id", "rs-1")
+        addProperty("target_group_id", "live-42")
+        add("reaction_pack_ids", gson.toJsonTree(listOf("pack-1")))
+        addProperty("reaction_space_channel", "reaction-space.rs-1")
+        addProperty("user_reactions_url", "$baseUrl/reaction-spaces/rs-1/user-reactions/")
+        addProperty("user_reactions_count_url", "$baseUrl/reaction-spaces/rs-1/user-reactions/count/")
+        addProperty("user_reaction_detail_url_template", "$baseUrl/user-reactions/{user_reaction_id}/")
+    }
+
+    fun configurationJson() = JsonObject().apply {
+        addProperty("client_id", "client-1")
+        addProperty("reaction_spaces_url", "$baseUrl/reaction-spaces/")
+        addProperty("reaction_space_detail_url_template", "$baseUrl/reaction-spaces/{reaction_space_id}/")
+        addProperty("reaction_packs_url", "$baseUrl/reaction-packs/")
+        addProperty("reaction_pack_detail_url_template", "$baseUrl/reaction-packs/{reaction_pack_id}/")
+        addProperty("pubnub_subscribe_key", pubnubKey)
+    }
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                route(exchange)
+            } catch (e: Exception) {
+                respond(exchange, 500, """{"detail":"${e.message}"}""")
+            }
+        }
+        server.start()
+    }
+
+    private fun route(exchange: HttpExchange) {
+        val profileId = tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+            ?: return respond(exchange, 401, """{"detail":"Invalid token"}""")
+        val path = exchange.requestURI.path
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }
+            .map { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when {
+            exchange.requestMethod == "GET" && path == "/reaction-spaces/rs-1/" ->
+                respond(exchange, 200, reactionSpace.toString())
+
+            exchange.requestMethod == "POST" && path == "/reaction-spaces/rs-1/user-reactions/" -> {
+                val reaction = JsonParser.parseString(body).asJsonObject.apply {
+                    addProperty("id", "ur-${ids.incrementAndGet()}")
+                    addProperty("reacted_by_id", profileId)
+                }
+                userReactions[reaction["id"].asString] = reaction
+                announce("reaction-space.rs-1", "user-reaction-created", reaction)
+                respond(exchange, 201, reaction.toString())
+            }
+
+            exchange.requestMethod == "GET" && path == "/reaction-spaces/rs-1/user-reactions/" -> {
+                val results = userReactions.values.filter { reaction ->
+                    query.all { (key, value) ->
+                        when (key) {
+                            "client_id" -> true
+                            "target_group_id" -> value == reactionSpace["target_group_id"].asString
+                            else -> reaction[key]?.asString == value
+                        }
+                    }
+                }
+                respond(exchange, 200, gson.toJson(mapOf("count" to results.size, "results" to results)))
+            }
+
+            exchange.requestMethod == "DELETE" && path.startsWith("/user-reactions/") -> {
+                val reaction = userReactions.remove(path.removePrefix("/user-reactions/").trimEnd('/'))
+                    ?: return respond(exchange, 404, """{"detail":"Not found."}""")
+                announce("reaction-space.rs-1", "user-reaction-removed", reaction)
+                respond(exchange, 204, "")
+            }
+
+            else -> respond(exchange, 404, """{"detail":"Not found."}""")
+        }
+    }
+
+    private fun announce(channel: String, event: String, payload: JsonObject) {
+        realtime.publish(channel, JsonObject().apply {
+            addProperty("event", event)
+            add("payload", payload)
+        }).sync()
+    }
+
+    private fun respond(exchange: HttpExchange, code: Int, body: String) {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    override fun close() {
+        realtime.destroy()
+        server.stop(0)
+    }
+}
