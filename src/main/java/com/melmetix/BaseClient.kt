@@ -16,22 +16,23 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseClient(
     protected val configurationOnce: Once<SdkConfiguration?>,
-    protected val currentProfileOnce: Once<MelmeTixProfile>,
+    internal val currentProfileOnce: Once<MelmeTixProfile>,
     protected val sdkScope: CoroutineScope,
     internal val uiScope: CoroutineScope
 ) {
-    private val configurationProfilePairOnce = suspendLazy {
+    internal val configurationProfilePairOnce = suspendLazy {
         val configuration = configurationOnce() ?: throw MelmeTixException("Sdk configuration not available")
         currentProfileOnce() to configuration
     }
 
-    protected fun getConfigurationProfilePairOnce(): Once<Pair<MelmeTixProfile, SdkConfiguration>> =
+    @JvmName("configurationProfilePair")
+    internal fun getConfigurationProfilePairOnce(): Once<Pair<MelmeTixProfile, SdkConfiguration>> =
         configurationProfilePairOnce
 
     /**
      * Success gives (result, null); failure gives (null, message).
      */
-    protected fun <T> safeCallBack(
+    internal fun <T> safeCallBack(
         melmeTixCallback: ((T?, String?) -> Unit)?,
         call: suspend (Pair<MelmeTixProfile, SdkConfiguration>) -> T?
     ) {

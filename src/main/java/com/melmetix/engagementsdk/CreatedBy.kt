@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Only id is required; image and name default to null when absent.

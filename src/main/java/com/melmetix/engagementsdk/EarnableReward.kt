@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * All four fields are required, each bound to its snake_case key.

@@ -8,5 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class MelmeTixProfile(
     @SerializedName("id") val id: String,
     @SerializedName("access_token") val accessToken: String,
-    @SerializedName("nickname") val nickname: String? = null
+    @SerializedName("nickname") val nickname: String? = null,
+    @SerializedName("subscribe_channel") val subscribeChannel: String = ""
 )

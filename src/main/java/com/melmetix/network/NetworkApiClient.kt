@@ -45,16 +45,16 @@ interface NetworkApiClient {
 
     suspend fun multipartFormData(
         url: String,
-        fileType: String,
-        fileName: String,
-        byteArray: ByteArray,
-        contentType: String,
+        fileParamName: String,
+        filename: String,
+        fileContent: ByteArray,
+        mediaType: String,
         accessToken: String? = null,
         formData: Map<String, String> = emptyMap(),
         headers: List<Pair<String, String>> = emptyList(),
     ): NetworkResult
 
-    suspend fun getInputStreamForDownloadFileFromUrl(url: String): InputStream
+    suspend fun getInputStreamForDownloadFileFromUrl(urlString: String): InputStream
 
     fun setLanguage(language: String)
 

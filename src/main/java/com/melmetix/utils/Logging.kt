@@ -25,7 +25,7 @@ fun log(clazz: Class<*>, level: LogLevel, message: () -> Any?) {
 /**
  * Tags the message with the receiver's type.
  */
-inline fun <reified T> T.log(level: LogLevel, noinline message: () -> Any?) =
+inline fun <reified T> T.log(level: LogLevel = LogLevel.Debug, noinline message: () -> Any?) =
     log(T::class.java, level, message)
 
 inline fun <reified T> log(level: LogLevel, noinline message: () -> Any?) =

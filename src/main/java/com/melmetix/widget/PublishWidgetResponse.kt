@@ -1,6 +1,6 @@
 package com.melmetix.widget
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * JSON fields use snake_case keys; only programDateTime may be absent, defaulting to null.

@@ -1,6 +1,6 @@
 package com.melmetix.widget
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only correctNumber and the reward fields carry JSON keys, not the ids.

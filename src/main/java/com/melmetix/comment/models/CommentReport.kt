@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Represents a report instance.

@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * @param commentBoardBanId: ban id for the ban details you wan to fetch.

@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * @param commentId: id for the comment, whose replies you want to fetch

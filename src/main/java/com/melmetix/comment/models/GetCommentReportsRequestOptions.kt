@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * @param reportStatus: filter the report on the basis of their status

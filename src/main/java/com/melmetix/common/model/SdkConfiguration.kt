@@ -12,9 +12,15 @@ data class SdkConfiguration(
     @SerializedName("reaction_space_detail_url_template") val reactionSpaceDetailUrlTemplate: String,
     @SerializedName("reaction_packs_url") val reactionPacksUrl: String,
     @SerializedName("reaction_pack_detail_url_template") val reactionPackDetailUrlTemplate: String,
+    @SerializedName("chat_room_detail_url_template") val chatRoomDetailUrlTemplate: String = "",
+    @SerializedName("create_chat_room_url") val createChatRoomUrl: String = "",
+    @SerializedName("profile_chat_room_memberships_url") val chatRoomMembershipUrl: String = "",
     @SerializedName("pubnub_subscribe_key") val pubNubKey: String? = null,
     @SerializedName("pubnub_publish_key") val pubnubPublishKey: String? = null,
     @SerializedName("pubnub_origin") val pubnubOrigin: String? = null,
     @SerializedName("pubnub_heartbeat_interval") val pubnubHeartbeatInterval: Int = 5,
     @SerializedName("pubnub_presence_timeout") val pubnubPresenceTimeout: Int = 20
-)
+) {
+    fun getChatRoomUrlFromTemplate(id: String): String =
+        chatRoomDetailUrlTemplate.replace("{chat_room_id}", id)
+}

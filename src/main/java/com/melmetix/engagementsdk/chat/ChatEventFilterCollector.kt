@@ -12,7 +12,7 @@ internal class ChatEventFilterCollector<T>(private val collector: FlowCollector<
     override suspend fun emit(value: T) {
         // The cast expects every value to be a RealTimeClientMessage. Events of any type other
         // than these four are dropped without being emitted.
-        when (toPubnubChatEventType((value as RealTimeClientMessage).event)) {
+        when ((value as RealTimeClientMessage).event.toPubnubChatEventType()) {
             PubnubChatEventType.CHATROOM_ADDED,
             PubnubChatEventType.CHATROOM_INVITE,
             PubnubChatEventType.BLOCK_PROFILE,

@@ -8,6 +8,6 @@ import com.melmetix.realtime.RealTimeMessagingClient
  */
 internal suspend fun InternalMelmeTixChatClient.subscribeToChatRoomChannel(realTimeMessagingClient: RealTimeMessagingClient) {
     // Only the profile half of the pair is used, and exactly one channel is subscribed.
-    val profile: MelmeTixProfile = configurationProfilePairOnce().second
+    val profile: MelmeTixProfile = configurationProfilePairOnce().first
     realTimeMessagingClient.subscribe(listOf(profile.subscribeChannel))
 }

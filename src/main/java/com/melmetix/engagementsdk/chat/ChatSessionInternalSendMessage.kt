@@ -3,6 +3,7 @@ package com.melmetix.engagementsdk.chat
 import com.melmetix.common.model.PubnubChatEventType
 import com.melmetix.engagementsdk.chat.data.remote.ImageResource
 import com.melmetix.engagementsdk.publicapis.MelmeTixChatMessage
+import com.melmetix.serialization.processResult
 import com.melmetix.utils.CoreEpochTime
 import com.melmetix.utils.LogLevel
 import com.melmetix.utils.log

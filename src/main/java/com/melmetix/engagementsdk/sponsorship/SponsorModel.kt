@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk.sponsorship
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * model related to a sponsor

@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk.video
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Name is required; description defaults to null when not given.

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * All four fields are required; none has a default.

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * customId and customData are the only optional fields, both defaulting to null.

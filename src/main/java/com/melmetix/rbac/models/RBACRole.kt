@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * All fields are non-null, and equality compares every field, including the permissions list.

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * createdAt stays a plain String and is never parsed into a date here.

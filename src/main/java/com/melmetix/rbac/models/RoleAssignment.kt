@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Holds whole profile, role and scope objects, so equality compares them deeply.

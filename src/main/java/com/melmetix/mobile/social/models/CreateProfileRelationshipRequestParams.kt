@@ -1,6 +1,6 @@
 package com.melmetix.mobile.social.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 class CreateProfileRelationshipRequestParams(
     @mpb("from_profile_id") val fromProfileId: String,

@@ -1,7 +1,7 @@
 package com.melmetix.mobile.social.models
 
 import com.melmetix.engagementsdk.MelmeTixProfile
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 data class ProfileRelationship(
     @mpb("id") val id: String,

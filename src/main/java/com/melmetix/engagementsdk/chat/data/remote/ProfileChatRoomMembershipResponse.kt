@@ -1,7 +1,7 @@
 package com.melmetix.engagementsdk.chat.data.remote
 
 import com.melmetix.engagementsdk.MelmeTixProfile
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * profile and addedBy default to null and may be absent; every other field is required.

@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * All fields are non-nullable with no defaults, so every value must be supplied on construction.

@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Rank and score are Int, percentile rank a Double; none may be null.

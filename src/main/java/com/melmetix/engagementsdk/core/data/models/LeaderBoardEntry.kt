@@ -1,7 +1,7 @@
 package com.melmetix.engagementsdk.core.data.models
 
 import com.melmetix.engagementsdk.MelmeTixProfile
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Only entry and leaderboard are nullable and default to null, so they may be omitted; every other

@@ -1,6 +1,6 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * rewardItem is non-nullable, so each instance carries exactly one reward item.
