@@ -46,7 +46,21 @@ class MelmeTixServiceStandIn(
         addProperty("reaction_space_detail_url_template", "$baseUrl/reaction-spaces/{reaction_space_id}/")
         addProperty("reaction_packs_url", "$baseUrl/reaction-packs/")
         addProperty("reaction_pack_detail_url_template", "$baseUrl/reaction-packs/{reaction_pack_id}/")
+        addProperty("chat_room_detail_url_template", "$baseUrl/chat-rooms/{chat_room_id}/")
         addProperty("pubnub_subscribe_key", pubnubKey)
+    }
+
+    /**
+     * Profiles that may read a room but not post in it.
+     */
+    val mutedProfiles: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private fun chatRoom(id: String) = JsonObject().apply {
+        addProperty("id", id)
+        add("channels", JsonObject().apply { addProperty("chat", "chat.$id") })
+        addProperty("chatroom_messages_url", "$baseUrl/chat-rooms/$id/messages/")
+        addProperty("chatroom_messages_count_url", "$baseUrl/chat-rooms/$id/messages/count/")
+        addProperty("upload_url", "$baseUrl/chat-rooms/$id/images/")
     }
 
     init {
@@ -99,6 +113,22 @@ class MelmeTixServiceStandIn(
                     ?: return respond(exchange, 404, """{"detail":"Not found."}""")
                 announce("reaction-space.rs-1", "user-reaction-removed", reaction)
                 respond(exchange, 204, "")
+            }
+
+            exchange.requestMethod == "GET" && path.matches(Regex("/chat-rooms/[\\w-]+/")) ->
+                respond(exchange, 200, chatRoom(path.split("/")[2]).toString())
+
+            exchange.requestMethod == "POST" && path.matches(Regex("/chat-rooms/[\\w-]+/messages/")) -> {
+                if (profileId in mutedProfiles) return respond(exchange, 403, """{"detail":"Profile is muted."}""")
+                val roomId = path.split("/")[2]
+                val message = JsonParser.parseString(body).asJsonObject.apply {
+                    addProperty("id", "msg-${ids.incrementAndGet()}")
+                    addProperty("sender_id", profileId)
+                    addProperty("chat_room_id", roomId)
+                }
+                chatMessages.getOrPut(roomId) { mutableListOf() }.add(message)
+                announce("chat.$roomId", "message-created", message)
+                respond(exchange, 201, message.toString())
             }
 
             else -> respond(exchange, 404, """{"detail":"Not found."}""")

@@ -178,7 +178,7 @@ internal class ChatSession(
                     imageHeight = imageHeight,
                     message = message,
                     timeData = timeSource(),
-                    preMelmeTixCallback = { chatMessage, error -> uiScope.launch { preCallback(chatMessage, error) } },
+                    preMelmeTixCallback = preCallback,
                     callback = callback
                 )
             } catch (e: Exception) {
