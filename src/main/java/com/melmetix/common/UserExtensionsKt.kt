@@ -1,7 +1,8 @@
 package com.melmetix.common
 
 import com.melmetix.common.clients.MelmeTixProfileClient
-import unnamed.eh3
+import kotlin.jvm.Synchronized
+import kotlin.jvm.Synchronized as eh3
 
 // One profile client per SDK instance, keyed by the instance's hash code
 private val sdkInstanceWithChatClient = mutableMapOf<Int, MelmeTixProfileClient?>()
@@ -17,7 +18,7 @@ fun MelmeTixKotlin.destroyProfile() {
 }
 
 @Synchronized
-fun MelmeTixKotlin.profile(): MelmeTixProfileClient? {
+fun MelmeTixKotlin.profile(): MelmeTixProfileClient {
     val key = hashCode()
     var client = sdkInstanceWithChatClient[key]
     if (client == null) {
@@ -36,7 +37,7 @@ fun MelmeTixKotlin.profile(): MelmeTixProfileClient? {
             }
         }
     }
-    return client
+    return client!!
 }
 
 @eh3

@@ -20,16 +20,16 @@ import com.melmetix.utils.suspendLazy
 
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 internal class InternalMelmeTixProfileClientImpl(
     sdkConfigurationOnce: Once<SdkConfiguration>,
     sdkScope: CoroutineScope,
     uiScope: CoroutineScope,
-    private val networkApiClient: NetworkApiClient,
+    internal val networkApiClient: NetworkApiClient,
     accessTokenDelegate: AccessTokenDelegate?
 ) : InternalMelmeTixProfileBaseClient(sdkConfigurationOnce, sdkScope, uiScope), MelmeTixProfileClient {
-    private var accessTokenDelegate: AccessTokenDelegate? = accessTokenDelegate
+    internal var accessTokenDelegate: AccessTokenDelegate? = accessTokenDelegate
 
     override fun cleanup() {
         // Once the delegate is cleared, a profile not yet loaded is created anew without a token
@@ -39,7 +39,7 @@ internal class InternalMelmeTixProfileClientImpl(
 
     private var blockProfileIdsResponse: PaginationResponse<String>? = null
     private var blockedProfileResponse: PaginationResponse<BlockedInfo>? = null
-    private var currentProfilePic: String? = null
+    internal var currentProfilePic: String? = null
 
     /**
      * The profile loads lazily on first use, either by fetching with the stored access token or by
@@ -61,14 +61,14 @@ internal class InternalMelmeTixProfileClientImpl(
                 profile?.let { completeDeferredProfile.complete(it) }
                 error?.let { completeDeferredProfile.completeExceptionally(MelmeTixException(it)) }
             }) {
-                fetchProfileWithoutToken(configuration)
+                fetchCurrentProfile(configuration)
             }
         } else {
             safeCallBack({ profile: MelmeTixProfile?, error: String? ->
                 profile?.let { completeDeferredProfile.complete(it) }
                 error?.let { completeDeferredProfile.completeExceptionally(MelmeTixException(it)) }
             }) {
-                fetchCurrentProfile(configuration, accessToken)
+                CurrentProfileOnceBlock(this, accessToken)(configuration)
             }
         }
         // Suspends until the callback completes the deferred; an error string is rethrown here as
@@ -76,15 +76,15 @@ internal class InternalMelmeTixProfileClientImpl(
         completeDeferredProfile.await()
     }
 
-    override val currentProfileFlow: StateFlow<MelmeTixProfile> = currentProfileOnce.flow()
+    override val currentProfileFlow: Flow<MelmeTixProfile> = currentProfileOnce.flow()
 
-    override fun getCurrentUserDetails(melmeTixCallback: (MelmeTixProfile?, String?) -> Unit) {
+    override fun getCurrentUserDetails(melmeTixCallback: ((MelmeTixProfile?, String?) -> Unit)?) {
         safeCallBack(melmeTixCallback) {
             currentProfileOnce(true)
         }
     }
 
-    override fun updateChatUserPic(url: String?, callback: (MelmeTixProfile?, String?) -> Unit) {
+    override fun updateChatUserPic(url: String, callback: ((MelmeTixProfile?, String?) -> Unit)?) {
         safeCallBack(callback) {
             // The URL is stored before the profile is reloaded for the callback.
             currentProfilePic = url
@@ -92,15 +92,15 @@ internal class InternalMelmeTixProfileClientImpl(
         }
     }
 
-    override fun updateChatNickname(nickname: String, callback: (MelmeTixProfile?, String?) -> Unit) {
+    override fun updateChatNickname(nickname: String, callback: ((MelmeTixProfile?, String?) -> Unit)?) {
         safeCallBack(callback) { config ->
             log(InternalMelmeTixProfileClientImpl::class.java, LogLevel.Debug) { "Updating chat nickname: $nickname" }
             val currentProfile = currentProfileOnce()
 
             val nicknameResult = networkApiClient.patch(
-                pathInfo = config.profileUrl,
+                url = config.profileUrl,
                 body = mapOf("id" to currentProfile.id, "nickname" to nickname).toJsonString(),
-                withToken = currentProfile.accessToken
+                accessToken = currentProfile.accessToken
             )
             // The patched profile parsed here is dropped; callers receive the profile from
             // currentProfileOnce(true) instead.
@@ -109,12 +109,12 @@ internal class InternalMelmeTixProfileClientImpl(
         }
     }
 
-    override fun getProfileBlockIds(melmeTixCallback: (List<String>?, String?) -> Unit) {
+    override fun getProfileBlockIds(melmeTixCallback: (List<String?>?, String?) -> Unit) {
         safeCallBack(melmeTixCallback) {
             val currentProfile = currentProfileOnce()
             val blockIdsResult = networkApiClient.get(
-                pathInfo = currentProfile.blockedProfileIdsUrl,
-                withToken = currentProfile.accessToken
+                url = currentProfile.blockedProfileIdsUrl,
+                accessToken = currentProfile.accessToken
             )
             val response = blockIdsResult.processResult<PaginationResponse<String>>()
             blockProfileIdsResponse = response
@@ -128,8 +128,8 @@ internal class InternalMelmeTixProfileClientImpl(
             val blockInfoUrl =
                 currentProfile.blockProfileListTemplate.replace("{blocked_profile_id}", profileId)
             val blockInfoResult = networkApiClient.get(
-                pathInfo = blockInfoUrl,
-                withToken = currentProfile.accessToken
+                url = blockInfoUrl,
+                accessToken = currentProfile.accessToken
             )
             val response = blockInfoResult.processResult<PaginationResponse<BlockedInfo>>()
             // An empty result means the profile is not blocked and yields null.
@@ -137,13 +137,13 @@ internal class InternalMelmeTixProfileClientImpl(
         }
     }
 
-    override fun blockProfile(profileId: String, melmeTixCallback: (BlockedInfo?, String?) -> Unit) {
+    override fun blockProfile(profileId: String, melmeTixCallback: ((BlockedInfo?, String?) -> Unit)?) {
         safeCallBack(melmeTixCallback) {
             val currentProfile = currentProfileOnce()
             val blockResult = networkApiClient.post(
-                pathInfo = currentProfile.blockProfileUrl,
+                url = currentProfile.blockProfileUrl,
                 body = mapOf("blocked_profile_id" to profileId).toJsonString(),
-                withToken = currentProfile.accessToken
+                accessToken = currentProfile.accessToken
             )
             blockResult.processResult<BlockedInfo>()
         }
@@ -165,8 +165,8 @@ internal class InternalMelmeTixProfileClientImpl(
                 MelmeTixPagination.PREVIOUS -> blockedProfileResponse?.previous
             } ?: throw MelmeTixException("No More data to load")
             val blockListResult = networkApiClient.get(
-                pathInfo = listUrl,
-                withToken = currentProfile.accessToken
+                url = listUrl,
+                accessToken = currentProfile.accessToken
             )
             val response = blockListResult.processResult<PaginationResponse<BlockedInfo>>()
             // This page is shared by all callers, so the next NEXT or PREVIOUS continues from
@@ -181,8 +181,8 @@ internal class InternalMelmeTixProfileClientImpl(
         safeCallBack(melmeTixCallback) { config ->
             val currentProfile = currentProfileOnce()
             val patchResult = networkApiClient.patch(
-                pathInfo = config.profileUrl,
-                withToken = currentProfile.accessToken,
+                url = config.profileUrl,
+                accessToken = currentProfile.accessToken,
                 body = mapOf("id" to currentProfile.id, "custom_data" to customData).toJsonString()
             )
             // The parsed profile is dropped, and the callback gets the value from
@@ -199,8 +199,8 @@ internal class InternalMelmeTixProfileClientImpl(
             // with "42" gives ".../blocks/42/".
             val blockInfoUrl = currentProfile.blockProfileUrl + blockId + "/"
             val unBlockResult = networkApiClient.delete(
-                pathInfo = blockInfoUrl,
-                withToken = currentProfile.accessToken
+                url = blockInfoUrl,
+                accessToken = currentProfile.accessToken
             )
             unBlockResult.processResult<MelmeTixEmptyResponse>()
         }

@@ -10,7 +10,7 @@ import com.melmetix.engagementsdk.publicapis.MelmeTixEmptyResponse
 import com.melmetix.network.NetworkApiClient
 import com.melmetix.utils.Once
 import kotlinx.coroutines.CoroutineScope
-import unnamed.phc
+import kotlinx.coroutines.flow.Flow as phc
 
 /**
  * Callback methods report through a pair of nullable values, a result and an error message. Some
@@ -20,12 +20,12 @@ interface MelmeTixProfileClient {
     /**
      * Fetch the current [MelmeTixProfile]
      */
-    fun getCurrentProfileOnce(): Once<MelmeTixProfile>
+    val currentProfileOnce: Once<MelmeTixProfile>
 
     /**
      * Flow of the current [MelmeTixProfile]
      */
-    fun getCurrentProfileFlow(): phc<MelmeTixProfile>
+    val currentProfileFlow: phc<MelmeTixProfile>
 
     /**
      * To fetch list of profiles you have blocked
@@ -43,7 +43,7 @@ interface MelmeTixProfileClient {
     /**
      * To receive a [Stream] of the user's profile
      */
-    fun getProfileStream(): Stream<MelmeTixProfile>
+    val profileStream: Stream<MelmeTixProfile>
 
     /**
      * To fetch [BlockedInfo] for a [profileId]

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SdkConfiguration(
     @SerializedName("client_id") val clientId: String,
+    @SerializedName("profile_url") val profileUrl: String = "",
     @SerializedName("reaction_spaces_url") val reactionSpacesUrl: String,
     @SerializedName("reaction_space_detail_url_template") val reactionSpaceDetailUrlTemplate: String,
     @SerializedName("reaction_packs_url") val reactionPacksUrl: String,
