@@ -57,7 +57,7 @@ internal class InternalMelmeTixRBACClient(
                 // URL. A first NEXT call therefore returns page one, not page two.
                 RBACResourceResult == null ||
                     melmeTixPagination == MelmeTixPagination.FIRST ->
-                    keyObjects.right.resourcesUrl
+                    keyObjects.second.resourcesUrl
                 else -> when (melmeTixPagination) {
                     // A null link on the last or first page makes the elvis below throw "No More
                     // data to load" before any request is sent.
@@ -68,7 +68,7 @@ internal class InternalMelmeTixRBACClient(
             } ?: throw Exception("No More data to load")
             networkApiClient.get(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken
+                accessToken = keyObjects.first.accessToken
             ).processResult<PaginationResponse<RBACResource>>().also {
                 // This also runs when processResult yields null. The cursor is reset to null
                 // before the throw, so the next call starts again from the first page.
@@ -85,7 +85,7 @@ internal class InternalMelmeTixRBACClient(
             val targetUrl = when {
                 RBACRoleResult == null ||
                     melmeTixPagination == MelmeTixPagination.FIRST ->
-                    keyObjects.right.rolesUrl
+                    keyObjects.second.rolesUrl
                 else -> when (melmeTixPagination) {
                     MelmeTixPagination.NEXT -> RBACRoleResult?.next
                     MelmeTixPagination.PREVIOUS -> RBACRoleResult?.previous
@@ -96,9 +96,9 @@ internal class InternalMelmeTixRBACClient(
             // previous response.
             networkApiClient.get(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken,
-                params = arrayListOf(
-                    "client_id" to (keyObjects.right.clientId)
+                accessToken = keyObjects.first.accessToken,
+                queryParameters = arrayListOf(
+                    "client_id" to (keyObjects.second.clientId)
                 )
             ).processResult<PaginationResponse<RBACRole>>().also {
                 RBACRoleResult = it
@@ -114,7 +114,7 @@ internal class InternalMelmeTixRBACClient(
             val targetUrl = when {
                 RBACPermissionResult == null ||
                     melmeTixPagination == MelmeTixPagination.FIRST ->
-                    keyObjects.right.permissionsUrl
+                    keyObjects.second.permissionsUrl
                 else -> when (melmeTixPagination) {
                     MelmeTixPagination.NEXT -> RBACPermissionResult?.next
                     MelmeTixPagination.PREVIOUS -> RBACPermissionResult?.previous
@@ -123,7 +123,7 @@ internal class InternalMelmeTixRBACClient(
             } ?: throw Exception("No More data to load")
             networkApiClient.get(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken
+                accessToken = keyObjects.first.accessToken
             ).processResult<PaginationResponse<RBACPermission>>().also {
                 RBACPermissionResult = it
             } ?: throw Exception("No More data to load")
@@ -141,7 +141,7 @@ internal class InternalMelmeTixRBACClient(
                 // goes through the request's string key.
                 scopesPaginatedResult[listScopesRequest.toString()] == null ||
                     melmeTixPagination == MelmeTixPagination.FIRST ->
-                    keyObjects.right.scopesUrl
+                    keyObjects.second.scopesUrl
                 else -> when (melmeTixPagination) {
                     MelmeTixPagination.NEXT -> scopesPaginatedResult[listScopesRequest.toString()]?.next
                     MelmeTixPagination.PREVIOUS -> scopesPaginatedResult[listScopesRequest.toString()]?.previous
@@ -156,8 +156,8 @@ internal class InternalMelmeTixRBACClient(
             }
             networkApiClient.get(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken,
-                params = params
+                accessToken = keyObjects.first.accessToken,
+                queryParameters = params
             ).processResult<PaginationResponse<RBACScope>>().also {
                 // A null result stores null under this key, which sends the next call for the same
                 // request back to scopesUrl.
@@ -175,9 +175,9 @@ internal class InternalMelmeTixRBACClient(
             val bodyJsonObject =
                 assignRoleRequestOptions.toJsonString()
             networkApiClient.post(
-                keyObjects.right.profileRoleAssignmentsUrl,
+                keyObjects.second.profileRoleAssignmentsUrl,
                 bodyJsonObject,
-                accessToken = keyObjects.left.accessToken
+                accessToken = keyObjects.first.accessToken
             ).processResult<RoleAssignment>()
         }
     }
@@ -191,14 +191,14 @@ internal class InternalMelmeTixRBACClient(
         safeCallBack(melmeTixCallback) { keyObjects ->
 
             val targetUrl =
-                keyObjects.right.profileRoleAssignmentDetailUrlTemplate.replace(
+                keyObjects.second.profileRoleAssignmentDetailUrlTemplate.replace(
                     "{role_assignment_id}",
                     unAssignRoleRequestOptions.assignedRoleId
                 )
 
             networkApiClient.delete(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken
+                accessToken = keyObjects.first.accessToken
             ).processResult<MelmeTixEmptyResponse>()
         }
     }
@@ -216,10 +216,10 @@ internal class InternalMelmeTixRBACClient(
                     // A null profileId falls back to the current profile's id. A request without
                     // profileId therefore lists the caller's own assignments, cached under a key
                     // that does not contain that id.
-                    true -> keyObjects.right.profileRoleAssignmentsUrlTemplate
+                    true -> keyObjects.second.profileRoleAssignmentsUrlTemplate
                         .replace(
                             "{profile_id}",
-                            listAssignedRoleRequestOptions.profileId ?: keyObjects.left.id
+                            listAssignedRoleRequestOptions.profileId ?: keyObjects.first.id
                         )
                     false -> when (melmeTixPagination) {
                         MelmeTixPagination.NEXT -> roleAssignmentPaginatedResult[listAssignedRoleRequestOptions.toString()]?.next
@@ -236,8 +236,8 @@ internal class InternalMelmeTixRBACClient(
             }
             networkApiClient.get(
                 targetUrl,
-                accessToken = keyObjects.left.accessToken,
-                params = params
+                accessToken = keyObjects.first.accessToken,
+                queryParameters = params
             ).processResult<PaginationResponse<RoleAssignment>>().also {
                 // Same as the other lists: a null result clears this request's cursor before the
                 // exception is thrown.
