@@ -18,11 +18,12 @@ import com.melmetix.engagementsdk.publicapis.MelmeTixEmptyResponse
 import com.melmetix.network.NetworkApiClient
 import com.melmetix.serialization.processResult
 import com.melmetix.serialization.toJsonString
+import com.melmetix.common.MelmeTixCallback
 import com.melmetix.utils.Once
 import com.melmetix.utils.PaginationResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class InternalMelmeTixCommentBoardClientImpl(
+class InternalMelmeTixCommentBoardClientImpl internal constructor(
     configurationOnce: Once<SdkConfiguration>,
     currentProfileOnce: Once<MelmeTixProfile>,
     sdkScope: CoroutineScope,
@@ -50,7 +51,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         melmeTixCallback: MelmeTixCallback<CommentBoard>
     ) {
         safeCallBack(melmeTixCallback) {
-            getCommentBoardDetailsRequest(getCommentBoardDetailRequestOptions,it)
+            commentBoardDetails(getCommentBoardDetailRequestOptions, this, it)
         }
     }
 
@@ -62,9 +63,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         safeCallBack(melmeTixCallback) { pair ->
             networkApiClient.post(
                 (pair.second.commentBoardsUrl),
-                toJsonString(
-                    createCommentBoardRequestOptions
-                ),
+                createCommentBoardRequestOptions.toJsonString(),
                 pair.first.accessToken
             ).processResult<CommentBoard>()
         }
@@ -155,7 +154,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         melmeTixCallback: MelmeTixCallback<CommentBoardBanDetails?>
     ) {
         safeCallBack(melmeTixCallback) {
-            getCommentBoardBanRequest(getBanDetailsRequestOptions,it)
+            commentBoardBan(getBanDetailsRequestOptions, this, it)
         }
     }
 
@@ -166,9 +165,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         safeCallBack(melmeTixCallback) { pair ->
             networkApiClient.post(
                 (pair.second.commentBoardBanUrl),
-                toJsonString(
-                    banCommentBoardRequestOptions
-                ),
+                banCommentBoardRequestOptions.toJsonString(),
                 pair.first.accessToken
             ).processResult<CommentBoardBanDetails>()
         }
@@ -179,7 +176,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         melmeTixCallback: MelmeTixCallback<MelmeTixEmptyResponse>
     ) {
         safeCallBack(melmeTixCallback) {
-            deleteCommentBoardBanRequest(deleteCommentBanRequestOptions, it)
+            deleteCommentBoardBan(deleteCommentBanRequestOptions, it.first, it.second)
         }
     }
 
@@ -188,7 +185,7 @@ internal class InternalMelmeTixCommentBoardClientImpl(
         melmeTixCallback: MelmeTixCallback<MelmeTixEmptyResponse>
     ) {
         safeCallBack(melmeTixCallback) {
-            deleteCommentBoardsRequest(deleteCommentBoardRequestOptions, it)
+            deleteCommentBoards(deleteCommentBoardRequestOptions, it.first, it.second)
         }
     }
 

@@ -76,8 +76,8 @@ interface MelmeTixCommentBoardClient {
      * @param melmeTixCallback Returns list of comment board ban in callback
      */
     fun getCommentBoardBans(
-        listCommentBoardBanRequestOptions: ListCommentBoardBanRequestOptions,
-        melmeTixPagination: MelmeTixPagination?,
+        listCommentBoardBanRequestOptions: ListCommentBoardBanRequestOptions?,
+        melmeTixPagination: MelmeTixPagination,
         melmeTixCallback: (commentBoardBanDetails: List<CommentBoardBanDetails>?, errorMessage: String?) -> Unit
     )
 
@@ -97,7 +97,7 @@ interface MelmeTixCommentBoardClient {
      * @param melmeTixCallback Returns list of comment boards in callback
      */
     fun getCommentBoards(
-        melmeTixPagination: MelmeTixPagination?,
+        melmeTixPagination: MelmeTixPagination,
         melmeTixCallback: (commentBoardDetails: List<CommentBoard>?, errorMessage: String?) -> Unit
     )
 

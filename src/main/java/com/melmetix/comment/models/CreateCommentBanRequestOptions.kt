@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Input options to create a ban instance
  */
-internal data class CreateCommentBanRequestOptions(
+data class CreateCommentBanRequestOptions(
     @JsonKey("profile_id")
     val profileId: String,
     @JsonKey("comment_board_id")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Input options for create comment board request.
  */
-internal data class CreateCommentBoardRequestOptions (
+data class CreateCommentBoardRequestOptions (
     @JsonKey("custom_id")
     val customId: String?,
     @JsonKey("title")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
 /**
  * Input options to delete the ban instance.
  */
-internal data class DeleteCommentBanRequestOption(
+data class DeleteCommentBanRequestOption(
     @JsonKey("comment-board-ban-id")
     val commentBoardBanId: String
 )

@@ -3,6 +3,6 @@ package com.melmetix.comment.models
 /**
  * Input options for delete comment board request; the board id may be null.
  */
-internal data class DeleteCommentBoardRequestOptions(
+data class DeleteCommentBoardRequestOptions(
     val commentBoardId: String? = null
 )
