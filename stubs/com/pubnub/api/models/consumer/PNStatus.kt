@@ -1,12 +1,9 @@
-// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): the status given to listeners and
-// to async callbacks.
+// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): the outcome of a call.
 package com.pubnub.api.models.consumer
 
-import com.pubnub.api.enums.PNStatusCategory
-
 data class PNStatus(
-    val category: PNStatusCategory,
-    val error: Boolean,
+    val category: String,
+    val error: Boolean = false,
     val exception: Exception? = null,
-    val channels: List<String> = emptyList(),
+    val affectedChannels: List<String> = emptyList()
 )

@@ -1,11 +1,11 @@
 package com.melmetix.comment.models
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Input options to create a ban instance
  */
-internal data class CreateCommentBanRequestOptions(
+data class CreateCommentBanRequestOptions(
     @JsonKey("profile_id")
     val profileId: String,
     @JsonKey("comment_board_id")

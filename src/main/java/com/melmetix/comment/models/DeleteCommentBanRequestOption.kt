@@ -1,11 +1,11 @@
 package com.melmetix.comment.models
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Input options to delete the ban instance.
  */
-internal data class DeleteCommentBanRequestOption(
+data class DeleteCommentBanRequestOption(
     @JsonKey("comment-board-ban-id")
     val commentBoardBanId: String
 )

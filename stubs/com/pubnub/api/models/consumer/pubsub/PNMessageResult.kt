@@ -6,5 +6,6 @@ import com.google.gson.JsonElement
 data class PNMessageResult(
     val channel: String,
     val message: JsonElement,
-    val timetoken: Long?,
+    val publisher: String?,
+    val timetoken: Long?
 )

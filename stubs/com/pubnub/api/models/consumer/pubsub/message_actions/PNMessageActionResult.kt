@@ -1,18 +1,12 @@
-// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): a message action (reaction) added
-// to or removed from a message of a channel.
+// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): an action added ("added") or
+// removed ("removed") on a message of a channel.
 package com.pubnub.api.models.consumer.pubsub.message_actions
 
-data class PNMessageAction(
-    val type: String,
-    val value: String,
-    val messageTimetoken: Long,
-    val uuid: String? = null,
-    val actionTimetoken: Long? = null,
-)
+import com.pubnub.api.models.consumer.message_actions.PNMessageAction
 
 data class PNMessageActionResult(
     val event: String,
-    val channel: String,
     val messageAction: PNMessageAction,
-    val timetoken: Long?,
+    val channel: String,
+    val timetoken: Long?
 )
