@@ -4,34 +4,34 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import fr.telrobex.login.core.LoginManager
+import fr.telrobex.login.core.data.DataResult
+import fr.telrobex.login.core.data.event.EventState
+import fr.telrobex.login.core.data.libs.retrofit.getRetrofitWithCacheNotEnabled
 import fr.telrobex.login.core.data.register.web.UserApiService
+import fr.telrobex.login.core.data.register.web.UserRepository
+import fr.telrobex.login.core.data.register.web.UserRepositoryImpl
+import fr.telrobex.login.core.data.security.JWTUtils
+import fr.telrobex.login.core.di.tokenRepositoryFactory
+import fr.telrobex.login.core.di.userLocalRepositoryFactory
+import fr.telrobex.login.core.transformer.RoomTokenTransformer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import unnamed.AppConfigHolder
-import unnamed.EventState
-import unnamed.JwtUtils
-import unnamed.Resource
-import unnamed.RoomTokenMapper
-import unnamed.TokenRepositoryProvider
-import unnamed.UserLocalRepositoryProvider
-import unnamed.UserRepository
-import unnamed.UserRepositoryImpl
-import unnamed.createCache
 
 class GetPublicIdService(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-    private val tokenRepository = TokenRepositoryProvider.provide(context)
-    private val userStorage = UserLocalRepositoryProvider.provide(context)
+    private val tokenRepository = tokenRepositoryFactory(context)
+    private val userStorage = userLocalRepositoryFactory(context)
     private val userDataSource: UserRepository = UserRepositoryImpl(
-        context.createCache().create(UserApiService::class.java),
-        RoomTokenMapper(JwtUtils())
+        getRetrofitWithCacheNotEnabled(context).create(UserApiService::class.java),
+        RoomTokenTransformer(JWTUtils())
     )
 
     /**
-     * Read from AppConfigHolder when the worker is built, then passed to fetchUser as the user id.
+     * Read from the login config when the worker is built, then passed to getUser as the product.
      */
-    val publicId = AppConfigHolder.getConfig().settings.publicId
+    val appProduct = LoginManager.config.product.appProduct
     private val workManager: WorkManager = WorkManager.getInstance(context)
 
 
@@ -42,21 +42,21 @@ class GetPublicIdService(context: Context, params: WorkerParameters) : Coroutine
             // A null token ends the attempt with successFetchUser still false, so the work is
             // retried.
             val tokenToUse = tokenRepository.getToken(
-                forceRefresh = true,
-                eventState = EventState.TOKEN_EXPIRED_REDIRECT_LATER
+                fromService = true,
+                stateIfFailing = EventState.TOKEN_EXPIRED_REDIRECT_LATER
             ) ?: return@async
 
-            val token = when (val actualToken = userDataSource.fetchUser(publicId, tokenToUse)) {
-                is Resource.Success -> actualToken.data ?: return@async
-                // Loading, like a Success with null data, leaves the flag false and leads to a
-                // retry.
-                Resource.Loading -> {
+            val token = when (val actualToken = userDataSource.getUser(appProduct, tokenToUse)) {
+                is DataResult.Success -> actualToken.data ?: return@async
+                // A generic error, like a Success with null data, leaves the flag false and leads
+                // to a retry.
+                DataResult.ErrorGeneric -> {
                     return@async
                 }
 
-                Resource.Error -> {
+                DataResult.ErrorRefreshTokenExpired -> {
                     // The expired token is reported and the work counts as done, so it is not retried
-                    tokenRepository.notifyTokenExpired(EventState.TOKEN_EXPIRED_REDIRECT_LATER)
+                    tokenRepository.tokenExpired(EventState.TOKEN_EXPIRED_REDIRECT_LATER)
                     successFetchUser = true
                     return@async
                 }

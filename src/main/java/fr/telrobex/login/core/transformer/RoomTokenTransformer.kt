@@ -5,7 +5,7 @@ import fr.telrobex.login.core.data.security.JWT
 import fr.telrobex.login.core.domain.Token
 import org.json.JSONObject
 
-internal class RoomTokenTransformer(private val jwtUtils: JWT) {
+class RoomTokenTransformer(private val jwtUtils: JWT) {
 
     fun transform(roomToken: RoomToken): Token {
         // The fifth Token field is always null when read back from storage.
@@ -27,9 +27,9 @@ internal class RoomTokenTransformer(private val jwtUtils: JWT) {
             refresh_token = token.refreshToken,
             expire_in = token.expireIn,
             type_token = token.typeToken,
-            authorization = "Bearer ${token.accessToken}",
+            access_tokenFormatted = "Bearer ${token.accessToken}",
             userId = decodedToken.getString("userId"),
-            exp = decodedToken.getString("exp")
+            accessExpiration = decodedToken.getString("exp")
         )
     }
 }

@@ -1,22 +1,23 @@
 package fr.telrobex.login.core.data.catchupform
 
-import okhttp3.k
-import unnamed.dj0
-import unnamed.e29
-import unnamed.jm8
-import unnamed.pa9
-import unnamed.ze5
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import fr.telrobex.login.core.data.register.web.ResponseApi
 
 interface CatchUpFormApiService {
     /**
      * The {app} and {userId} placeholders take the values of the parameters bound to those names.
      */
-    @e29("/v3/{app}/user/finalize-registration/{userId}")
-    suspend fun finalizeRegistration(
-        @ze5("X-Refresh-Token") refreshToken: String,
-        @ze5("Authorization") accessToken: String,
-        @pa9("app") app: String,
-        @pa9("userId") userId: String,
-        @dj0 missingInfo: k
-    ): jm8<Any>
+    @POST("/v3/{app}/user/finalize-registration/{userId}")
+    fun finalizeRegistration(
+        @Header("X-Refresh-Token") refreshToken: String,
+        @Header("Authorization") accessToken: String,
+        @Path("app") appProduct: String,
+        @Path("userId") userId: String,
+        @Body body: RequestBody
+    ): Call<ResponseApi>
 }

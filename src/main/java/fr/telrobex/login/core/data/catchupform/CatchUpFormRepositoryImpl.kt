@@ -32,24 +32,24 @@ class CatchUpFormRepositoryImpl(
         token: Token,
         missingFields: MissingFields,
     ) : CallBackCatchUpForm = suspendCoroutine { continuation ->
-        token.registerToken?.also { registerToken ->
+        token.regToken?.also { registerToken ->
             val payload = jwtUtils.decoded(token.accessToken)
             // The decoded access-token payload must be JSON with a userId field; it is read again
             // when building tracking messages.
             val json = JSONObject(payload)
             val body = MissingInfoDTO(
-                day = missingFields.birthDay,
-                month = missingFields.birthMonth,
-                year = missingFields.birthYear,
+                birthDay = missingFields.birthDay,
+                birthMonth = missingFields.birthMonth,
+                birthYear = missingFields.birthYear,
                 gender = missingFields.gender,
                 zipCode = missingFields.zipCode,
-                registerToken = registerToken,
+                regToken = registerToken,
                 username = missingFields.username
             )
             val call = api.finalizeRegistration(
                 refreshToken = token.refreshToken,
                 accessToken = token.getFormattedAccessToken(),
-                appProduct = LoginManager.config.product.getAppProduct(),
+                appProduct = LoginManager.config.product.appProduct,
                 userId = json.getString("userId"),
                 body = body.toString().toRequestBody("application/json".toMediaType())
             )
@@ -65,7 +65,7 @@ class CatchUpFormRepositoryImpl(
                         try {
                             LoginManager.sentErrorTracking(
                                 LoginTrackingError.ProfileCompletedError(
-                                    error = "/user/finalize-registration/" + json.getString("userId")
+                                    moreInfo = "/user/finalize-registration/" + json.getString("userId")
                                             + "  " + "\nCode = " + response.code() + "\nbody = " + response.body()
                                 )
                             )
@@ -98,7 +98,7 @@ class CatchUpFormRepositoryImpl(
                         } catch (exception: Exception) {
                             // Parsing failures are only logged; the generic error is still
                             // delivered.
-                            logException(exception)
+                            exception.logException()
                         }
                         continuation.resume(CallBackCatchUpForm.CallBackCatchUpFormGenericError())
                     }
@@ -107,7 +107,7 @@ class CatchUpFormRepositoryImpl(
                 override fun onFailure(call: Call<ResponseApi>, t: Throwable) {
                     LoginManager.sentErrorTracking(
                         LoginTrackingError.ProfileCompletedError(
-                            error = "/user/finalize-registration/" + json.getString("userId") + "  " + "\n" + "message = " + t.message
+                            moreInfo = "/user/finalize-registration/" + json.getString("userId") + "  " + "\n" + "message = " + t.message
                         )
                     )
                     // Transport failures reach the caller only as the generic error; the message

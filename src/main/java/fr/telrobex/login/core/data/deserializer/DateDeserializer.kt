@@ -2,17 +2,17 @@ package fr.telrobex.login.core.data.deserializer
 
 import java.lang.reflect.Type
 import java.util.Date
-import unnamed.ld6
-import unnamed.md6
-import unnamed.od6
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
 /**
  * Any failure reading the value, such as a non-numeric string, yields null instead of throwing.
  */
-internal object DateDeserializer : md6<Date> {
-    override fun deserialize(json: od6?, typeOfT: Type?, context: ld6?): Date? {
+internal object DateDeserializer : JsonDeserializer<Date> {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Date? {
         val timestamp = try {
-            json?.k()?.m()
+            json?.asJsonPrimitive?.asLong
         } catch (e: Exception) {
             null
         }

@@ -1,6 +1,7 @@
 package fr.telrobex.login.core.data.loginwithcode
 
 import fr.telrobex.login.core.data.model.api.JsonToken
+import fr.telrobex.login.core.data.model.api.LoginCode
 import fr.telrobex.login.core.data.model.api.ScanCodeRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,7 +16,7 @@ interface LoginWithCodeApi {
     @POST("/v3/{offer}/user/login/code")
     suspend fun getLoginWithCode(
         @Path("offer") offer: String,
-    ): Any
+    ): LoginCode
 
     @POST("/v3/{offer}/user/login/status")
     suspend fun scanApiLogin(

@@ -5,7 +5,7 @@ import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.utils.tracking.LoginTrackingError
 import java.io.UnsupportedEncodingException
 
-internal class JWTUtils : JWT {
+class JWTUtils : JWT {
 
     @Throws(Exception::class)
     override fun decoded(JWTEncoded: String): String {

@@ -12,6 +12,14 @@ class PseudoFieldVerification(
         override val editTextId: Int = R.id.pseudo_edittext
 ) : FieldVerification {
 
+    override fun getStringResourceFromErrorMessage(message: ErrorMessage): Int? = when (message) {
+        ErrorMessage.NONE -> null
+        ErrorMessage.EMPTY -> errorMessageEmpty
+        ErrorMessage.INFORMATION -> errorMessageInformation
+        ErrorMessage.INCORRECT -> errorMessageIncorrect
+        else -> errorMessageWeb
+    }
+
     /**
      * Only the empty string yields EMPTY; any other value, including one made only of spaces,
      * yields NONE.

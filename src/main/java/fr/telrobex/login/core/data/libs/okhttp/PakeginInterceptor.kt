@@ -44,7 +44,7 @@ class PakeginInterceptor(context: Context) : Interceptor {
         val bodyContent = bodyToString(request.body)
         // For baseUrl "B/" and URL "B/v1/login?x=1" this gives "v1/login?x=1". If the URL lacks
         // baseUrl, substringAfter returns the whole URL.
-        val path = request.url.uri().toString().substringAfter(baseUrl)
+        val path = request.url.toUri().toString().substringAfter(baseUrl)
         // Every environment other than PROD signs with the preprod key.
         val key = when(LoginManager.config.environment){
             Environment.PROD -> LoginManager.config.product.prodKeyValue
@@ -56,15 +56,15 @@ class PakeginInterceptor(context: Context) : Interceptor {
 
         val stringToBeEncrypt = BodyEncrypt.formatMessage(
             accessToken = accessToken,
-            path = path,
+            uri = path,
             refreshToken = refreshToken,
-            userId = userId,
-            body = bodyContent
+            proxyUserId = userId,
+            requestBody = bodyContent
         )
 
         // The signature covers the tokens, path, timestamp and body, so changing any of them after
         // this point invalidates it.
-        val key256 = BodyEncrypt.makeHashFromHMac(message = stringToBeEncrypt, key = key)
+        val key256 = BodyEncrypt.makeHashFromHMac(text = stringToBeEncrypt, secret = key)
         val signature = BodyEncrypt.specificFormatHMac(key256)
 
         // header() replaces any existing value with the same name.

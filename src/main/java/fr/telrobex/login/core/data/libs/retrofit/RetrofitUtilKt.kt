@@ -9,9 +9,9 @@ import retrofit2.Retrofit
 /**
  * Each call builds a new client that signs requests against the configured environment's base URL.
  */
-fun Context.getRetrofitWithCacheNotEnabled(): Retrofit {
+fun getRetrofitWithCacheNotEnabled(context: Context): Retrofit {
     return RetrofitUtil.buildRestAdapter(
-        this,
+        context,
         endPoint = LoginManager.config.environment.baseUrl,
         isTrackingRequest = false
     )

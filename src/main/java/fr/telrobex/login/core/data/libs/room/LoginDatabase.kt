@@ -9,14 +9,14 @@ import fr.telrobex.login.core.data.model.MIGRATION_17_18
 import fr.telrobex.login.core.data.model.MIGRATION_18_20
 import fr.telrobex.login.core.data.model.RoomToken
 import fr.telrobex.login.core.data.model.User
-import unnamed.Converters
-import unnamed.EventDao
-import unnamed.EventEntity
-import unnamed.TokenDao
-import unnamed.UserDao
+import fr.telrobex.login.core.data.event.EventDisplayState
+import fr.telrobex.login.core.data.libs.room.converter.EventStateConverter
+import fr.telrobex.login.core.data.libs.room.dao.EventDao
+import fr.telrobex.login.core.data.libs.room.dao.TokenDao
+import fr.telrobex.login.core.data.libs.room.dao.UserDao
 
-@Database(entities = [User::class, RoomToken::class, EventEntity::class], version = 20)
-@TypeConverters(Converters::class)
+@Database(entities = [User::class, RoomToken::class, EventDisplayState::class], version = 20)
+@TypeConverters(EventStateConverter::class)
 abstract class LoginDatabase : RoomDatabase() {
 
     companion object {
@@ -45,7 +45,7 @@ abstract class LoginDatabase : RoomDatabase() {
         }
     }
 
-    abstract fun getEventDao(): EventDao
-    abstract fun getTokenDao(): TokenDao
-    abstract fun getUserDao(): UserDao
+    abstract fun eventDao(): EventDao
+    abstract fun tokenDao(): TokenDao
+    abstract fun userDao(): UserDao
 }

@@ -4,29 +4,29 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
-import unnamed.EventDao
-import unnamed.EventDaoImpl
-import unnamed.RoomTokenDao
-import unnamed.TokenDao
-import unnamed.UserDao
-import unnamed.UserDaoImpl
+import fr.telrobex.login.core.data.libs.room.dao.EventDao
+import fr.telrobex.login.core.data.libs.room.dao.EventDao_Impl
+import fr.telrobex.login.core.data.libs.room.dao.TokenDao
+import fr.telrobex.login.core.data.libs.room.dao.TokenDao_Impl
+import fr.telrobex.login.core.data.libs.room.dao.UserDao
+import fr.telrobex.login.core.data.libs.room.dao.UserDao_Impl
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
 public class LoginDatabase_Impl : LoginDatabase() {
   /**
    * Each DAO is built once, on first access, and shares this database instance.
    */
-  private val d: Lazy<TokenDao> = lazy { RoomTokenDao(this) }
+  private val d: Lazy<TokenDao> = lazy { TokenDao_Impl(this) }
 
-  private val e: Lazy<EventDao> = lazy { EventDaoImpl(this) }
+  private val e: Lazy<EventDao> = lazy { EventDao_Impl(this) }
 
-  private val f: Lazy<UserDao> = lazy { UserDaoImpl(this) }
+  private val f: Lazy<UserDao> = lazy { UserDao_Impl(this) }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // The version must stay equal to the @Database version, and the first hash must match the one
@@ -35,20 +35,20 @@ public class LoginDatabase_Impl : LoginDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Each column here must match its entry in onValidateSchema, or validation fails after
         // creation or migration.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `email` TEXT NOT NULL, `birthYear` TEXT NOT NULL, `birthMonth` TEXT, `birthDay` TEXT, `gender` TEXT NOT NULL, `zipCode` TEXT NOT NULL, `subscribe` INTEGER NOT NULL, `publicId` TEXT, `username` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `token` (`id` INTEGER NOT NULL, `access_token` TEXT NOT NULL, `refresh_token` TEXT NOT NULL, `expire_in` TEXT NOT NULL, `type_token` TEXT NOT NULL, `access_tokenFormatted` TEXT NOT NULL, `userId` TEXT NOT NULL, `accessExpiration` TEXT NOT NULL, `publicId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `event` (`id` INTEGER NOT NULL, `currentState` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `email` TEXT NOT NULL, `birthYear` TEXT NOT NULL, `birthMonth` TEXT, `birthDay` TEXT, `gender` TEXT NOT NULL, `zipCode` TEXT NOT NULL, `subscribe` INTEGER NOT NULL, `publicId` TEXT, `username` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `token` (`id` INTEGER NOT NULL, `access_token` TEXT NOT NULL, `refresh_token` TEXT NOT NULL, `expire_in` TEXT NOT NULL, `type_token` TEXT NOT NULL, `access_tokenFormatted` TEXT NOT NULL, `userId` TEXT NOT NULL, `accessExpiration` TEXT NOT NULL, `publicId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `event` (`id` INTEGER NOT NULL, `currentState` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The single row with id 42 holds the schema hash, which Room compares on open to detect a
         // schema change without a version bump.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fdc13f07a012839d9c24e888a76de7e5')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fdc13f07a012839d9c24e888a76de7e5')")
       }
 
       // room_master_table is not dropped here; createAllTables overwrites its row afterwards.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `token`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `event`")
+        connection.execSQL("DROP TABLE IF EXISTS `user`")
+        connection.execSQL("DROP TABLE IF EXISTS `token`")
+        connection.execSQL("DROP TABLE IF EXISTS `event`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -59,7 +59,7 @@ public class LoginDatabase_Impl : LoginDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -158,9 +158,9 @@ public class LoginDatabase_Impl : LoginDatabase() {
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(TokenDao::class, RoomTokenDao.Companion.getRequiredConverters())
-    _typeConvertersMap.put(EventDao::class, EventDaoImpl.Companion.getRequiredConverters())
-    _typeConvertersMap.put(UserDao::class, UserDaoImpl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(TokenDao::class, TokenDao_Impl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(EventDao::class, EventDao_Impl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(UserDao::class, UserDao_Impl.Companion.getRequiredConverters())
     return _typeConvertersMap
   }
 
@@ -177,9 +177,9 @@ public class LoginDatabase_Impl : LoginDatabase() {
     return _autoMigrations
   }
 
-  public override fun getEventDao(): EventDao = e.value
+  public override fun eventDao(): EventDao = e.value
 
-  public override fun getTokenDao(): TokenDao = d.value
+  public override fun tokenDao(): TokenDao = d.value
 
-  public override fun getUserDao(): UserDao = f.value
+  public override fun userDao(): UserDao = f.value
 }

@@ -1,6 +1,6 @@
 package fr.telrobex.login.core.data.model.api
 
 /**
- * Has no properties, so every instance carries no data.
+ * The code the user scanned, sent as {"code": ...}.
  */
-class ScanCodeRequest
+class ScanCodeRequest(val code: String)

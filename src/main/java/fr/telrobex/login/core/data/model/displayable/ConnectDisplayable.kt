@@ -3,13 +3,13 @@ package fr.telrobex.login.core.data.model.displayable
 import fr.telrobex.login.core.data.model.displayable.dummy.DisplayableWithErrorMessage
 import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
 import fr.telrobex.login.core.domain.Token
-import unnamed.ErrorMessageIds
+import fr.telrobex.login.core.R.string as ErrorMessageIds
 
 /**
  * Sealed, so a `when` over a connect result must handle every variant listed here, including
  * Loading and the two token-carrying ones.
  */
-internal sealed class ConnectDisplayable {
+sealed class ConnectDisplayable {
 
     data class ErrorServerMailPassword(
         override val errorMessage: Int = ErrorMessageIds.errorMailPassword,

@@ -3,7 +3,7 @@ package fr.telrobex.login.core.data.model.displayable
 import fr.telrobex.login.core.data.model.displayable.dummy.DisplayableWithErrorMessage
 import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
 import fr.telrobex.login.core.domain.Token
-import unnamed.ErrorMessageIds
+import fr.telrobex.login.core.R.string as ErrorMessageIds
 
 /**
  * Sealed, so a when over it must cover every case. Each error supplies a default message id and

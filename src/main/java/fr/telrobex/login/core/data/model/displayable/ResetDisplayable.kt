@@ -2,7 +2,7 @@ package fr.telrobex.login.core.data.model.displayable
 
 import fr.telrobex.login.core.data.model.displayable.dummy.DisplayableWithErrorMessage
 import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
-import unnamed.ErrorMessageIds
+import fr.telrobex.login.core.R.string as ErrorMessageIds
 
 /**
  * Sealed, so a when over it covers every case. Error cases default their message id and tracking

@@ -6,7 +6,7 @@ import fr.telrobex.login.core.domain.Token
 import kotlinx.coroutines.flow.Flow
 
 interface TokenRepository {
-    val tokens: Flow<RoomToken>
+    val tokens: Flow<RoomToken?>
     suspend fun registerToken(token: Token)
     /**
      * Not suspend, unlike the other token calls, so it can be called outside a coroutine.

@@ -42,9 +42,7 @@ class TokenRepositoryImpl(
     /**
      * One flow from the DAO is shared by all getTokens callers.
      */
-    private val tokenFlow = tokenDao.tokens()
-
-    override fun getTokens(): Flow<RoomToken> = tokenFlow
+    override val tokens: Flow<RoomToken?> = tokenDao.tokens()
 
     override suspend fun logoutUser() {
         // This may renew the access token before logging out, and it returns quietly when there is
@@ -214,7 +212,7 @@ class TokenRepositoryImpl(
         ) ?: return null
         // The public id service starts only when no formatted public id exists and the call is not
         // fromService.
-        if (getPublicIdFormatted(userDao.getUser()) == null && !fromService) {
+        if (userDao.getUser().getPublicIdFormatted() == null && !fromService) {
             publicIdServiceRepository.launchPublicIdService()
         }
         return validToken

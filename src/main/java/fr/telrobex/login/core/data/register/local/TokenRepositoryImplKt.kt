@@ -33,7 +33,7 @@ fun TokenRepositoryImpl.getErrorCodeFromJson(response: Response<RoomToken>): Str
                 .toString()
         }
     } catch (ex: Exception) {
-        logException(ex)
+        ex.logException()
         "-1"
     }
 }

@@ -2,7 +2,7 @@ package fr.telrobex.login.core.data.register.local
 
 import fr.telrobex.login.core.data.model.User
 
-internal interface UserLocalRepository {
+interface UserLocalRepository {
     /**
      * Nullable result; callers must handle the case where no user is returned.
      */

@@ -66,7 +66,7 @@ class ConnectRepositoryImpl(
                     DEFAULT_ERROR_CODE
                 }
             }
-        }.getOrElse { logException(it); DEFAULT_ERROR_CODE }
+        }.getOrElse { it.logException(); DEFAULT_ERROR_CODE }
     }
 
     private fun toMissingFieldsDisplayable(bodyToken: JsonToken?): ConnectDisplayable {

@@ -119,7 +119,7 @@ class ResetPasswordRepositoryImpl(
                 }
                 errorCode
             } catch (e: Exception) {
-                logException(e)
+                e.logException()
                 LoginManager.sentErrorTracking(
                     LoginTrackingError.ResetPasswordAskingError(
                         "reset-password -> silent crash\nCode = $code\nbody = $errorBody"
@@ -146,7 +146,7 @@ class ResetPasswordRepositoryImpl(
                             "email=$email  \nmessage = ${t.message}"
                         )
                     )
-                    logException(t)
+                    t.logException()
                 }
 
                 override fun onResponse(call: Call<ResponseApi>, response: Response<ResponseApi>) {

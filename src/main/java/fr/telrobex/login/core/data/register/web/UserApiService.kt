@@ -6,30 +6,30 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
-import unnamed.ApiResult
-import unnamed.y19
+import retrofit2.Call
+import retrofit2.http.PUT
 
 interface UserApiService {
     /**
      * The refresh token goes in X-Refresh-Token and the access token in Authorization.
      */
     @GET("/v3/{app}/user/get-info/{userId}")
-    suspend fun getUser(
+    fun getUser(
         @Header("X-Refresh-Token") refreshToken: String,
         @Header("Authorization") accessToken: String,
         @Path("app") app: String,
         @Path("userId") userId: String
-    ): ApiResult<User>
+    ): Call<User>
 
     /**
      * The response body is typed as Any; the new profile values travel in the DTO body.
      */
-    @y19("/v3/{app}/user/update-profile/{userId}")
-    suspend fun modifyUser(
+    @PUT("/v3/{app}/user/update-profile/{userId}")
+    fun modifyUser(
         @Header("X-Refresh-Token") refreshToken: String,
         @Header("Authorization") accessToken: String,
         @Path("app") app: String,
         @Path("userId") userId: String,
         @Body user: UserModificationDTO
-    ): ApiResult<Any>
+    ): Call<ResponseApi>
 }

@@ -7,18 +7,18 @@ import fr.telrobex.login.core.data.model.api.UserLoginDTO
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.ApiResult
+import retrofit2.Call
 
 interface UserLoginApiService {
     /**
      * Login is answered with a JsonToken, while register is answered with a RoomToken.
      */
     @POST("/v3/{app}/user/login")
-    suspend fun postConnecting(@Path("app") app: String, @Body connectUser: UserLoginDTO): ApiResult<JsonToken>
+    fun postConnecting(@Path("app") app: String, @Body connectUser: UserLoginDTO): Call<JsonToken>
 
     /**
      * The email goes in the POST body, not in the path.
      */
     @POST("/v3/{app}/user/search-email")
-    suspend fun searchEmail(@Path("app") app: String, @Body email: EmailBodyDTO): ApiResult<JsonSearchEmail>
+    suspend fun searchEmail(@Path("app") app: String, @Body email: EmailBodyDTO): JsonSearchEmail
 }

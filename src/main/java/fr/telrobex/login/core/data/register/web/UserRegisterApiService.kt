@@ -5,7 +5,7 @@ import fr.telrobex.login.core.data.model.api.UserRegisterDTO
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.ApiResult
+import retrofit2.Call
 
 interface UserRegisterApiService {
 
@@ -13,6 +13,6 @@ interface UserRegisterApiService {
      * Registration is answered with a RoomToken, the same type the token renewal calls return.
      */
     @POST("/v3/{app}/user/register")
-    suspend fun postRegister(@Path("app") app: String, @Body userRegistering: UserRegisterDTO): ApiResult<RoomToken>
+    fun postRegister(@Path("app") app: String, @Body userRegistering: UserRegisterDTO): Call<RoomToken>
 
 }

@@ -11,7 +11,7 @@ import fr.telrobex.login.core.domain.Token
  * come back as result values.
  */
 interface UserRepository {
-    suspend fun getUser(product: String, token: Token): DataResult<User>
+    suspend fun getUser(product: String, token: Token): DataResult<User?>
 
     suspend fun modifyUser(
         product: String,

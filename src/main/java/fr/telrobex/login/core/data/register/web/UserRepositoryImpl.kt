@@ -27,7 +27,7 @@ class UserRepositoryImpl(
      * The Token is converted to a RoomToken so that refresh token, formatted access token and
      * userId can go to the API as separate arguments.
      */
-    override suspend fun getUser(product: String, token: Token): DataResult<User> = suspendCoroutine { continuation ->
+    override suspend fun getUser(product: String, token: Token): DataResult<User?> = suspendCoroutine { continuation ->
         val roomToken = transformer.transform(token)
         api.getUser(
             roomToken.refresh_token,
@@ -173,7 +173,7 @@ fun UserRepositoryImpl.getErrorCodeFromJson(response: Response<User>): String? {
             }
         }
     } catch (e: Exception) {
-        logException(e)
+        e.logException()
         null
     }
 }

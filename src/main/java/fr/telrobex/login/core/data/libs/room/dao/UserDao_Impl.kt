@@ -1,16 +1,16 @@
-package unnamed
+package fr.telrobex.login.core.data.libs.room.dao
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.performSuspending
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import fr.telrobex.login.core.data.model.User
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
-public class UserDaoImpl(
+public class UserDao_Impl(
     private val __db: RoomDatabase,
 ) : UserDao {
     /**
@@ -24,7 +24,7 @@ public class UserDaoImpl(
      * Runs read-only and outside a transaction. Only the first row is read, and an empty table
      * yields null.
      */
-    override suspend fun getUser(): User? = performSuspending(__db, true, false) { _connection ->
+    override fun getUser(): User? = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT * FROM user LIMIT 1"
         _connection.prepare(_sql).use { _stmt ->
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -92,15 +92,19 @@ public class UserDaoImpl(
     /**
      * Runs as a write inside a transaction.
      */
-    override suspend fun insertUser(user: User): Unit = performSuspending(__db, false, true) { _connection ->
+    override fun insert(user: User): Unit = performBlocking(__db, false, true) { _connection ->
         insertAdapter.insert(_connection, user)
+    }
+
+    override fun delete(user: User): Unit = performBlocking(__db, false, true) { _connection ->
+        deleteAdapter.handle(_connection, user)
     }
 
     public companion object {
         /**
          * No other tables are reported as dependencies.
          */
-        public fun getTableDependencies(): List<KClass<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 
     private class UserInsertAdapter : EntityInsertAdapter<User>() {

@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.login.core
 
 data class LoginTheme(
     var isSnackBarDark: Boolean = false,

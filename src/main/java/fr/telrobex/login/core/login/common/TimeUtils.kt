@@ -1,0 +1,5 @@
+package fr.telrobex.login.core.login.common
+
+interface TimeUtils {
+    fun getCurrentTimeInSeconds(): Long
+}
