@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import unnamed.ColorIds2
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import fr.telrobex.yatta.design.R.color as ColorIds2
+import fr.telrobex.yatta.design.R.layout as LayoutIds
+import fr.telrobex.yatta.design.R.id as ViewIds
 
 open class ArticleInformation @JvmOverloads constructor(
     ctx: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
-import unnamed.FontRes
+import fr.telrobex.yatta.design.R.font as FontRes
 import unnamed.applyMinHeight
 import unnamed.setDelayedClickListener
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 
-import unnamed.Drawables
+import fr.telrobex.yatta.design.R.drawable as Drawables
 import unnamed.ViewSetup
 
 class ChannelButton : AppCompatImageView {

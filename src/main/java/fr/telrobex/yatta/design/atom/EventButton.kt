@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import unnamed.Drawables
+import fr.telrobex.yatta.design.R.drawable as Drawables
 import unnamed.EventButtonBinding
 import unnamed.ImageLoaders
 import unnamed.LoadRequest

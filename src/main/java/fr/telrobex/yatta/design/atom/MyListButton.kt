@@ -5,8 +5,8 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import unnamed.Drawables
-import unnamed.Styleables
+import fr.telrobex.yatta.design.R.drawable as Drawables
+import fr.telrobex.yatta.design.R.styleable as Styleables
 
 /**
  * Image view used as the my list button.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import unnamed.ColorIds2
+import fr.telrobex.yatta.design.R.color as ColorIds2
 import unnamed.ResourceIds
 import unnamed.i7c
 import unnamed.ns5

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import unnamed.ColorIds2
-import unnamed.LayoutIds
-import unnamed.ViewIds
+import fr.telrobex.yatta.design.R.color as ColorIds2
+import fr.telrobex.yatta.design.R.layout as LayoutIds
+import fr.telrobex.yatta.design.R.id as ViewIds
 
 /**
  * Subclasses may override initViews with their own layout, but that layout must still hold the

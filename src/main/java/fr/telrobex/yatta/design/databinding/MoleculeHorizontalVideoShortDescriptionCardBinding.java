@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fr.telrobex.yatta.design.R$id;
-import fr.telrobex.yatta.design.R$layout;
+import fr.telrobex.yatta.design.R;
 import fr.telrobex.yatta.design.atom.ChannelLogo;
 import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile;
 
@@ -60,7 +60,7 @@ public final class MoleculeHorizontalVideoShortDescriptionCardBinding implements
   @NonNull
   public static MoleculeHorizontalVideoShortDescriptionCardBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.molecule_horizontal_video_short_description_card, parent, false);
+    View root = inflater.inflate(R.layout.molecule_horizontal_video_short_description_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

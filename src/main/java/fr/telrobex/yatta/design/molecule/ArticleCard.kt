@@ -11,7 +11,7 @@ import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.atom.LabelStamp
 
 import unnamed.ArticleDisplayable
-import unnamed.CsaR
+import fr.telrobex.yatta.design.R as CsaR
 import unnamed.LabelStampDisplayable
 import unnamed.R
 

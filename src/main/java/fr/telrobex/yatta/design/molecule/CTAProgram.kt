@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import unnamed.Layouts
+import fr.telrobex.yatta.design.R.layout as Layouts
 
 class CTAProgram @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import unnamed.AttrIdTable
 import unnamed.DownloadButtonBinding
 import unnamed.DownloadState
-import unnamed.LayoutIds
+import fr.telrobex.yatta.design.R.layout as LayoutIds
 import unnamed.RawIds
 import unnamed.xi7
 import unnamed.zea
@@ -30,7 +30,7 @@ constructor(
     private var isDark: Boolean = false
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.downloadButton, this, true)
+        LayoutInflater.from(context).inflate(LayoutIds.download_button, this, true)
         // The typed array must be recycled even if setupView throws, hence the finally.
         context.theme.obtainStyledAttributes(attrs, AttrIdTable.attrSetWhiskey, 0, 0).apply {
             try {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
-import unnamed.LayoutIds
+import fr.telrobex.yatta.design.R.layout as LayoutIds
 
 class HorizontalArticleCard : ArticleCard {
     @JvmOverloads
@@ -12,6 +12,6 @@ class HorizontalArticleCard : ArticleCard {
 
     init {
         // Runs after the superclass constructor, attaching this layout's children to the card.
-        LayoutInflater.from(context).inflate(LayoutIds.horizontalArticleCard, this, true)
+        LayoutInflater.from(context).inflate(LayoutIds.molecule_horizontal_article_card, this, true)
     }
 }

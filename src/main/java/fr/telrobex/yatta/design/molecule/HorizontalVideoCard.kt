@@ -25,12 +25,12 @@ import fr.telrobex.yatta.design.atom.HorizontalVideoInformation
 import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
-import unnamed.ColorIds2
+import fr.telrobex.yatta.design.R.color as ColorIds2
 import unnamed.CsaDrawableRes
-import unnamed.LayoutIds
+import fr.telrobex.yatta.design.R.layout as LayoutIds
 import unnamed.ResourceIds
 import unnamed.VideoDisplayable
-import unnamed.ViewIds
+import fr.telrobex.yatta.design.R.id as ViewIds
 import unnamed.doOnLayoutReady
 
 class HorizontalVideoCard : VideoCard {
@@ -153,7 +153,7 @@ class HorizontalVideoCard : VideoCard {
         }
     }
 
-    override fun getLayoutId(): Int = LayoutIds.horizontalVideoCard
+    override fun getLayoutId(): Int = LayoutIds.molecule_horizontal_video_card
 
     /**
      * Each override looks the view up again on every access rather than caching it.

@@ -13,8 +13,8 @@ import fr.telrobex.yatta.design.atom.UniqueMeaBackgroundImage
 
 import unnamed.DisplayableLabelStamp
 import unnamed.DisplayableMeaCard
-import unnamed.Ids
-import unnamed.Layouts
+import fr.telrobex.yatta.design.R.id as Ids
+import fr.telrobex.yatta.design.R.layout as Layouts
 
 class MeaUniqueCard : ConstraintLayout {
     private lateinit var csaLogo: CsaLogo

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.Ids
-import unnamed.Layouts
+import fr.telrobex.yatta.design.R.id as Ids
+import fr.telrobex.yatta.design.R.layout as Layouts
 
 class OverlayList : ConstraintLayout {
     private lateinit var recyclerView: RecyclerView

@@ -29,7 +29,7 @@ import fr.telrobex.yatta.design.atom.VideoProgressBar
 
 import unnamed.Brand
 import unnamed.ContentDescriptions
-import unnamed.CsaR
+import fr.telrobex.yatta.design.R as CsaR
 import unnamed.DisplayableProgressBar
 import unnamed.DownloadState
 import unnamed.LabelStampDisplayable

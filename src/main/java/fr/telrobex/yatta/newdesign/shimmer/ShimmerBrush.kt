@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.yatta.newdesign.shimmer
 
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable

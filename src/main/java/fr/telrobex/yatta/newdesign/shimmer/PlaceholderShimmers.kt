@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.yatta.newdesign.shimmer
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

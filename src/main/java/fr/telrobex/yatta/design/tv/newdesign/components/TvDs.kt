@@ -1,0 +1,10 @@
+package fr.telrobex.yatta.design.tv.newdesign.components
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * TV mock-ups are drawn on a 1920-wide grid; a 1080p TV screen is 960 dp wide. A size read off the
+ * mock-up is written `n.dp.tvDs` and becomes half as many dp.
+ */
+val Dp.tvDs: Dp
+    get() = this / 2
