@@ -18,3 +18,8 @@ fun Context.isPortrait(): Boolean {
 fun Context.isTablet(): Boolean {
     return resources.getBoolean(R.bool.is_tablet)
 }
+
+fun isTablet(context: Context): Boolean = context.isTablet()
+
+val Context.isTablet: Boolean
+    get() = isTablet()

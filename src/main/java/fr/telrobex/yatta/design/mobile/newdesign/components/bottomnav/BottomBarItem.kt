@@ -38,7 +38,7 @@ fun RowScope.BottomBarItem(
     ) {
         ItemNavView(
             item = item,
-            isPressed = isPressed,
+            pressed = isPressed,
             selected = selected,
         )
     }

@@ -64,9 +64,9 @@ fun BottomBarNav(
                 // Selection is driven only by selectedIndex; a click reports the item's screen and
                 // index and leaves the caller to update it.
                 BottomBarItem(
-                    bottomBarItemUiState = item,
-                    isSelected = isSelected,
-                    onClick = {
+                    item = item,
+                    selected = isSelected,
+                    click = {
                         onItemSelected(item.screen, index)
                     },
                 )
@@ -96,10 +96,10 @@ fun BottomBarNav(
                 )
 
                 LineIndicator(
-                    startIndent = indicatorSize,
-                    ratio = indicatorWidth,
+                    offset = indicatorSize,
+                    fraction = indicatorWidth,
                     color = indicatorColor,
-                    height = indicatorHeight,
+                    thickness = indicatorHeight,
                     modifier = Modifier.align(Alignment.TopStart),
                 )
             }

@@ -50,7 +50,7 @@ fun ItemNavView(
     val textAccess = accessLabel + ". " + stringResource(id = R.string.access_tab) + " " + stringResource(
         id = R.string.access_tab_index,
         item.index,
-        BottomBarItemUiState.getItemsCount()
+        BottomBarItemUiState.itemsCount
     )
     // Selected tabs wrap the whole description in the selected-state phrasing.
     val textAccessSelected = if (selected) {
@@ -141,8 +141,8 @@ fun ItemNavView(
     // until the next click.
     if (announcement.isNotEmpty()) {
         AnnouncementEffect(
-            message = announcement,
-            onDone = { announcement = "" }
+            announcement = announcement,
+            onAnnounce = { announcement = "" }
         )
     }
 }
@@ -158,7 +158,7 @@ fun PreviewItemNavViewActivated() {
         contentAlignment = Alignment.Center
     ) {
         ItemNavView(
-            item = BottomBarItemUiState.Home(),
+            item = BottomBarItemUiState.Home(Unit),
             pressed = false,
             selected = true,
         )
@@ -175,7 +175,7 @@ fun PreviewItemNavViewNormal() {
         contentAlignment = Alignment.Center
     ) {
         ItemNavView(
-            item = BottomBarItemUiState.Home(),
+            item = BottomBarItemUiState.Home(Unit),
             pressed = false,
             selected = false,
         )
@@ -192,7 +192,7 @@ fun PreviewItemNavViewPressed() {
         contentAlignment = Alignment.Center
     ) {
         ItemNavView(
-            item = BottomBarItemUiState.Home(),
+            item = BottomBarItemUiState.Home(Unit),
             pressed = true,
             selected = false,
         )

@@ -118,7 +118,7 @@ fun ButtonLabel(
 fun ButtonLabelSizePreview(
     @PreviewParameter(ButtonLabelSizeProvider::class) size: ButtonLabelSize
 ) {
-    PreviewTheme(name = size::class.java.simpleName) {
+    PreviewTheme(title = size::class.java.simpleName) {
         ButtonLabel(
             type = ButtonLabelType.Regular.Primary(
                 text = "label here",
@@ -157,7 +157,7 @@ fun ButtonLabelTypePreview(
 ) {
     // The preview title is the parent class name, so a list of Regular.Primary and similar types
     // is shown under that parent's name. The list must not be empty, or types[0] throws.
-    PreviewTheme(name = types[0].javaClass.superclass.simpleName) {
+    PreviewTheme(title = types[0].javaClass.superclass.simpleName) {
         types.forEach {
             ButtonLabel(type = it)
         }

@@ -12,7 +12,7 @@ import fr.telrobex.yatta.design.mobile.theme.FtvTheme
  * textColor is overridden only in Success and Warning, so Regular and Error text is always
  * fgProminentStronger.
  */
-internal sealed class ButtonLabelType(
+sealed class ButtonLabelType(
     val text:String,
     val textColor:Color = FtvTheme.colors.fgProminentStronger,
     val backgroundColor: Color = FtvTheme.colors.bgAccent,

@@ -18,111 +18,111 @@ class ButtonLabelTypeProvider : CollectionPreviewParameterProvider<List<ButtonLa
         // Regular
         listOf(
             ButtonLabelType.Regular.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Regular.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
             ButtonLabelType.Regular.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Regular.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
             ButtonLabelType.Regular.Tertiary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Regular.Tertiary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
         ),
         // Success
         listOf(
             ButtonLabelType.Success.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Success.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
             ButtonLabelType.Success.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Success.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
         ),
         // Warning
         listOf(
             ButtonLabelType.Warning.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Warning.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
             ButtonLabelType.Warning.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Warning.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
         ),
         // Error
         listOf(
             ButtonLabelType.Error.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Error.Primary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
             ButtonLabelType.Error.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
             ),
             ButtonLabelType.Error.Secondary(
-                label = "label here",
-                startingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
-                endingIcon = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
+                text = "label here",
+                iconLeft = Icon(R.drawable.ic_cta_placeholder, "Icon bicycle"),
+                iconRight = Icon(R.drawable.ic_cta_placeholder, "Icon add"),
                 isEnabled = false
             ),
         ),

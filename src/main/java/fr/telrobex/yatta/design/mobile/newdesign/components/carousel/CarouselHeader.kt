@@ -60,7 +60,7 @@ fun CarouselHeader(
         if (isSponsored) {
             Tag(
                 type = TagType.Reverse(
-                    label = stringResource(R.string.sponsored)
+                    text = stringResource(R.string.sponsored)
                 ),
                 size = TagSize.Medium
             )

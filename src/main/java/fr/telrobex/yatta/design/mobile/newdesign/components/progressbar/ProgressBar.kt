@@ -37,7 +37,7 @@ fun DefaultProgressBarPreview(
 ) {
     var progress by remember { mutableFloatStateOf(0f) }
 
-    PreviewTheme(name = size::class.java.simpleName) {
+    PreviewTheme(title = size::class.java.simpleName) {
         ProgressBar(
             progress = progress,
             type = ProgressBarType.Default,
@@ -69,7 +69,7 @@ fun LiveProgressBarPreview(
 ) {
     var progress by remember { mutableFloatStateOf(0f) }
 
-    PreviewTheme(name = size::class.java.simpleName) {
+    PreviewTheme(title = size::class.java.simpleName) {
         ProgressBar(
             progress = progress,
             type = ProgressBarType.Live,

@@ -38,36 +38,36 @@ sealed class TagType(
     ) {
         data object AudioDescription : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.AudioDescription.drawableResId,
-                description = LabelValue(resId = TagIcon.AudioDescription.descriptionResId),
+                res = TagIcon.AudioDescription.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.AudioDescription.descriptionResId),
             ),
         )
 
         data object Minus10 : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.Minus10.drawableResId,
-                description = LabelValue(resId = TagIcon.Minus10.descriptionResId),
+                res = TagIcon.Minus10.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.Minus10.descriptionResId),
             ),
         )
 
         data object Minus12 : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.Minus12.drawableResId,
-                description = LabelValue(resId = TagIcon.Minus12.descriptionResId),
+                res = TagIcon.Minus12.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.Minus12.descriptionResId),
             ),
         )
 
         data object Minus16 : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.Minus16.drawableResId,
-                description = LabelValue(resId = TagIcon.Minus16.descriptionResId),
+                res = TagIcon.Minus16.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.Minus16.descriptionResId),
             ),
         )
 
         data object Minus18 : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.Minus18.drawableResId,
-                description = LabelValue(resId = TagIcon.Minus18.descriptionResId),
+                res = TagIcon.Minus18.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.Minus18.descriptionResId),
             ),
         )
 
@@ -79,15 +79,15 @@ sealed class TagType(
 
         data object SME : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.SME.drawableResId,
-                description = LabelValue(resId = TagIcon.SME.descriptionResId),
+                res = TagIcon.SME.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.SME.descriptionResId),
             ),
         )
 
         data object VersionMultiLanguage : Icon(
             icon = ImageAccess.Res(
-                drawableResId = TagIcon.VersionMultiLanguage.drawableResId,
-                description = LabelValue(resId = TagIcon.VersionMultiLanguage.descriptionResId),
+                res = TagIcon.VersionMultiLanguage.drawableResId,
+                contentDescription = LabelValue(res = TagIcon.VersionMultiLanguage.descriptionResId),
             ),
         )
     }
@@ -155,7 +155,7 @@ sealed class TagType(
             backgroundColor = FtvTheme.colors.bgLiveStrongerStatic,
             textColor = FtvTheme.colors.fgLiveStrongestStatic,
             startIconRes = R.drawable.ic_bullet_live,
-            value = LabelValue(resId = R.string.tag_live),
+            value = LabelValue(res = R.string.tag_live),
         )
 
         data class Reverse(

@@ -323,7 +323,7 @@ private fun CardPosterImageArea(
         )
         cardUi.editorial?.let {
             Tag(
-                data = it,
+                type = it,
                 modifier = paddingModifier
                     .align(Alignment.TopStart)
             )
@@ -334,7 +334,7 @@ private fun CardPosterImageArea(
         if (type.shouldShowCsa) {
             cardUi.csa?.let {
                 Tag(
-                    data = it,
+                    type = it,
                     modifier = paddingModifier
                         .align(Alignment.BottomEnd)
                 )

@@ -273,7 +273,7 @@ fun MetaDataTags(
                 verticalArrangement = Arrangement.Center
             ) {
                 priorityTags.forEach { tag ->
-                    Tag(tagType = tag, size = TagSize.Small)
+                    Tag(type = tag, size = TagSize.Small)
                 }
             }
         }
@@ -285,7 +285,7 @@ fun MetaDataTags(
                 verticalArrangement = Arrangement.Bottom
             ) {
                 otherTags.forEach { tag ->
-                    Tag(tagType = tag, size = TagSize.Small)
+                    Tag(type = tag, size = TagSize.Small)
                 }
             }
         }

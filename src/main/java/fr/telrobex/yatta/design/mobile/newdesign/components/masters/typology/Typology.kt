@@ -66,7 +66,7 @@ fun TypologyTypePreview(
     @PreviewParameter(TypologyTypeProvider::class) type: TypologyType
 ) {
     // A data object's toString() is its simple name, such as "Video".
-    PreviewTheme(name = type.toString()) {
+    PreviewTheme(title = type.toString()) {
         Typology(
             type = type,
             showLabel = true

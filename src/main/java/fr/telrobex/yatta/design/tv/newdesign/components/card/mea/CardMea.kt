@@ -190,8 +190,8 @@ private fun CardContent(
         cardMeaType.topStartTag?.let {
             Tag(
                 modifier = Modifier.align(Alignment.TopStart),
-                tagType = it,
-                tagSize = TagSize.Small
+                type = it,
+                size = TagSize.Small
             )
         }
         cardMeaType.topEndIcon?.let {
@@ -213,8 +213,8 @@ private fun CardContent(
         cardMeaType.bottomEndLegal?.let {
             Tag(
                 modifier = Modifier.align(Alignment.BottomEnd),
-                tagType = it,
-                tagSize = TagSize.Small
+                type = it,
+                size = TagSize.Small
             )
         }
     }

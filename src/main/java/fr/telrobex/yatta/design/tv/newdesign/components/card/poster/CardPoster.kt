@@ -300,11 +300,11 @@ private fun CardPosterVideo(
             // Because they come after the image in the `Box`, they are drawn above it.
             editorial?.let {
                 Tag(
-                    tagType = it,
+                    type = it,
                     modifier = Modifier
                         .padding(FtvTheme.spacings.aroundCompXs)
                         .align(Alignment.TopStart),
-                    tagSize = TagSize.Small,
+                    size = TagSize.Small,
                 )
             }
             channelIcon?.let {
@@ -328,11 +328,11 @@ private fun CardPosterVideo(
             }
             csa?.let {
                 Tag(
-                    tagType = it,
+                    type = it,
                     modifier = Modifier
                         .padding(FtvTheme.spacings.aroundCompXs)
                         .align(Alignment.BottomEnd),
-                    tagSize = TagSize.Small,
+                    size = TagSize.Small,
                 )
             }
         }

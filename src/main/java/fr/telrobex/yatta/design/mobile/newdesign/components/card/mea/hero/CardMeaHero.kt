@@ -156,7 +156,7 @@ fun CardMeaHeroTypePreview(
     @PreviewParameter(CardMeaHeroProvider::class) params: CardMeaHeroUIState
 ) {
     // The preview label is the class name of each provided state.
-    LightPreviewTheme(name = params::class.simpleName.orEmpty()) {
+    LightPreviewTheme(title = params::class.simpleName.orEmpty()) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
