@@ -339,7 +339,7 @@ class FreewheelAdapter(player: IAdContext) : AdAdapter<IAdContext>(player), IEve
                     3 -> playheadM.takeIf { it in (2 * delta + 1)..durationM }
                     else -> null
                 }
-            } ?: adChronos.adViewability.getDeltaTime(false) / 1000d
+            } ?: adChronos.adViewability.getDeltaTime(false) / 1000.0
 
             playhead
         }

@@ -1,5 +1,7 @@
 package com.npaw.analytics.video
 
+import java.util.concurrent.atomic.AtomicBoolean
+
 /**
  * What the player and ad adapters share: the player they watch, their flags and stopwatches, the
  * getters the requests read, and the fire methods that turn player events into requests of their
@@ -27,8 +29,29 @@ abstract class BaseAdapter<T>(player: T?) {
     var videoAdapter: VideoAdapter? = null
         internal set
 
-    val flagsState = VideoFlags()
+    /** Where the playback stands; changed atomically by the fire methods. */
+    class Flags {
+        val isStarted = AtomicBoolean(false)
+        val isJoined = AtomicBoolean(false)
+        val isPaused = AtomicBoolean(false)
+        val isBuffering = AtomicBoolean(false)
+        val isSeeking = AtomicBoolean(false)
+
+        internal fun reset() = listOf(isStarted, isJoined, isPaused, isBuffering, isSeeking).forEach { it.set(false) }
+    }
+
+    val flags = Flags()
     val chronos = VideoChronos()
+
+    /** The flags as they are now. */
+    val flagsState: VideoFlags
+        get() = VideoFlags().apply {
+            isStarted = flags.isStarted.get()
+            isJoined = flags.isJoined.get()
+            isPaused = flags.isPaused.get()
+            isBuffering = flags.isBuffering.get()
+            isSeeking = flags.isSeeking.get()
+        }
 
     /** Values the adapter itself knows (e.g. the rendition); pings send those that changed. */
     open val adapterEntities: Map<String, String>?
@@ -51,59 +74,51 @@ abstract class BaseAdapter<T>(player: T?) {
 
     @JvmOverloads
     open fun fireStart(params: Map<String, String>? = null) {
-        if (flagsState.isStarted) return
-        flagsState.isStarted = true
+        if (!flags.isStarted.compareAndSet(false, true)) return
         chronos.join.start()
         send(eventNames.start, params)
     }
 
     @JvmOverloads
     open fun fireJoin(params: Map<String, String>? = null) {
-        if (!flagsState.isStarted || flagsState.isJoined) return
-        flagsState.isJoined = true
+        if (!flags.isStarted.get() || !flags.isJoined.compareAndSet(false, true)) return
         send(eventNames.join, withDuration(params, "JoinDuration", chronos.join.stop()))
     }
 
     @JvmOverloads
     open fun firePause(params: Map<String, String>? = null) {
-        if (!flagsState.isJoined || flagsState.isPaused) return
-        flagsState.isPaused = true
+        if (!flags.isJoined.get() || !flags.isPaused.compareAndSet(false, true)) return
         chronos.pause.start()
         send(eventNames.pause, params)
     }
 
     @JvmOverloads
     open fun fireResume(params: Map<String, String>? = null) {
-        if (!flagsState.isPaused) return
-        flagsState.isPaused = false
+        if (!flags.isPaused.compareAndSet(true, false)) return
         send(eventNames.resume, withDuration(params, "PauseDuration", chronos.pause.stop()))
         chronos.pause.reset()
     }
 
     open fun fireBufferBegin() {
-        if (!flagsState.isJoined || flagsState.isBuffering) return
-        flagsState.isBuffering = true
+        if (!flags.isJoined.get() || !flags.isBuffering.compareAndSet(false, true)) return
         chronos.buffer.start()
     }
 
     @JvmOverloads
     open fun fireBufferEnd(params: Map<String, String>? = null) {
-        if (!flagsState.isBuffering) return
-        flagsState.isBuffering = false
+        if (!flags.isBuffering.compareAndSet(true, false)) return
         send(eventNames.buffer, withDuration(params, "BufferDuration", chronos.buffer.stop()))
         chronos.buffer.reset()
     }
 
     open fun fireSeekBegin() {
-        if (!flagsState.isJoined || flagsState.isSeeking || eventNames.seek == null) return
-        flagsState.isSeeking = true
+        if (!flags.isJoined.get() || eventNames.seek == null || !flags.isSeeking.compareAndSet(false, true)) return
         chronos.seek.start()
     }
 
     @JvmOverloads
     open fun fireSeekEnd(params: Map<String, String>? = null) {
-        if (!flagsState.isSeeking) return
-        flagsState.isSeeking = false
+        if (!flags.isSeeking.compareAndSet(true, false)) return
         send(eventNames.seek ?: return, withDuration(params, "SeekDuration", chronos.seek.stop()))
         chronos.seek.reset()
     }
@@ -114,10 +129,10 @@ abstract class BaseAdapter<T>(player: T?) {
      */
     @JvmOverloads
     open fun fireStop(params: MutableMap<String, String>? = null) {
-        if (!flagsState.isStarted) return
+        if (!flags.isStarted.get()) return
         val stopParams = params ?: mutableMapOf()
-        if (flagsState.isPaused) stopParams.putIfAbsent(key("PauseDuration"), chronos.pause.stop().toString())
-        flagsState.reset()
+        if (flags.isPaused.get()) stopParams.putIfAbsent(key("PauseDuration"), chronos.pause.stop().toString())
+        flags.reset()
         chronos.reset()
         send(eventNames.stop, stopParams)
     }

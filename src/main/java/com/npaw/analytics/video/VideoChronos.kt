@@ -10,9 +10,8 @@ class VideoChronos {
     val pause = Chrono()
     val buffer = Chrono()
     val seek = Chrono()
-    val adViewability = Chrono()
 
-    fun reset() = listOf(join, pause, buffer, seek, adViewability).forEach { it.reset() }
+    fun reset() = listOf(join, pause, buffer, seek).forEach { it.reset() }
 
     class Chrono {
         private var startTime: Long? = null

@@ -1,6 +1,7 @@
 package com.npaw.analytics.video.ads
 
 import com.npaw.analytics.video.BaseAdapter
+import com.npaw.analytics.video.VideoChronos
 
 /**
  * Watches an ad player and reports its ads (and ad breaks, quartiles, clicks, manifests) to its
@@ -35,12 +36,29 @@ open class AdAdapter<T>(player: T?) : BaseAdapter<T>(player) {
 
     private var breakStarted = false
 
+    /** How long the current ad has been shown. */
+    class AdChronos {
+        val adViewability = VideoChronos.Chrono()
+    }
+
+    val adChronos = AdChronos()
+
     open fun getPosition(): AdPosition? = AdPosition.UNKNOWN
     open fun getAdCreativeId(): String? = null
     open fun getAdProvider(): String? = null
     open fun getBreaksTime(): List<Int?>? = null
     open fun getGivenAds(): Int? = null
     open fun getGivenBreaks(): Int? = null
+
+    override fun fireJoin(params: Map<String, String>?) {
+        if (flags.isStarted.get() && !flags.isJoined.get()) adChronos.adViewability.start()
+        super.fireJoin(params)
+    }
+
+    override fun fireStop(params: MutableMap<String, String>?) {
+        super.fireStop(params)
+        adChronos.adViewability.reset()
+    }
 
     @JvmOverloads
     open fun fireAdBreakStart(params: Map<String, String>? = null) {
@@ -52,13 +70,13 @@ open class AdAdapter<T>(player: T?) : BaseAdapter<T>(player) {
     @JvmOverloads
     open fun fireAdBreakStop(params: Map<String, String>? = null) {
         if (!breakStarted) return
-        if (flagsState.isStarted) fireStop()
+        if (flags.isStarted.get()) fireStop()
         breakStarted = false
         send("adBreakStop", params)
     }
 
     open fun fireQuartile(quartile: Int?) {
-        if (!flagsState.isJoined || quartile == null || quartile !in 1..3) return
+        if (!flags.isJoined.get() || quartile == null || quartile !in 1..3) return
         send("adQuartile", mapOf("quartile" to quartile.toString()))
     }
 

@@ -73,7 +73,7 @@ class VideoGettersMixin(private val videoAdapter: VideoAdapter) {
             "adAdapterVersion" -> ad.getAdapterVersion()
             "adPauseDuration" -> ad.chronos.pause.getDeltaTime(false)
             "adBufferDuration" -> ad.chronos.buffer.getDeltaTime(false)
-            "adViewedDuration", "adViewability" -> ad.chronos.adViewability.getDeltaTime(false)
+            "adViewedDuration", "adViewability" -> ad.adChronos.adViewability.getDeltaTime(false)
             else -> name.removePrefix("param").toIntOrNull()?.let { option { o -> o.customDimensions()["param$it"] } }
         }
         // Negative durations are stopwatches that never started.
