@@ -1,0 +1,129 @@
+// Part of the stand-in server (see StandInServer.kt): the login service. Sign-in against the stored
+// users, registration, forgotten/reset password, account info, token renewal and logout, and the TV's
+// sign-in with a code (the code is signed in from another device through ".../login/code/activate").
+package fr.telrobex.stubserver
+
+import com.google.gson.JsonObject
+import java.util.UUID
+
+internal fun loginRoutes(server: StandInServer) = with(server) {
+    class LoginCode(val code: String, val userCode: String, val expiresAt: Long, var userId: String? = null)
+    val codes = java.util.concurrent.ConcurrentHashMap<String, LoginCode>()
+
+    fun jsonToken(tokens: UserStore.Tokens) = jsonObject(
+        "access_token" to tokens.access, "refresh_token" to tokens.refresh,
+        "expire_in" to UserStore.TOKEN_LIFETIME_S.toString(), "type_token" to "Bearer", "reg_token" to null,
+    )
+
+    fun roomToken(user: UserStore.User, tokens: UserStore.Tokens) = jsonToken(tokens).apply {
+        val expiration = (System.currentTimeMillis() / 1000 + UserStore.TOKEN_LIFETIME_S).toString()
+        addProperty("access_tokenFormatted", "Bearer ${tokens.access}")
+        addProperty("authorization", "Bearer ${tokens.access}")
+        addProperty("userId", user.id)
+        addProperty("accessExpiration", expiration)
+        addProperty("exp", expiration)
+        addProperty("publicId", user.publicId)
+    }
+
+    /** The user of the path whose access token (and refresh token, when sent) is valid. */
+    fun authorized(request: Request, answer: (UserStore.User) -> Response): Response {
+        val user = users.byAccess(request.headers["authorization"])
+        return when {
+            user == null || (user.id != request["user"] && user.publicId != request["user"]) -> Response.error(401, "Invalid access token")
+            request.headers["x-refresh-token"]?.let { users.byRefresh(it) != user } == true -> Response.error(401, "Invalid refresh token")
+            else -> answer(user)
+        }
+    }
+
+    route("POST", "/v3/{app}/user/login") { request ->
+        val email = request.bodyString("email").orEmpty()
+        when {
+            users.find(email) == null -> Response.error(401, "Unknown e-mail address", ERROR_EMAIL_INVALID)
+            else -> users.signIn(email, request.bodyString("password").orEmpty())?.let { Response.json(jsonToken(users.issueTokens(it))) }
+                ?: Response.error(401, "Wrong password", ERROR_WRONG_PASSWORD)
+        }
+    }
+    route("POST", "/v3/{app}/user/search-email") { request ->
+        val email = request.bodyString("email") ?: return@route Response.error(400, "email is missing", ERROR_EMAIL_INVALID)
+        val taken = users.find(email) != null
+        Response.json(jsonObject("available" to !taken, "message" to if (taken) "Account exists" else "Available", "suggestion" to null))
+    }
+    route("POST", "/v3/{app}/user/register") { request ->
+        val body = (request.body as? JsonObject)?.deepCopy() ?: return@route Response.error(400, "Body is missing")
+        if (body.str("email")?.contains('@') != true || body.str("password").isNullOrEmpty()) return@route Response.error(400, "Invalid e-mail or password", ERROR_EMAIL_INVALID)
+        body.remove("device")
+        val user = users.register(body) ?: return@route Response.error(409, "E-mail already registered", ERROR_EMAIL_INVALID)
+        Response.json(roomToken(user, users.issueTokens(user)))
+    }
+    route("POST", "/v3/{app}/user/forgot-password") { request ->
+        val user = users.find(request.bodyString("email").orEmpty()) ?: return@route Response.error(404, "Unknown e-mail address", ERROR_RESET_MAIL)
+        // The token goes by mail in the real service; here it comes back in the answer as well.
+        Response.json(jsonObject("message" to "Mail sent to ${user.email}", "passwordResetToken" to users.newResetToken(user)))
+    }
+    route("POST", "/v3/{app}/user/reset-password") { request ->
+        val password = request.bodyString("newPassword")
+        val token = request.bodyString("passwordResetToken")
+        if (password.isNullOrEmpty() || token == null || !users.resetPassword(token, password)) Response.error(400, "Reset token expired", ERROR_RESET_TOKEN_EXPIRED)
+        else Response.json(jsonObject("message" to "Password changed"))
+    }
+    route("GET", "/v3/{app}/user/get-info/{user}") { request -> authorized(request) { Response.json(it.info()) } }
+    for (method in listOf("POST", "PUT")) {
+        route(method, "/v3/{app}/user/update-profile/{user}") { request ->
+            authorized(request) { user ->
+                val changes = request.body as? JsonObject ?: return@authorized Response.error(400, "Body is missing")
+                changes.entrySet().filter { it.key in EDITABLE }.forEach { (key, value) -> user.profile.add(key, value) }
+                Response.json(user.info())
+            }
+        }
+    }
+    route("GET", "/v3/{app}/user/remember-me/{user}") { request ->
+        authorized(request) { user -> users.revoke(request.headers["x-refresh-token"]); Response.json(roomToken(user, users.issueTokens(user))) }
+    }
+    route("GET", "/v3/{app}/user/reconnect/{user}") { request ->
+        val user = users.byRefresh(request.headers["x-refresh-token"])?.takeIf { it.id == request["user"] || it.publicId == request["user"] }
+            ?: return@route Response.error(401, "Invalid refresh token")
+        users.revoke(request.headers["x-refresh-token"])
+        Response.json(roomToken(user, users.issueTokens(user)))
+    }
+    route("GET", "/v3/{app}/user/logout/{user}") { request ->
+        authorized(request) { user ->
+            val tokens = users.revoke(request.headers["x-refresh-token"]) ?: return@authorized Response.error(401, "Invalid refresh token")
+            Response.json(roomToken(user, tokens))
+        }
+    }
+
+    // TV: a code shown on screen, signed in elsewhere, then polled for its tokens
+    route("POST", "/v3/{offer}/user/login/code") {
+        val code = LoginCode(UUID.randomUUID().toString(), (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString(""),
+            System.currentTimeMillis() + CODE_LIFETIME_S * 1000)
+        codes[code.code] = code
+        Response.json(jsonObject("code" to code.code, "user_code" to code.userCode, "expires_in" to CODE_LIFETIME_S, "interval" to CODE_POLL_INTERVAL_S))
+    }
+    route("POST", "/v3/{offer}/user/login/code/activate") { request ->
+        val code = codes.values.firstOrNull { it.userCode.equals(request.bodyString("user_code"), true) && it.expiresAt > System.currentTimeMillis() }
+            ?: return@route Response.error(404, "Unknown or expired code")
+        val user = users.signIn(request.bodyString("email").orEmpty(), request.bodyString("password").orEmpty())
+            ?: return@route Response.error(401, "Wrong e-mail or password", ERROR_WRONG_PASSWORD)
+        code.userId = user.id
+        Response.empty()
+    }
+    route("POST", "/v3/{offer}/user/login/status") { request ->
+        val code = codes[request.bodyString("code")] ?: return@route Response.error(404, "Unknown code")
+        when {
+            code.expiresAt < System.currentTimeMillis() -> Response.error(410, "Code expired")
+            code.userId == null -> Response.error(428, "Waiting for the code to be signed in", "authorization_pending")
+            else -> {
+                codes.remove(code.code)
+                Response.json(jsonToken(users.issueTokens(users.find(code.userId!!)!!)))
+            }
+        }
+    }
+}
+
+private const val ERROR_EMAIL_INVALID = "30001"
+private const val ERROR_WRONG_PASSWORD = "30003"
+private const val ERROR_RESET_MAIL = "70001"
+private const val ERROR_RESET_TOKEN_EXPIRED = "80002"
+private const val CODE_LIFETIME_S = 600
+private const val CODE_POLL_INTERVAL_S = 5
+private val EDITABLE = setOf("username", "birthYear", "birthMonth", "birthDay", "gender", "zipCode", "subscribe")

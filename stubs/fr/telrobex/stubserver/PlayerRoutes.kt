@@ -1,0 +1,106 @@
+// Part of the stand-in server (see StandInServer.kt): the player's services. The gateway resolves a
+// video or live id (refused outside the countries the data allows it in), the tokenizer signs its
+// stream URL, geo tells the country, and the streams themselves are short WAV tones made here, the
+// pictures plain PNGs.
+package fr.telrobex.stubserver
+
+import com.google.gson.JsonObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.LocalDate
+import java.time.ZoneOffset
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import javax.imageio.ImageIO
+import kotlin.math.PI
+import kotlin.math.sin
+
+internal fun playerRoutes(server: StandInServer) = with(server) {
+    val key = SecretKeySpec("stand-in-token".toByteArray(), "HmacSHA256")
+    fun sign(url: String) = Mac.getInstance("HmacSHA256").apply { init(key) }.doFinal(url.substringBefore('?').toByteArray())
+        .joinToString("") { "%02x".format(it) }.take(TOKEN_HEX_LENGTH)
+
+    fun gateway(request: Request): Response {
+        val video = data.get("player/videos/${request["id"]}")?.asJsonObject
+            ?: return playerError(404, "Unknown video ${request["id"]}", "video_not_found")
+        val country = request.query["country_code"]?.takeIf { it.isNotEmpty() } ?: data.get("player/geo")!!.asJsonObject.str("country_code")
+        if (video.getAsJsonArray("countries")?.any { it.asString.equals(country, true) } == false) {
+            return playerError(403, "Not available in $country", "geoblocked")
+        }
+        val isLive = video["is_live"].asBoolean
+        return Response.json(jsonObject(
+            "meta" to jsonObject("id" to request["id"], "title" to video.str("title"), "images" to video["images"],
+                "image_url" to video.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.getAsJsonObject("urls")?.str("w:400")),
+            "video" to jsonObject("url" to "${baseUrl}media/${video.str("media")}", "format" to video.str("format"), "is_live" to isLive,
+                "duration" to video["duration"].asInt, "drm" to jsonObject("active" to false), "embed" to false,
+                "token" to jsonObject("akamai" to "${baseUrl}esi/TA"), "timeshiftable" to video.str("timeshiftable"),
+                "is_epgable" to isLive, "has_highlights" to data.get("player/highlights/${request["id"]}")?.isJsonArray, "offline_rights" to !isLive,
+                "skip_intro" to video["skip_intro"], "coming_next" to video["coming_next"]),
+            "markers" to JsonObject(),
+        ))
+    }
+    route("GET", "/videos/{id}") { gateway(it) }
+    route("GET", "/epg/{id}") { request ->
+        val video = data.get("player/videos/${request["id"]}")?.asJsonObject?.takeIf { it["is_live"].asBoolean }
+            ?: return@route playerError(404, "No EPG for ${request["id"]}", "epg_not_found")
+        val midnight = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toEpochSecond(ZoneOffset.UTC)
+        // the live's day in two halves, one program each
+        Response.json(jsonArray((0..1).map { half ->
+            jsonObject("duration" to HALF_DAY_S, "programs" to jsonArray(listOf(jsonObject(
+                "id" to "${request["id"]}-$half", "title" to video.str("title"), "expected_duration" to HALF_DAY_S,
+                "broadcasted_at" to java.time.Instant.ofEpochSecond(midnight + half * HALF_DAY_S).toString()))))
+        }))
+    }
+    route("GET", "/highlights/{id}") { request ->
+        Response.json(data.get("player/highlights/${request["id"]}") ?: return@route playerError(404, "No highlights for ${request["id"]}", "highlights_not_found"))
+    }
+    route("GET", "/esi/TA") { request ->
+        val url = request.query["url"]?.takeIf { it.startsWith(baseUrl) } ?: return@route playerError(400, "Not a stream of this server", "token_refused")
+        Response.json(jsonObject("url" to "${url.substringBefore('?')}?hdnea=${sign(url)}"))
+    }
+    route("GET", "/ws/edgescape.json") { Response.json(jsonObject("reponse" to jsonObject("geo_info" to data.get("player/geo")))) }
+    route("GET", "/abtest/v1.json") { Response.json(data.get("player/abtest")) }
+
+    route("GET", "/media/{name}") { request ->
+        // A signed URL must carry its own signature; an unsigned one is served as is.
+        val token = request.query["hdnea"]
+        if (token != null && token != sign("${baseUrl}media/${request["name"]}")) return@route playerError(403, "Bad token", "token_refused")
+        if (!request["name"].endsWith(".wav")) return@route playerError(404, "No media ${request["name"]}", "media_not_found")
+        Response(200, tone(request["name"].hashCode()), "audio/wav")
+    }
+    route("GET", "/images/{name}") { request ->
+        if (!request["name"].endsWith(".png")) return@route Response.error(404, "No image ${request["name"]}")
+        Response(200, picture(request["name"].hashCode()), "image/png")
+    }
+}
+
+private fun playerError(status: Int, message: String, code: String) = Response(status, jsonObject(
+    "id" to status, "code" to code, "message" to message, "can_retry" to (status >= 500), "show_code" to true,
+    "errorCode" to code, "statusCode" to status,
+).toString().toByteArray())
+
+/** Two seconds of a sine tone, 8 kHz mono 16-bit PCM, its pitch set by [seed]. */
+private fun tone(seed: Int): ByteArray {
+    val samples = SAMPLE_RATE * 2
+    val frequency = 220.0 + Math.floorMod(seed, 440)
+    val buffer = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+    buffer.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
+    buffer.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort(2).putShort(16)
+    buffer.put("data".toByteArray()).putInt(samples * 2)
+    repeat(samples) { buffer.putShort((sin(2 * PI * frequency * it / SAMPLE_RATE) * 8000).toInt().toShort()) }
+    return buffer.array()
+}
+
+/** A 64x36 picture of one colour, set by [seed]. */
+private fun picture(seed: Int): ByteArray {
+    val image = BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = Color(seed and 0xFFFFFF); fillRect(0, 0, 64, 36); dispose() }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
+
+private const val SAMPLE_RATE = 8000
+private const val HALF_DAY_S = 43200
+private const val TOKEN_HEX_LENGTH = 32
