@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer.kt): the login service. Sign-in against the stored
-// users, registration, forgotten/reset password, account info, token renewal and logout, and the TV's
+// users (refused after five wrong passwords in a row), registration, forgotten/reset password, account info, token renewal and logout, and the TV's
 // sign-in with a code (the code is signed in from another device through ".../login/code/activate").
 package fr.telrobex.stubserver
 
@@ -37,10 +37,19 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
 
     route("POST", "/v3/{app}/user/login") { request ->
         val email = request.bodyString("email").orEmpty()
+        val user = users.find(email)?.takeIf { it.email.equals(email, ignoreCase = true) }
         when {
-            users.find(email) == null -> Response.error(401, "Unknown e-mail address", ERROR_EMAIL_INVALID)
-            else -> users.signIn(email, request.bodyString("password").orEmpty())?.let { Response.json(jsonToken(users.issueTokens(it))) }
-                ?: Response.error(401, "Wrong password", ERROR_WRONG_PASSWORD)
+            user == null -> Response.error(400, "Unknown e-mail address", ERROR_EMAIL_INVALID,
+                jsonObject("email" to jsonObject("errorCode" to ERROR_EMAIL_INVALID)))
+            user.failedSignIns >= MAX_SIGN_IN_ATTEMPTS -> Response.error(403, "Too many attempts", ERROR_TOO_MANY_ATTEMPTS)
+            user.password != request.bodyString("password") -> {
+                user.failedSignIns++
+                Response.error(403, "Wrong password", ERROR_WRONG_PASSWORD, jsonObject("attempts" to user.failedSignIns.toString()))
+            }
+            else -> {
+                user.failedSignIns = 0
+                Response.json(jsonToken(users.issueTokens(user)))
+            }
         }
     }
     route("POST", "/v3/{app}/user/search-email") { request ->
@@ -122,6 +131,8 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
 
 private const val ERROR_EMAIL_INVALID = "30001"
 private const val ERROR_WRONG_PASSWORD = "30003"
+private const val ERROR_TOO_MANY_ATTEMPTS = "30004"
+private const val MAX_SIGN_IN_ATTEMPTS = 5
 private const val ERROR_RESET_MAIL = "70001"
 private const val ERROR_RESET_TOKEN_EXPIRED = "80002"
 private const val CODE_LIFETIME_S = 600

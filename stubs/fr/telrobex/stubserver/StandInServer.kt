@@ -1,6 +1,6 @@
 // Stand-in for the apps' remote services (content proxy, transactions, recommendations, login,
 // player gateway/token/geo), which can't be reached here: one HTTP server on 127.0.0.1 that answers
-// their requests from the JSON data set under stubs/data. Settings: stub.server.port (default 8089,
+// their requests from the JSON data set under stubs/data. Settings: stub.server.port (default 8080,
 // 0 picks a free port) and stub.server.data (default stubs/data).
 package fr.telrobex.stubserver
 
@@ -93,7 +93,7 @@ class StandInServer(
     companion object {
         const val PORT_SETTING = "stub.server.port"
         const val DATA_SETTING = "stub.server.data"
-        const val DEFAULT_PORT = 8089
+        const val DEFAULT_PORT = 8080
         const val DEFAULT_DATA = "stubs/data"
 
         @JvmStatic
@@ -130,13 +130,14 @@ class Response(val status: Int, val bytes: ByteArray, val contentType: String = 
 
         fun empty(status: Int = 204) = Response(status, ByteArray(0))
 
-        /** Error body in the shape the apps read: message, errorCode, statusCode. */
-        fun error(status: Int, message: String, errorCode: String? = null) = Response(
+        /** Error body in the shape the apps read: message, errorCode, statusCode and details. */
+        fun error(status: Int, message: String, errorCode: String? = null, details: JsonObject? = null) = Response(
             status,
             JsonObject().apply {
                 addProperty("message", message)
                 addProperty("errorCode", errorCode ?: status.toString())
                 addProperty("statusCode", status)
+                details?.let { add("details", it) }
             }.toString().toByteArray(),
         )
     }

@@ -23,6 +23,7 @@ class UserStore(data: DataSet) {
         val ratings = LinkedHashMap<String, JsonObject>()
         val interests = mutableListOf<Int>()
         val bans = mutableSetOf<String>()
+        var failedSignIns = 0
 
         /** The profile as the apps' User model reads it (no password). */
         fun info() = profile.deepCopy().apply { listOf("password", "bookmarks", "seeks", "ratings", "interests").forEach { remove(it) } }
@@ -99,6 +100,7 @@ class UserStore(data: DataSet) {
     fun resetPassword(token: String, newPassword: String): Boolean {
         val user = resetTokens.remove(token)?.let { find(it) } ?: return false
         user.password = newPassword
+        user.failedSignIns = 0
         return true
     }
 
