@@ -62,11 +62,16 @@ class StandInServer(
             runCatching { JsonParser.parseString(it) }.getOrNull()
         }
         val method = exchange.requestMethod.uppercase()
-        val response = routes.firstNotNullOfOrNull { route ->
-            route.match(method, segments)?.let { vars ->
-                route.handler(Request(method, segments, vars, query, exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.first() }, body))
-            }
-        } ?: Response.error(404, "No service at ${exchange.requestMethod} ${uri.rawPath}")
+        val headers = exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.first() }
+        val response = try {
+            routes.firstNotNullOfOrNull { route ->
+                route.match(method, segments)?.let { vars -> route.handler(Request(method, segments, vars, query, headers, body)) }
+            } ?: Response.error(404, "No service at ${exchange.requestMethod} ${uri.rawPath}")
+        } catch (e: RuntimeException) {
+            // a body or parameter of the wrong kind (Gson's conversions throw these)
+            val badInput = e is IllegalStateException || e is NumberFormatException || e is UnsupportedOperationException
+            Response.error(if (badInput) 400 else 500, e.message ?: e.toString())
+        }
         val bytes = response.bytes
         exchange.responseHeaders.add("Content-Type", response.contentType)
         if (bytes.isEmpty()) {
