@@ -35,7 +35,8 @@ class StandInServer(
         userRoutes(this)
         loginRoutes(this)
         playerRoutes(this)
-        server.executor = Executors.newFixedThreadPool(4)
+        // one request at a time: the per-user data is kept in plain collections
+        server.executor = Executors.newSingleThreadExecutor()
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
 
