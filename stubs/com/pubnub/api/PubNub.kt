@@ -1,77 +1,148 @@
-// Stand-in for pubnub-kotlin 7.x (com.pubnub.api, not served by Maven Central). There is no PubNub
-// network here: the client keeps its channels and listeners, and tells the listeners of its
-// connection state through status callbacks; no message arrives.
+// Stand-in for pubnub-kotlin 7.x (not served by Maven Central). Instead of PubNub's network, the
+// clients that share a subscribe key meet on one in-process bus: what one publishes on a channel,
+// or the message actions one adds or removes there, reach the listeners of every connected client
+// subscribed to that channel, in order, on the bus's delivery thread.
 package com.pubnub.api
 
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.pubnub.api.callbacks.SubscribeCallback
-import com.pubnub.api.enums.PNReconnectionPolicy
-import com.pubnub.api.enums.PNStatusCategory
 import com.pubnub.api.models.consumer.PNStatus
-
-data class UserId(val value: String)
-
-class PNConfiguration(var userId: UserId) {
-    var authKey: String = ""
-    var publishKey: String = ""
-    var subscribeKey: String = ""
-    var origin: String = ""
-    var reconnectionPolicy: PNReconnectionPolicy = PNReconnectionPolicy.NONE
-    var heartbeatInterval: Int = 0
-    var presenceTimeout: Int = 300
-}
+import com.pubnub.api.models.consumer.message_actions.PNMessageAction
+import com.pubnub.api.models.consumer.pubsub.PNMessageResult
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
 
 class PubNub(config: PNConfiguration) {
+
     val configuration: PNConfiguration = config
 
-    private val listeners = mutableListOf<SubscribeCallback>()
-    private val channels = linkedSetOf<String>()
-    private var connected = false
+    private val bus = Bus.forKey(configuration.subscribeKey)
+    private val listeners = CopyOnWriteArrayList<SubscribeCallback>()
+    private val channels: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @Volatile
+    private var connected = true
 
-    val subscribedChannels: List<String> get() = channels.toList()
+    init {
+        bus.clients.add(this)
+    }
 
     fun addListener(listener: SubscribeCallback) {
-        listeners += listener
+        listeners.add(listener)
     }
 
     fun removeListener(listener: SubscribeCallback) {
-        listeners -= listener
+        listeners.remove(listener)
     }
 
     fun subscribe(channels: List<String> = emptyList()) {
-        if (this.channels.addAll(channels)) setConnected(true)
+        this.channels.addAll(channels)
+        connected = true
+        status("PNConnectedCategory", channels)
     }
 
     fun unsubscribe(channels: List<String> = emptyList()) {
         this.channels.removeAll(channels.toSet())
-        if (this.channels.isEmpty()) setConnected(false)
     }
 
-    fun unsubscribeAll() = unsubscribe(channels.toList())
+    fun unsubscribeAll() {
+        channels.clear()
+    }
 
     fun reconnect() {
-        if (channels.isNotEmpty()) setConnected(true)
+        connected = true
+        status("PNReconnectedCategory", channels.toList())
     }
 
-    fun disconnect() = setConnected(false)
+    fun disconnect() {
+        connected = false
+    }
 
     fun destroy() {
         disconnect()
         listeners.clear()
+        bus.clients.remove(this)
     }
 
-    /** Nothing was stored, so the removal succeeds at once. */
-    fun removeMessageAction(channel: String, messageTimetoken: Long, actionTimetoken: Long) =
-        Endpoint(PNStatus(PNStatusCategory.PNAcknowledgmentCategory, error = false, channels = listOf(channel)))
-
-    private fun setConnected(value: Boolean) {
-        if (connected == value) return
-        connected = value
-        val category = if (value) PNStatusCategory.PNConnectedCategory else PNStatusCategory.PNDisconnectedCategory
-        val status = PNStatus(category, error = false, channels = channels.toList())
-        listeners.toList().forEach { it.status(this, status) }
+    /**
+     * The message is sent as JSON; its timetoken is returned.
+     */
+    fun publish(channel: String, message: Any): Endpoint<Long> = Endpoint(bus.delivery, "PNPublishOperation") {
+        val element: JsonElement = gson.toJsonTree(message)
+        val timetoken = bus.nextTimetoken()
+        bus.deliver(channel) { client, listener ->
+            listener.message(client, PNMessageResult(channel, element, configuration.userId.value, timetoken))
+        }
+        timetoken
     }
 
-    class Endpoint internal constructor(private val status: PNStatus) {
-        fun async(callback: (result: Unit?, status: PNStatus) -> Unit) = callback(Unit, status)
+    fun addMessageAction(channel: String, messageAction: PNMessageAction): Endpoint<PNMessageAction> =
+        Endpoint(bus.delivery, "PNAddMessageAction") {
+            val action = messageAction.copy().apply {
+                uuid = configuration.userId.value
+                actionTimetoken = bus.nextTimetoken()
+            }
+            bus.actions.getOrPut(channel) { CopyOnWriteArrayList() }.add(action)
+            bus.deliver(channel) { client, listener ->
+                listener.messageAction(client, PNMessageActionResult("added", action, channel, action.actionTimetoken))
+            }
+            action
+        }
+
+    /**
+     * Fails when no such action was added on the channel.
+     */
+    fun removeMessageAction(channel: String, messageTimetoken: Long, actionTimetoken: Long): Endpoint<Unit> =
+        Endpoint(bus.delivery, "PNDeleteMessageAction") {
+            val actions = bus.actions[channel].orEmpty()
+            val action = actions.firstOrNull {
+                it.messageTimetoken == messageTimetoken && it.actionTimetoken == actionTimetoken
+            } ?: throw PubNubException("Message action not found")
+            bus.actions[channel]?.remove(action)
+            bus.deliver(channel) { client, listener ->
+                listener.messageAction(client, PNMessageActionResult("removed", action, channel, bus.nextTimetoken()))
+            }
+        }
+
+    private fun status(category: String, channels: List<String>) {
+        val status = PNStatus(category, affectedChannels = channels)
+        listeners.forEach { listener -> bus.delivery.execute { listener.status(this, status) } }
+    }
+
+    private class Bus {
+        val clients = CopyOnWriteArrayList<PubNub>()
+        val actions = ConcurrentHashMap<String, MutableList<PNMessageAction>>()
+        val delivery: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
+            Thread(runnable, "pubnub-local-bus").apply { isDaemon = true }
+        }
+        private val lastTimetoken = AtomicLong()
+
+        /**
+         * PubNub timetokens count 100 ns steps since the epoch; each one here is unique and rising.
+         */
+        fun nextTimetoken(): Long = lastTimetoken.updateAndGet { last ->
+            maxOf(last + 1, System.currentTimeMillis() * 10_000)
+        }
+
+        fun deliver(channel: String, event: (PubNub, SubscribeCallback) -> Unit) {
+            clients.filter { it.connected && channel in it.channels }.forEach { client ->
+                client.listeners.forEach { listener -> event(client, listener) }
+            }
+        }
+
+        companion object {
+            private val buses = ConcurrentHashMap<String, Bus>()
+            fun forKey(subscribeKey: String): Bus = buses.getOrPut(subscribeKey) { Bus() }
+        }
+    }
+
+    private companion object {
+        val gson = Gson()
     }
 }
+
+class PubNubException(message: String) : Exception(message)
