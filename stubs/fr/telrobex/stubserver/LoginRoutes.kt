@@ -29,8 +29,8 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
     fun authorized(request: Request, answer: (UserStore.User) -> Response): Response {
         val user = users.byAccess(request.headers["authorization"])
         return when {
-            user == null || (user.id != request["user"] && user.publicId != request["user"]) -> Response.error(401, "Invalid access token")
-            request.headers["x-refresh-token"]?.let { users.byRefresh(it) != user } == true -> Response.error(401, "Invalid refresh token")
+            user == null || (user.id != request["user"] && user.publicId != request["user"]) -> Response.error(401, "Invalid access token", ERROR_INVALID_TOKEN)
+            request.headers["x-refresh-token"]?.let { users.byRefresh(it) != user } == true -> Response.error(401, "Invalid refresh token", ERROR_INVALID_TOKEN)
             else -> answer(user)
         }
     }
@@ -59,13 +59,22 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
     }
     route("POST", "/v3/{app}/user/register") { request ->
         val body = (request.body as? JsonObject)?.deepCopy() ?: return@route Response.error(400, "Body is missing")
-        if (body.str("email")?.contains('@') != true || body.str("password").isNullOrEmpty()) return@route Response.error(400, "Invalid e-mail or password", ERROR_EMAIL_INVALID)
-        body.remove("device")
-        val user = users.register(body) ?: return@route Response.error(409, "E-mail already registered", ERROR_EMAIL_INVALID)
-        Response.json(roomToken(user, users.issueTokens(user)))
+        // the library reads which field is wrong from details.<field>
+        fun refused(field: String, code: String, message: String) =
+            Response.error(400, message, code, jsonObject(field to jsonObject("errorCode" to code)))
+        when {
+            body.str("email")?.contains('@') != true -> refused("email", ERROR_EMAIL_INVALID, "Invalid e-mail address")
+            body.str("password").orEmpty().length < MIN_PASSWORD_LENGTH -> refused("password", ERROR_PASSWORD_TOO_SHORT, "Password too short")
+            else -> {
+                body.remove("device")
+                users.register(body)?.let { Response.json(roomToken(it, users.issueTokens(it))) }
+                    ?: refused("email", ERROR_EMAIL_TAKEN, "E-mail already registered")
+            }
+        }
     }
     route("POST", "/v3/{app}/user/forgot-password") { request ->
-        val user = users.find(request.bodyString("email").orEmpty()) ?: return@route Response.error(404, "Unknown e-mail address", ERROR_RESET_MAIL)
+        val user = users.find(request.bodyString("email").orEmpty())
+            ?: return@route Response.error(400, "Unknown e-mail address", ERROR_RESET_MAIL, jsonObject("email" to jsonObject("errorCode" to ERROR_RESET_MAIL)))
         // The token goes by mail in the real service; here it comes back in the answer as well.
         Response.json(jsonObject("message" to "Mail sent to ${user.email}", "passwordResetToken" to users.newResetToken(user)))
     }
@@ -90,13 +99,13 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
     }
     route("GET", "/v3/{app}/user/reconnect/{user}") { request ->
         val user = users.byRefresh(request.headers["x-refresh-token"])?.takeIf { it.id == request["user"] || it.publicId == request["user"] }
-            ?: return@route Response.error(401, "Invalid refresh token")
+            ?: return@route Response.error(401, "Invalid refresh token", ERROR_INVALID_TOKEN)
         users.revoke(request.headers["x-refresh-token"])
         Response.json(roomToken(user, users.issueTokens(user)))
     }
     route("GET", "/v3/{app}/user/logout/{user}") { request ->
         authorized(request) { user ->
-            val tokens = users.revoke(request.headers["x-refresh-token"]) ?: return@authorized Response.error(401, "Invalid refresh token")
+            val tokens = users.revoke(request.headers["x-refresh-token"]) ?: return@authorized Response.error(401, "Invalid refresh token", ERROR_INVALID_TOKEN)
             Response.json(roomToken(user, tokens))
         }
     }
@@ -134,6 +143,10 @@ private const val ERROR_WRONG_PASSWORD = "30003"
 private const val ERROR_TOO_MANY_ATTEMPTS = "30004"
 private const val MAX_SIGN_IN_ATTEMPTS = 5
 private const val ERROR_RESET_MAIL = "70001"
+private const val ERROR_EMAIL_TAKEN = "10001"
+private const val ERROR_PASSWORD_TOO_SHORT = "10002"
+private const val ERROR_INVALID_TOKEN = "00016"
+private const val MIN_PASSWORD_LENGTH = 8
 private const val ERROR_RESET_TOKEN_EXPIRED = "80002"
 private const val CODE_LIFETIME_S = 600
 private const val CODE_POLL_INTERVAL_S = 5
