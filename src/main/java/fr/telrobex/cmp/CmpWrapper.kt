@@ -27,13 +27,13 @@ public interface CmpWrapper {
 
     public fun unsetPublicId()
 
-    public val isATInternetOptOutConsent: Boolean
+    public fun isATInternetOptOutConsent(): Boolean
 
     public fun setATInternetOptOutConsent(isOptOut: Boolean)
 
-    public val isRecommendationAllowed: Boolean
+    public fun isRecommendationAllowed(): Boolean
 
-    public val isAdTargetingAllowed: Boolean
+    public fun isAdTargetingAllowed(): Boolean
 
     public fun showConsentPopUp(activity: FragmentActivity)
 
@@ -43,7 +43,7 @@ public interface CmpWrapper {
 
     public fun addPreferencesPopupEventListener(
         onHidePreferences: () -> Unit,
-        callback: (Boolean?) -> Unit
+        callback: (Boolean) -> Unit
     )
 
     /**

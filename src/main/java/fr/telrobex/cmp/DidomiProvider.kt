@@ -3,9 +3,9 @@ package fr.telrobex.cmp
 public interface DidomiProvider {
 
     /**
-     * Typed Any and nullable here, while provideReadyDidomi always returns non-null.
+     * Typed Any and nullable: null while no ready instance is held.
      */
-    public val readyDidomi: Any?
+    public fun getReadyDidomi(): Any?
 
-    public suspend fun provideReadyDidomi(): Any
+    public suspend fun provideReadyDidomi(): Any?
 }

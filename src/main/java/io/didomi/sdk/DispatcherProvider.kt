@@ -1,7 +1,7 @@
 package io.didomi.sdk
 
-import unnamed.DispatcherDefaults
-import unnamed.lq2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Provides the different dispatchers
@@ -11,7 +11,7 @@ internal object DispatcherProvider {
     /**
      * Returns the IO dispatcher held by DispatcherDefaults.
      */
-    fun getIoDispatcher(): lq2 = DispatcherDefaults.IO
+    fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    fun getMainDispatcher(): lq2 = DispatcherDefaults.Main
+    fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 }

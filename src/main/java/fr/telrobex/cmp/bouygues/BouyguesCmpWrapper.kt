@@ -24,9 +24,8 @@ class BouyguesCmpWrapper(
     private val mutableConsentState = MutableStateFlow(true)
     override val consentState: StateFlow<Boolean> = mutableConsentState.asStateFlow()
 
-    override fun getWrapperConsentString(): String {
-        return resolveConsentUseCase.consentString
-    }
+    override val wrapperConsentString: String
+        get() = resolveConsentUseCase.consentString
 
     override fun initCmpWrapper() = Unit
 

@@ -16,7 +16,7 @@ class ResolveConsentUseCase(
      * Returns the current consent string.
      */
     val consentString: String
-        get() = consentRepository.consentString
+        get() = consentRepository.getConsentString()
 
     /**
      * Determine the "access device to storage" consent of the vendor.

@@ -80,14 +80,14 @@ class DidomiWrapper(
 
     internal fun updateConsentState() {
         // True only when Spideo is OPT_IN and the targeted-advertising purpose is enabled.
-        mutableConsentState.value = isRecommendationAllowed && isAdTargetingAllowed
+        mutableConsentState.value = isRecommendationAllowed() && isAdTargetingAllowed()
     }
 
     override val wrapperConsentString: String
         get() = sharedPreferencesManager.getString("IABTCF_TCString", "") ?: ""
 
-    override val isRecommendationAllowed: Boolean
-        get() = findReadyDidomi() != null &&
+    override fun isRecommendationAllowed(): Boolean =
+        findReadyDidomi() != null &&
             getConsentForVendors(Vendors.Spideo) == Consent.OPT_IN
 
     override fun addConsentChangeListener(function: () -> Unit): Boolean {
@@ -130,8 +130,8 @@ class DidomiWrapper(
         this.preferencesPopupListeners.remove(runnable)
     }
 
-    override val isAdTargetingAllowed: Boolean
-        get() = findReadyDidomi()?.run {
+    override fun isAdTargetingAllowed(): Boolean =
+        findReadyDidomi()?.run {
             // A purpose missing from the user status counts as not allowed.
             getCurrentUserStatus().purposes[Purposes.TARGETED_ADVERTISING.id]?.enabled
         } ?: false
@@ -139,7 +139,7 @@ class DidomiWrapper(
     override fun isConsentGranted(vendor: Vendors): Boolean =
         try {
             if (findReadyDidomi() != null) {
-                isVendorConsentGranted(vendor.mapVendor(platform))
+                isVendorConsentGranted(mapVendor(vendor, platform))
             } else false
         } catch (e: Exception) {
             // Any SDK failure is logged and reported as no consent.
@@ -189,7 +189,7 @@ class DidomiWrapper(
 
         return try {
             if (findReadyDidomi() != null) {
-                if (isVendorConsentGranted(Vendors.ATInternet.mapVendor(platform))) {
+                if (isVendorConsentGranted(mapVendor(Vendors.ATInternet, platform))) {
                     Consent.OPT_IN
                 } else Consent.EXEMPT
             } else Consent.EXEMPT
