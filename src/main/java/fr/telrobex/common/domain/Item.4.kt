@@ -7,56 +7,6 @@ import kotlin.random.Random
 sealed class Item {
     abstract val id: Int
     /**
-     * Declared outside every constructor, so data class equals, hashCode, toString and copy ignore
-     * it; a copy starts with a null index.
-     */
-    private var index: Int? = null
-
-    fun getIndex(): Int? {
-        return index
-    }
-
-    /**
-     * Nothing else assigns it, so getIndex returns null until this is called, and it can be
-     * overwritten later.
-     */
-    fun setIndex(index: Int) {
-        this.index = index
-    }
-
-    data class Flux(
-        override val id: Int,
-        val title: String?,
-        val type: ItemType? = null,
-        val headlineTitle: String?,
-        val channel: String?,
-        val partner: String?,
-        val offer: String? = null,
-        val subCategories: List<Category>,
-        val images: Images?,
-        val program: Program?,
-        val diffusion: Diffusion?,
-        val category: Category?,
-        val video: VideoItem?,
-        val event: Event?,
-        val isLive: Boolean?,
-        val login: Boolean?,
-        val broadcastBeginDate: Date?,
-        val broadcastEndDate: Date?,
-        val markerPiano: MarkerPiano? = null,
-        val labelEdito: String? = null,
-        val csaCode: String? = null
-    ) : Item()
-
-    /**
-     * Each instance built without an id gets a random one, so two items with the same path usually
-     * compare unequal.
-     */
-    data class FranceInfo(
-        override val id: Int = Random.nextInt(),
-        val path: String) : Item()
-
-    /**
      * percentage and isWatched are mutable constructor properties, so changing them changes equals
      * and hashCode; an instance already inside a hashed collection may not be found afterwards.
      */

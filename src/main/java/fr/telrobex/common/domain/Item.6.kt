@@ -8,42 +8,6 @@ import java.util.Date
  * needs no else branch.
  */
 sealed class Item {
-    private var index: Int? = null
-
-    data class Overflow(
-        override val id: Int,
-        val title: String,
-        val action: String,
-        val type: RedirectionType
-    ) : Item() {
-        /**
-         * The only two targets an Overflow entry can send the user to. Adding a value here makes
-         * exhaustive `when` expressions over this type fail to compile until they handle it.
-         */
-        enum class RedirectionType {
-            MY_FRANCE_TV,
-            LIVES
-        }
-    }
-
-    /**
-     * Data class, so equality covers every constructor property, including the defaulted ones.
-     */
-    data class Interest(
-        override val id: Int,
-        val type: String,
-        val label: String,
-        val background: Images? = null,
-        val integralCounter: Int?,
-        val marker: TrackingMarker? = null,
-        val markerPiano: MarkerPiano? = null,
-        val callToAction: String?,
-        val callToActionUrl: String?,
-        val synopsis: String?,
-        val headlineTitle: String?,
-        val labelEdito: String?
-    ) : Item()
-
     /**
      * Plain class rather than data class, so hashCode and toString are written out by hand over
      * every constructor property.

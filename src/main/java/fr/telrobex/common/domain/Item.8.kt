@@ -68,32 +68,4 @@ sealed class Item {
         val isSingleMetaText: Boolean,
     ) : Item()
 
-    data class Region(
-        override val id: Int,
-        val label: String,
-        val path: String,
-        val images: Images
-    ) : Item()
-
-    data class Setting(
-        override val id: Int,
-        val label: String,
-        val path: String,
-    ) : Item()
-
-    /**
-     * Unlike in Category, path may be null here.
-     */
-    data class SubCategory(
-        override val id: Int,
-        val type: ItemType,
-        val label: String,
-        val path: String?,
-        val parentPath: String?,
-        val images: Images,
-        val total: Int,
-        val action: String?,
-        val actionUrl: String?,
-        val markerPiano: MarkerPiano? = null,
-    ): Item()
 }

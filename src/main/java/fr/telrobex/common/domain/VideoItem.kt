@@ -7,7 +7,7 @@ sealed class VideoItem : Item() {
     abstract val diffusion: Diffusion?
     abstract val isLoginNeeded: Boolean
     abstract var percentage: Int?
-    abstract fun getMarkerPiano(): MarkerPiano?
+    abstract val markerPiano: MarkerPiano?
     abstract val siId: String
     abstract val offer: String?
     abstract val isLive: Boolean

@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import unnamed.Logger5
-import unnamed.Page
+import fr.telrobex.common.domain.Page
 import unnamed.PartnerPageRepository
 
 class PartnerPageRepositoryImpl internal constructor(

@@ -6,7 +6,7 @@ import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Query
 import unnamed.Logger
-import unnamed.Page
+import fr.telrobex.common.domain.Page
 import unnamed.SessionRepository
 
 class PremiereChannelPageRepositoryImpl(

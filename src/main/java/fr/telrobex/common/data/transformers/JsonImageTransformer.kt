@@ -2,7 +2,7 @@ package fr.telrobex.common.data.transformers
 
 import fr.telrobex.common.data.models.JsonImage
 import fr.telrobex.common.data.models.JsonImageType
-import unnamed.ImageList
+import fr.telrobex.common.domain.Images
 import unnamed.ImageWidth
 
 class JsonImageTransformer {
@@ -30,11 +30,11 @@ class JsonImageTransformer {
     }
 
     /**
-     * The arguments are positional and must follow ImageList's constructor order. A null list
+     * The arguments are positional and must follow Images's constructor order. A null list
      * gives an empty map in every slot.
      */
-    fun getImages(images: List<JsonImage>?): ImageList {
-        return ImageList(
+    fun getImages(images: List<JsonImage>?): Images {
+        return Images(
                 images?.let { getImagesUrl(it, JsonImageType.SQUARE) } ?: emptyMap(),
                 images?.let { getImagesUrl(it, JsonImageType.LOGO) } ?: emptyMap(),
                 images?.let { getImagesUrl(it, JsonImageType.VIGNETTE_16_9) } ?: emptyMap(),

@@ -10,11 +10,10 @@ import fr.telrobex.common.data.models.JsonSubCategoryPage
 import fr.telrobex.common.data.models.mapToMarker
 
 import unnamed.ContentCard
-import unnamed.ContentItem
-import unnamed.ContentType
+import fr.telrobex.common.domain.ItemType
 import unnamed.DateRangeChecker
 import unnamed.LabelFormatter
-import unnamed.Page
+import fr.telrobex.common.domain.Page
 import unnamed.ProgramLinkMapper
 import unnamed.TrackingMarker
 
@@ -75,7 +74,7 @@ class JsonPageTransformer(
     ): Page.TagPage = Page.TagPage(
         label = jsonPage.label,
         sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
-        item = ContentItem.Tag(
+        item = Item.Tag(
             id = jsonPage.item.id,
             images = imageTransformer.getImages(jsonPage.item.images),
             label = jsonPage.item.label,
@@ -88,8 +87,8 @@ class JsonPageTransformer(
     /**
      * Tags keep their source fields; only the images go through the image transformer.
      */
-    private fun JsonItem.JsonTag.toItemTag(): ContentItem.Tag =
-        ContentItem.Tag(
+    private fun JsonItem.JsonTag.toItemTag(): Item.Tag =
+        Item.Tag(
             id = id,
             label = label,
             type = type,
@@ -156,12 +155,12 @@ class JsonPageTransformer(
         if (jsonPage.item.type != JsonItemType.EVENT) return null
         return Page.EventPage(
             label = jsonPage.label,
-            item = ContentItem.Event(
+            item = Item.Event(
                 id = jsonPage.item.id,
                 label = jsonPage.label,
                 path = jsonPage.item.path,
                 images = imageTransformer.getImages(jsonPage.item.images),
-                type = itemTypeMapper.map(jsonPage.item.type) ?: ContentType.EVENT,
+                type = itemTypeMapper.map(jsonPage.item.type) ?: ItemType.EVENT,
                 category = jsonPage.item.category?.extractCategory(),
                 description = jsonPage.item.description,
                 beginDate = jsonPage.item.beginDate,
@@ -321,7 +320,7 @@ class JsonPageTransformer(
             customVariables = jsonPage.item.marker?.customVariables,
         ),
         markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
-        item = ContentItem.Program(
+        item = Item.Program(
             id = jsonPage.item.id,
             minAge = jsonPage.item.minAge,
             path = jsonPage.item.path,
@@ -462,9 +461,9 @@ class JsonPageTransformer(
         filterSectionLink = filterSectionLink
     )
 
-    private fun JsonItem.JsonCategory.extractCategory() = ContentItem.Category(
+    private fun JsonItem.JsonCategory.extractCategory() = Item.Category(
         id = id,
-        type = itemTypeMapper.map(type) ?: ContentType.CATEGORY,
+        type = itemTypeMapper.map(type) ?: ItemType.CATEGORY,
         label = label,
         headlineTitle = headlineTitle,
         path = path,

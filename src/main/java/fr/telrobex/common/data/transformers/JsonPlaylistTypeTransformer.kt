@@ -1,7 +1,7 @@
 package fr.telrobex.common.data.transformers
 
 import fr.telrobex.common.data.models.JsonPlaylistType
-import unnamed.ContentItem
+import fr.telrobex.common.domain.Item
 import unnamed.PlaylistLayout
 
 class JsonPlaylistTypeTransformer {
@@ -10,7 +10,7 @@ class JsonPlaylistTypeTransformer {
      * Maps a playlist type to its layout, and items matter only for MEA. A null or unlisted type
      * gives UNKNOWN. An empty MEA list gives MEA_UNIQUE because neither MEA test holds.
      */
-    fun transform(type: JsonPlaylistType?, items: List<ContentItem>): PlaylistLayout =
+    fun transform(type: JsonPlaylistType?, items: List<Item>): PlaylistLayout =
         when (type) {
             // LIVES, CHANNELS and CHANNEL_LIVE all share the CHANNELS layout.
             JsonPlaylistType.LIVES -> PlaylistLayout.CHANNELS
@@ -31,7 +31,7 @@ class JsonPlaylistTypeTransformer {
             JsonPlaylistType.LIVE -> PlaylistLayout.LIVE
             // A single item that is not a stub is shown as a unique highlight
             JsonPlaylistType.MEA ->
-                if (items.size > 1 || items.filterIsInstance<ContentItem.StubContentItem>().isNotEmpty()) PlaylistLayout.MEA
+                if (items.size > 1 || items.filterIsInstance<Item.StubContentItem>().isNotEmpty()) PlaylistLayout.MEA
                 else PlaylistLayout.MEA_UNIQUE
             JsonPlaylistType.COLLECTIONS -> PlaylistLayout.COLLECTIONS
             JsonPlaylistType.RESUMABLE_VIDEOS -> PlaylistLayout.RESUMABLE_VIDEOS

@@ -22,12 +22,11 @@ import fr.telrobex.tracking.models.MarkerPiano
 import unnamed.ArticleTextItem
 import unnamed.ArticleVideo
 import unnamed.ContentCard
-import unnamed.ContentItem2
-import unnamed.ContentType2
+import fr.telrobex.common.domain.ItemType
 import unnamed.EpgPage
-import unnamed.ImageList
+import fr.telrobex.common.domain.Images
 import unnamed.ModuleName
-import unnamed.Page2
+import fr.telrobex.common.domain.Contents
 import unnamed.PlaylistType
 import unnamed.ProgramLinkMapper
 import unnamed.SectionLinkType
@@ -36,7 +35,7 @@ import unnamed.normalizeLabel
 import kotlin.math.roundToInt
 
 /**
- * Turns JSON section and item models into ContentCard and ContentItem2 values. Items that lack
+ * Turns JSON section and item models into ContentCard and Item values. Items that lack
  * required data are dropped as null, or for siId and program they make the builders throw.
  */
 class JsonSectionTransformer(
@@ -63,13 +62,13 @@ class JsonSectionTransformer(
             .toList()
     }
 
-    fun getLives(lives: JsonLiveSection): List<ContentItem2>? {
+    fun getLives(lives: JsonLiveSection): List<Item>? {
         // Items that map to null are dropped. If none remain, null is returned instead of an empty
         // list.
         return lives.items.mapNotNull { extractItem(it) }.ifEmpty { null }
     }
 
-    fun getCategories(category: JsonCategories): List<ContentItem2>? {
+    fun getCategories(category: JsonCategories): List<Item>? {
         // Returns null rather than an empty list when no category item maps.
         return category.items.mapNotNull { extractItem(it) }.ifEmpty { null }
     }
@@ -77,9 +76,9 @@ class JsonSectionTransformer(
     /**
      * Unlike getLives, the page is returned even when no item maps.
      */
-    fun getContentPage(contentPage: JsonContentPage): Page2.ContentPage {
+    fun getContentPage(contentPage: JsonContentPage): Contents.ContentPage {
         val items = contentPage.items.mapNotNull { extractItem(it) }
-        return Page2.ContentPage(contentPage.label, items)
+        return Contents.ContentPage(contentPage.label, items)
     }
 
     /**
@@ -230,8 +229,8 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractInterestItem(jsonItem: JsonInterestsItem): ContentItem2.Interest {
-        return ContentItem2.Interest(
+    private fun extractInterestItem(jsonItem: JsonInterestsItem): Item.Interest {
+        return Item.Interest(
             id = jsonItem.id,
             type = jsonItem.type,
             label = jsonItem.label,
@@ -260,7 +259,7 @@ class JsonSectionTransformer(
      * hasSeasons is true exactly when seasonNumber is present. A missing link gives an empty
      * downloadUrl, and missing action fields become empty strings.
      */
-    fun extractProgram(jsonItem: JsonItem.JsonProgram) = ContentItem2.Program2(
+    fun extractProgram(jsonItem: JsonItem.JsonProgram) = Item.Program(
         id = jsonItem.id,
         minAge = jsonItem.minAge,
         path = jsonItem.path,
@@ -301,7 +300,7 @@ class JsonSectionTransformer(
      * extractVideo does. Flux items have no watch progress, so percentage is null, and they are
      * never an extrait or a trailer.
      */
-    private fun extractUnitaire(jsonItem: JsonItem.JsonFlux) = ContentItem2.Unitaire(
+    private fun extractUnitaire(jsonItem: JsonItem.JsonFlux) = Item.Unitaire(
         id = jsonItem.id,
         siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
         title = jsonItem.title ?: "",
@@ -365,7 +364,7 @@ class JsonSectionTransformer(
      * Throws when siId or program is null, so it is reached only through extractVideo, which
      * checks both. The flux title fills both title and itemTitle.
      */
-    private fun extractIntegral(jsonItem: JsonItem.JsonFlux) = ContentItem2.Integral(
+    private fun extractIntegral(jsonItem: JsonItem.JsonFlux) = Item.Integral(
         id = jsonItem.id,
         siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
         title = jsonItem.title ?: "",
@@ -428,9 +427,9 @@ class JsonSectionTransformer(
      * A video with no id yields null instead of a card. diffusion prefers the channel over the
      * partner, while channelOrPartnerImages prefers the partner's images.
      */
-    private fun extractUnitaire(jsonItem: JsonItem.JsonVideo): ContentItem2.Unitaire? {
+    private fun extractUnitaire(jsonItem: JsonItem.JsonVideo): Item.Unitaire? {
         val id = jsonItem.id ?: return null
-        return ContentItem2.Unitaire(
+        return Item.Unitaire(
             id = id,
             siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
             title = jsonItem.title,
@@ -492,9 +491,9 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractIntegral(jsonItem: JsonItem.JsonVideo): ContentItem2.Integral? {
+    private fun extractIntegral(jsonItem: JsonItem.JsonVideo): Item.Integral? {
         val id = jsonItem.id ?: return null
-        return ContentItem2.Integral(
+        return Item.Integral(
             id = id,
             siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
             title = jsonItem.title,
@@ -586,7 +585,7 @@ class JsonSectionTransformer(
      * The category here goes through the flux overload, so it takes the flux's type. video is null
      * when siId is missing, so a flux card can exist without a playable video.
      */
-    private fun extractFlux(item: JsonItem.JsonFlux) = ContentItem2.Flux(
+    private fun extractFlux(item: JsonItem.JsonFlux) = Item.Flux(
         id = item.id,
         title = item.title,
         type = itemTypeMapper.map(item.type),
@@ -615,10 +614,10 @@ class JsonSectionTransformer(
      * partner with no id or no partnerPath yields no Diffusion at all. A channel always yields
      * one, with a missing label turned into an empty string.
      */
-    fun extractDiffusion(jsonItem: JsonItem?): ContentItem2.Diffusion? =
+    fun extractDiffusion(jsonItem: JsonItem?): Item.Diffusion? =
         when (jsonItem) {
             is JsonItem.JsonChannel -> jsonItem.run {
-                ContentItem2.Diffusion(
+                Item.Diffusion(
                     id = id,
                     siId = siId,
                     urlChannel = channelPath,
@@ -635,7 +634,7 @@ class JsonSectionTransformer(
             }
 
             is JsonItem.JsonPartner -> jsonItem.run {
-                ContentItem2.Diffusion(
+                Item.Diffusion(
                     id = id ?: return null,
                     siId = siId,
                     urlChannel = partnerPath ?: return null,
@@ -658,9 +657,9 @@ class JsonSectionTransformer(
     /**
      * Falls back to SUBCATEGORY when the item type does not map.
      */
-    private fun extractSubCategory(jsonItem: JsonItem.JsonSubCategory) = ContentItem2.SubCategory(
+    private fun extractSubCategory(jsonItem: JsonItem.JsonSubCategory) = Item.SubCategory(
         id = jsonItem.id,
-        type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.SUBCATEGORY,
+        type = itemTypeMapper.map(jsonItem.type) ?: ItemType.SUBCATEGORY,
         parentPath = jsonItem.parent?.path,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -677,7 +676,7 @@ class JsonSectionTransformer(
      * the event.
      */
     private fun extractEvent(jsonItem: JsonItem.JsonFlux) = jsonItem.event?.let { jsonItemEvent ->
-        ContentItem2.Event2(
+        Item.Event(
             id = jsonItemEvent.id,
             label = jsonItemEvent.label,
             path = jsonItemEvent.path,
@@ -695,7 +694,7 @@ class JsonSectionTransformer(
         )
     }
 
-    fun extractEvent(jsonItem: JsonItem.JsonEvent) = ContentItem2.Event2(
+    fun extractEvent(jsonItem: JsonItem.JsonEvent) = Item.Event(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -719,9 +718,9 @@ class JsonSectionTransformer(
      */
     private fun extractCategory(jsonItem: JsonItem.JsonFlux) =
         jsonItem.category?.let { jsonCategory ->
-            ContentItem2.Category2(
+            Item.Category(
                 id = jsonCategory.id,
-                type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.CATEGORY,
+                type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
                 label = jsonCategory.label,
                 headlineTitle = jsonItem.headlineTitle,
                 path = jsonCategory.path,
@@ -730,13 +729,13 @@ class JsonSectionTransformer(
                 labelEdito = jsonItem.labelEdito,
                 parent = jsonCategory.parent?.takeIf { !it.path.isNullOrBlank() }
                     ?.let { jsonParentCategory ->
-                        ContentItem2.Category2(
+                        Item.Category(
                             id = jsonParentCategory.id,
-                            type = itemTypeMapper.map(jsonParentCategory.type) ?: ContentType2.CATEGORY,
+                            type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                             label = jsonParentCategory.label,
                             headlineTitle = null,
                             path = jsonParentCategory.path,
-                            images = ImageList(),
+                            images = Images(),
                             trackingKey = null,
                             labelEdito = null,
                         )
@@ -749,9 +748,9 @@ class JsonSectionTransformer(
      * A parent category with a null or blank path is dropped, not kept as an empty node.
      */
     private fun extractCategory(jsonItem: JsonItem.JsonCategory) =
-        ContentItem2.Category2(
+        Item.Category(
             id = jsonItem.id,
-            type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.CATEGORY,
+            type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
             label = jsonItem.label,
             headlineTitle = jsonItem.headlineTitle,
             path = jsonItem.path,
@@ -760,13 +759,13 @@ class JsonSectionTransformer(
             labelEdito = jsonItem.labelEdito,
             parent = jsonItem.parent?.takeIf { !it.path.isNullOrBlank() }
                 ?.let { jsonParentCategory ->
-                    ContentItem2.Category2(
+                    Item.Category(
                         id = jsonParentCategory.id,
-                        type = itemTypeMapper.map(jsonParentCategory.type) ?: ContentType2.CATEGORY,
+                        type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                         label = jsonParentCategory.label,
                         headlineTitle = null,
                         path = jsonParentCategory.path,
-                        images = ImageList(),
+                        images = Images(),
                         trackingKey = null,
                         labelEdito = null,
                     )
@@ -791,7 +790,7 @@ class JsonSectionTransformer(
     fun extractCollection(jsonItem: JsonItem.JsonCollection) =
         jsonItem.collectionPath?.let { path ->
             jsonItem.run {
-                ContentItem2.Collection2(
+                Item.Collection(
                     id = id,
                     minAge = minAge,
                     label = label ?: "",
@@ -813,10 +812,10 @@ class JsonSectionTransformer(
 
     /**
      * This when is used as an expression and has no else branch. Adding a JsonItem subtype will
-     * not compile until it gets a branch here. Every ContentItem2? result may be null, and callers
+     * not compile until it gets a branch here. Every Item? result may be null, and callers
      * drop null results with mapNotNull.
      */
-    fun extractItem(jsonItem: JsonItem?): ContentItem2? {
+    fun extractItem(jsonItem: JsonItem?): Item? {
         return when (jsonItem) {
             is JsonItem.JsonProgram -> extractProgram(jsonItem)
             is JsonItem.JsonVideo -> extractVideo(jsonItem)
@@ -836,12 +835,12 @@ class JsonSectionTransformer(
         }
     }
 
-    private fun extractSectionItem(jsonItem: JsonItem.JsonSectionItem): ContentItem2.PartnerSectionItem {
+    private fun extractSectionItem(jsonItem: JsonItem.JsonSectionItem): Item.PartnerSectionItem {
         // The type is always PARTNER_SECTION, and a missing urlComplete becomes an empty string.
-        return ContentItem2.PartnerSectionItem(
+        return Item.PartnerSectionItem(
             id = jsonItem.id,
             label = jsonItem.label,
-            type = ContentType2.PARTNER_SECTION,
+            type = ItemType.PARTNER_SECTION,
             url = jsonItem.urlComplete ?: "",
             partnerPath = jsonItem.sectionPath,
             markerPiano = jsonItem.markerPiano?.mapToMarker(),
@@ -858,9 +857,9 @@ class JsonSectionTransformer(
      * An event shown as a subcategory has no item count or action, so total is 0 and both action
      * fields are null.
      */
-    private fun extractSubCategory(jsonItem: JsonItem.JsonEvent) = ContentItem2.SubCategory(
+    private fun extractSubCategory(jsonItem: JsonItem.JsonEvent) = Item.SubCategory(
         id = jsonItem.id,
-        type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.SUBCATEGORY,
+        type = itemTypeMapper.map(jsonItem.type) ?: ItemType.SUBCATEGORY,
         parentPath = jsonItem.parent?.path,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -874,7 +873,7 @@ class JsonSectionTransformer(
     /**
      * A missing url becomes an empty string. Tags and subTags are mapped one to one.
      */
-    fun extractArticle(jsonItem: JsonItem.JsonArticle) = ContentItem2.Article2(
+    fun extractArticle(jsonItem: JsonItem.JsonArticle) = Item.Article(
         id = jsonItem.id,
         type = jsonItem.type,
         title = jsonItem.title,
@@ -898,7 +897,7 @@ class JsonSectionTransformer(
         isSponsored = jsonItem.isSponsored
     )
 
-    fun extractTag(jsonItem: JsonItem.JsonTag) = ContentItem2.Tag(
+    fun extractTag(jsonItem: JsonItem.JsonTag) = Item.Tag(
         id = jsonItem.id,
         label = jsonItem.label,
         type = jsonItem.type,
@@ -936,7 +935,7 @@ class JsonSectionTransformer(
             }
         }
 
-    fun extractComposite(jsonItem: JsonItem.JsonComposite) = ContentItem2.Composite(
+    fun extractComposite(jsonItem: JsonItem.JsonComposite) = Item.Composite(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -946,7 +945,7 @@ class JsonSectionTransformer(
         images = imageTransformer.getImages(jsonItem.images)
     )
 
-    fun extractRegion(jsonItem: JsonItem.JsonRegion) = ContentItem2.Region(
+    fun extractRegion(jsonItem: JsonItem.JsonRegion) = Item.Region(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,

@@ -1,9 +1,8 @@
 package fr.telrobex.common.data.transformers
 
 import fr.telrobex.common.data.models.JsonItem
-import unnamed.ContentItem
-import unnamed.ContentType
-import unnamed.ImageList
+import fr.telrobex.common.domain.ItemType
+import fr.telrobex.common.domain.Images
 
 open class JsonTransformer {
 
@@ -27,18 +26,18 @@ open class JsonTransformer {
         productionCountries?.takeIf { it.isNotEmpty() }?.split(", ") ?: emptyList()
 
     /**
-     * Each entry becomes a SUBCATEGORY with an empty ImageList, and null input gives an empty
+     * Each entry becomes a SUBCATEGORY with an empty Images, and null input gives an empty
      * list.
      */
-    protected fun extractSubCategories(subCategories: List<JsonItem.SubCategories>?): List<ContentItem.Category> =
+    protected fun extractSubCategories(subCategories: List<JsonItem.SubCategories>?): List<Item.Category> =
         subCategories?.map { subCategory ->
-            ContentItem.Category(
+            Item.Category(
                 subCategory.id,
-                ContentType.SUBCATEGORY,
+                ItemType.SUBCATEGORY,
                 subCategory.label,
                 null,
                 subCategory.urlComplete,
-                ImageList(),
+                Images(),
                 null,
                 null
             )

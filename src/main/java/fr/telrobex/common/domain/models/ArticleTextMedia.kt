@@ -1,6 +1,6 @@
 package fr.telrobex.common.domain.models
 
-import unnamed.ImageList
+import fr.telrobex.common.domain.Images
 
 /**
  * id and embed are private but still count in equals, hashCode and toString.
@@ -10,7 +10,7 @@ data class ArticleTextMedia(
     val title: String?,
     val description: String?,
     val credit: String?,
-    val images: ImageList?,
+    val images: Images?,
     val siId: String?,
     private val embed: String?
 )

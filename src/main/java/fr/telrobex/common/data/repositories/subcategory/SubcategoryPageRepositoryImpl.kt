@@ -6,7 +6,7 @@ import fr.telrobex.common.domain.models.Either
 import unnamed.ApiGet
 import unnamed.CacheHandler
 import unnamed.Logger
-import unnamed.Page
+import fr.telrobex.common.domain.Page
 import unnamed.PathParam
 import unnamed.QueryParam
 import unnamed.SubCategoryPageRepository
