@@ -52,8 +52,9 @@ internal object ApiServiceBuilder : KoinComponent {
 
         return retrofitFactory.create(
             baseUrl = url,
-            timeOutInMs = TIMEOUT_MS.toLong(),
-            appName = CLIENT_NAME,
+            connectionTimeoutMillis = TIMEOUT_MS.toLong(),
+            socketTimeoutMillis = TIMEOUT_MS.toLong(),
+            userAgent = CLIENT_NAME,
             okHttpClient = okHttpClient,
         )
     }

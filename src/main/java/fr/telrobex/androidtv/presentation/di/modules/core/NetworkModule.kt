@@ -36,8 +36,8 @@ private fun createTransactionRetrofit(
 /**
  * Both definitions share the Retrofit type, so lookups must pass the qualifier to pick one.
  */
-val Scope.retrofitProxy: Retrofit
-    get() = get(qualifier<RetrofitProxy>())
+fun Scope.getRetrofitProxy(): Retrofit =
+    get(qualifier<RetrofitProxy>())
 
-val Scope.retrofitTransaction: Retrofit
-    get() = get(qualifier<RetrofitTransaction>())
+fun Scope.getRetrofitTransaction(): Retrofit =
+    get(qualifier<RetrofitTransaction>())

@@ -1,7 +1,7 @@
 package fr.telrobex.androidtv.presentation.di.modules.features
 
 import fr.telrobex.androidtv.presentation.di.modules.core.platform
-import fr.telrobex.androidtv.presentation.di.modules.core.retrofitProxy
+import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.repositories.PlaylistApiService
 import fr.telrobex.common.data.repositories.PlaylistRepositoryImpl
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
@@ -15,7 +15,7 @@ import org.koin.dsl.module
  */
 val playlistModule = module {
     // A new Retrofit-created service is built on each request, not cached in the graph.
-    factory<PlaylistApiService> { retrofitProxy.create(PlaylistApiService::class.java) }
+    factory<PlaylistApiService> { getRetrofitProxy().create(PlaylistApiService::class.java) }
     factory<PlaylistRepository> {
         // platform is passed as the imported value directly, not resolved through get().
         PlaylistRepositoryImpl(

@@ -1,7 +1,7 @@
 package fr.telrobex.androidtv.presentation.di.modules.core.video
 
 import fr.telrobex.androidtv.presentation.di.modules.core.platform
-import fr.telrobex.androidtv.presentation.di.modules.core.retrofitProxy
+import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
 import fr.telrobex.common.data.repositories.EndpointSourceProvider
@@ -39,7 +39,7 @@ private fun Module.defineModule() {
     factory<CategoryRepository> {
         CategoryRepositoryImpl(
             endpointSourceProvider = get<EndpointSourceProvider>(),
-            apiService = retrofitProxy.create(CategoryApiService::class.java),
+            apiService = getRetrofitProxy().create(CategoryApiService::class.java),
             jsonTransformer = get(),
             jsonPageTransformer = get(),
             platform = platform,

@@ -2,7 +2,7 @@ package fr.telrobex.androidtv.presentation.di.modules.features.likedislike
 
 import fr.telrobex.androidtv.likedislike.LikeDislikeRepositoryImpl
 import fr.telrobex.androidtv.likedislike.data.database.dao.LikeDislikeDao
-import fr.telrobex.androidtv.presentation.di.modules.core.retrofitTransaction
+import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitTransaction
 import fr.telrobex.common.data.repositories.LikeDislikeApiService
 import fr.telrobex.common.domain.DeleteTableUseCase
 import fr.telrobex.common.domain.GetLikeDislikeUseCase
@@ -15,7 +15,7 @@ import org.koin.dsl.module
 val likeDislikeModule = module {
     // The service comes from the shared retrofitTransaction instance and uses its configuration.
     factory<LikeDislikeApiService> {
-        retrofitTransaction.create(LikeDislikeApiService::class.java)
+        getRetrofitTransaction().create(LikeDislikeApiService::class.java)
     }
 
     factory {

@@ -42,7 +42,7 @@ private fun createProxyRetrofit(
 /**
  * Must use the same qualifier as its definition, or Koin finds no Retrofit for this lookup.
  */
-val Scope.retrofitProxy: Retrofit get() = get<Retrofit>(TypeQualifier(ChannelPageCacheQualifier::class))
+fun Scope.getRetrofitProxy(): Retrofit = get<Retrofit>(TypeQualifier(ChannelPageCacheQualifier::class))
 
 /**
  * WS_API
@@ -70,15 +70,18 @@ private fun createTransactionRetrofitFallback(
     return buildRetrofit(retrofitFactory, environment.wsTransactionApiUrl)
 }
 
-val Scope.retrofitTransaction: Retrofit get() = get<Retrofit>(TypeQualifier(DeepPageCacheQualifier::class))
+fun Scope.getRetrofitTransaction(): Retrofit = get<Retrofit>(TypeQualifier(DeepPageCacheQualifier::class))
 
 /**
  * Build new Retrofit
  */
 private fun buildRetrofit(retrofitFactory: RetrofitFactory, baseUrl: String): Retrofit {
-    // Every client shares one timeout and always sends appName, because withAppName is fixed to
-    // true.
+    // Every client shares one timeout (connect and socket) and always sends appName as its
+    // User-Agent.
     return retrofitFactory.create(
-        baseUrl = baseUrl, timeout = timeout.toLong(), appName = appName, withAppName = true
+        baseUrl = baseUrl,
+        connectionTimeoutMillis = timeout.toLong(),
+        socketTimeoutMillis = timeout.toLong(),
+        userAgent = appName
     )
 }

@@ -1,7 +1,7 @@
 package fr.telrobex.androidtv.presentation.di.modules.core.event.tag
 
 import fr.telrobex.androidtv.presentation.di.modules.core.platform
-import fr.telrobex.androidtv.presentation.di.modules.core.retrofitProxy
+import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.repositories.event.EventTagPageApiService
 import fr.telrobex.common.data.repositories.event.EventTagRepositoryImpl
 import fr.telrobex.common.domain.repositories.EventTagRepository
@@ -15,7 +15,7 @@ val tagModule = module {
 private fun Module.defineModule() {
     // Factory, so each resolution creates a new Retrofit proxy for the service interface.
     factory<EventTagPageApiService> {
-        retrofitProxy.create(EventTagPageApiService::class.java)
+        getRetrofitProxy().create(EventTagPageApiService::class.java)
     }
 
     // A new repository per injection, built on the API service bound just above.

@@ -19,8 +19,8 @@ import org.koin.dsl.module
 /**
  * Uses the same TypeQualifier as the definition in coreMiscModule, so the lookup finds PLATFORM.
  */
-val Scope.platform: String
-    get() = get(qualifier = TypeQualifier(PlatformQualifier::class))
+fun Scope.getPlatform(): String =
+    get(qualifier = TypeQualifier(PlatformQualifier::class))
 
 const val PLATFORM = "apps"
 

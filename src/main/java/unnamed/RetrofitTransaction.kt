@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Koin qualifier of the Retrofit built on the transaction API URL.
+ */
+object RetrofitTransaction
