@@ -107,7 +107,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
                 SerializableUserIdentifier(
                     type = USER_ACCOUNT_ID_TYPE,
                     compartmentId = config.env.publicIdCompartmentId,
-                    value = publicId
+                    userAccountId = publicId
                 )
             )
         }
@@ -116,7 +116,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
                 SerializableUserIdentifier(
                     type = USER_ACCOUNT_ID_TYPE,
                     compartmentId = config.env.airshipCompartmentId,
-                    value = airshipChannelId
+                    userAccountId = airshipChannelId
                 )
             )
         }

@@ -21,7 +21,7 @@ import fr.telrobex.maxwell.work.SendWorker
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class TrackerImpl(
+internal class TrackerImpl(
     context: Context,
     private val configuration: Configuration,
     private val identifierProvider: IdentifierProvider
@@ -122,7 +122,7 @@ class TrackerImpl(
 
         // Hit items go in last, so they override any configuration or generated item with the same
         // key.
-        items.putAll(hit.queryItems.map { it.toPair() })
+        items.putAll(hit.getQueryItems().map { it.toPair() })
 
         return items
     }

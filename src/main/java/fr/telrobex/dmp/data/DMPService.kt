@@ -1,20 +1,21 @@
 package fr.telrobex.dmp.data
 
+import fr.telrobex.dmp.DMPConfig
+import fr.telrobex.dmp.data.model.DMPBody
+import fr.telrobex.dmp.data.model.MRResponse
+import fr.telrobex.dmp.data.model.MRSegmentsResponse
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.ConverterFactory
-import unnamed.DmpConfig
-import unnamed.DmpEvent
-import unnamed.HttpClient
-import unnamed.Interceptor2
-import unnamed.LoggingInterceptor
-import unnamed.MrResponse
 
 /**
  * Retrofit service interface for the Data Management Platform (DMP).
@@ -33,12 +34,12 @@ interface DMPService {
     @POST("/v1/datamarts/{datamart_id}/user_activities")
     @Headers("Content-Type: application/json")
     suspend fun sendEvent(
-        @Body body: DmpEvent,
+        @Body body: DMPBody,
         @Path("datamart_id") datamartId: String,
         @Header("X-Mics-Mac") messageDigest: String,
         @Header("X-Mics-Key-Id") keyId: String,
         @Header("X-Mics-Ts") timestamp: Long
-    ): MrResponse
+    ): MRResponse
 
     /**
      * Fetches the segments of a user agent from the DMP.
@@ -52,12 +53,12 @@ interface DMPService {
      */
     @GET("/v1/datamarts/{datamart_id}/user_segments/user_agent_id={user_agent_id}")
     suspend fun getSegments(
-        @Path("datamart_id") datamartId: String,
-        @Path("user_agent_id") userAgentId: String,
-        @Header("X-Mics-Mac") messageDigest: String,
+        @Path("datamart_id") dmpId: String,
+        @Path("user_agent_id") userId: String,
+        @Header("X-Mics-Mac") signature: String,
         @Header("X-Mics-Key-Id") keyId: String,
         @Header("X-Mics-Ts") timestamp: Long
-    ): Any
+    ): MRSegmentsResponse?
 
     /**
      * Fetches the segments of a user account from the DMP.
@@ -72,24 +73,31 @@ interface DMPService {
      */
     @GET("/v1/datamarts/{datamart_id}/user_segments/compartment_id={compartment_id}/user_account_id={user_account_id}")
     suspend fun getSegments(
-        @Path("datamart_id") datamartId: String,
+        @Path("datamart_id") dmpId: String,
         @Path("compartment_id") compartmentId: String,
-        @Path("user_account_id") userAccountId: String,
-        @Header("X-Mics-Mac") messageDigest: String,
+        @Path("user_account_id") userId: String,
+        @Header("X-Mics-Mac") signature: String,
         @Header("X-Mics-Key-Id") keyId: String,
         @Header("X-Mics-Ts") timestamp: Long
-    ): Any
+    ): MRSegmentsResponse?
 
-    class DMPServiceFactory {
+    class Builder {
         /**
          * Companion, so the path builder is callable without a factory instance.
          */
         companion object UserActivityPaths {
-            fun buildUserActivityPath(datamartId: String): String {
+            fun getUserActivitiesEndPoint(datamartId: String): String {
                 // Same template as the @POST on sendEvent, so keep both strings in step; "42"
                 // gives "/v1/datamarts/42/user_activities".
                 return "/v1/datamarts/{datamart_id}/user_activities".replace("{datamart_id}", datamartId)
             }
+
+            // Same templates as the two @GET getSegments.
+            fun getUserAgentIdEndPoint(datamartId: String, userAgentId: String): String =
+                "/v1/datamarts/$datamartId/user_segments/user_agent_id=$userAgentId"
+
+            fun getPublicIdEndPoint(datamartId: String, compartmentId: String, userAccountId: String): String =
+                "/v1/datamarts/$datamartId/user_segments/compartment_id=$compartmentId/user_account_id=$userAccountId"
         }
 
         /**
@@ -98,9 +106,9 @@ interface DMPService {
          * @param config DMP configuration containing user agent and logging settings
          * @return Configured DMPService instance
          */
-        fun createService(config: DmpConfig): DMPService {
+        fun getService(config: DMPConfig): DMPService {
             // Connect may take up to 30 s and each read up to 20 s.
-            val clientBuilder = HttpClient.Builder()
+            val clientBuilder = OkHttpClient.Builder()
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS)
 
@@ -112,8 +120,8 @@ interface DMPService {
             }
             
             // Add logging interceptor when a log level is configured
-            if (config.logLevel != LoggingInterceptor.Level.NONE) {
-                val loggingInterceptor = LoggingInterceptor()
+            if (config.logLevel != HttpLoggingInterceptor.Level.NONE) {
+                val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.setLevel(config.logLevel)
                 clientBuilder.addInterceptor(loggingInterceptor)
             }
@@ -124,7 +132,7 @@ interface DMPService {
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(clientBuilder.build())
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
             // Every call builds a fresh client and Retrofit, so instances share no connection
@@ -135,12 +143,12 @@ interface DMPService {
         /**
          * Creates an interceptor that automatically adds User-Agent header to all requests.
          */
-        private fun createUserAgentInterceptor(config: DmpConfig): Interceptor2? {
+        private fun createUserAgentInterceptor(config: DMPConfig): Interceptor? {
             // A null user agent means no interceptor at all.
             val userAgent = config.userAgent ?: return null
 
             // Applies to every request made through this client.
-            return Interceptor2 { chain ->
+            return Interceptor { chain ->
                 chain.proceed(
                     chain.request().newBuilder()
                         .header(

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import unnamed.DmpSender
+import fr.telrobex.dmp.DMPManager
 
 class DMPWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
@@ -15,7 +15,7 @@ class DMPWorker(appContext: Context, workerParams: WorkerParameters) :
         // A missing input makes the !! calls throw inside the try, so the work ends as failure. No
         // path returns retry.
         return try {
-            DmpSender.send(dmpConfiguration!!, event!!)
+            DMPManager.sendEvent(dmpConfiguration!!, event!!)
 
             ListenableWorker.Result.success()
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.net.URL
-import unnamed.UrlChecker
+import fr.telrobex.maxwell.network.NetworkRepositoryImpl
 
 class SendWorker(context: Context, private val params: WorkerParameters) : Worker(context, params) {
 
@@ -17,7 +17,7 @@ class SendWorker(context: Context, private val params: WorkerParameters) : Worke
                 // Falls back to GET when no request method was given.
                 val requestMethod = params.inputData.getString("fr.telrobex.maxwell.key_request_method")
                     ?: "GET"
-                UrlChecker().checkUrl(
+                NetworkRepositoryImpl().connect(
                     URL(url),
                     requestMethod,
                     query
