@@ -1,18 +1,18 @@
 package fr.telrobex.common.data.transformers
 
 import fr.telrobex.common.data.models.JsonAction
-import unnamed.CtaAction
+import fr.telrobex.common.domain.CTAAction
 
 class JsonActionTransformer {
     /**
      * The when has no else, so a new JsonActionType constant won't compile until it is mapped
      * here.
      */
-    private fun transformActionType(jsonActionType: JsonAction.JsonActionType): CtaAction.ActionType {
+    private fun transformActionType(jsonActionType: JsonAction.JsonActionType): CTAAction.ActionType {
         return when (jsonActionType) {
-            JsonAction.JsonActionType.LIVE -> CtaAction.ActionType.LIVE
-            JsonAction.JsonActionType.REPLAY -> CtaAction.ActionType.REPLAY
-            JsonAction.JsonActionType.UNKNOWN -> CtaAction.ActionType.UNKNOWN
+            JsonAction.JsonActionType.LIVE -> CTAAction.ActionType.LIVE
+            JsonAction.JsonActionType.REPLAY -> CTAAction.ActionType.REPLAY
+            JsonAction.JsonActionType.UNKNOWN -> CTAAction.ActionType.UNKNOWN
         }
     }
 
@@ -20,9 +20,9 @@ class JsonActionTransformer {
      * Keeps input order and size; an empty list gives an empty list. A missing episode title
      * becomes "" and a missing percentage becomes 0F.
      */
-    fun getActions(sections: List<JsonAction>): List<CtaAction> {
+    fun getActions(sections: List<JsonAction>): List<CTAAction> {
         return sections.map {
-            CtaAction(it.label,
+            CTAAction(it.label,
                     it.id,
                     it.episodeTitle.orEmpty(),
                     transformActionType(it.type),

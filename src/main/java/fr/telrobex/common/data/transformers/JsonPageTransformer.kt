@@ -9,7 +9,8 @@ import fr.telrobex.common.data.models.JsonSection
 import fr.telrobex.common.data.models.JsonSubCategoryPage
 import fr.telrobex.common.data.models.mapToMarker
 
-import unnamed.ContentCard
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.ItemType
 import unnamed.DateRangeChecker
 import unnamed.LabelFormatter
@@ -425,8 +426,8 @@ class JsonPageTransformer(
         return getPage(genericJsonPage) as? Page.SubCategoryPage
     }
 
-    fun toInterestItems(interestsSection: JsonSection.JsonPlaylist): ContentCard.Playlist? {
-        val playlist = jsonSectionTransformer.extractSection(interestsSection) as? ContentCard.Playlist
+    fun toInterestItems(interestsSection: JsonSection.JsonPlaylist): Section.Playlist? {
+        val playlist = jsonSectionTransformer.extractSection(interestsSection) as? Section.Playlist
         // Null covers three cases: the extracted section is not a playlist, it has null items, or
         // it has no items. For example, a playlist with 0 items gives null.
         return if (playlist?.items.isNullOrEmpty()) null else playlist
@@ -435,11 +436,11 @@ class JsonPageTransformer(
     /**
      * Null entries are dropped and the remaining interests keep their order.
      */
-    fun toInterests(items: List<JsonInterestsItem?>): List<ContentCard.Interests> = items.mapNotNull { item -> item.toInterest() }
+    fun toInterests(items: List<JsonInterestsItem?>): List<Section.Interests> = items.mapNotNull { item -> item.toInterest() }
 
-    private fun JsonInterestsItem?.toInterest(): ContentCard.Interests? =
+    private fun JsonInterestsItem?.toInterest(): Section.Interests? =
         this?.let {
-            ContentCard.Interests(
+            Section.Interests(
                 id = it.id,
                 type = it.type,
                 label = LabelFormatter.format(it.label),

@@ -19,23 +19,24 @@ import fr.telrobex.common.data.models.mapToMarker
 import fr.telrobex.common.domain.models.ArticleTextMedia
 import fr.telrobex.common.domain.models.ArticleTextType
 import fr.telrobex.tracking.models.MarkerPiano
-import unnamed.ArticleTextItem
-import unnamed.ArticleVideo
-import unnamed.ContentCard
+import fr.telrobex.common.domain.ArticleText
+import fr.telrobex.common.domain.VideoItem
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.ItemType
-import unnamed.EpgPage
+import fr.telrobex.common.domain.EpgPage
 import fr.telrobex.common.domain.Images
 import unnamed.ModuleName
 import fr.telrobex.common.domain.Contents
-import unnamed.PlaylistType
+import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
-import unnamed.SectionLinkType
+import fr.telrobex.common.domain.LinkType
 import unnamed.TrackingMarker
 import unnamed.normalizeLabel
 import kotlin.math.roundToInt
 
 /**
- * Turns JSON section and item models into ContentCard and Item values. Items that lack
+ * Turns JSON section and item models into Section and Item values. Items that lack
  * required data are dropped as null, or for siId and program they make the builders throw.
  */
 class JsonSectionTransformer(
@@ -49,16 +50,16 @@ class JsonSectionTransformer(
         sections: List<JsonSection>,
         removeEmptyPlaylist: Boolean = true,
         filterSectionLink: Boolean = false
-    ): List<ContentCard> {
+    ): List<Section> {
         // Sections are mapped before filtering, so each filter sees the domain card. Empty
         // playlists are dropped only when removeEmptyPlaylist is set. Playlists of UNKNOWN type
         // are always dropped, including interest playlists whose JSON type was missing.
         return sections.asSequence()
             .filterNotNull()
             .map { extractSection(it) }
-            .filterNot { it is ContentCard.Playlist && it.items.isEmpty() && removeEmptyPlaylist }
-            .filterNot { it is ContentCard.Playlist && it.type == PlaylistType.UNKNOWN }
-            .filterNot { it is ContentCard.Link && this.filterSectionLink(it, filterSectionLink) }
+            .filterNot { it is Section.Playlist && it.items.isEmpty() && removeEmptyPlaylist }
+            .filterNot { it is Section.Playlist && it.type == PlaylistType.UNKNOWN }
+            .filterNot { it is Section.Link && this.filterSectionLink(it, filterSectionLink) }
             .toList()
     }
 
@@ -93,7 +94,7 @@ class JsonSectionTransformer(
      * Guards the throwing builders below. A missing siId gives no video instead of an exception.
      * With no program the item is a Unitaire, otherwise an Integral.
      */
-    private fun extractVideo(jsonItem: JsonItem.JsonFlux): ArticleVideo? {
+    private fun extractVideo(jsonItem: JsonItem.JsonFlux): VideoItem? {
         return when {
             jsonItem.siId == null -> null
             jsonItem.program == null -> extractUnitaire(jsonItem)
@@ -105,7 +106,7 @@ class JsonSectionTransformer(
      * Like the flux overload, but a video with no type is also dropped. The builders it calls
      * still return null when the id is missing.
      */
-    fun extractVideo(jsonItem: JsonItem.JsonVideo?): ArticleVideo? {
+    fun extractVideo(jsonItem: JsonItem.JsonVideo?): VideoItem? {
         return when {
             jsonItem == null -> null
             jsonItem.siId == null -> null
@@ -118,7 +119,7 @@ class JsonSectionTransformer(
     /**
      * Exhaustive over JsonSection, so a new section subtype needs a branch here.
      */
-    fun extractSection(jsonSection: JsonSection): ContentCard = when (jsonSection) {
+    fun extractSection(jsonSection: JsonSection): Section = when (jsonSection) {
         is JsonSection.JsonPlaylist -> extractPlaylist(jsonSection)
         is JsonSection.JsonLink -> extractLink(jsonSection)
         is JsonSection.JsonSeason -> extractSeason(jsonSection)
@@ -130,21 +131,21 @@ class JsonSectionTransformer(
      * UNKNOWN links are always removed. RECOMMENDATIONS links are removed only when the flag is
      * set, and every other link type is kept.
      */
-    private fun filterSectionLink(section: ContentCard.Link, filterSectionLink: Boolean) =
+    private fun filterSectionLink(section: Section.Link, filterSectionLink: Boolean) =
         if (filterSectionLink) {
-            section.type == SectionLinkType.UNKNOWN || section.type == SectionLinkType.RECOMMENDATIONS
+            section.type == LinkType.UNKNOWN || section.type == LinkType.RECOMMENDATIONS
         } else {
-            section.type == SectionLinkType.UNKNOWN
+            section.type == LinkType.UNKNOWN
         }
 
     /**
      * distinctBy keeps the first item for each id and drops later ones. The playlist type is
      * computed from this deduplicated list, not from the raw JSON items.
      */
-    fun extractPlaylist(jsonPlaylist: JsonSection.JsonPlaylist): ContentCard.Playlist {
+    fun extractPlaylist(jsonPlaylist: JsonSection.JsonPlaylist): Section.Playlist {
         // items sharing the same id are kept only once
         val items = jsonPlaylist.items.filterNotNull().mapNotNull { extractItem(it) }.distinctBy { it.id }
-        return ContentCard.Playlist(
+        return Section.Playlist(
             label = jsonPlaylist.label?.let { normalizeLabel(it) } ?: "",
             type = typeTransformer.transform(jsonPlaylist.type, items),
             taxonomy = jsonPlaylist.taxonomy,
@@ -170,8 +171,8 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractLink(jsonLink: JsonSection.JsonLink): ContentCard.Link {
-        return ContentCard.Link(
+    private fun extractLink(jsonLink: JsonSection.JsonLink): Section.Link {
+        return Section.Link(
             type = getLinkType(jsonLink),
             url = jsonLink.url,
             label = normalizeLabel(jsonLink.label),
@@ -187,8 +188,8 @@ class JsonSectionTransformer(
      * Unlike a playlist, season items are not deduplicated by id, and unmappable items are
      * dropped.
      */
-    fun extractSeason(jsonSection: JsonSection.JsonSeason): ContentCard.Season {
-        return ContentCard.Season(
+    fun extractSeason(jsonSection: JsonSection.JsonSeason): Section.Season {
+        return Section.Season(
             label = normalizeLabel(jsonSection.label),
             programItem = jsonSection.item?.let { extractProgram(it) },
             items = jsonSection.items.mapNotNull { extractItem(it) }
@@ -198,8 +199,8 @@ class JsonSectionTransformer(
     /**
      * count is copied from the JSON and is not derived from the number of items.
      */
-    private fun extractInterests(jsonSection: JsonSection.JsonInterests): ContentCard.Interests {
-        return ContentCard.Interests(
+    private fun extractInterests(jsonSection: JsonSection.JsonInterests): Section.Interests {
+        return Section.Interests(
             label = normalizeLabel(jsonSection.label),
             count = jsonSection.count,
             id = jsonSection.id,
@@ -207,7 +208,7 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractPlaylistInterests(jsonPlaylist: JsonSection.JsonPlaylistInterests): ContentCard.Playlist {
+    private fun extractPlaylistInterests(jsonPlaylist: JsonSection.JsonPlaylistInterests): Section.Playlist {
         // Only events, categories and subcategories survive. Events become SubCategory cards, and
         // any other item type is dropped.
         val items = jsonPlaylist.interests.mapNotNull {
@@ -218,7 +219,7 @@ class JsonSectionTransformer(
                 else -> null
             }
         }
-        return ContentCard.Playlist(
+        return Section.Playlist(
             label = jsonPlaylist.label?.let { normalizeLabel(it) } ?: "",
             type = jsonPlaylist.type?.let { typeTransformer.transform(it, items) } ?: PlaylistType.UNKNOWN,
             molotovAnalyticColdStart = jsonPlaylist.type?.let {
@@ -910,12 +911,12 @@ class JsonSectionTransformer(
      * A null list stays null and an empty list stays empty. The type when is exhaustive over
      * JsonArticleItemType, so a new constant needs a mapping here.
      */
-    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleTextItem>? =
+    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleText>? =
         if (articleText == null) {
             null
         } else {
             articleText.map { item ->
-                ArticleTextItem(
+                ArticleText(
                     component = item.component,
                     type = when (item.type) {
                         JsonArticleItemType.HTML -> ArticleTextType.HTML
@@ -963,16 +964,16 @@ class JsonSectionTransformer(
     /**
      * A missing link type maps to UNKNOWN, which getSectionList always filters out.
      */
-    private fun getLinkType(jsonLink: JsonSection.JsonLink): SectionLinkType {
+    private fun getLinkType(jsonLink: JsonSection.JsonLink): LinkType {
         return when (jsonLink.linkType) {
-            JsonLinkType.RESUMABLE_VIDEOS -> SectionLinkType.RESUMABLE_VIDEOS
-            JsonLinkType.RECOMMENDATIONS -> SectionLinkType.RECOMMENDATIONS
-            JsonLinkType.BOOKMARK_PROGRAMS -> SectionLinkType.BOOKMARK_PROGRAMS
-            JsonLinkType.BOOKMARK_VIDEOS -> SectionLinkType.BOOKMARK_VIDEOS
-            JsonLinkType.INTERESTS -> SectionLinkType.INTERESTS
-            JsonLinkType.SIMILAR_TO_LAST_WATCHED -> SectionLinkType.SIMILAR_TO_LAST_WATCHED
-            JsonLinkType.BOOKMARKS -> SectionLinkType.BOOKMARKS
-            null -> SectionLinkType.UNKNOWN
+            JsonLinkType.RESUMABLE_VIDEOS -> LinkType.RESUMABLE_VIDEOS
+            JsonLinkType.RECOMMENDATIONS -> LinkType.RECOMMENDATIONS
+            JsonLinkType.BOOKMARK_PROGRAMS -> LinkType.BOOKMARK_PROGRAMS
+            JsonLinkType.BOOKMARK_VIDEOS -> LinkType.BOOKMARK_VIDEOS
+            JsonLinkType.INTERESTS -> LinkType.INTERESTS
+            JsonLinkType.SIMILAR_TO_LAST_WATCHED -> LinkType.SIMILAR_TO_LAST_WATCHED
+            JsonLinkType.BOOKMARKS -> LinkType.BOOKMARKS
+            null -> LinkType.UNKNOWN
         }
     }
 

@@ -1,6 +1,7 @@
 package fr.telrobex.common.data.transformers
 
 import fr.telrobex.common.data.models.JsonItem
+import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.ItemType
 import fr.telrobex.common.domain.Images
 

@@ -30,10 +30,10 @@ class LateralMenuTransformer : JsonTransformer() {
             label = itemResponse.label,
             type = itemResponse.type?.let { toLateralMenuItemType(it) },
             slug = itemResponse.slug,
-            urlImageDefault = itemResponse.images?.pictoDefault?.urlForAge(age),
-            urlImageActivated = itemResponse.images?.pictoActivated?.urlForAge(age),
+            defaultImage = itemResponse.images?.pictoDefault?.urlForAge(age),
+            activatedImage = itemResponse.images?.pictoActivated?.urlForAge(age),
             urlComplete = itemResponse.urlComplete,
-            piano = itemResponse.markerPiano ?: emptyMap()
+            trackingProperties = itemResponse.markerPiano?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: emptyMap()
         )
 
     fun transform(lateralMenuResponse: LateralMenuResponse, age: Int): LateralMenu? {
