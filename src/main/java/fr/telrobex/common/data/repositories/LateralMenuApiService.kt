@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.data.models.LateralMenuResponse
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,5 +15,5 @@ interface LateralMenuApiService {
     suspend fun getLateralMenu(
         @Path("path_url") path: String,
         @Query("platform") platform: String,
-    ): Either<Any>
+    ): Either<LateralMenuResponse>
 }

@@ -10,5 +10,5 @@ interface LateralMenuRepository {
      * Returns a nullable Flow, so callers must handle null before collecting menu updates.
      */
     @AnyThread
-    suspend fun getLateralMenu(age: Int, isKidsMenu: Boolean): Flow<LateralMenu>?
+    suspend fun getLateralMenu(age: Int, isKidsMenu: Boolean): Flow<LateralMenu?>
 }
