@@ -19,24 +19,24 @@ import fr.telrobex.common.data.models.mapToMarker
 import fr.telrobex.common.domain.models.ArticleTextMedia
 import fr.telrobex.common.domain.models.ArticleTextType
 import fr.telrobex.tracking.models.MarkerPiano
-import unnamed.ArticleTextItem
-import unnamed.ArticleVideo
-import unnamed.ContentCard
-import unnamed.ContentItem2
-import unnamed.ContentType2
-import unnamed.EpgPage
-import unnamed.ImageList
+import fr.telrobex.common.domain.ArticleText
+import fr.telrobex.common.domain.VideoItem
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.Item
+import fr.telrobex.common.domain.ItemType
+import fr.telrobex.common.domain.EpgPage
+import fr.telrobex.common.domain.Images
 import unnamed.ModuleName
-import unnamed.Page2
-import unnamed.PlaylistType
+import fr.telrobex.common.domain.Contents
+import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
-import unnamed.SectionLinkType
+import fr.telrobex.common.domain.LinkType
 import unnamed.TrackingMarker
 import unnamed.normalizeLabel
 import kotlin.math.roundToInt
 
 /**
- * Turns JSON section and item models into ContentCard and ContentItem2 values. Items that lack
+ * Turns JSON section and item models into Section and Item values. Items that lack
  * required data are dropped as null, or for siId and program they make the builders throw.
  */
 class JsonSectionTransformer(
@@ -50,26 +50,26 @@ class JsonSectionTransformer(
         sections: List<JsonSection>,
         removeEmptyPlaylist: Boolean = true,
         filterSectionLink: Boolean = false
-    ): List<ContentCard> {
+    ): List<Section> {
         // Sections are mapped before filtering, so each filter sees the domain card. Empty
         // playlists are dropped only when removeEmptyPlaylist is set. Playlists of UNKNOWN type
         // are always dropped, including interest playlists whose JSON type was missing.
         return sections.asSequence()
             .filterNotNull()
             .map { extractSection(it) }
-            .filterNot { it is ContentCard.Playlist && it.items.isEmpty() && removeEmptyPlaylist }
-            .filterNot { it is ContentCard.Playlist && it.type == PlaylistType.UNKNOWN }
-            .filterNot { it is ContentCard.Link && this.filterSectionLink(it, filterSectionLink) }
+            .filterNot { it is Section.Playlist && it.items.isEmpty() && removeEmptyPlaylist }
+            .filterNot { it is Section.Playlist && it.type == PlaylistType.UNKNOWN }
+            .filterNot { it is Section.Link && this.filterSectionLink(it, filterSectionLink) }
             .toList()
     }
 
-    fun getLives(lives: JsonLiveSection): List<ContentItem2>? {
+    fun getLives(lives: JsonLiveSection): List<Item>? {
         // Items that map to null are dropped. If none remain, null is returned instead of an empty
         // list.
         return lives.items.mapNotNull { extractItem(it) }.ifEmpty { null }
     }
 
-    fun getCategories(category: JsonCategories): List<ContentItem2>? {
+    fun getCategories(category: JsonCategories): List<Item>? {
         // Returns null rather than an empty list when no category item maps.
         return category.items.mapNotNull { extractItem(it) }.ifEmpty { null }
     }
@@ -77,9 +77,9 @@ class JsonSectionTransformer(
     /**
      * Unlike getLives, the page is returned even when no item maps.
      */
-    fun getContentPage(contentPage: JsonContentPage): Page2.ContentPage {
+    fun getContentPage(contentPage: JsonContentPage): Contents.ContentPage {
         val items = contentPage.items.mapNotNull { extractItem(it) }
-        return Page2.ContentPage(contentPage.label, items)
+        return Contents.ContentPage(contentPage.label, items)
     }
 
     /**
@@ -94,7 +94,7 @@ class JsonSectionTransformer(
      * Guards the throwing builders below. A missing siId gives no video instead of an exception.
      * With no program the item is a Unitaire, otherwise an Integral.
      */
-    private fun extractVideo(jsonItem: JsonItem.JsonFlux): ArticleVideo? {
+    private fun extractVideo(jsonItem: JsonItem.JsonFlux): VideoItem? {
         return when {
             jsonItem.siId == null -> null
             jsonItem.program == null -> extractUnitaire(jsonItem)
@@ -106,7 +106,7 @@ class JsonSectionTransformer(
      * Like the flux overload, but a video with no type is also dropped. The builders it calls
      * still return null when the id is missing.
      */
-    fun extractVideo(jsonItem: JsonItem.JsonVideo?): ArticleVideo? {
+    fun extractVideo(jsonItem: JsonItem.JsonVideo?): VideoItem? {
         return when {
             jsonItem == null -> null
             jsonItem.siId == null -> null
@@ -119,7 +119,7 @@ class JsonSectionTransformer(
     /**
      * Exhaustive over JsonSection, so a new section subtype needs a branch here.
      */
-    fun extractSection(jsonSection: JsonSection): ContentCard = when (jsonSection) {
+    fun extractSection(jsonSection: JsonSection): Section = when (jsonSection) {
         is JsonSection.JsonPlaylist -> extractPlaylist(jsonSection)
         is JsonSection.JsonLink -> extractLink(jsonSection)
         is JsonSection.JsonSeason -> extractSeason(jsonSection)
@@ -131,21 +131,21 @@ class JsonSectionTransformer(
      * UNKNOWN links are always removed. RECOMMENDATIONS links are removed only when the flag is
      * set, and every other link type is kept.
      */
-    private fun filterSectionLink(section: ContentCard.Link, filterSectionLink: Boolean) =
+    private fun filterSectionLink(section: Section.Link, filterSectionLink: Boolean) =
         if (filterSectionLink) {
-            section.type == SectionLinkType.UNKNOWN || section.type == SectionLinkType.RECOMMENDATIONS
+            section.type == LinkType.UNKNOWN || section.type == LinkType.RECOMMENDATIONS
         } else {
-            section.type == SectionLinkType.UNKNOWN
+            section.type == LinkType.UNKNOWN
         }
 
     /**
      * distinctBy keeps the first item for each id and drops later ones. The playlist type is
      * computed from this deduplicated list, not from the raw JSON items.
      */
-    fun extractPlaylist(jsonPlaylist: JsonSection.JsonPlaylist): ContentCard.Playlist {
+    fun extractPlaylist(jsonPlaylist: JsonSection.JsonPlaylist): Section.Playlist {
         // items sharing the same id are kept only once
         val items = jsonPlaylist.items.filterNotNull().mapNotNull { extractItem(it) }.distinctBy { it.id }
-        return ContentCard.Playlist(
+        return Section.Playlist(
             label = jsonPlaylist.label?.let { normalizeLabel(it) } ?: "",
             type = typeTransformer.transform(jsonPlaylist.type, items),
             taxonomy = jsonPlaylist.taxonomy,
@@ -171,8 +171,8 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractLink(jsonLink: JsonSection.JsonLink): ContentCard.Link {
-        return ContentCard.Link(
+    private fun extractLink(jsonLink: JsonSection.JsonLink): Section.Link {
+        return Section.Link(
             type = getLinkType(jsonLink),
             url = jsonLink.url,
             label = normalizeLabel(jsonLink.label),
@@ -188,8 +188,8 @@ class JsonSectionTransformer(
      * Unlike a playlist, season items are not deduplicated by id, and unmappable items are
      * dropped.
      */
-    fun extractSeason(jsonSection: JsonSection.JsonSeason): ContentCard.Season {
-        return ContentCard.Season(
+    fun extractSeason(jsonSection: JsonSection.JsonSeason): Section.Season {
+        return Section.Season(
             label = normalizeLabel(jsonSection.label),
             programItem = jsonSection.item?.let { extractProgram(it) },
             items = jsonSection.items.mapNotNull { extractItem(it) }
@@ -199,8 +199,8 @@ class JsonSectionTransformer(
     /**
      * count is copied from the JSON and is not derived from the number of items.
      */
-    private fun extractInterests(jsonSection: JsonSection.JsonInterests): ContentCard.Interests {
-        return ContentCard.Interests(
+    private fun extractInterests(jsonSection: JsonSection.JsonInterests): Section.Interests {
+        return Section.Interests(
             label = normalizeLabel(jsonSection.label),
             count = jsonSection.count,
             id = jsonSection.id,
@@ -208,7 +208,7 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractPlaylistInterests(jsonPlaylist: JsonSection.JsonPlaylistInterests): ContentCard.Playlist {
+    private fun extractPlaylistInterests(jsonPlaylist: JsonSection.JsonPlaylistInterests): Section.Playlist {
         // Only events, categories and subcategories survive. Events become SubCategory cards, and
         // any other item type is dropped.
         val items = jsonPlaylist.interests.mapNotNull {
@@ -219,7 +219,7 @@ class JsonSectionTransformer(
                 else -> null
             }
         }
-        return ContentCard.Playlist(
+        return Section.Playlist(
             label = jsonPlaylist.label?.let { normalizeLabel(it) } ?: "",
             type = jsonPlaylist.type?.let { typeTransformer.transform(it, items) } ?: PlaylistType.UNKNOWN,
             molotovAnalyticColdStart = jsonPlaylist.type?.let {
@@ -230,8 +230,8 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractInterestItem(jsonItem: JsonInterestsItem): ContentItem2.Interest {
-        return ContentItem2.Interest(
+    private fun extractInterestItem(jsonItem: JsonInterestsItem): Item.Interest {
+        return Item.Interest(
             id = jsonItem.id,
             type = jsonItem.type,
             label = jsonItem.label,
@@ -260,7 +260,7 @@ class JsonSectionTransformer(
      * hasSeasons is true exactly when seasonNumber is present. A missing link gives an empty
      * downloadUrl, and missing action fields become empty strings.
      */
-    fun extractProgram(jsonItem: JsonItem.JsonProgram) = ContentItem2.Program2(
+    fun extractProgram(jsonItem: JsonItem.JsonProgram) = Item.Program(
         id = jsonItem.id,
         minAge = jsonItem.minAge,
         path = jsonItem.path,
@@ -301,7 +301,7 @@ class JsonSectionTransformer(
      * extractVideo does. Flux items have no watch progress, so percentage is null, and they are
      * never an extrait or a trailer.
      */
-    private fun extractUnitaire(jsonItem: JsonItem.JsonFlux) = ContentItem2.Unitaire(
+    private fun extractUnitaire(jsonItem: JsonItem.JsonFlux) = Item.Unitaire(
         id = jsonItem.id,
         siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
         title = jsonItem.title ?: "",
@@ -365,7 +365,7 @@ class JsonSectionTransformer(
      * Throws when siId or program is null, so it is reached only through extractVideo, which
      * checks both. The flux title fills both title and itemTitle.
      */
-    private fun extractIntegral(jsonItem: JsonItem.JsonFlux) = ContentItem2.Integral(
+    private fun extractIntegral(jsonItem: JsonItem.JsonFlux) = Item.Integral(
         id = jsonItem.id,
         siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
         title = jsonItem.title ?: "",
@@ -428,9 +428,9 @@ class JsonSectionTransformer(
      * A video with no id yields null instead of a card. diffusion prefers the channel over the
      * partner, while channelOrPartnerImages prefers the partner's images.
      */
-    private fun extractUnitaire(jsonItem: JsonItem.JsonVideo): ContentItem2.Unitaire? {
+    private fun extractUnitaire(jsonItem: JsonItem.JsonVideo): Item.Unitaire? {
         val id = jsonItem.id ?: return null
-        return ContentItem2.Unitaire(
+        return Item.Unitaire(
             id = id,
             siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
             title = jsonItem.title,
@@ -492,9 +492,9 @@ class JsonSectionTransformer(
         )
     }
 
-    private fun extractIntegral(jsonItem: JsonItem.JsonVideo): ContentItem2.Integral? {
+    private fun extractIntegral(jsonItem: JsonItem.JsonVideo): Item.Integral? {
         val id = jsonItem.id ?: return null
-        return ContentItem2.Integral(
+        return Item.Integral(
             id = id,
             siId = jsonItem.siId ?: throw IllegalArgumentException("siId cannot be null"),
             title = jsonItem.title,
@@ -586,7 +586,7 @@ class JsonSectionTransformer(
      * The category here goes through the flux overload, so it takes the flux's type. video is null
      * when siId is missing, so a flux card can exist without a playable video.
      */
-    private fun extractFlux(item: JsonItem.JsonFlux) = ContentItem2.Flux(
+    private fun extractFlux(item: JsonItem.JsonFlux) = Item.Flux(
         id = item.id,
         title = item.title,
         type = itemTypeMapper.map(item.type),
@@ -615,10 +615,10 @@ class JsonSectionTransformer(
      * partner with no id or no partnerPath yields no Diffusion at all. A channel always yields
      * one, with a missing label turned into an empty string.
      */
-    fun extractDiffusion(jsonItem: JsonItem?): ContentItem2.Diffusion? =
+    fun extractDiffusion(jsonItem: JsonItem?): Item.Diffusion? =
         when (jsonItem) {
             is JsonItem.JsonChannel -> jsonItem.run {
-                ContentItem2.Diffusion(
+                Item.Diffusion(
                     id = id,
                     siId = siId,
                     urlChannel = channelPath,
@@ -635,7 +635,7 @@ class JsonSectionTransformer(
             }
 
             is JsonItem.JsonPartner -> jsonItem.run {
-                ContentItem2.Diffusion(
+                Item.Diffusion(
                     id = id ?: return null,
                     siId = siId,
                     urlChannel = partnerPath ?: return null,
@@ -658,9 +658,9 @@ class JsonSectionTransformer(
     /**
      * Falls back to SUBCATEGORY when the item type does not map.
      */
-    private fun extractSubCategory(jsonItem: JsonItem.JsonSubCategory) = ContentItem2.SubCategory(
+    private fun extractSubCategory(jsonItem: JsonItem.JsonSubCategory) = Item.SubCategory(
         id = jsonItem.id,
-        type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.SUBCATEGORY,
+        type = itemTypeMapper.map(jsonItem.type) ?: ItemType.SUBCATEGORY,
         parentPath = jsonItem.parent?.path,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -677,7 +677,7 @@ class JsonSectionTransformer(
      * the event.
      */
     private fun extractEvent(jsonItem: JsonItem.JsonFlux) = jsonItem.event?.let { jsonItemEvent ->
-        ContentItem2.Event2(
+        Item.Event(
             id = jsonItemEvent.id,
             label = jsonItemEvent.label,
             path = jsonItemEvent.path,
@@ -695,7 +695,7 @@ class JsonSectionTransformer(
         )
     }
 
-    fun extractEvent(jsonItem: JsonItem.JsonEvent) = ContentItem2.Event2(
+    fun extractEvent(jsonItem: JsonItem.JsonEvent) = Item.Event(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -719,9 +719,9 @@ class JsonSectionTransformer(
      */
     private fun extractCategory(jsonItem: JsonItem.JsonFlux) =
         jsonItem.category?.let { jsonCategory ->
-            ContentItem2.Category2(
+            Item.Category(
                 id = jsonCategory.id,
-                type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.CATEGORY,
+                type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
                 label = jsonCategory.label,
                 headlineTitle = jsonItem.headlineTitle,
                 path = jsonCategory.path,
@@ -730,13 +730,13 @@ class JsonSectionTransformer(
                 labelEdito = jsonItem.labelEdito,
                 parent = jsonCategory.parent?.takeIf { !it.path.isNullOrBlank() }
                     ?.let { jsonParentCategory ->
-                        ContentItem2.Category2(
+                        Item.Category(
                             id = jsonParentCategory.id,
-                            type = itemTypeMapper.map(jsonParentCategory.type) ?: ContentType2.CATEGORY,
+                            type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                             label = jsonParentCategory.label,
                             headlineTitle = null,
                             path = jsonParentCategory.path,
-                            images = ImageList(),
+                            images = Images(),
                             trackingKey = null,
                             labelEdito = null,
                         )
@@ -749,9 +749,9 @@ class JsonSectionTransformer(
      * A parent category with a null or blank path is dropped, not kept as an empty node.
      */
     private fun extractCategory(jsonItem: JsonItem.JsonCategory) =
-        ContentItem2.Category2(
+        Item.Category(
             id = jsonItem.id,
-            type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.CATEGORY,
+            type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
             label = jsonItem.label,
             headlineTitle = jsonItem.headlineTitle,
             path = jsonItem.path,
@@ -760,13 +760,13 @@ class JsonSectionTransformer(
             labelEdito = jsonItem.labelEdito,
             parent = jsonItem.parent?.takeIf { !it.path.isNullOrBlank() }
                 ?.let { jsonParentCategory ->
-                    ContentItem2.Category2(
+                    Item.Category(
                         id = jsonParentCategory.id,
-                        type = itemTypeMapper.map(jsonParentCategory.type) ?: ContentType2.CATEGORY,
+                        type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                         label = jsonParentCategory.label,
                         headlineTitle = null,
                         path = jsonParentCategory.path,
-                        images = ImageList(),
+                        images = Images(),
                         trackingKey = null,
                         labelEdito = null,
                     )
@@ -791,7 +791,7 @@ class JsonSectionTransformer(
     fun extractCollection(jsonItem: JsonItem.JsonCollection) =
         jsonItem.collectionPath?.let { path ->
             jsonItem.run {
-                ContentItem2.Collection2(
+                Item.Collection(
                     id = id,
                     minAge = minAge,
                     label = label ?: "",
@@ -813,10 +813,10 @@ class JsonSectionTransformer(
 
     /**
      * This when is used as an expression and has no else branch. Adding a JsonItem subtype will
-     * not compile until it gets a branch here. Every ContentItem2? result may be null, and callers
+     * not compile until it gets a branch here. Every Item? result may be null, and callers
      * drop null results with mapNotNull.
      */
-    fun extractItem(jsonItem: JsonItem?): ContentItem2? {
+    fun extractItem(jsonItem: JsonItem?): Item? {
         return when (jsonItem) {
             is JsonItem.JsonProgram -> extractProgram(jsonItem)
             is JsonItem.JsonVideo -> extractVideo(jsonItem)
@@ -836,12 +836,12 @@ class JsonSectionTransformer(
         }
     }
 
-    private fun extractSectionItem(jsonItem: JsonItem.JsonSectionItem): ContentItem2.PartnerSectionItem {
+    private fun extractSectionItem(jsonItem: JsonItem.JsonSectionItem): Item.PartnerSectionItem {
         // The type is always PARTNER_SECTION, and a missing urlComplete becomes an empty string.
-        return ContentItem2.PartnerSectionItem(
+        return Item.PartnerSectionItem(
             id = jsonItem.id,
             label = jsonItem.label,
-            type = ContentType2.PARTNER_SECTION,
+            type = ItemType.PARTNER_SECTION,
             url = jsonItem.urlComplete ?: "",
             partnerPath = jsonItem.sectionPath,
             markerPiano = jsonItem.markerPiano?.mapToMarker(),
@@ -858,9 +858,9 @@ class JsonSectionTransformer(
      * An event shown as a subcategory has no item count or action, so total is 0 and both action
      * fields are null.
      */
-    private fun extractSubCategory(jsonItem: JsonItem.JsonEvent) = ContentItem2.SubCategory(
+    private fun extractSubCategory(jsonItem: JsonItem.JsonEvent) = Item.SubCategory(
         id = jsonItem.id,
-        type = itemTypeMapper.map(jsonItem.type) ?: ContentType2.SUBCATEGORY,
+        type = itemTypeMapper.map(jsonItem.type) ?: ItemType.SUBCATEGORY,
         parentPath = jsonItem.parent?.path,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -874,7 +874,7 @@ class JsonSectionTransformer(
     /**
      * A missing url becomes an empty string. Tags and subTags are mapped one to one.
      */
-    fun extractArticle(jsonItem: JsonItem.JsonArticle) = ContentItem2.Article2(
+    fun extractArticle(jsonItem: JsonItem.JsonArticle) = Item.Article(
         id = jsonItem.id,
         type = jsonItem.type,
         title = jsonItem.title,
@@ -898,7 +898,7 @@ class JsonSectionTransformer(
         isSponsored = jsonItem.isSponsored
     )
 
-    fun extractTag(jsonItem: JsonItem.JsonTag) = ContentItem2.Tag(
+    fun extractTag(jsonItem: JsonItem.JsonTag) = Item.Tag(
         id = jsonItem.id,
         label = jsonItem.label,
         type = jsonItem.type,
@@ -911,12 +911,12 @@ class JsonSectionTransformer(
      * A null list stays null and an empty list stays empty. The type when is exhaustive over
      * JsonArticleItemType, so a new constant needs a mapping here.
      */
-    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleTextItem>? =
+    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleText>? =
         if (articleText == null) {
             null
         } else {
             articleText.map { item ->
-                ArticleTextItem(
+                ArticleText(
                     component = item.component,
                     type = when (item.type) {
                         JsonArticleItemType.HTML -> ArticleTextType.HTML
@@ -936,7 +936,7 @@ class JsonSectionTransformer(
             }
         }
 
-    fun extractComposite(jsonItem: JsonItem.JsonComposite) = ContentItem2.Composite(
+    fun extractComposite(jsonItem: JsonItem.JsonComposite) = Item.Composite(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -946,7 +946,7 @@ class JsonSectionTransformer(
         images = imageTransformer.getImages(jsonItem.images)
     )
 
-    fun extractRegion(jsonItem: JsonItem.JsonRegion) = ContentItem2.Region(
+    fun extractRegion(jsonItem: JsonItem.JsonRegion) = Item.Region(
         id = jsonItem.id,
         label = jsonItem.label,
         path = jsonItem.path,
@@ -964,16 +964,16 @@ class JsonSectionTransformer(
     /**
      * A missing link type maps to UNKNOWN, which getSectionList always filters out.
      */
-    private fun getLinkType(jsonLink: JsonSection.JsonLink): SectionLinkType {
+    private fun getLinkType(jsonLink: JsonSection.JsonLink): LinkType {
         return when (jsonLink.linkType) {
-            JsonLinkType.RESUMABLE_VIDEOS -> SectionLinkType.RESUMABLE_VIDEOS
-            JsonLinkType.RECOMMENDATIONS -> SectionLinkType.RECOMMENDATIONS
-            JsonLinkType.BOOKMARK_PROGRAMS -> SectionLinkType.BOOKMARK_PROGRAMS
-            JsonLinkType.BOOKMARK_VIDEOS -> SectionLinkType.BOOKMARK_VIDEOS
-            JsonLinkType.INTERESTS -> SectionLinkType.INTERESTS
-            JsonLinkType.SIMILAR_TO_LAST_WATCHED -> SectionLinkType.SIMILAR_TO_LAST_WATCHED
-            JsonLinkType.BOOKMARKS -> SectionLinkType.BOOKMARKS
-            null -> SectionLinkType.UNKNOWN
+            JsonLinkType.RESUMABLE_VIDEOS -> LinkType.RESUMABLE_VIDEOS
+            JsonLinkType.RECOMMENDATIONS -> LinkType.RECOMMENDATIONS
+            JsonLinkType.BOOKMARK_PROGRAMS -> LinkType.BOOKMARK_PROGRAMS
+            JsonLinkType.BOOKMARK_VIDEOS -> LinkType.BOOKMARK_VIDEOS
+            JsonLinkType.INTERESTS -> LinkType.INTERESTS
+            JsonLinkType.SIMILAR_TO_LAST_WATCHED -> LinkType.SIMILAR_TO_LAST_WATCHED
+            JsonLinkType.BOOKMARKS -> LinkType.BOOKMARKS
+            null -> LinkType.UNKNOWN
         }
     }
 
