@@ -173,7 +173,7 @@ open class FtvPlayerImpl : FtvPlayer {
         uiManager?.setUiListener(uiManagerListener)
         uiManager?.init(attributes)
         if (playerView != null) {
-            uiManager?.onDisplayModeChanged(playerView?.get()?.getDisplayMode())
+            uiManager?.onDisplayModeChanged(playerView?.get()?.displayMode)
         }
     }
 
@@ -193,7 +193,7 @@ open class FtvPlayerImpl : FtvPlayer {
         get() = ContextUtil.getActivity(context)
 
     private val currentMedia: AbstractFtvMedia?
-        get() = playerManager.getFtvMedia()
+        get() = playerManager.ftvMedia
 
     private var isCastConnected by mutableStateOf(false)
 
@@ -356,9 +356,9 @@ open class FtvPlayerImpl : FtvPlayer {
                 player: FtvExoPlayer
             ) {
                 backwardForwardManager =
-                        initBackwardForwardManager((media.getDuration()))
-                player.getExoPlayer()?.let {
-                    eventsManager.onMediaStarted(it, player.getBandwidthMeter())
+                        initBackwardForwardManager((media.duration))
+                player.exoPlayer?.let {
+                    eventsManager.onMediaStarted(it, player.bandwidthMeter)
                 }
                 uiManager?.onMediaStarted(media)
                 serviceManager?.onMediaStarted()
@@ -384,8 +384,8 @@ open class FtvPlayerImpl : FtvPlayer {
             // held; that is null if none was ever created.
             override fun onFirstImpression(ftvVideo: FtvMedia.FtvVideo) {
                 uiManager?.onFirstImpression(ftvVideo)
-                val dai = (currentMedia?.getInfoOeuvre() as? InfoOeuvreVideo)
-                        ?.getVideo()?.getToken()?.getDai()
+                val dai = (currentMedia?.infoOeuvre as? InfoOeuvreVideo)
+                        ?.video?.token?.getDai()
                 if (dai?.isNotEmpty() == true) {
                     uiManager?.let { uiManager ->
                         daiRetriever?.let { retriever ->
@@ -395,14 +395,14 @@ open class FtvPlayerImpl : FtvPlayer {
                         }
                     }
                 }
-                daiManager?.startPolling((currentMedia as? FtvMedia.FtvVideo)?.getTrackingUrl())
+                daiManager?.startPolling((currentMedia as? FtvMedia.FtvVideo)?.trackingUrl)
             }
 
             override fun getPlayerFrameLayout(): FrameLayout? =
-                    playerView?.get()?.getPlayerFrameLayout()
+                    playerView?.get()?.playerFrameLayout
 
             override fun isInPictureInPictureMode(): Boolean =
-                    pipManager?.getInPictureInPictureMode() ?: false
+                    pipManager?.inPictureInPictureMode ?: false
 
             override fun onSpriteSheetUpdated(spriteSheet: SpriteSheet?) {
                 uiManager?.onSpriteSheetUpdated(spriteSheet)
@@ -442,7 +442,7 @@ open class FtvPlayerImpl : FtvPlayer {
             }
 
             override fun onCuesUpdated(cues: List<Cue>?) {
-                playerView?.get()?.getSubtitleView()?.setCues(cues)
+                playerView?.get()?.subtitleView?.setCues(cues)
             }
 
             override fun onMediaPlaying() {
@@ -481,13 +481,13 @@ open class FtvPlayerImpl : FtvPlayer {
             override fun onTimeshiftStateChanged(timeshiftState: TimeshiftState) {
                 // Timeshift updates reach the UI only for timeshiftable media, and program changes
                 // only for videos that are EPG-enabled.
-                if (playerSession?.getMedia()?.isTimeshiftable() == true) {
+                if (playerSession?.media?.isTimeshiftable() == true) {
                     uiManager?.onTimeshiftStateChanged(timeshiftState)
                 }
             }
 
             override fun onTimeshiftProgramChanged(currentBroadcastTime: BroadcastTime?) {
-                if ((playerSession?.getMedia() as? FtvMedia.FtvVideo)?.isEpgable() == true) {
+                if ((playerSession?.media as? FtvMedia.FtvVideo)?.isEpgable() == true) {
                     uiManager?.onTimeshiftProgramChanged(currentBroadcastTime)
                 }
             }
@@ -496,7 +496,7 @@ open class FtvPlayerImpl : FtvPlayer {
                 segmentList: TimeshiftSegmentList,
                 liveBroadcastTime: BroadcastTime?
             ) {
-                if (playerSession?.getMedia()?.isTimeshiftable() == true) {
+                if (playerSession?.media?.isTimeshiftable() == true) {
                     uiManager?.onTimeshiftNewPrograms(segmentList, liveBroadcastTime)
                 }
             }
@@ -644,13 +644,13 @@ open class FtvPlayerImpl : FtvPlayer {
                 // not visible.
                 override fun getPlayerRect(): Rect {
                     val rect = Rect()
-                    playerView?.get()?.getRatioFrameLayout()
+                    playerView?.get()?.ratioFrameLayout
                         ?.getGlobalVisibleRect(rect)
                     return rect
                 }
 
                 override fun isPlayerInError(): Boolean =
-                        this@FtvPlayerImpl.playerManager.getState().isError()
+                        this@FtvPlayerImpl.playerManager.state.isError()
 
                 override fun onToggleAudio() {
                     mute(!attributes.getMute())
@@ -687,7 +687,7 @@ open class FtvPlayerImpl : FtvPlayer {
             )
             return false
         }
-        if (playerManager.getPlayingAds()) {
+        if (playerManager.playingAds) {
             Log.i(FtvPlayer.LOG_TAG, "Can't start PiP during an ad")
             return false
         }
@@ -719,7 +719,7 @@ open class FtvPlayerImpl : FtvPlayer {
         playerManager.onPictureInPictureModeChanged(inPipMode)
 
         if (!inPipMode && pipManager?.isClosingAppAfterPiP() == false) {
-            eventsManager.onPiPStopped(pipManager?.getRealTimeCounter()?.getValueInMs() ?: 0L)
+            eventsManager.onPiPStopped(pipManager?.realTimeCounter?.valueInMs ?: 0L)
         }
     }
 
@@ -768,7 +768,7 @@ open class FtvPlayerImpl : FtvPlayer {
         uiManager?.setTunnelListener(listener, currentMedia as? FtvMedia.FtvVideo)
     }
 
-    override fun getMediaSession(): MediaSession? = playerManager.getPlayer()?.getMediaSession()
+    override fun getMediaSession(): MediaSession? = playerManager.player?.mediaSession
 
     open val currentPosition: Long
         get() = playerManager.getCurrentPosition()
@@ -780,7 +780,7 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     protected open fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): KeyValue<Int?, Int?> {
         val currentIndex = ftvTunnelListener?.getVideoPosition(video)
-        val tunnelSize = ftvTunnelListener?.getTunnelSize()
+        val tunnelSize = ftvTunnelListener?.tunnelSize
         return KeyValue(currentIndex, tunnelSize)
     }
 
@@ -883,10 +883,10 @@ open class FtvPlayerImpl : FtvPlayer {
      * checked only outside PiP, using the cumulative position when the player reports one.
      */
     protected open fun onPositionUpdated(position: Int, cumulativePosition: Int?, bufferPercent: Int?) {
-        playerSession?.getMedia()?.getInternalMedia()?.getDuration()?.let { duration ->
+        playerSession?.media?.internalMedia?.getDuration()?.let { duration ->
             uiManager?.onPositionUpdated(position, duration, bufferPercent)
         }
-        if (pipManager == null || !(pipManager?.getInPictureInPictureMode() ?: false)) {
+        if (pipManager == null || !(pipManager?.inPictureInPictureMode ?: false)) {
             daiManager?.maybeShowClickThrough(cumulativePosition ?: position)
         }
 
@@ -917,7 +917,7 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     private fun register() {
         playerView?.let {
-            uiManager?.onDisplayModeChanged(it.get()?.getDisplayMode())
+            uiManager?.onDisplayModeChanged(it.get()?.displayMode)
         }
         headsetReceiver.register()
         playerManager.startPositionTicker()
@@ -949,7 +949,7 @@ open class FtvPlayerImpl : FtvPlayer {
         uiManager?.onPlayerNotVisible()
         unregister()
         castManager?.let {
-            if (it.isCastConnected()) return
+            if (it.isCastConnected) return
         }
         playerManager.onPlayerNotVisible()
     }
@@ -957,8 +957,8 @@ open class FtvPlayerImpl : FtvPlayer {
     /* Activity lifecycle */
 
     override fun onStop() {
-        if (pipManager?.getInPictureInPictureMode() == true) {
-            eventsManager.onPiPCloseApp(pipManager?.getRealTimeCounter()?.getValueInMs() ?: 0L)
+        if (pipManager?.inPictureInPictureMode == true) {
+            eventsManager.onPiPCloseApp(pipManager?.realTimeCounter?.valueInMs ?: 0L)
         }
 
         if (DeviceUtil.hasSdkVersion(Build.VERSION_CODES.N)) {
@@ -972,7 +972,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * neither backgrounded nor told the activity paused.
      */
     override fun onPause() {
-        if (pipManager?.getInPictureInPictureMode() == true) {
+        if (pipManager?.inPictureInPictureMode == true) {
             return
         }
         if (!DeviceUtil.hasSdkVersion(Build.VERSION_CODES.N)) {
@@ -984,7 +984,7 @@ open class FtvPlayerImpl : FtvPlayer {
     override fun onResume() {
         // One onResume is skipped when the PiP manager asks for it; the flag is consumed here and
         // also cleared in onStop.
-        if (pipManager?.getIgnoreNextOnResume() ?: false) {
+        if (pipManager?.ignoreNextOnResume ?: false) {
             pipManager?.setIgnoreNextOnResume(false)
             return
         }
@@ -996,7 +996,7 @@ open class FtvPlayerImpl : FtvPlayer {
 
     private fun setPlayerViewVisibility(visibility: Int) {
         playerSurface?.getRendererView()?.visibility = visibility
-        playerView?.get()?.getSubtitleView()?.visibility = visibility
+        playerView?.get()?.subtitleView?.visibility = visibility
     }
 
     /**
@@ -1006,7 +1006,7 @@ open class FtvPlayerImpl : FtvPlayer {
     protected open fun displayAdsUiManager() {
         setPlayerViewVisibility(View.GONE)
         adsUiManager?.enable()
-        adsUiManager?.onDisplayModeChanged(playerView?.get()?.getDisplayMode())
+        adsUiManager?.onDisplayModeChanged(playerView?.get()?.displayMode)
         uiManager?.disable()
         playerView?.get()?.setZoomOut()
     }
@@ -1022,7 +1022,7 @@ open class FtvPlayerImpl : FtvPlayer {
                 it.setUseTextureView(context, attributes.getUseTextureView())
             }
             surface.getRendererView()?.let { view ->
-                playerView?.get()?.getRatioFrameLayout()?.addView(view)
+                playerView?.get()?.ratioFrameLayout?.addView(view)
             }
             playerManager.setSurface(surface)
             playerSurface = surface
@@ -1063,7 +1063,7 @@ open class FtvPlayerImpl : FtvPlayer {
             it.setUiListener(uiManagerListener)
             it.init(attributes)
             playerView?.get()?.let { playerView ->
-                it.setParent(playerView.getAdsWidgetsFrameLayout())
+                it.setParent(playerView.adsWidgetsFrameLayout)
             }
             it.disable()
         }
@@ -1091,8 +1091,8 @@ open class FtvPlayerImpl : FtvPlayer {
     override fun setPlayerView(playerView: FtvPlayerFrameLayout?) {
         this.playerView?.get()?.let { playerFrameLayout ->
             playerFrameLayout.setPlayer(null)
-            playerFrameLayout.getRatioFrameLayout().removeAllViews()
-            playerFrameLayout.getSubtitleView().setVisibility(View.GONE)
+            playerFrameLayout.ratioFrameLayout.removeAllViews()
+            playerFrameLayout.subtitleView.setVisibility(View.GONE)
         }
         this.playerView = null
 
@@ -1104,19 +1104,19 @@ open class FtvPlayerImpl : FtvPlayer {
             this.playerView?.get()?.setPlayer(this)
             // The rest runs posted on the frame layout's message queue, after the view is
             // attached. The context check skips it if release() ran in between.
-            this.playerView?.get()?.getRatioFrameLayout()?.post {
+            this.playerView?.get()?.ratioFrameLayout?.post {
                 context?.let {
-                    uiManager?.setParent(playerView.getWidgetsFrameLayout())
-                    adsUiManager?.setParent(playerView.getAdsWidgetsFrameLayout())
+                    uiManager?.setParent(playerView.widgetsFrameLayout)
+                    adsUiManager?.setParent(playerView.adsWidgetsFrameLayout)
                     initPauserollView()
                     // The ratio frame is cleared before setSurface adds the new renderer view, so
                     // only one renderer view sits in it.
-                    this.playerView?.get()?.getRatioFrameLayout()?.removeAllViews()
+                    this.playerView?.get()?.ratioFrameLayout?.removeAllViews()
                     setSurface()
-                    playerManager.switchAdsDisplayView(playerView.getPlayerFrameLayout())
+                    playerManager.switchAdsDisplayView(playerView.playerFrameLayout)
                     // Restores whichever UI matches current playback, so attaching a view during
                     // an ad shows the ads UI.
-                    if (playerManager.getPlayingAds()) {
+                    if (playerManager.playingAds) {
                         displayAdsUiManager()
                     } else {
                         displayUiManager()
@@ -1125,10 +1125,10 @@ open class FtvPlayerImpl : FtvPlayer {
                     // Posted again so the display mode is read after the new view has been laid
                     // out.
                     this.playerView?.get()?.post {
-                        uiManager?.onDisplayModeChanged(this.playerView?.get()?.getDisplayMode())
+                        uiManager?.onDisplayModeChanged(this.playerView?.get()?.displayMode)
                     }
 
-                    this.playerView?.get()?.getSubtitleView()?.let { subtitleView ->
+                    this.playerView?.get()?.subtitleView?.let { subtitleView ->
                         context?.applicationContext?.let { appContext ->
                             CaptionUtils.configureSubtitleView(
                                 context = appContext,
@@ -1165,7 +1165,7 @@ open class FtvPlayerImpl : FtvPlayer {
             return
         }
         // Only video needs a view; audio media passes this check.
-        if (playerSession.getMedia() is FtvMedia.FtvVideo && playerView == null) {
+        if (playerSession.media is FtvMedia.FtvVideo && playerView == null) {
             Log.e(
                     FtvPlayer.LOG_TAG,
                     "mPlayerView is null, please call setPlayerView(FtvPlayerFrameLayout?) before setting a video"
@@ -1176,27 +1176,27 @@ open class FtvPlayerImpl : FtvPlayer {
         fillMediaData(playerSession, playOrigin, recommendationOrigin)
         this.playerSession = playerSession
 
-        if (playerSession.getMedia() is FtvMedia.FtvVideo) {
-            val media = playerSession.getMedia() as FtvMedia.FtvVideo
+        if (playerSession.media is FtvMedia.FtvVideo) {
+            val media = playerSession.media as FtvMedia.FtvVideo
             isPlayerSessionAudio = false
             castManager?.onVideoSet(media)
             // With a connected cast session the video goes to the cast UI only. reinit, tracker
             // setup and prelaunch are all skipped.
-            if (castManager?.isCastConnected() == true) {
+            if (castManager?.isCastConnected == true) {
                 uiManager?.onCastConnected(media)
                 return
             }
 
             Log.e(
                 FtvPlayer.LOG_TAG,
-                "${playerSession.getConsent().getFreeWheelConsent()} / ${playerSession.getConsent().getYouboraConsent()} / ${playerSession.getConsent().getPianoConsent()}"
+                "${playerSession.consent.freeWheelConsent} / ${playerSession.consent.youboraConsent} / ${playerSession.consent.pianoConsent}"
             )
         } else {
             isPlayerSessionAudio = true
 
             // Audio media is not cast, so a running cast session is stopped and playback stays
             // local.
-            if (castManager?.isCastConnected() == true) {
+            if (castManager?.isCastConnected == true) {
                 castManager?.stopCast()
             }
         }
@@ -1204,8 +1204,8 @@ open class FtvPlayerImpl : FtvPlayer {
         // Order matters: the previous media is reset and its DAI polling stopped before trackers
         // are initialised for the new session and prelaunch starts loading it.
         reinit()
-        serviceManager?.onNewMediaSet(playerSession.getMedia() is FtvMedia.FtvVideo)
-        eventsManager.onNewMediaSet(playerSession.getMedia())
+        serviceManager?.onNewMediaSet(playerSession.media is FtvMedia.FtvVideo)
+        eventsManager.onNewMediaSet(playerSession.media)
         eventsManager.initTrackers(
             injector,
             context,
@@ -1214,7 +1214,7 @@ open class FtvPlayerImpl : FtvPlayer {
             cancellableCoroutineScope
         )
         playerManager.prelaunch(playerSession)
-        uiManager?.onNewMediaSet(playerSession.getMedia())
+        uiManager?.onNewMediaSet(playerSession.media)
     }
 
     /**
@@ -1227,11 +1227,11 @@ open class FtvPlayerImpl : FtvPlayer {
             origin: PlayOrigin,
             recommendationOrigin: String?
     ) {
-        (playerSession.getMedia() as AbstractFtvMedia).also { media ->
+        (playerSession.media as AbstractFtvMedia).also { media ->
             media.setPlayOrigin(origin)
             media.setRecommendationOrigin(recommendationOrigin)
         }
-        (playerSession.getMedia() as? FtvMedia.FtvVideo)?.also { media ->
+        (playerSession.media as? FtvMedia.FtvVideo)?.also { media ->
             loadTunnelIndexAndSize(media)
             // Precedence, first match wins. RECOMMENDATION applies even inside a tunnel. With no
             // tunnel listener the result is SINGLE. An EXTERNAL start into a tunnel gives
@@ -1248,7 +1248,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     override fun playingAds(): Boolean {
-        return playerManager.getPlayingAds()
+        return playerManager.playingAds
     }
 
     override fun play() {
@@ -1297,7 +1297,7 @@ open class FtvPlayerImpl : FtvPlayer {
         // Do nothing by default
     }
 
-    internal fun isPlaying(): Boolean = playerManager.getPlayer()?.isPlaying() ?: false
+    internal fun isPlaying(): Boolean = playerManager.player?.isPlaying() ?: false
 
     protected open fun onHighlightUpdated(highlightList: HighlightList?) {
         // Do nothing by default
@@ -1308,7 +1308,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * pauserollComposeUi. Hiding the pauseroll also calls onAdsPauserollEnded.
      */
     private fun initPauserollView() {
-        val adsPauseroll = playerView?.get()?.getAdsPauseroll()
+        val adsPauseroll = playerView?.get()?.adsPauseroll
         adsPauseroll?.let {
             pauserollComposeUi?.initPauserollView(
                 composeView = adsPauseroll,
@@ -1377,7 +1377,7 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     fun isLastVideoInTunnelOrNoTunnel(): Boolean {
         return ftvTunnelListener?.let {
-            val tunnelSize = ftvTunnelListener?.getTunnelSize()
+            val tunnelSize = ftvTunnelListener?.tunnelSize
             val currentIndex =
                 ftvTunnelListener?.getVideoPosition(currentMedia as? FtvMedia.FtvVideo ?: return false)
             (currentIndex != null) && (currentIndex == tunnelSize?.minus(1))
@@ -1385,7 +1385,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     protected open fun isAutoPlayEnabled(): Boolean {
-        return uiManager?.isAutoPlayNextVideo() == true
+        return uiManager?.isAutoPlayNextVideo == true
     }
 
     /**
@@ -1393,14 +1393,14 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     open fun playNextMedia(playOrigin: PlayOrigin) {
         nextVideo?.let {
-            eventsManager.onNextVideoSet(it.getMedia() as FtvMedia.FtvVideo)
+            eventsManager.onNextVideoSet(it.media as FtvMedia.FtvVideo)
             setPlayerSession(it, playOrigin)
         }
     }
 
     open fun playPreviousMedia() {
         previousVideo?.let {
-            eventsManager.onPreviousVideoSet(it.getMedia() as FtvMedia.FtvVideo)
+            eventsManager.onPreviousVideoSet(it.media as FtvMedia.FtvVideo)
             setPlayerSession(it, PlayOrigin.PREVIOUS_BUTTON)
         }
     }

@@ -85,7 +85,7 @@ fun FtvPlayerView(
     val density = LocalDensity.current
     val layoutDirection = LocalLayoutDirection.current
     // Cutout insets are applied only in fullscreen; otherwise the layout receives a null cutout.
-    val windowInsets = if (playerFrameLayout.isFullscreen) {
+    val windowInsets = if (playerFrameLayout.isFullscreen()) {
         WindowInsets.displayCutout
     } else null
 

@@ -129,8 +129,8 @@ class UiManagerListener(private val player: FtvPlayerImpl) : UiManager.Listener 
                     with(player) {
                         // If media is not a live video, or timeshift is OK, we save progress
                         if ((this@apply is FtvMedia.FtvAudio)
-                                || !(this@apply as FtvMedia.FtvVideo).isLive
-                                || this@apply.isTimeshiftable
+                                || !(this@apply as FtvMedia.FtvVideo).isLive()
+                                || this@apply.isTimeshiftable()
                         ) {
                             // A position of zero or less leaves the media's previous
                             // startPositionSec unchanged.

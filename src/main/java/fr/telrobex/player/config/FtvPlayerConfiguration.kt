@@ -21,6 +21,12 @@ object FtvPlayerConfiguration {
     var environment: Environment = Environment.PROD
 
     /**
+     * When set, the player's web services (gateway, K7, tokenizer, geo, A/B test, analytics) are
+     * called on this base URL instead of their hosts; null keeps the hosts of the environment.
+     */
+    var serviceBaseUrl: String? = null
+
+    /**
      * The environment can be
      *  - PROD (production)
      *  - PREPROD (pre-production)

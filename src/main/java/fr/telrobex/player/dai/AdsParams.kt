@@ -1,6 +1,6 @@
 package fr.telrobex.player.dai
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Each field is sent under the key given by its mpb annotation, for example fwGdpr as _fw_gdpr;

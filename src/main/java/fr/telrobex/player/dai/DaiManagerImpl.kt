@@ -94,7 +94,7 @@ class DaiManagerImpl(
                 realTimeCounter.reset()
                 eventsManager.onDaiStarted()
             } else if (isPlayingDai && !showAd) {
-                eventsManager.onDaiStopped(realTimeCounter.getValueInMs())
+                eventsManager.onDaiStopped(realTimeCounter.valueInMs)
             }
         }
         isPlayingDai = showAd

@@ -180,15 +180,15 @@ class FreeWheelPlayer(
             }
         )
         val manager = adManagerFactory(weakActivity.get()?.applicationContext)
-            .apply { setNetwork(config.getFwNetworkId()) }
+            .apply { setNetwork(config.fwNetworkId) }
         fwContext = manager.newContext()
             ?.apply { setActivity(weakActivity.get()) }
         fwConstants = fwContext?.constants
         fwContext?.let { context -> listener?.onAdapterReady(adAdapterFactory(context)) }
         initListeners()
         fwAdRequestConfiguration = AdRequestConfiguration(
-            config.getFwAdsURL(),
-            config.getFwProfile(),
+            config.fwAdsURL,
+            config.fwProfile,
             Size(-1, -1)
         )
         fwContext?.registerVideoDisplayBase(rootFrameLayout)
@@ -434,13 +434,13 @@ class FreeWheelPlayer(
         Log.d(LOG_TAG, "csid  $csid/ caid $caid/ afid $afid/sfid $sfid")
         // A non-empty configured csid or caid overrides the value given here; an empty or null one
         // falls back to it.
-        fwCsid = if (!TextUtils.isEmpty(freeWheelConfig.getFwCsid())) {
-            freeWheelConfig.getFwCsid() ?: ""
+        fwCsid = if (!TextUtils.isEmpty(freeWheelConfig.fwCsid)) {
+            freeWheelConfig.fwCsid ?: ""
         } else {
             csid
         }
-        fwCaid = if (!TextUtils.isEmpty(freeWheelConfig.getFwCaid())) {
-            freeWheelConfig.getFwCaid() ?: ""
+        fwCaid = if (!TextUtils.isEmpty(freeWheelConfig.fwCaid)) {
+            freeWheelConfig.fwCaid ?: ""
         } else {
             caid
         }
@@ -558,7 +558,7 @@ class FreeWheelPlayer(
                 // non-empty dynamic definition is resolved with the consent string; otherwise
                 // nothing is sent.
                 if (key != null && key.length > 0) {
-                    if ((freeWheelConsent?.getConsentSwitch() == FtvConsent.ConsentSwitch.OPT_IN && customQuery.consent == true) || customQuery.consent != true) {
+                    if ((freeWheelConsent?.consentSwitch == FtvConsent.ConsentSwitch.OPT_IN && customQuery.consent == true) || customQuery.consent != true) {
                         if (value != null && value.length > 0) {
                             fwAdRequestConfiguration.keyValueConfigurations.add(
                                 KeyValueConfiguration(

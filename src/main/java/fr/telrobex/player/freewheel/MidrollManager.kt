@@ -36,7 +36,7 @@ internal class MidrollManager(
     private var firstCountdown: Boolean = true
 
     fun addTemporalSlotsMidroll(fwAdRequestConfiguration: AdRequestConfiguration, fwConstants: IConstants?) {
-        if (freeWheelConfig.isMidrollEnabled) {
+        if (freeWheelConfig.isMidrollEnabled()) {
             // Must run before the loop, because each slot configuration takes requiredWatchTime.
             calculateMidrollCapping(true)
             val remainingMidroll = midroll?.quantity?.toRequest ?: 0
@@ -91,7 +91,7 @@ internal class MidrollManager(
         fwContext?.getSlotsByTimePositionClass(IConstants.TimePositionClass.MIDROLL)
             ?.let {
                 freeWheelSlots.clear()
-                if (freeWheelConfig.isMidrollEnabled) {
+                if (freeWheelConfig.isMidrollEnabled()) {
                     freeWheelSlots.addAll(it)
                 }
             }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.util.EventLogger
 
 import fr.telrobex.player.config.FtvPlayerAttrs
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.video.player.IFtvVideoPlayer
 import fr.telrobex.player.core.video.player.mediasession.MediaSessionManager
 import fr.telrobex.player.manager.UserPreferencesRepository

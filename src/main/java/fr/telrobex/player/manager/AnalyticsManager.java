@@ -11,7 +11,7 @@ import fr.telrobex.player.ads.AdsType;
 import fr.telrobex.player.config.FtvPlayerAttrs;
 import fr.telrobex.player.config.PlayOrigin;
 import fr.telrobex.player.core.exception.FtvPlayerException;
-import fr.telrobex.player.core.init.FtvVideo;
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo;
 import fr.telrobex.player.core.init.FtvVideoSession;
 import fr.telrobex.player.core.pip.PiPStartOrigin;
 import fr.telrobex.player.core.state.TimeshiftState;

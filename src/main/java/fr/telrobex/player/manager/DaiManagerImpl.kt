@@ -2,7 +2,7 @@ package fr.telrobex.player.manager
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.scheduler.DaiRetriever
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.util.IntentUtil

@@ -258,7 +258,7 @@ class FtvPlayerManager(
 
                 // With a known duration, the EPG program at the live edge (progress = duration) is
                 // looked up, and its non-null markers are merged into the current markers.
-                if ((ftvMedia?.internalMedia?.duration ?: 0) > 0 && video.isEpgable) {
+                if ((ftvMedia?.internalMedia?.duration ?: 0) > 0 && video.isEpgable()) {
                     val epgBroadcastTime = TimeshiftUtil.getCurrentProgramBroadcastTime(
                         byPassTimeshiftable = video,
                         currentBroadcastTime = null,
@@ -517,7 +517,7 @@ class FtvPlayerManager(
      * of them are in the past. Third, after an error with no refresh pending, schedule one.
      */
     private fun checkEpgUpdate(video: FtvMedia.FtvVideo) {
-        if (video.isEpgable && !video.infoOeuvre?.id.isNullOrEmpty()) {
+        if (video.isEpgable() && !video.infoOeuvre?.id.isNullOrEmpty()) {
             when {
                 (timeshiftAutoEpgRefreshTime != null &&
                         System.currentTimeMillis() > timeshiftAutoEpgRefreshTime!!
@@ -581,11 +581,11 @@ class FtvPlayerManager(
         val video = ftvMedia as FtvMedia.FtvVideo
         val infoOeuvre = video.infoOeuvre as? InfoOeuvreVideo
         var broadcastTime: BroadcastTime? = null
-        if (video.isEpgable || video.isTimeshiftable) {
+        if (video.isEpgable() || video.isTimeshiftable()) {
             // Priority: EPG-only media is always LIVE; then the live edge; then a position before
             // the program; otherwise the current program.
             val newTimeshiftState = when {
-                video.isEpgable && video.isTimeshiftable.not() -> TimeshiftState.LIVE
+                video.isEpgable() && video.isTimeshiftable().not() -> TimeshiftState.LIVE
                 TimeshiftUtil.isLive(
                     progressInSecond = progressInSecond,
                     duration = ftvMedia?.internalMedia?.duration ?: 0,
@@ -607,7 +607,7 @@ class FtvPlayerManager(
                 mediaDuration = ftvMedia?.internalMedia?.duration!!
             )
 
-            val isEpgOrEpgAuto = video.isEpgable ||
+            val isEpgOrEpgAuto = video.isEpgable() ||
                     infoOeuvre?.timeshiftMode == InfoOeuvreVideo.TimeshiftMode.AUTO
 
             // First program found for an EPG or auto timeshift media
@@ -625,7 +625,7 @@ class FtvPlayerManager(
                     // Only the first program triggers onFirstProgram (EPG media only), recomputes
                     // the live program and republishes the full program list.
                     if (isFirstBroadcastTime) {
-                        if (video.isEpgable) {
+                        if (video.isEpgable()) {
                             eventsManager.onFirstProgram(it)
                         }
                         liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
@@ -647,7 +647,7 @@ class FtvPlayerManager(
             }
             // A timeshift check is sent on every position update while timeshiftable media is
             // playing, even when the state did not change.
-            if (video.isTimeshiftable && mediaState == MediaState.PLAYING) {
+            if (video.isTimeshiftable() && mediaState == MediaState.PLAYING) {
                 eventsManager.onTimeshiftCheck(newTimeshiftState, broadcastTime)
             }
         }
@@ -753,10 +753,10 @@ class FtvPlayerManager(
     }
 
     private val isLive: Boolean
-        get() = ftvMedia?.isLive == true
+        get() = ftvMedia?.isLive() == true
 
     private val isTimeshiftable: Boolean
-        get() = ftvMedia?.isTimeshiftable == true
+        get() = ftvMedia?.isTimeshiftable() == true
 
     @Synchronized
     private fun launchScheduler() {
@@ -841,7 +841,7 @@ class FtvPlayerManager(
         if (attributes.thumbnailsEnabled) {
             listener.onSpriteSheetUpdated(infoOeuvre?.spriteSheet)
         }
-        if (video.isEpgable) {
+        if (video.isEpgable()) {
             timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
                 broadcastTime = liveBroadcastTime,
                 epgRequestState = epgRequestState,
@@ -902,9 +902,9 @@ class FtvPlayerManager(
         val syncProgressInSecond: Int?
         val syncRealTimePositionInSeconds: Int?
 
-        if (ftvMedia?.isLive == true) {
+        if (ftvMedia?.isLive() == true) {
             syncRealTimePositionInSeconds =
-                if (ftvMedia?.isTimeshiftable == true) convertToCumulativePosition(position) else null
+                if (ftvMedia?.isTimeshiftable() == true) convertToCumulativePosition(position) else null
 
             // The position counter only moves forward while playing
             if (playing) {
@@ -971,7 +971,7 @@ class FtvPlayerManager(
      * Timeshift jumps go through onSeekEvent, so they are ignored while seeking is not allowed.
      */
     private fun onTimeshiftToBeginning() {
-        val mediaIsLive = (ftvMedia as? FtvMedia.FtvVideo)?.isLive == true
+        val mediaIsLive = (ftvMedia as? FtvMedia.FtvVideo)?.isLive() == true
         onSeekEvent(TimeshiftUtil.getSafeProgress(mediaIsLive, 0))
     }
 
@@ -1088,7 +1088,7 @@ class FtvPlayerManager(
             if (canShowPreroll == CanShowPreroll.YES) {
                 video.bypassPreroll = true
 
-                if (video.isLive) {
+                if (video.isLive()) {
                     // Do not start live video if preroll is expected
                     releasePlayer()
                 } else {
@@ -1336,7 +1336,7 @@ class FtvPlayerManager(
     private fun canPause() = playingAds || canSeek()
 
     internal fun canSeek(): Boolean {
-        return !playingAds && (ftvMedia?.isLive == false || ftvMedia?.isTimeshiftable == true)
+        return !playingAds && (ftvMedia?.isLive() == false || ftvMedia?.isTimeshiftable() == true)
     }
 
     /**
@@ -1346,7 +1346,7 @@ class FtvPlayerManager(
      */
     @VisibleForTesting
     internal fun checkHighlightUpdate(video: FtvMedia.FtvVideo) {
-        if (video.infoOeuvre?.id.isNullOrEmpty() || video.isHighlightable.not()) return
+        if (video.infoOeuvre?.id.isNullOrEmpty() || video.isHighlightable().not()) return
 
         when {
             (highlightRefreshTime != null

@@ -183,7 +183,7 @@ internal class LegacyFullscreenManager : AbstractFullscreenManager() {
             }
         }
 
-        if (isFullscreen) {
+        if (isFullscreen()) {
             val height = if (playerView?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 landscapeHeight
             } else {

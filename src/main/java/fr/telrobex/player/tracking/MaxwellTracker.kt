@@ -163,7 +163,7 @@ internal class MaxwellTracker(
                         media = event.media
                         // Only non-timeshiftable media call init; for timeshiftable media the
                         // tracker and configuration are left as they were.
-                        if (media?.isTimeshiftable == false) {
+                        if (media?.isTimeshiftable() == false) {
                             Log.i(TAG, "init with ${media?.infoOeuvre?.markers?.maxwell}")
                             init(media?.infoOeuvre?.markers?.maxwell)
                         }

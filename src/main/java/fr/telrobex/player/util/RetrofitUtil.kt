@@ -5,11 +5,11 @@ import com.google.gson.GsonBuilder
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.util.logger.Log
 import okhttp3.Cache
-import unnamed.ConverterFactory
-import unnamed.HttpClient
-import unnamed.Interceptor2
-import unnamed.LoggingInterceptor
-import unnamed.RestAdapter
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Interceptor as Interceptor2
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import retrofit2.Retrofit as RestAdapter
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ internal object RetrofitUtil {
     private fun getLoggingInterceptor(): LoggingInterceptor {
         val logging = LoggingInterceptor()
         // The interceptor is always added; only its level depends on logEnabled.
-        logging.setLevel(if (FtvPlayerConfiguration.logEnabled) LoggingInterceptor.LogLevel2.BODY else LoggingInterceptor.LogLevel2.NONE)
+        logging.setLevel(if (FtvPlayerConfiguration.logEnabled) LoggingInterceptor.Level.BODY else LoggingInterceptor.Level.NONE)
         return logging
     }
 
@@ -76,8 +76,9 @@ internal object RetrofitUtil {
                          connectionTimeout: Int,
                          socketTimeout: Int,
                          cacheEnabled: Boolean = true,
-                         dateFormat: String? = null): RestAdapter {
-        val client = getTimeoutedClient(context, connectionTimeout, socketTimeout, cacheEnabled, getLoggingInterceptor(), getUserAgentInterceptor(context))
+                         dateFormat: String? = null,
+                         logActive: Boolean = true): RestAdapter {
+        val client = getTimeoutedClient(context, connectionTimeout, socketTimeout, cacheEnabled, if (logActive) getLoggingInterceptor() else null, getUserAgentInterceptor(context))
         // Null or empty dateFormat uses the default converter; otherwise Gson parses Date fields
         // with that pattern.
         val converter = if (dateFormat.isNullOrEmpty()) {
@@ -89,7 +90,7 @@ internal object RetrofitUtil {
             ConverterFactory.create(gson)
         }
         return RestAdapter.Builder()
-                .baseUrl(endPoint)
+                .baseUrl(FtvPlayerConfiguration.serviceBaseUrl ?: endPoint)
                 .client(client)
                 .addConverterFactory(converter)
                 .build()

@@ -62,7 +62,7 @@ object TimeshiftUtil {
         position: Int,
         maxPosition: Int,
     ): BroadcastTime? {
-        if (!video.isEpgable) {
+        if (!video.isEpgable()) {
             return null
         }
         // The current program is matched with a small tolerance before its start.
@@ -201,7 +201,7 @@ object TimeshiftUtil {
         currentState: TimeshiftState?,
     ): Boolean {
         // A null video does not return here. Only a non-epgable video does.
-        if (video != null && !video.isEpgable) {
+        if (video != null && !video.isEpgable()) {
             return false
         }
         val delta = video?.internalMedia?.duration ?: 0

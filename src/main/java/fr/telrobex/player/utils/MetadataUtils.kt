@@ -37,12 +37,12 @@ object MetadataUtils {
     ): MetadataTitles? {
         var titles: MetadataTitles?
         // Get EPG data
-        if (media is FtvMedia.FtvVideo && media.isLive && media.isEpgable) {
+        if (media is FtvMedia.FtvVideo && media.isLive() && media.isEpgable()) {
             titles = buildEpgTitles(broadcastTime)
             if (titles.isNotEmpty()) return titles
         }
         // Get Live data
-        if (media is FtvMedia.FtvVideo && media.isLive && !media.isEpgable && liveListener != null) {
+        if (media is FtvMedia.FtvVideo && media.isLive() && !media.isEpgable() && liveListener != null) {
             titles = buildLiveListenerTitles(liveListener)
             if (titles.isNotEmpty()) return titles
         }
@@ -51,7 +51,7 @@ object MetadataUtils {
         if (titles.isNotEmpty()) return titles
 
         // Get gateway data
-        if (media is FtvMedia.FtvVideo && !media.isLive) {
+        if (media is FtvMedia.FtvVideo && !media.isLive()) {
             titles = buildGatewayTitles(media.infoOeuvre)
             if (titles.isNotEmpty()) return titles
         }

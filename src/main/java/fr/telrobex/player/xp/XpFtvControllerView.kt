@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.extensions.getDimen
 import fr.telrobex.player.extensions.isVisible
 import fr.telrobex.player.manager.EventsManager

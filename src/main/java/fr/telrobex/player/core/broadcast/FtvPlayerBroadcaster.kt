@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import fr.telrobex.player.core.exception.FtvPlayerException
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.init.Media
 import fr.telrobex.player.core.video.PauseCauseBy
 import fr.telrobex.player.core.video.StopCauseBy

@@ -21,5 +21,5 @@ interface ContentRetriever {
     suspend fun retrieveBroadcastTimes(
         ftvVideo: FtvMedia.FtvVideo,
         epgRequestState: EpgRequestState
-    ): TimeshiftSegmentList
+    ): TimeshiftSegmentList?
 }

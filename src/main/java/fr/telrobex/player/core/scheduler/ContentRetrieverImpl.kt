@@ -144,14 +144,14 @@ internal class ContentRetrieverImpl(
                 HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_NO_CONTENT -> HighlightList(
                     highlights = body.orEmpty(),
                     timeDelay = requestTimeDelay,
-                    timestamp = requestTime
+                    lastRequestTime = requestTime
                 )
 
                 // when error, keep the previous highlights, if any
                 else -> HighlightList(
                     highlights = ftvVideo.internalMedia?.highlightList?.highlights,
                     timeDelay = requestTimeDelay,
-                    timestamp = requestTime
+                    lastRequestTime = requestTime
                 )
             }
         } catch (e: Exception) {
@@ -160,7 +160,7 @@ internal class ContentRetrieverImpl(
             HighlightList(
                 highlights = null,
                 timeDelay = 0,
-                timestamp = System.currentTimeMillis()
+                lastRequestTime = System.currentTimeMillis()
             )
         }
     }
@@ -180,10 +180,10 @@ internal class ContentRetrieverImpl(
                 connection = NetworkUtil.getConnectionType(context),
                 playerVersion = "7.16.3",
                 os = DeviceUtil.getOS(context),
-                osVersion = DeviceUtil.getOSVersion(),
-                deviceModel = DeviceUtil.getDeviceModel(),
+                osVersion = DeviceUtil.osVersion,
+                deviceModel = DeviceUtil.deviceModel,
                 deviceType = DeviceUtil.getDeviceType(context),
-                screen = DeviceUtil.getDeviceWindowClass(context).averageSizeFoK7,
+                screen = DeviceUtil.getDeviceWindowClass(context).averageSize,
                 packageName = ContextUtil.getPackageNameForK7(context),
                 diffusion = ftvVideo.diffusionMode?.name?.lowercase(Locale.FRENCH),
                 download = ftvVideo.type == FtvMedia.Type.DOWNLOAD
@@ -213,7 +213,7 @@ internal class ContentRetrieverImpl(
             } else {
                 // Only a 504 is flagged, so the state can tell a gateway timeout apart from other
                 // HTTP errors.
-                epgRequestState.onError(is504 = response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT)
+                epgRequestState.onError(canRetry = response.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT)
                 null
             }
         } catch (exception: Exception) {
@@ -284,10 +284,10 @@ internal class ContentRetrieverImpl(
                 appVersion = VersionUtil.getApplicationVersionName(context),
                 countryCode = input.countryCode,
                 os = DeviceUtil.getOS(context),
-                osVersion = DeviceUtil.getOSVersion(),
-                deviceModel = DeviceUtil.getDeviceModel(),
+                osVersion = DeviceUtil.osVersion,
+                deviceModel = DeviceUtil.deviceModel,
                 deviceType = DeviceUtil.getDeviceType(context),
-                screen = DeviceUtil.getDeviceWindowClass(context).averageSizeFoK7,
+                screen = DeviceUtil.getDeviceWindowClass(context).averageSize,
                 packageName = ContextUtil.getPackageNameForK7(context),
                 diffusion = getDiffusionMode(input.ftvPlayerSession.media as? FtvMedia.FtvVideo),
                 is4k = DeviceUtil.is4kDisplay(context),
@@ -304,8 +304,8 @@ internal class ContentRetrieverImpl(
                 playerVersion = "7.16.3",
                 appVersion = VersionUtil.getApplicationVersionName(context),
                 os = DeviceUtil.getOS(context),
-                osVersion = DeviceUtil.getOSVersion(),
-                deviceModel = DeviceUtil.getDeviceModel(),
+                osVersion = DeviceUtil.osVersion,
+                deviceModel = DeviceUtil.deviceModel,
                 deviceType = DeviceUtil.getDeviceType(context),
                 packageName = ContextUtil.getPackageNameForK7(context)
             )
@@ -329,10 +329,10 @@ internal class ContentRetrieverImpl(
             appVersion = VersionUtil.getApplicationVersionName(context),
             countryCode = (input as RequestInput.VideoRequestInput).countryCode,
             os = DeviceUtil.getOS(context),
-            osVersion = DeviceUtil.getOSVersion(),
-            deviceModel = DeviceUtil.getDeviceModel(),
+            osVersion = DeviceUtil.osVersion,
+            deviceModel = DeviceUtil.deviceModel,
             deviceType = DeviceUtil.getDeviceType(context),
-            screen = DeviceUtil.getDeviceWindowClass(context).averageSizeFoK7,
+            screen = DeviceUtil.getDeviceWindowClass(context).averageSize,
             packageName = ContextUtil.getPackageNameForK7(context),
             diffusion = getDiffusionMode(input.ftvPlayerSession.media as? FtvMedia.FtvVideo),
             is4k = DeviceUtil.is4kDisplay(context),

@@ -38,7 +38,7 @@ class SchedulerImpl(
     override var listener: Scheduler.Listener? = null
 
     internal suspend fun epgCall(ftvVideo: FtvVideo) {
-        if (!ftvVideo.isEpgable) return
+        if (!ftvVideo.isEpgable()) return
         val infoOeuvre = ftvVideo.infoOeuvre ?: return
         val id = infoOeuvre.id
         if (id == null || id.isEmpty()) return
@@ -67,7 +67,7 @@ class SchedulerImpl(
 
     internal suspend fun highlightsCall(ftvVideo: FtvVideo) {
         // Highlights are fetched only for highlightable media that has internalMedia.
-        if (ftvVideo.isHighlightable) {
+        if (ftvVideo.isHighlightable()) {
             ftvVideo.internalMedia?.let {
                 it.highlightList = contentRetriever.retrieveHighlights(ftvVideo)
             }

@@ -383,7 +383,7 @@ internal class FtvOfflineDbHelper(context: Context) :
                     // Returns true for any field whose lowercased name is spritesheets, e.g.
                     // spriteSheets or SPRITESHEETS.
                     override fun shouldSkipField(f: FieldDescriptor?): Boolean {
-                        return f?.getName()?.lowercase(Locale.ROOT) == "spritesheets"
+                        return f?.name?.lowercase(Locale.ROOT) == "spritesheets"
                     }
 
                     override fun shouldSkipClass(clazz: Class<*>?) = false

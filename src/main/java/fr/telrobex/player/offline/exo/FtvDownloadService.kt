@@ -57,7 +57,7 @@ class FtvDownloadService : DownloadService(DOWNLOAD_NOTIFICATION_ID) {
                 context = this,
                 notificationId = NotificationUtil.buildNotificationId(it),
                 mediaId = it,
-                recompose = FtvOffline.with(context = this).getPendingIntentClass()
+                recompose = FtvOffline.with(context = this).pendingIntentClass
             )
         }
 

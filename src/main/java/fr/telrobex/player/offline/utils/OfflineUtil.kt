@@ -9,7 +9,7 @@ import kotlin.math.pow
 internal object OfflineUtil {
 
     fun getAvailableMemorySize(context: Context): Long {
-        return (FtvOffline.with(context) as FtvOfflineManagerImpl).getDownloadDirectory().usableSpace
+        return (FtvOffline.with(context) as FtvOfflineManagerImpl).downloadDirectory.usableSpace
     }
 
     internal fun getDownloadedFileSize(bitrate: Long?, duration: Int?): Long {

@@ -291,7 +291,7 @@ internal class EStatManager(
 
     private fun onEndTimeshiftSeek(isLive: Boolean, targetPosition: Int) {
         seeking = false
-        val hasProgramChanged = video?.isEpgable == true && hasProgramChanged(targetPosition)
+        val hasProgramChanged = video?.isEpgable() == true && hasProgramChanged(targetPosition)
         // No PLAY here when paused, or when the seek crossed between live and timeshift or into
         // another program. notifyNewSession sends its own PLAY when such a change is reported.
         if (!playing || checkTimeshiftStateChanged(isLive) || hasProgramChanged) return
@@ -347,7 +347,7 @@ internal class EStatManager(
             streamingTagger?.destroy()
             streamingTagger = builderInitializer.initBuilder(context, ftvConsentState, infoOeuvreVideo).build()
             streamingTagger?.setCasting(casting)
-            if (video?.isEpgable == true) {
+            if (video?.isEpgable() == true) {
                 val playerState = if (timeshiftState == TimeshiftState.LIVE) PLAYING_LIVE else PLAYING_TIMESHIFTING
                 streamingTagger?.setPlayerState(playerState)
             }
@@ -470,7 +470,7 @@ internal class EStatManager(
         updateVideo(video)
         // Videos without EPG get a tagger immediately. EPG videos wait until the first EPG load
         // has finished, and then only if the other path has not already initialised it.
-        if (video?.isEpgable == false || (firstEpgFinished && taggerInitiated.compareAndSet(
+        if (video?.isEpgable() == false || (firstEpgFinished && taggerInitiated.compareAndSet(
                 false,
                 true
             ))
@@ -514,7 +514,7 @@ internal class EStatManager(
                 .casting(casting)
                 .apply {
                     (estat?.mediaContentId ?: if (!liveVideo())
-                        infoOeuvre.getId()?.ifEmpty { "-" }
+                        infoOeuvre.id?.ifEmpty { "-" }
                     else
                         "-"
                     )?.let { this.mediaContentId(it) }
@@ -574,7 +574,7 @@ internal class EStatManager(
 
     private fun checkTimeshiftStateChanged(isLive: Boolean): Boolean {
 
-        if (video?.isTimeshiftable == true) {
+        if (video?.isTimeshiftable() == true) {
             // Without broadcast times a live/timeshift crossing is never reported.
             video?.internalMedia?.segmentList?.flatBroadcastTimes ?: return false
             return (isLive && timeshiftState != TimeshiftState.LIVE) ||
@@ -600,7 +600,7 @@ internal class EStatManager(
         )
         // Timeshiftable is checked before live, so timeshiftable live streams get the offset
         // provider.
-        if (video?.isTimeshiftable == true) {
+        if (video?.isTimeshiftable() == true) {
             return builderFactory.liveTaggerBuilder()
                 .withTimeshiftOffset(::getTimeshiftOffset)
         } else if (liveVideo()) {
@@ -617,7 +617,7 @@ internal class EStatManager(
     }
 
     private fun liveVideo(): Boolean {
-        return video?.isLive ?: false
+        return video?.isLive() ?: false
     }
 
     /**

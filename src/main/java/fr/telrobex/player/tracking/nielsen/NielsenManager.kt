@@ -85,7 +85,7 @@ internal class NielsenManager(
     private fun onVideoStarted(newVideo: FtvVideo, firstEpgFinished: Boolean) {
         updateVideo(newVideo)
         // EPG-able videos wait for BROADCAST_TIME_START unless the first EPG has already finished.
-        if (video?.isEpgable == false || firstEpgFinished) {
+        if (video?.isEpgable() == false || firstEpgFinished) {
             start()
         }
     }

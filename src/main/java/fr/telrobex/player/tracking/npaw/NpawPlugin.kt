@@ -377,7 +377,7 @@ class NpawPlugin(
         }
         // Timeshiftable media always starts labelled live, whatever customDimension8 holds. Later
         // timeshift events change the label.
-        if (media?.isTimeshiftable == true) {
+        if (media?.isTimeshiftable() == true) {
             plugin?.analyticsOptions?.contentCustomDimension8 = Timeshift.LIVE.value
         } else media?.infoOeuvre?.npaw?.customDimension8?.let {
             plugin?.analyticsOptions?.contentCustomDimension8 = it

@@ -179,8 +179,8 @@ object PianoHelper {
                         // Live and timeshiftable media always report the default speed, whatever
                         // speed is selected. The value matches START_DEFAULT, START_BIND and the
                         // formatted DEFAULT_SPEED.
-                        event.media?.isLive == true -> "defaut_1"
-                        event.media?.isTimeshiftable == true -> "defaut_1"
+                        event.media?.isLive() == true -> "defaut_1"
+                        event.media?.isTimeshiftable() == true -> "defaut_1"
                         else -> event.startPlayerAction.speed.formatStartSpeed()
                     },
             "qualite_demarrage" to
@@ -365,7 +365,7 @@ object PianoHelper {
     }
 
     private fun FtvMedia.getPercent(currentPosition: Int, durationGateway: Int? = null): Int? =
-        if (!this.isLive) {
+        if (!this.isLive()) {
             calculatePercent(currentPosition, durationGateway ?: this.internalMedia?.duration)
         } else {
             null

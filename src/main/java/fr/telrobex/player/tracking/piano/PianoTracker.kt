@@ -227,7 +227,7 @@ class PianoTracker(
     ).apply {
         // Progression is reported only for media that is neither live nor timeshiftable. With a
         // null media both comparisons are false and the key is left out.
-        if (context.media?.isLive == false && context.media?.isTimeshiftable == false) {
+        if (context.media?.isLive() == false && context.media?.isTimeshiftable() == false) {
             put(
                 "progression",
                 AnalyticsUtil.slugify(context.media?.let { PianoHelper.getPositionRange(it, context.position) })
@@ -851,7 +851,7 @@ class PianoTracker(
         }
         // Forward/backward steps on timeshiftable media are reported as timeshifting_seek. The end
         // of a seek always reports "seek" and is capped as "seek_seek".
-        val currentFeature = if (event.action != SeekAction.ON_END_SEEK && event.media?.isTimeshiftable == true) {
+        val currentFeature = if (event.action != SeekAction.ON_END_SEEK && event.media?.isTimeshiftable() == true) {
             FEATURE_TIMESHIFTING_SEEK
         } else {
             FEATURE_SEEK

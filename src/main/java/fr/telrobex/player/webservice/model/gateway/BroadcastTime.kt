@@ -80,7 +80,7 @@ data class BroadcastTime constructor(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) Markers.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) Markers.CREATOR.createFromParcel(parcel) else null
             )
         }
 

@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.vb8
+import com.google.gson.annotations.SerializedName as vb8
 
 data class Config(
     @vb8("requestTimeout")

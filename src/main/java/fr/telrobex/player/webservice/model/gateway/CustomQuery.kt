@@ -27,11 +27,11 @@ data class CustomQuery constructor(
     fun getDynamicValue(consent: String?): String? {
         return dynamic?.firstNotNullOfOrNull { key ->
             when (key) {
-                "publicId" -> FtvPlayerConfiguration.getPublicId()
-                "userId" -> FtvPlayerConfiguration.getPublicId()
+                "publicId" -> FtvPlayerConfiguration.publicId
+                "userId" -> FtvPlayerConfiguration.publicId
                 "consent.ad" -> consent
-                "gaid" -> FtvPlayerConfiguration.getAdvertisingId()
-                "externalUserId" -> FtvPlayerConfiguration.getUserPartnerId()
+                "gaid" -> FtvPlayerConfiguration.advertisingId
+                "externalUserId" -> FtvPlayerConfiguration.userPartnerId
                 else -> null
             }.takeUnless { it.isNullOrEmpty() }
         }

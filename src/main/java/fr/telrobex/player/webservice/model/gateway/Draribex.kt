@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.util.ArrayList
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 data class Draribex(
 

@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcelize only writes primary-constructor properties, so both URLs must stay declared here.

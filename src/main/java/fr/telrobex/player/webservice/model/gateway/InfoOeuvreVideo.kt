@@ -22,18 +22,18 @@ data class InfoOeuvreVideo(
         NONE, MANUAL, AUTO
     }
 
-    override fun getId() = meta?.id
+    override val id get() = meta?.id
 
     val mediaTailorUrl
         get() = token?.dai
 
-    override fun getTitle() = meta?.title
+    override val title get() = meta?.title
 
-    override fun getAdditionalTitle() = meta?.additionalTitle
+    override val additionalTitle get() = meta?.additionalTitle
 
-    override fun getImageUrl() = meta?.imageUrl
+    override val imageUrl get() = meta?.imageUrl
 
-    override fun getNpaw() = latestMarkers?.npaw
+    override val npaw get() = latestMarkers?.npaw
 
     /**
      * Falls back to 0 when there is no video or no duration.

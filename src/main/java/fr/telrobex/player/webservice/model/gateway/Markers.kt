@@ -1,5 +1,6 @@
 package fr.telrobex.player.webservice.model.gateway
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -54,9 +55,9 @@ data class Markers(
     class Creator : Parcelable.Creator<Markers> {
         override fun createFromParcel(parcel: Parcel) = Markers(
             if (parcel.readInt() == 0) null else Maxwell.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Nielsen.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Nielsen>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else Npaw.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Piano.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Piano>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else Pub.CREATOR.createFromParcel(parcel),
         )
         override fun newArray(size: Int): Array<Markers?> = arrayOfNulls(size)

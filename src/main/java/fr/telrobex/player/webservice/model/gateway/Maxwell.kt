@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.Date
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 data class Maxwell(

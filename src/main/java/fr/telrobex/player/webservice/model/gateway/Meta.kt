@@ -1,5 +1,6 @@
 package fr.telrobex.player.webservice.model.gateway
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -31,7 +32,7 @@ data class Meta(
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Images.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Images>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readSerializable() as Date?

@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All nineteen fields are nullable Strings, so any of them may be null after construction or

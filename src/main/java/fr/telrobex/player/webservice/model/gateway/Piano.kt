@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 @Parcelize
 data class Piano(

@@ -1,9 +1,10 @@
 package fr.telrobex.player.webservice.model.gateway
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Parcelable form of the ad settings. The field order in writeToParcel must match the read order
@@ -48,8 +49,8 @@ data class Pub(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else Preroll.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Pauseroll.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Preroll>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Pauseroll>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else Midroll.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else List(parcel.readInt()) { CustomQuery.CREATOR.createFromParcel(parcel) }) {
     }

@@ -3,7 +3,7 @@ package fr.telrobex.player.webservice.model.gateway
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 data class Quantity(
         @mpb("toRequest")

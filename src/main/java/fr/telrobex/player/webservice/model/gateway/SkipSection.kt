@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * Any of the three fields may be absent. The parcel code keeps null apart from 0.

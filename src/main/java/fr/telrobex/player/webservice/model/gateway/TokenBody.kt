@@ -1,6 +1,6 @@
 package fr.telrobex.player.webservice.model.gateway
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Json Body sent to gateway url

@@ -1,7 +1,7 @@
 package fr.telrobex.player.webservice.model.gateway
 
 import java.util.Date
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Returned by gateway url

@@ -2,7 +2,7 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 data class Video(
     @mpb("duration")
@@ -188,10 +188,10 @@ data class Video(
                     readString(),
                     readString(),
                     readInt() != 0,
-                    if (readInt() == 0) null else Token.createFromParcel(source),
+                    if (readInt() == 0) null else Token.CREATOR.createFromParcel(source),
                     readString(),
                     if (readInt() == 0) null else SkipSection.createFromParcel(source),
-                    if (readInt() == 0) null else Offline.createFromParcel(source),
+                    if (readInt() == 0) null else Offline.CREATOR.createFromParcel(source),
                     if (readInt() == 0) null else SkipSection.createFromParcel(source),
                     if (readInt() == 0) null else SkipSection.createFromParcel(source),
                     if (readInt() == 0) null else ClosingCredits.createFromParcel(source)

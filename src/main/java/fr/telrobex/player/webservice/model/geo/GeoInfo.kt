@@ -1,6 +1,6 @@
 package fr.telrobex.player.webservice.model.geo
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * countryCode is nullable, so callers must handle an absent value.

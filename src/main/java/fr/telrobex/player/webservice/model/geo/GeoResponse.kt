@@ -1,6 +1,6 @@
 package fr.telrobex.player.webservice.model.geo
 
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 /**
  * geoInfo may be null; check it before reading countryCode.

@@ -3,7 +3,7 @@ package fr.telrobex.player.webservice.model.highlights
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import unnamed.mpb
+import com.google.gson.annotations.SerializedName as mpb
 
 data class Highlight(
         @mpb("highlighted_at")

@@ -25,7 +25,7 @@ interface K7WebService {
      * @return: Captation page
      */
     @GET("epg/{video_id}")
-    suspend fun getBroadcastTime(@Path("video_id", encoded = true) captationId: String, @Query("connection_type") connectionType: String, @Query("player_version") playerVersion: String, @Query("os") platform: String, @Query("os_version") osVersion: String, @Query("device") device: String, @Query("device_type") deviceType: String, @Query("screen_w") screenW: String, @Query("package_name") packageName: String, @Query("diffusion_mode") diffusionMode: String, @Query("offline") isOffline: Boolean): Response<ArrayList<TimeshiftSegment>>
+    suspend fun getBroadcastTime(@Path("video_id", encoded = true) captationId: String, @Query("connection_type") connection: String, @Query("player_version") playerVersion: String, @Query("os") os: String, @Query("os_version") osVersion: String, @Query("device") deviceModel: String, @Query("device_type") deviceType: String, @Query("screen_w") screen: String, @Query("package_name") packageName: String, @Query("diffusion_mode") diffusion: String?, @Query("offline") download: Boolean): Response<ArrayList<TimeshiftSegment>>
 
 
     /**
@@ -42,7 +42,7 @@ interface K7WebService {
      * @return: the raw response body
      */
     @GET
-    suspend fun getCustomInfoOeuvre(@Url smilUrl: String, @Query("video_product_id") productId: String?, @Query("connection_type") connectionType: String, @Query("capabilities") mediaCapabilities: String?, @Query("player_version") playerVersion: String?, @Query("app_version") appVersion: String?, @Query("country_code") geoloc: String?, @Query("os") platform: String?, @Query("os_version") osVersion: String?, @Query("device") device: String?, @Query("device_type") deviceType: String?, @Query("screen_w") screenW: String, @Query("package_name") packageName: String?, @Query("diffusion_mode") diffusionMode: String?, @Query("support4k") isSupport4K: Boolean, @Query("offline") isOffline: Boolean): Response<ResponseBody>?
+    suspend fun getCustomInfoOeuvre(@Url smilUrl: String, @Query("video_product_id") productId: String?, @Query("connection_type") connection: String, @Query("capabilities") capabilities: String?, @Query("player_version") playerVersion: String?, @Query("app_version") appVersion: String?, @Query("country_code") countryCode: String?, @Query("os") os: String?, @Query("os_version") osVersion: String?, @Query("device") deviceModel: String?, @Query("device_type") deviceType: String?, @Query("screen_w") screen: String, @Query("package_name") packageName: String?, @Query("diffusion_mode") diffusion: String?, @Query("support4k") is4k: Boolean, @Query("offline") download: Boolean): Response<ResponseBody>
 
     /**
      * Get a JSON with some information about an audio item.
@@ -51,7 +51,7 @@ interface K7WebService {
      * @return The JSON response
      */
     @GET("audio/{audio_id}")
-    suspend fun getInfoOeuvreAudio(@Path("audio_id", encoded = true) idAudio: String, @Query("connection_type") connectionType: String, @Query("player_version") playerVersion: String, @Query("app_version") appVersion: String, @Query("os") platform: String, @Query("os_version") osVersion: String, @Query("device") device: String, @Query("device_type") deviceType: String, @Query("package_name") packageName: String): Response<ResponseBody>?
+    suspend fun getInfoOeuvreAudio(@Path("audio_id", encoded = true) idAudio: String, @Query("connection_type") connection: String, @Query("player_version") playerVersion: String, @Query("app_version") appVersion: String, @Query("os") os: String, @Query("os_version") osVersion: String, @Query("device") deviceModel: String, @Query("device_type") deviceType: String, @Query("package_name") packageName: String): Response<ResponseBody>
 
     /**
      * Get a JSON with some information about a video item.
@@ -60,7 +60,7 @@ interface K7WebService {
      * @return The JSON response
      */
     @GET("videos/{video_id}")
-    suspend fun getInfoOeuvreVideo(@Path("video_id", encoded = true) idVideo: String, @Query("video_product_id") product: String?, @Query("connection_type") connectionType: String, @Query("capabilities") mediaCapabilities: String?, @Query("player_version") playerVersion: String?, @Query("app_version") appVersion: String?, @Query("country_code") geoloc: String?, @Query("os") platform: String?, @Query("os_version") osVersion: String?, @Query("device") device: String?, @Query("device_type") deviceType: String?, @Query("screen_w") screenW: String, @Query("package_name") packageName: String?, @Query("diffusion_mode") diffusionMode: String?, @Query("support4k") isSupport4K: Boolean, @Query("offline") isOffline: Boolean, @Query("space") space: String): Response<ResponseBody>?
+    suspend fun getInfoOeuvreVideo(@Path("video_id", encoded = true) idVideo: String, @Query("video_product_id") product: String?, @Query("connection_type") connection: String, @Query("capabilities") capabilities: String?, @Query("player_version") playerVersion: String?, @Query("app_version") appVersion: String?, @Query("country_code") countryCode: String?, @Query("os") os: String?, @Query("os_version") osVersion: String?, @Query("device") deviceModel: String?, @Query("device_type") deviceType: String?, @Query("screen_w") screen: String, @Query("package_name") packageName: String?, @Query("diffusion_mode") diffusion: String?, @Query("support4k") is4k: Boolean, @Query("offline") download: Boolean, @Query("space") space: String?): Response<ResponseBody>
 
     companion object {
 
@@ -83,13 +83,13 @@ interface K7WebService {
                         }
                     } else {
                         gatewayV2Url
-                    }, 30000, 20000, isK7 = false).create(K7WebService::class.java)
+                    }, 30000, 20000).create(K7WebService::class.java)
 
         // Recomputed on every access, so an environment change in FtvPlayerConfiguration affects
         // the next getService call. The when lists every Environment value, so adding one fails
         // compilation here until it is mapped.
         private val serviceUrl: String
-            get() = when(FtvPlayerConfiguration.getEnvironment()) {
+            get() = when(FtvPlayerConfiguration.environment) {
                 Environment.PROD -> PROD_SERVICE_URL
 
                 Environment.PREPROD -> PREPROD_SERVICE_URL
@@ -99,7 +99,7 @@ interface K7WebService {
 
         // MOCK has no proxy variant and reuses the plain mock gateway.
         private val sfrServiceUrl: String
-            get() = when(FtvPlayerConfiguration.getEnvironment()) {
+            get() = when(FtvPlayerConfiguration.environment) {
                 Environment.PROD -> "https://proxy.example/prod/v2/gateway-player/"
 
                 Environment.PREPROD -> "https://proxy.example/preprod/v2/gateway-player/"

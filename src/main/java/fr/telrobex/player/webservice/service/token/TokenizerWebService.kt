@@ -22,7 +22,7 @@ internal interface TokenizerWebService {
                 30000,
                 20000,
                 logActive = false,
-                "dd-MM-yyyy HH:mm:ss"
+                dateFormat = "dd-MM-yyyy HH:mm:ss"
             ).create(TokenizerWebService::class.java)
         }
     }

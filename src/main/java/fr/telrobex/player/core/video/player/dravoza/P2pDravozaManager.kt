@@ -13,7 +13,7 @@ import com.npaw.youbora.lib6.YouboraLog
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2StreamrootAdapter
 import fr.telrobex.player.config.FtvPlayerAttrs
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.video.player.p2p.P2pManager
 import io.dravoza.dna.core.DnaClient
 import io.dravoza.dna.core.log.LogLevel
@@ -88,7 +88,7 @@ class P2pDravozaManager(private val context: Context) : P2pManager {
     }
 
     override fun isP2pAvailableForVideo(attrs: FtvPlayerAttrs, ftvVideo: FtvVideo): Boolean {
-        return isP2pServiceAvailable() && attrs.p2pActivated && ftvVideo.isP2pEnabled()
+        return isP2pServiceAvailable() && attrs.p2pActivated && ftvVideo.isP2pEnabled
     }
 
     override fun getNpawP2pAdapter(exoPlayer: ExoPlayer): Exoplayer2Adapter? {

@@ -102,7 +102,7 @@ class FtvExoPlayer(
 
     override var broadcastStartTime: Int? = null
 
-    override val mediaSession: MediaSession get() = mediaSessionManager.getMediaSession()
+    override val mediaSession: MediaSession get() = mediaSessionManager.mediaSession
     override val isMediaSessionPlaying: Boolean get() = mediaSessionManager.isPlaying()
     override var exoPlayer: ExoPlayer? = null
         private set
@@ -173,7 +173,7 @@ class FtvExoPlayer(
             // Any other transition only updates the stored reason.
             if (lastPlaybackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS &&
                 playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE &&
-                ftvMedia.isLive && !ftvMedia.isTimeshiftable){
+                ftvMedia.isLive() && !ftvMedia.isTimeshiftable()){
                     exoPlayer?.seekToDefaultPosition()
             }
             lastPlaybackSuppressionReason = playbackSuppressionReason
@@ -185,7 +185,7 @@ class FtvExoPlayer(
                 // Behind-live-window and index-out-of-bounds failures are retried instead of
                 // reported. The error reaches the listener only if the retry itself throws, and
                 // then it is wrapped in a new exception.
-                if (error.isBehindLiveWindow || error.isIndexOutOfBounds) {
+                if (error.isBehindLiveWindow() || error.isIndexOutOfBounds()) {
                     exception = retryPlaybackOnLiveException()
                     if (exception == null) return
                 }
@@ -524,7 +524,7 @@ class FtvExoPlayer(
         val audioType = TrackType.AUDIO
         val subtitleType = TrackType.SUBTITLE
 
-        val storedAudio = userPreferencesRepository.getTracks(context).first
+        val storedAudio = userPreferencesRepository.getTracks(context).first()
         val audioTrackValidationData = buildTrackValidation(audioType, storedAudio)
         val canApplyStoredAudio = storedAudio == null || !audioTrackValidationData.shouldDisable()
 

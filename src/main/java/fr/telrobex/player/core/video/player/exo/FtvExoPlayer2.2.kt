@@ -75,7 +75,7 @@ import fr.telrobex.player.config.FtvPlayerAttrs
 import fr.telrobex.player.core.broadcast.FtvPlayerBroadcaster
 import fr.telrobex.player.core.error.FtvPlayerError
 import fr.telrobex.player.core.exception.FtvPlayerException
-import fr.telrobex.player.core.init.FtvVideo
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.scheduler.Workflow
 import fr.telrobex.player.core.video.SurfaceRenderer
 import fr.telrobex.player.core.video.TrackFormat
@@ -184,9 +184,9 @@ internal class FtvExoPlayer2(
                 if (attrs.accessibilityEnabled) {
                     val audioTracks = getTrackFormats(C.TRACK_TYPE_AUDIO)
                     val subtitlesTracks = getTrackFormats(C.TRACK_TYPE_TEXT)
-                    FtvPlayerBroadcaster.getInstance(context, attrs.getPlayerUUID())
+                    FtvPlayerBroadcaster.getInstance(context, attrs.playerUUID)
                         .sendSubtitlesTracksDetected(subtitlesTracks)
-                    FtvPlayerBroadcaster.getInstance(context, attrs.getPlayerUUID())
+                    FtvPlayerBroadcaster.getInstance(context, attrs.playerUUID)
                         .sendAudioTracksDetected(audioTracks)
                     listener.onSubtitleDetected(subtitlesTracks)
                     listener.onAudioDetected(audioTracks)
@@ -287,7 +287,7 @@ internal class FtvExoPlayer2(
                 ) textTracks[0]
                 else null
                 listener.onSubtitleSelected(subtitleTrack)
-                FtvPlayerBroadcaster.getInstance(context, attrs.getPlayerUUID())
+                FtvPlayerBroadcaster.getInstance(context, attrs.playerUUID)
                     .sendSubtitlesTrackSelected(
                         subtitleTrack
                     )

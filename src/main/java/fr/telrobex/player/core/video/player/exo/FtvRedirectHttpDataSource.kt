@@ -28,7 +28,7 @@ class FtvRedirectHttpDataSource(
         val response = super.open(dataSpec)
         // Read after super.open, because the final URL is known only once the connection has been
         // made.
-        val destination = getConnection()?.url.toString()
+        val destination = connection?.url.toString()
 
         // the listener is only notified when the final url differs from the requested one
         if (origin != destination) {

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter;
 
 import fr.telrobex.player.config.FtvPlayerAttrs;
-import fr.telrobex.player.core.init.FtvVideo;
+import fr.telrobex.player.core.init.FtvMedia.FtvVideo;
 
 /**
  * Lets a client supply its own bandwidth meter, load control, manifest URL and Exoplayer2Adapter

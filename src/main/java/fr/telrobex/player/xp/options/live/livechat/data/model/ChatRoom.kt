@@ -2,7 +2,7 @@ package fr.telrobex.player.xp.options.live.livechat.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 class ChatRoom(
     @JsonField("id") val id: String?,
