@@ -63,7 +63,7 @@ class UrlChecker {
                 }
                 "POST" -> {
                     // Bytes are built once so the body written matches the Content-Length header.
-                    val postBytes = query?.toByteArray(gl1.b)
+                    val postBytes = query?.toByteArray(Charsets.UTF_8)
                     connection = openPostConnection(url, postBytes)
                     connection.outputStream.use { outputStream ->
                         outputStream.write(postBytes)

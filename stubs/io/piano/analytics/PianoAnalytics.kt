@@ -54,6 +54,12 @@ class PianoAnalytics private constructor(private val context: Context) {
         _sentEvents += Event(event.getName(), properties.filterKeys { listed(includedProperties, it) && it !in excluded })
     }
 
+    /** Sends [event] under [configuration], which then stays the client's configuration. */
+    fun sendEvent(event: Event, configuration: Configuration?) {
+        configuration?.let { this.configuration = it }
+        sendEvent(event)
+    }
+
     fun getModel(listener: OnGetModelListener) {
         listener.onGetModel(Model(visitorId()))
     }
@@ -63,6 +69,7 @@ class PianoAnalytics private constructor(private val context: Context) {
         included[privacyMode]?.let { "*" in it || name in it } ?: true
 
     private fun visitorId(): String {
+        configuration?.visitorId?.let { return it }
         val preferences = context.getSharedPreferences("piano_analytics", Context.MODE_PRIVATE)
         return preferences.getString("visitor_id", null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString("visitor_id", it).apply() }
@@ -80,15 +87,16 @@ class PianoAnalytics private constructor(private val context: Context) {
 
 class Model internal constructor(val visitorId: String)
 
-class Event(private val name: String, private val data: Map<String, Any>) {
+class Event(private val name: String, private val data: Map<String, Any?>) {
     fun getName(): String = name
-    fun getData(): Map<String, Any> = data
+    fun getData(): Map<String, Any?> = data
 }
 
 class Configuration private constructor(
     val collectDomain: String?,
     val site: Int,
     val offlineStorageMode: OfflineStorageMode,
+    val visitorId: String? = null,
 ) {
     enum class OfflineStorageMode { ALWAYS, REQUIRED, NEVER }
 
@@ -96,10 +104,12 @@ class Configuration private constructor(
         private var collectDomain: String? = null
         private var site = 0
         private var offlineStorageMode = OfflineStorageMode.REQUIRED
+        private var visitorId: String? = null
 
         fun withCollectDomain(domain: String): Builder = apply { collectDomain = domain }
         fun withSite(site: Int): Builder = apply { this.site = site }
         fun withOfflineStorageMode(mode: OfflineStorageMode): Builder = apply { offlineStorageMode = mode }
-        fun build() = Configuration(collectDomain, site, offlineStorageMode)
+        fun withVisitorID(visitorId: String): Builder = apply { this.visitorId = visitorId }
+        fun build() = Configuration(collectDomain, site, offlineStorageMode, visitorId)
     }
 }

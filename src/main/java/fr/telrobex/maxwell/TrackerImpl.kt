@@ -122,7 +122,7 @@ class TrackerImpl(
 
         // Hit items go in last, so they override any configuration or generated item with the same
         // key.
-        items.putAll(hit.queryItems.map { it.toPair() })
+        items.putAll(hit.getQueryItems().map { it.toPair() })
 
         return items
     }

@@ -89,7 +89,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
 @SuppressLint("UnsafeOptInUsageError")
 open class FtvPlayerImpl : FtvPlayer {
@@ -166,8 +166,8 @@ open class FtvPlayerImpl : FtvPlayer {
 
         val uiManagers = instantiateUiManager()
         if (uiManagers != null) {
-            uiManager = uiManagers.key
-            pauserollComposeUi = uiManagers.value.getPauserollComposeUi()
+            uiManager = uiManagers.first
+            pauserollComposeUi = uiManagers.second.getPauserollComposeUi()
         }
 
         uiManager?.setUiListener(uiManagerListener)
@@ -827,10 +827,10 @@ open class FtvPlayerImpl : FtvPlayer {
         // and the size is null.
         val tunnelIndexAndSize = getTunnelIndexAndSize(video)
         video.setTunnelPosition(
-            tunnelIndexAndSize.key?.inc()
+            tunnelIndexAndSize.first?.inc()
                 ?.toString() ?: ""
         )
-        video.setTunnelSize(tunnelIndexAndSize.value)
+        video.setTunnelSize(tunnelIndexAndSize.second)
     }
 
     open fun hasNextMedia(): Boolean {

@@ -2,7 +2,7 @@ package fr.telrobex.maxwell.models
 
 import fr.telrobex.maxwell.helpers.SlugHelper
 
-internal interface ComposedHitQueryItem<T: Any> : HitQueryItem<List<T>> {
+interface ComposedHitQueryItem<T: Any> : HitQueryItem<List<T>> {
     val separator: String
     /**
      * Each element is slugified separately before joining; an empty list yields "".

@@ -3,6 +3,6 @@ package fr.telrobex.maxwell.models
 /**
  * List items use "|" as their separator.
  */
-interface HitQueryItemList<T> : ComposedHitQueryItem<T> {
+interface HitQueryItemList<T: Any> : ComposedHitQueryItem<T> {
     override val separator: String get() = "|"
 }

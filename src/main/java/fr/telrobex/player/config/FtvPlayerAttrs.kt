@@ -9,7 +9,7 @@ import fr.telrobex.player.R
  * Only autoStart and useTextureView come from XML. A null attrs keeps every default, and the other
  * options change only through their setters.
  */
-internal class FtvPlayerAttrs(context: Context, attrs: AttributeSet?) {
+class FtvPlayerAttrs(context: Context, attrs: AttributeSet?) {
 
     fun setAutoPlayOnResume(autoPlayOnResume: Boolean) {
         this.autoPlayOnResume = autoPlayOnResume

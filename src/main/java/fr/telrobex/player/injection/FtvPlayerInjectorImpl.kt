@@ -11,7 +11,7 @@ import fr.telrobex.player.tracking.nielsen.NielsenManager
 import fr.telrobex.player.tracking.npaw.NpawPlugin
 import fr.telrobex.player.tracking.piano.PianoTracker
 import kotlin.coroutines.CoroutineContext
-import unnamed.ContentFactory
+import fr.telrobex.maxwell.TrackerFactory as ContentFactory
 
 public class FtvPlayerInjectorImpl : FtvPlayerInjector {
 

@@ -38,7 +38,7 @@ import fr.telrobex.player.util.QualityUtils
 import fr.telrobex.player.webservice.model.gateway.BroadcastTime
 import fr.telrobex.player.webservice.model.highlights.Highlight
 
-import unnamed.xq2
+import kotlinx.coroutines.CoroutineScope as xq2
 
 /**
  * This annotation silences lint's opt-in check for the whole interface. That check covers media3

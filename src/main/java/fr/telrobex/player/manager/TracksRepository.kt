@@ -2,7 +2,7 @@ package fr.telrobex.player.manager
 
 import android.content.Context
 import fr.telrobex.player.core.video.TrackFormat
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
 internal interface TracksRepository {
     /**
@@ -10,5 +10,5 @@ internal interface TracksRepository {
      */
     fun getTracks(context: Context): KeyValue<TrackFormat?, TrackFormat?>
 
-    fun saveTracks(context: Context, tracks: KeyValue<TrackFormat, TrackFormat>)
+    fun saveTracks(context: Context, tracks: KeyValue<TrackFormat?, TrackFormat?>)
 }

@@ -17,48 +17,48 @@ import kotlin.math.max
 
 import kotlinx.coroutines.CoroutineScope
 
-import unnamed.Autostart
-import unnamed.BroadcastingType
-import unnamed.Category2
-import unnamed.Channel
-import unnamed.Configuration2
-import unnamed.ContentContext
-import unnamed.ContentFactory
-import unnamed.ContentFormat
-import unnamed.ContentId
-import unnamed.ContentType4
-import unnamed.CountryCode
-import unnamed.DaiStatus
-import unnamed.DeviceInfo2
-import unnamed.DeviceType2
-import unnamed.DiffusionDate
-import unnamed.Duration
-import unnamed.Episode
-import unnamed.EventHit
-import unnamed.ExemptionStatus
-import unnamed.HitCallback
-import unnamed.Highlight2
-import unnamed.Id
-import unnamed.IntDuration
-import unnamed.IntId
-import unnamed.KeyValueItem
-import unnamed.MediaSiId
-import unnamed.Offer
-import unnamed.OriginServer
-import unnamed.PartnerId
-import unnamed.Product
-import unnamed.Progress
-import unnamed.Region
-import unnamed.Season
-import unnamed.Status3
-import unnamed.StatusKey
-import unnamed.TrackingFeed
-import unnamed.UnavailableAt
-import unnamed.VideoSiId
-import unnamed.Environment2
+import fr.telrobex.maxwell.models.Signalization.Media.Autostart
+import fr.telrobex.maxwell.models.Signalization.Media.BroadcastType as BroadcastingType
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Category as Category2
+import fr.telrobex.maxwell.models.Nomenclature.Channel
+import fr.telrobex.maxwell.models.Configuration as Configuration2
+import fr.telrobex.maxwell.models.Nomenclature.NormalizedContext as ContentContext
+import fr.telrobex.maxwell.TrackerFactory as ContentFactory
+import fr.telrobex.maxwell.models.Signalization.Content.Format as ContentFormat
+import fr.telrobex.maxwell.models.Signalization.ContentId
+import fr.telrobex.maxwell.models.Signalization.Content.Type as ContentType4
+import fr.telrobex.maxwell.models.Signalization.Origin.CountryCode
+import fr.telrobex.maxwell.models.Signalization.Media.DAIActivated as DaiStatus
+import fr.telrobex.maxwell.models.Device as DeviceInfo2
+import fr.telrobex.maxwell.models.Nomenclature.DeviceType as DeviceType2
+import fr.telrobex.maxwell.models.Signalization.Content.DiffusionDate
+import fr.telrobex.maxwell.models.Signalization.Content.Duration
+import fr.telrobex.maxwell.models.Signalization.Content.Episode
+import fr.telrobex.maxwell.models.hit.EventHit
+import fr.telrobex.maxwell.models.UserConsent as ExemptionStatus
+import fr.telrobex.maxwell.Tracker as HitCallback
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Highlight as Highlight2
+import fr.telrobex.maxwell.models.Signalization.User.Id
+import fr.telrobex.maxwell.models.Signalization.Event.Duration as IntDuration
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Id as IntId
+import fr.telrobex.maxwell.models.HitQueryItem as KeyValueItem
+import fr.telrobex.maxwell.models.Signalization.Media.MediaSiId
+import fr.telrobex.maxwell.models.Nomenclature.Offer
+import fr.telrobex.maxwell.models.Signalization.Media.Origin as OriginServer
+import fr.telrobex.maxwell.models.Signalization.User.PartnerId
+import fr.telrobex.maxwell.models.Nomenclature.Product
+import fr.telrobex.maxwell.models.Signalization.Event.Progress
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Region
+import fr.telrobex.maxwell.models.Signalization.Content.Season
+import fr.telrobex.maxwell.models.Signalization.Content.Status as Status3
+import fr.telrobex.maxwell.models.Signalization.Event.Status as StatusKey
+import fr.telrobex.maxwell.models.Signalization.EventType as TrackingFeed
+import fr.telrobex.maxwell.models.Signalization.Media.RightsEnd as UnavailableAt
+import fr.telrobex.maxwell.models.Signalization.Media.VFId as VideoSiId
+import fr.telrobex.maxwell.models.Environment as Environment2
 
 @Suppress("TooManyFunctions")
-internal class MaxwellTracker(
+class MaxwellTracker(
     private val context: Context,
     private val playerConfiguration: FtvPlayerConfiguration,
     private val playerAttrs: FtvPlayerAttrs,
@@ -115,9 +115,9 @@ internal class MaxwellTracker(
                 ExemptionStatus.ENABLED,
                 playerConfiguration.advertisingId,
                 if (playerConfiguration.environment == FtvPlayerConfiguration.Environment.PROD) {
-                    Environment2.Production
+                    Environment2.PROD
                 } else {
-                    Environment2.NonProduction
+                    Environment2.PREPROD
                 }
             )
             tracker = trackerFactory.create(context, configuration!!)
@@ -200,7 +200,7 @@ internal class MaxwellTracker(
         if (maxwell == null) return
         val hit = EventHit(
             TrackingFeed.FEED,
-            *listOfNotNull<KeyValueItem>(
+            *listOfNotNull<KeyValueItem<*>>(
                 StatusKey(status.value),
                 IntDuration(position),
                 Progress(progress),
@@ -240,7 +240,7 @@ internal class MaxwellTracker(
         )
         Log.i(TAG, "sending $hit")
         // Hits are only delivered while init has produced a tracker.
-        tracker?.onHit(hit)
+        tracker?.send(hit)
     }
 
     enum class EventStatus(val value: String) {

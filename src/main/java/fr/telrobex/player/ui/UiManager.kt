@@ -27,7 +27,7 @@ import fr.telrobex.player.webservice.model.gateway.TimeshiftSegmentList
 import fr.telrobex.player.webservice.model.highlights.Highlight
 import fr.telrobex.player.webservice.model.highlights.HighlightList
 
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
 /**
  * Contract between the player core and its UI. The core pushes playback, track, timeshift, cast

@@ -5,7 +5,7 @@ import android.content.Context
 import fr.telrobex.player.manager.EventsManager
 import fr.telrobex.player.offline.FtvOfflineProvider
 
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
 interface UiModule {
 

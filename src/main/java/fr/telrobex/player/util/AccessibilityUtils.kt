@@ -26,9 +26,9 @@ internal object AccessibilityUtils {
         return accessibilityManager as? AccessibilityManager
     }
 
-    fun Context?.isAccessibilityEnabled(): Boolean {
+    fun isAccessibilityEnabled(context: Context?): Boolean {
         // Only touch exploration counts. A null context, or services running without it, give
         // false.
-        return getAccessibilityManager()?.isTouchExplorationEnabled == true
+        return context.getAccessibilityManager()?.isTouchExplorationEnabled == true
     }
 }

@@ -122,11 +122,17 @@ internal object AnalyticsUtil {
      * gives "a--b", and ("Journal de 20h", null, "Météo") gives "journal_de_20h-meteo".
      */
     internal fun slugify(
-        words: Array<String?>,
+        vararg words: String?,
         separator: String = "-",
     ): String {
         return words.filterNotNull().map { slugify(it) }.joinToString(separator)
     }
+
+    @JvmName("slugifyWord")
+    internal fun String.slugify(): String = slugify(this)
+
+    @JvmName("slugifyWords")
+    internal fun Array<out String?>.slugify(separator: String = "-"): String = slugify(*this, separator = separator)
 
     internal fun slugify(word: String): String {
         // NFD splits accented letters into base letter plus combining mark, so removing non-ASCII

@@ -107,7 +107,7 @@ internal object NetworkUtil {
         // kept and repeated calls do nothing. ACCEPT_ALL stores cookies from any domain.
         if (CookieHandler.getDefault() == null) {
             val cookieManager = CookieManager()
-            cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ALL
+            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
             CookieHandler.setDefault(cookieManager)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import fr.telrobex.player.R
 import fr.telrobex.player.core.video.TrackFormat
 
-internal object QualityUtils {
+object QualityUtils {
 
     /**
      * The ranges are contiguous from 0 to Int.MAX_VALUE, so getQuality matches any non-negative

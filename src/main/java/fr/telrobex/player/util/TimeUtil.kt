@@ -116,9 +116,9 @@ object TimeUtil {
         return getDate(formattedDate, formatDate, localeFrance)
     }
 
-    internal fun Long.toSeconds(): Int {
+    internal fun toSeconds(milliseconds: Long): Int {
         // Truncates toward zero: 1999 ms gives 1.
-        return (this / 1000).toInt()
+        return (milliseconds / 1000).toInt()
     }
 
     fun calculateTimeBeforeProgram(startTime: Long?,

@@ -62,7 +62,7 @@ object UserPrefsUtils : UserPreferencesRepository {
 
     }
 
-    fun getSelectedVideoQuality(context: Context) = getSelectedVideoQualityOrNull(context) ?: QualityUtils.defaultQuality
+    fun getSelectedVideoQuality(context: Context) = getSelectedVideoQualityOrNull(context) ?: QualityUtils.getDefaultQuality()
 
     fun getSelectedVideoQualityOrNull(context: Context): QualityUtils.Quality? {
         val selectedQuality = context.getSharedPreferences("fr.telrobex.player.quality", MODE_PRIVATE)

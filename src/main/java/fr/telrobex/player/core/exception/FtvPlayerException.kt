@@ -19,7 +19,7 @@ import java.io.StringWriter
  */
 class FtvPlayerException(
     error: FtvPlayerError,
-    messageParams: Array<Any?>?,
+    messageParams: Array<out Any?>?,
     cause: Throwable?,
     vararg extraDetails: String
 ) : Exception(error.message.format(*(messageParams ?: emptyArray())), cause) {
@@ -28,7 +28,7 @@ class FtvPlayerException(
      * Builds an exception with no cause, so errorStackTrace is null and no cause messages are
      * added to the details.
      */
-    constructor(error: FtvPlayerError, messageParams: Array<Any?>?, vararg extraDetails: String) :
+    constructor(error: FtvPlayerError, messageParams: Array<out Any?>?, vararg extraDetails: String) :
         this(error, messageParams ?: emptyArray(), null, *extraDetails)
 
     /**

@@ -9,7 +9,7 @@ import fr.telrobex.player.webservice.model.highlights.HighlightList
 import java.util.Date
 import java.util.UUID
 
-internal data class InternalMedia(
+data class InternalMedia(
         private val id: UUID = UUID.randomUUID(),
         var contentId: String? = null,
         var url: String? = null,

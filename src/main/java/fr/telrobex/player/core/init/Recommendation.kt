@@ -3,7 +3,7 @@ package fr.telrobex.player.core.init
 /**
  * backgroundImageUrl is private, yet it still counts in equals, hashCode and toString.
  */
-internal data class Recommendation(
+data class Recommendation(
         val label: String?,
         val title: String?,
         val subTitle: String?,

@@ -28,7 +28,7 @@ import fr.telrobex.player.util.logger.Log
 
 import java.lang.ref.WeakReference
 
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
 /**
  * Gather all logic dedicated to PiP mode.

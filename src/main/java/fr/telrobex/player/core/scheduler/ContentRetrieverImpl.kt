@@ -313,7 +313,7 @@ internal class ContentRetrieverImpl(
     }
 
     private suspend fun doCustomRequest(
-        gioUrl: String,
+        gioUrl: String?,
         input: RequestInput
     ): Response<ResponseBody> {
         return k7WebService.getCustomInfoOeuvre(
@@ -383,7 +383,7 @@ internal class ContentRetrieverImpl(
                 ftvPlayerError.showCode = errorResponse.showCode
 
                 throw FtvPlayerException(
-                    ftvPlayerError, null, messageArgs = arrayOf(
+                    ftvPlayerError, messageParams = arrayOf(
                         "Status code: $statusCode",
                         errorResponse.message ?: "" // should never trigger ''
                     )
@@ -398,16 +398,16 @@ internal class ContentRetrieverImpl(
                 }
                 throw FtvPlayerException(
                     ftvPlayerError,
-                    null,
-                    messageArgs = arrayOf("Status code: $statusCode")
+                    
+                    messageParams = arrayOf("Status code: $statusCode")
                 )
             }
         } else if (hundredReturnCode == 5) {
             val ftvPlayerError = FtvPlayerError.GatewayReturn5xxError
             throw FtvPlayerException(
                 ftvPlayerError,
-                null,
-                messageArgs = arrayOf("Status code: $statusCode")
+                
+                messageParams = arrayOf("Status code: $statusCode")
             )
         }
     }
@@ -474,7 +474,7 @@ internal class ContentRetrieverImpl(
             return mediaData
 
         } // if no audio data, we throw an exception
-        throw FtvPlayerException(FtvPlayerError.GatewayUnknownError, null)
+        throw FtvPlayerException(FtvPlayerError.GatewayUnknownError, null, null)
     }
 
     /**
@@ -492,11 +492,11 @@ internal class ContentRetrieverImpl(
             mediaData.contentId = infoOeuvre.id
             mediaData.url = infoOeuvre.video.url
             mediaData.duration = infoOeuvre.realDuration
-            mediaData.isLive = infoOeuvre.video.isLive
+            mediaData.live = infoOeuvre.video.isLive
             return mediaData
         }
         // if no video data, we throw an exception
-        throw FtvPlayerException(FtvPlayerError.GatewayUnknownError, null)
+        throw FtvPlayerException(FtvPlayerError.GatewayUnknownError, null, null)
     }
 
     @VisibleForTesting

@@ -8,7 +8,7 @@ interface DaiRetriever {
     /**
      * Consent is a required argument, so it must be settled before retrieval starts.
      */
-    suspend fun retrieveDai(video: FtvMedia.FtvVideo, freeWheelConsent: FreeWheelConsent): String
+    suspend fun retrieveDai(video: FtvMedia.FtvVideo, freeWheelConsent: FreeWheelConsent?): String
 
     suspend fun pollDai(trackingUrl: String): MediaTailorTracking
 }

@@ -21,27 +21,31 @@ class GeoLocatorImpl(
             // means an unknown host.
             if (!NetworkUtil.isConnected(context)) {
                 throw FtvPlayerException(
-                    ftvPlayerError = FtvPlayerError.NetworkAccessUnresolvedError,
-                    exception = exception
+                    FtvPlayerError.NetworkAccessUnresolvedError,
+                    null,
+                    exception
                 )
             } else {
                 throw FtvPlayerException(
-                    ftvPlayerError = FtvPlayerError.NetworkAccessUnknownHostError,
-                    exception = exception
+                    FtvPlayerError.NetworkAccessUnknownHostError,
+                    null,
+                    exception
                 )
             }
         } catch (exception: Exception) {
             throw FtvPlayerException(
-                ftvPlayerError = FtvPlayerError.UnknowError,
-                exception = exception
+                FtvPlayerError.UnknowError,
+                null,
+                exception
             )
         }
         // A missing body, a missing nested field or an empty code all count as invalid. The bare
         // Exception carries no cause.
         return countryCode?.takeIf { it.isNotEmpty() }
             ?: throw FtvPlayerException(
-                ftvPlayerError = FtvPlayerError.GeoLocatorInvalidResponseError,
-                exception = Exception()
+                FtvPlayerError.GeoLocatorInvalidResponseError,
+                null,
+                Exception()
             )
     }
 }

@@ -35,7 +35,11 @@ class SchedulerImpl(
         private val LOG_TAG = SchedulerImpl::class.java.simpleName
     }
 
-    override var listener: Scheduler.Listener? = null
+    private var listener: Scheduler.Listener? = null
+
+    override fun setListener(listener: Scheduler.Listener?) {
+        this.listener = listener
+    }
 
     internal suspend fun epgCall(ftvVideo: FtvVideo) {
         if (!ftvVideo.isEpgable()) return
@@ -163,7 +167,7 @@ class SchedulerImpl(
 
     internal fun pathValider(video: FtvVideo, countryCode: String?) {
         eventsManager?.onMediaInitEvent(MediaInitEventType.PATH_VALIDER_START)
-        videoPathValider.valid(video, countryCode)
+        videoPathValider.valid(video, countryCode ?: "")
     }
 
     internal suspend fun retrieveDAI(video: FtvVideo, consent: FtvConsent?) {
@@ -220,7 +224,7 @@ class SchedulerImpl(
                         FtvPlayerError.UnknowError,
                         null,
                         e,
-                        messages = arrayOf(
+                        extraDetails = *arrayOf(
                             "Unidentified error when preparing playlistItem : $ftvPlayerSession"
                         )
                     )

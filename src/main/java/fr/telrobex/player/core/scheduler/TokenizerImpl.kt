@@ -60,9 +60,9 @@ class TokenizerImpl(
 
             val response = tokenizerService.getDrmToken(url, body)
             // A successful response without a token counts as a failed attempt.
-            if (response.isSuccess && response.value?.token != null) {
-                ftvVideo.internalMedia?.token = response.value?.token
-                ftvVideo.internalMedia?.expirationDate = response.value?.expirationDate
+            if (response.isSuccessful && response.body()?.token != null) {
+                ftvVideo.internalMedia?.token = response.body()?.token
+                ftvVideo.internalMedia?.expirationDate = response.body()?.expirationDate
                 return
             } else if (i == MAX_DRM_RETRY - 1) {
                 throw FtvPlayerException(

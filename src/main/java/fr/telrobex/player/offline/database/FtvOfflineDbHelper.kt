@@ -27,8 +27,8 @@ import fr.telrobex.player.webservice.model.gateway.InfoOeuvre
 import fr.telrobex.player.webservice.model.gateway.InfoOeuvreVideo
 import fr.telrobex.player.webservice.model.gateway.Token
 
-import unnamed.FieldDescriptor
-import unnamed.FieldExclusionStrategy
+import com.google.gson.FieldAttributes as FieldDescriptor
+import com.google.gson.ExclusionStrategy as FieldExclusionStrategy
 
 import java.util.Date
 import java.util.Locale
@@ -53,9 +53,9 @@ internal class FtvOfflineDbHelper(context: Context) :
      */
     private val gson: Gson by lazy {
         GsonBuilder().run {
-            f(FtvOfflineState::class.java, FtvOfflineState.FtvOfflineStateSerializer())
-            f(FtvOfflineState::class.java, FtvOfflineState.FtvOfflineStateDeserializer())
-            f(Token::class.java, TokenDeserializer())
+            registerTypeAdapter(FtvOfflineState::class.java, FtvOfflineState.FtvOfflineStateSerializer())
+            registerTypeAdapter(FtvOfflineState::class.java, FtvOfflineState.FtvOfflineStateDeserializer())
+            registerTypeAdapter(Token::class.java, TokenDeserializer())
             create()
         }
     }
@@ -379,7 +379,7 @@ internal class FtvOfflineDbHelper(context: Context) :
         Thread {
             val offlineEntryVideos = mutableMapOf<String, String>() // ID / JSON
             val gson = GsonBuilder().run {
-                a(object : FieldExclusionStrategy {
+                setExclusionStrategies(object : FieldExclusionStrategy {
                     // Returns true for any field whose lowercased name is spritesheets, e.g.
                     // spriteSheets or SPRITESHEETS.
                     override fun shouldSkipField(f: FieldDescriptor?): Boolean {

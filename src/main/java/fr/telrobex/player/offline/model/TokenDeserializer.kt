@@ -17,7 +17,7 @@ internal class TokenDeserializer : JsonDeserializer<Token> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Token? {
         return when {
             // A bare string fills only the DRM token.
-            json.isJsonPrimitive && json.asJsonPrimitive.isString -> Token(drm = json.asString)
+            json.isJsonPrimitive && json.asJsonPrimitive.isString -> Token(akamai = null, dai = null, drm = json.asString, sfr = null)
             json.isJsonObject -> {
                 val jsonObject = json.asJsonObject
                 // Each key is optional, and a missing key leaves that field null.

@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
  * Tracker function; sends are launched in this scope, so cancelling coroutineContext also cancels
  * pending sends.
  */
-internal class FreewheelTracker(
+class FreewheelTracker(
     val context: Context,
     override val coroutineContext: CoroutineContext,
 ) : (FtvPlayerTrackEvent) -> Unit, CoroutineScope {

@@ -10,7 +10,7 @@ import fr.telrobex.player.tracking.tracker.MediaInitEventType
  * values make on tracking several events (the listener is responsible to map the actions according
  * its local crash implementation)
  */
-internal class CrashLoggerTracker(
+class CrashLoggerTracker(
     private val listener: Listener
 ) : (FtvPlayerTrackEvent) -> Unit {
 

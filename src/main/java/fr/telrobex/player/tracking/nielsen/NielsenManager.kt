@@ -33,7 +33,7 @@ import org.json.JSONObject
  * Tracker callback that turns player events into Nielsen SDK calls; events whose media is not an
  * FtvVideo are ignored.
  */
-internal class NielsenManager(
+class NielsenManager(
     private val context: Context,
     private val consentState: ConsentState,
 ) : ((FtvPlayerTrackEvent) -> Unit), IAppNotifier {

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.npaw.analytics.video.VideoAdapter
 import com.npaw.analytics.video.ads.AdAdapter
 import com.npaw.core.options.AnalyticsOptions
-import com.npaw.core.util.extensions.Log
+import com.npaw.shared.extensions.Log
 import com.npaw.media3.exoplayer.Media3ExoPlayerAdapter
 
 import fr.telrobex.player.config.FtvPlayerConfiguration
@@ -136,6 +136,7 @@ class NpawPlugin(
                 plugin?.analyticsOptions?.contentCustomDimension8 = dimensionLabel
                 fireStartAdapter()
             }
+            else -> {}
         }
     }
 
@@ -301,7 +302,7 @@ class NpawPlugin(
         // when neither is set.
         plugin?.analyticsOptions?.contentResource =
             (media?.internalMedia?.originalManifestUrl ?: media?.internalMedia?.url) ?: ""
-        plugin?.analyticsOptions?.contentDuration = media?.internalMedia?.duration ?: 0.0
+        plugin?.analyticsOptions?.contentDuration = media?.internalMedia?.duration?.toDouble() ?: 0.0
         // Fields are cleared before the new media's values are applied, so values from a previous
         // media do not carry over. Custom dimension 1 is not cleared and keeps the package name
         // from getOption unless the media provides its own.

@@ -13,7 +13,7 @@ private class AccessibilityEventProperties(
         // throw.
         val subtitleAction = event.action as AccessibilityAction.SUBTITLE
         val value = subtitleAction.track?.let {
-            AnalyticsUtil.slugify(it.lang, PianoHelper.getTrackingName(it)) //toggle on
+            AnalyticsUtil.slugify(it.lang, with(PianoHelper) { it.getTrackingName() }) //toggle on
         } ?: AnalyticsUtil.slugify("null", "aucun") //toggle off
         // The interaction is derived from where the action came from.
         val interaction = tracker.getInteraction(subtitleAction.actionOrigin)

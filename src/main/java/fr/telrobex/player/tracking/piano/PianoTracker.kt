@@ -56,9 +56,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.g94
-import unnamed.gd2
-import unnamed.oe9
+import io.piano.analytics.Configuration as gd2
+import io.piano.analytics.Event as g94
+import io.piano.analytics.PianoAnalytics as oe9
 
 /**
  * Tracker responsible of sending tracking event to Piano Analytics
@@ -190,7 +190,7 @@ class PianoTracker(
                     propertiesBuilder() + generalProperties + contextProperties
                 }
             }
-            pianoAnalytics?.p(g94(name, psp), configuration)
+            pianoAnalytics?.sendEvent(g94(name, psp), configuration)
             // Wall-clock time of this hit, read by onPlayerResumed to shorten the next keep-alive
             // delay.
             lastHitTimestamp = System.currentTimeMillis()
@@ -303,7 +303,7 @@ class PianoTracker(
                     interaction = action.actionOrigin.getInteraction(),
                     featureStatus = AnalyticsUtil.slugify(
                         action.track?.lang,
-                        action.track?.let { PianoHelper.getTrackingName(it) }
+                        action.track?.let { with(PianoHelper) { it.getTrackingName() } }
                     ),
                     slugifyFeatureStatus = false
                 )
@@ -754,6 +754,7 @@ class PianoTracker(
             }
 
             is TimeshiftAction.STATE_CHANGE -> handleTimeshiftingStateChanged(event)
+            else -> {}
         }
     }
 
@@ -986,6 +987,7 @@ class PianoTracker(
                     featureStatus = (event.exception?.error?.code ?: "").toString()
                 )
             }
+            else -> {}
         }
     }
 
@@ -1522,7 +1524,7 @@ class PianoTracker(
     /**
      * Send a keep alive event
      */
-    private fun trackKeepAliveEvent(context: FtvPlayerTrackEventContext) {
+    internal fun trackKeepAliveEvent(context: FtvPlayerTrackEventContext) {
         sendEvent(
             featureName = FEATURE_KEEP_ALIVE,
             context = context,
@@ -1561,12 +1563,12 @@ class PianoTracker(
         // server. The checks live in another function, so the compiler cannot smart-cast.
         if (canInitTracker(piano)) {
             logEnabled = FtvPlayerConfiguration.logEnabled
-            pianoAnalytics = oe9.c(context)
-            configuration = gd2.a()
-                .m(piano!!.idSite!!)
-                .f(piano.server!!)
-                .q(UserPrefsUtils.getSafePianoVisitorId(context))
-                .a()
+            pianoAnalytics = oe9.getInstance(context)
+            configuration = gd2.Builder()
+                .withSite(piano!!.idSite!!)
+                .withCollectDomain(piano.server!!)
+                .withVisitorID(UserPrefsUtils.getSafePianoVisitorId(context))
+                .build()
             generalProperties = buildGeneralProperties(
                 broadcastingType = piano.broadcastingType,
                 idSite = piano.idSite!!.toString(),
@@ -1600,7 +1602,7 @@ class PianoTracker(
             val keepAliveContext = object : FtvPlayerTrackEventContext {
                 override val media: FtvMedia? = currentVideo
                 override val position: Int? = currentPosition
-                override val broadcastTime: Int? = broadcastTime
+                val broadcastTime: Int? = broadcastTime
                 override val midrollReturned: Int? = midrollReturned
             }
             rescheduleKeepAlive(
@@ -1651,6 +1653,7 @@ class PianoTracker(
             is FtvPlayerTrackEvent.HighlightEvent -> trackHighlightEvent(event)
             is FtvPlayerTrackEvent.PiPEvent -> trackPiPEvent(event)
             is FtvPlayerTrackEvent.RecommendationEvent -> trackRecommendationEvent(event)
+            else -> {}
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * Waits delayMillis, then sends a keep-alive. If the coroutine is cancelled during the delay,
  * nothing is sent.
  */
-private suspend fun PianoTracker.rescheduleKeepAlive(delayMillis: Long, context: FtvPlayerTrackEventContext) {
+internal suspend fun PianoTracker.rescheduleKeepAlive(delayMillis: Long, context: FtvPlayerTrackEventContext) {
     delay(delayMillis)
     trackKeepAliveEvent(context)
 }

@@ -5,7 +5,7 @@ import fr.telrobex.player.core.init.FtvMedia
 /**
  * Because this interface is sealed, its implementations must live in this module and package.
  */
-sealed interface FtvPlayerTrackEventContext {
+interface FtvPlayerTrackEventContext {
     val midrollReturned: Int?
     val position: Int?
     val media: FtvMedia?

@@ -3,7 +3,7 @@ package fr.telrobex.player.tracking.tracker
 /**
  * Only two skip-recap events exist: the control being shown and clicked.
  */
-internal enum class SkipRecapAction {
+enum class SkipRecapAction {
     SHOW,
     CLICK,
 }

@@ -8,7 +8,7 @@ import fr.telrobex.player.util.QualityUtils
  * The base class holds the fields shared by every start event. Tracks, speed and quality default
  * to null so that subclasses can leave them out.
  */
-internal sealed class StartPlayerAction(
+sealed class StartPlayerAction(
     val audioTrack: TrackFormat? = null,
     val subtitleTrack: TrackFormat? = null,
     val speed: Float? = null,

@@ -4,7 +4,7 @@ import fr.telrobex.player.core.state.TimeshiftState
 import fr.telrobex.player.webservice.model.gateway.BroadcastTime
 import fr.telrobex.player.webservice.model.highlights.Highlight
 
-internal sealed class TimeshiftAction {
+sealed class TimeshiftAction {
     /**
      * seekPosition and highlight are private, so only seekPercent can be read from outside.
      */

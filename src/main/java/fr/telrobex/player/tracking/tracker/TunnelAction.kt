@@ -1,9 +1,9 @@
 package fr.telrobex.player.tracking.tracker
 
-internal sealed class TunnelAction {
+sealed class TunnelAction {
     internal data object ENABLED : TunnelAction()
     internal data object SCROLL : TunnelAction()
-    internal data object CLICK : TunnelAction()
+    data object CLICK : TunnelAction()
     /**
      * This is the only tunnel action with a payload. The others are singleton objects.
      */

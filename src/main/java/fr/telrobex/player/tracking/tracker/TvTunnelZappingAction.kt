@@ -1,12 +1,12 @@
 package fr.telrobex.player.tracking.tracker
 
-internal sealed class TvTunnelZappingAction {
+sealed class TvTunnelZappingAction {
     internal data object SHOW : TvTunnelZappingAction()
     internal data object SCROLL : TvTunnelZappingAction()
     /**
      * Both fields default to null, so CLICK() is valid with no arguments.
      */
-    internal class CLICK(
+    class CLICK(
         val rowTitle: String? = null,
         val programTransition: String? = null,
     ) : TvTunnelZappingAction()

@@ -3,7 +3,7 @@ package fr.telrobex.player.tracking.tracker
 /**
  * Every zapping action requires a tab. Only CLIC_METADATA adds a nullable cause.
  */
-internal sealed class ZappingAction {
+sealed class ZappingAction {
     internal class TAB_SHOW_METADATA(
         val tab: String,
         val isFirstTab: Boolean,

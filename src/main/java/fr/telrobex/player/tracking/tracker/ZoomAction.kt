@@ -3,7 +3,7 @@ package fr.telrobex.player.tracking.tracker
 /**
  * Only two directions exist, with no level or reset value.
  */
-internal enum class ZoomAction {
+enum class ZoomAction {
     ZOOM_IN,
     ZOOM_OUT,
 }

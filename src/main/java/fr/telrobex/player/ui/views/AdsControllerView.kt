@@ -50,18 +50,18 @@ open class AdsControllerView @JvmOverloads constructor(
     override fun getLayoutId() = R.layout.ftv_ads_controller_view
 
     private fun addMediaRouteButtonProvider() {
-        getMediaRouteButton()?.let {
+        mediaRouteButton?.let {
             if (isTablet) {
-                getMediaRouteButton()?.scaleX = 1.2f
-                getMediaRouteButton()?.scaleY = 1.1f
+                mediaRouteButton?.scaleX = 1.2f
+                mediaRouteButton?.scaleY = 1.1f
             } else {
-                getMediaRouteButton()?.scaleX = 0.9f
-                getMediaRouteButton()?.scaleY = 0.8f
+                mediaRouteButton?.scaleX = 0.9f
+                mediaRouteButton?.scaleY = 0.8f
             }
             // ConstraintSet works on view ids, so the cast button needs a unique id before it is
             // constrained.
             it.id = View.generateViewId()
-            addView(getMediaRouteButton())
+            addView(mediaRouteButton)
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
             // Places the cast button just left of the fullscreen button, with their bottoms
@@ -88,7 +88,7 @@ open class AdsControllerView @JvmOverloads constructor(
 
     // Slides the back arrow in from the left edge while shifting the counter next to it
     private fun initBackArrowAnimator() {
-        val horizontalMargin = getHorizontalSpaceWidth()
+        val horizontalMargin = horizontalSpaceWidth
         // Posted so backArrowView has been measured. Before layout its width can be 0, and the
         // arrow would start on screen instead of fully off the left edge.
         backArrowView.post {
@@ -123,7 +123,7 @@ open class AdsControllerView @JvmOverloads constructor(
         if (fullscreenButtonAdded) {
             arrayView = arrayView + fullscreenView
         }
-        getMediaRouteButton()?.let {
+        mediaRouteButton?.let {
             arrayView = arrayView + it
         }
 
@@ -234,11 +234,11 @@ open class AdsControllerView @JvmOverloads constructor(
 
     override fun updateDimensions() {
         val horizontalMargin =
-            getHorizontalSpaceWidth() + getCutoutLeftInset()
+            horizontalSpaceWidth + cutoutLeftInset
         val rightHorizontalMargin =
-            getHorizontalSpaceWidth() + getCutoutRightInset()
+            horizontalSpaceWidth + cutoutRightInset
         val topVerticalMargin =
-            getVerticalSpaceHeight() + getCutoutTopInset()
+            verticalSpaceHeight + cutoutTopInset
         if (backArrowEnabled) {
             initBackArrowAnimator()
             // A hidden overlay must not leave the arrow on screen, so it is driven back to its
@@ -283,7 +283,7 @@ open class AdsControllerView @JvmOverloads constructor(
                 fullscreenView.requestLayout()
             }
         } else {
-            getMediaRouteButton()?.let { button ->
+            mediaRouteButton?.let { button ->
                 (button.layoutParams as LayoutParams).let {
                     it.rightMargin = rightHorizontalMargin
                     button.layoutParams = button.layoutParams

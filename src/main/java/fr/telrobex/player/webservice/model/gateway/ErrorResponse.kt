@@ -1,7 +1,7 @@
 package fr.telrobex.player.webservice.model.gateway
 
 import com.google.gson.annotations.SerializedName as JsonName
-import com.google.gson.annotations.SerializedName as SerializedField
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Every property has a default, so an instance can be built with no arguments. canRetry and

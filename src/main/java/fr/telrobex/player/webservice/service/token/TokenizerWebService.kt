@@ -13,7 +13,7 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 @Suppress("unused")
-internal interface TokenizerWebService {
+interface TokenizerWebService {
     companion object {
         fun getService(context: Context): TokenizerWebService {
             return RetrofitUtil.buildRestAdapter(
@@ -32,11 +32,11 @@ internal interface TokenizerWebService {
      * callers must percent-encode it first.
      */
     @GET
-    suspend fun getToken(@Url tokenUrl: String, @Query(value = "url", encoded = true) videoUrl: String): Token
+    suspend fun getToken(@Url tokenUrl: String, @Query(value = "url", encoded = true) videoUrl: String?): Token
 
     @GET("/esi/TA")
     suspend fun getDefaultToken(
-        @Query(value = "url", encoded = true) url: String,
+        @Query(value = "url", encoded = true) url: String?,
         @Query(value = "format") format: String = "json"
     ): Token
 
@@ -45,5 +45,5 @@ internal interface TokenizerWebService {
      * before reading the body.
      */
     @POST
-    suspend fun getDrmToken(@Url url: String, @Body tokenBody: TokenBody): Response<TokenResponse>
+    suspend fun getDrmToken(@Url url: String?, @Body tokenBody: TokenBody): Response<TokenResponse>
 }

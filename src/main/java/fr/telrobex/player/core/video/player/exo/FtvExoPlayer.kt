@@ -524,7 +524,7 @@ class FtvExoPlayer(
         val audioType = TrackType.AUDIO
         val subtitleType = TrackType.SUBTITLE
 
-        val storedAudio = userPreferencesRepository.getTracks(context).first()
+        val storedAudio = userPreferencesRepository.getTracks(context).first
         val audioTrackValidationData = buildTrackValidation(audioType, storedAudio)
         val canApplyStoredAudio = storedAudio == null || !audioTrackValidationData.shouldDisable()
 
