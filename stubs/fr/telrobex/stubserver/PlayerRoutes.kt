@@ -32,7 +32,11 @@ internal fun playerRoutes(server: StandInServer) = with(server) {
         }
         val isLive = video["is_live"].asBoolean
         return Response.json(jsonObject(
-            "meta" to jsonObject("id" to request["id"], "title" to video.str("title"), "images" to video["images"],
+            "meta" to jsonObject("id" to request["id"], "title" to video.str("title"),
+                // the player reads its pictures as one URL per type, e.g. {"vignette_16x9": url}
+                "images" to JsonObject().apply {
+                    video.getAsJsonArray("images")?.forEach { addProperty(it.asJsonObject.str("type"), it.asJsonObject.getAsJsonObject("urls")?.str("w:400")) }
+                },
                 "image_url" to video.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.getAsJsonObject("urls")?.str("w:400")),
             "video" to jsonObject("url" to "${baseUrl}media/${video.str("media")}", "format" to video.str("format"), "is_live" to isLive,
                 "duration" to video["duration"].asInt, "drm" to jsonObject("active" to false), "embed" to false,
