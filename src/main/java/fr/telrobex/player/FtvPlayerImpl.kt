@@ -167,7 +167,7 @@ open class FtvPlayerImpl : FtvPlayer {
         val uiManagers = instantiateUiManager()
         if (uiManagers != null) {
             uiManager = uiManagers.first
-            pauserollComposeUi = uiManagers.second.getPauserollComposeUi()
+            pauserollComposeUi = uiManagers.second.pauserollComposeUi
         }
 
         uiManager?.setUiListener(uiManagerListener)
@@ -385,7 +385,7 @@ open class FtvPlayerImpl : FtvPlayer {
             override fun onFirstImpression(ftvVideo: FtvMedia.FtvVideo) {
                 uiManager?.onFirstImpression(ftvVideo)
                 val dai = (currentMedia?.infoOeuvre as? InfoOeuvreVideo)
-                        ?.video?.token?.getDai()
+                        ?.video?.token?.dai
                 if (dai?.isNotEmpty() == true) {
                     uiManager?.let { uiManager ->
                         daiRetriever?.let { retriever ->
@@ -883,7 +883,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * checked only outside PiP, using the cumulative position when the player reports one.
      */
     protected open fun onPositionUpdated(position: Int, cumulativePosition: Int?, bufferPercent: Int?) {
-        playerSession?.media?.internalMedia?.getDuration()?.let { duration ->
+        playerSession?.media?.internalMedia?.duration?.let { duration ->
             uiManager?.onPositionUpdated(position, duration, bufferPercent)
         }
         if (pipManager == null || !(pipManager?.inPictureInPictureMode ?: false)) {
@@ -1385,7 +1385,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     protected open fun isAutoPlayEnabled(): Boolean {
-        return uiManager?.isAutoPlayNextVideo == true
+        return uiManager?.isAutoPlayNextVideo() == true
     }
 
     /**

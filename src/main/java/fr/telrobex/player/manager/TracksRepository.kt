@@ -4,7 +4,7 @@ import android.content.Context
 import fr.telrobex.player.core.video.TrackFormat
 import kotlin.Pair as KeyValue
 
-internal interface TracksRepository {
+interface TracksRepository {
     /**
      * Either track may be null when none was saved.
      */

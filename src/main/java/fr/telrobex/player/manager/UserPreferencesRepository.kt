@@ -3,4 +3,4 @@ package fr.telrobex.player.manager
 /**
  * Access User preferences for FtvPlayer
  */
-internal interface UserPreferencesRepository: TracksRepository
+interface UserPreferencesRepository: TracksRepository

@@ -8,7 +8,7 @@ import fr.telrobex.player.core.video.SurfaceRenderer
 import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.util.QualityUtils.Quality
 
-internal interface IFtvMediaPlayer {
+interface IFtvMediaPlayer {
     /**
      * Most members report events. shouldLoadUserPrefs and isInBackground are instead queries whose
      * answers the implementation reads.
