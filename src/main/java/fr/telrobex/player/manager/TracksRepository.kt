@@ -2,13 +2,13 @@ package fr.telrobex.player.manager
 
 import android.content.Context
 import fr.telrobex.player.core.video.TrackFormat
-import unnamed.KeyValue
+import kotlin.Pair as KeyValue
 
-internal interface TracksRepository {
+interface TracksRepository {
     /**
      * Either track may be null when none was saved.
      */
     fun getTracks(context: Context): KeyValue<TrackFormat?, TrackFormat?>
 
-    fun saveTracks(context: Context, tracks: KeyValue<TrackFormat, TrackFormat>)
+    fun saveTracks(context: Context, tracks: KeyValue<TrackFormat?, TrackFormat?>)
 }

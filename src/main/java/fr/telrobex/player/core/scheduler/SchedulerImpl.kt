@@ -35,10 +35,14 @@ class SchedulerImpl(
         private val LOG_TAG = SchedulerImpl::class.java.simpleName
     }
 
-    override var listener: Scheduler.Listener? = null
+    private var listener: Scheduler.Listener? = null
+
+    override fun setListener(listener: Scheduler.Listener?) {
+        this.listener = listener
+    }
 
     internal suspend fun epgCall(ftvVideo: FtvVideo) {
-        if (!ftvVideo.isEpgable) return
+        if (!ftvVideo.isEpgable()) return
         val infoOeuvre = ftvVideo.infoOeuvre ?: return
         val id = infoOeuvre.id
         if (id == null || id.isEmpty()) return
@@ -67,7 +71,7 @@ class SchedulerImpl(
 
     internal suspend fun highlightsCall(ftvVideo: FtvVideo) {
         // Highlights are fetched only for highlightable media that has internalMedia.
-        if (ftvVideo.isHighlightable) {
+        if (ftvVideo.isHighlightable()) {
             ftvVideo.internalMedia?.let {
                 it.highlightList = contentRetriever.retrieveHighlights(ftvVideo)
             }
@@ -163,7 +167,7 @@ class SchedulerImpl(
 
     internal fun pathValider(video: FtvVideo, countryCode: String?) {
         eventsManager?.onMediaInitEvent(MediaInitEventType.PATH_VALIDER_START)
-        videoPathValider.valid(video, countryCode)
+        videoPathValider.valid(video, countryCode ?: "")
     }
 
     internal suspend fun retrieveDAI(video: FtvVideo, consent: FtvConsent?) {
@@ -220,7 +224,7 @@ class SchedulerImpl(
                         FtvPlayerError.UnknowError,
                         null,
                         e,
-                        messages = arrayOf(
+                        extraDetails = *arrayOf(
                             "Unidentified error when preparing playlistItem : $ftvPlayerSession"
                         )
                     )

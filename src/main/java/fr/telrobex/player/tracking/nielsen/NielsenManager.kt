@@ -33,7 +33,7 @@ import org.json.JSONObject
  * Tracker callback that turns player events into Nielsen SDK calls; events whose media is not an
  * FtvVideo are ignored.
  */
-internal class NielsenManager(
+class NielsenManager(
     private val context: Context,
     private val consentState: ConsentState,
 ) : ((FtvPlayerTrackEvent) -> Unit), IAppNotifier {
@@ -85,7 +85,7 @@ internal class NielsenManager(
     private fun onVideoStarted(newVideo: FtvVideo, firstEpgFinished: Boolean) {
         updateVideo(newVideo)
         // EPG-able videos wait for BROADCAST_TIME_START unless the first EPG has already finished.
-        if (video?.isEpgable == false || firstEpgFinished) {
+        if (video?.isEpgable() == false || firstEpgFinished) {
             start()
         }
     }
