@@ -304,14 +304,14 @@ class SharedPreferencesManager(
     fun observeChanges(): Flow<Map<String, Any?>> = flow {
         // The first emission is the full snapshot, so a collector receives the current state
         // before any change arrives.
-        emit(properties(preferences))
+        emit(preferences.properties())
     }.transformLatest { map ->
         emitAll(
             flow {
                 // The snapshot is re-emitted first, then each change is merged into a copy of it.
                 // The snapshot itself is never mutated.
                 emit(map)
-                changes(preferences)
+                preferences.changes()
                     .onEach {
                         Timber.d("Those values changed: $it")
                     }

@@ -3,7 +3,7 @@ package fr.telrobex.login.core.navigation
 /**
  * Represent a screen
  */
-internal abstract class NavigationScreen(
+abstract class NavigationScreen(
     val route: String
 ) {
     /**

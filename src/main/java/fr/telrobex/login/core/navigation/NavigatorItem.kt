@@ -1,6 +1,6 @@
 package fr.telrobex.login.core.navigation
 
-internal sealed interface NavigatorItem {
+sealed interface NavigatorItem {
     /**
      * If properties is null, only the top entry is popped.
      */

@@ -65,7 +65,7 @@ class ConnectViewModelFactory(context: Context) : ViewModelProvider.Factory {
      * or initWithCompose, or it throws IllegalArgumentException. A later re-init is not seen by
      * this factory.
      */
-    private val loginNavigation: LoginNavigation = LoginNavigationModule.getLoginNavigation()
+    private val loginNavigation: LoginNavigation = LoginNavigationModule.loginNavigation
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 

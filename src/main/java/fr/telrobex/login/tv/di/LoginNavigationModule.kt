@@ -42,9 +42,8 @@ object LoginNavigationModule {
     private var activity: FragmentActivity? = null
     private const val TAG = "LoginNavigation"
 
-    fun getLoginNavigation(): LoginNavigation {
-        return navigation ?: throw IllegalArgumentException("navigation is null!")
-    }
+    val loginNavigation: LoginNavigation
+        get() = navigation ?: throw IllegalArgumentException("navigation is null!")
 
     fun init(
         activity: FragmentActivity,
@@ -63,13 +62,13 @@ object LoginNavigationModule {
             layoutId,
             transactionCallback
         )
-        return getLoginNavigation()
+        return loginNavigation
     }
     /**
      * No activity is tracked here, so this navigation is cleared only by an explicit release.
      */
     fun initWithCompose() {
-        navigation = ComposeLoginNavigation(dispatcher = Dispatchers.Default)
+        navigation = ComposeLoginNavigation(defaultDispatcher = Dispatchers.Default)
     }
 
 

@@ -23,7 +23,7 @@ class MailSentViewModelFactory(context: Context) : ViewModelProvider.Factory {
      * This is read once at construction and throws IllegalArgumentException if
      * LoginNavigationModule holds no navigation yet.
      */
-    private val loginNavigation: LoginNavigation = LoginNavigationModule.getLoginNavigation()
+    private val loginNavigation: LoginNavigation = LoginNavigationModule.loginNavigation
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
         userLocalRepositoryFactory(context),
         TrackingPianoFactory.getInstance(context),

@@ -98,11 +98,11 @@ private fun DrawIcon(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    state: ViewState<Color>
+    state: ViewState<Color>?
 ) {
     // Icon applies no tint when given Color.Unspecified, so the drawable keeps its own colours
     // when the state resolves to that value.
-    val color = rememberValue(state, isFocused, Color.Unspecified, isActive, isEnabled)
+    val color = state.rememberValue(isFocused, Color.Unspecified, isActive, isEnabled)
     Icon(
         painter = painterResource(icon.iconRes),
         contentDescription = icon.contentDescription,
@@ -123,14 +123,14 @@ private fun composeBackground(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    backgroundColorState: ViewState<Color>
+    backgroundColorState: ViewState<Color>?
 ): Modifier = modifier.composed {
     resolveBackground(backgroundColorState, isFocused, isActive, isEnabled, buttonType, this)
 }
 
 @Composable
 private fun resolveBackground(
-    state: ViewState<Color>,
+    state: ViewState<Color>?,
     isFocused: Boolean,
     isActive: Boolean,
     isEnabled: Boolean,
@@ -139,7 +139,7 @@ private fun resolveBackground(
 ): Modifier {
     // The fill, inner border and outer ring pass Color.Transparent to rememberValue, while the
     // icon tint passes Color.Unspecified.
-    val bg = rememberValue(state, isFocused, Color.Transparent, isActive, isEnabled)
+    val bg = state.rememberValue(isFocused, Color.Transparent, isActive, isEnabled)
     return modifier.background(color = bg, shape = type.shape)
 }
 
@@ -153,7 +153,7 @@ private fun composeInnerBorder(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    borderColorState: ViewState<Color>
+    borderColorState: ViewState<Color>?
 ): Modifier = modifier.composed {
     resolveInnerBorder(
         borderColorState, isFocused, isActive, isEnabled, buttonSize, buttonType, this
@@ -162,7 +162,7 @@ private fun composeInnerBorder(
 
 @Composable
 private fun resolveInnerBorder(
-    state: ViewState<Color>,
+    state: ViewState<Color>?,
     isFocused: Boolean,
     isActive: Boolean,
     isEnabled: Boolean,
@@ -170,7 +170,7 @@ private fun resolveInnerBorder(
     type: ButtonIconType,
     modifier: Modifier
 ): Modifier {
-    val line = rememberValue(state, isFocused, Color.Transparent, isActive, isEnabled)
+    val line = state.rememberValue(isFocused, Color.Transparent, isActive, isEnabled)
     return modifier.border(size.innerBorderWidth, line, type.shape)
 }
 
@@ -185,7 +185,7 @@ private fun composeOuterBorder(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    borderColorState: ViewState<Color>
+    borderColorState: ViewState<Color>?
 ): Modifier = modifier.composed {
     resolveOuterBorder(
         borderColorState, isFocused, isActive, isEnabled, buttonSize, buttonType, this
@@ -194,7 +194,7 @@ private fun composeOuterBorder(
 
 @Composable
 private fun resolveOuterBorder(
-    state: ViewState<Color>,
+    state: ViewState<Color>?,
     isFocused: Boolean,
     isActive: Boolean,
     isEnabled: Boolean,
@@ -202,7 +202,7 @@ private fun resolveOuterBorder(
     type: ButtonIconType,
     modifier: Modifier
 ): Modifier {
-    val ringColor = rememberValue(state, isFocused, Color.Transparent, isActive, isEnabled)
+    val ringColor = state.rememberValue(isFocused, Color.Transparent, isActive, isEnabled)
     return modifier.border(size.outerBorderWidth, ringColor, type.shape)
 }
 

@@ -3,7 +3,7 @@ package fr.telrobex.login.tv.design.icon
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.Dp
 
-internal data class ButtonIconSize(
+data class ButtonIconSize(
     val size: Dp,
     val iconSize: Dp,
     val padding: PaddingValues,

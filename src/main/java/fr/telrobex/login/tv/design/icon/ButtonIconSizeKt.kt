@@ -14,7 +14,7 @@ internal val purpleButtonIconSize = ButtonIconSize(
     size = 36.dp,
     iconSize = 20.dp,
     padding = PaddingValues(SpacingTokens.aroundCompSm),
-    innerBorderWidth = BorderTokens.width4xs,
-    outerBorderWidth = BorderTokens.width3xs,
+    innerBorderWidth = BorderTokens.Width4xs,
+    outerBorderWidth = BorderTokens.Width3xs,
     outerBorderInnerPadding = 4.dp,
 )

@@ -7,7 +7,7 @@ import fr.telrobex.login.tv.design.model.ViewState
 /**
  * Background and both border states may be null, but an icon colour state is always required.
  */
-internal data class ButtonIconType(
+data class ButtonIconType(
     val backgroundColorState: ViewState<Color>?,
     val iconColorState: ViewState<Color>,
     val innerBorderColorState: ViewState<Color>?,

@@ -3,7 +3,7 @@ package fr.telrobex.login.tv.design.icon
 /**
  * Holds exactly two styles, secondary and tertiary, both required.
  */
-internal data class ButtonIconTypes(
+data class ButtonIconTypes(
     val secondary: ButtonIconType,
     val tertiary: ButtonIconType,
 )

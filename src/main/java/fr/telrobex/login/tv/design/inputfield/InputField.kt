@@ -56,11 +56,11 @@ fun InputField(
 
     val scaleX = localLoginInputTextFieldState.current.scaleX.rememberValue(
         isFocused = isFocused,
-        default = 1f
+        fallback = 1f
     )
     val scaleY = localLoginInputTextFieldState.current.scaleY.rememberValue(
         isFocused = isFocused,
-        default = 1f
+        fallback = 1f
     )
     val textColor = localLoginInputTextFieldState.current.colors.textColor.rememberValue(
         isFocused = isFocused
@@ -198,7 +198,7 @@ private fun Placeholder(
         text = placeholderText,
         color = inputState.colors.placeholderColor.rememberValue(
             isFocused = isFocused,
-            default = Color.White
+            fallback = Color.White
         ),
         style = AppTheme.typography.labelLargeRegular
     )

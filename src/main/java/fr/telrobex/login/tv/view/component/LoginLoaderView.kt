@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.telrobex.login.tv.R
 
 /**
  * Loader of six dots fading in one after another, kept at a fixed width-to-height ratio. It has
@@ -116,7 +117,7 @@ internal class LoginLoaderView(context: Context, attrs: AttributeSet) : Constrai
         animatorSet.cancel()
         arrayOf(dot1, dot2, dot3, dot4, dot5, dot6)
                 .forEach { dotView ->
-                    dotView.alpha = 0f
+                    dotView?.alpha = 0f
                 }
         super.onDetachedFromWindow()
     }

@@ -270,9 +270,9 @@ private fun EmailTextField(
     onEmailChanged: (String) -> Unit,
 ) {
     InputField(
-        onPhoneValueChanged = onEmailChanged,
-        label = stringResource(id = R.string.connect_email_placeholder_text),
-        phone = email,
+        onValueChange = onEmailChanged,
+        placeholderText = stringResource(id = R.string.connect_email_placeholder_text),
+        value = email,
         isError = isError,
         modifier = modifier
     )
@@ -310,9 +310,9 @@ private fun PasswordTextField(
             imeAction = ImeAction.Done
         )
         InputField(
-            onPhoneValueChanged = onPasswordChanged,
-            label = stringResource(id = R.string.connect_password_placeholder_text),
-            phone = password,
+            onValueChange = onPasswordChanged,
+            placeholderText = stringResource(id = R.string.connect_password_placeholder_text),
+            value = password,
             isError = isError,
             interactionSource = interactionSource,
             keyboardOptions = keyboardOptions,
@@ -336,9 +336,9 @@ private fun PasswordTextField(
         // The icon, its description and the checked state all follow the clear-text flag, so they
         // cannot disagree.
         ButtonIcon(
-            type = localLoginButtonIconTypes.current.secondary,
+            buttonType = localLoginButtonIconTypes.current.secondary,
             icon = Icon(
-                resId = if (passwordInClearText)
+                iconRes = if (passwordInClearText)
                     R.drawable.ic_eye_open else R.drawable.ic_eye_closed,
                 contentDescription =
                 if (passwordInClearText)
@@ -346,8 +346,8 @@ private fun PasswordTextField(
                     stringResource(R.string.connect_password_icon_invisible_description)
 
             ),
-            size = loginButtonIconSize,
-            isChecked = passwordInClearText,
+            buttonSize = loginButtonIconSize,
+            isActive = passwordInClearText,
             onClick = onToggle,
             modifier = Modifier.offset(x = focusedOffset),
         )
@@ -367,12 +367,12 @@ private fun ConnectButtons(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.betweenCompLg)
     ) {
         ButtonLabel(
-            text = stringResource(id = R.string.connect_forgotten_password_button_text),
+            label = stringResource(id = R.string.connect_forgotten_password_button_text),
             type = localLoginButtonLabelTypes.current.tertiary,
             onClick = onForgottenPassword,
         )
         ButtonLabel(
-            text = stringResource(id = R.string.connect_validate_button_text),
+            label = stringResource(id = R.string.connect_validate_button_text),
             type = localLoginButtonLabelTypes.current.primary,
             onClick = onConfirm,
             modifier = Modifier.focusRequester(requester)

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Starts as an empty form; error is a string resource id, or null.
  */
-internal data class ConnectUiState(
+data class ConnectUiState(
     val isLoading: Boolean = false,
     val email: String = "",
     val password: String = "",

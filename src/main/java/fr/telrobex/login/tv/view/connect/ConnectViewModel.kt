@@ -69,10 +69,10 @@ class ConnectViewModel(
             mutableUiState.update {
                 it.copy(isLoading = true)
             }
-            // The request body's product is always the fixed appMobileProduct value; appProduct
+            // The request body's device is always the fixed appMobileProduct value; appProduct
             // reaches the repository only as a separate argument.
             val userLoginDTO = UserLoginDTO(
-                login = email, password = password, product = appMobileProduct
+                email = email, password = password, device = appMobileProduct
             )
             val response = connectRepository.connectUser(appProduct, userLoginDTO)
             // Defaults to SignInKo so every response except SuccessServer, including unlisted
@@ -108,7 +108,7 @@ class ConnectViewModel(
                 it.copy(
                     isLoading = false,
                     error = (response as? DisplayableWithErrorMessage)?.errorMessage,
-                    successVisible = response is ConnectDisplayable.SuccessServer
+                    isSuccessVisible = response is ConnectDisplayable.SuccessServer
                 )
             }
         }
@@ -217,7 +217,7 @@ class ConnectViewModel(
         // The authenticated event and the successful sign-in event are sent even when the user
         // fetch failed.
         val eventDisplayState = EventDisplayState(
-            isoCode = EventState.AUTHENTICATED
+            currentState = EventState.AUTHENTICATED
         )
         eventRepository.saveNewEvent(eventDisplayState)
         sendPianoEvent(PianoLoginEventKeys.SIGN_IN_VALIDATE, true)

@@ -9,11 +9,11 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import fr.telrobex.login.tv.view.theme.properties.LocalSuccessAnimationRawRes
+import fr.telrobex.login.tv.view.theme.properties.localSuccessAnimationRawRes
 
 @Composable
 internal fun ConnectionSuccessLoader(modifier: Modifier = Modifier) {
-    val localSuccessAnimationRawRes = LocalSuccessAnimationRawRes.current
+    val localSuccessAnimationRawRes = localSuccessAnimationRawRes.current
     // The composition is null until the raw resource has loaded, and the animation shows nothing
     // until then.
     val composition by rememberLottieComposition(

@@ -24,7 +24,7 @@ import com.telrobex.login.tv.R
 import fr.telrobex.login.tv.design.base.MainContainer
 import fr.telrobex.login.tv.design.label.ButtonLabel
 import fr.telrobex.login.tv.view.theme.properties.AppTheme
-import fr.telrobex.login.tv.view.theme.properties.LocalLoginButtonLabelTypes
+import fr.telrobex.login.tv.view.theme.properties.localLoginButtonLabelTypes
 
 /**
  * Entry point that obtains the ViewModel. The default comes from the shared factory, so callers
@@ -87,8 +87,8 @@ fun LandingContent(
           )
         }
         ButtonLabel(
-          text = stringResource(R.string.connect_button),
-          style = LocalLoginButtonLabelTypes.current.primary,
+          label = stringResource(R.string.connect_button),
+          type = localLoginButtonLabelTypes.current.primary,
           onClick = onConnectClick
         )
       }

@@ -20,7 +20,7 @@ internal class LogoutUseCase(
     companion object {
         fun create(
             context: Context,
-            tokenRepository: TokenRepository = context.tokenRepositoryFactory(),
+            tokenRepository: TokenRepository = tokenRepositoryFactory(context),
             ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         ) =
             LogoutUseCase(

@@ -45,7 +45,7 @@ internal class MyAccountViewModel(
             mutableUserDisplayState.value = UserDisplayState.Error
             return@launch
         }
-        val appProduct = LoginManager.getConfig().product.appProduct
+        val appProduct = LoginManager.config.product.appProduct
         val user: DataResult<User?> =
             userRepository.getUser(
                 product = appProduct,

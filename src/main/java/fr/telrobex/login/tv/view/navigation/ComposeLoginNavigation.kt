@@ -44,16 +44,16 @@ internal class ComposeLoginNavigation(defaultDispatcher: CoroutineDispatcher) : 
     }
 
     /**
-     * The router is asked to pop back to the Root route with clearStack set before Connect is
+     * The router is asked to pop the back stack up to and including the Root route before Connect is
      * shown.
      */
     override fun goToConnectAndPopAll(addToBackStack: Boolean) {
         goTo(
             LoginTvNavigationScreen.Connect,
             NavigatorItem.Item.Options(
-                popBackStack = NavigatorItem.PopBackStack.Properties(
-                    clearStack = true,
-                    route = LoginTvNavigationScreen.Root.route
+                popBackStackProperties = NavigatorItem.PopBackStack.Properties(
+                    popupTo = LoginTvNavigationScreen.Root.route,
+                    popupToInclusive = true
                 )
             )
         )
@@ -66,9 +66,9 @@ internal class ComposeLoginNavigation(defaultDispatcher: CoroutineDispatcher) : 
         goTo(
             LoginTvNavigationScreen.Connect,
             NavigatorItem.Item.Options(
-                popBackStack = NavigatorItem.PopBackStack.Properties(
-                    clearStack = true,
-                    route = LoginTvNavigationScreen.Connect.route
+                popBackStackProperties = NavigatorItem.PopBackStack.Properties(
+                    popupTo = LoginTvNavigationScreen.Connect.route,
+                    popupToInclusive = true
                 )
             )
         )

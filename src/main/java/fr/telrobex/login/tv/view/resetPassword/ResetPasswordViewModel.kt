@@ -41,15 +41,15 @@ class ResetPasswordViewModel(
      */
     private fun sendValidatePianoEvent() {
         sendPianoEvent(
-            key = PianoLoginEventKeys.SIGN_IN_VALIDATE,
-            status = true
+            action = PianoLoginEventKeys.SIGN_IN_VALIDATE,
+            success = true
         )
     }
 
     private fun sendValidationErrorEvent(error: String?) {
         sendPianoEvent(
-            key = PianoLoginEventKeys.SIGN_IN_VALIDATE,
-            status = false,
+            action = PianoLoginEventKeys.SIGN_IN_VALIDATE,
+            success = false,
             error = error
         )
     }
@@ -68,8 +68,8 @@ class ResetPasswordViewModel(
 
     fun onBackButtonClick() {
         sendPianoEvent(
-            key = PianoLoginEventKeys.SIGN_IN_BACK,
-            status = null
+            action = PianoLoginEventKeys.SIGN_IN_BACK,
+            success = null
         )
         loginNavigation.goToConnectAndPopAll(false)
     }
@@ -114,6 +114,7 @@ class ResetPasswordViewModel(
                 is ResetDisplayable.ErrorResetPasswordTokenExpired -> sendValidationErrorEvent(result.pageIndicators)
                 is ResetDisplayable.ErrorResetPasswordMailBlacklisted -> sendValidationErrorEvent(result.pageIndicators)
                 is ResetDisplayable.SuccessServer -> onSuccess(email = email)
+                null -> Unit
             }
         }
     }
@@ -125,7 +126,7 @@ class ResetPasswordViewModel(
         withContext(mainDispatcher) {
             // A blank email skips navigation, though the success event has already been sent.
             email.takeIf { it.isNotBlank() }?.let { email ->
-                loginNavigation.goToMailSent(email = email)
+                loginNavigation.goToMailSent(mail = email)
             }
         }
     }

@@ -46,7 +46,7 @@ class WallConnexionViewModel(
 
     fun onSignInLaterButtonClick() {
         EventDisplayState(
-            eventState = EventState.NOT_AUTHENTICATED_REGISTER_LATER
+            currentState = EventState.NOT_AUTHENTICATED_REGISTER_LATER
         ).also {
             // The save and the tracking event run as separate coroutines; neither waits for the
             // other, so their completion order is not fixed.

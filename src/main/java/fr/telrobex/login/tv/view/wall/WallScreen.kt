@@ -47,8 +47,8 @@ import fr.telrobex.login.tv.design.base.MainContainer
 import fr.telrobex.login.tv.design.label.ButtonLabel
 import fr.telrobex.login.tv.di.WallConnexionViewModelFactory
 import fr.telrobex.login.tv.view.theme.properties.AppTheme
-import fr.telrobex.login.tv.view.theme.properties.LocalLoginButtonLabelTypes
-import fr.telrobex.login.tv.view.theme.properties.LocalLoginWallIsPopup
+import fr.telrobex.login.tv.view.theme.properties.localLoginButtonLabelTypes
+import fr.telrobex.login.tv.view.theme.properties.localLoginWallIsPopup
 
 import com.telrobex.login.tv.R
 
@@ -104,15 +104,15 @@ internal fun ButtonContainer(
         ButtonLabel(
             modifier = Modifier
                 .focusRequester(focusRequester),
-            text = stringResource(id = R.string.register_button).capitalized(),
-            type = LocalLoginButtonLabelTypes.current.secondary,
+            label = stringResource(id = R.string.register_button).capitalized(),
+            type = localLoginButtonLabelTypes.current.secondary,
             onClick = onSignUpClick
         )
         // Takes the width recorded from the "connect later" button, so both buttons line up. Until
         // the first measurement it keeps its own width.
         ButtonLabel(
-            text = stringResource(id = R.string.connect_title).capitalized(),
-            type = LocalLoginButtonLabelTypes.current.secondary,
+            label = stringResource(id = R.string.connect_title).capitalized(),
+            type = localLoginButtonLabelTypes.current.secondary,
             modifier = minWidthModifier,
             onClick = onSignInClick
         )
@@ -127,8 +127,8 @@ internal fun ButtonContainer(
                         measuredWidth.value = it.width
                     }
                 },
-            text = stringResource(id = R.string.wall_connexion_connect_later).capitalized(),
-            type = LocalLoginButtonLabelTypes.current.quaternary,
+            label = stringResource(id = R.string.wall_connexion_connect_later).capitalized(),
+            type = localLoginButtonLabelTypes.current.quaternary,
             onClick = onSignInLaterClick
         )
     }
@@ -224,9 +224,9 @@ internal fun WallContent(
     // As a popup the wall wraps its content and gets rounded corners; otherwise it fills the
     // screen with square edges.
     val mainModifier: Modifier =
-        if (LocalLoginWallIsPopup.current) modifier.wrapContentSize() else modifier.fillMaxSize()
+        if (localLoginWallIsPopup.current) modifier.wrapContentSize() else modifier.fillMaxSize()
     val type: Shape =
-        if (LocalLoginWallIsPopup.current) RoundedCornerShape(AppTheme.borders.radiusXl) else RectangleShape
+        if (localLoginWallIsPopup.current) RoundedCornerShape(AppTheme.borders.radiusXl) else RectangleShape
     MainContainer(
         modifier = mainModifier,
         shape = type,

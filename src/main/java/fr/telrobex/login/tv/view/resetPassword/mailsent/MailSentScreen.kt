@@ -23,7 +23,7 @@ import fr.telrobex.login.tv.design.base.Title
 import fr.telrobex.login.tv.design.label.ButtonLabel
 import fr.telrobex.login.tv.di.MailSentViewModelFactory
 import fr.telrobex.login.tv.view.theme.properties.AppTheme
-import fr.telrobex.login.tv.view.theme.properties.LocalLoginButtonLabelTypes
+import fr.telrobex.login.tv.view.theme.properties.localLoginButtonLabelTypes
 import com.telrobex.login.tv.R
 
 /**
@@ -87,8 +87,8 @@ fun MailSentBody(
                 )
 
                 ButtonLabel(
-                    text = stringResource(R.string.mail_sent_back_button_text),
-                    type = LocalLoginButtonLabelTypes.current.primary,
+                    label = stringResource(R.string.mail_sent_back_button_text),
+                    type = localLoginButtonLabelTypes.current.primary,
                     modifier = Modifier.focusRequester(bodyFocusRequester),
                     onClick = onBackClick
                 )

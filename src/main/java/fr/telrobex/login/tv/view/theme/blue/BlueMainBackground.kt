@@ -7,5 +7,5 @@ import fr.telrobex.login.tv.view.theme.properties.LoginMainBackground
  * Screen background for the blue theme, supplied through localLoginBackground in BlueTheme.
  */
 internal val blueMainBackground = LoginMainBackground(
-    backgroundColor = ColorTokens.darkGrey,
+    color = ColorTokens.darkGrey,
 )

@@ -38,7 +38,7 @@ import fr.telrobex.login.tv.view.theme.properties.ColorTokens
                 activated = ColorTokens.white,
                 activatedAndFocus = ColorTokens.white,
             ),
-            shape = RoundedCornerShape(BorderTokens.radiusRound)
+            shape = RoundedCornerShape(BorderTokens.RadiusRound)
         )
 
 /**

@@ -14,40 +14,36 @@ import fr.telrobex.login.tv.view.theme.properties.ColorTokens
  */
 private val blueInputTextFieldColors =
     InputTextFieldColors(
-        TextColor = ViewState(
+        textColor = ViewState(
             enabled = ColorTokens.white,
             focused = ColorTokens.white
         ),
-        BorderColor = ColorTokens.white,
-        BorderColorInvalid = ViewState(
+        errorTextColor = ColorTokens.boxError,
+        borderColor = ViewState(
             enabled = Color.Transparent,
             focused = ColorTokens.white
         ),
-        BorderColorError = ColorTokens.boxError,
-        BorderColorSucceed = ColorTokens.action,
-        PlaceHolderColor = ViewState(
-            enabled = ColorTokens.fallbackLight,
-            focused = Color.Transparent
-        ),
-        LabelColor = ViewState(
+        errorBorderColor = ColorTokens.boxError,
+        cursorColor = ColorTokens.white,
+        containerColor = ViewState(
             enabled = ColorTokens.greyWithOpacity,
             focused = ColorTokens.greyWithOpacity
+        ),
+        placeholderColor = ViewState(
+            enabled = ColorTokens.fallbackLight,
+            focused = Color.Transparent
         )
     )
 
-/**
- * The two trailing ViewState arguments are positional, so their order must match
- * InputTextFieldState; in both, focused is 1.1 times enabled.
- */
 val blueInputTextFieldState = InputTextFieldState(
-    Colors = blueInputTextFieldColors,
-    ShowLabel = true,
-    Shape = RoundedCornerShape(44.dp),
-    ViewState(
+    colors = blueInputTextFieldColors,
+    useFocusStateWhenFieldIsFilled = true,
+    shape = RoundedCornerShape(44.dp),
+    scaleX = ViewState(
         enabled = 1f,
         focused = 1.1f
     ),
-    ViewState(
+    scaleY = ViewState(
         enabled = 1f,
         focused = 1.1f
     )

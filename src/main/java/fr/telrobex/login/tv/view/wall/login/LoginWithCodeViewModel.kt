@@ -11,7 +11,7 @@ import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.loginwithcode.LoginWithCodeRepository
 import fr.telrobex.login.core.data.model.User
-import fr.telrobex.login.core.data.model.publicIdFormatted
+import fr.telrobex.login.core.data.model.getPublicIdFormatted
 import fr.telrobex.login.core.data.model.api.LoginCode
 import fr.telrobex.login.core.data.register.local.EventRepository
 import fr.telrobex.login.core.data.register.local.TokenRepository
@@ -57,7 +57,7 @@ abstract class LoginWithCodeViewModel(
     private val mutableUiState = MutableStateFlow(
         LoginWithCodeUiState(
             isManualSignInVisible = isManualSignInVisible,
-            timerLabel = String.format(
+            timerText = String.format(
                 resourcesProvider.getString(
                     R.string.sign_up_step_two_subtitle,
                     listOf(SUBTITLE_DURATION_SECONDS),
@@ -88,7 +88,7 @@ abstract class LoginWithCodeViewModel(
             eventRepository.events.collect {
                 if (it?.currentState == EventState.AUTHENTICATED)
                     mutableUiState.update { state ->
-                        state.copy(authenticated = true)
+                        state.copy(isSuccess = true)
                     }
             }
         }
@@ -162,7 +162,7 @@ abstract class LoginWithCodeViewModel(
         viewModelScope.launch(defaultDispatcher) {
             mutableUiState.update {
                 it.copy(
-                    timerLabel = String.format(
+                    timerText = String.format(
                         resourcesProvider.getString(R.string.sign_up_step_two_subtitle, listOf(duration)),
                     ),
                 )
@@ -201,14 +201,14 @@ abstract class LoginWithCodeViewModel(
         viewModelScope.launch(defaultDispatcher) {
             val token = loginWithCodeRepository.scanApiLogin(
                 code = code,
-                appProduct = appProduct,
+                offer = appProduct,
             ) ?: return@launch
             // The token is registered before the user is fetched with it.
             tokenRepository.registerToken(token)
             setLoading(true)
             val result =
                 userRepository.getUser(
-                    appProduct = appProduct,
+                    product = appProduct,
                     token = token,
                 )
             when (result) {
@@ -229,7 +229,7 @@ abstract class LoginWithCodeViewModel(
         user?.let {
             userLocalRepository.saveUser(it)
             // Add user public id
-            if (it.publicIdFormatted == null) {
+            if (it.getPublicIdFormatted() == null) {
                 publicIdServiceBuilder.launchPublicIdService()
             }
         }

@@ -21,18 +21,18 @@ import fr.telrobex.login.tv.view.theme.properties.AppTheme
  */
 @Composable
 fun PanelEnterCode(
-    code: String?,
-    itemWidth: Dp,
-    panningCodeText: String?,
+    enterCode: String?,
+    spacing: Dp,
+    enterCodeHint: String?,
     modifier: Modifier = Modifier
 ) {
     // PanelItem calls content with a ColumnScope receiver, which is forwarded as columnScope.
     PanelItem(
-        codeLines = 2,
+        number = 2,
         modifier = modifier,
-        width = itemWidth,
+        horizontalArrangement = spacing,
         content = {
-            PanelEnterCodeContent(code, panningCodeText, this)
+            PanelEnterCodeContent(enterCode, enterCodeHint, this)
         }
     )
 }
@@ -55,7 +55,7 @@ private fun PanelEnterCodeContent(
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.betweenCompLg),
         horizontalAlignment = Alignment.Start,
     ) {
-        TvCode(text = code)
+        TvCode(code = code)
 
         // A null panningCodeText removes the hint line entirely.
         if (panningCodeText != null) {
@@ -73,8 +73,8 @@ private fun PanelEnterCodeContent(
 private fun PreviewPanelEnterCode() {
     // The preview uses a spacing token as the width purely as sample input.
     PanelEnterCode(
-        code = "123456",
-        itemWidth = AppTheme.spacings.betweenCompLg,
-        panningCodeText = "Ce code est valable 7 minutes. À l’expiration, un nouveau code sera généré automatiquement."
+        enterCode = "123456",
+        spacing = AppTheme.spacings.betweenCompLg,
+        enterCodeHint = "Ce code est valable 7 minutes. À l’expiration, un nouveau code sera généré automatiquement."
     )
 }

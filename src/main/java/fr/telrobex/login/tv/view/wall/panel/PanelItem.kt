@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.text
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -36,7 +36,7 @@ fun PanelItem(
 ) {
     // traversalGroup keeps the number and its content together in screen-reader order.
     Row(
-        modifier = modifier.semantics { traversalGroup = true },
+        modifier = modifier.semantics { isTraversalGroup = true },
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.betweenCompXl),
     ) {

@@ -32,15 +32,15 @@ fun PanelQrCodeAndTvCode(
         horizontalAlignment = Alignment.Start,
     ) {
         PanelScanQrCode(
-            qrCodeImage = qrCodeImage,
-            panelTitle = stringResource(R.string.sign_in_with_code_step_1_title),
-            panelWidth = panelWidth,
-            betweenColumns = betweenColumns,
+            qrCodeRes = qrCodeImage,
+            scanQrCodeText = stringResource(R.string.sign_in_with_code_step_1_title),
+            qrCodeSize = panelWidth,
+            spacing = betweenColumns,
         )
         PanelEnterCode(
-            tvCode = tvCode,
-            betweenColumns = betweenColumns,
-            dynamicTime = dynamicTime,
+            enterCode = tvCode,
+            spacing = betweenColumns,
+            enterCodeHint = dynamicTime,
         )
     }
 }

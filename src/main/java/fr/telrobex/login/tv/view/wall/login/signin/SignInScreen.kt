@@ -35,7 +35,7 @@ import fr.telrobex.login.tv.design.label.ButtonLabel
 import fr.telrobex.login.tv.view.common.Loader
 import fr.telrobex.login.tv.view.connect.ConnectionSuccess
 import fr.telrobex.login.tv.view.theme.properties.AppTheme
-import fr.telrobex.login.tv.view.theme.properties.LocalLoginButtonLabelTypes
+import fr.telrobex.login.tv.view.theme.properties.localLoginButtonLabelTypes
 import fr.telrobex.login.tv.view.utils.OnLifecycleEvent
 import fr.telrobex.login.tv.view.wall.login.LoginWithCodeUiState
 import fr.telrobex.login.tv.view.wall.panel.PanelQrCodeAndTvCode
@@ -155,12 +155,12 @@ private fun SignInNoManualScreen(state: LoginWithCodeUiState) {
         )
         RowPanel(
             modifier = Modifier.fillMaxSize(),
-            timerText = state.timerText,
-            title = stringResource(R.string.sign_in_with_code_step_1_title),
-            code = state.code,
-            qrCode = state.qrCode,
+            enterCodeHint = state.timerText,
+            scanQrCodeText = stringResource(R.string.sign_in_with_code_step_1_title),
+            enterCode = state.code,
+            qrCodeRes = state.qrCode,
             qrCodeSize = 130.dp,
-            spaceBetweenQrCode = AppTheme.spacings.betweenCompXl,
+            spacing = AppTheme.spacings.betweenCompXl,
         )
     }
 }
@@ -192,11 +192,11 @@ private fun SignInManualScreen(
             // width is left after the separator's fixed width.
             PanelQrCodeAndTvCode(
                 modifier = Modifier.weight(1f),
-                timerText = state.timerText,
-                code = state.code,
-                qrCode = state.qrCode,
-                qrCodeSize = 100.dp,
-                spaceBetweenQrCode = AppTheme.spacings.betweenCompLg,
+                dynamicTime = state.timerText,
+                tvCode = state.code,
+                qrCodeImage = state.qrCode,
+                panelWidth = 100.dp,
+                betweenColumns = AppTheme.spacings.betweenCompLg,
             )
             Separator()
             RightPanel(
@@ -246,7 +246,7 @@ private fun RightPanel(
         )
         ButtonLabel(
             stringResource(R.string.sign_in_with_code_button_text),
-            LocalLoginButtonLabelTypes.current.secondary,
+            localLoginButtonLabelTypes.current.secondary,
             onClick = onManualSignInClick,
         )
     }

@@ -82,7 +82,7 @@ class SignInWithCodeViewModelFactory(context: Context) : ViewModelProvider.Facto
 
     private val resourcesProvider = ResourcesProvider(context)
 
-    private val loginNavigation: LoginNavigation = LoginNavigationModule.getLoginNavigation()
+    private val loginNavigation: LoginNavigation = LoginNavigationModule.loginNavigation
 
     /**
      * modelClass is ignored and a SignInViewModel is always returned. Asking for any other class

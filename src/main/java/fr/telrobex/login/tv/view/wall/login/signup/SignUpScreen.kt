@@ -64,6 +64,7 @@ fun PreviewSignUpScreen() {
     // Built from static state only, with no view model involved.
     SignUpLayout(
         state = LoginWithCodeUiState(
+            isManualSignInVisible = false,
             isSuccess = false,
             timerText = "Ce code est valable 7 minutes. À l’expiration, un nouveau code sera généré automatiquement.",
             code = "123456",
@@ -92,17 +93,17 @@ private fun SignUpLayout(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Title(
-                    title = stringResource(R.string.sign_up_title),
+                    text = stringResource(R.string.sign_up_title),
                     modifier = Modifier.fillMaxWidth(),
                 )
 
                 RowPanel(
-                    timerText = state.timerText,
-                    code = state.code,
-                    descriptionWidth = 130.dp,
-                    descriptionSpaceWidth = AppTheme.spacings.betweenCompXl,
-                    descriptionText = stringResource(R.string.signup_step1_description),
-                    qrCode = state.qrCode,
+                    enterCodeHint = state.timerText,
+                    enterCode = state.code,
+                    qrCodeSize = 130.dp,
+                    spacing = AppTheme.spacings.betweenCompXl,
+                    scanQrCodeText = stringResource(R.string.signup_step1_description),
+                    qrCodeRes = state.qrCode,
                 )
             }
         }

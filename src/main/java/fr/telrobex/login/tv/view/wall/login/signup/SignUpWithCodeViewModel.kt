@@ -30,9 +30,9 @@ class SignUpWithCodeViewModel(
     defaultDispatcher: CoroutineDispatcher,
 ) : LoginWithCodeViewModel(
     trackingRepository = trackingRepository,
-    commonQrCodeResourceId = R.drawable.qr_code_sign_up_preprod,
-    qrCodeResourceId = R.drawable.qr_code_sign_up,
-    qrCodeIsLinkResourceId = false,
+    qrCodePreprod = R.drawable.qr_code_sign_up_preprod,
+    qrCodeProd = R.drawable.qr_code_sign_up,
+    isManualSignInVisible = false,
     loginWithCodeRepository = loginWithCodeRepository,
     userRepository = userRepository,
     userLocalRepository = userLocalRepository,

@@ -48,26 +48,26 @@ class SignUpWithCodeViewModelFactory(context: Context) : ViewModelProvider.Facto
 
         loginWithCodeRepository = LoginWithCodeRepositoryImpl(
             api = loginWithCodeApi,
-            tokenTransformer = JsonTokenTransformer()
+            jsonTokenTransformer = JsonTokenTransformer()
         )
     }
 
     private val userLocalRepository: UserLocalRepositoryImpl =
         UserLocalRepositoryImpl(
-            dao = LoginDatabase.getInstance(context.applicationContext).userDao()
+            userDao = LoginDatabase.getInstance(context.applicationContext).userDao()
         )
 
     private val userRepository =
         UserRepositoryImpl(
-            apiService = getRetrofitWithCacheNotEnabled(context).create(
+            api = getRetrofitWithCacheNotEnabled(context).create(
                 UserApiService::class.java
             ),
-            tkTransformer = RoomTokenTransformer(
-                jwtServices = JWTUtils()
+            transformer = RoomTokenTransformer(
+                jwtUtils = JWTUtils()
             )
         )
 
-    private val tokenRepository: TokenRepository = context.tokenRepositoryFactory()
+    private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
     private val publicIdRepository: PublicIdRepository = PublicIdRepositoryFactory.getPublicIdService(
         WorkManager.getInstance(context)
     )
@@ -78,8 +78,8 @@ class SignUpWithCodeViewModelFactory(context: Context) : ViewModelProvider.Facto
     private val eventRepository: EventRepository = EventRepositoryFactory.create(context.applicationContext)
     private val trackingRepository: TrackingRepository =
         TrackingRepositoryImpl(
-            userRepository = context.userLocalRepositoryFactory(),
-            trackingRepository = TrackingPianoFactory.getInstance(context),
+            userLocalRepository = userLocalRepositoryFactory(context),
+            trackingPianoRepository = TrackingPianoFactory.getInstance(context),
             pianoMapper = PianoMapper()
         )
     private val resourcesProvider: ResourcesProvider = ResourcesProvider(context)
@@ -89,14 +89,14 @@ class SignUpWithCodeViewModelFactory(context: Context) : ViewModelProvider.Facto
         return SignUpWithCodeViewModel(
             trackingRepository = trackingRepository,
             loginWithCodeRepository = loginWithCodeRepository,
-            registerWithTokenRepository = userRepository,
+            userRepository = userRepository,
             userLocalRepository = userLocalRepository,
-            userTokenRepository = tokenRepository,
-            publicIdRepository = publicIdRepository,
+            tokenRepository = tokenRepository,
+            publicIdServiceBuilder = publicIdRepository,
             eventRepository = eventRepository,
             resourcesProvider = resourcesProvider,
-            dispatcherIO = Dispatchers.IO,
-            dispatcherDefault = Dispatchers.Default
+            ioDispatcher = Dispatchers.IO,
+            defaultDispatcher = Dispatchers.Default
         ) as T
     }
 }
