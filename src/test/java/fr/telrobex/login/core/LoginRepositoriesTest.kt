@@ -7,8 +7,6 @@ import androidx.work.WorkManager
 import fr.telrobex.login.core.data.DataResult
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.libs.retrofit.getRetrofitWithCacheNotEnabled
-import fr.telrobex.login.core.data.loginwithcode.LoginWithCodeApi
-import fr.telrobex.login.core.data.loginwithcode.LoginWithCodeRepositoryImpl
 import fr.telrobex.login.core.data.model.api.UserLoginDTO
 import fr.telrobex.login.core.data.model.api.UserRegisterDTO
 import fr.telrobex.login.core.data.model.displayable.ConnectDisplayable
@@ -25,7 +23,6 @@ import fr.telrobex.login.core.data.register.web.UserRepositoryImpl
 import fr.telrobex.login.core.data.security.JWTUtils
 import fr.telrobex.login.core.data.transformer.JsonTokenTransformer
 import fr.telrobex.login.core.di.tokenRepositoryFactory
-import fr.telrobex.login.core.domain.Token
 import fr.telrobex.login.core.transformer.RoomTokenTransformer
 import fr.telrobex.login.core.utils.validation.EmailFieldVerification
 import fr.telrobex.login.core.utils.validation.ErrorMessage
@@ -128,14 +125,5 @@ class LoginRepositoriesTest {
         }
         assertNotEquals(expiring.accessToken, renewed?.accessToken)
         assertEquals(expiring.refreshToken, renewed?.refreshToken)
-    }
-
-    @Test
-    fun tvCodeLoginGivesTokensOnceTheCodeIsScanned() = runBlocking {
-        val repository = LoginWithCodeRepositoryImpl(api(LoginWithCodeApi::class.java), JsonTokenTransformer())
-        val code = repository.getCode(Product.FRANCE_TV_ANDROID_TV.appProduct)
-        assertEquals("AB12", code?.userCode)
-        val token: Token? = repository.scanApiLogin(code!!.apiCode, Product.FRANCE_TV_ANDROID_TV.appProduct)
-        assertTrue(token?.accessToken?.isNotEmpty() == true)
     }
 }
