@@ -26,7 +26,7 @@ import unnamed.ScreenFragmentFactory
 
 class LoginActivity : BaseActivity() {
 
-    private var destination: AuthDestination? = null
+    private var destination: LoginDestination? = null
     private var resetPasswordToken: String? = null
 
     private var container: FrameLayout? = null
@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity() {
             // Result code returned to the caller depends on the finished flow
             setResult(
                 when (it) {
-                    AuthDestination.SIGN_UP -> {
+                    LoginDestination.SIGN_UP -> {
                         // The public id is stored before the result is set, and only for flows
                         // that end in a sign-in.
                         sessionViewModel.setPublicId()
@@ -51,15 +51,15 @@ class LoginActivity : BaseActivity() {
                         // which equals Activity.RESULT_CANCELED.
                         13
                     }
-                    AuthDestination.SIGN_IN -> {
+                    LoginDestination.SIGN_IN -> {
                         sessionViewModel.setPublicId()
                         12
                     }
-                    AuthDestination.FORGOT_PASSWORD,
-                    AuthDestination.RESET_PASSWORD -> 0
+                    LoginDestination.FORGOT_PASSWORD,
+                    LoginDestination.RESET_PASSWORD -> 0
                     // Account info exits the whole function without setting a result or finishing,
                     // so authenticating leaves this screen open.
-                    AuthDestination.ACCOUNT_INFO -> return
+                    LoginDestination.ACCOUNT_INFO -> return
                 }
             )
             finish()
@@ -86,19 +86,19 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    private fun showFragment(destination: AuthDestination) {
+    private fun showFragment(destination: LoginDestination) {
         val sideNav = R.drawable.account_back_icon
         val fragment = when (destination) {
-            AuthDestination.SIGN_UP -> ScreenFragmentFactory.showRegister(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
+            LoginDestination.SIGN_UP -> ScreenFragmentFactory.showRegister(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
 
-            AuthDestination.SIGN_IN -> ScreenFragmentFactory.showConnect(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
-            AuthDestination.FORGOT_PASSWORD -> ScreenFragmentFactory.showForgotPassword(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
+            LoginDestination.SIGN_IN -> ScreenFragmentFactory.showConnect(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
+            LoginDestination.FORGOT_PASSWORD -> ScreenFragmentFactory.showForgotPassword(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
             // Without a pwrt query parameter, the literal "error" is passed as the token. The
             // token is only ever read from intent data, never from extras.
-            AuthDestination.RESET_PASSWORD -> ScreenFragmentFactory.showResetPassword(supportFragmentManager, navigationItemId, resetPasswordToken ?: "error", true, sideNav)
+            LoginDestination.RESET_PASSWORD -> ScreenFragmentFactory.showResetPassword(supportFragmentManager, navigationItemId, resetPasswordToken ?: "error", true, sideNav)
 
             // Uses R.id.content_frame directly, which matches navigationItemId after onCreate.
-            AuthDestination.ACCOUNT_INFO -> ScreenFragmentFactory.showMyAccount(supportFragmentManager, R.id.content_frame, true, "account:fragment", sideNav)
+            LoginDestination.ACCOUNT_INFO -> ScreenFragmentFactory.showMyAccount(supportFragmentManager, R.id.content_frame, true, "account:fragment", sideNav)
         }
         // The fragment returned by the factory replaces whatever the container holds.
         supportFragmentManager.beginTransaction().let { ft ->
@@ -117,8 +117,8 @@ class LoginActivity : BaseActivity() {
         // A query parameter takes precedence over the serializable extra, so a deep link ignores
         // any extra. valueOf throws IllegalArgumentException when the value is not an exact,
         // case-sensitive enum name.
-        destination = intent.data?.getQueryParameter("destination")?.let { AuthDestination.valueOf(it) }
-            ?: intent.getSerializableExtra("destination") as? AuthDestination
+        destination = intent.data?.getQueryParameter("destination")?.let { LoginDestination.valueOf(it) }
+            ?: intent.getSerializableExtra("destination") as? LoginDestination
         // Read regardless of destination. It is only used for RESET_PASSWORD.
         resetPasswordToken = intent.data?.getQueryParameter("pwrt")
 
@@ -139,16 +139,16 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    companion object LoginNavigation {
+    companion object {
 
-        fun NavGraphBuilder.registerDestinations(activity: Activity) {
+        fun loginNavScreens(navGraphBuilder: NavGraphBuilder, activity: Activity) = with(navGraphBuilder) {
             // Each screen route is mapped to the login destination it opens
             val signInDestination = when (AppNavigationScreen.SignInScreen::class) {
-                AppNavigationScreen.SignUpScreen::class -> AuthDestination.SIGN_UP
-                AppNavigationScreen.SignInScreen::class -> AuthDestination.SIGN_IN
-                AppNavigationScreen.ForgotPasswordScreen::class -> AuthDestination.FORGOT_PASSWORD
-                AppNavigationScreen.ResetPasswordScreen::class -> AuthDestination.RESET_PASSWORD
-                AppNavigationScreen.AccountInfoScreen::class -> AuthDestination.ACCOUNT_INFO
+                AppNavigationScreen.SignUpScreen::class -> LoginDestination.SIGN_UP
+                AppNavigationScreen.SignInScreen::class -> LoginDestination.SIGN_IN
+                AppNavigationScreen.ForgotPasswordScreen::class -> LoginDestination.FORGOT_PASSWORD
+                AppNavigationScreen.ResetPasswordScreen::class -> LoginDestination.RESET_PASSWORD
+                AppNavigationScreen.AccountInfoScreen::class -> LoginDestination.ACCOUNT_INFO
                 else -> null
             }
             if (signInDestination != null) {
@@ -178,11 +178,11 @@ class LoginActivity : BaseActivity() {
                 }
             }
             val signUpDestination = when (AppNavigationScreen.SignUpScreen::class) {
-                AppNavigationScreen.SignUpScreen::class -> AuthDestination.SIGN_UP
-                AppNavigationScreen.SignInScreen::class -> AuthDestination.SIGN_IN
-                AppNavigationScreen.ForgotPasswordScreen::class -> AuthDestination.FORGOT_PASSWORD
-                AppNavigationScreen.ResetPasswordScreen::class -> AuthDestination.RESET_PASSWORD
-                AppNavigationScreen.AccountInfoScreen::class -> AuthDestination.ACCOUNT_INFO
+                AppNavigationScreen.SignUpScreen::class -> LoginDestination.SIGN_UP
+                AppNavigationScreen.SignInScreen::class -> LoginDestination.SIGN_IN
+                AppNavigationScreen.ForgotPasswordScreen::class -> LoginDestination.FORGOT_PASSWORD
+                AppNavigationScreen.ResetPasswordScreen::class -> LoginDestination.RESET_PASSWORD
+                AppNavigationScreen.AccountInfoScreen::class -> LoginDestination.ACCOUNT_INFO
                 else -> null
             }
             if (signUpDestination != null) {
@@ -204,11 +204,11 @@ class LoginActivity : BaseActivity() {
                 }
             }
             val forgotPasswordDestination = when (AppNavigationScreen.ForgotPasswordScreen::class) {
-                AppNavigationScreen.SignUpScreen::class -> AuthDestination.SIGN_UP
-                AppNavigationScreen.SignInScreen::class -> AuthDestination.SIGN_IN
-                AppNavigationScreen.ForgotPasswordScreen::class -> AuthDestination.FORGOT_PASSWORD
-                AppNavigationScreen.ResetPasswordScreen::class -> AuthDestination.RESET_PASSWORD
-                AppNavigationScreen.AccountInfoScreen::class -> AuthDestination.ACCOUNT_INFO
+                AppNavigationScreen.SignUpScreen::class -> LoginDestination.SIGN_UP
+                AppNavigationScreen.SignInScreen::class -> LoginDestination.SIGN_IN
+                AppNavigationScreen.ForgotPasswordScreen::class -> LoginDestination.FORGOT_PASSWORD
+                AppNavigationScreen.ResetPasswordScreen::class -> LoginDestination.RESET_PASSWORD
+                AppNavigationScreen.AccountInfoScreen::class -> LoginDestination.ACCOUNT_INFO
                 else -> null
             }
             if (forgotPasswordDestination != null) {
@@ -230,11 +230,11 @@ class LoginActivity : BaseActivity() {
                 }
             }
             val resetPasswordDestination = when (AppNavigationScreen.ResetPasswordScreen::class) {
-                AppNavigationScreen.SignUpScreen::class -> AuthDestination.SIGN_UP
-                AppNavigationScreen.SignInScreen::class -> AuthDestination.SIGN_IN
-                AppNavigationScreen.ForgotPasswordScreen::class -> AuthDestination.FORGOT_PASSWORD
-                AppNavigationScreen.ResetPasswordScreen::class -> AuthDestination.RESET_PASSWORD
-                AppNavigationScreen.AccountInfoScreen::class -> AuthDestination.ACCOUNT_INFO
+                AppNavigationScreen.SignUpScreen::class -> LoginDestination.SIGN_UP
+                AppNavigationScreen.SignInScreen::class -> LoginDestination.SIGN_IN
+                AppNavigationScreen.ForgotPasswordScreen::class -> LoginDestination.FORGOT_PASSWORD
+                AppNavigationScreen.ResetPasswordScreen::class -> LoginDestination.RESET_PASSWORD
+                AppNavigationScreen.AccountInfoScreen::class -> LoginDestination.ACCOUNT_INFO
                 else -> null
             }
             if (resetPasswordDestination != null) {
@@ -256,11 +256,11 @@ class LoginActivity : BaseActivity() {
                 }
             }
             val accountInfoDestination = when (AppNavigationScreen.AccountInfoScreen::class) {
-                AppNavigationScreen.SignUpScreen::class -> AuthDestination.SIGN_UP
-                AppNavigationScreen.SignInScreen::class -> AuthDestination.SIGN_IN
-                AppNavigationScreen.ForgotPasswordScreen::class -> AuthDestination.FORGOT_PASSWORD
-                AppNavigationScreen.ResetPasswordScreen::class -> AuthDestination.RESET_PASSWORD
-                AppNavigationScreen.AccountInfoScreen::class -> AuthDestination.ACCOUNT_INFO
+                AppNavigationScreen.SignUpScreen::class -> LoginDestination.SIGN_UP
+                AppNavigationScreen.SignInScreen::class -> LoginDestination.SIGN_IN
+                AppNavigationScreen.ForgotPasswordScreen::class -> LoginDestination.FORGOT_PASSWORD
+                AppNavigationScreen.ResetPasswordScreen::class -> LoginDestination.RESET_PASSWORD
+                AppNavigationScreen.AccountInfoScreen::class -> LoginDestination.ACCOUNT_INFO
                 else -> null
             }
             if (accountInfoDestination != null) {
@@ -284,12 +284,13 @@ class LoginActivity : BaseActivity() {
         }
 
         /**
-         * Carries the destination only as a serializable extra, which onCreate reads when the
-         * intent has no destination query parameter.
+         * Carries the destination as a serializable extra, which onCreate reads when the intent
+         * has no destination query parameter, and the page the login was asked from, if given.
          */
-        fun createIntent(context: Context?, destination: AuthDestination): Intent {
+        fun newIntent(context: Context?, destination: LoginDestination, provenancePage: String? = null): Intent {
             return Intent(context, LoginActivity::class.java).apply {
                 putExtra("destination", destination)
+                provenancePage?.let { putExtra("provenancePage", it) }
             }
         }
 
@@ -297,7 +298,7 @@ class LoginActivity : BaseActivity() {
          * These names are written into deep-link URIs and parsed back with valueOf. Renaming a
          * constant breaks links that were already built.
          */
-        enum class AuthDestination {
+        enum class LoginDestination {
             SIGN_UP, SIGN_IN, FORGOT_PASSWORD, RESET_PASSWORD, ACCOUNT_INFO
         }
     }
