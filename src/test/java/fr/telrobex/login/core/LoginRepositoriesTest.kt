@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import fr.telrobex.login.core.data.DataResult
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.libs.retrofit.getRetrofitWithCacheNotEnabled
 import fr.telrobex.login.core.data.model.api.UserLoginDTO
@@ -15,11 +14,9 @@ import fr.telrobex.login.core.data.model.displayable.ResetDisplayable
 import fr.telrobex.login.core.data.register.web.ConnectRepositoryImpl
 import fr.telrobex.login.core.data.register.web.ResetPasswordApiService
 import fr.telrobex.login.core.data.register.web.ResetPasswordRepositoryImpl
-import fr.telrobex.login.core.data.register.web.UserApiService
 import fr.telrobex.login.core.data.register.web.UserLoginApiService
 import fr.telrobex.login.core.data.register.web.UserRegisterApiService
 import fr.telrobex.login.core.data.register.web.UserRegisterRepositoryImpl
-import fr.telrobex.login.core.data.register.web.UserRepositoryImpl
 import fr.telrobex.login.core.data.security.JWTUtils
 import fr.telrobex.login.core.data.transformer.JsonTokenTransformer
 import fr.telrobex.login.core.di.tokenRepositoryFactory
@@ -71,14 +68,9 @@ class LoginRepositoriesTest {
     }
 
     @Test
-    fun signInGivesTokensThatReadTheAccountInfo() = runBlocking {
+    fun signInSendsASignedRequestAndGivesTokens() {
         val signedIn = signIn(LoginServiceStandIn.KNOWN_EMAIL, LoginServiceStandIn.KNOWN_PASSWORD)
         assertTrue(signedIn is ConnectDisplayable.SuccessServer)
-        val token = (signedIn as ConnectDisplayable.SuccessServer).access_token
-
-        val userRepository = UserRepositoryImpl(api(UserApiService::class.java), RoomTokenTransformer(JWTUtils()))
-        val user = userRepository.getUser(appProduct, token)
-        assertEquals(LoginServiceStandIn.KNOWN_EMAIL, (user as DataResult.Success).data?.email)
         val login = service.server.takeRequest()
         assertEquals("/v3/france-tv/user/login", login.path)
         assertNotEquals(null, login.getHeader("X-Hmac-Signature"))

@@ -24,7 +24,7 @@ internal class BlockedViewModelFactory(
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
     private val trackingRepository: TrackingRepository =
-        TrackingRepositoryImpl(context.userLocalRepositoryFactory(), TrackingPianoFactory.getInstance(context), PianoMapper())
+        TrackingRepositoryImpl(userLocalRepositoryFactory(context), TrackingPianoFactory.getInstance(context), PianoMapper())
 
     /**
      * modelClass is not checked and the SavedStateHandle is not passed on, so this factory must

@@ -23,7 +23,7 @@ internal class LoginEventViewModelFactory(
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
     private val eventRepository: EventRepository = EventRepositoryFactory.create(context.applicationContext)
-    private val tokenRepository: TokenRepository = context.tokenRepositoryFactory()
+    private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
 
     /**
      * modelClass and handle are ignored, so request only LoginEventViewModel. Arguments are

@@ -34,16 +34,16 @@ class MyAccountViewModelFactory(
     private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
     private val userRepository: UserRepository =
         UserRepositoryImpl(
-            context.getRetrofitWithCacheNotEnabled().create(UserApiService::class.java),
+            getRetrofitWithCacheNotEnabled(context).create(UserApiService::class.java),
             RoomTokenTransformer(JWTUtils())
         )
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
-        localUserRepository = userLocalRepositoryFactory(context),
-        piano = TrackingPianoFactory.getInstance(context),
-        mapper = PianoMapper()
+        userLocalRepository = userLocalRepositoryFactory(context),
+        trackingPianoRepository = TrackingPianoFactory.getInstance(context),
+        pianoMapper = PianoMapper()
     )
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

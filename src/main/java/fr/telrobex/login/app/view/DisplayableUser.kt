@@ -3,7 +3,7 @@ package fr.telrobex.login.app.view
 /**
  * User prepared to be displayed in the view.
  */
-internal data class DisplayableUser(
+data class DisplayableUser(
     val username: String,
     val email: String,
     val birthMonth: String,

@@ -60,7 +60,7 @@ class MyAccountViewModel(
             birthYear = birthYear,
             gender = gender,
             zipCode = zipCode,
-            subscribe = subscribe
+            subscribeNewsletter = subscribe
         )
     }
 
@@ -76,7 +76,7 @@ class MyAccountViewModel(
                 // A success without a user leaves the state at Loading.
                 if (user != null) {
                     mutableDisplayState.value =
-                        MyAccountDisplayable.Success(userToDisplay = toDisplayableUser(user))
+                        MyAccountDisplayable.Success(user = toDisplayableUser(user))
                 }
             }
 
@@ -92,7 +92,7 @@ class MyAccountViewModel(
         viewModelScope.launch(dispatcher) {
             // Uses the stored token without forcing a refresh; if none comes back, Error is shown
             // without passing through Loading.
-            val token = tokenRepository.getToken(forceRefresh = false, EventState.TOKEN_EXPIRED_REDIRECT_LATER)
+            val token = tokenRepository.getToken(fromService = false, stateIfFailing = EventState.TOKEN_EXPIRED_REDIRECT_LATER)
             if (token == null) {
                 mutableDisplayState.value = MyAccountDisplayable.Error
             } else {
@@ -110,7 +110,7 @@ class MyAccountViewModel(
             // Loading is set before the token lookup, so callers see progress at once and every
             // path below replaces it.
             mutableDisplayStateModifyUser.value = MyAccountModify.Loading
-            val token = tokenRepository.getToken(forceRefresh = false, EventState.TOKEN_EXPIRED_REDIRECT_LATER)
+            val token = tokenRepository.getToken(fromService = false, stateIfFailing = EventState.TOKEN_EXPIRED_REDIRECT_LATER)
             if (token == null) {
                 mutableDisplayStateModifyUser.value = MyAccountModify.Error
                 return@launch

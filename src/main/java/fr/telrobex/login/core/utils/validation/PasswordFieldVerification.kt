@@ -7,7 +7,7 @@ import fr.telrobex.login.core.utils.validation.ErrorMessage.INFORMATION
 import fr.telrobex.login.core.utils.validation.ErrorMessage.NONE
 import java.util.regex.Pattern
 
-internal class PasswordFieldVerification(
+class PasswordFieldVerification(
     override val errorMessageEmpty: Int = R.string.mandatory_field,
     override val errorMessageInformation: Int? = R.string.invalid_password,
     override val errorMessageIncorrect: Int? = R.string.invalid_password,

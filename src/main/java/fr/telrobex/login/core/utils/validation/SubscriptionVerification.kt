@@ -2,7 +2,7 @@ package fr.telrobex.login.core.utils.validation
 
 import fr.telrobex.login.core.R
 
-internal class SubscriptionVerification(
+class SubscriptionVerification(
         override val errorMessageEmpty: Int = R.string.mandatory_field,
         override val errorMessageInformation: Int = R.string.mandatory_field,
         override val errorMessageIncorrect: Int = R.string.mandatory_field,

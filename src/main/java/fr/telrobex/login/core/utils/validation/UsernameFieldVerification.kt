@@ -6,7 +6,7 @@ import fr.telrobex.login.core.utils.validation.ErrorMessage.EMPTY
 import fr.telrobex.login.core.utils.validation.ErrorMessage.INCORRECT
 import fr.telrobex.login.core.utils.validation.ErrorMessage.NONE
 
-internal class UsernameFieldVerification(
+class UsernameFieldVerification(
     @StringRes override val errorMessageEmpty: Int = R.string.mandatory_field,
     @StringRes override val errorMessageInformation: Int = R.string.mandatory_field,
     @StringRes override val errorMessageIncorrect: Int = R.string.minimum_four_characters,

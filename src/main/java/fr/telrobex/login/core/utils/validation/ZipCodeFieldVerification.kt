@@ -6,7 +6,7 @@ import fr.telrobex.login.core.utils.validation.ErrorMessage.INCORRECT
 import fr.telrobex.login.core.utils.validation.ErrorMessage.INFORMATION
 import fr.telrobex.login.core.utils.validation.ErrorMessage.NONE
 
-internal class ZipCodeFieldVerification(
+class ZipCodeFieldVerification(
     override val errorMessageEmpty: Int = R.string.mandatory_field,
     override val errorMessageInformation: Int = R.string.invalid_ZipCode,
     override val errorMessageIncorrect: Int = R.string.invalid_ZipCode,

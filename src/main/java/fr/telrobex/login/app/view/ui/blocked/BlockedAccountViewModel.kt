@@ -14,7 +14,7 @@ internal class BlockedAccountViewModel(
     trackingRepository: TrackingRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : TrackingViewModel(
-    trackingRepository=trackingRepository,
+    repository=trackingRepository,
     dispatcher=dispatcher
 ) {
     /**
