@@ -46,7 +46,7 @@ internal class CatchUpViewModelFactory(
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
-        context.userLocalRepositoryFactory(),
+        userLocalRepositoryFactory(context),
         TrackingPianoFactory.getInstance(context),
         PianoMapper(),
     )
@@ -58,7 +58,7 @@ internal class CatchUpViewModelFactory(
         UserRepositoryImpl(getRetrofitWithCacheNotEnabled(context).create(UserApiService::class.java), RoomTokenTransformer(JWTUtils()))
     private val catchUpFormRepository: CatchUpFormRepositoryImpl =
         CatchUpFormRepositoryImpl(getRetrofitWithCacheNotEnabled(context).create(CatchUpFormApiService::class.java), JWTUtils())
-    private val tokenRepository: TokenRepository = context.tokenRepositoryFactory()
+    private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
     private val publicIdRepository: PublicIdRepository =
         PublicIdRepositoryFactory.getPublicIdService(WorkManager.getInstance(context))
     /**
@@ -89,7 +89,7 @@ internal class CatchUpViewModelFactory(
         userRepository = userRepository,
         tokenRepository = tokenRepository,
         catchUpFormRepository = catchUpFormRepository,
-        publicIdRepository = publicIdRepository,
+        publicIdServiceBuilder = publicIdRepository,
         checkFieldsValidityUseCase = checkFieldsValidityUseCase,
         loginManager = LoginManager,
     ) as T

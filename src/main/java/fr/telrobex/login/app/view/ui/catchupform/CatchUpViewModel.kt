@@ -161,7 +161,7 @@ class CatchUpViewModel(
         }
     }
 
-    private fun emitFranceInfoSuccess(user: DataResult.Success<User>) {
+    private fun emitFranceInfoSuccess(user: DataResult.Success<User?>) {
         // For France Info, all three fields are always shown, whatever the profile already holds.
         mutableFieldsDisplayState.value = CatchUpState.Success(
             isGenderVisible = true,
@@ -171,7 +171,7 @@ class CatchUpViewModel(
         )
     }
 
-    private fun emitTelroBexSuccess(user: DataResult.Success<User>) {
+    private fun emitTelroBexSuccess(user: DataResult.Success<User?>) {
         val data = user.data
         // For France TV, a field is shown only when the profile lacks it. The birth date counts as
         // missing if any one of day, month or year is null or empty.
@@ -191,7 +191,7 @@ class CatchUpViewModel(
 
     private fun handleUserResult(
         product: Product,
-        user: DataResult.Success<User>
+        user: DataResult.Success<User?>
     ) {
         // Any other product emits nothing here, so the fields state stays at Loading.
         when (product) {
@@ -201,7 +201,7 @@ class CatchUpViewModel(
         }
     }
 
-    private suspend fun trackProfileCompleted(user: DataResult.Success<User>) {
+    private suspend fun trackProfileCompleted(user: DataResult.Success<User?>) {
         val email = user.data?.email ?: NO_EMAIL
         loginManager.sentTracking(LoginTracking.ProfileCompleted(email))
     }
@@ -215,13 +215,13 @@ class CatchUpViewModel(
             // With no token, the error is emitted without the loading flag ever having been set.
             token ?: run {
                 mutableFieldsDisplayState.value =
-                    CatchUpState.Error(errorMessage = EMPTY)
+                    CatchUpState.Error(pageIndicators = EMPTY)
                 return@launch
             }
             mutableFieldsDisplayState.value = CatchUpState.Loading
-            mutableCatchUpUiState.update { it.copy(loading = true) }
+            mutableCatchUpUiState.update { it.copy(isLoading = true) }
 
-            val product = loginManager.getConfig().product
+            val product = loginManager.config.product
             val user = userRepository.getUser(
                 product.appProduct,
                 token
@@ -230,11 +230,11 @@ class CatchUpViewModel(
             // This path does not reset the loading flag; onError clears it.
             if (user !is DataResult.Success) {
                 mutableFieldsDisplayState.value =
-                    CatchUpState.Error(errorMessage = EMPTY)
+                    CatchUpState.Error(pageIndicators = EMPTY)
                 return@launch
             }
 
-            mutableCatchUpUiState.update { it.copy(loading = false) }
+            mutableCatchUpUiState.update { it.copy(isLoading = false) }
             // Tracking is sent before the fields state is emitted. The email falls back to
             // NO_EMAIL when the profile has none.
             trackProfileCompleted(user)
@@ -254,7 +254,7 @@ class CatchUpViewModel(
             it.copy(
                 birthDate = formattedDate,
                 birthDateMillis = date,
-                validBirthDate = formattedDate.isNotBlank() && validityState == null,
+                isValidBirthDate = formattedDate.isNotBlank() && validityState == null,
                 birthDateError = validityState
             )
         }
@@ -263,7 +263,7 @@ class CatchUpViewModel(
     fun onError(state: CatchUpState.Error) {
         mutableCatchUpUiState.update {
             it.copy(
-                loading = false,
+                isLoading = false,
                 serverError = state.errorMessage
             )
         }
@@ -280,7 +280,7 @@ class CatchUpViewModel(
     }
 
     fun onLoading() {
-        mutableCatchUpUiState.update { it.copy(loading = true) }
+        mutableCatchUpUiState.update { it.copy(isLoading = true) }
     }
 
     fun onSuccess(state: CatchUpState.Success) {
@@ -297,7 +297,7 @@ class CatchUpViewModel(
             // what gets converted here.
             val birthDateMillis = convertStringToTimeMillis(formatBirthDate(state.displayableUser))
             it.copy(
-                loading = false,
+                isLoading = false,
                 gender = userGender,
                 zipCode = zipCode,
                 birthDateMillis = birthDateMillis,
@@ -313,7 +313,7 @@ class CatchUpViewModel(
         mutableCatchUpUiState.update {
             it.copy(
                 username = username,
-                validUsername = username.isNotBlank() && validityState == null,
+                isValidUsername = username.isNotBlank() && validityState == null,
                 usernameError = validityState
             )
         }
@@ -328,13 +328,13 @@ class CatchUpViewModel(
                     it,
                     mapGenderToApi(catchUpUiState.value.gender),
                     catchUpUiState.value.zipCode,
-                    catchUpUiState.value.birthDateMillis.getYear(),
-                    catchUpUiState.value.birthDateMillis.getMonth(),
-                    catchUpUiState.value.birthDateMillis.getDay(),
+                    getYear(catchUpUiState.value.birthDateMillis),
+                    getMonth(catchUpUiState.value.birthDateMillis),
+                    getDay(catchUpUiState.value.birthDateMillis),
                     catchUpUiState.value.username
                 )
             } ?: mutableCatchUpUiState.update {
-                it.copy(loading = false, serverError = R.string.api_error_text_generic)
+                it.copy(isLoading = false, serverError = R.string.api_error_text_generic)
             }
         }
     }
@@ -344,7 +344,7 @@ class CatchUpViewModel(
         mutableCatchUpUiState.update {
             it.copy(
                 zipCode = code,
-                validZipCode = code.isNotBlank() && validityState == null,
+                isValidZipCode = code.isNotBlank() && validityState == null,
                 zipCodeError = validityState
             )
         }
@@ -368,10 +368,10 @@ class CatchUpViewModel(
         username: String
     ) {
         viewModelScope.launch(dispatcher) {
-            mutableCatchUpUiState.update { it.copy(loading = true) }
+            mutableCatchUpUiState.update { it.copy(isLoading = true) }
             mutableSendFormState.value = SendFormState.Loading
             val missingFields = MissingFields(
-                birthDate = birthDay,
+                birthDay = birthDay,
                 birthMonth = birthMonth,
                 birthYear = birthYear,
                 gender = gender,
@@ -385,9 +385,9 @@ class CatchUpViewModel(
                     // before the AUTHENTICATED event is saved.
                     tokenRepository.registerToken(token)
                     publicIdServiceBuilder.launchPublicIdService()
-                    eventRepository.saveNewEvent(EventDisplayState(state = EventState.AUTHENTICATED))
+                    eventRepository.saveNewEvent(EventDisplayState(currentState = EventState.AUTHENTICATED))
                     mutableSendFormState.value = SendFormState.Success
-                    mutableCatchUpUiState.update { it.copy(loading = false, serverError = null) }
+                    mutableCatchUpUiState.update { it.copy(isLoading = false, serverError = null) }
                     loginManager.sentTracking(LoginTracking.ProfileCompleteSucceed)
                 }
 
@@ -396,7 +396,7 @@ class CatchUpViewModel(
                         SendFormState.Error(pageIndicators = formResponse.pageIndicators)
                     mutableCatchUpUiState.update {
                         it.copy(
-                            loading = false,
+                            isLoading = false,
                             serverError = R.string.api_error_text_generic
                         )
                     }
@@ -406,7 +406,7 @@ class CatchUpViewModel(
                     mutableSendFormState.value = SendFormState.ZipCodeError
                     mutableCatchUpUiState.update {
                         it.copy(
-                            loading = false,
+                            isLoading = false,
                             serverError = null,
                             usernameError = null,
                             zipCodeError = R.string.api_error_text_zipcode
@@ -418,7 +418,7 @@ class CatchUpViewModel(
                     mutableSendFormState.value = SendFormState.UsernameError
                     mutableCatchUpUiState.update {
                         it.copy(
-                            loading = false,
+                            isLoading = false,
                             serverError = null,
                             usernameError = R.string.api_error_text_username,
                             zipCodeError = null
