@@ -1,0 +1,100 @@
+package fr.telrobex.yatta.design.mobile
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import fr.telrobex.yatta.design.R
+import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarItemUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarNav
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabelType
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.interactive.InteractiveCard
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.Icon
+import fr.telrobex.yatta.design.mobile.newdesign.components.tag.Tag
+import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
+import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBar
+import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
+import kotlinx.collections.immutable.persistentListOf
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The phone app's shared components: their text is shown and a click reaches the caller. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneComponentsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun buttonCardAndTagsShowTheirTextAndReactToClicks() {
+        val clicks = mutableListOf<String>()
+        rule.setContent {
+            Column {
+                ButtonLabel(type = ButtonLabelType.Regular.Primary(text = "Regarder"), onClick = { clicks += "button" })
+                InteractiveCard(label = "Voir le site", onClick = { clicks += "card" })
+                Tag(TagType.Default("Inédit"))
+                Tag(TagType.Live)
+                Tag(TagType.Channel.France2 { clicks += "channel" })
+            }
+        }
+        rule.onNodeWithText("Inédit").assertIsDisplayed()
+        rule.onNodeWithText(rule.activity.getString(R.string.tag_live)).assertIsDisplayed()
+        rule.onNodeWithText("Regarder").performClick()
+        rule.onNodeWithText("Voir le site").performClick()
+        rule.onNodeWithContentDescription(rule.activity.getString(R.string.france2)).performClick()
+        assertEquals(listOf("button", "card", "channel"), clicks)
+    }
+
+    @Test
+    fun topBarShowsItsTitleAndReportsBackAndActions() {
+        val events = mutableListOf<Any>()
+        val edit = TopBarState.Action.Label(id = 7, text = "Modifier")
+        rule.setContent {
+            TopBar(
+                topBarState = TopBarState.Title(
+                    title = "Ma liste",
+                    navigationIcon = Icon(R.drawable.ic_placeholder, "Retour"),
+                    actions = persistentListOf(edit),
+                ),
+                onBack = { events += "back" },
+                onAction = { events += it },
+            )
+        }
+        rule.onNodeWithText("Ma liste").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Retour").performClick()
+        rule.onNodeWithText("Modifier").performClick()
+        assertEquals(listOf("back", edit), events)
+    }
+
+    @Test
+    fun hiddenTopBarShowsNothing() {
+        rule.setContent { TopBar(topBarState = TopBarState.Title(title = "Ma liste", isVisible = false)) }
+        rule.onNodeWithText("Ma liste").assertDoesNotExist()
+    }
+
+    @Test
+    fun bottomNavShowsItsItemsAndReportsTheChosenScreen() {
+        var chosen: Pair<Any, Int>? = null
+        rule.setContent {
+            BottomBarNav(
+                selectedIndex = 0,
+                items = persistentListOf(
+                    BottomBarItemUiState.Home("home"),
+                    BottomBarItemUiState.Lives("lives"),
+                    BottomBarItemUiState.Channels("channels"),
+                ),
+                onItemSelected = { screen, index -> chosen = screen to index },
+            )
+        }
+        val channels = rule.activity.getString(R.string.bottomnav_channels)
+        rule.onNodeWithText(rule.activity.getString(R.string.bottomnav_home), substring = true).assertIsDisplayed()
+        rule.onNodeWithText(channels, substring = true).performClick()
+        assertEquals("channels" to 2, chosen)
+    }
+}
