@@ -93,8 +93,8 @@ class PhoneComponentsTest {
             )
         }
         val channels = rule.activity.getString(R.string.bottomnav_channels)
-        rule.onNodeWithText(rule.activity.getString(R.string.bottomnav_home), substring = true).assertIsDisplayed()
-        rule.onNodeWithText(channels, substring = true).performClick()
+        rule.onNodeWithText(rule.activity.getString(R.string.bottomnav_home), useUnmergedTree = true).assertIsDisplayed()
+        rule.onNodeWithText(channels, useUnmergedTree = true).performClick()
         assertEquals("channels" to 2, chosen)
     }
 }
