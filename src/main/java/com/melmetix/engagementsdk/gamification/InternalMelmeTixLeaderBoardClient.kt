@@ -12,7 +12,7 @@ import com.melmetix.engagementsdk.core.data.models.LeaderboardClient
 import com.melmetix.engagementsdk.core.data.models.ProgramModel
 import com.melmetix.engagementsdk.widget.domain.LeaderBoardDelegate
 import com.melmetix.network.NetworkApiClient
-import com.melmetix.network.processResult
+import com.melmetix.serialization.processResult
 import com.melmetix.utils.Once
 import com.melmetix.utils.PaginationResponse
 
@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 class InternalMelmeTixLeaderBoardClient(
     configurationOnce: Once<SdkConfiguration>,
     currentProfileOnce: Once<MelmeTixProfile>,
-    private val sdkScope: CoroutineScope,
-    private val uiScope: CoroutineScope,
-    private val networkApiClient: NetworkApiClient
+    sdkScope: CoroutineScope,
+    uiScope: CoroutineScope,
+    internal val networkApiClient: NetworkApiClient
 ) : BaseClient(configurationOnce, currentProfileOnce, sdkScope, uiScope),
     MelmeTixLeaderBoardClient {
 
@@ -45,7 +45,7 @@ class InternalMelmeTixLeaderBoardClient(
     /**
      * Last page fetched for each leaderboard id, read when NEXT or PREVIOUS is asked for that id.
      */
-    private var leaderBoardEntryResult: HashMap<String, PaginationResponse<LeaderBoardEntry>> = hashMapOf()
+    internal var leaderBoardEntryResult: HashMap<String, PaginationResponse<LeaderBoardEntry>> = hashMapOf()
 
     override fun getEntriesForLeaderBoard(
         leaderBoardId: String,
