@@ -19,9 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * on the realtime channel of the space or room, through the pubnub stand-in's bus.
  */
 class MelmeTixServiceStandIn(
-    private val tokens: Map<String, String>,
+    tokens: Map<String, String>,
     val pubnubKey: String
 ) : AutoCloseable {
+    private val tokens = ConcurrentHashMap(tokens)
+    private val nicknames = ConcurrentHashMap<String, String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl = "http://127.0.0.1:${server.address.port}"
     private val gson = Gson()
@@ -42,6 +44,7 @@ class MelmeTixServiceStandIn(
 
     fun configurationJson() = JsonObject().apply {
         addProperty("client_id", "client-1")
+        addProperty("profile_url", "$baseUrl/profiles/")
         addProperty("reaction_spaces_url", "$baseUrl/reaction-spaces/")
         addProperty("reaction_space_detail_url_template", "$baseUrl/reaction-spaces/{reaction_space_id}/")
         addProperty("reaction_packs_url", "$baseUrl/reaction-packs/")
@@ -75,6 +78,18 @@ class MelmeTixServiceStandIn(
     }
 
     private fun route(exchange: HttpExchange) {
+        when {
+            exchange.requestMethod == "GET" && exchange.requestURI.path == "/api/v1/applications/client-1/" ->
+                return respond(exchange, 200, configurationJson().toString())
+
+            exchange.requestMethod == "POST" && exchange.requestURI.path == "/profiles/" &&
+                exchange.requestHeaders.getFirst("Authorization") == null -> {
+                val id = "profile-${ids.incrementAndGet()}"
+                val token = "token-$id"
+                tokens[token] = id
+                return respond(exchange, 201, profile(id, token).toString())
+            }
+        }
         val profileId = tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
             ?: return respond(exchange, 401, """{"detail":"Invalid token"}""")
         val path = exchange.requestURI.path
@@ -131,8 +146,26 @@ class MelmeTixServiceStandIn(
                 respond(exchange, 201, message.toString())
             }
 
+            exchange.requestMethod == "GET" && path == "/profiles/" ->
+                respond(exchange, 200, profile(profileId, null).toString())
+
+            exchange.requestMethod == "PATCH" && path == "/profiles/" -> {
+                nicknames[profileId] = JsonParser.parseString(body).asJsonObject["nickname"].asString
+                respond(exchange, 200, profile(profileId, null).toString())
+            }
+
             else -> respond(exchange, 404, """{"detail":"Not found."}""")
         }
+    }
+
+    private fun profile(id: String, token: String?) = JsonObject().apply {
+        addProperty("id", id)
+        token?.let { addProperty("access_token", it) }
+        addProperty("nickname", nicknames[id])
+        addProperty("subscribe_channel", "profile.$id")
+        addProperty("blocked_profile_ids_url", "$baseUrl/profiles/$id/blocked-ids/")
+        addProperty("block_profile_list_template", "$baseUrl/profiles/$id/blocks/?blocked_profile_id={blocked_profile_id}")
+        addProperty("block_profile_url", "$baseUrl/profiles/$id/blocks/")
     }
 
     private fun announce(channel: String, event: String, payload: JsonObject) {
