@@ -1,16 +1,22 @@
-// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): a call run now (sync) or on the
-// client's delivery thread (async).
+// Stand-in for pubnub-kotlin 7.x (not served by Maven Central): a call run on the bus's delivery
+// thread, waited for (sync) or answered through a callback (async).
 package com.pubnub.api
 
 import com.pubnub.api.models.consumer.PNStatus
-import java.util.concurrent.Executor
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ExecutorService
 
 class Endpoint<T> internal constructor(
-    private val executor: Executor,
+    private val executor: ExecutorService,
     private val operation: String,
     private val call: () -> T
 ) {
-    fun sync(): T = call()
+    fun sync(): T = try {
+        executor.submit(Callable(call)).get()
+    } catch (e: ExecutionException) {
+        throw e.cause ?: e
+    }
 
     fun async(callback: (result: T?, status: PNStatus) -> Unit) {
         executor.execute {

@@ -1,7 +1,8 @@
 // Stand-in for pubnub-kotlin 7.x (not served by Maven Central). Instead of PubNub's network, the
 // clients that share a subscribe key meet on one in-process bus: what one publishes on a channel,
 // or the message actions one adds or removes there, reach the listeners of every connected client
-// subscribed to that channel, in order, on the bus's delivery thread.
+// subscribed to that channel, in order, on the bus's delivery thread. What reaches a subscribed
+// client before it has any listener waits for its first listener.
 package com.pubnub.api
 
 import com.google.gson.Gson
@@ -23,6 +24,7 @@ class PubNub(config: PNConfiguration) {
 
     private val bus = Bus.forKey(configuration.subscribeKey)
     private val listeners = CopyOnWriteArrayList<SubscribeCallback>()
+    private val waiting = mutableListOf<(SubscribeCallback) -> Unit>()
     private val channels: MutableSet<String> = ConcurrentHashMap.newKeySet()
     @Volatile
     private var connected = true
@@ -32,7 +34,11 @@ class PubNub(config: PNConfiguration) {
     }
 
     fun addListener(listener: SubscribeCallback) {
-        listeners.add(listener)
+        bus.delivery.execute {
+            listeners.add(listener)
+            waiting.forEach { event -> event(listener) }
+            waiting.clear()
+        }
     }
 
     fun removeListener(listener: SubscribeCallback) {
@@ -128,9 +134,16 @@ class PubNub(config: PNConfiguration) {
             maxOf(last + 1, System.currentTimeMillis() * 10_000)
         }
 
+        /**
+         * Runs on the delivery thread.
+         */
         fun deliver(channel: String, event: (PubNub, SubscribeCallback) -> Unit) {
             clients.filter { it.connected && channel in it.channels }.forEach { client ->
-                client.listeners.forEach { listener -> event(client, listener) }
+                if (client.listeners.isEmpty()) {
+                    client.waiting.add { listener -> event(client, listener) }
+                } else {
+                    client.listeners.forEach { listener -> event(client, listener) }
+                }
             }
         }
 

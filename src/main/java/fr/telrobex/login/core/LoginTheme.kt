@@ -1,0 +1,6 @@
+package fr.telrobex.login.core
+
+data class LoginTheme(
+    var isSnackBarDark: Boolean = false,
+    val isFtvApp: Boolean = true,
+)
