@@ -74,9 +74,20 @@ internal class ReactionSession(
     }
 
     /**
-     * Subscribes to the space's channel, when the configuration has a realtime key.
+     * Subscribes to the space's channel, when the configuration has a realtime key, once the
+     * session's flows or delegates are first used; callback hears how it went.
      */
     private val realtimeOnce = suspendLazy {
+        try {
+            connectRealtime()
+            uiScope.launch { callback?.invoke(Unit, null) }
+        } catch (e: Exception) {
+            log(ReactionSession::class.java, LogLevel.Error) { e.message }
+            uiScope.launch { callback?.invoke(null, e.message) }
+        }
+    }
+
+    private suspend fun connectRealtime() {
         val (profile, config) = getConfigurationProfilePairOnce()()
         val reactionSpace = reactionSpaceOnce()
         val pubnubKey = config.pubNubKey
@@ -100,10 +111,6 @@ internal class ReactionSession(
 
     private var userReactionsResponse: PaginationResponse<UserReaction>? = null
     private var reactionCountsResponse: PaginationResponse<TargetUserReactionCount>? = null
-
-    init {
-        safeCallBack<Unit>({ result, error -> callback?.invoke(result, error) }) { realtimeOnce() }
-    }
 
     override val addUserReactionFlow: Flow<UserReaction> = channelFlow {
         val job = sdkScope.launch {
