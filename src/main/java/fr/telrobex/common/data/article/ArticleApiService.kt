@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.article
 
+import fr.telrobex.common.data.article.models.JsonArticleResponse
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,7 +17,7 @@ interface ArticleApiService {
         @Path("contentId") contentId: Int,
         @Query("platform") platform: String,
         @Query("podcast") podcast: Boolean = true
-    ): Either<ArticleResponse>
+    ): Either<JsonArticleResponse>
 
 
     @GET(value = "/generic/taxonomy/{contentId}/articles")

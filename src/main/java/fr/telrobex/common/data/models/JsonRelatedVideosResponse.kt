@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Entries in items may be null, and label and item may be null.
  */
 @Serializable
-internal data class JsonRelatedVideosResponse(
+data class JsonRelatedVideosResponse(
     val label: String?,
     val item: JsonItem.JsonVideo?,
     val items: List<JsonItem?>,

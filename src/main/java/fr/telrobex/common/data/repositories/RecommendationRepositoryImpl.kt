@@ -35,7 +35,7 @@ internal class RecommendationRepositoryImpl(
 
     override suspend fun sendRecoEvent(recoEvent: RecommendationEvent) {
         // The request body holds a single entry keyed "value", carrying recoEvent.value.
-        val valueMap = mapOf<String, Any>(VALUE_KEY to recoEvent.value)
+        val valueMap = mapOf<String, Int>(VALUE_KEY to recoEvent.value)
 
         // Failures are logged and swallowed, so this returns normally either way.
         when(val result = api.sendRecoEvent(recoEvent.userPublicId, recoEvent.contentId, valueMap)) {
