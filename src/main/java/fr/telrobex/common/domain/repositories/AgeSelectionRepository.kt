@@ -18,7 +18,7 @@ interface AgeSelectionRepository {
     /**
      * This is not suspending, so collectors receive each saved age as it changes.
      */
-    fun getCurrentAge(): Flow<AgeSelection>
+    fun getCurrentAge(): Flow<AgeSelection?>
 
     /**
      * Returns null when the kid page cannot be produced from link.

@@ -7,6 +7,6 @@ interface LocalAgeSelectionRepository {
     /**
      * The current age is exposed as a Flow, and saving it suspends.
      */
-    fun getCurrentAge(): Flow<AgeSelection>
+    fun getCurrentAge(): Flow<AgeSelection?>
     suspend fun saveAge(ageSelection: AgeSelection)
 }

@@ -27,10 +27,10 @@ class AgeSelectionConverter {
     fun toAgeSelection(ageSelectionJson : String) : AgeSelection = JSONObject(ageSelectionJson).run {
         val age = getInt(AGE_KEY)
         val link = getString(LINK_KEY)
-        val slug = getSafely<String>(SLUG_KEY)
-        val label = getSafely<String>(LABEL_KEY)
-        val sound = getSafely<String>(SOUND_KEY)
-        val background = getSafely<String>(BACKGROUND_KEY)
+        val slug = getSafely(SLUG_KEY) as? String
+        val label = getSafely(LABEL_KEY) as? String
+        val sound = getSafely(SOUND_KEY) as? String
+        val background = getSafely(BACKGROUND_KEY) as? String
         AgeSelection(age, link, slug, label, sound, background)
     }
 
