@@ -197,7 +197,7 @@ class CmpAnalyticsListener(
     /**
      * as? gives null instead of throwing when readyDidomi is missing or not a Didomi.
      */
-    private fun next(): Didomi? = didomiProvider.readyDidomi as? Didomi
+    private fun next(): Didomi? = didomiProvider.getReadyDidomi() as? Didomi
 
     companion object {
         /**
