@@ -1,6 +1,8 @@
 package fr.telrobex.player.core.scheduler
 
 /**
- * Declares no members, so it places no requirement on implementations.
+ * Gives the A/B tests enabled for this device.
  */
-interface ABTestRetriever
+interface ABTestRetriever {
+    suspend fun retrieve(): List<String>
+}
