@@ -21,7 +21,7 @@ import fr.telrobex.maxwell.work.SendWorker
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class TrackerImpl(
+internal class TrackerImpl(
     context: Context,
     private val configuration: Configuration,
     private val identifierProvider: IdentifierProvider

@@ -4,10 +4,10 @@ import fr.telrobex.maxwell.models.HitQueryItem
 import fr.telrobex.maxwell.models.Nomenclature
 
 /**
- * A hit sent to the Maxwell collector: its type and the query items it carries.
+ * One hit the tracker sends: its type and the query items that carry it.
  */
 abstract class Hit {
-    abstract fun getQueryItems(): List<HitQueryItem<*>>
-
     internal abstract val type: Nomenclature.Type
+
+    abstract fun getQueryItems(): List<HitQueryItem<*>>
 }
