@@ -14,7 +14,7 @@ public class DraribexMediaSourceEventListener implements MediaSourceEventListene
      * interface's empty default behaviour.
      */
     @Override
-    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData)
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int retryCount)
     {
         System.out.println("Loading new segment");
         System.out.println(windowIndex);

@@ -215,7 +215,7 @@ public class DraribexManifestParser {
                                     representationNumber,
                                     time,        // time
                                     duration,        // duration
-                                    rangedUri.referenceUri,
+                                    rangedUri.resolveUriString(""),
                                     adaptationSet.type == 2 ? "video" : "audio",
                                     (long) time
                             );
@@ -256,7 +256,7 @@ public class DraribexManifestParser {
                                             finalRepresentationNumber,
                                             time,        // time
                                             duration,        // duration
-                                            rangedUri.referenceUri,
+                                            rangedUri.resolveUriString(""),
                                             adaptationSet.type == 2 ? "video" : "audio",
                                             (long)time
                                     );
@@ -417,7 +417,7 @@ public class DraribexManifestParser {
 
                             RangedUri rangedUri = dashSegmentIndex.getSegmentUrl(segmentNumber);
 
-                            if(qRepresentation.representationContainsSegment(rangedUri.referenceUri)) {
+                            if(qRepresentation.representationContainsSegment(rangedUri.resolveUriString(""))) {
                                 break;
                             }
 
@@ -438,7 +438,7 @@ public class DraribexManifestParser {
                                     representationNumber,
                                     time,        // time
                                     duration,        // duration
-                                     rangedUri.referenceUri,        // URL
+                                     rangedUri.resolveUriString(""),        // URL
                                     adaptationSet.type == 2 ? "video": "audio",
                                     (long) time
                                     );
@@ -807,7 +807,7 @@ public class DraribexManifestParser {
      * unchanged.
      */
     public DraribexHLSManifest parseMediaPlaylist(InputStream inputStream, Uri dataSpec, ManifestService manifestService) {
-        AbstractPlaylistParser<MediaPlaylist, MediaPlaylist.Builder> mediaPlaylistParser = new MediaPlaylistParser(ParsingMode.LENIENT);
+        AbstractPlaylistParser<MediaPlaylist, ?> mediaPlaylistParser = new MediaPlaylistParser(ParsingMode.LENIENT);
         DraribexHLSManifest qManifest = (DraribexHLSManifest) manifestService.getManifest();
 
         try {

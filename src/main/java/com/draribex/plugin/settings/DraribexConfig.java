@@ -31,6 +31,8 @@ public class DraribexConfig {
 	public int numberOfSegmentsToKeep = 20;
 	public ArrayList<String> collections;
 	public boolean validateData = false;
+	/** Whether the data source streams a load's bytes as they arrive instead of waiting for all of them. */
+	public boolean queued = false;
 
 	// ################# CODE ###################################
 	public DraribexConfig(Builder builder){
@@ -223,6 +225,10 @@ public class DraribexConfig {
 
 	public boolean isSendingActivated() {
 		return sendingActivated;
+	}
+
+	public boolean isQueued() {
+		return queued;
 	}
 
 	public boolean isValidateData() {

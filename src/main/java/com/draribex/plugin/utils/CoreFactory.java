@@ -3,6 +3,7 @@ package com.draribex.plugin.utils;
 import android.content.Context;
 
 import com.draribex.plugin.adapters.base.DefaultBufferService;
+import com.draribex.plugin.settings.DraribexConfig;
 import com.draribex.plugin.core.Download.DownloadController;
 import com.draribex.plugin.core.decision.DecisionManager;
 import com.draribex.plugin.core.services.AnalyticsService;
@@ -37,10 +38,15 @@ public class CoreFactory {
     private UtilsService utilsService;
     private VerifyDataService verifyDataService;
     private DefaultBufferService bufferService;
+    private DraribexConfig config;
 
 
     public AnalyticsService getAnalyticsService() {
         return analyticsService;
+    }
+
+    public DraribexConfig getConfig() {
+        return config;
     }
 
     public DefaultBufferService getBufferService() {
@@ -197,6 +203,10 @@ public class CoreFactory {
      */
     public void setAnalyticsService(AnalyticsService analyticsService) {
         this.analyticsService = analyticsService;
+    }
+
+    public void setConfig(DraribexConfig config) {
+        this.config = config;
     }
 
     public void setBufferService(DefaultBufferService bufferService) {

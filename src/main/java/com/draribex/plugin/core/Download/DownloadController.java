@@ -145,7 +145,7 @@ public class DownloadController {
         synchronized (lock) {
             DraribexDownloader downloader = downloaders.get(downloaderID);
             if (downloader != null) {
-                InputRequest inputRequest = downloader.inputRequest;
+                InputRequest inputRequest = downloader.requestInFlight;
                 inputRequest.forceHTTP = isHttp;
                 downloader.startRequest(downloader.initiateDownload(inputRequest));
             }

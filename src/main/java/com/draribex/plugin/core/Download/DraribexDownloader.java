@@ -272,8 +272,8 @@ public class DraribexDownloader {
                             // 10000, the absolute starts are 1000, 6000 and 21000. The third lies
                             // in the future and the second is closest, so currentPeriod is 1. If
                             // no period has started yet, it stays 0.
-                            for(int i = 0; i<manifest.rawManifest.periods.size(); i++) {
-                                long current = manifest.rawManifest.periods.get(i).startMs + manifest.rawManifest.availabilityStartTimeMs;
+                            for(int i = 0; i<manifest.rawManifest.getPeriodCount(); i++) {
+                                long current = manifest.rawManifest.getPeriod(i).startMs + manifest.rawManifest.availabilityStartTimeMs;
                                 if(current < now ) {
                                     long d = now - current;
                                     if(d < diff) {
