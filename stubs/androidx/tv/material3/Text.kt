@@ -2,6 +2,7 @@
 // Compose material3 Text.
 package androidx.tv.material3
 
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,6 +43,7 @@ fun Text(
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = TextStyle.Default,
+    inlineContent: Map<String, InlineTextContent> = mapOf(),
 ) = androidx.compose.material3.Text(
     text = text,
     modifier = modifier,
@@ -51,4 +53,5 @@ fun Text(
     overflow = overflow,
     maxLines = maxLines,
     style = style,
+    inlineContent = inlineContent,
 )
