@@ -6,11 +6,11 @@ import android.net.Uri;
  * One media segment listed by a manifest.
  */
 public class DraribexSegment {
-    public int quality;
-    public long segmentNum;
-    public double duration;
-    public String url;
-    public String mediaType;
+    protected int quality;
+    protected long segmentNum;
+    protected double duration;
+    protected String url;
+    protected String mediaType;
 
     public DraribexSegment(int quality, long segmentNum, double duration, String url, String mediaType) {
         this.quality = quality;

@@ -1,0 +1,155 @@
+package com.draribex
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.draribex.media3exoplayer.adapters.DraribexMedia3ExoCore
+import com.draribex.plugin.manifest.DASH.DraribexDASHSegment
+import com.draribex.plugin.manifest.DASH.DraribexDashManifest
+import com.draribex.plugin.manifest.HLS.DraribexHLSManifest
+import com.draribex.plugin.manifest.HLS.DraribexHLSSegment
+import com.draribex.plugin.settings.DraribexConfig
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The player loads its manifests through the plugin's media3 core; the plugin reads them into its
+ * segments, which is how it later recognises a requested URL as a segment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DraribexManifestTest {
+
+    private val files = mapOf(
+        "/hls/master.m3u8" to """
+            #EXTM3U
+            #EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720
+            high/index.m3u8
+            #EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360
+            low/index.m3u8
+        """.trimIndent(),
+        "/hls/high/index.m3u8" to """
+            #EXTM3U
+            #EXT-X-VERSION:3
+            #EXT-X-TARGETDURATION:4
+            #EXT-X-MEDIA-SEQUENCE:10
+            #EXTINF:4.0,
+            seg10.ts
+            #EXTINF:4.0,
+            seg11.ts
+            #EXTINF:2.5,
+            seg12.ts
+            #EXT-X-ENDLIST
+        """.trimIndent(),
+        "/dash/manifest.mpd" to """
+            <?xml version="1.0" encoding="UTF-8"?>
+            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT12S" minBufferTime="PT2S">
+              <Period id="0" start="PT0S">
+                <AdaptationSet mimeType="video/mp4" contentType="video">
+                  <SegmentTemplate timescale="1000" duration="4000" startNumber="1" initialization="${'$'}RepresentationID${'$'}/init.mp4" media="${'$'}RepresentationID${'$'}/seg-${'$'}Number${'$'}.m4s"/>
+                  <Representation id="v1500" bandwidth="1500000" width="1280" height="720" codecs="avc1.64001f"/>
+                  <Representation id="v500" bandwidth="500000" width="640" height="360" codecs="avc1.64001e"/>
+                </AdaptationSet>
+                <AdaptationSet mimeType="audio/mp4" contentType="audio" lang="fr">
+                  <SegmentTemplate timescale="1000" duration="4000" startNumber="1" initialization="${'$'}RepresentationID${'$'}/init.mp4" media="${'$'}RepresentationID${'$'}/seg-${'$'}Number${'$'}.m4s"/>
+                  <Representation id="a128" bandwidth="128000" codecs="mp4a.40.2" audioSamplingRate="48000"/>
+                </AdaptationSet>
+              </Period>
+            </MPD>
+        """.trimIndent(),
+    )
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val base get() = "http://127.0.0.1:${server.address.port}"
+    private lateinit var core: DraribexMedia3ExoCore
+
+    @Before
+    fun setUp() {
+        server.createContext("/") { exchange ->
+            val body = files[exchange.requestURI.path]?.toByteArray()
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1)
+            } else {
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            exchange.close()
+        }
+        server.start()
+        val config = DraribexConfig.Builder("customer")
+            .setVideoID("video-1")
+            .setTracker("ws://127.0.0.1:1/")
+            .build()
+        core = DraribexMedia3ExoCore(ApplicationProvider.getApplicationContext<Application>(), config)
+    }
+
+    @After
+    fun tearDown() {
+        core.release()
+        server.stop(0)
+    }
+
+    private fun load(path: String): ByteArray? = core.load(Uri.parse(base + path), -1, -1).data
+
+    @Test
+    fun hlsMasterAndMediaPlaylistGiveTheVariantsSegments() {
+        assertArrayEquals(files["/hls/master.m3u8"]!!.toByteArray(), load("/hls/master.m3u8"))
+        load("/hls/high/index.m3u8")
+
+        val manifest = core.factory.manifestService.manifest as DraribexHLSManifest
+        assertEquals("m3u8", manifest.manifestType)
+        // Variants are ranked by bandwidth: the 2 Mbit/s one is quality 1.
+        val high = manifest.getVariantFromUrl("$base/hls/high/index.m3u8")
+        assertEquals(1, high.quality)
+        assertEquals(720, high.height)
+        assertEquals(0, manifest.getVariantFromUrl("$base/hls/low/index.m3u8").quality)
+
+        val segments = manifest.getSegments(1, "video")
+        assertEquals(listOf(10L, 11L, 12L), segments.map { it.segmentNum })
+        assertEquals(listOf(4.0, 4.0, 2.5), segments.map { it.duration })
+        assertEquals("$base/hls/high/seg12.ts", segments[2].url)
+        // The low variant's playlist was not loaded: it has no segments yet.
+        assertEquals(0, manifest.getSegments(0, "video").size)
+
+        val found = manifest.getSegment("$base/hls/high/seg11.ts", "seg11.ts") as DraribexHLSSegment
+        assertEquals(11L, found.segmentNum)
+        assertEquals(1, found.quality)
+        assertNull(manifest.getSegment("$base/hls/high/other.ts", "other.ts"))
+    }
+
+    @Test
+    fun dashManifestGivesEachRepresentationsSegments() {
+        load("/dash/manifest.mpd")
+
+        val manifest = core.factory.manifestService.manifest as DraribexDashManifest
+        assertEquals("mpd", manifest.manifestType)
+        assertEquals(false, manifest.isLive)
+        // Video representations are ranked by bitrate; audio keeps its own numbering.
+        val video = manifest.videoPlaylists
+        assertEquals(listOf(500000, 1500000), video.map { it.bitrate })
+        assertEquals(listOf(0, 1), video.map { it.quality })
+        assertEquals(1500000, manifest.getBitrate(0, 0, 1, "video"))
+
+        val segments = manifest.getSegments(0, 0, 1)
+        assertEquals(3, segments.size)
+        assertEquals("v1500/seg-2.m4s", segments[1].url)
+        assertEquals(4.0, segments[0].duration, 0.001)
+        assertEquals(listOf(0L, 4L, 8L), segments.map { it.segmentNum })
+        assertEquals(3, manifest.getSegments(0, 1, 0).size)
+
+        val found = manifest.getSegment("$base/dash/v1500/seg-2.m4s", "seg-2.m4s") as DraribexDASHSegment
+        assertEquals(1, found.quality)
+        assertEquals("video", found.mediaType)
+        assertEquals(4L, found.segmentNum)
+        val audio = manifest.getSegment("$base/dash/a128/seg-3.m4s", "seg-3.m4s") as DraribexDASHSegment
+        assertEquals("audio", audio.mediaType)
+        assertEquals(1, audio.adaptationSet)
+    }
+}
