@@ -43,7 +43,7 @@ class FallbackSegmentProxyRequestExecutor(private val callFactory: Call.Factory,
             Logger.sink.write(requestLevel, "[DNA]", message)
         }
         // The callback reports the download time used by the bandwidth meter
-        val responseBody = call.executeCancellably<ByteArray> { downloadSegmentTimeMs = it }.getOrNull()
+        val responseBody = call.executeCancellably<ByteArray> { downloadSegmentTimeMs = it }.orNull
 
         val sizeLevel = LogLevel.DEBUG
         if (Logger.shouldLog(sizeLevel)) {

@@ -3,12 +3,13 @@ package io.dravoza.dna.core.proxy
 import java.net.URLDecoder
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class TargetUrlManager(private var mainManifestUri: HttpUrl) {
 
-    private var lastManifestSeenScheme: String = mainManifestUri.scheme()
-    private var lastManifestSeenHost: String = mainManifestUri.host()
-    private var lastManifestSeenPort: Int = mainManifestUri.port()
+    private var lastManifestSeenScheme: String = mainManifestUri.scheme
+    private var lastManifestSeenHost: String = mainManifestUri.host
+    private var lastManifestSeenPort: Int = mainManifestUri.port
     private val originRegex = "dnaOrigin=([^&]*)".toRegex()
     private var pathTemplate: String? = null
 
@@ -30,7 +31,7 @@ class TargetUrlManager(private var mainManifestUri: HttpUrl) {
             } else {
                 queriesCleaned.removeRange(originResult.range.first, originResult.range.last + 1)
             }
-            builder = HttpUrl.parse(decodeUrl(value))?.newBuilder()
+            builder = decodeUrl(value).toHttpUrlOrNull()?.newBuilder()
             if (builder == null) {
                 throw Exception("Cannot parse moved origin")
             }
@@ -58,9 +59,9 @@ class TargetUrlManager(private var mainManifestUri: HttpUrl) {
                                queries: String?,
     ): HttpUrl {
         return forgeTargetUrl(path, queries).also {
-            lastManifestSeenScheme = it.scheme()
-            lastManifestSeenHost = it.host()
-            lastManifestSeenPort = it.port()
+            lastManifestSeenScheme = it.scheme
+            lastManifestSeenHost = it.host
+            lastManifestSeenPort = it.port
         }
     }
 

@@ -1,6 +1,8 @@
 package io.dravoza.dna.core.utils
 
 import io.dravoza.dna.core.http.circuitbreaker.ExecutionResult
+import io.dravoza.dna.core.http.circuitbreaker.MissingResponseBodyException
+import io.dravoza.dna.core.http.circuitbreaker.UnexpectedResponseCodeException
 import io.dravoza.dna.core.log.LogLevel
 import io.dravoza.dna.core.log.LogScope
 import io.dravoza.dna.core.log.Logger
@@ -31,16 +33,16 @@ internal suspend inline fun <T> Call.executeCancellably(crossinline block: (Resp
         val requestStart = System.currentTimeMillis()
         enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                cont.resume(ExecutionResult.Failure(e))
+                cont.resume(ExecutionResult.failure(e))
             }
 
             override fun onResponse(call: Call, response: Response) {
                 // block runs on the OkHttp callback thread. Its exceptions are wrapped as Failure
                 // so the continuation is always resumed.
                 val result: ExecutionResult<T> = try {
-                    ExecutionResult.Success(block(response, CallMetaData(requestStart, System.currentTimeMillis())))
+                    ExecutionResult.success(block(response, CallMetaData(requestStart, System.currentTimeMillis())))
                 } catch (e: Exception) {
-                    ExecutionResult.Failure(e)
+                    ExecutionResult.failure(e)
                 }
                 cont.resume(result)
             }
@@ -51,6 +53,21 @@ internal suspend inline fun <T> Call.executeCancellably(crossinline block: (Resp
 internal suspend inline fun Call.loadStringCancellably(): LoadedStringResponse {
     // A missing body gives an empty string rather than null.
     return executeCancellably { response, callMetaData ->
-        LoadedStringResponse(response.body()?.string().orEmpty(), callMetaData)
+        LoadedStringResponse(response.body?.string().orEmpty(), callMetaData)
     }.getOrThrow()
 }
+
+/**
+ * Runs the call for its body, as bytes or text as [T] asks, and reports how long the call took (ms).
+ * An error status or a missing body is a failure.
+ */
+internal suspend inline fun <reified T> Call.executeCancellably(crossinline onDuration: (Long) -> Unit): ExecutionResult<T> =
+    executeCancellably { response, callMetaData ->
+        response.use {
+            if (!response.isSuccessful) throw UnexpectedResponseCodeException(details = "${response.code} for ${response.request.url}")
+            val body = response.body ?: throw MissingResponseBodyException(details = response.request.url.toString())
+            val value = if (T::class == ByteArray::class) body.bytes() else body.string()
+            onDuration(callMetaData.durationMs)
+            value as T
+        }
+    }

@@ -28,7 +28,7 @@ internal fun Response.contentLength() = header(CONTENT_LENGTH)?.toLong() ?: -1L
 internal fun Response.loadBodyString(): String {
     // Reading the body with string() consumes it, so it can't be read again.
     val bodyString = body?.string()?.trim()
-            ?: throw MissingResponseBodyException(responseString = toString())
+            ?: throw MissingResponseBodyException(details = toString())
     if (bodyString.isBlank()) {
         throw InvalidResponseBodyException("$this, body=$bodyString")
     }
@@ -43,6 +43,6 @@ internal fun <T> Response.loadBodyJson(block: (json: JSONObject) -> T): T {
     return try {
         block(JSONObject(bodyString))
     } catch (e: Exception) {
-        throw InvalidResponseBodyException(responseString = "$this, body=$bodyString", cause = e)
+        throw InvalidResponseBodyException(details = "$this, body=$bodyString", e = e)
     }
 }

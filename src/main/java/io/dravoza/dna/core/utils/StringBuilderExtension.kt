@@ -69,9 +69,9 @@ internal fun StringBuilder.encodeAndAppendWithComma(timeRange: TimeRange) = enco
  */
 internal fun StringBuilder.encodeAndAppend(timeRange: TimeRange): StringBuilder {
     appendEscapeString()
-    append(timeRange.start / 1000.0)
+    append(timeRange.startTime / 1000.0)
     append('-')
-    append((timeRange.start + timeRange.duration) / 1000.0)
+    append((timeRange.startTime + timeRange.duration) / 1000.0)
 
     return appendEscapeString()
 }

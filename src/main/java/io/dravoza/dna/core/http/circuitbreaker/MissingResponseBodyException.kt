@@ -3,5 +3,5 @@ package io.dravoza.dna.core.http.circuitbreaker
 /**
  * A BackendRequestException whose default title applies when the caller passes none.
  */
-class MissingResponseBodyException(title: String = "Missing response body", details: String? = null) :
+internal class MissingResponseBodyException(title: String = "Missing response body", details: String? = null) :
     BackendRequestException(title, details)

@@ -1,0 +1,6 @@
+package io.dravoza.dna.core
+
+/**
+ * The player's quality-of-service reporting handed to the client.
+ */
+interface QosModule

@@ -1,0 +1,11 @@
+package io.dravoza.dna.core.log
+
+/**
+ * Levels of the SDK's log, from the most to the least detailed.
+ */
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    WARNING,
+    ERROR
+}
