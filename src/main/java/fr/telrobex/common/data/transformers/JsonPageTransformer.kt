@@ -12,11 +12,11 @@ import fr.telrobex.common.data.models.mapToMarker
 import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.ItemType
-import unnamed.DateRangeChecker
-import unnamed.LabelFormatter
 import fr.telrobex.common.domain.Page
+import fr.telrobex.common.domain.TrackingMarker
+import unnamed.DateRangeChecker
 import unnamed.ProgramLinkMapper
-import unnamed.TrackingMarker
+import unnamed.normalizeLabel
 
 class JsonPageTransformer(
     private val jsonSectionTransformer: JsonSectionTransformer,
@@ -55,18 +55,18 @@ class JsonPageTransformer(
      */
     private fun eventTagPage(jsonPage: JsonPage.JsonEventTagPage) = Page.EventTagPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(
+        collections = getTransformedCollection(
             listOf(
                 JsonSection.JsonPlaylist(
                     items = (jsonPage.items),
                     type = JsonPlaylistType.TAGS,
                     label = jsonPage.label,
-                    isSponsored = false,
+                    sponsored = false,
                 )
             )
         ),
         items = jsonPage.items.map { it.toItemTag() },
-        eventType = jsonPage.type,
+        type = jsonPage.type,
     )
 
     private fun tagPage(
@@ -74,7 +74,7 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ): Page.TagPage = Page.TagPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         item = Item.Tag(
             id = jsonPage.item.id,
             images = imageTransformer.getImages(jsonPage.item.images),
@@ -104,13 +104,13 @@ class JsonPageTransformer(
      */
     private fun mapJsonCollectionPage(pageCollection: JsonPage.JsonCollectionPage): Page.NewCollectionPage = Page.NewCollectionPage(
         label = pageCollection.label,
-        sections = getTransformedCollection(pageCollection.collections),
-        collectionPath = pageCollection.item?.collectionPath ?: "",
-        type = pageCollection.item?.subtitle ?: "",
+        collections = getTransformedCollection(pageCollection.collections),
+        path = pageCollection.item?.collectionPath ?: "",
+        subtitle = pageCollection.item?.subtitle ?: "",
         description = pageCollection.item?.description ?: "",
-        item = imageTransformer.getImages(pageCollection.item?.images),
+        images = imageTransformer.getImages(pageCollection.item?.images),
         marker = TrackingMarker(
-            level2 = pageCollection.item?.marker?.level2 ?: 0,
+            level = pageCollection.item?.marker?.level2 ?: 0,
             label = pageCollection.item?.marker?.label ?: "",
             indicators = pageCollection.item?.marker?.indicators,
             customVariables = pageCollection.item?.marker?.customVariables,
@@ -124,16 +124,16 @@ class JsonPageTransformer(
         removeEmptySection: Boolean,
     ): Page.CategoryPage = Page.CategoryPage(
         label = if (jsonPage.label == "enfants") "okoo" else jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, removeEmptyCollection = removeEmptySection, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, removeEmptyCollection = removeEmptySection, filterSectionLink = filterSectionLink),
         path = "",
-        description = jsonPage.item?.synopsis,
-        images = imageTransformer.getImages(jsonPage.item?.images),
-        category = jsonPage.item?.parent?.extractCategory(),
+        synopsis = jsonPage.item?.synopsis,
+        background = imageTransformer.getImages(jsonPage.item?.images),
+        parentCategory = jsonPage.item?.parent?.extractCategory(),
         marker = jsonPage.item?.let {
             // With an item present, its marker fields are read without null checks. With no item,
             // the page gets TrackingMarker.empty.
             TrackingMarker(it.marker.level2, it.marker.label, it.marker.indicators, it.marker.customVariables)
-        } ?: TrackingMarker.empty,
+        } ?: TrackingMarker.ABSENT,
         markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
     )
 
@@ -156,7 +156,7 @@ class JsonPageTransformer(
         if (jsonPage.item.type != JsonItemType.EVENT) return null
         return Page.EventPage(
             label = jsonPage.label,
-            item = Item.Event(
+            event = Item.Event(
                 id = jsonPage.item.id,
                 label = jsonPage.label,
                 path = jsonPage.item.path,
@@ -169,20 +169,20 @@ class JsonPageTransformer(
                 labelEdito = jsonPage.item.labelEdito,
                 offer = jsonPage.item.offer,
             ),
-            images = imageTransformer.getImages(jsonPage.item.images),
-            video = jsonPage.live?.let { jsonSectionTransformer.extractVideo(it) },
-            sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
-            dateRange = DateRangeChecker.isInRange(jsonPage.item.beginDate, jsonPage.item.endDate),
+            background = imageTransformer.getImages(jsonPage.item.images),
+            live = jsonPage.live?.let { jsonSectionTransformer.extractVideo(it) },
+            collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+            hasEpg = DateRangeChecker.isInRange(jsonPage.item.beginDate, jsonPage.item.endDate),
             description = jsonPage.item.description,
             path = jsonPage.item.path,
             marker = TrackingMarker(
-                level2 = jsonPage.item.marker.level2,
+                level = jsonPage.item.marker.level2,
                 label = jsonPage.item.marker.label,
                 indicators = jsonPage.item.marker.indicators,
                 customVariables = null,
             ),
             markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
-            categoryLabel = jsonPage.item.parent?.path
+            urlComplete = jsonPage.item.parent?.path
         )
     }
 
@@ -194,8 +194,7 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ): Page.CategoriesInterestsPage = Page.CategoriesInterestsPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
-        labelEdito = "",
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         interests = toInterests(jsonPage.interests),
     )
 
@@ -207,8 +206,7 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ): Page.InterestsPage = Page.InterestsPage(
         label = "",
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
-        labelEdito = "",
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         count = jsonPage.count,
     )
 
@@ -220,9 +218,9 @@ class JsonPageTransformer(
         video = jsonSectionTransformer.extractVideo(jsonPage.item),
         label = jsonPage.label ?: "",
         path = "",
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         marker = TrackingMarker(
-            level2 = jsonPage.item?.marker?.level2 ?: 0,
+            level = jsonPage.item?.marker?.level2 ?: 0,
             label = jsonPage.item?.marker?.label ?: "",
             indicators = jsonPage.item?.marker?.indicators,
             customVariables = jsonPage.item?.marker?.customVariables,
@@ -237,12 +235,12 @@ class JsonPageTransformer(
     private fun dynamicPage(jsonPage: JsonPage.JsonCompositePage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
         video = null,
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         path = jsonPage.item.path,
-        channelPath = jsonPage.item.channel,
-        images = imageTransformer.getImages(jsonPage.item.images),
+        channel = jsonPage.item.channel,
+        background = imageTransformer.getImages(jsonPage.item.images),
         marker = TrackingMarker(
-            level2 = jsonPage.item.marker?.level2 ?: 0,
+            level = jsonPage.item.marker?.level2 ?: 0,
             label = jsonPage.item.marker?.label ?: "",
             indicators = jsonPage.item.marker?.indicators,
             customVariables = jsonPage.item.marker?.customVariables,
@@ -258,11 +256,11 @@ class JsonPageTransformer(
     private fun dynamicPage(jsonPage: JsonPage.JsonRegionPage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
         video = null,
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         path = jsonPage.item.path,
-        images = imageTransformer.getImages(jsonPage.item.images),
+        background = imageTransformer.getImages(jsonPage.item.images),
         marker = TrackingMarker(
-            level2 = jsonPage.item.marker.level2,
+            level = jsonPage.item.marker.level2,
             label = jsonPage.item.marker.label,
             indicators = jsonPage.item.marker.indicators,
             customVariables = null,
@@ -276,17 +274,17 @@ class JsonPageTransformer(
     private fun dynamicPage(jsonPage: JsonPage.JsonChannelPage, filterSectionLink: Boolean): Page.DynamicPage = Page.DynamicPage(
         video = null,
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         path = jsonPage.item.path,
         marker = TrackingMarker(
-            level2 = jsonPage.item.marker.level2,
+            level = jsonPage.item.marker.level2,
             label = jsonPage.item.marker.label,
             indicators = jsonPage.item.marker.indicators,
             customVariables = jsonPage.item.marker.customVariables
         ),
         markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
-        images = imageTransformer.getImages(jsonPage.item.images),
-        description = jsonPage.item.synopsis,
+        background = imageTransformer.getImages(jsonPage.item.images),
+        synopsis = jsonPage.item.synopsis,
         offer = jsonPage.item.offer,
     )
 
@@ -295,11 +293,11 @@ class JsonPageTransformer(
      */
     private fun partnerPage(jsonPage: JsonPage.JsonPartnerPage, filterSectionLink: Boolean): Page.PartnerPage = Page.PartnerPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
-        partnerPath = jsonPage.item?.partnerPath ?: "",
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        path = jsonPage.item?.partnerPath ?: "",
         markerPiano = jsonPage.item?.markerPiano?.mapToMarker(),
         offer = jsonPage.item?.offer,
-        images = imageTransformer.getImages(jsonPage.item?.images),
+        background = imageTransformer.getImages(jsonPage.item?.images),
     )
 
     /**
@@ -311,17 +309,17 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ) = Page.ProgramPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
+        collections = getTransformedCollection(jsonPage.collections, filterSectionLink = filterSectionLink),
         path = jsonPage.item.path,
-        action = jsonPage.actions?.let { actionTransformer.getActions(it) },
+        ctaActions = jsonPage.actions?.let { actionTransformer.getActions(it) },
         marker = TrackingMarker(
-            level2 = jsonPage.item.marker?.level2 ?: 0,
+            level = jsonPage.item.marker?.level2 ?: 0,
             label = jsonPage.item.marker?.label ?: "",
             indicators = jsonPage.item.marker?.indicators,
             customVariables = jsonPage.item.marker?.customVariables,
         ),
         markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
-        item = Item.Program(
+        program = Item.Program(
             id = jsonPage.item.id,
             minAge = jsonPage.item.minAge,
             path = jsonPage.item.path,
@@ -331,32 +329,32 @@ class JsonPageTransformer(
             description = jsonPage.item.description,
             images = imageTransformer.getImages(jsonPage.item.images),
             synopsis = jsonPage.item.synopsis,
-            integralCounter = jsonPage.item.integralCounter,
+            totalEpisodes = jsonPage.item.integralCounter,
             isSponsored = jsonPage.item.isSponsored ?: false,
             channelPath = jsonPage.item.channelPath,
             partnerPath = jsonPage.item.partnerPath,
             offer = jsonPage.item.offer,
-            hasSeasonNumber = jsonPage.item.seasonNumber != null,
+            isSeason = jsonPage.item.seasonNumber != null,
             seasonNumber = jsonPage.item.seasonNumber,
-            numberOfPlaylistElements = jsonPage.item.numberOfSeasons,
-            description2 = jsonPage.item.broadcastBox,
+            numberOfSeasons = jsonPage.item.numberOfSeasons,
+            broadcastBox = jsonPage.item.broadcastBox,
             category = jsonPage.item.category?.extractCategory(),
             productionCountries = buildProductionCountries(jsonPage.item.productionCountries),
             casting = jsonPage.item.casting,
             scenarists = jsonPage.item.scenarists,
             director = jsonPage.item.director,
-            palmares = jsonPage.item.palmares,
+            primes = jsonPage.item.palmares,
             isPrime = isPrime(jsonPage.item.palmares),
             markerPiano = jsonPage.item.markerPiano?.mapToMarker(),
             subCategories = extractSubCategories(jsonPage.item.subCategories),
-            linkUrl = jsonPage.item.link?.url ?: "",
-            linkType = ProgramLinkMapper.map(jsonPage.item.link?.type),
+            programLink = jsonPage.item.link?.url ?: "",
+            programType = ProgramLinkMapper.map(jsonPage.item.link?.type),
             action = jsonPage.item.action ?: "",
             actionUrl = jsonPage.item.actionUrl ?: "",
             downloadable = jsonPage.item.downloadable,
         ),
         subCategories = jsonPage.item.subCategories?.let { extractSubCategories(it) } ?: emptyList(),
-        images = imageTransformer.getImages(jsonPage.item.images)
+        background = imageTransformer.getImages(jsonPage.item.images)
     )
 
     /**
@@ -368,7 +366,7 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ): Page.StaticPage = Page.StaticPage(
         label = jsonPage.label,
-        sections = getTransformedCollection(
+        collections = getTransformedCollection(
             jsonPage.collections,
             removeEmptyCollection = removeEmptySection,
             filterSectionLink = filterSectionLink,
@@ -377,7 +375,7 @@ class JsonPageTransformer(
         callToAction = jsonPage.item?.callToAction,
         callToActionUrl = jsonPage.item?.callToActionUrl,
         marker = TrackingMarker(
-            level2 = jsonPage.item?.marker?.level2 ?: 0,
+            level = jsonPage.item?.marker?.level2 ?: 0,
             label = jsonPage.item?.marker?.label ?: "",
             indicators = jsonPage.item?.marker?.indicators,
             customVariables = jsonPage.item?.marker?.customVariables,
@@ -394,7 +392,7 @@ class JsonPageTransformer(
         filterSectionLink: Boolean,
     ): Page.StaticPage = Page.StaticPage(
         label = jsonPage.label ?: "",
-        sections = getTransformedCollection(
+        collections = getTransformedCollection(
             jsonPage.collections,
             removeEmptyCollection = removeEmptySection,
             filterSectionLink = filterSectionLink,
@@ -402,13 +400,13 @@ class JsonPageTransformer(
         path = "",
     )
 
-    fun getSubCategoryPage(jsonPage: JsonSubCategoryPage): Page.SubCategoryPage? {
+    internal fun getSubCategoryPage(jsonPage: JsonSubCategoryPage): Page.SubCategoryPage? {
         // The flat sub-category model is rebuilt as a generic page so it goes through the same
         // path as getPage. The empty page path never reaches the result, because
         // jsonSubCategoryPage reads item.path.
         val genericJsonPage = JsonPage.JsonSubCategoryPage(
-            path = "",
             label = jsonPage.label,
+            type = null,
             collections = jsonPage.collections.map {
                 // Each collection becomes a playlist that keeps only items, type and label. Any
                 // other field of the source section takes the playlist's defaults.
@@ -443,7 +441,7 @@ class JsonPageTransformer(
             Section.Interests(
                 id = it.id,
                 type = it.type,
-                label = LabelFormatter.format(it.label),
+                label = normalizeLabel(it.label),
                 urlComplete = it.urlComplete ?: "",
             )
         }
@@ -453,12 +451,12 @@ class JsonPageTransformer(
      * a flag out.
      */
     private fun getTransformedCollection(
-        collections: List<JsonSection>?,
+        collections: List<JsonSection?>?,
         removeEmptyCollection: Boolean = true,
         filterSectionLink: Boolean = false,
     ) = jsonSectionTransformer.getSectionList(
-        collections = collections,
-        removeEmptySection = removeEmptyCollection,
+        sections = collections.orEmpty(),
+        removeEmptyPlaylist = removeEmptyCollection,
         filterSectionLink = filterSectionLink
     )
 
@@ -467,9 +465,9 @@ class JsonPageTransformer(
         type = itemTypeMapper.map(type) ?: ItemType.CATEGORY,
         label = label,
         headlineTitle = headlineTitle,
-        path = path,
+        urlComplete = path,
         images = imageTransformer.getImages(images),
-        description = null,
+        trackingLabel = null,
         labelEdito = labelEdito,
     )
 

@@ -19,19 +19,20 @@ import fr.telrobex.common.data.models.mapToMarker
 import fr.telrobex.common.domain.models.ArticleTextMedia
 import fr.telrobex.common.domain.models.ArticleTextType
 import fr.telrobex.tracking.models.MarkerPiano
-import fr.telrobex.common.domain.ArticleText
+import fr.telrobex.common.domain.ArticleBodyItem
 import fr.telrobex.common.domain.VideoItem
 import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.ItemType
 import fr.telrobex.common.domain.EpgPage
 import fr.telrobex.common.domain.Images
-import unnamed.ModuleName
+import kotlinx.serialization.SerialName
 import fr.telrobex.common.domain.Contents
 import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
 import fr.telrobex.common.domain.LinkType
-import unnamed.TrackingMarker
+import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.tracking.extensions.filterNotNullValues
 import unnamed.normalizeLabel
 import kotlin.math.roundToInt
 
@@ -47,7 +48,7 @@ class JsonSectionTransformer(
 ) : JsonTransformer() {
 
     fun getSectionList(
-        sections: List<JsonSection>,
+        sections: List<JsonSection?>,
         removeEmptyPlaylist: Boolean = true,
         filterSectionLink: Boolean = false
     ): List<Section> {
@@ -150,24 +151,23 @@ class JsonSectionTransformer(
             type = typeTransformer.transform(jsonPlaylist.type, items),
             taxonomy = jsonPlaylist.taxonomy,
             link = jsonPlaylist.link,
-            molotovAnalyticColdStart = jsonPlaylist.type?.let {
+            originType = jsonPlaylist.type?.let {
                 // Looks up the enum constant's Java field by name and reads its ModuleName
                 // annotation. The `!!` throws a NullPointerException if any JsonPlaylistType
                 // constant lacks that annotation, so every constant needs one.
-                JsonPlaylistType::class.java.getField(it.name).getAnnotation(ModuleName::class.java)!!.value
+                JsonPlaylistType::class.java.getField(it.name).getAnnotation(SerialName::class.java)!!.value
             },
             items = items,
-            sponsorisee = jsonPlaylist.sponsored ?: false,
-            false,
+            isSponsored = jsonPlaylist.sponsored ?: false,
+            canSeeMore = false,
             id = jsonPlaylist.id,
-            packageName = null,
+            seeMoreUrl = null,
             isEditorialized = isEditorializedChecker.isEditorialized(
                 jsonPlaylist.type,
                 jsonPlaylist.sponsored ?: false
             ),
-            isSportHubActive = jsonPlaylist.isLastSubTag ?: false,
-            programItem = jsonPlaylist.item?.let { extractProgram(it) },
-            isTunnel = jsonPlaylist.isTunnel
+            isLastSubTag = jsonPlaylist.isLastSubTag ?: false,
+            program = jsonPlaylist.item?.let { extractProgram(it) }
         )
     }
 
@@ -177,9 +177,9 @@ class JsonSectionTransformer(
             url = jsonLink.url,
             label = normalizeLabel(jsonLink.label),
             // serial name declared on the enum constant
-            astroTag = jsonLink.linkType?.let {
-                // The `!!` throws if the JsonLinkType constant has no ModuleName annotation.
-                JsonLinkType::class.java.getField(it.name).getAnnotation(ModuleName::class.java)!!.value
+            originType = jsonLink.linkType?.let {
+                // The `!!` throws if the JsonLinkType constant has no SerialName annotation.
+                JsonLinkType::class.java.getField(it.name).getAnnotation(SerialName::class.java)!!.value
             }
         )
     }
@@ -191,7 +191,7 @@ class JsonSectionTransformer(
     fun extractSeason(jsonSection: JsonSection.JsonSeason): Section.Season {
         return Section.Season(
             label = normalizeLabel(jsonSection.label),
-            programItem = jsonSection.item?.let { extractProgram(it) },
+            program = jsonSection.item?.let { extractProgram(it) },
             items = jsonSection.items.mapNotNull { extractItem(it) }
         )
     }
@@ -222,9 +222,9 @@ class JsonSectionTransformer(
         return Section.Playlist(
             label = jsonPlaylist.label?.let { normalizeLabel(it) } ?: "",
             type = jsonPlaylist.type?.let { typeTransformer.transform(it, items) } ?: PlaylistType.UNKNOWN,
-            molotovAnalyticColdStart = jsonPlaylist.type?.let {
-                // The `!!` throws if the JsonPlaylistType constant has no ModuleName annotation.
-                JsonPlaylistType::class.java.getField(it.name).getAnnotation(ModuleName::class.java)!!.value
+            originType = jsonPlaylist.type?.let {
+                // The `!!` throws if the JsonPlaylistType constant has no SerialName annotation.
+                JsonPlaylistType::class.java.getField(it.name).getAnnotation(SerialName::class.java)!!.value
             },
             items = items,
         )
@@ -235,13 +235,13 @@ class JsonSectionTransformer(
             id = jsonItem.id,
             type = jsonItem.type,
             label = jsonItem.label,
-            images = imageTransformer.getImages(jsonItem.images),
+            background = imageTransformer.getImages(jsonItem.images),
             integralCounter = jsonItem.integralCounter,
-            trackingMarker = jsonItem.marker?.run {
+            marker = jsonItem.marker?.run {
                 // Only level2 and label are taken from the legacy marker, and the other two marker
                 // fields stay null.
                 TrackingMarker(
-                    level2 = level2,
+                    level = level2,
                     label = label,
                     null,
                     null
@@ -270,13 +270,13 @@ class JsonSectionTransformer(
         label = jsonItem.label ?: "",
         description = jsonItem.description,
         images = imageTransformer.getImages(jsonItem.images),
-        integralCounter = jsonItem.integralCounter,
-        sponsorised = jsonItem.isSponsored ?: false,
+        totalEpisodes = jsonItem.integralCounter,
+        isSponsored = jsonItem.isSponsored ?: false,
         channelPath = jsonItem.channelPath,
         partnerPath = jsonItem.partnerPath,
         offer = jsonItem.offer,
         productionCountries = buildProductionCountries(jsonItem.productionCountries),
-        hasSeasons = jsonItem.seasonNumber != null,
+        isSeason = jsonItem.seasonNumber != null,
         seasonNumber = jsonItem.seasonNumber,
         numberOfSeasons = jsonItem.numberOfSeasons,
         broadcastBox = jsonItem.broadcastBox,
@@ -284,13 +284,13 @@ class JsonSectionTransformer(
         casting = jsonItem.casting,
         scenarists = jsonItem.scenarists,
         director = jsonItem.director,
-        palmares = jsonItem.palmares,
+        primes = jsonItem.palmares,
         isPrime = isPrime(jsonItem.palmares),
         labelEdito = jsonItem.labelEdito,
         markerPiano = jsonItem.markerPiano?.mapToMarker(),
         subCategories = extractSubCategories(jsonItem.subCategories),
-        downloadUrl = jsonItem.link?.url ?: "",
-        playbackDetails = ProgramLinkMapper.toLinkKind(jsonItem.link?.type),
+        programLink = jsonItem.link?.url ?: "",
+        programType = ProgramLinkMapper.map(jsonItem.link?.type),
         action = jsonItem.action ?: "",
         actionUrl = jsonItem.actionUrl ?: "",
         downloadable = jsonItem.downloadable
@@ -312,7 +312,7 @@ class JsonSectionTransformer(
         headlineTitle = jsonItem.headlineTitle,
         description = jsonItem.description,
         diffusion = extractDiffusion(jsonItem),
-        channelOrPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
+        channelPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
         category = jsonItem.category?.let { extractCategory(it) },
         broadcastBeginDate = jsonItem.broadcastBeginDate,
         broadcastEndDate = jsonItem.broadcastEndDate,
@@ -322,15 +322,15 @@ class JsonSectionTransformer(
         ratingCsa = jsonItem.ratingCsa,
         adsBlocked = jsonItem.adsBlocked,
         images = imageTransformer.getImages(jsonItem.images),
-        isExtrait = false,
-        sponsorised = jsonItem.isSponsored ?: false,
+        isSample = false,
+        isSponsored = jsonItem.isSponsored ?: false,
         isLive = jsonItem.isLive == true,
         percentage = null,
         csaCode = jsonItem.csaCode
             ?: JsonCsaCode::class.java.getField(JsonCsaCode.TOUS_PUBLIC.name)
-                .getAnnotation(ModuleName::class.java)!!.value,
+                .getAnnotation(SerialName::class.java)!!.value,
         isTrailer = false,
-        isMultiLanguage = jsonItem.isMultiLingual == true,
+        hasMultipleLanguages = jsonItem.isMultiLingual == true,
         hasAudioDescription = jsonItem.isAudioDescripted == true,
         hasSubtitles = jsonItem.hasSubtitles,
         productionYear = jsonItem.productionYear,
@@ -339,23 +339,23 @@ class JsonSectionTransformer(
         director = jsonItem.director,
         presenter = jsonItem.presenter,
         event = extractEvent(jsonItem),
-        login = jsonItem.login,
-        published = jsonItem.isPublished ?: false,
+        isLoginNeeded = jsonItem.login,
+        isPublished = jsonItem.isPublished ?: false,
         isRelated = jsonItem.marker?.isRelated ?: false,
         subCategories = extractSubCategories(jsonItem.subCategories),
         productionCountries = buildProductionCountries(jsonItem.productionCountries),
-        isPrime = isPrime(jsonItem.palmares),
+        prime = isPrime(jsonItem.palmares),
         primeList = buildPrimeList(jsonItem.palmares),
         scenarists = jsonItem.scenarists,
         productionCompany = jsonItem.productionCompany,
         producer = jsonItem.producer,
         markerPiano = MarkerPiano(
-            jsonItem.markerPiano?.contextualProperties,
+            jsonItem.markerPiano?.contextualProperties?.filterNotNullValues(),
             jsonItem.markerPiano?.additionalProperties
         ),
-        isUpcoming = jsonItem.upcomingLive ?: false,
+        upcomingLive = jsonItem.upcomingLive ?: false,
         readingTime = jsonItem.readingTime,
-        articleText = extractArticleText(jsonItem.text?.items),
+        text = extractArticleText(jsonItem.text?.items),
         channelPath = jsonItem.channel?.channelPath,
         partnerPath = jsonItem.partner?.partnerPath,
         offer = jsonItem.offer,
@@ -377,7 +377,7 @@ class JsonSectionTransformer(
         headlineTitle = jsonItem.headlineTitle,
         description = jsonItem.description,
         program = extractProgram(jsonItem.program ?: throw IllegalArgumentException("program cannot be null")),
-        channelOrPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
+        channelPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
         diffusion = extractDiffusion(jsonItem),
         category = jsonItem.category?.let { extractCategory(it) },
         broadcastBeginDate = jsonItem.broadcastBeginDate,
@@ -388,14 +388,14 @@ class JsonSectionTransformer(
         ratingCsa = jsonItem.ratingCsa,
         adsBlocked = jsonItem.adsBlocked,
         images = imageTransformer.getImages(jsonItem.images),
-        isExtrait = false,
-        sponsorised = jsonItem.isSponsored ?: false,
+        isSample = false,
+        isSponsored = jsonItem.isSponsored ?: false,
         isLive = jsonItem.isLive == true,
         seasonNumber = jsonItem.season,
         episodeNumber = jsonItem.episode,
         csaCode = jsonItem.csaCode
             ?: JsonCsaCode::class.java.getField(JsonCsaCode.TOUS_PUBLIC.name)
-                .getAnnotation(ModuleName::class.java)!!.value,
+                .getAnnotation(SerialName::class.java)!!.value,
         isTrailer = false,
         hasMultipleLanguages = jsonItem.isMultiLingual == true,
         hasAudioDescription = jsonItem.isAudioDescripted == true,
@@ -406,19 +406,19 @@ class JsonSectionTransformer(
         director = jsonItem.director,
         presenter = jsonItem.presenter,
         event = extractEvent(jsonItem),
-        login = jsonItem.login,
+        isLoginNeeded = jsonItem.login,
         subCategories = extractSubCategories(jsonItem.subCategories),
-        published = jsonItem.isPublished ?: false,
-        isPrime = isPrime(jsonItem.palmares),
+        isPublished = jsonItem.isPublished ?: false,
+        prime = isPrime(jsonItem.palmares),
         primeList = buildPrimeList(jsonItem.palmares),
         producer = jsonItem.producer,
         isRelated = jsonItem.marker?.isRelated ?: false,
         markerPiano = MarkerPiano(
-            jsonItem.markerPiano?.contextualProperties,
+            jsonItem.markerPiano?.contextualProperties?.filterNotNullValues(),
             jsonItem.markerPiano?.additionalProperties
         ),
         readingTime = jsonItem.readingTime,
-        articleText = extractArticleText(jsonItem.text?.items),
+        text = extractArticleText(jsonItem.text?.items),
         partnerPath = jsonItem.partner?.partnerPath,
         channelPath = jsonItem.channel?.channelPath,
         offer = jsonItem.offer,
@@ -441,7 +441,7 @@ class JsonSectionTransformer(
             downloadable = jsonItem.downloadable,
             headlineTitle = jsonItem.headlineTitle,
             description = jsonItem.description,
-            channelOrPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
+            channelPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
             diffusion = extractDiffusion(jsonItem.channel ?: jsonItem.partner),
             category = jsonItem.category?.let { extractCategory(it) },
             broadcastBeginDate = jsonItem.broadcastBeginDate,
@@ -451,16 +451,16 @@ class JsonSectionTransformer(
             duration = jsonItem.duration,
             ratingCsa = jsonItem.ratingCsa,
             adsBlocked = jsonItem.adsBlocked,
-            isExtrait = jsonItem.type == JsonItemType.EXTRAIT,
+            isSample = jsonItem.type == JsonItemType.EXTRAIT,
             images = imageTransformer.getImages(jsonItem.images),
-            sponsorised = jsonItem.isSponsored ?: false,
+            isSponsored = jsonItem.isSponsored ?: false,
             isLive = jsonItem.isLive,
             percentage = getPercentage(jsonItem),
             csaCode = jsonItem.csaCode
                 ?: JsonCsaCode::class.java.getField(JsonCsaCode.TOUS_PUBLIC.name)
-                    .getAnnotation(ModuleName::class.java)!!.value,
+                    .getAnnotation(SerialName::class.java)!!.value,
             isTrailer = jsonItem.type == JsonItemType.TRAILER,
-            isMultiLanguage = jsonItem.hasMultipleLanguages,
+            hasMultipleLanguages = jsonItem.hasMultipleLanguages,
             hasAudioDescription = jsonItem.hasAudioDescription,
             hasSubtitles = jsonItem.hasSubtitles,
             productionYear = jsonItem.productionYear,
@@ -469,23 +469,23 @@ class JsonSectionTransformer(
             director = jsonItem.director,
             presenter = jsonItem.presenter,
             event = jsonItem.event?.let { extractEvent(it) },
-            login = jsonItem.login,
-            published = jsonItem.isPublished ?: false,
+            isLoginNeeded = jsonItem.login,
+            isPublished = jsonItem.isPublished ?: false,
             isRelated = jsonItem.marker?.isRelated ?: false,
             subCategories = extractSubCategories(jsonItem.subCategories),
             productionCountries = buildProductionCountries(jsonItem.productionCountries),
-            isPrime = isPrime(jsonItem.palmares),
+            prime = isPrime(jsonItem.palmares),
             primeList = buildPrimeList(jsonItem.palmares),
             scenarists = jsonItem.scenarists,
             productionCompany = jsonItem.productionCompany,
             producer = jsonItem.producer,
             markerPiano = MarkerPiano(
-                jsonItem.markerPiano?.contextualProperties,
+                jsonItem.markerPiano?.contextualProperties?.filterNotNullValues(),
                 jsonItem.markerPiano?.additionalProperties
             ),
-            isUpcoming = jsonItem.upcomingLive ?: false,
+            upcomingLive = jsonItem.upcomingLive ?: false,
             readingTime = jsonItem.readingTime,
-            articleText = extractArticleText(jsonItem.text?.items),
+            text = extractArticleText(jsonItem.text?.items),
             channelPath = jsonItem.channel?.channelPath,
             partnerPath = jsonItem.partner?.partnerPath,
             offer = jsonItem.offer,
@@ -506,7 +506,7 @@ class JsonSectionTransformer(
             headlineTitle = jsonItem.headlineTitle,
             description = jsonItem.description,
             program = extractProgram(jsonItem.program ?: throw IllegalArgumentException("program cannot be null")),
-            channelOrPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
+            channelPartnerImages = extractChannelPartnerImages(jsonItem.partner?.images, jsonItem.channel?.images),
             diffusion = extractDiffusion(jsonItem.channel ?: jsonItem.partner),
             category = jsonItem.category?.let { extractCategory(it) },
             broadcastBeginDate = jsonItem.broadcastBeginDate,
@@ -516,16 +516,16 @@ class JsonSectionTransformer(
             duration = jsonItem.duration,
             ratingCsa = jsonItem.ratingCsa,
             adsBlocked = jsonItem.adsBlocked,
-            isExtrait = jsonItem.type == JsonItemType.EXTRAIT,
+            isSample = jsonItem.type == JsonItemType.EXTRAIT,
             images = imageTransformer.getImages(jsonItem.images),
-            sponsorised = jsonItem.isSponsored ?: false,
+            isSponsored = jsonItem.isSponsored ?: false,
             isLive = jsonItem.isLive,
             percentage = getPercentage(jsonItem),
             seasonNumber = jsonItem.seasonNumber,
             episodeNumber = jsonItem.episode,
             csaCode = jsonItem.csaCode
                 ?: JsonCsaCode::class.java.getField(JsonCsaCode.TOUS_PUBLIC.name)
-                    .getAnnotation(ModuleName::class.java)!!.value,
+                    .getAnnotation(SerialName::class.java)!!.value,
             isTrailer = jsonItem.type == JsonItemType.TRAILER,
             hasMultipleLanguages = jsonItem.hasMultipleLanguages,
             hasAudioDescription = jsonItem.hasAudioDescription,
@@ -536,19 +536,19 @@ class JsonSectionTransformer(
             director = jsonItem.director,
             presenter = jsonItem.presenter,
             event = jsonItem.event?.let { extractEvent(it) },
-            login = jsonItem.login,
+            isLoginNeeded = jsonItem.login,
             subCategories = extractSubCategories(jsonItem.subCategories),
-            published = jsonItem.isPublished ?: false,
-            isPrime = isPrime(jsonItem.palmares),
+            isPublished = jsonItem.isPublished ?: false,
+            prime = isPrime(jsonItem.palmares),
             primeList = buildPrimeList(jsonItem.palmares),
             producer = jsonItem.producer,
             isRelated = jsonItem.marker?.isRelated ?: false,
             markerPiano = MarkerPiano(
-                jsonItem.markerPiano?.contextualProperties,
+                jsonItem.markerPiano?.contextualProperties?.filterNotNullValues(),
                 jsonItem.markerPiano?.additionalProperties
             ),
             readingTime = jsonItem.readingTime,
-            articleText = extractArticleText(jsonItem.text?.items),
+            text = extractArticleText(jsonItem.text?.items),
             partnerPath = jsonItem.partner?.partnerPath,
             channelPath = jsonItem.channel?.channelPath,
             offer = jsonItem.offer,
@@ -591,8 +591,8 @@ class JsonSectionTransformer(
         title = item.title,
         type = itemTypeMapper.map(item.type),
         headlineTitle = item.headlineTitle,
-        urlChannel = item.channel?.channelPath,
-        urlPartner = item.partner?.partnerPath,
+        channel = item.channel?.channelPath,
+        partner = item.partner?.partnerPath,
         offer = item.offer,
         subCategories = extractSubCategories(item.subCategories),
         images = imageTransformer.getImages(item.images),
@@ -607,7 +607,7 @@ class JsonSectionTransformer(
         broadcastEndDate = item.broadcastEndDate,
         markerPiano = item.markerPiano.mapToMarker(),
         labelEdito = item.labelEdito,
-        csa = item.csaCode
+        csaCode = item.csaCode
     )
 
     /**
@@ -621,15 +621,15 @@ class JsonSectionTransformer(
                 Item.Diffusion(
                     id = id,
                     siId = siId,
-                    urlChannel = channelPath,
+                    path = channelPath,
                     label = label ?: "",
                     images = imageTransformer.getImages(images),
-                    channelUrl = channelUrl,
+                    url = channelUrl,
                     headlineTitle = null,
                     synopsis = synopsis,
                     type = type,
                     markerPiano = null,
-                    isBrandPartner = false,
+                    isPartner = false,
                     offer = offer,
                 )
             }
@@ -638,16 +638,16 @@ class JsonSectionTransformer(
                 Item.Diffusion(
                     id = id ?: return null,
                     siId = siId,
-                    urlChannel = partnerPath ?: return null,
+                    path = partnerPath ?: return null,
                     label = label ?: "",
                     images = imageTransformer.getImages(images),
-                    channelUrl = null,
+                    url = null,
                     offer = offer,
                     type = type,
                     headlineTitle = headlineTitle,
                     synopsis = null,
                     markerPiano = markerPiano?.mapToMarker(),
-                    isBrandPartner = true,
+                    isPartner = true,
                     labelEdito = labelEdito
                 )
             }
@@ -724,9 +724,9 @@ class JsonSectionTransformer(
                 type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
                 label = jsonCategory.label,
                 headlineTitle = jsonItem.headlineTitle,
-                path = jsonCategory.path,
+                urlComplete = jsonCategory.path,
                 images = imageTransformer.getImages(jsonCategory.images),
-                trackingKey = jsonCategory.getTrackingLabel(),
+                trackingLabel = jsonCategory.getTrackingLabel(),
                 labelEdito = jsonItem.labelEdito,
                 parent = jsonCategory.parent?.takeIf { !it.path.isNullOrBlank() }
                     ?.let { jsonParentCategory ->
@@ -735,9 +735,9 @@ class JsonSectionTransformer(
                             type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                             label = jsonParentCategory.label,
                             headlineTitle = null,
-                            path = jsonParentCategory.path,
+                            urlComplete = jsonParentCategory.path,
                             images = Images(),
-                            trackingKey = null,
+                            trackingLabel = null,
                             labelEdito = null,
                         )
                     },
@@ -754,9 +754,9 @@ class JsonSectionTransformer(
             type = itemTypeMapper.map(jsonItem.type) ?: ItemType.CATEGORY,
             label = jsonItem.label,
             headlineTitle = jsonItem.headlineTitle,
-            path = jsonItem.path,
+            urlComplete = jsonItem.path,
             images = imageTransformer.getImages(jsonItem.images),
-            trackingKey = jsonItem.getTrackingLabel(),
+            trackingLabel = jsonItem.getTrackingLabel(),
             labelEdito = jsonItem.labelEdito,
             parent = jsonItem.parent?.takeIf { !it.path.isNullOrBlank() }
                 ?.let { jsonParentCategory ->
@@ -765,9 +765,9 @@ class JsonSectionTransformer(
                         type = itemTypeMapper.map(jsonParentCategory.type) ?: ItemType.CATEGORY,
                         label = jsonParentCategory.label,
                         headlineTitle = null,
-                        path = jsonParentCategory.path,
+                        urlComplete = jsonParentCategory.path,
                         images = Images(),
-                        trackingKey = null,
+                        trackingLabel = null,
                         labelEdito = null,
                     )
                 },
@@ -805,7 +805,7 @@ class JsonSectionTransformer(
                     type = type,
                     headlineTitle = headlineTitle,
                     markerPiano = markerPiano?.mapToMarker(),
-                    sponsorised = jsonItem.isSponsored ?: false,
+                    isSponsored = jsonItem.isSponsored ?: false,
                     collectionPath = path
                 )
             }
@@ -843,7 +843,7 @@ class JsonSectionTransformer(
             label = jsonItem.label,
             type = ItemType.PARTNER_SECTION,
             url = jsonItem.urlComplete ?: "",
-            partnerPath = jsonItem.sectionPath,
+            sectionPath = jsonItem.sectionPath,
             markerPiano = jsonItem.markerPiano?.mapToMarker(),
             callToAction = jsonItem.callToAction,
             callToActionUrl = jsonItem.callToActionUrl,
@@ -889,13 +889,12 @@ class JsonSectionTransformer(
         readingTime = jsonItem.readingTime,
         images = imageTransformer.getImages(jsonItem.images),
         program = jsonItem.program?.let { extractProgram(it) },
-        tags = jsonItem.tag.map(this::extractTag),
-        subTags = jsonItem.subTag.map(this::extractTag),
+        tag = jsonItem.tag.map(this::extractTag),
+        subTag = jsonItem.subTag.map(this::extractTag),
         url = jsonItem.url ?: "",
         category = jsonItem.category?.let { extractCategory(it) },
         labelEdito = jsonItem.labelEdito,
-        offer = jsonItem.offer,
-        isSponsored = jsonItem.isSponsored
+        offer = jsonItem.offer
     )
 
     fun extractTag(jsonItem: JsonItem.JsonTag) = Item.Tag(
@@ -911,12 +910,12 @@ class JsonSectionTransformer(
      * A null list stays null and an empty list stays empty. The type when is exhaustive over
      * JsonArticleItemType, so a new constant needs a mapping here.
      */
-    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleText>? =
+    fun extractArticleText(articleText: List<JsonArticleItem>?): List<ArticleBodyItem>? =
         if (articleText == null) {
             null
         } else {
             articleText.map { item ->
-                ArticleText(
+                ArticleBodyItem(
                     component = item.component,
                     type = when (item.type) {
                         JsonArticleItemType.HTML -> ArticleTextType.HTML
