@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
  * The SDK's core for one client application: its settings, loaded once from the service at
  * origin, the HTTP client and the scopes the feature clients run on.
  */
-class MelmeTixKotlin(
+open class MelmeTixKotlin(
     val clientId: String,
     origin: String,
     val errorDelegate: ErrorDelegate? = null,

@@ -7,7 +7,7 @@ import com.melmetix.engagementsdk.widget.WidgetType
  */
 data class WidgetsRequestParameters(
     val widgetTypeFilter: Set<WidgetType> = setOf(),
-    val widgetStatus: WidgetStatus? = null,
+    val status: WidgetStatus? = null,
     val ordering: WidgetsRequestOrdering? = null,
     val interactive: Boolean? = null,
     val since: String? = null

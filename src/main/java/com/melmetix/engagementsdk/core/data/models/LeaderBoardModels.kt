@@ -1,5 +1,6 @@
 package com.melmetix.engagementsdk.core.data.models
 
+import com.melmetix.engagementsdk.chat.data.remote.ChatRoom
 import com.melmetix.engagementsdk.widget.domain.LeaderBoardDelegate
 import com.google.gson.annotations.SerializedName as mpb
 
@@ -23,11 +24,13 @@ data class LeaderBoardResource(
 )
 
 /**
- * A program (an event or show) and its leaderboards.
+ * A program (an event or show): its leaderboards, its chat room and the endpoint of its widgets.
  */
 data class ProgramModel(
     @mpb("id") val id: String,
-    @mpb("leaderboards") val leaderboards: List<LeaderBoardResource> = emptyList()
+    @mpb("leaderboards") val leaderboards: List<LeaderBoardResource> = emptyList(),
+    @mpb("default_chat_room") val defaultChatRoom: ChatRoom? = null,
+    @mpb("widgets_url") val widgetsUrl: String? = null
 )
 
 /**
