@@ -50,6 +50,7 @@ class MelmeTixServiceStandIn(
         addProperty("reaction_packs_url", "$baseUrl/reaction-packs/")
         addProperty("reaction_pack_detail_url_template", "$baseUrl/reaction-packs/{reaction_pack_id}/")
         addProperty("chat_room_detail_url_template", "$baseUrl/chat-rooms/{chat_room_id}/")
+        addProperty("program_detail_url_template", "$baseUrl/programs/{program_id}/")
         addProperty("pubnub_subscribe_key", pubnubKey)
     }
 
@@ -129,6 +130,12 @@ class MelmeTixServiceStandIn(
                 announce("reaction-space.rs-1", "user-reaction-removed", reaction)
                 respond(exchange, 204, "")
             }
+
+            exchange.requestMethod == "GET" && path.matches(Regex("/programs/[\\w-]+/")) ->
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", path.split("/")[2])
+                    add("default_chat_room", chatRoom("room-of-${path.split("/")[2]}"))
+                }.toString())
 
             exchange.requestMethod == "GET" && path.matches(Regex("/chat-rooms/[\\w-]+/")) ->
                 respond(exchange, 200, chatRoom(path.split("/")[2]).toString())
