@@ -10,6 +10,13 @@ class AnalyticsService {
         this.eventObserver = eventObserver
     }
 
+    /**
+     * No event reaches the observer afterwards.
+     */
+    fun destroy() {
+        eventObserver = null
+    }
+
     fun trackMessageSent(messageId: String, message: String?, hasImage: Boolean, chatRoomId: String) {
         eventObserver?.invoke(
             "Chat Message Sent",
