@@ -3,7 +3,7 @@ package fr.telrobex.login.app.view.components
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.LayoutIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class AgeIndicationsComponent @JvmOverloads constructor(
@@ -15,6 +15,6 @@ class AgeIndicationsComponent @JvmOverloads constructor(
      * Called from BaseLayoutComponent's init, before any property of this class is initialized.
      */
     override fun getLayoutId(): Int {
-        return LayoutIds.ageIndications
+        return R.layout.age_indications_login_app
     }
 }

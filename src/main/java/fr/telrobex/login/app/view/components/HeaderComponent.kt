@@ -8,9 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.LayoutIds
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class HeaderComponent @JvmOverloads constructor(
@@ -33,21 +31,21 @@ class HeaderComponent @JvmOverloads constructor(
 
     private fun initViews(attrs: AttributeSet?) {
         val layoutInflater = LayoutInflater.from(context)
-        layoutInflater.inflate(LayoutIds.header, this, true)
+        layoutInflater.inflate(R.layout.header_login_app, this, true)
         // With null attrs or unset attributes, getString returns null and the title and subtitle
         // texts stay empty.
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.headerComponent,
+            R.styleable.HeaderComponent,
             0, 0
         )
         try {
-            backImageView = findViewById(ViewIds.backImageView)
-            appLogo = findViewById(ViewIds.appLogo)
-            titleTextView = findViewById(ViewIds.titleTextView)
-            subTitleTextView = findViewById(ViewIds.subTitleTextView)
-            titleTextView.text = typedArray.getString(StyleableIds.headerComponentTitle)
-            subTitleTextView.text = typedArray.getString(StyleableIds.headerComponentSubTitle)
+            backImageView = findViewById<ImageView>(R.id.backImageView)!!
+            appLogo = findViewById<ImageView>(R.id.appLogo)!!
+            titleTextView = findViewById<TextView>(R.id.titleTextView)!!
+            subTitleTextView = findViewById<TextView>(R.id.subTitleTextView)!!
+            titleTextView.text = typedArray.getString(R.styleable.HeaderComponent_loginHeaderTitle)
+            subTitleTextView.text = typedArray.getString(R.styleable.HeaderComponent_loginHeaderSubTitle)
         } finally {
             // Recycled in finally so the TypedArray is released even when a view lookup throws.
             typedArray.recycle()

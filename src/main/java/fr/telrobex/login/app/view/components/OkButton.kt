@@ -14,10 +14,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import com.google.android.material.button.MaterialButton
-import unnamed.LayoutIds
-import unnamed.PasswordStrings
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class OkButton @JvmOverloads constructor(
@@ -62,21 +59,21 @@ class OkButton @JvmOverloads constructor(
 
     private fun initViews(attrs: AttributeSet?) {
         val layoutInflater = LayoutInflater.from(context)
-        layoutInflater.inflate(LayoutIds.okButton, this, true)
+        layoutInflater.inflate(R.layout.ok_button_login_app, this, true)
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.okButton,
+            R.styleable.OkButton,
             0, 0
         )
 
         try {
-            primaryButton = findViewById(ViewIds.primaryButton)
-            secondaryButton = findViewById(ViewIds.secondaryButton)
-            errorTextView = findViewById(ViewIds.errorTextView)
-            progressContainer = findViewById(ViewIds.progressContainer)
+            primaryButton = findViewById<MaterialButton>(R.id.primaryButton)!!
+            secondaryButton = findViewById<MaterialButton>(R.id.secondaryButton)!!
+            errorTextView = findViewById<TextView>(R.id.errorTextView)!!
+            progressContainer = findViewById<FrameLayout>(R.id.progressContainer)!!
 
-            primaryButton.text = typedArray.getString(StyleableIds.okButtonPrimaryText)
-            errorTextView.text = typedArray.getString(StyleableIds.okButtonErrorText)
+            primaryButton.text = typedArray.getString(R.styleable.OkButton_loginOkPrimaryText)
+            errorTextView.text = typedArray.getString(R.styleable.OkButton_loginOkErrorText)
         } finally {
             typedArray.recycle()
         }
@@ -170,7 +167,7 @@ class OkButton @JvmOverloads constructor(
         secondaryButton.visibility = VISIBLE
         // Unlike showSecondary, this also overwrites the secondary button label with a fixed
         // string.
-        secondaryButton.setText(PasswordStrings.secondaryButtonText)
+        secondaryButton.setText(R.string.ftv_login_ok_button_back)
     }
 
 

@@ -10,11 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.widget.TextViewCompat
-import unnamed.DrawableIds
-import unnamed.LayoutIds
-import unnamed.StyleIds
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class YesNoButtonComponent @JvmOverloads constructor(
@@ -47,17 +43,17 @@ class YesNoButtonComponent @JvmOverloads constructor(
     init {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.yesNoButton,
+            R.styleable.YesNoButtonComponent,
             0, 0
         )
         // Read before inflating, because the theme selects which layout gets inflated.
-        darkTheme = typedArray.getBoolean(StyleableIds.yesNoButtonDark, darkTheme)
+        darkTheme = typedArray.getBoolean(R.styleable.YesNoButtonComponent_loginYesNoDark, darkTheme)
         // Must come before the label attributes are applied; setLabel and setLabelVisibility do
         // nothing while the views are null.
         inflateLayout()
         try {
-            setLabelVisibility(typedArray.getBoolean(StyleableIds.yesNoButtonLabelVisible, true))
-            setLabel(typedArray.getString(StyleableIds.yesNoButtonLabel))
+            setLabelVisibility(typedArray.getBoolean(R.styleable.YesNoButtonComponent_loginYesNoLabelVisible, true))
+            setLabel(typedArray.getString(R.styleable.YesNoButtonComponent_loginYesNoLabel))
         } finally {
             typedArray.recycle()
         }
@@ -96,33 +92,33 @@ class YesNoButtonComponent @JvmOverloads constructor(
 
     private fun getUnselectedTextAppearance(isDark: Boolean): Int {
         return if (isDark) {
-            StyleIds.unselectedTextDark
+            R.style.LoginYesNoUnselectedTextDark
         } else {
-            StyleIds.unselectedText
+            R.style.LoginYesNoUnselectedText
         }
     }
 
     private fun getLayoutForTheme(isDark: Boolean): Int {
         return if (isDark) {
-            LayoutIds.yesNoButtonDark
+            R.layout.yes_no_button_dark_login_app
         } else {
-            LayoutIds.yesNoButton
+            R.layout.yes_no_button_login_app
         }
     }
 
     private fun getSelectedBackground(isDark: Boolean): Int {
         return if (isDark) {
-            DrawableIds.selectedBackgroundDark
+            R.drawable.yes_no_selected_background_dark_login_app
         } else {
-            DrawableIds.selectedBackground
+            R.drawable.yes_no_selected_background_login_app
         }
     }
 
     private fun getSelectedTextAppearance(isDark: Boolean): Int {
         return if (isDark) {
-            StyleIds.selectedTextDark
+            R.style.LoginYesNoSelectedTextDark
         } else {
-            StyleIds.selectedText
+            R.style.LoginYesNoSelectedText
         }
     }
 
@@ -141,9 +137,9 @@ class YesNoButtonComponent @JvmOverloads constructor(
      * Associate internal views with layout views
      */
     private fun bindViews(view: View) {
-        labelTextView = view.findViewById(ViewIds.labelTextView)
-        noTextView = view.findViewById(ViewIds.noTextView)
-        yesTextView = view.findViewById(ViewIds.yesTextView)
+        labelTextView = view.findViewById(R.id.labelTextView)
+        noTextView = view.findViewById(R.id.noTextView)
+        yesTextView = view.findViewById(R.id.yesTextView)
     }
 
     /**

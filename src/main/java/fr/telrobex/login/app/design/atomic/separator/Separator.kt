@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import unnamed.ColorIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class Separator @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class Separator @JvmOverloads constructor(
 	init {
 		// The separator colour is drawn at 20% opacity. The alpha applies to the whole view, not
 		// only its colour.
-		setBackgroundColor(ContextCompat.getColor(context, ColorIds.separator))
+		setBackgroundColor(ContextCompat.getColor(context, R.color.separator_login_app))
 		alpha = 0.2f
 	}
 

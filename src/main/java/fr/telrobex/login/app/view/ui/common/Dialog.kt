@@ -128,8 +128,8 @@ private fun AlertDialogContent(
         ButtonLabel(
             text = stringResource(R.string.ftv_login_snackbar_closing),
             modifier = Modifier.fillMaxWidth(),
-            bgColor = FtvTheme.colors.bgAccentStrongerEnabled,
-            fgColor = FtvTheme.colors.fgNeutralStrongestEnabled,
+            backgroundColor = FtvTheme.colors.bgAccentStrongerEnabled,
+            textColor = FtvTheme.colors.fgNeutralStrongestEnabled,
             onClick = onDismissClicked
         )
     }
