@@ -40,10 +40,10 @@ class HeaderComponent @JvmOverloads constructor(
             0, 0
         )
         try {
-            backImageView = findViewById<ImageView>(R.id.backImageView)!!
-            appLogo = findViewById<ImageView>(R.id.appLogo)!!
-            titleTextView = findViewById<TextView>(R.id.titleTextView)!!
-            subTitleTextView = findViewById<TextView>(R.id.subTitleTextView)!!
+            backImageView = findViewById<ImageView>(R.id.backImageView)
+            appLogo = findViewById<ImageView>(R.id.appLogo)
+            titleTextView = findViewById<TextView>(R.id.titleTextView)
+            subTitleTextView = findViewById<TextView>(R.id.subTitleTextView)
             titleTextView.text = typedArray.getString(R.styleable.HeaderComponent_loginHeaderTitle)
             subTitleTextView.text = typedArray.getString(R.styleable.HeaderComponent_loginHeaderSubTitle)
         } finally {

@@ -67,10 +67,10 @@ class OkButton @JvmOverloads constructor(
         )
 
         try {
-            primaryButton = findViewById<MaterialButton>(R.id.primaryButton)!!
-            secondaryButton = findViewById<MaterialButton>(R.id.secondaryButton)!!
-            errorTextView = findViewById<TextView>(R.id.errorTextView)!!
-            progressContainer = findViewById<FrameLayout>(R.id.progressContainer)!!
+            primaryButton = findViewById<MaterialButton>(R.id.primaryButton)
+            secondaryButton = findViewById<MaterialButton>(R.id.secondaryButton)
+            errorTextView = findViewById<TextView>(R.id.errorTextView)
+            progressContainer = findViewById<FrameLayout>(R.id.progressContainer)
 
             primaryButton.text = typedArray.getString(R.styleable.OkButton_loginOkPrimaryText)
             errorTextView.text = typedArray.getString(R.styleable.OkButton_loginOkErrorText)

@@ -10,8 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.aca
-import unnamed.jca
+import fr.telrobex.login.app.R
 
 open class FtvLoaderLightView @JvmOverloads constructor(
     context: Context,
@@ -24,22 +23,22 @@ open class FtvLoaderLightView @JvmOverloads constructor(
      * would run first and find nothing.
      */
     private val dot1View: View by lazy {
-        findViewById(aca.R)
+        findViewById<View>(R.id.login_loader_dot1)
     }
     private val dot2View: View by lazy {
-        findViewById(aca.S)
+        findViewById<View>(R.id.login_loader_dot2)
     }
     private val dot3View: View by lazy {
-        findViewById(aca.T)
+        findViewById<View>(R.id.login_loader_dot3)
     }
     private val dot4View: View by lazy {
-        findViewById(aca.U)
+        findViewById<View>(R.id.login_loader_dot4)
     }
     private val dot5View: View by lazy {
-        findViewById(aca.V)
+        findViewById<View>(R.id.login_loader_dot5)
     }
     private val dot6View: View by lazy {
-        findViewById(aca.W)
+        findViewById<View>(R.id.login_loader_dot6)
     }
 
     /**
@@ -51,7 +50,7 @@ open class FtvLoaderLightView @JvmOverloads constructor(
     }
 
     init {
-        LayoutInflater.from(context).inflate(jca.v, this)
+        LayoutInflater.from(context).inflate(R.layout.login_loader_light_view_login_app, this)
     }
 
     private fun initAnimatorSet(): AnimatorSet {

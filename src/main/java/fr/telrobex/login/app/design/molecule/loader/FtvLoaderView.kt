@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.aca
-import unnamed.jca
+import fr.telrobex.login.app.R
 
 open class FtvLoaderView @JvmOverloads constructor(
     context: Context,
@@ -23,22 +22,22 @@ open class FtvLoaderView @JvmOverloads constructor(
      * would run first and find nothing.
      */
     private val dot1View: View by lazy {
-        findViewById(aca.R)
+        findViewById<View>(R.id.login_loader_dot1)
     }
     private val dot2View: View by lazy {
-        findViewById(aca.S)
+        findViewById<View>(R.id.login_loader_dot2)
     }
     private val dot3View: View by lazy {
-        findViewById(aca.T)
+        findViewById<View>(R.id.login_loader_dot3)
     }
     private val dot4View: View by lazy {
-        findViewById(aca.U)
+        findViewById<View>(R.id.login_loader_dot4)
     }
     private val dot5View: View by lazy {
-        findViewById(aca.V)
+        findViewById<View>(R.id.login_loader_dot5)
     }
     private val dot6View: View by lazy {
-        findViewById(aca.W)
+        findViewById<View>(R.id.login_loader_dot6)
     }
 
     /**
@@ -49,7 +48,7 @@ open class FtvLoaderView @JvmOverloads constructor(
     }
 
     init {
-        LayoutInflater.from(context).inflate(jca.u, this)
+        LayoutInflater.from(context).inflate(R.layout.login_loader_view, this)
     }
 
     private fun initAnimatorSet(): AnimatorSet {

@@ -20,10 +20,10 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import com.google.android.material.button.MaterialButton
-import fr.telrobex.login.app.design.molecule.snackbar.SnackBarStyle.SnackBarType
+import fr.telrobex.login.app.design.molecule.snackbar.SnackBarHelper.SnackBarType
 import fr.telrobex.login.app.view.components.YesNoButtonComponent
 import kotlin.math.max
-import unnamed.R
+import fr.telrobex.login.app.R
 import unnamed.parseHtml
 import unnamed.resolveColor
 
@@ -62,7 +62,7 @@ class SnackBarComponent @JvmOverloads constructor(
      * pending at a time. Types that do not auto-hide ignore it.
      */
     private val autoHide = Runnable {
-        if (type.shouldAutoHide()) {
+        if (type.autoClosing) {
             animateHide(0, false)
         }
     }
@@ -103,23 +103,23 @@ class SnackBarComponent @JvmOverloads constructor(
         // Clears the previous show's yes/no state before the new type applies.
         yesNoButtons?.reset()
 
-        type.validButtonTextRes()?.let {
+        type.okButtonText?.let {
             validButton?.text = resources.getString(it)
             validButton?.requestLayout()
         }
-        type.dismissButtonTextRes()?.let {
+        type.cancelButtonText?.let {
             dismissButton?.text = resources.getString(it)
             dismissButton?.requestLayout()
         }
-        iconView?.setImageDrawable(ResourcesCompat.getDrawable(resources, type.iconRes(), null))
-        type.dismissVisibility()
+        iconView?.setImageDrawable(ResourcesCompat.getDrawable(resources, type.ic, null))
+        type.cancelButtonVisible
         // Dismiss hides after the fade delay and sets the view to GONE.
         dismissButton?.setOnClickListener { animateHide(fadeDuration.toLong(), false) }
 
-        buttonFlow?.visibility = SnackBarStyle.combineVisibility(type.validVisibility(), type.dismissVisibility())
-        yesNoButtons?.visibility = type.yesNoVisibility()
-        validButton?.visibility = type.validVisibility()
-        dismissButton?.visibility = type.dismissVisibility()
+        buttonFlow?.visibility = SnackBarHelper.getVisibilityFromChild(type.okButtonVisible, type.cancelButtonVisible)
+        yesNoButtons?.visibility = type.snackBarVisible
+        validButton?.visibility = type.okButtonVisible
+        dismissButton?.visibility = type.cancelButtonVisible
 
         // Animations are rebuilt on every show so the slide-out target follows the current display
         // size. This post is queued before the one in setUpDismissOnClick, so the animations exist
@@ -150,7 +150,7 @@ class SnackBarComponent @JvmOverloads constructor(
             spring.stiffness = SPRING_STIFFNESS
             // The auto-hide timer starts only once the snackbar has settled.
             addEndListener { _, _, _, _ ->
-                if (type.shouldAutoHide()) postDelayed(autoHide, AUTO_HIDE_DELAY)
+                if (type.autoClosing) postDelayed(autoHide, AUTO_HIDE_DELAY)
             }
         }
         slideOutAnimation = SpringAnimation(this, DynamicAnimation.Y, offscreenY()).apply {

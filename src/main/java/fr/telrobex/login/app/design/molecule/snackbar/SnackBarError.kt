@@ -5,8 +5,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
-import fr.telrobex.login.app.design.molecule.snackbar.SnackBarStyle.SnackBarType
-import unnamed.R
+import fr.telrobex.login.app.design.molecule.snackbar.SnackBarHelper.SnackBarType
+import fr.telrobex.login.app.R
 
 fun SnackBarComponent.showErrorSnackBar(
     @StringRes title: Int,

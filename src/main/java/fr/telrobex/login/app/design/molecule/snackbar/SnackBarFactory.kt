@@ -3,8 +3,8 @@ package fr.telrobex.login.app.design.molecule.snackbar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
-import fr.telrobex.login.app.design.molecule.snackbar.SnackBarStyle.SnackBarType
-import unnamed.R
+import fr.telrobex.login.app.design.molecule.snackbar.SnackBarHelper.SnackBarType
+import fr.telrobex.login.app.R
 
 /**
  * The type comes from autoDismiss and whether a left label is given. With autoDismiss: a left

@@ -1,6 +1,6 @@
 package fr.telrobex.login.app.design.molecule.snackbar
 
-import unnamed.R
+import fr.telrobex.login.app.R
 
 /**
  * Icons that can replace the type's default snackbar icon. The default is the cross drawable.
