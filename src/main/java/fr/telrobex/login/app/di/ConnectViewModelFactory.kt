@@ -64,11 +64,11 @@ internal class ConnectViewModelFactory(
     private val connectRepository: ConnectRepository =
         ConnectRepositoryImpl(getRetrofitWithCacheNotEnabled(context).create(UserLoginApiService::class.java), JsonTokenTransformer(), LoginManager)
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
-        context.userLocalRepositoryFactory(),
+        userLocalRepositoryFactory(context),
         TrackingPianoFactory.getInstance(context),
         PianoMapper(),
     )
-    private val tokenRepository: TokenRepository = context.tokenRepositoryFactory()
+    private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
     /**
      * Given the application context, which outlives the fragment that owns this factory.
      */

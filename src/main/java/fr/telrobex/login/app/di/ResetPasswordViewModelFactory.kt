@@ -39,7 +39,7 @@ class ResetPasswordViewModelFactory(
 
     private val resetPasswordRepository: ResetPasswordRepository =
         ResetPasswordRepositoryImpl(
-            context.getRetrofitWithCacheNotEnabled().create(ResetPasswordApiService::class.java)
+            getRetrofitWithCacheNotEnabled(context).create(ResetPasswordApiService::class.java)
         )
 
     /**
@@ -47,9 +47,9 @@ class ResetPasswordViewModelFactory(
      * in its declared second position, so keep it there or name it.
      */
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
-        localUserRepository = userLocalRepositoryFactory(context),
+        userLocalRepositoryFactory(context),
         TrackingPianoFactory.getInstance(context),
-        mapper = PianoMapper()
+        PianoMapper()
     )
 
     private val checkFieldsValidityUseCase: CheckFieldsValidityUseCase = CheckFieldsValidityUseCase(
@@ -66,9 +66,9 @@ class ResetPasswordViewModelFactory(
      * This is captured at construction and may be null. A navigation registered after this factory
      * is built is not seen by its ViewModels.
      */
-    private val loginNavigation: LoginNavigationImpl? = SingletonNavigation.getLoginNavigation()
+    private val loginNavigation: LoginNavigationImpl? = SingletonNavigation.loginNavigation
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

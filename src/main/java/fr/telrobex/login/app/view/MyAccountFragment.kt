@@ -32,7 +32,7 @@ import fr.telrobex.login.app.di.MyAccountViewModelFactory
 import fr.telrobex.login.app.view.components.HeaderComponent
 import fr.telrobex.login.app.view.components.OkButton
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
-import fr.telrobex.login.app.view.navigation.getIsDisplayToolbar
+import fr.telrobex.login.app.view.navigation.isDisplayToolbar
 import fr.telrobex.login.app.view.ui.event.LoginEventViewModel
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.Product
@@ -168,7 +168,7 @@ class MyAccountFragment : Fragment() {
         zipcodeInput.editText?.inputType = InputType.TYPE_CLASS_NUMBER
 
         // Toolbar
-        shouldDisplayToolbar(this.getIsDisplayToolbar())
+        shouldDisplayToolbar(this.isDisplayToolbar)
 
         // The username field is shown only for FRANCE_INFO, matching what the validate consumer
         // sends.

@@ -4,14 +4,14 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.transition.TransitionInflater
 import fr.telrobex.login.app.R
-import fr.telrobex.login.app.view.navigation.getIsDisplayToolbar
-import fr.telrobex.login.app.view.navigation.getToolbarImageRes
+import fr.telrobex.login.app.view.navigation.isDisplayToolbar
+import fr.telrobex.login.app.view.navigation.toolbarImageRes
 
 /**
  * Does nothing when the fragment's view is not created yet or has no logo view.
  */
 fun Fragment.initLogo() {
-    this.view?.findViewById<ImageView>(R.id.ftv_login_appLogo)?.setImageResource(getToolbarImageRes())
+    this.view?.findViewById<ImageView>(R.id.ftv_login_appLogo)?.setImageResource(toolbarImageRes)
 }
 
 /**
@@ -19,7 +19,7 @@ fun Fragment.initLogo() {
  */
 fun Fragment.initTransitionWithLogoAndBack() {
     // Only an explicit true sets up the shared-element transition.
-    if (getIsDisplayToolbar() == true) {
+    if (isDisplayToolbar == true) {
         sharedElementEnterTransition =
             TransitionInflater.from(requireContext())
                 .inflateTransition(R.transition.shared_transition_details)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import fr.telrobex.login.app.R
-import fr.telrobex.login.app.common.extension.getFragmentTag
+import fr.telrobex.login.app.common.extension.fragmentTag
 import fr.telrobex.login.app.view.MyAccountFragment
 import fr.telrobex.login.app.view.ui.blocked.BlockedAccountFragment
 import fr.telrobex.login.app.view.ui.catchupform.CatchUpFormFragment
@@ -61,10 +61,10 @@ class LoginNavigationImpl(
 
             if (addToBackStack) {
                 // The entry uses the same tag as the fragment, so a pop by name finds this screen.
-                addToBackStack(newFragment.getFragmentTag())
+                addToBackStack(newFragment.fragmentTag)
             }
             // Replaces whatever fragment currently sits in the layoutId container.
-            replace(layoutId, newFragment, newFragment.getFragmentTag())
+            replace(layoutId, newFragment, newFragment.fragmentTag)
         }
     }
 

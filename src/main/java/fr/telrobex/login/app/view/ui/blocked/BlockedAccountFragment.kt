@@ -18,7 +18,7 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.di.newViewModelFactoryInstance
 import fr.telrobex.login.app.view.components.OkButton
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
-import fr.telrobex.login.app.view.navigation.getIsDisplayToolbar
+import fr.telrobex.login.app.view.navigation.isDisplayToolbar
 import fr.telrobex.login.core.LoginManager
 
 class BlockedAccountFragment : Fragment() {
@@ -77,7 +77,7 @@ class BlockedAccountFragment : Fragment() {
             initLogo()
 
             BlockedView(view.findViewById(R.id.ftv_login_close),
-                view.findViewById(R.id.ftv_login_appLogo)).shouldDisplayToolbar(getIsDisplayToolbar(),
+                view.findViewById(R.id.ftv_login_appLogo)).shouldDisplayToolbar(isDisplayToolbar,
                 SingletonNavigation.loginNavigation)
 
             val button = view.findViewById<OkButton>(R.id.ftv_login_blocked_okbutton)

@@ -54,7 +54,7 @@ class ResetPasswordViewModel(
     }
 
     fun onBackClicked() {
-        loginNavigation?.goToConnect(clearBackStack = false)
+        loginNavigation?.goToConnect(addToBackStack = true)
     }
 
     fun onEmailValueChanged(text: String) {
@@ -74,7 +74,7 @@ class ResetPasswordViewModel(
                     R.string.dummy_register,
                     { navigateToRegister() },
                     ::onHideErrorClicked,
-                    type = SnackBarType.Info()
+                    snackBarType = SnackBarType.Info()
                 )
             )
         }
@@ -118,12 +118,12 @@ class ResetPasswordViewModel(
         mutableResetUiState.update {
             it.copy(
                 isLoading = false, password = text, passwordRulesUiState = PasswordRulesUiState(
-                    verifyRespectMinimalRequired = verifyRespectMinimalRequired,
-                    verifyStringContainsDigit = verifyStringContainsDigit,
-                    verifyContainsSpecialCharacter = verifyContainsSpecialCharacter,
-                    verifyUpperCaseCharacters = verifyUpperCaseCharacters,
-                    verifyLowerCaseCharacters = verifyLowerCaseCharacters,
-                    isValidField = text.isNotEmpty() && (!verifyRespectMinimalRequired || !verifyStringContainsDigit || !verifyContainsSpecialCharacter || !verifyLowerCaseCharacters || !verifyUpperCaseCharacters)
+                    hasMinCharactersNumber = verifyRespectMinimalRequired,
+                    hasDigit = verifyStringContainsDigit,
+                    hasSpecialChar = verifyContainsSpecialCharacter,
+                    hasUpperCase = verifyUpperCaseCharacters,
+                    hasLowerCase = verifyLowerCaseCharacters,
+                    shouldDisplay = text.isNotEmpty() && (!verifyRespectMinimalRequired || !verifyStringContainsDigit || !verifyContainsSpecialCharacter || !verifyLowerCaseCharacters || !verifyUpperCaseCharacters)
                 ),
                 passwordError = null
             )
@@ -184,7 +184,7 @@ class ResetPasswordViewModel(
             // connect screen opens one second (1000 ms) later.
             if (step == ResetDisplayable.ResetPasswordStep.PASSWORD) {
                 delay(1000)
-                loginNavigation?.goToConnect(clearBackStack = false)
+                loginNavigation?.goToConnect(addToBackStack = true)
             }
         }
     }
@@ -255,12 +255,12 @@ class ResetPasswordViewModel(
 
     private fun navigateToRegister() = loginNavigation?.goToRegister()
 
-    private fun checkEmailValidity(email: String?): Int? {
+    private fun checkEmailValidity(email: String): Int? {
         val errorMessage: Int? = checkFieldsValidityUseCase.verifyEmailValidity(email)
         return errorMessage
     }
 
-    private fun checkPasswordValidity(password: String?): Int? {
+    private fun checkPasswordValidity(password: String): Int? {
         val errorMessage: Int? = checkFieldsValidityUseCase.verifyPasswordValidity(password)
         return errorMessage
     }

@@ -27,8 +27,8 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.di.newViewModelFactoryInstance
 import fr.telrobex.login.app.view.components.OkButton
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
-import fr.telrobex.login.app.view.navigation.getIsDisplayToolbar
-import fr.telrobex.login.app.view.navigation.getUserMail
+import fr.telrobex.login.app.view.navigation.isDisplayToolbar
+import fr.telrobex.login.app.view.navigation.userMail
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.utils.tracking.LoginTracking
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ class ConnectFragment : Fragment() {
             composeContainer.setContent {
                 composeConnectScreen(this, composeContainer)
             }
-            viewModel.initEmail(getUserMail())
+            viewModel.initEmail(userMail)
         } else {
             defaultLoginContainer.isVisible = true
             composeContainer.isVisible = false
@@ -140,8 +140,8 @@ class ConnectFragment : Fragment() {
             connectView.initViewEvent(
                 viewModel,
                 displayNavigationFromNavigation,
-                getUserMail(),
-                getIsDisplayToolbar(),
+                userMail,
+                isDisplayToolbar,
             )
         }
         // Collects only while the view is at least STARTED and is cancelled with the view.

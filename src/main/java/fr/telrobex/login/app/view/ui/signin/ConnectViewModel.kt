@@ -120,7 +120,7 @@ class ConnectViewModel(
                 fetchUserAndSaveToken(appProduct, response.access_token)
                 eventRepository.saveNewEvent(
                     EventDisplayState(
-                        eventState = EventState.AUTHENTICATED
+                        currentState = EventState.AUTHENTICATED
                     )
                 )
                 LoginManager.sentTracking(LoginTracking.LoginSucceed(newUser.email))
@@ -190,7 +190,7 @@ class ConnectViewModel(
         val newUser = UserLoginDTO(
             email = connectUiState.value.email,
             password = connectUiState.value.password,
-            deviceType = FtvUtils.deviceType
+            device = FtvUtils.deviceType
         )
 
         // Sign-in is attempted only for a known address. Otherwise a warning offers registration
@@ -202,12 +202,12 @@ class ConnectViewModel(
                 uiStateFlow.update {
                     it.copy(
                         isLoading = false,
-                        generalErrorMessage = R.string.login_error_mail,
-                        warningAlert = WarningAlertUiState(
-                            errorMessage = R.string.ftv_login_snackbar_error_text,
-                            actionErrorId = R.string.dummy_register,
-                            onActionClicked = { onSignupClicked() },
-                            onHideWarningClicked = this::onHideWarningClicked
+                        accountError = R.string.login_error_mail,
+                        warningAlertUiState = WarningAlertUiState(
+                            message = R.string.ftv_login_snackbar_error_text,
+                            firstButtonLabel = R.string.dummy_register,
+                            firstButtonAction = { onSignupClicked() },
+                            onCloseAction = this::onHideWarningClicked
                         )
                     )
                 }
@@ -221,9 +221,9 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 email = text,
-                emailValid = text.isNotBlank() && checkEmailError == null,
+                isValidEmail = text.isNotBlank() && checkEmailError == null,
                 emailError = checkEmailError,
-                generalErrorMessage = null
+                accountError = null
             )
         }
     }
@@ -232,9 +232,9 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 isLoading = false,
-                warningAlert = WarningAlertUiState(
-                    errorMessage = errorMessage,
-                    onHideWarningClicked = this::onHideWarningClicked
+                warningAlertUiState = WarningAlertUiState(
+                    message = errorMessage,
+                    onCloseAction = this::onHideWarningClicked
                 )
             )
         }
@@ -244,9 +244,9 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 isLoading = false,
-                warningAlert = WarningAlertUiState(
-                    errorMessage = errorMessage,
-                    onHideWarningClicked = this::onHideWarningClicked
+                warningAlertUiState = WarningAlertUiState(
+                    message = errorMessage,
+                    onCloseAction = this::onHideWarningClicked
                 )
             )
         }
@@ -256,11 +256,11 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 isLoading = false,
-                warningAlert = WarningAlertUiState(
-                    errorMessage = errorMessage,
-                    actionErrorId = R.string.dummy_register,
-                    onActionClicked = { loginNavigation?.goToRegister() },
-                    onHideWarningClicked = this::onHideWarningClicked
+                warningAlertUiState = WarningAlertUiState(
+                    message = errorMessage,
+                    firstButtonLabel = R.string.dummy_register,
+                    firstButtonAction = { loginNavigation?.goToRegister() },
+                    onCloseAction = this::onHideWarningClicked
                 ),
                 emailError = null
             )
@@ -287,7 +287,7 @@ class ConnectViewModel(
 
     fun onHideWarningClicked() {
         uiStateFlow.update {
-            it.copy(warningAlert = null, generalErrorMessage = null)
+            it.copy(warningAlertUiState = null, accountError = null)
         }
     }
 
@@ -301,9 +301,9 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 isLoading = false,
-                warningAlert = WarningAlertUiState(
-                    errorMessage = errorMessage,
-                    onHideWarningClicked = this::onHideWarningClicked
+                warningAlertUiState = WarningAlertUiState(
+                    message = errorMessage,
+                    onCloseAction = this::onHideWarningClicked
                 )
             )
         }
@@ -318,7 +318,7 @@ class ConnectViewModel(
     }
 
     fun onPasswordForgottenClicked() {
-        sendPianoEvent(PianoLoginEventKeys.SIGN_IN_FORGOTTEN_PASSWORD, false, featureName = PianoLoginEventKeys.LOGIN_FEATURE.value)
+        sendPianoEvent(PianoLoginEventKeys.SIGN_IN_FORGOTTEN_PASSWORD, false, feature = PianoLoginEventKeys.LOGIN_FEATURE.value)
         loginNavigation?.goToForgottenPasswordMail(connectUiState.value.email)
     }
 
@@ -335,15 +335,15 @@ class ConnectViewModel(
 
         uiStateFlow.update {
             it.copy(
-                generalErrorMessage = null,
+                accountError = null,
                 password = text,
-                passwordValid = text.isNotBlank() && passwordValid == null,
-                passwordRules = PasswordRulesUiState(
-                    isMinimumLengthOk = containsNeededChars,
-                    hasOneDigit = stringContainsDigit,
-                    hasOneSpecialCharacter = containsSpecialCharacters,
-                    hasOneLowerCase = containsLowerCase,
-                    hasOneUpperCase = containsUpperCase
+                isValidPassword = text.isNotBlank() && passwordValid == null,
+                passwordRulesUiState = PasswordRulesUiState(
+                    hasMinCharactersNumber = containsNeededChars,
+                    hasDigit = stringContainsDigit,
+                    hasSpecialChar = containsSpecialCharacters,
+                    hasLowerCase = containsLowerCase,
+                    hasUpperCase = containsUpperCase
                 )
             )
         }
@@ -353,11 +353,11 @@ class ConnectViewModel(
         uiStateFlow.update {
             it.copy(
                 isLoading = false,
-                warningAlert = WarningAlertUiState(
-                    errorMessage = errorMessage,
-                    actionErrorId = R.string.ftv_login_forget_password,
-                    onActionClicked = { loginNavigation?.goToForgottenPasswordMail(emailInputValue = it.email) },
-                    onHideWarningClicked = this::onHideWarningClicked
+                warningAlertUiState = WarningAlertUiState(
+                    message = errorMessage,
+                    firstButtonLabel = R.string.ftv_login_forget_password,
+                    firstButtonAction = { loginNavigation?.goToForgottenPasswordMail(userMail = it.email) },
+                    onCloseAction = this::onHideWarningClicked
                 ),
                 emailError = null
             )
@@ -373,7 +373,7 @@ class ConnectViewModel(
             it.copy(
                 isLoading = false,
                 isSuccess = true,
-                warningAlert = null
+                warningAlertUiState = null
             )
         }
     }

@@ -31,8 +31,8 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.di.RegisterUserViewModelFactory
 import fr.telrobex.login.app.view.components.AgeIndicationsComponent
 import fr.telrobex.login.app.view.components.OkButton
-import fr.telrobex.login.app.view.navigation.getIsDisplayToolbar
-import fr.telrobex.login.app.view.navigation.getUserMail
+import fr.telrobex.login.app.view.navigation.isDisplayToolbar
+import fr.telrobex.login.app.view.navigation.userMail
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.utils.tracking.LoginTracking
@@ -137,8 +137,8 @@ class RegisterFragment : Fragment() {
                     viewModel = viewModel,
                     loginNavigation = loginNavigationCurrent,
                     isComingFrom = loginManager.config.product.appProduct,
-                    isDisplayToolbar = getIsDisplayToolbar(),
-                    userMail = getUserMail()
+                    isDisplayToolbar = isDisplayToolbar,
+                    userMail = userMail
                 )
                 // Each call launches another collector on the view lifecycle scope and replaces
                 // displayableObserver, so every running collector forwards states to the newest

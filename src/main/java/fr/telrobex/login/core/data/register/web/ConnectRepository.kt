@@ -9,7 +9,7 @@ import fr.telrobex.login.core.data.model.displayable.ConnectDisplayable
  */
 interface ConnectRepository {
 
-    suspend fun searchEmail(product: String, email: String): JsonSearchEmail?
+    suspend fun searchEmail(product: String, email: String): JsonSearchEmail
 
     suspend fun connectUser(
         product: String,

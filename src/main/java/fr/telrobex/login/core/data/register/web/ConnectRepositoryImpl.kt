@@ -187,7 +187,7 @@ class ConnectRepositoryImpl(
         } ?: ErrorServerGeneric()
     }
 
-    override suspend fun searchEmail(product: String, email: String): JsonSearchEmail? {
+    override suspend fun searchEmail(product: String, email: String): JsonSearchEmail {
         // Any exception is tracked, and a fallback result is returned instead of rethrowing.
         return try {
             api.searchEmail(product, EmailBodyDTO(email))

@@ -16,7 +16,7 @@ import fr.telrobex.login.app.common.extension.initTransitionWithLogoAndBack
 import fr.telrobex.login.app.common.utils.FtvUtils
 import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.di.newViewModelFactoryInstance
-import fr.telrobex.login.app.view.navigation.getUserMail
+import fr.telrobex.login.app.view.navigation.userMail
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordDisplayableObserver
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
@@ -74,7 +74,7 @@ class ResetPasswordStepMailFragment : Fragment() {
                 composeView.setContent {
                     ResetPasswordStepMailScreen(viewModel = viewModel)
                 }
-                viewModel.initEmailField(getUserMail())
+                viewModel.initEmailField(userMail)
                 // The Compose branch has no classic view, so the observer gets null and works
                 // through the view model and navigation only.
                 connectDisplayableObserver = ResetPasswordDisplayableObserver(
@@ -104,7 +104,7 @@ class ResetPasswordStepMailFragment : Fragment() {
                 passwordView.initWith(
                     viewModel,
                     loginNavigation,
-                    getUserMail()
+                    userMail
                 )
 
                 connectDisplayableObserver = ResetPasswordDisplayableObserver(

@@ -23,7 +23,7 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.di.newViewModelFactoryInstance
 import fr.telrobex.login.app.view.components.HeaderComponent
 import fr.telrobex.login.app.view.components.OkButton
-import fr.telrobex.login.app.view.navigation.getPasswordResetToken
+import fr.telrobex.login.app.view.navigation.passwordResetToken
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordDisplayableObserver
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
@@ -91,7 +91,7 @@ class ResetPasswordStepPasswordFragment : Fragment() {
             }
 
             // ViewModel initialization and display observer
-            viewModel.setRestPasswordToken(getPasswordResetToken())
+            viewModel.setRestPasswordToken(passwordResetToken)
             // No classic view exists in this branch, so the observer gets null in place of a view.
             // The Compose screen reads the view model directly.
             connectDisplayableObserver = ResetPasswordDisplayableObserver(
@@ -132,7 +132,7 @@ class ResetPasswordStepPasswordFragment : Fragment() {
             )
 
             // ViewModel initialization and display observer
-            passwordView.initWith(viewModel, loginNavigation, getPasswordResetToken())
+            passwordView.initWith(viewModel, loginNavigation, passwordResetToken)
             connectDisplayableObserver = ResetPasswordDisplayableObserver(
                 passwordView,
                 viewModel,
