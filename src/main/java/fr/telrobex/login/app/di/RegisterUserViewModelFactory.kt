@@ -59,7 +59,7 @@ internal class RegisterUserViewModelFactory(
 
     private val userRegisterRepository: UserRegisterRepository =
         UserRegisterRepositoryImpl(
-            context.getRetrofitWithCacheNotEnabled()
+            getRetrofitWithCacheNotEnabled(context)
                 .create(UserRegisterApiService::class.java),
             RoomTokenTransformer(JWTUtils()),
         )
@@ -69,16 +69,16 @@ internal class RegisterUserViewModelFactory(
      * appProduct in create.
      */
     private val connectRepository: ConnectRepository = ConnectRepositoryImpl(
-        context.getRetrofitWithCacheNotEnabled()
+        getRetrofitWithCacheNotEnabled(context)
             .create(UserLoginApiService::class.java),
         JsonTokenTransformer(),
         LoginManager
     )
 
     private val trackingRepository: TrackingRepository = TrackingRepositoryImpl(
-        localUserRepository = userLocalRepositoryFactory(context),
-        piano = TrackingPianoFactory.getInstance(context),
-        mapper = PianoMapper()
+        userLocalRepositoryFactory(context),
+        TrackingPianoFactory.getInstance(context),
+        PianoMapper()
     )
 
     private val tokenRepository: TokenRepository = tokenRepositoryFactory(context)
@@ -92,7 +92,7 @@ internal class RegisterUserViewModelFactory(
 
     private val userRepository: UserRepository =
         UserRepositoryImpl(
-            context.getRetrofitWithCacheNotEnabled().create(UserApiService::class.java),
+            getRetrofitWithCacheNotEnabled(context).create(UserApiService::class.java),
             RoomTokenTransformer(JWTUtils())
         )
 
@@ -107,7 +107,7 @@ internal class RegisterUserViewModelFactory(
      * at that moment, every ViewModel from this factory gets null, even if one is registered
      * later.
      */
-    private val loginNavigation: LoginNavigationImpl? = SingletonNavigation.getLoginNavigation()
+    private val loginNavigation: LoginNavigationImpl? = SingletonNavigation.loginNavigation
 
     private val checkFieldsValidityUseCase: CheckFieldsValidityUseCase = CheckFieldsValidityUseCase(
         EmailFieldVerification(),
@@ -119,7 +119,7 @@ internal class RegisterUserViewModelFactory(
         UsernameFieldVerification()
     )
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

@@ -20,7 +20,7 @@ import fr.telrobex.login.core.data.model.PianoLoginTemplatePage
 import fr.telrobex.login.core.data.model.api.UserRegisterDTO
 import fr.telrobex.login.core.data.model.displayable.RegisterDisplayable
 import fr.telrobex.login.core.data.model.displayable.SearchEmailDisplayable
-import fr.telrobex.login.core.data.model.publicIdFormatted
+import fr.telrobex.login.core.data.model.getPublicIdFormatted
 import fr.telrobex.login.core.data.register.local.EventRepository
 import fr.telrobex.login.core.data.register.local.TokenRepository
 import fr.telrobex.login.core.data.register.local.UserLocalRepository
@@ -90,13 +90,13 @@ class RegisterUserViewModel(
         // refused.
         mutableRegisterUiState.update {
             it.copy(
-                validPassword = passwordInitialValidity == null,
+                isValidPassword = passwordInitialValidity == null,
                 emailError = emailInitialValidity,
                 passwordError = passwordInitialValidity,
                 birthDateError = dateInitialValidity,
                 zipCodeError = postCodeInitialValidity,
                 genderError = genderInitialValidity,
-                subscriptionError = newsletterInitialValidity,
+                yesNoError = newsletterInitialValidity,
             )
         }
 
@@ -131,18 +131,18 @@ class RegisterUserViewModel(
         if (accountExist.isAvailable || accountExist.isSuggestion) {
             mutableRegisterUiState.update {
                 it.copy(
-                    warningAlert = null
+                    emailWarning = null
                 )
             }
         } else {
             mutableRegisterUiState.update {
                 it.copy(
                     email = email,
-                    warningAlert = WarningAlertUiState(
-                        labelRes = R.string.api_error_text_email,
-                        primaryButtonTextRes = R.string.ftv_login_connect_button_title,
-                        primaryAction = ::onConnectClicked,
-                        secondaryAction = ::onHideWarningClicked
+                    emailWarning = WarningAlertUiState(
+                        message = R.string.api_error_text_email,
+                        firstButtonLabel = R.string.ftv_login_connect_button_title,
+                        firstButtonAction = ::onConnectClicked,
+                        onCloseAction = ::onHideWarningClicked
                     )
                 )
             }
@@ -166,7 +166,7 @@ class RegisterUserViewModel(
                     userLocalRepository.saveUser(userResponseDTO)
                     // The public id service is started only when the saved user has no formatted
                     // public id.
-                    if (userResponseDTO.publicIdFormatted == null) {
+                    if (userResponseDTO.getPublicIdFormatted() == null) {
                         publicIdServiceBuilder.launchPublicIdService()
                     }
                 }
@@ -192,8 +192,8 @@ class RegisterUserViewModel(
                 SearchEmailDisplayable(
                     isAvailable = jsonSearchEmail.available,
                     isSuggestion = jsonSearchEmail.suggestion == true && jsonSearchEmail.available,
-                    suggestion = jsonSearchEmail.message,
-                    getFailure = jsonSearchEmail.available.not() || (jsonSearchEmail.suggestion == true && jsonSearchEmail.available)
+                    message = jsonSearchEmail.message,
+                    shouldDisplay = jsonSearchEmail.available.not() || (jsonSearchEmail.suggestion == true && jsonSearchEmail.available)
                 ).also(action)
             }
         }
@@ -202,7 +202,7 @@ class RegisterUserViewModel(
     fun onBirthDateValueChanged(date: Long?) {
         // A cleared date becomes an empty string, and validBirthDate needs non-blank text, so an
         // empty date is never marked valid even if the verifier returns null.
-        val birthDate = date?.convertMillisToDate() ?: ""
+        val birthDate = date?.let { convertMillisToDate(it) } ?: ""
         val dateInitialValidity =
             checkFieldsValidityUseCase.verifyBirthDateValidity(
                 birthDate
@@ -211,7 +211,7 @@ class RegisterUserViewModel(
             it.copy(
                 birthDate = birthDate,
                 birthDateMillis = date,
-                validBirthDate = birthDate.isNotBlank() && dateInitialValidity == null,
+                isValidBirthDate = birthDate.isNotBlank() && dateInitialValidity == null,
                 birthDateError = dateInitialValidity,
             )
         }
@@ -227,7 +227,7 @@ class RegisterUserViewModel(
         mutableRegisterUiState.update {
             it.copy(
                 email = text,
-                validEmail = text.isNotBlank() && emailInitialValidity == null,
+                isValidEmail = text.isNotBlank() && emailInitialValidity == null,
                 emailError = emailInitialValidity,
             )
         }
@@ -241,11 +241,11 @@ class RegisterUserViewModel(
             it.copy(
                 isLoading = false,
                 isSuccess = false,
-                warningAlert = WarningAlertUiState(
-                    labelRes = errorMessage,
-                    primaryButtonTextRes = R.string.ftv_login_connect_button_title,
-                    primaryAction = ::onConnectClicked,
-                    secondaryAction = ::onHideWarningClicked
+                emailWarning = WarningAlertUiState(
+                    message = errorMessage,
+                    firstButtonLabel = R.string.ftv_login_connect_button_title,
+                    firstButtonAction = ::onConnectClicked,
+                    onCloseAction = ::onHideWarningClicked
                 )
             )
         }
@@ -260,7 +260,7 @@ class RegisterUserViewModel(
             it.copy(
                 isLoading = false,
                 isSuccess = false,
-                genericError = errorMessage
+                serverError = errorMessage
             )
         }
     }
@@ -273,9 +273,9 @@ class RegisterUserViewModel(
             it.copy(
                 isLoading = false,
                 isSuccess = false,
-                warningAlert = WarningAlertUiState(
-                    labelRes = errorMessage,
-                    secondaryAction = ::onHideWarningClicked
+                emailWarning = WarningAlertUiState(
+                    message = errorMessage,
+                    onCloseAction = ::onHideWarningClicked
                 )
             )
         }
@@ -319,8 +319,8 @@ class RegisterUserViewModel(
     fun onHideWarningClicked() {
         mutableRegisterUiState.update {
             it.copy(
-                warningAlert = null,
-                genericError = null
+                emailWarning = null,
+                serverError = null
             )
         }
     }
@@ -351,12 +351,12 @@ class RegisterUserViewModel(
             it.copy(
                 password = text,
                 passwordRulesUiState = PasswordRulesUiState(
-                    isPasswordLengthValid = isPasswordLengthValid,
-                    isPasswordDigitValid = isPasswordDigitValid,
-                    isPasswordSpecialCharacterValid = isPasswordSpecialCharacterValid,
-                    isPasswordLowerCaseValid = isPasswordLowerCaseValid,
-                    isPasswordUpperCaseValid = isPasswordUpperCaseValid,
-                    showPasswordRules = text.isNotEmpty() && (isPasswordLengthValid.not() || isPasswordDigitValid.not() || isPasswordSpecialCharacterValid.not() || isPasswordLowerCaseValid.not() || isPasswordUpperCaseValid.not())
+                    hasMinCharactersNumber = isPasswordLengthValid,
+                    hasDigit = isPasswordDigitValid,
+                    hasSpecialChar = isPasswordSpecialCharacterValid,
+                    hasLowerCase = isPasswordLowerCaseValid,
+                    hasUpperCase = isPasswordUpperCaseValid,
+                    shouldDisplay = text.isNotEmpty() && (isPasswordLengthValid.not() || isPasswordDigitValid.not() || isPasswordSpecialCharacterValid.not() || isPasswordLowerCaseValid.not() || isPasswordUpperCaseValid.not())
                 ),
                 passwordError = null,
             )
@@ -366,18 +366,18 @@ class RegisterUserViewModel(
     fun onSignupClicked() {
         if (isFormValid()) {
             val newUser = UserRegisterDTO(
-                firstName = "",
+                username = "",
                 email = registerUiState.value.email,
                 password = registerUiState.value.password,
-                dateNaissanceYears = getYear(registerUiState.value.birthDateMillis),
-                dateNaissanceMonths = getMonth(registerUiState.value.birthDateMillis),
-                dateNaissanceDays = getDay(registerUiState.value.birthDateMillis),
+                birthYear = getYear(registerUiState.value.birthDateMillis),
+                birthMonth = getMonth(registerUiState.value.birthDateMillis),
+                birthDay = getDay(registerUiState.value.birthDateMillis),
                 gender = toApiGender(registerUiState.value.gender),
-                postCode = registerUiState.value.zipCode,
-                newsLetterYesNo = registerUiState.value.newsLetterYesNo == FtvUtils.getStringResources(
+                zipCode = registerUiState.value.zipCode,
+                subscribe = registerUiState.value.newsLetterYesNo == FtvUtils.getStringResources(
                     R.string.ftv_login_yes
                 ),
-                typeAppareil = FtvUtils.getDeviceType()
+                device = FtvUtils.deviceType
             )
 
             registerUser(newUser, appProduct)
@@ -392,8 +392,8 @@ class RegisterUserViewModel(
             it.copy(
                 isLoading = false,
                 isSuccess = true,
-                warningAlert = null,
-                genericError = null
+                emailWarning = null,
+                serverError = null
             )
         }
     }
@@ -403,7 +403,7 @@ class RegisterUserViewModel(
         mutableRegisterUiState.update {
             it.copy(
                 zipCode = code,
-                validZipCode = code.isNotBlank() && zipInitialValidity == null,
+                isValidZipCode = code.isNotBlank() && zipInitialValidity == null,
                 zipCodeError = zipInitialValidity,
             )
         }
@@ -424,7 +424,7 @@ class RegisterUserViewModel(
                 fetchAndSaveUser(it)
                 eventRepository.saveNewEvent(
                     EventDisplayState(
-                        eventState = EventState.AUTHENTICATED_AT_REASSUREMENT
+                        currentState = EventState.AUTHENTICATED_AT_REASSUREMENT
                     )
                 )
                 LoginManager.sentTracking(LoginTracking.SignInSucceed)
