@@ -1,17 +1,17 @@
 package fr.telrobex.player.injection
 
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.DispatcherDefaults
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Open class whose Main and IO are open, so a subclass can substitute either dispatcher; Default
+ * Open class whose main and IO are open, so a subclass can substitute either dispatcher; Default
  * stays private.
  */
 public open class FtvDispatchers {
 
-    public open val Main: CoroutineDispatcher = DispatcherDefaults.getMain()
+    public open val main: CoroutineDispatcher = Dispatchers.Main
 
-    public open val IO: CoroutineDispatcher = DispatcherDefaults.getIO()
+    public open val IO: CoroutineDispatcher = Dispatchers.IO
 
-    private val Default: CoroutineDispatcher = DispatcherDefaults.getDefault()
+    private val Default: CoroutineDispatcher = Dispatchers.Default
 }

@@ -45,7 +45,7 @@ class SurfaceRenderer() {
      * Gives a Surface from a SurfaceView only when it is valid, or a TextureView's SurfaceTexture,
      * which may be null.
      */
-    fun getSurface(): Any? {
+    val surface: Any? get() {
         val surface = surfaceView?.run {
             holder.surface?.takeIf { it.isValid }?.let { holder.surface }
         }

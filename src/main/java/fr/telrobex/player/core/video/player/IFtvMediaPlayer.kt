@@ -25,19 +25,19 @@ interface IFtvMediaPlayer {
         fun onIsPlayingChanged(isPlaying: Boolean)
         fun onVideoTracksDetected(videoTracks: ArrayList<TrackFormat>)
         fun onAudioAndSubtitleTracksDetected(
-            subtitleTracks: ArrayList<TrackFormat>,
-            audioTracks: ArrayList<TrackFormat>
+            subtitleTracks: ArrayList<TrackFormat>?,
+            audioTracks: ArrayList<TrackFormat>?
         )
         fun onUserPrefsApplied(
-            userAudioTrack: TrackFormat,
-            userSubtitleTrack: TrackFormat,
+            userAudioTrack: TrackFormat?,
+            userSubtitleTrack: TrackFormat?,
             userSpeed: Float,
-            userQuality: Quality
+            userQuality: Quality?
         )
         fun shouldLoadUserPrefs(): Boolean
         fun onError(e: Exception)
-        fun onSubtitleSelected(track: TrackFormat, actionOrigin: ActionOrigin)
-        fun onAudioSelected(track: TrackFormat, actionOrigin: ActionOrigin)
+        fun onSubtitleSelected(track: TrackFormat?, actionOrigin: ActionOrigin)
+        fun onAudioSelected(track: TrackFormat?, actionOrigin: ActionOrigin)
         fun onPositionDiscontinuity(newPositionMs: Long)
         fun isInBackground(): Boolean
     }
@@ -51,8 +51,8 @@ interface IFtvMediaPlayer {
      * The underlying ExoPlayer and MediaSession are exposed directly, so callers can act on them
      * without going through this interface.
      */
-    val exoPlayer: ExoPlayer
-    val mediaSession: MediaSession
+    val exoPlayer: ExoPlayer?
+    val mediaSession: MediaSession?
     val state: State
     val broadcastStartTime: Int?
     val isPlayingLiveManifest: Boolean
@@ -64,13 +64,13 @@ interface IFtvMediaPlayer {
     fun stop()
     fun seekTo(position: Int)
     fun setVideoQuality(videoQuality: Quality)
-    fun setSurface(surfaceRenderer: SurfaceRenderer)
+    fun setSurface(surfaceRenderer: SurfaceRenderer?)
     /**
      * Both track setters return a TrackFormat rather than Unit, and callers get that value back
      * from the player.
      */
-    fun setSubtitleTrack(subtitleTrack: TrackFormat): TrackFormat
-    fun setAudioTrack(audioTrack: TrackFormat): TrackFormat
+    fun setSubtitleTrack(subtitleTrack: TrackFormat?): TrackFormat?
+    fun setAudioTrack(audioTrack: TrackFormat?): TrackFormat?
     fun setPlayWhenReady(playWhenReady: Boolean)
     fun enableVideoRenderer(enable: Boolean)
 

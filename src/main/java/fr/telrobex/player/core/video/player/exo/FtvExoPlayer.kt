@@ -55,6 +55,7 @@ import androidx.media3.session.MediaSession
 import com.draribex.media3exoplayer.DraribexBaseDataSource
 import com.draribex.media3exoplayer.adapters.DraribexBandwidthMeters
 import com.draribex.media3exoplayer.adapters.DraribexMedia3ExoCore
+import com.draribex.plugin.settings.DraribexConfig
 import fr.telrobex.player.config.FtvPlayerAttrs
 import fr.telrobex.player.core.init.FtvMedia
 import fr.telrobex.player.core.init.FtvMedia.FtvAudio
@@ -77,7 +78,6 @@ import fr.telrobex.player.util.extensions.isIndexOutOfBounds
 import fr.telrobex.player.util.logger.Log
 import fr.telrobex.player.webservice.model.gateway.InfoOeuvreVideo
 import kotlin.math.roundToLong
-import unnamed.DraribexConfig
 
 @SuppressLint("UnsafeOptInUsageError")
 class FtvExoPlayer(
@@ -102,8 +102,8 @@ class FtvExoPlayer(
 
     override var broadcastStartTime: Int? = null
 
-    override val mediaSession: MediaSession get() = mediaSessionManager.mediaSession
-    override val isMediaSessionPlaying: Boolean get() = mediaSessionManager.isPlaying()
+    override val mediaSession: MediaSession? get() = mediaSessionManager.mediaSession
+    override val isMediaSessionPlaying: Boolean get() = mediaSessionManager.isPlaying
     override var exoPlayer: ExoPlayer? = null
         private set
 
@@ -137,7 +137,7 @@ class FtvExoPlayer(
         override fun onTracksChanged(tracksInfo: Tracks) {
             // Video tracks are always reported. Audio and subtitle tracks are reported only with
             // accessibility enabled, and stored user preferences are applied before that report.
-            listener.onVideoTracksDetected(getTrackFormats(TrackType.VIDEO))
+            getTrackFormats(TrackType.VIDEO)?.let { listener.onVideoTracksDetected(it) }
 
             if (attrs.accessibilityEnabled) {
                 val audioTracks = getTrackFormats(TrackType.AUDIO)
@@ -180,14 +180,13 @@ class FtvExoPlayer(
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            var exception:Exception? = error
+            var exception: Exception = error
             if (error is ExoPlaybackException){
                 // Behind-live-window and index-out-of-bounds failures are retried instead of
                 // reported. The error reaches the listener only if the retry itself throws, and
                 // then it is wrapped in a new exception.
                 if (error.isBehindLiveWindow() || error.isIndexOutOfBounds()) {
-                    exception = retryPlaybackOnLiveException()
-                    if (exception == null) return
+                    exception = retryPlaybackOnLiveException() ?: return
                 }
             }
             listener.onError(exception)
@@ -240,13 +239,13 @@ class FtvExoPlayer(
         if (ftvMedia is FtvVideo && ftvMedia.isP2PEnabled == true && ftvMedia.type == Type.ID) {
             val draribexData = (ftvMedia.infoOeuvre as InfoOeuvreVideo?)?.draribex
             draribexConfig = DraribexConfig.Builder(draribexData?.draribexKey)
-                .videoId(draribexData?.videoID)
-                .collection(draribexData?.collection)
-                .checkUrls(draribexData?.checkUrls ?: false)
+                .setVideoID(draribexData?.videoID)
+                .setCollections(draribexData?.collection)
+                .setCheckUrls(draribexData?.checkUrls ?: false)
                 .apply {
-                    draribexData?.analyticsVideoID?.let { analyticsVideoId(it) }
-                    draribexData?.p2pConfiguration?.let { p2pConfiguration(it) }
-                    draribexData?.ignoreTokenInUrls?.let { ignoreTokenInUrls(it) }
+                    draribexData?.analyticsVideoID?.let { setAnalyticsVideoID(it) }
+                    draribexData?.p2pConfiguration?.let { setP2PConfiguration(it) }
+                    draribexData?.ignoreTokenInUrls?.let { setIgnoreTokenInUrls(it) }
                 }
                 .build()
 
@@ -440,7 +439,7 @@ class FtvExoPlayer(
             }
             // Duration is stored in seconds and converted to milliseconds, so 90 becomes 90_000.
             // An unknown duration becomes 0.
-            metaDataBuilder.setDurationMs((ftvMedia.internalMedia?.duration ?: 0) * 1000)
+            metaDataBuilder.setDurationMs((ftvMedia.internalMedia?.duration ?: 0) * 1000L)
         } else if (ftvMedia is FtvAudio) {
             val displayInfo = ftvMedia.displayInfo
             metaDataBuilder.setSubtitle(displayInfo.programTitle)
@@ -504,7 +503,7 @@ class FtvExoPlayer(
 
     private fun initMediaSession() {
         mediaSessionManager.init(context, exoPlayer!!)
-        mediaSessionManager.setListener(object : MediaSessionManager.Listener {
+        mediaSessionManager.listener = (object : MediaSessionManager.Listener {
             override fun onMediaMetadataChanged(mediaMetadata: String) {
                 listener.onMediaSessionUpdated(mediaMetadata)
             }
@@ -548,7 +547,7 @@ class FtvExoPlayer(
         // rate of 1.
         if (!isPlayingLiveManifest) {
             rate = UserPrefsUtils.getSelectedSpeed(context) ?: 1f
-            setSpeed(rate)
+            speed = rate
         }
 
         val quality = UserPrefsUtils.getSelectedVideoQualityOrNull(context)
@@ -563,7 +562,7 @@ class FtvExoPlayer(
      * A null return means the retry went through and no error should be reported.
      */
     private fun retryPlaybackOnLiveException(): Exception? {
-        val exception: Exception?
+        var exception: Exception?
         try {
             Log.w(LOG_TAG, "BehindLiveWindowException intercept, try to relaunch player.")
             exoPlayer?.playWhenReady = true
@@ -648,22 +647,23 @@ class FtvExoPlayer(
         )
     }
 
-    override fun getBufferPercentage(): Int {
+    override val bufferPercentage: Int get() {
         return exoPlayer?.bufferedPercentage ?: 0
     }
 
     /**
      * The position is reported in seconds, and -1 means there is no player.
      */
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return exoPlayer?.currentPosition?.let { TimeUtil.toSeconds(it) } ?: -1
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         return exoPlayer?.duration?.let { TimeUtil.toSeconds(it) } ?: -1
     }
 
-    override val speed: Float get() = exoPlayer?.playbackParameters?.speed ?: 1F
+    override var speed: Float get() = exoPlayer?.playbackParameters?.speed ?: 1F
+        set(speed) = exoPlayer?.run { playbackParameters = PlaybackParameters(speed) }.run{ }
     override val isPlaying: Boolean get() = exoPlayer?.isPlaying ?: false
 
     /**
@@ -722,8 +722,6 @@ class FtvExoPlayer(
     override fun setAudioTrack(trackFormat: TrackFormat?): TrackFormat? = checkAndSelectTrack(TrackType.AUDIO, trackFormat)
 
     override fun setPlayWhenReady(playWhenReady: Boolean) = exoPlayer?.run { this.playWhenReady = playWhenReady }.run { }
-
-    override fun setSpeed(speed: Float) = exoPlayer?.run { playbackParameters = PlaybackParameters(speed) }.run{ }
 
     override fun setSubtitleTrack(trackFormat: TrackFormat?): TrackFormat? = checkAndSelectTrack(TrackType.SUBTITLE, trackFormat)
 
