@@ -9,6 +9,11 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.trusted.ScreenOrientation
 import androidx.browser.trusted.TrustedWebActivityIntentBuilder
 import androidx.compose.ui.graphics.toArgb
+import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.commonfeatures.featureflip.domain.IsFeatureEnabledUseCase
+import fr.telrobex.yatta.commonfeatures.router.presentation.ui.BaseNavigator
+import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
+import fr.telrobex.yatta.data.featureflipping.Feature
 import fr.telrobex.yatta.domain.article.Article
 import fr.telrobex.yatta.domain.category.Category
 import fr.telrobex.yatta.domain.partner.DisplayablePartnerSection
@@ -17,18 +22,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AppTheme
-import unnamed.BaseNavigator
 import unnamed.ChannelContent
 import unnamed.ChannelItem
-import unnamed.DebugFlag
-import unnamed.DispatcherProvider
 import unnamed.DisplayableCollection
 import unnamed.DisplayableEvent
-import unnamed.FeatureToggleChecker
 import unnamed.LiveChannels
 import unnamed.LiveContent
 import unnamed.Logger
-import unnamed.NavigationAction
 import unnamed.OfflineVideoItem
 import unnamed.PlaylistContentItem
 import unnamed.TrackedItem
@@ -37,7 +37,7 @@ import unnamed.withHttps
 
 class NavigatorTypeSafe(
     dispatcherProvider: DispatcherProvider,
-    private val isFeatureEnabledUseCase: FeatureToggleChecker,
+    private val isFeatureEnabledUseCase: IsFeatureEnabledUseCase,
     private val context: Context,
 ) : BaseNavigator(dispatcherProvider.default) {
 
@@ -64,17 +64,17 @@ class NavigatorTypeSafe(
             .setDefaultColorSchemeParams(toolbarColorParams)
             .setScreenOrientation(ScreenOrientation.PORTRAIT_PRIMARY)
 
-        goTo(NavigationAction.InAppBrowser(trustedWebActivityIntentBuilder))
+        goTo(NavigatorItem.InAppBrowser(trustedWebActivityIntentBuilder))
     }
 
     fun openExternal(url: Uri) {
-        goTo(NavigationAction.ExternalBrowser(url))
+        goTo(NavigatorItem.ExternalBrowser(url))
     }
 
     fun openLivePlayer(
         channelPath: String,
         position: String? = null,
-        options: NavigationAction.Options? = null,
+        options: NavigatorItem.Options? = null,
     ) {
         navigate(
             value = AppNavigationScreen.LivePlayerScreen(
@@ -172,14 +172,14 @@ class NavigatorTypeSafe(
     }
 
     fun goBack() {
-        goTo(NavigationAction.PopBackStack())
+        goTo(NavigatorItem.PopBackStack())
     }
 
     fun navigate(
         value: AppNavigationScreen,
-        options: NavigationAction.Options? = null,
+        options: NavigatorItem.Options? = null,
     ) {
-        goTo(NavigationAction.ScreenWithOptions(value, options))
+        goTo(NavigatorItem.ItemSafeType(value, options))
     }
 
     fun openAccountInfo() {
@@ -191,7 +191,7 @@ class NavigatorTypeSafe(
         // returns. The flag decides between the in-app article screen and a custom tab on the
         // article URL.
         scope.launch {
-            if (isFeatureEnabledUseCase.isFeatureEnabled(DebugFlag.NewArticleScreen)) {
+            if (isFeatureEnabledUseCase.coIsEnabled(Feature.NewArticleScreen)) {
                 navigate(AppNavigationScreen.ArticleScreen(articleId))
             } else {
                 openCustomTab(url)

@@ -4,7 +4,7 @@ import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.domain.models.LikeDislikeDTO
 import fr.telrobex.common.domain.repositories.LikeDislikeRepository
 import fr.telrobex.common.provider.DispatcherProvider
-import fr.telrobex.yatta.data.internal.api.LikeDislikeApiService
+import fr.telrobex.common.data.repositories.LikeDislikeApiService
 import fr.telrobex.yatta.data.internal.database.dao.LikeDislikeDao
 import fr.telrobex.yatta.domain.savedcontent.transformers.toLikeDislikeDTO
 import fr.telrobex.yatta.domain.savedcontent.transformers.toLikeDislikeEntity

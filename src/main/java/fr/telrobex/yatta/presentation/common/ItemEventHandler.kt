@@ -49,7 +49,7 @@ class ItemEventHandler(
         trackClickedContent(clickedContent)
         // Tracking runs before navigation, so the click event is sent even if navigation leaves
         // the screen. A null provenance is passed as an empty string.
-        navigator.goToContent(clickedContent.content, provenance.orEmpty())
+        navigator.navigateToContent(clickedContent.content, provenance.orEmpty())
     }
 
     private suspend fun trackClickedContent(clickedContent: ClickedContent) {

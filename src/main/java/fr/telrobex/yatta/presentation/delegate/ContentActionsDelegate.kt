@@ -97,7 +97,7 @@ class ContentActionsDelegate(
                             icon = SnackbarType.Check,
                             message = addToListMessage(content),
                             action = DialogAction(resourcesProvider.getString(R.string.offline_video_snakbar_succeed_button)) {
-                                navigator.goToMySpace()
+                                navigator.openMySpace()
                             })
                     )
                     markerPiano?.let { launchPianoEventWithMarker(ADD_TO_LIST_PROGRAM, it) }
@@ -151,7 +151,7 @@ class ContentActionsDelegate(
     private fun clickProperties(pianoEvent: AdditionalPropertiesKeys) =
         mapOf(AdditionalPropertiesKeys.CLICK.value to pianoEvent.value)
 
-    private fun goToSignIn() = navigator.goToSignIn()
+    private fun goToSignIn() = navigator.openSignIn()
 
     /* LIKE / DISLIKE */
     suspend fun like(

@@ -85,7 +85,7 @@ class DownloadActionDelegate(
                 text = resourcesProvider.getString(R.string.offline_video_snakbar_succeed_title),
                 action = DialogAction(
                     text = resourcesProvider.getString(R.string.offline_video_snackbar_downloads_button),
-                    onClick = { navigator.goToMySpace() },
+                    onClick = { navigator.openMySpace() },
                 ),
             ),
         )
@@ -122,7 +122,7 @@ class DownloadActionDelegate(
 
             // When the use case returns false, the user is sent to My Space.
             if (!videoDownloaded) {
-                navigator.goToMySpace()
+                navigator.openMySpace()
             }
         }
     }

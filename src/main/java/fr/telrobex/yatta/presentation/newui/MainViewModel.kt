@@ -124,12 +124,12 @@ class MainViewModel(
     fun onTopBarActionClicked(action: TopBarState.Action) {
         // Action ids other than 1, 3 and 4 are ignored.
         when (action.id) {
-            1 -> navigator.goToSearch()
+            1 -> navigator.openSearch()
             3 -> viewModelScope.launch(dispatcher) {
                 // Each click emits a new random value.
                 ShareUtils.shareContent.emit(UUID.randomUUID())
             }
-            4 -> viewModelScope.launch(dispatcher) { navigator.goToSettings() }
+            4 -> viewModelScope.launch(dispatcher) { navigator.openSettings() }
         }
     }
 

@@ -170,7 +170,7 @@ class ArticleViewModel(
                     val description = resourcesProvider.getString(R.string.share_article_message)
                     val text = articleResponse?.items?.firstOrNull().toString()
                     articleResponse?.url?.let { url ->
-                        navigator.goToShare(
+                        navigator.openShare(
                             title,
                             text,
                             description,

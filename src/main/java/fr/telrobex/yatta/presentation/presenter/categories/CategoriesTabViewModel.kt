@@ -102,7 +102,7 @@ class CategoriesTabViewModel(
     fun onItemClicked(urlComplete: String?) {
         // A null URL is ignored and no navigation happens.
         if (urlComplete != null) {
-            navigator.goToCategory(urlComplete = urlComplete)
+            navigator.openCategory(urlComplete = urlComplete)
         }
     }
 

@@ -124,15 +124,15 @@ class ChannelsTabViewModel(
     private fun playDiffusion(path: String, type: String) {
         when (type) {
             DiffusionType.LIVE.type -> {
-                navigator.goToLivePlayer(path)
+                navigator.openLivePlayer(path)
             }
 
             DiffusionType.PARTNER.type -> {
-                navigator.goToPartner(path)
+                navigator.openPartner(path)
             }
 
             DiffusionType.CHANNEL.type -> {
-                navigator.goToChannel(path)
+                navigator.openChannel(path)
             }
         }
     }
@@ -201,7 +201,7 @@ class ChannelsTabViewModel(
 
                 is DisplayableDiffusion.Category -> {
                     tracker.trackClickChannel(diffusion)
-                    navigator.goToCategory(diffusion.path)
+                    navigator.openCategory(diffusion.path)
                 }
 
                 is DisplayableDiffusion.Partner -> {
@@ -232,7 +232,7 @@ class ChannelsTabViewModel(
         }
 
         if (video.isAvailable) {
-            navigator.goToPlayerPage(video)
+            navigator.openVideo(video)
         }
     }
 
@@ -249,7 +249,7 @@ class ChannelsTabViewModel(
     fun onClickEvent(event: DisplayableEvent) {
         viewModelScope.launch {
             tracker.trackClickEvent(event.label)
-            navigator.goToEvent(event.id.toString(), CHANNELS_LABEL)
+            navigator.openEvent(event.id.toString(), CHANNELS_LABEL)
         }
     }
 

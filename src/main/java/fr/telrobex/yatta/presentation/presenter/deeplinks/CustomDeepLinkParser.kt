@@ -27,11 +27,11 @@ class CustomDeepLinkParser(
         if (uri.pathSegments.firstOrNull() in navDeepLinks) return@withContext
 
         when {
-            pathRoute.isNullOrEmpty() -> navigator.goToHome()
+            pathRoute.isNullOrEmpty() -> navigator.openHome()
             // Checked before the .html rule, since "info-compte-utilisateur.html" would otherwise
             // be read as a content id. Compared without the leading slash, e.g. "appstv/code".
-            pathRoute in externalPaths -> navigator.goToExternalBrowser(uri)
-            uri.pathSegments.contains(resultsPathSegment) -> navigator.goToInAppBrowser(uri.toString())
+            pathRoute in externalPaths -> navigator.openExternal(uri)
+            uri.pathSegments.contains(resultsPathSegment) -> navigator.openCustomTab(uri.toString())
             uri.path.orEmpty().lowercase().endsWith(HTML_SUFFIX) -> routeContentById(uri)
 
             else -> routeByPath(uri)
@@ -43,15 +43,15 @@ class CustomDeepLinkParser(
         val path = uri.pathSegments.joinToString("_")
         val info = deeplinkInfoRepository.getDeepLinkInfo(path)
         when (info?.type) {
-            DeeplinkType.CHANNEL -> navigator.goToChannel(path)
-            DeeplinkType.PARTNER -> navigator.goToPartner(path)
-            DeeplinkType.CATEGORY -> navigator.goToCategory(path)
-            DeeplinkType.SUB_CATEGORY -> navigator.goToSubCategory(path)
-            DeeplinkType.PROGRAM -> navigator.goToProgram(path, info.season)
-            DeeplinkType.COLLECTION -> navigator.goToCollection(path)
-            DeeplinkType.EVENT -> navigator.goToEvent(path, deeplinkSource)
-            DeeplinkType.REGION -> navigator.goToRegion(path)
-            null -> { navigator.goToExternalBrowser(uri) }
+            DeeplinkType.CHANNEL -> navigator.openChannel(path)
+            DeeplinkType.PARTNER -> navigator.openPartner(path)
+            DeeplinkType.CATEGORY -> navigator.openCategory(path)
+            DeeplinkType.SUB_CATEGORY -> navigator.openSubCategory(path)
+            DeeplinkType.PROGRAM -> navigator.openProgram(path, info.season)
+            DeeplinkType.COLLECTION -> navigator.openCollection(path)
+            DeeplinkType.EVENT -> navigator.openEvent(path, deeplinkSource)
+            DeeplinkType.REGION -> navigator.openRegion(path)
+            null -> { navigator.openExternal(uri) }
         }
     }
 
@@ -62,7 +62,7 @@ class CustomDeepLinkParser(
             ?.let { videoContentRepository.getContent(it) } ?: return
 
         when (id) {
-            is Item.Flux, is VideoItem -> navigator.goToPlayer(id.id)
+            is Item.Flux, is VideoItem -> navigator.openPlayer(id.id)
             is Item.Article -> navigator.goToArticle(id.url, id.id)
             else -> Unit
         }

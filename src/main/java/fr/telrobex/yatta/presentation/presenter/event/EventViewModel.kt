@@ -335,7 +335,7 @@ class EventViewModel(
         val section = eventResponse?.section?.find { it.headlineId == sectionId && it.originType == sectionType } ?: return
         saveDeepPageContentUseCase.invoke(section)
         // A null title is passed as an empty string.
-        navigator.goToDeepScreen(section.headlineId, section.link, section.title ?: "", sectionType)
+        navigator.openDeepSection(section.headlineId, section.link, section.title ?: "", sectionType)
     }
 
     /** Open event epg or results when user click on card */
@@ -344,13 +344,13 @@ class EventViewModel(
         when (eventCard) {
             // A missing results link only logs; no navigation happens.
             HeaderCard.Results -> sportResultsManager.getUniversalLinkFromResults()?.let { univLink ->
-                navigator.goToInAppBrowser(univLink)
+                navigator.openCustomTab(univLink)
             } ?: let {
                 Timber.i("Error when launching browser")
             }
 
-            HeaderCard.Epg -> navigator.goToEventEpg(eventId = arguments.eventId)
-            is HeaderCard.LiveCard -> liveVideo?.let { navigator.goToPlayerPage(it) }
+            HeaderCard.Epg -> navigator.openEventEpg(arguments.eventId)
+            is HeaderCard.LiveCard -> liveVideo?.let { navigator.openVideo(it) }
             else -> Timber.d("Other")
         }}
     }

@@ -498,7 +498,7 @@ class HomeViewModel(
             )
             getUserUseCase().let { user ->
                 if (!user.isConnected) {
-                    navigator.goToSignIn()
+                    navigator.openSignIn()
                 } else {
                     showInterestsDialog()
                 }
@@ -511,7 +511,7 @@ class HomeViewModel(
         eventName: String,
     ) {
         sendPianoEvent(Click.EventBanner(eventName))
-        navigator.goToEvent(eventId, PAGE_PROVENANCE)
+        navigator.openEvent(eventId, PAGE_PROVENANCE)
     }
 
     private val itemsState = MutableStateFlow<ImmutableList<CarouselItem<out CardUiState>>>(persistentListOf())
@@ -522,7 +522,7 @@ class HomeViewModel(
         // currentInterest is lateinit and is assigned only in onTabClick. A click before any tab
         // has resolved an interest throws UninitializedPropertyAccessException.
         if (id == currentInterest.uuid) {
-            navigator.goToContent(currentInterest, PAGE_PROVENANCE)
+            navigator.navigateToContent(currentInterest, PAGE_PROVENANCE)
         } else {
             findContentByUUID(id)?.let {
                 // Tracking positions are 1-based, so the first card is sent as 1.
@@ -535,7 +535,7 @@ class HomeViewModel(
                     marker = marker,
                 )
                 sendPianoEvent(event)
-                navigator.goToContent(it.content, PAGE_PROVENANCE)
+                navigator.navigateToContent(it.content, PAGE_PROVENANCE)
             }
         }
     }
@@ -560,7 +560,7 @@ class HomeViewModel(
         sectionsState.value.find { it.originType?.lowercase() == sectionType?.lowercase() }?.let { section ->
             section.headlineId = -1
             saveDeepPageContentUseCase(section)
-            navigator.goToDeepScreen(-1, null, section.title ?: "", sectionType)
+            navigator.openDeepSection(-1, null, section.title ?: "", sectionType)
         }
     }
 

@@ -132,7 +132,7 @@ class MainActivityViewModel(
         viewModelScope.launch {
             sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingPositiveRateSent(rate))
             // The event is sent even when context is null. Only the store navigation is skipped.
-            if (context != null) navigator.goToStore()
+            if (context != null) navigator.openPlayStore()
         }
     }
 
@@ -155,7 +155,7 @@ class MainActivityViewModel(
                     sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentEmail(rate))
                 } else {
                     val contactUrl = context.getString(R.string.contact_url)
-                    navigator.goToInAppBrowser(contactUrl)
+                    navigator.openCustomTab(contactUrl)
                     sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentForm(rate))
                 }
             }

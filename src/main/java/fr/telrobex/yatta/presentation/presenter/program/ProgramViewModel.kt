@@ -218,14 +218,14 @@ class ProgramViewModel(
                 )
 
                 sendEventUseCase.sendPianoEvent(event)
-                navigator.goToPlayerPage(video)
+                navigator.openVideo(video)
             }
         }
     }
 
     fun onInteractiveCardClicked() {
         headerUiState.value.interactiveCardUiState?.let {
-            navigator.goToInAppBrowser(it.url)
+            navigator.openCustomTab(it.url)
         }
     }
 
@@ -236,7 +236,7 @@ class ProgramViewModel(
         val sectionSelected = sections?.firstOrNull { it.headlineId == sectionId } ?: return
         saveDeepPageContentUseCase(sectionSelected)
 
-        navigator.goToDeepScreen(
+        navigator.openDeepSection(
             sectionSelected.headlineId,
             sectionSelected.link,
             sectionSelected.title.orEmpty(),

@@ -101,11 +101,11 @@ class SettingsViewModel(
     }
 
     private fun openNotifications() {
-        navigator.goToNotifications()
+        navigator.openNotifications()
     }
 
     private fun openNewsletter() {
-        navigator.goToInAppBrowser(SUBSCRIPTIONS_URL)
+        navigator.openCustomTab(SUBSCRIPTIONS_URL)
     }
 
     private fun openDebug() {
@@ -132,11 +132,11 @@ class SettingsViewModel(
     }
 
     private fun openPrivacy() {
-        navigator.goToInAppBrowser(PRIVACY_URL)
+        navigator.openCustomTab(PRIVACY_URL)
     }
 
     private fun openLegal() {
-        navigator.goToInAppBrowser(LEGAL_URL)
+        navigator.openCustomTab(LEGAL_URL)
     }
 
 
@@ -158,19 +158,19 @@ class SettingsViewModel(
     }
 
     private fun openCgu() {
-        navigator.goToInAppBrowser(CGU_URL)
+        navigator.openCustomTab(CGU_URL)
     }
 
     private fun openHelp() {
-        navigator.goToInAppBrowser(HELP_URL)
+        navigator.openCustomTab(HELP_URL)
     }
 
     private fun openStore() {
-        navigator.goToStore()
+        navigator.openPlayStore()
     }
 
     private fun openAccountInfo() {
-        navigator.goToAccountInfo()
+        navigator.openAccountInfo()
     }
 
     /**

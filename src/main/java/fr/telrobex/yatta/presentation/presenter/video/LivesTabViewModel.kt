@@ -234,7 +234,7 @@ class LivesTabViewModel(
         // wait for it.
         item?.let { video ->
             notifyClick(video)
-            navigator.goToContent(video, DIRECTS)
+            navigator.navigateToContent(video, DIRECTS)
         }
     }
 

@@ -17,14 +17,14 @@ class SharedPreferencesFeatureFlipLocalDataSource(
     dispatcherProvider: DispatcherProvider
 ) : FeatureFlipLocalDataSource {
 
-    private val defaultDispatcher: CoroutineDispatcher = dispatcherProvider.getDefault()
+    private val defaultDispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     override suspend fun coIsEnabled(id: String): Boolean {
-        return sharedPreferencesManager.coGetBoolean(id, default = false)
+        return sharedPreferencesManager.coGetBoolean(id, defValue = false)
     }
 
     override fun isEnabled(id: String): Boolean {
-        return sharedPreferencesManager.getBoolean(id, default = false)
+        return sharedPreferencesManager.getBoolean(id, defValue = false)
     }
 
     override suspend fun setEnabled(id: String, isEnabled: Boolean) {
@@ -33,7 +33,7 @@ class SharedPreferencesFeatureFlipLocalDataSource(
 
     override suspend fun toggleState(id: String) {
         // An unset feature reads as false, so its first toggle stores true.
-        val enable = sharedPreferencesManager.coGetBoolean(id, default = false)
+        val enable = sharedPreferencesManager.coGetBoolean(id, defValue = false)
         sharedPreferencesManager.coStoreBoolean(id, !enable)
     }
 

@@ -142,7 +142,7 @@ class CollectionViewModel(
                         title,
                         subtitle,
                     )
-                    navigator.goToShare(
+                    navigator.openShare(
                         title = title,
                         subtitle = subtitle,
                         message = message,
@@ -270,7 +270,7 @@ class CollectionViewModel(
 
         saveDeepPageContentUseCase.invoke(section)
 
-        navigator.goToDeepScreen(
+        navigator.openDeepSection(
             id = section.headlineId,
             url = section.link,
             title = section.title ?: "",

@@ -168,7 +168,7 @@ class EventEpgViewModel(
             sendEventUseCase.execute(slider)
             sendEventUseCase.sendPianoEvent(clickEvent)
         }
-        navigator.goToContent(video, arguments.eventName)
+        navigator.navigateToContent(video, arguments.eventName)
     }
 
     fun onStart() {

@@ -133,16 +133,16 @@ class LivePlayerPageViewModel(
     /**
      * Does nothing until a video is loaded. A null channel URL is passed as an empty string.
      */
-    private fun goToVideoChannel() = currentVideo?.let { navigator.goToChannel(it.channelUrl ?: "") }
+    private fun goToVideoChannel() = currentVideo?.let { navigator.openChannel(it.channelUrl ?: "") }
 
     private fun goToVideoEvent() = currentVideo?.let {
-        navigator.goToEvent(
+        navigator.openEvent(
             it.eventPath ?: "",
             CHANNELS_LABEL,
         )
     }
 
-    fun goToCreateAccountInformation() = navigator.goToCreateAccountInformation()
+    fun goToCreateAccountInformation() = navigator.openWhyCreateAccount()
 
     fun handleCardNavigation(headerCard: HeaderCard) {
         // Every card other than a channel card opens the current video's event.
@@ -326,7 +326,7 @@ class LivePlayerPageViewModel(
             if(url != null){
                 // Only opens the browser when a results URL exists. Otherwise the failure is just
                 // logged.
-                navigator.goToInAppBrowser(url)
+                navigator.openCustomTab(url)
             } else Timber.i("Error when launching browser")
         }
     }
@@ -335,9 +335,9 @@ class LivePlayerPageViewModel(
         viewModelScope.launch {
             // CTA types other than these three do nothing.
             when (ctaConfig.type) {
-                NewCtaType.EVENT -> navigator.goToEvent(ctaConfig.path ?: "")
+                NewCtaType.EVENT -> navigator.openEvent(ctaConfig.path ?: "")
                 NewCtaType.RESULTS -> openUniversalLink()
-                NewCtaType.ACTION_URL -> navigator.goToInAppBrowser(ctaConfig.path.toString())
+                NewCtaType.ACTION_URL -> navigator.openCustomTab(ctaConfig.path.toString())
                 else -> Unit
             }
         }

@@ -143,7 +143,7 @@ class NewPlayerViewModel(
 
     private suspend fun openUniversalLinkInBrowser() {
         val result = sportResultsManager.getUniversalLinkFromResults()
-        if (result != null) navigator.goToInAppBrowser(result)
+        if (result != null) navigator.openCustomTab(result)
         else Timber.i("Error when launching browser")
     }
 
@@ -221,7 +221,7 @@ class NewPlayerViewModel(
         } ?: return false
         // Pops up to the start graph, so back from the live player does not return to this player
         // screen.
-        navigator.goToLivePlayer(
+        navigator.openLivePlayer(
             channelPath,
             options = NavigatorItem.Options(
                 popBackStack = NavigatorItem.PopBackStack.Properties(
@@ -445,17 +445,17 @@ class NewPlayerViewModel(
     fun goBack() { navigator.goBack() }
 
     fun goToCreateAccountInformation() {
-        navigator.goToCreateAccountInformation()
+        navigator.openWhyCreateAccount()
     }
 
     fun goToLogin() {
         sendLoginClickEvent()
-        navigator.goToSignIn()
+        navigator.openSignIn()
     }
 
     fun goToSignUp() {
         sendSignUpClickEvent()
-        navigator.goToSignUp()
+        navigator.openSignUp()
     }
 
     @VisibleForTesting

@@ -5,12 +5,12 @@ import fr.telrobex.common.domain.GetLikeDislikeUseCase
 import fr.telrobex.common.domain.InsertLikeDislikeUseCase
 import fr.telrobex.common.domain.repositories.LikeDislikeRepository
 import fr.telrobex.common.provider.DispatcherProvider
-import fr.telrobex.yatta.data.internal.api.LikeDislikeApiService
+import fr.telrobex.common.data.repositories.LikeDislikeApiService
 import fr.telrobex.yatta.data.savedcontent.LikeDislikeRepositoryImpl
 import fr.telrobex.yatta.domain.video.interactor.DownloadVideoUseCase
 import fr.telrobex.yatta.presentation.delegate.ContentActionsDelegate
 import fr.telrobex.yatta.presentation.delegate.DownloadActionDelegate
-import fr.telrobex.yatta.presentation.view.environment.Environment
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitTransaction
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.DownloadStateMapper
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -47,11 +47,11 @@ val likeDislikeModule = module {
 
     factoryOf(::DownloadStateMapper)
 
-    // Each resolution builds a fresh API service for the current Environment, so each use case
+    // Each resolution builds a fresh API service on the transaction API, so each use case
     // below gets its own repository.
     factory<LikeDislikeRepository> {
         LikeDislikeRepositoryImpl(
-            LikeDislikeApiService.Builder().getService(get<Environment>()),
+            getRetrofitTransaction().create(LikeDislikeApiService::class.java),
             get(),
             get(),
             get<DispatcherProvider>(),

@@ -19,6 +19,7 @@ import fr.telrobex.yatta.data.program.factory.RemoteProgramDataSource
 import fr.telrobex.yatta.domain.program.interactor.GetFavoriteProgramsUseCase
 import fr.telrobex.yatta.domain.program.repository.ProgramRepository
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.retrofitApi
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.view.environment.Environment
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramCacheRepository
@@ -66,7 +67,7 @@ private fun Module.defineRepositories() {
     factory<ProgramDataSource> {
         // Each get() resolves by the constructor's parameter type; a type with no definition makes
         // Koin throw when this factory runs.
-        RemoteProgramDataSource(RetrofitApiService.Builder().getService(get()), get(), get())
+        RemoteProgramDataSource(retrofitApi.create(RetrofitApiService::class.java), get(), get())
     }
 
     factory<ProgramRepository> {

@@ -31,6 +31,7 @@ import fr.telrobex.yatta.domain.video.interactor.UpdateVideosWatchPercentageUseC
 import fr.telrobex.yatta.domain.video.repository.VideoRepository
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitTransaction
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.retrofitApi
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.view.environment.Environment
@@ -132,7 +133,7 @@ val videoModule = module {
     val environment: Environment = get()
     RemoteVideoDataSource(
       tokenKey = environment.wsRecoNodeAuthToken,
-      retrofitService = RetrofitApiService.Builder().getService(environment),
+      retrofitService = retrofitApi.create(RetrofitApiService::class.java),
       recommendationApiService = get(),
       videoEntityBroadcastMapper = get(),
       recommendationRequestMapper = get()

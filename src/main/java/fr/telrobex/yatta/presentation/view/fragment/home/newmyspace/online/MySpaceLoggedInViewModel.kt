@@ -468,13 +468,13 @@ class MySpaceLoggedInViewModel(
         // A click on the category card itself opens the category without sending an interest click
         // event.
         if (id == currentInterest.uuid) {
-            navigator.goToContent(currentInterest, PAGE_PROVENANCE)
+            navigator.navigateToContent(currentInterest, PAGE_PROVENANCE)
         } else {
             val clickedItem = findClickedInterest(id)
 
             if (clickedItem != null) {
                 sendInterestClick(clickedItem)
-                navigator.goToContent(clickedItem.content, PAGE_PROVENANCE)
+                navigator.navigateToContent(clickedItem.content, PAGE_PROVENANCE)
             }
         }
     }
@@ -490,7 +490,7 @@ class MySpaceLoggedInViewModel(
             it.headlineId = -1
             saveDeepPageContentUseCase(it)
             // The section title falls back to an empty string when it is null.
-            navigator.goToDeepScreen(
+            navigator.openDeepSection(
                 headlineId = -1,
                 sectionId = null,
                 title = it.title ?: "",

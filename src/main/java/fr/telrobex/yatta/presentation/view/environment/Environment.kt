@@ -1,0 +1,66 @@
+package fr.telrobex.yatta.presentation.view.environment
+
+import fr.telrobex.yatta.commonfeatures.environment.domain.FirebaseConfig
+import fr.telrobex.yatta.commonfeatures.environment.domain.Environment as DeploymentEnvironment
+
+/**
+ * The phone app's services and account keys for one deployment environment.
+ */
+abstract class Environment : DeploymentEnvironment {
+    abstract val wsProxyUrl: String
+    abstract val wsApiUrl: String
+    abstract val wsTransactionApiUrl: String
+    abstract val wsRecoUrl: String
+    abstract val wsRecoNodeAuthToken: String
+
+    /** Joined as `wsBaseUrl + "/collection/" + path`, so it has no trailing slash. */
+    abstract val wsBaseUrl: String
+    abstract val imageBaseUrl: String
+    abstract val pianoSiteId: Int
+    abstract val pianoDomain: String
+    abstract val dmpAppId: String
+    abstract val dmpKeyId: String
+    abstract val dmpSecretKey: String
+    abstract val adjustToken: String
+    abstract val remoteCacheDuration: Long
+    abstract fun castApplicationId(): String
+}
+
+/**
+ * Production. Every service answers at one base URL, the setting `telrobex.yatta.baseUrl`
+ * (a system property, default the stand-in server's address); the keys are settings too.
+ */
+object ProdEnvironment : Environment() {
+    private fun setting(name: String, default: String): String =
+        System.getProperty("telrobex.yatta.$name", default)
+
+    private val baseUrl: String
+        get() = setting("baseUrl", "http://127.0.0.1:8080/")
+
+    override val wsProxyUrl get() = baseUrl
+    override val wsApiUrl get() = baseUrl
+    override val wsTransactionApiUrl get() = baseUrl
+    override val wsRecoUrl get() = baseUrl
+    override val wsRecoNodeAuthToken get() = setting("recoNodeAuthToken", "")
+    override val wsBaseUrl get() = baseUrl.trimEnd('/')
+    override val imageBaseUrl get() = baseUrl
+    override val pianoSiteId get() = setting("pianoSiteId", "0").toInt()
+    override val pianoDomain get() = setting("pianoDomain", "127.0.0.1")
+    override val dmpAppId get() = setting("dmpAppId", "")
+    override val dmpKeyId get() = setting("dmpKeyId", "")
+    override val dmpSecretKey get() = setting("dmpSecretKey", "")
+    override val adjustToken get() = setting("adjustToken", "")
+    override val remoteCacheDuration get() = setting("remoteCacheDuration", "3600").toLong()
+    override fun castApplicationId(): String = setting("castApplicationId", "CC1AD845")
+}
+
+val prodFirebaseConfig = FirebaseConfig(
+    defaultWebClientId = "",
+    firebaseDatabaseUrl = "",
+    gcmDefaultSenderId = "",
+    googleApiKey = "",
+    googleAppId = "",
+    googleCrashReportingApiKey = "",
+    googleStorageBucket = "",
+    projectId = ""
+)
