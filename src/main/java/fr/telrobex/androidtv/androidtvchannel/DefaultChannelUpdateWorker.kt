@@ -1,29 +1,13 @@
 package fr.telrobex.androidtv.androidtvchannel
 
 import android.content.Context
-import android.media.tv.TvContract
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
-import kotlinx.coroutines.withContext
-import unnamed.AllChannelsQuery
-import unnamed.AppContextProvider
-import unnamed.ChannelDatabase
-import unnamed.ChannelError
-import unnamed.ChannelInfo
-import unnamed.ChannelItemsQuery
-import unnamed.ChannelQuery
-import unnamed.ChannelSuccess
-import unnamed.ChannelWrapperJob
-import unnamed.DatabaseCalls
-import unnamed.DefaultChannel
-import unnamed.DefaultChannelWrapper
-import unnamed.DefaultChannelWrapperImpl
-import unnamed.PreviewProgramUris
+import fr.telrobex.androidtv.androidtvchannel.core.DefaultChannelWrapper
+import fr.telrobex.androidtv.androidtvchannel.core.channelwrapper.DefaultChannelWrapperImpl
+import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvChannelEntity
+import fr.telrobex.androidtv.androidtvchannel.data.provider.ChannelCreationState
 
-/**
- * Worker in charge of creating the default channel and its initial items.
- */
 class DefaultChannelUpdateWorker(
     appContext: Context,
     workerParams: WorkerParameters,
@@ -37,82 +21,40 @@ class DefaultChannelUpdateWorker(
      */
     override suspend fun doWork(): Result {
         removeNonDefaultChannels()
-        val wrapper = defaultChannelWrapper as DefaultChannelWrapperImpl
         // If no default channel is stored, removal deleted nothing, and the first provider channel
         // found, if any, is used.
-        val existingChannel = getExistingChannels().firstOrNull()
-        val defaultChannel = if (existingChannel != null) {
-            when (val result =
-                wrapper.lookupChannel(existingChannel)) {
-                is ChannelError -> return Result.failure()
-                is ChannelSuccess -> result.value
-            }
+        val existingChannel = defaultChannelWrapper.getAllPreviewChannels()?.firstOrNull()
+        val creationState = if (existingChannel != null) {
+            defaultChannelWrapper.updateChannel(existingChannel)
         } else {
-            when (val result = wrapper.lookupDefault()) {
-                is ChannelError -> return Result.failure()
-                is ChannelSuccess -> result.value
-            }
+            defaultChannelWrapper.createChannel()
+        }
+        val defaultChannel = when (creationState) {
+            is ChannelCreationState.Failure -> return Result.failure()
+            is ChannelCreationState.Success -> creationState.channelEntity
         }
 
-        // A null item list fails the work before any stored items are touched.
-        val videoList = withContext(wrapper.dispatcher, ChannelWrapperJob(wrapper, null, 12)) as List<AndroidTvItem>?
-            ?: return Result.failure()
+        // A missing playlist fails the work before any stored items are touched.
+        val playlist = defaultChannelWrapper.fetchData() ?: return Result.failure()
+        // New items are tagged with the default channel id, so they land in that channel.
+        val videoList = defaultChannelWrapper.getAndroidTvItems(playlist.items, defaultChannel.id)
 
-        val itemDao = (wrapper.database as ChannelDatabase).itemDao
-        val existingItems = DatabaseCalls.perform(
-            itemDao.db, true, false, ChannelItemsQuery(defaultChannel.channelId, itemDao, 2)
-        )
-
-        // New items are tagged with the default channel id before saving, so they land in that
-        // channel.
-        videoList.forEach { it.channelId = defaultChannel.channelId }
-        wrapper.updateItems(existingItems, defaultChannel.channelId)
-        wrapper.save(videoList)
+        val existingItems = defaultChannelWrapper.getCurrentlyPromotedItems(defaultChannel.id)
+        defaultChannelWrapper.deleteItemsFromChannel(existingItems, defaultChannel.id)
+        defaultChannelWrapper.addItemsToChannel(videoList)
         return Result.success()
     }
 
     suspend fun removeNonDefaultChannels() {
+        // Every other provider channel is deleted together with its preview programs.
         val defaultChannel = findDefaultChannel() ?: return
-        val context = ((defaultChannelWrapper as DefaultChannelWrapperImpl).contextProvider as AppContextProvider).context
-        val channels = getExistingChannels()
-        // Each other channel is deleted together with its preview programs, which are matched by
-        // the "channel" query parameter.
-        channels.forEach { channel ->
-            // Remove non-default channels
-            if (channel.id != defaultChannel.channelId) {
-                // Delete channel
-                context.contentResolver.delete(
-                    TvContract.buildChannelUri(channel.id), null, null
-                )
-                // Delete channel items
-                val uri = PreviewProgramUris.contentUri
-                    .buildUpon()
-                    .appendQueryParameter("channel", "${channel.id}")
-                    .build()
-                context.contentResolver.delete(uri, null, null)
-            }
-        }
+        defaultChannelWrapper.cleanPreviewChannels(defaultChannel)
     }
 
-    /**
-     * Finds the existing default channel, if any.
-     */
-    suspend fun findDefaultChannel(): DefaultChannel? {
-        val channelDao = ((defaultChannelWrapper as DefaultChannelWrapperImpl).database as ChannelDatabase).channelDao
-        val channels: List<DefaultChannel> = DatabaseCalls.perform(channelDao.db, true, false, AllChannelsQuery(2))
-        // Matching is on internalProviderId only. This returns null when no stored channel
-        // matches, and then removal is skipped.
-        return channels.find { channel -> channel.internalProviderId == "CHANNEL_DEFAULT" }
+    suspend fun findDefaultChannel(): AndroidTvChannelEntity? {
+        // Matching is on the channel tag only. This returns null when no stored channel matches,
+        // and then removal is skipped.
+        return defaultChannelWrapper.getChannelList()
+            .find { channel -> channel.channelTag == DefaultChannelWrapperImpl.CHANNEL_DEFAULT_TAG }
     }
-
-    /**
-     * An IllegalArgumentException from the query gives an empty list, which makes doWork fall back
-     * to lookupDefault.
-     */
-    private fun getExistingChannels() = try {
-        ChannelQuery(((defaultChannelWrapper as DefaultChannelWrapperImpl).contextProvider as AppContextProvider).context, 1).query()
-    } catch (e: IllegalArgumentException) {
-        listOf<ChannelInfo>()
-    }
-
 }

@@ -3,8 +3,7 @@ package fr.telrobex.androidtv.watchnext
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import unnamed.Cleaned
-import unnamed.WatchNextChannelWrapper
+import fr.telrobex.androidtv.watchnext.domain.WatchNextCleaner
 
 class WatchNextCleanerWork(
     appContext: Context,
@@ -13,10 +12,10 @@ class WatchNextCleanerWork(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        // Any result other than Cleaned counts as failure, and WorkManager does not retry a failed
+        // Any result other than Success counts as failure, and WorkManager does not retry a failed
         // result.
-        return when (watchNextChannelWrapper.clean()) {
-            is Cleaned -> Result.success()
+        return when (watchNextChannelWrapper.deleteOutdatedItem()) {
+            is WatchNextCleaner.Success -> Result.success()
             else -> Result.failure()
         }
     }

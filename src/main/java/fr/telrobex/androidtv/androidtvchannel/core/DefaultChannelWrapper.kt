@@ -63,7 +63,7 @@ interface DefaultChannelWrapper {
     /**
      * Returns a non-null Section.Playlist, so a failed fetch cannot be reported as null.
      */
-    suspend fun fetchData(): Section.Playlist
+    suspend fun fetchData(): Section.Playlist?
 
     /**
      * Get android items from [items] for [channelId].

@@ -3,8 +3,8 @@ package fr.telrobex.androidtv.androidtvchannel.core
 import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
 
 /**
- * Unlike LocalChannelDataStore, deletes here take no channel id. getItemById returns a non-null
- * item, so an unknown id cannot yield null.
+ * Unlike LocalChannelDataStore, deletes here take no channel id. getItemById gives null for an
+ * unknown id.
  */
 interface LocalAndroidTvItemDataStore {
 
@@ -22,7 +22,7 @@ interface LocalAndroidTvItemDataStore {
     /**
      * Get item by [id] from android item database
      */
-    suspend fun getItemById(id: Long): AndroidTvItem
+    suspend fun getItemById(id: Long): AndroidTvItem?
 
     /**
      * Delete item [itemId]

@@ -54,5 +54,5 @@ interface LocalChannelDataStore {
     /**
      * Get item by [id] from android item database
      */
-    suspend fun getItemById(id: Long): AndroidTvItem
+    suspend fun getItemById(id: Long): AndroidTvItem?
 }

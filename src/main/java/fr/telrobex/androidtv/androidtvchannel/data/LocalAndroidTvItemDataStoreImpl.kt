@@ -31,6 +31,6 @@ internal class LocalAndroidTvItemDataStoreImpl(
         }
     }
 
-    override suspend fun getItemById(id: Long): AndroidTvItem =
+    override suspend fun getItemById(id: Long): AndroidTvItem? =
         itemDao.getItemById(id)
 }

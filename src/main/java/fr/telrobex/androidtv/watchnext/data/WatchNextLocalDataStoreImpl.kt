@@ -27,7 +27,7 @@ class WatchNextLocalDataStoreImpl(
     /**
      * The DAO returns an empty list when nothing is stored, so null never comes from here.
      */
-    override suspend fun getAllItem(): List<AndroidTvItem>? {
+    override suspend fun getAllItem(): List<AndroidTvItem> {
         return itemDao.getAllItem()
     }
 

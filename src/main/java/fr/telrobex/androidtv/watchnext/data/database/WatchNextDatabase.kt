@@ -1,11 +1,10 @@
 package fr.telrobex.androidtv.watchnext.data.database
 
 import androidx.room.RoomDatabase
-import unnamed.WatchNextDao
 
 /**
  * The Room database for watch-next items. Its only DAO is the one returned here.
  */
 abstract class WatchNextDatabase : RoomDatabase() {
-    abstract fun getWatchNextDao(): WatchNextDao
+    abstract fun watchNextItemDao(): WatchNextItemDao
 }

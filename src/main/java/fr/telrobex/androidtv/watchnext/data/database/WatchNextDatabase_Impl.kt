@@ -10,16 +10,17 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
-import unnamed.WatchNextDao
-import unnamed.WatchNextDao_Impl
+import fr.telrobex.androidtv.androidtvchannel.data.ANDROID_TV_ITEM_COLUMNS
+import fr.telrobex.androidtv.androidtvchannel.data.CREATE_ANDROID_TV_ITEM_TABLE
+import fr.telrobex.androidtv.androidtvchannel.data.validateTable
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class WatchNextDatabase_Impl : WatchNextDatabase() {
   /**
    * The DAO is created on first access and then reused by this database instance.
    */
-  private val _watchNextDao: Lazy<WatchNextDao> = lazy {
-    WatchNextDao_Impl(this)
+  private val _watchNextDao: Lazy<WatchNextItemDao> = lazy {
+    WatchNextItemDao_Impl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
@@ -27,7 +28,7 @@ public class WatchNextDatabase_Impl : WatchNextDatabase() {
     // Room treats the stored schema as changed.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "9dd70d815725e9b5f8ab96d528a04dca", "47b827dccce4d82ef9c78b3d7af6a3da") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `android_tv_item_entity` (`uid` TEXT NOT NULL, `channelId` INTEGER NOT NULL, `serializedResumableVideo` TEXT NOT NULL, PRIMARY KEY(`uid`))")
+        connection.execSQL(CREATE_ANDROID_TV_ITEM_TABLE)
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // A single fixed row holds the identity hash that Room checks on open.
         connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9dd70d815725e9b5f8ab96d528a04dca')")
@@ -53,35 +54,7 @@ public class WatchNextDatabase_Impl : WatchNextDatabase() {
       }
 
       public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
-        val _columnsAndroidTvItemEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        // uid is the only primary-key column (position 1). The other columns use 0, and all three
-        // are NOT NULL.
-        _columnsAndroidTvItemEntity.put("uid", TableInfo.Column("uid", "TEXT", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsAndroidTvItemEntity.put("channelId", TableInfo.Column("channelId", "INTEGER", true,
-            0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsAndroidTvItemEntity.put("serializedResumableVideo",
-            TableInfo.Column("serializedResumableVideo", "TEXT", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysAndroidTvItemEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesAndroidTvItemEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoAndroidTvItemEntity: TableInfo = TableInfo("android_tv_item_entity",
-            _columnsAndroidTvItemEntity, _foreignKeysAndroidTvItemEntity,
-            _indicesAndroidTvItemEntity)
-        val _existingAndroidTvItemEntity: TableInfo =
-            read(connection, "android_tv_item_entity")
-        // Any difference from the expected columns, foreign keys or indices fails validation. The
-        // message shows the expected and the found shape.
-        if (!_infoAndroidTvItemEntity.equals(_existingAndroidTvItemEntity)) {
-          return RoomOpenDelegate.ValidationResult(false, """
-              |android_tv_item_entity(fr.telrobex.androidtv.watchnext.data.model.AndroidTvItemEntity).
-              | Expected:
-              |""".trimMargin() + _infoAndroidTvItemEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingAndroidTvItemEntity)
-        }
-        return RoomOpenDelegate.ValidationResult(true, null)
+        return validateTable(connection, "android_tv_item_entity", ANDROID_TV_ITEM_COLUMNS)
       }
     }
     return _openDelegate
@@ -109,9 +82,13 @@ public class WatchNextDatabase_Impl : WatchNextDatabase() {
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The DAO needs no type converters.
-    _typeConvertersMap.put(WatchNextDao::class, emptyList())
+    _typeConvertersMap.put(WatchNextItemDao::class, emptyList())
     return _typeConvertersMap
   }
 
-  public override fun getWatchNextDao(): WatchNextDao = _watchNextDao.value
+  public override fun watchNextItemDao(): WatchNextItemDao = _watchNextDao.value
+
+  public override fun clearAllTables() {
+    super.performClear(false, "android_tv_item_entity")
+  }
 }

@@ -237,7 +237,7 @@ public class WatchNextItemDao_Impl(
    * since the query has no ORDER BY. An empty table gives an empty list. The element type is
    * nullable, but only non-null items are ever added.
    */
-  public override suspend fun getAllItem(): List<AndroidTvItem?> = performSuspending(__db, true,
+  public override suspend fun getAllItem(): List<AndroidTvItem> = performSuspending(__db, true,
       false) { _connection ->
     val _sql: String = "SELECT * FROM android_tv_item_entity"
     _connection.prepare(_sql).use { _stmt ->
@@ -293,7 +293,7 @@ public class WatchNextItemDao_Impl(
       val _columnIndexOfMetadataType: Int = getColumnIndexOrThrow(_stmt, "type")
       val _columnIndexOfIsLoginNeeded: Int = getColumnIndexOrThrow(_stmt, "is_login_needed")
       // Collects the items in the order the rows are returned.
-      val _result: MutableList<AndroidTvItem?> = mutableListOf()
+      val _result: MutableList<AndroidTvItem> = mutableListOf()
       // step() returns false once the rows run out. Each true result exposes one row, read through
       // the column indexes found above.
       while (_stmt.step()) {
