@@ -24,8 +24,8 @@ val platformModule = module {
  */
 fun Module.declarePlatformDefinitions() {
     // Koin resolves each get() when WorkManager creates the worker.
-    worker { DefaultChannelUpdateWorker(get(), get()) }
-    worker { WatchNextCleanerWork(get(), get()) }
+    worker { DefaultChannelUpdateWorker(get(), get(), get()) }
+    worker { WatchNextCleanerWork(get(), get(), get()) }
     // Each lookup yields a new instance, and callers inject the interface rather than the concrete
     // class.
     factoryOf(::NoOpAppStartListener).bind<AppStartListener>()
