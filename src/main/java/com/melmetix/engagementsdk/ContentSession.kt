@@ -10,10 +10,13 @@ import com.melmetix.engagementsdk.publicapis.ErrorDelegate
 import com.melmetix.engagementsdk.widget.model.Resource
 import com.melmetix.network.NetworkApiClient
 import com.melmetix.serialization.processResult
+import com.melmetix.utils.LogLevel
 import com.melmetix.utils.MelmeTixException
 import com.melmetix.utils.Once
 import com.melmetix.utils.PaginationResponse
+import com.melmetix.utils.log
 import com.melmetix.utils.suspendLazy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -61,8 +64,20 @@ internal class ContentSession(
 
     private var widgetsPage: PaginationResponse<Resource>? = null
 
+    /**
+     * A program that can't be loaded is told to errorDelegate.
+     */
     init {
-        this.sdkScope.launch { connectDefaultChatRoom(this) }
+        this.sdkScope.launch {
+            try {
+                connectDefaultChatRoom(this)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                log(LogLevel.Error) { e.message }
+                uiScope.launch { errorDelegate?.onError(e.message ?: e.toString()) }
+            }
+        }
     }
 
     override fun getWidgets(
