@@ -22,8 +22,12 @@ class CacheHandler<T>(
 
     val defaultDispatcher: CoroutineDispatcher = dispatcherProvider.default
 
-    val items: StateFlow<Map<Any?, T?>> by lazy {
-        localDataSource.items
+    /**
+     * The pages cached so far by key, as the repositories expose them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val items: StateFlow<Map<Any, T>> by lazy {
+        localDataSource.items as StateFlow<Map<Any, T>>
     }
 
     suspend fun clearCache() {
@@ -36,7 +40,7 @@ class CacheHandler<T>(
     suspend fun get(
         key: Any,
         cacheDurationInMs: Long = DEFAULT_CACHE_DURATION,
-        block: suspend () -> T
+        block: suspend () -> T?
     ): T? = withContext(defaultDispatcher) {
         // Fetch and store a fresh value unless a non-null, unexpired entry is cached
         if (isCacheExpired(cacheDurationInMs, key) || items.value[key] == null) {

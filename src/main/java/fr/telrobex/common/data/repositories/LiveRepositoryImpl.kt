@@ -22,7 +22,7 @@ class LiveRepositoryImpl(
     dispatcherProvider: DispatcherProvider,
     private val cacheHandler: CacheHandler<Page.StaticPage>,
 ) : LiveRepository {
-    private val dispatcher: CoroutineDispatcher = dispatcherProvider.getDefault()
+    private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     override val pages: StateFlow<Map<Any, Page.StaticPage>> = cacheHandler.items
 
@@ -31,7 +31,7 @@ class LiveRepositoryImpl(
             // The API call and the transform both run on the default dispatcher, inside the block
             // passed to cacheHandler.get.
             withContext(dispatcher) {
-                when (val either = api.getHubLives(platform)) {
+                when (val either = api.getHubLives(platform, podcast = true)) {
                     is Either.Success -> either.value
                     is Either.Failure -> {
                         // A failed call is logged and becomes null, so callers see the same null

@@ -424,6 +424,11 @@ class JsonPageTransformer(
         return getPage(genericJsonPage) as? Page.SubCategoryPage
     }
 
+    /**
+     * The event an event page is about, or null when the page is not an event's.
+     */
+    fun getItemFromJsonPage(jsonPage: JsonPage.JsonEventPage): Item.Event? = eventPage(jsonPage, false)?.event
+
     fun toInterestItems(interestsSection: JsonSection.JsonPlaylist): Section.Playlist? {
         val playlist = jsonSectionTransformer.extractSection(interestsSection) as? Section.Playlist
         // Null covers three cases: the extracted section is not a playlist, it has null items, or

@@ -70,6 +70,12 @@ class JsonSectionTransformer(
         return lives.items.mapNotNull { extractItem(it) }.ifEmpty { null }
     }
 
+    /**
+     * The regions of a regions playlist; items of any other kind are dropped.
+     */
+    fun getRegions(playlist: JsonSection.JsonPlaylist): List<Item.Region> =
+        playlist.items.mapNotNull { extractItem(it) as? Item.Region }
+
     fun getCategories(category: JsonCategories): List<Item>? {
         // Returns null rather than an empty list when no category item maps.
         return category.items.mapNotNull { extractItem(it) }.ifEmpty { null }

@@ -41,7 +41,7 @@ internal class CategoryRepositoryImpl(
     override suspend fun getCategoryPage(id: String): Page.CategoryPage? = cacheHandler.get(id) {
         // Source comes from the provider on every fetch, while platform is fixed for the
         // repository.
-        val categoryPage = when (val response = api.getCategoryContentWithCollection(sourceProvider.getSource(), id, platform)) {
+        val categoryPage = when (val response = api.getCategoryContentWithCollection(sourceProvider.source, id, platform)) {
             is Either.Success -> response.value
             is Either.Failure -> {
                 Timber.e(response.throwable)

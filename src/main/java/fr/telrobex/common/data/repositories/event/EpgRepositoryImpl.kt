@@ -53,7 +53,7 @@ class EpgRepositoryImpl(
      */
     override suspend fun getExternalEpg(date: Long): EpgPage? =
         epgDate.getEpgDate(date)?.let { formattedDate ->
-            val epg = when (val result = api.getExternalEpg(platform, formattedDate, WITHOUT_EPG, PAGE_SIZE)) {
+            val epg = when (val result = api.getExternalEpg(platform, formattedDate, WITHOUT_EPG, PAGE_SIZE, podcast = true)) {
                 is Either.Success -> result.value
                 is Either.Failure -> {
                     Timber.e(result.throwable)

@@ -22,7 +22,7 @@ class PartnerRepositoryImpl(
      * a PartnerPage.
      */
     override suspend fun getPartnerPage(pageId: String): Page.PartnerPage? = cacheHandler.get(pageId) {
-        when (val result = api.getPartnerPage(pageId, platform)) {
+        when (val result = api.getPartnerPage(pageId, platform, podcast = true)) {
             is Either.Success -> result.value
             is Either.Failure -> {
                 Timber.e(result.throwable)

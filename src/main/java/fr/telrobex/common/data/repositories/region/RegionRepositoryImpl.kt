@@ -41,9 +41,8 @@ class RegionRepositoryImpl(
         RegionLocation.METROPOLITAN -> "metropole"
     }
 
-    override fun getPages(): StateFlow<Map<Any, DynamicPage>> {
-        return items
-    }
+    override val pages: StateFlow<Map<Any, DynamicPage>>
+        get() = items
 
     override suspend fun getRegionPage(pageId: String, location: RegionLocation): DynamicPage? {
         return cacheHandler.get(pageId) {
@@ -71,7 +70,7 @@ class RegionRepositoryImpl(
         // Both the request and the section transform run on the default dispatcher, and regions
         // are never cached.
         return withContext(dispatcher) {
-            val result = api.getRegionsSection(location.toApiValue(), platform)
+            val result = api.getRegionsSection(location.toApiValue(), platform, podcast = true)
             val playlist = when (result) {
                 is Either.Success -> result.value
                 is Either.Failure -> {

@@ -1,6 +1,6 @@
-package unnamed
+package fr.telrobex.common.domain
 
-internal data class DeeplinkInfo(
+data class DeeplinkInfo(
     val id: String,
     val type: DeeplinkType,
     val season: Int?,
