@@ -1,8 +1,13 @@
 package fr.telrobex.common.data.repositories
 
 import fr.telrobex.common.data.models.JsonItemType
+import fr.telrobex.common.domain.DeeplinkInfo
+import fr.telrobex.common.domain.DeeplinkType
+import fr.telrobex.common.domain.repositories.DeeplinkInfoRepository
+import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.common.domain.models.Either
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class DeeplinkInfoRepositoryImpl(
     private val deeplinkService: GetDeeplinkInfoService,
@@ -16,9 +21,9 @@ class DeeplinkInfoRepositoryImpl(
     override suspend fun getDeepLinkInfo(infoId: String): DeeplinkInfo? {
         // The service call also runs on the default dispatcher.
         return withContext(dispatcherProvider.default) {
-            when (val info = deeplinkService.getDeeplinkInfo(infoId, platform)) {
+            when (val info = deeplinkService.getInfo(infoId, platform)) {
                 is Either.Success -> {
-                    val type = when (info.value.itemType) {
+                    val type = when (info.value.type) {
                         JsonItemType.PROGRAM -> DeeplinkType.PROGRAM
                         // A feuilleton opens like a program, through programPath.
                         JsonItemType.FEUILLETON -> DeeplinkType.PROGRAM
@@ -36,7 +41,7 @@ class DeeplinkInfoRepositoryImpl(
                     DeeplinkInfo(infoText, type, info.value.saison?.toIntOrNull())
                 }
                 is Either.Failure -> {
-                    Logger2.d(info.throwable)
+                    Timber.d(info.throwable)
                     null
                 }
             }
@@ -52,7 +57,7 @@ class DeeplinkInfoRepositoryImpl(
             DeeplinkType.PROGRAM -> programPath
             DeeplinkType.REGION -> regionPath
             DeeplinkType.CATEGORY, DeeplinkType.SUB_CATEGORY, DeeplinkType.EVENT -> urlComplete
-            DeeplinkType.CHANNEL, DeeplinkType.PARTNER, DeeplinkType.COLLECTION -> infoId
+            DeeplinkType.CHANNEL, DeeplinkType.PARTNER, DeeplinkType.COLLECTION -> id
         }
     }
 }
