@@ -15,7 +15,8 @@ class BandwidthMeterHandler(private val listener: BandwidthListener) {
     }
 
     fun onTransferEnd(bytes: Long, durationMs: Long, target: Target) {
-        if (bytes <= 0 || durationMs <= 0) return
-        listener.onBandwidthChange(bytes * 8 * 1000 / durationMs)
+        if (bytes <= 0 || durationMs < 0) return
+        // a local transfer can take under a millisecond: count it as one
+        listener.onBandwidthChange(bytes * 8 * 1000 / durationMs.coerceAtLeast(1))
     }
 }
