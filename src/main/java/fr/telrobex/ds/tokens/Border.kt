@@ -19,6 +19,11 @@ public object Border {
     public val radius6xl: Dp = 48.dp
     public val radius7xl: Dp = 80.dp
     /**
+     * From Radius8xl (72dp) of the TV login scale, fr.telrobex.login.tv.view.theme.properties.BorderTokens,
+     * whose radii are half of these throughout (Radius7xl 40dp here 80dp).
+     */
+    public val radius8xl: Dp = 144.dp
+    /**
      * 9999dp is far larger than any component, so a corner using it is as round as the shape
      * allows.
      */
@@ -42,6 +47,7 @@ public object Border {
         radius5xl,
         radius6xl,
         radius7xl,
+        radius8xl,
         radiusRound,
     )
 

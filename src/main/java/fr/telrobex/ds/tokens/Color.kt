@@ -1246,7 +1246,7 @@ object Color {
      */
     val outerBorderInteractionStrongerPress: ComposeColor = ComposeColor(0xFF9FE6F0)
     /**
-     * This is the last entry of allEntries, at index 364 of 365. The groups are joined in a fixed
+     * This is the last entry of the outer border group, at index 364 of allEntries; the TV focus group follows. The groups are joined in a fixed
      * order: background 0–133, border 134–169, accentPalette 170–268, text 269–285, inner border
      * 286–356, illustration 357–360, outer border 361–364. Reordering the groups shifts every
      * later index.
@@ -1261,6 +1261,110 @@ object Color {
         outerBorderInteractionStrongPress,
     )
 
+
+    // ============================================================
+    // TV Focus Colors
+    // ============================================================
+
+    /**
+     * Category focus tokens that the TV components read. Their values are those of the same names in
+     * the TV login palette, fr.telrobex.login.tv.view.theme.properties.ColorTokens.
+     */
+    val bgAccentStrongerFocus: ComposeColor = ComposeColor(0xFFB748AB)
+    val bgAccentWeakerFocus: ComposeColor = ComposeColor(0xFF250E22)
+    val bgArtShowWeakerFocus: ComposeColor = ComposeColor(0xFF1D0B01)
+    val bgCinemaWeakerFocus: ComposeColor = ComposeColor(0xFF210809)
+    val bgDocumentaryWeakerFocus: ComposeColor = ComposeColor(0xFF131405)
+    val bgEntertainmentWeakerFocus: ComposeColor = ComposeColor(0xFF210716)
+    val bgInfoWeakerFocus: ComposeColor = ComposeColor(0xFF141414)
+    val bgKidWeakerFocus: ComposeColor = ComposeColor(0xFF18022C)
+    val bgLiveWeakerFocus: ComposeColor = ComposeColor(0xFF57010B)
+    val bgMultiCategoryWeakerFocus: ComposeColor = ComposeColor(0xFF13191C)
+    val bgNeutralStrongFocus: ComposeColor = ComposeColor(0xFF282828)
+    val bgNoCategoryWeakerFocus: ComposeColor = ComposeColor(0xFF13191C)
+    val bgOverseasWeakFocus: ComposeColor = ComposeColor(0xFF3D2F00)
+    val bgRegionWeakFocus: ComposeColor = ComposeColor(0xFF00233D)
+    val bgSerieFictionWeakerFocus: ComposeColor = ComposeColor(0xFF200E11)
+    val bgSocietyWeakerFocus: ComposeColor = ComposeColor(0xFF1A1513)
+    val bgSportWeakerFocus: ComposeColor = ComposeColor(0xFF000823)
+    val fgArtShowStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgCinemaStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgDocumentaryStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgEntertainmentStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgInfoStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgKidStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgMultiCategoryStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgNoCategoryStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgOverseasStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgRegionStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgSerieFictionStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgSocietyStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val fgSportStrongestFocus: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val innerBorderAccentStrongFocus: ComposeColor = ComposeColor(0xFF6E2B67)
+    val innerBorderArtShowStrongFocus: ComposeColor = ComposeColor(0xFF773008)
+    val innerBorderCinemaStrongFocus: ComposeColor = ComposeColor(0xFF62191C)
+    val innerBorderDocumentaryStrongFocus: ComposeColor = ComposeColor(0xFF464B15)
+    val innerBorderEntertainmentStrongFocus: ComposeColor = ComposeColor(0xFF701A4A)
+    val innerBorderInfoStrongFocus: ComposeColor = ComposeColor(0xFF343434)
+    val innerBorderKidStrongFocus: ComposeColor = ComposeColor(0xFF410477)
+    val innerBorderMultiCategoryStrongFocus: ComposeColor = ComposeColor(0xFF303F46)
+    val innerBorderNeutralStrongFocus: ComposeColor = ComposeColor(0xFF5C5C5C)
+    val innerBorderNoCategoryStrongFocus: ComposeColor = ComposeColor(0xFF303F46)
+    val innerBorderOverseasStrongFocus: ComposeColor = ComposeColor(0xFF7A5E00)
+    val innerBorderRegionStrongFocus: ComposeColor = ComposeColor(0xFF00518F)
+    val innerBorderSerieFictionStrongFocus: ComposeColor = ComposeColor(0xFF632C35)
+    val innerBorderSocietyStrongFocus: ComposeColor = ComposeColor(0xFF51433E)
+    val innerBorderSportStrongFocus: ComposeColor = ComposeColor(0xFF001E85)
+
+    /** Collection of all TV focus color values for mass operations */
+    val tvFocusEntries = listOf(
+        bgAccentStrongerFocus,
+        bgAccentWeakerFocus,
+        bgArtShowWeakerFocus,
+        bgCinemaWeakerFocus,
+        bgDocumentaryWeakerFocus,
+        bgEntertainmentWeakerFocus,
+        bgInfoWeakerFocus,
+        bgKidWeakerFocus,
+        bgLiveWeakerFocus,
+        bgMultiCategoryWeakerFocus,
+        bgNeutralStrongFocus,
+        bgNoCategoryWeakerFocus,
+        bgOverseasWeakFocus,
+        bgRegionWeakFocus,
+        bgSerieFictionWeakerFocus,
+        bgSocietyWeakerFocus,
+        bgSportWeakerFocus,
+        fgArtShowStrongestFocus,
+        fgCinemaStrongestFocus,
+        fgDocumentaryStrongestFocus,
+        fgEntertainmentStrongestFocus,
+        fgInfoStrongestFocus,
+        fgKidStrongestFocus,
+        fgMultiCategoryStrongestFocus,
+        fgNoCategoryStrongestFocus,
+        fgOverseasStrongestFocus,
+        fgRegionStrongestFocus,
+        fgSerieFictionStrongestFocus,
+        fgSocietyStrongestFocus,
+        fgSportStrongestFocus,
+        innerBorderAccentStrongFocus,
+        innerBorderArtShowStrongFocus,
+        innerBorderCinemaStrongFocus,
+        innerBorderDocumentaryStrongFocus,
+        innerBorderEntertainmentStrongFocus,
+        innerBorderInfoStrongFocus,
+        innerBorderKidStrongFocus,
+        innerBorderMultiCategoryStrongFocus,
+        innerBorderNeutralStrongFocus,
+        innerBorderNoCategoryStrongFocus,
+        innerBorderOverseasStrongFocus,
+        innerBorderRegionStrongFocus,
+        innerBorderSerieFictionStrongFocus,
+        innerBorderSocietyStrongFocus,
+        innerBorderSportStrongFocus,
+    )
+
     /** Collection of all color values of every group */
     val allEntries =
         bgEntries +
@@ -1269,5 +1373,6 @@ object Color {
             textEntries +
             innerBorderEntries +
             illustrationEntries +
-            outerBorderEntries
+            outerBorderEntries +
+            tvFocusEntries
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import kotlin.random.Random
 
 /**
  * Generic rounded rect with shimmer effect
@@ -49,14 +50,14 @@ internal fun TextPlaceholder(
     // Height follows the font size converted from sp to dp, so the box is one text line tall.
     val height = with(LocalDensity.current) { (style.fontSize.toDp()) }
 
-    // Width is half the height per character before limit applies; 16dp height and 10 characters
+    // Width is half the height per character before the one-height minimum applies; 16dp height and 10 characters
     // gives 80dp.
     val width = if (text.isNotEmpty()) {
-        Dp((height * 0.5f * text.length).value.limit(height.value))
+        Dp((height * 0.5f * text.length).value.coerceAtLeast(height.value))
     } else {
         // Empty text gets a random 20 to 50 pixel width converted to dp, re-picked on every
         // recomposition because it is not remembered.
-        with(LocalDensity.current) { RandomSource.Default.nextIntFromTo(20, 50).toDp() }
+        with(LocalDensity.current) { Random.nextInt(20, 50).toDp() }
     }
 
     BoxPlaceholder(

@@ -24,38 +24,38 @@ sealed class CategoryType(
     data object ArtShow : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgArtShowStrongestEnabled,
-            focus = FtvTheme.colors.fgArtShowStrongestFocus
+            focused = FtvTheme.colors.fgArtShowStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgArtShowWeakerEnabled,
-            focus = FtvTheme.colors.bgArtShowWeakerFocus
+            focused = FtvTheme.colors.bgArtShowWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderArtShowStrongEnabled,
-            focus = FtvTheme.colors.innerBorderArtShowStrongFocus
+            focused = FtvTheme.colors.innerBorderArtShowStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Entertainment : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgEntertainmentStrongestEnabled,
-            focus = FtvTheme.colors.fgEntertainmentStrongestFocus
+            focused = FtvTheme.colors.fgEntertainmentStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgEntertainmentWeakerEnabled,
-            focus = FtvTheme.colors.bgEntertainmentWeakerFocus
+            focused = FtvTheme.colors.bgEntertainmentWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderEntertainmentStrongEnabled,
-            focus = FtvTheme.colors.innerBorderEntertainmentStrongFocus
+            focused = FtvTheme.colors.innerBorderEntertainmentStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
@@ -65,38 +65,38 @@ sealed class CategoryType(
     data object Documentaries : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgDocumentaryStrongestEnabled,
-            focus = FtvTheme.colors.fgDocumentaryStrongestFocus
+            focused = FtvTheme.colors.fgDocumentaryStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgDocumentaryWeakerEnabled,
-            focus = FtvTheme.colors.bgDocumentaryWeakerFocus
+            focused = FtvTheme.colors.bgDocumentaryWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderDocumentaryStrongEnabled,
-            focus = FtvTheme.colors.innerBorderDocumentaryStrongFocus
+            focused = FtvTheme.colors.innerBorderDocumentaryStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Kid : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgKidStrongestEnabled,
-            focus = FtvTheme.colors.fgKidStrongestFocus
+            focused = FtvTheme.colors.fgKidStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgKidWeakerEnabled,
-            focus = FtvTheme.colors.bgKidWeakerFocus
+            focused = FtvTheme.colors.bgKidWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderKidStrongEnabled,
-            focus = FtvTheme.colors.innerBorderKidStrongFocus
+            focused = FtvTheme.colors.innerBorderKidStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
@@ -106,95 +106,95 @@ sealed class CategoryType(
     data object SeriesAndFictions : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgSerieFictionStrongestEnabled,
-            focus = FtvTheme.colors.fgSerieFictionStrongestFocus
+            focused = FtvTheme.colors.fgSerieFictionStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgSerieFictionWeakerEnabled,
-            focus = FtvTheme.colors.bgSerieFictionWeakerFocus
+            focused = FtvTheme.colors.bgSerieFictionWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderSerieFictionStrongEnabled,
-            focus = FtvTheme.colors.innerBorderSerieFictionStrongFocus
+            focused = FtvTheme.colors.innerBorderSerieFictionStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Society : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgSocietyStrongestEnabled,
-            focus = FtvTheme.colors.fgSocietyStrongestFocus
+            focused = FtvTheme.colors.fgSocietyStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgSocietyWeakerEnabled,
-            focus = FtvTheme.colors.bgSocietyWeakerFocus
+            focused = FtvTheme.colors.bgSocietyWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderSocietyStrongEnabled,
-            focus = FtvTheme.colors.innerBorderSocietyStrongFocus
+            focused = FtvTheme.colors.innerBorderSocietyStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Sport : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgSportStrongestEnabled,
-            focus = FtvTheme.colors.fgSportStrongestFocus
+            focused = FtvTheme.colors.fgSportStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgSportWeakerEnabled,
-            focus = FtvTheme.colors.bgSportWeakerFocus
+            focused = FtvTheme.colors.bgSportWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderSportStrongEnabled,
-            focus = FtvTheme.colors.innerBorderSportStrongFocus
+            focused = FtvTheme.colors.innerBorderSportStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Cinema : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgCinemaStrongestEnabled,
-            focus = FtvTheme.colors.fgCinemaStrongestFocus
+            focused = FtvTheme.colors.fgCinemaStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgCinemaWeakerEnabled,
-            focus = FtvTheme.colors.bgCinemaWeakerFocus
+            focused = FtvTheme.colors.bgCinemaWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderCinemaStrongEnabled,
-            focus = FtvTheme.colors.innerBorderCinemaStrongFocus
+            focused = FtvTheme.colors.innerBorderCinemaStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
     data object Info : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgInfoStrongestEnabled,
-            focus = FtvTheme.colors.fgInfoStrongestFocus
+            focused = FtvTheme.colors.fgInfoStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgInfoWeakerEnabled,
-            focus = FtvTheme.colors.bgInfoWeakerFocus
+            focused = FtvTheme.colors.bgInfoWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderInfoStrongEnabled,
-            focus = FtvTheme.colors.innerBorderInfoStrongFocus
+            focused = FtvTheme.colors.innerBorderInfoStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
@@ -204,19 +204,19 @@ sealed class CategoryType(
     data object Multiple : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgMultiCategoryStrongestEnabled,
-            focus = FtvTheme.colors.fgMultiCategoryStrongestFocus
+            focused = FtvTheme.colors.fgMultiCategoryStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgMultiCategoryWeakerEnabled,
-            focus = FtvTheme.colors.bgMultiCategoryWeakerFocus
+            focused = FtvTheme.colors.bgMultiCategoryWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderMultiCategoryStrongEnabled,
-            focus = FtvTheme.colors.innerBorderMultiCategoryStrongFocus
+            focused = FtvTheme.colors.innerBorderMultiCategoryStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
@@ -226,19 +226,19 @@ sealed class CategoryType(
     data object NoCategory : CategoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgNoCategoryStrongestEnabled,
-            focus = FtvTheme.colors.fgNoCategoryStrongestFocus
+            focused = FtvTheme.colors.fgNoCategoryStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgNoCategoryWeakerEnabled,
-            focus = FtvTheme.colors.bgNoCategoryWeakerFocus
+            focused = FtvTheme.colors.bgNoCategoryWeakerFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderNoCategoryStrongEnabled,
-            focus = FtvTheme.colors.innerBorderNoCategoryStrongFocus
+            focused = FtvTheme.colors.innerBorderNoCategoryStrongFocus
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 
@@ -259,7 +259,7 @@ sealed class CategoryType(
         ),
         outerBorderColorState = ViewState(
             enabled = null,
-            focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+            focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
         )
     )
 }

@@ -6,7 +6,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.tvDs
 /**
  * Fixed card footprint: 416 by 232 before tvDs conversion.
  */
-internal data object CardSize {
+data object CardSize {
     val width = 416.dp.tvDs
     val height = 232.dp.tvDs
 }

@@ -74,7 +74,7 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
   * With a null outline, the first, second and fourth entries are null; the third and fifth always
   * carry the activated color.
   */
- fun buttonInnerBorderColorState(outline: Color?): ViewState<Color?> {
+ fun buttonInnerBorderColorState(outline: Color?): ViewState<Color> {
      val focused = if (outline != null) {
          FtvTheme.colors.innerBorderNeutralStrongestFocus
      } else {

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import fr.telrobex.yatta.design.tv.model.ViewState
-import fr.telrobex.yatta.design.tv.newdesign.components.getTvDs
+import fr.telrobex.yatta.design.tv.newdesign.components.tvDs
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 
 /**
@@ -24,7 +24,7 @@ sealed class ButtonState(
      * this runs once per variant, not per recomposition.
      */
     val shape: Shape = RoundedCornerShape(FtvTheme.borders.radiusRound)
-    val minWidth: Dp = 310.dp.getTvDs()
+    val minWidth: Dp = 310.dp.tvDs
 
     val innerBorderWidth: Dp = FtvTheme.borders.width2xs
 

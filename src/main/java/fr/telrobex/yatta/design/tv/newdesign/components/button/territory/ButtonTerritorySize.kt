@@ -10,7 +10,7 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
  * Content size before the outer border width and radius inset, which ButtonTerritory adds on every
  * side.
  */
-internal data object ButtonTerritorySize {
+data object ButtonTerritorySize {
     val width = 318.dp.tvDs
     val height = 152.dp.tvDs
     val padding: PaddingValues = PaddingValues(

@@ -19,7 +19,7 @@ sealed class ButtonTerritoryType(
      */
     val outerBorderColorState: ViewState<Color> = ViewState(
         enabled = Color.Transparent,
-        focus = FtvTheme.colors.outerBorderInteractionStrongerFocus,
+        focused = FtvTheme.colors.outerBorderInteractionStrongerFocus,
     )
     /**
      * Border widths and radii are the same for all types, so only colours tell territories apart.
@@ -32,30 +32,30 @@ sealed class ButtonTerritoryType(
     data object Region : ButtonTerritoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgRegionStrongestEnabled,
-            focus = FtvTheme.colors.fgRegionStrongestFocus
+            focused = FtvTheme.colors.fgRegionStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgRegionWeakEnabled,
-            focus = FtvTheme.colors.bgRegionWeakFocus
+            focused = FtvTheme.colors.bgRegionWeakFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderRegionStrongEnabled,
-            focus = FtvTheme.colors.innerBorderRegionStrongFocus
+            focused = FtvTheme.colors.innerBorderRegionStrongFocus
         )
     )
 
     data object Overseas : ButtonTerritoryType(
         textColorState = ViewState(
             enabled = FtvTheme.colors.fgOverseasStrongestEnabled,
-            focus = FtvTheme.colors.fgOverseasStrongestFocus
+            focused = FtvTheme.colors.fgOverseasStrongestFocus
         ),
         backgroundColorState = ViewState(
             enabled = FtvTheme.colors.bgOverseasWeakEnabled,
-            focus = FtvTheme.colors.bgOverseasWeakFocus
+            focused = FtvTheme.colors.bgOverseasWeakFocus
         ),
         innerBorderColorState = ViewState(
             enabled = FtvTheme.colors.innerBorderOverseasStrongEnabled,
-            focus = FtvTheme.colors.innerBorderOverseasStrongFocus
+            focused = FtvTheme.colors.innerBorderOverseasStrongFocus
         )
     )
 

@@ -33,9 +33,9 @@ sealed class CardMeaType(
         topEndIcon = topEndIcon,
         topStartTag = topStartLabel
             ?.takeIf { it.isNotBlank() }
-            ?.let { label -> TagType.Label.Reverse(label = LabelValue(value = label)) },
+            ?.let { label -> TagType.Label.Reverse(value = LabelValue(value = label)) },
         bottomStartIcon = ImageAccess.Res(
-            value = R.drawable.ic_typology_article,
+            res = R.drawable.ic_typology_article,
             contentDescription = LabelValue(R.string.card_item_article_content_description),
         ),
         bottomEndLegal = null,
@@ -87,7 +87,7 @@ sealed class CardMeaType(
         topEndIcon = topEndIcon,
         topStartTag = topStartLabel
             ?.takeIf { it.isNotBlank() }
-            ?.let { label -> TagType.Label.Reverse(label = LabelValue(value = label)) },
+            ?.let { label -> TagType.Label.Reverse(value = LabelValue(value = label)) },
         bottomStartIcon = null,
         bottomEndLegal = null,
         shape = CardMeaShape.Square,
@@ -151,7 +151,7 @@ sealed class CardMeaType(
         topEndIcon = topEndIcon,
         topStartTag = TagType.Label.Live,
         bottomStartIcon = ImageAccess.Res(
-            value = R.drawable.ic_typology_video,
+            res = R.drawable.ic_typology_video,
             contentDescription = LabelValue(R.string.card_item_video_content_description),
         ),
         bottomEndLegal = bottomEndLegal,
@@ -167,7 +167,7 @@ sealed class CardMeaType(
         override val bottomEndLegal: TagType.Icon?,
         override val image: ImageAccess? = null,
         override val bottomStartIcon: ImageAccess? = ImageAccess.Res(
-            value = R.drawable.ic_typology_video,
+            res = R.drawable.ic_typology_video,
             contentDescription = LabelValue(R.string.card_item_video_content_description),
         ),
         override val topEndIcon: ImageAccess?,
@@ -177,7 +177,7 @@ sealed class CardMeaType(
         topEndIcon = topEndIcon,
         topStartTag = topStartLabel
             ?.takeIf { it.isNotBlank() }
-            ?.let { label -> TagType.Label.Reverse(label = LabelValue(value = label)) },
+            ?.let { label -> TagType.Label.Reverse(value = LabelValue(value = label)) },
         bottomStartIcon = bottomStartIcon,
         bottomEndLegal = bottomEndLegal,
         shape = CardMeaShape.Square,

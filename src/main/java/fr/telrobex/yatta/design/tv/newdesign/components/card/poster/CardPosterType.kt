@@ -52,7 +52,7 @@ sealed class CardPosterType(
     data object Placeholder : CardPosterType(shape = CardShape.Rounded)
     data object Video : CardPosterType(
         icon = ImageAccess.Res(
-            drawable = R.drawable.ic_typology_video,
+            res = R.drawable.ic_typology_video,
             contentDescription = LabelValue(R.string.card_item_video_content_description),
         ),
         shape = CardShape.Rounded
@@ -63,7 +63,7 @@ sealed class CardPosterType(
      */
     data object Live : CardPosterType(
         icon = ImageAccess.Res(
-            drawable = R.drawable.ic_typology_video,
+            res = R.drawable.ic_typology_video,
             contentDescription = LabelValue(R.string.card_poster_video_live_content_description),
         ),
         shape = CardShape.Rounded
@@ -74,7 +74,7 @@ sealed class CardPosterType(
      */
     data object Article : CardPosterType(
         icon = ImageAccess.Res(
-            drawable = R.drawable.ic_typology_article,
+            res = R.drawable.ic_typology_article,
             contentDescription = LabelValue(R.string.card_item_article_content_description),
         ),
         shape = CardShape.Rounded

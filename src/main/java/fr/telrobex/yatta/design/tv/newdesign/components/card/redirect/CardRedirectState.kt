@@ -25,7 +25,7 @@ sealed class CardRedirectState(
      */
     val outerBorderColorState: ViewState<Color> = ViewState(
         enabled = Color.Transparent,
-        focus = FtvTheme.colors.outerBorderInteractionStrongerFocus
+        focused = FtvTheme.colors.outerBorderInteractionStrongerFocus
     )
     val outerBorderWidth: Dp = FtvTheme.borders.width3xs
     val innerBorderWidth: Dp = FtvTheme.borders.width2xs
@@ -44,17 +44,17 @@ sealed class CardRedirectState(
 
         override val textColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-            focus = FtvTheme.colors.fgNeutralStrongestFocus
+            focused = FtvTheme.colors.fgNeutralStrongestFocus
         )
 
         override val backgroundColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.bgAccentWeakerEnabled,
-            focus = FtvTheme.colors.bgAccentWeakerFocus
+            focused = FtvTheme.colors.bgAccentWeakerFocus
         )
 
         override val innerBorderColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.innerBorderAccentStrongEnabled,
-            focus = FtvTheme.colors.innerBorderAccentStrongFocus
+            focused = FtvTheme.colors.innerBorderAccentStrongFocus
         )
 
     }
@@ -87,11 +87,11 @@ sealed class CardRedirectState(
 
         override val textColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-            focus = FtvTheme.colors.fgNeutralStrongestFocus
+            focused = FtvTheme.colors.fgNeutralStrongestFocus
         )
         override val backgroundColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.bgNeutralWeakEnabled,
-            focus = FtvTheme.colors.bgNeutralWeakFocus
+            focused = FtvTheme.colors.bgNeutralWeakFocus
         )
         override val innerBorderColorState: ViewState<Color>? = null
 
@@ -102,12 +102,12 @@ sealed class CardRedirectState(
 
         override val textColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-            focus = FtvTheme.colors.fgNeutralStrongestFocus
+            focused = FtvTheme.colors.fgNeutralStrongestFocus
         )
 
         override val backgroundColorState: ViewState<Color> = ViewState(
             enabled = FtvTheme.colors.bgLiveWeakerEnabled,
-            focus = FtvTheme.colors.bgLiveWeakerFocus,
+            focused = FtvTheme.colors.bgLiveWeakerFocus,
         )
 
         override val innerBorderColorState: ViewState<Color>? = null
