@@ -162,6 +162,34 @@ object TextStyles {
         fontStyle = FontStyle.Normal,
     )
 
+    /**
+     * TV card and small label styles, with the values of the same names in the TV login palette,
+     * fr.telrobex.login.tv.view.theme.properties.TextStylesTokens.
+     */
+    val labelXsmallRegular: TextStyle = TextStyle(
+        fontFamily = FontFamilies.telroBexBrown,
+        fontWeight = FontWeight.W400,
+        fontSize = 8.sp,
+        lineHeight = 12.sp,
+        fontStyle = FontStyle.Normal,
+    )
+
+    val labelCardTitle1: TextStyle = TextStyle(
+        fontFamily = FontFamilies.telroBexBrown,
+        fontWeight = FontWeight.W400,
+        fontSize = 12.sp,
+        lineHeight = 14.sp,
+        fontStyle = FontStyle.Normal,
+    )
+
+    val labelCardTitle2: TextStyle = TextStyle(
+        fontFamily = FontFamilies.telroBexBrown,
+        fontWeight = FontWeight.W400,
+        fontSize = 8.sp,
+        lineHeight = 12.sp,
+        fontStyle = FontStyle.Normal,
+    )
+
     val labelSmallBold: TextStyle = TextStyle(
         fontFamily = FontFamilies.telroBexBrown,
         fontWeight = FontWeight.W700,
@@ -352,6 +380,9 @@ object TextStyles {
         headingSubtitle,
         hyperlinkLargeBold,
         hyperlinkSmallBold,
-        hyperlinkMediumBold
+        hyperlinkMediumBold,
+        labelXsmallRegular,
+        labelCardTitle1,
+        labelCardTitle2
     )
 }

@@ -2,16 +2,28 @@ package fr.telrobex.yatta.design.tv
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import fr.telrobex.yatta.design.tv.model.LabelValue
+import fr.telrobex.yatta.design.tv.newdesign.components.button.label.ButtonLabel
+import fr.telrobex.yatta.design.tv.newdesign.components.button.label.ButtonState
+import fr.telrobex.yatta.design.tv.newdesign.components.card.regular.CardRegular
+import fr.telrobex.yatta.design.tv.newdesign.components.card.regular.CardRegularType
+import fr.telrobex.yatta.design.tv.newdesign.components.card.regular.CardRegularUiState
 import fr.telrobex.yatta.design.tv.newdesign.components.dialog.snackbar.Snackbar
 import fr.telrobex.yatta.design.tv.newdesign.components.dialog.snackbar.SnackbarType
 import fr.telrobex.yatta.design.tv.newdesign.components.dialog.snackbar.SnackbarUiState
 import fr.telrobex.yatta.design.tv.newdesign.components.switch_.ToggleButton
+import fr.telrobex.yatta.design.tv.newdesign.components.tag.Tag
+import fr.telrobex.yatta.design.tv.newdesign.components.tag.TagType
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,5 +51,29 @@ class TvComponentsTest {
         rule.onNodeWithText("Ajouté à ma liste").assertIsDisplayed()
         rule.onNode(isToggleable()).assertIsOff().performClick()
         assertEquals(listOf(true), changes)
+    }
+
+    @Test
+    fun tagButtonAndCardShowTheirTextsAndTakeClicksAndADisabledButtonIsNotEnabled() {
+        val clicks = mutableListOf<String>()
+        rule.setContent {
+            FtvTheme {
+                Column {
+                    Tag(TagType.Label.Default(LabelValue(value = "Nouveau")))
+                    ButtonLabel(label = "Regarder", onClick = { clicks += "button" })
+                    ButtonLabel(label = "Indisponible", state = ButtonState.Disabled, onClick = { clicks += "disabled" })
+                    CardRegular(
+                        CardRegularUiState(programTitle = "Journal", videoTitle = "Edition du soir", type = CardRegularType.Video),
+                        onClick = { clicks += "card" },
+                    )
+                }
+            }
+        }
+        rule.onNodeWithText("Nouveau").assertIsDisplayed()
+        rule.onNodeWithText("Regarder").assertIsEnabled().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Indisponible").assertIsNotEnabled()
+        rule.onNodeWithText("Edition du soir").assertIsDisplayed()
+        rule.onNodeWithText("Journal").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(listOf("button", "card"), clicks)
     }
 }

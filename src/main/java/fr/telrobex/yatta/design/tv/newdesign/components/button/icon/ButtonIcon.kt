@@ -178,11 +178,11 @@ fun IconContent(
     // The placeholder drawable serves as both fallback and error, so a failed or missing image
     // still fills the icon slot.
     ImageAccessComponent(
-        imageAccess = icon,
+        access = icon,
         modifier = Modifier
             .padding(size.padding)
             .size(size.iconSize),
-        colorFilter = iconColor,
+        color = iconColor,
         fallback = painterResource(R.drawable.ic_placeholder),
         error = painterResource(R.drawable.ic_placeholder)
     )
@@ -205,7 +205,7 @@ fun Modifier.withBackground(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    backgroundColorState: ViewState<Color>
+    backgroundColorState: ViewState<Color>?
 ): Modifier = composed {
     // This is wrapped in composed because rememberValue must run in composition, once per element
     // using this modifier.
@@ -232,7 +232,7 @@ fun Modifier.withInnerBorder(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    borderColorState: ViewState<Color>,
+    borderColorState: ViewState<Color>?,
 ): Modifier = composed {
     // The width always comes from the size, and only the colour depends on the state.
     val bgColor: Color = borderColorState.rememberValue(isFocused, Color.Transparent, isActive, isEnabled)
@@ -261,7 +261,7 @@ fun Modifier.withOuterBorder(
     isActive: Boolean,
     isFocused: Boolean,
     isEnabled: Boolean,
-    borderColorState: ViewState<Color>,
+    borderColorState: ViewState<Color>?,
 ): Modifier  = composed {
     // The caller only applies this while focused, so the focused colour from the state is the one
     // normally seen.
@@ -279,12 +279,10 @@ fun Modifier.withOuterBorder(
 @Preview(name = "Secondary", group = PREVIEW_GROUP)
 @Composable
 fun ButtonIconTypeSecondaryPreview(@PreviewParameter(ButtonSizeProvider::class) size: ButtonIconSize) {
-    // onError is null, so no error handler is set for the preview icon.
     ButtonIconsPreview(
         type = ButtonIconType.Secondary(
             icon = ImageAccess.Res(
-                id = R.drawable.ic_button_icon_fallback,
-                onError = null
+                res = R.drawable.ic_button_icon_fallback,
             )
         ),
         size = size
@@ -300,8 +298,7 @@ fun ButtonIconTypeTertiaryPreview(@PreviewParameter(ButtonSizeProvider::class) s
     ButtonIconsPreview(
         type = ButtonIconType.Tertiary(
             icon = ImageAccess.Res(
-                id = R.drawable.ic_button_icon_fallback,
-                onError = null
+                res = R.drawable.ic_button_icon_fallback,
             )
         ),
         size = size
@@ -327,7 +324,7 @@ fun ButtonIconsPreview(type: ButtonIconType, size: ButtonIconSize) {
     // The type part uses the superclass simple name, while the size part uses the size's own class
     // name.
     val name = "${type::class.java.superclass.simpleName} - ${size::class.java.simpleName}"
-    PreviewTheme(name = name) {
+    PreviewTheme(alignment = name) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

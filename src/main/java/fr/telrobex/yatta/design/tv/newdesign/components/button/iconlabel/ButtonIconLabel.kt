@@ -50,7 +50,7 @@ fun ButtonIconLabel(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier
             .tvClickable(
-                contentDescription = labelForTalkback,
+                clickLabel = labelForTalkback,
                 onClick = onClick,
                 interactionSource = interactionSource,
             )
@@ -64,11 +64,11 @@ fun ButtonIconLabel(
         // clickable column.
         ButtonIcon(
             type = ButtonIconType.Secondary(
-                access = icon,
+                icon = icon,
             ),
             size = ButtonIconSize.Medium,
-            interactionSource = interactionSource,
-            onClick = onClick,
+            source = interactionSource,
+            function = onClick,
         )
         // Shows the raw text, keeping line breaks; centre alignment keeps each line under the
         // icon.

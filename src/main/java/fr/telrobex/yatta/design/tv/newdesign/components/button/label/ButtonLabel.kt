@@ -60,8 +60,8 @@ fun ButtonLabel(
         modifier = modifier
             .tvClickable(
                 onClick,
-                isClickDisable = state == ButtonState.Secondary,
-                source = source,
+                enabled = state != ButtonState.Disabled,
+                interactionSource = source,
             )
             .semantics {
                 this.role = Role.Button
@@ -109,10 +109,18 @@ fun Label(
 )
 
 /**
- * Light theme only, listed under previewGroupName.
+ * Listed under previewGroupName.
  */
 @Composable
 @Preview(name = "Default", group = previewGroupName)
-fun ButtonLabelPreview() = PreviewTheme(darkTheme = false) {
+fun ButtonLabelPreview() = PreviewTheme {
     buttonLabels()
+}
+
+@Composable
+private fun buttonLabels() {
+    ButtonLabel(label = "Secondary", state = ButtonState.Secondary)
+    ButtonLabel(label = "Tertiary", state = ButtonState.Tertiary)
+    ButtonLabel(label = "Disabled", state = ButtonState.Disabled)
+    ButtonLabel(label = "Placeholder", state = ButtonState.Placeholder)
 }

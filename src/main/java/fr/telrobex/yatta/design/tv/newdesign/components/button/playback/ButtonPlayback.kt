@@ -106,7 +106,7 @@ fun ButtonPlayback(
 			.tvClickable(
 				onClick,
 				stringResource(R.string.button_playback_click_label),
-				source = source
+				interactionSource = source
 			)
 			.semantics(mergeDescendants = true) { role = Role.Button }
 			.size(484.dp.tvDs, 160.dp.tvDs)
@@ -176,10 +176,10 @@ fun ButtonPlayback(
 				// progress omits the bar and lets the duration sit alone in the row.
 				state.progress?.let { progress ->
 					ProgressBar(
-						progression = progress.toFloat(),
-						progressBarType = if (state.isLive) ProgressBarType.Live.Round else ProgressBarType.Default.Round,
+						progress = progress.toFloat(),
+						type = if (state.isLive) ProgressBarType.Live.Round else ProgressBarType.Default.Round,
 						modifier = Modifier.weight(1f),
-						progressBarSize = ProgressBarSize.Default
+						size = ProgressBarSize.Default
 					)
 				}
 
@@ -250,7 +250,7 @@ fun ButtonPlaybackProgramPreview() {
 			state = ButtonPlaybackUiState(
 				isLive = false,
 				title = "Titre du programme playback",
-				progress = 20,
+				progress = 20f,
 				subtitle = "S1 E1 - Titre épisode",
 				duration = "13:37",
 			),
@@ -268,7 +268,7 @@ fun ButtonPlaybackUnitaryPreview() {
 				isLive = false,
 				title = "Titre du programme playback",
 				subtitle = "S1 E1 - Titre épisode",
-				progress = 20,
+				progress = 20f,
 			),
 			onClick = {}
 		)
@@ -283,7 +283,7 @@ fun ButtonPlaybackLivePreview() {
 			state = ButtonPlaybackUiState(
 				isLive = true,
 				title = "Titre du programme playback",
-				progress = 60,
+				progress = 60f,
 				subtitle = "S1 E1 - Titre épisode",
 			),
 			onClick = {}

@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.onClick
-import androidx.compose.ui.semantics.setText
+import androidx.compose.ui.semantics.text
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
@@ -127,7 +127,7 @@ private fun CardRegularContent(
     // children's semantics stay.
     val accessibilityModifier = state.contentDescription?.let { desc ->
         Modifier.clearAndSetSemantics {
-            setText(AnnotatedString(desc))
+            text = AnnotatedString(desc)
             onClick(label = state.getAccessClickLabel(resourcesProvider)) {
                 onClick()
                 true
@@ -343,7 +343,7 @@ private fun BottomArea(
                                 Modifier
                             },
                         ),
-                    progressBarSize = ProgressBarSize.Default,
+                    size = ProgressBarSize.Default,
                 )
             }
         }
@@ -420,7 +420,7 @@ private fun TopArea(
         if (type.isChannelLogoVisible) {
             state.channelIcon?.let { channelIcon ->
                 ImageAccessComponent(
-                    imageAccess = channelIcon,
+                    access = channelIcon,
                     modifier = Modifier.height(FtvTheme.sizing.iconHeightSm),
                 )
             }
