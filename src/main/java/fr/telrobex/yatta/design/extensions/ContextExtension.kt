@@ -19,7 +19,8 @@ fun Context.isTablet(): Boolean {
     return resources.getBoolean(R.bool.is_tablet)
 }
 
+@JvmName("isTabletOf")
 fun isTablet(context: Context): Boolean = context.isTablet()
 
 val Context.isTablet: Boolean
-    get() = isTablet()
+    @JvmName("isTabletProperty") get() = isTablet()

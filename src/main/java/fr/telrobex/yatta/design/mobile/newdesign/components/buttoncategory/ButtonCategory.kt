@@ -39,7 +39,7 @@ private const val previewGroup = "Button-category v.$version"
  * @param onClick Callback invoked when the button category is clicked
  * @param interactionSource [MutableInteractionSource] hoisted interaction source for the button category
  */
-@Version(version = version)
+@Version(value = version)
 @Composable
 fun ButtonCategory(
     state: ButtonCategoryUiState,
@@ -113,7 +113,7 @@ fun ButtonCategoryPreview(
     state: ButtonCategoryUiState
 ) {
     PreviewTheme(
-        name = state.type::class.java.simpleName,
+        title = state.type::class.java.simpleName,
     ) {
         ButtonCategory(
             state = state,

@@ -67,7 +67,7 @@ private const val previewGroupName = "SearchBar v.$version"
 @Composable
 @Preview(name = "Default", group = previewGroupName)
 fun DefaultSearchBarPreview() {
-    PreviewTheme(componentName = "SearchBar") {
+    PreviewTheme(title = "SearchBar") {
         SearchBar(
             onQueryChange = {},
             onBackClick = {},

@@ -15,14 +15,14 @@ class SearchBarUiState(
      */
     val backgroundColorState: ViewState<Color>
         get() = ViewState(
-            enabled = FtvTheme.colors.bgNeutralWeakEnabled,
+            default = FtvTheme.colors.bgNeutralWeakEnabled,
             active = FtvTheme.colors.bgNeutralWeakEnabled,
             disabled = Color.Transparent
         )
     
     val iconColorState: ViewState<Color>
         get() = ViewState(
-            enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
+            default = FtvTheme.colors.fgNeutralStrongestEnabled,
             active = FtvTheme.colors.fgNeutralStrongestEnabled,
             disabled = Color.Transparent,
         )
@@ -32,7 +32,7 @@ class SearchBarUiState(
      */
     val outerBorderColorState: ViewState<Color>
         get() = ViewState(
-            enabled = Color.Transparent,
+            default = Color.Transparent,
             active = FtvTheme.colors.outerBorderInteractionStrongerFocus,
             disabled = Color.Transparent,
         )

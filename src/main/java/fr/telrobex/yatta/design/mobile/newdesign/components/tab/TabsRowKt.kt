@@ -54,8 +54,8 @@ fun TabsRow(
     val tabsContent: @Composable () -> Unit = {
         tabs.forEachIndexed { index, tabType ->
             TabItem(
-                tabItemData = tabType,
-                selected = selectedTabIndex == index,
+                tab = tabType,
+                isSelected = selectedTabIndex == index,
                 onClick = { onTabClick(index) },
                 modifier = Modifier.padding(
                     horizontal = FtvTheme.spacings.aroundComp2xl,
@@ -68,7 +68,7 @@ fun TabsRow(
         TabIndicator(
             selectedTabIndex = selectedTabIndex,
             modifier = Modifier.fillMaxWidth(),
-            indicatorWidth = indicatorWidth
+            width = indicatorWidth
         )
     }
     // Applied to both the column and the tab row, so their backgrounds always match.
