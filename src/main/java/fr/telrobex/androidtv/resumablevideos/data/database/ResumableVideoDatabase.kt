@@ -1,7 +1,7 @@
 package fr.telrobex.androidtv.resumablevideos.data.database
 
 import androidx.room.RoomDatabase
-import unnamed.ResumableVideoDao
+import fr.telrobex.androidtv.resumablevideos.data.database.dao.ResumableVideoDao
 
 /**
  * [RoomDatabase] implementation
@@ -10,5 +10,5 @@ abstract class ResumableVideoDatabase : RoomDatabase() {
     /**
      * The single DAO; ResumableVideoDatabase_Impl provides the concrete instance.
      */
-    abstract fun resumableVideoDao(): ResumableVideoDao
+    internal abstract fun resumableVideoDao(): ResumableVideoDao
 }

@@ -4,10 +4,13 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import fr.telrobex.androidtv.androidtvchannel.data.validateTable
+import fr.telrobex.androidtv.resumablevideos.data.database.dao.ResumableVideoDao
+import fr.telrobex.androidtv.resumablevideos.data.database.dao.ResumableVideoDao_Impl
 import kotlin.reflect.KClass
-import unnamed.OpenDelegate
-import unnamed.ResumableVideoDao
-import unnamed.ResumableVideoDaoImpl
 
 @Suppress("ktlint:standard:class-naming")
 public class ResumableVideoDatabase_Impl : ResumableVideoDatabase() {
@@ -15,11 +18,45 @@ public class ResumableVideoDatabase_Impl : ResumableVideoDatabase() {
    * One DAO per database instance, built on first request.
    */
   private val lazyResumableVideoDao: Lazy<ResumableVideoDao> = lazy {
-    ResumableVideoDaoImpl(this)
+    ResumableVideoDao_Impl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = OpenDelegate(this)
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
+      public override fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `resumable_video` (`id` TEXT NOT NULL, `percentage` REAL, `progress` INTEGER, `duration` INTEGER, `playUntil` TEXT, `season` INTEGER, `episode` INTEGER, `broadcastBeginBate` TEXT, `programId` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
+      }
+
+      public override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `resumable_video`")
+      }
+
+      public override fun onCreate(connection: SQLiteConnection) {
+      }
+
+      public override fun onOpen(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+      }
+
+      public override fun onPreMigrate(connection: SQLiteConnection) {
+        dropFtsSyncTriggers(connection)
+      }
+
+      public override fun onPostMigrate(connection: SQLiteConnection) {
+      }
+
+      public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult =
+        validateTable(
+          connection, "resumable_video",
+          listOf(
+            Triple("id", "TEXT", true), Triple("percentage", "REAL", false), Triple("progress", "INTEGER", false),
+            Triple("duration", "INTEGER", false), Triple("playUntil", "TEXT", false), Triple("season", "INTEGER", false),
+            Triple("episode", "INTEGER", false), Triple("broadcastBeginBate", "TEXT", false), Triple("programId", "INTEGER", false)
+          )
+        )
+    }
     return _openDelegate
   }
 
@@ -59,5 +96,9 @@ public class ResumableVideoDatabase_Impl : ResumableVideoDatabase() {
     return _autoMigrations
   }
 
-  public override fun resumableVideoDao(): ResumableVideoDao = lazyResumableVideoDao.value
+  internal override fun resumableVideoDao(): ResumableVideoDao = lazyResumableVideoDao.value
+
+  private companion object {
+    const val IDENTITY_HASH = "8b2e6d1f4a7c9e0b3d5f7a1c2e4b6d80"
+  }
 }
