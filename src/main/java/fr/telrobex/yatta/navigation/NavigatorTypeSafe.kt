@@ -56,7 +56,7 @@ class NavigatorTypeSafe(
         val toolbarColorParams = CustomTabColorSchemeParams.Builder()
             .setToolbarColor(toolbarColor)
             .build()
-        val uri = Uri.parse(withHttps(url))
+        val uri = Uri.parse(url.withHttps())
         // The scheme is forced to dark, while the toolbar colour comes from the current theme
         // through the default scheme parameters. Orientation is locked to portrait.
         val trustedWebActivityIntentBuilder = TrustedWebActivityIntentBuilder(uri)
