@@ -74,7 +74,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 
-import unnamed.UnixTimeProvider
+import fr.telrobex.maxwell.FtvTrackerFactory
 
 /**
  * Central fan-out for player events. Each callback updates cached state, notifies the optional
@@ -157,20 +157,20 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         // scope cancels work launched in it.
         pianoTracker = injector.getPianoTracker(
             context = context.applicationContext,
-            coroutineContext = cancellableCoroutineScope.coroutineContext,
-            ftvPlayerSession = playerSession,
-            ftvPlayerAttrs = attributes
+            cancellableCoroutineContext = cancellableCoroutineScope.coroutineContext,
+            playerSession = playerSession,
+            attrs = attributes
         )
         freewheelTracker = injector.getFreewheelTracker(
             context = context.applicationContext,
-            coroutineContext = cancellableCoroutineScope.coroutineContext
+            cancellableCoroutineContext = cancellableCoroutineScope.coroutineContext
         )
         maxwellTracker = injector.getMaxwellTracker(
             context = context,
-            configuration = FtvPlayerConfiguration,
-            attributes = attributes,
-            unixTimeProvider = UnixTimeProvider(),
-            coroutineContext = cancellableCoroutineScope.coroutineContext
+            playerConfiguration = FtvPlayerConfiguration,
+            playerAttrs = attributes,
+            trackerFactory = FtvTrackerFactory(),
+            cancellableCoroutineContext = cancellableCoroutineScope.coroutineContext
         )
         updateNpaw(
             injector = injector,
@@ -185,7 +185,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun <T> onAdsAdapterReady(adAdapter: AdAdapter<T>) {
-        npaw?.initAdsAdapter(adAdapter)
+        npaw?.initAdsAdapter(adAdapter as AdAdapter<Any>)
     }
 
     override fun onAdsFirstImpression(
@@ -251,13 +251,13 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
                 FtvPlayerTrackEvent.PlayerStartEvent(
                     StartPlayerAction.AFTER_ADS(
                         isChatEnabled = isChatEnabled,
-                        zapetteTabsSize = zapetteTabsCount,
+                        zapetteTabsCount = zapetteTabsCount,
                         actualAdsDuration = actualAdsDuration,
                         actualAdNumber = actualAdNumber,
                         estimatedAdsDuration = estimatedAdsDuration,
                         estimatedAdNumber = estimatedAdNumber,
-                        audio = currentAudioTrack,
-                        subs = currentSubtitlesTrack,
+                        audioTrack = currentAudioTrack,
+                        subtitleTrack = currentSubtitlesTrack,
                         speed = currentSpeed,
                         quality = currentQuality,
                         prerollEnabled = prerollEnabled,
@@ -298,7 +298,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         playerListener?.onAudioAndSubtitleTracksDetected(subtitleTracks, audioTracks)
     }
 
-    override fun onAudioSelected(track: TrackFormat?, actionOrigin: ActionOrigin) {
+    override fun onAudioSelected(track: TrackFormat, actionOrigin: ActionOrigin) {
         // Tracks are compared by language only. Picking another track with the same lang is
         // ignored, as is null over null. Switching between a null track and a track whose lang is
         // non-null counts as a change.
@@ -410,7 +410,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         if (exception.isFatal) {
             currentException = exception
         }
-        playerListener?.onError(exception, currentMedia)
+        currentMedia?.let { playerListener?.onError(exception, it) }
         sendTrackerEvent(
             FtvPlayerTrackEvent.ErrorEvent(
                 ErrorAction.ON_ERROR,
@@ -435,10 +435,10 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
                 FtvPlayerTrackEvent.PlayerStartEvent(
                     StartPlayerAction.WITHOUT_ADS(
                         isChatEnabled = isChatEnabled,
-                        zapetteTabsSize = zapetteTabsCount,
-                        noPreroll = noPrerollCause,
-                        audio = currentAudioTrack,
-                        subs = currentSubtitlesTrack,
+                        zapetteTabsCount = zapetteTabsCount,
+                        noPrerollCause = noPrerollCause,
+                        audioTrack = currentAudioTrack,
+                        subtitleTrack = currentSubtitlesTrack,
                         speed = currentSpeed,
                         quality = currentQuality,
                         prerollEnabled = prerollEnabled,
@@ -452,7 +452,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         noPrerollCause = null
     }
 
-    override fun onFirstProgram(broadcastTime: BroadcastTime) {
+    override fun onFirstProgram(broadcastTime: BroadcastTime?) {
         sendTrackerEvent(FtvPlayerTrackEvent.TimeshiftEvent(TimeshiftAction.FIRST_PROGRAM(broadcastTime)))
     }
 
@@ -548,7 +548,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onMediaCompleted() {
-        playerListener?.onMediaCompleted(currentMedia)
+        currentMedia?.let { playerListener?.onMediaCompleted(it) }
         sendTrackerEvent(FtvPlayerTrackEvent.MediaEvent(MediaEventType.COMPLETED))
     }
 
@@ -595,11 +595,11 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
             is MediaInitEventType.FIRST_IMPRESSION -> {
                 currentMediaVideo?.let {
                     playerListener?.onFirstImpression(
-                        media = it,
+                        video = it,
                         startPosition = eventType.startPosition,
-                        audio = currentAudioTrack,
-                        subs = currentSubtitlesTrack,
-                        isPrerollPlayed = isPrerollStarted,
+                        audioTrack = currentAudioTrack,
+                        subtitlesTrack = currentSubtitlesTrack,
+                        withPreroll = isPrerollStarted,
                     )
                 }
             }
@@ -611,11 +611,13 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onMediaPaused(pauseCause: PauseCause) {
-        playerListener?.onMediaPaused(
-            media = currentMedia,
-            position = currentPosition ?: 0,
-            pauseCause = pauseCause
-        )
+        currentMedia?.let {
+            playerListener?.onMediaPaused(
+                media = it,
+                position = currentPosition ?: 0,
+                pauseCause = pauseCause
+            )
+        }
         sendTrackerEvent(
             FtvPlayerTrackEvent.MediaEvent(
                 MediaEventType.PAUSED(pauseCause)
@@ -624,7 +626,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onMediaResumed() {
-        playerListener?.onMediaResumed(currentMedia, currentPosition ?: 0)
+        currentMedia?.let { playerListener?.onMediaResumed(it, currentPosition ?: 0) }
         sendTrackerEvent(FtvPlayerTrackEvent.MediaEvent(MediaEventType.RESUMED))
     }
 
@@ -645,7 +647,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onMediaStopped(cause: StopCause) {
-        playerListener?.onMediaStopped(currentMedia, currentPosition ?: 0, cause)
+        currentMedia?.let { playerListener?.onMediaStopped(it, currentPosition ?: 0, cause) }
         sendTrackerEvent(FtvPlayerTrackEvent.MediaEvent(MediaEventType.STOPPED))
     }
 
@@ -662,7 +664,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(
             FtvPlayerTrackEvent.MidrollEvent(
                 MidrollAction.START_WITHOUT_ADS(
-                    noMidroll = noMidrollCause,
+                    noMidrollCause = noMidrollCause,
                     breakPosition = breakPosition,
                     breakOrder = breakOrder
                 )
@@ -695,8 +697,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         onMediaInitEvent(MediaInitEventType.MEDIA_SET)
     }
 
-    override fun onNextVideoSet(nextVideo: FtvMedia.FtvVideo) {
-        playerListener?.onNextVideoSet(nextVideo)
+    override fun onNextVideoSet(nextVideo: FtvMedia.FtvVideo?) {
+        nextVideo?.let { playerListener?.onNextVideoSet(it) }
     }
 
     override fun onPauserollFinished() {
@@ -714,8 +716,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(
             FtvPlayerTrackEvent.PauserollEvent(
                 PauserollAction.START_WITHOUT_ADS(
-                    noPause = noPauserollCause,
-                    countReceived = receivedPauserollCount
+                    noPauserollCause = noPauserollCause,
+                    receivedPauserollCount = receivedPauserollCount
                 )
             )
         )
@@ -766,7 +768,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         // The POSITION_UPDATED event is sent only while playing.
         currentPosition = position
         this.broadcastTime = broadcastTime
-        playerListener?.onPositionUpdated(position, currentMedia)
+        currentMedia?.let { playerListener?.onPositionUpdated(position, it) }
         if (playing) {
             sendTrackerEvent(FtvPlayerTrackEvent.MediaEvent(MediaEventType.POSITION_UPDATED))
         }
@@ -784,22 +786,22 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(FtvPlayerTrackEvent.AdsPlayerEvent(AdsPlayerEventType.PREROLL_START))
     }
 
-    override fun onPreviousVideoSet(previousVideo: FtvMedia.FtvVideo) {
-        playerListener?.onPreviousVideoSet(previousVideo)
+    override fun onPreviousVideoSet(previousVideo: FtvMedia.FtvVideo?) {
+        previousVideo?.let { playerListener?.onPreviousVideoSet(it) }
     }
 
     override fun onQualityOpen() {
         sendTrackerEvent(
             FtvPlayerTrackEvent.SettingsEvent(
                 action = SettingsAction.SHOW_QUALITY,
-                oldValue = getQualityLabel(currentQuality ?: QualityUtils.defaultQuality)
+                currentValue = getQualityLabel(currentQuality ?: QualityUtils.getDefaultQuality())
             )
         )
     }
 
     override fun onQualitySelected(
-        currentQuality: QualityUtils.Quality?,
-        selectedQuality: QualityUtils.Quality?
+        currentQuality: QualityUtils.Quality,
+        selectedQuality: QualityUtils.Quality
     ) {
         // A null selection changes nothing and sends no event.
         selectedQuality?.let {
@@ -807,14 +809,14 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
             sendTrackerEvent(
                 FtvPlayerTrackEvent.SettingsEvent(
                     action = SettingsAction.CLIC_QUALITY,
-                    oldValue = getQualityLabel(currentQuality ?: QualityUtils.defaultQuality),
-                    newValue = getQualityLabel(it)
+                    currentValue = getQualityLabel(currentQuality ?: QualityUtils.getDefaultQuality()),
+                    selectedValue = getQualityLabel(it)
                 )
             )
         }
     }
 
-    override fun onRecommendationClick(origin: String?) {
+    override fun onRecommendationClick(origin: String) {
         sendTrackerEvent(
             FtvPlayerTrackEvent.RecommendationEvent(
                 RecommendationAction.CLICKED(origin ?: "")
@@ -830,12 +832,12 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         )
     }
 
-    override fun onRecommendationDisplayed(recommendations: List<Recommendation>?) {
+    override fun onRecommendationDisplayed(recommendations: List<Recommendation>) {
         sendTrackerEvent(
             FtvPlayerTrackEvent.RecommendationEvent(
                 RecommendationAction.DISPLAYED(
-                    recommendationSize = recommendations?.size ?: 0,
-                    recommendationTypeList = recommendations?.map { it.origin.orEmpty().ifEmpty { "unknown" } } ?: emptyList()
+                    number = recommendations?.size ?: 0,
+                    origin = recommendations?.map { it.origin.orEmpty().ifEmpty { "unknown" } } ?: emptyList()
                 )
             )
         )
@@ -849,8 +851,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
             FtvPlayerTrackEvent.RecommendationEvent(
                 RecommendationAction.NOT_DISPLAYED(
                     cause = cause,
-                    recommendationSize = recommendations?.size ?: 0,
-                    recommendationTypeList = recommendations?.map { it.origin.orEmpty().ifEmpty { "unknown" } } ?: emptyList()
+                    number = recommendations?.size ?: 0,
+                    origin = recommendations?.map { it.origin.orEmpty().ifEmpty { "unknown" } } ?: emptyList()
                 )
             )
         )
@@ -909,8 +911,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
             UiManager.SeekMode.TIMESHIFT -> sendTrackerEvent(
                 FtvPlayerTrackEvent.TimeshiftEvent(
                     TimeshiftAction.SEEK(
-                        percent = getSeekPercent(position),
-                        position = position,
+                        seekPercent = getSeekPercent(position),
+                        seekPosition = position,
                         highlight = highlight
                     )
                 )
@@ -954,7 +956,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
                 )
             }
             UiManager.SeekMode.BACKWARD_FROM_GESTURE -> {
-                playerListener?.onClickBackward(simulatedClick = true)
+                playerListener?.onClickBackward(fromGesture = true)
                 sendTrackerEvent(
                     FtvPlayerTrackEvent.SeekEvent(
                         SeekAction.CLICK_BACKWARD_FROM_GESTURE,
@@ -963,7 +965,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
                 )
             }
             UiManager.SeekMode.FORWARD_FROM_GESTURE -> {
-                playerListener?.onClickForward(simulatedClick = true)
+                playerListener?.onClickForward(fromGesture = true)
                 sendTrackerEvent(
                     FtvPlayerTrackEvent.SeekEvent(
                         SeekAction.CLICK_FORWARD_FROM_GESTURE,
@@ -1014,7 +1016,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(
             FtvPlayerTrackEvent.SettingsEvent(
                 action = SettingsAction.SHOW_SPEED,
-                oldValue = (currentSpeed ?: 1f).toString()
+                currentValue = (currentSpeed ?: 1f).toString()
             )
         )
     }
@@ -1026,14 +1028,14 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(
             FtvPlayerTrackEvent.SettingsEvent(
                 action = SettingsAction.CLIC_SPEED,
-                oldValue = (currentSpeed ?: 1f).toString(),
-                newValue = speed.toString()
+                currentValue = (currentSpeed ?: 1f).toString(),
+                selectedValue = speed.toString()
             )
         )
         currentSpeed = speed
     }
 
-    override fun onSubtitleSelected(track: TrackFormat?, actionOrigin: ActionOrigin) {
+    override fun onSubtitleSelected(track: TrackFormat, actionOrigin: ActionOrigin) {
         // Same lang-only comparison as audio. Clearing subtitles to null counts as a change when
         // the current track has a non-null lang.
         if (track?.lang != currentSubtitlesTrack?.lang) {
@@ -1047,7 +1049,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         }
     }
 
-    override fun onTimeshiftCheck(timeshiftState: TimeshiftState?, broadcastTime: BroadcastTime?) {
+    override fun onTimeshiftCheck(timeshiftState: TimeshiftState, broadcastTime: BroadcastTime?) {
         // Reacts only when the timeshift state or the broadcast time differs from the last seen
         // pair. On the first check, with both stored values null, the pair is only recorded and
         // nothing is emitted. That first check serves as the baseline, and later changes are
@@ -1059,7 +1061,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
                 timeshiftState?.let { playerListener?.onTimeshiftStateChanged(it) }
                 sendTrackerEvent(FtvPlayerTrackEvent.TimeshiftEvent(
                     TimeshiftAction.STATE_CHANGE(
-                        timeshiftState = timeshiftState,
+                        state = timeshiftState,
                         broadcastTime = broadcastTime
                     )
                 ))
@@ -1161,8 +1163,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     override fun onZappingVideoSet(
         tab: String,
         video: FtvMedia.FtvVideo,
-        programTransition: String?,
-        cause: String?
+        programTransition: String,
+        cause: String
     ) {
         // The listener gets the video first, then the metadata click. The tracker event follows
         // both.
@@ -1171,7 +1173,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         sendTrackerEvent(
             FtvPlayerTrackEvent.ZappingEvent(
                 action = ZappingAction.CLIC_METADATA(tab, cause),
-                programTransitionPosition = programTransition
+                programTransition = programTransition
             )
         )
     }
@@ -1219,11 +1221,11 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         midrollReturned = null
     }
 
-    override fun setListener(listener: FtvPlayerListener) {
+    override fun setListener(listener: FtvPlayerListener?) {
         playerListener = listener
     }
 
-    override fun setNoPrerollCause(cause: NoPrerollCause?) {
+    override fun setNoPrerollCause(cause: NoPrerollCause) {
         this.noPrerollCause = cause
     }
 
