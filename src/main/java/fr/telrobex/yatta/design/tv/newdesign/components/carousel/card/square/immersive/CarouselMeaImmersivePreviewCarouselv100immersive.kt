@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive
 
 import com.airbnb.android.showkase.models.ShowkaseBrowserComponent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 
 // Showkase browser entry for the immersive carousel preview.
 val CarouselMeaImmersivePreviewCarouselv100immersive: ShowkaseBrowserComponent = ShowkaseBrowserComponent(
@@ -13,3 +16,16 @@ val CarouselMeaImmersivePreviewCarouselv100immersive: ShowkaseBrowserComponent =
     false,
     500,
 )
+
+/**
+ * Preview pour CarouselMeaImmersive
+ */
+@Preview(name = "CarouselMeaImmersive")
+@Composable
+private fun CarouselMeaImmersivePreviewImpl() {
+    // CarouselMeaImmersivePreview is rendered inside a MaterialTheme so its components read the
+    // default colour scheme and typography.
+    MaterialTheme {
+        CarouselMeaImmersivePreview()
+    }
+}

@@ -18,6 +18,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.card.square.CardSquare
 import fr.telrobex.yatta.design.tv.newdesign.components.carousel.Carousel
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import fr.telrobex.yatta.design.tv.theme.PreviewTheme
+import androidx.compose.material3.MaterialTheme
 
 const val VERSION = "1.0.0"
 /**
@@ -98,4 +99,17 @@ fun CarouselSquareImmersive(
         padding = padding,
         verticalAlignment = Alignment.CenterVertically,
     )
+}
+
+/**
+ * Preview pour CarouselSquareImmersive
+ */
+@Preview(name = "CarouselSquareImmersive")
+@Composable
+private fun CarouselSquareImmersivePreviewImpl() {
+    MaterialTheme {
+        // A new FocusMapController is created here, so this preview's focus state is not shared
+        // with any other carousel.
+        CarouselSquareImmersive(carouselSquareImmersive(), FocusMapController())
+    }
 }
