@@ -7,48 +7,6 @@ import fr.telrobex.tracking.models.MarkerPiano
 sealed class DisplayableContent {
 
     /**
-     * As a data class, equality covers every constructor property, tracking included. Type is a
-     * raw String here, unlike the ItemType of DisplayableEvent. Tracking is narrowed to
-     * TrackingComposite.
-     */
-    data class DisplayableComposite(
-        override val id: Int,
-        val path: String,
-        override val title: String,
-        override val subTitle: String? = null,
-        override val imageUrl: String? = null,
-        override val backgroundImageUrl: String?,
-        override val shouldBlurBackground: Boolean = false,
-        override val shouldShowSubtitle: Boolean = false,
-        override val tracking: TrackingContentOnClick.TrackingComposite,
-        override val isSponsored: Boolean = false,
-        val type: String?,
-        val broadcastBeginDate: String?,
-        val broadcastEndDate: String?
-    ) : DisplayableContent()
-
-    /**
-     * Tracking is narrowed to TrackingEvent, so a composite's tracking cannot be passed here.
-     */
-    data class DisplayableEvent(
-        override val id: Int,
-        val path: String,
-        val headerLogoUrl: String?,
-        override val title: String,
-        override val subTitle: String? = null,
-        override val imageUrl: String? = null,
-        override val backgroundImageUrl: String?,
-        override val shouldBlurBackground: Boolean = false,
-        override val shouldShowSubtitle: Boolean = false,
-        override val tracking: TrackingContentOnClick.TrackingEvent,
-        override val isSponsored: Boolean = false,
-        val type: ItemType?,
-        val broadcastBeginDate: String?,
-        val broadcastEndDate: String?,
-        val description: String?,
-    ) : DisplayableContent()
-
-    /**
      * A plain class, not a data class, so equals and hashCode compare identity and there is no
      * copy(); two instances built from the same values are never equal. No parameter has a
      * default, so every argument must be passed. Tracking accepts any TrackingContentOnClick

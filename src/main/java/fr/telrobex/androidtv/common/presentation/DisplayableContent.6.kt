@@ -32,17 +32,4 @@ sealed class DisplayableContent {
                                    override val casting: String?, override val director: String?, override val presenter: String?,
                                    override val markerPiano: MarkerPiano?):
         DisplayableVideo()
-
-    /**
-     * Extends DisplayableContent directly rather than DisplayableVideo, so code matching on
-     * DisplayableVideo never receives partners. tracking is narrowed to TrackingPartner, and
-     * shouldShowSubtitle and isSponsored default to false when not passed.
-     */
-    data class DisplayablePartner(override val id: Int, val path: String, val siId: String, override val title: String, override val subTitle: String?,
-                                  override val imageUrl: String?, override val backgroundImageUrl: String?,
-                                  override val shouldBlurBackground: Boolean, override val shouldShowSubtitle: Boolean = false,
-                                  override val tracking: TrackingContentOnClick.TrackingPartner,
-                                  override val isSponsored: Boolean = false, @DrawableRes val partnerImage: Int?,
-                                  val headlineTitle: String?, val logoUrl: String?) :
-        DisplayableContent()
 }

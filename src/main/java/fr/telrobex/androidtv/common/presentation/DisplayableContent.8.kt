@@ -24,23 +24,6 @@ sealed class DisplayableContent {
     open val id: Int?
         get() = null
 
-    /**
-     * Narrows tracking to TrackingSetting and does not override id, so a setting's id is always
-     * null.
-     */
-    data class DisplayableSetting(
-        override val title: String,
-        val path: String,
-        override val tracking: TrackingContentOnClick.TrackingSetting,
-        override val subTitle: String? = null,
-        override val imageUrl: String? = null,
-        override val backgroundImageUrl: String? = null,
-        override val shouldBlurBackground: Boolean = false,
-        override val shouldShowSubtitle: Boolean = false,
-        override val isSponsored: Boolean = false,
-    ) : DisplayableContent()
-
-
     sealed class DisplayableVideo : DisplayableContent() {
         /**
          * Nullable here, but DisplayableUnitaire narrows it to a non-null String. Code holding the
@@ -128,22 +111,5 @@ sealed class DisplayableContent {
         val productionCompany: String?,
         override val markerPiano: MarkerPiano?,
     ) : DisplayableVideo()
-
-    /**
-     * Data class, so two tags with equal fields, including tracking and tagPath, are equal.
-     * Tracking is narrowed to TrackingTag.
-     */
-    data class DisplayableTag(
-        override val id: Int,
-        override val title: String,
-        override val subTitle: String? = null,
-        override val imageUrl: String? = null,
-        override val backgroundImageUrl: String? = null,
-        override val shouldBlurBackground: Boolean = false,
-        override val shouldShowSubtitle: Boolean = false,
-        override val tracking: TrackingContentOnClick.TrackingTag,
-        override val isSponsored: Boolean = false,
-        val tagPath: String
-    ) : DisplayableContent()
 
 }
