@@ -12,6 +12,7 @@ import fr.telrobex.common.data.models.JsonInterestsItem
 import fr.telrobex.common.data.models.JsonItem
 import fr.telrobex.common.data.models.JsonItemType
 import fr.telrobex.common.data.models.JsonLinkType
+import fr.telrobex.common.data.models.JsonChannelsAndEventsCollection
 import fr.telrobex.common.data.models.JsonLiveSection
 import fr.telrobex.common.data.models.JsonPlaylistType
 import fr.telrobex.common.data.models.JsonSection
@@ -73,6 +74,25 @@ class JsonSectionTransformer(
     /**
      * The regions of a regions playlist; items of any other kind are dropped.
      */
+    /**
+     * One playlist per channel or partner collection of the channels-and-events response; other
+     * collections (filters) have no playlist layout and are dropped, as getSectionList drops
+     * UNKNOWN playlists.
+     */
+    fun getChannels(collections: List<JsonChannelsAndEventsCollection>): List<Section.Playlist> =
+        collections.mapNotNull { collection ->
+            val type = when (collection.type) {
+                "epg_channel" -> PlaylistType.CHANNELS
+                "epg_partner" -> PlaylistType.PARTNERS
+                else -> return@mapNotNull null
+            }
+            Section.Playlist(
+                label = normalizeLabel(collection.label),
+                type = type,
+                items = collection.items.mapNotNull { extractItem(it) }
+            )
+        }
+
     fun getRegions(playlist: JsonSection.JsonPlaylist): List<Item.Region> =
         playlist.items.mapNotNull { extractItem(it) as? Item.Region }
 

@@ -43,9 +43,9 @@ class ChannelRepositoryImpl(
         channelPageCacheHandler.get(pageId) {
             when (
                 val result = api.getChannelPage(
-                    collectionId = pageId,
+                    channel = pageId,
                     platform = platform,
-                    source = ONLY_REPLAY
+                    filters = ONLY_REPLAY
                 )
             ) {
                 is Either.Success -> result.value
@@ -91,14 +91,14 @@ class ChannelRepositoryImpl(
             ?.filterIsInstance<JsonItem.JsonEvent>()
             ?.map { sectionTransformer.extractEvent(it) }.orEmpty()
         Epg(
-            channelsTitle = channelsCollection?.label,
-            channels = channels,
-            partnersTitle = partnerCollection?.label,
-            partners = partners,
-            filtersTitle = filterCollection?.label,
-            channelsEvents = channelsEvents,
-            filters = filters,
-            filterEvents = filterEvents
+            epgChannelsSectionTitle = channelsCollection?.label,
+            epgChannels = channels,
+            epgPartnersSectionTitle = partnerCollection?.label,
+            epgPartners = partners,
+            epgChannelAndEventTitleTab = filterCollection?.label,
+            epgEvents = channelsEvents,
+            channelsFilter = filters,
+            eventsFilter = filterEvents
         )
     }
 
@@ -108,7 +108,8 @@ class ChannelRepositoryImpl(
                 when (
                     val result = api.getChannels(
                         platform = platform,
-                        withHighLight = replay
+                        withPartners = replay,
+                        podcast = true
                     )
                 ) {
                     is Either.Success -> result.value

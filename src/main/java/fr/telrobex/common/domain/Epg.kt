@@ -1,4 +1,7 @@
-package unnamed
+package fr.telrobex.common.domain
+
+import fr.telrobex.common.domain.Item.Diffusion
+import fr.telrobex.common.domain.Item.Event
 
 /**
  * Only epgPartners may be a null list; the other lists are required.
