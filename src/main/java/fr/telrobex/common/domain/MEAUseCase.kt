@@ -24,18 +24,16 @@ class MEAUseCase {
             // Throws IndexOutOfBoundsException if the MEA playlist has no items.
             val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
             // This reads the original page list, because removeAt changed only the copy. The copy
-            // keeps every other field. hasNextPage is set to false on both parts.
+            // keeps every other field.
             val collection1 = (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                 items = listOf(firstItemOfTheCorrespondingIndex),
                 type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
-                hasNextPage = false,
             )
             // This part keeps type MEA, so calling splitMEA again splits it again. It may hold
             // zero items.
             val collection2 =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
-                    hasNextPage = false,
                 )
 
             // Both parts go to the start of the page, not back to the original index.
@@ -62,12 +60,10 @@ class MEAUseCase {
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = listOf(firstItemOfTheCorrespondingIndex),
                     type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
-                    hasNextPage = false,
                 )
             val collection2 =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
-                    hasNextPage = false,
                 )
 
             collections.add(START_INDEX, collection1)
@@ -93,12 +89,10 @@ class MEAUseCase {
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = listOf(firstItemOfTheCorrespondingIndex),
                     type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
-                    hasNextPage = false,
                 )
             val collection2 =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
-                    hasNextPage = false,
                 )
 
             collections.add(START_INDEX, collection1)

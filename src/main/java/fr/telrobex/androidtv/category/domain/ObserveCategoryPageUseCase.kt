@@ -30,7 +30,7 @@ class ObserveCategoryPageUseCase(
     /**
      * Throws IllegalArgumentException if called before refresh(String) has set a path.
      */
-    override suspend fun fetchPage(): CategoryPage {
+    override suspend fun fetchPage(): CategoryPage? {
         return repository.getCategoryPage(
             categoryPath ?: throw IllegalArgumentException("categoryPath cannot be null")
         )
@@ -53,13 +53,13 @@ class ObserveCategoryPageUseCase(
         val categoryPath = categoryPath ?: return
         loadSectionLinkUseCase.loadLinksInPage(
             page = page,
-            withLinks = {
-                copy(links = it)
+            copy = {
+                copy(collections = it)
             },
-            get = {
+            getCache = {
                 repository.getCategoryPage(categoryPath)
             },
-            update = {
+            setCache = {
                 repository.update(categoryPath, it)
             }
         )

@@ -30,7 +30,7 @@ class ObserveSubCategoryPageUseCase(
     /**
      * Throws IllegalArgumentException if called before refresh(String) has set a path.
      */
-    override suspend fun fetchPage(): SubCategoryPage {
+    override suspend fun fetchPage(): SubCategoryPage? {
         return repository.getSubCategoryPage(
             subCategoryPath ?: throw IllegalArgumentException("subCategoryPath cannot be null")
         )
@@ -53,13 +53,13 @@ class ObserveSubCategoryPageUseCase(
         val subCategoryPath = subCategoryPath ?: return
         loadSectionLinkUseCase.loadLinksInPage(
             page = page,
-            withLinks = {
-                copy(links = it)
+            copy = {
+                copy(collections = it)
             },
-            get = {
+            getCache = {
                 repository.getSubCategoryPage(subCategoryPath)
             },
-            update = {
+            setCache = {
                 repository.update(subCategoryPath, it)
             }
         )

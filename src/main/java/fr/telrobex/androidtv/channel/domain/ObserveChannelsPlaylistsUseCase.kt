@@ -23,12 +23,12 @@ class ObserveChannelsPlaylistsUseCase(
     playlistProgressMapper = playlistProgressMapper,
     filterVideosItemUseCase = filterVideosItemUseCase,
     getSectionLinkUseCase = getSectionLinkUseCase,
-    defaultDispatcher = dispatcherProvider.getDefault()
+    defaultDispatcher = dispatcherProvider.default
 ) {
     /**
      * Returns the repository's channel playlists without filtering them here.
      */
-    override suspend fun fetch(): List<Section.Playlist> {
+    override suspend fun fetch(): List<Section.Playlist>? {
         return repository.getChannels()
     }
 }

@@ -2,9 +2,9 @@ package fr.telrobex.androidtv.common.domain
 
 interface ProviderDetectionStrategy {
     /**
-     * A property, so unlike getCurrentProvider it takes no brand.
+     * Unlike getCurrentProvider, it takes no brand.
      */
-    val isLivesEnabled: Boolean
+    fun isLivesEnabled(): Boolean
 
     /**
      * Get the current provider based on the provided brand.

@@ -21,7 +21,7 @@ class ObserveEventPageUseCase(
     suspend fun fetchPage(path: String): EventPageResponse {
         // A null page from the repository is reported as Error, not as Empty.
         val page = repository.getEventPage(
-            path = path
+            eventId = path
         ) ?: return Error
 
         if (page.collections.isEmpty()) return Empty
@@ -76,8 +76,8 @@ class ObserveEventPageUseCase(
         }
     }.let { section ->
         playlistProgressMapper.map(
-            sections = section,
-            mediaHistoryItem = null
+            items = section,
+            resumableVideos = null
         )
     }
 }

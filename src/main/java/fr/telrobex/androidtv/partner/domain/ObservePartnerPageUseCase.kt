@@ -53,7 +53,7 @@ class ObservePartnerPageUseCase(
         val path = path ?: return
         loadSectionLinkUseCase.loadLinksInPage(
             page,
-            { copy(links = it) },
+            { copy(collections = it) },
             { repository.getPartnerPage(path) },
             { partnerPage -> repository.update(path, partnerPage) },
         )

@@ -30,7 +30,7 @@ class ObserveRegionPageUseCase(
     /**
      * Throws until refresh has supplied both a path and a location.
      */
-    override suspend fun fetchPage(): Page.DynamicPage {
+    override suspend fun fetchPage(): Page.DynamicPage? {
         val localPath = path ?: throw IllegalArgumentException("path cannot be null")
         val localLocation = location ?: throw IllegalArgumentException("location cannot be null")
 
@@ -69,14 +69,14 @@ class ObserveRegionPageUseCase(
 
         loadSectionLinkUseCase.loadLinksInPage(
             page = page,
-            setPageLinks = { savedPage, links -> savedPage.withLinksInPage(links) },
-            getPage = { repository.getRegionPage(localPath, localLocation) },
-            update = { pageToSave -> repository.update(localPath, pageToSave) }
+            copy = { links -> withLinksInPage(links) },
+            getCache = { repository.getRegionPage(localPath, localLocation) },
+            setCache = { pageToSave -> repository.update(localPath, pageToSave) }
         )
     }
 
     /**
      * Replaces the page's links wholesale; the other fields are copied unchanged.
      */
-    private fun Page.DynamicPage.withLinksInPage(links: List<Section>) = copy(links = links)
+    private fun Page.DynamicPage.withLinksInPage(links: List<Section>) = copy(collections = links)
 }

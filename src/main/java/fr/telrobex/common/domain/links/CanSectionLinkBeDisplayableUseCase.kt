@@ -12,7 +12,7 @@ class CanSectionLinkBeDisplayableUseCase(private val cmpWrapper: CmpWrapper) {
         // Only these two types depend on consent; every other link type is always displayable.
         LinkType.SIMILAR_TO_LAST_WATCHED,
         LinkType.RECOMMENDATIONS
-        -> cmpWrapper.getConsentState().value
+        -> cmpWrapper.consentState.value == true
 
         else -> true
     }

@@ -5,7 +5,7 @@ import fr.telrobex.androidtv.common.domain.models.TvDomainModel
 import kotlinx.coroutines.flow.StateFlow
 
 interface ObservePlaylistsUseCase {
-    fun getState(): StateFlow<TvDomainModel>
+    val state: StateFlow<TvDomainModel>
 
     /**
      * Safe to call from any thread, with new state read through getState.

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import fr.telrobex.yatta.design.tv.R
 import fr.telrobex.yatta.design.tv.model.CategoryType
 
-internal data class CardMeaUiState(
+data class CardMeaUiState(
     val type: CardMeaType,
     val category: CategoryType,
     val size: CardMeaSize = CardMeaSize(),
