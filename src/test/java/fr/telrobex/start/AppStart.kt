@@ -1,0 +1,120 @@
+package fr.telrobex.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.stubserver.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.BindException
+import java.time.Duration
+
+/**
+ * Starts an app as the README's start commands do: the stand-in server on 127.0.0.1 (setting
+ * `stub.server.port`, default 8080, where every base-URL setting points by default), then an activity
+ * opened with a launcher intent or a deep link (setting `start.uri`) in the app Robolectric created,
+ * the main looper run until the screen settles, and the screen written to `target/start/<name>.png`
+ * and `<name>.txt`. The test classes that use it pick the Application (`@Config(application = …)`).
+ */
+object AppStart {
+    private var server: StandInServer? = null
+
+    /** Starts the stand-in server once; a server already listening on the port (the README's) is used as is. */
+    fun startServer() {
+        if (server != null) return
+        server = try {
+            StandInServer().start()
+        } catch (e: BindException) {
+            null
+        }
+    }
+
+    /** The deep link given by `start.uri` as a VIEW intent, or else the launcher intent of [launcher]. */
+    fun intent(launcher: Class<out Activity>): Intent =
+        System.getProperty("start.uri")?.let { deepLink(it) }
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), launcher)
+
+    fun deepLink(uri: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
+
+    /**
+     * Opens the activity that [intent] resolves to, follows the activities it starts in turn (a splash
+     * handing on to the main screen), lets the main looper run until the screen's text no longer
+     * changes, writes the PNG and text, and returns the last activity with its text.
+     */
+    fun open(intent: Intent, name: String): Pair<Activity, String> {
+        var next: Intent? = intent
+        var activity: Activity? = null
+        var text = ""
+        while (next != null) {
+            val component = next.component
+                ?: ApplicationProvider.getApplicationContext<android.content.Context>().packageManager
+                    .resolveActivity(next, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+                ?: error("no activity for $next")
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(component.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(type, next.setComponent(component)).setup().get()
+            text = settle(activity)
+            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == component.packageName }
+        }
+        write(activity!!, text, name)
+        return activity to text
+    }
+
+    private fun settle(activity: Activity): String {
+        var last = ""
+        var stable = 0
+        val deadline = System.currentTimeMillis() + (System.getProperty("start.waitMs")?.toLong() ?: 15_000)
+        while (System.currentTimeMillis() < deadline && stable < 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            val now = screenText(activity.window.decorView)
+            stable = if (now == last && now.isNotEmpty()) stable + 1 else 0
+            last = now
+            if (shadowOf(activity).peekNextStartedActivity() != null) break
+        }
+        return last
+    }
+
+    /** The text on the screen: views' text and the text and descriptions in Compose's semantics. */
+    fun screenText(view: View): String = buildList { collect(view, this) }.joinToString("\n")
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        when {
+            view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(out::add)
+            view is ViewGroup -> for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        }
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.children.forEach { collect(it, out) }
+    }
+
+    private fun write(activity: Activity, text: String, name: String) {
+        val dir = File("target/start").apply { mkdirs() }
+        File(dir, "$name.txt").writeText(text + "\n")
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen of ${activity.javaClass.name} written to ${dir.absolutePath}/$name.png and $name.txt:\n$text")
+    }
+}
