@@ -26,7 +26,8 @@ import java.time.Duration
  * `stub.server.port`, default 8080, where every base-URL setting points by default), then an activity
  * opened with a launcher intent or a deep link (setting `start.uri`) in the app Robolectric created,
  * the main looper run until the screen settles, and the screen written to `target/start/<name>.png`
- * and `<name>.txt`. The test classes that use it pick the Application (`@Config(application = …)`).
+ * and `<name>.txt`. The test classes that use it pick the Application (`@Config(application = …)`) and
+ * draw with `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that the PNG shows the screen.
  */
 object AppStart {
     private var server: StandInServer? = null
