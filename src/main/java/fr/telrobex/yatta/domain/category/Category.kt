@@ -3,20 +3,20 @@ package fr.telrobex.yatta.domain.category
 import android.os.Parcel
 import android.os.Parcelable
 import fr.telrobex.tracking.models.MarkerPiano
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentItem
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Category(
     private var categoryViewType: ViewType = ViewType.CATEGORY,
-    private var id: String? = null,
+    override var id: String? = null,
     var type: String? = null,
-    private var label: String? = null,
+    override var label: String? = null,
     private val subCategories: List<Category> = listOf(),
     var categoryCode: String? = null,
     private val isVisible: Boolean = false,
-    var image: String? = null,
-    private var image3x4: String? = null,
-    private var markerPiano: MarkerPiano? = null
+    override var image: String? = null,
+    override var image3x4: String? = null,
+    override var markerPiano: MarkerPiano? = null
 ) : ContentItem(), Parcelable {
 
     /**
@@ -25,6 +25,9 @@ class Category(
     private var name: String? = null
     private var title: String? = null
     var url: String? = null
+
+    override val viewType: ViewType
+        get() = categoryViewType
 
     override fun itemId() = id
 
@@ -38,14 +41,6 @@ class Category(
         title = value
     }
 
-    fun setId(value: String?) {
-        id = value
-    }
-
-    fun setImage3x4(value: String?) {
-        image3x4 = value
-    }
-
     /**
      * Replaces the value returned by itemLabel.
      */
@@ -55,10 +50,6 @@ class Category(
 
     fun setName(value: String?) {
         name = value
-    }
-
-    fun setMarkerPiano(value: MarkerPiano?) {
-        markerPiano = value
     }
 
     fun setCategoryViewType(value: ViewType) {
@@ -71,7 +62,7 @@ class Category(
      */
     companion object CREATOR : Parcelable.Creator<Category> {
 
-        override fun createFromParcel(parcel: Parcel) = Category(
+        override fun createFromParcel(parcel: Parcel): Category = Category(
             categoryViewType = ViewType.valueOf(parcel.readString()!!),
             id = parcel.readString(),
             type = parcel.readString(),

@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import fr.telrobex.tracking.models.MarkerPiano
 
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentItem
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class DisplayablePartnerSection(
     override val id: Int,
-    private val viewType: ViewType,
+    override val viewType: ViewType,
     override val label: String,
-    override val markerPiano: MarkerPiano?,
+    override var markerPiano: MarkerPiano?,
     val sectionPath: String
 ) : ContentItem(), Parcelable {
 

@@ -16,7 +16,7 @@ class TopBarProvider(private val topBarMapper: MainTopBarMapper) {
     fun onNewScreen(screen: AppNavigationScreen?) {
         if (screen == null) return
         // Replaces the whole state, discarding earlier updateTopBar values.
-        topBarStateFlow.update { topBarMapper.map(screen) }
+        topBarStateFlow.update { topBarMapper.map(screen) ?: it }
     }
 
     fun updateTopBar(
@@ -31,8 +31,8 @@ class TopBarProvider(private val topBarMapper: MainTopBarMapper) {
         topBarStateFlow.update {
             titleTopBar.copy(
                 title = title,
-                titleVisible = isTitleVisible,
-                visible = visible,
+                isTitleVisible = isTitleVisible,
+                isVisible = visible,
                 backgroundMode = backgroundMode,
             )
         }

@@ -50,6 +50,7 @@ class LoginUtils(
                 loginEnvironment,
                 product,
                 false,
+                publicId = null,
                 pianoDomain = currentEnvironment.pianoDomain,
                 pianoSiteId = currentEnvironment.pianoSiteId
             )
@@ -64,12 +65,13 @@ class LoginUtils(
                     loginEnvironment,
                     product,
                     false,
+                    publicId = null,
                     pianoDomain = currentEnvironment.pianoDomain,
                     pianoSiteId = currentEnvironment.pianoSiteId
                 )
             // Runs only after the config carrying the advertising id is in place, so the library
             // starts with that id rather than the empty one.
-            LoginManager.initWith(LoginLibErrorLog, theme = LoginTheme(supportPhone = true, supportTablet = true))
+            LoginManager.initWith(LoginLibErrorLog, theme = LoginTheme())
         }
     }
 

@@ -94,7 +94,7 @@ class SettingsViewModel(
                 )
             )
         )
-        if (userUseCase().isConnected) {
+        if (userUseCase()?.isConnected == true) {
             groups.add(0, SettingsGroup(persistentListOf(Setting(R.string.menu_action_info, R.drawable.ic_account) { openAccountInfo() })))
         }
         return groups.toPersistentList()
@@ -109,7 +109,7 @@ class SettingsViewModel(
     }
 
     private fun openDebug() {
-        navigator.goToDebug()
+        navigator.openDebug()
     }
 
     private fun openConsents() {
@@ -149,8 +149,8 @@ class SettingsViewModel(
                 it.copy(
                     groups = loadGroups(),
                     dialogState = AudienceDialogState(
-                        checked = false,
-                        atInternetOptOut = cmpWrapper.isATInternetOptOutConsent()
+                        isOpened = false,
+                        isChecked = cmpWrapper.isATInternetOptOutConsent()
                     )
                 )
             }
@@ -180,7 +180,7 @@ class SettingsViewModel(
         uiStateFlow.update {
             it.copy(
                 dialogState = it.dialogState.copy(
-                    checked = false
+                    isOpened = false
                 )
             )
         }
@@ -213,7 +213,7 @@ class SettingsViewModel(
         uiStateFlow.update {
             it.copy(
                 dialogState = it.dialogState.copy(
-                    checked = true
+                    isOpened = true
                 )
             )
         }
@@ -231,7 +231,7 @@ class SettingsViewModel(
             uiStateFlow.update {
                 it.copy(
                     dialogState = it.dialogState.copy(
-                        atInternetOptOut = cmpWrapper.isATInternetOptOutConsent()
+                        isChecked = cmpWrapper.isATInternetOptOutConsent()
                     )
                 )
             }

@@ -128,7 +128,7 @@ fun PlayerNeedLoginScreen(
                     ),
             ) {
                 ButtonLabel(
-                    data =
+                    type =
                         ButtonLabelType.Regular.Primary(
                             stringResource(R.string.sign_in),
                         ),
@@ -136,7 +136,7 @@ fun PlayerNeedLoginScreen(
                 )
 
                 ButtonLabel(
-                    data =
+                    type =
                         ButtonLabelType.Regular.Secondary(
                             stringResource(R.string.sign_up),
                         ),

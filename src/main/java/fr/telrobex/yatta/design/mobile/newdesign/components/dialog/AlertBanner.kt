@@ -89,18 +89,18 @@ fun AlertBanner(
                         Alignment.End)) {
                     // Closing calls onClose, which does nothing unless the caller supplies a
                     // callback.
-                    ButtonLabel(buttonLabelType = ButtonLabelType.Regular.Tertiary(label = stringResource(R.string.close)),
+                    ButtonLabel(type = ButtonLabelType.Regular.Tertiary(text = stringResource(R.string.close)),
                         modifier = Modifier.wrapContentHeight(),
-                        action = onClose)
+                        onClick = onClose)
                     // This button runs the action held in the UI state, not onClose.
                     ButtonLabel(
-                        buttonLabelType = ButtonLabelType.Regular.Secondary(
-                            label = stringResource(R.string.banner_see_more),
+                        type = ButtonLabelType.Regular.Secondary(
+                            text = stringResource(R.string.banner_see_more),
                             iconRight = Icon(
-                                res = R.drawable.ic_external_link, contentDescription = "")
+                                iconRes = R.drawable.ic_external_link, contentDescription = "")
                         ),
                         modifier = Modifier,
-                        action = bannerUiState.action
+                        onClick = bannerUiState.action
                     )
                 }
             }

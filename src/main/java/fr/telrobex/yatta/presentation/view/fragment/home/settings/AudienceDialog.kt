@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,6 +30,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 import fr.telrobex.yatta.design.mobile.theme.isTablet
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun AudienceDialog(
     state: AudienceDialogState,

@@ -79,9 +79,9 @@ fun SettingsScreen(
                     Column(modifier = Modifier.wrapContentHeight()) {
                         group.settingsList.forEachIndexed { settingIndex, setting ->
                             SettingCard(
-                                titleRes = setting.title,
-                                iconRes = setting.icon,
-                                action = setting.action,
+                                title = setting.title,
+                                icon = setting.icon,
+                                onCardClick = setting.action,
                             )
                             // Dividers go only between settings, never after the last one, so a
                             // one-setting group has none.

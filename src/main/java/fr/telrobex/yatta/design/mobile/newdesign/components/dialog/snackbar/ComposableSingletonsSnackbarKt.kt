@@ -26,33 +26,33 @@ internal fun renderSnackbars(modifier: Modifier) {
   // One snackbar per SnackbarType. Info and Warning carry an action and Check and Error do not, so
   // both layouts appear together.
   val state1 = MessageState.SnackbarUiState(
-    snackbarType = SnackbarType.Info,
+    snackBarType = SnackbarType.Info,
     message = LoremIpsum(10).values.joinToString(),
     action = DialogAction("Long Action", ::onLongActionClick))
   Snackbar(
-    snackbarState = state1,
-    onDismiss = ::onInfoDismiss,
+    snackBarUiState = state1,
+    snackBarActionCallback = ::onInfoDismiss,
     modifier = modifier)
 
-  val state2 = MessageState.SnackbarUiState(snackbarType = SnackbarType.Check, message = LoremIpsum(10).values.joinToString())
+  val state2 = MessageState.SnackbarUiState(snackBarType = SnackbarType.Check, message = LoremIpsum(10).values.joinToString())
   Snackbar(
-    snackbarState = state2,
-    onDismiss = ::onCheckDismiss,
+    snackBarUiState = state2,
+    snackBarActionCallback = ::onCheckDismiss,
     modifier = modifier)
 
   val state3 = MessageState.SnackbarUiState(
-    snackbarType = SnackbarType.Warning,
+    snackBarType = SnackbarType.Warning,
     message = LoremIpsum(10).values.joinToString(),
     action = DialogAction("Action", ::onActionClick))
   Snackbar(
-    snackbarState = state3,
-    onDismiss = ::onWarningDismiss,
+    snackBarUiState = state3,
+    snackBarActionCallback = ::onWarningDismiss,
     modifier = modifier)
 
-  val state4 = MessageState.SnackbarUiState(snackbarType = SnackbarType.Error, message = LoremIpsum(10).values.joinToString())
+  val state4 = MessageState.SnackbarUiState(snackBarType = SnackbarType.Error, message = LoremIpsum(10).values.joinToString())
   Snackbar(
-    snackbarState = state4,
-    onDismiss = ::onErrorDismiss,
+    snackBarUiState = state4,
+    snackBarActionCallback = ::onErrorDismiss,
     modifier = modifier)
 }
 

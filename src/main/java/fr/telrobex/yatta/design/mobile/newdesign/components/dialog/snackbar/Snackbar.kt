@@ -38,7 +38,7 @@ private const val previewGroup = "Snackbar v.$version"
 @Composable
 fun PreviewSnackbar() {
     PreviewTheme {
-        Snackbars()
+        Column { renderSnackbars(Modifier) }
     }
 }
 
@@ -126,7 +126,7 @@ fun Snackbar(
 @Composable
 private fun ActionButton(label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     ButtonLabel(
-        buttonType = ButtonLabelType.Regular.Tertiary(label),
+        type = ButtonLabelType.Regular.Tertiary(label),
         modifier = modifier.wrapContentSize(),
         onClick = onClick
     )
