@@ -19,7 +19,7 @@ class FirebaseProvider(private val context: Context) {
      * Not wrapped in runCatching like the others, so exceptions propagate to the caller.
      */
     fun getCrashlytics(): FirebaseCrashlytics {
-        return hs4.a(dq4.a)
+        return FirebaseCrashlytics.getInstance()
     }
 
     fun getRemoteConfig(): FirebaseRemoteConfig? {

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
-import unnamed.DidomiProvider
-import unnamed.getComponentScope
+import fr.telrobex.cmp.DidomiProvider
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazy initializer that resolves DidomiProvider from the component scope of callbacks. Qualifier
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class ConsentRepositoryProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> DidomiProvider)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<DidomiProvider> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> DidomiProvider)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class ConsentRepositoryProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): DidomiProvider = callbacks.getComponentScope().get(DidomiProvider::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): DidomiProvider = callbacks.getKoinScope().get(DidomiProvider::class, qualifier, defaultValue)
 }

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import unnamed.FirebaseProvider
-import unnamed.getComponentScope
 
 /**
  * Lazy initializer for FirebaseProvider. It is looked up in the component scope of callbacks, with
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class FirebaseProviderFactory(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> FirebaseProvider)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<FirebaseProvider> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> FirebaseProvider)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class FirebaseProviderFactory(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): FirebaseProvider = callbacks.getComponentScope().get(FirebaseProvider::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): FirebaseProvider = callbacks.getKoinScope().get(FirebaseProvider::class, qualifier, defaultValue)
 }

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
-import unnamed.GetRecommendationTokenUseCase
-import unnamed.getComponentScope
+import fr.telrobex.common.domain.GetRecommendationTokenUseCase
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazy initializer for GetRecommendationTokenUseCase. Every invoke asks the component scope of
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class OfflineManagerProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> GetRecommendationTokenUseCase)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<GetRecommendationTokenUseCase> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> GetRecommendationTokenUseCase)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,7 +26,8 @@ class OfflineManagerProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): GetRecommendationTokenUseCase = callbacks.getComponentScope().get(
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): GetRecommendationTokenUseCase = callbacks.getKoinScope().get(
         GetRecommendationTokenUseCase::class,
         qualifier,
         defaultValue

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
-import unnamed.LoginUtils
-import unnamed.getComponentScope
+import fr.telrobex.yatta.data.analytics.trackers.LoginUtils
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazy initializer for LoginUtils, resolved from the component scope of callbacks. Qualifier and
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class PlayerSettingsProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> LoginUtils)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<LoginUtils> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> LoginUtils)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class PlayerSettingsProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): LoginUtils = callbacks.getComponentScope().get(LoginUtils::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): LoginUtils = callbacks.getKoinScope().get(LoginUtils::class, qualifier, defaultValue)
 }

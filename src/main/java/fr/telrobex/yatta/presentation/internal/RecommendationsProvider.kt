@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
-import unnamed.CmpAnalyticsListener
-import unnamed.getComponentScope
+import fr.telrobex.yatta.presentation.internal.utils.CmpAnalyticsListener
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazy initializer for CmpAnalyticsListener. Resolution happens on each invoke through the
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class RecommendationsProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> CmpAnalyticsListener)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<CmpAnalyticsListener> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> CmpAnalyticsListener)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,7 +26,8 @@ class RecommendationsProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): CmpAnalyticsListener = callbacks.getComponentScope().get(
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): CmpAnalyticsListener = callbacks.getKoinScope().get(
         CmpAnalyticsListener::class,
         qualifier,
         defaultValue

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import unnamed.SyncManager
-import unnamed.getComponentScope
 
 /**
  * Lazy initializer that resolves SyncManager from the component scope of callbacks. Qualifier and
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class SyncManagerProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> SyncManager)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<SyncManager> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> SyncManager)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class SyncManagerProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): SyncManager = callbacks.getComponentScope().get(SyncManager::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): SyncManager = callbacks.getKoinScope().get(SyncManager::class, qualifier, defaultValue)
 }

@@ -1,22 +1,24 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.AirshipWrapper
-import unnamed.CacheKey
-import unnamed.getComponentScope
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Lazy initializer that fetches AirshipWrapper from the component scope of callbacks. Qualifier
+ * Lazy initializer that fetches UAirshipWrapper from the component scope of callbacks. Qualifier
  * and defaultValue are handed on as given.
  */
 class TrackingProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> AirshipWrapper)?,
-) : Function0<AirshipWrapper> {
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
+) : Function0<UAirshipWrapper> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> AirshipWrapper)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class TrackingProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): AirshipWrapper = callbacks.getComponentScope().get(AirshipWrapper::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): UAirshipWrapper = callbacks.getKoinScope().get(UAirshipWrapper::class, qualifier, defaultValue)
 }

@@ -1,9 +1,11 @@
 package fr.telrobex.yatta.presentation.internal
 
 import android.content.ComponentCallbacks
-import unnamed.CacheKey
-import unnamed.CmpWrapper
-import unnamed.getComponentScope
+import fr.telrobex.cmp.CmpWrapper
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazy initializer for CmpWrapper. It looks the instance up in the component scope of callbacks,
@@ -11,12 +13,12 @@ import unnamed.getComponentScope
  */
 class UserPreferencesProvider(
     callbacks: ComponentCallbacks,
-    qualifier: CacheKey?,
-    defaultValue: (() -> CmpWrapper)?,
+    qualifier: Qualifier?,
+    defaultValue: ParametersDefinition?,
 ) : Function0<CmpWrapper> {
     private val callbacks: ComponentCallbacks
-    private val qualifier: CacheKey?
-    private val defaultValue: (() -> CmpWrapper)?
+    private val qualifier: Qualifier?
+    private val defaultValue: ParametersDefinition?
 
     init {
         this.callbacks = callbacks
@@ -24,5 +26,6 @@ class UserPreferencesProvider(
         this.defaultValue = defaultValue
     }
 
-    override fun invoke(): CmpWrapper = callbacks.getComponentScope().get(CmpWrapper::class, qualifier, defaultValue)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): CmpWrapper = callbacks.getKoinScope().get(CmpWrapper::class, qualifier, defaultValue)
 }

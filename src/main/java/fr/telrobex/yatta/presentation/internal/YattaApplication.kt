@@ -6,26 +6,26 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import com.adjust.sdk.Adjust
 import fr.telrobex.player.FtvPlayer
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.cmp.DidomiProvider
+import fr.telrobex.cmp.Vendors
+import fr.telrobex.common.domain.GetRecommendationTokenUseCase
+import fr.telrobex.yatta.data.analytics.trackers.LoginUtils
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.applicationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.featuresModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.uiModule
+import fr.telrobex.yatta.presentation.internal.utils.CmpAnalyticsListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.AirshipWrapper
-import unnamed.CmpAnalyticsListener
-import unnamed.CmpWrapper
-import unnamed.DataModule
-import unnamed.DidomiProvider
-import unnamed.DispatcherDefaults
-import unnamed.DomainModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.logger.EmptyLogger
 import unnamed.FirebaseProvider
-import unnamed.GetRecommendationTokenUseCase
-import unnamed.KoinStarter
-import unnamed.LoginUtils
-import unnamed.ModuleLoader
-import unnamed.NoOpLogger
-import unnamed.PresentationModule
 import unnamed.SyncManager
-import unnamed.Vendor
-import unnamed.declareAndroidContext
 
 /**
  * Application entry point. onCreate starts the dependency container before anything reads the lazy
@@ -35,9 +35,14 @@ class YattaApplication : Application() {
 
     companion object {
         private var consent = false
+        private var starting = true
 
         fun updateConsent(value: Boolean) {
             consent = value
+        }
+
+        fun setStarting(value: Boolean) {
+            starting = value
         }
     }
     /**
@@ -50,7 +55,7 @@ class YattaApplication : Application() {
         LazyThreadSafetyMode.SYNCHRONIZED,
         RecommendationsProvider(this, null, null)
     )
-    private val trackingClient: AirshipWrapper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, TrackingProvider(this, null, null))
+    private val trackingClient: UAirshipWrapper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, TrackingProvider(this, null, null))
     private val playerSettings: LoginUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PlayerSettingsProvider(this, null, null))
     private val offlineManager: GetRecommendationTokenUseCase by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
@@ -68,21 +73,21 @@ class YattaApplication : Application() {
      * SupervisorJob keeps one failing launch (sync, recommendations or consent) from cancelling
      * the others.
      */
-    private val appScope = CoroutineScope(SupervisorJob() + DispatcherDefaults.dispatcher())
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private fun addConsentChangeListener() {
         appScope.launch {
             // If awaitConsent yields null, no change handler or listener is registered.
-            consentRepository.awaitConsent()?.also {
+            consentRepository.provideReadyDidomi()?.also {
                 userPreferences.apply {
-                    reset()
+                    initCmpWrapper()
                     // Runs on every preference change, so Adjust and player analytics follow the
                     // current vendor choices.
-                    setOnChange {
-                        if (userPreferences.isEnabled(Vendor.Adjust)) Adjust.enable() else Adjust.disable()
-                        playerSettings.setAnalyticsEnabled(userPreferences.isConsented(Vendor.ATInternet))
+                    addConsentChangeListener {
+                        if (userPreferences.isConsentGranted(Vendors.Adjust)) Adjust.enable() else Adjust.disable()
+                        playerSettings.updateConsent(userPreferences.getConsentForVendors(Vendors.ATInternet))
                     }
-                    addListener(recommendationsRepository)
+                    addAnalyticsListener(recommendationsRepository)
                 }
             }
         }
@@ -108,37 +113,35 @@ class YattaApplication : Application() {
 
     private fun configureKoin(
         application: YattaApplication,
-        moduleLoader: ModuleLoader,
+        moduleLoader: KoinApplication,
     ) {
-        moduleLoader.withLogger(NoOpLogger())
-        moduleLoader.declareAndroidContext(application)
-        moduleLoader.loadModules(
+        moduleLoader.logger(EmptyLogger())
+        moduleLoader.androidContext(application)
+        moduleLoader.modules(
             listOf(
-                DataModule.create(),
-                DomainModule.create(),
-                PresentationModule.create(),
+                applicationModule,
+                featuresModule,
+                uiModule,
             )
         )
     }
 
     private fun startKoin() {
-        KoinStarter.start { moduleLoader ->
-            configureKoin(this, moduleLoader)
-        }
+        startKoin { configureKoin(this@YattaApplication, this) }
     }
 
     private fun initRecommendations() {
         appScope.launch {
-            offlineManager.execute()
+            offlineManager()
         }
     }
 
     private fun enableAnalytics() {
-        firebaseProvider.analytics?.setAnalyticsCollectionEnabled(true)
+        firebaseProvider.getAnalytics()?.setAnalyticsCollectionEnabled(true)
     }
 
     private fun startPlayerSync() {
-        playerSettings.syncPlayer()
+        playerSettings.initialize()
     }
 
     private fun initFtvPlayer() {

@@ -12,9 +12,9 @@ import android.view.Window
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.graphics.toArgb
-import unnamed.AppTheme
-import unnamed.Logger
-import unnamed.isTablet
+import fr.telrobex.yatta.design.extensions.isTablet
+import fr.telrobex.yatta.design.mobile.theme.FtvTheme
+import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity() {
     /**
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The navigation bar is only styled on API 29 and above. Clearing the light flag keeps its
         // icons light.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            window.navigationBarColor = AppTheme.colors.background.toArgb()
+            window.navigationBarColor = FtvTheme.colors.bgNeutralWeakerStatic.toArgb()
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility and
                 View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // Logs the class name of every started activity under one fixed tag.
-        Logger.tag("YOU_ARE_HERE")
-        Logger.debug(this.javaClass.name)
+        Timber.tag("YOU_ARE_HERE")
+        Timber.d(this.javaClass.name)
     }
 }

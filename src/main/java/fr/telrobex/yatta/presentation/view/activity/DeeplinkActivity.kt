@@ -2,7 +2,6 @@ package fr.telrobex.yatta.presentation.view.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -10,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class DeeplinkActivity : AppCompatActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         Intent(this, StartActivity::class.java).apply {
             data = intent?.data

@@ -10,29 +10,28 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import fr.telrobex.yatta.databinding.ActivityMainBinding
+import fr.telrobex.yatta.design.mobile.theme.FtvTheme
+import fr.telrobex.yatta.presentation.newui.TelroBexApp
+import fr.telrobex.yatta.presentation.presenter.NpsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 import unnamed.ActivityStopHandler
-import unnamed.AppTheme
-import unnamed.FtvTheme
-import unnamed.Logger
-import unnamed.MainActivityBinding
-import unnamed.MainScreenEntry
-import unnamed.NpsViewModel
-import unnamed.PerformanceTraces
 
 class MainActivity : CastActivity() {
-    lateinit var binding: MainActivityBinding
+    lateinit var binding: ActivityMainBinding
 
     private val viewModel: NpsViewModel by viewModel()
 
     @Composable
     private fun mainContent(intent: Intent) {
-        MainScreenEntry(
+        TelroBexApp(
             intent = intent,
             modifier =
                 Modifier
-                    .background(AppTheme.colors.background)
+                    .background(FtvTheme.colors.bgNeutralWeakerStatic)
                     .fillMaxSize()
                     .navigationBarsPadding()
                     .statusBarsPadding(),
@@ -40,7 +39,7 @@ class MainActivity : CastActivity() {
     }
 
     private fun bindContent(intent: Intent) {
-        binding.composeView.setContent { themedContent(intent) }
+        binding.mainFramelayout.setContent { themedContent(intent) }
     }
 
     @Composable
@@ -66,16 +65,16 @@ class MainActivity : CastActivity() {
         applyOrientation()
         applySystemBarColors(window)
 
-        binding = MainActivityBinding.inflate(layoutInflater)
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The view model gets the fragment manager before super.onCreate.
-        viewModel.setFragmentManager(this.supportFragmentManager)
+        viewModel.initNps(this.supportFragmentManager)
         try {
             // Started here and stopped in onStop. A failure is only logged, so tracing can never
             // block startup.
-            appTrace = PerformanceTraces.start("app_in_session")
+            appTrace = FirebasePerformance.startTrace("app_in_session")
         } catch (e: Exception) {
-            Logger.e(e, "Firebase AppTrace error occured")
+            Timber.e(e, "Firebase AppTrace error occured")
         }
         // super.onCreate runs after setContentView. BaseActivity then sets fullscreen flags and
         // makes the status bar transparent.
@@ -83,7 +82,7 @@ class MainActivity : CastActivity() {
 
         // Set after super.onCreate to replace the transparent status bar that BaseActivity
         // applied.
-        window?.statusBarColor = AppTheme.colors.background.toArgb()
+        window?.statusBarColor = FtvTheme.colors.bgNeutralWeakerStatic.toArgb()
         bindContent(intent)
     }
 
@@ -101,7 +100,7 @@ class MainActivity : CastActivity() {
                 appTrace?.stop()
             }
         } catch (e: Exception) {
-            Logger.e(e, "Firebase AppTrace error occured")
+            Timber.e(e, "Firebase AppTrace error occured")
         }
         super.onStop()
     }

@@ -9,8 +9,7 @@ import fr.telrobex.yatta.presentation.internal.YattaApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import unnamed.Layouts
-import unnamed.ResIds
+import fr.telrobex.yatta.R
 
 class StartActivity : BaseActivity() {
     private var lottieView: LottieAnimationView? = null
@@ -48,12 +47,12 @@ class StartActivity : BaseActivity() {
             launchDeepLink(deepLinkIntent)
         }
 
-        setContentView(Layouts.activityStart)
+        setContentView(R.layout.activity_start)
 
-        lottieView = findViewById(ResIds.lottieView)
+        lottieView = findViewById(R.id.lottie_anim_view)
 
         lottieView?.let { animationView ->
-            animationView.g(
+            animationView.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
                         launchDeepLink(deepLinkIntent)
@@ -69,7 +68,7 @@ class StartActivity : BaseActivity() {
             lifecycleScope.launch {
                 // The animation starts after one second, and navigation happens when it ends.
                 delay(1000)
-                animationView.s()
+                animationView.playAnimation()
             }
         } ?: lifecycleScope.launch {
             delay(1000)
@@ -80,12 +79,12 @@ class StartActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        lottieView?.t()
+        lottieView?.cancelAnimation()
         super.onDestroy()
     }
 
     override fun onStop() {
-        lottieView?.j()
+        lottieView?.pauseAnimation()
         super.onStop()
     }
 }
