@@ -42,8 +42,8 @@ fun CustomSnackbarHost(
                 // Closing performs the action, so the showSnackbar caller resumes with
                 // ActionPerformed rather than Dismissed.
                 Snackbar(
-                    uiState = visuals,
-                    onClose = { performSnackbarAction(snackBarData) }
+                    snackBarUiState = visuals,
+                    snackBarActionCallback = { performSnackbarAction(snackBarData) }
                 )
             } else if (visuals is MessageState.AlertBannerUiState) {
                 // Alert banners are only shown on the home screen
@@ -51,7 +51,7 @@ fun CustomSnackbarHost(
                     // Off the home route nothing is drawn, but the banner still stays the host's
                     // current snackbar data.
                     AlertBanner(
-                        uiState = visuals,
+                        bannerUiState = visuals,
                         onClose = { dismissSnackbar(snackBarHostState) },
                     )
                 }

@@ -60,6 +60,7 @@ import fr.telrobex.yatta.presentation.view.fragment.home.LivesTabScreen
 import fr.telrobex.yatta.presentation.view.fragment.home.category.CategoriesTabScreen
 import fr.telrobex.yatta.presentation.view.fragment.home.channeltab.ChannelsTabScreen
 import fr.telrobex.yatta.presentation.view.fragment.home.newmyspace.MySpaceScreen
+import fr.telrobex.yatta.presentation.view.fragment.home.onboarding.OnboardingNotificationScreen
 import fr.telrobex.yatta.presentation.view.fragment.live.LivePlayerScreen
 import fr.telrobex.yatta.presentation.view.fragment.player.PlayerScreen
 import fr.telrobex.yatta.presentation.view.fragment.region.RegionScreen
@@ -108,7 +109,7 @@ fun MainScreen(
         model.navigationState
             .flowWithLifecycle(lifecycleState, Lifecycle.State.STARTED)
             .collect { navigationState ->
-                router.navigate(navController, navigationState)
+                router.navigate(navigationState)
             }
     }
 
@@ -386,8 +387,8 @@ private fun MainContent(
     ) {
         Scaffold(
             topBar = {
-                TopBar(
-                    topBarState = state.topBarState,
+                state.topBarState?.let { topBarState -> TopBar(
+                    topBarState = topBarState,
                     trailing = {
                         MiniCastFragmentHost(
                             YattaMiniCastControllerFragment.newInstance(),
@@ -396,7 +397,7 @@ private fun MainContent(
                     },
                     onBack = onBack,
                     onAction = onTopBarActionClicked
-                )
+                ) }
             },
             bottomBar = {
                 Column(
@@ -416,7 +417,7 @@ private fun MainContent(
                         BottomBarNav(
                             selectedIndex = state.bottomBarSelectedIndex,
                             items = state.bottomBarItems,
-                            onItemClick = { item, _ ->
+                            onItemSelected = { item, _ ->
                                 if (item is AppNavigationScreen) {
                                     onBottomBarClick.invoke(item)
                                 }
@@ -427,7 +428,7 @@ private fun MainContent(
             },
             snackbarHost = {
                 CustomSnackbarHost(
-                    hostState = snackbarHostState,
+                    snackBarHostState = snackbarHostState,
                     destination = navBackStackEntry?.destination
                 )
             }
@@ -467,9 +468,11 @@ private fun MainContent(
                 ) {
                     // Dismissing pops one entry with navigateUp, returning to whatever screen
                     // opened the share screen.
-                    fr.telrobex.yatta.presentation.view.fragment.share.ShareScreen(
-                        activity = activity,
-                        onDismiss = { navController.navigateUp() }
+                    ShareDeeplinkDismissable(
+                        animatedContentScope = this,
+                        backStackEntry = it,
+                        navController = navController,
+                        activity = activity
                     )
                 }
 
@@ -486,9 +489,11 @@ private fun MainContent(
                 ) {
                     // onConsent is MainScreen's wrapper that calls showConsentPopup with the
                     // activity. Dismissal only pops this entry.
-                    fr.telrobex.yatta.presentation.view.fragment.consent.ConsentScreen(
-                        onConsent = onConsent,
-                        onDismiss = { navController.navigateUp() }
+                    ConsentDeeplinkDismissable(
+                        animatedContentScope = this,
+                        backStackEntry = it,
+                        navController = navController,
+                        onDismiss = onConsent
                     )
                 }
 
@@ -517,7 +522,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.partner.PartnerScreen()
+                    fr.telrobex.yatta.presentation.view.fragment.channel.partner.PartnerScreen()
                 }
 
                 composable<AppNavigationScreen.PartnerSectionScreen>(
@@ -531,7 +536,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.partner.PartnerSectionScreen(
+                    fr.telrobex.yatta.presentation.view.fragment.channel.partner.section.PartnerSectionScreen(
                         modifier = Modifier.padding(paddingValues),
                     )
                 }
@@ -547,7 +552,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.overseas.OverseasScreen()
+                    fr.telrobex.yatta.presentation.view.fragment.channel.OverseasScreen()
                 }
 
                 composable<AppNavigationScreen.ProgramScreen>(
@@ -635,7 +640,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.event.EventEpgScreen()
+                    fr.telrobex.yatta.presentation.view.fragment.eventepg.EventEpgScreen()
                 }
 
                 composable<AppNavigationScreen.SettingsScreen>(
@@ -649,7 +654,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.settings.SettingsScreen(
+                    fr.telrobex.yatta.presentation.view.fragment.home.settings.SettingsScreen(
                         modifier = Modifier.padding(paddingValues)
                     )
                 }
@@ -665,7 +670,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.notification.NotificationScreen(
+                    fr.telrobex.yatta.presentation.view.compose.views.notifications.NewNotificationsScreen(
                         modifier = Modifier.padding(paddingValues)
                     )
                 }
@@ -681,7 +686,7 @@ private fun MainContent(
                         navDeepLink { uriPattern = deepLinkPattern }
                     }
                 ) {
-                    fr.telrobex.yatta.presentation.view.fragment.debug.DebugScreen(
+                    fr.telrobex.yatta.debug.DebugScreen(
                         modifier = Modifier.padding(paddingValues)
                     )
                 }
@@ -708,7 +713,7 @@ private fun MainContent(
         // which removes it on the next recomposition.
         dialogState?.let {
             Dialog(
-                dialogUiState = it,
+                state = it,
                 onDismiss = { dialogState = null }
             )
         }
@@ -731,7 +736,7 @@ private fun MainContent(
                 scope.launch {
                     MessageSnackbarCollector(
                         snackbarHostState = snackbarHostState,
-                        reviewLauncher = reviewLauncher,
+                        inAppReviewLauncher = reviewLauncher,
                         activity = activity,
                         dialogState = { dialogState = it },
                     )

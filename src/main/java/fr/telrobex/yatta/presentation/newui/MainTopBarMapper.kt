@@ -33,7 +33,7 @@ class MainTopBarMapper(
             // Only the home screen shows the logo instead of a text title.
             TopBarState.Logo(
                 logo = Icon(
-                    drawable = DiffusionLogos.FRANCE_TV.long,
+                    iconRes = DiffusionLogos.FRANCE_TV.long,
                     contentDescription = resourcesProvider.getString(R.string.app_name)
                 ),
                 actions = persistentListOf(castButton, searchButton)
@@ -50,7 +50,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.LivePlayerScreen -> {
             // The live player gets a back arrow only: no title and no actions.
             TopBarState.Title(
-                leadingIcon = backIcon
+                navigationIcon = backIcon
             )
         }
 
@@ -77,7 +77,7 @@ class MainTopBarMapper(
 
         is AppNavigationScreen.PlayerScreen -> {
             TopBarState.Title(
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 actions = persistentListOf(
                     castButton,
                     shareButton
@@ -94,7 +94,7 @@ class MainTopBarMapper(
             // and actions float over the content.
             TopBarState.Title(
                 title = "",
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 backgroundMode = TopBarState.BackgroundMode.TRANSPARENT,
                 actions = persistentListOf(
                     castButton,
@@ -106,7 +106,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.EventScreen -> {
             TopBarState.Title(
                 title = "",
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 backgroundMode = TopBarState.BackgroundMode.TRANSPARENT,
                 actions = persistentListOf(castButton, shareButton),
             )
@@ -115,7 +115,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.EventEpgScreen -> {
             TopBarState.Title(
                 title = resourcesProvider.getString(R.string.event_epg_title),
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 actions = persistentListOf(castButton),
             )
         }
@@ -123,7 +123,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.CollectionScreen -> {
             TopBarState.Title(
                 title = "",
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 backgroundMode = TopBarState.BackgroundMode.TRANSPARENT,
                 actions = persistentListOf(castButton, shareButton),
             )
@@ -133,9 +133,9 @@ class MainTopBarMapper(
             // The title comes from the screen itself, not from resources. The back icon here is
             // built inline and matches backIcon.
             TopBarState.Title(
-                title = selectedScreen.sliderTitle,
-                leadingIcon = Icon(
-                    drawable = R.drawable.ic_arrow_left,
+                title = selectedScreen.title,
+                navigationIcon = Icon(
+                    iconRes = R.drawable.ic_arrow_left,
                     contentDescription = resourcesProvider.getString(R.string.back_button_label)
                 ),
                 actions = persistentListOf(castButton),
@@ -146,7 +146,7 @@ class MainTopBarMapper(
             // An empty actions list hides cast as well as search here.
             TopBarState.Title(
                 title = resourcesProvider.getString(R.string.settings),
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 actions = persistentListOf()
             )
         }
@@ -154,7 +154,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.NotificationsScreen -> {
             TopBarState.Title(
                 title = resourcesProvider.getString(R.string.notifications),
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 actions = persistentListOf()
             )
         }
@@ -162,7 +162,7 @@ class MainTopBarMapper(
         is AppNavigationScreen.ArticleScreen -> {
             TopBarState.Title(
                 title = resourcesProvider.getString(R.string.article),
-                leadingIcon = backIcon,
+                navigationIcon = backIcon,
                 actions = persistentListOf(castButton, shareButton)
             )
         }
@@ -185,7 +185,7 @@ class MainTopBarMapper(
         TopBarState.Action.CastButton(
             id = CAST_BUTTON_ID,
             icon = Icon(
-                drawable = R.drawable.ic_cast_disconnected,
+                iconRes = R.drawable.ic_cast_disconnected,
                 contentDescription = resourcesProvider.getString(R.string.cast),
             ),
         )
@@ -194,7 +194,7 @@ class MainTopBarMapper(
         TopBarState.Action.Button(
             id = SEARCH_BUTTON_ID,
             icon = Icon(
-                drawable = R.drawable.ic_search_top_bar,
+                iconRes = R.drawable.ic_search_top_bar,
                 contentDescription = resourcesProvider.getString(R.string.search)
             ),
         )
@@ -203,14 +203,14 @@ class MainTopBarMapper(
         TopBarState.Action.Button(
             id = SHARE_BUTTON_ID,
             icon = Icon(
-                drawable = R.drawable.ic_share,
+                iconRes = R.drawable.ic_share,
                 contentDescription = resourcesProvider.getString(R.string.share)
             ),
         )
 
     private val backIcon =
         Icon(
-            drawable = R.drawable.ic_arrow_left,
+            iconRes = R.drawable.ic_arrow_left,
             contentDescription = resourcesProvider.getString(R.string.back_button_label)
         )
 
@@ -218,7 +218,7 @@ class MainTopBarMapper(
         TopBarState.Action.Button(
             id = SETTINGS_BUTTON_ID,
             icon = Icon(
-                drawable = R.drawable.ic_settings,
+                iconRes = R.drawable.ic_settings,
                 contentDescription = resourcesProvider.getString(R.string.settings)
             ),
         )

@@ -48,9 +48,9 @@ class MainViewModel(
 
     private val mutableState = MutableStateFlow(
         MainUiState(
-            bottomNavigationItems = provider.items,
+            bottomBarItems = provider.items,
             bottomBarSelectedIndex = provider.defaultSelectedItemIndex,
-            bottomBarVisible = true,
+            isBottomBarVisible = true,
             topBarState = null,
         )
     )
@@ -107,7 +107,7 @@ class MainViewModel(
             // An index of -1 means no bottom item matches the route, so the bar is hidden.
             it.copy(
                 bottomBarSelectedIndex = selectedBottomBarIndex,
-                bottomBarVisible = selectedBottomBarIndex != -1,
+                isBottomBarVisible = selectedBottomBarIndex != -1,
             )
         }
         // Read after the update, so it reflects the new index; a null screen leaves the top bar
@@ -148,8 +148,8 @@ class MainViewModel(
                     true,
                     false,
                     NavigatorItem.PopBackStack.Properties(
-                        popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.StartGraph,
-                        isInclusive = true,
+                        popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.StartGraph,
+                        popupToInclusive = true,
                     ),
                 ),
             ),

@@ -4,17 +4,16 @@ import android.app.Activity
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
-import androidx.compose.runtime.MutableState
 
 import fr.telrobex.yatta.commonfeatures.review.InAppReviewLauncher
 import fr.telrobex.yatta.design.mobile.newdesign.components.dialog.MessageState
 import fr.telrobex.yatta.presentation.view.snackbar.UserMessageDelegate
 
-private suspend fun MessageSnackbarCollector(
+suspend fun MessageSnackbarCollector(
     snackbarHostState: SnackbarHostState,
     inAppReviewLauncher: InAppReviewLauncher,
     activity: Activity,
-    dialogState: MutableState<MessageState.DialogUiState>,
+    dialogState: (MessageState.DialogUiState) -> Unit,
 ) {
     // showSnackbar suspends until the snackbar is dismissed, so later events are handled only
     // after that.
@@ -28,7 +27,7 @@ private suspend fun MessageSnackbarCollector(
 
             is MessageState.DialogUiState -> {
                 // This only replaces the value; whoever observes dialogState shows the dialog.
-                dialogState.value = uiState
+                dialogState(uiState)
             }
 
             is MessageState.SnackbarUiState -> {

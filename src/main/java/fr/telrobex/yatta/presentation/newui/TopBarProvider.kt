@@ -31,8 +31,8 @@ class TopBarProvider(private val topBarMapper: MainTopBarMapper) {
         topBarStateFlow.update {
             titleTopBar.copy(
                 title = title,
-                titleVisible = isTitleVisible,
-                visible = visible,
+                isTitleVisible = isTitleVisible,
+                isVisible = visible,
                 backgroundMode = backgroundMode,
             )
         }
