@@ -1,76 +1,44 @@
 package fr.telrobex.androidtv
 
 import android.app.Application
+import coil3.SingletonImageLoader
+import fr.telrobex.androidtv.cmp.listener.CmpTrackingListener
+import fr.telrobex.androidtv.common.core.TrackingRepository
+import fr.telrobex.androidtv.common.domain.AppStartListener
+import fr.telrobex.androidtv.main.domain.ObserveLoginStateUseCase
+import fr.telrobex.androidtv.presentation.di.modules.core.applicationModule
+import fr.telrobex.androidtv.presentation.di.modules.features.featureModule
+import fr.telrobex.androidtv.presentation.di.modules.features.uiModule
+import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.player.FtvPlayer
+import fr.telrobex.player.ads.AdsModule
+import fr.telrobex.player.freewheel.FreeWheelModule
 import fr.telrobex.player.injection.FtvModuleProvider
-import io.didomi.sdk.Didomi
-import java.util.concurrent.TimeUnit
+import fr.telrobex.player.offline.FtvOfflineModule
+import fr.telrobex.player.offline.OfflineModule
+import fr.telrobex.player.tv.TvUiModule
+import fr.telrobex.player.ui.UiModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import org.koin.core.error.KoinApplicationAlreadyStartedException
-import unnamed.AppEnvironment
-import unnamed.AppLifecycleObserver
-import unnamed.AppSettings
-import unnamed.ApplicationStartupJob
-import unnamed.ConsentCallback
-import unnamed.ConsentManagerImpl
-import unnamed.ConsentStatus
-import unnamed.CoreStartupTask
-import unnamed.CoroutineDispatchers
-import unnamed.DidomiEventListener
-import unnamed.DidomiSDKImpl
-import unnamed.EnvironmentName
-import unnamed.EnvironmentSetupJob
-import unnamed.FeatureStartupTask
-import unnamed.ImageCache
-import unnamed.KoinAppInstance
-import unnamed.KoinContext
-import unnamed.KoinDeclaration
-import unnamed.LazyDependency
-import unnamed.ProcessLifecycle
-import unnamed.SchedulerImpl
-import unnamed.ServiceStartupTask
-import unnamed.ServicesProvider
-import unnamed.StartupController
-import unnamed.StartupTask
-import unnamed.TimeUnits
-import unnamed.TrackingLifecycleObserver
-import unnamed.TrackingManager
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
+import org.koin.core.context.startKoin
 
 /**
- * All dependency fields below are created on first .value under a lock, so the Koin start at the
- * top of onCreate must come before any of them is read.
+ * All dependency fields below are created on first read, so the Koin start at the top of onCreate
+ * must come before any of them is read.
  */
 class TvApplication : Application() {
-    val startupController: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 2))
+    private val cmpWrapper: CmpWrapper by inject()
 
-    val consentManager: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 3))
+    private val trackingRepository: TrackingRepository by inject()
 
-    val consentStatus: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 4))
+    private val appStartListener: AppStartListener by inject()
 
-    val appSettings: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 5))
-
-    val trackingManager: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 6))
-
-    val networkMonitor: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 7))
-
-    val remoteConfig: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 8))
-
-    val imageLoader: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 9))
-
-    val scheduler: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 10))
-
-    val playerModuleProvider: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 0))
-
-    val didomiEventListener: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyDependency(this, 1))
-
-    val startupTasks: List<StartupTask> = listOf(
-        CoreStartupTask,
-        ServiceStartupTask,
-        FeatureStartupTask,
-    )
+    private val observeLoginStateUseCase: ObserveLoginStateUseCase by inject()
 
     /**
      * SupervisorJob keeps one failed startup job from cancelling the other jobs launched in this
@@ -80,67 +48,27 @@ class TvApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Starts the global Koin application
-        val koinDeclaration = KoinDeclaration(this, 19)
-        // The check and the assignment share the lock, so a second start always throws rather than
-        // replacing the global instance. Eager instances are created only after the declaration
-        // has registered its modules.
-        synchronized(KoinContext.lock) {
-            val koinApplication = KoinAppInstance()
-            if (KoinContext.koin != null) {
-                throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
-            }
-            KoinContext.koin = koinApplication.koin
-            koinDeclaration.invoke(koinApplication)
-            koinApplication.koin.createEagerInstances()
+        // Starts the global Koin application. The work scheduler builds the app's workers (the
+        // home-screen channel and Watch Next jobs) through Koin.
+        startKoin {
+            androidContext(this@TvApplication)
+            workManagerFactory()
+            modules(applicationModule, featureModule, uiModule)
         }
-        applicationScope.launch(block = ApplicationStartupJob(this, null, 0))
 
-        // The tracking observer is attached before the rest of startup, so process lifecycle
-        // events reach the tracker from here on.
-        val tracker = trackingManager.value as TrackingManager
-        val processLifecycle = ProcessLifecycle.instance
-        processLifecycle.registry.addObserver(TrackingLifecycleObserver(tracker))
-
-        val settings = appSettings.value as AppSettings
-        settings.origin = "apps"
-
-        ServicesProvider.didomiSDK = DidomiSDKImpl(CoroutineDispatchers.dispatcher)
-
-        val controller = startupController.value as StartupController
-        val environment = controller.config.environment
-        AppEnvironment.environment = EnvironmentName("")
-        controller.scope.launch(block = EnvironmentSetupJob(controller, environment, null))
-
-        // The Didomi listener is attached only while consent is missing. If manager.didomi()
-        // returns null, it is skipped silently. The consent callback below is registered in every
-        // case.
-        if (!(consentStatus.value as ConsentStatus).isConsented()) {
-            val manager = consentManager.value as ConsentManagerImpl
-            val listener = didomiEventListener.value as DidomiEventListener
-            val didomi: Didomi? = manager.didomi()
-            didomi?.addEventListener(listener)
+        // The consent tracking listener is attached only while consent is missing.
+        cmpWrapper.initCmpWrapper()
+        if (cmpWrapper.shouldConsentBeCollected()) {
+            cmpWrapper.addAnalyticsListener(CmpTrackingListener(trackingRepository))
         }
-        (consentManager.value as ConsentManagerImpl).register(ConsentCallback(this, 8))
-        FtvPlayer.init(this, playerModuleProvider.value as FtvModuleProvider)
-        applicationScope.launch(block = ApplicationStartupJob(this, null, 1))
-        applicationScope.launch(block = ApplicationStartupJob(this, null, 2))
-
-        val schedulerImpl = scheduler.value as SchedulerImpl
-        schedulerImpl.workScheduler.schedule(schedulerImpl.request)
-
-        // With consent, the interval becomes 60,000 ms (one minute). Otherwise it keeps whatever
-        // value it already had.
-        if ((consentStatus.value as ConsentStatus).isConsented()) {
-            TimeUnits.interval = TimeUnit.MINUTES.toMillis(1L)
-        }
-        // Added last, so this observer sees lifecycle events only after startup work has been
-        // scheduled.
-        processLifecycle.registry.addObserver(AppLifecycleObserver)
+        FtvPlayer.init(this, TvPlayerModuleProvider())
+        appStartListener.onStart()
+        // Refreshes the cached data whenever the user signs in or out.
+        applicationScope.launch { observeLoginStateUseCase() }
     }
 
     override fun onLowMemory() {
-        ImageCache.clear(this)
+        SingletonImageLoader.get(this).memoryCache?.clear()
         super.onLowMemory()
     }
 
@@ -148,11 +76,22 @@ class TvApplication : Application() {
      * The image cache is cleared at every trim level, not only the severe ones.
      */
     override fun onTrimMemory(level: Int) {
-        ImageCache.clear(this)
+        SingletonImageLoader.get(this).memoryCache?.clear()
         super.onTrimMemory(level)
     }
 
     companion object {
         const val INITIAL_STATE = 0
     }
+}
+
+/**
+ * The player's modules on TV: FreeWheel ads, offline records and the TV player views.
+ */
+private class TvPlayerModuleProvider : FtvModuleProvider {
+    override fun getAdsModule(): AdsModule = FreeWheelModule()
+
+    override fun getOfflineModule(): OfflineModule = FtvOfflineModule()
+
+    override fun getUiModule(): UiModule = TvUiModule()
 }

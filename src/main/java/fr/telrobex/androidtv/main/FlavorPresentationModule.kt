@@ -1,5 +1,6 @@
 package fr.telrobex.androidtv.main
 
+import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.androidtv.main.environment.ProdEnvironment
 import fr.telrobex.androidtv.main.environment.prodFirebaseConfig
 import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
@@ -11,7 +12,7 @@ val flavorPresentationModule: Module =
     module {
         // One shared instance, always tied to the production environment and production Firebase
         // config.
-        single<GetCurrentEnvironmentUseCase> {
+        single<GetCurrentEnvironmentUseCase<Environment>> {
             ProdGetCurrentEnvironmentUseCase(
                 ProdEnvironment,
                 prodFirebaseConfig

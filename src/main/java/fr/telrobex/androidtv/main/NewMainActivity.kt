@@ -6,6 +6,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
+import fr.telrobex.yatta.design.tv.theme.FtvTheme
 
 class NewMainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,9 +18,7 @@ class NewMainActivity : FragmentActivity() {
 
         super.onCreate(savedInstanceState)
         setContent {
-            RotoTheme {
-                MainScreen()
-            }
+            FtvTheme(content = loginThemeLambda)
         }
     }
 }

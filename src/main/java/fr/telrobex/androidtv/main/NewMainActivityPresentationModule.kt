@@ -18,7 +18,7 @@ private val menuModule: Module =
             GetLateralMenuItemsProvider(
                 resourcesProvider = get(),
                 lateralMenuRepository = get(),
-                localAgeSelectionRepository = get(),
+                ageSelectionRepository = get(),
                 isInOkooModeFlowableUseCase = get(),
                 isInOkooModeUseCase = get(),
             )
@@ -33,12 +33,12 @@ val newMainActivityPresentationModule: Module =
         // NewMainViewModel is resolved through Koin's view model support.
         viewModel {
             NewMainViewModel(
-                lateralMenuItemsProvider = get(),
+                getLateralMenuItemsProvider = get(),
                 navigator = get(),
                 trackingRepository = get(),
                 dispatcherProvider = get(),
                 retryFetchSfrUserIdUseCase = get(),
-                specialAuthenticationUseCase = get()
+                sfrAuthenticationUseCase = get()
             )
         }
     }

@@ -99,7 +99,7 @@ class NewMainViewModel(
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
     private fun createEmptyMenuState() = LateralMenuState(
-        expanded = false,
+        isExpanded = false,
         topItems = persistentListOf(),
         middleItems = persistentListOf(),
         bottomItems = persistentListOf()
@@ -115,7 +115,7 @@ class NewMainViewModel(
     fun onMenuFocusChanged(isFocused: Boolean) {
         viewModelScope.launch(defaultDispatcher) {
             lateralMenuState.update { currentState ->
-                currentState.copy(expanded = isFocused)
+                currentState.copy(isExpanded = isFocused)
             }
         }
     }
@@ -127,7 +127,7 @@ class NewMainViewModel(
         viewModelScope.launch(defaultDispatcher) {
             lateralMenuState.update { currentState ->
                 currentState.copy(
-                    expanded = false, // Keep menu collapsed during item focus
+                    isExpanded = false, // Keep menu collapsed during item focus
                     topItems = updateFocusedItems(currentState.topItems, item.id, isFocused),
                     middleItems = updateFocusedItems(currentState.middleItems, item.id, isFocused),
                     bottomItems = updateFocusedItems(currentState.bottomItems, item.id, isFocused)
@@ -239,7 +239,7 @@ class NewMainViewModel(
                 selectedMenuItem
             ) { menuState, selectedItem ->
                 menuState.copy(
-                    expanded = false,
+                    isExpanded = false,
                     topItems = updateSelectedItems(menuState.topItems, selectedItem),
                     middleItems = updateSelectedItems(menuState.middleItems, selectedItem),
                     bottomItems = updateSelectedItems(menuState.bottomItems, selectedItem)
@@ -281,7 +281,7 @@ class NewMainViewModel(
             MenuItemId.SEARCH -> navigator.goToSearch()
             MenuItemId.FTV -> navigator.goToFTVHome()
             MenuItemId.CHANNELS -> navigator.goToChannels()
-            MenuItemId.LIVES -> navigator.goToLives(NavigatorItem.Options(isVerticalBlockDisplayed = true, isPopBackStackOnShowMore = true))
+            MenuItemId.LIVES -> navigator.goToLives()
             MenuItemId.MY_ACCOUNT -> navigator.goToMyTelroBex()
             MenuItemId.KIDS -> goToKids()
             MenuItemId.CHANGE_AGE -> goToAgeSelection()
@@ -307,7 +307,7 @@ class NewMainViewModel(
                     TVNavigationScreen.MainGraph.Event(
                         title = lateralMenu.text,
                         path = it,
-                        fragmentWidth = null
+                        deeplinkUrl = null
                     )
                 )
             )
@@ -354,7 +354,7 @@ class NewMainViewModel(
         navigator.popBackStack(
             NavigatorItem.PopBackStack.Properties(
                 NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(screen),
-                inclusive = true
+                popupToInclusive = true
             )
         )
     }

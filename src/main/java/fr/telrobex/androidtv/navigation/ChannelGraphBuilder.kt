@@ -1,11 +1,11 @@
 package fr.telrobex.androidtv.navigation
 
-import unnamed.is7
+import androidx.navigation.NavGraphBuilder
 
 /**
  * Leaves p0 untouched; invoking this builder has no effect on p0.
  */
-object ChannelGraphBuilder : (is7) -> Unit {
-    override fun invoke(p0: is7) {
+object ChannelGraphBuilder : (NavGraphBuilder) -> Unit {
+    override fun invoke(p0: NavGraphBuilder) {
     }
 }

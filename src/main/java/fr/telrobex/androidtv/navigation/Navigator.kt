@@ -112,8 +112,8 @@ class Navigator(
             screen = screen,
             options = fr.telrobex.login.core.navigation.NavigatorItem.Item.Options(
                 popBackStackProperties = fr.telrobex.login.core.navigation.NavigatorItem.PopBackStack.Properties(
-                    popUpToScreen = LoginTvNavigationScreen.Root.route,
-                    saveState = true,
+                    popupTo = LoginTvNavigationScreen.Root.route,
+                    popupToSaveState = true,
                 )
             )
         )
@@ -129,10 +129,10 @@ class Navigator(
                 TVNavigationScreen.MainGraph.AgeSelection(null),
                 options = options ?: NavigatorItem.Options(
                     popBackStackProperties = NavigatorItem.PopBackStack.Properties(
-                        popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(
+                        popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(
                             TVNavigationScreen.MainGraph.AgeSelection(null)
                         ),
-                        saveState = true,
+                        popupToSaveState = true,
                     )
                 )
             )
@@ -239,7 +239,7 @@ class Navigator(
     fun goToSearch() {
         goTo(
             NavigatorItem.ItemSafeType(
-                TVNavigationScreen.MainGraph.Search(query = null),
+                TVNavigationScreen.MainGraph.Search(query = null, deeplinkUrl = null),
                 options = NavigatorItem.Options(
                     restoreState = true,
                     launchSingleTop = true,
@@ -289,8 +289,8 @@ class Navigator(
          */
         val clearBackStack = NavigatorItem.Options(
             popBackStackProperties = NavigatorItem.PopBackStack.Properties(
-                popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(TVNavigationScreen.StartGraph),
-                saveState = true,
+                popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(TVNavigationScreen.StartGraph),
+                popupToSaveState = true,
             )
         )
     }

@@ -55,6 +55,7 @@ class NavigatorItemsWrapper(
                     TVNavigationScreen.MainGraph.Category(
                         path = item.urlComplete.orEmpty(),
                         label = item.label,
+                        deeplinkUrl = null,
                     )
                 )
             )
@@ -69,7 +70,8 @@ class NavigatorItemsWrapper(
             NavigatorItem.ItemSafeType(
                 TVNavigationScreen.MainGraph.Channel(
                     path = item.path,
-                    channelCode = item.label,
+                    label = item.label,
+                    deeplinkUrl = null,
                 )
             )
         )
@@ -82,7 +84,8 @@ class NavigatorItemsWrapper(
                 NavigatorItem.ItemSafeType(
                     TVNavigationScreen.MainGraph.Collection(
                         path = collectionPath,
-                        collectionId = item.label,
+                        label = item.label,
+                        deeplinkUrl = null,
                     )
                 )
             )
@@ -125,8 +128,9 @@ class NavigatorItemsWrapper(
         navigator.goTo(
             NavigatorItem.ItemSafeType(
                 TVNavigationScreen.MainGraph.Event(
-                    channelCode = title,
+                    title = title,
                     path = path,
+                    deeplinkUrl = null,
                 )
             )
         )
@@ -137,7 +141,7 @@ class NavigatorItemsWrapper(
         when (item) {
             is Item.Article -> goToArticle(item, playlist.originType)
             is Item.Diffusion -> goToDiffusion(item)
-            is Item.SubCategory -> goToSubCategory(item.path.orEmpty(), item.label, item.type)
+            is Item.SubCategory -> goToSubCategory(item.path.orEmpty(), item.label.orEmpty(), item.type)
             is Item.Collection -> goToCollection(item)
             is Item.Category -> goToCategory(item)
             is Item.Event -> goToEvent(item.path, item.label)
@@ -181,13 +185,14 @@ class NavigatorItemsWrapper(
                 navigator.goTo(
                     NavigatorItem.ItemSafeType(
                         TVNavigationScreen.Player(
-                            listOfItemId = listOfItemId?.map { it.id }.orEmpty(),
+                            carouselItemsIds = listOfItemId?.map { it.id }.orEmpty(),
                             itemId = item?.id,
                             page = page,
-                            label = label,
+                            carouselLabel = label,
                             carouselOriginType = carouselOriginType,
-                            forYouCarouselPosition = forYouCarouselPosition,
+                            position = forYouCarouselPosition,
                             channel = channel,
+                            deeplinkUrl = null,
                         )
                     )
                 )
@@ -210,7 +215,7 @@ class NavigatorItemsWrapper(
      * Runs on the default dispatcher, and the piano marker is cached before the player opens.
      */
     private suspend fun goToIntegral(item: Item.Integral, playlist: Section.Playlist) = withContext(dispatcher) {
-        markerCacheRepository.setMarkerPiano(item.markerPiano)
+        markerCacheRepository.markerPiano = item.markerPiano
         // Items the mapper cannot convert are left out of the player list, so its size can be
         // smaller than the playlist's.
         goToPlayer(
@@ -230,7 +235,8 @@ class NavigatorItemsWrapper(
                 TVNavigationScreen.MainGraph.Partner(
                     path = item.path,
                     label = item.label,
-                    offer = item.offer
+                    offer = item.offer,
+                    deeplinkUrl = null,
                 )
             )
         )
@@ -239,7 +245,7 @@ class NavigatorItemsWrapper(
     private fun goToProgram(item: Item.Program) {
         navigator.goTo(
             NavigatorItem.ItemSafeType(
-                TVNavigationScreen.MainGraph.Program(programLabel = item.label, path = item.path, id = item.id)
+                TVNavigationScreen.MainGraph.Program(label = item.label, path = item.path, id = item.id, deeplinkUrl = null)
             )
         )
     }
@@ -283,7 +289,7 @@ class NavigatorItemsWrapper(
             // A unitaire opens the player only when it is live itself or sits in a live playlist;
             // otherwise it opens its detail screen.
             if (item.isLive || playlist.type == PlaylistType.LIVE) {
-                markerCacheRepository.setMarkerPiano(item.markerPiano)
+                markerCacheRepository.markerPiano = item.markerPiano
                 // The channel comes from the diffusion path, falling back to the item's channel
                 // path.
                 goToPlayer(
@@ -300,7 +306,8 @@ class NavigatorItemsWrapper(
                     NavigatorItem.ItemSafeType(
                         TVNavigationScreen.MainGraph.Unitaire(
                             id = item.id,
-                            title = item.title,
+                            label = item.title,
+                            deeplinkUrl = null,
                         )
                     )
                 )

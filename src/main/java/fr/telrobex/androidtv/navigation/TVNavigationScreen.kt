@@ -1,14 +1,14 @@
 package fr.telrobex.androidtv.navigation
 
 import kotlinx.serialization.Serializable
-import unnamed.Route
-import unnamed.navDeepLink
+import androidx.navigation.navDeepLink
+import fr.telrobex.yatta.commonfeatures.router.presentation.ui.BaseNavigationScreen
 
 /**
  * Every route implements this. A screen shows the bottom bar only if it overrides hasBottomBar to
  * true, so a new screen gets no bar unless it opts in.
  */
-sealed interface TVNavigationScreen : Route {
+sealed interface TVNavigationScreen : BaseNavigationScreen {
     val hasBottomBar: Boolean get() = false
 
     /**
@@ -25,11 +25,7 @@ sealed interface TVNavigationScreen : Route {
         @Serializable
         data class Sas(val deeplinkUrl: String?) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Sas::class,
-                    "yatta://sas",
-                    {}
-                )
+                val deepLink = navDeepLink<Sas>("yatta://sas") {}
             }
         }
     }
@@ -38,11 +34,7 @@ sealed interface TVNavigationScreen : Route {
         @Serializable
         data object Home : TVNavigationScreen {
             override val hasBottomBar: Boolean get() = true
-            val deepLink = navDeepLink(
-                Collection::class,
-                "https://www.tvportal.example/home",
-                {}
-            )
+            val deepLink = navDeepLink<Home>("https://www.tvportal.example/home") {}
         }
         @Serializable
         data object SasEntry : TVNavigationScreen
@@ -54,11 +46,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Category::class,
-                    "https://www.tvportal.example/category",
-                    {}
-                )
+                val deepLink = navDeepLink<Category>("https://www.tvportal.example/category") {}
             }
         }
 
@@ -81,11 +69,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Collection::class,
-                    "https://www.tvportal.example/collection",
-                    {}
-                )
+                val deepLink = navDeepLink<Collection>("https://www.tvportal.example/collection") {}
             }
         }
 
@@ -100,11 +84,7 @@ sealed interface TVNavigationScreen : Route {
              */
             override val hasBottomBar: Boolean get() = true
             companion object {
-                val deepLink = navDeepLink(
-                    Event::class,
-                    "https://www.tvportal.example/events",
-                    {}
-                )
+                val deepLink = navDeepLink<Event>("https://www.tvportal.example/events") {}
             }
         }
 
@@ -115,11 +95,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Channel::class,
-                    "https://www.tvportal.example/channel",
-                    {}
-                )
+                val deepLink = navDeepLink<Channel>("https://www.tvportal.example/channel") {}
             }
         }
 
@@ -153,11 +129,7 @@ sealed interface TVNavigationScreen : Route {
                 this("enfants", label, deeplinkUrl, deeplinkPath)
 
             companion object {
-                val deepLink = navDeepLink(
-                    Kids::class,
-                    "yatta://jeunesse",
-                    {}
-                )
+                val deepLink = navDeepLink<Kids>("yatta://jeunesse") {}
             }
         }
 
@@ -166,11 +138,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    AgeSelection::class,
-                    "yatta://jeunesse",
-                    {}
-                )
+                val deepLink = navDeepLink<AgeSelection>("yatta://jeunesse") {}
             }
         }
 
@@ -182,11 +150,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Partner::class,
-                    "https://www.tvportal.example/partner",
-                    {}
-                )
+                val deepLink = navDeepLink<Partner>("https://www.tvportal.example/partner") {}
             }
         }
 
@@ -213,11 +177,7 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Unitaire::class,
-                    "https://www.tvportal.example/unitaire",
-                    {},
-                )
+                val deepLink = navDeepLink<Unitaire>("https://www.tvportal.example/unitaire") {}
             }
         }
 
@@ -229,22 +189,14 @@ sealed interface TVNavigationScreen : Route {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             companion object {
-                val deepLink = navDeepLink(
-                    Program::class,
-                    "https://www.tvportal.example/program",
-                    {}
-                )
+                val deepLink = navDeepLink<Program>("https://www.tvportal.example/program") {}
             }
         }
 
         @Serializable
         data object Lives : TVNavigationScreen {
             override val hasBottomBar: Boolean get() = true
-            val deepLink = navDeepLink(
-                Collection::class,
-                "https://www.tvportal.example/lives",
-                {}
-            )
+            val deepLink = navDeepLink<Lives>("https://www.tvportal.example/lives") {}
         }
 
         @Serializable
@@ -277,11 +229,7 @@ sealed interface TVNavigationScreen : Route {
              */
             override val hasBottomBar: Boolean get() = false
             companion object {
-                val deepLink = navDeepLink(
-                    Search::class,
-                    "https://www.tvportal.example/search",
-                    {}
-                )
+                val deepLink = navDeepLink<Search>("https://www.tvportal.example/search") {}
             }
         }
 

@@ -90,6 +90,7 @@ class OkHttpClientFactory(
         val builder = client.newBuilder().connectTimeout(config.connectTimeoutMs, TimeUnit.MILLISECONDS)
             .readTimeout(config.readTimeoutMs, TimeUnit.MILLISECONDS)
             .writeTimeout(config.readTimeoutMs, TimeUnit.MILLISECONDS)
+            .retryOnConnectionFailure(config.retryOnConnectionFailure)
 
         // Désactiver le cache si nécessaire
         if (!config.cacheEnabled) {

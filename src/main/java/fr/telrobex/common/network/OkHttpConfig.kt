@@ -11,5 +11,6 @@ data class OkHttpConfig(
     val apiVersionHeader: String? = null,
     val acceptVersionHeader: String? = null,
     val algoliaAppId: String? = null,
-    val algoliaApiKey: String? = null
+    val algoliaApiKey: String? = null,
+    val retryOnConnectionFailure: Boolean = true
 )

@@ -3,7 +3,6 @@ package fr.telrobex.androidtv.common.core
 import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
 import fr.telrobex.tracking.models.EventPage
 import fr.telrobex.tracking.models.TemplatePage
-import unnamed.MapHelper
 
 interface TrackingRepository {
 
@@ -18,7 +17,7 @@ interface TrackingRepository {
         publicId: String?,
         userIsConnected: Boolean,
         screen: Screen,
-        additionalProperties: Map<String, Any> = MapHelper.emptyMap(),
+        additionalProperties: Map<String, Any?> = emptyMap(),
     )
 
     /**

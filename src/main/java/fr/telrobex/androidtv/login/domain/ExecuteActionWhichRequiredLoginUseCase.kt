@@ -35,7 +35,7 @@ class ExecuteActionWhichRequiredLoginUseCase(
     private val canStartPlayerUseCase: CanStartPlayerUseCase,
 ) {
 
-    private val dispatcher = dispatcherProvider.getDefault()
+    private val dispatcher = dispatcherProvider.default
 
     /**
      * A null event counts as not authenticated.
@@ -103,9 +103,9 @@ class ExecuteActionWhichRequiredLoginUseCase(
             onAuthenticatedCallback = onAuthenticated
             navigator.goTo(
                 NavigatorItem.ItemSafeType(
-                    currentDestination = TVNavigationScreen.LoginRequired(
-                        title = arguments.title,
-                        subtitle = arguments.subtitle,
+                    screen = TVNavigationScreen.LoginRequired(
+                        titleRes = arguments.title,
+                        subtitleRes = arguments.subtitle,
                         feature = arguments.feature.value,
                     ),
                 ),
@@ -142,11 +142,11 @@ class ExecuteActionWhichRequiredLoginUseCase(
     fun popToLoginRoot() {
         // Inclusive, so the login root route is popped along with everything above it.
         navigator.popBackStack(
-            pop = NavigatorItem.PopBackStack.Properties(
-                popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Route(
-                    destination = LoginTvNavigationScreen.Root.route,
+            NavigatorItem.PopBackStack.Properties(
+                popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Route(
+                    route = LoginTvNavigationScreen.Root.route,
                 ),
-                inclusive = true,
+                popupToInclusive = true,
             ),
         )
     }

@@ -39,11 +39,11 @@ class GetLateralMenuItemsProvider(
     private fun KidsItem(): LateralMenuState.MenuItem {
         return LateralMenuState.MenuItem(
             id = MenuItemId.KIDS,
-            label = resourcesProvider.getString(R.string.lateral_menu_kids),
-            viewState = ViewState(
-                default = ImageAccess.Res(R.drawable.ic_okoo_fill, description = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description))),
+            text = resourcesProvider.getString(R.string.lateral_menu_kids),
+            icon = ViewState(
+                enabled = ImageAccess.Res(R.drawable.ic_okoo_fill, contentDescription = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description))),
             ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -56,16 +56,15 @@ class GetLateralMenuItemsProvider(
         val livesFill = ImageAccess.Res(R.drawable.ic_livetv_fill)
         return LateralMenuState.MenuItem(
             id = MenuItemId.LIVES,
-            label = resourcesProvider.getString(R.string.lateral_menu_lives),
-            viewState =
+            text = resourcesProvider.getString(R.string.lateral_menu_lives),
+            icon =
                 ViewState(
-                    default = livesOutline,
-                    defaultSelected = livesOutline,
-                    focus = livesFill,
-                    focusSelected = livesOutline,
-                    hovered = livesFill,
+                    enabled = livesOutline,
+                    focused = livesFill,
+                    activated = livesOutline,
+                    activatedAndFocus = livesOutline,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -74,16 +73,15 @@ class GetLateralMenuItemsProvider(
         val channelsFill = ImageAccess.Res(R.drawable.ic_channels_fill)
         return LateralMenuState.MenuItem(
             id = MenuItemId.CHANNELS,
-            label = resourcesProvider.getString(R.string.lateral_menu_channels),
-            viewState =
+            text = resourcesProvider.getString(R.string.lateral_menu_channels),
+            icon =
                 ViewState(
-                    default = channelsOutline,
-                    defaultSelected = channelsOutline,
-                    focus = channelsFill,
-                    focusSelected = channelsOutline,
-                    hovered = channelsFill,
+                    enabled = channelsOutline,
+                    focused = channelsFill,
+                    activated = channelsOutline,
+                    activatedAndFocus = channelsOutline,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -92,16 +90,15 @@ class GetLateralMenuItemsProvider(
         val myAccountFill = ImageAccess.Res(R.drawable.ic_person_fill)
         return LateralMenuState.MenuItem(
             id = MenuItemId.MY_ACCOUNT,
-            label = resourcesProvider.getString(R.string.lateral_menu_my_france_tv),
-            viewState =
+            text = resourcesProvider.getString(R.string.lateral_menu_my_france_tv),
+            icon =
                 ViewState(
-                    default = myAccountOutline,
-                    defaultSelected = myAccountOutline,
-                    focus = myAccountFill,
-                    focusSelected = myAccountOutline,
-                    hovered = myAccountFill,
+                    enabled = myAccountOutline,
+                    focused = myAccountFill,
+                    activated = myAccountOutline,
+                    activatedAndFocus = myAccountOutline,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -110,16 +107,15 @@ class GetLateralMenuItemsProvider(
         val searchFill = ImageAccess.Res(R.drawable.ic_search_fill)
         return LateralMenuState.MenuItem(
             id = MenuItemId.SEARCH,
-            label = resourcesProvider.getString(R.string.lateral_menu_rechercher),
-            viewState =
+            text = resourcesProvider.getString(R.string.lateral_menu_rechercher),
+            icon =
                 ViewState(
-                    default = searchOutline,
-                    defaultSelected = searchOutline,
-                    focus = searchFill,
-                    focusSelected = searchOutline,
-                    hovered = searchFill,
+                    enabled = searchOutline,
+                    focused = searchFill,
+                    activated = searchOutline,
+                    activatedAndFocus = searchOutline,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -132,16 +128,15 @@ class GetLateralMenuItemsProvider(
         val homeFill = ImageAccess.Res(R.drawable.ic_home_fill)
         return LateralMenuState.MenuItem(
             id = MenuItemId.HOME,
-            label = resourcesProvider.getString(R.string.lateral_menu_home),
-            viewState =
+            text = resourcesProvider.getString(R.string.lateral_menu_home),
+            icon =
                 ViewState(
-                    default = homeOutline,
-                    defaultSelected = homeOutline,
-                    focus = homeFill,
-                    focusSelected = homeOutline,
-                    hovered = homeFill,
+                    enabled = homeOutline,
+                    focused = homeFill,
+                    activated = homeOutline,
+                    activatedAndFocus = homeOutline,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = true, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = true, enabled = true),
         )
     }
 
@@ -150,16 +145,14 @@ class GetLateralMenuItemsProvider(
      * It uses the generic fallback icon with the lateral_menu_france_tv label.
      */
     private fun OkooFallbackItem(): LateralMenuState.MenuItem {
-        val defaultImage = ImageAccess.Res(R.drawable.ic_button_icon_fallback, description = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description)))
+        val defaultImage = ImageAccess.Res(R.drawable.ic_button_icon_fallback, contentDescription = LabelValue(value = resourcesProvider.getString(R.string.okoo_content_description)))
 
         return LateralMenuState.MenuItem(
             id = MenuItemId.KIDS,
-            label = resourcesProvider.getString(R.string.lateral_menu_france_tv),
-            viewState =
-                ViewState(
-                    default = defaultImage,
-                ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            text = resourcesProvider.getString(R.string.lateral_menu_france_tv),
+            icon =
+                ViewState(enabled = defaultImage),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
         )
     }
 
@@ -187,9 +180,9 @@ class GetLateralMenuItemsProvider(
         val isOkooMode = isInOkooModeUseCase()
         return LateralMenuState(
             isExpanded = false,
-            top = listOf(SearchItem()).toImmutableList(),
-            middle = if (isOkooMode) okooMenuItems() else defaultMenuItems(),
-            bottom = listOf(if (isOkooMode) OkooFallbackItem() else KidsItem()).toImmutableList(),
+            topItems = listOf(SearchItem()).toImmutableList(),
+            middleItems = if (isOkooMode) okooMenuItems() else defaultMenuItems(),
+            bottomItems = listOf(if (isOkooMode) OkooFallbackItem() else KidsItem()).toImmutableList(),
         )
     }
 
@@ -226,29 +219,28 @@ class GetLateralMenuItemsProvider(
         val defaultImage =
             defaultImage?.let {
                 ImageAccess.Url(
-                    imageResource = it,
+                    url = it,
                 )
             }
         val focusImage =
             activatedImage?.let {
                 ImageAccess.Url(
-                    imageResource = it,
+                    url = it,
                 )
             }
-        // The focused and hovered states use the activated image. Default, selected and
+        // The focused state uses the activated image. Default, selected and
         // focused-selected states use the default image.
         return LateralMenuState.MenuItem(
             id = (type as Type).toMenuItemId(urlComplete),
-            label = label ?: "",
-            viewState =
+            text = label ?: "",
+            icon =
                 ViewState(
-                    default = defaultImage,
-                    defaultSelected = defaultImage,
-                    focus = focusImage,
-                    focusSelected = defaultImage,
-                    hovered = focusImage,
+                    enabled = defaultImage,
+                    focused = focusImage,
+                    activated = defaultImage,
+                    activatedAndFocus = defaultImage,
                 ),
-            viewSelector = ViewSelector(hasFocus = false, isSelected = false, isEnabled = true),
+            stateValue = ViewSelector(focused = false, selected = false, enabled = true),
             urlComplete = urlComplete,
             trackingProperties = trackingProperties,
         )
@@ -264,7 +256,7 @@ class GetLateralMenuItemsProvider(
         return isInOkooModeFlowableUseCase
             .invoke()
             .onEach {
-            }.combine(ageSelectionRepository.currentAge) { isOkooMode, selection ->
+            }.combine(ageSelectionRepository.getCurrentAge()) { isOkooMode, selection ->
                 isOkooMode to selection
             }.flatMapMerge { (okooMode, ageSelection) ->
                 // age 12 is used when no age selection is stored
@@ -273,9 +265,9 @@ class GetLateralMenuItemsProvider(
                 menu?.let {
                     LateralMenuState(
                         isExpanded = false,
-                        top = it.top.mapNotNull { it.toMenuItem() }.toImmutableList(),
-                        middle = it.middle.mapNotNull { it.toMenuItem() }.toImmutableList(),
-                        bottom = it.bottom.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                        topItems = it.top.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                        middleItems = it.middle.mapNotNull { it.toMenuItem() }.toImmutableList(),
+                        bottomItems = it.bottom.mapNotNull { it.toMenuItem() }.toImmutableList(),
                     )
                 } ?: buildState()
             }

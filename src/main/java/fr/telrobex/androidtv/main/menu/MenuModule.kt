@@ -9,13 +9,16 @@ import fr.telrobex.common.data.repositories.LateralMenuRepositoryImpl
 import fr.telrobex.common.data.repositories.local.LocalLateralMenuDataSource
 import fr.telrobex.common.data.repositories.local.LocalLateralMenuDataSourceImpl
 import fr.telrobex.common.data.transformers.LateralMenuTransformer
+import fr.telrobex.common.domain.LateralMenu
 import fr.telrobex.common.domain.repositories.LateralMenuRepository
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.common.provider.TimeProvider
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import unnamed.CachedLateralMenu
+
+/** Qualifier of the lateral menu's cache handler. */
+class CachedLateralMenu
 
 /**
  * Koin module wiring the lateral menu data layer: API service, local data source, cache handler,
@@ -29,14 +32,14 @@ val lateralMenuModule = module{
     } bind LocalLateralMenuDataSourceImpl::class
 
     // Cache handler registered under a type qualifier
-    single<CacheHandler<CachedLateralMenu>>(named<CachedLateralMenu>()) {
+    single<CacheHandler<LateralMenu?>>(named<CachedLateralMenu>()) {
         // One handler is shared app-wide; the qualifier keeps it apart from other CacheHandler
         // definitions, since the generic argument is erased at runtime.
         CacheHandler(
-            dispatcher = get<DispatcherProvider>(),
+            dispatcherProvider = get<DispatcherProvider>(),
             timeProvider = get<TimeProvider>(),
-            helper = CacheExpirationHelper(get<TimeProvider>()),
-            cache = LateralMenuLocalDataSource()
+            cacheExpirationHelper = CacheExpirationHelper(get<TimeProvider>()),
+            localDataSource = LateralMenuLocalDataSource()
         )
     }
 
@@ -51,7 +54,7 @@ val lateralMenuModule = module{
             apiService = getRetrofitProxy().create(LateralMenuApiService::class.java),
             platform = getPlatform(),
             transformer = get<LateralMenuTransformer>(),
-            localDataSource = get<LocalLateralMenuDataSource>()
+            localLateralMenuDataSource = get<LocalLateralMenuDataSource>()
         )
     }
 

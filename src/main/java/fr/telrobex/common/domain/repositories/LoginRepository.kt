@@ -6,8 +6,8 @@ import fr.telrobex.login.core.data.login.LoginUser
 interface LoginRepository {
 
     /**
-     * Returns null when no logged-in user is available.
+     * The last stored login user; one that is not signed in when no one is logged in.
      */
     @AnyThread
-    suspend fun getLoginUserAsync(): LoginUser?
+    suspend fun getLoginUserAsync(): LoginUser
 }

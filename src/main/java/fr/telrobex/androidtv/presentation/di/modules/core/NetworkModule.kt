@@ -1,14 +1,19 @@
 package fr.telrobex.androidtv.presentation.di.modules.core
 
 import fr.telrobex.androidtv.common.data.ApiServiceBuilder
+import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import unnamed.RetrofitProxy
-import unnamed.RetrofitTransaction
+
+/** Qualifier of the proxy web service's Retrofit. */
+class RetrofitProxy
+
+/** Qualifier of the transaction API's Retrofit. */
+class RetrofitTransaction
 
 /**
  * Two Retrofit instances, told apart by their type qualifiers: one for the proxy web service
@@ -22,13 +27,13 @@ val networkModule = module {
 }
 
 private fun createProxyRetrofit(
-    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase,
+    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment>,
     params: ParametersHolder,
 ): Retrofit =
     ApiServiceBuilder.getRetrofit(getCurrentEnvironmentUseCase().wsProxyUrl)
 
 private fun createTransactionRetrofit(
-    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase,
+    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment>,
     params: ParametersHolder,
 ): Retrofit =
     ApiServiceBuilder.getRetrofit(getCurrentEnvironmentUseCase().wsTransactionApiUrl)

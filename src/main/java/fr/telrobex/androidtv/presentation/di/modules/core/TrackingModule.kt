@@ -9,6 +9,7 @@ import fr.telrobex.androidtv.common.core.TrackingEnabler
 import fr.telrobex.androidtv.common.core.TrackingRepository
 import fr.telrobex.androidtv.common.core.TrackingRepositoryImpl
 import fr.telrobex.androidtv.common.data.RecommendationApiService
+import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.androidtv.player.domain.usecases.PlayerDmpVideoEventDelegate
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.common.domain.GetCurrentAgeSelectionUseCase
@@ -75,7 +76,7 @@ private fun createTrackingPianoRepository(
 ): TrackingPianoRepository {
     // Read once per factory call; each new repository takes the Piano site and domain of the
     // environment current then.
-    val environment = scope.get<GetCurrentEnvironmentUseCase>()()
+    val environment = scope.get<GetCurrentEnvironmentUseCase<Environment>>()()
 
     return PianoTrackingFactory.make(
         scope.get<Context>(),
@@ -87,7 +88,7 @@ private fun createTrackingPianoRepository(
 }
 
 private fun createRecommendationApiService(
-    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase,
+    getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment>,
     params: ParametersHolder,
 ): RecommendationApiService = RecommendationApiService.Builder().getService(getCurrentEnvironmentUseCase().wsRecoNodeUrl)
 
@@ -95,7 +96,7 @@ private fun createTrackingRepository(
     scope: Scope,
     params: ParametersHolder,
 ): TrackingRepository {
-    val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase = scope.get()
+    val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment> = scope.get()
     val cmpWrapper: CmpWrapper = scope.get()
     val dmpCommand: DMPCommandImpl = scope.get()
     val recommendationApiService: RecommendationApiService = scope.get()

@@ -19,7 +19,7 @@ private fun Module.defineRemoteConfigModule() {
         // The outer cast registers the singleton under RemoteConfig, so get<RemoteConfig>() finds
         // it. The Environment cast throws if the use case returns any other type.
         RemoteConfigImpl(
-            updateCurrentSettingsExpireDuration = (get<GetCurrentEnvironmentUseCase>().invoke() as Environment).remoteConfigCacheDuration,
+            updateCurrentSettingsExpireDuration = (get<GetCurrentEnvironmentUseCase<Environment>>().invoke() as Environment).remoteConfigCacheDuration,
             localConfigFile = R.xml.remote_config_defaults,
             remoteConfig = Firebase.remoteConfig,
             dispatcherProvider = get()

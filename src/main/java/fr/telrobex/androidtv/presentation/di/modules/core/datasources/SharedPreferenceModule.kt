@@ -15,9 +15,9 @@ val sharedPreferenceModule = module {
 private fun Module.defineSharedPreferenceModule() {
     single {
         SharedPreferencesManager(
-            applicationContext = androidContext(),
-            ioCoroutineContext = get<DispatcherProvider>().io,
-            defaultCoroutineContext = get<DispatcherProvider>().default,
+            context = androidContext(),
+            ioDispatcher = get<DispatcherProvider>().io,
+            defaultDispatcher = get<DispatcherProvider>().default,
             json = Json(builderAction = ::configureJson)
         )
     }

@@ -29,8 +29,8 @@ val epgModule = module {
     // the proxy directly, so no EpgApiService definition is required.
     factory<EpgRepository> {
         EpgRepositoryImpl(
-            apiService = getRetrofitProxy().create(EpgApiService::class.java),
-            transformer = get(),
+            api = getRetrofitProxy().create(EpgApiService::class.java),
+            jsonSectionTransformer = get(),
             platform = getPlatform(),
             epgDate = get(),
         )

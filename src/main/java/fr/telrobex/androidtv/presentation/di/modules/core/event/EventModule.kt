@@ -41,10 +41,9 @@ val eventModule = module {
     }
     factory<EventRepository> {
         EventRepositoryImpl(
-            apiService = get(),
-            transformer = get(),
+            api = get(),
+            pageTransformer = get(),
             platform = getPlatform(),
-            cacheHandler = get(named<CacheQualifier>()),
         )
     }
 
