@@ -162,7 +162,7 @@ internal val sasScreenLambda: @Composable AnimatedContentScope.(NavBackStackEntr
 @Composable
 private fun ImmersiveHomeContent(paddingValues: Dp) {
     ImmersiveHomeScreen(
-        paddingValues = paddingValues,
+        topPadding = paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }

@@ -44,7 +44,7 @@ class OverflowItemConfigProvider(
             )
         )
         // For the SFR brand, LIVE gets no entry, so config(LIVE) returns null there.
-        if (!brandIndicator.isSfr()) {
+        if (!brandIndicator.isSfr) {
             result[PlaylistType.LIVE] = OverflowConfig(
                 forceInsert = true,
                 title = resourcesProvider.getString(R.string.lives_title),

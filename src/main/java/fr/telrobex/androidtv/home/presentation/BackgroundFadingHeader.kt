@@ -47,7 +47,7 @@ fun BackgroundFadingHeader(
                 targetState = state.value,
                 animationSpec = tween(durationMillis = 500, easing = FastOutLinearInEasing),
             ) { title ->
-                BackgroundImage(url = title)
+                BackgroundImage(imageUrl = title)
             }
             // Infinite offsets resolve to the box edges, so the gradient runs from bottom-left to
             // top-right. It holds 70% black over the first half, then fades to clear.

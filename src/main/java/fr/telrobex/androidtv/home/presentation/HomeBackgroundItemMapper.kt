@@ -10,15 +10,15 @@ class HomeBackgroundItemMapper {
 
     fun map(item: Item): String? {
         return when (item) {
-            is Item.Collection -> item.images.getBackgroundImageUrl()
-            is Item.Event -> item.images.getBackgroundImageUrl()
+            is Item.Collection -> getBackgroundImageUrl(item.images)
+            is Item.Event -> getBackgroundImageUrl(item.images)
             is Item.Flux -> mapFlux(item)
             is Item.Integral -> mapIntegral(item)
-            is Item.Program -> item.images.getBackgroundImageUrl()
-            is Item.Unitaire -> item.images.getBackgroundImageUrl()
-            is Item.Article -> item.images?.getBackgroundImageUrl()
-            is Item.Category -> item.images.getBackgroundImageUrl()
-            is Item.Diffusion -> item.images.getBackgroundImageUrl()
+            is Item.Program -> getBackgroundImageUrl(item.images)
+            is Item.Unitaire -> getBackgroundImageUrl(item.images)
+            is Item.Article -> item.images?.let { getBackgroundImageUrl(it) }
+            is Item.Category -> getBackgroundImageUrl(item.images)
+            is Item.Diffusion -> getBackgroundImageUrl(item.images)
             else -> null
         }
     }
@@ -36,6 +36,6 @@ class HomeBackgroundItemMapper {
     private fun mapIntegral(item: Item.Integral): String? {
         // Uses the episode's own background, falling back to its program's when the episode has
         // none.
-        return item.images.getBackgroundImageUrl() ?: item.program.images.getBackgroundImageUrl()
+        return getBackgroundImageUrl(item.images) ?: getBackgroundImageUrl(item.program.images)
     }
 }

@@ -60,14 +60,14 @@ private fun declareDataDefinitions(module: org.koin.core.module.Module) {
                 dispatcherProvider = get<DispatcherProvider>(),
                 timeProvider = get<TimeProvider>(),
                 cacheExpirationHelper = CacheExpirationHelper(get<TimeProvider>()),
-                staticPageLocalDataSource = StaticPageLocalDataSource()
+                localDataSource = StaticPageLocalDataSource()
             )
         }
         // A new repository is built on every injection, creating a fresh HomeApiService proxy each
         // time; the cache qualifier must match the single above or resolution fails.
         factory<HomeRepository> {
             NewHomeRepositoryImpl(
-                apiService = getRetrofitProxy().create(HomeApiService::class.java),
+                api = getRetrofitProxy().create(HomeApiService::class.java),
                 pageTransformer = get<JsonPageTransformer>(),
                 platform = getPlatform(),
                 cacheHandler = get(qualifier<HomeCacheQualifier>())
@@ -89,7 +89,7 @@ private fun declareDomainDefinitions(module: org.koin.core.module.Module) {
         }
         factory {
             InsertHomeOverflowItemUseCase(
-                overflowItemConfigProvider = get<OverflowItemConfigProvider>()
+                configProvider = get<OverflowItemConfigProvider>()
             )
         }
         factory<IsExitAppPopupEnabledUseCase> {
@@ -97,7 +97,7 @@ private fun declareDomainDefinitions(module: org.koin.core.module.Module) {
         }
         factoryOf(::ObserveHomePageUseCase)
         factory<ClearHomeCacheUseCase> {
-            ClearHomeCacheUseCase(homeRepository = get<HomeRepository>())
+            ClearHomeCacheUseCase(repository = get<HomeRepository>())
         }
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 fun ImmersiveHomeListContent(scope: BoxScope, listState: LazyListState) {
 
     // Home Top Bar header
-    HomeTopBarHeader(isVisible = false)
+    HomeTopBarHeader(showLogo = false)
 
 }

@@ -122,25 +122,24 @@ fun ImmersiveHomeScreen(
     // A null header state counts as showing the background. The two conditions are complementary,
     // so exactly one black fill is active: the full background, or the band behind the logo.
     PlayListScreen(
-        uiState = state,
+        state = state,
         modifier = modifier,
-        onTrackCarouselDisplayed = null,
-        headerBackground = { _, _ ->
+        backgroundContent = {
             BackgroundFadingHeader(
-                backgroundUiState = headerState?.background,
-                displayBlackBackground = headerState?.shouldShowBackground != false,
+                title = headerState?.background,
+                visible = headerState?.shouldShowBackground != false,
             )
         },
-        header = { _, _ ->
+        beforeListContent = { _, _ ->
             HomeTopBarHeader(
                 showLogo = headerState?.shouldShowBackground == false,
             )
         },
         contentPadding = PaddingValues(start = topPadding),
-        loadingSlot = {
+        loadingContent = {
             ShimmerLoadingScreen(topPadding)
         },
-        carouselPaddingValues = PaddingValues(vertical = FtvTheme.spacings.aroundSectionSm)
+        aroundSectionPadding = PaddingValues(vertical = FtvTheme.spacings.aroundSectionSm)
     )
 
     if (showExitPopup) {
@@ -180,12 +179,11 @@ fun ShimmerLoadingScreen(
     // The header is left at its default, so the black band behind the logo stays hidden while
     // loading.
     PlayListScreen(
-        uiState = TvUiState.Success(states),
+        state = TvUiState.Success(states),
         modifier = Modifier.fillMaxSize(),
-        onTrackCarouselDisplayed = null,
-        header = { _, _ -> HomeTopBarHeader() },
+        beforeListContent = { _, _ -> HomeTopBarHeader() },
         contentPadding = PaddingValues(start = topPadding),
-        carouselPaddingValues = PaddingValues(vertical = FtvTheme.spacings.aroundSectionSm)
+        aroundSectionPadding = PaddingValues(vertical = FtvTheme.spacings.aroundSectionSm)
     )
 }
 

@@ -30,17 +30,14 @@ class InsertResumableVideosUseCase(
         val userId = user?.userId ?: return
 
         withContext(dispatcher) {
-            playbackVideoRepository.getPlaybackVideos(0)
+            playbackVideoRepository.getPlaybackVideos(0).orEmpty()
                     .map { data ->
                         ResumableVideo(
-                                id = data.first.toInt().toString(),
-                                resumeAt = data.second.toInt().toFloat(),
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null
+                                videoId = data.first.toString(),
+                                percentage = null,
+                                progress = data.second,
+                                duration = null,
+                                broadcastBeginDate = null
                         )
                     }
                     .also {

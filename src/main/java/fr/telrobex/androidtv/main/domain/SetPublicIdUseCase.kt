@@ -18,7 +18,7 @@ class SetPublicIdUseCase(
 
     suspend operator fun invoke() = withContext(dispatcher) {
         // With no stored user or a null formatted id, nothing is set on the CMP.
-        userLocalRepository.user?.getPublicIdFormatted()
+        userLocalRepository.getUser()?.getPublicIdFormatted()
                 ?.let { cmpWrapper.setPublicId(it) }
     }
 }

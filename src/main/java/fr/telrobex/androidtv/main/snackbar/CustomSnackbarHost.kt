@@ -36,7 +36,7 @@ fun CustomSnackbarHost(
                     contentAlignment = Alignment.BottomCenter
                 ) {
                     Snackbar(
-                        uiState = visuals,
+                        snackBarUiState = visuals,
                         modifier = Modifier
                     )
                 }

@@ -19,8 +19,8 @@ private fun Module.defineRemoteConfigModule() {
         // The outer cast registers the singleton under RemoteConfig, so get<RemoteConfig>() finds
         // it. The Environment cast throws if the use case returns any other type.
         RemoteConfigImpl(
-            updateCurrentSettingsExpireDuration = (get<GetCurrentEnvironmentUseCase<Environment>>().invoke() as Environment).remoteConfigCacheDuration,
-            localConfigFile = R.xml.remote_config_defaults,
+            remoteCacheDurationInSeconds = (get<GetCurrentEnvironmentUseCase<Environment>>().invoke() as Environment).remoteConfigCacheDuration,
+            defaultFile = R.xml.remote_config_defaults,
             remoteConfig = Firebase.remoteConfig,
             dispatcherProvider = get()
         ) as RemoteConfig

@@ -44,6 +44,7 @@ val eventModule = module {
             api = get(),
             pageTransformer = get(),
             platform = getPlatform(),
+            cacheHandler = get(named<CacheQualifier>()),
         )
     }
 

@@ -1,6 +1,6 @@
 package fr.telrobex.androidtv.presentation.di.modules.core.video
 
-import fr.telrobex.androidtv.presentation.di.modules.core.platform
+import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
 import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
@@ -38,11 +38,11 @@ private fun Module.defineModule() {
     // find no match.
     factory<CategoryRepository> {
         CategoryRepositoryImpl(
-            endpointSourceProvider = get<EndpointSourceProvider>(),
-            apiService = getRetrofitProxy().create(CategoryApiService::class.java),
-            jsonTransformer = get(),
-            jsonPageTransformer = get(),
-            platform = platform,
+            sourceProvider = get<EndpointSourceProvider>(),
+            api = getRetrofitProxy().create(CategoryApiService::class.java),
+            sectionTransformer = get(),
+            pageTransformer = get(),
+            platform = getPlatform(),
             cacheHandler = get(named<CacheHandlerQualifier2>()),
         )
     }

@@ -33,19 +33,19 @@ val channelModule: Module = module {
 	// lookup must pass the same qualifier or Koin cannot pick between them.
 	single(TypeQualifier(ChannelPageCache::class)) {
 		CacheHandler(
-			dispatcher = get(),
+			dispatcherProvider = get(),
 			timeProvider = get(),
 			cacheExpirationHelper = CacheExpirationHelper(get()),
-			dataSource = ChannelPageLocalDataSource(),
+			localDataSource = ChannelPageLocalDataSource(),
 		)
 	}
 	// Kept as a single, so every ChannelRepository reads and writes the same diffusion cache.
 	single(TypeQualifier(DiffusionCache::class)) {
 		CacheHandler(
-			dispatcher = get(),
+			dispatcherProvider = get(),
 			timeProvider = get(),
 			cacheExpirationHelper = CacheExpirationHelper(get()),
-			dataSource = ListOfDiffusionLocalDataSource(),
+			localDataSource = ListOfDiffusionLocalDataSource(),
 		)
 	}
 	factory<PremiereChannelPageRepository> {
@@ -57,13 +57,13 @@ val channelModule: Module = module {
 	}
 	factory<ChannelRepository> {
 		ChannelRepositoryImpl(
-			apiService = getRetrofitProxy().create(ChannelApiService::class.java),
+			api = getRetrofitProxy().create(ChannelApiService::class.java),
 			channelPageCacheHandler = get(TypeQualifier(ChannelPageCache::class)),
-			diffusionCacheHandler = get(TypeQualifier(DiffusionCache::class)),
-			jsonSectionTransformer = get(),
-			jsonPageTransformer = get(),
+			diffusionListCacheHandler = get(TypeQualifier(DiffusionCache::class)),
+			sectionTransformer = get(),
+			pageTransformer = get(),
 			platform = getPlatform(),
-			dispatcher = get(),
+			dispatcherProvider = get(),
 		)
 	}
 	factory { GetChannelUseCase(get()) }
