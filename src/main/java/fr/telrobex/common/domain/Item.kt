@@ -205,7 +205,7 @@ sealed class Item {
                         private val channelPartnerImages: Images?,
                         private val broadcastBeginDate: Date?,
                         private val broadcastEndDate: Date?,
-                        private val category: Category?,
+                        val category: Category?,
                         private val beginDate: Date?,
                         val endDate: Date?,
                         val duration: Date?,

@@ -46,6 +46,8 @@ fun getItemChannel(item: Item): String? {
         is Item.Program -> item.channelPath ?: item.partnerPath
         is Item.Integral -> item.program.channelPath ?: item.program.partnerPath
         is Item.Unitaire -> item.channelPath ?: item.partnerPath
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -97,6 +99,8 @@ fun getItemChannelType(item: Item): String? {
         is Item.Unitaire -> {
             item.channelPath?.let { channelType } ?: item.partnerPath?.let { partnerType }
         }
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -122,6 +126,8 @@ fun getItemContentId(item: Item): String? {
         is Item.Program -> item.id.toString()
         is Item.Integral -> item.id.toString()
         is Item.Unitaire -> item.id.toString()
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -148,6 +154,8 @@ fun getItemContentType(item: Item): String? {
         is Item.Program -> PianoContentTypeKeys.CONTENT_TYPE_PROGRAM.value
         is Item.Integral -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
         is Item.Unitaire -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -175,6 +183,8 @@ fun getItemContentFormat(item: Item): String? {
         is Item.Program -> item.type?.name
         is Item.Integral -> item.type?.name
         is Item.Unitaire -> item.type?.name
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -200,6 +210,8 @@ fun getItemContentTitle(item: Item): String? {
         is Item.Program -> item.label
         is Item.Integral -> item.title
         is Item.Unitaire -> item.title
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -225,6 +237,8 @@ fun getItemMarkerPiano(item: Item): MarkerPiano? {
         is Item.Program -> item.markerPiano
         is Item.Integral -> item.markerPiano
         is Item.Unitaire -> item.markerPiano
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -251,6 +265,8 @@ fun getItemLogged(item: Item): Boolean? {
         is Item.Program -> null
         is Item.Integral -> item.isLoginNeeded
         is Item.Unitaire -> item.isLoginNeeded
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -277,6 +293,8 @@ fun getItemProgramId(item: Item): Int? {
         is Item.Program -> item.id
         is Item.Integral -> item.program.id
         is Item.Unitaire -> null
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -303,6 +321,8 @@ fun getItemProgramName(item: Item): String? {
         is Item.Program -> item.label
         is Item.Integral -> item.program.label
         is Item.Unitaire -> null
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -329,6 +349,8 @@ fun getItemSubCategory(item: Item): String? {
         is Item.Program -> item.subCategories?.firstOrNull()?.label
         is Item.Integral -> item.subCategories.firstOrNull()?.label
         is Item.Unitaire -> item.subCategories.firstOrNull()?.label
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -354,6 +376,8 @@ fun getItemSponsored(item: Item): Boolean? {
         is Item.Program -> item.isSponsored
         is Item.Integral -> item.isSponsored
         is Item.Unitaire -> item.isSponsored
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -379,6 +403,8 @@ fun getItemCategory(item: Item): String? {
         is Item.Program -> item.category?.label
         is Item.Integral -> item.category?.label
         is Item.Unitaire -> item.category?.label
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -421,6 +447,10 @@ fun getPianoContentName(item: DisplayableContent): String {
         is DisplayableContent.DisplayableVideo -> item.title
         is DisplayableContent.DisplayableComposite -> item.title
         is DisplayableContent.DisplayableTag -> item.title
+        is DisplayableContent.DisplayableArticle -> item.title
+        is DisplayableContent.DisplayableArticlePopIn -> item.title
+        is DisplayableContent.DisplayablePartner -> item.title
+        is DisplayableContent.DisplayableSetting -> item.title
     }
 }
 
@@ -440,6 +470,10 @@ fun getPianoContentType(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
         is DisplayableContent.DisplayableComposite -> PianoContentTypeKeys.CONTENT_TYPE_COMPOSITE.value
         is DisplayableContent.DisplayableTag -> PianoContentTypeKeys.CONTENT_TYPE_TAG.value
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -459,6 +493,10 @@ fun getItemProgramId(item: DisplayableContent): Int? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -478,6 +516,10 @@ fun getContentId(item: DisplayableContent): Int? {
         is DisplayableContent.DisplayableVideo -> item.id
         is DisplayableContent.DisplayableComposite -> item.id
         is DisplayableContent.DisplayableTag -> item.id
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -498,6 +540,10 @@ fun getProgramName(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -517,6 +563,10 @@ fun getEventName(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -536,5 +586,9 @@ fun getTag(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> item.title
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }

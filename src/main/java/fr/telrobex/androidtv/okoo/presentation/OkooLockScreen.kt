@@ -186,8 +186,8 @@ fun OkooLockScreen(
             }
 
             CustomKeyboard(
-                uiState = KeyboardUiState(),
-                onValueClicked = onValueClicked
+                state = KeyboardUiState(),
+                onValueClick = onValueClicked
             )
         }
     }

@@ -33,7 +33,7 @@ class OkooLockViewModel(
     /**
      * Tracking calls run on the provider's default dispatcher.
      */
-    private val ioDispatcher = dispatcherProvider.getDefault()
+    private val ioDispatcher = dispatcherProvider.default
     /**
      * Null until the first age emission; an exit click before then reports the age as "null".
      */
@@ -95,7 +95,7 @@ class OkooLockViewModel(
             trackingRepository.sendPianoEvent(
                 Click.ExitOkooClick(
                     ageSelection?.age.toString(),
-                    ageSelection?.age.getAgeCategory(),
+                    getAgeCategory(ageSelection?.age),
                     PARENTAL_GATE_SOURCE
                 )
             )

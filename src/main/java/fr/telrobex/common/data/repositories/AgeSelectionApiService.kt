@@ -1,6 +1,7 @@
 package fr.telrobex.common.data.repositories
 
 import fr.telrobex.common.data.models.JsonSection
+import fr.telrobex.common.data.models.JsonAgeSelectionResponse
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -25,5 +26,5 @@ interface AgeSelectionApiService {
     @GET("/smarttv_okoo/age_selection")
     suspend fun getAgeSelectionList(
         @Query("platform") platform: String,
-    ): Either<Any>
+    ): Either<JsonAgeSelectionResponse>
 }

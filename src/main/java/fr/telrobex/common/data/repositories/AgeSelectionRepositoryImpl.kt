@@ -33,8 +33,7 @@ class AgeSelectionRepositoryImpl(
         } ?: listOf()
     }
 
-    override val currentAge: Flow<AgeSelection?>
-        get() = localAgeSelectionRepository.currentAge
+    override fun getCurrentAge(): Flow<AgeSelection?> = localAgeSelectionRepository.getCurrentAge()
 
     override suspend fun getKidPage(link: String): List<Section.Playlist>? {
         // The kids page id is the last path segment of the link
