@@ -25,10 +25,10 @@ const val partnerType = "partenaire"
  * Every `when` in this file has no else branch. A new subtype therefore fails to compile until
  * each function maps it.
  */
-fun getItemChannel(item: Item): String? {
+fun Item.getItemChannel(): String? {
     // Paths are tried channel first, then partner. Null means the item has neither, or its type
     // carries no channel at all.
-    return when (item) {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -54,8 +54,8 @@ fun getItemChannel(item: Item): String? {
 /**
  * The result pairs with getItemChannel and says whether that value is a channel or a partner.
  */
-fun getItemChannelType(item: Item): String? {
-    return when (item) {
+fun Item.getItemChannelType(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -107,8 +107,8 @@ fun getItemChannelType(item: Item): String? {
 /**
  * FranceInfo is the only Item type without a content id. Every other type returns its id as text.
  */
-fun getItemContentId(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentId(): String? {
+    return when (val item = this) {
         is Item.Category -> item.id.toString()
         is Item.Region -> item.id.toString()
         is Item.SubCategory -> item.id.toString()
@@ -135,8 +135,8 @@ fun getItemContentId(item: Item): String? {
  * Diffusion, Flux, Integral and Unitaire all report as video. Interest, Discipline, Setting and
  * Article have no content type and return null.
  */
-fun getItemContentType(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentType(): String? {
+    return when (val item = this) {
         is Item.Category -> PianoContentTypeKeys.CONTENT_TYPE_CATEGORY.value
         is Item.Region -> PianoContentTypeKeys.CONTENT_TYPE_REGION.value
         is Item.SubCategory -> PianoContentTypeKeys.CONTENT_TYPE_SUB_CATEGORY.value
@@ -164,8 +164,8 @@ fun getItemContentType(item: Item): String? {
  * region content-type value, or the literal "CHANNEL". The results therefore share no single
  * vocabulary.
  */
-fun getItemContentFormat(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentFormat(): String? {
+    return when (val item = this) {
         is Item.Category -> item.type.name
         is Item.Region -> PianoContentTypeKeys.CONTENT_TYPE_REGION.value
         is Item.SubCategory -> item.type.name
@@ -191,8 +191,8 @@ fun getItemContentFormat(item: Item): String? {
 /**
  * Some types expose `label` and others `title`. Both are sent as the content title.
  */
-fun getItemContentTitle(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentTitle(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -218,8 +218,8 @@ fun getItemContentTitle(item: Item): String? {
 /**
  * Null means the type has no marker.
  */
-fun getItemMarkerPiano(item: Item): MarkerPiano? {
-    return when (item) {
+fun Item.getItemMarkerPiano(): MarkerPiano? {
+    return when (val item = this) {
         is Item.Category -> item.markerPiano
         is Item.Region -> null
         is Item.SubCategory -> item.markerPiano
@@ -246,8 +246,8 @@ fun getItemMarkerPiano(item: Item): MarkerPiano? {
  * Only Flux, Integral and Unitaire carry login information. Null means unknown, not "no login
  * needed".
  */
-fun getItemLogged(item: Item): Boolean? {
-    return when (item) {
+fun Item.getItemLogged(): Boolean? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -274,8 +274,8 @@ fun getItemLogged(item: Item): Boolean? {
  * Article and Flux may lack a program, which gives null. An Integral always has one, so only its
  * id can be null.
  */
-fun getItemProgramId(item: Item): Int? {
-    return when (item) {
+fun Item.getItemProgramId(): Int? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -302,8 +302,8 @@ fun getItemProgramId(item: Item): Int? {
  * This follows the same program lookup as getItemProgramId, so id and name come from the same
  * program.
  */
-fun getItemProgramName(item: Item): String? {
-    return when (item) {
+fun Item.getItemProgramName(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -330,8 +330,8 @@ fun getItemProgramName(item: Item): String? {
  * Only the first sub-category is reported. An empty list gives null. Event uses its category label
  * in place of a sub-category.
  */
-fun getItemSubCategory(item: Item): String? {
-    return when (item) {
+fun Item.getItemSubCategory(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> item.label
@@ -357,8 +357,8 @@ fun getItemSubCategory(item: Item): String? {
 /**
  * Article reads the flag from its program, so an article without a program gives null.
  */
-fun getItemSponsored(item: Item): Boolean? {
-    return when (item) {
+fun Item.getItemSponsored(): Boolean? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -384,8 +384,8 @@ fun getItemSponsored(item: Item): Boolean? {
 /**
  * SubCategory reports its parent path, not a label, while the other types report a category label.
  */
-fun getItemCategory(item: Item): String? {
-    return when (item) {
+fun Item.getItemCategory(): String? {
+    return when (val item = this) {
         is Item.Category -> item.label
         is Item.Region -> null
         is Item.SubCategory -> item.parentPath

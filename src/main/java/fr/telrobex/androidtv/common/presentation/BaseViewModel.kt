@@ -166,21 +166,21 @@ abstract class BaseViewModel(
         val sliderPosition = position + 1
         sendPianoEvent(
                 EventWithMarkerAndProperties.SliderClick(
-                    page = item.getItemMarkerPiano(),
-                    sliderTitle = sliderTitle,
-                    sliderPosition = sliderPosition,
-                    contentChannelType = item.getItemChannelType(),
-                    contentChannel = item.getItemChannel(),
-                    sliderStyle = playlistType,
-                    contentCategory = item.getItemCategory(),
-                    contentSubCategory = item.getItemSubCategory(),
+                    markerPiano = item.getItemMarkerPiano(),
+                    feature = sliderTitle,
+                    position = sliderPosition,
+                    channelType = item.getItemChannelType(),
+                    channel = item.getItemChannel(),
+                    zone = playlistType,
+                    category = item.getItemCategory(),
+                    subCategory = item.getItemSubCategory(),
                     contentType = item.getItemContentType(),
-                    contentName = item.getItemContentTitle(),
+                    contentTitle = item.getItemContentTitle(),
                     contentId = item.getItemContentId(),
-                    contentCreator = item.getItemContentFormat(),
-                    contentLoggedIn = item.getItemLogged(),
-                    contentBroadcastName = item.getItemProgramName(),
-                    contentBroadcastId = item.getItemProgramId(),
+                    contentFormat = item.getItemContentFormat(),
+                    contentLogged = item.getItemLogged(),
+                    program = item.getItemProgramName(),
+                    programId = item.getItemProgramId(),
                     contentSponsored = item.getItemSponsored()
                 )
             )

@@ -198,11 +198,11 @@ abstract class PlaylistsViewModel(
     }
 
     private fun navigateBackTo(screen: TVNavigationScreen) {
-        // inclusive = true also removes the target screen itself, not only the screens above it.
+        // popupToInclusive = true also removes the target screen itself, not only the screens above it.
         navigator.popBackStack(
             NavigatorItem.PopBackStack.Properties(
-                popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(screen),
-                inclusive = true,
+                popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Screen(screen),
+                popupToInclusive = true,
             ),
         )
     }
@@ -233,8 +233,8 @@ abstract class PlaylistsViewModel(
             if (!itemAvailabilityAgeChecker.isItemAvailableForCurrentAge(item)) {
                 item.minAge?.let {
                     snackbarController.show(
-                        snackbarUiState = SnackbarUiState(
-                            type = SnackbarType.Info,
+                        messageState = SnackbarUiState(
+                            snackBarType = SnackbarType.Info,
                             message = resourcesProvider.getString(R.string.search_min_age_snackbar_label).format(it),
                         ),
                     )
@@ -262,8 +262,8 @@ abstract class PlaylistsViewModel(
             trackedCarousels += carousel.uuid
             sendPianoEvent(
                 Screen.Slider(
-                    sliderName = carousel.title,
-                    webSite = carousel.originType,
+                    feature = carousel.title,
+                    zone = carousel.originType,
                 ),
             )
         }
@@ -276,22 +276,22 @@ abstract class PlaylistsViewModel(
         playlistType: String?,
     ) {
         val sliderClick = EventWithMarkerAndProperties.SliderClick(
-            type = item.getItemMarkerPiano(),
-            sliderName = playlistTitle.orEmpty(),
-            rank = position + 1,
-            webSite = item.getItemChannelType(),
-            videoChannel = item.getItemChannel(),
-            sliderType = playlistType,
+            markerPiano = item.getItemMarkerPiano(),
+            feature = playlistTitle.orEmpty(),
+            position = position + 1,
+            channelType = item.getItemChannelType(),
+            channel = item.getItemChannel(),
+            zone = playlistType,
             category = item.getItemCategory(),
             subCategory = item.getItemSubCategory(),
-            format = item.getItemContentType(),
-            videoTitle = item.getItemContentTitle(),
-            videoId = item.getItemContentId(),
-            videoFormat = item.getItemContentFormat(),
-            isUserLogged = item.getItemLogged(),
-            programName = item.getItemProgramName(),
-            programId2 = item.getItemProgramId(),
-            sponsor = item.getItemSponsored(),
+            contentType = item.getItemContentType(),
+            contentTitle = item.getItemContentTitle(),
+            contentId = item.getItemContentId(),
+            contentFormat = item.getItemContentFormat(),
+            contentLogged = item.getItemLogged(),
+            program = item.getItemProgramName(),
+            programId = item.getItemProgramId(),
+            contentSponsored = item.getItemSponsored(),
         ).apply {
             // Adds the subclass's extra properties, which are empty by default, on top of the
             // common slider-click fields.

@@ -51,7 +51,7 @@ abstract class TrackingViewModel(
                     userLocalRepository.getUser()?.publicId,
                     loginRepository.getLoginUserAsync().isConnected,
                     screen,
-                    additionalProperties?.getAllAdditionalProperties() ?: emptyMap()
+                    additionalProperties?.allAdditionalProperties ?: emptyMap()
                 )
             }
         }
@@ -61,7 +61,7 @@ abstract class TrackingViewModel(
     fun buildDeeplinkData(deeplinkUrl: String?, marker: MarkerPiano): Map<String, Any> {
         return if (deeplinkUrl != null) {
             val params = deeplinkUrl.buildParamsFromUrl().toMutableMap()
-            marker.getContextualProperties()?.let {
+            marker.contextualProperties?.let {
                 it["page"]?.let { page ->
                     val srcCampaign = params["src_campaign"] as? String
                     // A specific campaign is kept; with page "home" and no source or "deeplink",

@@ -20,6 +20,6 @@ class LoginRepositoryImpl(
      * caller's thread.
      */
     override suspend fun getLoginUserAsync(): LoginUser = withContext(ioDispatcher) {
-        createLoginUserInfoDataStore(context).getLastToken()
+        createLoginUserInfoDataStore(context).getLastToken() ?: LoginUser(userId = null, isConnected = false)
     }
 }
