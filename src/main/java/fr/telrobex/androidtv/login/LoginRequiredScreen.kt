@@ -61,22 +61,22 @@ private fun LoginRequiredDialog(
 ) {
     DialogContent(
         title = title,
-        body = subtitle,
+        message = subtitle,
         buttons = persistentListOf(
             DialogButtonState(
-                text = stringResource(R.string.login_required_dialog_sign_up_button),
+                label = stringResource(R.string.login_required_dialog_sign_up_button),
                 onClick = onSignUp,
-                type = ButtonState.Secondary,
+                state = ButtonState.Secondary,
             ),
             DialogButtonState(
-                text = stringResource(R.string.login_required_dialog_sign_in_button),
+                label = stringResource(R.string.login_required_dialog_sign_in_button),
                 onClick = onSignIn,
-                type = ButtonState.Secondary,
+                state = ButtonState.Secondary,
             ),
             DialogButtonState(
-                text = stringResource(R.string.login_required_dialog_do_it_later_button),
+                label = stringResource(R.string.login_required_dialog_do_it_later_button),
                 onClick = onDoItLater,
-                type = ButtonState.Secondary,
+                state = ButtonState.Secondary,
             ),
         ),
         modifier = modifier

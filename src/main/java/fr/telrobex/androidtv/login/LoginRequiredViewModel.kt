@@ -56,7 +56,7 @@ class LoginRequiredViewModel(
                 // the default dialog title. The title is therefore never left unset.
                 resourcesProvider.getString(it) ?: resourcesProvider.getString(R.string.login_required_dialog_title)
             } ?: resourcesProvider.getString(R.string.login_required_dialog_title),
-            subTitle = loginRequiredScreen.subtitleRes?.takeIf { it > 0 }?.let { resourcesProvider.getString(it) }
+            subtitle = loginRequiredScreen.subtitleRes?.takeIf { it > 0 }?.let { resourcesProvider.getString(it) }
         )
     )
     private val feature: String? = loginRequiredScreen.feature
@@ -65,23 +65,23 @@ class LoginRequiredViewModel(
      * Read from the cache once at construction. Every tracking call below sends nothing while this
      * is null.
      */
-    var markerPiano: MarkerPiano? = markerCacheRepository.getMarkerPiano()
+    var markerPiano: MarkerPiano? = markerCacheRepository.markerPiano
 
     fun trackScreen()  {
         viewModelScope.launch {
             // With no cached marker, neither the Piano screen event nor the page view is sent.
             val marker = markerPiano ?: return@launch
             val event =  EventWithMarkerAndProperties.Default(
-                eventKey = PianoEventKeys.SCREEN.value,
-                additionalProperties = mapOf(
+                event = PianoEventKeys.SCREEN.value,
+                pianoFrontAdditionalProperties = mapOf(
                     AdditionalPropertiesKeys.FEATURE.value to feature
                 ),
-                previousMarker = marker
+                markerPiano = marker
             )
             trackingRepository.sendPianoEvent(event)
             // A null additionalProperties becomes an empty map. Null values are dropped before the
             // page view is sent.
-            trackingRepository.trackPage(userUtils.getAdvertisingId(),
+            trackingRepository.trackPage(userUtils.advertisingId,
                 false,
                 Screen.LoginRequiredPopInPlayer,
                 marker.additionalProperties?.filterNotNullValues() ?: mapOf()

@@ -70,7 +70,7 @@ class SettingsViewModel(
 
         val userLogged = loginRepository.getLoginUserAsync()
         // Null when logged out or when no local user is stored, which leaves the subtitle empty.
-        return if (userLogged.isConnected()) {
+        return if (userLogged.isConnected) {
             userLocalRepository.getUser()?.email
         } else {
             null
@@ -132,7 +132,7 @@ private fun CoroutineScope.createStateFlow(
         emit(
             SettingsUiState(
                 formatConnectedSubtitle(userEmail),
-                settingsEntriesProvider.getItems()
+                settingsEntriesProvider.items
             )
         )
     }.flowOn(defaultDispatcher).stateIn(

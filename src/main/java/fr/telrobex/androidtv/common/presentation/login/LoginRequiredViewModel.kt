@@ -40,18 +40,18 @@ class LoginRequiredViewModel(
 
         val event = EventWithMarkerAndProperties.Default(
             event = PianoEventKeys.SCREEN.value,
-            additionalProperties = additionalProperties,
-            marker = marker
+            pianoFrontAdditionalProperties = additionalProperties,
+            markerPiano = marker
         )
         trackingRepository.sendPianoEvent(event)
 
         // Null values are dropped from the marker's properties, and a missing map becomes empty.
         val pageAdditionalProperty = marker.additionalProperties
         trackingRepository.trackPage(
-            advertisingId = advertisingId,
-            trackComscore = false,
+            publicId = advertisingId,
+            userIsConnected = false,
             screen = Screen.LoginRequiredPopInPlayer,
-            additionalProperty = pageAdditionalProperty?.filterNotNullValues() ?: emptyMap()
+            additionalProperties = pageAdditionalProperty?.filterNotNullValues() ?: emptyMap()
         )
     }
 
@@ -66,8 +66,8 @@ class LoginRequiredViewModel(
 
             val event = EventWithMarkerAndProperties.Default(
                 event = PianoEventKeys.CLICK.value,
-                additionalProperties = additionalProperties,
-                marker = marker
+                pianoFrontAdditionalProperties = additionalProperties,
+                markerPiano = marker
             )
             trackingRepository.sendPianoEvent(event)
         }
@@ -81,8 +81,8 @@ class LoginRequiredViewModel(
 
             val event = EventWithMarkerAndProperties.Default(
                 event = PianoEventKeys.CLICK.value,
-                additionalProperties = additionalProperties,
-                marker = marker
+                pianoFrontAdditionalProperties = additionalProperties,
+                markerPiano = marker
             )
             trackingRepository.sendPianoEvent(event)
         }
@@ -96,8 +96,8 @@ class LoginRequiredViewModel(
 
             val event = EventWithMarkerAndProperties.Default(
                 event = PianoEventKeys.CLICK.value,
-                additionalProperties = additionalProperties,
-                marker = marker
+                pianoFrontAdditionalProperties = additionalProperties,
+                markerPiano = marker
             )
             trackingRepository.sendPianoEvent(event)
         }
