@@ -1,5 +1,6 @@
 package fr.telrobex.androidtv.category.domain
 
+import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -68,7 +69,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ObserveCategoryPageUseCaseTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = StandInServer(port = 0).start()
     private val database = Room.inMemoryDatabaseBuilder(context, ResumableVideoDatabase::class.java).build()
 
