@@ -13,6 +13,7 @@ data class LoginConfig(
     val publicId: String?,
     val pianoSiteId: Int,
     val pianoDomain: String,
+    val isMandatoryLogin: Boolean = false,
 ) {
     var visitorMode: VisitorMode = VisitorMode.EXEMPT
 }

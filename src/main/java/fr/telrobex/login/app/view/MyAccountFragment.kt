@@ -134,7 +134,7 @@ class MyAccountFragment : Fragment() {
         appLogo = view.findViewById(R.id.ftv_login_appLogo)
         headerComponent = view.findViewById(R.id.ftv_login_header)
 
-        initLogo(this)
+        initLogo()
 
         LoginManager.loginTheme.isSnackBarDark.let {
             snackBar.setTheme(it)
@@ -157,12 +157,12 @@ class MyAccountFragment : Fragment() {
         )
 
 
-        closeImageView.setOnClickListener { navigateUp(closeImageView, navigation) }
+        closeImageView.setOnClickListener { closeImageView.navigateUp(navigation) }
 
         birthdateInput.apply {
             // Birth date and zip code both take a numeric keyboard.
             editText?.inputType = InputType.TYPE_CLASS_NUMBER
-            forceClearFocus()
+            clearFocus()
         }
 
         zipcodeInput.editText?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -187,7 +187,7 @@ class MyAccountFragment : Fragment() {
             )
             // Navigation happens in the callback, so the screen closes only after the logout call
             // returns.
-            eventViewModel.logOutUserToken { navigateUp(closeImageView, navigation) }
+            eventViewModel.logOutUserToken { closeImageView.navigateUp(navigation) }
         }
 
         // flowWithLifecycle stops collecting when the view drops below STARTED and restarts when
@@ -218,9 +218,9 @@ class MyAccountFragment : Fragment() {
         myAccountViewModel.modifyUser(
             UserModification(
                 emailValue.text.toString(),
-                birthdateInput.years,
-                birthdateInput.month,
-                birthdateInput.day,
+                birthdateInput.getYears(),
+                birthdateInput.getMonth(),
+                birthdateInput.getDay(),
                 genderRadioGroup.chosenValue,
                 zipcodeInput.text,
                 if (LoginManager.config.product == Product.FRANCE_INFO) usernameValue.text else null
@@ -231,8 +231,8 @@ class MyAccountFragment : Fragment() {
     private fun initInputs() {
         // These conditions are evaluated once, here, while the inputs are still empty. Later
         // changes reach the button only through onCheckListener.
-        validateButton.initButton(
-            validateClick = createValidateClickConsumer(), validationConditions = listOf(
+        validateButton.setPrimaryAction(
+            actionValid = createValidateClickConsumer(), hasErrorList = listOf(
                 birthdateInput.isSuccess(),
                 zipcodeInput.isSuccess(),
                 genderRadioGroup.isSuccess(),
@@ -248,7 +248,7 @@ class MyAccountFragment : Fragment() {
     }
 
     private fun onCheckListener() {
-        validateButton.updateButtonVisibilityAnimated(
+        validateButton.validateWithDelay(
             birthdateInput.isSuccess(),
             zipcodeInput.isSuccess(),
             genderRadioGroup.isSuccess(),
@@ -259,26 +259,26 @@ class MyAccountFragment : Fragment() {
     private fun renderState(state: MyAccountDisplayable?) {
         when (state) {
             MyAccountDisplayable.Loading -> {
-                loader.makeItAppear()
+                loader.show()
             }
             MyAccountDisplayable.Error -> {
                 showGenericError()
-                loader.makeItDisappear()
+                loader.hide()
                 // Every load error is reported as an expired token, which asks for an immediate
                 // redirect.
-                loginEventViewModel.updateNextEvent(EventDisplayState(state = EventState.TOKEN_EXPIRED_REDIRECT_NOW))
+                loginEventViewModel.updateNextEvent(EventDisplayState(currentState = EventState.TOKEN_EXPIRED_REDIRECT_NOW))
             }
             is MyAccountDisplayable.Success -> {
                 emailValue.text = state.user.email
-                usernameValue.text = state.user.username
+                usernameValue.setText(state.user.username)
                 state.user.let {
                     // The birth date is split into year, month and day to match the fields sent
                     // back in UserModification.
                     birthdateInput.setBirthDate(it.birthYear, it.birthMonth, it.birthDay)
                 }
-                zipcodeInput.text = state.user.zipCode
+                zipcodeInput.setText(state.user.zipCode)
                 genderRadioGroup.setGender(state.user.gender)
-                loader.makeItDisappear()
+                loader.hide()
                 // The page view is tracked only once user data has been displayed.
                 myAccountViewModel.sendTemplatePage()
             }
@@ -290,26 +290,26 @@ class MyAccountFragment : Fragment() {
     private fun renderModify(modify: MyAccountModify?) {
         when (modify) {
             MyAccountModify.Loading -> {
-                validateButton.makeLoaderAppear()
+                validateButton.showProgress()
             }
             MyAccountModify.Error -> {
-                validateButton.makeLoaderDisappear()
+                validateButton.hideProgress()
                 showGenericError()
             }
             MyAccountModify.ErrorOnZipCode -> {
-                validateButton.makeLoaderDisappear()
+                validateButton.hideProgress()
                 zipcodeInput.displayErrorWithMessageFrom(ErrorMessage.ERROR_WEB)
                 // The button is hidden with no delay after a server-side field error.
                 // onCheckListener is what updates its visibility afterwards.
                 validateButton.hide(0L)
             }
             MyAccountModify.ErrorOnUserName -> {
-                validateButton.makeLoaderDisappear()
+                validateButton.hideProgress()
                 usernameValue.displayErrorWithMessageFrom(ErrorMessage.ERROR_WEB)
                 validateButton.hide(0L)
             }
             MyAccountModify.Success -> {
-                validateButton.makeLoaderDisappear()
+                validateButton.hideProgress()
                 // After a successful update the button is hidden as well, with no delay.
                 validateButton.hide(0L)
             }

@@ -8,7 +8,7 @@ import fr.telrobex.login.app.view.components.OkButton
 interface DisplayableLoader {
     val okButton: OkButton
 
-    fun makeLoaderAppear() = okButton.makeLoaderAppear()
+    fun makeLoaderAppear() = okButton.showProgress()
 
-    fun makeLoaderDisappear() = okButton.makeLoaderDisappear()
+    fun makeLoaderDisappear() = okButton.hideProgress()
 }

@@ -8,7 +8,7 @@ import android.widget.DatePicker
 import android.widget.NumberPicker
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import unnamed.DrawableIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class CustomDatePicker @JvmOverloads constructor(
@@ -34,7 +34,7 @@ class CustomDatePicker @JvmOverloads constructor(
 	@SuppressLint("SoonBlockedPrivateApi", "PrivateApi")
 	private fun applyDividerDrawable() {
 		try {
-			val customDrawable = ContextCompat.getDrawable(context, DrawableIds.datePickerDivider)
+			val customDrawable = ContextCompat.getDrawable(context, R.drawable.ftv_login_date_picker_divider)
 
 			// The spinner IDs are internal framework resources, so they are looked up by name at
 			// runtime.

@@ -50,10 +50,10 @@ class LoginMainFragment {
             // it returns, so the most recently created login screen owns navigation. Building a
             // second screen before showing the first rebinds navigation away from the first.
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
             // Unlike the extras, this callback is not in the arguments Bundle, so it lives only on
             // this fragment instance.
-            fragment.customRegisterNavigationAction = customRegisterNavigationAction
+            fragment.setCustomRegisterNavigationAction(customRegisterNavigationAction)
             return fragment
         }
 
@@ -74,7 +74,7 @@ class LoginMainFragment {
             }
             fragment.arguments = extras
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
             return fragment
         }
 
@@ -94,7 +94,7 @@ class LoginMainFragment {
             }
             fragment.arguments = extras
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
 
             return fragment
         }
@@ -107,7 +107,7 @@ class LoginMainFragment {
             // screen name, toolbar flag or logo.
             val fragment = UITestFragment()
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
             return fragment
         }
 
@@ -131,7 +131,7 @@ class LoginMainFragment {
             }
             fragment.arguments = extras
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
 
             return fragment
         }
@@ -154,7 +154,7 @@ class LoginMainFragment {
             }
             fragment.arguments = extras
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
             return fragment
         }
 
@@ -174,7 +174,7 @@ class LoginMainFragment {
             }
             fragment.arguments = extras
             SingletonNavigation.loginNavigation =
-                newNavigation(fragment, fragmentManager, fragmentContainerViewId)
+                fragment.newNavigation(fragmentManager, fragmentContainerViewId)
             return fragment
         }
 

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import fr.telrobex.login.app.R
 import java.util.Calendar
 
-internal object DialogDatePickerHelper {
+object DialogDatePickerHelper {
 
     interface DateListener {
         /**

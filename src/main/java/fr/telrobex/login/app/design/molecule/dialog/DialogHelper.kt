@@ -1,6 +1,7 @@
 package fr.telrobex.login.app.design.molecule.dialog
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -77,7 +78,7 @@ internal object DialogHelper {
     fun displayWelcomeDialog(context: Context) {
         // FTV-themed apps get the alternate layout, which reports nothing back. Other themes use
         // the shared dialog.
-        if (LoginManager.loginTheme.isFtvApp()) {
+        if (LoginManager.loginTheme.isFtvApp) {
             showNewDesignDialog(context)
         } else {
             showDialog(

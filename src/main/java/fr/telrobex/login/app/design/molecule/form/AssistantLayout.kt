@@ -15,12 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import fr.telrobex.login.core.data.model.displayable.SearchEmailDisplayable
-import unnamed.DimenIds
-import unnamed.DrawableIds
-import unnamed.HtmlFormatter
-import unnamed.LayoutIds
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import androidx.core.text.HtmlCompat
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class AssistantLayout @JvmOverloads constructor(
@@ -50,33 +46,33 @@ class AssistantLayout @JvmOverloads constructor(
 	init {
 		// Inflating with this view as root attaches the children directly here, so the lookups
 		// below find them.
-		LayoutInflater.from(context).inflate(LayoutIds.assistantLayout, this)
+		LayoutInflater.from(context).inflate(R.layout.ftv_login_assistant_layout, this)
 
-		iconView = findViewById(ViewIds.assistantIcon)
-		messageView = findViewById(ViewIds.assistantMessage)
-		actionButton = findViewById(ViewIds.assistantButton)
+		iconView = findViewById(R.id.ftv_login_assistant_icon)
+		messageView = findViewById(R.id.ftv_login_assistant_message)
+		actionButton = findViewById(R.id.ftv_login_assistant_button)
 
 		// This only stores the attribute values. Nothing is shown until bind calls render.
 		readAttributes(context)
 
-		val paddingSize = resources.getDimensionPixelSize(DimenIds.containerPadding)
+		val paddingSize = resources.getDimensionPixelSize(R.dimen.ftv_login_container_padding)
 		setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
 	}
 
 	private fun readAttributes(context: Context) {
 		context.theme.obtainStyledAttributes(
 			attrs,
-			StyleableIds.AssistantLayout,
+			R.styleable.AssistantLayout,
 			0, 0
 		).apply {
 			try {
 				// Falls back to the default assistant background, so backgroundResId is set after
 				// a successful read.
-				backgroundResId = getResourceId(StyleableIds.AssistantLayout_background, DrawableIds.assistantBackground)
-				message = getString(StyleableIds.AssistantLayout_message)
+				backgroundResId = getResourceId(R.styleable.AssistantLayout_background, R.drawable.ftv_login_assistant_background)
+				message = getString(R.styleable.AssistantLayout_message)
 				// The icon attribute wins. Otherwise the default assistant icon is used.
-				icon = getDrawable(StyleableIds.AssistantLayout_icon) ?: AppCompatResources.getDrawable(context, DrawableIds.defaultAssistantIcon)
-				buttonText = getString(StyleableIds.AssistantLayout_buttonText)
+				icon = getDrawable(R.styleable.AssistantLayout_icon) ?: AppCompatResources.getDrawable(context, R.drawable.ftv_login_ic_assistant)
+				buttonText = getString(R.styleable.AssistantLayout_buttonText)
 			} catch (e: Exception) {
 				recycle()
 			}
@@ -109,13 +105,13 @@ class AssistantLayout @JvmOverloads constructor(
 	}
 
 	private fun showSuggestion(message: String, isButtonVisible: Boolean = false) {
-		this.setBackgroundResource(DrawableIds.suggestionBackground)
+		this.setBackgroundResource(R.drawable.ftv_login_suggestion_background)
 		actionButton.isVisible = isButtonVisible
-		messageView.text = HtmlFormatter.format(message)
+		messageView.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)
 		iconView.setImageDrawable(
 			ContextCompat.getDrawable(
 				context,
-				DrawableIds.suggestionIcon
+				R.drawable.ftv_login_ic_suggestion
 			)
 		)
 		enableLayoutTransition()

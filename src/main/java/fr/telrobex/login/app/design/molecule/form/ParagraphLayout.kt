@@ -15,14 +15,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import unnamed.DimenIds
-import unnamed.DrawableIds
-import unnamed.LayoutIds
-import unnamed.PasswordStrings
-import unnamed.SpanClickTouchListener
-import unnamed.SpannableHelper
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class ParagraphLayout @JvmOverloads constructor(
@@ -62,7 +55,7 @@ class ParagraphLayout @JvmOverloads constructor(
 	private fun showCollapsed() = with(toggleView) {
 		text = seeMoreText
 		contentView.maxLines = collapsedMaxLines
-		setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.expandIcon, 0)
+		setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftv_login_ic_expand, 0)
 	}
 
 	/**
@@ -73,7 +66,7 @@ class ParagraphLayout @JvmOverloads constructor(
 		text = seeLessText
 		// Integer.MAX_VALUE removes the line limit so the full text shows.
 		contentView.maxLines = Integer.MAX_VALUE
-		setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.collapseIcon, 0)
+		setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftv_login_ic_collapse, 0)
 	}
 
 	/**
@@ -104,10 +97,10 @@ class ParagraphLayout @JvmOverloads constructor(
 	 */
 	private fun setHtmlContent(htmlText: String) = with(contentView) {
 		val spanned = HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)
-		val spannable = SpannableHelper.toSpannable(spanned)
+		val spannable = SpannableString(spanned)
 		// The touch listener is built from the same spannable that is displayed, so touches
 		// resolve against the spans the user sees.
-		setOnTouchListener(SpanClickTouchListener(spannable))
+		setOnTouchListener(LinkTouchListener(spannable))
 		text = spannable
 	}
 
@@ -124,30 +117,30 @@ class ParagraphLayout @JvmOverloads constructor(
 	 * sets up text views, and configures toggle and content attributes.
 	 */
 	init {
-		LayoutInflater.from(context).inflate(LayoutIds.paragraphLayout, this)
+		LayoutInflater.from(context).inflate(R.layout.ftv_login_paragraph_layout, this)
 
-		val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableIds.ParagraphLayout, 0, 0)
+		val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ParagraphLayout, 0, 0)
 		try {
-			val padding = typedArray.resources.getDimensionPixelSize(DimenIds.containerPadding)
+			val padding = typedArray.resources.getDimensionPixelSize(R.dimen.ftv_login_container_padding)
 			setPadding(padding, padding, padding, padding)
-			setBackgroundResource(DrawableIds.paragraphBackground)
+			setBackgroundResource(R.drawable.ftv_login_paragraph_background)
 
-			titleView = findViewById<TextView>(ViewIds.paragraphTitle).apply {
-				text = typedArray.getString(StyleableIds.ParagraphLayout_title)
+			titleView = findViewById<TextView>(R.id.ftv_login_paragraph_title).apply {
+				text = typedArray.getString(R.styleable.ParagraphLayout_title)
 				isVisible = !text.isNullOrBlank()
 			}
 
-			contentView = findViewById<TextView>(ViewIds.paragraphContent).apply {
+			contentView = findViewById<TextView>(R.id.ftv_login_paragraph_content).apply {
 				// Combined with maxLines, collapsed text ends in an ellipsis.
 				ellipsize = TextUtils.TruncateAt.END
 			}
 
-			toggleView = findViewById(ViewIds.paragraphToggle)
+			toggleView = findViewById(R.id.ftv_login_paragraph_toggle)
 
 			// Falls back to the shared "See more" string when the attribute is unset. The
 			// underline covers the whole label, from 0 to its length.
 			seeMoreText = SpannableString(
-				typedArray.getString(StyleableIds.ParagraphLayout_seeMoreText) ?: context.getString(PasswordStrings.seeMore)
+				typedArray.getString(R.styleable.ParagraphLayout_seeMoreText) ?: context.getString(R.string.ftv_login_see_more)
 			).apply {
 				setSpan(
 					UnderlineSpan(),
@@ -157,7 +150,7 @@ class ParagraphLayout @JvmOverloads constructor(
 				)
 			}
 			seeLessText = SpannableString(
-				typedArray.getString(StyleableIds.ParagraphLayout_seeLessText) ?: context.getString(PasswordStrings.seeLess)
+				typedArray.getString(R.styleable.ParagraphLayout_seeLessText) ?: context.getString(R.string.ftv_login_see_less)
 			).apply {
 				setSpan(
 					UnderlineSpan(),
@@ -169,14 +162,14 @@ class ParagraphLayout @JvmOverloads constructor(
 			toggleView.text = seeMoreText
 
 			// Defaults: not expandable, and three lines when collapsed.
-			expandable = typedArray.getBoolean(StyleableIds.ParagraphLayout_expandable, false)
-			collapsedMaxLines = typedArray.getInt(StyleableIds.ParagraphLayout_collapsedMaxLines, 3)
+			expandable = typedArray.getBoolean(R.styleable.ParagraphLayout_expandable, false)
+			collapsedMaxLines = typedArray.getInt(R.styleable.ParagraphLayout_collapsedMaxLines, 3)
 
 			// Must run after toggleView, both labels and collapsedMaxLines are set, since
 			// bindContent reads them.
 			bindContent(
-				title = typedArray.getString(StyleableIds.ParagraphLayout_title),
-				htmlContent = typedArray.getString(StyleableIds.ParagraphLayout_content).orEmpty()
+				title = typedArray.getString(R.styleable.ParagraphLayout_title),
+				htmlContent = typedArray.getString(R.styleable.ParagraphLayout_content).orEmpty()
 			)
 		} finally {
 			// Recycling in finally returns the TypedArray even if reading an attribute throws.

@@ -12,23 +12,20 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import unnamed.DatePickerDialogHelper
-import unnamed.ErrorMessage
-import unnamed.HintUtils
-import unnamed.LayoutIds
-import unnamed.PasswordStrings
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
+import fr.telrobex.login.app.design.molecule.dialog.DialogDatePickerHelper
+import fr.telrobex.login.core.utils.validation.ErrorMessage
 
 @StabilityInferred(parameters = 0)
 class DateLoginInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    VerifiedTextInput(context, attrs, defStyleAttr), DatePickerDialogHelper.OnDateSetListener {
+    VerifiedTextInput(context, attrs, defStyleAttr), DialogDatePickerHelper.DateListener {
 
     private lateinit var calendar: Calendar
     private val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.FRENCH)
     private var ageViewIndication: AgeIndicationsComponent? = null
     private var dialog: AlertDialog? = null
 
-    private val labelLogin: String = context.resources.getString(PasswordStrings.DATE_LABEL)
+    private val labelLogin: String = context.resources.getString(R.string.ftv_login_date_format)
     private val initHint: String = hint.toString()
     /**
      * Built once at construction, so later changes to hint or to the label are not reflected.
@@ -56,7 +53,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun showDatePicker() {
         setupCalendar()
-        dialog = DatePickerDialogHelper.showDatePickerDialog(context, calendar, this)
+        dialog = DialogDatePickerHelper.displayDatePickerDialog(context, calendar, this)
     }
 
 
@@ -81,7 +78,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun updateLabelOnFocus(hasFocus: Boolean) {
         onFocusStateChanged(hasFocus)
         displayErrorWithMessageFrom(errorMessage)
-        setRightDrawable(getEndIcon(hasFocus, text.isEmpty(), errorMessage))
+        setRightDrawable(resolveEndIcon(hasFocus, text.isEmpty(), errorMessage))
     }
 
     private fun setInputValue(text: String) = getEditText()?.setText(text)
@@ -110,7 +107,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
      * month goes straight into Calendar.MONTH, so the helper must use Calendar's zero-based
      * numbering.
      */
-    override fun onDateSet(year: Int, month: Int, day: Int) {
+    override fun onDateSelected(year: Int, month: Int, day: Int) {
         // Cleared first so a later click can open a new picker.
         dialog = null
         calendar[Calendar.YEAR] = year
@@ -141,7 +138,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun setupInputListeners() {
         super.setupInputListeners()
-        ageViewIndication = findViewById(ViewIds.AGE_INDICATIONS)
+        ageViewIndication = findViewById(R.id.ftv_login_age_indications)
         initListeners()
     }
 
@@ -150,10 +147,9 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
         if (hasFocus && (errorMessage === ErrorMessage.NONE || errorMessage === ErrorMessage.EMPTY)) {
             showDatePicker()
         }
-        setHint(if (hasFocus || HintUtils.hasFloatingLabel(this)) labelHintNew else initHint)
+        setHint(if (hasFocus || text.isNotEmpty()) labelHintNew else initHint)
     }
 
-    override fun getIdLayout(): Int {
-        return LayoutIds.DATE
-    }
+    override val idLayout: Int
+        get() = R.layout.ftv_login_component_date_input
 }

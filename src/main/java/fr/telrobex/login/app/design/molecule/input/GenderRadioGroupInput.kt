@@ -3,17 +3,17 @@ package fr.telrobex.login.app.design.molecule.input
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.PasswordStrings
+import fr.telrobex.login.app.R
 
 @StabilityInferred(parameters = 0)
 class GenderRadioGroupInput(context: Context, attrs: AttributeSet?) :
     RadioChoiceInput(context, attrs) {
 
-    override fun getDefaultFirstChoiceLabel(): String =
-        resources.getString(PasswordStrings.FIRST_CHOICE_LABEL)
+    override val defaultFirstChoiceLabel: String
+        get() =        resources.getString(R.string.ftv_login_female_gender)
 
-    override fun getDefaultSecondChoiceLabel(): String =
-        resources.getString(PasswordStrings.SECOND_CHOICE_LABEL)
+    override val defaultSecondChoiceLabel: String
+        get() =        resources.getString(R.string.ftv_login_male_gender)
 
 
     /**
@@ -34,12 +34,13 @@ class GenderRadioGroupInput(context: Context, attrs: AttributeSet?) :
      * Returns the value strings, not the labels, so setGender(getChosenValue()) need not
      * round-trip. Returns "" when neither button is checked.
      */
-    override fun getChosenValue(): String = when {
+    override val chosenValue: String
+        get() = when {
         radioButtonFirstChoice.isChecked -> resources.getString(
-            PasswordStrings.FIRST_CHOICE_VALUE
+            R.string.ftv_login_female_gender_api
         )
         radioButtonSecondChoice.isChecked -> resources.getString(
-            PasswordStrings.SECOND_CHOICE_VALUE
+            R.string.ftv_login_male_gender_api
         )
         else -> ""
     }

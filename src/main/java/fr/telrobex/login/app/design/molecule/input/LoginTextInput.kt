@@ -5,8 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.ErrorMessage
-import unnamed.LayoutIds
+import fr.telrobex.login.app.R
+import fr.telrobex.login.core.utils.validation.ErrorMessage
 
 @StabilityInferred(parameters = 0)
 class LoginTextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -16,9 +16,10 @@ class LoginTextInput @JvmOverloads constructor(context: Context, attrs: Attribut
      * False when verification is null, since null never equals NONE.
      */
     val isValid: Boolean
-        get() = verification?.lookupField(text) == ErrorMessage.NONE
+        get() = verification?.isValidField(text) == ErrorMessage.NONE
 
-    override fun getInputTextWatcher(): TextWatcher = object : TextWatcher {
+    override val inputTextWatcher: TextWatcher
+        get() = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
         // listener fires on every edit. The message is refreshed only while an error is shown, so
         // typing alone never raises one.
@@ -45,8 +46,7 @@ class LoginTextInput @JvmOverloads constructor(context: Context, attrs: Attribut
         )
     }
 
-    override fun getIdLayout(): Int {
-        return LayoutIds.LOGIN_TEXT
-    }
+    override val idLayout: Int
+        get() = R.layout.ftv_login_component_text_input
 
 }

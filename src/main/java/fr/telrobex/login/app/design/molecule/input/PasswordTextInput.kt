@@ -12,15 +12,9 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import fr.telrobex.login.app.view.components.PasswordIndicationsComponent
-import unnamed.ColorIds
-import unnamed.DimenIds
-import unnamed.DrawableIds
-import unnamed.ErrorMessage
-import unnamed.LayoutIds
-import unnamed.PasswordRules
-import unnamed.PasswordStrings
-import unnamed.StyleableIds
-import unnamed.ViewIds
+import fr.telrobex.login.app.R
+import fr.telrobex.login.app.domain.PasswordRulesChecker
+import fr.telrobex.login.core.utils.validation.ErrorMessage
 
 @StabilityInferred(parameters = 0)
 class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -42,7 +36,7 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         indicationsEnabled = readIndicationsEnabled(attrs)
         // Negated so the indications move up by this many pixels when an error is shown.
-        indicationOffset = resources.getDimensionPixelSize(DimenIds.INDICATION_OFFSET) * -1
+        indicationOffset = resources.getDimensionPixelSize(R.dimen.ftv_login_password_indication_offset) * -1
     }
 
     // Every rule is evaluated so that each rule view gets updated
@@ -66,8 +60,8 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
         explanationView?.setTextColor(
             ContextCompat.getColor(
                 explanationView!!.context,
-                if (isInError) ColorIds.ERROR
-                else ColorIds.NEUTRAL
+                if (isInError) R.color.new_ftv_login_error_color
+                else R.color.neutral_approx_294
             )
         )
     }
@@ -92,9 +86,9 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     private fun readIndicationsEnabled(attrs: AttributeSet?): Boolean {
         // Recycled in finally even if reading throws. SHOW_INDICATIONS defaults to true when
         // absent.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableIds.PASSWORD_INPUT, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PasswordTextInput, 0, 0)
         try {
-            return typedArray.getBoolean(StyleableIds.SHOW_INDICATIONS, true)
+            return typedArray.getBoolean(R.styleable.PasswordTextInput_showIndications, true)
         } finally {
             typedArray.recycle()
         }
@@ -102,7 +96,7 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     private fun updateToggleDescription() = setEndIconContentDescription(toggleAccessibility)
 
     private fun updateToggleIcon() {
-        val icon = if (passwordHidden) ContextCompat.getDrawable(context, DrawableIds.SHOW_ICON) else ContextCompat.getDrawable(context, DrawableIds.HIDE_ICON)
+        val icon = if (passwordHidden) ContextCompat.getDrawable(context, R.drawable.ftv_login_ic_show_password) else ContextCompat.getDrawable(context, R.drawable.ftv_login_ic_hide_password)
         setEndIconDrawable(icon)
     }
     sealed class PasswordState(@DrawableRes val iconRes: Int, @ColorRes val textColorRes: Int) {
@@ -115,9 +109,9 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
      * passes runs only for non-empty input. Empty input is neutral and never counted as invalid.
      */
     private fun buildRuleState(input: String, passes: () -> Boolean): PasswordState = when {
-        input.isEmpty() -> PasswordState.EmptyState(DrawableIds.EMPTY_ICON, ColorIds.NEUTRAL)
-        passes() -> PasswordState.ValidState(DrawableIds.VALID_ICON, ColorIds.NEUTRAL)
-        else -> PasswordState.InvalidState(DrawableIds.INVALID_ICON, ColorIds.ERROR)
+        input.isEmpty() -> PasswordState.EmptyState(R.drawable.ftv_login_black_cross, R.color.neutral_approx_294)
+        passes() -> PasswordState.ValidState(R.drawable.ftv_login_blue_validation, R.color.neutral_approx_294)
+        else -> PasswordState.InvalidState(R.drawable.ftv_login_red_error_outline, R.color.new_ftv_login_error_color)
     }
 
     private fun applyStateStyle(state: PasswordState, view: TextView) {
@@ -125,11 +119,11 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
         view.setTextColor(ContextCompat.getColor(context, state.textColorRes))
     }
 
-    private fun passesLengthRule(input: String) = PasswordRules.rules.isLengthValid(input.length)
-    private fun passesSpecialRule(input: String) = PasswordRules.rules.hasSpecial(input)
-    private fun passesCaseRule(input: String) = PasswordRules.rules.hasCase(input)
-    private fun passesCharacterRule(input: String) = PasswordRules.rules.hasCharacter(input)
-    private fun passesDigitRule(input: String) = PasswordRules.rules.hasDigit(input)
+    private fun passesLengthRule(input: String) = PasswordRulesChecker.verifyRespectMinimalRequired(input)
+    private fun passesSpecialRule(input: String) = PasswordRulesChecker.verifyContainsSpecialCharacter(input)
+    private fun passesCaseRule(input: String) = PasswordRulesChecker.verifyUpperCaseCharacters(input)
+    private fun passesCharacterRule(input: String) = PasswordRulesChecker.verifyLowerCaseCharacters(input)
+    private fun passesDigitRule(input: String) = PasswordRulesChecker.verifyStringContainsDigit(input)
 
     private fun validateLengthRule(input: String): Boolean {
         val state = buildRuleState(input) { passesLengthRule(input) }
@@ -158,11 +152,13 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private val toggleAccessibility: String
-        get() = resources.getString(if (passwordHidden) PasswordStrings.SHOW_PASSWORD else PasswordStrings.HIDE_PASSWORD)
+        get() = resources.getString(if (passwordHidden) R.string.ftv_login_show_password else R.string.ftv_login_hide_password)
 
-    override fun getAccessibilityContentDescription(): String = if (indicationsEnabled) "${resources.getString(PasswordStrings.ACCESSIBILITY_DESCRIPTION)} , " + indicationsComponent?.contentDescription else resources.getString(PasswordStrings.ACCESSIBILITY_DESCRIPTION)
+    override val accessibilityContentDescription: String
+        get() = if (indicationsEnabled) "${resources.getString(R.string.ftv_login_password_accessibility)} , " + indicationsComponent?.contentDescription else resources.getString(R.string.ftv_login_password_accessibility)
 
-    override fun getInputTextWatcher(): TextWatcher = object : TextWatcher {
+    override val inputTextWatcher: TextWatcher
+        get() = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
         override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
             // Rule views are updated before listener runs, so they already match the new text.
@@ -185,26 +181,26 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
             val validated: Boolean = when(errorMessage) {
 
                 ErrorMessage.EMPTY -> {
-                    setError(resources.getString(verifyError.readInt()))
+                    setError(resources.getString(verifyError.errorMessageEmpty))
                     false
                 }
 
                 ErrorMessage.INFORMATION -> {
                     // With indications enabled the full message is required. Otherwise it may be
                     // absent.
-                    val textError: Int? = if (indicationsEnabled) verifyError.readInt() else verifyError.readOptionalInt()
+                    val textError: Int? = if (indicationsEnabled) verifyError.errorMessageEmpty else verifyError.errorMessageInformation
                     setError(resolveErrorText(textError))
                     false
                 }
 
                 ErrorMessage.INCORRECT -> {
-                    val textError: Int? = if (indicationsEnabled) verifyError.readInt() else verifyError.readLimit()
+                    val textError: Int? = if (indicationsEnabled) verifyError.errorMessageEmpty else verifyError.errorMessageIncorrect
                     setError(resolveErrorText(textError))
                     false
                 }
 
                 ErrorMessage.ERROR_WEB -> {
-                    setError(resolveErrorText(verifyError.readNullableInt()))
+                    setError(resolveErrorText(verifyError.errorMessageWeb))
                     false
                 }
 
@@ -260,13 +256,13 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
         // text masked.
         passwordHidden = false
 
-        explanationView = findViewById(ViewIds.EXPLANATION)
-        lengthRuleView = findViewById(ViewIds.LENGTH_RULE)
-        characterRuleView = findViewById(ViewIds.CHARACTER_RULE)
-        digitRuleView = findViewById(ViewIds.DIGIT_RULE)
-        specialRuleView = findViewById(ViewIds.SPECIAL_RULE)
-        caseRuleView = findViewById(ViewIds.CASE_RULE)
-        indicationsComponent = findViewById(ViewIds.INDICATIONS)
+        explanationView = findViewById(R.id.ftv_login_password_explanation)
+        lengthRuleView = findViewById(R.id.ftv_login_password_length_rule)
+        characterRuleView = findViewById(R.id.ftv_login_password_character_rule)
+        digitRuleView = findViewById(R.id.ftv_login_password_digit_rule)
+        specialRuleView = findViewById(R.id.ftv_login_password_special_rule)
+        caseRuleView = findViewById(R.id.ftv_login_password_case_rule)
+        indicationsComponent = findViewById(R.id.ftv_login_password_indications)
 
         // The field is masked from the start, independent of passwordHidden.
         editText?.transformationMethod = PasswordTransformationMethod()
@@ -290,5 +286,6 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
         setIndicatorVisibility(hasFocus);
     }
 
-    override fun getIdLayout() = LayoutIds.PASSWORD
+    override val idLayout: Int
+        get() = R.layout.ftv_login_component_password_input
 }

@@ -2,7 +2,7 @@ package fr.telrobex.login.app.design.molecule.input;
 
 import android.widget.TextView;
 
-import fr.telrobex.login.app.R$drawable;
+import fr.telrobex.login.app.R;
 
 public final class PasswordTextInputKt {
    /**
@@ -10,8 +10,8 @@ public final class PasswordTextInputKt {
     * left slot.
     */
    static final void setIconValidity(boolean isValid, final TextView $this$setIconValidity) {
-      int iconRes = R$drawable.ftv_login_black_cross;
-      int iconHighlighted = R$drawable.ftv_login_blue_validation;
+      int iconRes = R.drawable.ftv_login_black_cross;
+      int iconHighlighted = R.drawable.ftv_login_blue_validation;
       if (isValid) {
          iconRes = iconHighlighted;
       }

@@ -11,13 +11,11 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.util.Supplier
 import fr.telrobex.login.app.design.R
-import unnamed.DefaultProvider
-import unnamed.RadioAccessibilityContent
-import unnamed.StringResources
+import fr.telrobex.login.app.design.molecule.accessibility.radiobuttons.AccessibilityContentProvider
 
 @StabilityInferred(parameters = 0)
 abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
-    LinearLayout(context, attrs), DefaultProvider<RadioAccessibilityContent> {
+    LinearLayout(context, attrs), AccessibilityContentProvider {
 
     abstract val chosenValue: Any
     abstract val defaultFirstChoiceLabel: String
@@ -30,7 +28,7 @@ abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
 
     protected lateinit var firstChoiceLabel: String
     protected lateinit var secondChoiceLabel: String
-    private var errorMessage = resources.getString(StringResources.DEFAULT_ERROR_MESSAGE)
+    private var errorMessage = resources.getString(R.string.mandatory_field)
 
     private fun initViews() {
         radioGroup = findViewById(R.id.radio_group)
@@ -72,9 +70,9 @@ abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
     }
 
     private fun applyContentDescriptions() {
-        val defaultAccessibilityContent = createDefault()
-        radioButtonFirstChoice.contentDescription = defaultAccessibilityContent.firstChoiceDescription
-        radioButtonSecondChoice.contentDescription = defaultAccessibilityContent.secondChoiceDescription
+        val defaultAccessibilityContent = providesContentForRadios()
+        radioButtonFirstChoice.contentDescription = defaultAccessibilityContent.firstChoice
+        radioButtonSecondChoice.contentDescription = defaultAccessibilityContent.secondChoice
     }
 
     private fun applyLabels() {
@@ -87,7 +85,7 @@ abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
      * The check runs on each get(), so it reflects the current visibility and selection without
      * showing the error.
      */
-    fun getSelectionValidator() =
+    fun isSuccess() =
         Supplier<Boolean> {
             isSelectionValid(this)
         }
@@ -96,7 +94,7 @@ abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
         textViewErrorMessage.text = errorMessage
     }
 
-    fun validateSelection(): Boolean {
+    fun isValidAfterVerification(): Boolean {
         // -1 means no button is checked. The error stays shown until a choice change hides it.
         return if (radioGroup.checkedRadioButtonId == -1) {
             textViewErrorMessage.visibility = View.VISIBLE
@@ -136,7 +134,7 @@ abstract class RadioChoiceInput(context: Context, val attrs: AttributeSet?) :
 
     /**
      * Declared after the properties, so errorMessage already holds its default string when init()
-     * runs. createDefault and the default labels are called here, before any subclass fields
+     * runs. providesContentForRadios and the default labels are called here, before any subclass fields
      * exist.
      */
     init {

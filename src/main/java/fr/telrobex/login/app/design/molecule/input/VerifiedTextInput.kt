@@ -12,15 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Supplier
 import com.google.android.material.textfield.TextInputLayout
 import fr.telrobex.login.app.design.R
-import unnamed.DrawableIds
-import unnamed.FieldValidationResult
-import unnamed.FieldValidationResult.EMPTY
-import unnamed.FieldValidationResult.ERROR_WEB
-import unnamed.FieldValidationResult.INCORRECT
-import unnamed.FieldValidationResult.INFORMATION
-import unnamed.FieldValidationResult.NONE
-import unnamed.FieldValueSource
-import unnamed.TextInputAccessibilityDelegate
+import fr.telrobex.login.core.utils.validation.ErrorMessage as FieldValidationResult
+import fr.telrobex.login.core.utils.validation.ErrorMessage.EMPTY
+import fr.telrobex.login.core.utils.validation.ErrorMessage.ERROR_WEB
+import fr.telrobex.login.core.utils.validation.ErrorMessage.INCORRECT
+import fr.telrobex.login.core.utils.validation.ErrorMessage.INFORMATION
+import fr.telrobex.login.core.utils.validation.ErrorMessage.NONE
+import fr.telrobex.login.core.utils.validation.FieldVerification as FieldValueSource
 
 @StabilityInferred(parameters = 0)
 abstract class VerifiedTextInput
@@ -50,10 +48,10 @@ constructor(
         if (!hasFocus && !isEmpty) {
             when {
                 errorMessage == NONE && showValidIcon -> {
-                    ContextCompat.getDrawable(context, DrawableIds.VALID_ICON)
+                    ContextCompat.getDrawable(context, R.drawable.ftv_login_green_validation_outline)
                 }
                 errorMessage != NONE -> {
-                    ContextCompat.getDrawable(context, DrawableIds.ERROR_ICON)
+                    ContextCompat.getDrawable(context, R.drawable.ftv_login_red_error_outline)
                 }
                 else -> null
             }
@@ -81,7 +79,7 @@ constructor(
         inputTextWatcher?.let {
             editText?.addTextChangedListener(it)
         }
-        setTextInputAccessibilityDelegate(TextInputAccessibilityDelegate(this, accessibilityContentDescription))
+        setTextInputAccessibilityDelegate(CustomTextInputLayoutAccessibilityDelegate(this, accessibilityContentDescription))
     }
 
     open val inputTextWatcher: TextWatcher?
@@ -96,44 +94,44 @@ constructor(
         focusListener: (Boolean) -> Unit = ::noOpFocusCallback,
     ) {
         this.verification = verification
-        editText?.id = verification.readSize()
+        editText?.id = verification.editTextId
         listener = textUpdateDelegate
         this.focusListener = focusListener
         // -1 means no length cap. Otherwise this filter replaces any filters already on the field.
-        if (verification.readCount() != -1) {
-            editText?.filters = arrayOf(InputFilter.LengthFilter(verification.readCount()))
+        if (verification.maxLength != -1) {
+            editText?.filters = arrayOf(InputFilter.LengthFilter(verification.maxLength))
         }
     }
 
-    fun setInputText(newText: String) = editText?.setText(newText)
+    fun setText(newText: String) = editText?.setText(newText)
 
-    fun getText(): String = editText?.text.toString().trim()
+    val text: String
+        get() = editText?.text.toString().trim()
 
-    protected fun getErrorMessage(): FieldValidationResult {
-        return verification?.lookupField(getText()) ?: NONE
-    }
+    protected val errorMessage: FieldValidationResult
+        get() = verification?.isValidField(text) ?: NONE
 
     // Without a verification nothing is shown and the result is false.
-    open fun applyError(errorMessage: FieldValidationResult): Boolean {
+    open fun displayErrorWithMessageFrom(errorMessage: FieldValidationResult): Boolean {
         return verification?.let { verification: FieldValueSource ->
             currentError = errorMessage
 
             val isNoError =
                 when (errorMessage) {
                     EMPTY -> {
-                        setError(resources.getString(verification.readInt()))
+                        setError(resources.getString(verification.errorMessageEmpty))
                         false
                     }
                     INFORMATION -> {
-                        setError(resolveErrorText(verification.readOptionalInt()))
+                        setError(resolveErrorText(verification.errorMessageInformation))
                         false
                     }
                     INCORRECT -> {
-                        setError(resolveErrorText(verification.readLimit()))
+                        setError(resolveErrorText(verification.errorMessageIncorrect))
                         false
                     }
                     ERROR_WEB -> {
-                        setError(resolveErrorText(verification.readNullableInt()))
+                        setError(resolveErrorText(verification.errorMessageWeb))
                         false
                     }
                     else -> {
@@ -155,21 +153,21 @@ constructor(
         editText?.onFocusChangeListener = null
     }
 
-    fun getErrorAbsentValidator() =
+    fun isSuccess() =
         Supplier<Boolean> {
             isErrorAbsent(this)
         }
 
     // listener runs first so the lookup sees the updated value. The icon is resolved as if
     // unfocused and non-empty, so it appears even for an empty field.
-    fun validate(): Boolean {
+    fun isValidAfterVerification(): Boolean {
         listener()
-        val errorMessage = getErrorMessage()
+        val errorMessage = errorMessage
         val drawable = resolveEndIcon(false, false, errorMessage)
         setRightDrawable(drawable)
         // Returns false on any error, whatever applyError returns.
         return if (errorMessage != NONE) {
-            applyError(errorMessage)
+            displayErrorWithMessageFrom(errorMessage)
             false
         } else {
             true
@@ -226,7 +224,7 @@ constructor(
         private fun noOpFocusCallback(boolean: Boolean) {}
 
         // A hidden input never reports an error.
-        private fun isErrorAbsent(input: VerifiedTextInput): Boolean = input.visibility != View.VISIBLE || input.getErrorMessage() == NONE
+        private fun isErrorAbsent(input: VerifiedTextInput): Boolean = input.visibility != View.VISIBLE || input.errorMessage == NONE
 
         fun onFocusChange(
             input: VerifiedTextInput,
@@ -236,7 +234,7 @@ constructor(
             // The caller's callback runs before the subclass hook and the icon refresh.
             input.focusListener(hasFocus)
             input.onFocusStateChanged(hasFocus)
-            val drawable = input.resolveEndIcon(hasFocus, input.getText().isEmpty(), input.getErrorMessage())
+            val drawable = input.resolveEndIcon(hasFocus, input.text.isEmpty(), input.errorMessage)
             input.setRightDrawable(drawable)
         }
     }

@@ -3,22 +3,22 @@ package fr.telrobex.login.app.design.molecule.input
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.DefaultProvider
-import unnamed.RadioAccessibilityContent
-import unnamed.StringResources
+import fr.telrobex.login.app.R
+import fr.telrobex.login.app.design.molecule.accessibility.radiobuttons.AccessibilityContentProvider
+import fr.telrobex.login.app.design.molecule.accessibility.radiobuttons.RadioAccessibilityContent
 
 @StabilityInferred(parameters = 0)
 class YesNoRadioGroupInput(context: Context, attrs: AttributeSet?) :
-    RadioChoiceInput(context, attrs), DefaultProvider<RadioAccessibilityContent> {
+    RadioChoiceInput(context, attrs), AccessibilityContentProvider {
     override val defaultFirstChoiceLabel
-        get() = resources.getString(StringResources.YES_LABEL)
+        get() = resources.getString(R.string.ftv_login_yes)
 
     override val defaultSecondChoiceLabel
-        get() = resources.getString(StringResources.NO_LABEL)
+        get() = resources.getString(R.string.ftv_login_no)
 
-    public override fun createDefault() = RadioAccessibilityContent(
-        firstChoiceDescription = resources.getString(StringResources.YES_DESCRIPTION),
-        secondChoiceDescription = resources.getString(StringResources.NO_DESCRIPTION),
+    public override fun providesContentForRadios() = RadioAccessibilityContent(
+        firstChoice = resources.getString(R.string.ftv_login_yes_description),
+        secondChoice = resources.getString(R.string.ftv_login_no_description),
     )
 
     /**

@@ -177,7 +177,7 @@ class SnackBarComponent @JvmOverloads constructor(
 
     private fun setUpDismissOnClick() {
         if (card) {
-            setOnClickListener { dismiss() }
+            setOnClickListener { hideWithDelay() }
         }
         // Marks the view visible and cancels any running slide-out so it cannot fight the
         // slide-in.
@@ -255,15 +255,15 @@ class SnackBarComponent @JvmOverloads constructor(
         }, withDelay)
     }
 
-    fun dismiss(isCreatingSnackBar: Boolean = false) =
+    fun hideWithDelay(isCreatingSnackBar: Boolean = false) =
         animateHide(fadeDuration.toLong(), isCreatingSnackBar)
 
-    fun dismissImmediately(isCreatingSnackBar: Boolean = false) =
+    fun hideWithNoDelay(isCreatingSnackBar: Boolean = false) =
         animateHide(0, isCreatingSnackBar)
 
     // PUBLIC APIs
 
-    fun showWithResId(type: SnackBarType, @StringRes message: Int) {
+    fun showWithType(type: SnackBarType, @StringRes message: Int) {
         visibility = View.VISIBLE
         this.message?.text = parseHtml(resources.getString(message))
 
@@ -276,7 +276,7 @@ class SnackBarComponent @JvmOverloads constructor(
         setUpDismissOnClick()
     }
 
-    fun showWithMessage(type: SnackBarType, message: String) {
+    fun showWithType(type: SnackBarType, message: String) {
         visibility = View.VISIBLE
         this.message?.text = parseHtml(message)
 

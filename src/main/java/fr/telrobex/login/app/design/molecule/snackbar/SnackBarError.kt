@@ -22,7 +22,7 @@ fun SnackBarComponent.showErrorSnackBar(
 
     // Must come first, since applying the type overwrites the texts and icon. Any argument left
     // null keeps the type's default.
-    showWithResId(SnackBarType.ERROR, title)
+    showWithType(SnackBarType.ERROR, title)
 
     validButtonText?.let {
         snackBarValidButton.text = resources.getString(it)

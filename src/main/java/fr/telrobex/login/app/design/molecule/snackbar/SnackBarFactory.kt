@@ -53,7 +53,7 @@ fun SnackBarComponent.showRoundedSnackBar(
 
     // Must come before the icon and labels below, because applying the type writes the type's own
     // icon and button texts.
-    showWithMessage(snackBarType, title)
+    showWithType(snackBarType, title)
 
     snackBarIcon.setImageDrawable(
         ResourcesCompat.getDrawable(

@@ -30,7 +30,7 @@ fun SnackBarComponent.snackBarRoundedGeneric(
         else -> throw RuntimeException("Error calling snackBarRoundedGeneric : rightButton=$rightButtonLabel; leftButton=$leftButtonLabel;  autodismiss=$autoDismiss")
     }
     // Registered before showing, so the hide delegate is set by the time the snackbar can hide.
-    setOnHideDelegate {
+    onHideDelegate = {
         onDismiss.invoke()
     }
     showWithType(snackBarType, title)

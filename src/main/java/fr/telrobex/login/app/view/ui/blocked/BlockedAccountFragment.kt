@@ -81,9 +81,9 @@ class BlockedAccountFragment : Fragment() {
                 SingletonNavigation.loginNavigation)
 
             val button = view.findViewById<OkButton>(R.id.ftv_login_blocked_okbutton)
-            button.transformFinishingState()
+            button.showSecondary()
             // OK finishes the whole activity rather than popping this fragment.
-            button.initClosing {
+            button.setSecondaryAction {
                 requireActivity().finish()
             }
             val snackBar = view.findViewById<SnackBarComponent>(R.id.ftv_login_snackbar)

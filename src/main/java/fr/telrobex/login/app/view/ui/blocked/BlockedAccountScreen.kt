@@ -1,5 +1,6 @@
 package fr.telrobex.login.app.view.ui.blocked
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,6 +32,7 @@ import fr.telrobex.login.app.view.ui.common.ExtendableCguCard
 import fr.telrobex.login.app.view.ui.common.Header
 import fr.telrobex.login.app.view.ui.common.TopBar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BlockedAccountScreen(
     onCloseClicked: () -> Unit,
@@ -63,6 +65,7 @@ fun BlockedAccountScreenPreview() {
     return BlockedAccountScreen(onCloseClicked = {})
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun topBarContent(heightTopBar: Dp, scrollBehavior: TopAppBarScrollBehavior, onCloseClicked: () -> Unit) {
     TopBar(

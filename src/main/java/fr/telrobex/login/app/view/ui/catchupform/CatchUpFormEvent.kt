@@ -65,9 +65,9 @@ internal class CatchUpFormEvent(val view: CatchUpFormView) {
                 token,
                 view.gender.chosenValue,
                 view.zipCode.text,
-                view.birthdate.digitYears,
-                view.birthdate.digitMonth,
-                view.birthdate.digitDay,
+                view.birthdate.getDigitYears(),
+                view.birthdate.getDigitMonth(),
+                view.birthdate.getDigitDay(),
                 view.username.text
             )
             // The keyboard is hidden only after the form has been handed to the view model.
@@ -86,7 +86,7 @@ internal class CatchUpFormEvent(val view: CatchUpFormView) {
             username.initTextInput(UsernameFieldVerification(), { onCheckListener() })
             catchUpReloadButton.setOnClickListener { onReloadClick(viewModel, token).accept(it) }
             // Success states are listed in the same order used for focus on validation failure.
-            okButton.initButton(
+            okButton.setPrimaryAction(
                 createOkClickListener(viewModel, token),
                 createValidationClickListener(),
                 listOf(
@@ -97,7 +97,7 @@ internal class CatchUpFormEvent(val view: CatchUpFormView) {
                 )
             )
             // Visibility is computed once, after the listeners and success states are in place.
-            okButton.updateButtonVisibility()
+            okButton.showIfValid()
             conditionAge.setOnClickListener { onConditionAgeClick().accept(it) }
         }
     }

@@ -78,7 +78,7 @@ class CatchUpFormFragment : Fragment() {
 
         // The login theme decides between the Compose screen and the classic view layout. Exactly
         // one container is made visible.
-        if (LoginManager.loginTheme.isFtvApp()) {
+        if (LoginManager.loginTheme.isFtvApp) {
             defaultContainer.visibility = View.GONE
             compose.visibility = View.VISIBLE
             // The token is null if the fragment was built without newInstance, and fetchUser
@@ -113,9 +113,9 @@ class CatchUpFormFragment : Fragment() {
         } else {
             defaultContainer.visibility = View.VISIBLE
             compose.visibility = View.GONE
-            initLogo(this)
+            initLogo()
             snackBar = view.findViewById(R.id.ftv_login_catch_up_snackbar)
-            snackBar.setTheme(LoginManager.loginTheme.isSnackBarDark())
+            snackBar.setTheme(LoginManager.loginTheme.isSnackBarDark)
 
             val okButton: OkButton = view.findViewById(R.id.ftv_login_catch_up_ok_button)
             val logo: ImageView = view.findViewById(R.id.ftv_login_appLogo)
@@ -200,11 +200,11 @@ class CatchUpFormFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        newViewModelFactoryInstance(this)
+        newViewModelFactoryInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initTransitionWithLogoAndBack(this)
+        initTransitionWithLogoAndBack()
 
         // Registered against the fragment's lifecycle, so it only intercepts back presses while
         // this fragment is started. Back from this form silently logs the user out before leaving.

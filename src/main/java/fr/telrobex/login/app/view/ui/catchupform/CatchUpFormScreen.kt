@@ -121,9 +121,9 @@ private fun ScreenBody(
         if (serverError != null) {
             BottomSnackBarAlert(
                 type = SnackBarType.Error(),
-                labelText = stringResource(serverError),
+                text = stringResource(serverError),
                 modifier = Modifier.align(Alignment.BottomStart),
-                onSnackBarDismiss = {
+                onClick = {
                     model.onHideWarningClicked()
                 }
             )
@@ -149,16 +149,16 @@ fun Content(
     ) {
         UsernameTextField(
             state.username,
-            errorApi = state.usernameError,
-            hasError = state.isValidUsername,
+            error = state.usernameError,
+            isValid = state.isValidUsername,
             onValueChanged = onUsernameValueChanged
         )
         // Each optional block is shown only when its display flag in the state is set. The gender
         // block takes 24dp top spacing, while zip code and birth date take 12dp.
         if (state.displayGender) {
             GenderBloc(
-                selectedGender = state.gender,
-                genderError = state.genderError,
+                selectedOption = state.gender,
+                errorRes = state.genderError,
                 onGenderSelected = onGenderSelected,
                 modifier = Modifier.padding(top = 24.dp)
             )
@@ -166,11 +166,11 @@ fun Content(
 
         if (state.displayZipCode) {
             ZipCodeTextField(
-                onLabel = stringResource(id = R.string.ftv_login_my_zip_code),
-                value = state.zipCode,
+                label = stringResource(id = R.string.ftv_login_my_zip_code),
+                text = state.zipCode,
                 modifier = Modifier.padding(top = 12.dp),
-                errorApi = state.zipCodeError,
-                hasError = state.isValidZipCode,
+                error = state.zipCodeError,
+                isValid = state.isValidZipCode,
                 onValueChanged = {
                     // Only accept digits, at most 5 of them
                     if (TextUtils.isDigitsOnly(it) && it.length <= 5) {
@@ -186,22 +186,22 @@ fun Content(
         if (state.displayBirthDate) {
             BirthDatePicker(
                 modifier = Modifier.padding(top = 12.dp),
-                birthDate = state.birthDate,
-                errorApi = state.birthDateError,
-                hasError = state.isValidBirthDate,
-                currentYear = state.currentYear,
+                date = state.birthDate,
+                errorRes = state.birthDateError,
+                isError = state.isValidBirthDate,
+                maxYear = state.currentYear,
                 onValueChanged = onBirthDateValueChanged
             )
         }
         Divider(modifier = Modifier.padding(top = 24.dp))
 
         ExtendableCguCard(
-            cguTitle = stringResource(R.string.ftv_login_register_use_title),
-            cguText = stringResource(R.string.ftv_login_cgu),
+            title = stringResource(R.string.ftv_login_register_use_title),
+            text = stringResource(R.string.ftv_login_cgu),
             modifier = Modifier.padding(top = 24.dp)
         )
         ButtonLabel(
-            labelText = stringResource(R.string.ftv_login_ok_button_register),
+            text = stringResource(R.string.ftv_login_ok_button_register),
             modifier = Modifier.padding(top = 24.dp),
             onClick = {
                 focusManager.clearFocus()

@@ -88,7 +88,7 @@ class CatchUpFormView(
         conditionAge.setVisibility(if (state.isBirthDateVisible) View.VISIBLE else View.GONE)
         state.displayableUser?.let { user ->
             gender.setGender(user.gender)
-            zipCode.text = user.zipCode
+            zipCode.setText(user.zipCode)
             birthdate.setBirthDate(user.birthYear, user.birthMonth, user.birthDay)
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 class CatchUpStateObserver(
     private val view: CatchUpFormView
-) : Observer<CatchUpState> {
+) : Observer<CatchUpState?> {
 
     /**
      * A null state matches no branch and leaves the screen unchanged.
@@ -27,6 +27,7 @@ class CatchUpStateObserver(
                 // After an error the form stays empty, so a reload button is offered.
                 view.displayReloadButton()
             }
+            null -> Unit
         }
     }
 }

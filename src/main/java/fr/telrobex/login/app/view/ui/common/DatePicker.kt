@@ -9,6 +9,7 @@ import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
@@ -18,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import fr.telrobex.login.app.R
 import fr.telrobex.login.app.common.utils.getDefaultBirthDate
 import fr.telrobex.login.app.design.newFtv.FtvTheme
 import fr.telrobex.login.app.view.ui.common.inputtextfield.BirthDateTextField
@@ -47,9 +50,9 @@ fun BirthDatePicker(
         // Display-only field: typing is ignored, and the value changes only through the dialog's
         // confirm button. The shared interactionSource is what lets presses on it be observed.
         BirthDateTextField(
-            label = date,
-            errorRes = errorRes,
-            isError = isError,
+            date = date,
+            error = errorRes,
+            isValid = isError,
             onValueChanged = {},
             interactionSource = interactionSource
         )
@@ -85,13 +88,13 @@ fun DatePicker(datePickerState: DatePickerState, onDismissClicked: () -> Unit, o
                 onConfirmClicked(datePickerState.selectedDateMillis)
             })
             {
-                Assets.Components.Dialog.BUTTON_CONFIRM.Text()
+                Text(stringResource(R.string.ftv_login_date_picker_confirm))
             }
         },
         dismissButton = {
             TextButton(onClick = onDismissClicked)
             {
-                Assets.Components.Dialog.BUTTON_CANCEL.Text()
+                Text(stringResource(R.string.ftv_login_date_picker_cancel))
             }
         },
         colors = DatePickerDefaults.colors(

@@ -73,7 +73,7 @@ class LandingFragment : Fragment() {
     private fun onCloseClicked(view: View) {
         // Closing is reported as an unwanted login rather than handled here; the observer of this
         // event decides what happens next.
-        viewModel.createNextEvent(EventDisplayState(state = EventState.UNWANTED_LOGIN))
+        viewModel.createNextEvent(EventDisplayState(currentState = EventState.UNWANTED_LOGIN))
     }
 
     private fun onConnectClicked(view: View) {

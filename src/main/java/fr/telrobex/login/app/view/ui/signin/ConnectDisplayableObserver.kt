@@ -7,7 +7,7 @@ import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
 import fr.telrobex.login.core.utils.validation.ErrorMessage
 
 class ConnectDisplayableObserver(val view: ConnectView?, val viewModel: ConnectViewModel
-) : Observer<ConnectDisplayable> {
+) : Observer<ConnectDisplayable?> {
     /**
      * Each branch updates the view when one is attached. Otherwise it hands the same outcome to
      * the view model. The run-block fallback is also taken if the block's last call yields null.
@@ -30,7 +30,7 @@ class ConnectDisplayableObserver(val view: ConnectView?, val viewModel: ConnectV
                     // typed email.
                     showVerifyPasswordlErrorSnackbar(
                         (value as DisplayableWithErrorMessage).errorMessage,
-                        buttonCallback = {
+                        goToForgottenPassword = {
                             viewModel.loginNavigation?.goToForgottenPasswordMail(
                                 email.text,
                                 appLogo,

@@ -36,11 +36,11 @@ class ConnectEvent(val view: ConnectView) {
         clearErrors()
     }
 
-    private fun createConnectListener(viewModel: ConnectViewModel, goToRegister: (String) -> Unit?): Consumer<View> {
+    private fun createConnectListener(viewModel: ConnectViewModel, goToRegister: (String) -> Unit): Consumer<View> {
         // The lambda parameter `view` is the clicked View and shadows the property, so `this.view`
         // is needed to reach the ConnectView fields.
         return Consumer { view ->
-            val userInput = UserLoginDTO(this.view.email.text, this.view.password.text, device_type = this.view.email.context.resources.getString(R.string.device_type))
+            val userInput = UserLoginDTO(this.view.email.text, this.view.password.text, device = this.view.email.context.resources.getString(R.string.device_type))
             view.hideKeyboard()
             // The connect call runs only for an existing account. An unknown account marks both
             // fields, offers registration through the snackbar and records a failed sign-in.
@@ -65,8 +65,8 @@ class ConnectEvent(val view: ConnectView) {
             // without focus.
             clearFocus2()
 
-            val isEmailValid = view.email.isValidAfterVerification
-            val isPasswordValid = view.password.isValidAfterVerification
+            val isEmailValid = view.email.isValidAfterVerification()
+            val isPasswordValid = view.password.isValidAfterVerification()
 
             // Email is checked first, so when both fields are invalid only the email field gets
             // focus and only one tracking event is sent.
@@ -88,9 +88,9 @@ class ConnectEvent(val view: ConnectView) {
         view.email.initTextInput(EmailFieldVerification(), this::onCheckListener)
         view.password.initTextInput(PasswordFieldVerification(), this::onCheckListener)
         // When navigationImpl is null, the register navigation does nothing.
-        view.okButton.initButton(createConnectListener(viewModel) { navigationImpl?.goToRegister(it, view.appLogo, view.backArrow) }
+        view.okButton.setPrimaryAction(createConnectListener(viewModel) { navigationImpl?.goToRegister(it, view.appLogo, view.backArrow) }
             , createValidationListener(viewModel)
-            , listOf(view.email.isSuccess, view.password.isSuccess))
+            , listOf(view.email.isSuccess(), view.password.isSuccess()))
 
         // The snackbar button opens registration with whatever email text is current at click
         // time.

@@ -57,7 +57,7 @@ class ConnectFragment : Fragment() {
     private fun composeConnectScreen(fragment: ConnectFragment, view: ComposeView) {
         ConnectScreen(
             viewModel = fragment.viewModel,
-            goBack = { navigateBack(view, fragment) },
+            onCloseClicked = { navigateBack(view, fragment) },
         )
     }
 

@@ -1,5 +1,6 @@
 package fr.telrobex.login.app.view.ui.signin
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -55,6 +56,7 @@ import fr.telrobex.login.app.view.ui.common.snackbar.SnackBarType
  * Login form screen. It shows a loader while the state is loading, and otherwise shows the
  * scrollable form with a success snackbar at the bottom.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConnectScreen(
     modifier: Modifier = Modifier,
@@ -146,7 +148,7 @@ fun ConnectScreen(
                         if (state.isSuccess) {
                             BottomSnackBarAlert(
                                 type = SnackBarType.Success(),
-                                content = stringResource(id = R.string.ftv_login_snackbar_success_text),
+                                text = stringResource(id = R.string.ftv_login_snackbar_success_text),
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }
@@ -205,42 +207,42 @@ private fun ConnectContent(
         horizontalAlignment = Alignment.Start
     )  {
         EmailTextField(
-            emailValue = state.email,
-            emailDescription = state.emailError,
-            isValidEmail = state.isValidEmail,
-            errorAlert = state.warningAlertUiState?.let { warningAlert ->
+            value = state.email,
+            errorMessage = state.emailError,
+            isValid = state.isValidEmail,
+            warningAlert = state.warningAlertUiState?.let { warningAlert ->
                 WarningAlertUiState(
                     message = warningAlert.message,
                     onCloseAction = warningAlert.onCloseAction,
-                    buttons = {
+                    firstButton = {
                         warningAlert.firstButtonLabel?.let { buttonLabelRes ->
                             val onButtonLabelClick = warningAlert.firstButtonAction
                             ButtonLabel(
-                                label = stringResource(id = buttonLabelRes),
-                                containerColor = FtvTheme.colors.bgWarningStrongerEnabled,
-                                labelColor = FtvTheme.colors.fgWarningStrongerEnabled,
-                                labelStyle = FtvTheme.typography.bodyMediumRegular,
+                                text = stringResource(id = buttonLabelRes),
+                                backgroundColor = FtvTheme.colors.bgWarningStrongerEnabled,
+                                textColor = FtvTheme.colors.fgWarningStrongerEnabled,
+                                textStyle = FtvTheme.typography.bodyMediumRegular,
                                 onClick = onButtonLabelClick
                             )
                         }
                     }
                 )
             },
-            onValueChanged = onEmailChanged
+            onValueChange = onEmailChanged
         )
 
         PasswordTextField(
             modifier = Modifier.padding(top = 12.dp),
-            password = state.password,
-            passwordError = state.passwordError,
-            isValidPassword = state.isValidPassword,
-            passwordRulesUiState = state.passwordRulesUiState,
-            onPasswordChange = onPasswordChanged,
-            keyboardOptions = KeyboardOptions(
+            text = state.password,
+            errorRes = state.passwordError,
+            isValid = state.isValidPassword,
+            passwordUiState = state.passwordRulesUiState,
+            onPasswordValueChanged = onPasswordChanged,
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
             ),
-            keyboardActions = KeyboardActions(onDone = remember(onSubmit) { { onSubmit() } })
+            actions = KeyboardActions(onDone = remember(onSubmit) { { onSubmit() } })
         )
         Spacer(modifier = Modifier.height(24.dp))
 
@@ -258,20 +260,20 @@ private fun ConnectContent(
 
         UnderlinedText(
             modifier = Modifier.clickable(onClick = onPasswordForgottenClicked),
-            labelTextStyle = FtvTheme.typography.hyperlinkMediumNormal,
+            style = FtvTheme.typography.hyperlinkMediumNormal,
             textColor = FtvTheme.colors.fgNeutralStrongestStatic,
-            label = stringResource(R.string.ftv_login_forgotten_password)
+            text = stringResource(R.string.ftv_login_forgotten_password)
         )
 
         ExtendableCguCard(
             modifier = Modifier.padding(top = 24.dp),
             title = stringResource(id = R.string.ftv_login_register_use_title),
-            content = stringResource(id = R.string.ftv_login_cgu)
+            text = stringResource(id = R.string.ftv_login_cgu)
         )
 
 
         ButtonLabel(
-            label = stringResource(R.string.ftv_login_connect_button_title),
+            text = stringResource(R.string.ftv_login_connect_button_title),
             modifier = Modifier.padding(top = 24.dp),
             onClick = onSubmit
         )
@@ -283,9 +285,9 @@ private fun ConnectContent(
                 .padding(vertical = 12.dp)
                 .clickable(onClick = onSignupClicked),
             textAlign = TextAlign.Center,
-            labelTextStyle = FtvTheme.typography.hyperlinkLargeRegular,
+            style = FtvTheme.typography.hyperlinkLargeRegular,
             textColor = FtvTheme.colors.fgNeutralStrongestStatic,
-            label = stringResource(R.string.ftv_login_connect_register_title)
+            text = stringResource(R.string.ftv_login_connect_register_title)
         )
     }
 }

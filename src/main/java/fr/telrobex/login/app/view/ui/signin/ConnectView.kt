@@ -70,14 +70,14 @@ class ConnectView(
             // Both conditions are required, so PROD is never prefilled, even with
             // activePreFillForm on.
             if (LoginManager.config.environment != Environment.PROD) {
-                email.text = "test.account@mail.example"
-                password.text = "TEST_PASSWORD_PLACEHOLDER"
+                email.setText("test.account@mail.example")
+                password.setText("TEST_PASSWORD_PLACEHOLDER")
             }
         }
     }
 
     init {
-        okButton.setValidateButtonVisible()
+        okButton.showPrimaryState()
         email.editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
         cguLoginParagraph.setText(R.string.ftv_login_cgu)
@@ -103,7 +103,7 @@ class ConnectView(
 
             // Delayed so the focus request happens once the view is laid out
             backArrow.postDelayed({
-                AccessibilityUtils.requestAccessibilityFocus(backArrow)
+                AccessibilityUtils.requireAccessibilityFocus(backArrow)
             }, 300)
         }
     }
@@ -135,7 +135,7 @@ class ConnectView(
         @StringRes errorMessage: Int
     ) {
         // The button loader is cleared before the error snackbar is shown.
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
 
         fun onPositiveClick() {
             // invoke() returns Unit, never null, so goToRegister runs only when no custom action
@@ -149,13 +149,12 @@ class ConnectView(
         }
 
         loginSnackbar.snackBarRoundedGeneric(
-            textMessage = getStringFromView(errorMessage),
-            textPositive = getStringFromView(R.string.dummy_register),
-            textNegative = getStringFromView(R.string.dummy_to_close),
-            onPositiveClick = ::onPositiveClick,
-            onNegativeClick = ::hideSnackbar,
-            snackBarIcon = FtvSnackBarIcon.IconError,
-            isFullWidth = false
+            title = getStringFromView(errorMessage),
+            leftButtonLabel = getStringFromView(R.string.dummy_register),
+            rightButtonLabel = getStringFromView(R.string.dummy_to_close),
+            onLeftClick = ::onPositiveClick,
+            onRightClick = ::hideSnackbar,
+            icon = FtvSnackBarIcon.IconError
         )
     }
 
@@ -163,7 +162,7 @@ class ConnectView(
         @StringRes errorMessage: Int,
         goToForgottenPassword: () -> Unit
     ) {
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
 
         // Navigates first, then hides the snackbar.
         fun onForgottenPasswordClick() {
@@ -179,13 +178,12 @@ class ConnectView(
             loginSnackbar.context.getString(stringRes)
 
         loginSnackbar.snackBarRoundedGeneric(
-            textMessage = getStringFromViewPassword(errorMessage),
-            textPositive = getStringFromViewPassword(R.string.ftv_login_forget_password),
-            textNegative = getStringFromViewPassword(R.string.dummy_to_close),
-            onPositiveClick = ::onForgottenPasswordClick,
-            onNegativeClick = ::hideSnackbarPassword,
-            snackBarIcon = FtvSnackBarIcon.IconError,
-            isFullWidth = false
+            title = getStringFromViewPassword(errorMessage),
+            leftButtonLabel = getStringFromViewPassword(R.string.ftv_login_forget_password),
+            rightButtonLabel = getStringFromViewPassword(R.string.dummy_to_close),
+            onLeftClick = ::onForgottenPasswordClick,
+            onRightClick = ::hideSnackbarPassword,
+            icon = FtvSnackBarIcon.IconError
         )
     }
 

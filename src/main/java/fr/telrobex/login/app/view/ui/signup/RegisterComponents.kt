@@ -43,7 +43,7 @@ fun Content(
     state: RegisterUiState,
     onEmailValueChanged: (String) -> Unit,
     onPasswordValueChanged: (String) -> Unit,
-    onBirthDateValueChanged: (Long) -> Unit,
+    onBirthDateValueChanged: (Long?) -> Unit,
     onZipCodeValueChanged: (String) -> Unit,
     onGenderSelected: (String) -> Unit,
     onNewLetterOptionSelected: (String) -> Unit,
@@ -60,37 +60,37 @@ fun Content(
     ) {
         // The EmailAddress content type lets autofill offer stored email addresses for this field.
         EmailTextField(
-            text = state.email,
+            value = state.email,
             errorMessage = state.emailError,
             modifier = Modifier.semantics { contentType = ContentType.EmailAddress },
-            validEmail = state.validEmail,
-            warningUiState = state.emailWarning?.let {
+            isValid = state.isValidEmail,
+            warningAlert = state.emailWarning?.let {
                 // A null emailWarning shows no warning. Otherwise its message and close action are
                 // passed through, and its optional button is built by buildWarningAlertButton.
                 WarningAlertUiState(
                     message = it.message,
                     onCloseAction = it.onCloseAction,
-                    content = { it.buildWarningAlertButton() },
+                    firstButton = { it.buildWarningAlertButton() },
                 )
             },
-            onValueChanged = onEmailValueChanged
+            onValueChange = onEmailValueChanged
         )
         // The NewPassword content type marks this field as a new credential for autofill. Next
         // moves focus onward instead of submitting.
         PasswordTextField(
-            password = state.password,
-            errorMessage = state.passwordError,
-            validPassword = state.validPassword,
+            text = state.password,
+            errorRes = state.passwordError,
+            isValid = state.isValidPassword,
             modifier = Modifier
                 .padding(top = 12.dp)
                 .semantics { contentType = ContentType.NewPassword },
-            passwordRulesUiState = state.passwordRulesUiState,
-            onValueChanged = onPasswordValueChanged,
-            keyboardOptions = KeyboardOptions(
+            passwordUiState = state.passwordRulesUiState,
+            onPasswordValueChanged = onPasswordValueChanged,
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next
             ),
-            contentType = ContentType.NewPassword
+            type = ContentType.NewPassword
         )
 
         GenderBloc(
@@ -100,20 +100,20 @@ fun Content(
             onGenderSelected = onGenderSelected,
         )
         BirthDatePicker(
-            birthDate = state.birthDate,
-            birthDateError = state.birthDateError,
-            validBirthDate = state.validBirthDate,
-            currentYear = state.currentYear,
-            onValueChange = onBirthDateValueChanged,
+            date = state.birthDate,
+            errorRes = state.birthDateError,
+            isError = state.isValidBirthDate,
+            maxYear = state.currentYear,
+            onValueChanged = onBirthDateValueChanged,
             modifier = Modifier.padding(top = 12.dp)
         )
 
         ZipCodeTextField(
             label = stringResource(R.string.ftv_login_my_zip_code),
-            zipCode = state.zipCode,
+            text = state.zipCode,
             modifier = Modifier.padding(top = 12.dp),
-            errorMessage = state.zipCodeError,
-            validZipCode = state.validZipCode,
+            error = state.zipCodeError,
+            isValid = state.isValidZipCode,
             onValueChanged = {
                 if (TextUtils.isDigitsOnly(it) && it.length <= ZIP_CODE_MAX_LENGTH) {
                     onZipCodeValueChanged(it)
@@ -174,12 +174,12 @@ fun NewsLetterBloc(
         ).also { options ->
             RadioButtons(
                 options = options,
-                selectedOption = selectedOption,
+                selection = selectedOption,
                 errorMessage = errorRes?.let {
                     // errorRes is a string resource id; null means no error text is shown.
                     stringResource(it)
                 },
-                onOptionSelected = onOptionSelected
+                onSelect = onOptionSelected
             )
         }
 
@@ -187,7 +187,7 @@ fun NewsLetterBloc(
         ExtendableCguCard(
             title = null,
             text = stringResource(R.string.ftv_login_subscribe_newsletter_description),
-            isVisible = false
+            expandable = false
         )
     }
 }
@@ -223,11 +223,11 @@ fun GenderBloc(
             ).also { options ->
                 RadioButtons(
                     options = options,
-                    selectedOption = selectedOption,
+                    selection = selectedOption,
                     errorMessage = errorRes?.let {
                         stringResource(it)
                     },
-                    onOptionSelected = onGenderSelected
+                    onSelect = onGenderSelected
                 )
             }
         }
@@ -243,8 +243,8 @@ private fun WarningAlertUiState.buildWarningAlertButton() {
     firstButtonLabel?.let { label ->
         ButtonLabel(
             text = stringResource(label),
-            containerColor = FtvTheme.colors.bgWarningStrongerEnabled,
-            contentColor = FtvTheme.colors.fgWarningStrongerEnabled,
+            backgroundColor = FtvTheme.colors.bgWarningStrongerEnabled,
+            textColor = FtvTheme.colors.fgWarningStrongerEnabled,
             textStyle = FtvTheme.typography.bodyMediumRegular,
             onClick = firstButtonAction,
         )

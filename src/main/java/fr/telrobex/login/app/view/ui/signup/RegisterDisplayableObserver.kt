@@ -10,7 +10,7 @@ import fr.telrobex.login.core.utils.validation.ErrorMessage
 class RegisterDisplayableObserver(
     private val registerView: RegisterView?,
     val viewModel: RegisterUserViewModel
-) : Observer<RegisterDisplayable> {
+) : Observer<RegisterDisplayable?> {
     /**
      * Renders each registration state either on registerView or, when registerView is null,
      * through the matching viewModel callback.
@@ -46,7 +46,7 @@ class RegisterDisplayableObserver(
                     email.displayErrorWithMessageFrom(ErrorMessage.ERROR_WEB)
                     // An email error keeps the back action with the "leave" label. A blacklisted
                     // email uses showBack = false with the "closing" label.
-                    snackBarError(displayable, showBack = true, R.string.ftv_login_snackbar_leave)
+                    snackBarError(displayable, showValidButton = true, labelCancelButton = R.string.ftv_login_snackbar_leave)
                     scrollToTop()
                 } ?: viewModel.onErrorEmail(displayable.errorMessage)
                 // Email errors use the particular-case tracking event rather than
@@ -57,7 +57,7 @@ class RegisterDisplayableObserver(
                 registerView?.run {
                     makeLoaderDisappear()
                     email.displayErrorWithMessageFrom(ErrorMessage.ERROR_WEB)
-                    snackBarError(displayable, showBack = false, R.string.ftv_login_snackbar_closing)
+                    snackBarError(displayable, showValidButton = false, labelCancelButton = R.string.ftv_login_snackbar_closing)
                     scrollToTop()
                 } ?: viewModel.onErrorMailBlacklisted(displayable.errorMessage)
                 viewModel.sendTrackingErrorEvent(displayable.pageIndicators)
@@ -82,6 +82,7 @@ class RegisterDisplayableObserver(
                     viewModel.sendTrackingErrorEvent(displayable.pageIndicators)
                 }
             }
+            null -> Unit
         }
     }
 }

@@ -54,13 +54,13 @@ class RegisterEvent(val registerView: RegisterView) {
                 username = username.text,
                 email = email.text,
                 password = password.text,
-                birthDateYears = birthDate.years,
-                birthDateMonth = birthDate.month,
-                birthDateDay = birthDate.day,
+                birthYear = birthDate.getYears(),
+                birthMonth = birthDate.getMonth(),
+                birthDay = birthDate.getDay(),
                 gender = gender.chosenValue,
                 zipCode = zipCode.text,
-                isNewsletter = radioGroupYesNo.findViewById<RadioButton>(R.id.ftv_login_newsletter_yes).isChecked,
-                deviceType = email.context.getString(R.string.device_type)
+                subscribe = radioGroupYesNo.findViewById<RadioButton>(R.id.ftv_login_newsletter_yes).isChecked,
+                device = email.context.getString(R.string.device_type)
             )
 
             // The keyboard is hidden before the request starts.
@@ -124,9 +124,9 @@ class RegisterEvent(val registerView: RegisterView) {
 
     private fun goToConnect(navigation: LoginNavigation?, event: RegisterEvent, view: View) {
         navigation?.goToConnect(
-            email = event.registerView.email.text,
-            appLogo = event.registerView.appLogo,
-            backArrow = event.registerView.backArrow
+            userMail = event.registerView.email.text,
+            logo = event.registerView.appLogo,
+            back = event.registerView.backArrow
         )
     }
 
@@ -144,7 +144,7 @@ class RegisterEvent(val registerView: RegisterView) {
      * every other case the assistant is hidden.
      */
     internal fun onEmailFieldFocusChanged(isFocused: Boolean) {
-        if (!isFocused && registerView.email.isEmailValid()) viewModel.checkIfAccountExist(
+        if (!isFocused && registerView.email.isValid) viewModel.checkIfAccountExist(
             { showAssistantForSearch(searchResult = it) },
             appProduct,
             registerView.email.text
@@ -154,14 +154,14 @@ class RegisterEvent(val registerView: RegisterView) {
 
     private fun showAssistantForSearch(searchResult: SearchEmailDisplayable) {
         val emailAssistantView = registerView.assistantLayout
-        emailAssistantView.updateAssistantEmailView(searchResult)
+        emailAssistantView.bind(searchResult)
         // The validate listener is replaced on every search result. Navigation is skipped when
         // navigation is null.
         emailAssistantView.setOnValidateClickListener {
             navigation?.goToConnect(
-                email = registerView.email.text,
-                appLogo = registerView.appLogo,
-                backArrow = registerView.backArrow
+                userMail = registerView.email.text,
+                logo = registerView.appLogo,
+                back = registerView.backArrow
             )
         }
     }
@@ -182,32 +182,32 @@ class RegisterEvent(val registerView: RegisterView) {
         registerView.run {
             // inner fields
             username.initTextInput(
-                fieldVerification = UsernameFieldVerification(),
-                onCheckListener = ::onCheckListener
+                verification = UsernameFieldVerification(),
+                textUpdateDelegate = ::onCheckListener
             )
             email.initTextInput(
-                fieldVerification = EmailFieldVerification(),
-                onCheckListener = ::onCheckListener,
-                onFocusChangeListener = ::onEmailFieldFocusChanged
+                verification = EmailFieldVerification(),
+                textUpdateDelegate = ::onCheckListener,
+                focusListener = ::onEmailFieldFocusChanged
             )
             password.initTextInput(
-                fieldVerification = PasswordFieldVerification(),
-                onCheckListener = ::onCheckListener
+                verification = PasswordFieldVerification(),
+                textUpdateDelegate = ::onCheckListener
             )
             birthDate.initTextInput(
-                fieldVerification = BirthDateFieldVerification(),
-                onCheckListener = ::onCheckListener
+                verification = BirthDateFieldVerification(),
+                textUpdateDelegate = ::onCheckListener
             )
             gender.setOnCheckedChangeListener(::onCheckListener)
             zipCode.initTextInput(
-                fieldVerification = ZipCodeFieldVerification(),
-                onCheckListener = ::onCheckListener
+                verification = ZipCodeFieldVerification(),
+                textUpdateDelegate = ::onCheckListener
             )
 
             // Button
-            okButton.initButton(
-                clickListener = createRegisterClickListener(viewModel, appProduct),
-                disabledClickListener = createValidationClickListener(viewModel),
+            okButton.setPrimaryAction(
+                actionValid = createRegisterClickListener(viewModel, appProduct),
+                actionNotValid = createValidationClickListener(viewModel),
                 listOf(
                     username.isSuccess(),
                     email.isSuccess(),

@@ -112,32 +112,32 @@ class RegisterFragment : Fragment() {
             snackBar.setTheme(loginManager.loginTheme.isSnackBarDark)
             if (registerView == null) {
                 registerView = RegisterView(
-                    signUpButton = signUpButton,
-                    closeView = closeButton,
-                    logoView = appLogo,
-                    pseudoInput = pseudoInput,
-                    emailInput = emailInput,
-                    passwordInput = passwordInput,
-                    birthDateInput = birthDateInput,
-                    genderInput = genderInput,
-                    zipCodeInput = zipCodeInput,
-                    consentInput = consentInput,
-                    cguParagraph = cguParagraph,
-                    snackBar = snackBar,
-                    newsLetterParagraph = newsLetterParagraph,
-                    ageIndicator = ageIndicator,
+                    okButton = signUpButton,
+                    backArrow = closeButton,
+                    appLogo = appLogo,
+                    username = pseudoInput,
+                    email = emailInput,
+                    password = passwordInput,
+                    birthDate = birthDateInput,
+                    gender = genderInput,
+                    zipCode = zipCodeInput,
+                    radioGroupYesNo = consentInput,
+                    cguRegisterParagraph = cguParagraph,
+                    loginSnackBar = snackBar,
+                    newsletterParagraphLayout = newsLetterParagraph,
+                    conditionAge = ageIndicator,
                     scrollView = scrollView,
                     legalMentions = legalMentions,
-                    emailAssistantLayout = emailAssistantLayout,
+                    assistantLayout = emailAssistantLayout,
                     textIndicator = textIndicator
                 )
                 val loginNavigationCurrent = SingletonNavigation.loginNavigation
 
                 registerView?.initViewEvent(
                     viewModel = viewModel,
-                    loginNavigation = loginNavigationCurrent,
-                    isComingFrom = loginManager.config.product.appProduct,
-                    isDisplayToolbar = isDisplayToolbar,
+                    navigation = loginNavigationCurrent,
+                    appProduct = loginManager.config.product.appProduct,
+                    canDisplayToolbar = isDisplayToolbar,
                     userMail = userMail
                 )
                 // Each call launches another collector on the view lifecycle scope and replaces
@@ -179,8 +179,8 @@ class RegisterFragment : Fragment() {
     @Composable
     private fun RegisterScreenContent(fragment: RegisterFragment, view: ComposeView) {
         RegisterScreen(
-            registerViewModel = fragment.viewModel,
-            onBackClick = { navigateBack(view, fragment) }
+            viewModel = fragment.viewModel,
+            onCloseClicked = { navigateBack(view, fragment) }
         )
     }
 

@@ -1,5 +1,6 @@
 package fr.telrobex.login.app.view.ui.signup
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,6 +31,7 @@ import fr.telrobex.login.app.view.ui.common.TopBar
 import fr.telrobex.login.app.view.ui.common.snackbar.BottomSnackBarAlert
 import fr.telrobex.login.app.view.ui.common.snackbar.SnackBarType
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RegisterScreen(
     modifier: Modifier = Modifier,
@@ -52,7 +54,7 @@ fun RegisterScreen(
             .nestedScroll(scrollBehavior.nestedScrollConnection)
             .padding(top = topPadding),
         topBar = {
-            TopBar(modifier = Modifier, horizontalPadding = horizontalPadding, scrollBehavior = scrollBehavior, onCloseClicked = onCloseClicked)
+            TopBar(modifier = Modifier, palmaresHeight = horizontalPadding, scrollBehavior = scrollBehavior, onCloseClicked = onCloseClicked)
         }
     ) { innerPadding ->
         Box(
@@ -81,12 +83,12 @@ fun RegisterScreen(
                     Header(title = stringResource(R.string.ftv_login_register_title))
                     Content(
                         state = state,
-                        onEmailChanged = viewModel::onEmailValueChanged,
-                        onPasswordChanged = viewModel::onPasswordValueChanged,
-                        onBirthChanged = viewModel::onBirthDateValueChanged,
-                        onZipCodeChanged = viewModel::onZipCodeValueChanged,
+                        onEmailValueChanged = viewModel::onEmailValueChanged,
+                        onPasswordValueChanged = viewModel::onPasswordValueChanged,
+                        onBirthDateValueChanged = viewModel::onBirthDateValueChanged,
+                        onZipCodeValueChanged = viewModel::onZipCodeValueChanged,
                         onGenderSelected = viewModel::onGenderSelected,
-                        onNewsletterOptionSelected = viewModel::onNewLetterOptionSelected,
+                        onNewLetterOptionSelected = viewModel::onNewLetterOptionSelected,
                         onSignupClicked = viewModel::onSignupClicked
                     )
                     CguFooter()
@@ -98,9 +100,9 @@ fun RegisterScreen(
             if (state.isSuccess) {
                 BottomSnackBarAlert(
                     type = SnackBarType.Success(),
-                    message = stringResource(R.string.ftv_login_login_dialog_message_welcome),
+                    text = stringResource(R.string.ftv_login_login_dialog_message_welcome),
                     modifier = Modifier.align(Alignment.BottomStart),
-                    onDismiss = viewModel::onHideSuccessAlertClicked
+                    onClick = viewModel::onHideSuccessAlertClicked
                 )
             }
             // serverError holds a string resource id that is resolved here. Null means no error
@@ -108,9 +110,9 @@ fun RegisterScreen(
             state.serverError?.let {
                 BottomSnackBarAlert(
                     type = SnackBarType.Error(),
-                    message = stringResource(it),
+                    text = stringResource(it),
                     modifier = Modifier.align(Alignment.BottomStart),
-                    onDismiss = viewModel::onHideWarningClicked
+                    onClick = viewModel::onHideWarningClicked
                 )
             }
         }

@@ -55,7 +55,7 @@ class RegisterView(
 ) : DisplayableLoader, MayHaveToolbar {
 
     init {
-        okButton.setValidateButtonVisible()
+        okButton.showPrimaryState()
         // Username and its indicator are shown only for FRANCE_INFO, matching the pre-fill below.
         username.visibility = if (LoginManager.config.product == Product.FRANCE_INFO) View.VISIBLE else View.GONE
         textIndicator.visibility =  if (LoginManager.config.product == Product.FRANCE_INFO) View.VISIBLE else View.GONE
@@ -68,7 +68,7 @@ class RegisterView(
 
         //Legal mentions are shown as clickable HTML links without underlines
         val text = HtmlCompat.fromHtml(legalMentions.context.getString(R.string.ftv_login_legal_mentions), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        legalMentions.text = removeUnderlines(text)
+        legalMentions.text = text.removeUnderlines()
         // Without LinkMovementMethod the links in the HTML text do not react to taps.
         legalMentions.movementMethod = LinkMovementMethod.getInstance()
 
@@ -81,7 +81,7 @@ class RegisterView(
             backArrow.contentDescription = backArrow.context.getString(R.string.ftv_login_register_close_content_description)
             // With accessibility on, focus goes to the back arrow 300 ms later, posted on the view
             // rather than during construction, and the email field is not focused.
-            backArrow.postDelayed({ AccessibilityUtils.requestAccessibilityFocus(backArrow) }, 300)
+            backArrow.postDelayed({ AccessibilityUtils.requireAccessibilityFocus(backArrow) }, 300)
         } else {
             email.requestFocus()
         }

@@ -1,6 +1,6 @@
 package fr.telrobex.login.app.design.molecule.accessibility.radiobuttons
 
-internal interface AccessibilityContentProvider {
+interface AccessibilityContentProvider {
     /**
      * By default both choices are null; implementers override this to supply text.
      */

@@ -57,9 +57,9 @@ fun BirthDateTextField(
         // BirthDateFull tells autofill that this field takes a complete birth date.
         OutlinedTextField(
             label = label,
-            value = date,
+            text = date,
             modifier = Modifier,
-            error = error,
+            errorResId = error,
             trailingIcon = {
                 if (isValid) {
                     // Decorative tick shown only when isValid. The null description keeps screen
@@ -87,8 +87,8 @@ fun BirthDateTextField(
         if (showDialog) {
             AlertDialog(
                 title = stringResource(R.string.ftv_login_login_dialog_title_years),
-                textMessage = stringResource(R.string.ftv_login_login_dialog_message_years),
-                onDismissRequest = { showDialog = false },
+                body = stringResource(R.string.ftv_login_login_dialog_message_years),
+                onDismissClicked = { showDialog = false },
                 modifier = Modifier
             )
         }

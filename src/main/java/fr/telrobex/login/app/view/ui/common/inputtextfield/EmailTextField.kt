@@ -53,10 +53,10 @@ fun EmailTextField(
         // onValueChange.
         OutlinedTextField(
             label = stringResource(id = R.string.ftv_login_my_email),
-            value = value.orEmpty(),
+            text = value.orEmpty(),
             modifier = modifier,
-            errorMessage = errorMessage,
-            onValueChange = { onValueChange(it) },
+            errorResId = errorMessage,
+            onValueChanged = { onValueChange(it) },
             trailingIcon = {
                 when {
                     // The error icon takes precedence, so the check never shows while an error
@@ -88,9 +88,9 @@ fun EmailTextField(
             // The warning is hidden while the field has focus
             if (!isFocused) {
                 SnackBarWithButtons(
-                    snackBarType = warningAlertUiState.snackBarType,
+                    type = warningAlertUiState.snackBarType,
                     text = warningAlertUiState.message?.let { stringResource(id = it) }.orEmpty(),
-                    buttonsSlot = listOf(
+                    buttons = listOf(
                         {
                             // The first button's content is whatever the UI state supplies; only
                             // the second, close button is built here.
@@ -102,7 +102,7 @@ fun EmailTextField(
                                 backgroundColor = Color.Transparent,
                                 borderColor = warningAlertUiState.snackBarType.secondaryButtonBorderColor,
                                 textColor = FtvTheme.colors.fgNeutralStrongestEnabled,
-                                style = FtvTheme.typography.bodyMediumRegular,
+                                textStyle = FtvTheme.typography.bodyMediumRegular,
                                 onClick = warningAlertUiState.onCloseAction
                             )
                         }

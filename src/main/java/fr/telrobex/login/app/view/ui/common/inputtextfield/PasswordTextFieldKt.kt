@@ -53,10 +53,10 @@ fun PasswordTextField(
     ) {
         OutlinedTextField(
             label = stringResource(R.string.ftv_login_my_password),
-            value = text,
+            text = text,
             modifier = modifier,
-            errorRes = errorRes,
-            onValueChange = onPasswordValueChanged,
+            errorResId = errorRes,
+            onValueChanged = onPasswordValueChanged,
             visualTransformation = passwordVisualTransformation,
             trailingIcon = {
                 when {
@@ -99,11 +99,10 @@ fun PasswordTextField(
                     )
                 }
             },
-            singleLine = true,
             keyboardOptions = options,
             interactionSource = interactionSource,
-            actions = actions,
-            contentType = type
+            keyboardActions = actions,
+            contentType = type ?: ContentType.Password
         )
 
         // The rule checklist and the error text never show together. An error hides the checklist

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -34,9 +35,10 @@ fun UsernameTextField(
         OutlinedTextField(
             label = stringResource(id = R.string.ftv_login_my_pseudo),
             text = text,
-            error = error,
+            errorResId = error,
             onValueChanged = onValueChanged,
-            trailingIcon = { renderStatusIcon(error, isValid) }
+            trailingIcon = { renderStatusIcon(error, isValid) },
+            contentType = ContentType.NewUsername
         )
         // The pseudo hint is always shown, whether or not an error is set.
         Text(

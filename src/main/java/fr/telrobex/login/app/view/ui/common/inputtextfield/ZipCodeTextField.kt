@@ -25,13 +25,13 @@ fun ZipCodeTextField(
     label = label,
     text = text,
     modifier = modifier,
-    error = error,
+    errorResId = error,
     onValueChanged = onValueChanged,
     visualTransformation = VisualTransformation.None,
     keyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Decimal,
     ),
-    autofillType = ContentType.PostalCode,
+    contentType = ContentType.PostalCode,
     trailingIcon = { renderValidIcon(isValid) }
 )
 

@@ -24,11 +24,11 @@ class ResetPasswordStepMailEvent(
 
     fun initOkButton(viewModel: ResetPasswordViewModel, navigationImpl: LoginNavigationImpl?) {
         view.email.initTextInput(EmailFieldVerification(), ::onCheckListener)
-        view.okButton.initButton(
+        view.okButton.setPrimaryAction(
             consumerBtnOk(viewModel), consumerEmailEditTextFocus(),
             listOf(view.email.isSuccess())
         )
-        view.okButton.initClosing { goToConnect(navigationImpl) }
+        view.okButton.setSecondaryAction { goToConnect(navigationImpl) }
         view.header.setHeaderBackAction { goToConnect(navigationImpl) }
     }
 
@@ -38,8 +38,8 @@ class ResetPasswordStepMailEvent(
      */
     private fun goToConnect(navigation: LoginNavigationImpl?) {
         navigation?.goToConnect(
-            sharePlayer = view.header.appLogo,
-            shareToolbar = view.header.backImageView,
+            logo = view.header.appLogo,
+            back = view.header.backImageView,
             addToBackStack = false
         )
     }

@@ -64,10 +64,10 @@ class ResetPasswordStepMailFragment : Fragment() {
         val defaultContainer = view.findViewById<View>(R.id.default_container)
         val composeView = view.findViewById<ComposeView>(R.id.composeView)
 
-        val loginNavigation = SingletonNavigation.getLoginNavigation()
+        val loginNavigation = SingletonNavigation.loginNavigation
 
         with(LoginManager) {
-            if (getLoginTheme().isFtvApp) {
+            if (loginTheme.isFtvApp) {
                 // Only one of the two containers is visible at a time, chosen by the login theme.
                 defaultContainer.visibility = View.GONE
                 composeView.visibility = View.VISIBLE
@@ -78,26 +78,26 @@ class ResetPasswordStepMailFragment : Fragment() {
                 // The Compose branch has no classic view, so the observer gets null and works
                 // through the view model and navigation only.
                 connectDisplayableObserver = ResetPasswordDisplayableObserver(
-                    view = null,
+                    viewWithLoader = null,
                     viewModel = viewModel,
-                    loginNavigation = loginNavigation
+                    navigation = loginNavigation
                 )
             } else {
                 defaultContainer.visibility = View.VISIBLE
                 composeView.visibility = View.GONE
                 snackBar = view.findViewById(R.id.ftv_login_login_snackbar)
                 initLogo()
-                snackBar.setTheme(getLoginTheme().isSnackBarDark)
+                snackBar.setTheme(loginTheme.isSnackBarDark)
 
                 passwordView = ResetPasswordStepMailView(
-                    contentView = view.findViewById(R.id.ftv_login_content_signin),
+                    container = view.findViewById(R.id.ftv_login_content_signin),
                     header = view.findViewById(R.id.ftv_login_header),
-                    congratulationInfo = view.findViewById(R.id.ftv_login_reset_body_congratulation_info),
-                    congratulationInstructions = view.findViewById(R.id.ftv_login_reset_body_congratulation_instructions),
+                    congratsInfo = view.findViewById(R.id.ftv_login_reset_body_congratulation_info),
+                    congratsInstructions = view.findViewById(R.id.ftv_login_reset_body_congratulation_instructions),
                     snackBar = snackBar,
-                    emailInputView = view.findViewById(R.id.ftv_login_reset_input_email),
+                    email = view.findViewById(R.id.ftv_login_reset_input_email),
                     okButton = view.findViewById(R.id.ftv_login_ok_button),
-                    cguParagraph = view.findViewById(R.id.ftv_login_cgu_reset_mail_paragraph),
+                    cguResetMailParagraph = view.findViewById(R.id.ftv_login_cgu_reset_mail_paragraph),
                     legalMentions = view.findViewById(R.id.ftv_login_legals_mentions)
                 )
 
@@ -108,9 +108,9 @@ class ResetPasswordStepMailFragment : Fragment() {
                 )
 
                 connectDisplayableObserver = ResetPasswordDisplayableObserver(
-                    view = passwordView,
+                    viewWithLoader = passwordView,
                     viewModel = viewModel,
-                    loginNavigation = loginNavigation
+                    navigation = loginNavigation
                 )
             }
 
@@ -133,8 +133,8 @@ class ResetPasswordStepMailFragment : Fragment() {
      * Inner class so each emitted ResetDisplayable reaches the observer built for the current
      * view.
      */
-    private inner class DisplayableCollector : FlowCollector<ResetDisplayable> {
-        override suspend fun emit(value: ResetDisplayable) {
+    private inner class DisplayableCollector : FlowCollector<ResetDisplayable?> {
+        override suspend fun emit(value: ResetDisplayable?) {
             connectDisplayableObserver.onChanged(value)
         }
     }

@@ -1,5 +1,6 @@
 package fr.telrobex.login.app.view.ui.reset.mail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -43,6 +44,7 @@ import fr.telrobex.login.app.view.ui.common.snackbar.SnackBarType
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordUiState
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ResetPasswordStepMailScreen(
     modifier: Modifier = Modifier,
@@ -69,8 +71,8 @@ fun ResetPasswordStepMailScreen(
         topBar = {
             TopBar(
                 modifier = Modifier,
-                onBackClick = viewModel::onBackClicked,
-                horizontalPadding = horizontalPadding,
+                onCloseClicked = viewModel::onBackClicked,
+                palmaresHeight = horizontalPadding,
                 scrollBehavior = topBarScrollBehavior,
             )
         },
@@ -134,8 +136,8 @@ fun ResetPasswordStepMailScreen(
 @Composable
 private fun SuccessContent(email: String) {
     SnackBar(
-        type = SnackBarType.Success(title = null),
-        message = stringResource(R.string.ftv_login_reset_body_congratulation_title_success_title) + " " + email
+        type = SnackBarType.Success(),
+        text = stringResource(R.string.ftv_login_reset_body_congratulation_title_success_title) + " " + email
     )
 
     Text(
@@ -146,7 +148,7 @@ private fun SuccessContent(email: String) {
 
     ExtendableCguCard(
         title = stringResource(R.string.ftv_login_register_use_title),
-        message = stringResource(R.string.ftv_login_cgu)
+        text = stringResource(R.string.ftv_login_cgu)
     )
 }
 
@@ -163,14 +165,14 @@ private fun DefaultContent(
     // A warning alert is passed only when the state holds one. Its content slot draws the optional
     // action button from WarningAlertContent.
     EmailTextField(
-        email = state.email,
-        hasError = state.emailError,
+        value = state.email,
+        errorMessage = state.emailError,
         warningAlert = state.warningAlert?.let { warningAlert ->
             WarningAlertUiState(
                 message = warningAlert.message,
                 onCloseAction = warningAlert.onCloseAction,
                 snackBarType = warningAlert.snackBarType,
-                content = { WarningAlertContent(warningAlert) }
+                firstButton = { WarningAlertContent(warningAlert) }
             )
         },
         onValueChange = onEmailValueChange
@@ -181,21 +183,21 @@ private fun DefaultContent(
     if (state.serverError != null) {
         SnackBar(
             type = SnackBarType.Warning(),
-            message = stringResource(state.serverError),
-            onClose = onHideErrorClick
+            text = stringResource(state.serverError),
+            onClick = onHideErrorClick
         )
     }
 
     ExtendableCguCard(
         title = stringResource(R.string.ftv_login_register_use_title),
-        message = stringResource(R.string.ftv_login_cgu)
+        text = stringResource(R.string.ftv_login_cgu)
     )
 
     ButtonLabel(
-        label = stringResource(R.string.ftv_login_ok_button_send),
+        text = stringResource(R.string.ftv_login_ok_button_send),
 
         backgroundColor = FtvTheme.colors.bgAccentStrongerEnabled,
-        contentColor = FtvTheme.colors.fgAccentStrongestEnabled,
+        textColor = FtvTheme.colors.fgAccentStrongestEnabled,
         textStyle = FtvTheme.typography.labelLargeRegular
     ) {
         // Focus is cleared before the send callback, so the email field loses focus (normally
@@ -209,8 +211,8 @@ private fun DefaultContent(
             .fillMaxWidth()
             .padding(vertical = 12.dp)
             .clickable(onClick = onRegisterClick),
-        label = stringResource(R.string.ftv_login_connect_register_title),
-        textStyle = FtvTheme.typography.hyperlinkLargeRegular,
+        text = stringResource(R.string.ftv_login_connect_register_title),
+        style = FtvTheme.typography.hyperlinkLargeRegular,
         textColor = FtvTheme.colors.fgNeutralStrongestStatic,
         textAlign = TextAlign.Center
     )
@@ -221,7 +223,7 @@ private fun WarningAlertContent(state: WarningAlertUiState) {
     // Nothing is drawn when firstButtonLabel is null, so the alert then has no action button.
     state.firstButtonLabel?.let { firstButtonLabel ->
         ButtonLabel(
-            label = stringResource(firstButtonLabel),
+            text = stringResource(firstButtonLabel),
             onClick = state.firstButtonAction
         )
     }

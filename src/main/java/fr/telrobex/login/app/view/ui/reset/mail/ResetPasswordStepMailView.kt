@@ -55,12 +55,12 @@ class ResetPasswordStepMailView(
     // The input type is set before the address is pre-filled; the click-outside focus handling is
     // attached last.
     fun initWith(viewModel: ResetPasswordViewModel, navigation: LoginNavigationImpl?, userMail :String) {
-        okButton.setValidateButtonVisible()
+        okButton.showPrimaryState()
         header.setHeaderBackVisibility(View.VISIBLE)
         email.editText?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         event.initOkButton(viewModel, navigation)
-        cguResetMailParagraph.text = R.string.ftv_login_cgu
-        cguResetMailParagraph.title = R.string.ftv_login_register_use_title
+        cguResetMailParagraph.setText(R.string.ftv_login_cgu)
+        cguResetMailParagraph.setTitle(R.string.ftv_login_register_use_title)
 
         // The links in the legal mentions are clickable only because LinkMovementMethod is set on
         // the TextView.
@@ -75,12 +75,12 @@ class ResetPasswordStepMailView(
     // The action is never invoked here. The success state hides the subtitle and the email field
     // and switches the button to its closing state.
     override fun makeSuccessServer(action: () -> Unit) {
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
         header.setSubTitleVisibility(View.GONE)
         // The address is read from the email field here, before the next line hides it.
         setContentVisibility(View.VISIBLE)
         email.visibility = View.GONE
-        okButton.transformClosingState()
+        okButton.showSecondaryWithText()
     }
 
     private fun setContentVisibility(visibility: Int) {
@@ -91,17 +91,17 @@ class ResetPasswordStepMailView(
     private fun showEmailMessage() {
         val title: String =
             congratsInfo.context.getString(R.string.ftv_login_reset_body_congratulation_title_success_title)
-        val spannableStringBuilder = SpannableStringBuilder(title + email.getText())
+        val spannableStringBuilder = SpannableStringBuilder(title + email.text)
 
         // The e-mail address appended after the title is shown in bold
         spannableStringBuilder.setSpan(
             StyleSpan(Typeface.BOLD),
             title.length,
-            title.length + email.getText().length,
+            title.length + email.text.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        congratsInfo.setMessage(spannableStringBuilder)
+        congratsInfo.showErrorMessage(spannableStringBuilder)
     }
 
     private fun applyVisibility(visibility: Int) {
@@ -116,7 +116,7 @@ class ResetPasswordStepMailView(
     }
 
     override fun makeErrorServer() {
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
         snackBar.showWithType(SnackBarHelper.SnackBarType.WARNING, R.string.api_error_text_generic)
     }
 
@@ -127,20 +127,19 @@ class ResetPasswordStepMailView(
 
         fun getStringFromRes(@StringRes resId: Int) = snackBar.context.getString(resId)
 
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
 
         snackBar.snackBarRoundedGeneric(
-            message = getStringFromRes(errorMessageId),
-            btnText = getStringFromRes(R.string.dummy_register),
-            closeBtnText = getStringFromRes(R.string.dummy_to_close),
-            registerAction = { submitEmailAndHide(goToRegister, this)},
-            closeAction = {hideSnackBarNoDelay(this)},
-            icon = FtvSnackBarIcon.IconError,
-            isMultiLine = false)
+            title = getStringFromRes(errorMessageId),
+            leftButtonLabel = getStringFromRes(R.string.dummy_register),
+            rightButtonLabel = getStringFromRes(R.string.dummy_to_close),
+            onLeftClick = { submitEmailAndHide(goToRegister, this)},
+            onRightClick = {hideSnackBarNoDelay(this)},
+            icon = FtvSnackBarIcon.IconError)
     }
 
     override fun makeLoader() {
-        okButton.makeLoaderAppear()
+        okButton.showProgress()
     }
 
     companion object {
@@ -149,7 +148,7 @@ class ResetPasswordStepMailView(
             goToRegister: (String) -> Unit,
             view: ResetPasswordStepMailView
         ) {
-            goToRegister.invoke(view.email.getText())
+            goToRegister.invoke(view.email.text)
             view.snackBar.hideWithNoDelay()
         }
 

@@ -42,21 +42,21 @@ class ResetPasswordStepPasswordEvent(val view: ResetPasswordStepPasswordView) {
     }
 
     fun goToResetPasswordScreen(navigation: LoginNavigation?) {
-        navigation?.goToForgottenPasswordMail(appLogo = view.appLogo, backArrow = view.backArrow)
+        navigation?.goToForgottenPasswordMail(logo = view.appLogo, back = view.backArrow)
     }
 
     fun initOkButton(viewModel: ResetPasswordViewModel, navigationImpl: LoginNavigation?, passwordResetToken: String) {
-        view.okButton.initButton(
-            clickResponse = createResetConsumer(
+        view.okButton.setPrimaryAction(
+            actionValid = createResetConsumer(
                 viewModel,
                 passwordResetToken
             ),
-            focusResponse = createFocusConsumer(),
+            actionNotValid = createFocusConsumer(),
             listOf(view.password.isSuccess())
         )
         view.password.initTextInput(
-            passwordFieldVerification = PasswordFieldVerification(),
-            onTouchAction = ::onCheckListener
+            verification = PasswordFieldVerification(),
+            textUpdateDelegate = ::onCheckListener
         )
         view.backArrow.setOnClickListener { v ->
             onBackArrowClick(this, navigationImpl, v)
@@ -81,7 +81,7 @@ class ResetPasswordStepPasswordEvent(val view: ResetPasswordStepPasswordView) {
             passwordResetToken: String,
             view: View
         ) {
-            val password = event.view.password.getText()
+            val password = event.view.password.text
             // The password is read before the keyboard is hidden and before the reset call.
             view.hideKeyboard()
             viewModel.resetWithThisNew(password, passwordResetToken)
@@ -103,12 +103,10 @@ class ResetPasswordStepPasswordEvent(val view: ResetPasswordStepPasswordView) {
             navigationImpl: LoginNavigation?,
             event: ResetPasswordStepPasswordEvent
         ) {
-            // With a null navigation this does nothing. The move to the connect screen passes
-            // needToTrack = false.
+            // With a null navigation this does nothing.
             navigationImpl?.goToConnect(
-                appLogo = event.view.appLogo,
-                backArrow = event.view.backArrow,
-                needToTrack = false
+                logo = event.view.appLogo,
+                back = event.view.backArrow
             )
         }
     }

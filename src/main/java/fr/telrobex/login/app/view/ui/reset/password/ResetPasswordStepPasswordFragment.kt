@@ -77,7 +77,7 @@ class ResetPasswordStepPasswordFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val classicView = view.findViewById<View>(R.id.default_container)
         val composeView = view.findViewById<ComposeView>(R.id.composeView)
-        val loginNavigation = SingletonNavigation.getLoginNavigation()
+        val loginNavigation = SingletonNavigation.loginNavigation
         val isFtvApp = LoginManager.loginTheme.isFtvApp
 
 
@@ -91,7 +91,7 @@ class ResetPasswordStepPasswordFragment : Fragment() {
             }
 
             // ViewModel initialization and display observer
-            viewModel.setRestPasswordToken(passwordResetToken)
+            viewModel.restPasswordToken = passwordResetToken
             // No classic view exists in this branch, so the observer gets null in place of a view.
             // The Compose screen reads the view model directly.
             connectDisplayableObserver = ResetPasswordDisplayableObserver(
@@ -145,7 +145,7 @@ class ResetPasswordStepPasswordFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle defaults to STARTED, so states are collected only while the view
             // is at least started. Collection stops on stop and resumes on start.
-            viewModel.getDisplayState()
+            viewModel.displayState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect(ResetDisplayableCollector(this@ResetPasswordStepPasswordFragment))
         }
@@ -163,8 +163,8 @@ class ResetPasswordStepPasswordFragment : Fragment() {
     }
 
     private class ResetDisplayableCollector(private val fragment: ResetPasswordStepPasswordFragment)
-        : FlowCollector<ResetDisplayable> {
-        override suspend fun emit(value: ResetDisplayable) {
+        : FlowCollector<ResetDisplayable?> {
+        override suspend fun emit(value: ResetDisplayable?) {
             // Reads the lateinit observer. Collection is launched only after both branches of
             // onViewCreated have assigned it, so keep that launch below the assignments or the
             // first emission throws.
@@ -173,6 +173,6 @@ class ResetPasswordStepPasswordFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return newViewModelFactoryInstance(this)
+        return newViewModelFactoryInstance()
     }
 }

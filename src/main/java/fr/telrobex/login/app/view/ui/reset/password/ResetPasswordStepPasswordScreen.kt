@@ -1,5 +1,6 @@
 package fr.telrobex.login.app.view.ui.reset.password
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,7 @@ import fr.telrobex.login.app.view.ui.common.snackbar.SnackBarWithButtons
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordUiState
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ResetPasswordStepPasswordScreen(
     modifier: Modifier = Modifier,
@@ -67,9 +69,9 @@ fun ResetPasswordStepPasswordScreen(
         topBar = {
             TopBar(
                 modifier = Modifier,
-                contentHorizontalPadding = contentHorizontalPadding,
+                palmaresHeight = contentHorizontalPadding,
                 scrollBehavior = appBarScrollBehavior,
-                backButtonAction = { viewModel.onBackClicked() }
+                onCloseClicked = { viewModel.onBackClicked() }
             )
         }
     ) { innerPadding ->
@@ -108,7 +110,7 @@ fun ResetPasswordStepPasswordScreen(
                 ) {
 
                     Header(
-                        header = stringResource(id = R.string.ftv_login_reset_new_password_title),
+                        title = stringResource(id = R.string.ftv_login_reset_new_password_title),
                     )
 
                     DefaultContent(
@@ -127,7 +129,7 @@ fun ResetPasswordStepPasswordScreen(
             if (alert?.firstButtonAction != null) {
                 SnackBarWithButtons(
                     modifier = Modifier.align(Alignment.BottomStart),
-                    description = alert.message?.let { stringResource(it) } ?: "",
+                    text = alert.message?.let { stringResource(it) } ?: "",
                     buttons = listOf(
                         {
                             // This branch is entered only when firstButtonAction was non-null.
@@ -144,8 +146,8 @@ fun ResetPasswordStepPasswordScreen(
                                 text = stringResource(R.string.dummy_to_close),
                                 backgroundColor = Color.Transparent,
                                 borderColor = alert.snackBarType?.secondaryButtonBorderColor,
-                                contentColor = FtvTheme.colors.fgNeutralStrongestEnabled,
-                                typographyStyle = FtvTheme.typography.bodyMediumRegular,
+                                textColor = FtvTheme.colors.fgNeutralStrongestEnabled,
+                                textStyle = FtvTheme.typography.bodyMediumRegular,
                                 onClick = { resetUiState.value.warningAlert?.onCloseAction?.invoke() }
                             )
                         }
@@ -154,18 +156,18 @@ fun ResetPasswordStepPasswordScreen(
             } else if (resetUiState.value.serverError != null) {
                 // serverError holds a string resource id, resolved here.
                 BottomSnackBarAlert(
-                    snackBarType = SnackBarType.Error(),
-                    body = stringResource(resetUiState.value.serverError!!),
+                    type = SnackBarType.Error(),
+                    text = stringResource(resetUiState.value.serverError!!),
                     modifier = Modifier.align(Alignment.BottomStart),
-                    closeAction = { viewModel.onHideErrorClicked() }
+                    onClick = { viewModel.onHideErrorClicked() }
                 )
             }
             // Independent of the alert branches, so the success snackbar can stack with them; it
             // has no close action.
             if (resetUiState.value.isSuccess) {
                 BottomSnackBarAlert(
-                    snackBarType = SnackBarType.Success(),
-                    body = stringResource(R.string.ftv_login_snackbar_reset_password_success_text),
+                    type = SnackBarType.Success(),
+                    text = stringResource(R.string.ftv_login_snackbar_reset_password_success_text),
                     modifier = Modifier.align(Alignment.BottomStart),
                 )
             }
@@ -191,19 +193,19 @@ private fun DefaultContent(
     // Marking the field as a new password lets autofill offer to generate or save one instead of
     // filling a stored password.
     PasswordTextField(
-        value = password,
-        error = passwordError,
-        isError = isError,
+        text = password,
+        errorRes = passwordError,
+        isValid = !isError,
         modifier = Modifier
             .padding(top = 12.dp)
             .semantics { contentType = ContentType.NewPassword },
-        onValueChange = onPasswordChange,
-        passwordInputState = state.passwordRulesUiState,
-        keyboardOptions = KeyboardOptions(
+        onPasswordValueChanged = onPasswordChange,
+        passwordUiState = state.passwordRulesUiState,
+        options = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next
         ),
-        contentType = ContentType.NewPassword,
+        type = ContentType.NewPassword,
     )
 
     ExtendableCguCard(
@@ -214,9 +216,9 @@ private fun DefaultContent(
     // Focus is cleared first so the keyboard closes before the reset starts.
     ButtonLabel(
         text = stringResource(R.string.ftv_login_ok_button_reset),
-        contentColor = FtvTheme.colors.fgAccentStrongestEnabled,
+        textColor = FtvTheme.colors.fgAccentStrongestEnabled,
         backgroundColor = FtvTheme.colors.bgAccentStrongerEnabled,
-        typographyStyle = FtvTheme.typography.labelLargeRegular,
+        textStyle = FtvTheme.typography.labelLargeRegular,
         onClick = {
             focusManager.clearFocus()
             onResetPasswordClick.invoke()

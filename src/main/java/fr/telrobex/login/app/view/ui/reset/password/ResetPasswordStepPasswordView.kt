@@ -40,7 +40,7 @@ class ResetPasswordStepPasswordView (
         // Stored before the OK button is wired, so the token-expired snackbar action sends the
         // same navigation back to the reset screen.
         this.navigation = navigation
-        okButton.setValidateButtonVisible()
+        okButton.showPrimaryState()
         header.setSubTitleVisibility(View.GONE)
         // This sets the password variation flag on the input's edit text, if there is one.
         password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -62,7 +62,7 @@ class ResetPasswordStepPasswordView (
 
     override fun makeErrorServer() {
         // The loader is hidden first, so the button is not left spinning behind the warning.
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
         snackBar.showWithType(
             SnackBarHelper.SnackBarType.WARNING,
             R.string.api_error_text_generic
@@ -70,26 +70,26 @@ class ResetPasswordStepPasswordView (
     }
 
     override fun makeErrorTokenExpired() {
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
         // The snackbar action sends the user back to request a new reset link. Dismissing the
         // snackbar hides it after a delay.
         snackBar.snackbarError(
-            messageRes = R.string.login_error_reset_password_token_expired,
-            actionTextRes = R.string.login_error_reset_password_snackbar_button_label,
-            onDismissAction = { snackBar.hideWithDelay() },
-            onActionClick = { passwordStepEvent.goToResetPasswordScreen(navigation) }
+            title = R.string.login_error_reset_password_token_expired,
+            validButtonText = R.string.login_error_reset_password_snackbar_button_label,
+            onClosing = { snackBar.hideWithDelay() },
+            onValidating = { passwordStepEvent.goToResetPasswordScreen(navigation) }
         )
     }
 
     override fun makeLoader() {
-        okButton.makeLoaderAppear()
+        okButton.showProgress()
     }
 
     /**
      * The next screen is opened before the caller's action runs.
      */
     override fun makeSuccessServer(action: () -> Unit) {
-        okButton.makeLoaderDisappear()
+        okButton.hideProgress()
         passwordStepEvent.goToNextScreen()
         action()
     }

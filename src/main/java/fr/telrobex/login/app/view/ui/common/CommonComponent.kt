@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.login.app.view.ui.common
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,12 +31,14 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
+import fr.telrobex.login.app.R
+import fr.telrobex.login.app.design.newFtv.FtvTheme
 
 @Composable
 internal fun Divider(
     modifier: Modifier = Modifier,
     height: Dp = 1.dp,
-    color: Color = AppTheme.colors.divider,
+    color: Color = FtvTheme.colors.innerBorderNeutralStrongEnabled,
 ) {
     // The caller's modifier is applied before height and background, so padding passed in shrinks
     // the coloured area.
@@ -62,16 +64,16 @@ internal fun Header(
     ) {
         Text(
             text = title,
-            color = AppTheme.colors.text,
+            color = FtvTheme.colors.fgNeutralStrongestStatic,
             fontSize = 26.sp,
             textAlign = TextAlign.Start,
-            style = AppTheme.typography.title,
+            style = FtvTheme.typography.headlineTitle2,
         )
         subtitle?.let {
             Text(
                 text = it,
-                color = AppTheme.colors.text,
-                style = AppTheme.typography.body,
+                color = FtvTheme.colors.fgNeutralStrongestStatic,
+                style = FtvTheme.typography.bodyMediumRegular,
             )
         }
     }
@@ -117,7 +119,7 @@ internal fun Loader(
 internal fun UnderlinedText(
     modifier: Modifier = Modifier,
     style: TextStyle,
-    color: Color,
+    textColor: Color,
     text: String,
     textAlign: TextAlign = TextAlign.Start,
 ) {
@@ -125,7 +127,7 @@ internal fun UnderlinedText(
         text = text,
         modifier = modifier,
         style = style,
-        color = color,
+        color = textColor,
         textAlign = textAlign,
     )
 }

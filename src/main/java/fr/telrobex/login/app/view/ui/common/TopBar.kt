@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.login.app.view.ui.common
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -17,6 +17,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import fr.telrobex.login.app.R
+import fr.telrobex.login.app.design.newFtv.FtvTheme
 
 /**
  * Applied to the whole bar below. It draws the bar 15dp to the left without changing its measured
@@ -35,17 +37,17 @@ fun TopBarContent(
 ) {
     // Both container colors are the background, so the bar keeps its color while content scrolls
     // under it.
-    val primaryColor = AppTheme.colors
+    val primaryColor = FtvTheme.colors
     val topAppBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = primaryColor.background,
-        scrolledContainerColor = primaryColor.background,
-        navigationIconContentColor = primaryColor.onBackground,
-        actionIconContentColor = primaryColor.onBackground
+        containerColor = primaryColor.bgNeutralWeakerEnabled,
+        scrolledContainerColor = primaryColor.bgNeutralWeakerEnabled,
+        navigationIconContentColor = primaryColor.fgNeutralStrongestStatic,
+        actionIconContentColor = primaryColor.fgNeutralStrongestStatic
     )
     TopAppBar(
         title = {
             Image(
-                painter = painterResource(DrawableIds.titleImage),
+                painter = painterResource(R.drawable.ftv_login_ic_logo_app),
                 contentDescription = null,
                 modifier = if (onNavigationClick == null) Modifier.padding(horizontal = padding) else Modifier
             )
@@ -60,7 +62,7 @@ fun TopBarContent(
                 // Shown only when a click handler is given. The white comes from the color filter,
                 // not the bar's icon content colors, which these Images do not read.
                 Image(
-                    painter = painterResource(DrawableIds.navigationIcon),
+                    painter = painterResource(R.drawable.ftv_login_ic_back),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(horizontal = padding)
@@ -75,7 +77,7 @@ fun TopBarContent(
                 // No size modifier, so the drawable keeps its intrinsic size. Only end padding is
                 // applied.
                 Image(
-                    painter = androidx.compose.ui.res.painterResource(DrawableIds.actionIcon),
+                    painter = painterResource(R.drawable.ftv_login_ic_close),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(end = padding)
@@ -86,3 +88,20 @@ fun TopBarContent(
         }
     )
 }
+
+/**
+ * The login screens' bar: the app logo and a close action, with the screen's side padding.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TopBar(
+    modifier: Modifier,
+    palmaresHeight: Dp,
+    scrollBehavior: TopAppBarScrollBehavior,
+    onCloseClicked: () -> Unit
+) = TopBarContent(
+    modifier = modifier,
+    padding = palmaresHeight,
+    scrollBehavior = scrollBehavior,
+    onActionClick = onCloseClicked
+)
