@@ -12,17 +12,17 @@ import androidx.lifecycle.withStarted
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.activity
 import androidx.navigation.navDeepLink
+import fr.telrobex.login.app.di.LoginEventViewModelFactory
+import fr.telrobex.login.app.view.ui.LoginMainFragment
+import fr.telrobex.login.app.view.ui.event.LoginEventViewModel
+import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.navigation.AppNavigationScreen
+import fr.telrobex.yatta.presentation.presenter.deeplinks.NavDeepLinksProvider
+import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AuthState
-import unnamed.DeepLinkConfig
-import unnamed.LoginEventViewModel
-import unnamed.LoginEventViewModelFactory
-import unnamed.LoginViewModel
-import unnamed.Logger
-import unnamed.ScreenFragmentFactory
+import timber.log.Timber
 
 class LoginActivity : BaseActivity() {
 
@@ -72,10 +72,10 @@ class LoginActivity : BaseActivity() {
                 withStarted {
                     when (auth) {
                         // Both authenticated states end the flow in the same way.
-                        AuthState.AUTHENTICATED, AuthState.AUTHENTICATED_AT_REASSUREMENT -> finishWithResult()
+                        EventState.AUTHENTICATED, EventState.AUTHENTICATED_AT_REASSUREMENT -> finishWithResult()
 
-                        AuthState.NOT_AUTHENTICATED -> {
-                            Logger.log("NOT_AUTHENTICATED")
+                        EventState.NOT_AUTHENTICATED -> {
+                            Timber.d("NOT_AUTHENTICATED")
                         }
 
                         else -> {
@@ -89,16 +89,16 @@ class LoginActivity : BaseActivity() {
     private fun showFragment(destination: LoginDestination) {
         val sideNav = R.drawable.account_back_icon
         val fragment = when (destination) {
-            LoginDestination.SIGN_UP -> ScreenFragmentFactory.showRegister(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
+            LoginDestination.SIGN_UP -> LoginMainFragment.newRegister(supportFragmentManager, navigationItemId, logoHeaderResId = sideNav)
 
-            LoginDestination.SIGN_IN -> ScreenFragmentFactory.showConnect(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
-            LoginDestination.FORGOT_PASSWORD -> ScreenFragmentFactory.showForgotPassword(supportFragmentManager, navigationItemId, addToBackStack = true, sideNavIcon = sideNav)
+            LoginDestination.SIGN_IN -> LoginMainFragment.newConnect(supportFragmentManager, navigationItemId, logoHeaderResId = sideNav)
+            LoginDestination.FORGOT_PASSWORD -> LoginMainFragment.newResetPasswordFromMail(supportFragmentManager, navigationItemId, logoHeaderResId = sideNav)
             // Without a pwrt query parameter, the literal "error" is passed as the token. The
             // token is only ever read from intent data, never from extras.
-            LoginDestination.RESET_PASSWORD -> ScreenFragmentFactory.showResetPassword(supportFragmentManager, navigationItemId, resetPasswordToken ?: "error", true, sideNav)
+            LoginDestination.RESET_PASSWORD -> LoginMainFragment.newResetPasswordFromDeeplink(supportFragmentManager, navigationItemId, resetPasswordToken ?: "error", true, sideNav)
 
             // Uses R.id.content_frame directly, which matches navigationItemId after onCreate.
-            LoginDestination.ACCOUNT_INFO -> ScreenFragmentFactory.showMyAccount(supportFragmentManager, R.id.content_frame, true, "account:fragment", sideNav)
+            LoginDestination.ACCOUNT_INFO -> LoginMainFragment.newMyAccount(supportFragmentManager, R.id.content_frame, true, "account:fragment", sideNav)
         }
         // The fragment returned by the factory replaces whatever the container holds.
         supportFragmentManager.beginTransaction().let { ft ->
@@ -156,13 +156,13 @@ class LoginActivity : BaseActivity() {
                     this.activityClass = LoginActivity::class
                     // Every path is joined to every base URL. For example, 2 base URLs and 3 paths
                     // give 6 links. A screen with no entry registers no path links.
-                    val pathDeepLinks = DeepLinkConfig.pathDeepLinks[AppNavigationScreen.SignInScreen::class].orEmpty()
+                    val pathDeepLinks = NavDeepLinksProvider.deepLinkPathsMap[AppNavigationScreen.SignInScreen::class].orEmpty()
                         .flatMap { deepLinkPath ->
-                            DeepLinkConfig.baseUrls.map { baseUrl ->
+                            NavDeepLinksProvider.ALL_PREFIXES.map { baseUrl ->
                                 navDeepLink<AppNavigationScreen.SignInScreen>(baseUrl + deepLinkPath.path)
                             }
                         }
-                    val patternDeepLinks = DeepLinkConfig.uriPatterns[AppNavigationScreen.SignInScreen::class].orEmpty()
+                    val patternDeepLinks = NavDeepLinksProvider.deeplinkPatternsMap[AppNavigationScreen.SignInScreen::class].orEmpty()
                         .map { pattern -> navDeepLink { uriPattern = pattern } }
                     (pathDeepLinks + patternDeepLinks).forEach { deepLink(it) }
                     // Appends to the caller's own intent data, read once when the graph is built.
@@ -188,13 +188,13 @@ class LoginActivity : BaseActivity() {
             if (signUpDestination != null) {
                 this.activity<AppNavigationScreen.SignUpScreen> {
                     this.activityClass = LoginActivity::class
-                    val pathDeepLinks = DeepLinkConfig.pathDeepLinks[AppNavigationScreen.SignUpScreen::class].orEmpty()
+                    val pathDeepLinks = NavDeepLinksProvider.deepLinkPathsMap[AppNavigationScreen.SignUpScreen::class].orEmpty()
                         .flatMap { deepLinkPath ->
-                            DeepLinkConfig.baseUrls.map { baseUrl ->
+                            NavDeepLinksProvider.ALL_PREFIXES.map { baseUrl ->
                                 navDeepLink<AppNavigationScreen.SignUpScreen>(baseUrl + deepLinkPath.path)
                             }
                         }
-                    val patternDeepLinks = DeepLinkConfig.uriPatterns[AppNavigationScreen.SignUpScreen::class].orEmpty()
+                    val patternDeepLinks = NavDeepLinksProvider.deeplinkPatternsMap[AppNavigationScreen.SignUpScreen::class].orEmpty()
                         .map { pattern -> navDeepLink { uriPattern = pattern } }
                     (pathDeepLinks + patternDeepLinks).forEach { deepLink(it) }
                     val destinationUri = (activity.intent.data ?: Uri.EMPTY).buildUpon()
@@ -214,13 +214,13 @@ class LoginActivity : BaseActivity() {
             if (forgotPasswordDestination != null) {
                 this.activity<AppNavigationScreen.ForgotPasswordScreen> {
                     this.activityClass = LoginActivity::class
-                    val pathDeepLinks = DeepLinkConfig.pathDeepLinks[AppNavigationScreen.ForgotPasswordScreen::class].orEmpty()
+                    val pathDeepLinks = NavDeepLinksProvider.deepLinkPathsMap[AppNavigationScreen.ForgotPasswordScreen::class].orEmpty()
                         .flatMap { deepLinkPath ->
-                            DeepLinkConfig.baseUrls.map { baseUrl ->
+                            NavDeepLinksProvider.ALL_PREFIXES.map { baseUrl ->
                                 navDeepLink<AppNavigationScreen.ForgotPasswordScreen>(baseUrl + deepLinkPath.path)
                             }
                         }
-                    val patternDeepLinks = DeepLinkConfig.uriPatterns[AppNavigationScreen.ForgotPasswordScreen::class].orEmpty()
+                    val patternDeepLinks = NavDeepLinksProvider.deeplinkPatternsMap[AppNavigationScreen.ForgotPasswordScreen::class].orEmpty()
                         .map { pattern -> navDeepLink { uriPattern = pattern } }
                     (pathDeepLinks + patternDeepLinks).forEach { deepLink(it) }
                     val destinationUri = (activity.intent.data ?: Uri.EMPTY).buildUpon()
@@ -240,13 +240,13 @@ class LoginActivity : BaseActivity() {
             if (resetPasswordDestination != null) {
                 this.activity<AppNavigationScreen.ResetPasswordScreen> {
                     this.activityClass = LoginActivity::class
-                    val pathDeepLinks = DeepLinkConfig.pathDeepLinks[AppNavigationScreen.ResetPasswordScreen::class].orEmpty()
+                    val pathDeepLinks = NavDeepLinksProvider.deepLinkPathsMap[AppNavigationScreen.ResetPasswordScreen::class].orEmpty()
                         .flatMap { deepLinkPath ->
-                            DeepLinkConfig.baseUrls.map { baseUrl ->
+                            NavDeepLinksProvider.ALL_PREFIXES.map { baseUrl ->
                                 navDeepLink<AppNavigationScreen.ResetPasswordScreen>(baseUrl + deepLinkPath.path)
                             }
                         }
-                    val patternDeepLinks = DeepLinkConfig.uriPatterns[AppNavigationScreen.ResetPasswordScreen::class].orEmpty()
+                    val patternDeepLinks = NavDeepLinksProvider.deeplinkPatternsMap[AppNavigationScreen.ResetPasswordScreen::class].orEmpty()
                         .map { pattern -> navDeepLink { uriPattern = pattern } }
                     (pathDeepLinks + patternDeepLinks).forEach { deepLink(it) }
                     val destinationUri = (activity.intent.data ?: Uri.EMPTY).buildUpon()
@@ -266,13 +266,13 @@ class LoginActivity : BaseActivity() {
             if (accountInfoDestination != null) {
                 this.activity<AppNavigationScreen.AccountInfoScreen> {
                     this.activityClass = LoginActivity::class
-                    val pathDeepLinks = DeepLinkConfig.pathDeepLinks[AppNavigationScreen.AccountInfoScreen::class].orEmpty()
+                    val pathDeepLinks = NavDeepLinksProvider.deepLinkPathsMap[AppNavigationScreen.AccountInfoScreen::class].orEmpty()
                         .flatMap { deepLinkPath ->
-                            DeepLinkConfig.baseUrls.map { baseUrl ->
+                            NavDeepLinksProvider.ALL_PREFIXES.map { baseUrl ->
                                 navDeepLink<AppNavigationScreen.AccountInfoScreen>(baseUrl + deepLinkPath.path)
                             }
                         }
-                    val patternDeepLinks = DeepLinkConfig.uriPatterns[AppNavigationScreen.AccountInfoScreen::class].orEmpty()
+                    val patternDeepLinks = NavDeepLinksProvider.deeplinkPatternsMap[AppNavigationScreen.AccountInfoScreen::class].orEmpty()
                         .map { pattern -> navDeepLink { uriPattern = pattern } }
                     (pathDeepLinks + patternDeepLinks).forEach { deepLink(it) }
                     val destinationUri = (activity.intent.data ?: Uri.EMPTY).buildUpon()
