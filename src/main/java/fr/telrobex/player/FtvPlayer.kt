@@ -26,17 +26,19 @@ interface FtvPlayer {
 
     val attributes: FtvPlayerAttrs
 
-    val mediaSession: MediaSession
+    val mediaSession: MediaSession?
 
-    var fullscreenManager: AbstractFullscreenManager
+    var fullscreenManager: AbstractFullscreenManager?
 
-    var playerSession: FtvPlayerSession
+    val playerSession: FtvPlayerSession?
 
-    fun setPlayerView(playerView: FtvPlayerFrameLayout)
+    fun setPlayerSession(playerSession: FtvPlayerSession)
+
+    fun setPlayerView(playerView: FtvPlayerFrameLayout?)
 
     fun setListener(listener: FtvPlayerListener)
 
-    fun setLiveMetadataListener(listener: LiveMetadataListener)
+    fun setLiveMetadataListener(listener: LiveMetadataListener?)
 
     fun setTunnelListener(listener: FtvTunnelListener)
 
@@ -54,7 +56,7 @@ interface FtvPlayer {
 
     fun enableBackArrow(onBackArrowClicked: (() -> Unit)?)
 
-    fun setOnCrashLoggerListener(onCrashLoggerListener: CrashLoggerTracker.Listener)
+    fun setOnCrashLoggerListener(onCrashLoggerListener: CrashLoggerTracker.Listener?)
 
     fun onResume()
 

@@ -99,39 +99,39 @@ open class FtvPlayerImpl : FtvPlayer {
      * Held weakly, so every access goes through get() and may find null once the view is
      * collected.
      */
-    private var playerView: WeakReference<FtvPlayerFrameLayout>? = null
+    internal var playerView: WeakReference<FtvPlayerFrameLayout>? = null
     /**
      * Set when an ad media completes and cleared on the next ad impression; while set, countdown
      * updates re-request layout and focus on the player frame.
      */
     private var shouldAdsRequestLayoutAndFocus = false
 
-    protected var ftvTunnelListener: FtvTunnelListener? = null
+    internal var ftvTunnelListener: FtvTunnelListener? = null
         private set
     private var liveMetadataListener: LiveMetadataListener? = null
 
     open var context: Context? = null
-    override var playerSession: FtvPlayerSession? = null
+    final override var playerSession: FtvPlayerSession? = null
         private set
 
     private val fullscreenManagerListener: FullscreenManagerListener =
             FullscreenManagerListener(this)
 
-    protected var uiManager: UiManager? = null
+    internal var uiManager: UiManager? = null
         private set
-    protected var adsUiManager: AdsUiManager? = null
+    internal var adsUiManager: AdsUiManager? = null
         private set
 
-    private var daiManager: DaiManager? = null
+    internal var daiManager: DaiManager? = null
     private var daiRetriever: DaiRetriever? = null
     private var moduleProvider: FtvModuleProvider? = null
     private var injector: FtvPlayerInjector
-    private lateinit var playerManager: FtvPlayerManager
+    internal lateinit var playerManager: FtvPlayerManager
     protected lateinit var cancellableCoroutineScope: CoroutineScope
-    protected lateinit var eventsManager: EventsManager
+    internal lateinit var eventsManager: EventsManager
     private lateinit var headsetReceiver: HeadsetBroadcastReceiver
-    private var castManager: InternalCastManager? = null
-    private var backArrowClicked: (() -> Unit)? = null
+    internal var castManager: InternalCastManager? = null
+    internal var backArrowClicked: (() -> Unit)? = null
     private var backArrowAdded = false
 
     internal var serviceManager: ServiceManager? = null
@@ -148,11 +148,11 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     open fun initCastManager() {
-        moduleProvider?.getCastModule()
+        moduleProvider?.castModule
         castManager = null
     }
 
-    protected open fun onCurrentViewSet(type: UiManager.ViewType) {
+    internal open fun onCurrentViewSet(type: UiManager.ViewType) {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
@@ -181,18 +181,18 @@ open class FtvPlayerImpl : FtvPlayer {
      * Returns null when no UI module is provided. Throws if the context was already released.
      */
     private fun instantiateUiManager(): KeyValue<UiManager, ComposeUiManager>? {
-        val uiModule = moduleProvider?.getUiModule() ?: return null
+        val uiModule = moduleProvider?.uiModule ?: return null
         return uiModule.createUiManager(
             context!!,
             eventsManager,
-            moduleProvider?.getOfflineModule()?.getOfflineProvider(context!!)
+            moduleProvider?.offlineModule?.getOfflineProvider(context!!)
         )
     }
 
     private val activity: Activity?
         get() = ContextUtil.getActivity(context)
 
-    private val currentMedia: AbstractFtvMedia?
+    internal val currentMedia: AbstractFtvMedia?
         get() = playerManager.ftvMedia
 
     private var isCastConnected by mutableStateOf(false)
@@ -203,104 +203,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * Shared by the main UI manager and the ads UI manager, so both route controls through the
      * same handlers.
      */
-    protected val uiManagerListener: UiManager.Listener = object : UiManager.Listener {
-
-        override fun mute(mute: Boolean) {
-            this@FtvPlayerImpl.mute(mute)
-        }
-
-        override fun onCurrentViewSet(type: UiManager.ViewType) {
-            this@FtvPlayerImpl.onCurrentViewSet(type)
-        }
-
-        override fun onDisplayModeChanged(displayMode: DisplayMode) {
-            playerView?.get()?.onDisplayModeChanged(displayMode)
-            adsUiManager?.onDisplayModeChanged(displayMode)
-            this@FtvPlayerImpl.onDisplayModeChanged(displayMode)
-        }
-
-        override fun onFullscreenButtonClicked() {
-            // Without a fullscreen manager, for example after release, the view toggles fullscreen
-            // itself.
-            if (fullscreenManager != null) {
-                fullscreenManager?.onFullscreenClicked(
-                    context,
-                    playerView?.get()?.isFullscreenModeEnabled ?: false,
-                    fullscreenManagerListener
-                )
-            } else {
-                playerView?.get()?.onFullscreenClicked()
-            }
-        }
-
-        override fun onItemClick(button: FtvPlayerControllerButton) {
-            when (button) {
-                is FtvPlayerControllerButton.ChapterButton -> playerManager.onChapterButtonPressed(
-                    button
-                )
-
-                FtvPlayerControllerButton.BackToLive -> playerManager.onBackToLive()
-                FtvPlayerControllerButton.Pause -> playerManager.processPause(PauseCause.MANUAL_PAUSE)
-                FtvPlayerControllerButton.Play -> playerManager.processPlay()
-                FtvPlayerControllerButton.NextVideo -> playNextMedia(PlayOrigin.NEXT_BUTTON)
-                FtvPlayerControllerButton.PreviousVideo -> playPreviousMedia()
-                FtvPlayerControllerButton.BackArrow -> backArrowClicked?.invoke()
-                is FtvPlayerControllerButton.FastBackward -> uiManager?.onBackward()
-                is FtvPlayerControllerButton.FastForward -> uiManager?.onForward()
-                is FtvPlayerControllerButton.Seek -> playerManager.onSeek(
-                    button.value,
-                    button.locked,
-                    button.highlight
-                )
-
-                is FtvPlayerControllerButton.Speed -> playerManager.process(button)
-                is FtvPlayerControllerButton.ChromecastButton -> {
-                    button.onClick(playerSession)
-                    eventsManager.onChromecastDeviceListRequested()
-                }
-                is FtvPlayerControllerButton.NotifyPreferencesButton -> button.onPressed()
-            }
-        }
-
-        override fun onItemSelected(item: Any) {
-            playerManager.processItemSelected(item)
-        }
-
-        override fun getCurrentMedia(): AbstractFtvMedia? = this@FtvPlayerImpl.currentMedia
-
-        override fun onSpeedSelected(speed: Float) {
-            this@FtvPlayerImpl.onSpeedSelected(speed)
-        }
-
-        override fun onSeekEvent(
-            position: Int,
-            seekMode: UiManager.SeekMode,
-            highlight: Highlight?
-        ) {
-            this@FtvPlayerImpl.onSeekEvent(position, seekMode, highlight)
-        }
-
-        override fun onSeekBackToLive() {
-            playerManager.onSeekBackToLive()
-        }
-
-        override fun onControllerOverlayVisible() {
-            this@FtvPlayerImpl.onControllerOverlayVisible()
-        }
-
-        override fun onControllerOverlayNotVisible(animationDuration: Long) {
-            this@FtvPlayerImpl.onControllerOverlayNotVisible(animationDuration)
-        }
-
-        override fun onAdsControllerOverlayVisible() {
-            this@FtvPlayerImpl.onAdsControllerOverlayVisible()
-        }
-
-        override fun onAdsControllerOverlayNotVisible(animationDuration: Long) {
-            this@FtvPlayerImpl.onAdsControllerOverlayNotVisible(animationDuration)
-        }
-
-    }
+    internal val uiManagerListener: UiManager.Listener = UiManagerListener(this)
 
     /**
      * Needs a non-null context. The order matters: eventsManager and the coroutine scope must
@@ -327,7 +230,7 @@ open class FtvPlayerImpl : FtvPlayer {
         val tokenizerService = TokenizerWebService.getService(appContext)
         val tokenizer = TokenizerImpl(tokenizerService, appContext)
         val videoPathValider = VideoPathValiderImpl(appContext)
-        daiRetriever = moduleProvider?.getAdsModule()?.createDaiRetriever(appContext)
+        daiRetriever = moduleProvider?.adsModule?.createDaiRetriever(appContext)
         val epgRequestState = EpgRequestState()
         // The same EpgRequestState instance goes to the scheduler and to playerManager, so both
         // see one EPG request state.
@@ -389,7 +292,7 @@ open class FtvPlayerImpl : FtvPlayer {
                 if (dai?.isNotEmpty() == true) {
                     uiManager?.let { uiManager ->
                         daiRetriever?.let { retriever ->
-                            daiManager = moduleProvider?.getAdsModule()?.createDaiManager(
+                            daiManager = moduleProvider?.adsModule?.createDaiManager(
                                 appContext, uiManager, retriever, cancellableCoroutineScope.coroutineContext, eventsManager
                             )
                         }
@@ -458,7 +361,7 @@ open class FtvPlayerImpl : FtvPlayer {
                 serviceManager?.onMediaPaused()
             }
 
-            override fun onVideoTracksDetected(tracks: ArrayList<TrackFormat>?) {
+            override fun onVideoTracksDetected(tracks: ArrayList<TrackFormat>) {
                 uiManager?.onVideoTracksDetected(tracks)
             }
 
@@ -595,10 +498,10 @@ open class FtvPlayerImpl : FtvPlayer {
             }
         }
         val offlineProvider =
-                moduleProvider?.getOfflineModule()?.getOfflineProvider(context!!)
+                moduleProvider?.offlineModule?.getOfflineProvider(context!!)
         playerManager = FtvPlayerManager(
                 context = appContext,
-                attrs = attributes,
+                attributes = attributes,
                 listener = playerListener,
                 scheduler = scheduler,
                 contentRetriever = contentRetriever,
@@ -606,9 +509,9 @@ open class FtvPlayerImpl : FtvPlayer {
                 cache = offlineProvider?.getCache(),
                 eventsManager = eventsManager,
                 userPreferencesRepository = userPreferencesRepository,
-                adsModule = moduleProvider?.getAdsModule()
+                adsModule = moduleProvider?.adsModule
         )
-        playerManager.setEpgRequestState(epgRequestState)
+        playerManager.epgRequestState = epgRequestState
         headsetReceiver = HeadsetBroadcastReceiver(
             appContext,
             object : HeadsetBroadcastReceiver.Listener {
@@ -625,7 +528,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * PiP
      */
 
-    private var pipManager: PiPManager? = null
+    internal var pipManager: PiPManager? = null
 
     /**
      * Setup the PiP feature.
@@ -723,7 +626,7 @@ open class FtvPlayerImpl : FtvPlayer {
         }
     }
 
-    override fun enableBackArrow(onBackArrowClicked: () -> Unit) {
+    override fun enableBackArrow(onBackArrowClicked: (() -> Unit)?) {
         addControllerItem(FtvPlayerControllerItem.BACK_ARROW)
         backArrowClicked = onBackArrowClicked
     }
@@ -756,7 +659,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     private var fullscreenButtonAdded = true
-    private var backwardForwardManager: BackwardForwardManager? = null
+    internal var backwardForwardManager: BackwardForwardManager? = null
 
     override fun removeTunnelListener() {
         ftvTunnelListener = null
@@ -768,10 +671,10 @@ open class FtvPlayerImpl : FtvPlayer {
         uiManager?.setTunnelListener(listener, currentMedia as? FtvMedia.FtvVideo)
     }
 
-    override fun getMediaSession(): MediaSession? = playerManager.player?.mediaSession
+    override val mediaSession: MediaSession? get() = playerManager.player?.mediaSession
 
     open val currentPosition: Long
-        get() = playerManager.getCurrentPosition()
+        get() = playerManager.getCurrentPosition().toLong()
 
     /**
      * Get Ftv Tunnel current tunnel index and tunnel size
@@ -826,11 +729,11 @@ open class FtvPlayerImpl : FtvPlayer {
         // there is no tunnel listener or the video is not found, the position is the empty string
         // and the size is null.
         val tunnelIndexAndSize = getTunnelIndexAndSize(video)
-        video.setTunnelPosition(
+        video.tunnelPosition = (
             tunnelIndexAndSize.first?.inc()
                 ?.toString() ?: ""
         )
-        video.setTunnelSize(tunnelIndexAndSize.second)
+        video.tunnelSize = (tunnelIndexAndSize.second)
     }
 
     open fun hasNextMedia(): Boolean {
@@ -873,7 +776,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     private fun reinit() {
-        attributes.setForceAutoStart(false)
+        attributes.forceAutoStart = false
         playerManager.reinit()
         daiManager?.stopPolling(true)
     }
@@ -949,7 +852,7 @@ open class FtvPlayerImpl : FtvPlayer {
         uiManager?.onPlayerNotVisible()
         unregister()
         castManager?.let {
-            if (it.isCastConnected) return
+            if (it.isCastConnected()) return
         }
         playerManager.onPlayerNotVisible()
     }
@@ -964,7 +867,7 @@ open class FtvPlayerImpl : FtvPlayer {
         if (DeviceUtil.hasSdkVersion(Build.VERSION_CODES.N)) {
             goToBackground()
         }
-        pipManager?.setIgnoreNextOnResume(false)
+        pipManager?.ignoreNextOnResume = false
     }
 
     /**
@@ -985,7 +888,7 @@ open class FtvPlayerImpl : FtvPlayer {
         // One onResume is skipped when the PiP manager asks for it; the flag is consumed here and
         // also cleared in onStop.
         if (pipManager?.ignoreNextOnResume ?: false) {
-            pipManager?.setIgnoreNextOnResume(false)
+            pipManager?.ignoreNextOnResume = false
             return
         }
         daiManager?.resumePolling()
@@ -1029,23 +932,23 @@ open class FtvPlayerImpl : FtvPlayer {
         } ?: Log.e(FtvPlayer.LOG_TAG, "Cannot set surface: context is null")
     }
 
-    protected open fun onDisplayModeChanged(displayMode: DisplayMode) {
+    internal open fun onDisplayModeChanged(displayMode: DisplayMode) {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
-    protected open fun onControllerOverlayVisible() {
+    internal open fun onControllerOverlayVisible() {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
-    protected open fun onControllerOverlayNotVisible(animationDuration: Long) {
+    internal open fun onControllerOverlayNotVisible(animationDuration: Long) {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
-    protected open fun onAdsControllerOverlayVisible() {
+    internal open fun onAdsControllerOverlayVisible() {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
-    protected open fun onAdsControllerOverlayNotVisible(animationDuration: Long) {
+    internal open fun onAdsControllerOverlayNotVisible(animationDuration: Long) {
         // EMPTY CONCRETE IMPLEMENTATION
     }
 
@@ -1078,7 +981,7 @@ open class FtvPlayerImpl : FtvPlayer {
     }
 
     private fun instantiateAdsUiManager(): AdsUiManager? {
-        return moduleProvider?.getUiModule()?.createAdsUiManager(
+        return moduleProvider?.uiModule?.createAdsUiManager(
             context = context!!,
             eventsManager
         )
@@ -1090,7 +993,7 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     override fun setPlayerView(playerView: FtvPlayerFrameLayout?) {
         this.playerView?.get()?.let { playerFrameLayout ->
-            playerFrameLayout.setPlayer(null)
+            playerFrameLayout.player = null
             playerFrameLayout.ratioFrameLayout.removeAllViews()
             playerFrameLayout.subtitleView.setVisibility(View.GONE)
         }
@@ -1101,7 +1004,7 @@ open class FtvPlayerImpl : FtvPlayer {
         if (playerView != null) {
             (fullscreenManager as? LegacyFullscreenManager)?.setPlayerView(playerView)
             this.playerView = WeakReference(playerView)
-            this.playerView?.get()?.setPlayer(this)
+            this.playerView?.get()?.player = this
             // The rest runs posted on the frame layout's message queue, after the view is
             // attached. The context check skips it if release() ran in between.
             this.playerView?.get()?.ratioFrameLayout?.post {
@@ -1152,7 +1055,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * one. fillMediaData runs before the session is stored so the media carries its origin, tunnel
      * position and diffusion mode before anything reads it.
      */
-    protected open fun setPlayerSession(
+    internal open fun setPlayerSession(
             playerSession: FtvPlayerSession,
             playOrigin: PlayOrigin,
             recommendationOrigin: String? = null
@@ -1182,7 +1085,7 @@ open class FtvPlayerImpl : FtvPlayer {
             castManager?.onVideoSet(media)
             // With a connected cast session the video goes to the cast UI only. reinit, tracker
             // setup and prelaunch are all skipped.
-            if (castManager?.isCastConnected == true) {
+            if (castManager?.isCastConnected() == true) {
                 uiManager?.onCastConnected(media)
                 return
             }
@@ -1196,7 +1099,7 @@ open class FtvPlayerImpl : FtvPlayer {
 
             // Audio media is not cast, so a running cast session is stopped and playback stays
             // local.
-            if (castManager?.isCastConnected == true) {
+            if (castManager?.isCastConnected() == true) {
                 castManager?.stopCast()
             }
         }
@@ -1228,15 +1131,15 @@ open class FtvPlayerImpl : FtvPlayer {
             recommendationOrigin: String?
     ) {
         (playerSession.media as AbstractFtvMedia).also { media ->
-            media.setPlayOrigin(origin)
-            media.setRecommendationOrigin(recommendationOrigin)
+            media.playOrigin = origin
+            media.recommendationOrigin = recommendationOrigin
         }
         (playerSession.media as? FtvMedia.FtvVideo)?.also { media ->
             loadTunnelIndexAndSize(media)
             // Precedence, first match wins. RECOMMENDATION applies even inside a tunnel. With no
             // tunnel listener the result is SINGLE. An EXTERNAL start into a tunnel gives
             // TUNNEL_FIRST, and next, previous or auto-next inside a tunnel give TUNNEL.
-            media.setDiffusionMode(
+            media.diffusionMode = (
                     when {
                         origin == PlayOrigin.RECOMMENDATION -> FtvDiffusionMode.RECOMMENDATION
                         ftvTunnelListener == null -> FtvDiffusionMode.SINGLE
@@ -1297,7 +1200,7 @@ open class FtvPlayerImpl : FtvPlayer {
         // Do nothing by default
     }
 
-    internal fun isPlaying(): Boolean = playerManager.player?.isPlaying() ?: false
+    internal fun isPlaying(): Boolean = playerManager.player?.isPlaying ?: false
 
     protected open fun onHighlightUpdated(highlightList: HighlightList?) {
         // Do nothing by default
@@ -1311,11 +1214,11 @@ open class FtvPlayerImpl : FtvPlayer {
         val adsPauseroll = playerView?.get()?.adsPauseroll
         adsPauseroll?.let {
             pauserollComposeUi?.initPauserollView(
-                composeView = adsPauseroll,
-                onLoadingError = {
+                adsPauserollView = adsPauseroll,
+                onPreloadError = {
                     playerManager.onPauserollImageLoadingError()
                 },
-                onLoadingSuccess = {
+                onPreloadSuccess = {
                     playerManager.onPauserollImageLoadingSuccess()
                 },
                 onHidePauseroll = {
@@ -1340,7 +1243,7 @@ open class FtvPlayerImpl : FtvPlayer {
     /**
      * ON_START_SEEK is only tracked; every other mode also moves the player.
      */
-    protected fun onSeekEvent(
+    internal fun onSeekEvent(
         position: Int,
         mode: UiManager.SeekMode,
         highlight: Highlight? = null
@@ -1351,7 +1254,7 @@ open class FtvPlayerImpl : FtvPlayer {
         }
     }
 
-    protected fun onSpeedSelected(speed: Float) {
+    internal fun onSpeedSelected(speed: Float) {
         playerManager.onSpeedSelected(speed)
         eventsManager.onSpeedSelected(speed)
     }
@@ -1450,7 +1353,7 @@ open class FtvPlayerImpl : FtvPlayer {
             }
 
             override fun getCurrentPosition(): Long {
-                return playerManager.getCurrentPosition()
+                return playerManager.getCurrentPosition().toLong()
             }
 
             override fun onBackward(position: Int, fromGesture: Boolean) {

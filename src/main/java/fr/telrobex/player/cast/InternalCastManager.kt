@@ -9,7 +9,7 @@ interface InternalCastManager : CastManager {
      */
     interface PlayerListener
 
-    fun setPlayerListener(playerListener: PlayerListener)
+    fun setPlayerListener(playerListener: PlayerListener?)
     fun onVideoSet(ftvVideo: FtvMedia.FtvVideo)
     fun getCastOverlayLayout(context: Context): CastOverlay
 }

@@ -7,14 +7,14 @@ import fr.telrobex.player.ui.UiModule
 
 public interface FtvModuleProvider {
 
-    public fun getAdsModule(): AdsModule
+    public val adsModule: AdsModule
 
-    public fun getOfflineModule(): OfflineModule
+    public val offlineModule: OfflineModule
 
-    public fun getUiModule(): UiModule
+    public val uiModule: UiModule
 
     /**
      * Cast is optional: the default returns null, so callers must handle a missing cast module.
      */
-    public fun getCastModule(): CastModule? = null
+    public val castModule: CastModule? get() = null
 }

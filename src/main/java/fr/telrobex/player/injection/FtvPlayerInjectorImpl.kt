@@ -29,9 +29,9 @@ public class FtvPlayerInjectorImpl : FtvPlayerInjector {
         cancellableCoroutineContext: CoroutineContext
     ): MaxwellTracker = MaxwellTracker(
         context = context,
-        playerConfig = playerConfiguration,
+        playerConfiguration = playerConfiguration,
         playerAttrs = playerAttrs,
-        contentFactory = trackerFactory,
+        trackerFactory = trackerFactory,
         coroutineContext = cancellableCoroutineContext
     )
 
@@ -41,7 +41,7 @@ public class FtvPlayerInjectorImpl : FtvPlayerInjector {
     override fun getNielsenManager(context: Context, playerSession: FtvPlayerSession): NielsenManager =
         NielsenManager(
             context = context,
-            consent = playerSession.consent.nielsenConsent
+            consentState = playerSession.consent.nielsenConsent
         )
 
     /**
@@ -64,8 +64,8 @@ public class FtvPlayerInjectorImpl : FtvPlayerInjector {
         attrs: FtvPlayerAttrs
     ): PianoTracker = PianoTracker(
         context = context,
-        playerAttrs = attrs,
-        pianoConsent = playerSession.consent.pianoConsent,
+        attributes = attrs,
+        ftvConsentState = playerSession.consent.pianoConsent,
         loginRequired = playerSession.loginRequired,
         coroutineContext = cancellableCoroutineContext,
     )

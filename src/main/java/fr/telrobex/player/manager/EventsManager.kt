@@ -88,16 +88,16 @@ interface EventsManager {
 
     fun onAutoPlayChanged(enabled: Boolean)
     fun onRecommendationClose(afterCuePoint: Boolean)
-    fun onRecommendationClick(origin: String)
+    fun onRecommendationClick(origin: String?)
 
     fun onPlayAgainClick(fromRecommendationLayout: Boolean)
-    fun onTimeshiftCheck(timeshiftState: TimeshiftState, broadcastTime: BroadcastTime?)
+    fun onTimeshiftCheck(timeshiftState: TimeshiftState?, broadcastTime: BroadcastTime?)
     fun onRetryLive()
     fun onDisplayModeChanged(displayMode: DisplayMode, fullScreenCause: FullScreenCause)
-    fun onAudioSelected(track: TrackFormat, actionOrigin: ActionOrigin)
-    fun onSubtitleSelected(track: TrackFormat, actionOrigin: ActionOrigin)
+    fun onAudioSelected(track: TrackFormat?, actionOrigin: ActionOrigin)
+    fun onSubtitleSelected(track: TrackFormat?, actionOrigin: ActionOrigin)
     fun onQualityOpen()
-    fun onQualitySelected(currentQuality: QualityUtils.Quality, selectedQuality: QualityUtils.Quality)
+    fun onQualitySelected(currentQuality: QualityUtils.Quality?, selectedQuality: QualityUtils.Quality?)
     fun onSpeedOpen()
     fun onSpeedSelected(speed: Float)
 
@@ -110,7 +110,7 @@ interface EventsManager {
     fun onPiPStopped(realTimeInMs: Long)
     fun onPiPCloseApp(realTimeInMs: Long)
     fun onNewMediaSet(media: FtvMedia)
-    fun onAudioAndSubtitleTracksDetected(subtitleTracks: List<TrackFormat>, audioTracks: List<TrackFormat>)
+    fun onAudioAndSubtitleTracksDetected(subtitleTracks: List<TrackFormat>?, audioTracks: List<TrackFormat>?)
     fun onSchedulerDone(media: FtvMedia)
     fun onShowAccessibilityScreen(audioTrackNb: Int, subtitleTrackNb: Int)
     fun onSendLivechatMessage()
@@ -186,7 +186,7 @@ interface EventsManager {
     fun onMidrollUpdates(watchTimeValue: Int, midrollToRequest: Int, midrollReturned : Int, midrollCapping : Int)
 
     fun onPauserollNotPlayed(noPauserollCause: NoPauserollCause, receivedPauserollCount : Int)
-    fun setNoPrerollCause(cause: NoPrerollCause)
+    fun setNoPrerollCause(cause: NoPrerollCause?)
     fun onMidrollNotPlayed(noMidrollCause: NoMidrollCause, breakPosition: Int?, breakOrder: Int?)
 
     fun setOnCrashLoggerListener(crashLoggerListener: CrashLoggerTracker.Listener?)

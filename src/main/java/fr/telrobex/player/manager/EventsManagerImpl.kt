@@ -292,13 +292,13 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onAudioAndSubtitleTracksDetected(
-        subtitleTracks: List<TrackFormat>,
-        audioTracks: List<TrackFormat>
+        subtitleTracks: List<TrackFormat>?,
+        audioTracks: List<TrackFormat>?
     ) {
         playerListener?.onAudioAndSubtitleTracksDetected(subtitleTracks, audioTracks)
     }
 
-    override fun onAudioSelected(track: TrackFormat, actionOrigin: ActionOrigin) {
+    override fun onAudioSelected(track: TrackFormat?, actionOrigin: ActionOrigin) {
         // Tracks are compared by language only. Picking another track with the same lang is
         // ignored, as is null over null. Switching between a null track and a track whose lang is
         // non-null counts as a change.
@@ -800,8 +800,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
     }
 
     override fun onQualitySelected(
-        currentQuality: QualityUtils.Quality,
-        selectedQuality: QualityUtils.Quality
+        currentQuality: QualityUtils.Quality?,
+        selectedQuality: QualityUtils.Quality?
     ) {
         // A null selection changes nothing and sends no event.
         selectedQuality?.let {
@@ -816,7 +816,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         }
     }
 
-    override fun onRecommendationClick(origin: String) {
+    override fun onRecommendationClick(origin: String?) {
         sendTrackerEvent(
             FtvPlayerTrackEvent.RecommendationEvent(
                 RecommendationAction.CLICKED(origin ?: "")
@@ -1035,7 +1035,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         currentSpeed = speed
     }
 
-    override fun onSubtitleSelected(track: TrackFormat, actionOrigin: ActionOrigin) {
+    override fun onSubtitleSelected(track: TrackFormat?, actionOrigin: ActionOrigin) {
         // Same lang-only comparison as audio. Clearing subtitles to null counts as a change when
         // the current track has a non-null lang.
         if (track?.lang != currentSubtitlesTrack?.lang) {
@@ -1049,7 +1049,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         }
     }
 
-    override fun onTimeshiftCheck(timeshiftState: TimeshiftState, broadcastTime: BroadcastTime?) {
+    override fun onTimeshiftCheck(timeshiftState: TimeshiftState?, broadcastTime: BroadcastTime?) {
         // Reacts only when the timeshift state or the broadcast time differs from the last seen
         // pair. On the first check, with both stored values null, the pair is only recorded and
         // nothing is emitted. That first check serves as the baseline, and later changes are
@@ -1225,7 +1225,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         playerListener = listener
     }
 
-    override fun setNoPrerollCause(cause: NoPrerollCause) {
+    override fun setNoPrerollCause(cause: NoPrerollCause?) {
         this.noPrerollCause = cause
     }
 

@@ -260,10 +260,10 @@ class FtvPlayerManager(
                 // looked up, and its non-null markers are merged into the current markers.
                 if ((ftvMedia?.internalMedia?.duration ?: 0) > 0 && video.isEpgable()) {
                     val epgBroadcastTime = TimeshiftUtil.getCurrentProgramBroadcastTime(
-                        byPassTimeshiftable = video,
-                        currentBroadcastTime = null,
-                        progressInSecond = ftvMedia?.internalMedia?.duration ?: 0,
-                        mediaDuration = ftvMedia?.internalMedia?.duration ?: 0
+                        video = video,
+                        currentProgram = null,
+                        position = ftvMedia?.internalMedia?.duration ?: 0,
+                        maxPosition = ftvMedia?.internalMedia?.duration ?: 0
                     )
                     if (epgBroadcastTime != null && infoOeuvre != null) {
                         infoOeuvre.currentMarkers = MarkerUtils.copyNonNullMarkers(
@@ -272,16 +272,16 @@ class FtvPlayerManager(
                     }
                 }
                 liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
-                    byPassTimeshiftable = video,
-                    currentBroadcastTime = currentBroadcastTime,
-                    mediaDuration = ftvMedia?.internalMedia?.duration ?: 0
+                    video = video,
+                    currentProgram = currentBroadcastTime,
+                    maxPosition = ftvMedia?.internalMedia?.duration ?: 0
                 )
 
                 // The flag is set before onFirstImpression; from here on, shouldLoadUserPrefs
                 // returns false.
                 onFirstImpressionCalled = true
                 // isLive is taken from the manifest actually loaded, not from the requested media.
-                video.internalMedia!!.isLive = player?.isPlayingLiveManifest == true
+                video.internalMedia!!.live = player?.isPlayingLiveManifest == true
                 onFirstImpression(video, startPosition)
                 onPositionUpdated(player?.currentPosition ?: 0, player?.bufferPercentage, true)
 
@@ -527,16 +527,16 @@ class FtvPlayerManager(
                     epgRequestState.state = EpgRequestState.State.REQUESTING
                     coroutineScope.launch(dispatchers.IO) {
                         val time = contentRetriever.retrieveBroadcastTimes(
-                            video = ftvMedia as FtvMedia.FtvVideo,
+                            ftvVideo = ftvMedia as FtvMedia.FtvVideo,
                             epgRequestState = epgRequestState
                         )
                         if (time != null) {
                             video.internalMedia?.segmentList = time
 
                             liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
-                                byPassTimeshiftable = video,
-                                currentBroadcastTime = currentBroadcastTime,
-                                mediaDuration = video.internalMedia?.duration ?: 0
+                                video = video,
+                                currentProgram = currentBroadcastTime,
+                                maxPosition = video.internalMedia?.duration ?: 0
                             )
 
                             listener.onTimeshiftNewPrograms(
@@ -546,17 +546,17 @@ class FtvPlayerManager(
                         }
                         timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
                             broadcastTime = liveBroadcastTime,
-                            epgRequestState = epgRequestState,
-                            refreshTime = video.internalMedia?.segmentList?.timeDelay
+                            epgState = epgRequestState,
+                            serverDelay = video.internalMedia?.segmentList?.timeDelay
                         )
                     }
                 }
                 (video.internalMedia?.segmentList != null &&
                         epgRequestState.state == EpgRequestState.State.GIVE_UP &&
                         TimeUtil.areAllProgramsPassed(
-                            epgList = video.internalMedia?.segmentList?.flatBroadcastTimes!!,
-                            progressInSecond = video.internalMedia?.duration ?: 0,
-                            timeDelay = video.internalMedia?.segmentList?.timeDelay
+                            broadcastTimes = video.internalMedia?.segmentList?.flatBroadcastTimes!!,
+                            videoDuration = video.internalMedia?.duration ?: 0,
+                            serverDelay = video.internalMedia?.segmentList?.timeDelay
                         )) -> {
                     // Once all programs have passed, the segment list and current markers are
                     // cleared, and a timeshift check with no state or program is sent.
@@ -569,8 +569,8 @@ class FtvPlayerManager(
                         && epgRequestState.shouldRetry()) -> {
                     timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
                         broadcastTime = liveBroadcastTime,
-                        epgRequestState = epgRequestState,
-                        refreshTime = video.internalMedia?.segmentList?.timeDelay
+                        epgState = epgRequestState,
+                        serverDelay = video.internalMedia?.segmentList?.timeDelay
                     )
                 }
             }
@@ -587,24 +587,24 @@ class FtvPlayerManager(
             val newTimeshiftState = when {
                 video.isEpgable() && video.isTimeshiftable().not() -> TimeshiftState.LIVE
                 TimeshiftUtil.isLive(
-                    progressInSecond = progressInSecond,
+                    position = progressInSecond,
                     duration = ftvMedia?.internalMedia?.duration ?: 0,
-                    timeshiftState = timeshiftState
+                    currentState = timeshiftState
                 ) -> TimeshiftState.LIVE
                 TimeshiftUtil.isPositionBeforeProgram(
-                    byPassTimeshiftable = video,
-                    liveBroadcastTime = liveBroadcastTime,
-                    progressInSecond = progressInSecond,
-                    timeshiftState = timeshiftState
+                    video = video,
+                    broadcastTime = liveBroadcastTime,
+                    position = progressInSecond,
+                    currentState = timeshiftState
                 ) -> TimeshiftState.BEFORE_PROGRAM
                 else -> TimeshiftState.CURRENT_PROGRAM
             }
 
             broadcastTime = TimeshiftUtil.getCurrentProgramBroadcastTime(
-                byPassTimeshiftable = video,
-                currentBroadcastTime = currentBroadcastTime,
-                progressInSecond = progressInSecond,
-                mediaDuration = ftvMedia?.internalMedia?.duration!!
+                video = video,
+                currentProgram = currentBroadcastTime,
+                position = progressInSecond,
+                maxPosition = ftvMedia?.internalMedia?.duration!!
             )
 
             val isEpgOrEpgAuto = video.isEpgable() ||
@@ -629,9 +629,9 @@ class FtvPlayerManager(
                             eventsManager.onFirstProgram(it)
                         }
                         liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
-                            byPassTimeshiftable = video,
-                            currentBroadcastTime = currentBroadcastTime,
-                            mediaDuration = ftvMedia?.internalMedia?.duration ?: 0
+                            video = video,
+                            currentProgram = currentBroadcastTime,
+                            maxPosition = ftvMedia?.internalMedia?.duration ?: 0
                         )
                         listener.onTimeshiftNewPrograms(
                             timeshiftSegmentList = ftvMedia?.internalMedia?.segmentList!!,
@@ -690,7 +690,7 @@ class FtvPlayerManager(
             eventsManager = eventsManager
         )
         player?.apply {
-            mute(attributes.mute)
+            mute(attributes.getMute())
             setSurface(surfaceRenderer)
             setPlayWhenReady(playWhenReady)
             prepare(startPosition)
@@ -838,19 +838,19 @@ class FtvPlayerManager(
         preparePlayer(startPosition)
         listener.onFirstImpression(video)
 
-        if (attributes.thumbnailsEnabled) {
+        if (attributes.getThumbnailsEnabled()) {
             listener.onSpriteSheetUpdated(infoOeuvre?.spriteSheet)
         }
         if (video.isEpgable()) {
             timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
                 broadcastTime = liveBroadcastTime,
-                epgRequestState = epgRequestState,
-                refreshTime = video.internalMedia?.segmentList?.timeDelay
+                epgState = epgRequestState,
+                serverDelay = video.internalMedia?.segmentList?.timeDelay
             )
         }
         filterHighlights(video)
         highlightRefreshTime = HighlightUtils.computeHighlightRefreshTime(
-            lastRequestTime = video.internalMedia?.highlightList?.lastRequestTime
+            lastRequest = video.internalMedia?.highlightList?.lastRequestTime
         )
     }
 
@@ -921,9 +921,9 @@ class FtvPlayerManager(
         }
 
         eventsManager.onPositionUpdated(
-            positionInSeconds = position,
-            progressInSeconds = syncProgressInSecond,
-            isPlaying = playing
+            position = position,
+            broadcastTime = syncProgressInSecond,
+            playing = playing
         )
 
         if (ftvMedia is FtvMedia.FtvVideo) {
@@ -931,9 +931,9 @@ class FtvPlayerManager(
             checkEpgUpdate(ftvMedia as FtvMedia.FtvVideo)
             checkHighlightUpdate(ftvMedia as FtvMedia.FtvVideo)
             adsPlayer?.onMediaPositionUpdated(
-                currentPositionInSeconds = position,
-                isInPictureInPicture = listener.isInPictureInPictureMode(),
-                playbackSpeed = player?.speed ?: 1f
+                position = position,
+                inPiPMode = listener.isInPictureInPictureMode(),
+                speed = player?.speed ?: 1f
             )
         }
 
@@ -984,8 +984,8 @@ class FtvPlayerManager(
         val currentVideo = ftvMedia as? FtvMedia.FtvVideo
         val currentPosition = player?.currentPosition ?: 0
         val position = TimeshiftUtil.getProgramOrPreviousProgramBeginningPosition(
-            byPassTimeshiftable = currentVideo,
-            progressInSecond = currentPosition,
+            ftvVideo = currentVideo,
+            currentPosition = currentPosition,
             duration = player?.duration
         )
         onSeekEvent(position)
@@ -1106,10 +1106,10 @@ class FtvPlayerManager(
     }
 
     private fun prepareAds(
-        csid: String?,
-        caid: String?,
-        afid: String?,
-        sfid: String?,
+        csid: String,
+        caid: String,
+        afid: String,
+        sfid: String,
         duration: Int?
     ) {
         adsPlayer?.onAdsRetrieved(csid, caid, afid, sfid, duration)
@@ -1126,8 +1126,8 @@ class FtvPlayerManager(
         val hasFirstRequestFinished =
             if (ftvMedia is FtvMedia.FtvVideo) epgRequestState.hasFirstRequestFinished() else false
         eventsManager.onFirstImpression(
-            startPositionInSeconds = startPosition,
-            firstRequestFinished = hasFirstRequestFinished,
+            startPosition = startPosition,
+            firstEpgFinished = hasFirstRequestFinished,
             prerollEnabled = ftvMedia?.infoOeuvre?.markers?.pub?.preroll?.enabled == true,
             prerollExpected = ftvMedia?.infoOeuvre?.markers?.pub?.preroll?.expected == true
         )
@@ -1270,11 +1270,11 @@ class FtvPlayerManager(
         startPositionTicker()
         if (shouldPlay && ftvMedia != null && tokenAlmostExpired.not() &&
             (attributes.shouldAutoStart() || state.isLoaded() || state.isPlaying()) &&
-            (attributes.autoPlayOnResume || controlTakenBack || ftvMedia is FtvMedia.FtvAudio) &&
+            (attributes.getAutoPlayOnResume() || controlTakenBack || ftvMedia is FtvMedia.FtvAudio) &&
             (state.isLoaded() || state.isReady() || state.isPlaying())
         ) {
             // With a media session, resume only if the media session is playing
-            if (state.isLoaded() || player?.mediaSession == null || player?.isMediaSessionPlaying() == true) {
+            if (state.isLoaded() || player?.mediaSession == null || player?.isMediaSessionPlaying == true) {
                 resumeCurrent(controlTakenBack, emptyAds)
             }
         }
@@ -1357,7 +1357,7 @@ class FtvPlayerManager(
                     }
                     filterHighlights(video)
                     highlightRefreshTime =
-                        HighlightUtils.computeHighlightRefreshTime(lastRequestTime = video.highlightList?.lastRequestTime)
+                        HighlightUtils.computeHighlightRefreshTime(lastRequest = video.highlightList?.lastRequestTime)
                 }
             }
             highlightRefreshTime == null -> {
@@ -1365,7 +1365,7 @@ class FtvPlayerManager(
                     listener.onHighlightUpdated(it)
                 }
                 highlightRefreshTime =
-                    HighlightUtils.computeHighlightRefreshTime(lastRequestTime = video.highlightList?.lastRequestTime)
+                    HighlightUtils.computeHighlightRefreshTime(lastRequest = video.highlightList?.lastRequestTime)
             }
         }
     }
@@ -1446,7 +1446,7 @@ class FtvPlayerManager(
                 AudioFocusManager(context),
                 midrollList
             )
-            adsPlayer?.mute(attributes.mute)
+            adsPlayer?.mute(attributes.getMute())
             listener.initAdsUiManager()
         } catch (e: Exception) {
             onAdsError()
@@ -1458,7 +1458,7 @@ class FtvPlayerManager(
      * state.
      */
     internal fun mute(mute: Boolean) {
-        attributes.mute = mute
+        attributes.setMute(mute)
         player?.mute(mute)
         adsPlayer?.mute(mute)
     }
@@ -1546,7 +1546,7 @@ class FtvPlayerManager(
         when (button) {
             FtvPlayerControllerButton.Play -> processPlay()
             FtvPlayerControllerButton.PlayAgain -> {
-                ftvMedia?.setPlayOrigin(PlayOrigin.PLAY_AGAIN_BUTTON)
+                ftvMedia?.playOrigin = PlayOrigin.PLAY_AGAIN_BUTTON
                 processPlay()
             }
             FtvPlayerControllerButton.Pause -> if (canPause()) processPause(PauseCause.UserActionPause)
@@ -1606,7 +1606,7 @@ class FtvPlayerManager(
     internal fun onSpeedSelected(speed: Float) {
         UserPrefsUtils.saveSelectedSpeed(context, speed)
         positionTicker.setSpeed(speed)
-        player?.setSpeed(speed)
+        player?.speed = speed
     }
 
     internal fun onStartSeeking() = adsPlayer?.onStartSeeking()

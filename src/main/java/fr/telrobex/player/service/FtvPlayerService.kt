@@ -173,7 +173,7 @@ class FtvPlayerService : Service(), ServiceManager {
         if (shouldReleasePlayerOnDestroy) {
             releasePlayer()
         } else {
-            (player as? FtvPlayerImpl)?.setServiceManager(null)
+            (player as? FtvPlayerImpl)?.serviceManager = null
         }
         super.onDestroy()
     }

@@ -28,7 +28,7 @@ interface AdsUiManager: BaseUiManager {
      * Update displayMode of playerview related to controller view
      * @param displayMode The displayMode
      */
-    fun onDisplayModeChanged(displayMode: DisplayMode)
+    fun onDisplayModeChanged(displayMode: DisplayMode?)
 
     /**
      * Update the UI with provided information when ads is first impression.

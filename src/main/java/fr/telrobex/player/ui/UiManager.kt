@@ -59,8 +59,8 @@ interface UiManager : BaseUiManager {
         fun hasNextVideo(): Boolean
         fun hasPreviousVideo(): Boolean
         fun canSeek(): Boolean
-        fun onAudioSelected(track: TrackFormat)
-        fun onSubtitleSelected(track: TrackFormat)
+        fun onAudioSelected(track: TrackFormat?)
+        fun onSubtitleSelected(track: TrackFormat?)
         fun onStartSeeking()
         /**
          * mode records why the seek was requested. highlight is nullable, so most seeks carry
@@ -71,7 +71,7 @@ interface UiManager : BaseUiManager {
         fun onSpeedOpen()
         fun onSpeedSelected(speed: Float)
         fun onQualityOpen()
-        fun onQualitySelected(quality: Quality, fromEcoMode: Boolean)
+        fun onQualitySelected(quality: Quality?, fromEcoMode: Boolean)
         fun onShowAccessibilityScreen(audioTrackNb: Int, subtitleTrackNb: Int)
         fun onRecommendationSelected(recommendation: Recommendation)
         fun onPlayAgainCurrentVideo()
@@ -101,7 +101,7 @@ interface UiManager : BaseUiManager {
     fun onShowAccessibilityClick()
     fun onHighlightSelected(highlight: Highlight?, highlightLocation: HighlightLocation?)
     fun onTimeshiftProgramChanged(currentBroadcastTime: BroadcastTime?)
-    fun onTimeshiftNewPrograms(segmentList: TimeshiftSegmentList?, liveBroadcastTime: BroadcastTime)
+    fun onTimeshiftNewPrograms(segmentList: TimeshiftSegmentList, liveBroadcastTime: BroadcastTime?)
     fun onTimeshiftStateChanged(timeshiftState: TimeshiftState?)
     fun onSpriteSheetUpdated(spriteSheet: SpriteSheet?)
     fun onBufferingStart()
@@ -110,11 +110,11 @@ interface UiManager : BaseUiManager {
     /**
      * Both the list and each entry may be null, so callers must check both.
      */
-    fun onVideoTracksDetected(tracks: ArrayList<TrackFormat?>?)
+    fun onVideoTracksDetected(tracks: ArrayList<TrackFormat>?)
     fun onVideoHeightChanged(height: Int)
-    fun onAudioDetected(tracks: ArrayList<TrackFormat?>?)
+    fun onAudioDetected(tracks: ArrayList<TrackFormat>?)
     fun onAudioSelected(track: TrackFormat?)
-    fun onSubtitleDetected(tracks: ArrayList<TrackFormat?>?)
+    fun onSubtitleDetected(tracks: ArrayList<TrackFormat>?)
     fun setTunnelListener(ftvTunnelListener: FtvTunnelListener?, currentVideo: FtvVideo?)
     fun setMetadataListener(liveMetadataListener: LiveMetadataListener?)
     fun processItemClick(button: FtvPlayerControllerButton?)

@@ -81,10 +81,10 @@ class PiPManager(
             realTimeCounter.reset()
             updatePIPCustomActions(weakActivity.applicationContext)
             if (playerView?.displayMode == DisplayMode.Inline) {
-                playerView.player?.fullscreenManager?.processFullscreen(isInline = false)
+                playerView.player?.fullscreenManager?.processFullscreen(hideSystemUi = false)
             }
         } else if (playerView?.displayMode == DisplayMode.Inline) {
-            playerView.player?.fullscreenManager?.processInline(isGoingBack = false)
+            playerView.player?.fullscreenManager?.processInline(showSystemUi = false)
         }
 
         // The receiver is registered on entry and removed on exit, so button taps only act while
@@ -285,21 +285,21 @@ class PiPManager(
                 val pipActionExtras = listener.buildPiPActionList()
 
                 pipActionExtras.map {
-                    when (it.left) {
+                    when (it.first) {
                         PiPActionType.PLAY ->
-                            RemoteAction(it.right, textPlay, textPlay, playPendingIntent)
+                            RemoteAction(it.second, textPlay, textPlay, playPendingIntent)
                         PiPActionType.PAUSE ->
-                            RemoteAction(it.right, textPlay, textPlay, pausePendingIntent)
+                            RemoteAction(it.second, textPlay, textPlay, pausePendingIntent)
                         PiPActionType.STOP ->
-                            RemoteAction(it.right, textPlay, textPlay, stopPendingIntent)
+                            RemoteAction(it.second, textPlay, textPlay, stopPendingIntent)
                         PiPActionType.MUTE ->
-                            RemoteAction(it.right, textMute, textMute, mutePendingIntent)
+                            RemoteAction(it.second, textMute, textMute, mutePendingIntent)
                         PiPActionType.AUDIO ->
-                            RemoteAction(it.right, textMute, textMute, audioPendingIntent)
+                            RemoteAction(it.second, textMute, textMute, audioPendingIntent)
                         PiPActionType.BACKWARD ->
-                            RemoteAction(it.right, textBackward, textBackward, backwardPendingIntent)
+                            RemoteAction(it.second, textBackward, textBackward, backwardPendingIntent)
                         PiPActionType.FORWARD ->
-                            RemoteAction(it.right, textForward, textForward, forwardPendingIntent)
+                            RemoteAction(it.second, textForward, textForward, forwardPendingIntent)
                     }
                 }
             }
