@@ -41,8 +41,8 @@ val eventModule = module {
     }
     factory<EventRepository> {
         EventRepositoryImpl(
-            apiService = get(),
-            transformer = get(),
+            api = get(),
+            pageTransformer = get(),
             platform = getPlatform(),
             cacheHandler = get(named<CacheQualifier>()),
         )
