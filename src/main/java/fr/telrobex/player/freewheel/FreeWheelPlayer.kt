@@ -152,7 +152,7 @@ class FreeWheelPlayer(
         freeWheelConsent = ftvPlayerSession.consent.freeWheelConsent
         this.eventsManager = eventsManager
         this.audioFocusManager = audioFocusManager
-        audioFocusManager.setListener(object : AudioFocusManager.Listener {
+        audioFocusManager.listener = (object : AudioFocusManager.Listener {
             override fun isPlaying(): Boolean {
                 return this@FreeWheelPlayer.isPlaying()
             }
@@ -800,7 +800,7 @@ class FreeWheelPlayer(
         register()
         // Auto-play happens only when the last pause was not manual and the attributes allow it;
         // otherwise the slot stays paused.
-        if (!isPausedByUser && ftvPlayerAttrs.autoPlayOnResume) {
+        if (!isPausedByUser && ftvPlayerAttrs.getAutoPlayOnResume()) {
             play()
             if (isPlaying()) {
                 eventsManager?.onResumeAds(getAdsType(currentTemporalSlot?.slotTimePositionClass))

@@ -18,5 +18,5 @@ interface ImageProvider {
         maxHeight: Int,
         storageSizeInMB: Int
     )
-    fun getNotificationImageFromRam(url: String): Bitmap?
+    fun getNotificationImageFromRam(url: String?): Bitmap?
 }

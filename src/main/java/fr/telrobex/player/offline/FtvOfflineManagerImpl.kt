@@ -218,7 +218,7 @@ class FtvOfflineManagerImpl(private val context: Context) : FtvOfflineManager {
     private fun initDownloadManager() {
         val mediaSourceFactory = FtvDownloadHelper.buildCacheDataSourceFactory(
             context = context,
-            simpleCache = offlineCache
+            cache = offlineCache
         )
         // Capped at 4 threads, e.g. 8 cores gives 4, 2 cores gives 2.
         val availableProcessors =

@@ -42,7 +42,7 @@ class FtvOfflineDownloadTracker(context: Context) {
 
     fun getState(videoId: String) = dbHelper.getState(videoId).also { dbHelper.openOrCloseDatabase(false) }
 
-    fun getVideos(state: FtvOfflineState.State, sortOrder: FtvOfflineSortOrder) = dbHelper.getAll(state, sortOrder).also { dbHelper.openOrCloseDatabase(false) }
+    fun getVideos(state: FtvOfflineState.State?, sortOrder: FtvOfflineSortOrder?) = dbHelper.getAll(state, sortOrder).also { dbHelper.openOrCloseDatabase(false) }
 
     fun put(
         videoId: String?,
@@ -50,7 +50,7 @@ class FtvOfflineDownloadTracker(context: Context) {
         uri: String? = null,
         imageUrl: String? = null,
         json: String? = null,
-        trackKeys: List<String>? = null,
+        trackKeys: List<*>? = null,
         progress: Int? = null,
         licenseKey: ByteArray? = null,
         size: Long? = null,

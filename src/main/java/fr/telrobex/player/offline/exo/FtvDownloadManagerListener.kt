@@ -77,7 +77,7 @@ class FtvDownloadManagerListener(
                         FtvOfflineState.Failed(
                             FtvPlayerError.FtvPlayerOfflineError.message,
                             errorCode = FtvPlayerError.FtvPlayerOfflineError.code,
-                            failureStep = FtvOfflineState.FailureStep.DOWNLOAD
+                            step = FtvOfflineState.FailureStep.DOWNLOAD
                         )
                     )
 

@@ -43,9 +43,9 @@ class FtvDownloadService : DownloadService(DOWNLOAD_NOTIFICATION_ID) {
         if (download == null) {
             return NotificationManagerCompat.from(this).build(
                 context = this@FtvDownloadService,
-                iconRes = R.drawable.ftv_player_ic_download,
+                icon = R.drawable.ftv_player_ic_download,
                 title = null,
-                content = getString(R.string.ftv_offline_notification_error)
+                text = getString(R.string.ftv_offline_notification_error)
             )
         }
 
@@ -56,8 +56,8 @@ class FtvDownloadService : DownloadService(DOWNLOAD_NOTIFICATION_ID) {
             NotificationUtil.getPendingIntent(
                 context = this,
                 notificationId = NotificationUtil.buildNotificationId(it),
-                mediaId = it,
-                recompose = FtvOffline.with(context = this).pendingIntentClass
+                videoId = it,
+                intentClass = FtvOffline.with(context = this).pendingIntentClass
             )
         }
 
@@ -66,11 +66,11 @@ class FtvDownloadService : DownloadService(DOWNLOAD_NOTIFICATION_ID) {
 
         return NotificationManagerCompat.from(this).build(
             context = this@FtvDownloadService,
-            iconRes = R.drawable.ftv_player_ic_download,
+            icon = R.drawable.ftv_player_ic_download,
             title = data?.title,
-            content = getString(NotificationUtil.getTextIdByState(download.state)),
-            pendingIntent = pendingIntent,
-            largeIcon = notificationImage,
+            text = getString(NotificationUtil.getTextIdByState(download.state)),
+            contentIntent = pendingIntent,
+            bitmap = notificationImage,
             progress = download.percentDownloaded.toInt()
         )
     }

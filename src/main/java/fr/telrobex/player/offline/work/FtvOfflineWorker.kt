@@ -109,7 +109,7 @@ internal class FtvOfflineWorker(
             }
             val manifestUrl = video.internalMedia?.url
 
-            downloadTracker.put(videoId, FtvOfflineState.Started, manifestUrl, infoOeuvre = Gson().toJson(infoOeuvre))
+            downloadTracker.put(videoId, FtvOfflineState.Started, manifestUrl, json = Gson().toJson(infoOeuvre))
 
             // An offline Widevine license is only fetched for DRM-protected videos with a license URL
             val licenseData = if (!infoOeuvre.video?.token?.drm.isNullOrEmpty() && infoOeuvre.video?.drm?.active == true && !infoOeuvre.video?.drm?.laUrl.isNullOrEmpty()) {
@@ -144,11 +144,11 @@ internal class FtvOfflineWorker(
 
             val bundle = FtvDownloadHelper.buildRequestBundle(
                 context = context,
-                videoId = videoId,
+                id = videoId,
                 uri = Uri.parse(video.internalMedia!!.url),
                 data = DataUtil.convertToBytes(ftvDownloaderData)!!,
                 quality = offlineQuality,
-                offlineStreams = infoOeuvre.offline,
+                offline = infoOeuvre.offline,
             )
 
             val size = OfflineUtil.getDownloadedFileSize(bundle.bitrateSum, infoOeuvre.realDuration)
@@ -198,7 +198,7 @@ internal class FtvOfflineWorker(
             context = context,
             icon = R.drawable.ftv_player_ic_download,
             title = ftvVideo?.title ?: "",
-            message = context.getString(R.string.ftv_offline_notification_downloading),
+            text = context.getString(R.string.ftv_offline_notification_downloading),
         )
         return ForegroundInfo(NotificationUtil.buildNotificationId(ftvVideo?.value ?: ""), notification)
     }
