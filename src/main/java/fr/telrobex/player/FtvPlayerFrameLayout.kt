@@ -44,7 +44,7 @@ open class FtvPlayerFrameLayout(
     lateinit var subtitleView: SubtitleView
 
     private var ratioResizeMode: Int = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
-    private var defaultRatio: Float = FtvPlayerAttrs.Ratio.RATIO_16_9.ratio
+    internal var defaultRatio: Float = FtvPlayerAttrs.Ratio.RATIO_16_9.ratio
     private lateinit var backgroundImageView: ImageView
 
     var zoomed: Boolean = false

@@ -83,12 +83,12 @@ internal class AutoFullscreenListener(
                 // Only an auto-rotate setting of 1 allows changes. A missing setting reads as -1
                 // and counts as locked.
                 if (orientationIsNotBlockedByUser()) {
-                    if (playerFrameLayout.isFullscreen &&
+                    if (playerFrameLayout.isFullscreen() &&
                         (newOrientation == 0 || newOrientation == 2)
                     ) {
                         playerFrameLayout
                             .setFullScreen(false, FullScreenCause.ORIENTATION)
-                    } else if (!playerFrameLayout.isFullscreen &&
+                    } else if (!playerFrameLayout.isFullscreen() &&
                         (newOrientation == 1 || newOrientation == 3)
                     ) {
                         playerFrameLayout
