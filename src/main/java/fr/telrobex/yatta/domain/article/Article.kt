@@ -3,12 +3,12 @@ package fr.telrobex.yatta.domain.article
 import android.os.Parcel
 import android.os.Parcelable
 import fr.telrobex.tracking.models.MarkerPiano
-import unnamed.ContentItem
-import unnamed.SectionType
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.domain.section.mapper.SectionType
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Article(
-    private val id: Int,
+    override val id: Int,
     val title: String,
     val type: String,
     val publicationDate: String? = null,
@@ -17,25 +17,25 @@ class Article(
     val url: String,
     val categoryUrl: String?,
     val isSponsored: Boolean = false,
-    private val viewType: ViewType = ViewType.ARTICLE,
-    private val label: String,
-    val image: String? = null,
-    val image3x4: String? = null,
-    private val channelCode: String? = null,
-    private val offer: String? = null,
-    private var markerPiano: MarkerPiano? = null,
-    private val labelEdito: String? = null
-) : ContentItem(), Parcelable {
+    override val viewType: ViewType = ViewType.ARTICLE,
+    override val label: String,
+    override val image: String? = null,
+    override val image3x4: String? = null,
+    override val channelCode: String? = null,
+    override val offer: String? = null,
+    override var markerPiano: MarkerPiano? = null,
+    override val labelEdito: String? = null
+) : ContentNotVideo(), Parcelable {
 
-    override fun itemId() = id
+    fun itemId() = id
 
-    override fun itemMarkerPiano() = markerPiano
+    fun itemMarkerPiano() = markerPiano
 
-    override fun itemChannelCode() = channelCode
+    fun itemChannelCode() = channelCode
 
-    override fun itemLabel() = label
+    fun itemLabel() = label
 
-    override fun itemOffer() = offer
+    fun itemOffer() = offer
 
     companion object {
 

@@ -3,21 +3,21 @@ package fr.telrobex.yatta.domain.category
 import android.os.Parcel
 import android.os.Parcelable
 import fr.telrobex.tracking.models.MarkerPiano
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Category(
     private var categoryViewType: ViewType = ViewType.CATEGORY,
-    private var id: String? = null,
+    override var id: String? = null,
     var type: String? = null,
-    private var label: String? = null,
+    override var label: String? = null,
     private val subCategories: List<Category> = listOf(),
     var categoryCode: String? = null,
     private val isVisible: Boolean = false,
-    var image: String? = null,
-    private var image3x4: String? = null,
-    private var markerPiano: MarkerPiano? = null
-) : ContentItem(), Parcelable {
+    override var image: String? = null,
+    override var image3x4: String? = null,
+    override var markerPiano: MarkerPiano? = null
+) : ContentNotVideo(), Parcelable {
 
     /**
      * Set only through setters or the url property, never through the constructor.
@@ -26,24 +26,18 @@ class Category(
     private var title: String? = null
     var url: String? = null
 
-    override fun itemId() = id
+    override val viewType: ViewType get() = categoryViewType
 
-    override fun itemMarkerPiano() = markerPiano
+    fun itemId() = id
 
-    override fun itemTitle() = title
+    fun itemMarkerPiano() = markerPiano
 
-    override fun itemLabel() = label
+    fun itemTitle() = title
+
+    fun itemLabel() = label
 
     fun setTitle(value: String?) {
         title = value
-    }
-
-    fun setId(value: String?) {
-        id = value
-    }
-
-    fun setImage3x4(value: String?) {
-        image3x4 = value
     }
 
     /**
@@ -57,10 +51,6 @@ class Category(
         name = value
     }
 
-    fun setMarkerPiano(value: MarkerPiano?) {
-        markerPiano = value
-    }
-
     fun setCategoryViewType(value: ViewType) {
         categoryViewType = value
     }
@@ -71,7 +61,7 @@ class Category(
      */
     companion object CREATOR : Parcelable.Creator<Category> {
 
-        override fun createFromParcel(parcel: Parcel) = Category(
+        override fun createFromParcel(parcel: Parcel): Category = Category(
             categoryViewType = ViewType.valueOf(parcel.readString()!!),
             id = parcel.readString(),
             type = parcel.readString(),

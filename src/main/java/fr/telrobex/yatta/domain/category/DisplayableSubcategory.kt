@@ -3,7 +3,7 @@ package fr.telrobex.yatta.domain.category
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.DisplayableItem
-import unnamed.ViewType
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 /**
  * Data class containing the data required to display a subcategory on the screen

@@ -204,8 +204,8 @@ class Video : Content(), Comparable<Video> {
     fun toFtvVideo(): FtvMedia.FtvVideo? {
         // Without idDiffusion no player media can be built, so this returns null instead.
         val video = idDiffusion?.let { FtvMedia.FtvVideo.create(siId = it, contentId = id) } ?: return null
-        video.setTitle(subTitle)
-        video.setAdditionalTitle(title)
+        video.title = subTitle
+        video.additionalTitle = title
         video.imageUrl = imageLarge16x9
         // This repeats the value create() already set from id, so it matches even though the title
         // and image were set after creation.

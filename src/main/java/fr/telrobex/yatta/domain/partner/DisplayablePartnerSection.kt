@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 import fr.telrobex.tracking.models.MarkerPiano
 
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class DisplayablePartnerSection(
     override val id: Int,
-    private val viewType: ViewType,
+    override val viewType: ViewType,
     override val label: String,
-    override val markerPiano: MarkerPiano?,
+    override var markerPiano: MarkerPiano?,
     val sectionPath: String
-) : ContentItem(), Parcelable {
+) : ContentNotVideo(), Parcelable {
 
     override fun describeContents() = 0
 

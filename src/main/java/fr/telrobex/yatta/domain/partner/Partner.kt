@@ -13,53 +13,27 @@ class Partner : ContentNotVideo() {
     /**
      * Stays 0 until setId is called.
      */
-    private var id = 0
-    private var label: String? = null
-    private var image: String? = null
-    private var image3x4: String? = null
-    private var headlineTitle: String? = null
-    private var offer: String? = null
-    private val isPartner = true
+    override var id: Int = 0
+        private set
+    override var label: String? = null
+        private set
+    override var image: String? = null
+        private set
+    override var image3x4: String? = null
+        private set
+    override var headlineTitle: String? = null
+        private set
+    override var offer: String? = null
+        private set
+    override val isPartner = true
     /**
      * Defaults to PARTNER but can be reassigned; getViewType returns this value.
      */
     var partnerViewType = ViewType.PARTNER
 
-    override fun getChannelCode(): String? {
-        return partnerPath
-    }
+    override val channelCode: String? get() = partnerPath
 
-    override fun getHeadlineTitle(): String? {
-        return headlineTitle
-    }
-
-    override fun getId(): Int {
-        return id
-    }
-
-    override fun getImage(): String? {
-        return image
-    }
-
-    override fun getImage3x4(): String? {
-        return image3x4
-    }
-
-    override fun getLabel(): String? {
-        return label
-    }
-
-    override fun getOffer(): String? {
-        return offer
-    }
-
-    override fun getViewType(): ViewType {
-        return partnerViewType
-    }
-
-    override fun isPartner(): Boolean {
-        return isPartner
-    }
+    override val viewType: ViewType get() = partnerViewType
 
     fun setHeadlineTitle(headlineTitle: String?) {
         this.headlineTitle = headlineTitle

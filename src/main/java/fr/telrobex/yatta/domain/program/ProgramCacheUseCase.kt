@@ -15,15 +15,15 @@ class ProgramCacheUseCase(
 ) {
 
     fun getMarker(): TrackingMarker? {
-        return markerCacheRepository.getMarker()
+        return markerCacheRepository.marker
     }
 
     fun getMarkerPiano(): MarkerPiano? {
-        return markerCacheRepository.getMarkerPiano()
+        return markerCacheRepository.markerPiano
     }
 
     fun getProgram(): Program? {
-        return programCacheRepository.getProgram()
+        return programCacheRepository.program
     }
 
     fun setMarker(marker: TrackingMarker) {

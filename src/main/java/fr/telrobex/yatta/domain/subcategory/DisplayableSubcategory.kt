@@ -5,20 +5,20 @@ import android.os.Parcelable
 
 import fr.telrobex.tracking.models.MarkerPiano
 
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class DisplayableSubcategory(
     override val id: Int,
     val categoryId: String?,
-    private val viewType: ViewType,
+    override val viewType: ViewType,
     override val label: String,
-    private val image: String?,
-    private val image3x4: String?,
-    override val markerPiano: MarkerPiano?,
+    override val image: String?,
+    override val image3x4: String?,
+    override var markerPiano: MarkerPiano?,
     val subCategoryPath: String?,
     val parentCategoryPath: String?
-) : ContentItem(), Parcelable {
+) : ContentNotVideo(), Parcelable {
 
     override fun describeContents() = 0
 

@@ -3,20 +3,20 @@ package fr.telrobex.yatta.domain.tag
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.AppSectionType
-import unnamed.ContentItem
-import unnamed.ViewType
+import fr.telrobex.yatta.domain.section.mapper.SectionType
+import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Tag(
     override val id: Int,
     private val type: String,
     private val tagPath: String,
     private val urlImage: String? = null,
-    private val originType: AppSectionType? = null,
+    private val originType: SectionType? = null,
     private val position: Int? = null,
     override val label: String,
-    private val viewType: ViewType = ViewType.TAG
-) : ContentItem(), Parcelable {
+    override val viewType: ViewType = ViewType.TAG
+) : ContentNotVideo(), Parcelable {
 
     override fun describeContents() = 0
 
@@ -55,7 +55,7 @@ class Tag(
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString(),
-            if (parcel.readInt() == 0) null else AppSectionType.valueOf(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else SectionType.valueOf(parcel.readString()!!),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString()!!,
             ViewType.valueOf(parcel.readString()!!)

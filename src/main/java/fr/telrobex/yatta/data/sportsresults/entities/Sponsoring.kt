@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * accepted.
  */
 @Serializable
-internal data class Sponsoring(
+data class Sponsoring(
     val sponsorName: String? = "",
     val url: String? = "",
     val image: String? = "",

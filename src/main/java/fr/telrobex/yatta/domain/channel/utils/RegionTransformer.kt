@@ -20,6 +20,6 @@ class RegionTransformer {
     fun getDisplayableRegion(item: Item.Region) = DisplayableRegion(
         label = item.label,
         path = item.path,
-        imageUrl = pickImageUrl(item.images)
+        image = pickImageUrl(item.images)
     )
 }

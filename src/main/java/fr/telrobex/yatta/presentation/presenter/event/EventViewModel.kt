@@ -430,7 +430,7 @@ class EventViewModel(
                 TrackingEvent.Screen.EventPage(
                     deepLink,
                     eventLabel,
-                    template ?: MarkerPiano.ABSENT,
+                    template ?: MarkerPiano.empty,
                 ),
             )
         }

@@ -297,7 +297,7 @@ class ProgramViewModel(
                     TrackingEvent.Screen.ProgramPage(
                         url = it.programLink,
                         program = it,
-                        markerPiano = programCacheUseCase.markerPiano ?: MarkerPiano.ABSENT,
+                        markerPiano = programCacheUseCase.markerPiano ?: MarkerPiano.empty,
                     )
                 )
             }

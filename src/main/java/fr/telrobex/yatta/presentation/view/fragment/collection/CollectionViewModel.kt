@@ -244,7 +244,7 @@ class CollectionViewModel(
                 TrackingEvent.Screen.CollectionPage(
                     deeplinkUrl = getDeeplinkString().orEmpty(),
                     label = arguments.label,
-                    markerPiano = response?.markerPiano ?: MarkerPiano.ABSENT,
+                    markerPiano = response?.markerPiano ?: MarkerPiano.empty,
                 ),
             )
         }

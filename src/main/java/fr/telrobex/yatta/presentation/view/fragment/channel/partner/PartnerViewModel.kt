@@ -142,7 +142,7 @@ class PartnerViewModel(
             sendEventUseCase.execute(
                 TrackingEvent.Screen.PartnerPage(
                     pageName = partnerResponse.label,
-                    markerPiano = partnerResponse.markerPiano ?: MarkerPiano.ABSENT
+                    markerPiano = partnerResponse.markerPiano ?: MarkerPiano.empty
                 )
             )
         }

@@ -167,7 +167,7 @@ class PartnerSectionScreenViewModel(
     private fun trackPartnerSectionPage(markerPiano: MarkerPiano?) {
         viewModelScope.launch {
             val event = TrackingEvent.Screen.PartnerSectionPage(
-                markerPiano ?: MarkerPiano.ABSENT
+                markerPiano ?: MarkerPiano.empty
             )
             sendEventUseCase.execute(event)
         }
