@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import timber.log.Timber
 
 fun String.withHttps() =
     if (this.startsWith("http://") || this.startsWith("https://")) {
@@ -34,7 +35,7 @@ fun String?.extractSourceParams(): Map<String, String> {
                 .associateWith { key -> uri.getQueryParameter(key).orEmpty() }
         } ?: emptyMap()
     } catch (e: Exception) {
-        Logger.error("Exception: $e")
+        Timber.e("Exception: $e")
         emptyMap()
     }
 }

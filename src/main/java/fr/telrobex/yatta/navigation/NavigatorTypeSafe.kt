@@ -21,18 +21,16 @@ import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.AppTheme
-import unnamed.ChannelContent
-import unnamed.ChannelItem
-import unnamed.DisplayableCollection
-import unnamed.DisplayableEvent
-import unnamed.LiveChannels
-import unnamed.LiveContent
-import unnamed.Logger
-import unnamed.OfflineVideoItem
-import unnamed.PlaylistContentItem
-import unnamed.TrackedItem
-import unnamed.Video
+import fr.telrobex.yatta.design.mobile.theme.FtvTheme
+import fr.telrobex.yatta.domain.collection.DisplayableCollection
+import fr.telrobex.yatta.domain.content.Content
+import fr.telrobex.yatta.domain.content.DisplayableRegion
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.domain.event.DisplayableEvent
+import fr.telrobex.yatta.domain.partner.Partner
+import fr.telrobex.yatta.domain.program.Program
+import fr.telrobex.yatta.presentation.presenter.deeplinks.ChannelsHelper
+import timber.log.Timber
 import unnamed.withHttps
 
 class NavigatorTypeSafe(
@@ -52,7 +50,7 @@ class NavigatorTypeSafe(
     companion object
 
     fun openCustomTab(url: String) {
-        val toolbarColor = AppTheme.colors.toolbar.toArgb()
+        val toolbarColor = FtvTheme.colors.bgNeutralWeakerStatic.toArgb()
         val toolbarColorParams = CustomTabColorSchemeParams.Builder()
             .setToolbarColor(toolbarColor)
             .build()
@@ -112,11 +110,11 @@ class NavigatorTypeSafe(
     fun openVideo(video: Video) {
         // A live video opens by channelPath when present, otherwise by its id as text, for example
         // 42 becomes "42". A non-live video always opens by its numeric videoId.
-        val videoIdentifier = video.channelPath ?: video.videoId.toString()
+        val videoIdentifier = video.channelUrl ?: video.id.toString()
         if (video.isLive) {
             openLivePlayer(videoIdentifier)
         } else {
-            openPlayer(video.videoId)
+            openPlayer(video.id)
         }
     }
 
@@ -156,7 +154,7 @@ class NavigatorTypeSafe(
         try {
             context.startActivity(i)
         } catch (e: ActivityNotFoundException) {
-            Logger.report(e)
+            Timber.e(e)
             openExternal(Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
         }
     }
@@ -208,9 +206,9 @@ class NavigatorTypeSafe(
     }
 
     private fun openChannelOrLive(channelPath: String) {
-        // Channels listed in LiveChannels.paths go straight to the live player, and every other
-        // channel opens its channel page.
-        if (channelPath in LiveChannels.paths) openLivePlayer(channelPath)
+        // Channels without a channel page (not in ChannelsHelper) go straight to the live player,
+        // and every other channel opens its channel page.
+        if (!ChannelsHelper().isChannel(channelPath)) openLivePlayer(channelPath)
         else openChannel(channelPath)
     }
 
@@ -226,13 +224,13 @@ class NavigatorTypeSafe(
      * navigation happens. Types not listed in the when fall through and do nothing. goToArticle
      * works inside a launched coroutine, so failures there are not caught by this try.
      */
-    fun navigateToContent(content: TrackedItem, provenance: String) {
+    fun navigateToContent(content: Content, provenance: String) {
         try {
             when (content) {
                 is Video -> openVideo(content)
-                is PlaylistContentItem -> openProgram(
-                    content.duration ?: error("no program path"),
-                    content.rank
+                is Program -> openProgram(
+                    content.code ?: error("no program path"),
+                    content.seasonNumber.takeIf { content.isSeason }
                 )
 
                 is Category ->
@@ -241,22 +239,21 @@ class NavigatorTypeSafe(
                 is DisplayableSubcategory ->
                     openSubCategory(content.subCategoryPath ?: error("no sub category path"))
 
-                is ChannelItem -> openChannelOrLive(content.channelPath ?: error("no channel path"))
                 is DisplayableCollection -> openCollection(
                     content.collectionPath ?: error("no collection path"),
-                    content.kind
+                    content.label
                 )
 
-                is ChannelContent -> openLivePlayer(content.channelPath ?: error("no channel url"))
-                is LiveContent -> openRegion(content.regionPath)
+                is DisplayableRegion -> openRegion(content.path)
                 is DisplayableEvent -> openEvent(eventPath = content.path, provenance = provenance)
                 is Article -> goToArticle(content.url, content.id)
-                is OfflineVideoItem -> openPartner(content.titleText ?: error("no partner path"))
+                is Partner -> openPartner(content.partnerPath ?: error("no partner path"))
                 is DisplayablePartnerSection -> openPartnerSection(content.sectionPath)
+                else -> Unit
             }
         } catch (e: IllegalStateException) {
             // The error is logged but not rethrown, so the caller stays on the current screen.
-            Logger.logError(e, "Could not navigate to content")
+            Timber.e(e, "Could not navigate to content")
         }
     }
 
