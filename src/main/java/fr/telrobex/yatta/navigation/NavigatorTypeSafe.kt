@@ -14,22 +14,21 @@ import fr.telrobex.yatta.commonfeatures.featureflip.domain.IsFeatureEnabledUseCa
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.BaseNavigator
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.data.featureflipping.Feature
+import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 import fr.telrobex.yatta.domain.article.Article
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.partner.DisplayablePartnerSection
-import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.launch
-import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.DisplayableRegion
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.event.DisplayableEvent
+import fr.telrobex.yatta.domain.partner.DisplayablePartnerSection
 import fr.telrobex.yatta.domain.partner.Partner
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.presentation.presenter.deeplinks.ChannelsHelper
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.withHttps
 
@@ -130,6 +129,10 @@ class NavigatorTypeSafe(
         navigate(AppNavigationScreen.SearchScreen)
     }
 
+    fun openDebug() {
+        navigate(AppNavigationScreen.Debug)
+    }
+
     fun openSettings() {
         navigate(AppNavigationScreen.SettingsScreen)
     }
@@ -205,13 +208,6 @@ class NavigatorTypeSafe(
         navigate(AppNavigationScreen.ChannelScreen(channelPath))
     }
 
-    private fun openChannelOrLive(channelPath: String) {
-        // Channels without a channel page (not in ChannelsHelper) go straight to the live player,
-        // and every other channel opens its channel page.
-        if (!ChannelsHelper().isChannel(channelPath)) openLivePlayer(channelPath)
-        else openChannel(channelPath)
-    }
-
     /**
      * An empty label is passed through unchanged when the caller has none.
      */
@@ -230,7 +226,7 @@ class NavigatorTypeSafe(
                 is Video -> openVideo(content)
                 is Program -> openProgram(
                     content.code ?: error("no program path"),
-                    content.seasonNumber.takeIf { content.isSeason }
+                    content.seasonNumber
                 )
 
                 is Category ->

@@ -11,13 +11,20 @@ import fr.telrobex.yatta.presentation.internal.utils.CmpAnalytics
 import fr.telrobex.yatta.presentation.presenter.channel.DisplayableDiffusion
 import fr.telrobex.yatta.presentation.view.common.ContentPageType
 
-sealed class TrackingEvent {
+/**
+ * The private constructor means only classes declared inside this one can extend it, so the set of
+ * events is fixed in this file.
+ */
+abstract class TrackingEvent private constructor() {
     companion object {
         const val NAME_PAGE = "nom_page"
         const val PAGE_PROGRAM_TAXONOMY = "programme"
     }
 
-    sealed class Click : TrackingEvent() {
+    /**
+     * Click is closed the same way, so every click kind is declared below.
+     */
+    abstract class Click private constructor() : TrackingEvent() {
         data class ChannelInChannelsPage(val channel: DisplayableDiffusion) : Click()
         data class ChannelEpgInChannelsPage(val label: String) : Click()
 
@@ -41,7 +48,6 @@ sealed class TrackingEvent {
         data class CmpAcceptAndClose(val variables: CmpAnalytics.AllAcceptedCmp) : Click()
 
         object AcceptOkooInstallation : Click()
-    
 
         data class CmpContinueWithoutAccepting(val variables: CmpAnalytics.AllRefusedCmp) : Click()
 
@@ -88,17 +94,13 @@ sealed class TrackingEvent {
         object DevelopmentLicences : Click()
 
         object DeclineOkooInstallation : Click()
-    
 
         /**
          * Payload-free clicks are objects, so every use refers to the same single instance.
          */
         object MyAccountInMySpaceTab : Click()
-
         object LoginWallSignIn : Click()
-
         object LoginWallSignUp : Click()
-
         object LoginWallClose : Click()
 
         /**
@@ -108,15 +110,11 @@ sealed class TrackingEvent {
         data class LoginNeededSignIn(
             val provenancePage: String
         ) : Click()
-
         data class LoginNeededSignUp(
             val provenancePage: String
         ) : Click()
-
         object PreferencesPopUp : Click()
-
         object Privacy : Click()
-
         data class OkooButton(
             val label: String
         ) : Click()
@@ -129,37 +127,28 @@ sealed class TrackingEvent {
             val programName: String?,
             val videoName: String?
         ) : Click()
-
         data class PlayerPlaybackSnackbar(
             val videoTitle: String,
             val programTitle: String?,
             val provenancePage: String,
             val opening: Boolean
         ) : Click()
-
         object PlayerVideoInfo : Click()
-
         object PlayerShare : Click()
-
         data class ProgramSquareInPlayer(
             val programTitle: String,
             val provenancePage: String
         ) : Click()
-
         data class SeasonOverlayClick(
             val program: Program,
             val selectedSeason: String
         ) : Click()
-
         data class RemoveFavoriteProgram(
             val program: Program
         ) : Click()
-
         data class RemoveBookmarkVideo(
             val video: Video
         ) : Click()
-
-    
 
         data class VideoPlayerStopped(val timeSpent: Long) : Click()
         data class Share(val video: Video) : Click()
@@ -176,16 +165,14 @@ sealed class TrackingEvent {
         object SignUpInMySpaceTab : Click()
         object SignInInMySpaceTab : Click()
         object Settings : Click()
-    
     }
 
-    sealed class PagePublisher : TrackingEvent() {
+    abstract class PagePublisher private constructor() : TrackingEvent() {
         data class CTAButtonVisibility(
             val videoTitle: String,
             val programName: String,
             val buttonLabel: String
         ) : PagePublisher()
-    
 
         data class PagerVisibility(val page: String,
                                    val programName: String,
@@ -206,7 +193,6 @@ sealed class TrackingEvent {
         data class ExpiredVideoRelaunched(val video: Video) : PagePublisher()
         object PopUpUpdateAppMandatory : PagePublisher()
         object PopUpUpdateAppRecommended : PagePublisher()
-    
 
         data class SeasonTabVisibility(
             val page: String, val programName: String, val seasonNumber: String
@@ -223,10 +209,9 @@ sealed class TrackingEvent {
         data class SnackBarDownloadVideoFailed(
             val video: Video, val error: TrackingError
         ) : PagePublisher()
-    
     }
 
-    sealed class Screen : TrackingEvent() {
+    abstract class Screen private constructor() : TrackingEvent() {
         data object Article : Screen()
         object CategoriesTab : Screen()
         /**
@@ -251,7 +236,6 @@ sealed class TrackingEvent {
             var label: String,
             val markerPiano: MarkerPiano = MarkerPiano.empty
         ) : Screen(), DeepLinkable
-    
 
         /**
          * @param deepLink is the navigation path
@@ -306,7 +290,6 @@ sealed class TrackingEvent {
         ) : Screen()
 
         object OverseasRegionsPage : Screen()
-    
 
         object SearchHome : Screen()
         data class SubcategoryPage(
@@ -344,10 +327,9 @@ sealed class TrackingEvent {
         object SignUpStep1Page : Screen()
         object SignUpStep2Page : Screen()
         object SignUpStep3Page : Screen()
-    
     }
 
-    sealed class TouchPublisher : TrackingEvent() {
+    abstract class TouchPublisher private constructor() : TrackingEvent() {
         data class ImmersiveMeaClick(val name : String, val pageName : String) : TouchPublisher()
 
         data class DownloadBottomSheet(val video : Video, val type: String, val buttonLabel : String, val pageName : String) : TouchPublisher()
@@ -368,8 +350,6 @@ sealed class TrackingEvent {
         data class EventStoreRatingNegativeRateSentEmail(val rate : Int) : TouchPublisher()
         data class EventStoreRatingNegativeRateNotSent(val rate : Int) : TouchPublisher()
         data class EventStoreRatingValidate(val rate : Int) : TouchPublisher()
-
-    
 
         data class UniqueMeaClick(
             val name: String,
@@ -414,7 +394,6 @@ sealed class TrackingEvent {
             val video: Video,
             val error: TrackingError,
         ) : TouchPublisher()
-    
     }
 
     object SendOfflineHits : TrackingEvent()
@@ -428,6 +407,9 @@ sealed class TrackingEvent {
         val zoneProvenance: String? = null
     ) : TrackingEvent()
 
+    /**
+     * Kept outside TouchPublisher, so code matching only TouchPublisher never sees account events.
+     */
     object UserJustCreatedAccount : TrackingEvent()
 
     object UserConnectedToAccount : TrackingEvent()

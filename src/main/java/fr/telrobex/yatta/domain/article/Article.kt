@@ -3,7 +3,7 @@ package fr.telrobex.yatta.domain.article
 import android.os.Parcel
 import android.os.Parcelable
 import fr.telrobex.tracking.models.MarkerPiano
-import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.domain.content.ContentItem
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
@@ -25,17 +25,17 @@ class Article(
     override val offer: String? = null,
     override var markerPiano: MarkerPiano? = null,
     override val labelEdito: String? = null
-) : ContentNotVideo(), Parcelable {
+) : ContentItem(), Parcelable {
 
-    fun itemId() = id
+    override fun itemId() = id
 
-    fun itemMarkerPiano() = markerPiano
+    override fun itemMarkerPiano() = markerPiano
 
-    fun itemChannelCode() = channelCode
+    override fun itemChannelCode() = channelCode
 
-    fun itemLabel() = label
+    override fun itemLabel() = label
 
-    fun itemOffer() = offer
+    override fun itemOffer() = offer
 
     companion object {
 

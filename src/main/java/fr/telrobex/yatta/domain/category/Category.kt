@@ -3,7 +3,7 @@ package fr.telrobex.yatta.domain.category
 import android.os.Parcel
 import android.os.Parcelable
 import fr.telrobex.tracking.models.MarkerPiano
-import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.domain.content.ContentItem
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Category(
@@ -17,7 +17,7 @@ class Category(
     override var image: String? = null,
     override var image3x4: String? = null,
     override var markerPiano: MarkerPiano? = null
-) : ContentNotVideo(), Parcelable {
+) : ContentItem(), Parcelable {
 
     /**
      * Set only through setters or the url property, never through the constructor.
@@ -26,15 +26,16 @@ class Category(
     private var title: String? = null
     var url: String? = null
 
-    override val viewType: ViewType get() = categoryViewType
+    override val viewType: ViewType
+        get() = categoryViewType
 
-    fun itemId() = id
+    override fun itemId() = id
 
-    fun itemMarkerPiano() = markerPiano
+    override fun itemMarkerPiano() = markerPiano
 
-    fun itemTitle() = title
+    override fun itemTitle() = title
 
-    fun itemLabel() = label
+    override fun itemLabel() = label
 
     fun setTitle(value: String?) {
         title = value

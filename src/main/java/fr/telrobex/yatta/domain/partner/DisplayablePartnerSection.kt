@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import fr.telrobex.tracking.models.MarkerPiano
 
-import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.domain.content.ContentItem
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class DisplayablePartnerSection(
@@ -14,7 +14,7 @@ class DisplayablePartnerSection(
     override val label: String,
     override var markerPiano: MarkerPiano?,
     val sectionPath: String
-) : ContentNotVideo(), Parcelable {
+) : ContentItem(), Parcelable {
 
     override fun describeContents() = 0
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import fr.telrobex.tracking.models.MarkerPiano
 
-import fr.telrobex.yatta.domain.content.ContentNotVideo
+import fr.telrobex.yatta.domain.content.ContentItem
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class DisplayableSubcategory(
@@ -18,7 +18,7 @@ class DisplayableSubcategory(
     override var markerPiano: MarkerPiano?,
     val subCategoryPath: String?,
     val parentCategoryPath: String?
-) : ContentNotVideo(), Parcelable {
+) : ContentItem(), Parcelable {
 
     override fun describeContents() = 0
 

@@ -1,7 +1,8 @@
 package fr.telrobex.yatta.domain.tracking
 
 /**
- * The page and level a content is tracked under, as [mapper.TrackingEntityDataMapper] copies them.
+ * The tracking level and page a content was delivered with (copied from the data layer's
+ * TrackingEntity by TrackingEntityDataMapper).
  */
 class Tracking {
     var level: Int = 0
