@@ -3,6 +3,7 @@
 // and pushes handed over by the push service are shown through the app's notification provider.
 package com.urbanairship
 
+import com.urbanairship.analytics.Analytics
 import com.urbanairship.channel.AirshipChannel
 import com.urbanairship.channel.NamedUser
 import com.urbanairship.push.PushManager
@@ -11,6 +12,7 @@ class UAirship private constructor() {
     val channel = AirshipChannel()
     val namedUser = NamedUser()
     val pushManager = PushManager()
+    val analytics = Analytics()
 
     companion object {
         private val instance by lazy { UAirship() }

@@ -29,15 +29,15 @@ class DownloadVideoUseCase(
             .observeDownloadState()
             .map { videoDownload ->
                 DownloadStateProgress(
-                    state = videoDownload.toDownloadState(),
+                    downloadState = videoDownload.toDownloadState(),
                     // progress is reported as a percentage, converted to a 0..1 ratio
-                    progress = (videoDownload.progress?.toFloat() ?: 0f) / 100f,
-                    videoDiffusionId = videoDownload.videoId,
+                    progress = (videoDownload?.progress?.toFloat() ?: 0f) / 100f,
+                    videoId = videoDownload?.videoId.orEmpty(),
                 )
             }
 
-    internal fun FtvOfflineUpdate.toDownloadState(): DownloadState {
-        return when (state) {
+    internal fun FtvOfflineUpdate?.toDownloadState(): DownloadState {
+        return when (this?.state) {
             is FtvOfflineState.Downloading -> DownloadState.DownloadingState
             is FtvOfflineState.Queued -> DownloadState.QueuedState
             // Started and Prepared are shown as queued, the same as Queued.
@@ -56,7 +56,7 @@ class DownloadVideoUseCase(
         videoOfflineRepository.resumeDownloads()
     }
 
-    suspend fun getDownloadedVideoList(): List<VideoOfflineAndActualVideo> = videoOfflineRepository.getAllVideoOffline()
+    suspend fun getDownloadedVideoList(): List<VideoOfflineAndActualVideo> = videoOfflineRepository.getAllVideoOffline().orEmpty()
 
     suspend fun downloadVideo(video: Video): Boolean {
         val userInfo = userRepository.getUserInfo()

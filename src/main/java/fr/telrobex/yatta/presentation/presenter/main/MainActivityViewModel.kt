@@ -70,7 +70,7 @@ class MainActivityViewModel(
      * True only when the count is exactly 1, so this depends on incrementUserVisit having run
      * once.
      */
-    private fun isFirstVisit() = localUserDatastore.userVisitCount == 1
+    private fun isFirstVisit() = localUserDatastore.getUserVisitCount() == 1
 
     /**
      * A fresh install has equal install and update times, so any difference means the app was

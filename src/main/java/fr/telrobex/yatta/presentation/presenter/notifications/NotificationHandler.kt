@@ -129,18 +129,18 @@ class NotificationHandler(
     fun buildEventNotification(
         notif: NotificationInfo,
     ) = NotificationGroup(
-        eventTitle = notif.eventTitle,
-        eventLogo = notif.eventLogoRes,
+        title = notif.eventTitle,
+        image = notif.eventLogoRes,
         notificationList = listOf(
             Notification(
                 id = notif.essentialAirshipTag.tag,
                 title = notif.essentialTitle,
-                subtitle = notif.essentialDesc,
+                description = notif.essentialDesc,
                 isEnabled = isNotifTagEnabled(notif.essentialAirshipTag.tag),
             ), Notification(
                 id = notif.actualityAirShipTag.tag,
                 title = notif.actualityTitle,
-                subtitle = notif.actualityDesc,
+                description = notif.actualityDesc,
                 isEnabled = isNotifTagEnabled(notif.actualityAirShipTag.tag),
             )
         ),

@@ -68,50 +68,50 @@ class NotificationsPageViewModel(
             buildEventNotification(
                 NotificationInfo(
                     eventTitle = resourcesProvider.getString(R.string.jo_title),
-                    eventEssentialTitle = resourcesProvider.getString(R.string.notif_jo_event_essential_title),
-                    eventEssentialDescription = resourcesProvider.getString(R.string.notif_jo_essential_desc),
-                    eventActualityTitle = resourcesProvider.getString(R.string.notif_jo_event_actuality_title),
-                    eventActualityDescription = resourcesProvider.getString(R.string.notif_jo_actuality_desc),
-                    eventIcon = R.drawable.ic_jo,
-                    actualityNotificationTag = NotifAirshipTag.JO_L_ESSENTIEL_AIRSHIP_TAG,
-                    essentialNotificationTag = NotifAirshipTag.JO_TOUTE_L_ACTU_AIRSHIP_TAG
+                    essentialTitle = resourcesProvider.getString(R.string.notif_jo_event_essential_title),
+                    essentialDesc = resourcesProvider.getString(R.string.notif_jo_essential_desc),
+                    actualityTitle = resourcesProvider.getString(R.string.notif_jo_event_actuality_title),
+                    actualityDesc = resourcesProvider.getString(R.string.notif_jo_actuality_desc),
+                    eventLogoRes = R.drawable.ic_jo,
+                    actualityAirShipTag = NotifAirshipTag.JO_TOUTE_L_ACTU_AIRSHIP_TAG,
+                    essentialAirshipTag = NotifAirshipTag.JO_L_ESSENTIEL_AIRSHIP_TAG
                 )
             ),
             buildEventNotification(
                 NotificationInfo(
                     eventTitle = resourcesProvider.getString(R.string.rg_title),
-                    eventEssentialTitle = resourcesProvider.getString(
+                    essentialTitle = resourcesProvider.getString(
                         R.string.notif_event_essential_title,
                         resourcesProvider.getString(R.string.rg_title)
                     ),
-                    eventEssentialDescription = resourcesProvider.getString(R.string.notif_rg_essential_desc),
-                    eventActualityTitle = resourcesProvider.getString(
+                    essentialDesc = resourcesProvider.getString(R.string.notif_rg_essential_desc),
+                    actualityTitle = resourcesProvider.getString(
                         R.string.notif_event_actuality_title,
                         resourcesProvider.getString(R.string.rg_title)
                     ),
-                    eventActualityDescription = resourcesProvider.getString(R.string.notif_rg_actuality_desc),
-                    eventIcon = R.drawable.ic_roland_garros,
-                    actualityNotificationTag = NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG,
-                    essentialNotificationTag = NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG
+                    actualityDesc = resourcesProvider.getString(R.string.notif_rg_actuality_desc),
+                    eventLogoRes = R.drawable.ic_roland_garros,
+                    actualityAirShipTag = NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG,
+                    essentialAirshipTag = NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG
                 ),
             ),
             buildEventNotification(
                 NotificationInfo(
                     eventTitle = resourcesProvider.getString(R.string.tdf_title),
-                    eventEssentialTitle = resourcesProvider
+                    essentialTitle = resourcesProvider
                         .getString(
                             R.string.notif_event_essential_title,
                             resourcesProvider.getString(R.string.tdf_title),
                         ),
-                    eventEssentialDescription = resourcesProvider.getString(R.string.notif_tdf_essential_desc),
-                    eventActualityTitle = resourcesProvider.getString(
+                    essentialDesc = resourcesProvider.getString(R.string.notif_tdf_essential_desc),
+                    actualityTitle = resourcesProvider.getString(
                         R.string.notif_event_actuality_title,
                         resourcesProvider.getString(R.string.tdf_title),
                     ),
-                    eventActualityDescription = resourcesProvider.getString(R.string.notif_tdf_actuality_desc),
-                    eventIcon = R.drawable.ic_tour_de_france,
-                    actualityNotificationTag = NotifAirshipTag.TDF_TOUTE_L_ACTU_AIRSHIP_TAG,
-                    essentialNotificationTag = NotifAirshipTag.TDF_L_ESSENTIEL_AIRSHIP_TAG
+                    actualityDesc = resourcesProvider.getString(R.string.notif_tdf_actuality_desc),
+                    eventLogoRes = R.drawable.ic_tour_de_france,
+                    actualityAirShipTag = NotifAirshipTag.TDF_TOUTE_L_ACTU_AIRSHIP_TAG,
+                    essentialAirshipTag = NotifAirshipTag.TDF_L_ESSENTIEL_AIRSHIP_TAG
                 ),
             )
         )
@@ -156,7 +156,7 @@ class NotificationsPageViewModel(
         notificationHandler.updateGeneralNotification(status)
     }
 
-    fun getGeneralNotificationsState() = notificationHandler.getGeneralNotificationsState()
+    fun getGeneralNotificationsState() = notificationHandler.generalNotificationsState
 
     fun getNotificationListState() = notificationList
     fun setNotificationsList(notifications: SnapshotStateList<NotificationGroup>) {

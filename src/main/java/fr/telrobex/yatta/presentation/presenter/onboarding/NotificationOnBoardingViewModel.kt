@@ -113,7 +113,7 @@ class NotificationOnBoardingViewModel(
 
     fun onStart() {
         topBarProvider.onNewScreen(
-            navigationScreen = arguments,
+            screen = arguments,
         )
         updateTopBar()
 

@@ -36,8 +36,8 @@ internal fun NewNotificationsScreen(
 ) {
     // Seeded with areNotificationsEnabled() so the first frame shows the current system state
     // before the flow emits.
-    val generalNotifsEnabled by model.generalNotificationsState.collectAsStateWithLifecycle(model.areNotificationsEnabled())
-    val notificationsList by model.notificationListState.collectAsStateWithLifecycle()
+    val generalNotifsEnabled by model.getGeneralNotificationsState().collectAsStateWithLifecycle(model.areNotificationsEnabled())
+    val notificationsList by model.getNotificationListState().collectAsStateWithLifecycle()
     val context = LocalContext.current
     // The same value is used for the outer padding and for the gaps around each bloc.
     val padding = if (isTablet()) FtvTheme.spacings.aroundSectionSm else FtvTheme.spacings.aroundSection2xs
@@ -99,7 +99,7 @@ private fun EventNotificationsBloc(
         )
         EventNotificationContainer(
             groups,
-            onToggleEvent = { name, enabledStatus ->
+            onToggleClick = { name, enabledStatus ->
                 name?.let {
                     // The selected id is stored before either branch runs, so it is set even when
                     // only settings are opened. A null name does nothing.
@@ -108,8 +108,8 @@ private fun EventNotificationsBloc(
                 }
             },
             colors = ToggleStateColors(
-                activeSwitchBackgroundColor = FtvTheme.colors.bgSuccessStrongerEnabled,
-                disabledSwitchBackgroundColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                checkedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                uncheckedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
             ),
         )
     }
@@ -133,14 +133,14 @@ private fun GeneralNotificationsBloc(
             notification = Notification(
                 title = stringResource(R.string.general_notifs_title),
                 description = stringResource(R.string.general_notifs_description),
-                enabled = enabled
+                isEnabled = enabled
             ),
-            onToggle = {
+            onToggleClick = {
                 openNotificationSettings(context)
             },
             colors = ToggleStateColors(
-                activeSwitchBackgroundColor = FtvTheme.colors.bgSuccessStrongerEnabled,
-                disabledSwitchBackgroundColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                checkedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                uncheckedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
             ),
         )
     }
@@ -150,7 +150,7 @@ private fun handleEventNotificationStatus(
     generalNotifEnabled: Boolean,
     viewModel: NotificationsPageViewModel,
     context: Context,
-    notifId: NotifAirshipTag,
+    notifId: NotifAirshipTag?,
     status: Boolean,
 ) {
     // With general notifications off, an event toggle never changes the event setting. It only

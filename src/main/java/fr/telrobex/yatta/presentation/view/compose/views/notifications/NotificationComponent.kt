@@ -94,7 +94,7 @@ fun EventNotificationContainer(
                         Notification(
                             notification = notification,
                             onToggleClick = {
-                                onToggleClick(notification.id, it)
+                                onToggleClick(notification.id.orEmpty(), it)
                             },
                             colors = colors,
 
@@ -195,8 +195,8 @@ fun Notification(
             modifier = Modifier
                 .width(52.dp)
                 .height(32.dp),
-            state = notification.isEnabled,
-            onTap = { onToggleClick(it) },
+            checked = notification.isEnabled,
+            onToggleClick = { onToggleClick(it) },
             colors = colors,
         )
     }

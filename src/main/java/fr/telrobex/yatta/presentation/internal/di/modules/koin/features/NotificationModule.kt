@@ -14,6 +14,7 @@ import fr.telrobex.yatta.data.tracking.UAirshipInterstitialScreenTracker
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.presentation.internal.AirshipTrackingDelegate
 import fr.telrobex.yatta.presentation.presenter.notifications.NotificationHandler
+import fr.telrobex.yatta.presentation.view.environment.Environment
 import org.koin.dsl.module
 
 val notificationModule = module {
@@ -23,7 +24,7 @@ val notificationModule = module {
         UAirshipInitializer(
             get<Context>(),
             get<AirshipTrackingDelegate>(),
-            get<GetCurrentEnvironmentUseCase>(),
+            get<GetCurrentEnvironmentUseCase<Environment>>(),
             get<AirshipNotificationBuilder>(),
         )
     }
