@@ -1,0 +1,29 @@
+package fr.telrobex.androidtv.myfrancetv.presentation.ui
+
+import fr.telrobex.androidtv.myfrancetv.data.MyVideoApiService
+import fr.telrobex.androidtv.myfrancetv.data.MyVideoRepositoryImpl
+import fr.telrobex.androidtv.myfrancetv.domain.MyVideoRepository
+import fr.telrobex.androidtv.myfrancetv.domain.ObserveMySpacePlaylistsUseCase
+import fr.telrobex.androidtv.myfrancetv.presentation.ui.online.MySpaceOnlineCarouselsMapper
+import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
+import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+
+/** My space: the user's videos, their use case, the mappers and the view model. */
+val myTelroBexPresentationModule = module {
+    factory<MyVideoRepository> {
+        MyVideoRepositoryImpl(
+            api = getRetrofitProxy().create(MyVideoApiService::class.java),
+            linkRepository = get(),
+            transformer = get(),
+            platform = getPlatform(),
+        )
+    }
+    factoryOf(::ObserveMySpacePlaylistsUseCase)
+    factoryOf(::MySpaceActionBuilder)
+    factoryOf(::MySpaceMapper)
+    factoryOf(::MySpaceOnlineCarouselsMapper)
+    viewModelOf(::MySpaceViewModel)
+}
