@@ -45,8 +45,8 @@ private val dataModule = module(createdAtStart = false) {
     // qualified cache above.
     factory<UnitaryRepository> {
         UnitaryRepositoryImpl(
-            localDataSource = get(qualifier = named<CacheHandlerQualifier3>()),
-            remoteDataSource = getRetrofitProxy()
+            cacheHandler = get(qualifier = named<CacheHandlerQualifier3>()),
+            api = getRetrofitProxy()
                 .create(PlayerReplayApiService::class.java),
             unitaryPageMapper = get(),
             dispatcherProvider = get(),
@@ -73,9 +73,9 @@ val unitaireModule = module(createdAtStart = false) {
                 getLikeDislikeUseCase = get(),
                 recommendationRepository = get(),
                 loginRepository = get(),
-                userRepository = get()
+                userLocalRepository = get()
             ),
-            ctaButtonUnitaireDisplayableBuilder = get(),
+            ctaBuilder = get(),
             loginRepository = get(),
             resumableVideoDataStore = get(),
             dispatcherProvider = get(),
@@ -88,7 +88,7 @@ val unitaireModule = module(createdAtStart = false) {
             resumableVideoDataStore = get(),
             playlistProgressMapper = get(),
             filterVideosItemUseCase = get(),
-            unitaryRepository = get(),
+            repository = get(),
             loadSectionLinkUseCase = get(),
             isInOkooModeUseCase = get()
         )
@@ -111,8 +111,8 @@ val unitPresentationModule = module(createdAtStart = false) {
             navigatorItemsWrapper = get(),
             cmpWrapper = get(),
             androidTvItemMapper = get(),
-            getUnitairePageCtaListUseCase = get(),
-            unitaireCarouselMapper = get(),
+            getUnitairePageCTAListUseCase = get(),
+            carouselMapper = get(),
             pageHeaderUiStateMapper = get(),
             observeUnitaryPageUseCase = get(),
             executeActionWhichRequiredLoginUseCase = get(),

@@ -24,16 +24,16 @@ val subCategoryPresentationModule = module {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
-            subcategoryPageLocalDataSource = SubcategoryPageLocalDataSource()
+            localDataSource = SubcategoryPageLocalDataSource()
         )
     }
 
     // SubCategoryCarouselsMapper
     factory {
         SubCategoryCarouselsMapper(
-            posterMapper = get(),
-            landscapeMapper = get(),
-            placeholderMapper = get(),
+            cardPosterUiStateMapper = get(),
+            cardRegularUiStateMapper = get(),
+            carouselsPlaceholderMapper = get(),
         )
     }
 
@@ -56,10 +56,10 @@ val subCategoryPresentationModule = module {
     // Koin's viewModel scope lets stateHandle resolve to the ViewModel's SavedStateHandle.
     viewModel {
         SubCategoryViewModel(
-            mapper = get(),
+            subCategoryCarouselsMapper = get(),
             observeSubCategoryPageUseCase = get(),
             getCategoryTypeUseCase = get(),
-            stateHandle = get(),
+            savedStateHandle = get(),
             navigator = get(),
             userLocalRepository = get(),
             loginRepository = get(),

@@ -72,10 +72,10 @@ private fun Module.defineLiveDataBindings() {
     // injected here.
     single(qualifier = qualifier<CacheHandlerQualifier>()) {
         CacheHandler(
-            dispatcher = get<DispatcherProvider>(),
+            dispatcherProvider = get<DispatcherProvider>(),
             timeProvider = get<TimeProvider>(),
-            expirationHelper = CacheExpirationHelper(get<TimeProvider>()),
-            local = StaticPageLocalDataSource()
+            cacheExpirationHelper = CacheExpirationHelper(get<TimeProvider>()),
+            localDataSource = StaticPageLocalDataSource()
         )
     }
 
@@ -83,11 +83,11 @@ private fun Module.defineLiveDataBindings() {
     // persists only through the shared qualified CacheHandler.
     factory<LiveRepository> {
         LiveRepositoryImpl(
-            liveApiService = getRetrofitProxy().create(LiveApiService::class.java),
-            sectionTransformer = get(),
+            api = getRetrofitProxy().create(LiveApiService::class.java),
+            transformer = get(),
             pageTransformer = get(),
             platform = getPlatform(),
-            dispatcher = get(),
+            dispatcherProvider = get(),
             cacheHandler = get(qualifier<CacheHandlerQualifier>())
         )
     }
@@ -108,13 +108,13 @@ private fun Module.defineDomainBindings() {
     }
     factory {
         FetchHubLivesPlaylistsUseCase(
-            liveRepository = get<LiveRepository>(),
+            repository = get<LiveRepository>(),
             dispatcherProvider = get<DispatcherProvider>()
         )
     }
     factory {
         GetRefreshDelayLivesDelayUseCase(
-            itemTransformer = get()
+            transformer = get()
         )
     }
 }

@@ -24,7 +24,7 @@ private fun registerDataDefinitions(module: Module) {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
-            partnerPageLocalDataSource = PartnerPageLocalDataSource()
+            localDataSource = PartnerPageLocalDataSource()
         )
     }
 
@@ -34,7 +34,7 @@ private fun registerDataDefinitions(module: Module) {
         PartnerRepositoryImpl(
             api = getRetrofitProxy().create(PartnerApiService::class.java),
             cacheHandler = get(TypeQualifier(PartnerCacheQualifier::class)),
-            jsonPageTransformer = get(),
+            pageTransformer = get(),
             platform = getPlatform(),
         )
     }
@@ -61,7 +61,7 @@ private fun registerUseCaseDefinitions(module: Module) {
             playlistProgressMapper = get(),
             filterVideosItemUseCase = get(),
             meaUseCase = get(),
-            partnerRepository = get(),
+            repository = get(),
             loadSectionLinkUseCase = get(),
         )
     }

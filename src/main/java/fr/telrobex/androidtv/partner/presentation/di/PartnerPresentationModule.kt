@@ -17,8 +17,8 @@ private fun registerPresentationDefinitions(module: Module) {
     // on inference from the constructor.
     module.factory {
         PartnerCarouselMapper(
-            videoUiStateMapper = get<CardRegularUiStateMapper>(),
-            meaVideoUiStateMapper = get<CardMeaUiStateMapper>(),
+            cardRegularUiStateMapper = get<CardRegularUiStateMapper>(),
+            cardMeaUiStateMapper = get<CardMeaUiStateMapper>(),
             carouselsPlaceholderMapper = get<CarouselsPlaceholderMapper>(),
         )
     }
@@ -26,7 +26,7 @@ private fun registerPresentationDefinitions(module: Module) {
     module.factory {
         PartnerHeaderUiStateMapper(
             backgroundItemMapper = get<BackgroundItemMapper>(),
-            cardSquareUiStateMapper = get<CardSquareImmersiveUiStateMapper>(),
+            cardSquareImmersiveUiStateMapper = get<CardSquareImmersiveUiStateMapper>(),
         )
     }
 
@@ -41,8 +41,8 @@ private fun registerPresentationDefinitions(module: Module) {
             navigator = get(),
             navigatorItemsWrapper = get(),
             observePartnerPageUseCase = get(),
-            partnerCarouselMapper = get(),
-            partnerHeaderUiStateMapper = get(),
+            carouselsMapper = get(),
+            headerUiStateMapper = get(),
         )
     }
 }

@@ -77,29 +77,29 @@ private fun declareDefinitions(module: Module) {
         // Needs the event, integral and unitaire factories, so those three must stay declared.
         factory { params ->
             MetadataHeaderFluxMapper(
-                metadataEventMapperHeaderMapper = get(),
-                metadataIntegralHeaderMapper = get(),
-                metadataHeaderUnitaireMapper = get()
+                eventMapper = get(),
+                integralMapper = get(),
+                unitaireMapper = get()
             )
         }
 
         // Depends on every header mapper above, including the flux one.
         factory { params ->
             MetadataHeaderMapper(
-                articleMetadataHeaderMapper = get(),
-                collectionMetadataHeaderMapper = get(),
-                eventMetadataHeaderMapper = get(),
-                programMetadataHeaderMapper = get(),
-                integralMetadataHeaderMapper = get(),
-                unitaireMetadataHeaderMapper = get(),
-                flux = get()
+                articleMapper = get(),
+                collectionMapper = get(),
+                eventMapper = get(),
+                programMapper = get(),
+                integralMapper = get(),
+                unitaireMapper = get(),
+                fluxMapper = get()
             )
         }
 
         factory { params ->
             PageHeaderUnitaireUiStateMapper(
-                metadataHeaderUnitaireMapper = get(),
-                categoryTypeMapper = get(),
+                headerMapper = get(),
+                categoryMapper = get(),
                 resourcesProvider = get(),
                 backgroundItemMapper = get()
             )
@@ -116,7 +116,7 @@ private fun declareDefinitions(module: Module) {
         factory { params ->
             PageHeaderProgramUiStateMapper(
                 backgroundItemMapper = get(),
-                metadataHeaderProgramMapper = get(),
+                headerMapper = get(),
                 resourcesProvider = get(),
                 categoryTypeMapper = get()
             )
@@ -125,10 +125,10 @@ private fun declareDefinitions(module: Module) {
         // Built on top of the three page header mappers plus MetadataHeaderMapper.
         factory { params ->
             PageHeaderUiStateMapper(
-                metadataHeaderMapper = get(),
-                unitaireUiStateMapper = get(),
-                collectionUiStateMapper = get(),
-                programUiStateMapper = get(),
+                headerMapper = get(),
+                pageHeaderUnitaireUiStateMapper = get(),
+                pageHeaderCollectionUiStateMapper = get(),
+                pageHeaderProgramUiStateMapper = get(),
                 categoryTypeMapper = get(),
                 resourcesProvider = get()
             )
