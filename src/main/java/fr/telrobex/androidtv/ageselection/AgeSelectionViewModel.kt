@@ -81,7 +81,7 @@ internal class AgeSelectionViewModel(
             // Recomputed whenever the age list or the current age emits. Loading and other
             // non-Data states pass through unchanged.
             agesListState.copy(
-                selectedIndex = indexOfSelectedAge(agesListState.ageSelection, ageSelection)
+                currentAgeIndex = indexOfSelectedAge(agesListState.ageSelection, ageSelection)
             )
         }
         .stateIn(
@@ -109,8 +109,8 @@ internal class AgeSelectionViewModel(
         val deeplinkProperties = ageSelectionRoute.deeplinkUrl?.buildParamsFromUrl() ?: emptyMap()
         viewModelScope.launch {
             val properties = WithoutMarker.WithAdditionalProperties(
-                context = PianoContextValues.AGE_SELECTION.pageProperties,
-                properties = defaultProperties.filterNotNullValues()
+                pianoFrontPageContextualProperties = PianoContextValues.AGE_SELECTION.pageProperties,
+                frontAdditionalProperties = defaultProperties.filterNotNullValues()
             )
             properties.addProperties(deeplinkProperties)
             trackingRepository.sendPianoTemplatePage(properties)
@@ -123,7 +123,7 @@ internal class AgeSelectionViewModel(
             // new list arrives.
             mutableUiState.value = AgeSelectionUiState.Loading
             mutableUiState.value =
-                uiMapper.map(ageSelectionRepository.getAgeSelection(), ::handle)
+                uiMapper.map(ageSelectionRepository.getAgeSelection().orEmpty(), ::handle)
         }
     }
 
@@ -161,7 +161,7 @@ internal class AgeSelectionViewModel(
     private suspend fun sendAgeChoiceEvent() {
         trackingRepository.sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                additionalProperties = mapOf(
+                pianoFrontAdditionalProperties = mapOf(
                     FEATURE.value to AGE_CHOICE.value,
                     CLICK.value to RULER_AGE_CHOICE.value
                 ),

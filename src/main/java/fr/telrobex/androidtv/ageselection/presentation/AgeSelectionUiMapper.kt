@@ -42,7 +42,7 @@ class AgeSelectionUiMapper {
 
     private fun createErrorState(eventHandler: (AgeSelectionEvent) -> Unit): AgeSelectionUiState.Error {
         return AgeSelectionUiState.Error(
-            action = createFetchAgesAction(eventHandler),
+            retryButtonAction = createFetchAgesAction(eventHandler),
         )
     }
 
@@ -51,7 +51,7 @@ class AgeSelectionUiMapper {
      */
     private fun createFetchAgesAction(eventHandler: (AgeSelectionEvent) -> Unit): Action {
         return Action(
-            clickAction = { sendFetchAges(eventHandler) },
+            execute = { sendFetchAges(eventHandler) },
         )
     }
 
@@ -61,8 +61,8 @@ class AgeSelectionUiMapper {
      */
     private fun toAction(ageSelection: AgeSelection, eventHandler: (AgeSelectionEvent) -> Unit): Action {
         return Action(
-            textRes = ageSelection.label,
-            clickAction = { sendGoToKids(eventHandler, ageSelection) },
+            text = ageSelection.label,
+            execute = { sendGoToKids(eventHandler, ageSelection) },
         )
     }
 
