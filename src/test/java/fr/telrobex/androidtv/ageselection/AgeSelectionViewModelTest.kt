@@ -108,11 +108,12 @@ class AgeSelectionViewModelTest {
     }
 
     private fun AgeSelectionViewModel.settled(): AgeSelectionUiState {
-        val collector = CoroutineScope(Dispatchers.Main).launch { uiState.collect {} }
+        var latest: AgeSelectionUiState = AgeSelectionUiState.Loading
+        val collector = CoroutineScope(Dispatchers.Main).launch { state.collect { latest = it } }
         try {
             repeat(100) {
                 shadowOf(Looper.getMainLooper()).idle()
-                uiState.value.takeIf { it != AgeSelectionUiState.Loading }?.let { return it }
+                if (latest != AgeSelectionUiState.Loading) return latest
                 Thread.sleep(50)
             }
             error("ages never loaded")
