@@ -11,7 +11,7 @@ class IsImmersiveMEAAvailableUseCase(
     suspend operator fun invoke(): Boolean =
         try {
             // A missing or non-true value means unavailable; only read failures give true.
-            remoteConfig.coGet(RemoteConfigKey.ImmersiveMeaHomeEnabled) == true
+            remoteConfig.coGet<Boolean>(RemoteConfigKey.ImmersiveMeaHomeEnabled) == true
         } catch (e: FirebaseRemoteConfigException) {
             Timber.e(e, "Cannot retrieve immersive mea availability")
             // Defaults to available when the remote value cannot be read

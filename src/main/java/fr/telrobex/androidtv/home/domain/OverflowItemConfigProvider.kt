@@ -16,9 +16,9 @@ class OverflowItemConfigProvider(
      * Built once on first access without synchronization, so the first access should come from one
      * thread. Strings are resolved at that moment.
      */
-    private val configs: Map<PlaylistType, OverflowConfig> by lazy(LazyThreadSafetyMode.NONE) { buildConfigs() }
+    private val builtConfigs: Map<PlaylistType, OverflowConfig> by lazy(LazyThreadSafetyMode.NONE) { buildConfigs() }
 
-    fun getConfigs(): Map<PlaylistType, OverflowConfig> = configs
+    fun getConfigs(): Map<PlaylistType, OverflowConfig> = builtConfigs
 
     /**
      * Returns null for any type without an entry.

@@ -7,7 +7,7 @@ class LoginUserInfoDataStore (
     val tokenDao: TokenDao
 ) {
 
-    suspend fun getLastToken(): LoginUser? {
+    suspend fun getLastToken(): LoginUser {
         Log.d("Login", "LoginUserInfoDataStore getLastToken" )
         val token = tokenDao.currentToken()
 

@@ -1,6 +1,6 @@
 package fr.telrobex.androidtv.presentation.di.modules.features
 
-import fr.telrobex.androidtv.presentation.di.modules.core.platform
+import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
 import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.repositories.PlaylistApiService
 import fr.telrobex.common.data.repositories.PlaylistRepositoryImpl
@@ -17,11 +17,11 @@ val playlistModule = module {
     // A new Retrofit-created service is built on each request, not cached in the graph.
     factory<PlaylistApiService> { getRetrofitProxy().create(PlaylistApiService::class.java) }
     factory<PlaylistRepository> {
-        // platform is passed as the imported value directly, not resolved through get().
+        // platform is read through getPlatform(), not resolved by type with get().
         PlaylistRepositoryImpl(
             get<PlaylistApiService>(),
             get<JsonSectionTransformer>(),
-            platform,
+            getPlatform(),
             get<DispatcherProvider>()
         )
     }

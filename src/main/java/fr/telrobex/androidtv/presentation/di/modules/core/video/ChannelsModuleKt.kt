@@ -34,7 +34,7 @@ val channelsModule = module {
         val service = getRetrofitProxy().create(ChannelApiService::class.java)
         ChannelsRepositoryImpl(
             service,
-            get<CacheHandler<*>>(named<CacheHandlerQualifier>()),
+            get(named<CacheHandlerQualifier>()),
             get<JsonSectionTransformer>(),
             getPlatform(),
             get<DispatcherProvider>()

@@ -347,9 +347,9 @@ fun SectionItemIcon(
         // This is reached only when rememberValue returned an image for the current focus,
         // selection and enabled flags. Otherwise the item shows no icon.
         ButtonIcon(
-            icon = ButtonIconType.Tertiary(icon, ViewState<Color>(null)),
+            type = ButtonIconType.Tertiary(icon, ViewState<Color>(null)),
             size = ButtonIconSize.Medium,
-            selected = selector.selected,
+            isActive = selector.selected,
             modifier = modifier,
             source = source
         )
@@ -415,7 +415,7 @@ fun SectionItems(
                             columnSpan = 0
                         )
                     }
-                    .registerFocusable(id = item.id.toString(), controller = controller)
+                    .registerFocusable(key = item.id.toString(), focusRequesters = controller)
                     .onFocusChanged { onItemFocus(item, it) },
                 item = item,
                 expanded = expanded,

@@ -1,6 +1,6 @@
 package fr.telrobex.androidtv.presentation.di.modules.core.event.tag
 
-import fr.telrobex.androidtv.presentation.di.modules.core.platform
+import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
 import fr.telrobex.common.data.repositories.event.EventTagPageApiService
 import fr.telrobex.common.data.repositories.event.EventTagRepositoryImpl
 import fr.telrobex.common.domain.repositories.EventTagRepository
@@ -21,7 +21,7 @@ private fun Module.defineModule() {
         EventTagRepositoryImpl(
             apiService = get<EventTagPageApiService>(),
             jsonTransformer = get(),
-            platform = platform,
+            platform = getPlatform(),
         )
     }
 }

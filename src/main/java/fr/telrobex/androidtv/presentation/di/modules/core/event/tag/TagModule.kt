@@ -1,6 +1,6 @@
 package fr.telrobex.androidtv.presentation.di.modules.core.event.tag
 
-import fr.telrobex.androidtv.presentation.di.modules.core.platform
+import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
 import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
 import fr.telrobex.common.data.repositories.event.EventTagPageApiService
 import fr.telrobex.common.data.repositories.event.EventTagRepositoryImpl
@@ -23,7 +23,7 @@ private fun Module.defineModule() {
         EventTagRepositoryImpl(
             apiService = get<EventTagPageApiService>(),
             jsonTransformer = get(),
-            platform = platform,
+            platform = getPlatform(),
         )
     }
 }
