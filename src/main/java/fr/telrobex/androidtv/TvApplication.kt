@@ -62,6 +62,7 @@ class TvApplication : Application() {
             cmpWrapper.addAnalyticsListener(CmpTrackingListener(trackingRepository))
         }
         FtvPlayer.init(this, TvPlayerModuleProvider())
+        // The distributor's start listener follows the process lifecycle (the SFR reports).
         appStartListener.onStart()
         // Refreshes the cached data whenever the user signs in or out.
         applicationScope.launch { observeLoginStateUseCase() }

@@ -162,7 +162,7 @@ internal val sasScreenLambda: @Composable AnimatedContentScope.(NavBackStackEntr
 @Composable
 private fun ImmersiveHomeContent(paddingValues: Dp) {
     ImmersiveHomeScreen(
-        topPadding = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -170,7 +170,7 @@ private fun ImmersiveHomeContent(paddingValues: Dp) {
 @Composable
 private fun SasEntryOptionContent(paddingValues: Dp) {
     SasEntryOption(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -178,7 +178,7 @@ private fun SasEntryOptionContent(paddingValues: Dp) {
 @Composable
 private fun CategoryContent(paddingValues: Dp) {
     CategoryScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -186,7 +186,7 @@ private fun CategoryContent(paddingValues: Dp) {
 @Composable
 private fun LivesContent(paddingValues: Dp) {
     LivesScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -219,7 +219,7 @@ private fun ArticlePopInContent(it: NavBackStackEntry) {
 @Composable
 private fun PartnerContent(paddingValues: Dp) {
     PartnerScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -227,7 +227,7 @@ private fun PartnerContent(paddingValues: Dp) {
 @Composable
 private fun MySpaceContent(paddingValues: Dp) {
     MySpaceScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -235,7 +235,7 @@ private fun MySpaceContent(paddingValues: Dp) {
 @Composable
 private fun CollectionContent(paddingValues: Dp) {
     CollectionScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -243,7 +243,7 @@ private fun CollectionContent(paddingValues: Dp) {
 @Composable
 private fun LegalOrTosContent(paddingValues: Dp) {
     LegalOrTosScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -251,7 +251,7 @@ private fun LegalOrTosContent(paddingValues: Dp) {
 @Composable
 private fun ChannelContent(paddingValues: Dp) {
     ChannelScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -259,7 +259,7 @@ private fun ChannelContent(paddingValues: Dp) {
 @Composable
 private fun SearchContent(paddingValues: Dp) {
     SearchScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -275,7 +275,7 @@ private fun SasScreenContent(it: NavBackStackEntry) {
 @Composable
 private fun SettingsContent(paddingValues: Dp) {
     SettingsScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -283,7 +283,7 @@ private fun SettingsContent(paddingValues: Dp) {
 @Composable
 private fun SubCategoryContent(paddingValues: Dp) {
     SubCategoryScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -291,7 +291,7 @@ private fun SubCategoryContent(paddingValues: Dp) {
 @Composable
 private fun AudienceContent(paddingValues: Dp) {
     AudienceScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -299,7 +299,7 @@ private fun AudienceContent(paddingValues: Dp) {
 @Composable
 private fun UnitaireContent(paddingValues: Dp) {
     UnitaireScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -323,7 +323,7 @@ private fun WallLoginContent(it: NavBackStackEntry) {
 @Composable
 private fun EventContent(paddingValues: Dp) {
     EventScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -331,7 +331,7 @@ private fun EventContent(paddingValues: Dp) {
 @Composable
 private fun ChannelsContent(paddingValues: Dp) {
     ChannelsScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -342,13 +342,13 @@ private fun ChannelsContent(paddingValues: Dp) {
  */
 @Composable
 private fun ArticleContent(paddingValues: Dp) {
-    ArticleScreen(paddingValues = paddingValues)
+    ArticleScreen(paddingValues)
 }
 
 @Composable
 private fun RegionContent(paddingValues: Dp) {
     RegionScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -356,7 +356,7 @@ private fun RegionContent(paddingValues: Dp) {
 @Composable
 private fun ProgramContent(paddingValues: Dp) {
     ProgramScreen(
-        paddingValues = paddingValues,
+        paddingValues,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -368,7 +368,7 @@ private fun ProgramContent(paddingValues: Dp) {
 @Composable
 private fun AgeSelectionContent(it: NavBackStackEntry) {
     AgeSelectionScreen(
-        paddingValues = 0.dp,
+        0.dp,
         modifier = Modifier.fillMaxSize(),
     )
 }

@@ -34,7 +34,8 @@ sealed interface TVNavigationScreen : BaseNavigationScreen {
         @Serializable
         data object Home : TVNavigationScreen {
             override val hasBottomBar: Boolean get() = true
-            val deepLink = navDeepLink<Home>("https://www.tvportal.example/home") {}
+            // Lazy: the object's serializer, which the link is built from, is set up after its properties.
+            val deepLink by lazy { navDeepLink<Home>("https://www.tvportal.example/home") {} }
         }
         @Serializable
         data object SasEntry : TVNavigationScreen
@@ -196,7 +197,8 @@ sealed interface TVNavigationScreen : BaseNavigationScreen {
         @Serializable
         data object Lives : TVNavigationScreen {
             override val hasBottomBar: Boolean get() = true
-            val deepLink = navDeepLink<Lives>("https://www.tvportal.example/lives") {}
+            // Lazy: the object's serializer, which the link is built from, is set up after its properties.
+            val deepLink by lazy { navDeepLink<Lives>("https://www.tvportal.example/lives") {} }
         }
 
         @Serializable

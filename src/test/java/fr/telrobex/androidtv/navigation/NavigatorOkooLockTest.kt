@@ -4,12 +4,18 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.common.di.commonDataModule
 import fr.telrobex.common.di.coroutineModule
+import fr.telrobex.common.domain.AgeSelection
+import fr.telrobex.common.domain.GetCurrentAgeSelectionUseCase
 import fr.telrobex.common.domain.IsInOkooModeUseCase
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.repositories.AgeSelectionRepository
 import fr.telrobex.common.domain.UpdateInOkooModeUseCase
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.OkooLock
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -41,9 +47,17 @@ class NavigatorOkooLockTest {
             ResourcesProvider(application),
             koin.get(),
             koin.get(),
-            koin.get(),
+            GetCurrentAgeSelectionUseCase(NoAgeSelected),
         )
         koin.get<UpdateInOkooModeUseCase>()(true)
+    }
+
+    /** The age selection is not read on these paths; no age is stored. */
+    private object NoAgeSelected : AgeSelectionRepository {
+        override suspend fun getAgeSelection(): List<AgeSelection>? = null
+        override suspend fun saveCurrentAge(ageSelection: AgeSelection) = Unit
+        override fun getCurrentAge(): Flow<AgeSelection?> = flowOf(null)
+        override suspend fun getKidPage(link: String): List<Section.Playlist>? = null
     }
 
     @After

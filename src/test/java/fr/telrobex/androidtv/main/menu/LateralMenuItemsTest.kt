@@ -15,6 +15,9 @@ import fr.telrobex.common.di.coroutineModule
 import fr.telrobex.stubserver.StandInServer
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.MenuItemId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,6 +30,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.qualifier
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
@@ -42,7 +46,9 @@ class LateralMenuItemsTest {
     fun setUp() {
         server = StandInServer(port = 0).start()
         System.setProperty("telrobex.androidtv.baseUrl", server.baseUrl)
-        startKoin { androidContext(application); modules(coroutineModule, commonDataModule, networkModule, flavorPresentationModule) }
+        // the Retrofit adapter's scope, which the app's featureModule gives
+        val adapterScope = module { single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) } }
+        startKoin { androidContext(application); modules(coroutineModule, commonDataModule, networkModule, flavorPresentationModule, adapterScope) }
     }
 
     @After

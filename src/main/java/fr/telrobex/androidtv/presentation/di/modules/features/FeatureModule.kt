@@ -32,6 +32,9 @@ import fr.telrobex.androidtv.presentation.di.modules.features.recommendation.rec
 import fr.telrobex.androidtv.search.presentation.searchDependenciesModule
 import fr.telrobex.androidtv.unitaire.unitaireModule
 import fr.telrobex.common.data.adapters.result.EitherCallAdapterFactory
+import fr.telrobex.common.provider.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import org.koin.dsl.module
 
 /**
@@ -40,11 +43,11 @@ import org.koin.dsl.module
  */
 val featureModule = module {
 
-    // A factory, so each injection builds a new adapter factory. dispatcherProvider must be
-    // declared somewhere in the graph, or resolution fails at the first request.
+    // A factory, so each injection builds a new adapter factory, whose calls run on the IO
+    // dispatcher of the graph's DispatcherProvider.
     factory {
         EitherCallAdapterFactory(
-            dispatcherProvider = get()
+            coroutineScope = CoroutineScope(SupervisorJob() + get<DispatcherProvider>().io)
         )
     }
 
