@@ -10,7 +10,7 @@ class TopBarProvider(private val topBarMapper: MainTopBarMapper) {
     /**
      * Starts as a Title, so updateTopBar works before any screen is mapped.
      */
-    private val topBarStateFlow = MutableStateFlow<TopBarState>(TopBarState.Title())
+    private val topBarStateFlow = MutableStateFlow<TopBarState?>(TopBarState.Title())
     val topBarState = topBarStateFlow
 
     fun onNewScreen(screen: AppNavigationScreen?) {
