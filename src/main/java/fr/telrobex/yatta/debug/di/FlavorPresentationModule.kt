@@ -2,6 +2,7 @@ package fr.telrobex.yatta.debug.di
 
 import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
 import fr.telrobex.yatta.commonfeatures.environment.domain.ProdGetCurrentEnvironmentUseCase
+import fr.telrobex.yatta.presentation.view.environment.Environment
 import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import fr.telrobex.yatta.presentation.view.environment.prodFirebaseConfig
 import org.koin.dsl.module
@@ -10,5 +11,5 @@ import org.koin.dsl.module
 val flavorPresentationModule = module {
     // factory builds a new use case on every injection, each bound to ProdEnvironment and
     // prodFirebaseConfig.
-    factory<GetCurrentEnvironmentUseCase> { ProdGetCurrentEnvironmentUseCase(ProdEnvironment, prodFirebaseConfig) }
+    factory<GetCurrentEnvironmentUseCase<Environment>> { ProdGetCurrentEnvironmentUseCase(ProdEnvironment, prodFirebaseConfig) }
 }

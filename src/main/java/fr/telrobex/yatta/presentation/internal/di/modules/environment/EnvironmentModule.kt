@@ -18,5 +18,5 @@ private fun Module.defineEnvironment() {
     factory<String>(qualifier = named<ImageBaseUrl>()) { generateImageBaseUrl() }
 }
 
-private fun Scope.generateEnvironment(): Environment = get<GetCurrentEnvironmentUseCase>().invoke()
+private fun Scope.generateEnvironment(): Environment = get<GetCurrentEnvironmentUseCase<Environment>>().invoke()
 private fun Scope.generateImageBaseUrl(): String = get<Environment>().imageBaseUrl
