@@ -10,7 +10,7 @@ data class LoginConfig(
     val environment: Environment,
     val product: Product,
     val isTablet: Boolean,
-    val publicId: String?,
+    val publicId: String? = null,
     val pianoSiteId: Int,
     val pianoDomain: String,
 ) {

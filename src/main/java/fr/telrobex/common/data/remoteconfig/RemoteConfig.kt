@@ -55,5 +55,5 @@ interface RemoteConfig {
      * @param key - RemoteConfigKey which contains the name and the types of the value.
      */
     @AnyThread
-    fun <T> observeChanges(key: RemoteConfigKey): Flow<T>
+    fun <T> observeChanges(key: RemoteConfigKey): Flow<T?>
 }

@@ -101,7 +101,7 @@ class RemoteConfigImpl(
     private fun <T> observeUpdates(key: RemoteConfigKey): Flow<T?> =
         stateFlow.filter { it == RemoteConfigState.Initialized }
             .transformLatest {
-                emitAll(updates(remoteConfig).transformLatest {
+                emitAll(remoteConfig.updates().transformLatest {
                     val changesKeys = when (it) {
                         is Either.Success -> it.value
                         is Either.Failure -> {
@@ -114,7 +114,7 @@ class RemoteConfigImpl(
                         Timber.d("$changesKeys have been updated")
                         // A failed or false activation maps to null rather than rereading the key;
                         // only a true result reads the newly activated value.
-                        emitAll(activationResults(remoteConfig).distinctMapUntilChanged { isSuccess ->
+                        emitAll(remoteConfig.activationResults().distinctMapUntilChanged { isSuccess ->
                             when (isSuccess) {
                                 is Either.Success -> isSuccess.value
                                 is Either.Failure -> {

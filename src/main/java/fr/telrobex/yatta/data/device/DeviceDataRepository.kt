@@ -25,7 +25,7 @@ class DeviceDataRepository(
     /**
      * Remote config fetching and mapping run on the default dispatcher.
      */
-    private val dispatcher = dispatcherProvider.getDefault()
+    private val dispatcher = dispatcherProvider.default
 
     override suspend fun getDevice(): Device = withContext(dispatcher) {
         remoteDeviceDataSource.getRemoteConfigDeviceValues().run {

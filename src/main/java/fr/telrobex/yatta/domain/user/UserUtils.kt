@@ -20,7 +20,7 @@ object UserUtils {
         if (::advertisingId.isInitialized) return advertisingId
 
         return try {
-            advertisingId = getAdvertisingIdInfo(context)
+            advertisingId = context.getAdvertisingIdInfo()
             advertisingId
         } catch (e: Exception) {
             Timber.e(e, "GetAdvertisingIdInfo : ${e.message}")

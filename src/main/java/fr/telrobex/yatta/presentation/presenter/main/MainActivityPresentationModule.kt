@@ -17,7 +17,7 @@ private val mainActivityDependenciesModule = module {
     factory { SetStoreRatingDisplayedUseCase(get()) }
     // A factory, so the tablet flag is read again each time a BottomNavigationItemsProvider is
     // resolved.
-    factory { BottomNavigationItemsProvider(get<ResourcesProvider>().isTablet()) }
+    factory { BottomNavigationItemsProvider(get<ResourcesProvider>().isTablet) }
     factory { MainTopBarMapper(get()) }
     // Unlike the factories above, TopBarProvider and DeeplinkStore are singles, so both view
     // models receive the same instances.

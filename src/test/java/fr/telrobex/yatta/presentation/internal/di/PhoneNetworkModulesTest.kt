@@ -2,6 +2,7 @@ package fr.telrobex.yatta.presentation.internal.di
 
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.common.data.repositories.home.HomeApiService
+import fr.telrobex.common.di.coroutineModule
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.network.commonNetworkModule
 import fr.telrobex.stubserver.StandInServer
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +35,7 @@ class PhoneNetworkModulesTest {
         System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
-            modules(commonNetworkModule, flavorPresentationModule, environmentModule, networkModule)
+            modules(coroutineModule, commonNetworkModule, flavorPresentationModule, environmentModule, networkModule)
         }.koin
     }
 
@@ -44,6 +46,7 @@ class PhoneNetworkModulesTest {
         server.stop()
     }
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun `the proxy Retrofit reads the home page from the configured server`() = runBlocking {
         val scope = koin.scopeRegistry.rootScope

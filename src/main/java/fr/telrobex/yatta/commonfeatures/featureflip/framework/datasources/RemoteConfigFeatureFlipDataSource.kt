@@ -21,12 +21,12 @@ class RemoteConfigFeatureFlipDataSource(
     private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     private suspend fun fetchFlipValue(id: String) =
-        remoteConfig.coGet(featureFlipKey)?.get(id)
+        remoteConfig.coGet<Map<String, Boolean>>(featureFlipKey)?.get(id)
 
     /**
      * Non-suspending read backing isEnabled and isSet.
      */
-    private fun getCachedValue(id: String) = remoteConfig.get(featureFlipKey)?.get(id)
+    private fun getCachedValue(id: String) = remoteConfig.get<Map<String, Boolean>>(featureFlipKey)?.get(id)
 
     /**
      * An absent value counts as disabled; coIsSet tells absent from false.
@@ -40,7 +40,7 @@ class RemoteConfigFeatureFlipDataSource(
     override fun isSet(id: String): Boolean = getCachedValue(id) != null
 
     override fun enableStateChanges(): Flow<Map<String, Boolean>> =
-        remoteConfig.observeChanges(featureFlipKey)
+        remoteConfig.observeChanges<Map<String, Boolean>>(featureFlipKey)
             .map {
                 // Only features listed in items are reported; ids without a value are omitted
                 // rather than mapped to false, and a null config yields an empty map.
