@@ -16,7 +16,7 @@ class TopBarProvider(private val topBarMapper: MainTopBarMapper) {
     fun onNewScreen(screen: AppNavigationScreen?) {
         if (screen == null) return
         // Replaces the whole state, discarding earlier updateTopBar values.
-        topBarStateFlow.update { topBarMapper.map(screen) }
+        topBarStateFlow.update { topBarMapper.map(screen) ?: it }
     }
 
     fun updateTopBar(
