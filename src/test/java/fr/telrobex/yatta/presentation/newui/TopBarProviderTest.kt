@@ -7,13 +7,12 @@ import fr.telrobex.yatta.presentation.newui.MainTopBarMapper.Companion.CAST_BUTT
 import fr.telrobex.yatta.presentation.newui.MainTopBarMapper.Companion.SEARCH_BUTTON_ID
 import fr.telrobex.yatta.presentation.utils.ResourcesProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The main screen's top bar follows the screen shown: logo on Home, titles elsewhere, none where unmapped. */
+/** The main screen's top bar follows the screen shown: logo on Home, titles elsewhere. */
 @RunWith(RobolectricTestRunner::class)
 class TopBarProviderTest {
 
@@ -31,8 +30,9 @@ class TopBarProviderTest {
         assertEquals("Nos séries", deep.title)
         assertTrue(deep.navigationIcon != null)
 
+        // a screen the mapper has no bar for keeps the one shown
         provider.onNewScreen(AppNavigationScreen.SearchScreen)
-        assertNull(provider.topBarState.value)
+        assertEquals(deep, provider.topBarState.value)
     }
 
     @Test

@@ -177,9 +177,9 @@ class CmpAnalyticsListener(
         // them.
         scope.launch {
             val event = Click.CMP(
-                clickLabel = pianoButton.value,
-                elementLabel = elementLabel,
-                audienceMeasurement = analytics.audienceMeasurement,
+                feature = pianoButton.value,
+                click = elementLabel,
+                analytics = analytics.audienceMeasurement,
                 targetedAdvertising = analytics.targetedAdvertising,
                 customContent = analytics.customContent,
             )
@@ -189,7 +189,7 @@ class CmpAnalyticsListener(
 
     private fun sendScreen(pianoButton: PianoCMPEventKeys) {
         scope.launch {
-            val event = Screen.CMP(pianoScreen = pianoButton.value)
+            val event = Screen.CMP(feature = pianoButton.value)
             sendEventUseCase.sendPianoEvent(event)
         }
     }
