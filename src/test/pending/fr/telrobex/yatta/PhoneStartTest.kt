@@ -1,0 +1,54 @@
+package fr.telrobex.yatta
+
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.start.AppStart
+import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.view.activity.MainActivity
+import fr.telrobex.yatta.presentation.view.activity.StartActivity
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The phone app as the README's start command runs it: YattaApplication with its Koin modules, the
+ * splash handing on to the main screen, the stand-in server behind every base URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = YattaApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhoneStartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+    }
+
+    private fun string(id: Int) = ApplicationProvider.getApplicationContext<YattaApplication>().getString(id)
+
+    @Test
+    fun `the launcher opens the main screen with its bars and the home page`() {
+        val (activity, text) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone")
+
+        assertTrue(activity is MainActivity)
+        if (System.getProperty("start.uri") == null) {
+            listOf(R.string.bottomnav_home, R.string.bottomnav_lives_v2, R.string.bottomnav_channels,
+                R.string.bottomnav_categories_v2, R.string.bottomnav_my_space)
+                .forEach { assertTrue(text, text.contains(string(it))) }
+            // the home page's first carousel, from the stand-in server's data
+            assertTrue(text, text.contains("À la une"))
+        }
+    }
+
+    @Test
+    fun `a program deep link opens the program page`() {
+        val (activity, text) = AppStart.open(AppStart.deepLink("yatta://program/planete-bleue"), "phone-program")
+
+        assertTrue(activity is MainActivity)
+        assertTrue(text, text.contains("Planète bleue"))
+    }
+}
