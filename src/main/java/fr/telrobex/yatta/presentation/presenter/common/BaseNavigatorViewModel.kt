@@ -10,7 +10,7 @@ abstract class BaseNavigatorViewModel(
     /**
      * Relays the navigator's scroll requests so screens can observe them through any subclass.
      */
-    private val scrollToPosition: SharedFlow<Int?> = navigator.scrollToPosition
+    private val scrollToPosition: SharedFlow<Int?> = navigator.scrollPosition
 
     val scrollToPositionState: SharedFlow<Int?>
         get() = scrollToPosition
