@@ -35,7 +35,7 @@ class CategoriesTabViewModel(
      * Refresh event.
      */
     val displayState = MutableStateFlow<CategoryDisplayState>(
-        CategoryDisplayState.Loading(action = createRefreshAction(::handleScreenEvent))
+        CategoryDisplayState.Loading(refreshAction = createRefreshAction(::handleScreenEvent))
     )
 
     private var categories = emptyList<Category>()
@@ -45,8 +45,8 @@ class CategoriesTabViewModel(
     private fun loadCategories(isRefresh: Boolean = false) = viewModelScope.launch(ioDispatcher) {
         displayState.value =
             CategoryDisplayState.Loading(
-                action = createRefreshAction(::handleScreenEvent),
-                isRefresh = isRefresh
+                refreshAction = createRefreshAction(::handleScreenEvent),
+                isPullToRefresh = isRefresh
             )
         // A null response is treated as failure and shows Error. An empty list still gives
         // Success, with empty lists.
@@ -62,19 +62,19 @@ class CategoriesTabViewModel(
                 val category = transformer.transformCategories(item)
                 ButtonCategoryUiState(
                     type = categoryTypeMapper.map(category.categoryCode),
-                    title = category.label?.capitalized() ?: ""
+                    text = category.label?.capitalized() ?: ""
                 )
             }
             displayState.value =
                 CategoryDisplayState.Success(
-                    data = categories,
-                    categoryUiStateList = categoryUiStateList,
-                    action = createRefreshAction(::handleScreenEvent)
+                    categories = categories,
+                    categoriesUiState = categoryUiStateList,
+                    refreshAction = createRefreshAction(::handleScreenEvent)
                 )
         } else {
             displayState.value =
                 CategoryDisplayState.Error(
-                    action = createRefreshAction(::handleScreenEvent)
+                    refreshAction = createRefreshAction(::handleScreenEvent)
                 )
         }
     }
@@ -102,7 +102,7 @@ class CategoriesTabViewModel(
     fun onItemClicked(urlComplete: String?) {
         // A null URL is ignored and no navigation happens.
         if (urlComplete != null) {
-            navigator.openCategory(urlComplete = urlComplete)
+            navigator.openCategory(categoryPath = urlComplete)
         }
     }
 
@@ -111,7 +111,7 @@ class CategoriesTabViewModel(
             val marker = WithoutMarker.Default.buildMarker(PianoContextValues.CATEGORY)
             sendEventUseCase.sendPianoTemplatePage(marker)
             sendEventUseCase.execute(
-                trackingEvent = TrackingEvent.Screen.CategoriesTab
+                event = TrackingEvent.Screen.CategoriesTab
             )
         }
     }
