@@ -25,10 +25,10 @@ const val partnerType = "partenaire"
  * Every `when` in this file has no else branch. A new subtype therefore fails to compile until
  * each function maps it.
  */
-fun getItemChannel(item: Item): String? {
+fun Item.getItemChannel(): String? {
     // Paths are tried channel first, then partner. Null means the item has neither, or its type
     // carries no channel at all.
-    return when (item) {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -46,14 +46,16 @@ fun getItemChannel(item: Item): String? {
         is Item.Program -> item.channelPath ?: item.partnerPath
         is Item.Integral -> item.program.channelPath ?: item.program.partnerPath
         is Item.Unitaire -> item.channelPath ?: item.partnerPath
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * The result pairs with getItemChannel and says whether that value is a channel or a partner.
  */
-fun getItemChannelType(item: Item): String? {
-    return when (item) {
+fun Item.getItemChannelType(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -97,14 +99,16 @@ fun getItemChannelType(item: Item): String? {
         is Item.Unitaire -> {
             item.channelPath?.let { channelType } ?: item.partnerPath?.let { partnerType }
         }
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * FranceInfo is the only Item type without a content id. Every other type returns its id as text.
  */
-fun getItemContentId(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentId(): String? {
+    return when (val item = this) {
         is Item.Category -> item.id.toString()
         is Item.Region -> item.id.toString()
         is Item.SubCategory -> item.id.toString()
@@ -122,6 +126,8 @@ fun getItemContentId(item: Item): String? {
         is Item.Program -> item.id.toString()
         is Item.Integral -> item.id.toString()
         is Item.Unitaire -> item.id.toString()
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -129,8 +135,8 @@ fun getItemContentId(item: Item): String? {
  * Diffusion, Flux, Integral and Unitaire all report as video. Interest, Discipline, Setting and
  * Article have no content type and return null.
  */
-fun getItemContentType(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentType(): String? {
+    return when (val item = this) {
         is Item.Category -> PianoContentTypeKeys.CONTENT_TYPE_CATEGORY.value
         is Item.Region -> PianoContentTypeKeys.CONTENT_TYPE_REGION.value
         is Item.SubCategory -> PianoContentTypeKeys.CONTENT_TYPE_SUB_CATEGORY.value
@@ -148,6 +154,8 @@ fun getItemContentType(item: Item): String? {
         is Item.Program -> PianoContentTypeKeys.CONTENT_TYPE_PROGRAM.value
         is Item.Integral -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
         is Item.Unitaire -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -156,8 +164,8 @@ fun getItemContentType(item: Item): String? {
  * region content-type value, or the literal "CHANNEL". The results therefore share no single
  * vocabulary.
  */
-fun getItemContentFormat(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentFormat(): String? {
+    return when (val item = this) {
         is Item.Category -> item.type.name
         is Item.Region -> PianoContentTypeKeys.CONTENT_TYPE_REGION.value
         is Item.SubCategory -> item.type.name
@@ -175,14 +183,16 @@ fun getItemContentFormat(item: Item): String? {
         is Item.Program -> item.type?.name
         is Item.Integral -> item.type?.name
         is Item.Unitaire -> item.type?.name
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * Some types expose `label` and others `title`. Both are sent as the content title.
  */
-fun getItemContentTitle(item: Item): String? {
-    return when (item) {
+fun Item.getItemContentTitle(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -200,14 +210,16 @@ fun getItemContentTitle(item: Item): String? {
         is Item.Program -> item.label
         is Item.Integral -> item.title
         is Item.Unitaire -> item.title
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * Null means the type has no marker.
  */
-fun getItemMarkerPiano(item: Item): MarkerPiano? {
-    return when (item) {
+fun Item.getItemMarkerPiano(): MarkerPiano? {
+    return when (val item = this) {
         is Item.Category -> item.markerPiano
         is Item.Region -> null
         is Item.SubCategory -> item.markerPiano
@@ -225,6 +237,8 @@ fun getItemMarkerPiano(item: Item): MarkerPiano? {
         is Item.Program -> item.markerPiano
         is Item.Integral -> item.markerPiano
         is Item.Unitaire -> item.markerPiano
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -232,8 +246,8 @@ fun getItemMarkerPiano(item: Item): MarkerPiano? {
  * Only Flux, Integral and Unitaire carry login information. Null means unknown, not "no login
  * needed".
  */
-fun getItemLogged(item: Item): Boolean? {
-    return when (item) {
+fun Item.getItemLogged(): Boolean? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -251,6 +265,8 @@ fun getItemLogged(item: Item): Boolean? {
         is Item.Program -> null
         is Item.Integral -> item.isLoginNeeded
         is Item.Unitaire -> item.isLoginNeeded
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -258,8 +274,8 @@ fun getItemLogged(item: Item): Boolean? {
  * Article and Flux may lack a program, which gives null. An Integral always has one, so only its
  * id can be null.
  */
-fun getItemProgramId(item: Item): Int? {
-    return when (item) {
+fun Item.getItemProgramId(): Int? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -277,6 +293,8 @@ fun getItemProgramId(item: Item): Int? {
         is Item.Program -> item.id
         is Item.Integral -> item.program.id
         is Item.Unitaire -> null
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -284,8 +302,8 @@ fun getItemProgramId(item: Item): Int? {
  * This follows the same program lookup as getItemProgramId, so id and name come from the same
  * program.
  */
-fun getItemProgramName(item: Item): String? {
-    return when (item) {
+fun Item.getItemProgramName(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -303,6 +321,8 @@ fun getItemProgramName(item: Item): String? {
         is Item.Program -> item.label
         is Item.Integral -> item.program.label
         is Item.Unitaire -> null
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -310,8 +330,8 @@ fun getItemProgramName(item: Item): String? {
  * Only the first sub-category is reported. An empty list gives null. Event uses its category label
  * in place of a sub-category.
  */
-fun getItemSubCategory(item: Item): String? {
-    return when (item) {
+fun Item.getItemSubCategory(): String? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> item.label
@@ -329,14 +349,16 @@ fun getItemSubCategory(item: Item): String? {
         is Item.Program -> item.subCategories?.firstOrNull()?.label
         is Item.Integral -> item.subCategories.firstOrNull()?.label
         is Item.Unitaire -> item.subCategories.firstOrNull()?.label
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * Article reads the flag from its program, so an article without a program gives null.
  */
-fun getItemSponsored(item: Item): Boolean? {
-    return when (item) {
+fun Item.getItemSponsored(): Boolean? {
+    return when (val item = this) {
         is Item.Category -> null
         is Item.Region -> null
         is Item.SubCategory -> null
@@ -354,14 +376,16 @@ fun getItemSponsored(item: Item): Boolean? {
         is Item.Program -> item.isSponsored
         is Item.Integral -> item.isSponsored
         is Item.Unitaire -> item.isSponsored
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
 /**
  * SubCategory reports its parent path, not a label, while the other types report a category label.
  */
-fun getItemCategory(item: Item): String? {
-    return when (item) {
+fun Item.getItemCategory(): String? {
+    return when (val item = this) {
         is Item.Category -> item.label
         is Item.Region -> null
         is Item.SubCategory -> item.parentPath
@@ -379,6 +403,8 @@ fun getItemCategory(item: Item): String? {
         is Item.Program -> item.category?.label
         is Item.Integral -> item.category?.label
         is Item.Unitaire -> item.category?.label
+        is Item.Overflow -> null
+        is Item.PartnerSectionItem -> null
     }
 }
 
@@ -421,6 +447,10 @@ fun getPianoContentName(item: DisplayableContent): String {
         is DisplayableContent.DisplayableVideo -> item.title
         is DisplayableContent.DisplayableComposite -> item.title
         is DisplayableContent.DisplayableTag -> item.title
+        is DisplayableContent.DisplayableArticle -> item.title
+        is DisplayableContent.DisplayableArticlePopIn -> item.title
+        is DisplayableContent.DisplayablePartner -> item.title
+        is DisplayableContent.DisplayableSetting -> item.title
     }
 }
 
@@ -440,6 +470,10 @@ fun getPianoContentType(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> PianoContentTypeKeys.CONTENT_TYPE_VIDEO.value
         is DisplayableContent.DisplayableComposite -> PianoContentTypeKeys.CONTENT_TYPE_COMPOSITE.value
         is DisplayableContent.DisplayableTag -> PianoContentTypeKeys.CONTENT_TYPE_TAG.value
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -459,6 +493,10 @@ fun getItemProgramId(item: DisplayableContent): Int? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -478,6 +516,10 @@ fun getContentId(item: DisplayableContent): Int? {
         is DisplayableContent.DisplayableVideo -> item.id
         is DisplayableContent.DisplayableComposite -> item.id
         is DisplayableContent.DisplayableTag -> item.id
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -498,6 +540,10 @@ fun getProgramName(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -517,6 +563,10 @@ fun getEventName(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> null
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }
 
@@ -536,5 +586,9 @@ fun getTag(item: DisplayableContent): String? {
         is DisplayableContent.DisplayableVideo -> null
         is DisplayableContent.DisplayableComposite -> null
         is DisplayableContent.DisplayableTag -> item.title
+        is DisplayableContent.DisplayableArticle -> null
+        is DisplayableContent.DisplayableArticlePopIn -> null
+        is DisplayableContent.DisplayablePartner -> null
+        is DisplayableContent.DisplayableSetting -> null
     }
 }

@@ -1,7 +1,6 @@
 package fr.telrobex.androidtv.category.domain
 
 import android.app.Application
-import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
