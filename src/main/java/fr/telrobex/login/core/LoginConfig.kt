@@ -10,9 +10,10 @@ data class LoginConfig(
     val environment: Environment,
     val product: Product,
     val isTablet: Boolean,
-    val publicId: String?,
+    val publicId: String? = null,
     val pianoSiteId: Int,
     val pianoDomain: String,
+    val isMandatoryLogin: Boolean = false,
 ) {
     var visitorMode: VisitorMode = VisitorMode.EXEMPT
 }
