@@ -4,7 +4,7 @@ import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
-/** The category screen: its carousels mapper and view model (use cases in `categoryDomainModule`). */
+/** The category page's mapper and view model; its use cases come from `categoryDomainModule`. */
 val categoryPresentationModule = module {
     factoryOf(::CategoryCarouselsMapper)
     viewModelOf(::CategoryViewModel)

@@ -7,11 +7,13 @@ import fr.telrobex.androidtv.myfrancetv.domain.ObserveMySpacePlaylistsUseCase
 import fr.telrobex.androidtv.myfrancetv.presentation.ui.online.MySpaceOnlineCarouselsMapper
 import fr.telrobex.androidtv.presentation.di.modules.core.getPlatform
 import fr.telrobex.androidtv.presentation.di.modules.core.getRetrofitProxy
+import fr.telrobex.login.tv.view.myAccount.LogoutUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
-/** My space: the user's videos, their use case, the mappers and the view model. */
+/** My space (the user's videos, account, settings): its repository, use case, mappers and view model. */
 val myTelroBexPresentationModule = module {
     factory<MyVideoRepository> {
         MyVideoRepositoryImpl(
@@ -25,5 +27,6 @@ val myTelroBexPresentationModule = module {
     factoryOf(::MySpaceActionBuilder)
     factoryOf(::MySpaceMapper)
     factoryOf(::MySpaceOnlineCarouselsMapper)
+    factory { LogoutUseCase.create(androidContext()) }
     viewModelOf(::MySpaceViewModel)
 }
