@@ -7,7 +7,7 @@ import fr.telrobex.yatta.domain.content.ContentItem
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Category(
-    private var categoryViewType: ViewType = ViewType.CATEGORY,
+    var categoryViewType: ViewType = ViewType.CATEGORY,
     override var id: String? = null,
     var type: String? = null,
     override var label: String? = null,
@@ -25,6 +25,9 @@ class Category(
     private var name: String? = null
     private var title: String? = null
     var url: String? = null
+    override var labelEdito: String? = null
+    override var headlineTitle: String? = null
+    var logo: String? = null
 
     override val viewType: ViewType
         get() = categoryViewType
@@ -50,10 +53,6 @@ class Category(
 
     fun setName(value: String?) {
         name = value
-    }
-
-    fun setCategoryViewType(value: ViewType) {
-        categoryViewType = value
     }
 
     /**

@@ -50,15 +50,15 @@ class GetCollectionUseCase(
             CollectionResponse(
                 title = collectionPage.label,
                 subtitle = collectionPage.subtitle,
-                text = collectionPage.description,
+                description = collectionPage.description,
                 categoryType = categoryTypeMapper.map(collectionPage.path),
                 path = collectionPage.path,
                 imageUrl = getBackgroundImageUrl(collectionPage.images) ?: "",
                 logoUrl = getLogo(collectionPage.images) ?: "",
-                collections = collections,
+                sections = collections,
                 marker = collectionPage.marker,
                 markerPiano = collectionPage.markerPiano,
-                wsUrl = getEnvironment().wsBaseUrl + "/collection/" + path
+                shareUrl = getEnvironment().wsBaseUrl + "/collection/" + path
             )
         }
     }

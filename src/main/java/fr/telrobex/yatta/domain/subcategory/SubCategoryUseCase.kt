@@ -17,7 +17,7 @@ class SubCategoryUseCase(
     /**
      * Every public call switches to this Default dispatcher, which is taken once at construction.
      */
-    private val dispatcher: CoroutineDispatcher = dispatcherProvider.Default
+    private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     private fun filterableTypes() = listOf(
         SectionType.MEA,
@@ -35,7 +35,7 @@ class SubCategoryUseCase(
         map { proxySectionTransformer.transform(it) }
     }
 
-    suspend fun getSubCategoryPage(id: String): Page.SubCategoryPage =
+    suspend fun getSubCategoryPage(id: String): Page.SubCategoryPage? =
         withContext(dispatcher) {
             return@withContext subcategoryPageRepository.getSubCategoryPage(id)
         }

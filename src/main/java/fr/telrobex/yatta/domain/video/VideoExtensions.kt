@@ -4,8 +4,8 @@ import fr.telrobex.player.offline.model.FtvOfflineState
 import fr.telrobex.yatta.data.offline.VideoOfflineAndActualVideo
 import fr.telrobex.yatta.domain.content.Video
 
-fun Video.transformOfflineVideo(offlineVideos: List<VideoOfflineAndActualVideo>?): OfflineVideo? =
-    when (offlineVideos) {
+fun Video.transformOfflineVideo(offlineVideos: List<VideoOfflineAndActualVideo>?): OfflineVideo? {
+    return when (offlineVideos) {
         // A null list and a list without a match both yield null.
         null -> null
         else -> {
@@ -18,9 +18,10 @@ fun Video.transformOfflineVideo(offlineVideos: List<VideoOfflineAndActualVideo>?
             OfflineVideo(state, progress)
         }
     }
+}
 
 /**
  * Mutates and returns the same Video instance; progress defaults to 0.
  */
 fun Video.updateOfflineState(state: FtvOfflineState.State, progress: Int = 0): Video =
-    this.apply { this.setOfflineVideo(OfflineVideo(state, progress)) }
+    this.apply { this.offlineVideo = OfflineVideo(state, progress) }

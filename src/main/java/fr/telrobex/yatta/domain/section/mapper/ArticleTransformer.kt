@@ -22,11 +22,11 @@ class ArticleTransformer {
                 )
             },
             readingTime = item.readingTime?.toInt() ?: 0,
-            sectionType = sectionType,
-            path = item.url,
-            categoryPath = item.category?.urlComplete,
-            contentType = item.title,
-            channel = item.program?.channelPath ?: item.program?.partnerPath,
+            originType = sectionType,
+            url = item.url,
+            categoryUrl = item.category?.urlComplete,
+            title = item.title,
+            channelCode = item.program?.channelPath ?: item.program?.partnerPath,
             image = item.images?.vignette16x9?.get(ImageDimension.W_1024)
                 ?: item.images?.vignette16x9?.get(ImageDimension.W_800),
             image3x4 = item.images?.vignette3x4?.get(ImageDimension.W_1024)

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Builds a Video from an Integral item. Each field is a direct copy or a fallback; no input is
  * modified.
  */
-internal class IntegralTransformer(
+class IntegralTransformer(
     private val labelStampUtils: LabelStampUtils,
     private val itemTransformerUtils: ItemTransformerUtils,
     private val articleTransformer: JsonArticleTransformer,
@@ -116,8 +116,8 @@ internal class IntegralTransformer(
             imageMediumSquare = item.images.square[ImageDimension.W_300]
             // Tablets use the larger sizes: 1024 instead of 800 for 3x4, and 2500 instead of 1080
             // for 3x1.
-            imageLarge3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet()) ImageDimension.W_1024 else ImageDimension.W_800]
-            image3x1 = item.images.vignette3x1[if (DeviceUtils.isTablet()) ImageDimension.W_2500 else ImageDimension.W_1080]
+            imageLarge3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet) ImageDimension.W_1024 else ImageDimension.W_800]
+            image3x1 = item.images.vignette3x1[if (DeviceUtils.isTablet) ImageDimension.W_2500 else ImageDimension.W_1080]
             isSponsored = item.isSponsored
             isTrailer = item.isTrailer
             // A present percentage marks the item resumable even when it is 0. The value is

@@ -4,7 +4,7 @@ import fr.telrobex.common.domain.Item
 import fr.telrobex.yatta.domain.partner.DisplayablePartnerSection
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
-internal class PartnerSectionTransformer {
+class PartnerSectionTransformer {
 
     /**
      * Partner sections always render as CONTENT_IN_PLAYLIST. Arguments are positional, so their

@@ -57,7 +57,7 @@ class ProxySectionTransformer(
             title = season.label
             type = SectionType.SEASON
             program = season.program?.let(itemTransformer::transform)
-            contents = season.items.mapNotNull { itemTransformer.transform(it, videosOfflineEntity = offlineVideoEntities) }
+            contents = season.items.mapNotNull { itemTransformer.transform(it, offlineVideos = offlineVideoEntities) }
         }
     }
 
@@ -69,8 +69,8 @@ class ProxySectionTransformer(
             // different type.
             type = playlistTypeTransformer.transform(playlist.type, playlist.isSponsored, playlist.items.isNullOrEmpty())
             originType = playlist.originType ?: playlist.type.name
-            editorialized = playlist.isEditorialized
-            sponsored = playlist.isSponsored
+            isEditorialized = playlist.isEditorialized
+            isSponsored = playlist.isSponsored
             // True only when the last item is a SubTag tag. An empty list gives null here, so the
             // result is false.
             isLastSubTag = playlist.items.lastOrNull().let { it is Item.Tag && it.type == TagType.SubTag.value }
@@ -84,7 +84,7 @@ class ProxySectionTransformer(
                     itemTransformer.transform(
                         it,
                         sectionType = type,
-                        sectionLabel = title
+                        sectionName = title
                     )
                 } + createKidsChannel()
             } else {
@@ -92,8 +92,8 @@ class ProxySectionTransformer(
                     itemTransformer.transform(
                         it,
                         sectionType = type,
-                        sectionLabel = title,
-                        videosOfflineEntity = offlineVideoEntities
+                        sectionName = title,
+                        offlineVideos = offlineVideoEntities
                     )
                 }
             }

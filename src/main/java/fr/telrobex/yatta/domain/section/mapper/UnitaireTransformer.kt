@@ -148,7 +148,7 @@ class UnitaireTransformer(
             presenter = item.presenter
             // This receives the partly built video, so it must stay after the fields it may read.
             labelStamp = labelStampUtils.getLabelStamp(this, System.currentTimeMillis())
-            labelEdito = item.labelEdito == true
+            labelEdito = item.labelEdito
             isLoginNeeded = item.isLoginNeeded == true
             subTitle = item.event?.label
             surTitle = item.surTitle
