@@ -1,0 +1,153 @@
+package fr.telrobex.yatta.domain.region
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.common.data.helper.CacheExpirationHelper
+import fr.telrobex.common.data.helper.CacheHandler
+import fr.telrobex.common.data.repositories.region.RegionApiService
+import fr.telrobex.common.data.repositories.region.RegionPageLocalDataSource
+import fr.telrobex.common.data.repositories.region.RegionRepositoryImpl
+import fr.telrobex.common.data.transformers.JsonActionTransformer
+import fr.telrobex.common.data.transformers.JsonImageTransformer
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper
+import fr.telrobex.common.data.transformers.JsonPageTransformer
+import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker
+import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer
+import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.data.mappers.LabelStampMapper
+import fr.telrobex.common.domain.repositories.RegionLocation
+import fr.telrobex.common.network.RetrofitFactory
+import fr.telrobex.common.network.commonNetworkModule
+import fr.telrobex.common.provider.DefaultDispatcherProvider
+import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.common.provider.TimeProvider
+import fr.telrobex.stubserver.StandInServer
+import fr.telrobex.common.data.article.models.JsonAllArticles
+import fr.telrobex.common.data.article.models.JsonArticleResponse
+import fr.telrobex.common.domain.ArticleBodyItem
+import fr.telrobex.yatta.domain.article.AllArticlesResponse
+import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer
+import fr.telrobex.yatta.domain.channel.utils.RegionTransformer
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer
+import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer
+import fr.telrobex.yatta.domain.section.mapper.ChannelTransformer
+import fr.telrobex.yatta.domain.section.mapper.CollectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.CompositeTransformer
+import fr.telrobex.yatta.domain.section.mapper.EventTransformer
+import fr.telrobex.yatta.domain.section.mapper.IntegralTransformer
+import fr.telrobex.yatta.domain.section.mapper.ItemTransformerUtils
+import fr.telrobex.yatta.domain.section.mapper.LinkTypeTransformer
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer
+import fr.telrobex.yatta.domain.section.mapper.PlaylistTypeTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProgramTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProgressCalculator
+import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer
+import fr.telrobex.yatta.domain.section.mapper.TagTransformer
+import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The region page (job 13) from the stand-in server through the common region repository, the
+ * page use case and the phone's section and item transformers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GetRegionUseCaseTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = StandInServer(port = 0).start()
+    private val dispatchers = DefaultDispatcherProvider()
+
+    private val koin = startKoin {
+        androidContext(context)
+        modules(commonNetworkModule, module {
+            single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+            single<DispatcherProvider> { dispatchers }
+        })
+    }.koin
+
+    @After
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun useCase(): GetRegionUseCase {
+        val sectionTransformer = JsonSectionTransformer(
+            JsonPlaylistTypeTransformer(), JsonImageTransformer(), JsonPlaylistEditorializedChecker(), JsonItemTypeMapper()
+        )
+        val repository = RegionRepositoryImpl(
+            koin.get<RetrofitFactory>().create(baseUrl = server.baseUrl, cacheEnabled = false).create(RegionApiService::class.java),
+            JsonPageTransformer(sectionTransformer, JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer()),
+            sectionTransformer,
+            "apps",
+            dispatchers,
+            CacheHandler(dispatchers, TimeProvider(), CacheExpirationHelper(TimeProvider()), RegionPageLocalDataSource())
+        )
+        val utils = ItemTransformerUtils(context.resources)
+        val labelStampUtils = LabelStampUtils(LabelStampMapper(TimeProvider()))
+        val articles = JsonArticleTransformerNotUsed
+        val calculator = ProgressCalculator(TimeProvider())
+        val items = ProxyItemTransformer(
+            RegionTransformer(),
+            IntegralTransformer(labelStampUtils, utils, articles, calculator),
+            UnitaireTransformer(labelStampUtils, utils, articles, calculator),
+            ProgramTransformer(utils),
+            ChannelTransformer(utils),
+            PartnerTransformer(utils),
+            EventTransformer(utils),
+            CategoryTransformer(utils),
+            SubCategoryTransformer(utils),
+            CollectionTransformer(utils),
+            CompositeTransformer(utils),
+            ArticleTransformer(),
+            TagTransformer(),
+            PartnerSectionTransformer()
+        )
+        return GetRegionUseCase(
+            repository,
+            ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), items),
+            dispatchers
+        )
+    }
+
+    @Test
+    fun `a region page comes with its live and video sections, an unknown one with nothing`() = runBlocking {
+        val region = useCase()("bretagne", RegionLocation.METROPOLITAN)!!
+
+        assertEquals("Bretagne", region.label)
+        assertTrue(region.sections.isNotEmpty())
+        val contents = region.sections.flatMap { it.contents.orEmpty() }
+        assertTrue(contents.isNotEmpty())
+        assertTrue(contents.all { it is Video })
+
+        assertNull(useCase()("nowhere", RegionLocation.METROPOLITAN))
+    }
+
+    /** The region's videos carry no article body; the article page is not read here. */
+    private object JsonArticleTransformerNotUsed : JsonArticleTransformer {
+        override fun getArticleBody(articleBodyItem: List<ArticleBodyItem>) = emptyList<ArticleItem>()
+        override fun getAllArticlesResponse(eventId: String, articles: JsonAllArticles): AllArticlesResponse = error("not read")
+        override fun getArticleResponse(response: JsonArticleResponse): ArticleResponse = error("not read")
+    }
+}
