@@ -1,9 +1,13 @@
-package fr.telrobex.yatta.domain.region
+package fr.telrobex.yatta.domain
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
+import fr.telrobex.common.data.repositories.EndpointSourceProvider
+import fr.telrobex.common.data.repositories.category.CategoryApiService
+import fr.telrobex.common.data.repositories.category.CategoryPageLocalDataSource
+import fr.telrobex.common.data.repositories.category.CategoryRepositoryImpl
 import fr.telrobex.common.data.repositories.region.RegionApiService
 import fr.telrobex.common.data.repositories.region.RegionPageLocalDataSource
 import fr.telrobex.common.data.repositories.region.RegionRepositoryImpl
@@ -30,7 +34,10 @@ import fr.telrobex.yatta.domain.article.ArticleItem
 import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.article.JsonArticleTransformer
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer
+import fr.telrobex.yatta.domain.category.CategoryUseCase
 import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.domain.region.GetRegionUseCase
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer
 import fr.telrobex.yatta.domain.section.mapper.ChannelTransformer
@@ -68,11 +75,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The region page (job 13) from the stand-in server through the common region repository, the
- * page use case and the phone's section and item transformers.
+ * Page use cases of the browse screens (region, job 13; category, job 10) on the stand-in server,
+ * through the common repositories and the phone's section and item transformers.
  */
 @RunWith(RobolectricTestRunner::class)
-class GetRegionUseCaseTest {
+class PageUseCasesTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandInServer(port = 0).start()
@@ -92,18 +99,16 @@ class GetRegionUseCaseTest {
         stopKoin()
     }
 
-    private fun useCase(): GetRegionUseCase {
-        val sectionTransformer = JsonSectionTransformer(
-            JsonPlaylistTypeTransformer(), JsonImageTransformer(), JsonPlaylistEditorializedChecker(), JsonItemTypeMapper()
-        )
-        val repository = RegionRepositoryImpl(
-            koin.get<RetrofitFactory>().create(baseUrl = server.baseUrl, cacheEnabled = false).create(RegionApiService::class.java),
-            JsonPageTransformer(sectionTransformer, JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer()),
-            sectionTransformer,
-            "apps",
-            dispatchers,
-            CacheHandler(dispatchers, TimeProvider(), CacheExpirationHelper(TimeProvider()), RegionPageLocalDataSource())
-        )
+    private val sectionTransformer = JsonSectionTransformer(
+        JsonPlaylistTypeTransformer(), JsonImageTransformer(), JsonPlaylistEditorializedChecker(), JsonItemTypeMapper()
+    )
+    private val pageTransformer =
+        JsonPageTransformer(sectionTransformer, JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer())
+
+    private fun <T> api(service: Class<T>): T =
+        koin.get<RetrofitFactory>().create(baseUrl = server.baseUrl, cacheEnabled = false).create(service)
+
+    private fun proxySectionTransformer(): ProxySectionTransformer {
         val utils = ItemTransformerUtils(context.resources)
         val labelStampUtils = LabelStampUtils(LabelStampMapper(TimeProvider()))
         val articles = JsonArticleTransformerNotUsed
@@ -124,16 +129,30 @@ class GetRegionUseCaseTest {
             TagTransformer(),
             PartnerSectionTransformer()
         )
-        return GetRegionUseCase(
-            repository,
-            ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), items),
-            dispatchers
-        )
+        return ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), items)
     }
+
+    private fun regionUseCase() = GetRegionUseCase(
+        RegionRepositoryImpl(
+            api(RegionApiService::class.java), pageTransformer, sectionTransformer, "apps", dispatchers,
+            CacheHandler(dispatchers, TimeProvider(), CacheExpirationHelper(TimeProvider()), RegionPageLocalDataSource())
+        ),
+        proxySectionTransformer(),
+        dispatchers
+    )
+
+    private fun categoryUseCase() = CategoryUseCase(
+        proxySectionTransformer(),
+        CategoryRepositoryImpl(
+            EndpointSourceProvider("apps"), api(CategoryApiService::class.java), sectionTransformer, pageTransformer, "apps",
+            CacheHandler(dispatchers, TimeProvider(), CacheExpirationHelper(TimeProvider()), CategoryPageLocalDataSource())
+        ),
+        dispatchers
+    )
 
     @Test
     fun `a region page comes with its live and video sections, an unknown one with nothing`() = runBlocking {
-        val region = useCase()("bretagne", RegionLocation.METROPOLITAN)!!
+        val region = regionUseCase()("bretagne", RegionLocation.METROPOLITAN)!!
 
         assertEquals("Bretagne", region.label)
         assertTrue(region.sections.isNotEmpty())
@@ -141,7 +160,20 @@ class GetRegionUseCaseTest {
         assertTrue(contents.isNotEmpty())
         assertTrue(contents.all { it is Video })
 
-        assertNull(useCase()("nowhere", RegionLocation.METROPOLITAN))
+        assertNull(regionUseCase()("nowhere", RegionLocation.METROPOLITAN))
+    }
+
+    @Test
+    fun `a category page lists its sub-categories and videos, an unknown one nothing`() = runBlocking {
+        val category = categoryUseCase().getCategorySections("series")!!
+
+        assertEquals("Séries", category.title)
+        val contents = category.collections.flatMap { it.contents.orEmpty() }
+        assertEquals(listOf("Policier", "Nature"),
+            contents.filterIsInstance<DisplayableSubcategory>().map { it.label })
+        assertTrue(contents.any { it is Video })
+
+        assertNull(categoryUseCase().getCategorySections("nothing-here"))
     }
 
     /** The region's videos carry no article body; the article page is not read here. */
