@@ -17,6 +17,7 @@ import fr.telrobex.yatta.data.featureflipping.Feature
 import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 import fr.telrobex.yatta.domain.article.Article
 import fr.telrobex.yatta.domain.category.Category
+import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.DisplayableRegion
@@ -240,6 +241,7 @@ class NavigatorTypeSafe(
                     content.label
                 )
 
+                is Channel -> openChannel(content.channelCode ?: error("no channel path"))
                 is DisplayableRegion -> openRegion(content.path)
                 is DisplayableEvent -> openEvent(eventPath = content.path, provenance = provenance)
                 is Article -> goToArticle(content.url, content.id)
