@@ -65,7 +65,7 @@ fun EmptyScreen(
         // it, the last one included.
         state.primaryAction?.let { primaryAction ->
             ButtonLabel(
-                type = ButtonLabelType.Regular.Primary(label = primaryAction.label),
+                type = ButtonLabelType.Regular.Primary(text = primaryAction.label),
                 onClick = primaryAction.onClick,
                 size = ButtonLabelSize.Large,
                 modifier = Modifier.padding(bottom = 12.dp)
@@ -73,7 +73,7 @@ fun EmptyScreen(
         }
         state.secondaryAction?.let { secondaryAction ->
             ButtonLabel(
-                type = ButtonLabelType.Regular.Secondary(label = secondaryAction.label),
+                type = ButtonLabelType.Regular.Secondary(text = secondaryAction.label),
                 onClick = secondaryAction.onClick,
                 size = ButtonLabelSize.Large,
                 modifier = Modifier.padding(bottom = 12.dp)
@@ -81,7 +81,7 @@ fun EmptyScreen(
         }
         state.tertiaryAction?.let { tertiaryAction ->
             ButtonLabel(
-                type = ButtonLabelType.Regular.Tertiary(label = tertiaryAction.label),
+                type = ButtonLabelType.Regular.Tertiary(text = tertiaryAction.label),
                 onClick = tertiaryAction.onClick,
                 size = ButtonLabelSize.Large,
                 modifier = Modifier.padding(bottom = 12.dp)

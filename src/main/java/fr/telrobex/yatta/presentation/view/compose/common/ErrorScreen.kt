@@ -19,8 +19,8 @@ fun ErrorScreen(
     // The message and button label both come from string resources.
     EmptyScreen(
         state = EmptyScreenState(
-            content = stringResource(R.string.content_error),
-            action = EmptyScreenAction(
+            description = stringResource(R.string.content_error),
+            primaryAction = EmptyScreenAction(
                 label = stringResource(id = R.string.button_retry_text),
                 onClick = {
                     onRetry?.let { it() }

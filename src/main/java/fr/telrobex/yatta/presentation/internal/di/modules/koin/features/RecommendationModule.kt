@@ -111,7 +111,7 @@ private fun Scope.createRecommendationApiService(): RecommendationApiService {
 
 private fun Scope.createRecommendationRepository(): RecommendationRepository {
     return RecommendationRepositoryImpl(
-        recommendationApiService = get<RecommendationApiService>()
+        api = get<RecommendationApiService>()
     )
 }
 
