@@ -95,7 +95,7 @@ private fun Scope.createRetrofit(): Retrofit {
     // Create final client with authentication
     val authenticatedClient = okHttpClient.newBuilder()
         .addInterceptor(RecoAuthInterceptor(recommendationTokenRepository = get()))
-        .authenticator(RecoAuthAuthenticator(recommendationTokenRepository = get(), refreshRecommendationApiService = refreshApiService))
+        .authenticator(RecoAuthAuthenticator(recommendationTokenRepository = get(), api = refreshApiService))
         .build()
 
     // Create final Retrofit with authenticated client
