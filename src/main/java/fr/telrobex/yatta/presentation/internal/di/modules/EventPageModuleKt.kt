@@ -22,6 +22,7 @@ import fr.telrobex.yatta.domain.section.mapper.ItemTransformerUtils
 import fr.telrobex.yatta.domain.sportsresults.SportResultsManager
 import fr.telrobex.yatta.domain.sportsresults.SportsRepository
 import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ChannelPageCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.presenter.event.DisciplinesRepository

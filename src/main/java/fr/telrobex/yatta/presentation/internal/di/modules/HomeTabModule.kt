@@ -26,6 +26,7 @@ import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.presentation.common.mapper.TerritoryButtonUiStateMapper
 import fr.telrobex.yatta.presentation.common.mapper.TopTenCardUiStateMapper
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ListOfDiffusionCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.presenter.home.HomeCarouselMapper

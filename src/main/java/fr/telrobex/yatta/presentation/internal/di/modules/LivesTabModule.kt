@@ -6,6 +6,7 @@ import fr.telrobex.common.data.repositories.LiveApiService
 import fr.telrobex.common.data.repositories.LiveRepositoryImpl
 import fr.telrobex.common.data.repositories.home.StaticPageLocalDataSource
 import fr.telrobex.common.domain.repositories.LiveRepository
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ChannelPageCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.presenter.video.LivesTabViewModel

@@ -5,6 +5,8 @@ import fr.telrobex.common.data.repositories.ContentPageLiveRepositoryImpl
 import fr.telrobex.common.data.repositories.ContentPageRepositoryVideoImpl
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
 import fr.telrobex.common.domain.repositories.ContentPageRepository
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.CategoryCacheQualifier
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ChannelPageCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import org.koin.core.module.Module

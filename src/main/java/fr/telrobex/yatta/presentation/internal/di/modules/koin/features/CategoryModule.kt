@@ -7,6 +7,7 @@ import fr.telrobex.common.data.repositories.category.CategoryPageLocalDataSource
 import fr.telrobex.common.data.repositories.category.CategoryRepositoryImpl
 import fr.telrobex.common.domain.repositories.CategoryRepository
 import fr.telrobex.yatta.domain.category.CategoryUseCase
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.CategoryCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.presenter.categories.CategoryCarouselMapper

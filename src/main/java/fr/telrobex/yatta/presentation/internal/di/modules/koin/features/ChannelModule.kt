@@ -14,6 +14,8 @@ import fr.telrobex.common.domain.partner.PartnerPageRepository
 import fr.telrobex.common.domain.repositories.ChannelRepository
 import fr.telrobex.common.domain.repositories.PremiereChannelPageRepository
 import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ChannelPageCacheQualifier
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.ListOfDiffusionCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import org.koin.core.module.Module
@@ -56,12 +58,12 @@ private fun Module.defineChannelModule() {
     // singles, so cached data outlives every repository instance.
     factory<ChannelRepository> {
         ChannelRepositoryImpl(
-            apiService = get<ChannelApiService>(),
+            api = get<ChannelApiService>(),
             channelPageCacheHandler = get(qualifier<ChannelPageCacheQualifier>()),
-            listOfDiffusionCacheHandler = get(qualifier<ListOfDiffusionCacheQualifier>()),
+            diffusionListCacheHandler = get(qualifier<ListOfDiffusionCacheQualifier>()),
             sectionTransformer = get<JsonSectionTransformer>(),
             pageTransformer = get<JsonPageTransformer>(),
-            buildPlatform = getPlatform(),
+            platform = getPlatform(),
             dispatcherProvider = get<DispatcherProvider>()
         )
     }

@@ -11,6 +11,7 @@ import fr.telrobex.yatta.domain.deep.GetDeepPageContentUseCase
 import fr.telrobex.yatta.domain.deep.SaveDeepPageContentUseCase
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
 import fr.telrobex.yatta.domain.video.interactor.UpdateVideosWatchPercentageUseCase
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.DeepPageCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import org.koin.core.module.Module
 import org.koin.core.qualifier.qualifier
