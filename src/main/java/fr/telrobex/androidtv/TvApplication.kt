@@ -90,9 +90,12 @@ class TvApplication : Application() {
  * The player's modules on TV: FreeWheel ads, offline records and the TV player views.
  */
 private class TvPlayerModuleProvider : FtvModuleProvider {
-    override fun getAdsModule(): AdsModule = FreeWheelModule()
+    override val adsModule: AdsModule
+        get() = FreeWheelModule()
 
-    override fun getOfflineModule(): OfflineModule = FtvOfflineModule()
+    override val offlineModule: OfflineModule
+        get() = FtvOfflineModule()
 
-    override fun getUiModule(): UiModule = TvUiModule()
+    override val uiModule: UiModule
+        get() = TvUiModule()
 }

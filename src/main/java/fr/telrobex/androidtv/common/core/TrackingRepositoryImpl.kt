@@ -91,14 +91,13 @@ class TrackingRepositoryImpl(
             syncAtInternetConsent()
             val user = userLocalRepository.getUser()
             val profile: LoginUser = loginRepository.getLoginUserAsync()
-            page.setPianoUserContextualProperties(
+            page.pianoUserContextualProperties =
                 PianoUserContextualProperties(
                     site = env.pianoSiteId,
-                    publicId = user?.publicId,
-                    isAnonymous = profile.isConnected.toString(),
-                    sfrUserId = sharedPreferencesManager.coGetString("sfr_user_id_key")
+                    userId = user?.publicId,
+                    visitorLoginStatus = profile.isConnected.toString(),
+                    sfrSupplierId = sharedPreferencesManager.coGetString("sfr_user_id_key")
                 )
-            )
             val isContentKid = isInOkooModeUseCase()
             val userAge = getCurrentAgeSelectionUseCase.run().firstOrNull()?.age
             page.addProperties(getKidsTrackingProperties(isContentKid, userAge))
@@ -119,8 +118,8 @@ class TrackingRepositoryImpl(
             if (request != null) {
                 try {
                     recommendationApiService.events(
-                        authToken = "Bearer ${env.wsRecoNodeAuthToken}",
-                        params = request
+                        authorizationHeader = "Bearer ${env.wsRecoNodeAuthToken}",
+                        sendRecoEventRequest = request
                     )
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -133,7 +132,7 @@ class TrackingRepositoryImpl(
         publicId: String?,
         userIsConnected: Boolean,
         screen: Screen,
-        additionalProperties: Map<String, Any?>
+        additionalProperties: Map<String, Any>
     ) {
         withContext(ioDispatcher) {
             // The key is "type::" plus the slugified value, or the type alone when the value is
@@ -155,7 +154,7 @@ class TrackingRepositoryImpl(
                 DmpModel(
                     screen = screen,
                     publicId = publicId,
-                    isAnonymous = userIsConnected,
+                    userIsConnected = userIsConnected,
                     additionalProperties = allProps
                 )
             )
@@ -181,11 +180,11 @@ class TrackingRepositoryImpl(
             ?.takeIf { it > 0 }
         return SendRecoEventRequest(
             userId = userId,
-            event = eventName,
-            programId = video.id.toString(),
+            eventName = eventName,
+            videoId = video.id.toString(),
             recommendationId = recommendationId,
-            progression = (position * 100 / (durationSec ?: 1)),
-            playHeadTime = position
+            completion = (position * 100 / (durationSec ?: 1)),
+            timeViewed = position
         )
     }
 }
