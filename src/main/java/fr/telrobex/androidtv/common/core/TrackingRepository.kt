@@ -17,7 +17,7 @@ interface TrackingRepository {
         publicId: String?,
         userIsConnected: Boolean,
         screen: Screen,
-        additionalProperties: Map<String, Any> = emptyMap(),
+        additionalProperties: Map<String, Any?> = emptyMap(),
     )
 
     /**

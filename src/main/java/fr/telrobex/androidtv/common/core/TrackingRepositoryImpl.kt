@@ -132,7 +132,7 @@ class TrackingRepositoryImpl(
         publicId: String?,
         userIsConnected: Boolean,
         screen: Screen,
-        additionalProperties: Map<String, Any>
+        additionalProperties: Map<String, Any?>
     ) {
         withContext(ioDispatcher) {
             // The key is "type::" plus the slugified value, or the type alone when the value is

@@ -15,14 +15,14 @@ import java.util.Locale
 
 const val WORD_SEPARATOR = "_"
 
-private fun isKeyInList(list: List<String>, entry: Map.Entry<String, Any>) =
+private fun isKeyInList(list: List<String>, entry: Map.Entry<String, Any?>) =
     entry.key in list
 
 // Outside article screens, the content id is reported as the video id.
 private fun remapContentIdEntry(
     screen: Screen,
-    entry: Map.Entry<String, Any>
-): Pair<String, Any> = if (entry.key == CONTENT_ID.value && screen !is Screen.Article) {
+    entry: Map.Entry<String, Any?>
+): Pair<String, Any?> = if (entry.key == CONTENT_ID.value && screen !is Screen.Article) {
     VIDEO_ID.value to entry.value
 } else {
     entry.key to entry.value
@@ -33,7 +33,7 @@ private fun remapContentIdEntry(
  * content id survives only if it is in the key list. If video id is also kept, toMap keeps
  * whichever entry comes later.
  */
-fun Map<String, Any>.filterDmpProperties(screen: Screen): Map<String, Any> {
+fun Map<String, Any?>.filterDmpProperties(screen: Screen): Map<String, Any?> {
 
     val keysList = when (screen) {
         is Screen.Article -> listOf("nom_page", CONTENT_TYPE.value, HIGHLIGHT.value)
