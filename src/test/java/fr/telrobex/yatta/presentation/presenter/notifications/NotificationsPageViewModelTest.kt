@@ -47,7 +47,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The notification centre's view model as notificationsPagerPresentationModule and
@@ -57,7 +57,7 @@ import java.util.Collections
 class NotificationsPageViewModelTest {
 
     private val application: Application = ApplicationProvider.getApplicationContext()
-    private val sent: MutableList<Any> = Collections.synchronizedList(mutableListOf())
+    private val sent: MutableList<Any> = CopyOnWriteArrayList()
 
     /** The analytics the app would send to; here it keeps what it is given. */
     private val analytics = object : AnalyticsRepository {
