@@ -15,9 +15,9 @@ fun SnackBarComponent.snackBarRoundedGeneric(
     icon: FtvSnackBarIcon = FtvSnackBarIcon.IconError,
     autoDismiss: Boolean = false
 ) {
-    val leftButton = findViewById<MaterialButton>(R.id.snackbar_cancel)
-    val rightButton = findViewById<MaterialButton>(R.id.snackbar_valid)
-    val iconImageView = findViewById<AppCompatImageView>(R.id.snackbar_icon)
+    val leftButton = findViewById<MaterialButton>(R.id.snack_bar_dismiss_button)
+    val rightButton = findViewById<MaterialButton>(R.id.snack_bar_valid_button)
+    val iconImageView = findViewById<AppCompatImageView>(R.id.snack_bar_icon)
     // The four combinations of autoDismiss and a present left label pick the type, e.g.
     // autoDismiss with no left label gives VALIDATION.
     val snackBarType = when {

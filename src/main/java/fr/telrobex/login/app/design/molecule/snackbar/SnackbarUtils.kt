@@ -21,9 +21,9 @@ internal fun SnackBarComponent.snackbarError(
     onClosing: () -> Unit = { },
     onValidating: () -> Unit = { }
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val validButton: MaterialButton = findViewById(R.id.snackbar_valid)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val validButton: MaterialButton = findViewById(R.id.snack_bar_valid_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.ERROR, title)
 
     validButtonText?.let { validButton.text = this.resources.getString(it) }
@@ -52,8 +52,8 @@ internal fun SnackBarComponent.snackbarValid(
     icResId: Int? = null,
     onClosing: (() -> Unit)? = null
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.VALIDATION, title)
     dismissButtonText?.let { cancelButton.text = this.resources.getString(it) }
     icResId?.let {
@@ -71,8 +71,8 @@ internal fun SnackBarComponent.snackbarWarning(
     @StringRes dismissButtonText: Int? = null,
     icResId: Int? = null
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.WARNING, title)
     icResId?.let {
         iconView.setImageDrawable(
@@ -93,9 +93,9 @@ internal fun SnackBarComponent.snackbarAction(
     onValidatingYesDelegate: () -> Unit,
     onDismissDelegate: () -> Unit
 ) {
-    val cancelButton: View = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
-    val yesno: YesNoButtonComponent = findViewById(R.id.snackbar_yesno)
+    val cancelButton: View = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
+    val yesno: YesNoButtonComponent = findViewById(R.id.snack_bar_yes_no)
     // "Yes" starts the hide first, then runs onValidatingYesDelegate delayBetweenAnimation ms
     // later. With 300, the callback fires 300 ms after the tap.
     yesno.setVerificationListener {
@@ -131,9 +131,9 @@ internal fun SnackBarComponent.snackbarInformation(
     onClosing: () -> Unit = { },
     onValidating: () -> Unit = { }
 ) {
-    val validButton: MaterialButton = findViewById(R.id.snackbar_valid)
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val validButton: MaterialButton = findViewById(R.id.snack_bar_valid_button)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.INFORMATION, title)
     validButtonResId?.let { cancelButton.text = this.resources.getString(it) }
     dismissButtonText?.let { validButton.text = this.resources.getString(it) }
@@ -141,7 +141,7 @@ internal fun SnackBarComponent.snackbarInformation(
         onValidating()
     }
     // The cancel view is looked up again by id, which gives the same view as cancelButton.
-    findViewById<View>(R.id.snackbar_cancel).setOnClickListener {
+    findViewById<View>(R.id.snack_bar_dismiss_button).setOnClickListener {
         hideWithDelay()
     }
     // The assignment is unconditional, so the default empty lambda overwrites any delegate set by
@@ -162,8 +162,8 @@ internal fun SnackBarComponent.snackbarValid(
     icResId: Int? = null,
     onClosing: (() -> Unit)? = null
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.VALIDATION, title)
     dismissButtonText?.let { cancelButton.text = it }
     icResId?.let {
@@ -181,8 +181,8 @@ internal fun SnackBarComponent.snackbarWarning(
     dismissButtonText: String? = null,
     icResId: Int? = null
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.WARNING, title)
     icResId?.let {
         iconView.setImageDrawable(
@@ -200,9 +200,9 @@ internal fun SnackBarComponent.snackbarError(
     onClosing: () -> Unit = { },
     onValidating: () -> Unit = { }
 ) {
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val validButton: MaterialButton = findViewById(R.id.snackbar_valid)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val validButton: MaterialButton = findViewById(R.id.snack_bar_valid_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.ERROR, title)
 
     validButtonText?.let { validButton.text = it }
@@ -229,9 +229,9 @@ internal fun SnackBarComponent.snackbarInformation(
     onClosing: () -> Unit = { },
     onValidating: () -> Unit = { }
 ) {
-    val validButton: MaterialButton = findViewById(R.id.snackbar_valid)
-    val cancelButton: MaterialButton = findViewById(R.id.snackbar_cancel)
-    val iconView: AppCompatImageView = findViewById(R.id.snackbar_icon)
+    val validButton: MaterialButton = findViewById(R.id.snack_bar_valid_button)
+    val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
+    val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.INFORMATION, title)
     validButtonText?.let { cancelButton.text = it }
     dismissButtonText?.let { validButton.text = it }
@@ -239,7 +239,7 @@ internal fun SnackBarComponent.snackbarInformation(
         onValidating()
     }
     this.onHideDelegate = onClosing
-    findViewById<View>(R.id.snackbar_cancel).setOnClickListener {
+    findViewById<View>(R.id.snack_bar_dismiss_button).setOnClickListener {
         hideWithDelay()
     }
     icResId?.let {

@@ -94,7 +94,7 @@ class ConnectEvent(val view: ConnectView) {
 
         // The snackbar button opens registration with whatever email text is current at click
         // time.
-        view.loginSnackbar.findViewById<MaterialButton>(R.id.snackbar_valid).setOnClickListener {
+        view.loginSnackbar.findViewById<MaterialButton>(R.id.snack_bar_valid_button).setOnClickListener {
             navigationImpl?.goToRegister(view.email.text, view.appLogo, view.backArrow)
         }
 

@@ -194,7 +194,7 @@ class ConnectView(
     fun snackBarError(connectDisplayable: ConnectDisplayable.MailRecreateProposition) {
         loginSnackbar.showWithType(SnackBarHelper.SnackBarType.ERROR, connectDisplayable.errorMessage)
 
-        loginSnackbar.findViewById<MaterialButton>(R.id.snackbar_valid).apply {
+        loginSnackbar.findViewById<MaterialButton>(R.id.snack_bar_valid_button).apply {
             text = loginSnackbar.resources.getString(R.string.ftv_login_snackbar_button_inscription)
         }
     }

@@ -59,7 +59,7 @@ class RegisterEvent(val registerView: RegisterView) {
                 birthDay = birthDate.getDay(),
                 gender = gender.chosenValue,
                 zipCode = zipCode.text,
-                subscribe = radioGroupYesNo.findViewById<RadioButton>(R.id.ftv_login_newsletter_yes).isChecked,
+                subscribe = radioGroupYesNo.findViewById<RadioButton>(R.id.radio_button_first_choice).isChecked,
                 device = email.context.getString(R.string.device_type)
             )
 
@@ -117,7 +117,7 @@ class RegisterEvent(val registerView: RegisterView) {
                 }
                 // The newsletter group is focused last even though it is verified before username.
                 // Focus goes to its error text view.
-                !isRadioGroupValid -> radioGroupYesNo.findViewById<TextView>(R.id.ftv_yes_no_error_text_view).requestFocus()
+                !isRadioGroupValid -> radioGroupYesNo.findViewById<TextView>(R.id.error_message).requestFocus()
             }
         }
     }
@@ -223,7 +223,7 @@ class RegisterEvent(val registerView: RegisterView) {
             radioGroupYesNo.setOnCheckedChangeListener(::onCheckListener)
 
             // Snackbar
-            loginSnackBar.findViewById<MaterialButton>(R.id.snackbar_valid).setOnClickListener { goToConnect(navigationImpl, this@RegisterEvent,it) }
+            loginSnackBar.findViewById<MaterialButton>(R.id.snack_bar_valid_button).setOnClickListener { goToConnect(navigationImpl, this@RegisterEvent,it) }
 
             // Details
             conditionAge.setOnClickListener { showConditionAgeDialog(this@RegisterEvent, it) }

@@ -145,11 +145,11 @@ class RegisterView(
         loginSnackBar.showWithType(SnackBarHelper.SnackBarType.ERROR, displayable.errorMessage)
         // The valid button always carries the login title; only its visibility depends on
         // showValidButton.
-        loginSnackBar.findViewById<MaterialButton>(R.id.snackbar_valid).apply {
+        loginSnackBar.findViewById<MaterialButton>(R.id.snack_bar_valid_button).apply {
             text = loginSnackBar.resources.getString(R.string.ftv_login_login_title)
             visibility = if (showValidButton) View.VISIBLE else View.GONE
         }
-        loginSnackBar.findViewById<MaterialButton>(R.id.snackbar_cancel).apply {
+        loginSnackBar.findViewById<MaterialButton>(R.id.snack_bar_dismiss_button).apply {
             // labelCancelButton is a string resource id, not text.
             text = loginSnackBar.resources.getString(labelCancelButton)
         }
