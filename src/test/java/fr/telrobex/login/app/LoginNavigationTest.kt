@@ -99,6 +99,8 @@ class LoginNavigationTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(host.supportFragmentManager.findFragmentById(fr.telrobex.yatta.R.id.content_frame) is RegisterFragment)
+        // the host listens to the login events for as long as it lives: it must not outlive the test
+        controller.pause().stop().destroy()
     }
 
     private companion object {
