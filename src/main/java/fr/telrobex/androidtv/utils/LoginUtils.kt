@@ -25,7 +25,7 @@ class LoginUtils(
      */
     private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.io)
 
-    fun getAdvertisingId() = userUtils.getAdvertisingId()
+    fun getAdvertisingId() = userUtils.advertisingId
 
     fun initialise() {
         val environment = getCurrentEnvironmentUseCase()

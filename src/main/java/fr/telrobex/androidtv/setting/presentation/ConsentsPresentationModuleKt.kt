@@ -1,7 +1,7 @@
 package fr.telrobex.androidtv.setting.presentation
 
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 private fun Module.defineDependencies() {
