@@ -36,6 +36,7 @@ import fr.telrobex.tracking.models.TemplatePage
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -104,6 +105,8 @@ class AudienceViewModelTest {
     @Test
     fun `opting out of audience measurement reaches the consent and the login library, then leaves`() {
         koin.get<LoginUtils>().initialise()
+        // the login library's config is set again once the advertising id is read
+        runBlocking { withTimeout(5_000) { while (LoginManager.config.advertisingId.isEmpty()) delay(20) } }
         val viewModel = koin.get<AudienceViewModel>()
 
         viewModel.updateConsents(atInternetOptOut = true)
