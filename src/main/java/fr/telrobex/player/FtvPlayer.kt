@@ -8,10 +8,12 @@ import android.content.Context
 import android.os.Build
 import androidx.media3.session.MediaSession
 import fr.telrobex.player.config.FtvPlayerAttrs
+import fr.telrobex.player.core.control.ActionOrigin
 import fr.telrobex.player.core.control.FtvTunnelListener
 import fr.telrobex.player.core.control.LiveMetadataListener
 import fr.telrobex.player.core.init.FtvPlayerSession
 import fr.telrobex.player.core.video.PauseCause
+import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.injection.FtvModuleProvider
 import fr.telrobex.player.injection.FtvPlayerProvider
 import fr.telrobex.player.injection.FtvPlayerProviderImpl
@@ -69,6 +71,10 @@ interface FtvPlayer {
     fun onPictureInPictureModeChanged(inPipMode: Boolean)
 
     fun release()
+
+    fun selectAudio(track: TrackFormat?, actionOrigin: ActionOrigin)
+
+    fun selectSubtitlesTrack(track: TrackFormat?, actionOrigin: ActionOrigin)
 
     companion object {
 

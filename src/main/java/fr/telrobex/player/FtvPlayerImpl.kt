@@ -44,6 +44,7 @@ import fr.telrobex.player.core.video.InterruptionCause
 import fr.telrobex.player.core.video.PauseCause
 import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.core.video.SurfaceRenderer
+import fr.telrobex.player.core.control.ActionOrigin
 import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.core.video.player.exo.FtvExoPlayer
 import fr.telrobex.player.injection.FtvModuleProvider
@@ -743,6 +744,12 @@ open class FtvPlayerImpl : FtvPlayer {
     open fun hasPreviousMedia(): Boolean {
         return previousVideo != null
     }
+
+    override fun selectAudio(track: TrackFormat?, actionOrigin: ActionOrigin) =
+        playerManager.onAudioSelected(track, actionOrigin)
+
+    override fun selectSubtitlesTrack(track: TrackFormat?, actionOrigin: ActionOrigin) =
+        playerManager.onSubtitleSelected(track, actionOrigin)
 
     /**
      * Release all resources.

@@ -1,16 +1,14 @@
 package fr.telrobex.androidtv.common.data
 
-import java.io.Serializable
-
 interface DMPWrapper {
 
     /**
      * additionalPropertiesKeys defaults to empty, so callers may leave it out.
      */
     fun sendEvent(
-        variables: Map<String, Serializable?>,
+        variables: Map<String, Any?>,
         publicId: String?,
         userIsConnected: Boolean,
-        additionalPropertiesKeys: Map<String, Any> = emptyMap()
+        additionalPropertiesKeys: Map<String, Any?> = emptyMap()
     )
 }

@@ -31,7 +31,7 @@ interface RecommendationApiService {
         // sending the fixed user agent.
         fun getService(wsRecoNodeUrl: String): RecommendationApiService =
             retrofitFactory
-                .create(baseUrl = wsRecoNodeUrl, userAgent = USER_AGENT_VALUE, addUserAgentHeader = true)
+                .create(baseUrl = wsRecoNodeUrl, userAgent = USER_AGENT_VALUE)
                 .create(RecommendationApiService::class.java)
     }
 

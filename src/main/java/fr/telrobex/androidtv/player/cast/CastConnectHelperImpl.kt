@@ -117,7 +117,7 @@ class CastConnectHelperImpl(
         player: FtvPlayer?,
         onActiveTracksMessage: (String) -> Unit
     ) {
-        val session = player?.getMediaSession()
+        val session = player?.mediaSession
         val token = session?.platformToken
         mediaManager.setSessionCompatToken(MediaSessionCompat.Token.fromToken(token))
         // This goes out on every init, before the namespace listener is registered.
@@ -170,12 +170,12 @@ class CastConnectHelperImpl(
         // A null image URL becomes an empty string and a missing duration becomes 0.
         val videoCastingInformation = VideoCastingInformation(
             id = item.id.toInt(),
-            idChannel = item.channelId.toInt(),
+            channelId = item.channelId.toInt(),
             title = item.title,
             subtitle = item.subTitle,
             programPath = item.programPath,
             imageUrl = item.imageUrl ?: "",
-            imageUrl169 = item.programPosterArtUrl16x9,
+            posterArtUrl16x9 = item.programPosterArtUrl16x9,
             episodeTitle = item.episodeTitle,
             programTitle = item.programTitle,
             season = item.season,
@@ -183,11 +183,13 @@ class CastConnectHelperImpl(
             siId = item.siId,
             logoUrl = item.logoUrl,
             isLive = item.isLive,
-            channel = item.channel,
+            channelUrl = item.channel,
             programId = item.programId,
-            durationMs = (item.durationMillis?.toLong()?.times(1000) ?: 0),
-            broadcastBeginDate = item.broadcastBeginDate,
-            broadcastEndDate = item.broadcastEndDate)
+            durationInSec = (item.durationMillis?.div(1000) ?: 0),
+            beginDate = item.broadcastBeginDate,
+            endDate = item.broadcastEndDate,
+            programLink = null,
+            programType = null)
 
         val mediaInfo: MediaInfo? = MediaInfoBuilder.buildMediaInfo(videoCastingInformation)
 
