@@ -103,6 +103,10 @@ class NotificationsPageViewModelTest {
 
     private val channelTags get() = UAirship.shared().channel.tags
 
+    /** Airship's tags are written after the list is shown: wait for them. */
+    private fun awaitTags(condition: (Set<String>) -> Boolean) =
+        runBlocking { withTimeout(5_000) { while (!condition(channelTags)) kotlinx.coroutines.delay(10) } }
+
     @Test
     fun `the centre lists the three events, each with its essential and whole-news topics`() {
         UAirship.shared().channel.editTags().addTag(NotifAirshipTag.TDF_TOUTE_L_ACTU_AIRSHIP_TAG.tag).apply()
@@ -130,18 +134,16 @@ class NotificationsPageViewModelTest {
 
         model.updateEventNotification(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG, true)
         model.awaitList { it.isEnabled(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG) }
-        assertTrue(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag in channelTags)
+        awaitTags { NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag in it }
 
         model.updateEventNotification(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG, true)
         val groups = model.awaitList { it.isEnabled(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG) }
         assertFalse(groups.isEnabled(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG))
-        assertTrue(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG.tag in channelTags)
-        assertTrue(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag in channelTags)
+        awaitTags { NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG.tag in it && NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag in it }
 
         model.updateEventNotification(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG, false)
         model.awaitList { !it.isEnabled(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG) }
-        assertFalse(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG.tag in channelTags)
-        assertFalse(NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag in channelTags)
+        awaitTags { NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG.tag !in it && NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag !in it }
         runBlocking { withTimeout(5_000) { while (sent.count { it is Click.ToggleNotificationClick } < 3) kotlinx.coroutines.delay(10) } }
     }
 }
