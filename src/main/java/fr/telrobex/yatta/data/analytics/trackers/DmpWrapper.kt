@@ -67,7 +67,7 @@ class DmpWrapper(
             // Each new public id rebuilds and re-applies the whole DMP config. The advertising id
             // is read only once, before collecting starts.
             publicIdFlow.collectLatest {
-                DMPManager.setConfig(
+                DMPManager.config = (
                     DMPConfig(
                         environment.dmpAppId,
                         environment.dmpSecretKey,

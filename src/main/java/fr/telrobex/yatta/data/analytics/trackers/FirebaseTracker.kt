@@ -262,7 +262,7 @@ class FirebaseTracker(
      * Adding a Pair to the map builds a new map with slider_name as the extra entry. None of the
      * param builders use that key, so nothing is overwritten.
      */
-    private fun trackVideoClick(content: Video, sliderName: String) =
+    private fun trackVideoClick(content: Video, sliderName: String?) =
         analyticsWrapper.sendEvent(VIDEO_CLICK_EVENT, videoParams(content) + (SLIDER_NAME_KEY to sliderName))
 
     /**
@@ -282,7 +282,7 @@ class FirebaseTracker(
      * Seasons and programs share the same parameters. Only the event name differs: season_click
      * when isSeason is true, program_click otherwise.
      */
-    private fun trackProgramClick(content: Program, sliderName: String) =
+    private fun trackProgramClick(content: Program, sliderName: String?) =
         analyticsWrapper.sendEvent(
             event = if (content.isSeason) SEASON_CLICK_EVENT else PROGRAM_CLICK_EVENT,
             params = programParams(content) + (SLIDER_NAME_KEY to sliderName)
@@ -294,7 +294,7 @@ class FirebaseTracker(
             params = programParams(program)
         )
 
-    private fun trackCategoryClick(content: Category, sliderName: String) =
+    private fun trackCategoryClick(content: Category, sliderName: String?) =
         analyticsWrapper.sendEvent(CATEGORY_CLICK_EVENT, categoryParams(content) + (SLIDER_NAME_KEY to sliderName))
 
     /**
@@ -304,16 +304,16 @@ class FirebaseTracker(
     private fun trackCategoriesTabClick(category: Category) =
         analyticsWrapper.sendEvent(CATEGORY_CLICK_EVENT, categoryParams(category) + (SCREEN_NAME_KEY to CATEGORIES_TAB_EVENT))
 
-    private fun trackSubcategoryClick(content: DisplayableSubcategory, sliderName: String) =
+    private fun trackSubcategoryClick(content: DisplayableSubcategory, sliderName: String?) =
         analyticsWrapper.sendEvent(SUBCATEGORY_CLICK_EVENT, subcategoryParams(content) + (SLIDER_NAME_KEY to sliderName))
 
-    private fun trackEventClick(content: DisplayableEvent, sliderName: String) =
+    private fun trackEventClick(content: DisplayableEvent, sliderName: String?) =
         analyticsWrapper.sendEvent(event = EVENT_CLICK_EVENT, params = eventParams(content) + (SLIDER_NAME_KEY to sliderName))
 
-    private fun trackCompositeClick(content: DisplayableComposite, sliderName: String) =
+    private fun trackCompositeClick(content: DisplayableComposite, sliderName: String?) =
         analyticsWrapper.sendEvent(event = COMPOSITE_CLICK_EVENT, params = compositeParams(content) + (SLIDER_NAME_KEY to sliderName))
 
-    private fun trackRegionClick(content: DisplayableRegion, sliderName: String) =
+    private fun trackRegionClick(content: DisplayableRegion, sliderName: String?) =
         analyticsWrapper.sendEvent(event = REGION_CLICK_EVENT, params = regionParams(content) + (SLIDER_NAME_KEY to sliderName))
 
     /**
@@ -323,10 +323,10 @@ class FirebaseTracker(
     private fun trackDiffusionClick(channel: DisplayableDiffusion) =
         analyticsWrapper.sendEvent(CHANNEL_CLICK_EVENT, diffusionParams(channel))
 
-    private fun trackChannelClick(content: Channel, sliderName: String) =
+    private fun trackChannelClick(content: Channel, sliderName: String?) =
         analyticsWrapper.sendEvent(CHANNEL_CLICK_EVENT, channelParams(content) + (SLIDER_NAME_KEY to sliderName))
 
-    private fun trackCollectionClick(content: DisplayableCollection, sliderName: String) =
+    private fun trackCollectionClick(content: DisplayableCollection, sliderName: String?) =
         analyticsWrapper.sendEvent(COLLECTION_CLICK_EVENT, collectionParams(content) + (SLIDER_NAME_KEY to sliderName))
 
     /**

@@ -11,7 +11,7 @@ class UserInfoFlowUseCase(
     private val userRepository: UserInfoRepository
 ) {
     // Reloads the user info on every login event
-    private val userInfoFlow: Flow<User> = loginEventRepository.getEvents()
+    private val userInfoFlow: Flow<User> = loginEventRepository.events
         .map { userRepository.getUserInfo() }
 
     /**

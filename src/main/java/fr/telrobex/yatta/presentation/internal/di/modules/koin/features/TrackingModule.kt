@@ -31,16 +31,16 @@ val trackingModule = module {
     factory<AnalyticsRepository> {
         AnalyticsDispatcherRepository(
             userInfoRepository = get(),
-            analyticsTrackers = listOf(
+            trackers = listOf(
                 get<FirebaseTracker>(),
                 get<AdjustTracker>(),
                 get<CrashlyticsTracker>(),
                 get<DmpTracker>(),
             ),
-            trackingPianoRepository = get(),
+            pianoTracker = get(),
             getCurrentEnvironmentUseCase = get(),
             cmpWrapper = get(),
-            coroutineDispatcherProvider = get(),
+            dispatcherProvider = get(),
             sharedPreferencesManager = get()
         )
     }
@@ -50,18 +50,18 @@ val trackingModule = module {
         // at that moment.
         val environment = get<Environment>()
         TrackingConfig(
-            siteStaging = environment.pianoSiteId,
-            domainStaging = environment.pianoDomain,
+            id = environment.pianoSiteId,
+            domain = environment.pianoDomain,
         )
     }
 
-    factory { SendEventUseCase(repository = get<AnalyticsRepository>()) }
+    factory { SendEventUseCase(analyticsRepository = get<AnalyticsRepository>()) }
 
     // Koin resolves definitions lazily, so declaring this tracker before its FirebaseCrashlytics
     // binding is fine.
-    factory { CrashlyticsTracker(crashlytics = get<FirebaseCrashlytics>()) }
+    factory { CrashlyticsTracker(crashlyticsCore = get<FirebaseCrashlytics>()) }
     single { FirebaseCrashlytics.getInstance() }
-    factory { FirebaseTracker(firebaseAnalyticsWrapper = get<FirebaseAnalyticsWrapper>()) }
+    factory { FirebaseTracker(analyticsWrapper = get<FirebaseAnalyticsWrapper>()) }
     factory { FirebaseAnalyticsWrapper(context = get<Context>()) }
 
     factory { TrackingEntityDataMapper() }
