@@ -43,11 +43,11 @@ class DownloadActionDelegate(
         UserMessageDelegate.show(
             MessageState.DialogUiState(
                 message = resourcesProvider.getString(R.string.dialog_download_delete_message),
-                firstAction = DialogAction(
-                    text = resourcesProvider.getString(R.string.dialog_download_resume_button),
+                primaryAction = DialogAction(
+                    label = resourcesProvider.getString(R.string.dialog_download_resume_button),
                 ),
-                secondAction = DialogAction(
-                    text = resourcesProvider.getString(R.string.dialog_download_delete_button)
+                secondaryAction = DialogAction(
+                    label = resourcesProvider.getString(R.string.dialog_download_delete_button)
                 ) {
                     scope.launch {
                         downloadVideoUseCase.cancelDownloadingVideo(video)
@@ -61,8 +61,8 @@ class DownloadActionDelegate(
         UserMessageDelegate.show(
             MessageState.DialogUiState(
                 message = resourcesProvider.getString(R.string.dialog_download_retry_message),
-                firstAction = DialogAction(
-                    text = resourcesProvider.getString(R.string.offline_video_snakbar_error_no_download_dispo_retry)
+                primaryAction = DialogAction(
+                    label = resourcesProvider.getString(R.string.offline_video_snakbar_error_no_download_dispo_retry)
                 ) {
                     scope.launch {
                         // Resets to the default state first, so the error check in downloadVideo
@@ -71,8 +71,8 @@ class DownloadActionDelegate(
                         downloadVideo(video)
                     }
                 },
-                secondAction = DialogAction(
-                    text = resourcesProvider.getString(R.string.dialog_download_cancel_button)
+                secondaryAction = DialogAction(
+                    label = resourcesProvider.getString(R.string.dialog_download_cancel_button)
                 ),
             ),
         )
@@ -81,10 +81,10 @@ class DownloadActionDelegate(
     private suspend fun showDownloadedSnackbar() {
         UserMessageDelegate.show(
             MessageState.SnackbarUiState(
-                type = SnackbarType.Check,
-                text = resourcesProvider.getString(R.string.offline_video_snakbar_succeed_title),
+                snackBarType = SnackbarType.Check,
+                message = resourcesProvider.getString(R.string.offline_video_snakbar_succeed_title),
                 action = DialogAction(
-                    text = resourcesProvider.getString(R.string.offline_video_snackbar_downloads_button),
+                    label = resourcesProvider.getString(R.string.offline_video_snackbar_downloads_button),
                     onClick = { navigator.openMySpace() },
                 ),
             ),
@@ -97,7 +97,7 @@ class DownloadActionDelegate(
             val mutableDownloadFlow = mutableDownloadStateFlow.value
             val expectedError = DownloadStateProgress(
                 downloadState = DownloadState.ErrorState,
-                idDiffusion = video.idDiffusion ?: "",
+                videoId = video.idDiffusion ?: "",
             )
             // The retry dialog shows only when the stored state is an error for this same video
             // id. Any other state falls through to the normal download path.
@@ -116,7 +116,7 @@ class DownloadActionDelegate(
             // right away.
             mutableDownloadStateFlow.value = DownloadStateProgress(
                 downloadState = DownloadState.QueuedState,
-                idDiffusion = video.idDiffusion ?: "",
+                videoId = video.idDiffusion ?: "",
             )
             val videoDownloaded = downloadVideoUseCase.downloadVideo(video)
 

@@ -122,11 +122,11 @@ class DownloadStateMapper(private val resources: ResourcesProvider) {
     fun map(
         downloadState: DownloadStateProgress,
     ) = DownloadUiState(
-        videoId = downloadState.videoId,
+        contentId = downloadState.videoId,
         downloadState = downloadState.downloadState,
-        downloadAnimationRange = toProgressAnimationRange(downloadState),
+        progress = toProgressAnimationRange(downloadState),
         label = toLabel(downloadState),
-        leftIcon = toIconRes(downloadState.downloadState)
+        iconRes = toIconRes(downloadState.downloadState)
     )
 
     fun map(
@@ -135,10 +135,10 @@ class DownloadStateMapper(private val resources: ResourcesProvider) {
         // Built from the player's offline state, with no label and no progress.
         val state = toDownloadState(video.videoFtv.state)
         return DownloadUiState(
-            videoId = video.videoOffline.videoId,
+            contentId = video.videoOffline.videoId,
             downloadState = state,
-            downloadAnimationRange = toAnimationRange(state),
-            leftIcon = toIconRes(state),
+            progress = toAnimationRange(state),
+            iconRes = toIconRes(state),
         )
     }
 
