@@ -128,7 +128,7 @@ abstract class BaseViewModel(
             // Runs on the default dispatcher and skips null progress. MutableStateFlow.update may
             // rerun its lambda when the value changes concurrently, so updateState can run more
             // than once per emission.
-            downloadActionDelegate.getDownloadStateFlow()
+            downloadActionDelegate.downloadStateFlow
                 .mapNotNull { downloadProgress ->
                     downloadProgress?.let { downloadStateMapper.map(it) }
                 }
@@ -184,10 +184,10 @@ abstract class BaseViewModel(
         UserMessageDelegate.show(
             MessageState.DialogUiState(
                 message = resourcesProvider.getString(R.string.set_my_interests),
-                leftButtonAction = DialogAction(resourcesProvider.getString(R.string.interest_save)) {
+                primaryAction = DialogAction(resourcesProvider.getString(R.string.interest_save)) {
                     DialogActionManager.emitAction(DialogActionManager.InterestAction.Save)
                 },
-                rightButtonAction = DialogAction(resourcesProvider.getString(R.string.interest_delete_all)) {
+                secondaryAction = DialogAction(resourcesProvider.getString(R.string.interest_delete_all)) {
                     DialogActionManager.emitAction(DialogActionManager.InterestAction.DeleteAll)
                 },
                 contentType = MessageState.ContentType.INTERESTS
