@@ -52,16 +52,16 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
             id = jsonItem.id,
             title = jsonItem.title,
             type = jsonItem.type,
-            publishedAt = jsonItem.firstPublicationDate?.let { PresentableDateUtils.getPublicationDate(it) },
+            publicationDate = jsonItem.firstPublicationDate?.let { PresentableDateUtils.getPublicationDate(it) },
             readingTime = jsonItem.readingTime ?: 0,
-            null,
+            originType = null,
             url = jsonItem.url ?: "",
-            category = jsonItem.category?.path,
-            lineType = jsonItem.type,
-            vignetteUrl16x9 = images.vignette16x9[ImageDimension.W_1024] ?: images.vignette16x9[ImageDimension.W_800],
-            vignetteUrl3x4 = images.vignette3x4[ImageDimension.W_1024] ?: images.vignette3x4[ImageDimension.W_800],
-            offers = jsonItem.offer,
-            piano = jsonItem.markerPiano.mapToMarker(),
+            categoryUrl = jsonItem.category?.path,
+            label = jsonItem.title,
+            image = images.vignette16x9[ImageDimension.W_1024] ?: images.vignette16x9[ImageDimension.W_800],
+            image3x4 = images.vignette3x4[ImageDimension.W_1024] ?: images.vignette3x4[ImageDimension.W_800],
+            offer = jsonItem.offer,
+            markerPiano = jsonItem.markerPiano.mapToMarker(),
             labelEdito = jsonItem.labelEdito
         )
     }
@@ -88,7 +88,7 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
                 label = tag.label,
                 description = tag.description,
                 type = tag.type,
-                url = tag.tagPath
+                tagPath = tag.tagPath
             )
         }?.let { listOf(it) }
             ?: listOf()
@@ -99,12 +99,12 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
         return when (articleBodyItem.type) {
             ArticleTextType.HTML -> ArticleItem.Text(text = articleBodyItem.content, type = ArticleType.CONTENT_HTML)
             ArticleTextType.MEDIA_IMAGE -> ArticleItem.MediaImage(
-                url = articleBodyItem.media?.images,
-                caption = articleBodyItem.media?.title ?: articleBodyItem.media?.description,
+                images = articleBodyItem.media?.images,
+                description = articleBodyItem.media?.title ?: articleBodyItem.media?.description,
                 credit = articleBodyItem.media?.credit
             )
             ArticleTextType.MEDIA_VIDEO -> ArticleItem.MediaVideo(
-                idSi = articleBodyItem.media?.siId ?: return null,
+                siId = articleBodyItem.media?.siId ?: return null,
                 title = articleBodyItem.media?.title
             )
             ArticleTextType.BLOCKQUOTE,
@@ -112,7 +112,7 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
             ArticleTextType.IFRAME,
             ArticleTextType.IDALGO,
             ArticleTextType.TWITTER -> ArticleItem.Widget(
-                html = articleBodyItem.content,
+                content = articleBodyItem.content,
                 url = articleBodyItem.url,
                 type = mapTextTypeToArticleType(articleBodyItem.type))
             else -> null
@@ -124,7 +124,7 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
     override fun getAllArticlesResponse(eventId: String, articles: JsonAllArticles): AllArticlesResponse {
         return AllArticlesResponse(eventId = eventId,
             type = articles.type,
-            items = articles.items.map { toArticle(it) })
+            articles = articles.items.map { toArticle(it) })
     }
 
     override fun getArticleBody(articleBodyItem: List<ArticleBodyItem>): List<ArticleItem> {
@@ -143,7 +143,7 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
         val isProgram = item.program != null && item.event == null
         // Always built, even without a program, in which case action and url are empty strings.
         val offer = CallToAction(action = item.program?.action ?: "",
-            url = item.program?.actionUrl ?: "")
+            actionUrl = item.program?.actionUrl ?: "")
 
         val redirectionUrl = if (isProgram) item.program?.path else item.event?.path
 
@@ -160,15 +160,15 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
             // Vignette
             item.images.let { imageList ->
                 addIfNotNull(ArticleItem.MediaImage(
-                    url = imageTransformer.getImages(imageList),
-                    caption= getVignetteDescription(imageList),
+                    images = imageTransformer.getImages(imageList),
+                    description = getVignetteDescription(imageList),
                     credit  = getVignetteCredit(imageList)))
             }
 
             // Metadata
-            addIfNotNull(ArticleItem.MetaData(publicationDate = FIRST_PUBLISHED_DATE_TEXT + getDateFromTimeStamp(item.firstPublicationDate),
-                lastUpdate = LAST_UPDATED_DATE_TEXT + getDateFromTimeStamp(item.lastUpdateDate),
-                duration = READING_TIME_TEXT + item.readingTime + MINUTES_TEXT))
+            addIfNotNull(ArticleItem.MetaData(publishDate = FIRST_PUBLISHED_DATE_TEXT + getDateFromTimeStamp(item.firstPublicationDate),
+                updateDate = LAST_UPDATED_DATE_TEXT + getDateFromTimeStamp(item.lastUpdateDate),
+                readingTime = READING_TIME_TEXT + item.readingTime + MINUTES_TEXT))
 
             // Body
             val articleBodyItems = sectionTransformer.extractArticleText(item.text) ?: emptyList()
@@ -181,7 +181,7 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
         val piano = response.item.markerPiano?.mapToMarker()
         val playlists = sectionTransformer.getSectionList(response.collections).playlists()
 
-        return ArticleResponse(link = redirectionUrl, markerPiano = piano, collection = playlists, shareUrl = response.item.url, items = result, tag = tagList, subTags = subTagList, offer = offer)
+        return ArticleResponse(eventId = redirectionUrl, marker = piano, collections = playlists, url = response.item.url, items = result, tag = tagList, subtag = subTagList, callToAction = offer)
     }
 
 
