@@ -36,7 +36,7 @@ val npsModule = module {
 val nspPresentationModule = module {
     viewModel {
         NpsViewModel(
-            npsRepository = get(),
+            repository = get(),
             npsWrapper = get(),
             dispatcherProvider = get(),
         )
