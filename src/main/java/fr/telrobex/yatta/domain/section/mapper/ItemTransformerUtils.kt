@@ -14,7 +14,7 @@ import java.util.Date
  * Shared helpers for picking availability, images, view types and channel URLs when building
  * section items.
  */
-internal class ItemTransformerUtils(
+class ItemTransformerUtils(
     private val resources: Resources
 ) {
 
@@ -39,8 +39,8 @@ internal class ItemTransformerUtils(
     }
 
     fun getAppropriateImageUrl(images: Images, sectionType: SectionType?) = when (sectionType) {
-        SectionType.MEA -> images.vignette3x4[if (DeviceUtils.isTablet()) ImageDimension.W_1024 else ImageDimension.W_800]
-        SectionType.MEA_UNIQUE -> images.vignette3x1[if (DeviceUtils.isTablet()) ImageDimension.W_2500 else ImageDimension.W_1080]
+        SectionType.MEA -> images.vignette3x4[if (DeviceUtils.isTablet) ImageDimension.W_1024 else ImageDimension.W_800]
+        SectionType.MEA_UNIQUE -> images.vignette3x1[if (DeviceUtils.isTablet) ImageDimension.W_2500 else ImageDimension.W_1080]
         SectionType.MEA_IMMERSIVE -> images.vignette[ImageDimension.W_2500].run {
             this ?: images.vignette[ImageDimension.W_1024]
         }

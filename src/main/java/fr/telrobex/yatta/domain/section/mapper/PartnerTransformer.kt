@@ -5,7 +5,7 @@ import fr.telrobex.common.domain.Item
 import fr.telrobex.yatta.domain.partner.Partner
 import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 
-internal class PartnerTransformer(
+class PartnerTransformer(
     private val itemTransformerUtils: ItemTransformerUtils
 ) {
 
@@ -23,7 +23,7 @@ internal class PartnerTransformer(
         image = item.images.vignette[ImageDimension.W_2500].run {
             this ?: item.images.vignette[ImageDimension.W_1024]
         }
-        image3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet()) ImageDimension.W_1024 else ImageDimension.W_800]
+        image3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet) ImageDimension.W_1024 else ImageDimension.W_800]
         logo = item.images.logo[ImageDimension.W_450]
         offer = item.offer
     }

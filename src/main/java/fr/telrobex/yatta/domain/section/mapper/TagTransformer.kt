@@ -14,7 +14,7 @@ class TagTransformer {
         item.type,
         item.tagPath,
         item.images?.vignette16x9?.get(ImageDimension.W_400) ?: item.images?.vignette16x9?.get(ImageDimension.W_800),
-        sectionType = sectionType,
+        originType = sectionType,
         label = item.label
     )
 }
