@@ -12,7 +12,7 @@ class CollectionTransformer(private val itemTransformerUtils: ItemTransformerUti
      */
     fun transformCollection(item: Item.Collection, sectionType: SectionType?): DisplayableCollection {
         return DisplayableCollection(
-            sectionType = itemTransformerUtils.getSectionType(sectionType),
+            viewType = itemTransformerUtils.getSectionType(sectionType),
             label = item.label,
             id = item.id,
             image = itemTransformerUtils.getAppropriateImageUrl(item.images, sectionType),
@@ -21,9 +21,9 @@ class CollectionTransformer(private val itemTransformerUtils: ItemTransformerUti
             offer = item.offer,
             logo = item.images.logo[ImageDimension.W_450],
             headlineTitle = item.headlineTitle,
-            categoryCode = item.category?.urlComplete,
+            categoryUrl = item.category?.urlComplete,
             collectionPath = item.collectionPath,
-            sponsored = item.isSponsored
+            isSponsored = item.isSponsored
         )
     }
 }

@@ -10,7 +10,7 @@ class EventTransformer(private val itemTransformerUtils: ItemTransformerUtils) {
 
     fun transformEvent(item: Item.Event, sectionType: SectionType?): DisplayableEvent {
         return DisplayableEvent(
-            sectionType = itemTransformerUtils.getSectionType(sectionType),
+            viewType = itemTransformerUtils.getSectionType(sectionType),
             id = item.id,
             label = item.label,
             path = item.path,
@@ -22,7 +22,7 @@ class EventTransformer(private val itemTransformerUtils: ItemTransformerUtils) {
             labelEdito = item.labelEdito,
             markerPiano = item.markerPiano,
             offer = item.offer,
-            sponsored = item.isSponsored
+            isSponsored = item.isSponsored
         )
     }
 
