@@ -7,13 +7,13 @@ class CompositeTransformer(private val itemTransformerUtils: ItemTransformerUtil
 
     fun transformComposite(item: Item.Composite, sectionType: SectionType?): DisplayableComposite {
         return DisplayableComposite(
-            sectionType = itemTransformerUtils.getSectionType(sectionType),
+            viewType = itemTransformerUtils.getSectionType(sectionType),
             id = item.id,
             label = item.label,
-            imageUrl = itemTransformerUtils.getAppropriateImageUrl(item.images, sectionType),
-            image3x4Url = itemTransformerUtils.get3x4ImageUrl(item.images),
-            compositePath = item.path,
-            immersivePage = itemTransformerUtils.isImmersivePage(item.path)
+            image = itemTransformerUtils.getAppropriateImageUrl(item.images, sectionType),
+            image3x4 = itemTransformerUtils.get3x4ImageUrl(item.images),
+            path = item.path,
+            isImmersive = itemTransformerUtils.isImmersivePage(item.path)
         )
     }
 }

@@ -31,14 +31,14 @@ class ProgramTransformer(
             logo = item.images.logo[ImageDimension.W_450]
             // Tablets get the larger 3x4 and 3x1 variants: W_1024 instead of W_800, and W_2500
             // instead of W_1080.
-            imageLarge3x4Url = item.images.vignette3x4[if (DeviceUtils.isTablet()) ImageDimension.W_1024 else ImageDimension.W_800]
-            image3x1Url = item.images.vignette3x1[if (DeviceUtils.isTablet()) ImageDimension.W_2500 else ImageDimension.W_1080]
-            image3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet()) ImageDimension.W_1024 else ImageDimension.W_800]
+            imageLarge3x4Url = item.images.vignette3x4[if (DeviceUtils.isTablet) ImageDimension.W_1024 else ImageDimension.W_800]
+            image3x1Url = item.images.vignette3x1[if (DeviceUtils.isTablet) ImageDimension.W_2500 else ImageDimension.W_1080]
+            image3x4 = item.images.vignette3x4[if (DeviceUtils.isTablet) ImageDimension.W_1024 else ImageDimension.W_800]
             image = itemTransformerUtils.getAppropriateImageUrl(item.images, sectionType)
             // Falls back to the partner path when there is no channel path. partner is true only
             // when partnerPath is neither null nor empty.
             channelCode = item.channelPath ?: item.partnerPath
-            partner = !item.partnerPath.isNullOrEmpty()
+            isPartner = !item.partnerPath.isNullOrEmpty()
             isSeason = item.isSeason
             // A missing season number becomes 0 rather than staying null.
             seasonNumber = item.seasonNumber ?: 0
@@ -46,7 +46,7 @@ class ProgramTransformer(
             broadcastDescription = item.broadcastBox
             broadcastDates = item.broadcastBox
             synopsis = item.synopsis
-            sponsored = item.isSponsored
+            isSponsored = item.isSponsored
             headlineTitle = item.headlineTitle
             labelEdito = item.labelEdito
             markerPiano = item.markerPiano
