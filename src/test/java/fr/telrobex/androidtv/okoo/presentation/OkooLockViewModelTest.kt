@@ -2,8 +2,7 @@ package fr.telrobex.androidtv.okoo.presentation
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
-import fr.telrobex.androidtv.common.core.Screen
+import fr.telrobex.androidtv.NoTracking
 import fr.telrobex.androidtv.common.core.TrackingRepository
 import fr.telrobex.androidtv.navigation.Navigator
 import fr.telrobex.androidtv.okoo.domain.GetLockEnigmaUseCase
@@ -26,8 +25,6 @@ import fr.telrobex.common.network.commonNetworkModule
 import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.stubserver.StandInServer
-import fr.telrobex.tracking.models.EventPage
-import fr.telrobex.tracking.models.TemplatePage
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -81,14 +78,6 @@ class OkooLockViewModelTest {
         })
     }.koin
 
-    // tracking is not under test
-    private object NoTracking : TrackingRepository {
-        override suspend fun sendPianoEvent(eventPage: EventPage) = Unit
-        override suspend fun sendPianoTemplatePage(templatePage: TemplatePage) = Unit
-        override suspend fun trackPage(publicId: String?, userIsConnected: Boolean, screen: Screen, additionalProperties: Map<String, Any?>) = Unit
-        override suspend fun getVisitorId(): String? = null
-        override suspend fun sendRecommendationEvent(eventName: String, position: Long, video: AndroidTvItem, recommendationId: String?, userId: String) = Unit
-    }
 
     @After
     fun stop() {

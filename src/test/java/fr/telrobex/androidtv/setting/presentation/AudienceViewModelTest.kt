@@ -5,8 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
 import fr.telrobex.androidtv.analytics.UserUtils
-import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
-import fr.telrobex.androidtv.common.core.Screen
+import fr.telrobex.androidtv.NoTracking
 import fr.telrobex.androidtv.common.core.TrackingRepository
 import fr.telrobex.androidtv.main.flavorPresentationModule
 import fr.telrobex.androidtv.navigation.Navigator
@@ -31,8 +30,6 @@ import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.VisitorMode
-import fr.telrobex.tracking.models.EventPage
-import fr.telrobex.tracking.models.TemplatePage
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import kotlinx.coroutines.Dispatchers
@@ -90,14 +87,6 @@ class AudienceViewModelTest {
         })
     }.koin
 
-    // tracking is not under test
-    private object NoTracking : TrackingRepository {
-        override suspend fun sendPianoEvent(eventPage: EventPage) = Unit
-        override suspend fun sendPianoTemplatePage(templatePage: TemplatePage) = Unit
-        override suspend fun trackPage(publicId: String?, userIsConnected: Boolean, screen: Screen, additionalProperties: Map<String, Any?>) = Unit
-        override suspend fun getVisitorId(): String? = null
-        override suspend fun sendRecommendationEvent(eventName: String, position: Long, video: AndroidTvItem, recommendationId: String?, userId: String) = Unit
-    }
 
     @After
     fun stop() = stopKoin()

@@ -4,8 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
-import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
-import fr.telrobex.androidtv.common.core.Screen
+import fr.telrobex.androidtv.NoTracking
 import fr.telrobex.androidtv.common.core.TrackingRepository
 import fr.telrobex.androidtv.common.domain.Provider
 import fr.telrobex.androidtv.common.domain.ProviderDetectionStrategy
@@ -34,8 +33,6 @@ import fr.telrobex.common.domain.repositories.LoginRepository
 import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.login.core.di.userLocalRepositoryFactory
-import fr.telrobex.tracking.models.EventPage
-import fr.telrobex.tracking.models.TemplatePage
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import kotlinx.coroutines.Dispatchers
@@ -101,14 +98,6 @@ class SettingsViewModelTest {
         override fun getCurrentProvider(brand: String?) = provider
     }
 
-    // tracking is not under test
-    private object NoTracking : TrackingRepository {
-        override suspend fun sendPianoEvent(eventPage: EventPage) = Unit
-        override suspend fun sendPianoTemplatePage(templatePage: TemplatePage) = Unit
-        override suspend fun trackPage(publicId: String?, userIsConnected: Boolean, screen: Screen, additionalProperties: Map<String, Any?>) = Unit
-        override suspend fun getVisitorId(): String? = null
-        override suspend fun sendRecommendationEvent(eventName: String, position: Long, video: AndroidTvItem, recommendationId: String?, userId: String) = Unit
-    }
 
     @After
     fun stop() = stopKoin()
