@@ -32,9 +32,6 @@ import fr.telrobex.androidtv.presentation.di.modules.features.recommendation.rec
 import fr.telrobex.androidtv.search.presentation.searchDependenciesModule
 import fr.telrobex.androidtv.unitaire.unitaireModule
 import fr.telrobex.common.data.adapters.result.EitherCallAdapterFactory
-import fr.telrobex.common.provider.DispatcherProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import org.koin.dsl.module
 
 /**
@@ -43,11 +40,11 @@ import org.koin.dsl.module
  */
 val featureModule = module {
 
-    // A factory, so each injection builds a new adapter factory, whose calls run on the IO
-    // dispatcher of the graph's DispatcherProvider.
+    // A factory, so each injection builds a new adapter factory, whose calls run in the app-wide
+    // scope of coroutineModule.
     factory {
         EitherCallAdapterFactory(
-            coroutineScope = CoroutineScope(SupervisorJob() + get<DispatcherProvider>().io)
+            coroutineScope = get()
         )
     }
 
