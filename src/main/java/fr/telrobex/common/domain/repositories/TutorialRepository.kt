@@ -12,17 +12,17 @@ interface TutorialRepository {
      *  @return true si le tutoriel doit être affiché
      */
     @AnyThread
-    suspend fun shouldShowOfflineTutorial(downloadableVideo: Boolean?): Boolean?
+    suspend fun shouldShowOfflineTutorial(downloadableVideo: Boolean?): Boolean
 
     /**
      *  @return true si le tutoriel devrait être affiché
      */
     @AnyThread
-    suspend fun shouldShowHomeTutorial(): Boolean?
+    suspend fun shouldShowHomeTutorial(): Boolean
 
     /**
      *  @return true si le tutoriel devrait être affiché
      */
     @AnyThread
-    suspend fun shouldShowFavoriteTutorial(): Boolean?
+    suspend fun shouldShowFavoriteTutorial(): Boolean
 }

@@ -15,9 +15,9 @@ class MarkerCacheRepositoryImpl: MarkerCacheRepository {
     private var cachedMarker: TrackingMarker? = null
     private var cachedMarkerPiano: MarkerPiano? = null
 
-    override fun getMarker(): TrackingMarker? = cachedMarker
+    override val marker: TrackingMarker? get() = cachedMarker
 
-    override fun getMarkerPiano(): MarkerPiano? = cachedMarkerPiano
+    override val markerPiano: MarkerPiano? get() = cachedMarkerPiano
 
     override fun setMarker(marker: TrackingMarker) {
         cachedMarker = marker

@@ -72,7 +72,7 @@ class TutorialRepositoryImpl(
 
         val currentStoredVerison = sharedPreferencesManager.coGetInt(
             VERSION_CODE_PREFERENCES_KEY,
-            defaultValue = -1,
+            defValue = -1,
         )
 
         // Written before the comparison so the reset runs once per change; the -1 default makes

@@ -50,7 +50,7 @@ class DmpStoreRatingChecker(
         scope.launch {
             val advertisingId = UserUtils.getAdvertisingId(context)
             publicIdFlow.value = userRepository.getUserInfo().publicId
-            DMPManager.setConfig(
+            DMPManager.config =
                 DMPConfig(
                     environment.dmpAppId,
                     environment.dmpSecretKey,
@@ -58,10 +58,9 @@ class DmpStoreRatingChecker(
                     dmpEnv,
                     advertisingId,
                     publicIdFlow.value,
-                    UAirshipWrapper.getChannelId(),
+                    UAirshipWrapper.channelId,
                     "$DMP_USER_AGENT_PREFIX$advertisingId"
                 )
-            )
         }
     }
 

@@ -46,7 +46,9 @@ class LocalUserDataSource (
     /**
      * With nothing stored, the count reads as 0, so the first increment writes 1.
      */
-    override fun incrementUserVisitCount() = sharedPreferencesManager.storeInt(userVisitCountKey, getUserVisitCount() + 1)
+    override fun incrementUserVisitCount() {
+        sharedPreferencesManager.storeInt(userVisitCountKey, getUserVisitCount() + 1)
+    }
 
     /**
      * Resets to 1 rather than 0, so the current visit still counts. The stored value is also

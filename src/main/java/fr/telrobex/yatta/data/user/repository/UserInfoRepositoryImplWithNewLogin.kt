@@ -29,7 +29,7 @@ class UserInfoRepositoryImplWithNewLogin(
     override suspend fun getUserInfo(): User = withContext(coroutineDispatcher) {
         try {
             val user = loginRepository.getLoginUserAsync()
-            val publicId = userLocalRepository.user.getPublicIdFormatted()
+            val publicId = userLocalRepository.getUser().getPublicIdFormatted()
             val advertisingId = localDatastore.getUserAdvertisingId()
 
             User().apply {

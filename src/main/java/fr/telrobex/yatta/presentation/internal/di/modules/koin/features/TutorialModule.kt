@@ -14,9 +14,9 @@ val tutorialModule = module {
     // the repository is shared between them.
     factory<TutorialRepository> {
         TutorialRepositoryImpl(
-            userDataSource = get<UserDataSource>(),
+            localUserDatastore = get<UserDataSource>(),
             sharedPreferencesManager = get<SharedPreferencesManager>(),
-            coroutineDispatcherProvider = get(),
+            dispatcherProvider = get(),
         )
     }
 

@@ -27,7 +27,7 @@ private fun defineBeans(module: Module) {
         // The cast registers the bean under the interface type, so a get() for UserInfoRepository
         // resolves to it; the casts below work the same way.
         UserInfoRepositoryImplWithNewLogin(
-            localDataSource = get(),
+            localDatastore = get(),
             loginRepository = get(),
             dispatcherProvider = get(),
             authTokenProvider = get(),
