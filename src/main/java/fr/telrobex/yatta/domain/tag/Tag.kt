@@ -9,7 +9,7 @@ import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class Tag(
     override val id: Int,
-    private val type: String,
+    val type: String,
     private val tagPath: String,
     private val urlImage: String? = null,
     private val originType: SectionType? = null,

@@ -23,20 +23,20 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import fr.telrobex.tracking.models.ScreenTrackingEvent
-import fr.telrobex.tracking.models.TrackingEvent
+import fr.telrobex.tracking.models.Click
+import fr.telrobex.tracking.models.Screen
 import fr.telrobex.yatta.R
+import fr.telrobex.yatta.data.device.ApiAvailability
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.presentation.presenter.video.CastUiEvent
+import fr.telrobex.yatta.presentation.presenter.video.CastViewModel
+import fr.telrobex.yatta.presentation.view.common.cast.YattaMediaRouteDialogFactory
+import fr.telrobex.yatta.presentation.view.common.isGmsAvailable
 import fr.telrobex.yatta.presentation.view.fragment.player.ExpandedControlsActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppLogger
-import unnamed.CastDialogFactory
-import unnamed.CastViewModel
+import timber.log.Timber
 import unnamed.MenuHelper
-import unnamed.MiniCastState
-import unnamed.PlayServicesAvailability
-import unnamed.Video
-import unnamed.isPlayServicesAvailable
 
 @SuppressLint("Registered")
 open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, CastStateListener {
@@ -78,12 +78,12 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
         try {
             // Without Play Services the earlier castContext is kept, and the session below is read
             // from it, or is null if there is none.
-            if (isPlayServicesAvailable(this)) {
+            if (isGmsAvailable()) {
                 castContext = CastContext.getSharedInstance(this)
             }
             castSession = castContext?.sessionManager?.currentCastSession
         } catch (e: Exception) {
-            AppLogger.d(e)
+            Timber.d(e)
         }
     }
 
@@ -94,9 +94,9 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
                     CastButtonFactory.setUpMediaRouteButton(applicationContext, menu, R.id.mediaRouteMenuItem)
                 attachRouteButtonListeners(menu)
                 (MenuItemCompat.getActionProvider(mediaRouteMenuItem) as MediaRouteActionProvider).dialogFactory =
-                    CastDialogFactory()
+                    YattaMediaRouteDialogFactory()
             } catch (e: Exception) {
-                AppLogger.e(e, "Cannot load cast menu icon")
+                Timber.e(e, "Cannot load cast menu icon")
             }
         }
     }
@@ -128,12 +128,12 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        is MiniCastState.AddMiniCast -> reinitCast()
-                        is MiniCastState.PromptGoogleDialog -> showPlayServicesError(
+                        is CastUiEvent.AddMiniCastController -> reinitCast()
+                        is CastUiEvent.PromptGoogleDialog -> showPlayServicesError(
                             event.apiAvailability,
                             event.playServicesResult
                         )
-                        is MiniCastState.MediaInfoReady -> castMedia(event.mediaInfo)
+                        is CastUiEvent.MediaInfoReady -> castMedia(event.mediaInfo)
                     }
 
                 }
@@ -142,7 +142,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
     }
 
     private fun loadVideo(video: Video?, tunnel: List<Video>) {
-        video?.let { viewModel.setVideo(it, tunnel) }
+        video?.let { viewModel.initialize(it, tunnel) }
     }
 
     open fun castMedia(mediaInfo: MediaInfo) {
@@ -157,10 +157,10 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
         castSession?.remoteMediaClient?.let {
             it.registerCallback(object: RemoteMediaClient.Callback() {
 
-                    override fun F() {}
+                    override fun onMetadataUpdated() {}
 
                     // Opens the expanded controls for the current video, then stops listening
-                    override fun G() {
+                    override fun onStatusUpdated() {
                         video?.let { video ->
                             val options = Intent(this@CastActivity, ExpandedControlsActivity::class.java)
                             val bundle = Bundle()
@@ -175,13 +175,13 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
                         }
                     }
 
-                    override fun H() {}
+                    override fun onQueueStatusUpdated() {}
 
-                    override fun I() {}
+                    override fun onPreloadStatusUpdated() {}
 
-                    override fun J() {}
+                    override fun onSendingRemoteMediaRequest() {}
 
-                    override fun K() {}
+                    override fun onAdBreakStatusUpdated() {}
 
                 })
 
@@ -197,7 +197,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
             when (reason) {
                 2 -> routeSelected = false
                 3 -> {
-                    viewModel.track(TrackingEvent.ChromeCastConnexion)
+                    viewModel.sendPianoEvent(Click.ChromeConnexion)
                     routeSelected = true
                 }
             }
@@ -212,14 +212,14 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
                 it.setOnClickListener {
                     // The icon is tracked only while no route has been selected.
                     if (!routeSelected) {
-                        viewModel.track(TrackingEvent.ChromeCastIcon)
-                        viewModel.track(ScreenTrackingEvent.ChromecastConnexionEvent)
+                        viewModel.sendPianoEvent(Click.ChromeCastIcon)
+                        viewModel.sendPianoEvent(Screen.ChromeCastConnexion)
                     }
                 }
                 // Tracked only on the first layout of the route button
                 it.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     if (routeButtonClickPending) {
-                        viewModel.track(ScreenTrackingEvent.ChromecastIconEvent)
+                        viewModel.sendPianoEvent(Screen.ChromeCastIcon)
                         // The flag is never set back to true, so recreating the menu does not send
                         // the event again for this activity instance.
                         routeButtonClickPending = !routeButtonClickPending
@@ -264,23 +264,23 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the request code is forwarded; the result code and data are not used.
-        viewModel.onActivityResult(requestCode)
+        viewModel.result(requestCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (isPlayServicesAvailable(this)) {
+        if (isGmsAvailable()) {
             try {
                 // castContext is set before super.onCreate, so anything super.onCreate runs
                 // already sees it.
                 castContext = CastContext.getSharedInstance(this)
             } catch (e: Exception) {
-                AppLogger.d(e)
+                Timber.d(e)
             }
         }
 
         super.onCreate(savedInstanceState)
         handleViewModelEvents()
-        viewModel.start()
+        viewModel.initialize()
 
         setupMediaRouter()
     }
@@ -307,7 +307,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
         super.onResume()
     }
 
-    open fun showPlayServicesError(apiAvailability: PlayServicesAvailability, result: Int) {
+    open fun showPlayServicesError(apiAvailability: ApiAvailability, result: Int) {
         // getErrorDialog may return null. Then no dialog is shown.
         apiAvailability.getErrorDialog(this, result, 9000)?.show()
     }

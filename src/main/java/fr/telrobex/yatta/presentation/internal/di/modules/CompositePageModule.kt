@@ -12,9 +12,9 @@ val compositeModule = module {
     // collection repository, no cache handler.
     factory<CompositeRepository> {
         CompositeRepositoryImpl(
-            compositeApiService = getRetrofitProxy().create(CompositeApiService::class.java),
-            jsonPageTransformer = get(),
-            currentPlatform = getPlatform(),
+            api = getRetrofitProxy().create(CompositeApiService::class.java),
+            pageTransformer = get(),
+            platform = getPlatform(),
         )
     }
 }

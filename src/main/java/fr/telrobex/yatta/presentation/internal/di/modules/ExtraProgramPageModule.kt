@@ -44,3 +44,8 @@ private fun Module.declareFeatureDefinitions() {
         )
     }
 }
+
+/**
+ * Qualifier of the extra program page's cache handler.
+ */
+class ExtraProgramCache

@@ -15,7 +15,7 @@ private fun Module.registerSearchResultsDefinitions() {
     // factory, every injection creates a new Retrofit service proxy and repository instance.
     factory<SearchResultsRepository> {
         SearchResultsRepositoryImpl(
-            searchResultsService = getRetrofitProxy().create(SearchResultsApiService::class.java),
+            api = getRetrofitProxy().create(SearchResultsApiService::class.java),
             pageTransformer = get(),
             platform = getPlatform()
         )

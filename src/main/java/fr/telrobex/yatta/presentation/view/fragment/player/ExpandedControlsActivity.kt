@@ -5,24 +5,23 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.core.view.MenuItemCompat
 import androidx.mediarouter.app.MediaRouteActionProvider
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import unnamed.CastControlActivity
-import unnamed.CastRouteDialogFactory
-import unnamed.MediaRouteSetup
-import unnamed.MenuIds
-import unnamed.ResIds
-import unnamed.jrb
-import unnamed.wc1
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.presentation.view.common.cast.YattaMediaRouteDialogFactory
 
 /**
  * Three of the session listener callbacks funnel into finishWithPosition, so the screen closes at
  * most once however many of them fire.
  */
-class ExpandedControlsActivity : CastControlActivity() {
+class ExpandedControlsActivity : ExpandedControllerActivity() {
 
     private var castContext: CastContext? = null
-    private var castSession: wc1? = null
-    private lateinit var mSessionManagerListener: jrb<wc1>
+    private var castSession: CastSession? = null
+    private lateinit var mSessionManagerListener: SessionManagerListener<CastSession>
     private var finishRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,18 +40,18 @@ class ExpandedControlsActivity : CastControlActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
-        menuInflater.inflate(MenuIds.expanded_controls, menu)
+        menuInflater.inflate(R.menu.expanded_controls, menu)
         val mediaRouteMenuItem: MenuItem =
-            MediaRouteSetup.setUpMediaRouteButton(this, menu, ResIds.media_route_menu_item)
+            CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         val mediaRouteActionProvider = MenuItemCompat.getActionProvider(mediaRouteMenuItem) as MediaRouteActionProvider
-        mediaRouteActionProvider.dialogFactory = CastRouteDialogFactory()
+        mediaRouteActionProvider.dialogFactory = YattaMediaRouteDialogFactory()
         return true
     }
 
     override fun onPause() {
         super.onPause()
 
-        castContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, wc1::class.java)
+        castContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
     }
 
     override fun onResume() {
@@ -68,8 +67,8 @@ class ExpandedControlsActivity : CastControlActivity() {
         if (castContext?.sessionManager != null) {
             // Removing before adding keeps repeated onResume calls from registering the same
             // listener twice.
-            castContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, wc1::class.java)
-            castContext?.sessionManager?.addSessionManagerListener(mSessionManagerListener, wc1::class.java)
+            castContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
+            castContext?.sessionManager?.addSessionManagerListener(mSessionManagerListener, CastSession::class.java)
         }
     }
 
@@ -79,9 +78,9 @@ class ExpandedControlsActivity : CastControlActivity() {
         // and finish() happen once.
         if (!finishRequested) {
             finishRequested = true
-            // When castSession or its q() result is null, the previously stored position is kept.
-            castSession?.q()?.let {
-                lastPlaybackPosition = it.f()
+            // When castSession or its media client is null, the previously stored position is kept.
+            castSession?.remoteMediaClient?.let {
+                lastPlaybackPosition = it.approximateStreamPosition
             }
             castSessionEnded = true
             finish()
@@ -95,34 +94,34 @@ class ExpandedControlsActivity : CastControlActivity() {
     }
 
     private fun createSessionListener() {
-        mSessionManagerListener = object : jrb<wc1> {
-            override fun f(session: wc1, error: Int) {
+        mSessionManagerListener = object : SessionManagerListener<CastSession> {
+            override fun onSessionEnded(session: CastSession, error: Int) {
                 finishWithPosition()
             }
 
-            override fun b(session: wc1) {
+            override fun onSessionEnding(session: CastSession) {
                 finishWithPosition()
             }
 
-            override fun c(session: wc1, error: Int) {
+            override fun onSessionStartFailed(session: CastSession, error: Int) {
             }
 
-            override fun k(session: wc1, wasSuspended: Boolean) {
+            override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
             }
 
-            override fun j(session: wc1, sessionId: String) {
+            override fun onSessionResuming(session: CastSession, sessionId: String) {
             }
 
-            override fun d(session: wc1, error: Int) {
+            override fun onSessionResumeFailed(session: CastSession, error: Int) {
             }
 
-            override fun l(session: wc1, sessionId: String) {
+            override fun onSessionStarted(session: CastSession, sessionId: String) {
             }
 
-            override fun i(session: wc1) {
+            override fun onSessionStarting(session: CastSession) {
             }
 
-            override fun m(session: wc1, reason: Int) {
+            override fun onSessionSuspended(session: CastSession, reason: Int) {
                 finishWithPosition()
             }
         }
