@@ -2,6 +2,7 @@ package fr.telrobex.yatta.newdesign
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
 import fr.telrobex.yatta.design.R
 
 /**
@@ -40,4 +41,7 @@ enum class DiffusionLogos(
     /** The name read out for the logo. */
     @get:StringRes
     val contentDescriptionResId: Int get() = labelResId
+
+    /** The colour behind the logo on channel cards and headers. */
+    val background: Color get() = Color.Black
 }

@@ -31,7 +31,7 @@ class InterestTransformer(
             val displayedInterestsCollections = InterestCollections(
                 label = interestCollections.label,
                 count = interestCollections.count,
-                interests = interestCollections.items.map { interest ->
+                displayedInterests = interestCollections.items.map { interest ->
                     DisplayedInterest(
                         id = interest.id,
                         type = interest.type,
@@ -72,7 +72,7 @@ class InterestTransformer(
             DisplayedCategoryInterests(
                 type = type,
                 label = label,
-                urlComplete = urlComplete,
+                urlCompete = urlComplete,
                 cards = cardItems,
                 originalItems = useCaseItems,
             )
@@ -101,31 +101,31 @@ class InterestTransformer(
             is Video -> DisplayableMEACard(
                 labelStamp = if (content.isLive) DisplayableLabelStamp(
                     type = LabelStamp.LabelStampType.LIVE,
-                    name = content.labelStamp ?: "en direct"
+                    label = content.labelStamp ?: "en direct"
                 ) else null,
                 csaType = CsaUtils.transformCsaCode(content.csaCode),
-                image = content.imageLarge16x9,
-                title = content.title,
-                information = content.diffusionPath,
+                backgroundImageUrl = content.imageLarge16x9,
+                episodeTitle = content.title,
+                channel = content.diffusionPath,
                 isPartner = content.isPartner,
-                diffusionCode = content.id
+                id = content.id
             )
             is Program -> DisplayableMEACard(
                 labelStamp = null,
                 csaType = CsaUtils.CsaType.ALL_PUBLIC,
-                image = content.imageLarge16x9Url,
-                title = content.label,
-                information = content.channelCode,
+                backgroundImageUrl = content.imageLarge16x9Url,
+                episodeTitle = content.label,
+                channel = content.channelCode,
                 isPartner = content.isPartner,
-                diffusionCode = content.id
+                id = content.id
             )
             else -> DisplayableMEACard(
                 labelStamp = null,
                 csaType = CsaUtils.CsaType.ALL_PUBLIC,
-                image = (content as ContentNotVideo).image,
-                title = content.label,
-                information = content.channelCode,
-                diffusionCode = content.id
+                backgroundImageUrl = (content as ContentNotVideo).image,
+                episodeTitle = content.label,
+                channel = content.channelCode,
+                id = content.id
             )
         }
 

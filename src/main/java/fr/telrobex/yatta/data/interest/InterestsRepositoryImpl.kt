@@ -63,7 +63,7 @@ class InterestsRepositoryImpl(
     ): Page.CategoriesInterestsPage? {
         val response =
             proxyInterestsApiService.getUserInterestsCategories(
-                link = link.replace(":userUId", userId),
+                url = link.replace(":userUId", userId),
                 token = token,
                 platform = platform
             )

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.design.atom
 
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -20,6 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import fr.telrobex.ds.tokens.Color as DsColor
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.design.fontFTVBrown
 
@@ -104,3 +108,32 @@ private fun LabelStampComposeOutlinedWhiteBgPreview(
         fontSize = 12.sp
     )
 ) = LabelStampCompose(state)
+
+/**
+ * The label stamp of the View cards: a bold text on a rounded background, coloured by its type.
+ */
+class LabelStamp @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatTextView(context, attrs) {
+
+    /**
+     * The colours of each stamp: its fill, its text and, for the outlined ones, its border.
+     */
+    enum class LabelStampType(
+        val backgroundColor: Color,
+        val textColor: Color,
+        val strokeColor: Color? = null,
+    ) {
+        DEFAULT(Color.White, Color.Black),
+        LIVE(DsColor.bgLiveStrongerStatic, Color.Black),
+        SPONSORED(DsColor.bgNeutralWeakStatic, Color.Black),
+        PREVIEW(DsColor.bgAccentNeutralStrongestStatic, Color.Black),
+        ARTICLE(Color.White, Color.Black),
+        EPG(Color.Black, Color.White),
+        OUTLINED_WHITE_BACKGROUND(Color.White, Color.Black, Color.Black),
+        OUTLINED_BLACK_BACKGROUND(Color.Black, Color.White, Color.White),
+        OUTLINED_DARK(Color.Transparent, Color.Black, Color.Black),
+        OUTLINED_LIGHT(Color.Transparent, Color.White, Color.White),
+    }
+}

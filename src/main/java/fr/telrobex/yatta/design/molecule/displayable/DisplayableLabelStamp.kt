@@ -6,6 +6,6 @@ import fr.telrobex.yatta.design.atom.LabelStamp
  * Both fields are required; nothing checks the text against the type.
  */
 data class DisplayableLabelStamp(
-    val labelStampType: LabelStamp.LabelStampType,
-    val labelStampText: String
+    val type: LabelStamp.LabelStampType,
+    val label: String
 )

@@ -27,5 +27,8 @@ data class DisplayableVideoCard(
         val eventIconUrl: String? = null,
         val isLive: Boolean = false,
         val channel: String? = null,
-        val isDividerVisible: Boolean = true
+        val isDividerVisible: Boolean = true,
+        val broadcastHours: String? = null,
+        val isPublishedOrLive: Boolean = false,
+        val isBroadcast: Boolean = false,
 )

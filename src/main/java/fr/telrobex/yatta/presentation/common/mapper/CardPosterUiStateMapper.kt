@@ -44,18 +44,18 @@ class CardPosterUiStateMapper(
      */
     private fun toVideoPoster(video: Video, index: Int): CardUiState.Poster =
             CardUiState.Poster(
-                    ui = CardUi(
+                    cardUi = CardUi(
                             id = video.idDiffusion.orEmpty(),
-                            title = video.title.orEmpty(),
-                            stampType = labelEditoMapper.map(
+                            contentTitle = video.title.orEmpty(),
+                            editorial = labelEditoMapper.map(
                                 isLive = video.isLive,
                                 labelStamp = video.labelStamp
                             ),
-                            legalMention = csaIconMapper.map(video.csaCode),
-                            logos = video.logos?.long,
+                            csa = csaIconMapper.map(video.csaCode),
+                            diffusionResId = video.logos?.long,
                             channel = video.channel,
-                            imageUrl = video.imageLarge3x4,
-                            stampAccessibilityLabel = video.logos?.let { resourcesProvider.getString(it.labelResId) }
+                            posterImgUrl = video.imageLarge3x4,
+                            diffusionName = video.logos?.let { resourcesProvider.getString(it.labelResId) }
                     ),
                     type = CardPosterType.Video,
                     index = index
@@ -65,12 +65,12 @@ class CardPosterUiStateMapper(
             article: Article,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = article.title,
+            cardUi = CardUi(
+                    contentTitle = article.title,
                     channel = article.channelCode,
-                    logos = article.logos?.long,
-                    stampAccessibilityLabel = article.logos?.let { resourcesProvider.getString(it.labelResId) },
-                    imageUrl = article.image3x4
+                    diffusionResId = article.logos?.long,
+                    diffusionName = article.logos?.let { resourcesProvider.getString(it.labelResId) },
+                    posterImgUrl = article.image3x4
             ),
             type = CardPosterType.Article,
             index = index
@@ -84,12 +84,12 @@ class CardPosterUiStateMapper(
             partner: Partner,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = partner.label.toString(),
+            cardUi = CardUi(
+                    contentTitle = partner.label.toString(),
                     channel = partner.label,
-                    logos = partner.logos?.long,
-                    stampAccessibilityLabel = partner.logos?.let { resourcesProvider.getString(it.labelResId) },
-                    imageUrl = partner.image3x4
+                    diffusionResId = partner.logos?.long,
+                    diffusionName = partner.logos?.let { resourcesProvider.getString(it.labelResId) },
+                    posterImgUrl = partner.image3x4
             ),
             index = index
     )
@@ -98,12 +98,12 @@ class CardPosterUiStateMapper(
             event: DisplayableEvent,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = event.label,
+            cardUi = CardUi(
+                    contentTitle = event.label,
                     channel = event.channelCode,
-                    logos = event.logos?.long,
-                    stampAccessibilityLabel = event.logos?.let { resourcesProvider.getString(it.labelResId) },
-                    imageUrl = event.image3x4
+                    diffusionResId = event.logos?.long,
+                    diffusionName = event.logos?.let { resourcesProvider.getString(it.labelResId) },
+                    posterImgUrl = event.image3x4
             ),
             type = CardPosterType.Group,
             index = index
@@ -113,13 +113,13 @@ class CardPosterUiStateMapper(
             program: Program,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = program.label.orEmpty(),
-                    stampType = labelEditoMapper.map(labelStamp = program.labelEdito),
-                    logos = program.logos?.long,
+            cardUi = CardUi(
+                    contentTitle = program.label.orEmpty(),
+                    editorial = labelEditoMapper.map(labelStamp = program.labelEdito),
+                    diffusionResId = program.logos?.long,
                     channel = program.channelCode,
-                    stampAccessibilityLabel = program.logos?.let { resourcesProvider.getString(it.labelResId) },
-                    imageUrl = program.imageLarge3x4Url
+                    diffusionName = program.logos?.let { resourcesProvider.getString(it.labelResId) },
+                    posterImgUrl = program.imageLarge3x4Url
             ),
             type = CardPosterType.Group,
             index = index
@@ -133,9 +133,9 @@ class CardPosterUiStateMapper(
             collection: DisplayableCollection,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = collection.label,
-                    imageUrl = collection.image3x4
+            cardUi = CardUi(
+                    contentTitle = collection.label,
+                    posterImgUrl = collection.image3x4
             ),
             type = collectionMapper.map(collection.categoryUrl),
             index = index
@@ -154,12 +154,12 @@ class CardPosterUiStateMapper(
             channel: Channel,
             index: Int
     ): CardUiState.Poster = CardUiState.Poster(
-            ui = CardUi(
-                    title = channel.label.toString(),
+            cardUi = CardUi(
+                    contentTitle = channel.label.toString(),
                     channel = channel.label,
-                    logos = channel.logos?.long,
-                    stampAccessibilityLabel = channel.logos?.let { resourcesProvider.getString(it.labelResId) },
-                    imageUrl = channel.image3x4
+                    diffusionResId = channel.logos?.long,
+                    diffusionName = channel.logos?.let { resourcesProvider.getString(it.labelResId) },
+                    posterImgUrl = channel.image3x4
             ),
             index = index
     )
@@ -200,11 +200,11 @@ class CardPosterUiStateMapper(
                         section,
                         item
                     ).execute,
-                    onDownload = createDownloadAction(
+                    downloadAction = createDownloadAction(
                         handler,
                         item
                     ).execute,
-                    onDelete = createDeleteAction(
+                    deleteAction = createDeleteAction(
                         item,
                         section,
                         handler

@@ -76,9 +76,9 @@ class CardHorizontalUiStateMapper(
                     // The bottom item reuses the section's headline id and origin type, so "see
                     // all" points back to this section.
                     BottomItem(
-                        headlineId = section.headlineId,
-                        originType = section.originType,
-                        titleBottomItem =
+                        id = section.headlineId,
+                        sectionType = section.originType,
+                        content =
                             ButtonLabelType.Regular.Secondary(resourcesProvider.getString(R.string.see_all)),
                     )
                 } else {
@@ -131,16 +131,16 @@ class CardHorizontalUiStateMapper(
     ): ImmutableList<CarouselItem<CardHorizontalUiState>> =
         mapIndexed { index, content ->
             CarouselItem(
-                key = content.uuid,
-                uiState = CardHorizontalUiState(
+                id = content.uuid,
+                content = CardHorizontalUiState(
                             cardUi = mapContentCard(content),
-                            cardTextInformationUi = mapContentMetadata(content),
+                            cardHorizontalUi = mapContentMetadata(content),
                             cardHorizontalType = getCardType(content),
-                            progressBarUi = buildProgress(content),
+                            cardContentProgress = buildProgress(content),
                 ),
-                onClickAction = createItemClickAction(handler, index, section, content).execute,
-                onDownloadClick = createDownloadAction(handler, content).execute,
-                onDeleteClick = createDeleteAction(content, section, handler).execute,
+                action = createItemClickAction(handler, index, section, content).execute,
+                downloadAction = createDownloadAction(handler, content).execute,
+                deleteAction = createDeleteAction(content, section, handler).execute,
             )
         }.toImmutableList()
 
@@ -152,46 +152,46 @@ class CardHorizontalUiStateMapper(
             is Video -> {
                 CardUi(
                     id = content.idDiffusion.orEmpty(),
-                    title = content.subTitle.orEmpty(),
-                    brandTitle = content.title.orEmpty(),
-                    date = content.broadcastHoursText.orEmpty(),
-                    badge = labelEditoMapper.map(content.isLive, content.labelStamp),
-                    legal = csaIconMapper.map(content.csaCode),
-                    image = content.imageXXLarge16x9 ?: content.imageXLarge16x9 ?: content.imageLarge16x9,
-                    diffusionLogo = content.logos?.short,
+                    contentTitle = content.subTitle.orEmpty(),
+                    contentSubTitle = content.title.orEmpty(),
+                    contentDiffusion = content.broadcastHoursText.orEmpty(),
+                    editorial = labelEditoMapper.map(content.isLive, content.labelStamp),
+                    csa = csaIconMapper.map(content.csaCode),
+                    imageUrl = content.imageXXLarge16x9 ?: content.imageXLarge16x9 ?: content.imageLarge16x9,
+                    diffusionResId = content.logos?.short,
                     isDownloadable = content.isDownloadable ?: false,
                 )
             }
 
             is Program -> {
                 CardUi(
-                    title = content.label.orEmpty(),
-                    brandTitle = content.synopsis.orEmpty(),
-                    badge = labelEditoMapper.map(isLive = false, labelEdito = content.labelEdito),
-                    image = content.imageXLargeBackground19x6Url ?: content.imageXLarge16x9Url ?: content.imageLarge16x9Url,
-                    diffusionLogo = content.logos?.short,
+                    contentTitle = content.label.orEmpty(),
+                    contentSubTitle = content.synopsis.orEmpty(),
+                    editorial = labelEditoMapper.map(isLive = false, labelStamp = content.labelEdito),
+                    imageUrl = content.imageXLargeBackground19x6Url ?: content.imageXLarge16x9Url ?: content.imageLarge16x9Url,
+                    diffusionResId = content.logos?.short,
                 )
             }
 
             is DisplayableCollection -> {
                 CardUi(
-                    title = content.label,
-                    image = content.image,
+                    contentTitle = content.label,
+                    imageUrl = content.image,
                 )
             }
 
             is DisplayableEvent -> {
                 CardUi(
-                    title = content.label,
-                    badge = labelEditoMapper.map(false, content.labelEdito),
-                    image = content.image,
+                    contentTitle = content.label,
+                    editorial = labelEditoMapper.map(false, content.labelEdito),
+                    imageUrl = content.image,
                 )
             }
 
             is Article -> {
                 CardUi(
-                    title = content.label,
-                    image = content.image,
+                    contentTitle = content.label,
+                    imageUrl = content.image,
                 )
             }
 
@@ -206,18 +206,18 @@ class CardHorizontalUiStateMapper(
         when (val video = content.video) {
             is Item.Integral -> {
                 CardUi(
-                    title = video.title,
-                    image = content.image,
-                    legal = csaIconMapper.map(video.csaCode),
-                    diffusionLogo = content.logos?.short,
+                    contentTitle = video.title,
+                    imageUrl = content.image,
+                    csa = csaIconMapper.map(video.csaCode),
+                    diffusionResId = content.logos?.short,
                 )
             }
             is Item.Unitaire -> {
                 CardUi(
-                    title = video.title,
-                    image = content.image,
-                    legal = csaIconMapper.map(video.csaCode),
-                    diffusionLogo = content.logos?.short,
+                    contentTitle = video.title,
+                    imageUrl = content.image,
+                    csa = csaIconMapper.map(video.csaCode),
+                    diffusionResId = content.logos?.short,
                 )
             }
             else -> {
@@ -225,10 +225,10 @@ class CardHorizontalUiStateMapper(
                 // title falls back to the channel label, or to empty if that is null.
                 val csaCode = (video as? Item.Unitaire)?.csaCode ?: (video as? Item.Integral)?.csaCode
                 CardUi(
-                    title = content.label.orEmpty(),
-                    image = content.image,
-                    legal = csaIconMapper.map(csaCode),
-                    diffusionLogo = content.logos?.short,
+                    contentTitle = content.label.orEmpty(),
+                    imageUrl = content.image,
+                    csa = csaIconMapper.map(csaCode),
+                    diffusionResId = content.logos?.short,
                 )
             }
         }
@@ -241,10 +241,10 @@ class CardHorizontalUiStateMapper(
                 val isLive = content.isLive
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType = getTopTagType(content),
-                        announcedStartDate = content.broadcastDate.takeUnless { isLive },
-                        duration = if (isLive) content.broadcastHoursText else YattaDateUtils.formatDuration(content.duration.toInt()),
-                        legal =
+                        bottomTagType = getTopTagType(content),
+                        diffusionDate = content.broadcastDate.takeUnless { isLive },
+                        diffusionDuration = if (isLive) content.broadcastHoursText else YattaDateUtils.formatDuration(content.duration.toInt()),
+                        accessibilityItems =
                             buildList {
                                 // Subtitled is always added before AudioDescription. With neither
                                 // flag set, the legal list is empty.
@@ -262,7 +262,7 @@ class CardHorizontalUiStateMapper(
             is Program -> {
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType =
+                        bottomTagType =
                             if (content.isSponsored) {
                                 // Sponsorship overrides the editorial label. A null or blank label
                                 // leaves the tag empty.
@@ -277,7 +277,7 @@ class CardHorizontalUiStateMapper(
             is DisplayableEvent -> {
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
+                        bottomTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
                     ),
                 )
             }
@@ -285,8 +285,8 @@ class CardHorizontalUiStateMapper(
             is Article -> {
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
-                        announcedStartDate = content.publicationDate,
+                        bottomTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
+                        diffusionDate = content.publicationDate,
                     ),
                 )
             }
@@ -306,9 +306,9 @@ class CardHorizontalUiStateMapper(
                 // null duration gives 0.
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType = if (content.video?.isLive == true) TagType.Live else content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
-                        duration = YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(video.duration?.time ?: 0).toInt()),
-                        legal =
+                        bottomTagType = if (content.video?.isLive == true) TagType.Live else content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
+                        diffusionDuration = YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(video.duration?.time ?: 0).toInt()),
+                        accessibilityItems =
                             buildList {
                                 if (video.hasSubtitles) {
                                     add(CardHorizontalType.Legal.Subtitled)
@@ -323,9 +323,9 @@ class CardHorizontalUiStateMapper(
             is Item.Unitaire -> {
                 CardHorizontalUi(
                     MetadataUi(
-                        topTagType = if (content.video?.isLive == true) TagType.Live else content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
-                        duration = YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(video.duration?.time ?: 0).toInt()),
-                        legal =
+                        bottomTagType = if (content.video?.isLive == true) TagType.Live else content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse),
+                        diffusionDuration = YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(video.duration?.time ?: 0).toInt()),
+                        accessibilityItems =
                             buildList {
                                 if (video.hasSubtitles) {
                                     add(CardHorizontalType.Legal.Subtitled)
@@ -339,7 +339,7 @@ class CardHorizontalUiStateMapper(
             }
             else -> {
                 CardHorizontalUi(
-                    MetadataUi(topTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse)),
+                    MetadataUi(bottomTagType = content.labelEdito?.takeIf { it.isNotBlank() }?.let(TagType::Reverse)),
                 )
             }
         }
@@ -387,7 +387,7 @@ class CardHorizontalUiStateMapper(
             progressBarTransformer.getContentProgress(
                 content,
                 progressBarType = if (content.isLive) ProgressBarType.Live else ProgressBarType.Default,
-                size = ProgressBarSize.Small,
+                progressBarSize = ProgressBarSize.Small,
             )
         } else {
             null

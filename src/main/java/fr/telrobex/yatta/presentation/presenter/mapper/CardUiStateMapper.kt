@@ -50,12 +50,12 @@ class CardUiStateMapper(
         CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data = CardUi(
-                    mainLabel = item.title,
-                    tertiaryLabel = item.publicationDate,
+                cardUi = CardUi(
+                    contentTitle = item.title,
+                    contentDiffusion = item.publicationDate,
                     imageUrl = item.image ?: "",
-                    logoUrl = item.offer ?: "",
-                    diffusionLogo = item.logos?.long,
+                    channel = item.offer ?: "",
+                    diffusionResId = item.logos?.long,
                 ),
                 type = CardRegularType.Article
             ),
@@ -75,12 +75,12 @@ class CardUiStateMapper(
         CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data = CardUi(
-                    mainLabel = item.label ?: "",
-                    labelStamp = item.labelEdito.toTagType(),
+                cardUi = CardUi(
+                    contentTitle = item.label ?: "",
+                    editorial = item.labelEdito.toTagType(),
                     imageUrl = item.image,
-                    logoUrl = item.offer ?: "",
-                    diffusionLogo = item.logos?.long,
+                    channel = item.offer ?: "",
+                    diffusionResId = item.logos?.long,
                 ),
                 type = CardRegularType.Live
             ),
@@ -90,8 +90,8 @@ class CardUiStateMapper(
         CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data = CardUi(
-                    mainLabel = item.label,
+                cardUi = CardUi(
+                    contentTitle = item.label,
                     imageUrl = item.image ?: "",
                 ),
                 type = CardRegularType.Collection(isDeleteButtonVisible)
@@ -102,9 +102,9 @@ class CardUiStateMapper(
         CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data = CardUi(
-                    mainLabel = item.label,
-                    labelStamp = item.labelEdito.toTagType(),
+                cardUi = CardUi(
+                    contentTitle = item.label,
+                    editorial = item.labelEdito.toTagType(),
                     imageUrl = item.image ?: "",
                 ),
                 type = CardRegularType.Group(isDeleteButtonVisible)
@@ -115,12 +115,12 @@ class CardUiStateMapper(
         CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data = CardUi(
-                    mainLabel = item.label ?: "",
-                    labelStamp = item.labelEdito.toTagType(),
+                cardUi = CardUi(
+                    contentTitle = item.label ?: "",
+                    editorial = item.labelEdito.toTagType(),
                     imageUrl = item.imageXXLargeBackground19x6Url ?: item.imageXLarge16x9Url ?: "",
-                    logoUrl = item.offer,
-                    diffusionLogo = item.logos?.long,
+                    channel = item.offer,
+                    diffusionResId = item.logos?.long,
                 ),
                 type = CardRegularType.Group(isDeleteButtonVisible)
             ),
@@ -149,22 +149,22 @@ class CardUiStateMapper(
         return CarouselItem(
             id = item.uuid,
             content = CardUiState.Regular(
-                data =
+                cardUi =
                     CardUi(
-                        topLabel = item.idDiffusion ?: "",
-                        mainLabel = item.subTitle ?: "",
-                        subLabel = item.title,
-                        tertiaryLabel = getBroadcastInfo(item),
-                        labelStamp = labelStamp,
-                        imageLegal = csaIconMapper.map(item.csaCode),
+                        id = item.idDiffusion ?: "",
+                        contentTitle = item.subTitle ?: "",
+                        contentSubTitle = item.title,
+                        contentDiffusion = getBroadcastInfo(item),
+                        editorial = labelStamp,
+                        csa = csaIconMapper.map(item.csaCode),
                         imageUrl = item.imageLarge16x9 ?: "",
-                        logoUrl = item.offer ?: "",
-                        diffusionLogo = item.logos?.long,
+                        channel = item.offer ?: "",
+                        diffusionResId = item.logos?.long,
                         isDownloadable = item.isDownloadable ?: false,
                         isDownloaded = item.isDownloaded,
                     ),
                 type = cardType,
-                progress = progressBarTransformer.getContentProgress(item, progressBarType)
+                cardContentProgress = progressBarTransformer.getContentProgress(item, progressBarType)
             ),
             downloadAction = createDownloadAction(handler, item).execute,
         )
@@ -220,7 +220,7 @@ class CardUiStateMapper(
      * Live videos show their broadcast hours. Others show "<broadcastDate> | <formatted
      * duration>". Any fractional part of the duration is dropped by toInt().
      */
-    private fun getBroadcastInfo(video: Video): String {
+    private fun getBroadcastInfo(video: Video): String? {
         return if (video.isLive) {
             video.broadcastHoursText
         } else {
@@ -264,7 +264,7 @@ class CardUiStateMapper(
             id = sectionId.toString(),
             title = sectionTitle.orEmpty(),
             originType = originType,
-            type = sectionType.name,
+            sectionType = sectionType.name,
             items = contents.mapIndexedNotNull { index, item ->
                 toCarouselItem(
                     item,
@@ -279,9 +279,9 @@ class CardUiStateMapper(
                 if (mustAddSeeAllButton) {
                     // A caller-supplied label overrides the default "see all" text.
                     BottomItem(
-                        headlineId = 0,
-                        originType = originType,
-                        buttonLabelType =
+                        id = 0,
+                        sectionType = originType,
+                        content =
                             ButtonLabelType.Regular.Secondary(
                                 text = bottomItemLabel ?: resourcesProvider.getString(R.string.see_all)
                             ),
@@ -322,16 +322,16 @@ class CardUiStateMapper(
         return CarouselUiState.CardRegularGrid(
             id = section.uuid.toString(),
             title = finalTitle,
-            columns = columns,
+            gridColumnsCount = columns,
             originType = section.originType,
-            type = section.type.name,
-            horizontalPadding = 0.dp,
+            sectionType = section.type.name,
+            customHorizontalPadding = 0.dp,
             bottomItem =
                 if (showSeeAllButton) {
                     BottomItem(
-                        headlineId = section.headlineId,
-                        originType = section.originType,
-                        buttonLabelType = ButtonLabelType.Regular.Secondary(
+                        id = section.headlineId,
+                        sectionType = section.originType,
+                        content = ButtonLabelType.Regular.Secondary(
                             text = resourcesProvider.getString(R.string.see_all),
                         ),
                     )
@@ -371,11 +371,11 @@ class CardUiStateMapper(
             // Tab grids are never truncated and never get a bottom button.
             CarouselUiState.CardRegularGrid(
                 id = section.uuid.toString(),
-                columns = columns,
+                gridColumnsCount = columns,
                 title = sectionTitle,
                 originType = section.originType,
-                type = section.type.name,
-                horizontalPadding = 0.dp,
+                sectionType = section.type.name,
+                customHorizontalPadding = 0.dp,
                 bottomItem = null,
                 items =
                     contents.mapIndexedNotNull { index, content ->

@@ -22,10 +22,10 @@ class PartnerSectionMapper(
     ) =
         CarouselItem(
             id = item.uuid,
-            state = ButtonCategoryUiState(
-                categoryType = categoryMapper.map(null),
-                label = item.label,
-                categoryCode = item.id.toInt().toString(),
+            content = ButtonCategoryUiState(
+                type = categoryMapper.map(null),
+                text = item.label,
+                id = item.id.toInt().toString(),
             ),
             action = createItemClickAction(handler, index, section, item).execute
         )

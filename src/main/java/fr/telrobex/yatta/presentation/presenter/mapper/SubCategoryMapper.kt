@@ -24,10 +24,10 @@ class SubCategoryMapper(
     ) =
         CarouselItem(
             id = item.uuid,
-            state = ButtonCategoryUiState(
-                categoryType = categoryMapper.map(item.parentCategoryPath),
-                label = item.label,
-                categoryCode = item.categoryId
+            content = ButtonCategoryUiState(
+                type = categoryMapper.map(item.parentCategoryPath),
+                text = item.label,
+                id = item.categoryId
             ),
             action = createItemClickAction(handler, index, section, item).execute,
             deleteAction = createDeleteAction(item, section, handler).execute

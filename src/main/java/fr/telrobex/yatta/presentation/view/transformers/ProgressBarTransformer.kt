@@ -39,16 +39,16 @@ class ProgressBarTransformer {
     fun getProgressBar(video: Video, isHorizontalCard: Boolean): DisplayableProgressBar? {
         return when {
             video.isLive -> DisplayableProgressBar(
-                type = ProgressBarType.LIVE,
-                progress = video.progress
+                progressBarType = ProgressBarType.LIVE,
+                progressBarValue = video.progress
             )
             video.isResumable -> DisplayableProgressBar(
-                type = resolveProgressBarType(isHorizontalCard),
-                progress = video.percentage
+                progressBarType = resolveProgressBarType(isHorizontalCard),
+                progressBarValue = video.percentage
             )
             isVideoCompleted(video.percentage) -> DisplayableProgressBar(
-                type = resolveProgressBarType(isHorizontalCard),
-                progress = MAX_PROGRESS
+                progressBarType = resolveProgressBarType(isHorizontalCard),
+                progressBarValue = MAX_PROGRESS
             )
             else -> null
         }

@@ -34,17 +34,17 @@ class VideoInformationTransformer {
 
     private fun createDataWithoutDescription(video: Video) = VideoInformation.Data(
         title = video.title.orEmpty(),
-        subTitle = "",
-        diffusionHour = video.shortBroadcastDate.orEmpty(),
-        duration = YattaDateUtils.formatDuration(video.duration.toInt()),
+        subtitle = "",
+        streamDate = video.shortBroadcastDate.orEmpty(),
+        streamText = YattaDateUtils.formatDuration(video.duration.toInt()),
         streamTime = streamTime(video.broadcastHoursText),
     )
 
     private fun createDataWithDescription(video: Video) = VideoInformation.Data(
         title = video.title.orEmpty(),
-        subTitle = video.description.orEmpty(),
-        diffusionHour = video.shortBroadcastDate.orEmpty(),
-        duration = YattaDateUtils.formatDuration(video.duration.toInt()),
+        subtitle = video.description.orEmpty(),
+        streamDate = video.shortBroadcastDate.orEmpty(),
+        streamText = YattaDateUtils.formatDuration(video.duration.toInt()),
         streamTime = streamTime(video.broadcastHoursText),
     )
 
@@ -54,9 +54,9 @@ class VideoInformationTransformer {
      */
     private fun createDataWithSubTitle(video: Video) = VideoInformation.Data(
         title = video.subTitle.orEmpty(),
-        subTitle = video.title.orEmpty(),
-        diffusionHour = video.shortBroadcastDate.orEmpty(),
-        duration = YattaDateUtils.formatDuration(video.duration.toInt()),
+        subtitle = video.title.orEmpty(),
+        streamDate = video.shortBroadcastDate.orEmpty(),
+        streamText = YattaDateUtils.formatDuration(video.duration.toInt()),
         streamTime = streamTime(video.broadcastHoursText),
     )
 }

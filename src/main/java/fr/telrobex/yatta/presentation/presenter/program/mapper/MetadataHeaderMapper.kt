@@ -231,6 +231,7 @@ class MetadataHeaderMapper(
                 is BodyMetaDataUiItem.ExpandableDescription.Scenarists,
                 is BodyMetaDataUiItem.ExpandableDescription.Primes,
                 -> result1.add(bodyMetaDataUiItem)
+                else -> Unit
             }
 
             // Only items the when branch accepted can take the button. With [Diffusion, Synopsis,
@@ -266,6 +267,7 @@ class MetadataHeaderMapper(
                         result.add(HeroMetaDataUiItem.DotSeparator)
                     }
                 }
+                HeroMetaDataUiItem.DotSeparator -> Unit
             }
         }
         return result

@@ -9,7 +9,7 @@ import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 private val neutralStrongestColorState =
     ViewState(
         FtvTheme.colors.fgNeutralStrongestEnabled,
-        pressed = FtvTheme.colors.fgNeutralStrongestPress,
+        active = FtvTheme.colors.fgNeutralStrongestPress,
         disabled = FtvTheme.colors.fgNeutralStrongestDisabled
     )
 
@@ -44,14 +44,14 @@ sealed class ButtonIconType(
         // left null.
         override val innerBorderColorState: ViewState<Color> = ViewState(
             Color.Transparent,
-            pressed = null,
+            active = null,
             disabled = null
         )
         // The outer ring shows only on press, using the same interaction colour for every Primary
         // variant.
         override val outerBorderColorState = ViewState(
             Color.Transparent,
-            pressed = FtvTheme.colors.outerBorderInteractionStrongerPress,
+            active = FtvTheme.colors.outerBorderInteractionStrongerPress,
             disabled = null
         )
 
@@ -59,12 +59,12 @@ sealed class ButtonIconType(
             icon = icon,
             backgroundColor = ViewState(
                 FtvTheme.colors.bgAccentStrongerEnabled,
-                pressed = FtvTheme.colors.bgAccentStrongerPress,
+                active = FtvTheme.colors.bgAccentStrongerPress,
                 disabled = FtvTheme.colors.bgAccentStrongerDisabled
             ),
             iconColor = ViewState(
                 FtvTheme.colors.fgAccentStrongestEnabled,
-                pressed = FtvTheme.colors.fgAccentStrongestPress,
+                active = FtvTheme.colors.fgAccentStrongestPress,
                 disabled = FtvTheme.colors.fgAccentStrongestDisabled
             )
         )
@@ -73,12 +73,12 @@ sealed class ButtonIconType(
             icon = icon,
             backgroundColor = ViewState(
                 FtvTheme.colors.bgWarningStrongerEnabled,
-                pressed = FtvTheme.colors.bgWarningStrongerPress,
+                active = FtvTheme.colors.bgWarningStrongerPress,
                 disabled = FtvTheme.colors.bgWarningStrongerDisabled,
             ),
             iconColor = ViewState(
                 FtvTheme.colors.fgWarningStrongerEnabled,
-                pressed = FtvTheme.colors.fgWarningStrongerPress,
+                active = FtvTheme.colors.fgWarningStrongerPress,
                 disabled = FtvTheme.colors.fgWarningStrongerDisabled
             )
         )
@@ -87,12 +87,12 @@ sealed class ButtonIconType(
             icon = icon,
             backgroundColor = ViewState(
                 FtvTheme.colors.bgErrorStrongerEnabled,
-                pressed = FtvTheme.colors.bgErrorStrongerPress,
+                active = FtvTheme.colors.bgErrorStrongerPress,
                 disabled = FtvTheme.colors.bgErrorStrongerDisabled
             ),
             iconColor = ViewState(
                 FtvTheme.colors.fgErrorStrongestEnabled,
-                pressed = FtvTheme.colors.fgErrorStrongestPress,
+                active = FtvTheme.colors.fgErrorStrongestPress,
                 disabled = FtvTheme.colors.fgErrorStrongestDisabled
             )
         )
@@ -101,12 +101,12 @@ sealed class ButtonIconType(
             icon = icon,
             backgroundColor = ViewState(
                 FtvTheme.colors.bgSuccessStrongerEnabled,
-                pressed = FtvTheme.colors.bgSuccessStrongerPress,
+                active = FtvTheme.colors.bgSuccessStrongerPress,
                 disabled = FtvTheme.colors.bgSuccessStrongerDisabled,
             ),
             iconColor = ViewState(
                 FtvTheme.colors.fgSuccessStrongerEnabled,
-                pressed = FtvTheme.colors.fgSuccessStrongerPress,
+                active = FtvTheme.colors.fgSuccessStrongerPress,
                 disabled = FtvTheme.colors.fgSuccessStrongerPress
             )
         )
@@ -127,7 +127,7 @@ sealed class ButtonIconType(
          */
         override val backgroundColorState = backgroundColor ?: ViewState(
             Color.Transparent,
-            pressed = Color.Transparent,
+            active = Color.Transparent,
             disabled = Color.Transparent
         )
         /**
@@ -142,7 +142,7 @@ sealed class ButtonIconType(
          */
         override val outerBorderColorState = ViewState(
             Color.Transparent,
-            pressed = activeOuterBorderColor,
+            active = activeOuterBorderColor,
             disabled = null
         )
 
@@ -154,13 +154,13 @@ sealed class ButtonIconType(
             icon = icon,
             innerBorderColor = ViewState(
                 FtvTheme.colors.innerBorderNeutralStrongerEnabled,
-                pressed = FtvTheme.colors.innerBorderNeutralStrongerPress,
+                active = FtvTheme.colors.innerBorderNeutralStrongerPress,
                 disabled = FtvTheme.colors.innerBorderNeutralStrongerDisabled
             ),
             activeOuterBorderColor = FtvTheme.colors.outerBorderInteractionStrongerPress,
             backgroundColor = ViewState(
                 FtvTheme.colors.bgNeutralStrongEnabled,
-                pressed = FtvTheme.colors.bgNeutralStrongPress,
+                active = FtvTheme.colors.bgNeutralStrongPress,
                 disabled = Color.Transparent
             )
         )
@@ -169,7 +169,7 @@ sealed class ButtonIconType(
             icon = icon,
             innerBorderColor = ViewState(
                 FtvTheme.colors.innerBorderErrorStrongerEnabled,
-                pressed = FtvTheme.colors.innerBorderErrorStrongerPress,
+                active = FtvTheme.colors.innerBorderErrorStrongerPress,
                 disabled = FtvTheme.colors.innerBorderErrorStrongerDisabled
             ),
             activeOuterBorderColor = FtvTheme.colors.outerBorderInteractionStrongerPress,
@@ -179,7 +179,7 @@ sealed class ButtonIconType(
             icon = icon,
             innerBorderColor = ViewState(
                 FtvTheme.colors.innerBorderSuccessStrongerEnabled,
-                pressed = FtvTheme.colors.innerBorderSuccessStrongerPress,
+                active = FtvTheme.colors.innerBorderSuccessStrongerPress,
                 disabled = FtvTheme.colors.innerBorderSuccessStrongerDisabled
             ),
             activeOuterBorderColor = FtvTheme.colors.outerBorderInteractionStrongerPress,
@@ -189,7 +189,7 @@ sealed class ButtonIconType(
             icon = icon,
             innerBorderColor = ViewState(
                 FtvTheme.colors.innerBorderWarningStrongerEnabled,
-                pressed = FtvTheme.colors.innerBorderWarningStrongerPress,
+                active = FtvTheme.colors.innerBorderWarningStrongerPress,
                 disabled = FtvTheme.colors.innerBorderWarningStrongerDisabled,
             ),
             activeOuterBorderColor = FtvTheme.colors.outerBorderInteractionStrongerPress,
@@ -208,13 +208,13 @@ sealed class ButtonIconType(
          */
         override val backgroundColorState = ViewState(
             Color.Transparent,
-            pressed = null,
+            active = null,
             disabled = null
         )
         override val iconColorState = neutralStrongestColorState
         override val innerBorderColorState: ViewState<Color> = ViewState(
             Color.Transparent,
-            pressed = Color.Transparent,
+            active = Color.Transparent,
             disabled = null
         )
         /**
@@ -222,7 +222,7 @@ sealed class ButtonIconType(
          */
         override val outerBorderColorState = ViewState(
             Color.Transparent,
-            pressed = color,
+            active = color,
             disabled = null
         )
 

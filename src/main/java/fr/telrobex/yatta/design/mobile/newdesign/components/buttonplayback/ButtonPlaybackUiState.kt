@@ -14,29 +14,29 @@ data class ButtonPlaybackUiState(
 ) {
     val backgroundColorState: ViewState<Color>
         @Composable get() = ViewState(
-            enabled = FtvTheme.colors.bgNeutralWeakEnabled,
-            press = FtvTheme.colors.bgNeutralWeakPress,
+            default = FtvTheme.colors.bgNeutralWeakEnabled,
+            active = FtvTheme.colors.bgNeutralWeakPress,
             null,
         )
 
     val titleSubtitleColorState: ViewState<Color>
         @Composable get() = ViewState(
-            enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-            press = FtvTheme.colors.fgNeutralStrongestPress,
+            default = FtvTheme.colors.fgNeutralStrongestEnabled,
+            active = FtvTheme.colors.fgNeutralStrongestPress,
             null,
         )
 
     val durationColorState: ViewState<Color>
         @Composable get() = ViewState(
-            enabled = FtvTheme.colors.fgNeutralWeakEnabled,
-            press = FtvTheme.colors.fgNeutralWeakPress,
+            default = FtvTheme.colors.fgNeutralWeakEnabled,
+            active = FtvTheme.colors.fgNeutralWeakPress,
             null,
         )
 
     val innerBorderColorState: ViewState<Color>
         @Composable get() = ViewState(
-            enabled = FtvTheme.colors.innerBorderNeutralStrongerEnabled,
-            press = FtvTheme.colors.innerBorderNeutralStrongerPress,
+            default = FtvTheme.colors.innerBorderNeutralStrongerEnabled,
+            active = FtvTheme.colors.innerBorderNeutralStrongerPress,
             null,
         )
 

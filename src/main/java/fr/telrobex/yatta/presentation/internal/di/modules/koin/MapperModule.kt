@@ -70,19 +70,19 @@ val mapperModule = module {
     factory { JsonPlaylistEditorializedChecker() }
     factory { RegionTransformer() }
     factory { ItemTransformerUtils(resources = get()) }
-    factory { LabelStampUtils(mapper = get()) }
+    factory { LabelStampUtils(labelStampMapper = get()) }
     // Each positional get() resolves by the constructor parameter's type. The number of get()
     // calls must match the constructor's parameter count.
     factory { IntegralTransformer(get(), get(), get(), get()) }
     factory { UnitaireTransformer(get(), get(), get(), get()) }
-    factory { ProgramTransformer(mapper = get()) }
-    factory { ChannelTransformer(mapper = get()) }
-    factory { PartnerTransformer(mapper = get()) }
-    factory { EventTransformer(mapper = get()) }
-    factory { CategoryTransformer(mapper = get()) }
-    factory { SubCategoryTransformer(mapper = get()) }
-    factory { CollectionTransformer(mapper = get()) }
-    factory { CompositeTransformer(mapper = get()) }
+    factory { ProgramTransformer(itemTransformerUtils = get()) }
+    factory { ChannelTransformer(itemTransformerUtils = get()) }
+    factory { PartnerTransformer(itemTransformerUtils = get()) }
+    factory { EventTransformer(itemTransformerUtils = get()) }
+    factory { CategoryTransformer(itemTransformerUtils = get()) }
+    factory { SubCategoryTransformer(itemTransformerUtils = get()) }
+    factory { CollectionTransformer(itemTransformerUtils = get()) }
+    factory { CompositeTransformer(itemTransformerUtils = get()) }
     factory { ArticleTransformer() }
     factory { TagTransformer() }
     // factoryOf calls get() for every constructor parameter, so each parameter type needs its own
@@ -100,7 +100,7 @@ val mapperModule = module {
     }
     // Each InterestTransformer receives its own ProxyItemTransformer, which rebuilds that
     // transformer's whole dependency tree.
-    factory { InterestTransformer(proxyItemTransformer = get()) }
+    factory { InterestTransformer(itemTransformer = get()) }
     factory { ProgressCalculator(timeProvider = get()) }
     // The definition is registered only under the JsonArticleTransformer interface. Asking Koin
     // for JsonArticleTransformerImpl directly will not resolve.
