@@ -175,7 +175,6 @@ class ItemTransformer(
         "",
         "",
         isPartner = channel.isPartner,
-        channel = channel.channel
     )
 
     private fun formatDate(date: Date): String = DATE_FORMAT.format(date)
@@ -485,7 +484,7 @@ class ItemTransformer(
             id = channel.id,
             title = channel.title,
             subTitle = channel.subTitle,
-            descriptionTitle = "",
+            unitaireTitle = "",
             imageUrl = channel.imageUrl,
             backgroundImageUrl = channel.backgroundImageUrl,
             shouldBlurBackground = channel.shouldBlurBackground,
@@ -494,27 +493,27 @@ class ItemTransformer(
             siId = channel.siId,
             description = channel.description,
             channel = channel.channel,
-            channelLogoUrl = DiffusionUtils.getLogos(diffusion)?.short,
+            channelLogo = DiffusionUtils.getLogos(diffusion)?.short,
             diffusionDate = channel.diffusionDate,
             endDateOfRight = channel.endDateOfRight,
             broadcastDuration = null,
-            progressPercentage = 0,
-            shouldShowProgressBar = false,
-            isReplay = true,
+            liveProgress = 0,
+            adsDisabled = false,
+            showWhiteChannelLogo = true,
             isLive = true,
             endDate = null,
             duration = null,
-            label = null,
+            programPath = null,
             csaCode = null,
-            beginDate = null,
-            endDateIso = null,
-            watchedPercentage = 0,
-            secondaryLogo = null,
-            channelLabel = channel.title,
-            categoryTitle = null,
-            categoryDeeplink = null,
-            loginNeeded = true,
-            subCategoriesLabels = emptyList(),
+            broadcastBeginDate = null,
+            broadcastEndDate = null,
+            percentage = 0,
+            logoUrl = null,
+            channelTitle = channel.title,
+            categoryLabel = null,
+            categoryPath = null,
+            isLoginNeeded = true,
+            subCategories = emptyList(),
             isSponsored = channel.isSponsored,
             productionCountries = emptyList(),
             prime = false,
@@ -537,7 +536,7 @@ class ItemTransformer(
             title = label,
             subTitle = if (playlistType == PlaylistType.MEA || playlistType == PlaylistType.MEA_IMMERSIVE)
                 this.headlineTitle else this.synopsis ?: this.description,
-            stickerLabel = labelEdito,
+            labelEdito = labelEdito,
             imageUrl = when (playlistType) {
                 // MEA needs vignette3x4 at exactly W_1024. Otherwise getImageForType gives the
                 // W_800 vignette.
@@ -555,18 +554,18 @@ class ItemTransformer(
             },
             backgroundImageUrl = getBackgroundImage(this.images),
             shouldBlurBackground = shouldBlurBackground(this.images),
-            shouldZoomImage = false,
-            channelLogoUrl = DiffusionUtils.getLogos(program)?.short,
-            isSquareImage = images.logo[ImageDimension.W_450] != null,
-            squareImageUrl = images.logo[ImageDimension.W_450],
+            shouldShowSubtitle = false,
+            channelLogo = DiffusionUtils.getLogos(program)?.short,
+            canUseLogo = images.logo[ImageDimension.W_450] != null,
+            logoUrl = images.logo[ImageDimension.W_450],
             tracking = TrackingProgram(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             isSponsored = isSponsored,
-            subCategoriesLabels = subCategories?.map { it.label },
+            subCategories = subCategories?.map { it.label },
             description = description,
             broadcastBox = broadcastBox,
             synopsis = synopsis,
@@ -587,13 +586,13 @@ class ItemTransformer(
         // first, then the event's.
         DisplayableIntegral(
             id = id,
-            siId = resolveSiId(isLive, siId, diffusion, playlistType),
+            siId = resolveSiId(isLive, siId, diffusion, playlistType).orEmpty(),
             title = program.label,
             subTitle = when (playlistType) {
                 PlaylistType.MEA, PlaylistType.MEA_IMMERSIVE -> this.headlineTitle
                 else -> title
             },
-            synopsis = description,
+            description = description,
             imageUrl = when (playlistType) {
                 PlaylistType.MEA -> filterNonEmpty(this.images.vignette3x4)
                     // If 3x4, set W_1024 size
@@ -606,11 +605,11 @@ class ItemTransformer(
                 else -> getImageForType(playlistType, this.images)
             },
             channel = diffusion?.path,
-            channelLogoUrl = DiffusionUtils.getLogos(this)?.short,
+            channelLogo = DiffusionUtils.getLogos(this)?.short,
             backgroundImageUrl = getBackgroundImage(this.program.images)
                 ?: event?.let { getBackgroundImage(it.images) },
             shouldBlurBackground = shouldBlurBackground(this.program.images),
-            displayDescriptionView = playlistType != PlaylistType.MEA,
+            showWhiteChannelLogo = playlistType != PlaylistType.MEA,
             tracking = createIntegralTracking(this, playlistType, playlistLabel, originType),
             diffusionDate = when (playlistType) {
                 // Same dispatch as getDiffusionDate. The progress bar below shows for LIVE or when
@@ -638,34 +637,34 @@ class ItemTransformer(
                 broadcastBeginDate,
                 broadcastEndDate
             ),
-            progressPercentage = getProgressPercentage(
+            liveProgress = getProgressPercentage(
                 broadcastBeginDate,
                 duration
             ),
-            shouldShowProgressBar = playlistType == PlaylistType.LIVE
+            adsDisabled = playlistType == PlaylistType.LIVE
                     || adsBlocked == true,
             shouldShowSubtitle = true,
             isLive = isLive,
             endDate = formatEndDate(endDate),
             duration = duration?.time,
-            label = program.path,
+            programPath = program.path,
             csaCode = csaCode,
-            beginDate = formatIsoDate(broadcastBeginDate),
-            endDateIso = formatIsoDate(broadcastEndDate),
-            watchedPercentage = percentage,
+            broadcastBeginDate = formatIsoDate(broadcastBeginDate),
+            broadcastEndDate = formatIsoDate(broadcastEndDate),
+            percentage = percentage,
             hasAudioDescription = hasAudioDescription,
             hasSubtitles = hasSubtitles,
-            secondaryLogo = getIntegralLogo(this),
-            channelLabel = diffusion?.label,
-            categoryTitle = category?.label,
-            categoryDeeplink = category?.urlComplete,
-            loginNeeded = isLoginNeeded,
-            alreadyWatched = isWatched,
-            subCategoriesLabels = subCategories.map { it.label },
+            logoUrl = getIntegralLogo(this),
+            channelTitle = diffusion?.label,
+            categoryLabel = category?.label,
+            categoryPath = category?.urlComplete,
+            isLoginNeeded = isLoginNeeded,
+            isWatched = isWatched,
+            subCategories = subCategories.map { it.label },
             isSponsored = isSponsored,
             programId = program.id,
-            programLabel = program.label,
-            originalTitle = this.title,
+            programTitle = program.label,
+            episodeTitle = this.title,
             seasonNumber = this.seasonNumber?.toIntOrNull(),
             episodeNumber = this.episodeNumber?.toIntOrNull(),
             hasMultipleLanguages = this.hasMultipleLanguages,
@@ -686,7 +685,7 @@ class ItemTransformer(
         // As for channels, a null siId becomes an empty string.
         DisplayablePartner(
             id = id,
-            channel = path,
+            path = path,
             siId = siId ?: "",
             title = label,
             subTitle = null,
@@ -694,14 +693,14 @@ class ItemTransformer(
             backgroundImageUrl = getBackgroundImage(this.images),
             shouldBlurBackground = false,
             tracking = TrackingPartner(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
-            shortChannel = DiffusionUtils.getLogos(partner)?.short,
+            partnerImage = DiffusionUtils.getLogos(partner)?.short,
             headlineTitle = headlineTitle,
-            logo = getLogo(this.images)
+            logoUrl = getLogo(this.images)
         )
     }
 
@@ -723,7 +722,7 @@ class ItemTransformer(
                 PlaylistType.MEA, PlaylistType.MEA_IMMERSIVE -> this.headlineTitle
                 else -> if (event == null) null else title
             },
-            descriptionTitle = title,
+            unitaireTitle = title,
             imageUrl = when (playlistType) {
                 PlaylistType.MEA -> filterNonEmpty(this.images.vignette3x4)
                     // If 3x4, set W_1024 size
@@ -740,10 +739,10 @@ class ItemTransformer(
             shouldBlurBackground = shouldBlurBackground(this.images),
             shouldShowSubtitle = (event != null),
             tracking = createUnitaireTracking(this, playlistType, playlistLabel, originType),
-            siId = resolveSiId(isLive, siId, diffusion, playlistType),
+            siId = resolveSiId(isLive, siId, diffusion, playlistType).orEmpty(),
             description = description,
             channel = diffusion?.path,
-            channelLogoUrl = DiffusionUtils.getLogos(this)?.short,
+            channelLogo = DiffusionUtils.getLogos(this)?.short,
             diffusionDate = getDiffusionDate(
                 playlistType,
                 csaCode,
@@ -759,24 +758,24 @@ class ItemTransformer(
                 broadcastBeginDate,
                 broadcastEndDate
             ),
-            progressPercentage = getProgressPercentage(
+            liveProgress = getProgressPercentage(
                 broadcastBeginDate,
                 duration
             ),
-            shouldShowProgressBar = playlistType == PlaylistType.LIVE
+            adsDisabled = playlistType == PlaylistType.LIVE
                     || adsBlocked == true,
-            isReplay = diffusion == null,
+            showWhiteChannelLogo = diffusion == null,
             isLive = isLive,
             endDate = formatEndDate(endDate),
             duration = duration?.time,
-            label = "",
+            programPath = "",
             csaCode = csaCode,
-            beginDate = formatIsoDate(broadcastBeginDate),
-            endDateIso = formatIsoDate(broadcastEndDate),
-            watchedPercentage = percentage,
+            broadcastBeginDate = formatIsoDate(broadcastBeginDate),
+            broadcastEndDate = formatIsoDate(broadcastEndDate),
+            percentage = percentage,
             hasAudioDescription = hasAudioDescription,
             hasSubtitles = hasSubtitles,
-            secondaryLogo = if (isFlux) {
+            logoUrl = if (isFlux) {
                 // The secondary logo is the event logo for flux items, the square W_400 image for
                 // live items with a diffusion, and null otherwise.
                 event?.images?.logo?.get(ImageDimension.W_450)
@@ -785,11 +784,11 @@ class ItemTransformer(
             } else {
                 null
             },
-            channelLabel = diffusion?.label,
-            categoryTitle = category?.label,
-            categoryDeeplink = category?.urlComplete,
-            loginNeeded = isLoginNeeded,
-            subCategoriesLabels = subCategories.map { it.label },
+            channelTitle = diffusion?.label,
+            categoryLabel = category?.label,
+            categoryPath = category?.urlComplete,
+            isLoginNeeded = isLoginNeeded,
+            subCategories = subCategories.map { it.label },
             isSponsored = isSponsored,
             isFlux = isFlux,
             hasMultipleLanguages = this.hasMultipleLanguages,
@@ -818,14 +817,14 @@ class ItemTransformer(
             DisplayableCategory(
                 id = id,
                 title = label,
-                deeplink = urlComplete,
+                path = urlComplete,
                 tracking = TrackingSearch(
-                    theme = label,
-                    menuType = playlistType ?: PlaylistType.UNKNOWN,
-                    parentMenuName = playlistLabel,
-                    platformName = originType
+                    title = label,
+                    zone = playlistType ?: PlaylistType.UNKNOWN,
+                    zoneLabel = playlistLabel,
+                    originType = originType
                 ),
-                descriptionTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE)
+                subTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE)
                     this.headlineTitle else null,
                 imageUrl = when (playlistType) {
                     PlaylistType.MEA -> filterNonEmpty(this.images.vignette3x4)
@@ -857,8 +856,8 @@ class ItemTransformer(
                         ?: images.square[ImageDimension.W_400]
                 },
                 backgroundImageUrl = getBackgroundImage(this.images),
-                stickerLabel = labelEdito,
-                circleLogoUrl = this.images.logo[ImageDimension.W_450]
+                labelEdito = labelEdito,
+                logoUrl = this.images.logo[ImageDimension.W_450]
                     ?: this.images.logo[ImageDimension.W_300]
                     ?: this.images.logo[ImageDimension.W_150]
             )
@@ -885,16 +884,16 @@ class ItemTransformer(
                 getImageForType(playlistType, this.images),
             backgroundImageUrl = getBackgroundImage(this.images),
             shouldBlurBackground = false,
-            shouldZoomImage = false,
+            shouldShowSubtitle = false,
             tracking = TrackingComposite(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             type = this.type,
-            beginDate = formatIsoDate(beginDate),
-            endDate = formatIsoDate(endDate)
+            broadcastBeginDate = formatIsoDate(beginDate),
+            broadcastEndDate = formatIsoDate(endDate)
         )
     }
 
@@ -907,11 +906,11 @@ class ItemTransformer(
         DisplayableEvent(
             id = id,
             title = label,
-            descriptionTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE) this.headlineTitle
+            subTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE) this.headlineTitle
             else null,
             path = path,
-            synopsis = description,
-            channelLogoUrl = getLargeLogo(this.images),
+            description = description,
+            headerLogoUrl = getLargeLogo(this.images),
             imageUrl = when (playlistType) {
                 PlaylistType.MEA_IMMERSIVE -> filterNonEmpty(this.images.vignette)
                     // If 16x9, set W_2500 size
@@ -927,15 +926,15 @@ class ItemTransformer(
             shouldBlurBackground = false,
             shouldShowSubtitle = true,
             tracking = TrackingEvent(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             isSponsored = isSponsored,
             type = this.type,
-            beginDate = formatIsoDate(this.beginDate),
-            endDate = formatIsoDate(this.endDate),
+            broadcastBeginDate = formatIsoDate(this.beginDate),
+            broadcastEndDate = formatIsoDate(this.endDate),
         )
     }
 
@@ -958,14 +957,14 @@ class ItemTransformer(
             shouldBlurBackground = false,
             shouldShowSubtitle = false,
             tracking = TrackingChannel(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             diffusionDate = null,
             endDateOfRight = null,
-            shortChannel = DiffusionUtils.getLogos(channel)?.short,
+            channelImage = DiffusionUtils.getLogos(channel)?.short,
             synopsis = this.synopsis,
             isPartner = isPartner
         )
@@ -993,16 +992,16 @@ class ItemTransformer(
             shouldBlurBackground = shouldBlurBackground(this.program.images),
             shouldShowSubtitle = false,
             tracking = TrackingChannel(
-                theme = diffusion?.label.orEmpty(),
-                menuType = playlistType,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = diffusion?.label.orEmpty(),
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             isSponsored = isSponsored,
             diffusionDate = if (playlistType == PlaylistType.LIVE) formatLiveDiffusionDate(csaCode, duration)
             else formatDiffusionDate(playlistType, broadcastBeginDate, duration),
             endDateOfRight = formatBroadcastEndDate(playlistType, endDate, csaCode),
-            shortChannel = diffusion?.let { DiffusionUtils.getLogos(it) }?.short,
+            channelImage = diffusion?.let { DiffusionUtils.getLogos(it) }?.short,
             synopsis = diffusion?.synopsis,
             isPartner = diffusion?.isPartner ?: false
         )
@@ -1028,16 +1027,16 @@ class ItemTransformer(
             shouldBlurBackground = true,
             shouldShowSubtitle = false,
             tracking = TrackingChannel(
-                theme = diffusion?.label.orEmpty(),
-                menuType = playlistType,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = diffusion?.label.orEmpty(),
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             isSponsored = isSponsored,
             diffusionDate = if (playlistType == PlaylistType.LIVE) formatLiveDiffusionDate(csaCode, duration)
             else formatDiffusionDate(playlistType, broadcastBeginDate, duration),
             endDateOfRight = formatBroadcastEndDate(playlistType, endDate, csaCode),
-            shortChannel = diffusion?.let { DiffusionUtils.getLogos(it) }?.short,
+            channelImage = diffusion?.let { DiffusionUtils.getLogos(it) }?.short,
             synopsis = diffusion?.synopsis,
             isPartner = diffusion?.isPartner ?: false
         )
@@ -1056,15 +1055,15 @@ class ItemTransformer(
             imageUrl = getImageForType(playlistType, this.images),
             backgroundImageUrl = getBackgroundImage(this.images),
             shouldBlurBackground = false,
-            isThematic = false,
+            shouldShowSubtitle = false,
             tracking = TrackingRegion(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
-            deeplink = this.path,  // Deeplink
-            location = when {
+            path = this.path,  // Deeplink
+            regionLocation = when {
                 // A case-sensitive substring match on the path. Any path without "la1ere" counts
                 // as metropolitan.
                 this.path.contains("la1ere") -> RegionLocation.OVERSEAS
@@ -1083,7 +1082,7 @@ class ItemTransformer(
         DisplayableCollection(
             id = id,
             title = label,
-            descriptionTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE)
+            subTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE)
                 this.headlineTitle ?: description else description,
             imageUrl = when (playlistType) {
                 PlaylistType.MEA -> filterNonEmpty(this.images.vignette3x4)
@@ -1098,18 +1097,18 @@ class ItemTransformer(
             },
             backgroundImageUrl = getBackgroundImage(this.images),
             shouldBlurBackground = false,
-            shouldZoomImage = false,
+            shouldShowSubtitle = false,
             tracking = TrackingCollection(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             isSponsored = isSponsored,
             description = description,
-            isSquareImage = images.logo[ImageDimension.W_450] != null,
-            squareImageUrl = images.logo[ImageDimension.W_450],
-            collectionType = this.type
+            canUseLogo = images.logo[ImageDimension.W_450] != null,
+            logoUrl = images.logo[ImageDimension.W_450],
+            type = this.type
         )
     }
 
@@ -1136,10 +1135,10 @@ class ItemTransformer(
             title = label,
             subTitle = description,
             tracking = TrackingTag(
-                theme = this.label,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.label,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             imageUrl = images?.let { getImageForType(playlistType, it) },
             backgroundImageUrl = images?.background?.get(ImageDimension.W_2500)
@@ -1160,7 +1159,7 @@ class ItemTransformer(
         DisplayableArticle(
             id = id,
             title = title,
-            descriptionTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE) this.headlineTitle
+            subTitle = if (playlistType == PlaylistType.MEA_IMMERSIVE) this.headlineTitle
             else null,
             imageUrl = images?.let {
                 when (playlistType) {
@@ -1177,12 +1176,12 @@ class ItemTransformer(
             },
             backgroundImageUrl = images?.let { getBackgroundImage(it) },
             shouldBlurBackground = false,
-            shouldZoomImage = false,
+            shouldShowSubtitle = false,
             tracking = TrackingArticle(
-                theme = this.title,
-                menuType = playlistType ?: PlaylistType.UNKNOWN,
-                parentMenuName = playlistLabel,
-                platformName = originType
+                title = this.title,
+                zone = playlistType ?: PlaylistType.UNKNOWN,
+                zoneLabel = playlistLabel,
+                originType = originType
             ),
             type = this.type,
             headlineTitle = this.headlineTitle,
