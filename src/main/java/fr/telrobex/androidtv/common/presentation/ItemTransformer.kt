@@ -474,8 +474,8 @@ class ItemTransformer(
     }
 
     /**
-     * Every flag is fixed rather than derived: isReplay and isLive are both true, login is
-     * required, progress is 0 and the bar is hidden.
+     * Every flag is fixed rather than derived: showWhiteChannelLogo and isLive are both true, login
+     * is required, progress is 0 and ads stay enabled.
      */
     fun transformChannelToUnitaire(channel: DisplayableChannel): DisplayableUnitaire {
         // The stub diffusion only serves to resolve the short channel logo.
@@ -609,10 +609,10 @@ class ItemTransformer(
             backgroundImageUrl = getBackgroundImage(this.program.images)
                 ?: event?.let { getBackgroundImage(it.images) },
             shouldBlurBackground = shouldBlurBackground(this.program.images),
-            showWhiteChannelLogo = playlistType != PlaylistType.MEA,
+            shouldShowSubtitle = playlistType != PlaylistType.MEA,
             tracking = createIntegralTracking(this, playlistType, playlistLabel, originType),
             diffusionDate = when (playlistType) {
-                // Same dispatch as getDiffusionDate. The progress bar below shows for LIVE or when
+                // Same dispatch as getDiffusionDate. Ads below are disabled for LIVE or when
                 // adsBlocked is true; a null adsBlocked counts as false.
                 PlaylistType.LIVE -> formatLiveDiffusionDate(
                     csaCode,
@@ -643,7 +643,7 @@ class ItemTransformer(
             ),
             adsDisabled = playlistType == PlaylistType.LIVE
                     || adsBlocked == true,
-            shouldShowSubtitle = true,
+            showWhiteChannelLogo = true,
             isLive = isLive,
             endDate = formatEndDate(endDate),
             duration = duration?.time,
