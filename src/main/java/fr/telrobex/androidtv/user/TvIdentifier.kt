@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.Settings
 
 @SuppressLint("HardwareIds")
-internal class TvIdentifier(private val context: Context) {
+class TvIdentifier(private val context: Context) {
 
     /**
      * Read once on first use; later calls reuse the cached value.

@@ -36,6 +36,8 @@ object Spacing {
 
     val betweenComp5xl: Dp = 40.dp
 
+    val betweenComp6xl: Dp = 48.dp
+
     val betweenCompEntries: List<Dp> = listOf(
         betweenComp2xs,
         betweenCompXs,

@@ -1,15 +1,14 @@
 package fr.telrobex.player.config
 
 /**
- * A single process-wide object, so a value set here is seen by every caller. packageName and
- * playerActivityClass can only be assigned inside it.
+ * A single process-wide object, so a value set here is seen by every caller. playerActivityClass
+ * can only be assigned inside it.
  */
 object FtvPlayerConfiguration {
     var advertisingId: String? = null
     var userId: String? = null
     var userPartnerId: String? = null
     var packageName: String? = null
-        private set
     var playerActivityClass: Class<*>? = null
         private set
     var logEnabled: Boolean = false

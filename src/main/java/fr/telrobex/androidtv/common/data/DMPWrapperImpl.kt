@@ -53,30 +53,29 @@ internal class DMPWrapperImpl(
         coroutineScope.launch {
             // Read once, before collecting, so every config pushed by this scope uses the same
             // advertising id.
-            val advertisingId = userUtils.getAdvertisingId()
+            val advertisingId = userUtils.advertisingId
 
             // Re-applies the DMP config each time the public id changes, including the initial
             // null.
             publicIdFlow.collectLatest {
-                DMPManager.setConfig(
+                DMPManager.config =
                     DMPConfig(
                         DMP_SITE_ID,
                         DMP_APP_KEY,
                         DMP_PROJECT,
-                        consent = advertisingId,
+                        advertisingId = advertisingId,
                         publicId = publicIdFlow.value,
-                        channel = "mob:and:raw:$advertisingId"
+                        userAgent = "mob:and:raw:$advertisingId"
                     )
-                )
             }
         }
     }
 
     override fun sendEvent(
-        variables: Map<String, Serializable?>,
+        variables: Map<String, Any?>,
         publicId: String?,
         userIsConnected: Boolean,
-        additionalPropertiesKeys: Map<String, Any>
+        additionalPropertiesKeys: Map<String, Any?>
     ) {
         // invokeOnCompletion also fires on failure or cancellation, so a deferred event is always
         // sent.
@@ -88,18 +87,18 @@ internal class DMPWrapperImpl(
     }
 
     private fun reportDeferredEvent(
-        inputVariables: Map<String, Serializable?>,
+        inputVariables: Map<String, Any?>,
         userIsConnected: Boolean,
-        additionalPropertiesKeys: Map<String, Any>,
+        additionalPropertiesKeys: Map<String, Any?>,
         throwable: Throwable?
     ) {
         sendEventNow(inputVariables, userIsConnected, additionalPropertiesKeys)
     }
 
     private fun sendEventNow(
-        variables: Map<String, Serializable?>,
+        variables: Map<String, Any?>,
         userIsConnected: Boolean,
-        additionalPropertiesKeys: Map<String, Any>
+        additionalPropertiesKeys: Map<String, Any?>
     ) {
         // Refresh the stored public id from the current user before sending
         do {
@@ -124,10 +123,17 @@ internal class DMPWrapperImpl(
         DMPManager.sendEvent(
             context, Event(
                 PAGE_VIEW_EVENT,
-                HashMap(plusPianoProperties(dmpMap, additionalPropertiesKeys))
+                HashMap(
+                    dmpMap.filterValuesIsInstance<String, Serializable>()
+                        .plusPianoProperties(additionalPropertiesKeys.filterValuesIsInstance<String, Any>())
+                )
             )
         )
     }
+
+    /** Null properties are not sent. */
+    private inline fun <K, reified V> Map<K, Any?>.filterValuesIsInstance(): Map<K, V> =
+        entries.mapNotNull { (key, value) -> (value as? V)?.let { key to it } }.toMap()
 
     companion object {
         private const val DMP_APP_KEY = "YOUR_DMP_APP_KEY"

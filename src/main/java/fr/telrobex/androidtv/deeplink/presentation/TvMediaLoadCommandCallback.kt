@@ -64,12 +64,10 @@ class TvMediaLoadCommandCallback(
                 context,
                 TVNavigationScreen.Player(
                     itemId = item.id,
-                    tunnelItemsIds = videoCastingInformationTunnel.map { it.id },
-                    title = videoCastingInformation.title,
-                    imageTitle = videoCastingInformation.title,
-                    channelName = videoCastingInformation.channelUrl,
-                    isFromChromecast = true,
-                    programPath = null
+                    carouselItemsIds = videoCastingInformationTunnel.map { it.id },
+                    channel = videoCastingInformation.channelUrl,
+                    isFromCastConnect = true,
+                    deeplinkUrl = null
                 )
             )
         }.onFailure {
@@ -77,7 +75,7 @@ class TvMediaLoadCommandCallback(
         }
 
         // No media status is set or broadcast when the Bouygues brand is active.
-        if (!brandIndicator.isBouygues()) {
+        if (!brandIndicator.isBouygues) {
             castReceiverContext.mediaManager.apply {
                 setDataFromLoad(mediaLoadRequestData)
                 broadcastMediaStatus()
@@ -92,8 +90,8 @@ class TvMediaLoadCommandCallback(
      */
     fun toAndroidTvItem(video: VideoCastingInformation): AndroidTvItem =
         AndroidTvItem().apply {
-            id = video.id
-            channelId = video.channelId
+            id = video.id.toLong()
+            channelId = video.channelId.toLong()
             title = video.title
             subTitle = video.subtitle
             // A null path or poster URL is stored as an empty string.
@@ -109,7 +107,7 @@ class TvMediaLoadCommandCallback(
             logoUrl = video.logoUrl
             // Stays null when the video has no logo URL.
             channelImage = video.logoUrl?.let { DiffusionUtils.getLogos(it) }?.short
-            live = video.isLive
+            isLive = video.isLive
             // A duration of 90 seconds is stored as 90000 ms.
             durationMillis = video.durationInSec * 1000
             broadcastBeginDate = video.beginDate

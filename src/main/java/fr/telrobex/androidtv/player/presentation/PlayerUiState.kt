@@ -7,5 +7,5 @@ import fr.telrobex.player.core.init.FtvPlayerSession
  */
 data class PlayerUiState(
     val status: PlayerStatusState? = null,
-    val session: FtvPlayerSession? = null
+    val playerSession: FtvPlayerSession? = null
 )

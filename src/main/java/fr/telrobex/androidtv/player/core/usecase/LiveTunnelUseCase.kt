@@ -45,8 +45,8 @@ class LiveTunnelUseCase(
                 else -> {
                     liveRepository.getLives()?.let { lives ->
                         val section = DisplayablePlaylist(
-                            title = resources.getString(R.string.live_label),
-                            playlistType = PlaylistType.LIVE,
+                            label = resources.getString(R.string.live_label),
+                            type = PlaylistType.LIVE,
                             contents = lives.filter {
                                 // Only Integral and Unitaire items with a diffusion enter the live
                                 // section. Any other item type is dropped.
@@ -56,11 +56,7 @@ class LiveTunnelUseCase(
                                     else -> false
                                 }
                             }.mapNotNull {
-                                transformer.toDisplayable(
-                                    item = it,
-                                    hasPlaceholders = null,
-                                    isAccessibilityEnabled = null,
-                                )
+                                transformer.toDisplayable(item = it)
                             },
                         )
                         // The event-sorted playlists get the unfiltered lives, not the filtered

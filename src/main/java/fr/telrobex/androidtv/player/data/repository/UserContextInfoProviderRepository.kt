@@ -26,14 +26,14 @@ class UserContextInfoProviderRepository(
         return when {
             // The combined case must be checked first, or the SfrOnly branch below would hide a
             // connected FTV login.
-            sfrUserId != null && loginUser.isConnected() ->
-                UserContext.SfrAndFtv(sfrUserId, loginUser.getUserId())
+            sfrUserId != null && loginUser.isConnected ->
+                UserContext.SfrAndFtv(sfrUserId, loginUser.userId)
 
             sfrUserId != null ->
                 UserContext.SfrOnly(sfrUserId)
 
-            loginUser.isConnected() ->
-                UserContext.FtvOnly(loginUser.getUserId())
+            loginUser.isConnected ->
+                UserContext.FtvOnly(loginUser.userId)
 
             else ->
                 UserContext.NotAuthenticated

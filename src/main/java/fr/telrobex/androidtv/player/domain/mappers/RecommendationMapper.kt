@@ -58,30 +58,30 @@ class RecommendationMapper constructor(private val backgroundItemMapper: Backgro
      */
     private fun toRecommendation(item: Item, context: Context, session: FtvPlayerSession) = when (item) {
         is Item.Unitaire -> Recommendation(
-            station = item.event?.label,
-            programName = item.title,
-            program = item.event?.label,
+            label = item.event?.label,
+            title = item.title,
+            subTitle = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
             description = item.description,
-            date = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
-            smallImage = null,
-            itemImage = item.images.vignette16x9[ImageDimension.W_1024],
-            background = backgroundItemMapper.map(item),
-            logo = null,
-            session = session,
-            isLive = null
+            footer = null,
+            programTitle = item.event?.label,
+            imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
+            backgroundImageUrl = backgroundItemMapper.map(item),
+            csa = null,
+            playerSession = session,
+            origin = null
         )
         is Item.Integral -> Recommendation(
-            station = item.program.label,
-            programName = item.title,
-            program = item.program.label,
+            label = item.program.label,
+            title = item.title,
+            subTitle = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
             description = item.description,
-            date = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
-            smallImage = null,
-            itemImage = item.images.vignette16x9[ImageDimension.W_1024],
-            background = backgroundItemMapper.map(item),
-            logo = null,
-            session = session,
-            isLive = null
+            footer = null,
+            programTitle = item.program.label,
+            imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
+            backgroundImageUrl = backgroundItemMapper.map(item),
+            csa = null,
+            playerSession = session,
+            origin = null
         )
         else -> null
     }

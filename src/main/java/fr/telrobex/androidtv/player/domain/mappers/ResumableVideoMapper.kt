@@ -19,15 +19,15 @@ class ResumableVideoMapper {
         duration: Int
     ): ResumableVideo {
         return ResumableVideo(
-            idVideo = video.id.toString(),
+            videoId = video.id.toString(),
             percentage = computeProgressPercent(progressVideoInSec, duration),
-            position = progressVideoInSec,
-            totalDuration = duration,
-            broadcastEndDate = video.broadcastEndDate,
+            progress = progressVideoInSec,
+            duration = duration,
+            playUntil = video.broadcastEndDate,
             season = video.season,
             episode = video.episode,
             broadcastBeginDate = video.broadcastBeginDate,
-            program = video.programId
+            programId = video.programId
         )
 
     }

@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import partner.integration.sfr.domain.model.ReportContent
 import partner.integration.sfr.domain.repository.SfrReportRepository
 import timber.log.Timber
 
@@ -127,7 +128,7 @@ class PlayerViewModel(
     }
 
     fun clearPlayerReference() {
-        tracksHelper.setPlayer(null)
+        tracksHelper.player = null
     }
 
     fun prepareTunnelVideo(sId: String) {
@@ -138,7 +139,7 @@ class PlayerViewModel(
         if (!isFromTunnel) {
             val video = playerRecommendationDelegate.findAndroidTvItemBySId(sId)
             video?.let {
-                sessionDelegate.setFirstVideo(video)
+                sessionDelegate.firstVideo = video
                 viewModelScope.launch {
                     playerTunnelDelegate.fetchTunnelVideos(null, video)
                 }
@@ -151,12 +152,12 @@ class PlayerViewModel(
         isFromCastConnect: Boolean = false,
         recommendedRowTitle: String? = null,
     ) {
-        val carouselCurrentVideos = sessionDelegate.getVideos()
+        val carouselCurrentVideos = sessionDelegate.videos
         playerTunnelDelegate.fetchTunnelVideos(
-            videos = carouselCurrentVideos,
-            androidTvItem = item,
-            rowTitle = recommendedRowTitle,
-            fromCastConnectDistantHome = isFromCastConnect,
+            playlistItems = carouselCurrentVideos,
+            tvVideo = item,
+            title = recommendedRowTitle,
+            isFromCastConnect = isFromCastConnect,
         )
         // For replays, the session list is replaced by the first tunnel slider's items. If the
         // tunnel did not load, the current list is kept.
@@ -164,8 +165,8 @@ class PlayerViewModel(
             val tunnelState = playerTunnelDelegate.state.value
             if (tunnelState is TunnelVideoState.Success) {
                 val firstTunnelSlide = tunnelState.playerSliders.firstOrNull()
-                val videos = (firstTunnelSlide?.items ?: sessionDelegate.getVideos())
-                sessionDelegate.setVideos(videos)
+                val videos = (firstTunnelSlide?.items ?: sessionDelegate.videos)
+                sessionDelegate.videos = videos
             }
         }
     }
@@ -215,7 +216,7 @@ class PlayerViewModel(
         return if (videos.isNotEmpty()) {
             videos
         } else {
-            val currentMedia = sessionDelegate.getCurrentMedia() as? FtvMedia.FtvVideo
+            val currentMedia = sessionDelegate.currentMedia as? FtvMedia.FtvVideo
             if (currentMedia != null) listOf(currentMedia) else emptyList()
         }
     }
@@ -231,7 +232,7 @@ class PlayerViewModel(
 
     fun init(player: FtvPlayer?, arguments: TVNavigationScreen.Player) {
         this.arguments = arguments
-        tracksHelper.setPlayer(player)
+        tracksHelper.player = player
         viewModelScope.launch(ioDispatcher) {
             // Runs before initRecommendations on the same coroutine, so configuration is in place
             // first.
@@ -244,12 +245,12 @@ class PlayerViewModel(
         // A zero position is not stored, so the saved progress is not overwritten by a
         // start-of-stream report.
         if (currentPosition > 0) {
-            sessionDelegate.setProgressVideoInSec(currentPosition)
+            sessionDelegate.progressVideoInSec = currentPosition
         }
 
         // Unknown media is recorded with a duration of 0.
         val duration = media?.duration ?: 0
-        sessionDelegate.setDuration(duration)
+        sessionDelegate.duration = duration
 
         viewModelScope.launch {
             sessionDelegate.onVideoProgressChanges()
@@ -267,7 +268,7 @@ class PlayerViewModel(
         // credited to the new video.
         resetVideoProgress()
         val newVideo = playerTunnelDelegate.getAndroidTvItemFromSid(sId)
-        sessionDelegate.setCurrentVideo(newVideo)
+        sessionDelegate.currentVideo = newVideo
         prepareTunnelVideo(sId)
         viewModelScope.launch {
             val marker = getReplayMarkerPiano()
@@ -289,15 +290,15 @@ class PlayerViewModel(
         // initRecommendations would suspend for the view model's whole life.
         viewModelScope.launch(ioDispatcher) {
             sessionDelegate.init(
-                item = item,
-                carouselItems = carouselItems,
-                carouselOriginType = arguments.carouselOriginType,
+                firstVideo = item,
+                videos = carouselItems,
+                sliderType = arguments.carouselOriginType,
                 position = arguments.position
             )
             fetchTunnelVideosForItem(item, isFromCastConnect = arguments.isFromCastConnect)
-            playerRecommendationDelegate.setRecommendationId(null)
+            playerRecommendationDelegate.recommendationId = null
             // Recommendations
-            val video = sessionDelegate.getCurrentVideo()
+            val video = sessionDelegate.currentVideo
             // A null current video skips the event, just like a live one.
             if (video?.isLive == false) {
                 val page = arguments.page
@@ -314,13 +315,13 @@ class PlayerViewModel(
 
     private fun sendVideoEndEvent() {
         playerTrackingHelper.pauseMeasure()
-        sessionDelegate.getCurrentVideo()?.let { currentVideo ->
+        sessionDelegate.currentVideo?.let { currentVideo ->
             viewModelScope.launch {
                 playerDmpVideoEventDelegate.sendEndEvent(
-                    androidTvItem = currentVideo,
-                    timeInSec = playerTrackingHelper.getTimeInSec(),
+                    item = currentVideo,
+                    timeSpent = playerTrackingHelper.getTimeInSec(),
                     deeplinkUrl = arguments.deeplinkUrl,
-                    markerPiano = sessionDelegate.getMarkerPiano(),
+                    markerPiano = sessionDelegate.markerPiano,
                 )
             }
         }
@@ -330,12 +331,12 @@ class PlayerViewModel(
         // Time spent is reset before measuring starts, so each start event counts from zero.
         playerTrackingHelper.resetTimeSpentOnScreen()
         playerTrackingHelper.startMeasure()
-        sessionDelegate.getCurrentVideo()?.let { currentVideo ->
+        sessionDelegate.currentVideo?.let { currentVideo ->
             viewModelScope.launch {
                 playerDmpVideoEventDelegate.sendStartEvent(
-                    androidTvItem = currentVideo,
+                    item = currentVideo,
                     deeplinkUrl = arguments.deeplinkUrl,
-                    markerPiano = sessionDelegate.getMarkerPiano(),
+                    markerPiano = sessionDelegate.markerPiano,
                 )
             }
         }
@@ -343,7 +344,7 @@ class PlayerViewModel(
 
     suspend fun updatePlayerSession() {
         val currentPlayingVideo =
-            sessionDelegate.getCurrentMedia() as? FtvMedia.FtvVideo ?: return
+            sessionDelegate.currentMedia as? FtvMedia.FtvVideo ?: return
         viewModelScope.launch {
             sessionDelegate.updateTransactionApiWithProgress()
         }
@@ -351,7 +352,7 @@ class PlayerViewModel(
         // The position is an index across all sliders flattened. With sliders of 3 and 4 items,
         // the second item of the second slider gets index 4, and Piano position "5".
         val allSliderItems =
-            playerTunnelDelegate.getPlayerSliders().flatMap { it.items }
+            playerTunnelDelegate.playerSliders.flatMap { it.items }
         val indexedItem =
             allSliderItems.withIndex().firstOrNull { (_, item) ->
                 item.siId == currentPlayingVideo.value
@@ -359,9 +360,9 @@ class PlayerViewModel(
         val (itemPosition, item) = indexedItem
 
         // Reached only when the video is found in a slider. Otherwise progress is left as it is.
-        sessionDelegate.setProgressVideoInSec(0)
+        sessionDelegate.progressVideoInSec = 0
 
-        val currentPianoParams = sessionDelegate.getPianoParams()
+        val currentPianoParams = sessionDelegate.pianoParams
         currentPianoParams?.apply {
             this.position = (itemPosition + 1).toString()
         }
@@ -411,12 +412,12 @@ class PlayerViewModel(
     }
 
     override fun onCleared() {
-        tracksHelper.setPlayer(null)
+        tracksHelper.player = null
         super.onCleared()
     }
 
     fun onDestroy() {
-        tracksHelper.setPlayer(null)
+        tracksHelper.player = null
         castConnectHelper.removeMessageListener()
         // The back-press message must be sent before clearSession, while the receiver can still
         // get it.
@@ -447,6 +448,7 @@ class PlayerViewModel(
             // The pending action runs only for a connected user, and it is dropped either way.
             when (loginUser.isConnected) {
                 true -> pendingLoginAction?.invoke()
+                false -> Unit
             }
             pendingLoginAction = null
         }
@@ -458,7 +460,7 @@ class PlayerViewModel(
             sessionDelegate.onVideoProgressChanges()
             // Progress is reported first and then marked -1, so the final position is sent before
             // the marker.
-            sessionDelegate.setProgressVideoInSec(-1)
+            sessionDelegate.progressVideoInSec = -1
         }
     }
 
@@ -476,15 +478,15 @@ class PlayerViewModel(
 
     fun onMediaStarted() {
         castConnectHelper.initCastSession(
-            tracksHelper.getPlayer()
+            tracksHelper.player
         ) { message -> tracksHelper.updateTracksFromMessage(message) }
 
         // The current media is replaced only when the player reports one.
-        val newMedia = tracksHelper.getPlayer()?.playerSession?.media
+        val newMedia = tracksHelper.player?.playerSession?.media
         if (newMedia != null) {
-            sessionDelegate.setCurrentMedia(newMedia)
+            sessionDelegate.currentMedia = newMedia
         }
-        val currentVideo = sessionDelegate.getCurrentVideo()
+        val currentVideo = sessionDelegate.currentVideo
         if (currentVideo != null) {
             viewModelScope.launch(ioDispatcher) {
                 val consent = consentState.value
@@ -495,13 +497,13 @@ class PlayerViewModel(
                     castConnectHelper.loadVideoInSession(currentVideo)
                     return@launch
                 }
-                val timeInSec = sessionDelegate.getProgressVideoInSec()
+                val timeInSec = sessionDelegate.progressVideoInSec
                 playerRecommendationDelegate.onMediaStarted(
-                    currentVideo = currentVideo,
-                    timeInSec = timeInSec,
+                    video = currentVideo,
+                    position = timeInSec.toLong(),
                     consent = consent,
-                    mediaQueueItem = null,
-                    isNextVideoNotAvailable = sessionDelegate.isNextVideoNotAvailable(),
+                    recommendationId = null,
+                    isLastVideo = sessionDelegate.isNextVideoNotAvailable(),
                 )
                 castConnectHelper.loadVideoInSession(currentVideo)
             }
@@ -518,11 +520,11 @@ class PlayerViewModel(
             else -> Unit
         }
 
-        val currentVideo = sessionDelegate.getCurrentVideo()
+        val currentVideo = sessionDelegate.currentVideo
         if (currentVideo != null) {
             viewModelScope.launch(ioDispatcher) {
-                val progress = sessionDelegate.getProgressVideoInSec()
-                playerRecommendationDelegate.onMediaStop(currentVideo, progress)
+                val progress = sessionDelegate.progressVideoInSec
+                playerRecommendationDelegate.onMediaStop(currentVideo, progress.toLong())
             }
         }
         // Nothing left to play: close the player
@@ -580,7 +582,7 @@ class PlayerViewModel(
         viewModelScope.launch(ioDispatcher) {
             // Stored before the check, so onLoginResult can replay it once the user has logged in.
             pendingLoginAction = {
-                sessionDelegate.setCurrentMedia(video)
+                sessionDelegate.currentMedia = video
                 updatePlayerSession()
             }
             val isLoginRequired = sessionDelegate.isLoginRequiredForVideo(video.value)
@@ -599,7 +601,7 @@ class PlayerViewModel(
     fun trackMarkerPiano(marker: MarkerPiano) {
         trackTemplatePagePiano(
             WithMarker.Default(
-                template = marker.addExtraAdditionalProperties(
+                markerPiano = marker.withAdditionalProperties(
                     buildDeeplinkData(
                         arguments.deeplinkUrl,
                         marker
@@ -623,22 +625,20 @@ class PlayerViewModel(
 
     fun reportError(exception: FtvPlayerException, media: FtvMedia?) {
         viewModelScope.launch {
-            val currentVideo = when (media) {
-                is FtvMedia.FtvVideo -> media
-                else -> null
-            }
-            // Missing media fields are reported as empty strings.
-            val currentVideoId = currentVideo?.value ?: ""
-            val currentVideoTitle = currentVideo?.title ?: ""
-            val currentVideoChannel = currentVideo?.channel ?: ""
-            // When the exception has no message, its grouped code is reported instead.
-            val errorMessage = exception.message ?: exception.getGroupedCode(false)
-            sfrReportRepository.reportPlayerError(errorMessage, currentVideoId, currentVideoTitle, currentVideoChannel)
+            // Code 42 gives PLAYER_42, and a null media shows as "null" in the text.
+            Timber.e(exception, "error with $media")
+            sfrReportRepository.reportError(
+                ReportContent.Error(
+                    type = ReportContent.Error.Type.NOTIF,
+                    code = "PLAYER_${exception.code}",
+                    technicalMessage = "Player error: media:$media\ncode: ${exception.code}\nmessage: ${exception.message}\ndetails: ${exception.errorDetails}"
+                )
+            )
         }
     }
 
     fun resetVideoProgress() {
-        sessionDelegate.setProgressVideoInSec(0)
+        sessionDelegate.progressVideoInSec = 0
     }
 
     private fun setPlayerStatus(status: PlayerStatusState) {
@@ -650,17 +650,17 @@ class PlayerViewModel(
             val userPublicId = userLocalRepository.getUser()?.publicId
 
             // No page is tracked while there is no current video.
-            val video = sessionDelegate.getCurrentVideo() ?: return@launch
+            val video = sessionDelegate.currentVideo ?: return@launch
 
             val isUserLoggedIn = loginRepository.getLoginUserAsync().isConnected
             val screen = Screen.Player(
-                videoId = video.id.toString(),
-                videoTitle = video.episodeTitle ?: video.title,
-                videoChannel = video.channel,
-                customVariables = playerDmpVideoEventDelegate.getTrackingCustomVariable(),
-                isFromTunneling = null,
+                id = video.id.toString(),
+                title = video.episodeTitle ?: video.title,
+                channel = video.channel,
+                customVariables = playerDmpVideoEventDelegate.trackingCustomVariable,
+                timeSpent = null,
                 isLive = video.isLive,
-                deeplinkUrl = arguments.deeplinkUrl,
+                url = arguments.deeplinkUrl,
             )
             trackingRepository.trackPage(
                 userPublicId,

@@ -69,7 +69,7 @@ class PlayerRecommendationDelegate(
                 val androidTvItem = transformer.toAndroidTvItem(it, -1L) ?: AndroidTvItem()
                 val ftvVideo = androidTvItemMapper.transformItemToFtvVideo(androidTvItem)
                 val source = if (isInOkooModeUseCase()) "jeunesse" else null
-                recommendationMapper.invoke(it, FtvPlayerSession(ftvVideo, consent, false, source = source))
+                recommendationMapper.invoke(it, FtvPlayerSession(ftvVideo, consent, false, space = source))
             }
         }
     }
@@ -77,7 +77,7 @@ class PlayerRecommendationDelegate(
     private suspend fun sendLiveStartPlayingRecommendationEvent(playerVideoId: Long) {
         withContext(ioDispatcher) {
             val loginUser = loginRepository.getLoginUserAsync()
-            if (!loginUser.isConnected()) return@withContext
+            if (!loginUser.isConnected) return@withContext
             // No live event is sent unless the user is connected and has a userId.
             val userId = loginUser.userId ?: return@withContext
             val recommendationLiveVideoEvent = RecommendationLiveVideoEvent(
@@ -136,7 +136,7 @@ class PlayerRecommendationDelegate(
     ) {
         withContext(ioDispatcher) {
             val loginUser = loginRepository.getLoginUserAsync()
-            if (!loginUser.isConnected()) return@withContext
+            if (!loginUser.isConnected) return@withContext
             // A connected user without a userId is tracked under the device id, unlike the live
             // event, which is skipped in that case.
             val userId = loginUser.userId ?: tvIdentifier.getDeviceId()

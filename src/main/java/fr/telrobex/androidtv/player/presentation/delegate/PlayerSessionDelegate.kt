@@ -58,12 +58,12 @@ class PlayerSessionDelegate(
         get() = trackingDelegate.markerPiano
 
     val pianoParams: PlayerPianoParams?
-        get() = trackingDelegate.getPianoParams()
+        get() = trackingDelegate.pianoParams
 
     private suspend fun findPlaybackProgress(page: Int, videoId: Long): Int {
         // A video missing from the page counts as 0 progress.
         return playbackVideoRepository.getPlaybackVideos(page)
-            .find { it.first.toLong() == videoId }?.second?.toInt() ?: 0
+            ?.find { it.first.toLong() == videoId }?.second?.toInt() ?: 0
     }
 
     private suspend fun createPlayerSessionForPage(
@@ -175,7 +175,7 @@ class PlayerSessionDelegate(
     suspend fun onVideoProgressChanges() {
         withContext(dispatcher) {
             val video = currentVideo ?: return@withContext
-            if (duration == 0 || video.isLive()) return@withContext
+            if (duration == 0 || video.isLive) return@withContext
 
             // 450 s played of 900 s gives 50.
             val progressPercent = 100f * (progressVideoInSec.toFloat() / duration)
@@ -198,7 +198,7 @@ class PlayerSessionDelegate(
 
             // </editor-fold>
 
-            if (brandIndicator.isAmazon()
+            if (brandIndicator.isAmazon
             ) return@withContext
 
             // <editor-fold desc="Start Section, Only if not amazon build">
@@ -221,7 +221,7 @@ class PlayerSessionDelegate(
     suspend fun updateTransactionApiWithProgress() {
         val video = currentVideo ?: return
         // Live videos and negative positions are never persisted.
-        if (video.isLive() || progressVideoInSec < 0) return
+        if (video.isLive || progressVideoInSec < 0) return
         withContext(dispatcher) {
             val resumableVideo = resumableVideoMapper.invoke(video, progressVideoInSec, duration)
             // The local store is updated before the remote save.
@@ -237,11 +237,11 @@ class PlayerSessionDelegate(
         val currentVideo = currentVideo ?: return null
 
         ftvVideo.apply {
-            adsConfig = AdsConfig(adsConfig = getCurrentEnvironmentUseCase.adsConfig())
+            adsConfig = AdsConfig(env = getCurrentEnvironmentUseCase.adsConfig())
             pianoTrackingData = trackingDelegate.getTrackingData()
             // The start position is only set for positive progress on non-live videos, otherwise
             // the player keeps its default.
-            if (progressVideoInSec > 0 && !currentVideo.isLive()) {
+            if (progressVideoInSec > 0 && !currentVideo.isLive) {
                 startPositionSec = progressVideoInSec
             }
         }
@@ -251,8 +251,8 @@ class PlayerSessionDelegate(
         return FtvPlayerSession(
             ftvVideo,
             ftvConsent,
-            isLoginRequired = isLoginRequired,
-            adultDialogDeeplink = if (isInOkooModeUseCase.invoke()) JEUNESSE_SECTION else null,
+            loginRequired = isLoginRequired,
+            space = if (isInOkooModeUseCase.invoke()) JEUNESSE_SECTION else null,
         )
     }
 
@@ -277,8 +277,8 @@ class PlayerSessionDelegate(
         // returns null.
         currentVideo = this.videos.firstOrNull { it.siId == firstVideo.siId }
         trackingDelegate.init(
-            sliderType = sliderType,
-            position = position,
+            recoSubType = sliderType,
+            recoPosition = position,
             videoId = firstVideo.id
         )
     }
@@ -290,7 +290,7 @@ class PlayerSessionDelegate(
 
     fun isNextVideoNotAvailable(): Boolean {
         val video = currentVideo ?: return false
-        if (video.isLive()) return false
+        if (video.isLive) return false
 
         val currentIndex = videos.indexOfFirst {
             it == currentVideo

@@ -50,8 +50,8 @@ class PlayerTrackingDelegate(
     suspend fun getTrackingData(): FtvPianoTrackingData {
         // Marker and params fields fall back to empty strings when init has not run or found no
         // marker.
-        val pageName = markerPiano?.getContextualProperties(MarkerPianoProperty.ContextualKeys.PAGE).orEmpty()
-        val pageType = markerPiano?.getContextualProperties(MarkerPianoProperty.ContextualKeys.TYPE_PAGE).orEmpty()
+        val pageName = markerPiano?.contextualProperties?.get(MarkerPianoProperty.ContextualKeys.PAGE.value).orEmpty()
+        val pageType = markerPiano?.contextualProperties?.get(MarkerPianoProperty.ContextualKeys.TYPE_PAGE.value).orEmpty()
         // Origins are read from shared storage at call time, not captured in init.
         val previousPageOrigin = PianoInMemorySharedStorage.previousPageOrigin
         val previousPageOriginType = PianoInMemorySharedStorage.previousPageOriginType

@@ -66,7 +66,7 @@ class PlayerTunnelDelegate(
         val videoPlayer = androidTvItemMapper.transformItemToFtvVideo(video)
         val isLoginRequired = video.isLoginRequired(brandIndicator)
         val section = if (isInOkooModeUseCase()) YOUTH_SECTION else null
-        return FtvPlayerSession(videoPlayer, consent, isLoginRequired, section = section)
+        return FtvPlayerSession(videoPlayer, consent, isLoginRequired, space = section)
     }
 
     fun getTunnelNextVideo(consent: FtvConsent, currentVideo: FtvVideo?): TunnelNextVideoResult? {
@@ -75,7 +75,7 @@ class PlayerTunnelDelegate(
         val isLoginRequired = video.isLoginRequired(brandIndicator)
         val section = if (isInOkooModeUseCase()) YOUTH_SECTION else null
         val nextVideoSession =
-            FtvPlayerSession(videoPlayer, consent, isLoginRequired, section = section)
+            FtvPlayerSession(videoPlayer, consent, isLoginRequired, space = section)
         // Offset 0 returns the current item itself. It is null when the current video is not in
         // the tunnel.
         val returnVideo = findItemAtOffset(currentVideo?.value)

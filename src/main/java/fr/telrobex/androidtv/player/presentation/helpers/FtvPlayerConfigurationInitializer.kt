@@ -35,7 +35,7 @@ class FtvPlayerConfigurationInitializer(
         const val SFR_USER_ID_KEY = "sfr_user_id_key"
     }
 
-    private val defaultDispatcher = dispatcherProvider.Default
+    private val defaultDispatcher = dispatcherProvider.default
 
     /**
      * Every listed field is overwritten on each call. With no stored user, publicId and userId
@@ -53,7 +53,7 @@ class FtvPlayerConfigurationInitializer(
             userId = publicId?.replace("_", "-")
             userPartnerId = sharedPreferencesManager.coGetString(SFR_USER_ID_KEY)
             // Only the SFR brand sets a package name; other brands get null.
-            packageName = if (brandIndicator.isSfr()) "fr.telrobex.pluzz.sfr" else null
+            packageName = if (brandIndicator.isSfr) "fr.telrobex.pluzz.sfr" else null
         }
     }
 

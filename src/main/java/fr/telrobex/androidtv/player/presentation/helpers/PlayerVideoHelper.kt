@@ -30,7 +30,7 @@ class PlayerVideoHelper(
         logMessage(result)
         val consent = FreeWheelConsent(
             result,
-            if (cmpWrapper.isAdTargetingAllowed) FtvConsent.ConsentSwitch.OPT_IN else FtvConsent.ConsentSwitch.OPT_OUT,
+            if (cmpWrapper.isAdTargetingAllowed()) FtvConsent.ConsentSwitch.OPT_IN else FtvConsent.ConsentSwitch.OPT_OUT,
         )
 
         val atInternetState =

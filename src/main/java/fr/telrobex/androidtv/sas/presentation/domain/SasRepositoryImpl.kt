@@ -27,13 +27,15 @@ class SasRepositoryImpl(
     override suspend fun getShouldSkipSas(): Boolean =
         sharedPreferencesManager.coGetBoolean(shouldSkipSasKey, false)
 
-    override suspend fun storeShouldSkipSas(value: Boolean) =
+    override suspend fun storeShouldSkipSas(value: Boolean) {
         sharedPreferencesManager.coStoreBoolean(shouldSkipSasKey, value)
+    }
 
     /**
      * getSasTypeSelection reads this back with valueOf, so it round-trips only while toString
      * returns the constant name.
      */
-    override suspend fun storeSkipSasOption(sasEntryOption: SasEntryOption) =
+    override suspend fun storeSkipSasOption(sasEntryOption: SasEntryOption) {
         sharedPreferencesManager.coStoreString(skipSasEntryOptionKey, sasEntryOption.toString())
+    }
 }

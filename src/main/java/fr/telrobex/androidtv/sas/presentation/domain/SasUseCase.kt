@@ -29,7 +29,7 @@ class SasUseCase(
      * Only reached when no option is stored.
      */
     private fun goToHomeOrSas() {
-        if (brandIndicator.isSfr()) {
+        if (brandIndicator.isSfr) {
             navigator.goToHome()
         } else {
             goToSasScreen()
@@ -73,6 +73,6 @@ class SasUseCase(
      * The SFR brand always counts as skipping, whatever is stored.
      */
     suspend fun shouldSkipSas(): Boolean {
-        return sasRepository.getShouldSkipSas() || brandIndicator.isSfr()
+        return sasRepository.getShouldSkipSas() || brandIndicator.isSfr
     }
 }

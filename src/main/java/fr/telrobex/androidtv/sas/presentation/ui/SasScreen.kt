@@ -97,8 +97,8 @@ private fun HideScreenSection(
         ) {
             // Fixed 78×48 dp size for the toggle.
             ToggleButton(
-                selected = selected,
-                onCheckedChange = onToggle,
+                checked = selected,
+                onCheckChange = onToggle,
                 modifier = Modifier
                     .width(78.dp)
                     .height(48.dp),
@@ -137,7 +137,7 @@ fun SasButton(
         modifier = modifier
             .tvClickable(
                 onClick = onClick,
-                onClickLabel = description,
+                clickLabel = description,
                 interactionSource = interactionSource
             )
             .clearAndSetSemantics {
@@ -153,7 +153,7 @@ fun SasButton(
         ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ButtonIcon(type, ButtonIconSize.ExtraLarge, interactionSource = interactionSource)
+        ButtonIcon(type, ButtonIconSize.ExtraLarge, source = interactionSource)
         Text(
             text = text,
             style = theme.typography.labelMediumBold,

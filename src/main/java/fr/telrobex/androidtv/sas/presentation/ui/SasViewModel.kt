@@ -64,7 +64,7 @@ class SasViewModel(
             val params = sasRoute.deeplinkUrl?.buildParamsFromUrl()?.toMutableMap() ?: emptyMap()
             trackingRepository.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    PianoContextValues.SAS.getPageProperties(),
+                    PianoContextValues.SAS.pageProperties,
                     mapOf(),
                 ).apply { addProperties(params) },
             )

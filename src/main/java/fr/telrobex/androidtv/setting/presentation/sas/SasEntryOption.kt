@@ -96,7 +96,7 @@ fun SasEntryOption(
                         .width(78.dp)
                         .height(48.dp)
                         .focusRequester(focusRequester),
-                    onCheckedChange = {
+                    onCheckChange = {
                         model.onSasOptionToggle(it)
                     }
                 )
