@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.article
 
+import fr.telrobex.common.data.article.models.JsonAllArticles
 import fr.telrobex.common.data.article.models.JsonArticleResponse
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
@@ -25,5 +26,5 @@ interface ArticleApiService {
         @Path("contentId") contentId: String,
         @Query("platform") platform: String,
         @Query("podcast") podcast: Boolean
-    ): Either<Any>
+    ): Either<JsonAllArticles>
 }

@@ -15,7 +15,7 @@ class ArticleRepositoryImpl(private val api: ArticleApiService,
     override suspend fun getAllArticles(eventId: String): AllArticlesResponse? {
         // A failed call is logged and becomes null, so the transformer runs only on a successful
         // response and callers cannot tell failure from absence.
-        return when (val either = api.getAllArticles(eventId, platform)) {
+        return when (val either = api.getAllArticles(eventId, platform, podcast = true)) {
             is Either.Success -> either.value
             is Either.Failure -> {
                 Timber.e(either.throwable)

@@ -6,51 +6,50 @@ import fr.telrobex.common.domain.models.Either
 import kotlinx.coroutines.withContext
 import retrofit2.http.GET
 import retrofit2.http.Url
-import unnamed.AppLogger
-import unnamed.CacheHandler
-import unnamed.DeepPageRepository
-import unnamed.DispatcherProvider
-import unnamed.PageResult2
-import unnamed.Section
+import fr.telrobex.common.data.helper.CacheHandler
+import fr.telrobex.common.domain.Contents
+import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.domain.deep.DeepPageRepository
+import fr.telrobex.yatta.domain.section.Section
+import timber.log.Timber
 
 class DeepPageRepositoryImpl(
-    private val api: DeepContentApiService,
-    private val sectionTransformer: JsonSectionTransformer,
-    private val cacheHandler: CacheHandler<PageResult2.ContentPage>,
+    private val deepPageApiService: DeepContentApiService,
+    private val jsonSectionTransformer: JsonSectionTransformer,
+    private val cacheHandler: CacheHandler<Contents.ContentPage>,
     dispatcherProvider: DispatcherProvider
 ) : DeepPageRepository {
 
     private val defaultDispatcher = dispatcherProvider.default
     private var sectionsById = mutableMapOf<Any, Section>()
 
-    override fun getSection(id: Any): Section? = sectionsById[id]
+    override fun getLocalDeepPageContent(id: Any): Section? = sectionsById[id]
 
-    // Sections are keyed by their index, or by their key when the index is 0
-    override fun putSection(section: Section) {
-        // If the index is 0 and the key is null, the section is not stored and getSection cannot
+    // Sections are keyed by their headline id, the slider id the deep screen is opened with
+    override fun saveLocalDeepPageContent(section: Section) {
+        // If the headline id is 0, the section is not stored and getLocalDeepPageContent cannot
         // find it.
-        val key = section.index.takeIf { it != 0 } ?: section.key
-        key?.let { sectionsById[it] = section }
+        section.headlineId.takeIf { it != 0 }?.let { sectionsById[it] = section }
     }
 
-    override suspend fun getRemoteDeepPageContent(url: String): PageResult2.ContentPage? {
+    override suspend fun getRemoteDeepPageContent(url: String): Contents.ContentPage? {
         // The lambda is the loader handed to the cache for this url; it returns null on a failed
         // call or failed transform.
         return cacheHandler.get(url) {
             // The network call and the JSON-to-domain transform both run on the default
             // dispatcher, off the caller's thread.
             withContext(defaultDispatcher) {
-                val pageResult = api.getDeepContent(url)
+                val pageResult = deepPageApiService.getDeepContent(url)
                 when (pageResult) {
                     is Either.Success -> pageResult.value
                     is Either.Failure -> {
                         // A failure is only logged and turned into null, so callers get null
                         // instead of an exception.
-                        AppLogger.d(pageResult.throwable)
+                        Timber.d(pageResult.throwable)
                         null
                     }
                 }?.let {
-                    sectionTransformer.getContentPage(it)
+                    jsonSectionTransformer.getContentPage(it)
                 }
             }
         }

@@ -11,9 +11,9 @@ class Category(
     override var id: String? = null,
     var type: String? = null,
     override var label: String? = null,
-    private val subCategories: List<Category> = listOf(),
+    var subCategories: List<Category> = listOf(),
     var categoryCode: String? = null,
-    private val isVisible: Boolean = false,
+    var visible: Boolean = false,
     override var image: String? = null,
     override var image3x4: String? = null,
     override var markerPiano: MarkerPiano? = null
@@ -75,7 +75,7 @@ class Category(
                 }
             },
             categoryCode = parcel.readString(),
-            isVisible = parcel.readInt() != 0,
+            visible = parcel.readInt() != 0,
             image = parcel.readString(),
             image3x4 = parcel.readString(),
             markerPiano = parcel.readParcelable<MarkerPiano>(Category::class.java.classLoader)
@@ -102,7 +102,7 @@ class Category(
         dest.writeInt(subCategories.size)
         subCategories.forEach { category -> category.writeToParcel(dest, flags) }
         dest.writeString(categoryCode)
-        dest.writeInt(if (isVisible) 1 else 0)
+        dest.writeInt(if (visible) 1 else 0)
         dest.writeString(image)
         dest.writeString(image3x4)
         dest.writeParcelable(markerPiano, flags)

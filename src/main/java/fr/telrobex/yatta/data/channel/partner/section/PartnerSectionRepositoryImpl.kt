@@ -7,32 +7,32 @@ import kotlinx.coroutines.withContext
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.CacheHandler
-import unnamed.DispatcherProvider
-import unnamed.Logger2
-import unnamed.PageResult
-import unnamed.PartnerSectionRepository
+import fr.telrobex.common.data.helper.CacheHandler
+import fr.telrobex.common.domain.Page
+import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.domain.channel.partner.section.PartnerSectionRepository
+import timber.log.Timber
 
 class PartnerSectionRepositoryImpl(
     private val api: PartnerSectionApiService,
     private val jsonPageTransformer: JsonPageTransformer,
-    private val cacheHandler: CacheHandler<PageResult>,
+    private val cacheHandler: CacheHandler<Page>,
     private val platform: String,
     dispatcherProvider: DispatcherProvider
 ) : PartnerSectionRepository {
     private val defaultDispatcher = dispatcherProvider.default
 
-    override suspend fun getPartnerSectionContent(path: String): PageResult? {
+    override suspend fun getPartnerSectionContent(partnerSectionPath: String): Page? {
         // The cache key is the path alone. platform is fixed for this instance, so it does not
         // vary the key.
-        return cacheHandler.get(path) {
+        return cacheHandler.get(partnerSectionPath) {
             withContext(defaultDispatcher) {
                 // A failed call is logged and gives null. It is not thrown, so callers see a null
                 // PageResult.
-                val page = when (val result = api.getPartnerSectionContent(path, platform)) {
+                val page = when (val result = api.getPartnerSectionContent(partnerSectionPath, platform)) {
                     is Either.Success -> result.value
                     is Either.Failure -> {
-                        Logger2.d(result.throwable)
+                        Timber.d(result.throwable)
                         null
                     }
                 }

@@ -51,7 +51,7 @@ fun CategoriesTabScreen(
     ) {
         when (state) {
             is CategoryDisplayState.Error -> ErrorScreen(
-                onRefresh = { state.refreshAction.execute(false) },
+                onRetry = { state.refreshAction.execute(false) },
                 Modifier.fillMaxSize()
             )
 
@@ -81,7 +81,7 @@ fun CategoriesTabScreen(
 @Composable
 private fun CategoriesSuccessContent(
     displayState: CategoryDisplayState.Success,
-    onItemClick: (String) -> Unit,
+    onItemClick: (String?) -> Unit,
     modifier: Modifier = Modifier,
     lazyListState: LazyListState = rememberLazyListState()
 ) {
