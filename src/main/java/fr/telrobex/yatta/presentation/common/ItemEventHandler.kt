@@ -62,8 +62,8 @@ class ItemEventHandler(
         ) {
             sendEventUseCase.sendPianoEvent(
                 Click.PartnerSectionSliderClick(
-                    listName = clickedContent.section.title.orEmpty(),
-                    partnerSectionSliderTitle = content.label,
+                    blocTitle = clickedContent.section.title.orEmpty(),
+                    sectionName = content.label,
                     markerPiano = content.markerPiano
                 )
             )
@@ -85,16 +85,16 @@ class ItemEventHandler(
 
         sendEventUseCase.sendPianoEvent(
             Click.Slider(
-                slider = slider,
-                placement = sliderZone,
-                level2 = contentType,
-                contentName = contentName,
-                displayProgramName = displayProgramName,
+                feature = slider,
+                zone = sliderZone,
+                contentType = contentType,
+                contentTitle = contentName,
+                program = displayProgramName,
                 position = row,
                 contentSponsored = contentSponsored,
-                channelName = channelName,
+                channel = channelName,
                 category = category,
-                videoFactory = videoFactoryIdentifier
+                videoFactoryId = videoFactoryIdentifier
             )
         )
     }

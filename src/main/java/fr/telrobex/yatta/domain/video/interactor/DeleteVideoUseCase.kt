@@ -30,8 +30,8 @@ class DeleteVideoUseCase(
         val userInfo = userRepository.getUserInfo()
         // A missing seekToken or uid is sent as an empty string instead of aborting the delete.
         savedContentRepository.deletePlaybackVideos(
-            id = video.id.toString(),
-            seekToken = userInfo.seekToken ?: "",
+            videoIds = video.id.toString(),
+            userSeekToken = userInfo.seekToken ?: "",
             userId = userInfo.uid ?: ""
         )
     }
