@@ -75,7 +75,7 @@ class GetHomeUseCase(
      * Any value other than "true" (case-insensitive) turns immersive off.
      */
     private suspend fun isImmersiveAvailable() =
-        remoteConfig.coGet(RemoteConfigKey.MeaImmersiveAvailability).toBoolean()
+        remoteConfig.coGet<String>(RemoteConfigKey.MeaImmersiveAvailability).toBoolean()
 
     @VisibleForTesting
     internal fun moveFastChannelsToEnd(section: Section): Section {

@@ -21,7 +21,7 @@ class InterestsSliderUseCase(private val interestsRepository: InterestsRepositor
     /**
      * Passes the repository's list through without filtering or mapping.
      */
-    suspend fun getUserTaxonomy(taxonomy: String): List<Item> {
+    suspend fun getUserTaxonomy(taxonomy: String): List<Item>? {
         return interestsRepository.getUserTaxonomy(taxonomy)
     }
 

@@ -19,7 +19,7 @@ class DisplayOnboardingNotificationUseCase internal constructor(
     )
     suspend fun shouldDisplayOnboardingNotificationScreen(): Boolean {
         // Only the exact first visit qualifies. Zero or any later count returns false.
-        if (userDataSource.userVisitCount != requiredUserVisitCount) return false
+        if (userDataSource.getUserVisitCount() != requiredUserVisitCount) return false
 
         // A null flag counts as not yet displayed, so the screen is still shown.
         return userDataSource.isOnboardingScreenDisplayed() != true

@@ -16,7 +16,7 @@ class AddEventBannerSectionUseCase(
         // With no event banner, the input list is returned unchanged.
         val eventBanner = homeEventBannerRepository.getHomeEventBanner() ?: return sections
 
-        val eventBannerSection = Section.EventBanner(banner = eventBanner)
+        val eventBannerSection = Section.EventBanner(eventBanner = eventBanner)
 
         val sponsoredPlaylistSectionIndex =
             sections.indexOfFirst { it is Section.Playlist && it.isSponsored }
