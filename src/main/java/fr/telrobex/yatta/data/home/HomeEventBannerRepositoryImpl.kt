@@ -13,7 +13,7 @@ class HomeEventBannerRepositoryImpl(
 
     override suspend fun getHomeEventBanner(): EventBanner? {
         // A null config value skips parsing and yields no banner.
-        val bannerEvent = remoteConfig.coGet(RemoteConfigKey.BannerEventHome)?.let {
+        val bannerEvent = remoteConfig.coGet<HomeEventBannerJson>(RemoteConfigKey.BannerEventHome)?.let {
             // Color.parseColor throws IllegalArgumentException on an unreadable labelColor; the
             // whole banner is then dropped as null rather than shown with a wrong color.
             try {
