@@ -15,4 +15,5 @@ enum class Feature(
     MelmeTixIntegEnv("melmetix_integ_env", "Set MelmeTix environment to Integ", false),
     InAppReview("inapp_review", "In-app Review", false),
     NewArticleScreen("new_article_screen", "New Article Screen", false),
+    AlertBanner("alert_banner", "Alert Banner", false),
 }

@@ -35,7 +35,7 @@ import java.util.UUID
 
 abstract class BaseViewModel(
     private val downloadActionDelegate: DownloadActionDelegate,
-    private val sendEventUseCase: SendEventUseCase,
+    protected val sendEventUseCase: SendEventUseCase,
     private val downloadStateMapper: DownloadStateMapper,
     navigator: NavigatorTypeSafe,
     private val resourcesProvider: ResourcesProvider

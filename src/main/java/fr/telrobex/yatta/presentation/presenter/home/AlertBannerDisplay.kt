@@ -12,7 +12,7 @@ class AlertBannerDisplay(
     suspend fun show() {
         // No banner appears for silent refreshes or cached results, so it shows only after a fresh
         // call.
-        if (!silent && !viewModel.homeUseCase.isCacheCall()) {
+        if (!silent && !viewModel.getHomeUseCase.isCacheCall()) {
             // The banner needs both text and a link, because tapping it opens url.
             if (message.isNullOrEmpty() || url.isNullOrEmpty()) {
                 return
@@ -25,6 +25,6 @@ class AlertBannerDisplay(
     }
 
     private fun openInAppBrowser(viewModel: HomeViewModel, url: String) {
-        viewModel.navigator.goToInAppBrowser(url)
+        viewModel.navigator.openCustomTab(url)
     }
 }

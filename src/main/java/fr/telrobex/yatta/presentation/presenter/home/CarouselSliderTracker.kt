@@ -14,7 +14,7 @@ class CarouselSliderTracker(
             // send nothing.
             viewModel.trackedItems.add(state.id)
             val screen = viewModel.createSliderScreen(state)
-            viewModel.sendEventUseCase.sendPianoEvent(screen)
+            viewModel.getSendEventUseCase().sendPianoEvent(screen)
         }
     }
 }

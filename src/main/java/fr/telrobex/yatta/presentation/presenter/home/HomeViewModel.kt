@@ -59,14 +59,14 @@ import java.util.UUID
 
 class HomeViewModel(
     savedStateHandle: SavedStateHandle,
-    private val getHomeUseCase: GetHomeUseCase,
+    internal val getHomeUseCase: GetHomeUseCase,
     private val getUserPersonalContentUseCase: GetUserPersonalContentUseCase,
     private val getUserUseCase: GetUserUseCase,
     private val userInfoFlowUseCase: UserInfoFlowUseCase,
     private val saveDeepPageContentUseCase: SaveDeepPageContentUseCase,
     dispatcherProvider: DispatcherProvider,
     private val homeMapper: HomeCarouselMapper,
-    private val navigator: NavigatorTypeSafe,
+    internal val navigator: NavigatorTypeSafe,
     private val cmpWrapper: CmpWrapper,
     private val interstitialScreenTracker: InterstitialScreenTracker,
     private val isFeatureEnabledUseCase: IsFeatureEnabledUseCase,
@@ -101,7 +101,7 @@ class HomeViewModel(
         MutableStateFlow(
             PageContentScreenUIState(
                 PageUiState.Loading(
-                    this::onScreenEvent.createRefreshAction(),
+                    createRefreshAction(this::onScreenEvent),
                 ),
             ),
         )
@@ -119,7 +119,7 @@ class HomeViewModel(
 
     val selectedTabIndex = selectedTabState.asStateFlow()
 
-    private val trackedItems = mutableListOf<Any>()
+    internal val trackedItems = mutableListOf<Any>()
 
     /**
      * Without a section argument there is no deeplink to honour, so the flag starts as true and
@@ -135,8 +135,7 @@ class HomeViewModel(
     override val pageSections: List<Section>
         get() = sectionsState.value
 
-    override val pageProvenance: String
-        get() = PAGE_PROVENANCE
+    override fun getPageProvenance(): String = PAGE_PROVENANCE
 
     /**
      * Nothing here loads the page. In this class the first load comes from a ScreenEvent.Refresh
@@ -152,48 +151,10 @@ class HomeViewModel(
 
     private fun observeDownloadState() {
         viewModelScope.launch {
-            downloadState
-                .collect { state ->
-                    val sections = sectionsState.value
-                    // Only download updates reshape the list. Zero downloads removes the section,
-                    // and a positive count adds one when absent.
-                    if (state is UpdateDownloadState) {
-                        if (state.downloadsQuantity == 0) {
-                            removeSectionsOfType(SectionType.DOWNLOADS)
-                        } else {
-                            val hasDownloadsSection =
-                                sections.any { it.type == SectionType.DOWNLOADS }
-                            if (!hasDownloadsSection) {
-                                homeMapper.createDownloadsSection(state)?.run {
-                                    val hasTop10Items =
-                                        sections.none { it.type == SectionType.TOP_10 }
-                                    // The weight of -1 is set only when no TOP_10 section is
-                                    // present in the list.
-                                    val downloadsSection =
-                                        if (hasTop10Items) this.apply { weight = -1 } else this
-                                    sectionsState.value = sections + downloadsSection
-                                }
-                            }
-                        }
-                        homeMapper.updateDownloadState(state)
-
-                        // Carousels are rebuilt only over a page already in Success. Loading and
-                        // Error states are left untouched.
-                        val pageUiState =
-                            displayState.value.pageUiState as? PageUiState.Success ?: return@collect
-                        pageContentState.value =
-                            displayState.value.copy(
-                                pageUiState = pageUiState.copy(
-                                    carouselUIState = homeMapper.mapCarousels(
-                                        sections,
-                                        false,
-                                        false,
-                                        itemEventHandler,
-                                    ),
-                                ),
-                            )
-                    }
-                }
+            // Each emission replaces the download states the cards are drawn with.
+            downloadState.collect { downloadUiStates ->
+                pageContentState.update { it.copy(downloadUiStates = downloadUiStates) }
+            }
         }
     }
 
@@ -207,29 +168,17 @@ class HomeViewModel(
 
     private fun observeDialogEvents() {
         viewModelScope.launch {
-            DialogActionManager.events.collect { actionType ->
-                if (actionType == ButtonActionType.DISMISS_UPDATE_INTERESTS_DIALOG) {
-                    // Closing the update-interests dialog reloads the contents of the tab that is
-                    // currently selected.
-                    onTabClick(selectedTabState.value)
-                }
+            DialogActionManager.events.collect {
+                // Saving or deleting in the update-interests dialog closes it and reloads the
+                // contents of the tab that is currently selected.
+                onTabClick(selectedTabState.value)
             }
         }
     }
 
     private fun observeItemEvents() {
         viewModelScope.launch {
-            itemEventHandler.eventsFlow.collect { event ->
-                when (event) {
-                    is Click -> {
-                        sendPianoEvent(event)
-                    }
-
-                    is ContentAction -> {
-                        sendEventUseCase(event)
-                    }
-                }
-            }
+            itemEventHandler.eventsFlow.collect(ItemEventsCollector(this@HomeViewModel))
         }
     }
 
@@ -307,7 +256,7 @@ class HomeViewModel(
             // Any result other than true, the disabled case included, falls back to sending the
             // template page.
             when (isFeatureEnabledUseCase.coIsEnabled(Feature.AlertBanner)) {
-                true -> displayAlertBanner(callToAction, callToActionUrl, isRefresh)
+                true -> AlertBannerDisplay(isRefresh, this@HomeViewModel, callToAction, callToActionUrl).show()
 
                 else -> sendTemplatePage()
             }
@@ -317,10 +266,10 @@ class HomeViewModel(
     private fun sendInterestsSectionEvent(newSection: InterestsSection) {
         sendPianoEvent(
             Click.InterestsClick(
-                key = INTEREST_CATEGORY,
-                context = INTEREST_BLOCK,
-                element = "slider_mes_categories",
-                types = newSection.title,
+                click = INTEREST_CATEGORY,
+                feature = INTEREST_BLOCK,
+                zone = "slider_mes_categories",
+                tab = newSection.title,
             ),
         )
     }
@@ -344,7 +293,7 @@ class HomeViewModel(
                                 false,
                                 itemEventHandler,
                             ),
-                            screenEventCallback = this::onScreenEvent.createRefreshAction(),
+                            refreshAction = createRefreshAction(this::onScreenEvent),
                         ),
                     )
                 }
@@ -357,7 +306,6 @@ class HomeViewModel(
     fun createSliderScreen(carousel: CarouselUiState<*>): Screen.Slider = Screen.Slider(
         feature = PianoUtils.getSliderFeature(carousel),
         zone = PianoUtils.getSliderZone(carousel),
-        iSalwaysVisible = carousel !is CarouselUiState.Interests,
     )
 
     private fun refresh(isRefresh: Boolean = false) {
@@ -368,7 +316,7 @@ class HomeViewModel(
                 pageContentState.value =
                     PageContentScreenUIState(
                         PageUiState.Loading(
-                            this@HomeViewModel::onScreenEvent.createRefreshAction(),
+                            createRefreshAction(this@HomeViewModel::onScreenEvent),
                             isRefresh,
                         ),
                     )
@@ -381,13 +329,13 @@ class HomeViewModel(
                 // action.
                 if (page == null) {
                     PageContentScreenUIState(
-                        PageUiState.Error(this@HomeViewModel::onScreenEvent.createRefreshAction()),
+                        PageUiState.Error(createRefreshAction(this@HomeViewModel::onScreenEvent)),
                     )
                 } else {
                     val pageSectionList = getHomeUseCase.getHomeSections(page)
                     if (pageSectionList == null) {
                         val screenError = PageContentScreenUIState(
-                            PageUiState.Error(this@HomeViewModel::onScreenEvent.createRefreshAction()),
+                            PageUiState.Error(createRefreshAction(this@HomeViewModel::onScreenEvent)),
                         )
                         screenError
                     } else {
@@ -404,12 +352,12 @@ class HomeViewModel(
                                     false,
                                     itemEventHandler,
                                 ),
-                                screenEventCallback = this@HomeViewModel::onScreenEvent.createRefreshAction(),
-                                bottomBarCallActionClick = {
+                                refreshAction = createRefreshAction(this@HomeViewModel::onScreenEvent),
+                                onSuccessAction = {
                                     page.openStaticPage(isRefresh)
                                 },
                             ),
-                            downloadState = getDownloadedVideosState(),
+                            downloadUiStates = getDownloadedVideosState(),
                         )
                     }
                 }
@@ -470,8 +418,8 @@ class HomeViewModel(
                         false,
                         itemEventHandler,
                     ),
-                    screenEventCallback = this::onScreenEvent.createRefreshAction(),
-                    bottomBarCallActionClick = {
+                    refreshAction = createRefreshAction(this::onScreenEvent),
+                    onSuccessAction = {
                         openCallToAction(callToAction, callToActionUrl, isRefresh)
                     },
                 ),
@@ -491,13 +439,13 @@ class HomeViewModel(
         viewModelScope.launch {
             sendEventUseCase.sendPianoEvent(
                 Click.InterestsClick(
-                    key = "choisir_vos_categories_preferees",
-                    context = "bloc_centre_interet_incitatif",
-                    element = "slider_mes_categories",
+                    click = "choisir_vos_categories_preferees",
+                    feature = "bloc_centre_interet_incitatif",
+                    zone = "slider_mes_categories",
                 ),
             )
             getUserUseCase().let { user ->
-                if (!user.isConnected) {
+                if (user?.isConnected != true) {
                     navigator.openSignIn()
                 } else {
                     showInterestsDialog()
@@ -529,10 +477,10 @@ class HomeViewModel(
                 val position = it.position + 1
                 val marker = it.content.markerPiano
                 val event = Click.InterestsClick(
-                    key = PianoSliderEventKeys.SLIDER_VIGNETTE.value,
-                    context = INTEREST_BLOCK,
+                    click = PianoSliderEventKeys.SLIDER_VIGNETTE.value,
+                    feature = INTEREST_BLOCK,
                     position = position,
-                    marker = marker,
+                    markerPiano = marker,
                 )
                 sendPianoEvent(event)
                 navigator.navigateToContent(it.content, PAGE_PROVENANCE)
@@ -551,7 +499,7 @@ class HomeViewModel(
 
     fun onSectionVisible(carouselUiState: CarouselUiState<*>) {
         viewModelScope.launch {
-            CarouselSliderTracker.trackSliderImpressionEvent(carouselUiState, sendEventUseCase, trackedItems)
+            CarouselSliderTracker(carouselUiState, this@HomeViewModel).track()
         }
     }
 
@@ -596,7 +544,7 @@ class HomeViewModel(
             itemsState.value = homeMapper.getInterestsCarousel(
                 newSection,
                 currentInterest,
-                itemEventHandler::onEvent,
+                itemEventHandler::handleEvent,
             )
             sendInterestsSectionEvent(newSection)
         }
@@ -608,7 +556,7 @@ class HomeViewModel(
         // difference persists until a later emission finds them connected.
         if (isRecommendationAllowed == cmpWrapper.isRecommendationAllowed()) return
 
-        if (getUserUseCase().isConnected) {
+        if (getUserUseCase()?.isConnected == true) {
             isRecommendationAllowed = cmpWrapper.isRecommendationAllowed()
             refresh()
         }
@@ -644,7 +592,7 @@ class HomeViewModel(
     }
 
     fun trackInterstitialScreen() {
-        interstitialScreenTracker.trackScreen(tag = "MainScreen")
+        interstitialScreenTracker.trackScreen("MainScreen")
     }
 
     private fun Page.StaticPage.openStaticPage(forceRefreshAll: Boolean) {
