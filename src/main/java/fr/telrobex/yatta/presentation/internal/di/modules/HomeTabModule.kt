@@ -95,7 +95,7 @@ val homeModule: Module = module {
             repository = get(),
             remoteConfig = get(),
             meaUseCase = get<MEAUseCase>(),
-            proxySectionTransformer = get<ProxySectionTransformer>(),
+            sectionTransformer = get<ProxySectionTransformer>(),
             cmpWrapper = get<CmpWrapper>(),
             interestsManager = get<InterestsManager>(),
             addEventBannerSectionUseCase = get<AddEventBannerSectionUseCase>(),
@@ -111,10 +111,10 @@ val homeModule: Module = module {
         GetUserPersonalContentUseCase(
             playlistRepository = get<PlaylistRepository>(),
             playbackLocalVideoRepository = get<PlaybackLocalVideoRepository>(),
-            offlineVideoRepository = get<VideoOfflineRepository>(),
-            userInfoRepository = get<UserInfoRepository>(),
+            videoOfflineRepository = get<VideoOfflineRepository>(),
+            userRepository = get<UserInfoRepository>(),
             proxySectionTransformer = get<ProxySectionTransformer>(),
-            authTokenProvider = get<AuthTokenProvider>(),
+            tokenProvider = get<AuthTokenProvider>(),
             cmpWrapper = get<CmpWrapper>(),
             dispatcherProvider = get<DispatcherProvider>()
         )
@@ -128,7 +128,7 @@ val homeModule: Module = module {
 val homeTabPresentationModule: Module = module(createdAtStart = false) {
     // The first three arguments are resolved by their parameter types in constructor order, so
     // reordering those parameters changes which dependency each one receives.
-    viewModel { HomeViewModel(get(), get(), get(), getUserFromServer = get(), userInfoFlowUseCase = get(), getDeepPageUseCase = get(), dispatcherProvider = get(), homeCarouselMapper = get(), navigator = get(), cmpWrapper = get(), interstitialScreenTracker = get(), isFeatureEnabledUseCase = get(), displayOnboardingNotificationUseCase = get(), resourcesProvider = get(), downloadActionDelegate = get(), downloadStateMapper = get(), sendEventUseCase = get(), deeplinkStore = get()) }
+    viewModel { HomeViewModel(get(), get(), get(), getUserUseCase = get(), userInfoFlowUseCase = get(), saveDeepPageContentUseCase = get(), dispatcherProvider = get(), homeMapper = get(), navigator = get(), cmpWrapper = get(), interstitialScreenTracker = get(), isFeatureEnabledUseCase = get(), displayOnboardingNotificationUseCase = get(), resourcesProvider = get(), downloadActionDelegate = get(), downloadStateMapper = get(), sendEventUseCase = get(), deeplinkStore = get()) }
     factory { HomeCarouselMapper(meaHeroCardUiStateMapper = get(), meaCardUiStateMapper = get(), cardPosterUiStateMapper = get(), topTenCardUiStateMapper = get(), territoryButtonUiStateMapper = get(), cardUiStateMapper = get(), cardHorizontalUiStateMapper = get(), subCategoryUiStateMapper = get(), getUserCollectionsUseCase = get(), resourcesProvider = get()) }
     factory { MeaHeroCardUiStateMapper(categoryTypeMapper = get()) }
     factory { MeaCardUiStateMapper(categoryTypeMapper = get(), labelEditoMapper = get(), csaIconMapper = get(), resourcesProvider = get()) }

@@ -417,8 +417,8 @@ private fun LazyListScope.sections(
                 // list or other content renders nothing.
                 val banner = section.items.firstOrNull()?.content as? EventBanner
                 banner?.let {
-                    // A click reports the banner's title and url as the string pair.
-                    EventBannerSection(it, { onStringPairChanged(it.title, it.url) })
+                    // A click reports the banner's event id and name as the string pair.
+                    EventBannerSection(it, { onStringPairChanged(it.eventId, it.eventName) })
                 }
             }
             is CarouselUiState.Live -> Unit

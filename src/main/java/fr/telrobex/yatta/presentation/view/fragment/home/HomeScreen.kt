@@ -51,17 +51,17 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
     PageContentScreen(
         pageState,
-        refresh = refresh,
+        onRefresh = refresh,
         modifier = modifier.background(color = FtvTheme.colors.bgNeutralWeakerStatic),
-        downloadUiStates = downloadUiStates,
-        state = lazyListState,
-        onTabClick = tabClick,
-        onSeeAllClick = onSeeAllClicked,
-        onSectionVisible = onSectionVisible,
-        onEditInterestClick = editInterestClick,
-        onInterestItemClicked = interestItemClick,
-        onEventClicked = onEventClick,
-        itemsForTab = run {
+        downloadState = downloadUiStates,
+        lazyListState = lazyListState,
+        onIndexSelected = tabClick,
+        onSectionTabSelected = onSeeAllClicked,
+        onCarouselVisible = onSectionVisible,
+        onReloadAction = editInterestClick,
+        onDownloadRequested = interestItemClick,
+        onStringPairChanged = onEventClick,
+        bannerList = run {
             @Suppress("UNCHECKED_CAST")
             tabState.value as ImmutableList<CarouselItem<out CardUiState>>
         },
