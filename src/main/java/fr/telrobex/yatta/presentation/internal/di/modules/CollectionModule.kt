@@ -17,6 +17,9 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+/** Names the cache handler of collection pages. */
+class CollectionCacheQualifier
+
 val collectionModule = module {
     // New instance per injection, so keep it free of state meant to outlive one caller.
     factoryOf(::GetCollectionUseCase)
@@ -39,10 +42,10 @@ val collectionModule = module {
     // pages persist.
     factory<NewCollectionRepository> {
         NewCollectionRepositoryImpl(
-            newCollectionApiService = getRetrofitProxy().create(NewCollectionApiService::class.java),
+            api = getRetrofitProxy().create(NewCollectionApiService::class.java),
             cacheHandler = get(named<CollectionCacheQualifier>()),
-            jsonPageTransformer = get(),
-            currentPlatform = getPlatform(),
+            pageTransformer = get(),
+            platform = getPlatform(),
         )
     }
 

@@ -20,6 +20,9 @@ import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
+/** Names the cache handler of region pages. */
+private class CacheHandlerQualifier
+
 val regionModule = module { defineRegionModule(this) }
 val newRegionPresentationModule = module {
     defineNewRegionPresentationModule(this)
@@ -44,7 +47,7 @@ private fun defineNewRegionPresentationModule(module: Module) = with(module) {
 
 private fun createGetRegionUseCase(scope: Scope, params: ParametersHolder) = GetRegionUseCase(
     regionRepository = scope.get<RegionRepository>(),
-    sectionTransformer = scope.get<ProxySectionTransformer>(),
+    proxySectionTransformer = scope.get<ProxySectionTransformer>(),
     dispatcherProvider = scope.get<DispatcherProvider>(),
 )
 
@@ -61,12 +64,12 @@ private fun createCacheHandler(scope: Scope, params: ParametersHolder) =
     )
 
 private fun createRegionRepository(scope: Scope, params: ParametersHolder): RegionRepository {
-    val regionApiService = getRetrofitProxy(scope).create(RegionApiService::class.java)
+    val regionApiService = scope.getRetrofitProxy().create(RegionApiService::class.java)
 
     return RegionRepositoryImpl(
-        regionApiService = regionApiService,
-        jsonPageTransformer = scope.get<JsonPageTransformer>(),
-        jsonSectionTransformer = scope.get<JsonSectionTransformer>(),
+        api = regionApiService,
+        pageTransformer = scope.get<JsonPageTransformer>(),
+        sectionTransformer = scope.get<JsonSectionTransformer>(),
         platform = scope.getPlatform(),
         dispatcherProvider = scope.get<DispatcherProvider>(),
         cacheHandler = scope.get(qualifier<CacheHandlerQualifier>())

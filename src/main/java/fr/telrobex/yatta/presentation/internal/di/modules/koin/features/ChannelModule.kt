@@ -73,9 +73,9 @@ private fun Module.defineChannelModule() {
         val premierePageApiService =
             getRetrofitProxy().create(PremiereChannelPageRepositoryImpl.PremierePageApiService::class.java)
         PremiereChannelPageRepositoryImpl(
-            apiService = premierePageApiService,
+            api = premierePageApiService,
             pageTransformer = get<JsonPageTransformer>(),
-            buildPlatform = getPlatform()
+            platform = getPlatform()
         )
     }
 
@@ -83,9 +83,9 @@ private fun Module.defineChannelModule() {
         val partnerPageApiService =
             getRetrofitProxy().create(PartnerPageRepositoryImpl.PartnerPageApiService::class.java)
         PartnerPageRepositoryImpl(
-            apiService = partnerPageApiService,
+            api = partnerPageApiService,
             pageTransformer = get<JsonPageTransformer>(),
-            buildPlatform = getPlatform()
+            platform = getPlatform()
         )
     }
 }

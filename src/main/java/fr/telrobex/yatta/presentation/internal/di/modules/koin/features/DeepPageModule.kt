@@ -28,7 +28,7 @@ private fun Module.defineDeepPageModule() {
         GetDeepPageContentUseCase(
             deepPageRepository = get<DeepPageRepository>(),
             updateVideosWatchPercentageUseCase = get<UpdateVideosWatchPercentageUseCase>(),
-            mediaGroupTransformer = get<ProxyItemTransformer>(),
+            proxyItemTransformer = get<ProxyItemTransformer>(),
             dispatcherProvider = get<DispatcherProvider>()
         )
     }

@@ -13,6 +13,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+/** Names the cache handler of partner section pages. */
+private class CacheHandlerQualifier
+
 val partnerSectionModule = module {
 
     viewModel {
@@ -49,7 +52,7 @@ val partnerSectionModule = module {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(timeProvider = get()),
-            deepPageLocalDataSource = DeepPageLocalDataSource()
+            localDataSource = DeepPageLocalDataSource()
         )
     }
 
@@ -59,8 +62,8 @@ val partnerSectionModule = module {
         val service =
             getRetrofitProxy().create(PartnerSectionRepositoryImpl.PartnerSectionApiService::class.java)
         PartnerSectionRepositoryImpl(
-            service = service,
-            pageJsonTransformer = get(),
+            api = service,
+            jsonPageTransformer = get(),
             cacheHandler = get(qualifier = named<CacheHandlerQualifier>()),
             platform = getPlatform(),
             dispatcherProvider = get()
