@@ -53,16 +53,16 @@ class ArticleTransformer(private val sectionTransformer: JsonSectionTransformer)
 
             JsonArticleItemType.BLOCKQUOTE -> listOf(
                 ArticleItem.Widget(
-                    url = articleText.content,
-                    title = articleText.url,
+                    content = articleText.content,
+                    url = articleText.url,
                     type = ArticleType.BLOCKQUOTE
                 )
             )
 
             JsonArticleItemType.IFRAME -> listOf(
                 ArticleItem.Widget(
-                    url = articleText.content,
-                    title = articleText.url,
+                    content = articleText.content,
+                    url = articleText.url,
                     type = ArticleType.IFRAME
                 )
             )
@@ -119,10 +119,10 @@ class ArticleTransformer(private val sectionTransformer: JsonSectionTransformer)
     }
 
     /**
-     * Non-playlist sections are dropped, and every kept playlist has its content set to "mixed".
+     * Non-playlist sections are dropped, and every kept playlist has its originType set to "mixed".
      */
     fun List<Section>.toMixedPlaylists(): List<Section.Playlist> = playlists().map {
-        it.copy(content = CONTENT_MIXED)
+        it.copy(originType = CONTENT_MIXED)
     }
 
 }

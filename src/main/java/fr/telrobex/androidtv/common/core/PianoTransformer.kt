@@ -47,29 +47,29 @@ class PianoTransformer {
             val id: Int? = getItemProgramId(displayableContent)
             val contentName: String? = getPianoContentName(displayableContent)
             val contentId: Int? = getContentId(displayableContent)
-            val contentType: String = getPianoContentType(displayableContent)
+            val contentType: String? = getPianoContentType(displayableContent)
             val typeLive = displayableContent.isSponsored
             // With a custom highlight, origin is the previous page origin from shared storage
             // instead of the content's event name.
             val origin: String? = if (withCustomHighlight) {
-                PianoInMemorySharedStorage.getPreviousPageOrigin()
+                PianoInMemorySharedStorage.previousPageOrigin
             } else {
                 getEventName(displayableContent)
             }
 
-            // Banner is set only here, not in buildArticleSliderClick.
+            // The tag is set only here, not in buildArticleSliderClick.
             return TvClick.Slider(
                 feature = feature,
                 zone = zone,
-                origin = origin,
+                highlight = origin,
                 contentType = contentType,
-                contentName = contentName,
+                contentTitle = contentName,
                 contentId = contentId,
-                index = index,
-                streamName = program,
-                streamId = id,
-                typeLive = typeLive,
-                banner = getTag(displayableContent),
+                position = index,
+                program = program,
+                programId = id,
+                contentSponsored = typeLive,
+                tag = getTag(displayableContent),
             )
         }
         return null
@@ -110,7 +110,7 @@ class PianoTransformer {
         val id: Int? = getItemProgramId(pianoClick.displayableContent)
         val index: Int = pianoClick.index
         val contentName: String? = getPianoContentName(pianoClick.displayableContent)
-        val contentType: String = getPianoContentType(pianoClick.displayableContent)
+        val contentType: String? = getPianoContentType(pianoClick.displayableContent)
         val contentId: Int? = getContentId(pianoClick.displayableContent)
         val typeLive = pianoClick.displayableContent.isSponsored
         val origin: String? = getEventName(pianoClick.displayableContent)
@@ -118,20 +118,20 @@ class PianoTransformer {
         return TvClick.Slider(
             feature = feature,
             zone = zone,
-            origin = origin,
+            highlight = origin,
             contentType = contentType,
-            contentName = contentName,
+            contentTitle = contentName,
             contentId = contentId,
-            index = index,
-            streamName = program,
-            streamId = id,
-            typeLive = typeLive,
+            position = index,
+            program = program,
+            programId = id,
+            contentSponsored = typeLive,
         )
     }
 
     /**
      * Integral and Unitaire content get ACTION_WATCH and all other content gets ACTION_DISCOVER.
-     * The same value fills both action and cta.
+     * The same value fills both click and feature.
      */
     private fun buildCtaClick(displayableContent: DisplayableContent?): TvClick? {
         if (displayableContent != null) {
@@ -145,13 +145,13 @@ class PianoTransformer {
                 }
 
             return TvClick.CTAButtonPage(
-                level2 = "mea_immersive",
-                pageName = getEventName(displayableContent),
-                action = callToAction,
+                zone = "mea_immersive",
+                highlight = getEventName(displayableContent),
+                click = callToAction,
                 contentType = getPianoContentType(displayableContent),
-                contentName = getPianoContentName(displayableContent),
-                feature = PianoFeatureKeys.FEATURE_CTA,
-                cta = callToAction
+                contentTitle = getPianoContentName(displayableContent),
+                featureCTA = PianoFeatureKeys.FEATURE_CTA,
+                feature = callToAction
             )
         }
         return null
@@ -171,15 +171,15 @@ class PianoTransformer {
                     ACTION_DISCOVER
                 }
 
-            val eventName: String = getEventName(displayableContent)
+            val eventName: String? = getEventName(displayableContent)
 
             return TvScreen.CTAButtonPage(
-                level2 = "mea_immersive",
-                pageName = eventName,
+                zone = "mea_immersive",
+                highlight = eventName,
                 contentType = getPianoContentType(displayableContent),
-                contentName = getPianoContentName(displayableContent),
-                feature = PianoFeatureKeys.FEATURE_CTA,
-                cta = cta
+                contentTitle = getPianoContentName(displayableContent),
+                featureCTA = PianoFeatureKeys.FEATURE_CTA,
+                feature = cta
             )
         }
         return null

@@ -12,7 +12,7 @@ class JsonContentWithCollectionTransformer {
         content.collections?.map { playlistResponse ->
             JsonPlaylist(
                 type = playlistResponse.type,
-                contents = playlistResponse.items,
+                items = playlistResponse.items,
                 label = playlistResponse.label,
             )
         }

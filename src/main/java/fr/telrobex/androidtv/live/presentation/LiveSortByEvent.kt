@@ -86,8 +86,8 @@ class LiveSortByEvent(
                     transformer.toDisplayable(
                         item = it,
                         playlistType = PlaylistType.LIVE,
-                        customTitle = pair.first,
-                        jsonPlaylistTypeValue =
+                        playlistLabel = pair.first,
+                        originType =
                             JsonPlaylistType::class.java.getField(JsonPlaylistType.LIVE.name)
                                 .getAnnotation(SerialName::class.java)!!.value,
                     )
@@ -97,10 +97,10 @@ class LiveSortByEvent(
                 if (displayableItems.isNotEmpty()) {
                     displayablePlaylists.add(
                         DisplayablePlaylist(
-                            title = pair.first,
-                            displayableContents = displayableItems,
+                            label = pair.first,
+                            contents = displayableItems,
                             type = PlaylistType.LIVE,
-                            jsonPlaylistTypeValue =
+                            originType =
                                 JsonPlaylistType::class.java.getField(JsonPlaylistType.LIVE.name)
                                     .getAnnotation(SerialName::class.java)!!.value,
                         ),
@@ -131,9 +131,9 @@ class LiveSortByEvent(
         }
 
         return Section.Playlist(
-            title = LIVE_LABEL,
+            label = LIVE_LABEL,
             type = PlaylistType.LIVE,
-            jsonPlaylistTypeValue =
+            originType =
                 JsonPlaylistType::class.java.getField(JsonPlaylistType.LIVE.name)
                     .getAnnotation(SerialName::class.java)!!.value,
             items = items,

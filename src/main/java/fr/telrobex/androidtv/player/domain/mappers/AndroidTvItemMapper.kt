@@ -22,11 +22,11 @@ class AndroidTvItemMapper(private val itemTransformer: ItemTransformer) {
     }
 
     fun toAndroidTvItem(item: Item, playlist: Section.Playlist?): AndroidTvItem? {
-        // With no playlist, type, slug and originType are all passed as null.
+        // With no playlist, playlistType, playlistLabel and originType are all passed as null.
         return itemTransformer.toDisplayable(
             item = item,
-            type = playlist?.type,
-            slug = playlist?.label,
+            playlistType = playlist?.type,
+            playlistLabel = playlist?.label,
             originType = playlist?.originType
         )?.let { toAndroidTvItem(it) }
     }
@@ -51,7 +51,7 @@ class AndroidTvItemMapper(private val itemTransformer: ItemTransformer) {
             // The mappers below store a missing image as "" in posterArtUrl16x9, so an empty
             // string is turned back into null here.
             imageUrl = item.posterArtUrl16x9.takeIf { it.isNotEmpty() }
-            pianoTrackingData.contentId = item.id.toString()
+            pianoTrackingData = pianoTrackingData.copy(contentId = item.id.toString())
         }
     }
 
@@ -87,7 +87,7 @@ class AndroidTvItemMapper(private val itemTransformer: ItemTransformer) {
     }
 
     /**
-     * A missing image becomes "" in posterArtUrl16x9 but stays null in posterArtUrl. A missing
+     * A missing image becomes "" in posterArtUrl16x9 but stays null in imageUrl. A missing
      * duration is stored as 0.
      */
     private fun DisplayableContent.DisplayableIntegral.integralToAndroidTvItem(): AndroidTvItem {
@@ -96,21 +96,21 @@ class AndroidTvItemMapper(private val itemTransformer: ItemTransformer) {
             siId = siId,
             channel = channel,
             channelImage = channelLogo,
-            isDisabledAds = adsDisabled,
+            adsDisabled = adsDisabled,
             posterArtUrl16x9 = imageUrl.orEmpty(),
             title = episodeTitle,
-            logoImageUrl = logoUrl,
-            itemType = AndroidTvItemTransformer.AndroidTvItemType.TYPE_TV_EPISODE.type,
+            logoUrl = logoUrl,
+            type = AndroidTvItemTransformer.AndroidTvItemType.TYPE_TV_EPISODE.type,
             description = programTitle,
             episodeTitle = episodeTitle,
             season = seasonNumber,
             episode = episodeNumber,
             broadcastBeginDate = broadcastBeginDate,
             broadcastEndDate = endDate,
-            previewVideoUrl = programPath.orEmpty(),
-            posterArtUrl = imageUrl,
+            programPath = programPath.orEmpty(),
+            imageUrl = imageUrl,
             isLive = isLive,
-            duration = duration?.toLong() ?: 0L,
+            durationMillis = duration?.toLong() ?: 0L,
             programTitle = programTitle,
             programId = programId,
             isLoginNeeded = isLoginNeeded
@@ -123,17 +123,17 @@ class AndroidTvItemMapper(private val itemTransformer: ItemTransformer) {
             siId = siId,
             channel = channel,
             channelImage = channelLogo,
-            isDisabledAds = adsDisabled,
+            adsDisabled = adsDisabled,
             posterArtUrl16x9 = imageUrl.orEmpty(),
             title = title,
-            logoImageUrl = logoUrl,
-            itemType = AndroidTvItemTransformer.AndroidTvItemType.TYPE_MOVIE.type,
-            description = subTitle,
+            logoUrl = logoUrl,
+            type = AndroidTvItemTransformer.AndroidTvItemType.TYPE_MOVIE.type,
+            description = subTitle.orEmpty(),
             broadcastBeginDate = broadcastBeginDate,
             broadcastEndDate = endDate,
-            posterArtUrl = imageUrl,
+            imageUrl = imageUrl,
             isLive = isLive,
-            duration = duration?.toLong() ?: 0L,
+            durationMillis = duration?.toLong() ?: 0L,
             isLoginNeeded = isLoginNeeded
         )
     }

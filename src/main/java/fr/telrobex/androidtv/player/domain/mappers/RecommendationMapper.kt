@@ -54,34 +54,34 @@ class RecommendationMapper constructor(private val backgroundItemMapper: Backgro
 
     /**
      * Only unitaire and integral items produce a recommendation; any other item gives null.
-     * Station and program name come from the event label for unitaires, which may be null.
+     * Label and subtitle come from the event label for unitaires, which may be null.
      */
     private fun toRecommendation(item: Item, context: Context, session: FtvPlayerSession) = when (item) {
         is Item.Unitaire -> Recommendation(
-            station = item.event?.label,
-            programName = item.title,
-            program = item.event?.label,
+            label = item.event?.label,
+            title = item.title,
+            subTitle = item.event?.label,
             description = item.description,
-            date = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
-            smallImage = null,
-            itemImage = item.images.vignette16x9[ImageDimension.W_1024],
-            background = backgroundItemMapper.map(item),
-            logo = null,
-            session = session,
-            isLive = null
+            footer = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            programTitle = null,
+            imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
+            backgroundImageUrl = backgroundItemMapper.map(item),
+            csa = null,
+            playerSession = session,
+            origin = null
         )
         is Item.Integral -> Recommendation(
-            station = item.program.label,
-            programName = item.title,
-            program = item.program.label,
+            label = item.program.label,
+            title = item.title,
+            subTitle = item.program.label,
             description = item.description,
-            date = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
-            smallImage = null,
-            itemImage = item.images.vignette16x9[ImageDimension.W_1024],
-            background = backgroundItemMapper.map(item),
-            logo = null,
-            session = session,
-            isLive = null
+            footer = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            programTitle = null,
+            imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
+            backgroundImageUrl = backgroundItemMapper.map(item),
+            csa = null,
+            playerSession = session,
+            origin = null
         )
         else -> null
     }

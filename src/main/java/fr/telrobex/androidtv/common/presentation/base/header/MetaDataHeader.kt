@@ -115,13 +115,13 @@ fun videoPageUiStateContentDescription(
  */
 private fun metasItemContentDescription(
     resourcesProvider: ResourcesProvider,
-    metasItem: VideoPageUiState.Item.Metas.MetasItem,
+    metasItem: VideoPageUiState.Item.Metas.MetasEntry,
 ): CharSequence = when (metasItem) {
-    is VideoPageUiState.Item.Metas.MetasItem.Container -> {
+    is VideoPageUiState.Item.Metas.MetasEntry.Metas -> {
         metaDataUiItemsContentDescription(metasItem.items, resourcesProvider)
     }
 
-    is VideoPageUiState.Item.Metas.MetasItem.Tags -> {
+    is VideoPageUiState.Item.Metas.MetasEntry.Tags -> {
         tagTypeContentDescription(metasItem.items, resourcesProvider)
     }
 }
@@ -213,8 +213,8 @@ fun Metas(metas: VideoPageUiState.Item.Metas, modifier: Modifier = Modifier) {
     ) {
         metas.items.forEach {
             when (it) {
-                is VideoPageUiState.Item.Metas.MetasItem.Container -> MetaDataContainer(it.items)
-                is VideoPageUiState.Item.Metas.MetasItem.Tags -> MetaDataBadges(it.items)
+                is VideoPageUiState.Item.Metas.MetasEntry.Metas -> MetaDataContainer(it.items)
+                is VideoPageUiState.Item.Metas.MetasEntry.Tags -> MetaDataBadges(it.items)
             }
         }
     }
@@ -247,7 +247,7 @@ fun IntegralPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short, null)),
                                 MetaDataUiItem.ChannelSeparator,
@@ -256,15 +256,15 @@ fun IntegralPreview() {
                                 MetaDataUiItem.Text("Durée"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Reverse(LabelValue(text = "Sponsorisé")),
+                                TagType.Label.Reverse(LabelValue(value = "Sponsorisé")),
                                 TagType.Icon.Minus10,
-                                TagType.Label.Default(LabelValue(text = "Tous publics")),
+                                TagType.Label.Default(LabelValue(value = "Tous publics")),
                                 TagType.Icon.AudioDescription,
-                                TagType.Label.Default(LabelValue(text = "vo | vost")),
+                                TagType.Label.Default(LabelValue(value = "vo | vost")),
                                 TagType.Label.Default(
-                                    LabelValue(text = "Primé"),
+                                    LabelValue(value = "Primé"),
                                     startIconRes = R.drawable.ic_award_left,
                                     endIconRes = R.drawable.ic_award_right,
                                 ),
@@ -302,7 +302,7 @@ fun VideoPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short)),
                                 MetaDataUiItem.ChannelSeparator,
@@ -311,10 +311,10 @@ fun VideoPreview() {
                                 MetaDataUiItem.Text("Durée"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Reverse(LabelValue(text = "Sponsorisé")),
-                                TagType.Label.Default(LabelValue(text = "Tous publics")),
+                                TagType.Label.Reverse(LabelValue(value = "Sponsorisé")),
+                                TagType.Label.Default(LabelValue(value = "Tous publics")),
                             )
                         ),
                     )
@@ -345,7 +345,7 @@ fun UnitairePreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short, null)),
                                 MetaDataUiItem.ChannelSeparator,
@@ -356,16 +356,16 @@ fun UnitairePreview() {
                                 MetaDataUiItem.Text("Publiée le xx/xx/xx"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Reverse(LabelValue(text = "Sponsorisé")),
+                                TagType.Label.Reverse(LabelValue(value = "Sponsorisé")),
                                 TagType.Label.Live,
                                 TagType.Icon.Minus10,
-                                TagType.Label.Default(LabelValue(text = "Tous publics")),
+                                TagType.Label.Default(LabelValue(value = "Tous publics")),
                                 TagType.Icon.AudioDescription,
-                                TagType.Label.Default(LabelValue(text = "vo | vost")),
+                                TagType.Label.Default(LabelValue(value = "vo | vost")),
                                 TagType.Label.Default(
-                                    LabelValue(text = "Primé"),
+                                    LabelValue(value = "Primé"),
                                     startIconRes = R.drawable.ic_award_left,
                                     endIconRes = R.drawable.ic_award_right,
                                 ),
@@ -400,7 +400,7 @@ fun UnitairePlaceholderPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short, null)),
                                 MetaDataUiItem.ChannelSeparator,
@@ -411,16 +411,16 @@ fun UnitairePlaceholderPreview() {
                                 MetaDataUiItem.Text("Publiée le xx/xx/xx"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Reverse(LabelValue(text = "Sponsorisé")),
+                                TagType.Label.Reverse(LabelValue(value = "Sponsorisé")),
                                 TagType.Label.Live,
                                 TagType.Icon.Minus10,
-                                TagType.Label.Default(LabelValue(text = "Tous publics")),
+                                TagType.Label.Default(LabelValue(value = "Tous publics")),
                                 TagType.Icon.AudioDescription,
-                                TagType.Label.Default(LabelValue(text = "vo | vost")),
+                                TagType.Label.Default(LabelValue(value = "vo | vost")),
                                 TagType.Label.Default(
-                                    LabelValue(text = "Primé"),
+                                    LabelValue(value = "Primé"),
                                     startIconRes = R.drawable.ic_award_left,
                                     endIconRes = R.drawable.ic_award_right,
                                 ),
@@ -454,7 +454,7 @@ fun ProgramPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short, null)),
                                 MetaDataUiItem.ChannelSeparator,
@@ -465,11 +465,11 @@ fun ProgramPreview() {
                                 MetaDataUiItem.Text("xx saisons"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Reverse(LabelValue(text = "Sponsorisé")),
+                                TagType.Label.Reverse(LabelValue(value = "Sponsorisé")),
                                 TagType.Label.Default(
-                                    LabelValue(text = "Primé"),
+                                    LabelValue(value = "Primé"),
                                     startIconRes = R.drawable.ic_award_left,
                                     endIconRes = R.drawable.ic_award_right,
                                 ),
@@ -504,9 +504,9 @@ fun EventPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Default(LabelValue(text = "Evénement")),
+                                TagType.Label.Default(LabelValue(value = "Evénement")),
                                 TagType.Label.Category(
                                     CategoryUiState(
                                         type = CategoryType.SeriesAndFictions,
@@ -519,7 +519,7 @@ fun EventPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Text(text = "Période de l'évènement"),
                             )
@@ -552,9 +552,9 @@ fun CollectionPreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Default(LabelValue(text = "Collection")),
+                                TagType.Label.Default(LabelValue(value = "Collection")),
                                 TagType.Label.Category(
                                     CategoryUiState(
                                         type = CategoryType.SeriesAndFictions,
@@ -596,16 +596,16 @@ fun ArticlePreview() {
                 ),
                 VideoPageUiState.Item.Metas(
                     items = persistentListOf(
-                        VideoPageUiState.Item.Metas.MetasItem.Container(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
                             items = persistentListOf(
                                 MetaDataUiItem.Text("Publié le xx/xx/xx"),
                             )
                         ),
-                        VideoPageUiState.Item.Metas.MetasItem.Tags(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
-                                TagType.Label.Default(LabelValue(text = "Tag")),
-                                TagType.Label.Reverse(LabelValue(text = "A lire")),
-                                TagType.Label.Default(LabelValue(text = "X min de lecture")),
+                                TagType.Label.Default(LabelValue(value = "Tag")),
+                                TagType.Label.Reverse(LabelValue(value = "A lire")),
+                                TagType.Label.Default(LabelValue(value = "X min de lecture")),
                             )
                         ),
                     )
@@ -683,10 +683,10 @@ fun MetasPlaceholder(metas: VideoPageUiState.Item.Metas, modifier: Modifier = Mo
     ) {
         metas.items.forEach {
             when (it) {
-                is VideoPageUiState.Item.Metas.MetasItem.Container ->
+                is VideoPageUiState.Item.Metas.MetasEntry.Metas ->
                     MetaDataContainerPlaceholder(it.items)
 
-                is VideoPageUiState.Item.Metas.MetasItem.Tags -> MetaDataBadgesPlaceholder(it.items)
+                is VideoPageUiState.Item.Metas.MetasEntry.Tags -> MetaDataBadgesPlaceholder(it.items)
             }
         }
     }

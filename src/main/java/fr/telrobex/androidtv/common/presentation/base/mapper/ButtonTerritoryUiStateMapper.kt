@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.toImmutableList
 class ButtonTerritoryUiStateMapper {
     private fun mapRegion(item: Item.Region, type: ButtonTerritoryType): ButtonTerritoryUiState =
         ButtonTerritoryUiState(
-            imageUrl = item.images.getVignette16x9(),
+            illustration = getVignette16x9(item.images),
             label = item.label,
             type = type
         )
@@ -65,10 +65,10 @@ class ButtonTerritoryUiStateMapper {
                 // The carousel id comes from the item's uuid. The type is the caller's type
                 // carried through mapRegion.
                 CarouselItem(
-                    id = item.uuid(),
-                    type = it.type,
-                    data = it,
-                    onClickAction = callback.execute
+                    uuid = item.uuid(),
+                    contentType = it.type,
+                    content = it,
+                    action = callback.execute
                 )
             }
         }.toImmutableList()

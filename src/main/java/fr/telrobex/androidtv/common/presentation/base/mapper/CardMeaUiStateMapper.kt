@@ -25,8 +25,8 @@ class CardMeaUiStateMapper(
     private val resourcesProvider: ResourcesProvider
 ) {
     /**
-     * A live item gets a Live card with labelEnd as its only label. Otherwise it gets a Video card
-     * where labelEnd goes into label3 and label2 is left empty.
+     * A live item gets a Live card with labelEnd as its only top-end icon. Otherwise it gets a Video card
+     * where labelEnd goes into topEndIcon and bottomStartIcon is left empty.
      */
     private fun mapUnitaire(
         item: Item.Unitaire,
@@ -34,24 +34,24 @@ class CardMeaUiStateMapper(
     ): CardMeaUiState {
         val type = if (item.isLive) {
             CardMeaType.Live(
-                icon = csaIconMapper.map(item.csaCode),
-                imageUrl = item.images?.toImageAccessUrl(labelText = item.title),
-                label = labelEnd
+                bottomEndLegal = csaIconMapper.map(item.csaCode),
+                image = item.images?.toImageAccessUrl(labelText = item.title),
+                topEndIcon = labelEnd
             )
         } else {
             CardMeaType.Video(
-                label = getSponsoredLabel(item.isSponsored, item),
-                icon = csaIconMapper.map(item.csaCode),
-                imageUrl = item.images?.toImageAccessUrl(labelText = item.title),
-                label2 = null,
-                label3 = labelEnd
+                topStartLabel = getSponsoredLabel(item.isSponsored, item),
+                bottomEndLegal = csaIconMapper.map(item.csaCode),
+                image = item.images?.toImageAccessUrl(labelText = item.title),
+                bottomStartIcon = null,
+                topEndIcon = labelEnd
             )
         }
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     /**
-     * Same split as mapUnitaire, except label2 is left at the Video default instead of being set
+     * Same split as mapUnitaire, except bottomStartIcon is left at the Video default instead of being set
      * to null.
      */
     private fun mapIntegral(
@@ -60,19 +60,19 @@ class CardMeaUiStateMapper(
     ): CardMeaUiState {
         val type = if (item.isLive) {
             CardMeaType.Live(
-                icon = csaIconMapper.map(item.csaCode),
-                imageUrl = item.images?.toImageAccessUrl(labelText = item.title),
-                label = labelEnd
+                bottomEndLegal = csaIconMapper.map(item.csaCode),
+                image = item.images?.toImageAccessUrl(labelText = item.title),
+                topEndIcon = labelEnd
             )
         } else {
             CardMeaType.Video(
-                label = getSponsoredLabel(item.isSponsored, item),
-                icon = csaIconMapper.map(item.csaCode),
-                imageUrl = item.images?.toImageAccessUrl(labelText = item.title),
-                label3 = labelEnd
+                topStartLabel = getSponsoredLabel(item.isSponsored, item),
+                bottomEndLegal = csaIconMapper.map(item.csaCode),
+                image = item.images?.toImageAccessUrl(labelText = item.title),
+                topEndIcon = labelEnd
             )
         }
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     private fun mapFlux(
@@ -92,24 +92,24 @@ class CardMeaUiStateMapper(
             // A null csaCode gives the Live card no icon rather than passing null to
             // csaIconMapper.
             CardMeaType.Live(
-                icon = item.csaCode?.let { csaIconMapper.map(it) },
-                imageUrl = item.images.toImageAccessUrl(labelText = item.title),
-                label = labelEnd
+                bottomEndLegal = item.csaCode?.let { csaIconMapper.map(it) },
+                image = item.images.toImageAccessUrl(labelText = item.title),
+                topEndIcon = labelEnd
             )
         } else {
             CardMeaType.Group.Flux(
-                label = getSponsoredLabel(isSponsored, item),
+                topStartLabel = getSponsoredLabel(isSponsored, item),
                 // Image comes from the attached video, or from the event when there is no video
-                imageUrl = when (val video = item.video) {
+                image = when (val video = item.video) {
                     is Item.Integral -> video.images.toImageAccessUrl(labelText = video.title)
                     is Item.Unitaire -> video.images.toImageAccessUrl(labelText = video.title)
                     // With neither a video nor an event, the card has no image.
                     null -> item.event?.images.toImageAccessUrl(labelText = item.event?.label)
                 },
-                label2 = labelEnd
+                topEndIcon = labelEnd
             )
         }
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     private fun mapEvent(
@@ -117,11 +117,11 @@ class CardMeaUiStateMapper(
         labelEnd: ImageAccess?
     ): CardMeaUiState {
         val type = CardMeaType.Group.Event(
-            label = getSponsoredLabel(item.isSponsored, item),
-            imageUrl = item.images.toImageAccessUrl(labelText = item.label),
-            label2 = labelEnd
+            topStartLabel = getSponsoredLabel(item.isSponsored, item),
+            image = item.images.toImageAccessUrl(labelText = item.label),
+            topEndIcon = labelEnd
         )
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     private fun mapProgram(
@@ -129,11 +129,11 @@ class CardMeaUiStateMapper(
         labelEnd: ImageAccess?
     ): CardMeaUiState {
         val type = CardMeaType.Group.Program(
-            label = getSponsoredLabel(item.isSponsored, item),
-            imageUrl = item.images.toImageAccessUrl(labelText = item.label),
-            label2 = labelEnd
+            topStartLabel = getSponsoredLabel(item.isSponsored, item),
+            image = item.images.toImageAccessUrl(labelText = item.label),
+            topEndIcon = labelEnd
         )
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     private fun mapArticle(
@@ -142,31 +142,31 @@ class CardMeaUiStateMapper(
     ): CardMeaUiState {
         // An article's label is always the to-read string and never a sponsored or stamp label.
         val type = CardMeaType.Article(
-            label = getLabelToRead(),
-            imageUrl = item.images?.toImageAccessUrl(labelText = item.title),
-            label2 = labelEnd,
+            topStartLabel = getLabelToRead(),
+            image = item.images?.toImageAccessUrl(labelText = item.title),
+            topEndIcon = labelEnd,
         )
         // Articles carry no category, so the mapper is given null.
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(null))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(null))
     }
 
     private fun mapCollection(
         item: Item.Collection
     ): CardMeaUiState {
         val type = CardMeaType.Collection(
-            imageUrl = item.images.toImageAccessUrl(labelText = item.label),
+            image = item.images.toImageAccessUrl(labelText = item.label),
         )
-        return CardMeaUiState(type = type, categoryType = categoryTypeMapper.map(item.category?.urlComplete))
+        return CardMeaUiState(type = type, category = categoryTypeMapper.map(item.category?.urlComplete))
     }
 
     private fun mapDiffusion(
         item: Item.Diffusion
     ): CardMeaUiState {
         val type = CardMeaType.Diffusion(
-            imageUrl = item.images.toImageAccessUrl(labelText = item.label),
+            image = item.images.toImageAccessUrl(labelText = item.label),
         )
         // Diffusion cards always get NoCategory without consulting categoryTypeMapper.
-        return CardMeaUiState(type = type, categoryType = CategoryType.NoCategory)
+        return CardMeaUiState(type = type, category = CategoryType.NoCategory)
     }
 
     /**
@@ -174,10 +174,10 @@ class CardMeaUiStateMapper(
      * as its LabelValue.
      */
     private fun Images?.toImageAccessUrl(labelText: String?): ImageAccess.Url? =
-        this?.getCardImageFromVignette3x4()?.let { imageUrl ->
+        this?.let { getCardImageFromVignette3x4(it) }?.let { imageUrl ->
             ImageAccess.Url(
-                imageUrl = imageUrl,
-                labelValue = LabelValue(text = labelText)
+                url = imageUrl,
+                contentDescription = LabelValue(value = labelText)
             )
         }
 
@@ -241,10 +241,10 @@ class CardMeaUiStateMapper(
                 // The id is the item's uuid, and the carousel type mirrors the mapped state's
                 // type.
                 CarouselItem(
-                    id = item.uuid(),
-                    type = uiState.type,
-                    data = uiState,
-                    onClickAction = callback.execute
+                    uuid = item.uuid(),
+                    contentType = uiState.type,
+                    content = uiState,
+                    action = callback.execute
                 )
             }
 

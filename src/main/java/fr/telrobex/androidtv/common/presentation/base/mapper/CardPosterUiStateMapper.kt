@@ -52,70 +52,70 @@ class CardPosterUiStateMapper(
             // item.uuid() and a click action bound to this playlist and handler.
             state?.let {
                 CarouselItem(
-                    id = item.uuid(),
-                    data = state,
-                    onClick = createItemInPlaylistClickAction(item, playlist, handler).execute
+                    uuid = item.uuid(),
+                    content = state,
+                    action = createItemInPlaylistClickAction(item, playlist, handler).execute
                 )
             }
         }.toImmutableList()
     }
 
     private fun programState(item: Item.Program) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.label,
-            label = labelEditorialUseCase(item),
-            duration = null,
-            image = createCardImageUrl(item.images, item.label),
-            logo = item.getLogoAsImageAccess(DiffusionLogos::short)
+        cardUi = CardPosterUi(
+            contentTitle = item.label,
+            editorial = labelEditorialUseCase(item),
+            csa = null,
+            background = createCardImageUrl(item.images, item.label),
+            channelIcon = item.getLogoAsImageAccess(DiffusionLogos::short)
         ),
-        cardPosterType = CardPosterType.Group.Program
+        type = CardPosterType.Group.Program
     )
 
     private fun collectionState(item: Item.Collection) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.label,
-            duration = null,
-            label = labelEditorialUseCase(item),
-            image = createCardImageUrl(item.images, item.label),
-            logo = null
+        cardUi = CardPosterUi(
+            contentTitle = item.label,
+            csa = null,
+            editorial = labelEditorialUseCase(item),
+            background = createCardImageUrl(item.images, item.label),
+            channelIcon = null
         ),
-        cardPosterType = CardPosterType.Group.Collection
+        type = CardPosterType.Group.Collection
     )
 
     /**
      * Category cards never get an image, and their poster type is derived from the label alone.
      */
     private fun categoryState(item: Item.Category) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.label,
-            label = labelEditorialUseCase(item),
-            image = null,
-            logo = null
+        cardUi = CardPosterUi(
+            contentTitle = item.label,
+            editorial = labelEditorialUseCase(item),
+            background = null,
+            channelIcon = null
         ),
-        cardPosterType = CardPosterType.Category(
-            title = item.label,
+        type = CardPosterType.Category(
+            contentLabel = item.label,
             categoryType = categoryTypeMapper.map(item.label)
         )
     )
 
     private fun eventState(item: Item.Event) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.label,
-            label = labelEditorialUseCase(item),
-            image = createCardImageUrl(item.images, item.label),
-            logo = null
+        cardUi = CardPosterUi(
+            contentTitle = item.label,
+            editorial = labelEditorialUseCase(item),
+            background = createCardImageUrl(item.images, item.label),
+            channelIcon = null
         ),
-        cardPosterType = CardPosterType.Group.Event
+        type = CardPosterType.Group.Event
     )
 
     private fun articleState(item: Item.Article) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.title,
-            label = labelEditorialUseCase(item),
-            image = createCardImageUrl(item.images, item.title),
-            logo = null
+        cardUi = CardPosterUi(
+            contentTitle = item.title,
+            editorial = labelEditorialUseCase(item),
+            background = createCardImageUrl(item.images, item.title),
+            channelIcon = null
         ),
-        cardPosterType = CardPosterType.Group.Article
+        type = CardPosterType.Group.Article
     )
 
     /**
@@ -130,25 +130,25 @@ class CardPosterUiStateMapper(
     }
 
     private fun integralState(item: Item.Integral) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.title,
-            duration = csaIconMapper.map(item.csaCode),
-            label = labelEditorialUseCase(item),
-            image = createCardImageUrl(item.images, item.title),
-            logo = item.getLogoAsImageAccess(DiffusionLogos::short)
+        cardUi = CardPosterUi(
+            contentTitle = item.title,
+            csa = csaIconMapper.map(item.csaCode),
+            editorial = labelEditorialUseCase(item),
+            background = createCardImageUrl(item.images, item.title),
+            channelIcon = item.getLogoAsImageAccess(DiffusionLogos::short)
         ),
-        cardPosterType = CardPosterType.Video
+        type = CardPosterType.Video
     )
 
     private fun unitaireState(item: Item.Unitaire) = CardPosterUiState(
-        cardPosterUi = CardPosterUi(
-            title = item.title,
-            duration = csaIconMapper.map(item.csaCode),
-            label = labelEditorialUseCase(item),
-            image = createCardImageUrl(item.images, item.title),
-            logo = item.getLogoAsImageAccess(DiffusionLogos::short)
+        cardUi = CardPosterUi(
+            contentTitle = item.title,
+            csa = csaIconMapper.map(item.csaCode),
+            editorial = labelEditorialUseCase(item),
+            background = createCardImageUrl(item.images, item.title),
+            channelIcon = item.getLogoAsImageAccess(DiffusionLogos::short)
         ),
-        cardPosterType = CardPosterType.Video
+        type = CardPosterType.Video
     )
 
     /**
@@ -159,10 +159,10 @@ class CardPosterUiStateMapper(
         images: Images?,
         contentDescription: String
     ): ImageAccess.Url? {
-        return images?.getCardImageFromVignette3x4()?.let { url ->
+        return images?.let { getCardImageFromVignette3x4(it) }?.let { url ->
             ImageAccess.Url(
-                value = url,
-                contentDescription = LabelValue(contentDescription = contentDescription)
+                url = url,
+                contentDescription = LabelValue(value = contentDescription)
             )
         }
     }

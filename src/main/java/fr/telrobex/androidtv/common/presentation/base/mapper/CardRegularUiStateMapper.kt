@@ -89,10 +89,10 @@ class CardRegularUiStateMapper(
                 // Every card takes its id from the item's uuid and its click action from the
                 // playlist context, whatever kind of card it is.
                 CarouselItem(
-                    id = item.uuid(),
-                    element = it,
-                    clazz = item::class.java,
-                    clickAction = createItemInPlaylistClickAction(item, playlist, handler).execute,
+                    uuid = item.uuid(),
+                    content = it,
+                    contentType = item::class.java,
+                    action = createItemInPlaylistClickAction(item, playlist, handler).execute,
                 )
             }
         }.toImmutableList()
@@ -117,9 +117,9 @@ class CardRegularUiStateMapper(
         showAction: Boolean = true,
     ): CardRedirectState.Channel = CardRedirectState.Channel(
         title = item.label,
-        horizontalLogoRes = DiffusionUtils.getLogos(item)?.roundSquareLogo,
-        redirectionTitle = action,
-        showRedirectionCta = showAction,
+        channelLogo = DiffusionUtils.getLogos(item)?.roundSquareLogo,
+        action = action,
+        showAction = showAction,
     )
 
     // Without visible info, the card keeps everything but its titles.
@@ -149,7 +149,7 @@ class CardRegularUiStateMapper(
         imageUrl = item.images?.let { getCardImageFromVignette16X9(it) },
         topStartLabel = resourcesProvider.getString(R.string.to_read),
         bottomStartLabel = null,
-        subtitle = item.title,
+        videoTitle = item.title,
         type = CardRegularType.Article,
     )
 
@@ -168,9 +168,9 @@ class CardRegularUiStateMapper(
             item.broadcastBeginDate,
             item.broadcastEndDate,
         ),
-        channelIcon = getLogoAsImageAccess(item) { short },
-        description = chooseTitle(item.program.label, item.title),
-        subtitle = getSecondaryTitle(item.program.label, item.title),
+        channelIcon = item.getLogoAsImageAccess { short },
+        programTitle = chooseTitle(item.program.label, item.title),
+        videoTitle = getSecondaryTitle(item.program.label, item.title),
         progress = videoProgressMapper.videoProgress(
             item.isLive,
             item.isWatched,
@@ -206,8 +206,8 @@ class CardRegularUiStateMapper(
             item.broadcastBeginDate,
             item.broadcastEndDate,
         ),
-        channelIcon = getLogoAsImageAccess(item) { short },
-        description = item.title,
+        channelIcon = item.getLogoAsImageAccess { short },
+        programTitle = item.title,
         progress = videoProgressMapper.videoProgress(
             item.isLive,
             isWatched = false,
@@ -232,8 +232,8 @@ class CardRegularUiStateMapper(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),
         topStartLabel = getLabelText(item.isSponsored, item, minAge = minimumAgeForContent),
-        channelIcon = getLogoAsImageAccess(item) { short },
-        description = item.label,
+        channelIcon = item.getLogoAsImageAccess { short },
+        programTitle = item.label,
         type = if (minimumAgeForContent != null) {
             // A non-null minimum age means the content is above the kid's age, so the card
             // switches to the unavailable type. The same age also drives the top label.
@@ -251,9 +251,9 @@ class CardRegularUiStateMapper(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),
         topStartLabel = getLabelText(item.isSponsored, item, minAge = minimumAgeForContent),
-        channelIcon = getLogoAsImageAccess(item) { short },
-        description = chooseTitle(item.label, null),
-        subtitle = getSecondaryTitle(item.label, null),
+        channelIcon = item.getLogoAsImageAccess { short },
+        programTitle = chooseTitle(item.label, null),
+        videoTitle = getSecondaryTitle(item.label, null),
         type = if (minimumAgeForContent != null) {
             // A Collection has no video title, so a blank label leaves both the description and
             // the subtitle null.
@@ -270,19 +270,19 @@ class CardRegularUiStateMapper(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),
         topStartLabel = getLabelText(item.isSponsored, item),
-        channelIcon = getLogoAsImageAccess(item) { short },
-        description = item.label,
+        channelIcon = item.getLogoAsImageAccess { short },
+        programTitle = item.label,
         type = CardRegularType.Group.Event,
     )
 
     private fun toCategoryRedirect(
         item: Item.Category,
     ): CardRedirectState.Category = CardRedirectState.Category(
-        categoryUi = CategoryUiState(
+        item = CategoryUiState(
             type = categoryTypeMapper.map(item.urlComplete),
-            title = item.label,
+            text = item.label,
         ),
-        redirectionTitle = resourcesProvider.getString(R.string.card_redirect_see_all),
+        action = resourcesProvider.getString(R.string.card_redirect_see_all),
     )
 
     private fun toOverflowRedirect(item: Item.Overflow): CardRedirectState =
@@ -292,13 +292,13 @@ class CardRegularUiStateMapper(
             Item.Overflow.RedirectionType.LIVES -> {
                 CardRedirectState.Live(
                     title = item.title,
-                    redirectionTitle = resourcesProvider.getString(R.string.card_redirect_see_all),
+                    action = resourcesProvider.getString(R.string.card_redirect_see_all),
                 )
             }
             else -> {
                 CardRedirectState.Perso(
                     title = item.title,
-                    redirectionTitle = item.action,
+                    action = item.action,
                 )
             }
         }
@@ -400,9 +400,9 @@ class CardRegularUiStateMapper(
                 .toInt()
             // The plural form never uses a quantity below one.
             resourcesProvider.getQuantityString(
-                resId = R.plurals.program_cta_button_remaining_time,
+                id = R.plurals.program_cta_button_remaining_time,
                 quantity = if (remainingMinutes <= 0) 1 else remainingMinutes,
-                listOf(DateHelper.formatDuration(remainingMinutes)),
+                args = listOf(DateHelper.formatDuration(remainingMinutes)),
             )
         }
     }

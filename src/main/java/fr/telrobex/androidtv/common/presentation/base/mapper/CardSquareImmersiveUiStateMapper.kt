@@ -56,96 +56,96 @@ class CardSquareImmersiveUiStateMapper(
 
     private fun articleUiState(item: Item.Article): CardSquareImmersiveUiState {
         // A logo and the long title are exclusive: when the images carry a logo it replaces the
-        // text title, otherwise longTitle shows the title.
-        val remoteUrl = item.images?.getLogo()
+        // text title, otherwise title shows the title.
+        val remoteUrl = item.images?.let { getLogo(it) }
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.title)) }
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.title),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) item.title else null,
-            topLabel = item.headlineTitle,
+            image = cardImageUrl(item.images, item.title),
+            logo = logoImage,
+            title = if (remoteUrl == null) item.title else null,
+            editorialCatchPhrase = item.headlineTitle,
         )
     }
 
     private fun categoryUiState(item: Item.Category): CardSquareImmersiveUiState {
-        val remoteUrl = item.images.getLogo()
+        val remoteUrl = getLogo(item.images)
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.label)) }
         // The card's content description is a fixed string for the click action, while the image's
         // own description uses the label.
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.label),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.label),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_category_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) {
+            logo = logoImage,
+            title = if (remoteUrl == null) {
                 item.label
             } else {
                 null
             },
-            topLabel = item.headlineTitle,
+            editorialCatchPhrase = item.headlineTitle,
         )
     }
 
     private fun collectionUiState(item: Item.Collection): CardSquareImmersiveUiState {
-        val remoteUrl = item.images.getLogo()
+        val remoteUrl = getLogo(item.images)
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.label)) }
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.label),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.label),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_collection_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) {
+            logo = logoImage,
+            title = if (remoteUrl == null) {
                 item.label
             } else {
                 null
             },
-            topLabel = item.headlineTitle,
+            editorialCatchPhrase = item.headlineTitle,
         )
     }
 
     private fun eventUiState(item: Item.Event): CardSquareImmersiveUiState {
-        val remoteUrl = item.images.getLogo()
+        val remoteUrl = getLogo(item.images)
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.label)) }
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.label),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.label),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_event_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) {
+            logo = logoImage,
+            title = if (remoteUrl == null) {
                 item.label
             } else {
                 null
             },
-            topLabel = item.headlineTitle,
+            editorialCatchPhrase = item.headlineTitle,
         )
     }
 
     private fun fluxUiState(item: Item.Flux): CardSquareImmersiveUiState {
         // The flux logo comes from its program's images, not the flux's own, while the card image
         // still uses the flux images.
-        val remoteUrl = item.program?.images?.getLogo()
+        val remoteUrl = item.program?.images?.let { getLogo(it) }
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.title)) }
         // A null isLive counts as not live, which also suppresses the progress bar.
         val isLive = item.isLive == true
         // A flux without a diffusion passes an empty path to progressState.
         val fluxPath = item.diffusion?.path.orEmpty()
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.title),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.title),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_flux_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) item.title else null,
-            topLabel = item.headlineTitle,
+            logo = logoImage,
+            title = if (remoteUrl == null) item.title else null,
+            editorialCatchPhrase = item.headlineTitle,
             tags = listOfNotNull(
                 item.labelEdito?.let {
-                    TagType.Label.Reverse(labelValue = LabelValue(value = it))
+                    TagType.Label.Reverse(value = LabelValue(value = it))
                 },
             ).toImmutableList(),
-            progressUiState = progressState(
+            progress = progressState(
                 channelPath = fluxPath,
                 isLive = isLive,
                 broadcastBeginDate = item.broadcastBeginDate,
@@ -156,21 +156,21 @@ class CardSquareImmersiveUiStateMapper(
     }
 
     private fun programUiState(item: Item.Program): CardSquareImmersiveUiState {
-        val remoteUrl = item.images.getLogo()
+        val remoteUrl = getLogo(item.images)
         val logoImage = remoteUrl?.let { ImageAccess.Url(it, LabelValue(value = item.label)) }
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.label),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.label),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_program_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) item.label else null,
-            topLabel = item.headlineTitle,
+            logo = logoImage,
+            title = if (remoteUrl == null) item.label else null,
+            editorialCatchPhrase = item.headlineTitle,
             tags = listOfNotNull(
                 if (item.isSingleMetaText) {
                     // The short logo is used as a tag only in single meta text mode; the long logo
                     // is used below in the other mode.
-                    getLogoAsImageAccess(item) { short }?.let(TagType::ChannelIcon)
+                    item.getLogoAsImageAccess { short }?.let(TagType::ChannelIcon)
                 } else {
                     null
                 },
@@ -179,9 +179,9 @@ class CardSquareImmersiveUiStateMapper(
                     category.toCategoryTag()
                 },
             ).toImmutableList(),
-            metaDataItems = buildList {
+            metas = buildList {
                 if (item.isSingleMetaText.not()) {
-                    getLogoAsImageAccess(item) { long }?.let {
+                    item.getLogoAsImageAccess { long }?.let {
                         add(MetaDataUiItem.Channel(it))
                     }
                 }
@@ -190,7 +190,7 @@ class CardSquareImmersiveUiStateMapper(
     }
 
     private fun integralUiState(item: Item.Integral): CardSquareImmersiveUiState {
-        val remoteUrl = item.program.images.getLogo()
+        val remoteUrl = getLogo(item.program.images)
         // The integral's own square image wins; the program's image is used only when the integral
         // has none.
         val imageUrl = cardImageUrl(item.images, item.title)
@@ -202,20 +202,20 @@ class CardSquareImmersiveUiStateMapper(
             )
         }
         return CardSquareImmersiveUiState(
-            imageUrl = imageUrl,
-            contentDescription = resourcesProvider.getString(
+            image = imageUrl,
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_integral_click_content_description
             ),
-            logoImage = logoImage,
-            longTitle = if (remoteUrl == null) item.program.label else null,
-            title = item.title,
-            topLabel = item.headlineTitle,
+            logo = logoImage,
+            title = if (remoteUrl == null) item.program.label else null,
+            subTitle = item.title,
+            editorialCatchPhrase = item.headlineTitle,
             tags = buildList {
                 // With single meta text the short channel logo becomes a leading tag; otherwise
-                // the long logo goes into metaDataItems instead, so the channel never shows in
+                // the long logo goes into metas instead, so the channel never shows in
                 // both places.
                 if (item.isSingleMetaText) {
-                    getLogoAsImageAccess(item) { short }?.let {
+                    item.getLogoAsImageAccess { short }?.let {
                         add(TagType.ChannelIcon(it))
                     }
                 }
@@ -230,16 +230,16 @@ class CardSquareImmersiveUiStateMapper(
             }
                 .filterNotNull()
                 .toImmutableList(),
-            metaDataItems = buildList {
+            metas = buildList {
                 if (item.isSingleMetaText.not()) {
-                    getLogoAsImageAccess(item) { long }?.let {
+                    item.getLogoAsImageAccess { long }?.let {
                         add(MetaDataUiItem.Channel(it))
                     } ?: add(null)
                 }
             }
                 .filterNotNull()
                 .toImmutableList(),
-            progressUiState = progressState(
+            progress = progressState(
                 channelPath = item.channelPath.orEmpty(),
                 isLive = item.isLive,
                 broadcastBeginDate = item.broadcastBeginDate,
@@ -250,19 +250,19 @@ class CardSquareImmersiveUiStateMapper(
     }
 
     /**
-     * A unitaire card has no logo image, so longTitle always holds the title.
+     * A unitaire card has no logo image, so title always holds the title.
      */
     private fun unitaireUiState(item: Item.Unitaire): CardSquareImmersiveUiState {
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.title),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.title),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_unitaire_click_content_description
             ),
-            longTitle = item.title,
-            topLabel = item.headlineTitle,
+            title = item.title,
+            editorialCatchPhrase = item.headlineTitle,
             tags = buildList {
                 if (item.isSingleMetaText) {
-                    getLogoAsImageAccess(item) { short }?.let {
+                    item.getLogoAsImageAccess { short }?.let {
                         add(TagType.ChannelIcon(it))
                     }
                 }
@@ -273,14 +273,14 @@ class CardSquareImmersiveUiStateMapper(
                     )
                 }
             }.toImmutableList(),
-            metaDataItems = buildList {
+            metas = buildList {
                 if (item.isSingleMetaText.not()) {
-                    getLogoAsImageAccess(item) { long }?.let {
+                    item.getLogoAsImageAccess { long }?.let {
                         add(MetaDataUiItem.Channel(it))
                     }
                 }
             }.toImmutableList(),
-            progressUiState = progressState(
+            progress = progressState(
                 channelPath = item.channelPath.orEmpty(),
                 isLive = item.isLive,
                 broadcastBeginDate = item.broadcastBeginDate,
@@ -296,15 +296,15 @@ class CardSquareImmersiveUiStateMapper(
      */
     private fun diffusionUiState(item: Item.Diffusion): CardSquareImmersiveUiState {
         return CardSquareImmersiveUiState(
-            imageUrl = cardImageUrl(item.images, item.label),
-            contentDescription = resourcesProvider.getString(
+            image = cardImageUrl(item.images, item.label),
+            clickLabelAccess = resourcesProvider.getString(
                 R.string.card_square_immersive_diffusion_click_content_description
             ),
-            longTitle = item.label,
-            topLabel = item.headlineTitle,
+            title = item.label,
+            editorialCatchPhrase = item.headlineTitle,
             tags = listOfNotNull(
                 item.labelEdito?.let {
-                    TagType.Label.Reverse(labelValue = LabelValue(value = it))
+                    TagType.Label.Reverse(value = LabelValue(value = it))
                 },
             ).toImmutableList(),
         )
@@ -329,10 +329,10 @@ class CardSquareImmersiveUiStateMapper(
             // isSingleMetaText forced, so the playlist action sees the item as it was passed in.
             map(model)?.let { newItem ->
                 CarouselItem(
-                    key = item.uuid(),
-                    model = newItem,
-                    modelClass = CardSquareImmersiveUiState::class.java,
-                    action = item.createItemInPlaylistClickAction(playlist, handler).execute,
+                    uuid = item.uuid(),
+                    content = newItem,
+                    contentType = CardSquareImmersiveUiState::class.java,
+                    action = createItemInPlaylistClickAction(item, playlist, handler).execute,
                 )
             }
         }.toImmutableList()
@@ -351,12 +351,12 @@ class CardSquareImmersiveUiStateMapper(
             return null
         }
         return CardSquareImmersiveUiState.ProgressUiState(
-            progressType = ProgressBarType.Live.Round,
+            type = ProgressBarType.Live.Round,
             progress = videoProgressMapper.liveProgress(
-                begin = broadcastBeginDate,
-                end = broadcastEndDate,
+                broadcastBeginDate = broadcastBeginDate,
+                broadcastEndDate = broadcastEndDate,
             ),
-            formattedProgressDate = formatBroadcastRange(
+            broadcastRangeText = formatBroadcastRange(
                 broadcastBeginDate = broadcastBeginDate,
                 broadcastEndDate = broadcastEndDate,
             ),
@@ -369,9 +369,9 @@ class CardSquareImmersiveUiStateMapper(
      */
     private fun Item.Category.toCategoryTag(): TagType.Label.Category {
         return TagType.Label.Category(
-            data = CategoryUiState(
-                id = categoryTypeMapper.map(urlComplete),
-                label = label.capitalized(),
+            uiState = CategoryUiState(
+                type = categoryTypeMapper.map(urlComplete),
+                text = label.capitalized(),
             ),
         )
     }
@@ -381,7 +381,7 @@ class CardSquareImmersiveUiStateMapper(
      * background image.
      */
     private fun cardImageUrl(images: Images?, contentDescription: String?): ImageAccess.Url? {
-        return images?.getCardImageFromSquare()?.let {
+        return images?.let { getCardImageFromSquare(it) }?.let {
             ImageAccess.Url(it, LabelValue(value = contentDescription))
         }
     }

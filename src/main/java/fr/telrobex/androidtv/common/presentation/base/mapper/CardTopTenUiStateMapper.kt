@@ -62,9 +62,9 @@ class CardTopTenUiStateMapper(
         // skipped item still uses up its rank and leaves a gap. Positions past the last TopTenType
         // entry get a null type instead of failing.
         return CarouselItem<TopTenUiState>(
-            id = item.uuid(),
-            uiState = uiState.copy(type = TopTenType.entries.getOrNull(index)),
-            action = item.createItemInPlaylistClickAction(sectionTracking, onFavoriteClick).execute
+            uuid = item.uuid(),
+            content = uiState.copy(type = TopTenType.entries.getOrNull(index)),
+            action = createItemInPlaylistClickAction(item, sectionTracking, onFavoriteClick).execute
         )
     }
 
@@ -75,13 +75,13 @@ class CardTopTenUiStateMapper(
     private fun toArticleUiState(data: Item.Article): TopTenUiState {
         return TopTenUiState(
             CardPosterUiState(
-                item = CardPosterUi(
-                    title = data.title,
-                    contentRating = null,
-                    subtitle = labelEditorialUseCase(data),
-                    illustration = data.images?.getVignette3x4()
+                cardUi = CardPosterUi(
+                    contentTitle = data.title,
+                    csa = null,
+                    editorial = labelEditorialUseCase(data),
+                    background = data.images?.let { getVignette3x4(it) }
                         ?.let { ImageAccess.Url(it, contentDescription = LabelValue(value = data.title)) },
-                    brandLogo = null
+                    channelIcon = null
                 ),
                 type = CardPosterType.Article
             )
@@ -91,13 +91,13 @@ class CardTopTenUiStateMapper(
     private fun toEventUiState(data: Item.Event): TopTenUiState {
         return TopTenUiState(
             CardPosterUiState(
-                item = CardPosterUi(
-                    title = data.label,
-                    contentRating = null,
-                    subtitle = labelEditorialUseCase(data),
-                    illustration = data.images.getVignette3x4()
+                cardUi = CardPosterUi(
+                    contentTitle = data.label,
+                    csa = null,
+                    editorial = labelEditorialUseCase(data),
+                    background = getVignette3x4(data.images)
                         ?.let { ImageAccess.Url(it, contentDescription = LabelValue(value = data.label)) },
-                    brandLogo = null
+                    channelIcon = null
                 ),
                 type = CardPosterType.Group.Event
             )
@@ -123,13 +123,13 @@ class CardTopTenUiStateMapper(
     private fun toIntegralUiState(data: Item.Integral): TopTenUiState {
         return TopTenUiState(
             CardPosterUiState(
-                item = CardPosterUi(
-                    title = data.title,
-                    subtitle = labelEditorialUseCase(data),
-                    contentRating = csaIconMapper.map(data.csaCode),
-                    illustration = data.images.getVignette3x4()
+                cardUi = CardPosterUi(
+                    contentTitle = data.title,
+                    editorial = labelEditorialUseCase(data),
+                    csa = csaIconMapper.map(data.csaCode),
+                    background = getVignette3x4(data.images)
                         ?.let { ImageAccess.Url(it, contentDescription = LabelValue(value = data.title)) },
-                    brandLogo = data.getLogoAsImageAccess { getIntegralLogoShort() },
+                    channelIcon = data.getLogoAsImageAccess { getIntegralLogoShort() },
                 ),
                 type = CardPosterType.Video
             )
@@ -139,13 +139,13 @@ class CardTopTenUiStateMapper(
     private fun toProgramUiState(data: Item.Program): TopTenUiState {
         return TopTenUiState(
             CardPosterUiState(
-                item = CardPosterUi(
-                    title = data.label,
-                    contentRating = null,
-                    subtitle = labelEditorialUseCase(data),
-                    illustration = data.images.getVignette3x4()
+                cardUi = CardPosterUi(
+                    contentTitle = data.label,
+                    csa = null,
+                    editorial = labelEditorialUseCase(data),
+                    background = getVignette3x4(data.images)
                         ?.let { ImageAccess.Url(it, contentDescription = LabelValue(value = data.label)) },
-                    brandLogo = data.getLogoAsImageAccess { getProgramLogoShort() }
+                    channelIcon = data.getLogoAsImageAccess { getProgramLogoShort() }
                 ),
                 type = CardPosterType.Group.Program
             )
@@ -155,13 +155,13 @@ class CardTopTenUiStateMapper(
     private fun toUnitaireUiState(data: Item.Unitaire): TopTenUiState {
         return TopTenUiState(
             CardPosterUiState(
-                item = CardPosterUi(
-                    title = data.title,
-                    subtitle = labelEditorialUseCase(data),
-                    contentRating = csaIconMapper.map(data.csaCode),
-                    illustration = data.images.getVignette3x4()
+                cardUi = CardPosterUi(
+                    contentTitle = data.title,
+                    editorial = labelEditorialUseCase(data),
+                    csa = csaIconMapper.map(data.csaCode),
+                    background = getVignette3x4(data.images)
                         ?.let { ImageAccess.Url(it, contentDescription = LabelValue(value = data.title)) },
-                    brandLogo = data.getLogoAsImageAccess { getUnitaireLogoShort() },
+                    channelIcon = data.getLogoAsImageAccess { getUnitaireLogoShort() },
                 ),
                 type = CardPosterType.Video
             )

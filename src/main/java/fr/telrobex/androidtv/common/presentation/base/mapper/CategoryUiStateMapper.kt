@@ -23,7 +23,7 @@ class CategoryUiStateMapper(
             type = type ?: typeMapper.map(
                 item.urlComplete
             ),
-            title = item.label
+            text = item.label
         )
 
     fun map(
@@ -38,12 +38,12 @@ class CategoryUiStateMapper(
             .filterIsInstance<Item.Category>()
             .map { category ->
                 CarouselItem(
-                    id = category.uuid(),
-                    item = toCategoryUiState(category, type),
-                    onItemClick = createItemInPlaylistClickAction(
+                    uuid = category.uuid(),
+                    content = toCategoryUiState(category, type),
+                    action = createItemInPlaylistClickAction(
                         item = category,
-                        section = playlist,
-                        callback = handler
+                        playlist = playlist,
+                        handler = handler
                     ).execute
                 )
             }.toImmutableList()

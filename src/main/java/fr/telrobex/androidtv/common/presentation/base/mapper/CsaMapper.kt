@@ -15,7 +15,7 @@ class CsaMapper(
      */
     fun map(csaCode: String): TagType {
         return csaIconMapper.map(csaCode) ?: TagType.Label.Default(
-            LabelValue(text = resourcesProvider.getString(R.string.rating_csa_code))
+            LabelValue(value = resourcesProvider.getString(R.string.rating_csa_code))
         )
     }
 }

@@ -22,7 +22,7 @@ class LabelEditorialUseCase(private val labelStampMapper: LabelStampMapper) {
             LabelType.Trailer,
             LabelType.Preview,
             LabelType.Sample,
-            LabelType.Editorial -> TagType.Label.Reverse(LabelValue(text = labelStamp.label))
+            LabelType.Editorial -> TagType.Label.Reverse(LabelValue(value = labelStamp.label))
             LabelType.None -> null
         }
     }

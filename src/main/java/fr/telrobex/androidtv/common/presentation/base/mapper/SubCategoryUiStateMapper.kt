@@ -17,7 +17,7 @@ class SubCategoryUiStateMapper(
     fun toCategoryUiState(item: Item.Category, type: CategoryType?) =
         CategoryUiState(
             type = type ?: typeMapper.map(item.urlComplete),
-            title = item.label
+            text = item.label
         )
 
     /**
@@ -26,7 +26,7 @@ class SubCategoryUiStateMapper(
     fun toSubCategoryUiState(item: Item.SubCategory, type: CategoryType?) =
         CategoryUiState(
             type = type ?: typeMapper.map(item.path),
-            title = item.label
+            text = item.label
         )
 
     fun map(
@@ -41,15 +41,15 @@ class SubCategoryUiStateMapper(
             it is Item.SubCategory || (it is Item.Category && it.type == ItemType.SUBCATEGORY)
         }.map { item ->
             CarouselItem(
-                id = item.uuid(),
-                item = when (item) {
+                uuid = item.uuid(),
+                content = when (item) {
                     is Item.SubCategory -> toSubCategoryUiState(item, type)
                     else -> toCategoryUiState(item as Item.Category, type)
                 },
-                onItemClick = createItemInPlaylistClickAction(
+                action = createItemInPlaylistClickAction(
                     item = item,
-                    section = playlist,
-                    callback = handler
+                    playlist = playlist,
+                    handler = handler
                 ).execute
             )
         }.toImmutableList()

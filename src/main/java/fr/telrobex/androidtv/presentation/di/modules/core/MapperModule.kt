@@ -92,7 +92,7 @@ val mapperModule = module {
 
 
     factory {
-        AndroidTvItemTransformer(get())
+        AndroidTvItemTransformer()
     }
 
     factory {

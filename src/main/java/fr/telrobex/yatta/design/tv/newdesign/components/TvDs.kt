@@ -8,3 +8,7 @@ import androidx.compose.ui.unit.Dp
  */
 val Dp.tvDs: Dp
     get() = this / 2
+
+/** The same conversion as [tvDs], for callers that pass the mock-up size as an argument. */
+@JvmName("tvDsOf")
+fun getTvDs(size: Dp): Dp = size.tvDs

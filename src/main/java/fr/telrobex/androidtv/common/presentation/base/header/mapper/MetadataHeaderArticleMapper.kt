@@ -80,10 +80,10 @@ class MetadataHeaderArticleMapper(
             listOfNotNull(
                 createMetaItems(item)
                     .takeIf { it.isNotEmpty() }
-                    ?.let(VideoPageUiState.Item.Metas.Item::Metas),
+                    ?.let(VideoPageUiState.Item.Metas.MetasEntry::Metas),
                 createTagTypes(item)
                     .takeIf { it.isNotEmpty() }
-                    ?.let(VideoPageUiState.Item.Metas.Item::Tags),
+                    ?.let(VideoPageUiState.Item.Metas.MetasEntry::Tags),
             ).toImmutableList()
                 .let(VideoPageUiState.Item::Metas),
             item.description.takeIf { it.isNotBlank() }

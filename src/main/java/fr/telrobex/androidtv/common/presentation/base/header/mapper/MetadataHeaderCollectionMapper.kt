@@ -30,7 +30,7 @@ class MetadataHeaderCollectionMapper(
                 item.label.takeIf { it.isNotBlank() }?.let { VideoPageUiState.Item.Title(it, 1) },
                 listOfNotNull(
                     tagTypes(item).takeIf { it.isNotEmpty() }
-                        ?.let(VideoPageUiState.Item.Metas.Item::Tags),
+                        ?.let(VideoPageUiState.Item.Metas.MetasEntry::Tags),
                 ).toImmutableList()
                     .let(VideoPageUiState.Item::Metas),
                 item.description.takeIf { it.isNotBlank() }
@@ -59,7 +59,7 @@ class MetadataHeaderCollectionMapper(
                 TagType.Label.Category(
                     CategoryUiState(
                         type = categoryTypeMapper.map(category.urlComplete),
-                        value = category.label.capitalized()
+                        text = category.label.capitalized()
                     )
                 )
             }

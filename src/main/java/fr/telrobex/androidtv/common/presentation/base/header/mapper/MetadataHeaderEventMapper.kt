@@ -68,7 +68,7 @@ class MetadataHeaderEventMapper(
                 TagType.Label.Category(
                     CategoryUiState(
                         type = categoryTypeMapper.map(category.urlComplete),
-                        value = category.label.capitalized()
+                        text = category.label.capitalized()
                     )
                 )
             },
@@ -86,10 +86,10 @@ class MetadataHeaderEventMapper(
             listOfNotNull(
                 createTagTypes(item)
                     .takeIf { it.isNotEmpty() }
-                    ?.let(VideoPageUiState.Item.Metas.Item::Tags),
+                    ?.let(VideoPageUiState.Item.Metas.MetasEntry::Tags),
                 createDateTexts(item)
                     .takeIf { it.isNotEmpty() }
-                    ?.let(VideoPageUiState.Item.Metas.Item::Metas),
+                    ?.let(VideoPageUiState.Item.Metas.MetasEntry::Metas),
             ).toImmutableList()
                 .let(VideoPageUiState.Item::Metas),
             item.description?.takeIf { it.isNotBlank() }

@@ -37,8 +37,8 @@ class MetadataHeaderIntegralMapper(
             item.title.takeIf { it.isNotBlank() }?.let { VideoPageUiState.Item.Subtitle(it, 2) },
             VideoPageUiState.Item.Metas(
                 items = listOfNotNull(
-                    buildMetas(item).takeIf(ImmutableList<MetaDataUiItem>::isNotEmpty)?.let { VideoPageUiState.Item.Metas.Item.Metas(it) },
-                    buildTags(item).takeIf(ImmutableList<TagType>::isNotEmpty)?.let { VideoPageUiState.Item.Metas.Item.Tags(it) },
+                    buildMetas(item).takeIf(ImmutableList<MetaDataUiItem>::isNotEmpty)?.let { VideoPageUiState.Item.Metas.MetasEntry.Metas(it) },
+                    buildTags(item).takeIf(ImmutableList<TagType>::isNotEmpty)?.let { VideoPageUiState.Item.Metas.MetasEntry.Tags(it) },
                 ).toImmutableList(),
             ),
             item.description?.takeIf(String::isNotBlank)?.let { VideoPageUiState.Item.Description(it, 2) },
@@ -72,7 +72,7 @@ class MetadataHeaderIntegralMapper(
      */
     private fun buildTags(item: Item.Integral) = listOfNotNull<TagType>(
         if (item.isSponsored) {
-            TagType.Label.Reverse(LabelValue(text = resourcesProvider.getString(R.string.tag_sponsored).capitalized()))
+            TagType.Label.Reverse(LabelValue(value = resourcesProvider.getString(R.string.tag_sponsored).capitalized()))
         } else {
             null
         },
@@ -83,15 +83,15 @@ class MetadataHeaderIntegralMapper(
         if (item.hasMultipleLanguages) {
             // This label is used as the resource gives it, while the sponsored and prime labels
             // are capitalized.
-            TagType.Label.Default(LabelValue(text = resourcesProvider.getString(R.string.vo_vost)))
+            TagType.Label.Default(LabelValue(value = resourcesProvider.getString(R.string.vo_vost)))
         } else {
             null
         },
         if (item.prime) {
             TagType.Label.Default(
-                LabelValue(text = resourcesProvider.getString(R.string.meta_prime).capitalized()),
-                leadingIcon = R.drawable.ic_award_left,
-                trailingIcon = R.drawable.ic_award_right,
+                LabelValue(value = resourcesProvider.getString(R.string.meta_prime).capitalized()),
+                startIconRes = R.drawable.ic_award_left,
+                endIconRes = R.drawable.ic_award_right,
             )
         } else {
             null

@@ -33,8 +33,8 @@ class MetadataHeaderProgramMapper(
         val categoryType = categoryTypeMapper.map(item.category?.urlComplete)
 
         // Empty lists are turned into null so that listOfNotNull leaves them out of the Metas row.
-        val metadataItems = metadataUiItems(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.Item.Metas(it) }
-        val tags = tagTypes(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.Item.Tags(it) }
+        val metadataItems = metadataUiItems(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.MetasEntry.Metas(it) }
+        val tags = tagTypes(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.MetasEntry.Tags(it) }
         return VideoPageUiState(
             background = background,
             categoryType = categoryType,
@@ -123,16 +123,16 @@ class MetadataHeaderProgramMapper(
         return listOfNotNull(
             if (item.isSponsored && includeSponsored) {
                 TagType.Label.Reverse(
-                    labelValue = LabelValue(label = resourcesProvider.getString(R.string.tag_sponsored).capitalized()),
+                    value = LabelValue(value = resourcesProvider.getString(R.string.tag_sponsored).capitalized()),
                 )
             } else {
                 null
             },
             if (item.isPrime) {
                 TagType.Label.Default(
-                    labelValue = LabelValue(label = resourcesProvider.getString(R.string.meta_prime).capitalized()),
-                    leftImage = R.drawable.ic_award_left,
-                    rightImage = R.drawable.ic_award_right,
+                    value = LabelValue(value = resourcesProvider.getString(R.string.meta_prime).capitalized()),
+                    startIconRes = R.drawable.ic_award_left,
+                    endIconRes = R.drawable.ic_award_right,
                 )
             } else {
                 null

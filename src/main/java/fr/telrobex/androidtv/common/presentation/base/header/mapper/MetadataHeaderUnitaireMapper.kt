@@ -33,8 +33,8 @@ class MetadataHeaderUnitaireMapper(
         val background = backgroundItemMapper.map(item)
         val categoryType = categoryTypeMapper.map(item.category?.urlComplete)
 
-        val metadataItems = metadataUiItems(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.Item.Metas(it) }
-        val tags = tagTypes(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.Item.Tags(it) }
+        val metadataItems = metadataUiItems(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.MetasEntry.Metas(it) }
+        val tags = tagTypes(item).takeIf { it.isNotEmpty() }?.let { VideoPageUiState.Item.Metas.MetasEntry.Tags(it) }
         return VideoPageUiState(
             background = background,
             categoryType = categoryType,
@@ -77,7 +77,7 @@ class MetadataHeaderUnitaireMapper(
         return listOfNotNull(
             if (item.isSponsored && includeSponsored) {
                 TagType.Label.Reverse(
-                    labelValue = LabelValue(label = resourcesProvider.getString(R.string.tag_sponsored).capitalized()),
+                    value = LabelValue(value = resourcesProvider.getString(R.string.tag_sponsored).capitalized()),
                 )
             } else {
                 null
@@ -99,15 +99,15 @@ class MetadataHeaderUnitaireMapper(
                 null
             },
             if (item.hasMultipleLanguages) {
-                TagType.Label.Default(labelValue = LabelValue(label = resourcesProvider.getString(R.string.vo_vost)))
+                TagType.Label.Default(value = LabelValue(value = resourcesProvider.getString(R.string.vo_vost)))
             } else {
                 null
             },
             if (item.prime) {
                 TagType.Label.Default(
-                    labelValue = LabelValue(label = resourcesProvider.getString(R.string.meta_prime).capitalized()),
-                    leftImage = R.drawable.ic_award_left,
-                    rightImage = R.drawable.ic_award_right,
+                    value = LabelValue(value = resourcesProvider.getString(R.string.meta_prime).capitalized()),
+                    startIconRes = R.drawable.ic_award_left,
+                    endIconRes = R.drawable.ic_award_right,
                 )
             } else {
                 null

@@ -88,13 +88,13 @@ fun MetadataBadgesPreview(
         items = persistentListOf(
             ChannelIcon(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short)),
             ChannelIcon(ImageAccess.Res(DiffusionLogos.FRANCE2.short)),
-            Reverse(LabelValue(text = "Sponsorisé")),
+            Reverse(LabelValue(value = "Sponsorisé")),
             Icon.Minus10,
-            Default(LabelValue(text = "Tous publics")),
+            Default(LabelValue(value = "Tous publics")),
             Icon.AudioDescription,
-            Default(LabelValue(text = "vo | vost")),
+            Default(LabelValue(value = "vo | vost")),
             Default(
-                value = LabelValue(text = "Primé"),
+                value = LabelValue(value = "Primé"),
                 startIconRes = R.drawable.ic_meta_prime_left,
                 endIconRes = R.drawable.ic_meta_prime_right
             ),
@@ -110,13 +110,13 @@ fun MetadataBadgesPlaceholderPreview(
 ) {
     MetaDataBadgesPlaceholder(
         items = persistentListOf(
-            Reverse(LabelValue(text = "Sponsorisé")),
+            Reverse(LabelValue(value = "Sponsorisé")),
             Icon.Minus10,
-            Default(LabelValue(text = "Tous publics")),
+            Default(LabelValue(value = "Tous publics")),
             Icon.AudioDescription,
-            Default(LabelValue(text = "vo | vost")),
+            Default(LabelValue(value = "vo | vost")),
             Default(
-                value = LabelValue(text = "Primé"),
+                value = LabelValue(value = "Primé"),
                 startIconRes = R.drawable.ic_meta_prime_left,
                 endIconRes = R.drawable.ic_meta_prime_right
             ),

@@ -169,7 +169,7 @@ fun metaDataUiItemsContentDescription(
             MetaDataUiItem.Prime -> acc.add(resourcesProvider.getString(R.string.meta_prime))
             is MetaDataUiItem.Text -> acc.add(item.text)
             is MetaDataUiItem.Channel ->
-                contentDescription(item.icon, resourcesProvider)?.let {
+                item.icon.contentDescription(resourcesProvider)?.let {
                     acc.add(it)
                 }
 
@@ -239,9 +239,9 @@ private fun ChannelLogo(
     // FillHeight scales the logo by its height, capped at 40.dp.tvDs, so wide logos grow in width
     // instead.
     ImageAccessComponent(
-        image = channel.icon,
+        access = channel.icon,
         modifier = modifier.heightIn(max = 40.dp.tvDs),
-        contentScale = ContentScale.FillHeight
+        scale = ContentScale.FillHeight
     )
 }
 

@@ -35,16 +35,16 @@ class PageHeaderProgramUiStateMapper(
         categoryType = categoryTypeMapper.map(item.category?.urlComplete),
         items = listOfNotNull(
             VideoPageUiState.Item.Logo(
-                imageUrl = item.images.getLogo(),
-                description = item.label
+                url = getLogo(item.images),
+                contentDescription = item.label
             ),
             if (item.isSponsored) {
                 // The sponsored label is its own Metas block, so it shows as a separate row before
                 // the regular metadata and tags.
                 VideoPageUiState.Item.Metas(
-                    content = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            labels = persistentListOf(
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
                                 TagType.Label.Reverse(
                                     LabelValue(
                                         value = resourcesProvider.getString(R.string.sponsored).capitalized(),
@@ -56,22 +56,22 @@ class PageHeaderProgramUiStateMapper(
                 )
             } else null,
             VideoPageUiState.Item.Metas(
-                content = listOfNotNull(
+                items = listOfNotNull(
                     headerMapper.metadataUiItems(item)
                         .takeIf { it.isNotEmpty() }
                         ?.let {
                             // Wrapped only when the list is non-empty, so no empty metadata row is
                             // emitted.
-                            VideoPageUiState.Item.Metas.Item.Metas(
-                                metaDataUiItems = it,
+                            VideoPageUiState.Item.Metas.MetasEntry.Metas(
+                                items = it,
                             )
                         },
                     headerMapper.tagTypes(item, false)
                         .takeIf { it.isNotEmpty() }
                         ?.let {
                             // The false argument is passed the same way by the unitaire mapper.
-                            VideoPageUiState.Item.Metas.Item.Tags(
-                                labels = it,
+                            VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                                items = it,
                             )
                         }
                 ).toImmutableList()
@@ -82,8 +82,8 @@ class PageHeaderProgramUiStateMapper(
                     // A description made only of whitespace counts as missing and is not shown.
                     // The text is limited to two lines.
                     VideoPageUiState.Item.Description(
-                        description = it,
-                        lines = 2
+                        text = it,
+                        maxLines = 2
                     )
                 }
         ).toImmutableList()

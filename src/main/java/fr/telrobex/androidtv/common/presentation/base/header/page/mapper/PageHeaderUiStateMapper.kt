@@ -39,7 +39,7 @@ class PageHeaderUiStateMapper(
      */
     fun mapContentDescriptionForFocusedItem(item: Item): String? {
         return headerMapper.map(item = item)?.items?.let { items ->
-            videoPageUiStateContentDescription(items = items, resources = resourcesProvider)
+            videoPageUiStateContentDescription(items = items, resourcesProvider = resourcesProvider)
         }
     }
 

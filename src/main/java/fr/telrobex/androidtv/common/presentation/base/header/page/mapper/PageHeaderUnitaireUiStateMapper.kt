@@ -33,16 +33,16 @@ class PageHeaderUnitaireUiStateMapper(
         categoryType = categoryMapper.map(item.category?.urlComplete),
         items = listOfNotNull(
             VideoPageUiState.Item.Title(
-                title = item.title,
-                lines = 2
+                text = item.title,
+                maxLines = 2
             ),
             if (item.isSponsored) {
                 // The sponsored label uses the Reverse tag style and the capitalized string
                 // resource. It sits in its own row, above the regular metadata.
                 VideoPageUiState.Item.Metas(
-                    content = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            labels = persistentListOf(
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
                                 TagType.Label.Reverse(
                                     LabelValue(
                                         value = resourcesProvider.getString(R.string.sponsored).capitalized(),
@@ -54,17 +54,17 @@ class PageHeaderUnitaireUiStateMapper(
                 )
             } else null,
             VideoPageUiState.Item.Metas(
-                content = listOfNotNull(
+                items = listOfNotNull(
                     headerMapper.metadataUiItems(item).takeIf { it.isNotEmpty() }?.let {
                         // Empty metadata and empty tag lists are skipped, so the block holds zero,
                         // one or two children.
-                        VideoPageUiState.Item.Metas.Item.Metas(metaDataUiItems = it)
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(items = it)
                     },
                     headerMapper.tagTypes(item, false)
                         .takeIf { it.isNotEmpty() }
                         ?.let {
-                            VideoPageUiState.Item.Metas.Item.Tags(
-                                labels = it,
+                            VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                                items = it,
                             )
                         }
                 ).toImmutableList()
@@ -75,8 +75,8 @@ class PageHeaderUnitaireUiStateMapper(
                     // A whitespace-only description is treated as missing. The text is capped at
                     // two lines, like the title.
                     VideoPageUiState.Item.Description(
-                        description = it,
-                        lines = 2
+                        text = it,
+                        maxLines = 2
                     )
                 })
             .toImmutableList()
