@@ -122,7 +122,7 @@ fun XpFtvPlayerView.setLiveMetadata(liveAdditionalTitle: String?, liveTitle: Str
  * @param ftvPlayerSession the player session you want to set.
  */
 fun XpFtvPlayerView.setPlayerSession(ftvPlayerSession: FtvPlayerSession) {
-    player?.playerSession = ftvPlayerSession
+    player?.setPlayerSession(ftvPlayerSession)
 }
 
 /**

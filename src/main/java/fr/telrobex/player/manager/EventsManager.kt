@@ -155,7 +155,7 @@ interface EventsManager {
 
     fun onZappingLayoutScroll(tab: String, isFirstTab: Boolean)
     fun onZappingMetadataDisplayed(tab: String, fromMenu: Boolean, isFirstTab: Boolean)
-    fun onZappingVideoSet(tab: String, video: FtvMedia.FtvVideo, programTransition: String, cause: String)
+    fun onZappingVideoSet(tab: String, video: FtvMedia.FtvVideo, programTransition: String, cause: String?)
 
     /**
      * Each setting is nullable, so a call can pass only the values it knows and null for the rest.

@@ -1164,7 +1164,7 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         tab: String,
         video: FtvMedia.FtvVideo,
         programTransition: String,
-        cause: String
+        cause: String?
     ) {
         // The listener gets the video first, then the metadata click. The tracker event follows
         // both.

@@ -32,7 +32,7 @@ abstract class AbstractUiManager(
     protected var parentView: ViewGroup? = null
         private set
 
-    protected var listener: UiManager.Listener? = null
+    internal var listener: UiManager.Listener? = null
         private set
 
     private var isEnabled: Boolean = false

@@ -50,7 +50,7 @@ open class AdsUiManagerImpl(
             setMediaRouteButton(this@AdsUiManagerImpl.listener?.getMediaRouteButton(context))
             init(eventsManager = this@AdsUiManagerImpl.eventsManager)
             setOnClickListener { this@AdsUiManagerImpl.toggle() }
-            setListener(object : AdsControllerView.Listener {
+            listener = object : AdsControllerView.Listener {
                 override fun onItemClick(button: FtvPlayerControllerButton) {
                     this@AdsUiManagerImpl.listener?.onItemClick(button)
                 }
@@ -63,7 +63,7 @@ open class AdsUiManagerImpl(
                     this@AdsUiManagerImpl.listener?.onAdsControllerOverlayVisible()
                 }
 
-            })
+            }
         }
     }
 
@@ -139,7 +139,7 @@ open class AdsUiManagerImpl(
         setCurrentView(controllerView)
     }
 
-    override fun onDisplayModeChanged(displayMode: DisplayMode) {
+    override fun onDisplayModeChanged(displayMode: DisplayMode?) {
         controllerView.onDisplayModeChanged(displayMode)
     }
 

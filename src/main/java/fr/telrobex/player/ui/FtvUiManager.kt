@@ -62,7 +62,7 @@ import fr.telrobex.player.webservice.model.gateway.TimeshiftSegmentList
 import fr.telrobex.player.webservice.model.highlights.Highlight
 import fr.telrobex.player.webservice.model.highlights.HighlightList
 
-open class FtvUiManager(
+internal open class FtvUiManager(
     context: Context,
     eventsManager: EventsManager,
     private val offlineProvider: FtvOfflineProvider?
@@ -85,11 +85,11 @@ open class FtvUiManager(
     private val currentPlayerState = mutableStateOf<FtvPlayerState?>(null)
     private val launcherViewState = mutableStateOf(
         LauncherState(
-            showFullscreenButton = true,
-            showBackArrow = false,
-            isFullscreen = false,
-            hasBottomSpace = false,
-            bottomSpaceHeight = Dp(0f)
+            hasFullscreenBtn = true,
+            hasBackArrowBtn = false,
+            isInFullscreenMode = false,
+            hasLiveOptionBtn = false,
+            bottomMargin = Dp(0f)
         )
     )
 
@@ -114,8 +114,8 @@ open class FtvUiManager(
 
     private fun initAccessibilityView(context: Context): AccessibilityLayout {
         val accessibilityView = AccessibilityLayout(context)
-        accessibilityView.setListener(object : AccessibilityLayout.Listener {
-            override fun onAudioSelected(audioTrack: TrackFormat?) {
+        accessibilityView.listener = object : AccessibilityLayout.Listener {
+            override fun onAudioSelected(audioTrack: TrackFormat) {
                 listener?.onAudioSelected(audioTrack)
             }
 
@@ -130,7 +130,7 @@ open class FtvUiManager(
             override fun onAccessibilityClosed() {
                 onSomeSettingsClosed()
             }
-        })
+        }
         return accessibilityView
     }
 
@@ -148,7 +148,7 @@ open class FtvUiManager(
 
     private fun initEcoModeLayout(context: Context): EcoModeLayout {
         val ecoModeLayout = EcoModeLayout(context)
-        ecoModeLayout.setListener(object : EcoModeLayout.Listener {
+        ecoModeLayout.listener = object : EcoModeLayout.Listener {
             override fun onEcoModeEnabled(enabled: Boolean) {
                 // Enabling eco mode selects COMPACT and disabling it selects AUTOMATIC. This path
                 // passes true, while the settings screen passes false.
@@ -171,14 +171,14 @@ open class FtvUiManager(
             override fun onEcoModeClosed() {
                 onSomeSettingsClosed()
             }
-        })
+        }
         return ecoModeLayout
     }
 
     private fun initSettingsView(context: Context): SettingsLayout {
         val settingsView = SettingsLayout(context)
-        settingsView.setListener(object : SettingsLayout.Listener {
-            override fun onQualitySelected(quality: QualityUtils.Quality?) {
+        settingsView.listener = object : SettingsLayout.Listener {
+            override fun onQualitySelected(quality: QualityUtils.Quality) {
                 // Only COMPACT counts as eco mode. The choice is saved to user prefs, and the eco
                 // button is kept in step.
                 val isEcoModeActive = quality == QualityUtils.Quality.COMPACT
@@ -203,7 +203,7 @@ open class FtvUiManager(
             // tunnel listener is set.
             override fun onAutoPlayChanged(autoplay: Boolean) {
                 eventsManager.onAutoPlayChanged(autoplay)
-                attributes.autoPlay = autoplay
+                attributes.setAutoPlay(autoplay)
                 tunnelListener?.saveAutoPlayNextVideo(autoplay)
             }
 
@@ -220,7 +220,7 @@ open class FtvUiManager(
             override fun onSettingsClosed() {
                 onSomeSettingsClosed()
             }
-        })
+        }
         return settingsView
     }
 
@@ -280,10 +280,10 @@ open class FtvUiManager(
     private fun switchController(useCountdown: Boolean) {
         if (useCountdown && controllerView == playerControllerView) {
             controllerView = countdownView
-            currentView = controllerView
+            setCurrentView(controllerView)
         } else if (!useCountdown && controllerView == countdownView) {
             controllerView = playerControllerView
-            currentView = controllerView
+            setCurrentView(controllerView)
         }
     }
 
@@ -295,7 +295,7 @@ open class FtvUiManager(
     override fun addControllerItem(item: FtvPlayerControllerItem) {
         if (item == FtvPlayerControllerItem.FULLSCREEN) {
             isFullscreenIconDisplayedLiveData.postValue(false)
-            launcherViewState.value = launcherViewState.value.copy(showFullscreenButton = true)
+            launcherViewState.value = launcherViewState.value.copy(hasFullscreenBtn = true)
         }
         playerControllerView.addControllerItem(item)
         errorLayout.addControllerItem(item)
@@ -303,7 +303,7 @@ open class FtvUiManager(
         playAgainLayout.addControllerItem(item)
         recommendationLayout.addControllerItem(item)
         if (item == FtvPlayerControllerItem.BACK_ARROW) {
-            launcherViewState.value = launcherViewState.value.copy(showBackArrow = true)
+            launcherViewState.value = launcherViewState.value.copy(hasBackArrowBtn = true)
         }
     }
 
@@ -493,8 +493,8 @@ open class FtvUiManager(
 
     protected open fun initControllerView(context: Context): FtvControllerView {
         val controller = FtvControllerView(context)
-        controller.setPlayerAttrs(attributes)
-        controller.setListener(buildControllerListener())
+        controller.playerAttrs = attributes
+        controller.listener = buildControllerListener()
         controller.setMediaRouteButton(listener?.getMediaRouteButton(context))
         controller.init(eventsManager)
         controller.setOfflineProvider(offlineProvider)
@@ -547,7 +547,7 @@ open class FtvUiManager(
             )
             layoutParams.gravity = Gravity.CENTER
             setLayoutParams(layoutParams)
-            setContent(LauncherViewContent(launcherState, this@FtvUiManager, onClickListener))
+            setContent { LauncherThemeContent(launcherState, this@FtvUiManager, onClickListener)() }
         }
     }
 
@@ -571,18 +571,18 @@ open class FtvUiManager(
             val isInlineModePauseroll = isInlineModePauserollLiveData.observeAsState(!isInFullscreenMode())
             Pauseroll(
                 imageUrl = pauserollImageUrl.value,
-                isInlineModePauseroll = isInlineModePauseroll.value,
-                canDisplayPauseroll = canDisplayPauseroll.value == true,
-                isPlaybackTransitionShown = false,
-                isFullscreenIconDisplayed = isFullscreenIconDisplayed.value!!,
-                isDarkThemeEnabled = true,
-                displayFullscreenButton = { listener?.onItemClick(FtvPlayerControllerButton.Fullscreen(!isInFullscreenMode())) },
-                onAdsClicked = { listener?.onItemClick(FtvPlayerControllerButton.AdsClick) },
-                onAdsClickThroughImpression = { listener?.onItemClick(FtvPlayerControllerButton.AdsClickThroughImpression(pauserollClickThroughUrl.value)) },
-                onVideoPlaybackError = onPreloadError,
-                onVideoPlaybackStarted = onPreloadSuccess,
-                pauserollHidden = onHidePauseroll,
-                onVideoPlaybackStopped = onPauserollHidden,
+                isInline = isInlineModePauseroll.value,
+                isVisible = canDisplayPauseroll.value == true,
+                isPauserollAdImpressionTriggered = false,
+                isFullScreenOnly = isFullscreenIconDisplayed.value == true,
+                hasClickThroughAvailable = !pauserollClickThroughUrl.value.isNullOrEmpty(),
+                onPlay = PauserollPlayClick(this),
+                onFullScreenClicked = PauserollFullscreenClick(this),
+                onClickedThrough = PauserollClickThrough(pauserollClickThroughUrl, this),
+                onImageLoadingError = onPreloadError,
+                onImageLoadingSuccess = onPreloadSuccess,
+                onHidePauseroll = onHidePauseroll,
+                onPauserollHidden = onPauserollHidden,
             )
         }
     }
@@ -590,7 +590,7 @@ open class FtvUiManager(
     @VisibleForTesting
     protected open fun initPlayAgainView(context: Context): PlayAgainLayout {
         val playAgainLayout = PlayAgainLayout(context)
-        playAgainLayout.setInternalPlayAgainListener(object : InternalPlayAgainListener {
+        playAgainLayout.internalPlayAgainListener = object : InternalPlayAgainListener {
             override fun onFullScreenClick() {
                 onFullscreenClick()
             }
@@ -603,14 +603,14 @@ open class FtvUiManager(
                 listener?.onItemClick(FtvPlayerControllerButton.PlayAgain)
                 eventsManager.onPlayAgainClick(false)
             }
-        })
+        }
         return playAgainLayout
     }
 
     @VisibleForTesting
     protected open fun initRecommendationLayout(context: Context): RecommendationLayout {
         val recommendationLayout = RecommendationLayout(context)
-        recommendationLayout.setInternalRecommendationListener(object : InternalRecommendationListener {
+        recommendationLayout.internalRecommendationListener = object : InternalRecommendationListener {
             override fun onFullScreenClick() {
                 onFullscreenClick()
             }
@@ -627,10 +627,9 @@ open class FtvUiManager(
                 listener?.onItemClick(FtvPlayerControllerButton.BackArrow)
             }
 
-            override fun getCustomPlayIcon(): Int? {
-                return null
-            }
-        })
+            override val customPlayIcon: Int?
+                get() = null
+        }
         return recommendationLayout
     }
 
@@ -663,14 +662,14 @@ open class FtvUiManager(
      * The tunnel listener's answer wins when one is set; otherwise the attribute value is used.
      */
     override fun isAutoPlayNextVideo(): Boolean {
-        return tunnelListener?.isAutoPlayNextVideo() ?: attributes.autoPlay
+        return tunnelListener?.isAutoPlayNextVideo() ?: attributes.getAutoPlay()
     }
 
     protected fun isPlayingLive(): Boolean {
         return playingLive
     }
 
-    override fun onAdsPauserollStarted(clickThroughUrl: String) {
+    override fun onAdsPauserollStarted(clickThroughUrl: String?) {
         canDisplayPauserollLiveData.postValue(true)
         pauserollClickThroughUrlLiveData.postValue(clickThroughUrl)
     }
@@ -693,7 +692,7 @@ open class FtvUiManager(
     }
 
     override fun onCastConnected(media: FtvMedia.FtvVideo?) {
-        currentView = null
+        setCurrentView(null)
     }
 
     /**
@@ -702,14 +701,14 @@ open class FtvUiManager(
      * them. Leaving fullscreen while they are attached and visible swaps back.
      */
     override fun onDisplayModeChanged(displayMode: DisplayMode?) {
-        if (displayMode == DisplayMode.Fullscreen && !recommendationLayout.getRecommendations()
+        if (displayMode == DisplayMode.Fullscreen && !recommendationLayout.recommendations
                 .isNullOrEmpty() && videoEndReached
         ) {
             playAgainLayout.visibility = View.GONE
             recommendationLayout.visibility = View.VISIBLE
             recommendationLayout.refreshDisplay()
-            currentView = recommendationLayout
-            eventsManager.onRecommendationDisplayed(null)
+            setCurrentView(recommendationLayout)
+            eventsManager.onRecommendationDisplayed(emptyList())
         } else if (displayMode != DisplayMode.Fullscreen
             && recommendationLayout.parent != null
             && recommendationLayout.visibility == View.VISIBLE
@@ -717,7 +716,7 @@ open class FtvUiManager(
             recommendationLayout.visibility = View.GONE
             playAgainLayout.visibility = View.VISIBLE
             playAgainLayout.refreshDisplay()
-            currentView = playAgainLayout
+            setCurrentView(playAgainLayout)
             eventsManager.onRecommendationNotDisplayed(NoRecommendationCause.FULLSCREEN_DISABLED, null)
         }
         // Must stay ahead of the pauseroll and launcher updates below, since isInFullscreenMode()
@@ -731,7 +730,7 @@ open class FtvUiManager(
         errorLayout.onDisplayModeChanged(this.displayMode)
         tokenAlmostExpiredLayout.onDisplayModeChanged(this.displayMode)
         isInlineModePauserollLiveData.postValue(!isInFullscreenMode())
-        launcherViewState.value = launcherViewState.value.copy(isFullscreen = isInFullscreenMode())
+        launcherViewState.value = launcherViewState.value.copy(isInFullscreenMode = isInFullscreenMode())
     }
 
     /**
@@ -762,14 +761,14 @@ open class FtvUiManager(
         } else if (hasSettingsButton) {
             playerControllerView.addControllerItem(FtvPlayerControllerItem.SETTINGS)
         }
-        currentView = controllerView
+        setCurrentView(controllerView)
         playerControllerView.onMediaPlayingStarted(ftvVideo)
         countdownView.onMediaPlayingStarted(ftvVideo)
     }
 
-    override fun onHighlightSelected(highlight: Highlight, highlightLocation: HighlightLocation) {
-        eventsManager.onHighlightTileClicked(highlightLocation)
-        playerControllerView.onHighlightSelected(highlight)
+    override fun onHighlightSelected(highlight: Highlight?, highlightLocation: HighlightLocation?) {
+        eventsManager.onHighlightTileClicked(highlightLocation!!)
+        playerControllerView.onHighlightSelected(highlight!!)
     }
 
     override fun onHighlightUpdated(highlightList: HighlightList?) {
@@ -780,7 +779,7 @@ open class FtvUiManager(
      * Only the view currently shown hears about the pause or play. A controller that is not
      * current keeps its previous state.
      */
-    override fun onMediaPaused(cause: PauseCause?) {
+    override fun onMediaPaused(cause: PauseCause) {
         setMediaPlaying(false)
         setLoaderVisibility(View.GONE)
         if (currentView == playerControllerView) {
@@ -876,7 +875,7 @@ open class FtvUiManager(
         errorLayout.onPictureInPictureModeChanged(active)
         tokenAlmostExpiredLayout.onPictureInPictureModeChanged(active)
         if (active) {
-            if (currentPlayerState.value?.isError == true || currentView == tokenAlmostExpiredLayout) {
+            if (currentPlayerState.value?.isError() == true || currentView == tokenAlmostExpiredLayout) {
                 setParentViewVisible(true)
             }
         }
@@ -892,7 +891,7 @@ open class FtvUiManager(
     }
 
     override fun onShowAccessibilityClick() {
-        currentView = accessibilityLayout
+        setCurrentView(accessibilityLayout)
     }
 
     /**
@@ -900,13 +899,13 @@ open class FtvUiManager(
      * play-again screen. The image and title are still stored for the recommendation layout.
      */
     open fun onShowPlayAgainScreen(imageUrl: String?, programTitle: String?) {
-        playAgainLayout.setBackgroundImageUrl(imageUrl)
+        playAgainLayout.backgroundImageUrl = imageUrl
         playAgainLayout.refreshDisplay()
         playAgainLayout.visibility = View.VISIBLE
-        recommendationLayout.setRecommendations(null)
-        recommendationLayout.setCurrentVideoImageUrl(imageUrl)
-        recommendationLayout.setCurrentProgramTitle(programTitle)
-        currentView = playAgainLayout
+        recommendationLayout.recommendations = null
+        recommendationLayout.currentVideoImageUrl = imageUrl
+        recommendationLayout.currentProgramTitle = programTitle
+        setCurrentView(playAgainLayout)
         eventsManager.onRecommendationNotDisplayed(NoRecommendationCause.NO_DATA_RECEIVED, null)
     }
 
@@ -914,7 +913,7 @@ open class FtvUiManager(
      * Returns to whichever controller is active, which is the countdown during a midroll.
      */
     protected open fun onSomeSettingsClosed() {
-        currentView = controllerView
+        setCurrentView(controllerView)
         controllerView.manageAutoFocus()
     }
 
@@ -928,44 +927,44 @@ open class FtvUiManager(
      */
     override fun onStateChanged(state: FtvPlayerState, ftvMedia: FtvMedia?) {
         setCurrentPlayerState(state)
-        if (state.isReady) {
-            currentView = launcherView
+        if (state.isReady()) {
+            setCurrentView(launcherView)
         } else if (state is FtvPlayerState.ENDED) {
             // Shows the loader only when the media really ended, a next video exists, and both
             // autoplay and autoStart are on.
             if (state.cause == StopCause.MediaEndReached && listener?.hasNextVideo() == true
                 && isAutoPlayNextVideo() && attributes.autoStart
             ) {
-                currentView = loaderView
+                setCurrentView(loaderView)
             } else if (state.cause == StopCause.MediaEndReached && listener?.hasNextVideo() != true) {
                 onShowPlayAgainScreen(ftvMedia?.infoOeuvre?.imageUrl, ftvMedia?.infoOeuvre?.title)
             } else {
-                currentView = launcherView
+                setCurrentView(launcherView)
             }
-        } else if (state.isLoading || state.isCreated) {
-            currentView = loaderView
-        } else if (state.isLoaded) {
-            currentView = loaderView
+        } else if (state.isLoading() || state.isCreated()) {
+            setCurrentView(loaderView)
+        } else if (state.isLoaded()) {
+            setCurrentView(loaderView)
             if (ftvMedia != null) {
                 this.ftvMedia = ftvMedia
                 if (ftvMedia is FtvMedia.FtvAudio) {
                     setAudioDisplayInfo(ftvMedia.displayInfo)
                 }
             }
-        } else if (state.isError) {
+        } else if (state.isError()) {
             // In PiP the parent is hidden, so it is made visible again to show the error.
             if (listener?.isInPiPMode() == true) {
                 setParentViewVisible(true)
             }
-            currentView = errorLayout
+            setCurrentView(errorLayout)
             AccessibilityUtils.doAutoFocus(errorLayout)
-        } else if (state.isPlaying) {
-            currentView = controllerView
+        } else if (state.isPlaying()) {
+            setCurrentView(controllerView)
         }
 
         // Runs outside the chain above, so the seekbar is prepared for every loaded video
         // whichever branch ran.
-        if (state.isLoaded && ftvMedia is FtvMedia.FtvVideo) {
+        if (state.isLoaded() && ftvMedia is FtvMedia.FtvVideo) {
             playerControllerView.prepareSeekbarProgress(ftvMedia)
         }
     }
@@ -987,8 +986,8 @@ open class FtvUiManager(
         playerControllerView.onTimeshiftProgramChanged(currentProgram)
     }
 
-    override fun onTimeshiftStateChanged(timeshiftState: TimeshiftState) {
-        playerControllerView.onTimeshiftStateChanged(timeshiftState)
+    override fun onTimeshiftStateChanged(timeshiftState: TimeshiftState?) {
+        playerControllerView.onTimeshiftStateChanged(timeshiftState!!)
     }
 
     /**
@@ -999,7 +998,7 @@ open class FtvUiManager(
         if (listener?.isInPiPMode() == true) {
             setParentViewVisible(true)
         }
-        currentView = tokenAlmostExpiredLayout
+        setCurrentView(tokenAlmostExpiredLayout)
         canDisplayPauserollLiveData.postValue(false)
     }
 
@@ -1007,7 +1006,7 @@ open class FtvUiManager(
         settingsLayout.onVideoHeightChanged(height)
     }
 
-    override fun onVideoTracksDetected(tracks: java.util.ArrayList<TrackFormat?>?) {
+    override fun onVideoTracksDetected(tracks: ArrayList<TrackFormat>?) {
         settingsLayout.onVideoTrackDetected(tracks)
     }
 
@@ -1022,14 +1021,14 @@ open class FtvUiManager(
     /**
      * Only Settings and EcoMode change the shown view here; other buttons are left unchanged.
      */
-    override fun processItemClick(button: FtvPlayerControllerButton) {
+    override fun processItemClick(button: FtvPlayerControllerButton?) {
         val displaySettingsLayoutForButtonClick =
             button == FtvPlayerControllerButton.Settings
         if (displaySettingsLayoutForButtonClick) {
-            currentView = settingsLayout
+            setCurrentView(settingsLayout)
         }
         if (button == FtvPlayerControllerButton.EcoMode) {
-            currentView = ecoModeLayout
+            setCurrentView(ecoModeLayout)
         }
     }
 
@@ -1039,10 +1038,10 @@ open class FtvUiManager(
     override fun removeControllerItem(item: FtvPlayerControllerItem) {
         if (item == FtvPlayerControllerItem.FULLSCREEN) {
             isFullscreenIconDisplayedLiveData.postValue(true)
-            launcherViewState.value = launcherViewState.value.copy(showFullscreenButton = false)
+            launcherViewState.value = launcherViewState.value.copy(hasFullscreenBtn = false)
         }
         if (item == FtvPlayerControllerItem.BACK_ARROW) {
-            launcherViewState.value = launcherViewState.value.copy(showBackArrow = false)
+            launcherViewState.value = launcherViewState.value.copy(hasBackArrowBtn = false)
         }
         playerControllerView.removeControllerItem(item)
         errorLayout.removeControllerItem(item)
@@ -1068,34 +1067,32 @@ open class FtvUiManager(
      * nothing. The launcher is a ComposeView, so it is recognised only by the id given in
      * initLauncherView, and any other unmatched view is reported as UNKNOWN.
      */
-    override var currentView: View?
-        get() = super.currentView
-        set(view) {
-            super.currentView = view
-            view?.let {
-                listener?.onCurrentViewSet(
-                    when (view) {
-                        is FtvControllerView -> UiManager.ViewType.CONTROLLER
-                        is SettingsLayout -> UiManager.ViewType.SETTINGS
-                        is EcoModeLayout -> UiManager.ViewType.ECO_MODE
-                        is AccessibilityLayout -> UiManager.ViewType.ACCESSIBILITY
-                        is FtvLoaderView -> UiManager.ViewType.LOADER
-                        is InterruptionLayout -> UiManager.ViewType.INTERRUPTION
-                        else -> if (view.id == R.id.ftv_player_launcher) {
-                            UiManager.ViewType.LAUNCHER
-                        } else {
-                            UiManager.ViewType.UNKNOWN
-                        }
+    override fun setCurrentView(view: View?) {
+        super.setCurrentView(view)
+        view?.let {
+            listener?.onCurrentViewSet(
+                when (view) {
+                    is FtvControllerView -> UiManager.ViewType.CONTROLLER
+                    is SettingsLayout -> UiManager.ViewType.SETTINGS
+                    is EcoModeLayout -> UiManager.ViewType.ECO_MODE
+                    is AccessibilityLayout -> UiManager.ViewType.ACCESSIBILITY
+                    is FtvLoaderView -> UiManager.ViewType.LOADER
+                    is InterruptionLayout -> UiManager.ViewType.INTERRUPTION
+                    else -> if (view.id == R.id.ftv_player_launcher) {
+                        UiManager.ViewType.LAUNCHER
+                    } else {
+                        UiManager.ViewType.UNKNOWN
                     }
-                )
-            }
+                }
+            )
         }
+    }
 
     protected fun setMediaPlaying(mediaPlaying: Boolean) {
         isMediaPlaying.value = mediaPlaying
     }
 
-    override fun setMetadataListener(liveMetadataListener: LiveMetadataListener) {
+    override fun setMetadataListener(liveMetadataListener: LiveMetadataListener?) {
         controllerView.setLiveMetadataListener(liveMetadataListener)
     }
 
@@ -1113,15 +1110,15 @@ open class FtvUiManager(
      * The listener is kept even when there is no adapter, so autoplay settings still go through
      * it.
      */
-    override fun setTunnelListener(ftvTunnelListener: FtvTunnelListener, currentVideo: FtvMedia.FtvVideo?) {
+    override fun setTunnelListener(ftvTunnelListener: FtvTunnelListener?, currentVideo: FtvMedia.FtvVideo?) {
         this.tunnelListener = ftvTunnelListener
-        val adapter = ftvTunnelListener.adapter
+        val adapter = ftvTunnelListener?.adapter
         if (adapter == null) {
             hideTunnelView()
             return
         }
         val numberOfItems = adapter.itemCount
-        val maxItems = adapter.maxNbItem
+        val maxItems = adapter.getMaxNbItem()
 
         // Example with maxNbItem 10: 0 or 11 items logs an error and hides the tunnel, 1 item
         // hides it with a warning, and 2 to 10 items show it.
@@ -1165,8 +1162,7 @@ open class FtvUiManager(
 
         val displayMetrics = launcherView.resources.displayMetrics
         launcherViewState.value = launcherViewState.value.copy(
-            hasBottomSpace = newBottomSpaceHeight > 0,
-            bottomSpaceHeight = Dp(newBottomSpaceHeight.pixelToDp(displayMetrics))
+            bottomMargin = Dp(newBottomSpaceHeight.coerceAtLeast(0).pixelToDp(displayMetrics).toFloat())
         )
     }
 

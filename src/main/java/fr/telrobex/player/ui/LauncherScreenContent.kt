@@ -8,7 +8,7 @@ import fr.telrobex.player.ui.component.composable.LauncherState
 internal class LauncherScreenContent(
     private val launcherState: State<LauncherState>,
     private val manager: FtvUiManager,
-    private val onClickListener: () -> Unit,
+    private val onClickListener: (() -> Unit)?,
 ) {
     @Composable
     operator fun invoke() {

@@ -28,13 +28,13 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
 
             // Seeks the player to the skip section's seek position when clicking on [view]
             view.setOnClickListener {
-                SkipSectionUtils.getSkipSeekPosition(view.getSkipSection())?.let { position ->
-                    view.getType()?.let { type -> listener.seekTo(position.toInt(), type) }
+                SkipSectionUtils.getSkipSeekPosition(view.skipSection)?.let { position ->
+                    view.type?.let { type -> listener.seekTo(position.toInt(), type) }
                 }
                 // Once clicked, the view is dismissible and already shown, so showOrHide() skips
                 // the first-time show and brings it back only while the controller is visible.
-                view.setDismissible(true)
-                view.setAlreadyShown(true)
+                view.dismissible = true
+                view.alreadyShown = true
             }
         }
     }
@@ -44,7 +44,7 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
      */
     internal fun onControllerHide(duration: Long) {
         for (view in skipSectionViews) {
-            if (view.getDismissible()) {
+            if (view.dismissible) {
                 hide(view, duration)
             }
         }
@@ -52,26 +52,26 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
 
     fun showOrHide(position: Float, isControllerVisible: Boolean, displayOrConfigChanged: Boolean) {
         for (view in skipSectionViews) {
-            if (view.getSkipSection() != null && view.getSkipSection()?.areFieldsNull() == false) {
-                if (SkipSectionUtils.canShowSkipSection(position, view.getSkipSection()?.timecode!!, view.getSkipSection()?.duration!!)) {
+            if (view.skipSection != null && view.skipSection?.areFieldsNull() == false) {
+                if (SkipSectionUtils.canShowSkipSection(position, view.skipSection?.timecode!!, view.skipSection?.duration!!)) {
                     // Show skipSection and calculate if we can dismiss it by clicking outside after a delay
-                    if (!view.getDismissible() && !view.getAlreadyShown()) {
+                    if (!view.dismissible && !view.alreadyShown) {
                         show(view, !displayOrConfigChanged)
                         // The view can be dismissed only after this delay, which is worked out
                         // from the section and the current position.
                         view.postDelayed({
-                            view.setDismissible(true)
-                        }, SkipSectionUtils.getDelayBeforeDismissible(view.getSkipSection(), position))
+                            view.dismissible = true
+                        }, SkipSectionUtils.getDelayBeforeDismissible(view.skipSection, position))
                     }
                     // Show again a section already hidden because of an onClick outside
-                    if (view.getDismissible() && view.getAlreadyShown()) {
+                    if (view.dismissible && view.alreadyShown) {
                         if (isControllerVisible) {
                             show(view, !displayOrConfigChanged)
                         } else if (!isHiding) {
                             hide(view)
                         }
                     }
-                } else if (position.toInt() != view.getSkipSection()?.timecode!!.toInt()) {
+                } else if (position.toInt() != view.skipSection?.timecode!!.toInt()) {
                     hide(view)
                 }
             } else {
@@ -92,9 +92,9 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
      */
     private fun updateSkipSectionsVisibilityWithDelay(parentView: View, position: Int, isControllerVisible: Boolean, displayOrConfigChanged: Boolean) {
         for (view in skipSectionViews) {
-            if (view.getSkipSection() != null && view.getSkipSection()?.areFieldsNull() == false) {
+            if (view.skipSection != null && view.skipSection?.areFieldsNull() == false) {
                 val delayBeforeShow = SkipSectionUtils.getDelayBeforeShow(position,
-                    view.getSkipSection()?.timecode!!);
+                    view.skipSection?.timecode!!);
                 if(delayBeforeShow != null) {
                     showOrHideWithDelay(delayBeforeShow.toFloat(), parentView, position, isControllerVisible, displayOrConfigChanged)
                     // The first view that is still waiting to show stops the loop, so views after
@@ -102,7 +102,7 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
                     return
                 } else {
                     SkipSectionUtils.getDelayBeforeHide(position,
-                            view.getSkipSection()?.timecode!!, view.getSkipSection()?.duration!!
+                            view.skipSection?.timecode!!, view.skipSection?.duration!!
                     )?.let {
                         showOrHideWithDelay(it.toFloat(), parentView, position, isControllerVisible, displayOrConfigChanged)
                     }
@@ -153,7 +153,7 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
             AnimUtils.cancelAndFadeIn(skipSectionView, 200) {
                 // alreadyShown is set only when the fade-in ends. The non-animated path leaves it
                 // unchanged.
-                skipSectionView.setAlreadyShown(true)
+                skipSectionView.alreadyShown = true
             }
         } else {
             skipSectionView.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ internal class SkipSectionManager(val skipSectionViews: List<SkipSectionView>,
         if(skipSectionView.visibility == View.VISIBLE) {
             listener.onHide()
             isHiding = true
-            skipSectionView.setDismissible(true) // Hide skipSection ? Let's display it the next time !
+            skipSectionView.dismissible = true // Hide skipSection ? Let's display it the next time !
         }
         // The fade-out always runs. isHiding is cleared when it ends, even if the view was not
         // visible.

@@ -10,8 +10,8 @@ internal object AccessibilityUtils {
      * A null receiver posts nothing and returns null. Otherwise a focus event is sent
      * delayBeforeFocus ms later (320 by default), and the same view is returned for chaining.
      */
-    fun View?.doAutoFocus(delayBeforeFocus: Long = 320): View? {
-        return this?.apply {
+    fun doAutoFocus(view: View?, delayBeforeFocus: Long = 320): View? {
+        return view?.apply {
             postDelayed(
                 {
                     sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)

@@ -59,9 +59,9 @@ object QualityUtils {
      * Always starts with AUTOMATIC, then distinct qualities by ascending height; heights 1080,
      * 360, 480 give AUTOMATIC, COMPACT, HIGH. A null list gives only AUTOMATIC.
      */
-    fun getQualityList(list: List<TrackFormat>?): List<Quality?> {
+    fun getQualityList(list: List<TrackFormat>?): List<Quality> {
         val sorted = list?.sortedBy { it.height }
-        return arrayListOf<Quality?>().apply {
+        return arrayListOf<Quality>().apply {
             add(Quality.AUTOMATIC)
             sorted?.forEach {
                 getQuality(it.height).let { quality ->

@@ -2,7 +2,7 @@ package fr.telrobex.player.util
 
 import android.widget.SeekBar
 import androidx.annotation.VisibleForTesting
-import unnamed.MathUtils
+import androidx.core.math.MathUtils
 
 internal object TilesUtils {
 

@@ -18,6 +18,7 @@ import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.ui.display.DisplayMode
 import fr.telrobex.player.ui.display.HighlightLocation
+import fr.telrobex.player.ui.display.TunnelAdapter
 import fr.telrobex.player.util.DeviceUtil
 import fr.telrobex.player.webservice.model.highlights.Highlight
 import fr.telrobex.player.webservice.model.highlights.HighlightList
@@ -88,11 +89,10 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
     /**
      * Non-video media take autoplay straight from the attributes.
      */
-    override val isAutoPlayEnabled: Boolean
-        get() {
+    override fun isAutoPlayEnabled(): Boolean {
             return when (playerSession?.media) {
-                is FtvMedia.FtvVideo -> super.isAutoPlayEnabled
-                else -> attributes.autoPlay
+                is FtvMedia.FtvVideo -> super.isAutoPlayEnabled()
+                else -> attributes.getAutoPlay()
             }
         }
 
@@ -233,7 +233,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
             // Set synchronously so the check below and evaluateCanDisplayOptions read the new
             // value in this same call.
             recommendationCanDisplayViaCuePoint.value = recommendationCuePointReached && position >= cuePoint
-            if (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel) {
+            if (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel()) {
                 canDisplayOptions.postValue(true)
                 canDisplayOptionsMenu.postValue(true)
             }
@@ -245,12 +245,12 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
         // isLive is refreshed only on LOADED, so the end check below uses the value from the last
         // load.
         if (state == FtvPlayerState.LOADED) {
-            isLive.value = playerSession?.media?.isLive == true
+            isLive.value = playerSession?.media?.isLive() == true
         }
         // Only a natural end of non-live media counts as replay end; other stop causes reset it to
         // false.
         replayEndReached.value = state is FtvPlayerState.ENDED && state.cause == StopCause.MediaEndReached && isLive.value == false
-        if (replayEndReached.value == true && isLastVideoInTunnelOrNoTunnel) {
+        if (replayEndReached.value == true && isLastVideoInTunnelOrNoTunnel()) {
             canDisplayOptions.postValue(true)
             canDisplayOptionsMenu.postValue(true)
         }
@@ -325,7 +325,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
                 // member delegates to it.
                 fromCompose -> {
                     object : FtvTunnelListener {
-                        override val adapter: Void?
+                        override val adapter: TunnelAdapter?
                             get() = null
 
                         override val tunnelSize: Int
@@ -339,8 +339,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
                             return listener.getVideoPosition(video)
                         }
 
-                        override val isAutoPlayNextVideo: Boolean?
-                            get() = listener.isAutoPlayNextVideo
+                        override fun isAutoPlayNextVideo(): Boolean? = listener.isAutoPlayNextVideo()
 
                         override fun saveAutoPlayNextVideo(enabled: Boolean) {
                             listener.saveAutoPlayNextVideo(enabled)
@@ -458,7 +457,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
         // or a reached cue point on the last tunnel item or without a tunnel.
         return displayMode.value == DisplayMode.Fullscreen &&
                 !pauserollDisplayed &&
-                (controllerOverlayDisplayed || (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel)) &&
+                (controllerOverlayDisplayed || (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel())) &&
                 (viewType.value == XpFtvPlayerViewType.LAUNCHER
                         || viewType.value == XpFtvPlayerViewType.ERROR
                         || viewType.value != XpFtvPlayerViewType.LOADER
@@ -471,7 +470,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
         // clause.
         return displayMode.value == DisplayMode.Fullscreen &&
                 !pauserollDisplayed &&
-                (controllerOverlayDisplayed || (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel)) &&
+                (controllerOverlayDisplayed || (recommendationCanDisplayViaCuePoint.value == true && isLastVideoInTunnelOrNoTunnel())) &&
                 (viewType.value == XpFtvPlayerViewType.LAUNCHER
                         || viewType.value == XpFtvPlayerViewType.ERROR
                         || viewType.value != XpFtvPlayerViewType.MODAL

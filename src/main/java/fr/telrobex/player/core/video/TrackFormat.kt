@@ -9,7 +9,8 @@ import java.util.Locale
 data class TrackFormat(
     val lang: String?, // "fr" "de" "qsa" "qsm" "qtz" "qad" "qaa" "qgd" "qgs"
     val height: Int,
-    val containerMimeType: String? = null
+    val containerMimeType: String? = null,
+    val bitrate: Int = Format.NO_VALUE
 ) : Parcelable, Comparable<TrackFormat> {
     /**
      * A format with no language becomes DEFAULT_LANG, so it is named and sorted as French.
@@ -17,7 +18,8 @@ data class TrackFormat(
     constructor(mediaFormat: Format) : this(
         lang = mediaFormat.language ?: DEFAULT_LANG,
         height = mediaFormat.height,
-        containerMimeType = mediaFormat.containerMimeType
+        containerMimeType = mediaFormat.containerMimeType,
+        bitrate = mediaFormat.bitrate
     )
 
     /**

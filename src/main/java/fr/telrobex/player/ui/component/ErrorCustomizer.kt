@@ -11,9 +11,9 @@ import fr.telrobex.player.util.VersionUtil
 
 import java.util.Locale
 
-class ErrorCustomizer(
+internal class ErrorCustomizer(
     private val context: Context,
-    private val id: Int,
+    override val id: Int,
 ) : InterruptionComponent.Customizer {
 
     private var exception: FtvPlayerException? = null
@@ -33,29 +33,36 @@ class ErrorCustomizer(
      */
     override fun shouldRefreshOnConfigChanged(): Boolean = true
 
-    override fun getId(): Int = id
 
-    override fun getButtonText(): String =
+    override val buttonText: String
+        get() =
         context.getString(R.string.ftv_player_error_retry)
 
-    override fun getButtonTextDesc(): String =
+    override val buttonTextDesc: String
+        get() =
         context.getString(R.string.ftv_player_desc_retry)
 
-    override fun getMainDesc(): String = ""
+    override val mainDesc: String
+        get() = ""
 
-    override fun getMainOnlyDesc(): String = ""
+    override val mainOnlyDesc: String
+        get() = ""
 
-    override fun getMainOnlyText(): String = exception?.message.orEmpty()
+    override val mainOnlyText: String
+        get() = exception?.message.orEmpty()
 
-    override fun getMainText(): String = exception?.message.orEmpty()
+    override val mainText: String
+        get() = exception?.message.orEmpty()
 
     /**
      * Accessibility text reads the message followed by the technical details.
      */
-    override fun getSecondaryDesc(): String =
-        getMainText() + " " + getSecondaryText()
+    override val secondaryDesc: String
+        get() =
+        mainText + " " + secondaryText
 
-    override fun getSecondaryText(): String {
+    override val secondaryText: String
+        get() {
         // Details are skipped only when the exception exists and declines to show its code.
         if (exception?.showCode() == false) return ""
 

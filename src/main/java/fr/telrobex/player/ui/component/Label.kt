@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import fr.telrobex.player.ui.theme.PlayerColors
 import fr.telrobex.player.ui.theme.PlayerFontSizes
-import fr.telrobex.player.ui.theme.playerShapes
+import fr.telrobex.player.ui.theme.PlayerShapes
 
 @Composable
 internal fun Label(
@@ -25,7 +25,7 @@ internal fun Label(
         modifier = modifier
             .background(
                 color = PlayerColors.Background.primaryReverse,
-                shape = playerShapes.large,
+                shape = PlayerShapes.large,
             )
     ) {
         // One line only: long text ends with an ellipsis instead of wrapping. The top and bottom

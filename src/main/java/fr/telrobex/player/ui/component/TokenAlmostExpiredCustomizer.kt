@@ -5,9 +5,9 @@ import android.content.Context
 import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.ui.R
 
-class TokenAlmostExpiredCustomizer(
+internal class TokenAlmostExpiredCustomizer(
     private val context: Context,
-    private val id: Int,
+    override val id: Int,
 ) : InterruptionComponent.Customizer {
 
     private var video: FtvVideo? = null
@@ -16,7 +16,6 @@ class TokenAlmostExpiredCustomizer(
         this.video = video
     }
 
-    override fun getId(): Int = id
 
     /**
      * Always shows a button, unlike the error screen, whose button depends on the exception.
@@ -26,36 +25,44 @@ class TokenAlmostExpiredCustomizer(
     /**
      * A null video or a non-live video falls back to the replay strings.
      */
-    override fun getButtonText(): String = context.getString(
-        if (video?.isLive == true) {
+    override val buttonText: String
+        get() = context.getString(
+        if (video?.isLive() == true) {
             R.string.ftv_player_token_live_button
         } else {
             R.string.ftv_player_token_replay_button
         }
     )
 
-    override fun getButtonTextDesc(): String = ""
+    override val buttonTextDesc: String
+        get() = ""
 
     /**
      * None of the text depends on orientation, so a configuration change needs no rebuild.
      */
     override fun shouldRefreshOnConfigChanged(): Boolean = false
 
-    override fun getMainDesc(): String = ""
+    override val mainDesc: String
+        get() = ""
 
-    override fun getMainOnlyDesc(): String = getMainDesc()
+    override val mainOnlyDesc: String
+        get() = mainDesc
 
-    override fun getMainOnlyText(): String = getMainText()
+    override val mainOnlyText: String
+        get() = mainText
 
-    override fun getMainText(): String = context.getString(
-        if (video?.isLive == true) {
+    override val mainText: String
+        get() = context.getString(
+        if (video?.isLive() == true) {
             R.string.ftv_player_token_live
         } else {
             R.string.ftv_player_token_replay
         }
     )
 
-    override fun getSecondaryDesc(): String = ""
+    override val secondaryDesc: String
+        get() = ""
 
-    override fun getSecondaryText(): String = ""
+    override val secondaryText: String
+        get() = ""
 }

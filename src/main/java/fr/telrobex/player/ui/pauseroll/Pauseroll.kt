@@ -53,11 +53,11 @@ import fr.telrobex.player.ui.theme.PlayerTheme
 import fr.telrobex.player.ui.theme.isTablet
 import fr.telrobex.player.utils.CoilUtils
 import kotlinx.coroutines.delay
-import unnamed.joc
-import unnamed.jz
-import unnamed.m84
-import unnamed.ms5
-import unnamed.sy0
+import coil.compose.AsyncImage
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 @Suppress("LongParameterList")
 @Composable
@@ -80,7 +80,7 @@ fun Pauseroll(
     // fullscreen button.
     var isInlineMode by remember(isInline) { mutableStateOf(isInline) }
     val context = LocalContext.current
-    var request by remember { mutableStateOf<ms5?>(null) }
+    var request by remember { mutableStateOf<ImageRequest?>(null) }
     val playButtonFocusRequester = remember { FocusRequester() }
     var hasBeenVisible by remember { mutableStateOf(false) }
 
@@ -88,28 +88,28 @@ fun Pauseroll(
     // and leaves the previous request in place.
     LaunchedEffect(key1 = imageUrl) {
         if (imageUrl?.isNotEmpty() == true) {
-            request = ms5.a(context)
-                .d(imageUrl)
-                .j(imageUrl)
-                .f(imageUrl)
-                .c(true)
-                .g(sy0.ENABLED)
-                .k(sy0.ENABLED)
-                .h(object : ms5.b {
-                    override fun onError(request: ms5, result: m84) {
+            request = ImageRequest.Builder(context)
+                .data(imageUrl)
+                .memoryCacheKey(imageUrl)
+                .diskCacheKey(imageUrl)
+                .crossfade(true)
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .listener(object : ImageRequest.Listener {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         super.onError(request, result)
                         onImageLoadingError()
                     }
 
-                    override fun onSuccess(request: ms5, result: joc) {
+                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                         super.onSuccess(request, result)
                         onImageLoadingSuccess()
                     }
                 })
-                .a()
+                .build()
 
             // request was assigned just above in this same block, so it is non-null here.
-            CoilUtils.getImageLoader(context).a(request!!)
+            CoilUtils.getImageLoader(context).enqueue(request!!)
         } else {
             onImageLoadingError()
         }
@@ -170,8 +170,8 @@ fun Pauseroll(
         ) {
             // The empty click handler with a null indication absorbs taps on the image without
             // showing a ripple.
-            jz.e(
-                request?.m(),
+            AsyncImage(
+                request?.data,
                 stringResource(R.string.ftv_player_desc_pause_roll_image),
                 CoilUtils.getImageLoader(context),
                 Modifier
@@ -208,7 +208,7 @@ fun Pauseroll(
                                 dimensionResource(id = R.dimen.ftv_player_controller_vertical_space) +
                                         dimensionResource(id = R.dimen.ftv_player_live_label_margin_top)
                         ),
-                    title = stringResource(id = R.string.ftv_player_ads_counter_default)
+                    text = stringResource(id = R.string.ftv_player_ads_counter_default)
                 )
 
                 if (hasClickThroughAvailable) {
@@ -229,7 +229,7 @@ fun Pauseroll(
                                 end = dimensionResource(R.dimen.ftv_player_controller_horizontal_space)
                             )
                             .height(clickedThroughIconWidth),
-                        onClick = onClickedThrough
+                        onClickedThrough = onClickedThrough
                     )
                 }
             }
@@ -246,7 +246,7 @@ fun Pauseroll(
                     .focusable()
                     .focusRequester(playButtonFocusRequester)
                     .focusTarget(),
-                onClick = onPlay
+                onPlay = onPlay
             )
 
             PauserollFullscreen(
@@ -256,11 +256,11 @@ fun Pauseroll(
                         end = (if (isTablet()) 16 else 2).dp,
                         bottom = (if (isTablet()) 24 else 2).dp
                     ),
-                onFullScreenButtonClicked = {
+                onClickedFullScreen = {
                     isInlineMode = !isInlineMode
                     onFullScreenClicked()
                 },
-                isFullScreen = isInlineMode,
+                isInline = isInlineMode,
                 isVisible = !isFullScreenOnly // Hide this button when we only use fullscreen mode
             )
         }

@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 
 import fr.telrobex.player.core.video.TrackFormat
-import fr.telrobex.player.extensions.getIcon
+import fr.telrobex.player.extensions.icon
 import fr.telrobex.player.extensions.getDimen
 import fr.telrobex.player.ui.R
 import fr.telrobex.player.util.AccessibilityUtils
@@ -193,7 +193,7 @@ class AccessibilityLayout(context: Context) : ConstraintLayout(context), IFtvCon
                         listener?.onAudioSelected(trackFormat)
                     }
                 }
-                val drawable = trackFormat.getIcon()
+                val drawable = trackFormat.icon
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawable ?: 0, 0)
             }
         }
@@ -238,7 +238,7 @@ class AccessibilityLayout(context: Context) : ConstraintLayout(context), IFtvCon
                         }
                     }
                     if (index > 0) {
-                        val drawable = subtitlesTrackCodesEnabled[index - 1].getIcon()
+                        val drawable = subtitlesTrackCodesEnabled[index - 1].icon
                         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawable ?: 0, 0)
                     }
                 }

@@ -45,7 +45,7 @@ class BackwardForwardView @JvmOverloads constructor(
         paint.color = Color.WHITE
         paint.textAlign = Paint.Align.CENTER
         paint.flags = Paint.ANTI_ALIAS_FLAG
-        paint.textSize = getDimen(R.dimen.ftv_player_backward_forward_text)
+        paint.textSize = getDimen(R.dimen.ftv_player_backward_forward_text).toFloat()
         paint.typeface = ResourcesCompat.getFont(context, R.font.font_ftv_brown_bold)
         rect = Rect()
 

@@ -31,7 +31,7 @@ class CountdownView @JvmOverloads constructor(
      * The remaining value is formatted into the countdown string resource.
      */
     fun updateCountdown(remaining: Int) {
-        getCounterView().text = context.resources?.getString(R.string.ftv_player_countdown_before_ads, remaining)
+        counterView.text = context.resources?.getString(R.string.ftv_player_countdown_before_ads, remaining)
     }
 
     override fun show(hideWithDelay: Boolean) {

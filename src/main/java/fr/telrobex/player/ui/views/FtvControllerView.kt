@@ -59,7 +59,7 @@ internal open class FtvControllerView(
     defStyle: Int = 0
 ) : AbstractFtvControllerView(context, attrs, defStyle) {
 
-    private val isTablet: Boolean by lazy { DeviceUtil.isTablet(context) }
+    private val isTablet: Boolean by lazy { DeviceUtil.isTabletDevice(context) }
     private val pipView: View? by lazy { rootView?.findViewById(R.id.ftv_player_pip) }
     private val labelTextColor: Int by lazy {
         ContextCompat.getColor(context, R.color.ftv_player_label_text_color)
@@ -98,7 +98,7 @@ internal open class FtvControllerView(
     private val highlightAccessibilityView by lazy {
         findViewById<HighlightAccessibilityView>(R.id.ftv_player_highlight_accessibility)
     }
-    private val livePreviewView by lazy { findViewById<LivePreviewView>(R.id.ftv_player_live_preview_view) }
+    internal val livePreviewView by lazy { findViewById<LivePreviewView>(R.id.ftv_player_live_preview_view) }
     private val seekbar by lazy { findViewById<TimeshiftSeekbar>(R.id.ftv_player_seek_bar) }
     private val positionView by lazy { findViewById<TextView>(R.id.ftv_player_position) }
     private val remainingTimeView by lazy { findViewById<TextView>(R.id.ftv_player_remaining_time) }
@@ -146,7 +146,7 @@ internal open class FtvControllerView(
     private var currentPosition: Int = 0
     private var totalDuration: Int = 0
     private var showClickThrough = false
-    private var highlightServerDelay: Long = 0L
+    internal var highlightServerDelay: Long = 0L
 
     /**
      * Items enabled by default. Tunnel, PiP and back arrow must be added explicitly.
@@ -180,7 +180,7 @@ internal open class FtvControllerView(
         val isTimeShifted = (currentMode == VideoMode.TIMESHIFT_MANUAL ||
                 currentMode == VideoMode.TIMESHIFT_AUTO) && timeshiftState != TimeshiftState.LIVE
         if (isTimeShifted) showTimeshiftLabel(currentPosition, totalDuration) else showLiveLabel()
-        metadataView.setPrefixContentDescription(liveView.text.toString())
+        metadataView.prefixContentDescription = liveView.text.toString()
     }
 
     private fun addMediaRouteButton() {
@@ -227,7 +227,7 @@ internal open class FtvControllerView(
                 else -> listener.onItemClick(FtvPlayerControllerButton.Prev)
             }
         }
-        backwardButton?.setClockwise(false)
+        backwardButton?.clockwise = false
         backwardButton?.setOnClickListener {
             backwardForwardManager.seekBackward()
             backwardButton.animate(backwardForwardManager.inputCount)
@@ -238,7 +238,7 @@ internal open class FtvControllerView(
             forwardButton.animate(backwardForwardManager.inputCount)
             show(true)
         }
-        backwardButtonOutsideControls?.setClockwise(false)
+        backwardButtonOutsideControls?.clockwise = false
         // The offline provider is captured here. setOfflineProvider must be called before init for
         // sprite sheets to see it.
         spriteSheetManager = SpriteSheetManager(
@@ -307,7 +307,7 @@ internal open class FtvControllerView(
                         currentFtvVideo, timeshiftState,
                         currentBroadcastTime
                     ),
-                    highlightView?.focusedHighlight
+                    highlightView?.getFocusedHighlight()
                 )
                 spriteSheetManager?.takeIf { !seekbar.timeshiftActivated }?.apply {
                     onStopTrackingTouch()
@@ -331,21 +331,13 @@ internal open class FtvControllerView(
                 }
             }
         }
-        highlightView.init(
-            object : HighlightView.Listener {
-                override fun onHighlightSelected(highlight: Highlight) {
-                    eventsManager.onHighlightClicked(highlight)
-                    this@FtvControllerView.onHighlightSelected(highlight)
-                }
-            },
-            displayMode ?: Fullscreen
-        )
-        highlightAccessibilityView.setSeekbar(seekbar)
-        highlightAccessibilityView.setListener(object : HighlightAccessibilityView.Listener {
-            override fun seekTo(date: Date) {
+        highlightView.init(highlightViewListener(eventsManager, this), displayMode ?: Fullscreen)
+        highlightAccessibilityView.seekbar = seekbar
+        highlightAccessibilityView.listener = object : HighlightAccessibilityView.Listener {
+            override fun seekTo(date: Date?) {
                 this@FtvControllerView.seekTo(date, highlightServerDelay, UiManager.SeekMode.HIGHLIGHT)
             }
-        })
+        }
 
         seekbar.setOnSeekBarChangeListener(onSeekBarChangeListener)
 
@@ -374,7 +366,7 @@ internal open class FtvControllerView(
         backwardForwardManager = initBackwardForwardManager()
         val daiMoreInfoContent: @Composable (Boolean) -> Unit = { top ->
             PlayerTheme {
-                DaiMoreInfoContent(top, this@FtvControllerView)
+                DaiMoreInfoClickThrough(this@FtvControllerView, top)
             }
         }
         daiMoreInfoView.setContent { daiMoreInfoContent(true) }
@@ -708,11 +700,11 @@ internal open class FtvControllerView(
             post {
                 val params = secondaryButton.layoutParams as ConstraintLayout.LayoutParams
                 params.rightMargin =
-                    if (skipIntroView.isVisible()) {
+                    if (skipIntroView.isVisible) {
                         getDimen(R.dimen.ftv_player_skip_intro_settings_offset) + skipIntroView.measuredWidth
-                    } else if (skipRecapView.isVisible()) {
+                    } else if (skipRecapView.isVisible) {
                         getDimen(R.dimen.ftv_player_skip_intro_settings_offset) + skipRecapView.measuredWidth
-                    } else if (comingNextView.isVisible()) {
+                    } else if (comingNextView.isVisible) {
                         getDimen(R.dimen.ftv_player_skip_intro_settings_offset) + comingNextView.measuredWidth
                     } else {
                         0
@@ -750,10 +742,10 @@ internal open class FtvControllerView(
     private val lastSecondaryButton: View?
         get() {
             return when {
-                fullscreenButton.isVisible() -> fullscreenButton
-                pipButton.isVisible() -> pipButton
-                accessibilityButton.isVisible() -> accessibilityButton
-                castButtonWrapper.isVisible() -> castButtonWrapper
+                fullscreenButton.isVisible -> fullscreenButton
+                pipButton.isVisible -> pipButton
+                accessibilityButton.isVisible -> accessibilityButton
+                castButtonWrapper.isVisible -> castButtonWrapper
                 else -> null
             }
         }
@@ -875,7 +867,7 @@ internal open class FtvControllerView(
 
     internal fun onTimeshiftStateChanged(state: TimeshiftState) {
         timeshiftState = state
-        seekbar?.setTimeshiftState(timeshiftState)
+        seekbar?.timeshiftState = timeshiftState
         refreshItemsForTimeshift()
     }
 
@@ -960,7 +952,7 @@ internal open class FtvControllerView(
 
     private fun unsetLiveLabel() {
         liveView.text = ""
-        metadataView.setPrefixContentDescription("")
+        metadataView.prefixContentDescription = ""
     }
 
     private fun setLiveLabel() {
@@ -1174,7 +1166,7 @@ internal open class FtvControllerView(
                     InfoOeuvreVideo.TimeshiftMode.AUTO -> {
                 VideoMode.TIMESHIFT_AUTO
             }
-            currentFtvVideo?.isLive == true -> {
+            currentFtvVideo?.isLive() == true -> {
                 VideoMode.LIVE
             }
             else -> {
@@ -1426,7 +1418,7 @@ internal open class FtvControllerView(
      * seekbar group listed below is left untouched, so the thumb, labels and previews stay visible
      * while the rest fades.
      */
-    private fun setVisibilityTemporarilyForSeekbarGroup(visibility: Int) {
+    internal fun setVisibilityTemporarilyForSeekbarGroup(visibility: Int) {
         val alpha = if (visibility == View.VISIBLE) 1f else 0f
         for (i in 0 until mainLayout.childCount) {
             val currentView = mainLayout.getChildAt(i)
@@ -1467,7 +1459,7 @@ internal open class FtvControllerView(
      * is collapsed first.
      */
     private fun setTunnelViewVisibility() {
-        if (isControllerItemEnabled(FtvPlayerControllerItem.TUNNEL) && tunnelView.shouldShow(isTablet, displayMode)) {
+        if (isControllerItemEnabled(FtvPlayerControllerItem.TUNNEL) && tunnelView.shouldShow(isTablet, displayMode ?: Fullscreen)) {
             if (!hiding && isVisible()) {
                 tunnelView.visibility = View.VISIBLE
             }
@@ -1505,7 +1497,7 @@ internal open class FtvControllerView(
         // The seekbar max is only refreshed here when it is visible. Otherwise it is set on the
         // next position update.
         currentFtvVideo = ftvVideo
-        seekbar.timeshiftActivated = ftvVideo.isTimeshiftable
+        seekbar.timeshiftActivated = ftvVideo.isTimeshiftable()
         ftvVideo.internalMedia?.let { media ->
             media.duration.let { duration ->
                 if (seekbar.visibility == View.VISIBLE) {
@@ -1713,7 +1705,7 @@ internal open class FtvControllerView(
     }
 
     protected fun canAnimateTunnelViewVisibility(): Boolean {
-        return isControllerItemEnabled(FtvPlayerControllerItem.TUNNEL) && tunnelView.shouldShow(isTablet, displayMode) &&
+        return isControllerItemEnabled(FtvPlayerControllerItem.TUNNEL) && tunnelView.shouldShow(isTablet, displayMode ?: Fullscreen) &&
                 (tunnelView.isCollapsed() || tunnelView.fixDraggingFromTopForAnimation())
     }
 
@@ -1739,7 +1731,7 @@ internal open class FtvControllerView(
      * and 3480 remaining. A start of 0 leaves the reset values.
      */
     internal fun prepareSeekbarProgress(video: FtvMedia.FtvVideo) {
-        if (!video.isLive) {
+        if (!video.isLive()) {
             if (video.internalMedia?.duration != null
                 && video.startPositionSec > 0
                 && video.startPositionSec <= video.internalMedia!!.duration
@@ -1775,7 +1767,7 @@ internal open class FtvControllerView(
     /**
      * No seek is sent when no position can be computed from the date.
      */
-    private fun seekTo(date: Date?, serverDelay: Long, seekMode: UiManager.SeekMode) {
+    internal fun seekTo(date: Date?, serverDelay: Long, seekMode: UiManager.SeekMode) {
         TimeUtil.calculateTimeBeforeProgram(date?.time, seekbar.max, serverDelay)?.let {
             listener.onSeekEvent(it.toInt(), seekMode)
         }

@@ -14,8 +14,8 @@ internal fun highlightViewListener(
     eventsManager: EventsManager,
     controllerView: FtvControllerView
 ): HighlightView.Listener = object : HighlightView.Listener {
-    override fun onHighlightDisplayed(highlightLocation: HighlightLocation) =
-        eventsManager.onHighlightDisplayed(highlightLocation)
+    override fun onHighlightDisplayed(highlightLocation: HighlightLocation?) =
+        eventsManager.onHighlightDisplayed(highlightLocation!!)
 
     /**
      * Click on a highlight tile:
@@ -26,7 +26,7 @@ internal fun highlightViewListener(
      */
     override fun onHighlightTileClicked(
         highlight: Highlight,
-        highlightLocation: HighlightLocation
+        highlightLocation: HighlightLocation?
     ) {
         // The seek is offset by the server delay so playback lands on the highlighted moment.
         controllerView.seekTo(
@@ -36,7 +36,7 @@ internal fun highlightViewListener(
         )
         // The seekbar group is revealed only temporarily, so the user sees where the seek landed.
         controllerView.setVisibilityTemporarilyForSeekbarGroup(View.VISIBLE)
-        eventsManager.onHighlightTileClicked(highlightLocation)
+        eventsManager.onHighlightTileClicked(highlightLocation!!)
     }
 
     /**

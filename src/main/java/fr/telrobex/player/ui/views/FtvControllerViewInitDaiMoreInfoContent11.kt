@@ -13,8 +13,7 @@ import fr.telrobex.player.ui.component.composable.ClickThrough
 internal fun DaiMoreInfoClickThrough(controllerView: FtvControllerView, showClickThrough: Boolean) {
     // The button stays in the tree and only its visibility follows the flag. A click reports
     // ClickThrough to the controller listener.
-    ClickThrough(
-        isVisible = showClickThrough,
-        onButtonClicked = daiClickThroughAction(controllerView)
-    )
+    if (showClickThrough) {
+        ClickThrough(onClickedThrough = daiClickThroughAction(controllerView))
+    }
 }

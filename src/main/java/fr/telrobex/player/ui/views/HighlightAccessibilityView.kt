@@ -20,7 +20,7 @@ import java.util.Date
 class HighlightAccessibilityView: ConstraintLayout {
 
     interface Listener {
-        fun seekTo(date: Date)
+        fun seekTo(date: Date?)
     }
 
     private lateinit var highlightButton: Button

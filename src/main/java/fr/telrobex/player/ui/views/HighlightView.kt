@@ -239,8 +239,8 @@ open class HighlightView @JvmOverloads constructor(
                         if (!highlight.imageUrl.isNullOrEmpty()) {
                             Picasso.get()
                                 .load(highlight.imageUrl)
-                                .q(imageWidth, imageHeight)
-                                .f()
+                                .resize(imageWidth, imageHeight)
+                                .fetch()
                         }
                     }
 
@@ -321,9 +321,9 @@ open class HighlightView @JvmOverloads constructor(
                 } else {
                     Picasso.get()
                         .load(highlight.imageUrl)
-                        .p(R.drawable.ftv_player_tile_placeholder)
-                        .h()
-                        .a()
+                        .placeholder(R.drawable.ftv_player_tile_placeholder)
+                        .fit()
+                        .centerCrop()
                         .into(it)
                 }
             }

@@ -25,7 +25,7 @@ import fr.telrobex.player.util.ContextUtil
  * cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class InterruptionLayout(
+internal class InterruptionLayout(
     context: Context,
     val customizer: Customizer,
     val listener: Listener

@@ -141,9 +141,9 @@ class LivePreviewView @JvmOverloads constructor(
     private fun updateUI(targetProgram: BroadcastTime) {
         Picasso.get()
             .load(targetProgram.imageUrl)
-            .p(R.drawable.ftv_player_tile_placeholder)
-            .h()
-            .a()
+            .placeholder(R.drawable.ftv_player_tile_placeholder)
+            .fit()
+            .centerCrop()
             .into(imageView)
         val metaDataTitles: MetadataTitles = MetadataUtils.buildEpgTitles(targetProgram)
         titleView.text = metaDataTitles.title
@@ -160,8 +160,8 @@ class LivePreviewView @JvmOverloads constructor(
         broadcastTime.forEach { program ->
             Picasso.get()
                 .load(program.imageUrl)
-                .q(imageWidth, imageHeight)
-                .f()
+                .resize(imageWidth, imageHeight)
+                .fetch()
         }
     }
 }

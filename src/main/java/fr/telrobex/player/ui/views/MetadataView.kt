@@ -46,7 +46,7 @@ class MetadataView @JvmOverloads constructor(
         liveMetadataListener: LiveMetadataListener?,
         hasInformation: Boolean
     ) {
-        if (shouldDisplayImageView(video.isLive, hasInformation)) {
+        if (shouldDisplayImageView(video.isLive(), hasInformation)) {
             imageView.isVisible = true
 
             // A drawable resource takes precedence over the URL; an id of 0 counts as no resource.
@@ -58,7 +58,7 @@ class MetadataView @JvmOverloads constructor(
 
             val imageUrl = liveMetadataListener?.icon?.url?.takeIf { it.isNotEmpty() }
             if (imageUrl != null) {
-                Picasso.get().load(imageUrl).h().b().into(imageView)
+                Picasso.get().load(imageUrl).fit().centerInside().into(imageView)
                 return
             }
         }

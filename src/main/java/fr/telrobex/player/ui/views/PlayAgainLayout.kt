@@ -74,7 +74,7 @@ internal class PlayAgainLayout(context: Context, attrs: AttributeSet? = null, de
         backgroundView.scaleType = if (DeviceUtil.isLandscape(context)) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.CENTER_INSIDE
     }
 
-    fun onDisplayModeChanged(displayMode: DisplayMode) {
+    fun onDisplayModeChanged(displayMode: DisplayMode?) {
         fullscreenButton?.setImageResource(
             when (displayMode) {
                 // In fullscreen the button shows the exit icon; every other mode shows the enter
@@ -91,7 +91,7 @@ internal class PlayAgainLayout(context: Context, attrs: AttributeSet? = null, de
         // A null URL leaves the current background untouched; otherwise the image is loaded again
         // on every call.
         backgroundImageUrl?.run {
-            Picasso.get().load(this).h().b().into(backgroundView)
+            Picasso.get().load(this).fit().centerInside().into(backgroundView)
         }
     }
 }

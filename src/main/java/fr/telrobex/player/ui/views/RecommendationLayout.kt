@@ -147,7 +147,7 @@ class RecommendationLayout @JvmOverloads constructor(
     fun refreshDisplay() {
         recommendations?.firstOrNull()?.let {
             // Falls back to the default icon when there is no listener or it returns null.
-            val playIcon = internalRecommendationListener?.getCustomPlayIcon() ?: defaultPlayIcon
+            val playIcon = internalRecommendationListener?.customPlayIcon ?: defaultPlayIcon
             recommendationView.bindData(it, playIcon)
         }
 

@@ -75,7 +75,7 @@ class RecommendationView @JvmOverloads constructor(
         recommendation.csa?.let { csa ->
             csaView.isVisible = true
             csaView.setImageDrawable(ContextCompat.getDrawable(context, csa.icon))
-            csaView.contentDescription = csa.getContentDescription()
+            csaView.contentDescription = csa.contentDescription
         } ?: run {
             csaView.isVisible = false
         }

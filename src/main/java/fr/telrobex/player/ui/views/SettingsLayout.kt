@@ -183,7 +183,7 @@ class SettingsLayout(context: Context) :
 
     fun shouldBeVisible(): Boolean = qualityView.isVisible || speedView.isVisible
 
-    fun onVideoTrackDetected(trackFormats: ArrayList<TrackFormat>) {
+    fun onVideoTrackDetected(trackFormats: ArrayList<TrackFormat>?) {
         qualityList = QualityUtils.getQualityList(trackFormats)
         // The quality item shows only when QualityUtils yields more than two entries. With two or
         // fewer, it stays hidden and its texts are not updated.

@@ -438,3 +438,15 @@ open class TimeshiftSeekbar @JvmOverloads constructor(
         }.applyTo(it)
     }
 }
+
+/**
+ * What is drawn for one timeshift segment: it is drawn only when enabled, from [startTime], with
+ * the given size and drawable (see updateUiSegments).
+ */
+private class SeekbarSegment {
+    var enabled: Boolean = false
+    var startTime: Long = 0
+    var width: Int = 0
+    var height: Int = 0
+    var drawable: Drawable? = null
+}

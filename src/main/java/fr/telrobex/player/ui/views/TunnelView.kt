@@ -141,7 +141,7 @@ internal class TunnelView @JvmOverloads constructor(
             })
         }
 
-        tunnelAdapter.setListener(object : TunnelAdapter.Listener {
+        tunnelAdapter.listener = object : TunnelAdapter.Listener {
             override fun onVideoSelected(position: Int) {
                 when {
                     // A tap on a tunnel that is not expanded only expands it. A tap on the already
@@ -153,7 +153,7 @@ internal class TunnelView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
 
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetListener)
         // The peek height is not enlarged by the system gesture inset.

@@ -26,7 +26,7 @@ fun LauncherScreen(
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         // Not keyed on state, so later changes to isInFullscreenMode() don't reset it; after the
         // first composition only the fullscreen button flips it.
-        val isFullscreen = remember { mutableStateOf(state.value.isInFullscreenMode()) }
+        val isFullscreen = remember { mutableStateOf(state.value.isInFullscreenMode) }
 
         // Refs are created even when a button is hidden; unused ones have no effect.
         val (playRef, fullscreenRef, backRef) = createRefs()

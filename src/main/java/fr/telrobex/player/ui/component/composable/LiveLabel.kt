@@ -22,7 +22,7 @@ import fr.telrobex.player.ui.R
 import fr.telrobex.player.ui.theme.PlayerColors
 import fr.telrobex.player.ui.theme.PlayerTheme
 import fr.telrobex.player.ui.theme.isTablet
-import fr.telrobex.player.ui.theme.playerShapes
+import fr.telrobex.player.ui.theme.PlayerShapes
 
 /**
  * Composable displaying a live label
@@ -35,7 +35,7 @@ fun LiveLabel(modifier: Modifier = Modifier) {
         modifier = modifier
             .background(
                 color = PlayerColors.Functional.live,
-                shape = playerShapes.large
+                shape = PlayerShapes.large
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

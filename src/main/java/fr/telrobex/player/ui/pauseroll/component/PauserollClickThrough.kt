@@ -57,7 +57,7 @@ internal fun PauserollClickThrough(
                 modifier = Modifier
                     .align(alignment = Alignment.Top) // Align text to the top of the row
                     .padding(start = 4.dp), // Add padding between icon and label
-                style = playerTypography.i, // Use the player typography's text style
+                style = playerTypography.body1, // Use the player typography's text style
                 color = PlayerColors.Foreground.primary // Use primary foreground color
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import fr.telrobex.player.ui.R
 import fr.telrobex.player.ui.theme.PlayerColors
-import fr.telrobex.player.ui.theme.playerShapes
+import fr.telrobex.player.ui.theme.PlayerShapes
 import fr.telrobex.player.ui.theme.playerTypography
 
 /**
@@ -24,14 +24,14 @@ internal fun PauserollLabel(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier // Apply externally provided modifier
             // Draw the theme's reversed primary background in the theme's shape
-            .background(color = PlayerColors.Background.primaryReverse, shape = playerShapes.c)
+            .background(color = PlayerColors.Background.primaryReverse, shape = PlayerShapes.large)
     ) {
         // Text displaying the pause roll label
         Text(
             text = stringResource(R.string.ftv_player_ads_counter_default),
             modifier = Modifier
                 .padding(horizontal = 8.dp, vertical = 4.dp), // Add horizontal and vertical padding
-            style = playerTypography.h, // Use the theme's 'h' text style
+            style = playerTypography.subtitle2, // Use the theme's 'h' text style
             color = PlayerColors.Foreground.primaryReverse // Use reversed primary foreground color
         )
     }

@@ -13,7 +13,7 @@ data class TimeshiftSegment (
     * This is the time of the first program's date. It is null when the list is null or empty, or
     * when that date is null.
     */
-   fun getTime (): Long? = broadcastTimes?.firstOrNull()?.date?.time
+   val time: Long? get() = broadcastTimes?.firstOrNull()?.date?.time
 
     /**
      * Layout is a flag then the duration, then a flag, a count and each BroadcastTime in order. A

@@ -40,7 +40,7 @@ fun ArticleVideo(
         // player is assigned just above, so these safe calls always reach it.
         playerFrameLayout.player?.playerView = playerFrameLayout
         val ftvMedia = FtvMedia.FtvVideo.create(video.siId, null)
-        playerFrameLayout.player?.playerSession = FtvPlayerSession(ftvMedia, consent)
+        playerFrameLayout.player?.setPlayerSession(FtvPlayerSession(ftvMedia, consent))
         playerFrameLayout
     }
     ArticleMedia(video.description, modifier) {
