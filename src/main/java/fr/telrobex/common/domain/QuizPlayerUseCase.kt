@@ -10,8 +10,8 @@ class QuizPlayerUseCase(
      * a positive time comes back.
      */
     suspend fun getReachTimeBeforeQuiz(): Int? {
-        return if (repository.isUserConnected()) {
-            repository.getTimeToReach().takeIf { it > 0 }
+        return if (repository.isUserConnected() == true) {
+            repository.getTimeToReach()?.takeIf { it > 0 }
         } else {
             null
         }

@@ -8,7 +8,7 @@ import fr.telrobex.yatta.presentation.newui.MainTopBarMapper
 import fr.telrobex.yatta.presentation.newui.MainViewModel
 import fr.telrobex.yatta.presentation.newui.TopBarProvider
 import fr.telrobex.yatta.presentation.utils.ResourcesProvider
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 // Dependencies required by the main screen view models
