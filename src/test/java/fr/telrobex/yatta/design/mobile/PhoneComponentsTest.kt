@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.performClick
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarItemUiState
@@ -13,6 +14,10 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarN
 import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
 import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabelType
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.interactive.InteractiveCard
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPoster
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPosterType
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.Icon
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.Tag
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
@@ -49,6 +54,20 @@ class PhoneComponentsTest {
         rule.onNodeWithText("Voir le site").performClick()
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.france2)).performClick()
         assertEquals(listOf("button", "card", "channel"), clicks)
+    }
+
+    @Test
+    fun posterCardReadsOutItsTitleAndEditorialAndReportsItsClick() {
+        var clicked = false
+        val poster = CardUiState.Poster(
+            cardUi = CardUi(contentTitle = "Un si grand soleil", editorial = TagType.Reverse("Inédit")),
+            type = CardPosterType.Video,
+        )
+        rule.setContent { CardPoster(state = poster, onClick = { clicked = true }) }
+        rule.onNodeWithText("Un si grand soleil", substring = true)
+            .assertTextContains("Inédit", substring = true)
+            .performClick()
+        assertEquals(true, clicked)
     }
 
     @Test

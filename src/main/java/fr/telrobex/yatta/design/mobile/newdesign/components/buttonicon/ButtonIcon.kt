@@ -67,8 +67,8 @@ public fun ButtonIcon(
     ) {
         derivedStateOf {
             size.backgroundWidth.getValue(
-                pressed = isPressed,
-                disabled = !enabled,
+                isActivated = isPressed,
+                isDisabled = !enabled,
             )
         }
     }
@@ -79,8 +79,8 @@ public fun ButtonIcon(
     ) {
         derivedStateOf {
             size.backgroundHeight.getValue(
-                pressed = isPressed,
-                disabled = !enabled,
+                isActivated = isPressed,
+                isDisabled = !enabled,
             )
         }
     }
@@ -113,24 +113,24 @@ public fun ButtonIcon(
 
     val backgroundBrush =
         type.backgroundColorState.rememberValue(
-            pressed = isPressed,
-            disabled = !enabled,
+            isActive = isPressed,
+            isDisabled = !enabled,
         )
     val iconBrush =
         type.iconColorState.rememberValue(
-            pressed = isPressed,
-            disabled = !enabled,
+            isActive = isPressed,
+            isDisabled = !enabled,
         )
     val innerBorderBrush =
         type.innerBorderColorState.rememberValue(
-            pressed = isPressed,
-            disabled = !enabled,
+            isActive = isPressed,
+            isDisabled = !enabled,
         )
     // Null when the type has no outer border state; the outer border box below is then not drawn.
     val outerBorderBrush =
         type.outerBorderColorState?.rememberValue(
-            pressed = isPressed,
-            disabled = !enabled,
+            isActive = isPressed,
+            isDisabled = !enabled,
         )
 
     val indication = LocalIndication.current
@@ -331,7 +331,7 @@ private fun ButtonIconsPreview(
 ) {
     // The name uses the type's superclass simple name together with the size's class name.
     PreviewTheme(
-        nameEditor = "${type.javaClass.superclass.simpleName} - ${size.javaClass.simpleName}",
+        title = "${type.javaClass.superclass.simpleName} - ${size.javaClass.simpleName}",
     ) {
         // Each preview row shows the button enabled, held pressed through a fake source, and
         // disabled.

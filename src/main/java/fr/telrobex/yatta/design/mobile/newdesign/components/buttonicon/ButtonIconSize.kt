@@ -33,12 +33,12 @@ sealed class ButtonIconSize(
     data object Large : ButtonIconSize(
         backgroundWidth = DpState(
             default = FtvTheme.sizing.iconWidth4xl,
-            pressed = 40.dp,
+            active = 40.dp,
             disabled = FtvTheme.sizing.iconWidth4xl
         ),
         backgroundHeight = DpState(
             default = FtvTheme.sizing.iconHeight4xl,
-            pressed = 40.dp,
+            active = 40.dp,
             disabled = FtvTheme.sizing.iconHeight4xl
         )
     ) {
@@ -58,12 +58,12 @@ sealed class ButtonIconSize(
     data object Medium : ButtonIconSize(
         backgroundWidth = DpState(
             default = 40.dp,
-            pressed = 32.dp,
+            active = 32.dp,
             disabled = 40.dp
         ),
         backgroundHeight = DpState(
             default = 40.dp,
-            pressed = 32.dp,
+            active = 32.dp,
             disabled = 40.dp
         )
     ) {
@@ -82,12 +82,12 @@ sealed class ButtonIconSize(
     data object Small : ButtonIconSize(
         backgroundWidth = DpState(
             default = 32.dp,
-            pressed = 28.dp,
+            active = 28.dp,
             disabled = 32.dp
         ),
         backgroundHeight = DpState(
             default = 32.dp,
-            pressed = 28.dp,
+            active = 28.dp,
             disabled = 32.dp
         )
     ) {
@@ -106,12 +106,12 @@ sealed class ButtonIconSize(
     data object ExtraLarge : ButtonIconSize(
         backgroundWidth = DpState(
             default = 56.dp,
-            pressed = FtvTheme.sizing.iconWidth4xl,
+            active = FtvTheme.sizing.iconWidth4xl,
             disabled = 56.dp
         ),
         backgroundHeight = DpState(
             default = 56.dp,
-            pressed = FtvTheme.sizing.iconHeight4xl,
+            active = FtvTheme.sizing.iconHeight4xl,
             disabled = 56.dp
         )
     ) {

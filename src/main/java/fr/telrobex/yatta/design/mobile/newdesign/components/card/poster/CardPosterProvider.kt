@@ -13,77 +13,77 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
 private fun buildPosters() = listOf(
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max",
-            reverse = TagType.Reverse("Label"),
-            legal = TagType.Legal.Minus10,
-            chapter = DiffusionLogos.FRANCE2.long
+            contentTitle = "Titre de la vidéo sur 2 lignes max",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
+            diffusionResId = DiffusionLogos.FRANCE2.long
         ),
         CardPosterType.Video
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max"
+            contentTitle = "Titre de la vidéo sur 2 lignes max"
         ),
         CardPosterType.Video
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max",
-            reverse = TagType.Reverse("Label"),
-            chapter = DiffusionLogos.FRANCE2.long
+            contentTitle = "Titre de la vidéo sur 2 lignes max",
+            editorial = TagType.Reverse("Label"),
+            diffusionResId = DiffusionLogos.FRANCE2.long
         ),
         CardPosterType.Group
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max"
+            contentTitle = "Titre de la vidéo sur 2 lignes max"
         ),
         CardPosterType.Group
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre du live sur 2 lignes max"
+            contentTitle = "Titre du live sur 2 lignes max"
         ),
         CardPosterType.Live
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre du live sur 2 lignes max"
+            contentTitle = "Titre du live sur 2 lignes max"
         ),
         CardPosterType.Article
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre du live sur 2 lignes max"
+            contentTitle = "Titre du live sur 2 lignes max"
         ),
         CardPosterType.Article
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Exemple de Titre de collection sur 2 lignes max"
+            contentTitle = "Exemple de Titre de collection sur 2 lignes max"
         ),
         CardPosterType.Collection.Cinema
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max"
+            contentTitle = "Titre de la vidéo sur 2 lignes max"
         ),
         CardPosterType.Video
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max",
-            reverse = TagType.Reverse("Label"),
-            legal = TagType.Legal.ExplicitContent
+            contentTitle = "Titre de la vidéo sur 2 lignes max",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.ExplicitContent
         ),
         CardPosterType.Audio
     ),
     CardUiState.Poster(
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max",
-            subtitle = "subtitle",
-            reverse = TagType.Reverse("Label"),
-            legal = TagType.Legal.ExplicitContent
+            contentTitle = "Titre de la vidéo sur 2 lignes max",
+            contentSubTitle = "subtitle",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.ExplicitContent
         ),
         CardPosterType.Podcast
     )

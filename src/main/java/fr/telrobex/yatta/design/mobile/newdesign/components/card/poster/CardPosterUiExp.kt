@@ -13,23 +13,22 @@ object CardPosterUiExp {
      * This is the only sample that fills every field and sets shouldShowAsLive.
      */
     private val ui = CardUi(
-        title =  "Titre de la vidéo Collection sur de  sur 2 lignes max",
-        subTitle = "Sous-titre de la vidéo",
-        broadCastHour = "Diffusion",
+        contentTitle =  "Titre de la vidéo Collection sur de  sur 2 lignes max",
+        contentSubTitle = "Sous-titre de la vidéo",
+        contentDiffusion = "Diffusion",
         icon = Icon(R.drawable.ic_cta_cyclisme, "Icon bicycle"),
-        tagInfo = TagType.Reverse("Label"),
-        tagLegal = TagType.Legal.Minus10,
-        diffusionTitle = "France 2",
-        diffusionLogo = DiffusionLogos.FRANCE2.long,
-        shouldShowAsLive = true
+        editorial = TagType.Reverse("Label"),
+        csa = TagType.Legal.Minus10,
+        diffusionName = "France 2",
+        diffusionResId = DiffusionLogos.FRANCE2.long
     )
     /**
      * ui1 pairs the Live info tag with a legal tag.
      */
     private val ui1 = CardUi(
-        title ="Titre de la vidéo",
-        tagInfo = TagType.Live,
-        tagLegal = TagType.Legal.Minus10,
+        contentTitle ="Titre de la vidéo",
+        editorial = TagType.Live,
+        csa = TagType.Legal.Minus10,
     )
 
     const val CONTENT_TITLE = "Titre de la video sur 2 lignes max"
@@ -39,19 +38,19 @@ object CardPosterUiExp {
      * ui2 repeats a phrase three times, which makes its title the longest sample in example1.
      */
     private val ui2 = CardUi(
-            title = "Titre de la vidéo la vidéo Collection sur  la vidéo Collection sur  la vidéo Collection sur ",
-            tagInfo = TagType.Reverse("Label"),
-            tagLegal = TagType.Legal.Minus10,
+            contentTitle = "Titre de la vidéo la vidéo Collection sur  la vidéo Collection sur  la vidéo Collection sur ",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
         )
 
     /**
      * ui3 has the same tags as ui2 with a short title, so the two differ only in title length.
      */
     private val ui3 =
-        CardUi(title = "Titre de la vidéo", tagInfo = TagType.Reverse("Label"), tagLegal = TagType.Legal.Minus10)
+        CardUi(contentTitle = "Titre de la vidéo", editorial = TagType.Reverse("Label"), csa = TagType.Legal.Minus10)
 
 
-    private val ui4 = CardUi(title = "Titre de la vidéo sur 2 lignes max 1")
+    private val ui4 = CardUi(contentTitle = "Titre de la vidéo sur 2 lignes max 1")
 
 
     /**
@@ -65,17 +64,17 @@ object CardPosterUiExp {
         ui3,
         ui4,
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max 2",
-            tagInfo = TagType.Live,
-            tagLegal = TagType.Legal.Minus16,
+            contentTitle = "Titre de la vidéo sur 2 lignes max 2",
+            editorial = TagType.Live,
+            csa = TagType.Legal.Minus16,
 
             ),
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max 3",
-            tagLegal = TagType.Legal.Minus18,
+            contentTitle = "Titre de la vidéo sur 2 lignes max 3",
+            csa = TagType.Legal.Minus18,
         ),
         CardUi(
-            title = "Titre de la vidéo sur 2 lignes max 4",
+            contentTitle = "Titre de la vidéo sur 2 lignes max 4",
         ),
 
         )
@@ -86,31 +85,31 @@ object CardPosterUiExp {
      */
     val example2 = listOf(
         CardUi(
-            title = "Titre de la collection Cinema sur 2 lignes max",
+            contentTitle = "Titre de la collection Cinema sur 2 lignes max",
         ) to  CardPosterType.Collection.Cinema,
         CardUi(
-            title = "Titre de la Documentary sur 2 lignes max",
+            contentTitle = "Titre de la Documentary sur 2 lignes max",
         ) to  CardPosterType.Collection.Documentary,
         CardUi(
-            title = "Titre de la SeriesFiction sur 2 lignes max",
+            contentTitle = "Titre de la SeriesFiction sur 2 lignes max",
         ) to  CardPosterType.Collection.SeriesFiction,
         CardUi(
-            title = "Titre de la Society sur 2 lignes max",
+            contentTitle = "Titre de la Society sur 2 lignes max",
         ) to  CardPosterType.Collection.Society,
         CardUi(
-            title = "Titre de la Info sur 2 lignes max",
+            contentTitle = "Titre de la Info sur 2 lignes max",
         ) to  CardPosterType.Collection.Info,
         CardUi(
-            title = "Titre de la ArtsShows sur 2 lignes max",
+            contentTitle = "Titre de la ArtsShows sur 2 lignes max",
         ) to  CardPosterType.Collection.ArtsShows,
         CardUi(
-            title = "Titre de la Sport sur 2 lignes max",
+            contentTitle = "Titre de la Sport sur 2 lignes max",
         ) to  CardPosterType.Collection.Sport,
         CardUi(
-            title = "Titre de la Entertainment sur 2 lignes max",
+            contentTitle = "Titre de la Entertainment sur 2 lignes max",
         ) to  CardPosterType.Collection.Entertainment,
         CardUi(
-            title = "Titre de la Kids sur 2 lignes max",
+            contentTitle = "Titre de la Kids sur 2 lignes max",
         ) to  CardPosterType.Collection.Kids,
     )
     /**
@@ -118,34 +117,34 @@ object CardPosterUiExp {
      */
     val example3 = listOf(
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.One,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Two,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Three,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Four,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Five,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Six,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Seven,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Eight,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Nine,
         CardUi(
-            title = CONTENT_TITLE,
+            contentTitle = CONTENT_TITLE,
         ) to TopTenType.Ten
     )
 }
