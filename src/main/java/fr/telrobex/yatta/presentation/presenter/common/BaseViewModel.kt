@@ -35,7 +35,7 @@ import java.util.UUID
 
 abstract class BaseViewModel(
     private val downloadActionDelegate: DownloadActionDelegate,
-    protected val sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     private val downloadStateMapper: DownloadStateMapper,
     navigator: NavigatorTypeSafe,
     private val resourcesProvider: ResourcesProvider

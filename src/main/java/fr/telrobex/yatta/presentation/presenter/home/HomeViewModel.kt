@@ -74,7 +74,7 @@ class HomeViewModel(
     resourcesProvider: ResourcesProvider,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     deeplinkStore: DeeplinkStore
 ) : BaseViewModel(
     downloadActionDelegate,
