@@ -9,6 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.data.mappers.LabelStampMapper
 import fr.telrobex.common.di.coroutineModule
 import fr.telrobex.common.network.commonNetworkModule
 import fr.telrobex.tracking.models.EventPage
@@ -18,10 +19,34 @@ import fr.telrobex.yatta.commonfeatures.featureflip.data.datasources.FeatureFlip
 import fr.telrobex.yatta.commonfeatures.featureflip.domain.IsFeatureEnabledUseCase
 import fr.telrobex.yatta.commonfeatures.featureflip.framework.datasources.SharedPreferencesFeatureFlipLocalDataSource
 import fr.telrobex.yatta.data.featureflipping.Feature
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl
 import fr.telrobex.yatta.debug.di.flavorPresentationModule
 import fr.telrobex.yatta.domain.analytics.AnalyticsRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
+import fr.telrobex.yatta.domain.channel.utils.RegionTransformer
+import fr.telrobex.yatta.domain.mapper.CsaIconMapper
+import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer
+import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer
+import fr.telrobex.yatta.domain.section.mapper.ChannelTransformer
+import fr.telrobex.yatta.domain.section.mapper.CollectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.CompositeTransformer
+import fr.telrobex.yatta.domain.section.mapper.EventTransformer
+import fr.telrobex.yatta.domain.section.mapper.IntegralTransformer
+import fr.telrobex.yatta.domain.section.mapper.ItemTransformerUtils
+import fr.telrobex.yatta.domain.section.mapper.LinkTypeTransformer
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer
+import fr.telrobex.yatta.domain.section.mapper.PlaylistTypeTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProgramTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
+import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
+import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer
+import fr.telrobex.yatta.domain.section.mapper.TagTransformer
+import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer
+import fr.telrobex.yatta.domain.user.User
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils
 import fr.telrobex.yatta.navigation.navigationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.environment.environmentModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModule
@@ -37,7 +62,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The app's modules the browse screens' view models stand on (network on the environment's base
  * URL, navigation, platform), and what the app's other modules would bind for them: the JSON
- * transformers, the feature flags without remote values and analytics that keep what they get.
+ * and item transformers, a visitor, the feature flags without remote values and analytics that
+ * keep what they get.
  */
 class ScreenTestModules(application: Application) {
 
@@ -55,6 +81,24 @@ class ScreenTestModules(application: Application) {
         single { SendEventUseCase(analytics) }
         single { JsonSectionTransformer(JsonPlaylistTypeTransformer(), JsonImageTransformer(), JsonPlaylistEditorializedChecker(), JsonItemTypeMapper()) }
         single { JsonPageTransformer(get(), JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer()) }
+        single { application.resources }
+        single<UserInfoRepository> { object : UserInfoRepository { override suspend fun getUserInfo() = User() } }
+        factory { CsaIconMapper() }
+        // the item and section transformers as mapperModule binds them
+        factory { ItemTransformerUtils(get()) }
+        factory { LabelStampUtils(LabelStampMapper(get())) }
+        factory { JsonArticleTransformerImpl(JsonImageTransformer(), get()) }
+        factory {
+            ProxyItemTransformer(
+                RegionTransformer(),
+                IntegralTransformer(get(), get(), get<JsonArticleTransformerImpl>(), get()),
+                UnitaireTransformer(get(), get(), get<JsonArticleTransformerImpl>(), get()),
+                ProgramTransformer(get()), ChannelTransformer(get()), PartnerTransformer(get()), EventTransformer(get()),
+                CategoryTransformer(get()), SubCategoryTransformer(get()), CollectionTransformer(get()),
+                CompositeTransformer(get()), ArticleTransformer(), TagTransformer(), PartnerSectionTransformer()
+            )
+        }
+        factory { ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), get()) }
         single {
             IsFeatureEnabledUseCase(
                 FeatureFlipRepository(SharedPreferencesFeatureFlipLocalDataSource(Feature.entries, get(), get()), NoRemoteFlags, get())

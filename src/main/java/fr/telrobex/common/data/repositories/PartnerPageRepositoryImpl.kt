@@ -6,9 +6,9 @@ import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.Logger5
+import timber.log.Timber
 import fr.telrobex.common.domain.Page
-import unnamed.PartnerPageRepository
+import fr.telrobex.common.domain.partner.PartnerPageRepository
 
 class PartnerPageRepositoryImpl internal constructor(
     private val api: PartnerPageApiService,
@@ -24,7 +24,7 @@ class PartnerPageRepositoryImpl internal constructor(
         val page = when (val result = api.getPartnerPage(partnerPath, platform)) {
             is Either.Success -> result.value
             is Either.Failure -> {
-                Logger5.d(result.throwable)
+                Timber.d(result.throwable)
                 null
             }
         }

@@ -5,15 +5,15 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Query
-import unnamed.Logger
+import timber.log.Timber
 import fr.telrobex.common.domain.Page
-import unnamed.SessionRepository
+import fr.telrobex.common.domain.repositories.PremiereChannelPageRepository
 
 class PremiereChannelPageRepositoryImpl(
     private val api: PremierePageApiService,
     private val pageTransformer: JsonPageTransformer,
     private val platform: String,
-) : SessionRepository {
+) : PremiereChannelPageRepository {
 
     override suspend fun getPremierePage(): Page.DynamicPage? {
         // A failed call is only logged; it is not rethrown, so the caller sees the same null as
@@ -21,7 +21,7 @@ class PremiereChannelPageRepositoryImpl(
         val premierePage = when (val resultApi = api.getPremierePage(platform)) {
             is Either.Success -> resultApi.value
             is Either.Failure -> {
-                Logger.d(resultApi.throwable)
+                Timber.d(resultApi.throwable)
                 null
             }
         }

@@ -23,7 +23,7 @@ class AppPromotionRepositoryImpl(private val sharedPreferencesManager: SharedPre
     /**
      * Reads the current count, then stores it plus one.
      */
-    override fun incrementOkooNumberOfVideoViewed() = sharedPreferencesManager.storeInt(okooVideosViewedKey, getOkooNumberOfVideoViewed() + 1)
+    override fun incrementOkooNumberOfVideoViewed() { sharedPreferencesManager.storeInt(okooVideosViewedKey, getOkooNumberOfVideoViewed() + 1) }
 
-    override fun incrementSportNumberOfVideoViewed() = sharedPreferencesManager.storeInt(sportVideosViewedKey, getSportNumberOfVideoViewed() + 1)
+    override fun incrementSportNumberOfVideoViewed() { sharedPreferencesManager.storeInt(sportVideosViewedKey, getSportNumberOfVideoViewed() + 1) }
 }

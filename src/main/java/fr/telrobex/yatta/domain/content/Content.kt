@@ -21,7 +21,7 @@ sealed class Content : ContentViewType {
     var sourceSectionTitle: String? = ""
 
     // Logos are derived from the offer; content kinds without an offer have none.
-    fun getLogos(): DiffusionLogos? {
+    val logos: DiffusionLogos? get() {
         // Exhaustive over the sealed hierarchy; a new subtype won't compile until mapped here.
         val offer: String? = when (this) {
             is Video -> this.offer

@@ -13,7 +13,7 @@ class SportsResultsMapper(
     val jsonConfig: JsonConfig,
 ) {
     suspend fun transform(remoteConfig: RemoteConfig): SportsResults? {
-        val sportsResultsString = remoteConfig.coGet(RemoteConfigKey.SportsResults)
+        val sportsResultsString = remoteConfig.coGet<String>(RemoteConfigKey.SportsResults)
 
         // A missing key yields null without attempting to decode.
         return if (sportsResultsString != null) {

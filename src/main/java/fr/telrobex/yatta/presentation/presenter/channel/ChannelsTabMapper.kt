@@ -15,7 +15,6 @@ import fr.telrobex.yatta.presentation.presenter.epg.EpgMapper
 import fr.telrobex.yatta.presentation.utils.createRefreshAction
 import fr.telrobex.yatta.presentation.view.common.ViewType
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.withContext
 
@@ -41,17 +40,17 @@ class ChannelsTabMapper(
         if (logos == DiffusionLogos.FRANCE_TV) return null
         return if (diffusion.isPartner) {
             DisplayableDiffusion.Partner(
-                name = diffusion.label,
-                urlPath = diffusion.path,
-                logoRes = logos.roundSquareLogo,
+                label = diffusion.label,
+                path = diffusion.path,
+                drawableResId = logos.roundSquareLogo ?: logos.short,
                 offer = diffusion.offer,
                 type = diffusion.type,
             )
         } else {
             DisplayableDiffusion.Channel(
-                name = diffusion.label,
-                urlPath = diffusion.path,
-                logoRes = logos.roundSquareLogo,
+                label = diffusion.label,
+                path = diffusion.path,
+                drawableResId = logos.roundSquareLogo ?: logos.short,
                 offer = diffusion.offer,
                 type = diffusion.type,
             )
@@ -72,9 +71,9 @@ class ChannelsTabMapper(
         var displayableDiffusions = notFiltered.mapNotNull { toDisplayableDiffusion(it) }
         if (addChannels) {
             displayableDiffusions = displayableDiffusions + DisplayableDiffusion.Category(
-                name = OKOO_LABEL,
-                urlPath = "enfants",
-                logoRes = DiffusionLogos.OKOO.roundSquareLogo,
+                label = OKOO_LABEL,
+                path = "enfants",
+                drawableResId = DiffusionLogos.OKOO.roundSquareLogo ?: DiffusionLogos.OKOO.short,
             ) + filtered.mapNotNull { toDisplayableDiffusion(it) }
         }
         return displayableDiffusions
@@ -86,12 +85,12 @@ class ChannelsTabMapper(
                 id = event.id,
                 label = event.label,
                 path = event.path,
-                squareImage = event.images.square[ImageDimension.W_265],
-                vignetteImage = event.images.vignette3x4[ImageDimension.W_265],
-                type = ViewType.CONTENT_IN_EPG,
-                logoImage = event.images.logo[ImageDimension.W_450],
-                headlineTitleImage = event.headlineTitle,
-                category = event.category?.urlComplete,
+                image = event.images.square[ImageDimension.W_265],
+                image3x4 = event.images.vignette3x4[ImageDimension.W_265],
+                viewType = ViewType.CONTENT_IN_EPG,
+                logo = event.images.logo[ImageDimension.W_450],
+                headlineTitle = event.headlineTitle,
+                categoryUrl = event.category?.urlComplete,
                 labelEdito = event.labelEdito,
                 offer = event.offer,
             )
@@ -151,19 +150,19 @@ class ChannelsTabMapper(
         // List mapping runs on the default dispatcher rather than the caller's.
         return withContext(defaultDispatcher) {
             ChannelsTabUiModel.Success(
-                primarySectionTitle = epg.epgChannelsSectionTitle.orEmpty(),
-                primaryItems = toDisplayableDiffusions(epg.epgChannels, true).toImmutableList(),
-                secondarySectionTitle = epg.epgPartnersSectionTitle,
-                secondaryItems = toDisplayableDiffusions(
+                channelsSectionTitle = epg.epgChannelsSectionTitle.orEmpty(),
+                channels = toDisplayableDiffusions(epg.epgChannels, true).toImmutableList(),
+                partnersSectionTitle = epg.epgPartnersSectionTitle,
+                partners = toDisplayableDiffusions(
                     epg.epgPartners.orEmpty(),
                     false
                 ).toImmutableList(),
-                tertiaryItems = persistentListOf(),
+                events = toDisplayableEvents(epg.epgEvents),
                 dates = dates,
                 selectedDateIndex = data.selectedDateIndex,
-                tabs = data.epgTabs.map { toTabType(it) }.toImmutableList(),
+                epgTabs = data.epgTabs.map { toTabType(it) }.toImmutableList(),
                 selectedTabIndex = data.selectedTabIndex,
-                isLoadingEvents = data.isEpgLoading,
+                isEpgLoading = data.isEpgLoading,
                 epgItems = data.epgItems.map { epgMapper.mapToUi(it) }.toImmutableList(),
                 refreshAction = createRefreshAction(onEvent),
             )

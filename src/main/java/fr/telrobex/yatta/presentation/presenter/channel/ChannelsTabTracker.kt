@@ -79,8 +79,8 @@ class ChannelsTabTracker(
         sendEventUseCase.execute(TrackingEvent.Click.ChannelEpgInChannelsPage(label))
         sendEventUseCase.sendPianoEvent(
             Click.ChannelEpg(
-                type = AdditionalPropertiesKeys.EPG_CALENDAR.value,
-                propClick = label,
+                zone = AdditionalPropertiesKeys.EPG_CALENDAR.value,
+                channel = label,
             ),
         )
     }
@@ -95,8 +95,8 @@ class ChannelsTabTracker(
     suspend fun trackClickPartner(label: String) {
         sendEventUseCase.sendPianoEvent(
             Click.PartnerClick(
-                type = "nos_chaines_partenaire",
-                propClick = label,
+                feature = "nos_chaines_partenaire",
+                channel = label,
             ),
         )
     }

@@ -92,9 +92,9 @@ class ChannelsTabViewModel(
             }
         ).mapIndexed { index, timestamp ->
             mapper.mapToUi(
-                timestamp = timestamp,
+                date = timestamp,
                 index = index,
-                currentDateIndex = DAYS_RANGE
+                todayIndex = DAYS_RANGE
             )
         }.toImmutableList()
     }
@@ -149,7 +149,7 @@ class ChannelsTabViewModel(
     }
 
     private fun refresh(pullToRefresh: Boolean = false) = viewModelScope.launch {
-        state.update { it.copy(isEpgLoading = true, isPullToRefresh = pullToRefresh) }
+        state.update { it.copy(isLoading = true, isPullToRefresh = pullToRefresh) }
 
         val epg = repository.getChannelsAndEvents()
 
@@ -168,7 +168,7 @@ class ChannelsTabViewModel(
                 epgItems = emptyList(),
                 selectedDateIndex = DAYS_RANGE,
                 selectedTabIndex = 0,
-                isEpgLoading = false
+                isLoading = false
             )
         }
 
@@ -179,8 +179,8 @@ class ChannelsTabViewModel(
 
     private suspend fun reloadState() {
         // Two separate updates so the reloading flag is visible while loadVideos() suspends.
-        state.update { it.copy(isReloading = true) }
-        state.update { it.copy(epgItems = loadVideos(), isReloading = false) }
+        state.update { it.copy(isEpgLoading = true) }
+        state.update { it.copy(epgItems = loadVideos(), isEpgLoading = false) }
     }
 
     fun onClickDateAt(index: Int) {
@@ -222,12 +222,12 @@ class ChannelsTabViewModel(
 
         viewModelScope.launch {
             tracker.trackClickEpgItem(
-                videoItem = video,
-                position = index,
-                tabName = tab.label,
-                dateIndex = state.value.selectedDateIndex,
+                content = video,
+                contentPosition = index,
+                playlistName = tab.label,
+                datePosition = state.value.selectedDateIndex,
                 screen = TrackingEvent.Screen.ChannelsTab,
-                videoItems = videoItems
+                itemsCache = videoItems
             )
         }
 

@@ -39,7 +39,7 @@ class EpgMapper(
             index == todayIndex + 1 -> resources.getString(R.string.tomorrow_string)
             else -> null
         }
-        return DateUiModel(date = date, title = title)
+        return DateUiModel(timestamp = date, customLabel = title)
     }
 
     fun mapToVideo(item: VideoItem): Video? {
@@ -55,18 +55,18 @@ class EpgMapper(
         // A missing subtitle becomes empty overlay text.
         val subtitle = video.subTitle ?: ""
         val cardUi = CardUi(
-            overlaySubtitle = subtitle,
-            title = video.title,
-            labelCsa = csaIconMapper.map(video.csaCode)?.let {
-                Icon(it.icon.drawableResId, resources.getString(it.icon.descriptionResId))
+            contentSubTitle = subtitle,
+            contentTitle = video.title ?: "",
+            icon = csaIconMapper.map(video.csaCode)?.icon?.let {
+                Icon(it.drawableResId, resources.getString(it.descriptionResId))
             },
             imageUrl = video.imageLarge16x9,
-            channelLogoComposition = video.logos?.short,
+            diffusionResId = video.logos?.short,
         )
         val metadata = MetadataUi(
-            type = if (video.isLive) TagType.Live else null,
-            duration = YattaDateUtils.formatDuration(video.duration.toInt()),
-            legalTags = buildList {
+            bottomTagType = if (video.isLive) TagType.Live else null,
+            diffusionDuration = YattaDateUtils.formatDuration(video.duration.toInt()),
+            accessibilityItems = buildList {
                 // Subtitled always comes before audio description. The list is empty when neither
                 // applies.
                 if (video.hasSubtitles) {
@@ -89,12 +89,12 @@ class EpgMapper(
             null
         }
         return EpgCardUiModel(
-            id = id,
-            time = hour,
-            isCurrent = isCurrent,
-            card = cardUi,
-            cardHorizontalUi = CardHorizontalUi(metadata = metadata),
-            progress = progress,
+            uuid = id,
+            startTimeLabel = hour,
+            isLive = isCurrent,
+            cardUi = cardUi,
+            cardHorizontalUi = CardHorizontalUi(metadataUi = metadata),
+            cardContentProgress = progress,
         )
     }
 }

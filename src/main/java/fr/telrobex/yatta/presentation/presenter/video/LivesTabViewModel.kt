@@ -197,8 +197,8 @@ class LivesTabViewModel(
         // Progress is read as a percentage, so 45 becomes 0.45 for the bar.
         return CardContentProgress(
             progress = video.progress / 100f,
-            progressBarType = ProgressBarType.Live,
-            progressBarSize = ProgressBarSize.Small,
+            type = ProgressBarType.Live,
+            size = ProgressBarSize.Small,
         )
     }
 
@@ -208,18 +208,18 @@ class LivesTabViewModel(
         total: Int,
     ): CardUi {
         return CardUi(
-            title = video.subTitle ?: video.title ?: "",
-            subtitle = formatTitle(video),
-            duration = video.broadcastHoursText,
-            csaIcon =
+            contentTitle = video.subTitle ?: video.title ?: "",
+            contentSubTitle = formatTitle(video),
+            contentDiffusion = video.broadcastHoursText,
+            icon =
                 csaIconMapper.map(video.csaCode)?.icon?.let { csaType ->
-                    Icon(icon = csaType.drawableResId, contentDesc = resources.getString(csaType.descriptionResId))
+                    Icon(iconRes = csaType.drawableResId, contentDescription = resources.getString(csaType.descriptionResId))
                 },
             imageUrl = video.imageLarge16x9,
-            logo = video.logos?.short,
+            diffusionResId = video.logos?.short,
             channel = video.channel,
-            position = index,
-            totalItems = total,
+            index = index,
+            total = total,
         )
     }
 

@@ -6,13 +6,15 @@ import fr.telrobex.common.data.repositories.LiveApiService
 import fr.telrobex.common.data.repositories.LiveRepositoryImpl
 import fr.telrobex.common.data.repositories.home.StaticPageLocalDataSource
 import fr.telrobex.common.domain.repositories.LiveRepository
-import fr.telrobex.yatta.presentation.internal.di.modules.koin.ChannelPageCacheQualifier
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitProxy
 import fr.telrobex.yatta.presentation.presenter.video.LivesTabViewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
+
+/** Names the cache handler of the lives page (the channel pages' handler has its own). */
+private class LivesCacheQualifier
 
 val liveModule = module {
     registerLiveDependencies()
@@ -23,11 +25,11 @@ val livesTabPresentationModule = module {
 }
 
 private fun Module.registerLiveDependencies() {
-    // One CacheHandler per Koin container, registered under the ChannelPageCacheQualifier key so
+    // One CacheHandler per Koin container, registered under the LivesCacheQualifier key so
     // it does not collide with any unqualified CacheHandler definition.
     single(
         qualifier = TypeQualifier(
-            ChannelPageCacheQualifier::class
+            LivesCacheQualifier::class
         )
     ) {
         CacheHandler(
@@ -50,7 +52,7 @@ private fun Module.registerLiveDependencies() {
             get(),
             get(
                 qualifier = TypeQualifier(
-                    ChannelPageCacheQualifier::class
+                    LivesCacheQualifier::class
                 )
             )
         )

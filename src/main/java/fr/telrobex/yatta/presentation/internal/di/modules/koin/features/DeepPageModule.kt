@@ -34,7 +34,7 @@ private fun Module.defineDeepPageModule() {
     }
 
     factory<SaveDeepPageContentUseCase> {
-        SaveDeepPageContentUseCase(deepPageRepository = get<DeepPageRepository>())
+        SaveDeepPageContentUseCase(deepSectionRepository = get<DeepPageRepository>())
     }
 
     // The qualifier keeps this handler apart from other CacheHandler singles of the same type; the
