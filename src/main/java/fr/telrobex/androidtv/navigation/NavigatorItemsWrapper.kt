@@ -32,7 +32,7 @@ class NavigatorItemsWrapper(
      */
     private val dispatcher = dispatcherProvider.default
 
-    private fun goToArticle(item: Item.Article, originType: String) {
+    private fun goToArticle(item: Item.Article, originType: String?) {
         navigator.goTo(
             NavigatorItem.ItemSafeType(
                 TVNavigationScreen.MainGraph.ArticlePopIn(

@@ -42,19 +42,19 @@ class CarouselsPlaceholderMapper {
 
     fun regularPlaceholder(
         id: String?,
-        title: String,
-        originType: String,
+        title: String?,
+        originType: String?,
     ) = CarouselUiState.Regular(
-        id = id ?: UUID.randomUUID().toString(),
+        uuid = id ?: UUID.randomUUID().toString(),
         title = title,
         originType = originType,
         items = buildList {
             for (i in 0 until placeholderCount) {
                 add(
-                    CarouselItem(
-                        id = UUID.randomUUID().toString(),
-                        item = CarouselCardRegularItem.ItemCard(
-                            state = CardRegularUiState(
+                    CarouselItem<CarouselCardRegularItem>(
+                        uuid = UUID.randomUUID().toString(),
+                        content = CarouselCardRegularItem.ItemCard(
+                            content = CardRegularUiState(
                                 type = CardRegularType.Placeholder,
                             ),
                         ),
@@ -66,18 +66,18 @@ class CarouselsPlaceholderMapper {
 
     fun categoryPlaceholder(
         id: String?,
-        title: String,
-        originType: String,
+        title: String?,
+        originType: String?,
     ) = CarouselUiState.Category(
-        id = id ?: UUID.randomUUID().toString(),
+        uuid = id ?: UUID.randomUUID().toString(),
         title = title,
         originType = originType,
         items = buildList {
             for (i in 0 until placeholderCount) {
                 add(
                     CarouselItem(
-                        id = UUID.randomUUID().toString(),
-                        item = CategoryUiState(
+                        uuid = UUID.randomUUID().toString(),
+                        content = CategoryUiState(
                             type = CategoryType.Placeholder,
                             text = "",
                         ),

@@ -31,14 +31,14 @@ class HubLivesCarouselMapper(
                 // Playlists of any other type fall through to else and are skipped.
                 it is Section.Playlist && it.type == PlaylistType.LIVE -> {
                     TvUiState.Success.SuccessItem.Carousel(
-                        carouselUiState = CarouselUiState.Regular(
-                            carouselId = it.uuid,
-                            carouselTitle = it.label,
-                            carouselOriginType = it.originType,
-                            cards = cardRegularUiStateMapper
+                        item = CarouselUiState.Regular(
+                            uuid = it.uuid,
+                            title = it.label,
+                            originType = it.originType,
+                            items = cardRegularUiStateMapper
                                 .map(it.items, it, handler),
                         ),
-                        onFocusAction = handler.createFocusUiAction()
+                        focusChangedAction = createFocusUiAction(handler)
                     )
                 }
 
@@ -47,8 +47,8 @@ class HubLivesCarouselMapper(
                     .map(it.link)
                     ?.let { placeholder ->
                         TvUiState.Success.SuccessItem.Carousel(
-                            carouselUiState = placeholder,
-                            onFocusAction = handler.createFocusUiAction()
+                            item = placeholder,
+                            focusChangedAction = createFocusUiAction(handler)
                         )
                     }
 

@@ -8,9 +8,9 @@ class HubLivesHeaderBackgroundMapper {
      * Only Integral and Unitaire items are read; other items, or missing channel partner images,
      * give null.
      */
-    fun invoke(item: Item): String? = when (item) {
-        is Item.Integral -> item.channelPartnerImages?.getBackgroundImageUrl()
-        is Item.Unitaire -> item.channelPartnerImages?.getBackgroundImageUrl()
+    operator fun invoke(item: Item): String? = when (item) {
+        is Item.Integral -> item.channelPartnerImages?.let { getBackgroundImageUrl(it) }
+        is Item.Unitaire -> item.channelPartnerImages?.let { getBackgroundImageUrl(it) }
         else -> null
     }
 }

@@ -45,7 +45,7 @@ class ChannelsCarouselMapper(
                 // A loader whose link yields no placeholder is dropped entirely, since the null
                 // passes up to mapNotNull in map.
                 val placeholder = carouselsPlaceholderMapper.map(item.link) ?: return null
-                SuccessItem.Carousel(placeholder, onNewEntryClick.createFocusUiAction())
+                SuccessItem.Carousel(placeholder, createFocusUiAction(onNewEntryClick))
             }
 
             is Section.Playlist -> {
@@ -61,7 +61,7 @@ class ChannelsCarouselMapper(
 
                     else -> null
                 } ?: return null
-                SuccessItem.Carousel(carousel, onNewEntryClick.createFocusUiAction())
+                SuccessItem.Carousel(carousel, createFocusUiAction(onNewEntryClick))
             }
 
             else -> null
@@ -78,17 +78,17 @@ class ChannelsCarouselMapper(
         return items.mapNotNull { item ->
             when (item) {
                 is Item.Diffusion -> {
-                    CarouselItem(
-                        id = item.uuid(),
+                    CarouselItem<CarouselCardRegularItem>(
+                        uuid = item.uuid(),
                         content = CarouselCardRegularItem.Redirect(
                             cardRegularUiStateMapper.item(
                                 item = item,
-                                labelAction = resourcesProvider.getString(R.string.channels_channel_redirection_action),
-                                isProminent = false,
+                                action = resourcesProvider.getString(R.string.channels_channel_redirection_action),
+                                showAction = false,
                             )
                         ),
-                        itemTypeInContent = item::class.java,
-                        onClick = item.createItemInPlaylistClickAction(playlist, onNewEntryClick).execute,
+                        contentType = item::class.java,
+                        action = createItemInPlaylistClickAction(item, playlist, onNewEntryClick).execute,
                     )
                 }
                 else -> {

@@ -79,7 +79,7 @@ class ChannelsViewModel(
                         AdditionalPropertiesKeys.CHANNEL_TYPE.value to when {
                             // Only partner diffusions get a channel type; everything else sends
                             // null.
-                            item is Item.Diffusion && item.isPartner() -> AdditionalPropertiesKeys.PARTNER.value
+                            item is Item.Diffusion && item.isPartner -> AdditionalPropertiesKeys.PARTNER.value
                             else -> null
                         }
                     )

@@ -20,19 +20,19 @@ internal fun clearLabelIfFirst(index: Int, successItem: TvUiState.Success.Succes
             item =
                 when (val carouselState = successItem.item) {
                     is CarouselUiState.Mea -> {
-                        carouselState.copy(displayTitle = null)
+                        carouselState.copy(title = null)
                     }
 
                     is CarouselUiState.Poster -> {
-                        carouselState.copy(displayTitle = null)
+                        carouselState.copy(title = null)
                     }
 
                     is CarouselUiState.Territory -> {
-                        carouselState.copy(displayTitle = null)
+                        carouselState.copy(title = null)
                     }
 
                     is CarouselUiState.TopTen -> {
-                        carouselState.copy(displayTitle = null)
+                        carouselState.copy(title = null)
                     }
 
                     else -> {

@@ -1,12 +1,14 @@
 package fr.telrobex.androidtv.common.presentation.base.mapper
 
+import fr.telrobex.androidtv.home.presentation.CarouselsPlaceholderMapper
 import fr.telrobex.common.data.mappers.LabelStampMapper
 import fr.telrobex.common.domain.GetMinimumAgeForContentUseCase
 import org.koin.dsl.module
 
 /**
- * The mappers that turn a playlist's items into the TV design's carousel cards and buttons, with
- * what they read: the label stamps, the CSA icons and the minimum age for kids' contents.
+ * The mappers that turn a playlist's items into the TV design's carousel cards and buttons (and a
+ * loading row into placeholder cards), with what they read: the label stamps, the CSA icons and
+ * the minimum age for kids' contents.
  */
 val carouselMapperModule = module {
     factory { LabelStampMapper(get()) }
@@ -23,4 +25,5 @@ val carouselMapperModule = module {
     factory { CategoryUiStateMapper(get()) }
     factory { SubCategoryUiStateMapper(get()) }
     factory { ButtonTerritoryUiStateMapper() }
+    factory { CarouselsPlaceholderMapper() }
 }
