@@ -2,7 +2,6 @@ package fr.telrobex.androidtv.player.presentation
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
 
@@ -11,33 +10,31 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 
+import fr.telrobex.androidtv.R
+import fr.telrobex.androidtv.common.presentation.login.LoginRequirePopUpActivity
+import fr.telrobex.androidtv.databinding.ActivityPlayerBinding
 import fr.telrobex.androidtv.navigation.TVNavigationScreen
+import fr.telrobex.androidtv.player.presentation.compose.PlayerAction
+import fr.telrobex.androidtv.player.presentation.compose.PlayerViewModel
+import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.player.FtvPlayer
 import fr.telrobex.player.core.video.PauseCause
 import fr.telrobex.player.tv.TvFtvPlayerView
 
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import unnamed.ActivityPlayerBinding
-import unnamed.DispatcherProvider
-import unnamed.PlayerActionCollector
 import unnamed.PlayerActivityListener
 import unnamed.PlayerActivityResultCallback
-import unnamed.PlayerEventCollector
-import unnamed.PlayerExitTask
-import unnamed.PlayerLifecycleEvent
-import unnamed.PlayerPauseTask
 import unnamed.PlayerRecommendationListener
-import unnamed.PlayerStartTask
-import unnamed.PlayerStateCollector
-import unnamed.PlayerViewModel
 
 /**
  * Renderer une TvFtvPlayerView qui gère toute la complexitée du player.
@@ -115,7 +112,7 @@ class PlayerActivity : FragmentActivity() {
     /**
      * Returns null once releasePlayer has cleared binding.
      */
-    val player: FtvPlayer? get() = binding?.playerView?.player
+    val player: FtvPlayer? get() = binding?.player?.player
     val viewModel: PlayerViewModel by viewModel<PlayerViewModel>()
 
     /**
@@ -130,17 +127,17 @@ class PlayerActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the layout has no player view, so binding is never built without one.
-        val view = layoutInflater.inflate(2131623964, null, false)
-        val playerView = ViewBindings.findChildViewById<TvFtvPlayerView>(view, 2131428411)
+        val view = layoutInflater.inflate(R.layout.activity_player, null, false)
+        val playerView = ViewBindings.findChildViewById<TvFtvPlayerView>(view, R.id.player)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131428411)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.player)
             )
         val layout = view as FrameLayout
         binding = ActivityPlayerBinding(layout, playerView)
         setContentView(layout)
         // getLong and getInt return 0 for a missing key. So itemId and position are null only when
         // the intent has no extras at all.
-        viewModel.playerScreen = TVNavigationScreen.Player(
+        val screen = TVNavigationScreen.Player(
             itemId = intent?.extras?.getLong("extra_video_content_id"),
             page = intent?.extras?.getInt("extra_page") ?: 0,
             carouselOriginType = intent?.extras?.getString("extra_slider_type") ?: "",
@@ -150,25 +147,36 @@ class PlayerActivity : FragmentActivity() {
             isFromCastConnect = intent?.getBooleanExtra("extra_cast_connect", false) ?: false,
             deeplinkUrl = intent?.extras?.getString("DEEPLINK_URL_EXTRA")
         )
-        // Publishes the player to the view model before the start task is launched.
-        viewModel.playerHolder.player = player
-        viewModel.viewModelScope.launch(block = PlayerStartTask(viewModel, null))
-        viewModel.uriHolder.uri.set(Uri.EMPTY)
+        // Publishes the player to the view model, which then loads the item and its tunnel.
+        viewModel.init(player, screen)
 
-        lifecycleScope.launch(block = PlayerStateCollector(this, null))
-        lifecycleScope.launch(block = PlayerEventCollector(this, null))
-        lifecycleScope.launch(block = PlayerActionCollector(this, null))
+        // Each new session the view model builds is played.
+        lifecycleScope.launch {
+            viewModel.state.map { it.playerSession }.distinctUntilChanged().filterNotNull()
+                .collect { session -> player?.setPlayerSession(session) }
+        }
+        lifecycleScope.launch {
+            viewModel.action.collect { action ->
+                when (action) {
+                    PlayerAction.BackPressed, PlayerAction.Finish -> finish()
+                    PlayerAction.LaunchLogin -> resultLauncher.launch(
+                        Intent(this@PlayerActivity, LoginRequirePopUpActivity::class.java)
+                            .putExtra("title", R.string.login_require_pop_up_title_player)
+                    )
+                }
+            }
+        }
 
-        player?.attributes?.setAutoStart(true)
+        player?.attributes?.autoStart = true
         player?.attributes?.setAutoPlayOnResume(true)
 
         lifecycleScope.launch(dispatcher) {
             val activity = this@PlayerActivity
             // Reads binding when the coroutine runs. If the player was already released by then,
             // no listeners are attached.
-            activity.binding?.playerView?.player?.let {
-                it.setRecommendationListener(PlayerRecommendationListener().apply { this.player = activity })
-                it.setListener(PlayerActivityListener(activity))
+            activity.binding?.player?.let {
+                it.tvPlayer.setTvTunnelListener(PlayerRecommendationListener().apply { this.player = activity })
+                it.tvPlayer.setListener(PlayerActivityListener(activity))
             }
         }
 
@@ -179,13 +187,11 @@ class PlayerActivity : FragmentActivity() {
                         true
                 ) {
                 override fun handleOnBackPressed() {
-                    // Disabling the callback stops a second back press from launching another exit
-                    // task. That press then goes to the default handling.
+                    // Disabling the callback stops a second back press from asking to close again.
+                    // That press then goes to the default handling.
                     isEnabled = false
-                    // Makes onPause send the end event and exit. It also makes onDestroy record
-                    // "userBackPressed" as the end reason.
-                    viewModel.trackEndingPlayer = true
-                    viewModel.viewModelScope.launch(block = PlayerExitTask(viewModel, null))
+                    // Tells the cast sender the user left, then closes the screen.
+                    viewModel.onBackPressed()
                 }
             })
     }
@@ -196,10 +202,10 @@ class PlayerActivity : FragmentActivity() {
      */
     private fun releasePlayer() {
         player?.onStop(); player?.removeTunnelListener(); player?.release()
-        binding?.playerView?.detachPlayer()
-        binding?.playerView?.player = null
+        binding?.player?.detachPlayer()
+        binding?.player?.player = null
         binding = null
-        viewModel.playerHolder.player = null
+        viewModel.clearPlayerReference()
     }
 
     /**
@@ -207,17 +213,7 @@ class PlayerActivity : FragmentActivity() {
      */
     override fun onDestroy() {
         releasePlayer()
-        viewModel.playerHolder.player = null
-        val tracker = viewModel.tracker
-        tracker.stopTimer()
-        // The end reason must be set before sendEnd. When trackEndingPlayer is set, sendEnd has
-        // also already run in onPause.
-        if (viewModel.trackEndingPlayer) {
-            tracker.setEndReason("userBackPressed")
-        }
-        tracker.sendEnd()
-        binding?.playerView?.player = null
-        binding = null
+        viewModel.onDestroy()
         resultLauncher.unregister()
         lifecycleScope.cancel()
         super.onDestroy()
@@ -227,14 +223,7 @@ class PlayerActivity : FragmentActivity() {
      * / Pause activity      *
      **************************/
     override fun onPause() {
-        viewModel.apply {
-            viewModelScope.launch(block = PlayerPauseTask(this, null))
-            trackPageViewPlayer(PlayerLifecycleEvent.PAUSE)
-            if (trackEndingPlayer) {
-                tracker.sendEnd()
-                viewModelScope.launch(block = PlayerExitTask(this, null))
-            }
-        }
+        viewModel.onPause()
         // The pause is tagged as caused by the player not being visible.
         player?.pause(PauseCause.PlayerIsNotVisible)
         super.onPause()
@@ -242,11 +231,11 @@ class PlayerActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.trackPageViewPlayer(PlayerLifecycleEvent.RESUME)
+        viewModel.onResume()
     }
 
     override fun onStop() {
-        viewModel.trackPageViewPlayer(PlayerLifecycleEvent.STOP)
+        viewModel.onStop()
         // The player is released on every stop, not only when the activity is destroyed.
         releasePlayer()
         super.onStop()
