@@ -95,7 +95,7 @@ class DeeplinkViewModel(
             is Item.Unitaire -> {
                 TVNavigationScreen.MainGraph.Unitaire(
                     id = item.id,
-                    programLabel = item.title,
+                    label = item.title,
                     deeplinkUrl = deeplinkUrl,
                 )
             }
@@ -103,8 +103,8 @@ class DeeplinkViewModel(
             is Item.Program -> {
                 TVNavigationScreen.MainGraph.Program(
                     id = item.id,
-                    programTitle = item.label,
-                    programImageUrl = item.path,
+                    label = item.label,
+                    path = item.path,
                     deeplinkUrl = deeplinkUrl,
                 )
             }
@@ -112,8 +112,8 @@ class DeeplinkViewModel(
             is Item.Integral -> {
                 TVNavigationScreen.MainGraph.Program(
                     id = item.program.id,
-                    programTitle = item.program.label,
-                    programImageUrl = item.program.path,
+                    label = item.program.label,
+                    path = item.program.path,
                     deeplinkUrl = deeplinkUrl,
                 )
             }
@@ -127,16 +127,14 @@ class DeeplinkViewModel(
         item: AndroidTvItem,
         deeplinkUrl: String,
     ): TVNavigationScreen =
-        if (item.programId != null) {
+        item.programId?.let { programId ->
             TVNavigationScreen.MainGraph.Program(
-                id = item.programId.toInt(),
-                programTitle = item.title,
-                programImageUrl = item.programPath,
+                id = programId,
+                label = item.title,
+                path = item.programPath,
                 deeplinkUrl = deeplinkUrl,
             )
-        } else {
-            TVNavigationScreen.MainGraph.Home
-        }
+        } ?: TVNavigationScreen.MainGraph.Home
 
     fun parseDeepLink(
         pathSegments: List<String>,
@@ -146,7 +144,69 @@ class DeeplinkViewModel(
         // Resolution runs on the default dispatcher inside viewModelScope, so it is cancelled when
         // the view model is cleared.
         viewModelScope.launch(defaultDispatcher) {
-            DeeplinkLinkResolver(pathSegments, deeplinkUrl, this@DeeplinkViewModel, action)
+            resolveDeepLink(pathSegments, deeplinkUrl, action)
+        }
+    }
+
+    private suspend fun resolveDeepLink(paths: List<String>, data: String, action: String?) {
+        val pathsSize = paths.size
+        val uri = Uri.parse(data)
+
+        // Host checks come before the empty-path check, so "sas" and "jeunesse" links resolve even
+        // with no path segments.
+        if (uri.host == "sas") {
+            handleSasDeepLink(uri)
+        } else if (uri.host == "jeunesse") {
+            handleOkooDeepLinks(uri)
+        } else if (pathsSize == 0) {
+            mutableState.value = DeeplinkRedirection.Error
+        } else {
+            val first = paths.first()
+            val lastPath = paths.last()
+            // This is the last segment, and only when there are two or more segments; a single segment
+            // gives null.
+            val secondary = if (pathsSize > 1) paths.last() else null
+
+            // Branches are tried in order and the first match wins, so a named first segment beats a
+            // last segment found in the channel or partner code lists.
+            when {
+                first == "SearchAndDisplayResults" -> handleSearchDeepLink(secondary, data)
+                first == "watchNext" -> loadWatchNextItem(secondary, data)
+                first == "jeunesse" -> handleOkooDeepLinks(uri)
+                first == "search" -> handleContentDeepLink(lastPath.toIntOrNull(), "recherche", data, action)
+                first == "channel" -> handleItemDeepLink(lastPath, data)
+                first == "collection" -> handleCollectionDeepLink(secondary, data)
+                DiffusionUtils.CHANNEL_CODES.contains(lastPath) -> handleChannelDeepLink(lastPath, data)
+                DiffusionUtils.PARTNER_CODES.contains(lastPath) -> handlePartnerDeepLink(lastPath, data)
+                isDirectLink(lastPath, paths) -> handleLiveDeepLink(first, data)
+                isHtmlPath(lastPath) ->
+                    try {
+                        handleContentDeepLink(takeFirstDashSegment(lastPath).toIntOrNull(), null, data, action)
+                    } catch (exception: NumberFormatException) {
+                        mutableState.value = DeeplinkRedirection.Error
+                    }
+
+                first == "SearchAndPlay" -> handleProgramSeasonDeepLink(secondary, null, data)
+                isChannelCode(first) -> {
+                    // With two or more segments, the program key joins the first two with "_"
+                    val program = if (paths.size >= 2) paths[0] + "_" + paths[1] else first
+                    if (action == "open")
+                        handleProgramOpen(program, data)
+                    else
+                        handleProgramSeasonDeepLink(program, null, data)
+                }
+
+                else ->
+                    if (hasTooFewSegments(paths)) {
+                        handleCategoryDeepLink(lastPath, data)
+                    } else {
+                        handleDeeplinkInfo(paths, data, action)
+                    }
+            }
+        }
+        // The kids-mode update runs only when resolution left a Success state.
+        if (mutableState.value is DeeplinkRedirection.Success) {
+            updateInOkooModeUseCase(kidsSelected)
         }
     }
 
@@ -190,8 +250,8 @@ class DeeplinkViewModel(
                     listOf(
                         buildItemScreen(androidTvItem, deeplinkUrl),
                         TVNavigationScreen.Player(
-                            id = androidTvItem.id,
-                            source = getWatchNextSource(watchNextType),
+                            itemId = androidTvItem.id,
+                            carouselOriginType = getWatchNextSource(watchNextType),
                             deeplinkUrl = deeplinkUrl,
                         ),
                     ),
@@ -247,8 +307,8 @@ class DeeplinkViewModel(
                                 listOf(
                                     TVNavigationScreen.MainGraph.Program(
                                         id = androidTvItem.id.toInt(),
-                                        programTitle = androidTvItem.title,
-                                        programImageUrl = androidTvItem.programPath,
+                                        label = androidTvItem.title,
+                                        path = androidTvItem.programPath,
                                         deeplinkUrl = deeplinkUrl,
                                     ),
                                 ),
@@ -264,8 +324,8 @@ class DeeplinkViewModel(
                                 listOf(
                                     buildItemScreen(androidTvItem, deeplinkUrl),
                                     TVNavigationScreen.Player(
-                                        id = androidTvItem.id,
-                                        source = LA_UNE_SOURCE,
+                                        itemId = androidTvItem.id,
+                                        carouselOriginType = LA_UNE_SOURCE,
                                         deeplinkUrl = deeplinkUrl,
                                     ),
                                 ),
@@ -283,8 +343,8 @@ class DeeplinkViewModel(
         return DeeplinkRedirection.Success(
             listOf(
                 TVNavigationScreen.MainGraph.Event(
-                    programTitle = item.title,
-                    programImageUrl = item.programPath,
+                    title = item.title,
+                    path = item.programPath,
                     deeplinkUrl = deeplinkUrl,
                 ),
             ),
@@ -298,8 +358,8 @@ class DeeplinkViewModel(
         return DeeplinkRedirection.Success(
             listOf(
                 TVNavigationScreen.MainGraph.Collection(
-                    id = item.collectionPath,
-                    collectionTitle = item.title,
+                    path = item.collectionPath,
+                    label = item.title,
                     deeplinkUrl = deeplinkUrl,
                 ),
             ),
@@ -333,7 +393,7 @@ class DeeplinkViewModel(
                 DeeplinkRedirection.Success(
                     listOf(
                         TVNavigationScreen.MainGraph.Lives,
-                        TVNavigationScreen.Player(id = item.id, deeplinkUrl = deeplinkUrl),
+                        TVNavigationScreen.Player(itemId = item.id, deeplinkUrl = deeplinkUrl),
                     ),
                 )
             } ?: DeeplinkRedirection.Error
@@ -380,8 +440,8 @@ class DeeplinkViewModel(
                     listOf(
                         TVNavigationScreen.MainGraph.Program(
                             id = program.id,
-                            programTitle = program.title,
-                            programImageUrl = programPath,
+                            label = program.title,
+                            path = programPath,
                             deeplinkUrl = deeplinkUrl,
                         ),
                     ),
@@ -423,7 +483,7 @@ class DeeplinkViewModel(
                         listOf(
                             buildItemScreen(androidTvItem, deeplinkUrl),
                             TVNavigationScreen.Player(
-                                id = androidTvItem.id,
+                                itemId = androidTvItem.id,
                                 deeplinkUrl = deeplinkUrl,
                             ),
                         ),
@@ -506,8 +566,8 @@ class DeeplinkViewModel(
                         DeeplinkRedirection.Success(
                             listOf(
                                 TVNavigationScreen.MainGraph.Event(
-                                    programTitle = it.label,
-                                    programImageUrl = it.path,
+                                    title = it.label,
+                                    path = it.path,
                                     deeplinkUrl = deeplinkUrl,
                                 ),
                             ),
@@ -545,7 +605,7 @@ class DeeplinkViewModel(
                     listOf(
                         TVNavigationScreen.MainGraph.Unitaire(
                             id = item.id,
-                            programLabel = item.title,
+                            label = item.title,
                             deeplinkUrl = deeplinkUrl,
                         ),
                     ),
@@ -572,8 +632,8 @@ class DeeplinkViewModel(
                     listOf(
                         buildScreen(item, deeplinkUrl),
                         TVNavigationScreen.Player(
-                            id = androidTvItem.id,
-                            source = trackingLabel,
+                            itemId = androidTvItem.id,
+                            carouselOriginType = trackingLabel,
                             deeplinkUrl = deeplinkUrl,
                         ),
                     ),
@@ -601,8 +661,8 @@ class DeeplinkViewModel(
                     DeeplinkRedirection.Success(
                         listOf(
                             TVNavigationScreen.MainGraph.Channel(
-                                channelPath = channelPath,
-                                channelTitle = channel.label,
+                                path = channelPath,
+                                label = channel.label,
                                 deeplinkUrl = deeplinkUrl,
                             ),
                         ),
@@ -638,8 +698,8 @@ class DeeplinkViewModel(
                 DeeplinkRedirection.Success(
                     listOf(
                         TVNavigationScreen.MainGraph.Category(
-                            categoryPath = categoryPath,
-                            categoryTitle = it,
+                            path = categoryPath,
+                            label = it,
                             deeplinkUrl = deeplinkUrl,
                         ),
                     ),
@@ -659,10 +719,10 @@ class DeeplinkViewModel(
                 DeeplinkRedirection.Success(
                     listOf(
                         TVNavigationScreen.MainGraph.Kids(
-                            categoryId = Category.Kid.value,
-                            collectionTitle = resourcesProvider.getString(R.string.category_kids),
+                            path = Category.Kid.value,
+                            label = resourcesProvider.getString(R.string.category_kids),
                             deeplinkUrl = uri.toString(),
-                            deeplinkAge = uri.lastPathSegment,
+                            deeplinkPath = uri.lastPathSegment,
                         ),
                     ),
                 )
@@ -673,8 +733,8 @@ class DeeplinkViewModel(
                 DeeplinkRedirection.Success(
                     listOf(
                         TVNavigationScreen.MainGraph.Kids(
-                            categoryId = Category.Kid.value,
-                            collectionTitle = resourcesProvider.getString(R.string.category_kids),
+                            path = Category.Kid.value,
+                            label = resourcesProvider.getString(R.string.category_kids),
                             deeplinkUrl = uri.toString(),
                             null,
                         ),
@@ -691,7 +751,7 @@ class DeeplinkViewModel(
     }
 
     fun handleSearchDeepLink(
-        textToSearch: String,
+        textToSearch: String?,
         deeplinkUrl: String,
     ) {
         mutableState.value = DeeplinkRedirection.Success(listOf(TVNavigationScreen.MainGraph.Search(textToSearch, deeplinkUrl)))
@@ -721,8 +781,8 @@ class DeeplinkViewModel(
                             DeeplinkRedirection.Success(
                                 listOf(
                                     TVNavigationScreen.MainGraph.Collection(
-                                        id = path,
-                                        collectionTitle = it.label,
+                                        path = path,
+                                        label = it.label,
                                         deeplinkUrl = deeplinkUrl,
                                     ),
                                 ),
@@ -793,7 +853,7 @@ class DeeplinkViewModel(
                 listOf(
                     buildScreen(item, deeplinkUrl),
                     TVNavigationScreen.Player(
-                        id = androidTvItem.id,
+                        itemId = androidTvItem.id,
                         deeplinkUrl = deeplinkUrl,
                     ),
                 ),

@@ -8,7 +8,7 @@ import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
  * Local record of the channel's items. The wrapper looks items up here by id or program path
  * before calling the provider.
  */
-internal interface WatchNextLocalDataStore {
+interface WatchNextLocalDataStore {
     @AnyThread
     suspend fun deleteItemById(id: Long)
     @AnyThread

@@ -10,7 +10,7 @@ import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
  * These methods are not suspend, so they block the calling thread. Only addItem and addNextItem
  * declare RemoteException.
  */
-internal interface WatchNextProvider {
+interface WatchNextProvider {
     /**
      * Add item to WatchNext
      */
