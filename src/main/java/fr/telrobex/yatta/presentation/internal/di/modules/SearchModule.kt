@@ -12,16 +12,16 @@ private fun Module.registerSearchDefinitions() {
     // which must be loaded alongside.
     factory {
         SearchUseCase(
-            repository = get(),
-            sectionTransformer = get(),
-            dispatcher = get()
+            searchResultsRepository = get(),
+            proxySectionTransformer = get(),
+            dispatcherProvider = get()
         )
     }
     factory {
         GetSearchPageUseCase(
             searchHomeRepository = get(),
-            sectionTransformer = get(),
-            dispatcher = get()
+            proxySectionTransformer = get(),
+            dispatcherProvider = get()
         )
     }
 }
