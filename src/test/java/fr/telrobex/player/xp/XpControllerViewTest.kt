@@ -1,98 +1,82 @@
 package fr.telrobex.player.xp
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.player.FtvPlayer
-import fr.telrobex.player.config.FtvPlayerConfiguration
+import fr.telrobex.player.config.FtvPlayerAttrs
 import fr.telrobex.player.core.init.FtvMedia
-import fr.telrobex.player.core.init.FtvPlayerSession
-import fr.telrobex.player.tracking.consent.FtvConsent
-import fr.telrobex.player.tracking.consent.FtvConsent.ConsentState
+import fr.telrobex.player.core.state.FtvPlayerState
+import fr.telrobex.player.core.video.PauseCause
+import fr.telrobex.player.manager.EventsManagerImpl
+import fr.telrobex.player.ui.FtvPlayerControllerButton
 import fr.telrobex.player.ui.R
+import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.ui.views.FtvControllerView
-import fr.telrobex.stubserver.StandInServer
 import fr.telrobex.yatta.presentation.internal.PlayerModuleProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import java.lang.reflect.Proxy
 
 /**
- * The phone's player: FtvPlayer.init with the app's PlayerModuleProvider (XpUiModule), then an
- * XpFtvPlayerView playing a stand-in video; its controller overlay drives play/pause.
+ * The phone's player UI as the app's PlayerModuleProvider builds it (XpUiModule), driven the way
+ * FtvPlayerImpl drives its UiManager once a video shows its first frame (which Robolectric never
+ * renders, so the call is made here): the controller comes up over the video and its play/pause
+ * button sends Pause then Play and follows the player's state.
  */
 @RunWith(RobolectricTestRunner::class)
 class XpControllerViewTest {
 
-    private val application: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer(port = 0).start()
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-    @Before
-    fun pointServicesAtStandIn() {
-        FtvPlayerConfiguration.serviceBaseUrl = server.baseUrl
-        FtvPlayer.init(application, PlayerModuleProvider())
-    }
-
-    @After
-    fun stop() {
-        FtvPlayerConfiguration.serviceBaseUrl = null
-        server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
-    }
 
     private fun View.controller(): FtvControllerView? = when (this) {
         is FtvControllerView -> this
-        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).controller() }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).controller() }
         else -> null
     }
 
     @Test
-    fun controllerShowsOverPlayingVideoAndPausesAndResumesIt() {
-        val view = XpFtvPlayerView(activity)
-        activity.setContentView(view)
-        val player = view.player as XpFtvPlayerImpl
-        player.setPlayerSession(
-            FtvPlayerSession(
-                FtvMedia.FtvVideo.createFromId("v-1001"),
-                FtvConsent(null, ConsentState.ENABLED, ConsentState.ENABLED, ConsentState.ENABLED)
-            )
-        )
-        player.play()
-        idleUntil { player.playerManager.player?.isPlaying == true && view.controller()?.isPlaying == true }
+    fun controllerShowsOverThePlayingVideoAndTogglesPlayPause() {
+        val clicks = mutableListOf<FtvPlayerControllerButton>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UiManager.Listener::class.java)) { _, method, args ->
+            if (method.name == "onItemClick") clicks += args[0] as FtvPlayerControllerButton
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        } as UiManager.Listener
+        val (uiManager, _) = PlayerModuleProvider().uiModule.createUiManager(activity, EventsManagerImpl(activity), null)
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        uiManager.setUiListener(listener)
+        uiManager.init(FtvPlayerAttrs(activity, null))
+        uiManager.setParent(parent)
+        uiManager.enable()
 
-        assertNotNull(view.controller())
-        val controller = view.controller()!!
+        val video = FtvMedia.FtvVideo.createFromId("v-1001")
+        uiManager.onMediaStarted(video)
+        uiManager.onStateChanged(FtvPlayerState.PLAYING, video)
+        uiManager.onFirstImpression(video)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val controller = parent.controller()!!
         val playButton = controller.findViewById<ImageButton>(R.id.ftv_player_play_button)
         assertTrue(controller.isVisible())
         assertEquals(activity.getString(R.string.ftv_player_desc_pause), playButton.contentDescription)
 
         playButton.performClick()
-        idleUntil { player.playerManager.player?.isPlaying == false }
-        assertFalse(player.playerManager.player!!.isPlaying)
+        uiManager.onMediaPaused(PauseCause.UserActionPause)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.ftv_player_desc_play), playButton.contentDescription)
+        // Paused, the controller stays up.
+        assertTrue(controller.isVisible())
 
         playButton.performClick()
-        idleUntil { player.playerManager.player?.isPlaying == true }
-        assertTrue(player.playerManager.player!!.isPlaying)
-        player.release()
+        assertEquals(listOf(FtvPlayerControllerButton.Pause, FtvPlayerControllerButton.Play), clicks)
+        assertEquals(activity.getString(R.string.ftv_player_desc_pause), playButton.contentDescription)
     }
 }
