@@ -58,12 +58,12 @@ class GetMySpaceUseCase(
     private suspend fun loadSections(userId: String) {
         sectionsFlow.value = buildList {
             val mySpaceTab =
-                mySpaceTabRepository.getMySpaceTab(userId, !cmpWrapper.isRecommendationAllowed, false)
+                mySpaceTabRepository.getMySpaceTab(userId, !cmpWrapper.isRecommendationAllowed(), false)
             mySpaceTab?.collections
                 ?.mapNotNull { section ->
                     when (section) {
-                        is Section.Link -> linkRepository.fetch(section, false)
-                        is Section.Playlist -> section
+                        is fr.telrobex.common.domain.Section.Link -> linkRepository.fetch(section, false)
+                        is fr.telrobex.common.domain.Section.Playlist -> section
                         else -> null
                     }
                 }
@@ -79,7 +79,7 @@ class GetMySpaceUseCase(
         videoOfflineRepository.getVideoOfflineOrderedWithAsFlow()
             .onStart { loadSections(userId) }
             .map { videoOfflineWithList ->
-                downloadedSection.copy(content = videoOfflineWithList.mapNotNull {
+                downloadedSection.copy(content = videoOfflineWithList.orEmpty().mapNotNull {
                     // Offline entries for which getVideo returns null are left out.
                     videoOfflineRepository.getVideo(it.videoOffline.id)
                 })

@@ -33,7 +33,7 @@ class TerritoryButtonUiStateMapper(
         val buttons = items.mapIndexedNotNull { index, item ->
             val ui = if (item is DisplayableRegion) ButtonTerritoryUiState(
                 image = item.image,
-                title = item.label,
+                label = item.label,
                 type = regionTypeMapper.map(sectionType)
             ) else null
             // The elvis return leaves the lambda before the CarouselItem is built, so skipped
@@ -48,7 +48,7 @@ class TerritoryButtonUiStateMapper(
                     section,
                     item
                 ).execute,
-                onDelete = createDeleteAction(
+                deleteAction = createDeleteAction(
                     item,
                     section,
                     handler

@@ -29,7 +29,7 @@ class TopTenCardUiStateMapper(
             CarouselItem(
                 id = item.id,
                 content = TopTenUiState(
-                    item = item.content,
+                    cardUiState = item.content,
                     type = TopTenType.entries.getOrNull(index)
                         ?: return@mapIndexed null
                 ),

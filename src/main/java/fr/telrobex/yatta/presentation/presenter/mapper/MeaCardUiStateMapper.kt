@@ -65,7 +65,7 @@ class MeaCardUiStateMapper(
         // urlMea, and a null value stays null.
         return CarouselUiState.Mea(
             title = sectionTitle ?: "",
-            urlMea = originType,
+            originType = originType,
             items = carousselItems.toImmutableList(),
             isSponsored = isSponsored
         )
@@ -136,18 +136,18 @@ class MeaCardUiStateMapper(
      */
     private fun Video.toVideoCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = title ?: "",
-                legend = headlineTitle ?: "",
-                tag = channel ?: "",
-                imageUrl = imageLarge3x4 ?: "",
-                labelEdito = labelEditoMapper.map(isLive, labelStamp),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = title ?: "",
+                headlineTitle = headlineTitle ?: "",
+                channel = channel ?: "",
+                backgroundUrl = imageLarge3x4 ?: "",
+                editorial = labelEditoMapper.map(isLive, labelStamp),
                 isSponsored = isSponsored,
-                logoCsaUrl = csaIconMapper.map(csaCode),
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channel else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+                csa = csaIconMapper.map(csaCode),
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channel else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )
@@ -158,17 +158,17 @@ class MeaCardUiStateMapper(
      */
     private fun Program.toProgramCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label ?: "",
-                legend = headlineTitle ?: "",
-                tag = channel ?: "",
-                imageUrl = imageLarge3x4Url ?: "",
-                labelEdito = labelEditoMapper.map(false, labelEdito),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label ?: "",
+                headlineTitle = headlineTitle ?: "",
+                channel = channel ?: "",
+                backgroundUrl = imageLarge3x4Url ?: "",
+                editorial = labelEditoMapper.map(false, labelEdito),
                 isSponsored = isSponsored,
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channel else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channel else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             )
         )
@@ -180,16 +180,16 @@ class MeaCardUiStateMapper(
      */
     private fun DisplayableCollection.toCollectionCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label,
-                legend = headlineTitle ?: "",
-                tag = channelCode ?: "",
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label,
+                headlineTitle = headlineTitle ?: "",
+                channel = channelCode ?: "",
                 isSponsored = isSponsored,
-                imageUrl = image3x4 ?: "",
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+                backgroundUrl = image3x4 ?: "",
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
 
             ),
@@ -198,17 +198,17 @@ class MeaCardUiStateMapper(
 
     private fun DisplayableEvent.toEventCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label,
-                legend = headlineTitle ?: "",
-                tag = channelCode ?: "",
-                imageUrl = image3x4 ?: "",
-                labelEdito = labelEditoMapper.map(false, labelEdito),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label,
+                headlineTitle = headlineTitle ?: "",
+                channel = channelCode ?: "",
+                backgroundUrl = image3x4 ?: "",
+                editorial = labelEditoMapper.map(false, labelEdito),
                 isSponsored = isSponsored,
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )
@@ -220,15 +220,15 @@ class MeaCardUiStateMapper(
      */
     private fun Channel.toChannelCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label ?: "",
-                legend = headlineTitle ?: "",
-                tag = label ?: "",
-                imageUrl = image3x4 ?: "",
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.label else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label ?: "",
+                headlineTitle = headlineTitle ?: "",
+                channel = label ?: "",
+                backgroundUrl = image3x4 ?: "",
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.label else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )
@@ -241,15 +241,15 @@ class MeaCardUiStateMapper(
      */
     private fun Article.toArticleCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = title,
-                legend = headlineTitle ?: "",
-                tag = channelCode ?: "",
-                imageUrl = image3x4 ?: "",
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = title,
+                headlineTitle = headlineTitle ?: "",
+                channel = channelCode ?: "",
+                backgroundUrl = image3x4 ?: "",
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )
@@ -257,15 +257,15 @@ class MeaCardUiStateMapper(
 
     private fun Partner.toPartnerCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label ?: "",
-                tag = channelCode ?: "",
-                legend = headlineTitle ?: "",
-                imageUrl = image3x4 ?: "",
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label ?: "",
+                channel = channelCode ?: "",
+                headlineTitle = headlineTitle ?: "",
+                backgroundUrl = image3x4 ?: "",
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )
@@ -276,15 +276,15 @@ class MeaCardUiStateMapper(
      */
     private fun Category.toCategoryCard(showPartnerLogo: Boolean, index: Int): CarouselItem<CardMeaUIState> {
         return CarouselItem(
-            uuid = uuid,
-            model = CardMeaUIState(
-                title = label ?: "",
-                legend = headlineTitle ?: "",
-                tag = channelCode ?: "",
-                imageUrl = image ?: "",
-                type = this.resolveCardType(),
-                shortLogo = this.resolveShortLogo(showPartnerLogo),
-                isTelrobex = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
+            id = uuid,
+            content = CardMeaUIState(
+                contentTitle = label ?: "",
+                headlineTitle = headlineTitle ?: "",
+                channel = channelCode ?: "",
+                backgroundUrl = image ?: "",
+                cardType = this.resolveCardType(),
+                partnerLogo = this.resolveShortLogo(showPartnerLogo),
+                channelContentDesc = if (this.isPartner) this.channelCode else resourcesProvider.getString(DiffusionLogos.FRANCE_TV.labelResId),
                 index = index
             ),
         )

@@ -37,7 +37,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         // Categories map their type from categoryCode, while the other content types use
         // categoryUrl.
         val cardType = CardMeaHeroType.Collection(
-            categoryType = cardTypeMapper.map(item.categoryCode),
+            category = cardTypeMapper.map(item.categoryCode),
             ctaType = ctaTypeOf(item)
         )
 
@@ -66,7 +66,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         val diffusionLogos = item.logos
         // No category is passed, so the type is whatever the mapper returns for null; partners use
         // the same value.
-        val cardType = CardMeaHeroType.Channel(categoryType = cardTypeMapper.map(null), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Channel(category = cardTypeMapper.map(null), ctaType = ctaTypeOf(item))
 
 
         return CarouselItem(
@@ -88,7 +88,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         val headlineTitle = item.headlineTitle
         val backgroundUrl = item.image ?: ""
         val diffusionLogos = item.logos
-        val cardType = CardMeaHeroType.Collection(categoryType = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Collection(category = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
 
         return CarouselItem(
             uuid,
@@ -109,7 +109,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         val backgroundUrl = item.image ?: ""
         val logoUrl = item.logo ?: ""
         val diffusionLogos = item.logos
-        val cardType = CardMeaHeroType.Live(categoryType = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Live(category = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
 
         return CarouselItem(
             uuid,
@@ -132,7 +132,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         val logoUrl = item.logo ?: ""
         val editorial = item.labelEdito?.let { TagType.Reverse(it) }
         val diffusionLogos = item.logos
-        val cardType = CardMeaHeroType.Channel(categoryType = cardTypeMapper.map(null), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Channel(category = cardTypeMapper.map(null), ctaType = ctaTypeOf(item))
 
         return CarouselItem(
             uuid,
@@ -157,7 +157,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         val logoUrl = item.logo ?: ""
         val editorial = item.labelEdito?.let { TagType.Reverse(it) }
         val diffusionLogos = item.logos
-        val cardType = CardMeaHeroType.Video(categoryType = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Video(category = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
 
         return CarouselItem(
             uuid,
@@ -182,7 +182,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         // The program logo takes priority, and the event logo is used only when it is null.
         val logoUrl = item.programLogo ?: item.eventLogo ?: ""
         val diffusionLogos = item.logos
-        val cardType = CardMeaHeroType.Video(categoryType = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
+        val cardType = CardMeaHeroType.Video(category = cardTypeMapper.map(item.categoryUrl), ctaType = ctaTypeOf(item))
 
         return CarouselItem(
             uuid,
@@ -247,7 +247,7 @@ class MeaHeroCardUiStateMapper(private val cardTypeMapper: CategoryTypeMapper) {
         return CarouselUiState.MeaHero(
             maxItems = maxItems,
             title = title,
-            headlineTitle = originType,
+            originType = originType,
             items = items
         )
     }

@@ -21,7 +21,7 @@ class SubCategoryUiStateMapper (
 
         return CarouselUiState.SubCategory(
             title = title,
-            headlineTitle = originType,
+            originType = originType,
             items = contents.mapIndexedNotNull { index, content ->
                 when (content) {
                     is DisplayableSubcategory -> subCategoryMapper.mapToCarouselItem(

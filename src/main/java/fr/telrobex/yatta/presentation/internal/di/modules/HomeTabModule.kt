@@ -129,7 +129,7 @@ val homeTabPresentationModule: Module = module(createdAtStart = false) {
     // The first three arguments are resolved by their parameter types in constructor order, so
     // reordering those parameters changes which dependency each one receives.
     viewModel { HomeViewModel(get(), get(), get(), getUserUseCase = get(), userInfoFlowUseCase = get(), saveDeepPageContentUseCase = get(), dispatcherProvider = get(), homeMapper = get(), navigator = get(), cmpWrapper = get(), interstitialScreenTracker = get(), isFeatureEnabledUseCase = get(), displayOnboardingNotificationUseCase = get(), resourcesProvider = get(), downloadActionDelegate = get(), downloadStateMapper = get(), sendEventUseCase = get(), deeplinkStore = get()) }
-    factory { HomeCarouselMapper(meaHeroCardUiStateMapper = get(), meaCardUiStateMapper = get(), cardPosterUiStateMapper = get(), topTenCardUiStateMapper = get(), territoryButtonUiStateMapper = get(), cardUiStateMapper = get(), cardHorizontalUiStateMapper = get(), subCategoryUiStateMapper = get(), getUserCollectionsUseCase = get(), resourcesProvider = get()) }
+    factory { HomeCarouselMapper(meaHeroCardUiStateMapper = get(), meaCardUiStateMapper = get(), cardPosterUiStateMapper = get(), topTenCardMapper = get(), territoryButtonMapper = get(), cardRegularMapper = get(), cardHorizontalUiStateMapper = get(), subCategoryUiStateMapper = get(), getMySpaceUseCase = get(), resourcesProvider = get()) }
     factory { MeaHeroCardUiStateMapper(categoryTypeMapper = get()) }
     factory { MeaCardUiStateMapper(categoryTypeMapper = get(), labelEditoMapper = get(), csaIconMapper = get(), resourcesProvider = get()) }
     // Being a factory, each card mapper that injects this gets its own CsaIconMapper.

@@ -64,16 +64,16 @@ class MySpaceCarouselMapper(
                                             // position in the section contents.
                                             CarouselItem(
                                                 id = subcategory.uuid,
-                                                label = Tab(TabType.Text(label = subcategory.label), subcategory.subCategoryPath),
-                                                onClick = createItemClickAction(itemEventHandler::handleEvent, index, section, content).execute,
-                                                onDeleteClick = createDeleteAction(content, section, itemEventHandler::handleEvent).execute,
+                                                content = Tab(TabType.Text(text = subcategory.label), subcategory.subCategoryPath),
+                                                action = createItemClickAction(itemEventHandler::handleEvent, index, section, content).execute,
+                                                deleteAction = createDeleteAction(content, section, itemEventHandler::handleEvent).execute,
                                             )
                                         }.toPersistentList(),
                                 "INTERESTS",
-                                headline =
+                                bottomItem =
                                     BottomItem(
-                                        headlineId = section.headlineId,
-                                        text = ButtonLabelType.Regular.Secondary(resourcesProvider.getString(R.string.edit_my_interests)),
+                                        id = section.headlineId,
+                                        content = ButtonLabelType.Regular.Secondary(resourcesProvider.getString(R.string.edit_my_interests)),
                                     ),
                             )
                         } ?: CarouselUiState.InterestsEmptySection(title = section.title)
@@ -94,7 +94,7 @@ class MySpaceCarouselMapper(
                             createEmptySection(section.originType?.lowercase())?.let { emptySectionContent ->
                                 CarouselUiState.EmptySection(
                                     title = section.title,
-                                    emptySectionContent = emptySectionContent,
+                                    content = emptySectionContent,
                                 )
                             }
                         // Reached only with non-empty contents, so mapRegularCard always receives
@@ -115,21 +115,21 @@ class MySpaceCarouselMapper(
         when (originType) {
             SectionOriginType.SEEK_VIDEO.value ->
                 EmptySectionContent(
-                    icon = R.drawable.ic_reload,
-                    textId = R.string.my_space_seek_videos_section_placeholder,
+                    iconResId = R.drawable.ic_reload,
+                    textResId = R.string.my_space_seek_videos_section_placeholder,
                 )
             SectionOriginType.BOOKMARKS.value,
             SectionOriginType.BOOKMARKS_VIDEO.value,
             SectionOriginType.BOOKMARKS_PROGRAM.value,
             ->
                 EmptySectionContent(
-                    icon = R.drawable.ic_heart_48dp,
-                    textId = R.string.my_space_bookmarked_section_placeholder,
+                    iconResId = R.drawable.ic_heart_48dp,
+                    textResId = R.string.my_space_bookmarked_section_placeholder,
                 )
             SectionOriginType.DOWNLOADED_VIDEOS.value ->
                 EmptySectionContent(
-                    icon = R.drawable.ic_ds_video_downloaded,
-                    textId = R.string.my_space_downloaded_section_placeholder,
+                    iconResId = R.drawable.ic_ds_video_downloaded,
+                    textResId = R.string.my_space_downloaded_section_placeholder,
                 )
             else -> null
         }
@@ -151,18 +151,18 @@ class MySpaceCarouselMapper(
         // back to an empty list when contents are null.
         return cardRegularMapper
             .map(
-                sectionUuid = section.uuid,
-                title = section.title,
-                sectionDisplayType = section.type,
-                sectionOriginType = section.originType,
-                displayableContents =
+                sectionId = section.uuid,
+                sectionTitle = section.title,
+                sectionType = section.type,
+                originType = section.originType,
+                contents =
                     (if (hasMoreThanMaxItem) section.contents?.take(CAROUSEL_ITEM_LIMIT) else null)
                         ?: section.contents ?: emptyList(),
                 section = section,
-                onItemEvent = itemEventHandler::handleEvent,
-                showDetails = false,
-                hasMoreThanMaxItem = hasMoreThanMaxItem,
-                sponsorTag = section.isSponsored,
+                handler = itemEventHandler::handleEvent,
+                isUserPersonalContent = false,
+                mustAddSeeAllButton = hasMoreThanMaxItem,
+                isSponsored = section.isSponsored,
             )
     }
 
@@ -178,14 +178,14 @@ class MySpaceCarouselMapper(
         val regularCardList =
             cardRegularMapper
                 .map(
-                    sectionUuid = section.uuid,
-                    title = section.title,
-                    sectionDisplayType = section.type,
-                    sectionOriginType = section.originType,
-                    displayableContents = section.contents ?: emptyList(),
+                    sectionId = section.uuid,
+                    sectionTitle = section.title,
+                    sectionType = section.type,
+                    originType = section.originType,
+                    contents = section.contents ?: emptyList(),
                     section = section,
-                    onItemEvent = itemEventHandler,
-                    sponsorTag = section.isSponsored,
+                    handler = itemEventHandler,
+                    isSponsored = section.isSponsored,
                 )
 
         return regularCardList.items
@@ -203,23 +203,23 @@ class MySpaceCarouselMapper(
     ): CarouselItem<CardUiState.Redirect> =
         CarouselItem(
             id = subcategory.uuid,
-            label =
+            content =
                 CardUiState.Redirect.SubCategory(
-                    action = subcategory.label,
+                    label = subcategory.label,
                     categoryType = categoryTypeMapper.map(subcategory.subCategoryPath),
                 ),
-            onClick =
+            action =
                 createItemClickAction(
-                    onItemEvent = handler,
+                    handler = handler,
                     index = index,
                     section = section,
                     content = subcategory,
                 ).execute,
-            onDeleteClick =
+            deleteAction =
                 createDeleteAction(
-                    content = subcategory,
+                    item = subcategory,
                     section = section,
-                    onItemEvent = handler,
+                    handler = handler,
                 ).execute,
         )
 }
