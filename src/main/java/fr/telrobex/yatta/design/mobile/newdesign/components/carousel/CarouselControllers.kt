@@ -21,17 +21,17 @@ fun CarouselControllers(
     val canGoBackward = lazyListState.canScrollBackward
     val canGoForward = lazyListState.canScrollForward
     Controllers(
-        canGoBackward = canGoBackward,
-        canGoForward = canGoForward,
+        previousEnabled = canGoBackward,
+        nextEnabled = canGoForward,
         type = ControllersType.Neutral900,
-        onClickLeft = {
+        onPreviousClick = {
             coroutine.launch {
                 // Animated scrolling suspends, so it must be launched rather than called from the
                 // click lambda.
                 lazyListState.animateScrollToPreviousPage()
             }
         },
-        onClickRight = {
+        onNextClick = {
             coroutine.launch {
                 lazyListState.animateScrollToNextPage()
             }

@@ -15,7 +15,7 @@ fun SeasonItem(
     selected: Boolean = false,
 ) {
     // Text colour follows selection through the item's own colour state.
-    val textColor = item.itemColorState.rememberValue(selected = selected)
+    val textColor = item.itemColorState.rememberValue(isActive = selected)
     // The selected season uses headline typography, and the others use the regular label style.
     val style =
         if (selected) {

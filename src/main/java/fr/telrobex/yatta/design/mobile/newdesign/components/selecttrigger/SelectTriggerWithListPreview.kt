@@ -81,9 +81,9 @@ fun SelectTriggerWithListPreview(
     ) { displaySeasonList ->
         if (displaySeasonList) {
             SeasonListScreen(
-                season = season,
-                seasons = seasons,
-                onBackClicked = {
+                seasonUiState = season,
+                items = seasons,
+                onClose = {
                     showSeasonList = false
                 },
                 onSeasonSelected = {
@@ -94,7 +94,7 @@ fun SelectTriggerWithListPreview(
 
             SelectTrigger(
                 season,
-                onTriggerClicked = {
+                onClick = {
                     showSeasonList = true
                 },
                 size = size

@@ -45,21 +45,15 @@ fun TabsControllers(
             Controllers(
                 previousEnabled = if (isLtr) state.canScrollBackward else state.canScrollForward,
                 nextEnabled = if (isLtr) state.canScrollForward else state.canScrollBackward,
-                controllersType = ControllersType.Neutral1000,
+                type = ControllersType.Neutral1000,
                 onPreviousClick = {
                     coroutineScope.launch {
-                        animateScrollToPreviousPage(
-                            scrollState = state,
-                            isLtr = isLtr,
-                        )
+                        state.animateScrollToPreviousPage(isLeftToRight = isLtr)
                     }
                 },
                 onNextClick = {
                     coroutineScope.launch {
-                        animateScrollToNextPage(
-                            scrollState = state,
-                            isLtr = isLtr,
-                        )
+                        state.animateScrollToNextPage(isLeftToRight = isLtr)
                     }
                 },
                 modifier = Modifier.wrapContentWidth(),

@@ -155,7 +155,7 @@ fun CardSquarePreview() {
         CardUi(
             icon = icon,
             imageUrl = "https://via.placeholder.com/300",
-            contentDiffusion = DiffusionLogos.FRANCE2.short
+            diffusionResId = DiffusionLogos.FRANCE2.short
         )
     CardSquare(CardHorizontalType.Video,
         ui = ui,

@@ -107,14 +107,14 @@ fun CardMeaTypePreview(
     @PreviewParameter(CardMeaCategoriesProvider::class) param: CardMeaUIState,
 ) {
     LightPreviewTheme(
-        extraGroup = param.cardType::class.simpleName.orEmpty(),
+        title = param.cardType::class.simpleName.orEmpty(),
     ) {
         LazyRow {
             // Every column renders the same param, and the category only sets its label.
             items(cardMeaCategories) { category ->
                 Column {
                     Text(
-                        category.text ?: "",
+                        category?.text ?: "",
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                     )
                     CardMea(param)

@@ -140,7 +140,7 @@ fun CardRedirectCategoryPreview(
     @PreviewParameter(CardRedirectCategoryProvider::class) params: CardUiState.Redirect.Category,
 ) {
     // The variant's class name labels each preview produced by the provider.
-    LightPreviewTheme(variantName = params::class.java.simpleName) {
+    LightPreviewTheme(title = params::class.java.simpleName) {
         CardRedirect(redirect = params)
     }
 }
@@ -150,7 +150,7 @@ fun CardRedirectCategoryPreview(
 fun CardRedirectChannelPreview(
     @PreviewParameter(CardRedirectChannelProvider::class) params: CardUiState.Redirect.Channel,
 ) {
-    LightPreviewTheme(variantName = params::class.java.simpleName) {
+    LightPreviewTheme(title = params::class.java.simpleName) {
         CardRedirect(redirect = params)
     }
 }
