@@ -54,16 +54,16 @@ class RecommendationMapper constructor(private val backgroundItemMapper: Backgro
 
     /**
      * Only unitaire and integral items produce a recommendation; any other item gives null.
-     * Station and program name come from the event label for unitaires, which may be null.
+     * Label and subtitle come from the event label for unitaires, which may be null.
      */
     private fun toRecommendation(item: Item, context: Context, session: FtvPlayerSession) = when (item) {
         is Item.Unitaire -> Recommendation(
             label = item.event?.label,
             title = item.title,
-            subTitle = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            subTitle = item.event?.label,
             description = item.description,
-            footer = null,
-            programTitle = item.event?.label,
+            footer = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            programTitle = null,
             imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
             backgroundImageUrl = backgroundItemMapper.map(item),
             csa = null,
@@ -73,10 +73,10 @@ class RecommendationMapper constructor(private val backgroundItemMapper: Backgro
         is Item.Integral -> Recommendation(
             label = item.program.label,
             title = item.title,
-            subTitle = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            subTitle = item.program.label,
             description = item.description,
-            footer = null,
-            programTitle = item.program.label,
+            footer = buildDiffusionDateText(context, item.broadcastBeginDate, item.duration),
+            programTitle = null,
             imageUrl = item.images.vignette16x9[ImageDimension.W_1024],
             backgroundImageUrl = backgroundItemMapper.map(item),
             csa = null,
