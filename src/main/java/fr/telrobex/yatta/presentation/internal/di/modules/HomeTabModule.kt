@@ -44,6 +44,7 @@ import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import unnamed.HomeCacheQualifier
 
 val homeDataModule: Module = module {
     // Two cache handler singletons, told apart by their type qualifiers
@@ -55,7 +56,7 @@ val homeDataModule: Module = module {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
-            staticPageLocalDataSource = StaticPageLocalDataSource()
+            localDataSource = StaticPageLocalDataSource()
         )
     }
     // Callers must ask with named<ListOfDiffusionCacheQualifier>() to get this handler; without a
@@ -65,7 +66,7 @@ val homeDataModule: Module = module {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
-            staticPageLocalDataSource = StaticPageLocalDataSource()
+            localDataSource = StaticPageLocalDataSource()
         )
     }
     // The repository is a factory and gets a fresh Retrofit service on each resolve, but its cache
@@ -73,9 +74,9 @@ val homeDataModule: Module = module {
     factory<HomeRepository> {
         val homeService = getRetrofitProxy().create(HomeApiService::class.java)
         NewHomeRepositoryImpl(
-            homeService = homeService,
-            jsonPageTransformer = get<JsonPageTransformer>(),
-            platformName = getPlatform(),
+            api = homeService,
+            pageTransformer = get<JsonPageTransformer>(),
+            platform = getPlatform(),
             cacheHandler = get(named<HomeCacheQualifier>())
         )
     }
@@ -130,7 +131,7 @@ val homeTabPresentationModule: Module = module(createdAtStart = false) {
     // reordering those parameters changes which dependency each one receives.
     viewModel { HomeViewModel(get(), get(), get(), getUserUseCase = get(), userInfoFlowUseCase = get(), saveDeepPageContentUseCase = get(), dispatcherProvider = get(), homeMapper = get(), navigator = get(), cmpWrapper = get(), interstitialScreenTracker = get(), isFeatureEnabledUseCase = get(), displayOnboardingNotificationUseCase = get(), resourcesProvider = get(), downloadActionDelegate = get(), downloadStateMapper = get(), sendEventUseCase = get(), deeplinkStore = get()) }
     factory { HomeCarouselMapper(meaHeroCardUiStateMapper = get(), meaCardUiStateMapper = get(), cardPosterUiStateMapper = get(), topTenCardMapper = get(), territoryButtonMapper = get(), cardRegularMapper = get(), cardHorizontalUiStateMapper = get(), subCategoryUiStateMapper = get(), getMySpaceUseCase = get(), resourcesProvider = get()) }
-    factory { MeaHeroCardUiStateMapper(categoryTypeMapper = get()) }
+    factory { MeaHeroCardUiStateMapper(cardTypeMapper = get()) }
     factory { MeaCardUiStateMapper(categoryTypeMapper = get(), labelEditoMapper = get(), csaIconMapper = get(), resourcesProvider = get()) }
     // Being a factory, each card mapper that injects this gets its own CsaIconMapper.
     factory { CsaIconMapper() }
