@@ -33,7 +33,7 @@ sealed interface AppNavigationScreen : BaseNavigationScreen {
     @Serializable data class CollectionScreen(val collectionId: String, val label: String) : AppNavigationScreen
     @Serializable data class ArticleScreen(val articleId: Int) : AppNavigationScreen
     @Serializable data class EventScreen(val eventId: String, val provenance: String? = null) : AppNavigationScreen
-    @Serializable data class EventEpgScreen(val eventPath: String) : AppNavigationScreen
+    @Serializable data class EventEpgScreen(val eventPath: String, val eventName: String = "") : AppNavigationScreen
     @Serializable data object SearchScreen : AppNavigationScreen
     @Serializable data object SettingsScreen : AppNavigationScreen
     @Serializable data object NotificationsScreen : AppNavigationScreen

@@ -279,8 +279,8 @@ class NavigatorTypeSafe(
         navigate(AppNavigationScreen.EventScreen(eventPath, provenance))
     }
 
-    fun openEventEpg(eventPath: String) {
-        navigate(AppNavigationScreen.EventEpgScreen(eventPath))
+    fun openEventEpg(eventPath: String, eventName: String = "") {
+        navigate(AppNavigationScreen.EventEpgScreen(eventPath, eventName))
     }
 
     fun openHome(section: String? = null) {

@@ -349,7 +349,7 @@ class EventViewModel(
                 Timber.i("Error when launching browser")
             }
 
-            HeaderCard.Epg -> navigator.openEventEpg(arguments.eventId)
+            HeaderCard.Epg -> navigator.openEventEpg(arguments.eventId, eventResponse?.label.orEmpty())
             is HeaderCard.LiveCard -> liveVideo?.let { navigator.openVideo(it) }
             else -> Timber.d("Other")
         }}

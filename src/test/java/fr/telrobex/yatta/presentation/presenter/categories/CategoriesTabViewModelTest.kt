@@ -11,8 +11,6 @@ import fr.telrobex.common.data.repositories.category.CategoryRepositoryImpl
 import fr.telrobex.common.domain.repositories.CategoryRepository
 import fr.telrobex.stubserver.StandInServer
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
-import fr.telrobex.yatta.domain.category.mapper.CategoryTypeMapper
-import fr.telrobex.yatta.domain.section.mapper.ProxyCategoryTransformer
 import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
 import fr.telrobex.yatta.presentation.ScreenTestModules
@@ -36,8 +34,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The categories tab (job 8) as categoriesTabPresentationModule builds its view model, on the
- * stand-in server; the repository, transformer and mapper are bound as categoryModule and
- * mapperModule bind them.
+ * stand-in server; the repository is bound as categoryModule binds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTabViewModelTest {
@@ -47,8 +44,6 @@ class CategoriesTabViewModelTest {
     private val screen = ScreenTestModules(application)
 
     private val categories = module {
-        factory { ProxyCategoryTransformer() }
-        factory { CategoryTypeMapper() }
         factory<CategoryRepository> {
             CategoryRepositoryImpl(
                 get(), getRetrofitProxy().create(CategoryApiService::class.java), get(), get(), getPlatform(),

@@ -130,14 +130,14 @@ class EventEpgViewModel(
             }
             sendEventUseCase.sendPianoEvent(
                 Click.EpgCalendar(
-                    chapter3 = PianoUtils.getEventCalendar(index),
+                    click = PianoUtils.getEventCalendar(index),
                     highlight = arguments.eventName
                 )
             )
             sendEventUseCase.execute(
                 TrackingEvent.Click.CalendarInEventPage(
-                    numChoice = index,
-                    highlight = arguments.eventName
+                    position = index,
+                    label = arguments.eventName
                 )
             )
         }
@@ -148,19 +148,19 @@ class EventEpgViewModel(
         val video = videos.getOrNull(index) ?: return
         val successState = state.value as? State.Success ?: return
         val slider = TrackingEvent.Slider(
-            video = video,
-            position = index,
+            contentClicked = video,
+            contentClickedPosition = index,
             screen = TrackingEvent.Screen.EventEpgPage(arguments.eventName),
-            highlight = arguments.eventName,
-            selectedDateIndex = successState.selectedDateIndex,
+            name = arguments.eventName,
+            datePosition = successState.selectedDateIndex,
         )
         val clickEvent = EventWithMarkerAndProperties.Default(
             event = PianoEventKeys.CLICK.value,
-            additionalProperties = mapOf(
+            pianoFrontAdditionalProperties = mapOf(
                 AdditionalPropertiesKeys.ZONE.value to AdditionalPropertiesKeys.EPG.value,
                 AdditionalPropertiesKeys.CLICK.value to AdditionalPropertiesKeys.THUMBNAIL.value
             ),
-            marker = video.markerPiano
+            markerPiano = video.markerPiano
         )
         // Tracking runs in its own coroutine, so navigation happens at once without waiting for
         // the events to be sent.
@@ -190,8 +190,8 @@ class EventEpgViewModel(
             val properties = mapOf(AdditionalPropertiesKeys.HIGHLIGHT.value to arguments.eventName)
             sendEventUseCase.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    screenName = PianoContextValues.EVENT_SCHEDULE.getPageProperties(),
-                    additionalProperties = properties.filterNotNullValues()
+                    pianoFrontPageContextualProperties = PianoContextValues.EVENT_SCHEDULE.pageProperties,
+                    frontAdditionalProperties = properties.filterNotNullValues()
                 )
             )
             // Sends the page event through both tracking paths, as the click handlers do.
