@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
 import fr.telrobex.common.data.repositories.region.RegionApiService
+import fr.telrobex.common.data.repositories.region.RegionPageLocalDataSource
 import fr.telrobex.common.data.repositories.region.RegionRepositoryImpl
 import fr.telrobex.common.data.transformers.JsonPageTransformer
 import fr.telrobex.common.data.transformers.JsonSectionTransformer

@@ -24,10 +24,10 @@ val deepScreenPresentationModule = module {
             downloadActionDelegate = get(),
             downloadStateMapper = get(),
             resourcesProvider = get(),
-            getDeepPageContentUseCase = get(),
+            deepPageUseCase = get(),
             homeCarouselMapper = get(),
             markerCacheRepository = get(),
-            navigatorTypeSafe = get(),
+            navigator = get(),
             dispatcherProvider = get(),
         )
     }

@@ -27,7 +27,7 @@ val categoryModule = module {
             dispatcherProvider = get(),
             timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
-            pageLocalDataSource = CategoryPageLocalDataSource()
+            localDataSource = CategoryPageLocalDataSource()
         )
     }
 
@@ -37,10 +37,10 @@ val categoryModule = module {
         // The qualifier must match the one on the single, or a different CacheHandler binding is
         // resolved.
         CategoryRepositoryImpl(
-            endpointSourceProvider = get(),
-            categoryApiService = getRetrofitProxy().create(CategoryApiService::class.java),
-            jsonSectionTransformer = get(),
-            jsonPageTransformer = get(),
+            sourceProvider = get(),
+            api = getRetrofitProxy().create(CategoryApiService::class.java),
+            sectionTransformer = get(),
+            pageTransformer = get(),
             platform = getPlatform(),
             cacheHandler = get(qualifier = TypeQualifier(CategoryCacheQualifier::class))
         )

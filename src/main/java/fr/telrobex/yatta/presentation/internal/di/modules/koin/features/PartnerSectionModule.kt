@@ -36,9 +36,9 @@ val partnerSectionModule = module {
     // A factory, so each injection gets a new use case.
     factory {
         GetPartnerSectionContentUseCase(
-            partnerSectionRepository = get(),
-            updateVideosWatchPercentage = get(),
-            proxySectionTransformer = get(),
+            repository = get(),
+            updateWatchPercentageUseCase = get(),
+            sectionTransformer = get(),
             dispatcherProvider = get()
         )
     }
