@@ -62,12 +62,12 @@ class CategoryCarouselsMapper(
 
             is Section.Playlist -> {
                 // Category and sub-category carousels get a null source, while the other kinds
-                // carry the playlist label.
+                // carry the playlist label as their title.
                 val carouselUiState = when (item.type) {
                     PlaylistType.PLAYLIST_CATEGORIES -> {
                         CarouselUiState.Category(
-                            id = item.uuid,
-                            source = null,
+                            uuid = item.uuid,
+                            title = null,
                             items = categoryMapper.map(item.items, handler = handler, playlist = item),
                             originType = item.originType,
                         )
@@ -75,8 +75,8 @@ class CategoryCarouselsMapper(
 
                     PlaylistType.PLAYLIST_TO_DISCOVER, PlaylistType.LIVE, PlaylistType.VIDEOS, PlaylistType.MIXED, PlaylistType.COLLECTIONS, PlaylistType.PROGRAMS -> {
                         CarouselUiState.Regular(
-                            id = item.uuid,
-                            source = item.label,
+                            uuid = item.uuid,
+                            title = item.label,
                             originType = item.originType,
                             items = cardRegularMapper.map(
                                 item.items,
@@ -89,8 +89,8 @@ class CategoryCarouselsMapper(
                     // The MEA playlist type is the only one mapped to the Mea carousel.
                     PlaylistType.MEA -> {
                         CarouselUiState.Mea(
-                            id = item.uuid,
-                            source = item.label,
+                            uuid = item.uuid,
+                            title = item.label,
                             originType = item.originType,
                             items = cardMeaMapper.map(
                                 item.items,
@@ -104,16 +104,16 @@ class CategoryCarouselsMapper(
                     // always small.
                     PlaylistType.PLAYLIST_SUB_CATEGORIES -> {
                         CarouselUiState.SubCategory(
-                            id = item.uuid,
-                            source = null,
+                            uuid = item.uuid,
+                            title = null,
                             originType = item.originType,
                             items = subCategoryMapper.map(
-                                sections = item.items,
-                                eventHandler = handler,
+                                items = item.items,
+                                handler = handler,
                                 playlist = item,
-                                categoryType = type,
+                                type = type,
                             ),
-                            buttonSubCategorySize = ButtonSubCategorySize.Small,
+                            size = ButtonSubCategorySize.Small,
                         )
                     }
 
@@ -132,6 +132,8 @@ class CategoryCarouselsMapper(
                     )
                 }
             }
+            // Other sections (links not yet loaded, seasons...) give no row.
+            else -> null
         }
     }
 }

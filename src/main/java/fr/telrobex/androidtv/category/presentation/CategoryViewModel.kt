@@ -96,7 +96,7 @@ class CategoryViewModel(
         // The type is set once, from categoryPath, because only backgroundUrl is ever updated
         // afterwards.
         return categoryCarouselsMapper.map(
-            carousels = items,
+            items = items,
             type = headerState.value.state.type,
             handler = handler
         )
@@ -112,7 +112,7 @@ class CategoryViewModel(
      */
     override suspend fun trackTemplatePagePiano() {
         observeCategoryPageUseCase.markerPiano()
-            ?.let { it.addExtraAdditionalProperties(buildDeeplinkData(categoryRoute.deeplinkUrl, it)) }
+            ?.let { it.withAdditionalProperties(buildDeeplinkData(categoryRoute.deeplinkUrl, it)) }
             ?.let { trackTemplatePagePiano(WithMarker.Default(it)) }
     }
 
@@ -132,6 +132,6 @@ class CategoryViewModel(
 
     fun onBackgroundChanged(background: Images?) {
         // A null background clears the URL rather than keeping the previous one.
-        headerState.update { it.copy(backgroundUrl = background?.getBackgroundImageUrl()) }
+        headerState.update { it.copy(backgroundUrl = background?.let { getBackgroundImageUrl(it) }) }
     }
 }

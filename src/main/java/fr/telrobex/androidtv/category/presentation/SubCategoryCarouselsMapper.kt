@@ -56,8 +56,8 @@ class SubCategoryCarouselsMapper(
                     listOfNotNull(
                         carouselsPlaceholderMapper.map(section.link)?.let { carousel ->
                             TvUiState.Success.SuccessItem.Carousel(
-                                uiState = carousel,
-                                focusAction = handler.createFocusUiAction()
+                                item = carousel,
+                                focusChangedAction = createFocusUiAction(handler)
                             )
                         }
                     )
@@ -68,14 +68,14 @@ class SubCategoryCarouselsMapper(
                     if (playlist.type == PlaylistType.MEA) {
                         listOf(
                             TvUiState.Success.SuccessItem.Carousel(
-                                uiState = CarouselUiState.Poster(
+                                item = CarouselUiState.Poster(
                                     uuid = playlist.uuid,
-                                    label = playlist.label,
+                                    title = playlist.label,
                                     originType = playlist.originType,
                                     items = cardPosterUiStateMapper.map(playlist.items, handler, playlist)
                                 ),
-                                focusAction = handler.createFocusUiAction(),
-                                onRowVisibleAction = handler.createOnRowVisibleAction()
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler)
                             )
                         )
                     } else {
@@ -84,7 +84,7 @@ class SubCategoryCarouselsMapper(
                         val uiItems = cardRegularUiStateMapper.map(playlist.items, playlist, handler)
                         val items = if (isUniqueRegularCarousel) {
                             // Example: 10 items give rows of 4, 4 and 2, and every one of those
-                            // rows has a null label.
+                            // rows has a null title.
                             uiItems.chunked(chunkSize)
                         } else {
                             listOf(uiItems)
@@ -93,14 +93,14 @@ class SubCategoryCarouselsMapper(
                         // distinct uuids. An unchunked row uses index 0.
                         items.mapIndexed { index, regularItems ->
                             TvUiState.Success.SuccessItem.Carousel(
-                                uiState = CarouselUiState.Regular(
+                                item = CarouselUiState.Regular(
                                     uuid = playlist.uuid + index,
-                                    label = if (isUniqueRegularCarousel) null else playlist.label,
+                                    title = if (isUniqueRegularCarousel) null else playlist.label,
                                     items = regularItems.toImmutableList(),
                                     originType = playlist.originType
                                 ),
-                                focusAction = handler.createFocusUiAction(),
-                                onRowVisibleAction = handler.createOnRowVisibleAction()
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler)
                             )
                         }
                     }

@@ -57,7 +57,7 @@ internal class SubCategoryViewModel(
 
     private val path by lazy(LazyThreadSafetyMode.NONE) { subCategoryRoute.path }
     private val headerStateFlow by lazy {
-        MutableStateFlow(SubCategoryHeaderUiState(title = subCategoryRoute.label ?: ""))
+        MutableStateFlow(SubCategoryHeaderUiState(subCategoryTitle = subCategoryRoute.label ?: ""))
     }
 
     /**
@@ -74,7 +74,7 @@ internal class SubCategoryViewModel(
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            SubCategoryHeaderUiState(title = subCategoryRoute.label ?: "")
+            SubCategoryHeaderUiState(subCategoryTitle = subCategoryRoute.label ?: "")
         )
     }
 
@@ -92,14 +92,14 @@ internal class SubCategoryViewModel(
     override suspend fun trackTemplatePagePiano() {
         // Nothing is tracked when there is no marker or when adding the deeplink data yields null.
         observeSubCategoryPageUseCase.markerPiano()?.let { markerPiano ->
-            markerPiano.addExtraAdditionalProperties(
+            markerPiano.withAdditionalProperties(
                 buildDeeplinkData(
                     deeplinkUrl = subCategoryRoute.deeplinkUrl,
-                    markerPiano = markerPiano,
+                    marker = markerPiano,
                 )
             )
         }?.let {
-            trackTemplatePagePiano(WithMarker.Default(marker = it))
+            trackTemplatePagePiano(WithMarker.Default(markerPiano = it))
         }
     }
 
@@ -108,10 +108,10 @@ internal class SubCategoryViewModel(
         // the view model is cleared.
         viewModelScope.launch(defaultDispatcher) {
             observeSubCategoryPageUseCase.page.collect {
-                // Only the category is replaced, so the title keeps the route label. A null page
+                // Only the parent category is replaced, so the title keeps the route label. A null page
                 // gives an empty path and an empty parent label.
                 headerStateFlow.update { state ->
-                    state.copy(category = CategoryUiState(getCategoryTypeUseCase(it?.path ?: ""), it?.parentCategoryPath.orEmpty().capitalized()))
+                    state.copy(parentCategory = CategoryUiState(getCategoryTypeUseCase(it?.path ?: ""), it?.parentCategoryPath.orEmpty().capitalized()))
                 }
             }
         }

@@ -59,7 +59,7 @@ class ChannelCarouselsMapper(
                                 identifier = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
-                                cards = cardMeaUiStateMapper.map(
+                                items = cardMeaUiStateMapper.map(
                                     dataList = section.items,
                                     playlist = section,
                                     onEvent = handler,
@@ -73,7 +73,7 @@ class ChannelCarouselsMapper(
                                 identifier = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
-                                cards = cardRegularUiStateMapper.map(
+                                items = cardRegularUiStateMapper.map(
                                     dataList = section.items,
                                     playlist = section,
                                     onEvent = handler,
@@ -88,7 +88,7 @@ class ChannelCarouselsMapper(
                     carouselUiState?.let {
                         TvUiState.Success.SuccessItem.Carousel(
                             carousel = carouselUiState,
-                            action = handler.createFocusUiAction(),
+                            action = createFocusUiAction(handler),
                         )
                     }
                 }
@@ -99,7 +99,7 @@ class ChannelCarouselsMapper(
                     carouselsPlaceholderMapper.map(section.link)?.let { placeHolder ->
                         TvUiState.Success.SuccessItem.Carousel(
                             carousel = placeHolder,
-                            action = handler.createFocusUiAction(),
+                            action = createFocusUiAction(handler),
                         )
                     }
                 }

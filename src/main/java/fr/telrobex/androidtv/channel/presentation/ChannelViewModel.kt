@@ -128,7 +128,7 @@ class ChannelViewModel(
         channelSuccess?.page?.markerPiano?.let { marker ->
             trackTemplatePagePiano(
                 metrics = WithMarker.Default(
-                    marker.addExtraAdditionalProperties(
+                    marker.withAdditionalProperties(
                         data = buildDeeplinkData(
                             deeplinkUrl = channelRoute.value.deeplinkUrl,
                             marker = marker

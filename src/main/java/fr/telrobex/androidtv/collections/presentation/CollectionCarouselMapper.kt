@@ -68,14 +68,14 @@ class CollectionCarouselMapper(
                     // get different ids.
                     rows.mapIndexed { index, rowCards ->
                         TvUiState.Success.SuccessItem.Carousel(
-                            carouselUiState = CarouselUiState.Regular(
-                                id = it.uuid + index,
+                            item = CarouselUiState.Regular(
+                                uuid = it.uuid + index,
                                 label = if (oneSingleRowResponse) null else it.label,
                                 playlistType = it.originType,
-                                cards = rowCards.toImmutableList()
+                                items = rowCards.toImmutableList()
                             ),
                             focusUiAction = createFocusUiAction(handler),
-                            onRowVisible = createOnRowVisibleAction(handler)
+                            onRowVisibleAction = createOnRowVisibleAction(handler)
                         )
                     }
                 }

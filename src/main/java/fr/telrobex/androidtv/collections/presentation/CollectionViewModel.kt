@@ -181,7 +181,7 @@ class CollectionViewModel(
         successResponse?.markerPiano?.let { markerPiano ->
             trackTemplatePagePiano(
                 WithMarker.Default(
-                    markerPiano.addExtraAdditionalProperties(
+                    markerPiano.withAdditionalProperties(
                         buildDeeplinkData(collectionRoute.deeplinkUrl, markerPiano),
                     ),
                 ),

@@ -154,7 +154,7 @@ class EventViewModel(
     fun trackPiano(markerPiano: MarkerPiano) {
         trackTemplatePagePiano(
             WithMarker.Default(
-                markerPiano.addExtraAdditionalProperties(
+                markerPiano.withAdditionalProperties(
                     buildDeeplinkData(
                         route.deeplinkUrl,
                         markerPiano

@@ -176,7 +176,7 @@ class PartnerViewModel(
         markerPiano?.let { piano ->
             trackTemplatePagePiano(
                 WithMarker.Default(
-                    marker = piano.addExtraAdditionalProperties(
+                    marker = piano.withAdditionalProperties(
                         event = buildAdditionalProperties(piano)
                     )
                 )

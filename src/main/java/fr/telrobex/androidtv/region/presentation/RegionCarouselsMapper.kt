@@ -40,7 +40,7 @@ class RegionCarouselsMapper(
             is Section.Loader -> {
                 // A null placeholder for this link drops the loader section entirely.
                 carouselsPlaceholderMapper.map(link)?.let {
-                    TvUiState.Success.SuccessItem.Carousel(it, onAction.createFocusUiAction())
+                    TvUiState.Success.SuccessItem.Carousel(it, createFocusUiAction(onAction))
                 }
             }
             is Section.Playlist -> {
@@ -49,7 +49,7 @@ class RegionCarouselsMapper(
                 when (type) {
                     PlaylistType.MEA -> CarouselUiState.Poster(
                         uuid = uuid,
-                        displayTitle = label,
+                        title = label,
                         originType = originType,
                         items = cardPosterUiStateMapper.map(items, onAction, this),
                     )
@@ -61,12 +61,12 @@ class RegionCarouselsMapper(
                     PlaylistType.COLLECTIONS,
                     PlaylistType.PROGRAMS -> CarouselUiState.Regular(
                         uuid = uuid,
-                        displayTitle = label,
+                        title = label,
                         originType = originType,
                         items = cardRegularUiStateMapper.map(items, this, onAction)
                     )
                     else -> null
-                }?.let { TvUiState.Success.SuccessItem.Carousel(it, onAction.createFocusUiAction()) }
+                }?.let { TvUiState.Success.SuccessItem.Carousel(it, createFocusUiAction(onAction)) }
             }
             else -> null
         }

@@ -39,7 +39,7 @@ class RegionViewModel(
 ) : PlaylistsViewModel(
     navigator = navigator,
     navigatorItemsWrapper = navigatorItemsWrapper,
-    homeUseCase = observeRegionPageUseCase,
+    observePlaylistsUseCase = observeRegionPageUseCase,
     trackingRepository = trackingRepository,
     userLocalRepository = userLocalRepository,
     loginRepository = loginRepository,
@@ -63,7 +63,7 @@ class RegionViewModel(
         }
     }
 
-    private val deeplinkUrl: String by lazy(LazyThreadSafetyMode.NONE) { route.deeplinkUrl }
+    private val deeplinkUrl: String? by lazy(LazyThreadSafetyMode.NONE) { route.deeplinkUrl }
 
     override var click: Click = Click.Region
 
@@ -72,19 +72,19 @@ class RegionViewModel(
      * toRoute runs when the view model is built, not on first use.
      */
     override var screen: Screen = Screen.Region(
-        location = when (location) {
+        regionLocation = when (location) {
             RegionLocation.OVERSEAS -> OVERSEAS_LOCATION
             RegionLocation.METROPOLITAN -> METROPOLITAN_LOCATION
         },
-        title = label,
-        deeplink = deeplinkUrl,
+        label = label,
+        url = deeplinkUrl,
     )
 
     val headerUiState: StateFlow<RegionHeaderUiState> = observeRegionPageUseCase.page
         .distinctMapUntilChanged { page -> 
             RegionHeaderUiState(
-                logoUrl = page?.background.getLogo(),
-                backgroundImageUrl = page?.background?.let { getBackgroundImageUrl(it) },
+                logo = getLogo(page?.background),
+                backgroundUrl = page?.background?.let { getBackgroundImageUrl(it) },
             )
         }
         .flowOn(defaultDispatcher)

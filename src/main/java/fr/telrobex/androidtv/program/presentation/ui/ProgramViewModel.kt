@@ -446,7 +446,7 @@ class ProgramViewModel(
             markerCacheRepository.markerPiano = pianoMarker
             trackTemplatePagePiano(
                 WithMarker.Default(
-                    pianoMarker.addExtraAdditionalProperties(
+                    pianoMarker.withAdditionalProperties(
                         additionalProperties = buildDeeplinkData(
                             programRoute.deeplinkUrl,
                             pianoMarker

@@ -379,7 +379,7 @@ class UnitaireViewModel(
         markerCacheRepository.setMarkerPiano(markerPianoWithPageType)
         trackTemplatePagePiano(
             WithMarker.Default(
-                markerPiano = markerPianoWithPageType.addExtraAdditionalProperties(
+                markerPiano = markerPianoWithPageType.withAdditionalProperties(
                     properties = buildDeeplinkData(unitaireRoute.deeplinkUrl, markerPiano)
                 )
             )
