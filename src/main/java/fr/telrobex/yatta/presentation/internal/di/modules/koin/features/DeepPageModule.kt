@@ -28,13 +28,13 @@ private fun Module.defineDeepPageModule() {
         GetDeepPageContentUseCase(
             deepPageRepository = get<DeepPageRepository>(),
             updateVideosWatchPercentageUseCase = get<UpdateVideosWatchPercentageUseCase>(),
-            mediaGroupTransformer = get<ProxyItemTransformer>(),
+            proxyItemTransformer = get<ProxyItemTransformer>(),
             dispatcherProvider = get<DispatcherProvider>()
         )
     }
 
     factory<SaveDeepPageContentUseCase> {
-        SaveDeepPageContentUseCase(deepPageRepository = get<DeepPageRepository>())
+        SaveDeepPageContentUseCase(deepSectionRepository = get<DeepPageRepository>())
     }
 
     // The qualifier keeps this handler apart from other CacheHandler singles of the same type; the
