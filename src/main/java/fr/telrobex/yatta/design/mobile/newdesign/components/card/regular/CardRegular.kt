@@ -199,7 +199,7 @@ private fun CardRegularImageArea(
         if (deleteVisible) {
             ButtonIcon(
                 type = ButtonIconType.Secondary.Regular(
-                    icon = Icon(R.drawable.ic_ds_outline_close, description = "")
+                    icon = Icon(R.drawable.ic_ds_outline_close, contentDescription = "")
                 ),
                 size = ButtonIconSize.Small,
                 onClick = onClose,
@@ -306,7 +306,7 @@ private fun CardRegularContent(
                 DownloadIconButton(
                     color = FtvTheme.colors.fgNeutralStrongestEnabled,
                     onClick = { onDownload() },
-                    state = state,
+                    downloadUiState = state ?: DownloadUiState(),
                     modifier = Modifier.align(Alignment.Bottom),
                 )
             }
@@ -332,9 +332,9 @@ private fun CardRegularContentTop(
         if (type.isTypologyVisible) {
             Typology(
                 type = type.typology,
-                withLabel = true,
-                size = size.width(),
-                iconSize = size.height(),
+                showLabel = true,
+                iconWidth = size.width(),
+                iconHeight = size.height(),
             )
         }
         // With a subtitle shown, the title takes the subtitle style and the subtitle takes the
@@ -432,7 +432,7 @@ fun PreviewCardRegularArticle(
 ) {
     // Each provider value is labelled with its type's toString, so previews of one group can be
     // told apart.
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 
@@ -443,7 +443,7 @@ fun PreviewCardRegularArticle(
 fun PreviewCardRegularCollection(
     @PreviewParameter(CardRegularProviderCollection::class) params: CardUiState.Regular
 ) {
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 
@@ -454,7 +454,7 @@ fun PreviewCardRegularCollection(
 fun PreviewCardRegularGroup(
     @PreviewParameter(CardRegularProviderGroup::class) params: CardUiState.Regular
 ) {
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 }
@@ -464,7 +464,7 @@ fun PreviewCardRegularGroup(
 fun PreviewCardRegularLive(
     @PreviewParameter(CardRegularProviderLive::class) params: CardUiState.Regular
 ) {
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 }
@@ -474,7 +474,7 @@ fun PreviewCardRegularLive(
 fun PreviewCardRegularPodcast(
     @PreviewParameter(CardRegularProviderPodcast::class) params: CardUiState.Regular
 ) {
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 }
@@ -484,7 +484,7 @@ fun PreviewCardRegularPodcast(
 fun PreviewCardRegularVideo(
     @PreviewParameter(CardRegularProviderVideo::class) params: CardUiState.Regular
 ) {
-    LightPreviewTheme (activity = null, name = params.type.toString()){
+    LightPreviewTheme(title = params.type.toString()){
         CardRegular(params)
     }
 

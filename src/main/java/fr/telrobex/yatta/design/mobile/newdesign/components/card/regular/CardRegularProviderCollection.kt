@@ -9,6 +9,6 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
  */
 class CardRegularProviderCollection : CollectionPreviewParameterProvider<CardUiState.Regular>(
     listOf(
-        CardUiState.Regular(CardUi(title = "Titre de la vidéo sur 2 lignes max", imageUrl = null), CardRegularType.Collection()),
+        CardUiState.Regular(CardUi(contentTitle = "Titre de la vidéo sur 2 lignes max", imageUrl = null), CardRegularType.Collection()),
     )
 )

@@ -14,7 +14,7 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
  */
 class CardRegularProviderPodcast : CollectionPreviewParameterProvider<CardUiState.Regular>(
         listOf(
-            CardUiState.Regular(CardUi(title = "titre du podcast", tag = TagType.Reverse("label"), legalTag = TagType.Legal.ExplicitContent, imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long),  CardRegularType.Podcast(false)),
-            CardUiState.Regular(CardUi(title = "titre du podcast", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", tag = TagType.Reverse("label"), imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long), CardRegularType.Podcast(true), CardContentProgress(0.3f, type = ProgressBarType.Default, size = ProgressBarSize.Small)),
+            CardUiState.Regular(CardUi(contentTitle = "titre du podcast", editorial = TagType.Reverse("label"), csa = TagType.Legal.ExplicitContent, imageUrl = null, diffusionResId = DiffusionLogos.FRANCE2.long),  CardRegularType.Podcast(false)),
+            CardUiState.Regular(CardUi(contentTitle = "titre du podcast", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", editorial = TagType.Reverse("label"), imageUrl = null, diffusionResId = DiffusionLogos.FRANCE2.long), CardRegularType.Podcast(true), CardContentProgress(0.3f, type = ProgressBarType.Default, size = ProgressBarSize.Small)),
         )
     )

@@ -11,7 +11,7 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
  */
 class CardRegularProviderVideo : CollectionPreviewParameterProvider<CardUiState.Regular>(
         listOf(
-            CardUiState.Regular(CardUi(title = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", tag = TagType.Reverse("Label"), legalTag = TagType.Legal.Minus10, imageUrl = null, channelLogo = DiffusionLogos.FRANCE2.long, isDownloadable = true), CardRegularType.Video()),
-            CardUiState.Regular(CardUi(title = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", imageUrl = null), CardRegularType.Video()),
+            CardUiState.Regular(CardUi(contentTitle = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", editorial = TagType.Reverse("Label"), csa = TagType.Legal.Minus10, imageUrl = null, diffusionResId = DiffusionLogos.FRANCE2.long, isDownloadable = true), CardRegularType.Video()),
+            CardUiState.Regular(CardUi(contentTitle = "Titre de la vidéo sur 2 lignes max", contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max", contentDiffusion = "Diffusé le 03/03/24 | 1 h 32 min", imageUrl = null), CardRegularType.Video()),
         )
     )
