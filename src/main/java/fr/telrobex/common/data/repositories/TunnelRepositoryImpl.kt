@@ -14,7 +14,7 @@ class TunnelRepositoryImpl(
 ) : TunnelRepository {
 
     override suspend fun getTunnelVideos(id: String): List<Item>? {
-        val playlist = when (val either = api.getTunnelVideo(id, platform)) {
+        val playlist = when (val either = api.getTunnelVideo(id, platform, TUNNEL_SIZE, podcast = true)) {
             is Either.Success -> either.value
             is Either.Failure -> {
                 Timber.e(either.throwable)
@@ -29,4 +29,8 @@ class TunnelRepositoryImpl(
             }
     }
 
+    private companion object {
+        /** Following episodes asked for, as many as the TV's rows keep (AndroidTvItemMapper.MAX_ITEMS). */
+        const val TUNNEL_SIZE = 20
+    }
 }
