@@ -2,13 +2,6 @@ package fr.telrobex.yatta.presentation
 
 import android.app.Application
 import com.telrobex.manager.SharedPreferencesManager
-import fr.telrobex.common.data.transformers.JsonActionTransformer
-import fr.telrobex.common.data.transformers.JsonImageTransformer
-import fr.telrobex.common.data.transformers.JsonItemTypeMapper
-import fr.telrobex.common.data.transformers.JsonPageTransformer
-import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker
-import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer
-import fr.telrobex.common.data.transformers.JsonSectionTransformer
 import fr.telrobex.common.di.coroutineModule
 import fr.telrobex.common.network.commonNetworkModule
 import fr.telrobex.tracking.models.EventPage
@@ -22,10 +15,15 @@ import fr.telrobex.yatta.debug.di.flavorPresentationModule
 import fr.telrobex.yatta.domain.analytics.AnalyticsRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
+import fr.telrobex.yatta.domain.mapper.CsaIconMapper
+import fr.telrobex.yatta.domain.user.User
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.navigation.navigationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.environment.environmentModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
+import fr.telrobex.yatta.presentation.newui.DeeplinkStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -36,8 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's modules the browse screens' view models stand on (network on the environment's base
- * URL, navigation, platform), and what the app's other modules would bind for them: the JSON
- * transformers, the feature flags without remote values and analytics that keep what they get.
+ * URL, the JSON and item transformers of mapperModule, navigation, platform), and what the app's
+ * other modules would bind for them: a visitor, the deep-link store, the CSA icons, the feature
+ * flags without remote values and analytics that keep what they get.
  */
 class ScreenTestModules(application: Application) {
 
@@ -53,8 +52,9 @@ class ScreenTestModules(application: Application) {
     private val appDependencies = module {
         single { SharedPreferencesManager(application, Dispatchers.IO, Dispatchers.Default, Json) }
         single { SendEventUseCase(analytics) }
-        single { JsonSectionTransformer(JsonPlaylistTypeTransformer(), JsonImageTransformer(), JsonPlaylistEditorializedChecker(), JsonItemTypeMapper()) }
-        single { JsonPageTransformer(get(), JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer()) }
+        single { DeeplinkStore() }
+        single<UserInfoRepository> { object : UserInfoRepository { override suspend fun getUserInfo() = User() } }
+        factory { CsaIconMapper() }
         single {
             IsFeatureEnabledUseCase(
                 FeatureFlipRepository(SharedPreferencesFeatureFlipLocalDataSource(Feature.entries, get(), get()), NoRemoteFlags, get())
@@ -64,7 +64,7 @@ class ScreenTestModules(application: Application) {
 
     val modules: List<Module> = listOf(
         appDependencies, coroutineModule, commonNetworkModule, flavorPresentationModule, environmentModule,
-        networkModule, coreMiscModule, navigationModule
+        networkModule, coreMiscModule, mapperModule, navigationModule
     )
 
     private object NoRemoteFlags : FeatureFlipRemoteDataSource {
