@@ -3,26 +3,26 @@ package fr.telrobex.yatta.data.internal.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import unnamed.Bookmark
-import unnamed.BookmarkDao
-import unnamed.ChannelEntity
-import unnamed.ProgramDao
-import unnamed.ResumableVideo
-import unnamed.ResumableVideoDao
+import fr.telrobex.yatta.data.internal.database.dao.BookmarkDao
+import fr.telrobex.yatta.data.internal.database.dao.LikeDislikeDao
+import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao
+import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
+import fr.telrobex.yatta.data.savedcontent.entity.LikeDislikeEntity
+import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo
 
 /**
  * Version 9 covers these three entities; changing any of their columns needs a version bump and a
  * migration.
  */
 @Database(
-    entities = [ResumableVideo::class, Bookmark::class, ChannelEntity::class],
+    entities = [ResumableVideo::class, Bookmark::class, LikeDislikeEntity::class],
     version = 9,
     exportSchema = false,
 )
 abstract class YattaDatabase : RoomDatabase() {
-    abstract val videoDao: BookmarkDao
-    abstract val programDao: ProgramDao
-    abstract val channelDao: ResumableVideoDao
+    abstract fun bookmarkDao(): BookmarkDao
+    abstract fun likeDislikeDao(): LikeDislikeDao
+    abstract fun resumableVideoDao(): ResumableVideoDao
 
     companion object
 }

@@ -3,8 +3,8 @@ package fr.telrobex.yatta.data.internal.database
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
-import unnamed.OfflineVideoDao
-import unnamed.VideoOffline
+import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao
+import fr.telrobex.yatta.data.savedcontent.entity.VideoOffline
 
 /**
  * Versioned apart from YattaDatabase, so this number moves only with VideoOffline's schema.
@@ -15,7 +15,7 @@ import unnamed.VideoOffline
     exportSchema = false,
 )
 abstract class YattaDatabaseOffline : RoomDatabase() {
-    abstract val videoOfflineDao: OfflineVideoDao
+    abstract fun videoOfflineDao(): VideoOfflineDao
 
     companion object
 }

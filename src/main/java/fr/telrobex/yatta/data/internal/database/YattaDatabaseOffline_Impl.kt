@@ -12,8 +12,8 @@ import androidx.sqlite.execSQL
 
 import kotlin.reflect.KClass
 
-import unnamed.OfflineVideoDao
-import unnamed.VideoOfflineDaoImpl
+import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao
+import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao_Impl
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName")
 internal class YattaDatabaseOffline_Impl : YattaDatabaseOffline() {
@@ -21,8 +21,8 @@ internal class YattaDatabaseOffline_Impl : YattaDatabaseOffline() {
    * The DAO is built on first access and then reused. Kotlin's default lazy is synchronized, so
    * concurrent first callers share one instance.
    */
-  private val lazyVideoOfflineDao: Lazy<OfflineVideoDao> = lazy {
-    VideoOfflineDaoImpl(this)
+  private val lazyVideoOfflineDao: Lazy<VideoOfflineDao> = lazy {
+    VideoOfflineDao_Impl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
@@ -200,7 +200,7 @@ internal class YattaDatabaseOffline_Impl : YattaDatabaseOffline() {
    */
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(OfflineVideoDao::class, VideoOfflineDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(VideoOfflineDao::class, VideoOfflineDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 
@@ -224,6 +224,5 @@ internal class YattaDatabaseOffline_Impl : YattaDatabaseOffline() {
   /**
    * Returns the same lazily built DAO instance on every call.
    */
-  public override val videoOfflineDao: OfflineVideoDao
-    get() = lazyVideoOfflineDao.value
+  public override fun videoOfflineDao(): VideoOfflineDao = lazyVideoOfflineDao.value
 }

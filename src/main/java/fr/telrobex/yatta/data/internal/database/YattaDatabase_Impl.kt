@@ -10,29 +10,27 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
-import unnamed.BookmarkDao
-import unnamed.BookmarkDaoImpl
-import unnamed.LazyFactory
-import unnamed.LazyValue
-import unnamed.ProgramDao
-import unnamed.ResumableVideoDao
-import unnamed.ResumableVideoDaoImpl
-import unnamed.LikeDislikeDaoImpl
+import fr.telrobex.yatta.data.internal.database.dao.BookmarkDao
+import fr.telrobex.yatta.data.internal.database.dao.BookmarkDao_Impl
+import fr.telrobex.yatta.data.internal.database.dao.LikeDislikeDao
+import fr.telrobex.yatta.data.internal.database.dao.LikeDislikeDao_Impl
+import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao
+import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao_Impl
 
 /**
- * Room database for three tables. Each DAO is held in a LazyValue and built by its create function
+ * Room database for three tables. Each DAO is held in a Lazy and built by its create function
  * rather than in the constructor.
  */
 class YattaDatabase_Impl : YattaDatabase() {
-  private val resumableVideoDao: LazyValue<ResumableVideoDao> = LazyFactory.create {
+  private val resumableVideoDao: Lazy<ResumableVideoDao> = lazy {
     createResumableVideoDao()
   }
 
-  private val bookmarkDao: LazyValue<BookmarkDao> = LazyFactory.create {
+  private val bookmarkDao: Lazy<BookmarkDao> = lazy {
     createBookmarkDao()
   }
 
-  private val likeDislikeDao: LazyValue<ProgramDao> = LazyFactory.create {
+  private val likeDislikeDao: Lazy<LikeDislikeDao> = lazy {
     createLikeDislikeDao()
   }
 
@@ -184,13 +182,13 @@ class YattaDatabase_Impl : YattaDatabase() {
 
   /**
    * Each converter list is keyed by the DAO type its getter exposes. LikeDislikeDaoImpl is
-   * therefore registered under ProgramDao.
+   * therefore registered under LikeDislikeDao.
    */
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<out Any>, List<KClass<out Any>>> {
     val _typeConvertersMap: MutableMap<KClass<out Any>, List<KClass<out Any>>> = mutableMapOf()
-    _typeConvertersMap.put(ResumableVideoDao::class, ResumableVideoDaoImpl.Companion.getRequiredConverters())
-    _typeConvertersMap.put(BookmarkDao::class, BookmarkDaoImpl.Companion.getRequiredConverters())
-    _typeConvertersMap.put(ProgramDao::class, LikeDislikeDaoImpl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(ResumableVideoDao::class, ResumableVideoDao_Impl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(BookmarkDao::class, BookmarkDao_Impl.Companion.getRequiredConverters())
+    _typeConvertersMap.put(LikeDislikeDao::class, LikeDislikeDao_Impl.Companion.getRequiredConverters())
     return _typeConvertersMap
   }
 
@@ -213,15 +211,15 @@ class YattaDatabase_Impl : YattaDatabase() {
     super.performClear(false, "resumableVideo", "bookmark", "likeDislike")
   }
 
-  private fun createResumableVideoDao(): ResumableVideoDao = ResumableVideoDaoImpl(this)
+  private fun createResumableVideoDao(): ResumableVideoDao = ResumableVideoDao_Impl(this)
 
-  private fun createBookmarkDao(): BookmarkDao = BookmarkDaoImpl(this)
+  private fun createBookmarkDao(): BookmarkDao = BookmarkDao_Impl(this)
 
-  private fun createLikeDislikeDao(): ProgramDao = LikeDislikeDaoImpl(this)
+  private fun createLikeDislikeDao(): LikeDislikeDao = LikeDislikeDao_Impl(this)
 
-  public override fun getVideoDao(): BookmarkDao = bookmarkDao.value
+  public override fun bookmarkDao(): BookmarkDao = bookmarkDao.value
 
-  public override fun getProgramDao(): ProgramDao = likeDislikeDao.value
+  public override fun likeDislikeDao(): LikeDislikeDao = likeDislikeDao.value
 
-  public override fun getChannelDao(): ResumableVideoDao = resumableVideoDao.value
+  public override fun resumableVideoDao(): ResumableVideoDao = resumableVideoDao.value
 }

@@ -29,7 +29,7 @@ internal class VideoOfflineInsertAdapter : EntityInsertAdapter<VideoOffline>() {
         entity: VideoOffline,
     ) {
         // The id is bound as written, with no null branch, so every row gets an explicit id value.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.videoId)
         // The property is read once into a local, so the null check and the bind see the same
         // value and the smart cast to non-null holds. A nullable field always binds SQL NULL
@@ -205,7 +205,7 @@ internal class VideoOfflineInsertAdapter : EntityInsertAdapter<VideoOffline>() {
         }
         // progress, startDate and endDate are bound as given, with no conversion, so whatever unit
         // the entity uses is the unit stored.
-        statement.bindLong(38, entity.progress)
+        statement.bindLong(38, entity.progress.toLong())
         statement.bindLong(39, entity.startDate)
         statement.bindLong(40, entity.endDate)
         // percentage is widened from its own type to Long in the same way as the other numeric
