@@ -52,7 +52,7 @@ class HomeCarouselsMapper(
                         // Placeholder rows get a focus action but no visible action; a null
                         // placeholder drops the Loader section.
                         TvUiState.Success.SuccessItem.Carousel(
-                            it, onCarouselFocus = createFocusUiAction(handler)
+                            it, focusChangedAction = createFocusUiAction(handler)
                         )
                     }
 
@@ -78,7 +78,7 @@ class HomeCarouselsMapper(
                                 originType = section.originType,
                                 items = cardSquareImmersiveUiStateMapper.map(
                                     items = section.items.take(maxItemsPerCarousel),
-                                    onEvent = handler,
+                                    handler = handler,
                                     playlist = section
                                 )
                             )
@@ -92,7 +92,7 @@ class HomeCarouselsMapper(
                                 items = cardRegularUiStateMapper.map(
                                     items = section.items,
                                     playlist = section,
-                                    onEvent = handler
+                                    handler = handler
                                 )
                             )
                         }
@@ -105,7 +105,7 @@ class HomeCarouselsMapper(
                                 items = cardRegularUiStateMapper.map(
                                     items = section.items,
                                     playlist = section,
-                                    onEvent = handler
+                                    handler = handler
                                 )
                             )
                         }
@@ -113,12 +113,11 @@ class HomeCarouselsMapper(
                         PlaylistType.PLAYLIST_CATEGORIES -> {
                             CarouselUiState.Category(
                                 uuid = section.uuid,
-                                isLarge = false,
                                 title = section.label,
                                 originType = section.originType,
                                 items = categoryUiStateMapper.map(
                                     items = section.items,
-                                    onEvent = handler,
+                                    handler = handler,
                                     playlist = section
                                 )
                             )
@@ -140,7 +139,7 @@ class HomeCarouselsMapper(
                                     originType = section.originType,
                                     items = cardMeaUiStateMapper.map(
                                         items = section.items,
-                                        onEvent = handler,
+                                        handler = handler,
                                         playlist = section
                                     )
                                 )
@@ -152,7 +151,7 @@ class HomeCarouselsMapper(
                                     items = cardRegularUiStateMapper.map(
                                         items = section.items,
                                         playlist = section,
-                                        onEvent = handler,
+                                        handler = handler,
                                     )
                                 )
                             }
@@ -166,7 +165,7 @@ class HomeCarouselsMapper(
                                 items = cardRegularUiStateMapper.map(
                                     items = section.items,
                                     playlist = section,
-                                    onEvent = handler,
+                                    handler = handler,
                                 )
                             )
                         }
@@ -179,7 +178,7 @@ class HomeCarouselsMapper(
                                 items = cardRegularUiStateMapper.map(
                                     items = section.items,
                                     playlist = section,
-                                    onEvent = handler
+                                    handler = handler
                                 )
                             )
                         }
@@ -192,7 +191,7 @@ class HomeCarouselsMapper(
                                 items = cardRegularUiStateMapper.map(
                                     items = section.items,
                                     playlist = section,
-                                    onEvent = handler
+                                    handler = handler
                                 )
                             )
                         }
@@ -203,10 +202,10 @@ class HomeCarouselsMapper(
                                 uuid = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
-                                buttonSize = ButtonSubCategorySize.Small,
+                                size = ButtonSubCategorySize.Small,
                                 items = subCategoryUiStateMapper.map(
                                     items = section.items,
-                                    onEvent = handler,
+                                    handler = handler,
                                     playlist = section
                                 )
                             )
@@ -218,9 +217,9 @@ class HomeCarouselsMapper(
                         // handler. Playlist types not handled above map to null and produce no
                         // row.
                         TvUiState.Success.SuccessItem.Carousel(
-                            carousel = it,
-                            onCarouselFocus = createFocusUiAction(handler),
-                            onCarouselVisible = createOnRowVisibleAction(handler),
+                            item = it,
+                            focusChangedAction = createFocusUiAction(handler),
+                            onRowVisibleAction = createOnRowVisibleAction(handler),
                         )
                     }
                 }

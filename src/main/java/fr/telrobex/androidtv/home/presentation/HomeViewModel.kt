@@ -105,7 +105,7 @@ class HomeViewModel(
     ): ImmutableList<TvUiState.Success.SuccessItem> =
         homeCarouselsMapper.map(
             items = items,
-            handleEvents = handleEvents,
+            handler = handleEvents,
         )
 
     suspend fun isInAppReviewEnabled(): Boolean = isFeatureEnabledUseCase.coIsEnabled(Feature.InAppReview)
