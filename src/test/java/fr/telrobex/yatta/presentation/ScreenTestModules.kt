@@ -19,6 +19,28 @@ import fr.telrobex.yatta.domain.mapper.CsaIconMapper
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.navigation.navigationModule
+import fr.telrobex.common.data.repositories.EndpointSourceProvider
+import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
+import fr.telrobex.yatta.domain.content.interactor.DeleteFavoriteContentUseCase
+import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
+import fr.telrobex.yatta.domain.recommendation.DeleteRecommendationUseCase
+import fr.telrobex.yatta.domain.video.interactor.DeleteVideoUseCase
+import fr.telrobex.yatta.domain.video.interactor.DownloadVideoUseCase
+import fr.telrobex.yatta.presentation.delegate.DownloadActionDelegate
+import fr.telrobex.yatta.presentation.internal.di.modules.homeTabPresentationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.getPlatform
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.uiEventsModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.markerCacheModule
+import fr.telrobex.yatta.presentation.newui.MainTopBarMapper
+import fr.telrobex.yatta.presentation.newui.TopBarProvider
+import fr.telrobex.yatta.presentation.utils.ResourcesProvider
+import fr.telrobex.yatta.presentation.view.fragment.player.mapper.DownloadStateMapper
+import fr.telrobex.yatta.domain.myspace.GetMySpaceUseCase
+import fr.telrobex.yatta.presentation.view.fragment.home.newmyspace.online.MySpaceCarouselMapper
+import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataSource
+import fr.telrobex.yatta.domain.video.interactor.UpdateVideosWatchPercentageUseCase
+import java.lang.reflect.Proxy
+import org.robolectric.shadows.ShadowLooper
 import fr.telrobex.yatta.presentation.internal.di.modules.environment.environmentModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
@@ -66,6 +88,57 @@ class ScreenTestModules(application: Application) {
         appDependencies, coroutineModule, commonNetworkModule, flavorPresentationModule, environmentModule,
         networkModule, coreMiscModule, mapperModule, navigationModule
     )
+
+    /** Repositories the page loads never reach (downloads, deletions). */
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            error("${T::class.simpleName}.${method.name} is not called on a page load")
+        } as T
+
+    /** No video downloaded on this device; nothing else of the offline store is used. */
+    private val noOfflineVideos =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoOfflineRepository::class.java)) { _, method, _ ->
+            check(method.name == "getAllVideoOffline") { "VideoOfflineRepository.${method.name} is not called on a page load" }
+            null
+        } as VideoOfflineRepository
+
+    /**
+     * What the pages on BaseViewModel also stand on: the item handlers of uiEventsModule, the card
+     * mappers of homeTabPresentationModule, the top bar, the downloads delegate and the endpoint source.
+     */
+    private val pageDependencies = module {
+        single { ResourcesProvider(application) }
+        single { TopBarProvider(MainTopBarMapper(get())) }
+        single { DownloadActionDelegate(DownloadVideoUseCase(noOfflineVideos, unused()), get(), get(), get()) }
+        factory { DownloadStateMapper(get()) }
+        single { DeleteVideoUseCase(unused(), unused(), get()) }
+        single { DeleteFavoriteContentUseCase(unused()) }
+        single { DeleteRecommendationUseCase(unused(), unused(), get()) }
+        single { noOfflineVideos }
+        single<InterstitialScreenTracker> { object : InterstitialScreenTracker { override fun trackScreen(screen: String) = Unit } }
+        factory { EndpointSourceProvider(getPlatform()) }
+        // Nothing watched on this device yet: no resumable video.
+        factory {
+            UpdateVideosWatchPercentageUseCase(
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalSavedContentDataSource::class.java)) { _, _, _ -> emptyList<Any>() }
+                    as LocalSavedContentDataSource
+            )
+        }
+        factory { GetMySpaceUseCase(unused(), get(), unused(), unused(), get(), get(), MySpaceCarouselMapper(get(), get(), get()), get()) }
+    }
+
+    /** Runs [step] on the main looper until it gives a value (10 s at most). */
+    fun <T : Any> settled(step: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            step()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    val pageModules: List<Module> = modules + pageDependencies + uiEventsModule + homeTabPresentationModule + markerCacheModule
 
     private object NoRemoteFlags : FeatureFlipRemoteDataSource {
         override suspend fun coIsSet(id: String) = false

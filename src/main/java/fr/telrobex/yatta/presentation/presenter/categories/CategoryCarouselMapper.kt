@@ -37,12 +37,11 @@ class CategoryCarouselMapper(
                 SectionType.MEA -> {
                     section.contents?.let { contents ->
                         meaCardUiStateMapper.map(
-                            title = section.title,
-                            mediaList = contents,
+                            sectionTitle = section.title,
+                            contents = contents,
                             originType = section.originType,
                             categoryEventHandler::handleEvent,
                             section = section,
-                            isCategoryCarousel = true,
                         )
                     }
                 }
@@ -52,14 +51,14 @@ class CategoryCarouselMapper(
                 SectionType.LIVE -> {
                     section.contents?.let { contents ->
                         cardUiStateMapper.map(
-                            uuid = section.uuid,
-                            title = section.title,
-                            type = SectionType.LIVE,
+                            sectionId = section.uuid,
+                            sectionTitle = section.title,
+                            sectionType = SectionType.LIVE,
                             originType = section.originType,
-                            medias = contents,
+                            contents = contents,
                             section = section,
-                            eventHandler = categoryEventHandler::handleEvent,
-                            sponsored = section.isSponsored,
+                            handler = categoryEventHandler::handleEvent,
+                            isSponsored = section.isSponsored,
                         )
                     }
                 }
@@ -83,12 +82,12 @@ class CategoryCarouselMapper(
                         CarouselUiState.CardPoster(
                             title = section.title,
                             originType = section.originType,
-                            content = cardPosterUiStateMapper.map(
+                            items = cardPosterUiStateMapper.map(
                                 contents,
                                 section = section,
                                 categoryEventHandler::handleEvent,
                             ),
-                            sponsored = section.isSponsored,
+                            isSponsored = section.isSponsored,
                         )
                     }
                 }

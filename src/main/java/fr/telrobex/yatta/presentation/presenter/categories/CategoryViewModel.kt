@@ -52,7 +52,7 @@ class CategoryViewModel(
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
     navigator: NavigatorTypeSafe,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     resourcesProvider: ResourcesProvider,
     ) : BaseViewModel(
     downloadActionDelegate = downloadActionDelegate,
@@ -69,7 +69,7 @@ class CategoryViewModel(
     }
 
     private val categoryUseCase = getCategoryUseCase
-    private val dispatcher = dispatcherProvider.getDefault()
+    private val dispatcher = dispatcherProvider.default
     /**
      * The route is decoded from saved state, so categoryPath is fixed for the lifetime of this
      * ViewModel.
@@ -81,7 +81,7 @@ class CategoryViewModel(
      * The store is read once, on first use, and the same value is reused by both the screen and
      * template events.
      */
-    private val deeplinkString: String? by lazy { readDeeplinkString(deeplinkStore) }
+    private val storedDeeplinkString: String? by lazy { readDeeplinkString(deeplinkStore) }
     val arguments get() = categoryScreen
     private val categoryPath = categoryScreen.categoryPath
     private val trackedCarouselIds = mutableListOf<Any>()
@@ -119,7 +119,7 @@ class CategoryViewModel(
     private var title = ""
     private var sections: List<Section> = emptyList()
     override val pageSections: List<Section> get() = sections
-    override val pageProvenance: String get() = PAGE_PROVENANCE
+    override fun getPageProvenance(): String = PAGE_PROVENANCE
 
     private fun handleScreenEvent(screenEvent: ScreenEvent) =
         when (screenEvent) {
@@ -161,10 +161,10 @@ class CategoryViewModel(
             /* Success case */
             mutableState.value = PageContentScreenUIState(
                 PageUiState.Success(
-                    uiState = categoryCarouselMapper.mapCarousels(categoryUiState.collections),
+                    carouselUIState = categoryCarouselMapper.mapCarousels(categoryUiState.collections),
                     refreshAction = createRefreshAction(::handleScreenEvent)
                 ),
-                downloads = getDownloadedVideosState()
+                downloadUiStates = getDownloadedVideosState()
             )
 
             observeDownloadState()
@@ -172,7 +172,7 @@ class CategoryViewModel(
     }
 
     private fun getDeeplinkString(): String? {
-        return deeplinkString
+        return storedDeeplinkString
     }
 
     /* Observe download state in order to update the loaded carousels */
@@ -182,7 +182,7 @@ class CategoryViewModel(
             // replaces only its downloads.
             downloadState.collect { newDownloads ->
                 mutableState.update { currentState ->
-                    currentState.copy(downloads = newDownloads)
+                    currentState.copy(downloadUiStates = newDownloads)
                 }
             }
         }
@@ -197,9 +197,9 @@ class CategoryViewModel(
         viewModelScope.launch {
             sendEventUseCase.execute(
                 TrackingEvent.Screen.CategoryPage(
-                    provenance = getDeeplinkString(),
-                    category = categoryPath,
-                    markerProvider = TrackingMarker.ABSENT,
+                    deepLink = getDeeplinkString(),
+                    categoryId = categoryPath,
+                    marker = TrackingMarker.ABSENT,
                 )
             )
         }
@@ -211,8 +211,8 @@ class CategoryViewModel(
         viewModelScope.launch {
             sendEventUseCase.sendPianoTemplatePage(
                 WithMarker.Default(
-                    markerPiano.addExtraAdditionalProperties(
-                        additionalProperties = getDeeplinkString()?.buildParamsFromUrl()
+                    markerPiano.withAdditionalProperties(
+                        newProperties = getDeeplinkString().buildParamsFromUrl()
                     )
                 )
             )
@@ -221,8 +221,8 @@ class CategoryViewModel(
 
     private fun buildSliderScreen(carousel: CarouselUiState<*>): Screen.Slider {
         return Screen.Slider(
-            sliderName = PianoUtils.getSliderFeature(carousel),
-            screenName = PianoUtils.getSliderZone(carousel),
+            feature = PianoUtils.getSliderFeature(carousel),
+            zone = PianoUtils.getSliderZone(carousel),
             withBlocPrefix = carousel !is CarouselUiState.Interests
         )
     }
@@ -259,8 +259,8 @@ class CategoryViewModel(
         // bar stays transparent.
         topBarProvider.updateTopBar(
             title = title,
-            withBackNavigation = true,
-            withBottomDivider = topBarTitleVisible,
+            visible = true,
+            isTitleVisible = topBarTitleVisible,
             backgroundMode = if (topBarTitleVisible) TopBarState.BackgroundMode.DARK else TopBarState.BackgroundMode.TRANSPARENT
         )
     }

@@ -88,7 +88,7 @@ class RegionViewModel(
         MutableStateFlow(
             HeaderUiState(
                 regionType = regionTypeMapper.map(regionLocation),
-                title = headerTitle,
+                label = headerTitle,
             )
         )
     val headerUiState = headerStateFlow.asStateFlow()
@@ -121,18 +121,17 @@ class RegionViewModel(
                     headerTitle = regionResponse.label ?: ""
                     updateTopBar()
                     headerStateFlow.update {
-                        it.copy(title = headerTitle)
+                        it.copy(label = headerTitle)
                     }
                     sections = regionResponse.sections
 
                     val carousels = carouselMapper.mapCarousels(
                         regionResponse.sections,
-                        withBackground = true,
                         itemEventHandler = itemEventHandler
                     )
 
                     PageUiState.Success(
-                        carousels = carousels,
+                        carouselUIState = carousels,
                         refreshAction = createRefreshAction(::handleScreenEvent)
                     )
                 } ?: PageUiState.Error(refreshAction = createRefreshAction(::handleScreenEvent))
@@ -151,8 +150,8 @@ class RegionViewModel(
             page.markerPiano?.let {
                 sendEventUseCase.execute(
                     TrackingEvent.Screen.RegionPage(
-                        deeplink = deeplinkString,
-                        withMarker = it
+                        deepLink = deeplinkString,
+                        markerPiano = it
                     )
                 )
             }
@@ -163,8 +162,8 @@ class RegionViewModel(
         viewModelScope.launch {
             page.markerPiano?.let {
                 val marker = WithMarker.Default(
-                    it.addExtraAdditionalProperties(
-                        deeplinkString?.buildParamsFromUrl()
+                    it.withAdditionalProperties(
+                        deeplinkString.buildParamsFromUrl()
                     )
                 )
                 sendEventUseCase.sendPianoTemplatePage(marker)
@@ -179,7 +178,7 @@ class RegionViewModel(
     private fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = headerTitle,
-            isFloating = true,
+            visible = true,
             isTitleVisible = isTopBarTitleVisible,
             backgroundMode = if (isTopBarTitleVisible) {
                 TopBarState.BackgroundMode.DARK

@@ -68,7 +68,7 @@ class ChannelViewModel(
     private val itemEventHandler: ItemEventHandler by inject { parametersOf(channelRoute) }
     private val dispatcher = dispatcherProvider.default
 
-    private val pageState = MutableStateFlow<PageUiState>(PageUiState.Loading(onAction = createRefreshAction(::handleScreenEvent)))
+    private val pageState = MutableStateFlow<PageUiState>(PageUiState.Loading(refreshAction = createRefreshAction(::handleScreenEvent)))
 
     // The channel is loaded when the first collector subscribes.
     val state: StateFlow<PageUiState> = pageState
@@ -76,7 +76,7 @@ class ChannelViewModel(
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
-            PageUiState.Loading(onAction = createRefreshAction(::handleScreenEvent)),
+            PageUiState.Loading(refreshAction = createRefreshAction(::handleScreenEvent)),
         )
 
     private val headerState = MutableStateFlow(HeaderUiState(null))
@@ -99,9 +99,9 @@ class ChannelViewModel(
 
     internal fun buildSliderScreen(carousel: CarouselUiState<*>): Screen.Slider {
         return Screen.Slider(
-            name = PianoUtils.getSliderFeature(carousel),
+            feature = PianoUtils.getSliderFeature(carousel),
             zone = PianoUtils.getSliderZone(carousel),
-            isInterests = carousel !is CarouselUiState.Interests,
+            withBlocPrefix = carousel !is CarouselUiState.Interests,
         )
     }
 
@@ -137,12 +137,12 @@ class ChannelViewModel(
                     // Tracking is fired only when the response carries a Piano marker.
                     response.markerPiano?.let { marker -> trackMarkerPiano(marker) }
                     PageUiState.Success(
-                        carousels = carousels,
-                        onAction = createRefreshAction(::handleScreenEvent),
+                        carouselUIState = carousels,
+                        refreshAction = createRefreshAction(::handleScreenEvent),
                     )
                 } else {
                     // On a null response, sections, title and header keep their previous values.
-                    PageUiState.Error(onAction = createRefreshAction(::handleScreenEvent))
+                    PageUiState.Error(refreshAction = createRefreshAction(::handleScreenEvent))
                 }
             }
         }
@@ -153,8 +153,8 @@ class ChannelViewModel(
         viewModelScope.launch {
             sendEventUseCase.sendPianoTemplatePage(
                 WithMarker.Default(
-                    markerPiano.addExtraAdditionalProperties(
-                        deeplinkPath?.buildParamsFromUrl()
+                    markerPiano.withAdditionalProperties(
+                        deeplinkPath.buildParamsFromUrl()
                     )
                 )
             )
@@ -191,7 +191,7 @@ class ChannelViewModel(
     fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = title,
-            isBackButtonVisible = true,
+            visible = true,
             isTitleVisible = topBarTitleVisible,
             backgroundMode = if (topBarTitleVisible) TopBarState.BackgroundMode.DARK else TopBarState.BackgroundMode.TRANSPARENT,
         )

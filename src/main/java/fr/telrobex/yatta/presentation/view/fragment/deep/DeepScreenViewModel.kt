@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class DeepScreenViewModel(
     savedStateHandle: SavedStateHandle,
     private val topBarProvider: TopBarProvider,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
     resourcesProvider: ResourcesProvider,
@@ -52,7 +52,7 @@ class DeepScreenViewModel(
 
     private val mutableState = MutableStateFlow(
         PageContentScreenUIState(
-            status = PageUiState.Loading(
+            pageUiState = PageUiState.Loading(
                 refreshAction = createRefreshAction(this::handleScreenEvent),
             ),
         )
@@ -60,7 +60,7 @@ class DeepScreenViewModel(
 
     val displayState = mutableState.asStateFlow()
 
-    private var pageSections: List<Section>? = null
+    private var deepSections: List<Section>? = null
 
     fun handleScreenEvent(screenEvent: ScreenEvent) = when (screenEvent) {
         is ScreenEvent.Refresh -> loadContent(screenEvent.isPullToRefresh)
@@ -71,7 +71,7 @@ class DeepScreenViewModel(
         // the next update fills them again.
         mutableState.update {
             PageContentScreenUIState(
-                status = PageUiState.Loading(
+                pageUiState = PageUiState.Loading(
                     refreshAction = createRefreshAction(this::handleScreenEvent),
                     isPullToRefresh = isPullToRefresh,
                 ),
@@ -82,11 +82,11 @@ class DeepScreenViewModel(
         viewModelScope.launch(coroutineDispatcher) {
             // Falls back to the section type when no section id is set
             val pageId =
-                arguments.sectionId.takeIf { it != 0 } ?: arguments.sectionType.toString()
+                arguments.sliderId.takeIf { it != 0 } ?: arguments.sectionType.toString()
 
             val pageSection = deepPageUseCase(
                 id = pageId,
-                link = arguments.sectionLink,
+                url = arguments.deepLink,
             )
 
             // A null result becomes Error. pageSections must be set before updateDisplayState,
@@ -94,11 +94,11 @@ class DeepScreenViewModel(
             pageSection?.let {
                 // A section without a title is tracked with an empty string.
                 sendPianoTemplatePage(it.title ?: "")
-                pageSections = listOf(it)
+                deepSections = listOf(it)
                 updateDisplayState()
             } ?: mutableState.update {
                 PageContentScreenUIState(
-                    status = PageUiState.Error(
+                    pageUiState = PageUiState.Error(
                         refreshAction = createRefreshAction(this@DeepScreenViewModel::handleScreenEvent),
                     )
                 )
@@ -115,10 +115,10 @@ class DeepScreenViewModel(
     fun sendPianoTemplatePage(sectionTitle: String) {
         viewModelScope.launch {
             // Nothing is tracked when no Piano marker is cached.
-            val pianoMarker = markerCacheRepository.getMarkerPiano() ?: return@launch
+            val pianoMarker = markerCacheRepository.markerPiano ?: return@launch
             val contentContext = WithoutMarker.WithAdditionalProperties(
-                contentContext = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(sectionTitle),
-                additionalProperties = pianoMarker.additionalProperties?.filterNotNullValues()
+                pianoFrontPageContextualProperties = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(sectionTitle),
+                frontAdditionalProperties = pianoMarker.additionalProperties?.filterNotNullValues()
             )
             sendEventUseCase.sendPianoTemplatePage(contentContext)
         }
@@ -129,7 +129,7 @@ class DeepScreenViewModel(
             // Runs for the life of viewModelScope, copying every download emission into the
             // current state.
             downloadState.collect { downloadItems ->
-                mutableState.update { it.copy(downloads = downloadItems) }
+                mutableState.update { it.copy(downloadUiStates = downloadItems) }
             }
         }
     }
@@ -139,23 +139,23 @@ class DeepScreenViewModel(
     /**
      * Empty until a page section has loaded successfully.
      */
-    override fun getPageSections(): List<Section> = pageSections.orEmpty()
+    override val pageSections: List<Section> get() = deepSections.orEmpty()
 
     suspend fun updateDisplayState() {
         // No-op before any content has loaded, so a failed load never produces Success.
-        val sections = pageSections ?: return
+        val sections = deepSections ?: return
         // Rebuilds carousels from the stored sections and refreshes downloads in the same update,
         // so both appear together.
         mutableState.update { currentState ->
             currentState.copy(
-                status = PageUiState.Success(
-                    carouselsState = homeCarouselMapper.mapCarousels(
+                pageUiState = PageUiState.Success(
+                    carouselUIState = homeCarouselMapper.mapCarousels(
                         sections = sections,
-                        carouselHandler = itemEventHandler,
+                        itemEventHandler = itemEventHandler,
                     ),
                     refreshAction = createRefreshAction(this@DeepScreenViewModel::handleScreenEvent)
                 ),
-                downloads = getDownloadedVideosState(),
+                downloadUiStates = getDownloadedVideosState(),
             )
         }
     }

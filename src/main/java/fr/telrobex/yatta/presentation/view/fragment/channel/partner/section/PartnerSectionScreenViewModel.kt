@@ -34,7 +34,7 @@ class PartnerSectionScreenViewModel(
     private val topBarProvider: TopBarProvider,
     private val getPartnerSectionContentUseCase: GetPartnerSectionContentUseCase,
     private val homeCarouselMapper: HomeCarouselMapper,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
     resourcesProvider: ResourcesProvider,
@@ -68,8 +68,8 @@ class PartnerSectionScreenViewModel(
 
     val displayState: StateFlow<PageContentScreenUIState> = displayStateFlow.asStateFlow()
 
-    override val pageProvenance: String
-        get() = PAGE_PROVENANCE
+    override fun getPageProvenance(): String =
+        PAGE_PROVENANCE
 
     override val pageSections: List<Section>
         get() = listOfNotNull(partnerSectionResponse?.section)
@@ -93,14 +93,14 @@ class PartnerSectionScreenViewModel(
             PageContentScreenUIState(
                 pageUiState = PageUiState.Loading(
                     refreshAction = createRefreshAction(::handleScreenEvent),
-                    showLoadingIndicator = isPullToRefresh
+                    isPullToRefresh = isPullToRefresh
                 )
             )
         }
 
         viewModelScope.launch(coroutineDispatcher) {
             // Runs on the default dispatcher, so the field below is written off the main thread.
-            val response = getPartnerSectionContentUseCase(partnerSectionScreen.partnerSectionPath)
+            val response = getPartnerSectionContentUseCase(partnerSectionScreen.path)
             // A null response is the only error path here. The previous partnerSectionResponse is
             // kept, so pageSections still reports the old section.
             if (response == null) {
@@ -139,7 +139,7 @@ class PartnerSectionScreenViewModel(
             // Only downloadStates is patched, so each emission leaves pageUiState as it is.
             downloadState.collect { downloadState ->
                 displayStateFlow.update {
-                    it.copy(downloadStates = downloadState)
+                    it.copy(downloadUiStates = downloadState)
                 }
             }
         }
@@ -152,13 +152,13 @@ class PartnerSectionScreenViewModel(
             displayStateFlow.update { pageContentState ->
                 PageContentScreenUIState(
                     pageUiState = PageUiState.Success(
-                        carouselsDisplayState = homeCarouselMapper.mapCarousels(
-                            carousels = listOf(response.section),
+                        carouselUIState = homeCarouselMapper.mapCarousels(
+                            sections = listOf(response.section),
                             itemEventHandler = itemEventHandler
                         ),
                         refreshAction = createRefreshAction(::handleScreenEvent)
                     ),
-                    downloadStates = getDownloadedVideosState()
+                    downloadUiStates = getDownloadedVideosState()
                 )
             }
         }
