@@ -1,6 +1,7 @@
 package fr.telrobex.player.extensions
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.annotation.DimenRes
 
@@ -22,3 +23,6 @@ inline fun <T : View> T.onGlobalLayout(crossinline function: () -> Unit) {
         }
     })
 }
+
+// The direct children of this view, in order; a view that is no group has none.
+fun View.children(): List<View> = (this as? ViewGroup)?.let { group -> List(group.childCount) { group.getChildAt(it) } }.orEmpty()

@@ -3,7 +3,7 @@ package fr.telrobex.player.tv.controls
 import fr.telrobex.player.ui.FtvPlayerControllerButton
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.webservice.model.highlights.Highlight
-import unnamed.PlayerAdapter
+import androidx.leanback.media.PlayerAdapter
 
 /**
  * With a null listener every action is a no-op, but position and playing state are still kept.

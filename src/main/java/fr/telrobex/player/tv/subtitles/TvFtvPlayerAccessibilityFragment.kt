@@ -18,7 +18,7 @@ import androidx.preference.PreferenceScreen
 
 import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.extensions.children
-import fr.telrobex.player.extensions.getIcon
+import fr.telrobex.player.extensions.icon
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.ui.R as UiR
 
@@ -175,7 +175,7 @@ class TvFtvPlayerAccessibilityFragment : LeanbackSettingsFragmentCompat() {
             // Callers set isChecked before calling this, so the initial typeface matches the
             // selection.
             radioButton.typeface = if (radioButton.isChecked) fontBold else fontRegular
-            val icon = trackFormat?.getIcon()
+            val icon = trackFormat?.icon
             // 0 means no drawable in that slot; the icon goes only at the end side.
             radioButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon ?: 0, 0)
             setRadioButtonPadding(radioButton, icon)

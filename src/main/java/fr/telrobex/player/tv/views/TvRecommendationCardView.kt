@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView
 
 import com.google.android.material.imageview.ShapeableImageView
 
+import com.squareup.picasso.Picasso
 import fr.telrobex.player.core.init.Csa
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.ui.R as UiR
 
-import unnamed.ImageLoader
 
 /**
  * The [TvRecommendationCardView] displays a program in **Recommendation List**.
@@ -133,16 +133,15 @@ class TvRecommendationCardView @JvmOverloads constructor(
      * @param csa the [Csa] of the program. The CSA view is hidden.
      */
     fun loadImage(imageUrl: String?, programTitle: String?, label: String?, csa: Csa?) {
-        val request = ImageLoader.instance().load(imageUrl)
-        request.prepare()
-        request.fitToBounds = true
+        val request = Picasso.get().load(imageUrl)
+        request.fit()
         val placeholder = UiR.drawable.ftv_player_tile_placeholder
         // A zero resource id means no placeholder exists, so loading fails fast instead of showing
         // an empty tile.
         if (placeholder == 0) {
             throw IllegalArgumentException("Placeholder image resource invalid.")
         }
-        request.placeholderResId = placeholder
+        request.placeholder(placeholder)
         request.fetch()
         request.into(imageView, null)
         programTitleView.text = programTitle

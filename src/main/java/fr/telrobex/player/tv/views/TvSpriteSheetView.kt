@@ -29,7 +29,7 @@ open class TvSpriteSheetView @JvmOverloads constructor(
     open var spriteHeightPx = getDimen(R.dimen.ftv_player_spritesheet_height)
     open val backgroundDrawable: Drawable? = context.getDrawable(R.drawable.ftv_player_spritesheet_background)
 
-    open fun draw(bitmap: Bitmap?, sourceRect: Rect, label: String) {
+    open fun draw(bitmap: Bitmap?, sourceRect: Rect, label: String?) {
         this.label = label
         this.bitmap = bitmap
         this.sourceRect.set(sourceRect)
