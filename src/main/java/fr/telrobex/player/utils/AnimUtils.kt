@@ -92,4 +92,29 @@ object AnimUtils {
                 })
         } else view.visibility = View.INVISIBLE
     }
+
+    /**
+     * As [cancelAndFadeIn], the view also slides up by [yOffset] to [toY] (written from the TV skip
+     * views' callers).
+     */
+    fun cancelAndFadeInWithYTranslation(view: View, animationDuration: Long, yOffset: Float, toY: Float, onAnimationCancelOrEnd: () -> Unit) {
+        val hidden = view.visibility != View.VISIBLE
+        cancelAndFadeIn(view, animationDuration, onAnimationCancelOrEnd)
+        if (hidden) {
+            view.y = toY + yOffset
+            view.animate().y(toY)
+        }
+    }
+
+    /**
+     * As [cancelAndFadeOut], the view also slides down by [yOffset]; once hidden it stands at [toY].
+     */
+    fun cancelAndFadeOutWithYTranslation(view: View, animationDuration: Long, yOffset: Float, toY: Float, onAnimationCancelOrEnd: () -> Unit) {
+        val visible = view.visibility == View.VISIBLE
+        cancelAndFadeOut(view, animationDuration) {
+            view.y = toY
+            onAnimationCancelOrEnd()
+        }
+        if (visible && animationDuration != 0L) view.animate().y(view.y + yOffset)
+    }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.ui.R as UiR
 
-import unnamed.FontResolver
+import androidx.core.content.res.ResourcesCompat
 
 class TvFtvPlayerTextView @JvmOverloads constructor(
     context: Context,
@@ -24,8 +24,8 @@ class TvFtvPlayerTextView @JvmOverloads constructor(
                 // A font_name of 1 selects regular and 2 selects bold. Any other value, including
                 // the default 0, keeps the inherited typeface.
                 when(typedArray.getInteger(R.styleable.TvFtvPlayerTextView_font_name, 0)) {
-                    1 -> typeface = FontResolver.getFont(context, UiR.font.font_ftv_brown_regular)
-                    2 -> typeface = FontResolver.getFont(context, UiR.font.font_ftv_brown_bold)
+                    1 -> typeface = ResourcesCompat.getFont(context, UiR.font.font_ftv_brown_regular)
+                    2 -> typeface = ResourcesCompat.getFont(context, UiR.font.font_ftv_brown_bold)
                 }
             } finally {
                 // The attributes are recycled even if font loading throws.
