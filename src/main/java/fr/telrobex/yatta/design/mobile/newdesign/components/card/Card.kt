@@ -10,39 +10,38 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.Down
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Chooses the card layout from the state's subtype. Only posters receive index, and only regular
- * cards receive list and the two extra actions.
+ * Chooses the card layout from the state's subtype. Only regular cards receive list and the two
+ * extra actions.
  */
 @Composable
 fun Card(
-    state: CardUiState,
-    onClickAction: () -> Unit,
+    uiState: CardUiState,
+    action: () -> Unit,
     list: ImmutableList<DownloadUiState>?,
-    index: Int? = null,
-    firstAction: () -> Unit = {},
-    secondAction: () -> Unit = {},
+    deleteAction: () -> Unit = {},
+    downloadAction: () -> Unit = {},
 ) {
-    when (state) {
-        is CardUiState.Poster -> CardPoster(state, onClickAction = onClickAction, index = index)
+    when (uiState) {
+        is CardUiState.Poster -> CardPoster(uiState, onClick = action)
         is CardUiState.Regular ->
             CardRegular(
-                state,
+                uiState,
                 // Download state matching this card's content, or an empty one when none is found
-                downloadState =
-                    remember(state, list) {
+                state =
+                    remember(uiState, list) {
                         // Recomputed only when state or list changes. With duplicate ids, the
                         // first match wins. A null list also yields the default DownloadUiState.
-                        list?.find { it.contentId == state.cardUi.id } ?: DownloadUiState()
+                        list?.find { it.contentId == uiState.cardUi.id } ?: DownloadUiState()
                     },
-                onClickAction = onClickAction,
-                firstAction = firstAction,
-                secondAction = secondAction,
+                onClick = action,
+                onClose = deleteAction,
+                onDownload = downloadAction,
             )
 
         is CardUiState.Redirect ->
             CardRedirect(
-                state = state,
-                onClickAction = onClickAction,
+                redirect = uiState,
+                onClick = action,
             )
     }
 }

@@ -19,6 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.collectionInfo
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabelType
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.Card
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.mea.CardMea
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
@@ -232,8 +237,7 @@ fun <T> DefaultSection(
         val listState = rememberLazyListState()
         CarouselHeader(
             title = title,
-            hasHeaderAction = hasHeaderAction,
-            hasStartIndent = startIndent,
+            padding = startIndent,
             listState = listState
         )
 
@@ -339,23 +343,23 @@ fun PreviewCarousel() {
                 id = UUID.randomUUID(),
                 content = CardUiState.Regular(
                     cardUi = CardUi(contentTitle = "video 1"),
-                    cardRegularType = CardRegularType.Video(hasDiffusionIcon = true)
+                    type = CardRegularType.Video()
                 )
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
                 content = CardUiState.Poster(
                     cardUi = CardUi(contentTitle = "video 1"),
-                    cardPosterType = CardPosterType.Video
+                    type = CardPosterType.Video
                 )
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
-                content = CardUiState.Redirect.Category(categoryType = CategoryType.Cinema("Cinema"))
+                content = CardUiState.Redirect.Category(type = CategoryType.Cinema("Cinema"))
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
-                content = CardUiState.Redirect.SubCategory(categoryType = CategoryType.Sport("Sport"), name = "Football")
+                content = CardUiState.Redirect.SubCategory(categoryType = CategoryType.Sport("Sport"), label = "Football")
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
@@ -367,13 +371,13 @@ fun PreviewCarousel() {
             title = "Les séries à ne pas rater",
             items = items,
             header = {
-                Button(
+                ButtonLabel(
+                    type = ButtonLabelType.Regular.Primary(text = "Toute la collection"),
                     onClick = {},
-                    text = "Toute la collection"
                 )
             },
             itemContent = { item, _ ->
-                Card(cardUiState = item.content, onCardClicked = {}) {}
+                Card(uiState = item.content, action = {}, list = null)
             },
         )
     }
@@ -394,22 +398,22 @@ fun PreviewCarouselCardMea() {
             CarouselItem(
                 id = UUID.randomUUID(),
                 content = CardMeaUIState(
-                    title = "title",
-                    type = CardMeaType.Video(CategoryType.Sport(url = "url"))
+                    contentTitle = "title",
+                    cardType = CardMeaType.Video(CategoryType.Sport(url = "url"))
                 )
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
                 content = CardMeaUIState(
-                    title = "title",
-                    type = CardMeaType.Video(CategoryType.Sport(url = "url"))
+                    contentTitle = "title",
+                    cardType = CardMeaType.Video(CategoryType.Sport(url = "url"))
                 )
             ),
             CarouselItem(
                 id = UUID.randomUUID(),
                 content = CardMeaUIState(
-                    title = "title",
-                    type = CardMeaType.Video(CategoryType.Sport(url = "url"))
+                    contentTitle = "title",
+                    cardType = CardMeaType.Video(CategoryType.Sport(url = "url"))
                 )
             )
         )
@@ -418,15 +422,15 @@ fun PreviewCarouselCardMea() {
             title = "Les séries à ne pas rater",
             items = items,
             header = {
-                Button(
+                ButtonLabel(
+                    type = ButtonLabelType.Regular.Primary(text = "Toute la collection"),
                     onClick = {},
-                    text = "Toute la collection"
                 )
             },
             itemContent = { item, _ ->
                 CardMea(
-                    uiState = item.content,
-                    onCardClicked = {}
+                    cardMeaUiState = item.content,
+                    onClick = {}
                 )
             },
         )
@@ -452,27 +456,27 @@ fun PreviewUserPersonalSection() {
                     id = UUID.randomUUID(),
                     content = CardUiState.Regular(
                         cardUi = CardUi(id = "123", contentTitle = "video 1"),
-                        cardRegularType = CardRegularType.Video(hasDiffusionIcon = true)
+                        type = CardRegularType.Video()
                     )
                 ),
                 CarouselItem(
                     id = UUID.randomUUID(),
                     content = CardUiState.Regular(
                         cardUi = CardUi(id = "123", contentTitle = "video 1"),
-                        cardRegularType = CardRegularType.Video(hasDiffusionIcon = true)
+                        type = CardRegularType.Video()
                     )
                 ),
                 CarouselItem(
                     id = UUID.randomUUID(),
                     content = CardUiState.Regular(
                         cardUi = CardUi(id = "123", contentTitle = "video 1"),
-                        cardRegularType = CardRegularType.Video(hasDiffusionIcon = true)
+                        type = CardRegularType.Video()
                     )
                 )
             ),
             isUserPersonal = true,
             itemContent = { item, _ ->
-                Card(cardUiState = item.content, onCardClicked = {}) {}
+                Card(uiState = item.content, action = {}, list = null)
             },
         )
     }

@@ -26,9 +26,9 @@ fun MeaHeroCarousel(
             items = withImage,
         ) { item, _ ->
             CardMeaHero(
-                item = item.content as CardMeaHeroUIState,
-                isActive = true,
-                callToAction = item.action,
+                cardMeaHeroUiState = item.content as CardMeaHeroUIState,
+                largeCard = false,
+                onClick = item.action,
             )
         }
     } else {
@@ -46,8 +46,8 @@ fun SectionMeaHero(section: CarouselUiState.MeaHero) {
     // Empty items render nothing; content must be a CardMeaHeroUIState, or the cast throws.
     section.items.firstOrNull()?.let { item ->
         CardMeaHero(
-            item = item.content as CardMeaHeroUIState,
-            isActive = true,
+            cardMeaHeroUiState = item.content as CardMeaHeroUIState,
+            largeCard = true,
             modifier = Modifier
                 .padding(
                     start = spacing,
@@ -55,7 +55,7 @@ fun SectionMeaHero(section: CarouselUiState.MeaHero) {
                     bottom = spacing,
                 )
                 .semantics { heading() },
-            callToAction = item.action,
+            onClick = item.action,
         )
     }
 }

@@ -29,7 +29,7 @@ fun RegularCardCarousel(
 
     // Both layouts share one renderer, so every card receives the same downloads list.
     val renderCard =
-        @Composable { item: CarouselItem, carouselItemId: UUID ->
+        @Composable { item: CarouselItem<out CardUiState>, carouselItemId: UUID ->
             renderCardItem(downloads, item, carouselItemId)
         }
 
@@ -41,10 +41,10 @@ fun RegularCardCarousel(
         UserPersonalSectionWithTitle(
             title = section.title,
             items = section.items,
-            paddingHorizontal = if (isTablet()) FtvTheme.spacings.aroundSectionSm else FtvTheme.spacings.aroundSection2xs,
-            renderCard = renderCard,
+            artworkSize = if (isTablet()) FtvTheme.spacings.aroundSectionSm else FtvTheme.spacings.aroundSection2xs,
+            itemContent = renderCard,
             modifier = modifier,
-            bottomButton = {
+            header = {
                 renderUserPersonalBottomButton(onBottomClick, section)
             }
         )
@@ -54,11 +54,10 @@ fun RegularCardCarousel(
             title = if (showTitle) section.title else null,
             items = section.items,
             modifier = modifier,
-            isSponsored = section.isSponsored,
-            renderCard = renderCard,
-            bottomButton = {
+            header = {
                 renderSectionBottomButton(onBottomClick, section)
-            }
+            },
+            itemContent = renderCard,
         )
     }
 }
@@ -66,7 +65,7 @@ fun RegularCardCarousel(
 @Composable
 private fun renderCardItem(
     downloads: ImmutableList<DownloadUiState>,
-    carouselCardRegularUiState: CarouselItem,
+    carouselCardRegularUiState: CarouselItem<out CardUiState>,
     carouselItemId: UUID
 ) {
     // The item's content must be a CardUiState. Any other type makes the cast throw
@@ -74,7 +73,7 @@ private fun renderCardItem(
     Card(
         uiState = carouselCardRegularUiState.content as CardUiState,
         action = carouselCardRegularUiState.action,
-        downloads = downloads,
+        list = downloads,
         deleteAction = carouselCardRegularUiState.deleteAction,
         downloadAction = carouselCardRegularUiState.downloadAction
     )
@@ -90,12 +89,12 @@ private fun renderUserPersonalBottomButton(
     if (onBottomClick != null) {
         section.bottomItem?.let {
             ButtonLabel(
-                uiState = it.content,
+                type = it.content,
                 modifier = Modifier.wrapContentWidth(),
                 onClick = {
                     onBottomClick(
                         it.id,
-                        it.sectionType,
+                        it.sectionType.orEmpty(),
                     )
                 },
                 size = ButtonLabelSize.Large
@@ -114,12 +113,12 @@ private fun renderSectionBottomButton(
     if (onBottomClick != null) {
         section.bottomItem?.let {
             ButtonLabel(
-                uiState = it.content,
+                type = it.content,
                 modifier = Modifier.wrapContentWidth(),
                 onClick = {
                     onBottomClick(
                         it.id,
-                        it.sectionType,
+                        it.sectionType.orEmpty(),
                     )
                 },
                 size = ButtonLabelSize.Large

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import fr.telrobex.yatta.design.extensions.isTablet
 import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.Card
@@ -32,9 +33,9 @@ import kotlin.math.ceil
 
 @Composable
 fun <CONTENT> CardGrid(
-    items: ImmutableList<CarouselItem<CONTENT>>,
+    items: ImmutableList<CarouselItem<out CONTENT>>,
     columns: Int,
-    itemContent: @Composable (CarouselItem<CONTENT>, itemId: UUID) -> Unit,
+    itemContent: @Composable (CarouselItem<out CONTENT>, itemId: UUID) -> Unit,
     modifier: Modifier = Modifier,
     horizontalPadding: Dp? = null,
     footer: (@Composable () -> Unit)? = null,
@@ -99,19 +100,19 @@ fun <CONTENT> CardGrid(
 @Composable
 fun <T> GridSection(
     title: String?,
-    items: ImmutableList<CarouselItem<T>>,
+    items: ImmutableList<CarouselItem<out T>>,
     columns: Int,
     modifier: Modifier = Modifier,
     horizontalPadding: Dp? = null,
     footer: (@Composable () -> Unit)? = null,
-    itemContent: @Composable (CarouselItem<T>, itemId: UUID) -> Unit,
+    itemContent: @Composable (CarouselItem<out T>, itemId: UUID) -> Unit,
 ) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        CarouselHeader(title = title, horizontalPadding = horizontalPadding)
+        CarouselHeader(title = title, padding = horizontalPadding)
 
         CardGrid(
             items = items,
@@ -157,9 +158,9 @@ fun RegularCardGridSection(
         footer = {
             section.bottomItem?.let {
                 ButtonLabel(
-                    content = it.content,
+                    type = it.content,
                     modifier = Modifier.wrapContentWidth(),
-                    onClick = { onSectionClick(it.id, it.sectionType) },
+                    onClick = { onSectionClick(it.id, it.sectionType.orEmpty()) },
                 )
             }
         },

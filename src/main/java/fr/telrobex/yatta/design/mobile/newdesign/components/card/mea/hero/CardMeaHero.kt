@@ -238,7 +238,7 @@ private fun CardMeaHeroContent(
         ButtonLabel(
             type = ButtonLabelType.Regular.Primary(
                 text = stringResource(uiState.cardType.ctaType.text),
-                icon = Icon(res = uiState.cardType.ctaType.icon, "")
+                iconLeft = Icon(iconRes = uiState.cardType.ctaType.icon, "")
             ),
             onClick = onClick
         )
