@@ -15,54 +15,54 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
 class CardMeaCategoriesProvider : CollectionPreviewParameterProvider<CardMeaUIState>(
     listOf(
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.Minus10,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
             cardType = CardMeaType.Video(null),
-            channelLogoId = DiffusionLogos.ARTE.short
+            partnerLogo = DiffusionLogos.ARTE.short
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.Minus10,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
             cardType = CardMeaType.Group(CategoryType.ArtShow("url")),
-            channelLogoId = DiffusionLogos.FRANCE_TV.short
+            partnerLogo = DiffusionLogos.FRANCE_TV.short
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Live,
-            legal = TagType.Legal.Minus10,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Live,
+            csa = TagType.Legal.Minus10,
             cardType = CardMeaType.Live(CategoryType.Cinema("url"))
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.Minus10,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
             cardType = CardMeaType.Article(CategoryType.Kid("url"))
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.Minus10,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.Minus10,
             cardType = CardMeaType.Collection(CategoryType.Sport("url"))
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.ExplicitContent,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.ExplicitContent,
             cardType = CardMeaType.Audio(CategoryType.Multiple(null))
         ),
         CardMeaUIState(
-            label = "Still Alice",
-            imageUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
-            tagState = TagType.Reverse("Label"),
-            legal = TagType.Legal.ExplicitContent,
+            contentTitle = "Still Alice",
+            backgroundUrl = "https://images.example/image/vignette_3x4/400/533/preview.jpg",
+            editorial = TagType.Reverse("Label"),
+            csa = TagType.Legal.ExplicitContent,
             cardType = CardMeaType.Podcast(CategoryType.Multiple(null))
         )
     )

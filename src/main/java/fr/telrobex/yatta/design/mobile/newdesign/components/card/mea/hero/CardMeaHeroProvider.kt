@@ -18,60 +18,60 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
 class CardMeaHeroProvider : CollectionPreviewParameterProvider<CardMeaHeroUIState>(
     collection = listOf(
         CardMeaHeroUIState(
-            title = "Still Alice",
-            teaserText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
-            backgroundPicture = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
-            logo = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
-            tagType = TagType.Reverse(label = "Label"),
-            logoDiffusion = DiffusionLogos.FRANCE_TV,
+            contentTitle = "Still Alice",
+            headlineTitle = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
+            backgroundUrl = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
+            logoUrl = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
+            editorial = TagType.Reverse(text = "Label"),
+            diffusionLogos = DiffusionLogos.FRANCE_TV,
             cardType = CardMeaHeroType.Group(
                 category = CategoryType.ArtShow(url = "url"),
                 ctaType = CtaType.Discover
             )
         ),
         CardMeaHeroUIState(
-            title = "Still Alice",
-            teaserText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
-            backgroundPicture = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
-            logo = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
-            tagType = TagType.Reverse(label = "Label"),
-            logoDiffusion = DiffusionLogos.FRANCE2,
+            contentTitle = "Still Alice",
+            headlineTitle = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
+            backgroundUrl = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
+            logoUrl = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
+            editorial = TagType.Reverse(text = "Label"),
+            diffusionLogos = DiffusionLogos.FRANCE2,
             cardType = CardMeaHeroType.Collection(
                 category = CategoryType.Documentaries(url = "url"),
                 ctaType = CtaType.SeeLives
             )
         ),
         CardMeaHeroUIState(
-            title = "Still Alice",
-            teaserText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
-            backgroundPicture = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
-            logo = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
-            tagType = TagType.Live,
-            logoDiffusion = DiffusionLogos.ARTE,
+            contentTitle = "Still Alice",
+            headlineTitle = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
+            backgroundUrl = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
+            logoUrl = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
+            editorial = TagType.Live,
+            diffusionLogos = DiffusionLogos.ARTE,
             cardType = CardMeaHeroType.Live(
                 category = CategoryType.Sport(url = "url"),
                 ctaType = CtaType.SeeLive
             )
         ),
         CardMeaHeroUIState(
-            title = "Still Alice",
-            teaserText = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
-            backgroundPicture = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
-            logo = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
-            tagType = TagType.Reverse("Label"),
-            logoDiffusion = DiffusionLogos.INA,
+            contentTitle = "Still Alice",
+            headlineTitle = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua",
+            backgroundUrl = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
+            logoUrl = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
+            editorial = TagType.Reverse("Label"),
+            diffusionLogos = DiffusionLogos.INA,
             cardType = CardMeaHeroType.Article(
                 category = CategoryType.Cinema(url = "url"),
                 ctaType = CtaType.SeeLives
             )
         ),
         CardMeaHeroUIState(
-            title = "Still Alice",
-            teaserText = "",
-            backgroundPicture = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
-            logo = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
-            tagType = TagType.Reverse("Label"),
-            logoDiffusion = DiffusionLogos.FRANCEINFO,
+            contentTitle = "Still Alice",
+            headlineTitle = "",
+            backgroundUrl = "https://images.example/image/vignette_16x9/800/450/1/x/3/6bde3b5c-phpobm3x1.jpg",
+            logoUrl = "https://images.example/image/logo/450/x/8/z/cc650be7-php10wz8x.png",
+            editorial = TagType.Reverse("Label"),
+            diffusionLogos = DiffusionLogos.FRANCEINFO,
             cardType = CardMeaHeroType.Video(
                 category = CategoryType.Multiple(url = "url"),
                 ctaType = CtaType.Watch
