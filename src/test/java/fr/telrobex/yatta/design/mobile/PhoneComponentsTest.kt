@@ -17,6 +17,10 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.card.interactive.Int
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPosterType
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.regular.CardRegularType
+import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
+import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.RegularCardCarousel
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.Icon
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.Tag
@@ -24,6 +28,7 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBar
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
 import kotlinx.collections.immutable.persistentListOf
+import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -115,5 +120,26 @@ class PhoneComponentsTest {
         rule.onNodeWithText(rule.activity.getString(R.string.bottomnav_home), useUnmergedTree = true).assertIsDisplayed()
         rule.onNodeWithText(channels, useUnmergedTree = true).performClick()
         assertEquals("channels" to 2, chosen)
+    }
+
+    @Test
+    fun regularCardCarouselShowsItsTitleAndItsCards() {
+        val cards = listOf("Plus belle la vie", "Fort Boyard").map {
+            CarouselItem<CardUiState>(
+                id = UUID.randomUUID(),
+                content = CardUiState.Regular(cardUi = CardUi(id = it, contentTitle = it), type = CardRegularType.Video()),
+            )
+        }
+        val section = CarouselUiState.CardRegular(
+            id = "s1",
+            title = "Les séries à ne pas rater",
+            originType = null,
+            items = persistentListOf(*cards.toTypedArray()),
+            sectionType = "playlist",
+        )
+        rule.setContent { RegularCardCarousel(section = section) }
+        rule.onNodeWithText("Les séries à ne pas rater").assertIsDisplayed()
+        rule.onNodeWithText("Plus belle la vie", substring = true).assertExists()
+        rule.onNodeWithText("Fort Boyard", substring = true).assertExists()
     }
 }
