@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
@@ -26,7 +25,6 @@ import fr.telrobex.androidtv.navigation.LaunchedNavigationEffect
 import fr.telrobex.androidtv.navigation.TVNavigationScreen
 import fr.telrobex.androidtv.navigation.TVNavigationScreen.MainGraph
 import fr.telrobex.androidtv.navigation.TVNavigationScreen.StartGraph
-import fr.telrobex.login.tv.view.navigation.loginTvNavigationGraph
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.OkooLock
 import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.LateralMenu
 import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.LateralMenuState
@@ -68,56 +66,55 @@ fun NewMainScreen(
     BackHandler(onBack = viewModel::onBackPressed)
 
     Box(modifier = modifier) {
-        NavHost(
+        TVNavHost(
             navController = navController,
             startDestination = StartGraph,
             modifier = Modifier.fillMaxSize(),
-        ) {
-            navigation<StartGraph>(startDestination = StartGraph.Cmp) {
-                composable<StartGraph.Cmp>(content = cmpLambda)
-                composable<StartGraph.WallLogin>(content = wallLoginLambda)
-                composable<StartGraph.Sas>(deepLinks = listOf(StartGraph.Sas.deepLink), content = sasScreenLambda)
-            }
-            navigation<MainGraph>(startDestination = MainGraph.Home) {
-                screen<MainGraph.Home>(menuState, menu, listOf(MainGraph.Home.deepLink), immersiveHomeLambda)
-                screen<MainGraph.Lives>(menuState, menu, listOf(MainGraph.Lives.deepLink), livesLambda)
-                screen<MainGraph.Channels>(menuState, menu, emptyList(), channelsLambda)
-                screen<MainGraph.MyTelroBex>(menuState, menu, emptyList(), mySpaceLambda)
-                screen<MainGraph.Settings>(menuState, menu, emptyList(), settingsLambda)
-                screen<MainGraph.Search>(menuState, menu, listOf(MainGraph.Search.deepLink), searchLambda)
-                screen<MainGraph.Event>(menuState, menu, listOf(MainGraph.Event.deepLink), eventLambda)
-                screen<MainGraph.Category>(menuState, menu, listOf(MainGraph.Category.deepLink), categoryLambda)
-                screen<MainGraph.SubCategory>(menuState, menu, emptyList(), subCategoryLambda)
-                screen<MainGraph.Collection>(menuState, menu, listOf(MainGraph.Collection.deepLink), collectionLambda)
-                screen<MainGraph.Channel>(menuState, menu, listOf(MainGraph.Channel.deepLink), channelLambda)
-                screen<MainGraph.Region>(menuState, menu, emptyList(), regionLambda)
-                screen<MainGraph.Partner>(menuState, menu, listOf(MainGraph.Partner.deepLink), partnerLambda)
-                screen<MainGraph.Program>(menuState, menu, listOf(MainGraph.Program.deepLink), programLambda)
-                screen<MainGraph.Unitaire>(menuState, menu, listOf(MainGraph.Unitaire.deepLink), unitaireLambda)
-                screen<MainGraph.Article>(menuState, menu, emptyList(), articleLambda)
-                screen<MainGraph.SasEntry>(menuState, menu, emptyList(), sasEntryOptionLambda)
-                screen<MainGraph.ConsentAudience>(menuState, menu, emptyList(), audienceLambda)
-                screen<MainGraph.ConsentLegalOrTos>(menuState, menu, emptyList(), legalOrTosLambda)
-                screen<MainGraph.Kids>(menuState, menu, listOf(MainGraph.Kids.deepLink)) { padding ->
-                    KidsScreen(startPadding = padding, modifier = Modifier.fillMaxSize())
+            graphs = {
+                navigation<StartGraph>(startDestination = StartGraph.Cmp) {
+                    composable<StartGraph.Cmp>(content = cmpLambda)
+                    composable<StartGraph.WallLogin>(content = wallLoginLambda)
+                    composable<StartGraph.Sas>(deepLinks = listOf(StartGraph.Sas.deepLink), content = sasScreenLambda)
                 }
-                composable<MainGraph.AgeSelection>(
-                    deepLinks = listOf(MainGraph.AgeSelection.deepLink),
-                    content = ageSelectionLambda,
+                navigation<MainGraph>(startDestination = MainGraph.Home) {
+                    screen<MainGraph.Home>(menuState, menu, listOf(MainGraph.Home.deepLink), immersiveHomeLambda)
+                    screen<MainGraph.Lives>(menuState, menu, listOf(MainGraph.Lives.deepLink), livesLambda)
+                    screen<MainGraph.Channels>(menuState, menu, emptyList(), channelsLambda)
+                    screen<MainGraph.MyTelroBex>(menuState, menu, emptyList(), mySpaceLambda)
+                    screen<MainGraph.Settings>(menuState, menu, emptyList(), settingsLambda)
+                    screen<MainGraph.Search>(menuState, menu, listOf(MainGraph.Search.deepLink), searchLambda)
+                    screen<MainGraph.Event>(menuState, menu, listOf(MainGraph.Event.deepLink), eventLambda)
+                    screen<MainGraph.Category>(menuState, menu, listOf(MainGraph.Category.deepLink), categoryLambda)
+                    screen<MainGraph.SubCategory>(menuState, menu, emptyList(), subCategoryLambda)
+                    screen<MainGraph.Collection>(menuState, menu, listOf(MainGraph.Collection.deepLink), collectionLambda)
+                    screen<MainGraph.Channel>(menuState, menu, listOf(MainGraph.Channel.deepLink), channelLambda)
+                    screen<MainGraph.Region>(menuState, menu, emptyList(), regionLambda)
+                    screen<MainGraph.Partner>(menuState, menu, listOf(MainGraph.Partner.deepLink), partnerLambda)
+                    screen<MainGraph.Program>(menuState, menu, listOf(MainGraph.Program.deepLink), programLambda)
+                    screen<MainGraph.Unitaire>(menuState, menu, listOf(MainGraph.Unitaire.deepLink), unitaireLambda)
+                    screen<MainGraph.Article>(menuState, menu, emptyList(), articleLambda)
+                    screen<MainGraph.SasEntry>(menuState, menu, emptyList(), sasEntryOptionLambda)
+                    screen<MainGraph.ConsentAudience>(menuState, menu, emptyList(), audienceLambda)
+                    screen<MainGraph.ConsentLegalOrTos>(menuState, menu, emptyList(), legalOrTosLambda)
+                    screen<MainGraph.Kids>(menuState, menu, listOf(MainGraph.Kids.deepLink)) { padding ->
+                        KidsScreen(startPadding = padding, modifier = Modifier.fillMaxSize())
+                    }
+                    composable<MainGraph.AgeSelection>(
+                        deepLinks = listOf(MainGraph.AgeSelection.deepLink),
+                        content = ageSelectionLambda,
+                    )
+                    composable<MainGraph.ArticlePopIn>(content = articlePopInLambda)
+                }
+                composable<OkooLock> { okooLockLambda(it) }
+                flavorGraph(
+                    menu = menuState,
+                    onMenuItemClick = menu.onMenuItemClick,
+                    onMenuFocusChanged = menu.onMenuFocusChanged,
+                    onMenuItemFocused = menu.onMenuItemFocused,
+                    modifier = Modifier.fillMaxSize(),
                 )
-                composable<MainGraph.ArticlePopIn>(content = articlePopInLambda)
-            }
-            composable<TVNavigationScreen.LoginRequired> { loginRequiredLambda(it) }
-            composable<OkooLock> { okooLockLambda(it) }
-            loginTvNavigationGraph(modifier = Modifier.fillMaxSize())
-            flavorGraph(
-                menu = menuState,
-                onMenuItemClick = menu.onMenuItemClick,
-                onMenuFocusChanged = menu.onMenuFocusChanged,
-                onMenuItemFocused = menu.onMenuItemFocused,
-                modifier = Modifier.fillMaxSize(),
-            )
-        }
+            },
+        )
         CustomSnackbarHost(snackbarHostState)
     }
 }

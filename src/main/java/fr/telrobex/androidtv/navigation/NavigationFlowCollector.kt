@@ -22,8 +22,8 @@ class NavigationFlowCollector(
         // Player screens open a dedicated activity instead of going through the router
         if (item is NavigatorItem.ItemSafeType && item.screen is TVNavigationScreen.Player) {
             PlayerActivity.start(
-                activity = activity,
-                playerNavArgs = item.screen as TVNavigationScreen.Player
+                context = activity,
+                screen = item.screen as TVNavigationScreen.Player
             )
         } else {
             router.navigate(item)

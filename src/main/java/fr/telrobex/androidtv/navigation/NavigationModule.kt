@@ -27,6 +27,7 @@ val navigationModule = module {
             getCurrentAgeSelectionUseCase
         )
     }
+    factory { NavigationState(get()) }
     // A new wrapper for each injection, with its seven dependencies resolved by type.
     factory {
         NavigatorItemsWrapper(

@@ -18,11 +18,12 @@ import fr.telrobex.common.data.repositories.region.RegionPageLocalDataSource
 import fr.telrobex.common.data.repositories.region.RegionRepositoryImpl
 import fr.telrobex.common.data.transformers.JsonPageTransformer
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.links.LoadSectionLinkUseCase
 import fr.telrobex.common.domain.repositories.RegionRepository
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.common.provider.TimeProvider
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import unnamed.RegionCacheQualifier
@@ -49,7 +50,7 @@ private val regionDataModule = module {
     // A single instance, so every RegionRepository built by the factory below shares one region
     // page cache. The qualifier keeps it apart from other CacheHandler bindings, and lookups must
     // use the same type and qualifier.
-    single<CacheHandler<*>>(qualifier<RegionCacheQualifier>()) {
+    single<CacheHandler<Page.DynamicPage>>(qualifier<RegionCacheQualifier>()) {
         CacheHandler(
             get<DispatcherProvider>(),
             get<TimeProvider>(),
@@ -66,7 +67,7 @@ private val regionDataModule = module {
             get<JsonSectionTransformer>(),
             getPlatform(),
             get<DispatcherProvider>(),
-            get<CacheHandler<*>>(qualifier<RegionCacheQualifier>())
+            get<CacheHandler<Page.DynamicPage>>(qualifier<RegionCacheQualifier>())
         )
     }
 }

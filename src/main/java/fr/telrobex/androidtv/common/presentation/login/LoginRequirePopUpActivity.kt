@@ -10,15 +10,14 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.compose.rememberNavController
 
+import fr.telrobex.androidtv.main.TVNavHost
+import fr.telrobex.androidtv.navigation.LaunchedNavigationEffect
 import fr.telrobex.androidtv.navigation.NavigationState
 import fr.telrobex.androidtv.navigation.TVNavigationScreen
 
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
-
-import unnamed.NavigationEventHandler
-import unnamed.TVNavHost
 
 class LoginRequirePopUpActivity : ComponentActivity() {
 
@@ -41,8 +40,8 @@ class LoginRequirePopUpActivity : ComponentActivity() {
             intent.getIntExtra("subtitle", 0).takeIf { it != 0 },
             intent.getStringExtra("tracking_feature"),
         )
-        TVNavHost(navController, screen, Modifier, null, null, null, null, null, null, onCloseAction)
-        NavigationEventHandler(navigationHolder.navigationEvents, navController)
+        TVNavHost(navController, screen, Modifier, onCloseAction = onCloseAction)
+        LaunchedNavigationEffect(navigationHolder.navigationEvents, navController)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,22 +24,22 @@ import org.koin.dsl.module
 val playerDataModule = module {
     factory<PlayerReplayPageRepository> {
         PlayerReplayPageRepositoryImpl(
-            apiService = getRetrofitProxy().create(PlayerReplayApiService::class.java),
-            jsonPageTransformer = get(),
+            api = getRetrofitProxy().create(PlayerReplayApiService::class.java),
+            pageTransformer = get(),
             platform = getPlatform()
         )
     }
     factory<NextContentRepository> {
         NextContentRepositoryImpl(
             apiService = getRetrofitProxy().create(NextContentApiService::class.java),
-            jsonSectionTransformer = get(),
+            transformer = get(),
             platform = getPlatform()
         )
     }
     factory<TunnelRepository> {
         TunnelRepositoryImpl(
-            apiService = getRetrofitProxy().create(TunnelApiService::class.java),
-            jsonSectionTransformer = get(),
+            api = getRetrofitProxy().create(TunnelApiService::class.java),
+            transformer = get(),
             platform = getPlatform()
         )
     }

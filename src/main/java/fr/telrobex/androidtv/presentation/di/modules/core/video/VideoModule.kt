@@ -36,7 +36,7 @@ val videoModule = module {
     // Playback video
     factory<PlaybackVideoRepository> {
         ContentPagePlaybackRepositoryImpl(
-            apiService = getRetrofitProxy().create(ContentPageApiService::class.java),
+            api = getRetrofitProxy().create(ContentPageApiService::class.java),
             transformer = get(),
             platform = getPlatform(),
             userContextInfoProvider = get()
@@ -46,8 +46,8 @@ val videoModule = module {
     // User videos
     factory<UserVideosRepository> {
         UserVideosRepositoryImpl(
-            apiService =  getRetrofitProxy().create(UserVideosApiService::class.java),
-            transformer = get(),
+            api =  getRetrofitProxy().create(UserVideosApiService::class.java),
+            sectionTransformer = get(),
             platform = getPlatform()
         )
     }
@@ -103,7 +103,7 @@ val videoModule = module {
             get(),
             get(),
             get(),
-            dispatchers = get()
+            dispatcherProvider = get()
         )
     } bind UserContextInfoProvider::class
 
