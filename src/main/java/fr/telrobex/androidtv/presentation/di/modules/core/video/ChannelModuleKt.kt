@@ -50,8 +50,8 @@ val channelModule: Module = module {
 	}
 	factory<PremiereChannelPageRepository> {
 		PremiereChannelPageRepositoryImpl(
-			apiService = getRetrofitProxy().create(PremiereChannelPageRepositoryImpl.PremierePageApiService::class.java),
-			jsonPageTransformer = get(),
+			api = getRetrofitProxy().create(PremiereChannelPageRepositoryImpl.PremierePageApiService::class.java),
+			pageTransformer = get(),
 			platform = getPlatform(),
 		)
 	}

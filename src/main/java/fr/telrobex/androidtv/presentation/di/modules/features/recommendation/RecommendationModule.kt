@@ -1,6 +1,7 @@
 package fr.telrobex.androidtv.presentation.di.modules.features.recommendation
 
 import fr.telrobex.androidtv.common.data.ApiServiceBuilder
+import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.common.data.repositories.RecommendationApiService
 import fr.telrobex.common.data.repositories.RecommendationRefreshApiService
 import fr.telrobex.common.data.repositories.RecommendationRepositoryImpl
@@ -23,14 +24,14 @@ import retrofit2.Retrofit
 val recommendationModule = module {
     // Factory, not single: the environment URL is read on every resolution, so a switched
     // environment applies to the next injection.
-    factory<Retrofit>(named<RetrofitRecommendationDefaultProxy>()) { ApiServiceBuilder.getRetrofit(get<GetCurrentEnvironmentUseCase>().invoke().wsRecoNodeUrl) }
+    factory<Retrofit>(named<RetrofitRecommendationDefaultProxy>()) { ApiServiceBuilder.getRetrofit(get<GetCurrentEnvironmentUseCase<Environment>>().invoke().wsRecoNodeUrl) }
     // Both Retrofit definitions share one type, so the named qualifier is what tells them apart at
     // each get.
     factory<Retrofit>(named<RetrofitRecommendationCustomProxy>()) {
         ApiServiceBuilder.getRetrofitForRecommendationAPI(
             get(),
             get(),
-            get<GetCurrentEnvironmentUseCase>()()
+            get<GetCurrentEnvironmentUseCase<Environment>>()()
                 .wsRecoNodeUrl
         )
     }
