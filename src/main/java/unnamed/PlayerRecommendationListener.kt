@@ -1,6 +1,7 @@
 package unnamed
 
 import fr.telrobex.androidtv.player.presentation.PlayerActivity
+import fr.telrobex.player.core.control.FtvRecommendationListener
 import fr.telrobex.player.core.init.FtvMedia
 import fr.telrobex.player.core.init.FtvPlayerSession
 import fr.telrobex.player.core.init.Recommendation
@@ -10,22 +11,24 @@ import fr.telrobex.player.tv.rows.TvFtvTunnelListener
  * The tunnel rows and recommendations the TV player shows, read from the player screen's view
  * model. Answers nothing once the screen is gone.
  */
-class PlayerRecommendationListener : TvFtvTunnelListener {
+class PlayerRecommendationListener : TvFtvTunnelListener, FtvRecommendationListener {
 
     var player: PlayerActivity? = null
 
-    fun getNext(currentVideo: FtvMedia.FtvVideo?): FtvPlayerSession? =
+    override fun getNext(currentVideo: FtvMedia.FtvVideo?): FtvPlayerSession? =
         player?.viewModel?.getTunnelNextVideo(currentVideo)
 
-    fun getPrevious(currentVideo: FtvMedia.FtvVideo?): FtvPlayerSession? =
+    override fun getPrevious(currentVideo: FtvMedia.FtvVideo?): FtvPlayerSession? =
         player?.viewModel?.getTunnelPreviousVideo(currentVideo)
 
-    fun getTunnelCount(): Int = player?.viewModel?.getTunnelNumberOfRow() ?: 0
+    override fun getTunnelCount(): Int = player?.viewModel?.getTunnelNumberOfRow() ?: 0
 
-    fun getTunnelVideos(row: Int, currentVideo: FtvMedia.FtvVideo?): List<FtvMedia.FtvVideo> =
+    override fun getTunnelVideos(row: Int, currentVideo: FtvMedia.FtvVideo?): List<FtvMedia.FtvVideo> =
         player?.viewModel?.getTunnelVideosList(row).orEmpty()
 
-    fun getTunnelTitle(row: Int): String? = player?.viewModel?.getTunnelHeaderTitle(row)
+    override fun getTunnelTitle(row: Int): String? = player?.viewModel?.getTunnelHeaderTitle(row)
 
     fun getRecommendations(): List<Recommendation> = player?.viewModel?.getRecommendationList().orEmpty()
+
+    override fun recommendations(): MutableList<Recommendation> = getRecommendations().toMutableList()
 }

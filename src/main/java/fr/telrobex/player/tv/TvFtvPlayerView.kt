@@ -2,7 +2,6 @@ package fr.telrobex.player.tv
 
 import android.content.Context
 import android.util.AttributeSet
-import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
 import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.FtvPlayerView
 import fr.telrobex.player.config.PlayOrigin
@@ -15,8 +14,7 @@ import fr.telrobex.player.tv.rows.TvFtvTunnelListener
 import fr.telrobex.player.ui.FtvPlayerControllerButton
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.webservice.model.highlights.Highlight
-import unnamed.RowsTunnelListener
-import unnamed.TrackPair
+import kotlin.Pair as TrackPair
 
 /**
  * TV variant of the player view. Its player is always a TvFtvPlayer, built in
@@ -56,22 +54,19 @@ class TvFtvPlayerView @JvmOverloads constructor(
             playerSession?.media?.let { loadTunnelIndexAndSize(it as FtvMedia.FtvVideo) }
         }
 
-        override fun getNextVideo(): FtvPlayerSession? {
-            // With no tunnel listener there is no next video.
-            val video = tvTunnelListener ?: return null
-            return video.getNext(playerSession?.media as? FtvMedia.FtvVideo?)
-        }
+        override val nextVideo: FtvPlayerSession?
+            get() {
+                // With no tunnel listener there is no next video.
+                val video = tvTunnelListener ?: return null
+                return video.getNext(playerSession?.media as? FtvMedia.FtvVideo?)
+            }
 
-        override fun getPreviousVideo(): FtvPlayerSession? {
-            val listener = tvTunnelListener ?: return null
-            val video = playerSession?.media as? FtvMedia.FtvVideo
-            // The listener must also be a RowsTunnelListener, or this cast throws. The previous
-            // item comes from the host's tunnel data source, not from the listener.
-            val dataSource = (listener as RowsTunnelListener).host.tunnelDataSource
-            // Item one position before the current video in its tunnel
-            val item: AndroidTvItem = dataSource.getItemAtOffset(-1, video?.value) ?: return null
-            return dataSource.sessionMapper.toPlayerSession(item, null)
-        }
+        override val previousVideo: FtvPlayerSession?
+            get() {
+                val listener = tvTunnelListener ?: return null
+                // The session one position before the current video in its tunnel
+                return listener.getPrevious(playerSession?.media as? FtvMedia.FtvVideo)
+            }
 
         override fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): TrackPair<Int?, Int?> {
             val total = tvTunnelListener?.getTunnelCount() ?: 0
@@ -86,57 +81,6 @@ class TvFtvPlayerView @JvmOverloads constructor(
             }
             // Returned when no row holds the video or no listener is set.
             return TrackPair(null, null)
-        }
-
-        override fun initUiManager() {
-            super.initUiManager()
-            (uiManager as? TvUiManager)?.let {
-                // Most TV UI events go to uiManagerListener. Zapping goes to eventsManager, and a
-                // recommendation click starts a new session with origin RECOMMENDATION.
-                it.setListener(object : UiManager.TvListener {
-                    override fun onSeekTo(position: Int, mode: UiManager.SeekMode, highlight: Highlight?) {
-                        uiManagerListener.onSeekEvent(position, mode, highlight)
-                    }
-
-                    override fun onStartSeeking() {
-                        uiManagerListener.onStartSeeking()
-                    }
-
-                    override fun onStopSeeking() {
-                        uiManagerListener.onStopSeeking()
-                    }
-
-                    override fun onEcoModeEnabled(isLowBandwidthMode: Boolean) {
-                        uiManagerListener.onEcoModeEnabled(isLowBandwidthMode)
-                    }
-
-                    override fun onCurrentViewSet(viewType: UiManager.ViewType) {
-                        uiManagerListener.onCurrentViewSet(viewType)
-                    }
-
-                    override fun onItemClick(ftvPlayerControllerButton: FtvPlayerControllerButton) {
-                        uiManagerListener.onItemClick(ftvPlayerControllerButton)
-                    }
-
-                    override fun onAudioSelected(audioTrack: TrackFormat?) {
-                        uiManagerListener.onAudioSelected(audioTrack)
-                    }
-
-                    override fun onSubtitleSelected(subtitleTrack: TrackFormat?) {
-                        uiManagerListener.onSubtitleSelected(subtitleTrack)
-                    }
-
-                    override fun hasNextVideo() = uiManagerListener.hasNextVideo()
-
-                    override fun onZappingVideoSet(video: FtvMedia.FtvVideo, rowTitle: String?) {
-                        eventsManager.onTvZappingVideoSet(video, rowTitle)
-                    }
-
-                    override fun onRecommendationClick(recommendation: Recommendation) {
-                        setPlayerSession(recommendation.playerSession, PlayOrigin.RECOMMENDATION, recommendation.origin)
-                    }
-                })
-            }
         }
 
         /**

@@ -2,6 +2,7 @@ package fr.telrobex.player.tv
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Icon
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -16,13 +17,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import fr.telrobex.player.config.FtvPlayerAttrs
 import fr.telrobex.player.core.control.FtvRecommendationListener
+import fr.telrobex.player.core.control.FtvTunnelListener
+import fr.telrobex.player.core.control.LiveMetadataListener
 import fr.telrobex.player.core.exception.FtvPlayerException
 import fr.telrobex.player.core.init.FtvMedia
 import fr.telrobex.player.core.init.FtvPlayerSession
 import fr.telrobex.player.core.init.Recommendation
+import fr.telrobex.player.core.pip.PiPActionType
 import fr.telrobex.player.core.state.FtvPlayerState
 import fr.telrobex.player.core.state.TimeshiftState
 import fr.telrobex.player.core.video.NoRecommendationCause
+import fr.telrobex.player.core.video.PauseCause
 import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.manager.EventsManager
@@ -49,6 +54,7 @@ import fr.telrobex.player.ui.pauseroll.Pauseroll
 import fr.telrobex.player.ui.views.InterruptionLayout
 import fr.telrobex.player.util.AccessibilityUtils
 import fr.telrobex.player.util.IntentUtil
+import fr.telrobex.player.util.QualityUtils
 import fr.telrobex.player.util.UserPrefsUtils
 import fr.telrobex.player.webservice.model.gateway.BroadcastTime
 import fr.telrobex.player.webservice.model.gateway.SpriteSheet
@@ -73,7 +79,7 @@ internal open class TvUiManager(
     var context: Context? = context
         private set
 
-    internal var listener: UiManager.TvListener? = null
+    internal var listener: UiManager.Listener? = null
     internal var controlFragment: TvFtvPlayerControlsFragment? = null
     private var parentView: ViewGroup? = null
     internal var accessibilityToggleButton: Button? = null
@@ -98,7 +104,7 @@ internal open class TvUiManager(
     internal val canDisplayPauserollLiveData = MutableLiveData(false)
     internal val isPauserollAdImpressionTriggeredLiveData = MutableLiveData(false)
     internal val pauserollImageUrlLiveData = MutableLiveData("")
-    private val pauserollClickThroughUrlLiveData = MutableLiveData("")
+    private val pauserollClickThroughUrlLiveData = MutableLiveData<String?>("")
 
     private fun initEcoModeView(context: Context): TvFtvEcoModeLayout {
         return TvFtvEcoModeLayout(context)
@@ -176,22 +182,29 @@ internal open class TvUiManager(
     private fun initRecommendationLayout(context: Context): TvRecommendationLayout {
         return TvRecommendationLayout(context).apply {
             id = R.id.tv_ftv_player_recommendations
-            setInternalRecommendationListener(object : InternalRecommendationListener {
+            internalRecommendationListener = object : InternalRecommendationListener {
+                // The TV recommendation screen has no back arrow, fullscreen button or custom icon.
+                override val customPlayIcon: Int? = null
+
+                override fun onBackArrowClick() {}
+
+                override fun onFullScreenClick() {}
+
                 override fun onRecommendationClick(recommendation: Recommendation) {
-                    listener?.onRecommendationClick(recommendation)
+                    listener?.onRecommendationSelected(recommendation)
                 }
 
                 override fun onCurrentVideoClick() {
                     listener?.onItemClick(FtvPlayerControllerButton.PlayAgain)
                 }
-            })
+            }
         }
     }
 
     private fun initPlayAgainLayout(context: Context): TvPlayAgainLayout {
         return TvPlayAgainLayout(context).apply {
             id = R.id.tv_ftv_player_play_again
-            setOnPlayAgainClick {
+            onPlayAgainClick = {
                 listener?.onItemClick(FtvPlayerControllerButton.PlayAgain)
             }
         }
@@ -330,7 +343,7 @@ internal open class TvUiManager(
             }
 
             override fun onZappingVideoSet(video: FtvMedia.FtvVideo, rowTitle: String?) {
-                listener?.onZappingVideoSet(video, rowTitle)
+                eventsManager?.onZappingVideoSet(rowTitle.orEmpty(), video, "${ftvVideo?.title}_${video.title}", null)
             }
         })
         controlFragment?.setTvAdapterListener(object : TvFtvPlayerAdapter.Listener {
@@ -348,7 +361,7 @@ internal open class TvUiManager(
                 mode: UiManager.SeekMode,
                 highlight: Highlight?
             ) {
-                listener?.onSeekTo(position, mode, highlight)
+                listener?.onSeekEvent(position, mode, highlight)
             }
 
             override fun onStartSeeking() {
@@ -405,36 +418,32 @@ internal open class TvUiManager(
             val pauserollClickThroughUrl = pauserollClickThroughUrlLiveData.observeAsState()
             Pauseroll(
                 imageUrl = pauserollImageUrl.value,
-                false,
-                canDisplayPauseroll = canDisplayPauseroll.value == true,
+                isInline = false,
+                isVisible = canDisplayPauseroll.value == true,
                 isPauserollAdImpressionTriggered = isPauserollAdImpressionTriggered.value == true,
-                isShowView = true,
-                isVisible = true,
-                isPauserollImageLoaded = false,
-                onPlayButtonClick = {
+                isFullScreenOnly = true,
+                hasClickThroughAvailable = !pauserollClickThroughUrl.value.isNullOrEmpty(),
+                onPlay = {
                     listener?.onItemClick(FtvPlayerControllerButton.Play)
                     canDisplayPauserollLiveData.value = false
                     controlFragment?.updateFocus()
                     controlFragment?.hideControlsOverlay(false)
                 },
-                onBackButtonClick = {
+                onFullScreenClicked = {
                 },
-                onClickThroughAreaClick = {
+                onClickedThrough = {
                     pauserollClickThroughUrl.value?.let { clickThroughUrl -> IntentUtil.openUrl(context, clickThroughUrl) }
                 },
-                onPreloadError = {
+                onImageLoadingError = {
                     pauserollImageUrlLiveData.postValue("")
                     onPreloadError()
                 },
-                onPreloadSuccess = onPreloadSuccess,
-                onHidePauserollImage = {
+                onImageLoadingSuccess = onPreloadSuccess,
+                onHidePauseroll = {
                     isPauserollAdImpressionTriggeredLiveData.value = false
                     onHidePauseroll()
                 },
                 onPauserollHidden = onPauserollHidden,
-                onLoadPauserollImage = {
-                    canDisplayPauserollLiveData.value = false
-                }
             )
         }
     }
@@ -443,7 +452,7 @@ internal open class TvUiManager(
         activityNotVisible = false
     }
 
-    override fun onAdsPauserollStarted(clickThroughUrl: String) {
+    override fun onAdsPauserollStarted(clickThroughUrl: String?) {
         canDisplayPauserollLiveData.value = true
         pauserollClickThroughUrlLiveData.value = clickThroughUrl
     }
@@ -457,7 +466,7 @@ internal open class TvUiManager(
         accessibilityView?.onAudioTrackSelected(track)
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back presses are never consumed here.
         return false
     }
@@ -477,7 +486,7 @@ internal open class TvUiManager(
 
     override fun onError(exception: FtvPlayerException, media: FtvMedia?) {
         (errorLayout?.customizer as? ErrorCustomizer)?.let {
-            it.exception = exception
+            it.setException(exception)
         }
 
         errorLayout?.updateButton()
@@ -489,11 +498,7 @@ internal open class TvUiManager(
         controlFragment?.onError(exception.code, exception.message)
     }
 
-    override fun onFirstImpression(
-        ftvVideo: FtvMedia.FtvVideo,
-        audioFormat: TrackFormat?,
-        subtitleFormat: TrackFormat?
-    ) {
+    override fun onFirstImpression(ftvVideo: FtvMedia.FtvVideo) {
         controlFragment?.onFirstImpression(ftvVideo.internalMedia?.duration)
     }
 
@@ -501,7 +506,7 @@ internal open class TvUiManager(
         controlFragment?.onHighlightUpdated(highlightList)
     }
 
-    override fun onMediaPaused() {
+    override fun onMediaPaused(cause: PauseCause) {
         controlFragment?.onMediaPaused()
     }
 
@@ -533,7 +538,7 @@ internal open class TvUiManager(
 
     open fun onShowRecommendationScreen(currentVideoImageUrl: String?, currentProgramTitle: String?) {
         setCurrentView(recommendationLayout)
-        recommendationLayout?.onViewDisplayed(backgroundImageUrl = currentVideoImageUrl, currentProgramTitle = currentProgramTitle, recommendations = recommendationListener?.recommendations())
+        recommendationLayout?.onViewDisplayed(currentVideoImageUrl = currentVideoImageUrl, currentProgramTitle = currentProgramTitle, recommendations = recommendationListener?.recommendations())
     }
 
     override fun onMediaStopped(cause: StopCause, playerSession: FtvPlayerSession?) {
@@ -548,7 +553,7 @@ internal open class TvUiManager(
                 eventsManager?.onRecommendationNotDisplayed(NoRecommendationCause.NO_DATA_RECEIVED, recommendations)
             } else {
                 onShowRecommendationScreen(((playerSession?.media as? FtvMedia.FtvVideo)?.infoOeuvre?.imageUrl), (playerSession?.media as? FtvMedia.FtvVideo)?.infoOeuvre?.title)
-                eventsManager?.onRecommendationDisplayed(recommendations)
+                eventsManager?.onRecommendationDisplayed(recommendations.orEmpty())
             }
         }
     }
@@ -576,7 +581,7 @@ internal open class TvUiManager(
     override fun onSeekDiscontinuity() {
     }
 
-    override fun onShowSubtitleMessage(track: TrackFormat?) {
+    fun onShowSubtitleMessage(track: TrackFormat?) {
     }
 
     override fun onSpriteSheetUpdated(spriteSheet: SpriteSheet?) {
@@ -590,10 +595,10 @@ internal open class TvUiManager(
     override fun onStateChanged(state: FtvPlayerState, ftvMedia: FtvMedia?) {
         currentPlayerState = state
         when {
-            state.isError -> {
+            state.isError() -> {
                 setCurrentView(errorLayout)
             }
-            state.isCreated || state.isLoading -> {
+            state.isCreated() || state.isLoading() -> {
                 setCurrentView(loaderView)
             }
             // Screen is cleared when playback stopped for any cause other than reaching the end,
@@ -613,12 +618,12 @@ internal open class TvUiManager(
                     setCurrentView(loaderView)
                 }
             }
-            state.isReady -> parentView?.removeAllViews()
-            state.isLoaded -> {
+            state.isReady() -> parentView?.removeAllViews()
+            state.isLoaded() -> {
                 setCurrentView(controllerView)
                 controlFragment?.hideControlsOverlay(false)
             }
-            state.isPlaying -> {
+            state.isPlaying() -> {
                 setCurrentView(controllerView)
                 controlFragment?.tickle()
             }
@@ -646,7 +651,7 @@ internal open class TvUiManager(
         controlFragment?.onTimeshiftProgramChanged(currentBroadcastTime)
     }
 
-    override fun onTimeshiftStateChanged(timeshiftState: TimeshiftState) {
+    override fun onTimeshiftStateChanged(timeshiftState: TimeshiftState?) {
         controlFragment?.onTimeshiftStateChanged(timeshiftState)
     }
 
@@ -658,11 +663,64 @@ internal open class TvUiManager(
         // Nothing to do here
     }
 
+    override fun isAutoPlayNextVideo(): Boolean {
+        // The next video of the tunnel always follows on TV.
+        return true
+    }
+
+    override fun playPause() {
+        listener?.onItemClick(
+            if (currentPlayerState.isPlaying()) FtvPlayerControllerButton.Pause else FtvPlayerControllerButton.Play
+        )
+    }
+
+    override fun onHighlightSelected(highlight: Highlight?, highlightLocation: HighlightLocation?) {
+        highlight ?: return
+        controlFragment?.seekToHighlight(highlight, highlightLocation ?: HighlightLocation.PANEL)
+    }
+
+    override fun onShowAccessibilityClick() {
+        controlFragment?.let { setCurrentView(accessibilityView) }
+    }
+
+    override fun addControllerItem(item: FtvPlayerControllerItem) {
+        // Nothing to do here: the TV controls are fixed
+    }
+
+    override fun removeControllerItem(item: FtvPlayerControllerItem) {
+        // Nothing to do here
+    }
+
+    override fun buildPiPActionList(audioOn: Boolean): List<Pair<PiPActionType, Icon>> {
+        // No picture-in-picture on TV
+        return emptyList()
+    }
+
+    override fun onPictureInPictureModeChanged(inPipMode: Boolean) {
+        // Nothing to do here
+    }
+
+    override fun onVideoTracksDetected(tracks: ArrayList<TrackFormat>?) {
+        // Nothing to do here
+    }
+
+    override fun setTunnelListener(ftvTunnelListener: FtvTunnelListener?, currentVideo: FtvMedia.FtvVideo?) {
+        // Nothing to do here: the TV tunnel comes through setTvTunnelListener
+    }
+
+    override fun setMetadataListener(liveMetadataListener: LiveMetadataListener?) {
+        // Nothing to do here
+    }
+
+    override fun updateBottomSpaceHeight(newHeight: Int) {
+        // Nothing to do here
+    }
+
     override fun preloadPauserollImage(imageUrl: String) {
         pauserollImageUrlLiveData.value = imageUrl
     }
 
-    override fun processItemClick(button: FtvPlayerControllerButton) {
+    override fun processItemClick(button: FtvPlayerControllerButton?) {
         // Nothing to do here
     }
 
@@ -768,7 +826,7 @@ internal open class TvUiManager(
                             UserPrefsUtils.saveEcoModeEnabled(context, enabled)
                             updateEcoButton()
                             eventsManager?.onEcoModeEnabled(enabled)
-                            listener?.onEcoModeEnabled(enabled)
+                            listener?.onQualitySelected(if (enabled) QualityUtils.Quality.COMPACT else QualityUtils.Quality.AUTOMATIC, true)
                         }
 
                         override fun onEcoModeLayoutShown(enabled: Boolean) {
@@ -829,15 +887,18 @@ internal open class TvUiManager(
         setCurrentView(currentView)
     }
 
-    override fun setRecommendationListener(recommendationListener: FtvRecommendationListener) {
+    fun setRecommendationListener(recommendationListener: FtvRecommendationListener) {
         this.recommendationListener = recommendationListener
     }
 
     fun setTvTunnelListener(tvFtvTunnelListener: TvFtvTunnelListener) {
         controlFragment?.setTvTunnelListener(tvFtvTunnelListener)
+        // The tunnel's host also holds the recommendations shown at the end of the tunnel.
+        (tvFtvTunnelListener as? FtvRecommendationListener)?.let { setRecommendationListener(it) }
     }
 
     override fun setUiListener(listener: UiManager.Listener) {
+        this.listener = listener
     }
 
     override fun showClickThrough(show: Boolean) {

@@ -3,10 +3,11 @@ package fr.telrobex.player.tv
 import android.content.Context
 import fr.telrobex.player.manager.EventsManager
 import fr.telrobex.player.offline.FtvOfflineProvider
+import fr.telrobex.player.ui.AdsUiManagerImpl
 import fr.telrobex.player.ui.ComposeUiManager
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.ui.UiModule
-import unnamed.TrackPair
+import kotlin.Pair as TrackPair
 
 class TvUiModule : UiModule {
     override fun createUiManager(context: Context, eventsManager: EventsManager, offlineProvider: FtvOfflineProvider?): TrackPair<UiManager, ComposeUiManager> {
@@ -17,5 +18,5 @@ class TvUiModule : UiModule {
         return TrackPair(tvUiManager, composeUiManager)
     }
 
-    override fun createAdsUiManager(context: Context, eventsManager: EventsManager) = TvAdsUiManagerImpl(context, eventsManager)
+    override fun createAdsUiManager(context: Context, eventsManager: EventsManager) = AdsUiManagerImpl(context, eventsManager)
 }

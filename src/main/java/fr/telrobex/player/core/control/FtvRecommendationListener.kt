@@ -1,6 +1,10 @@
 package fr.telrobex.player.core.control
 
+import fr.telrobex.player.core.init.Recommendation
+
 /**
- * Marker interface with no members, so implementing it requires no methods.
+ * Supplies the recommendations the player shows once the last video of its tunnel has ended.
  */
-interface FtvRecommendationListener
+interface FtvRecommendationListener {
+    fun recommendations(): MutableList<Recommendation>?
+}

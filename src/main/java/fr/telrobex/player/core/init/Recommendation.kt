@@ -11,7 +11,7 @@ data class Recommendation(
         val footer: String?,
         val programTitle: String?,
         val imageUrl: String?,
-        private val backgroundImageUrl: String?,
+        val backgroundImageUrl: String?,
         val csa: Csa?,
         val playerSession: FtvPlayerSession,
         val origin: String?

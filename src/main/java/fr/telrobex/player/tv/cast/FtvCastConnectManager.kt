@@ -3,8 +3,8 @@ package fr.telrobex.player.tv.cast
 import android.annotation.SuppressLint
 import com.google.android.gms.cast.MediaTrack
 import fr.telrobex.player.core.video.TrackFormat
-import unnamed.CastMediaManager
-import unnamed.TrackPair
+import com.google.android.gms.cast.tv.media.MediaManager as CastMediaManager
+import kotlin.Pair as TrackPair
 
 @SuppressLint("UnsafeOptInUsageError")
 object FtvCastConnectManager {
@@ -50,7 +50,7 @@ object FtvCastConnectManager {
     private fun setActiveTracks() {
         // Without a session or track controller nothing is sent, but the selection is kept for the
         // next call.
-        val trackController = mediaManager?.session?.mediaStatus?.trackController ?: return
+        val trackController = mediaManager?.mediaStatusModifier?.mediaTracksModifier ?: return
         val audioTrack = activeAudioTrack.second
         val subtitleTrack = activeSubtitleTrack.second
 

@@ -10,9 +10,8 @@ import fr.telrobex.player.tv.controls.TvFtvPlayerControlsFragment.TvPlaybackTran
 import fr.telrobex.player.ui.display.DisplayMode
 import fr.telrobex.player.util.TimeshiftUtil
 import fr.telrobex.player.utils.MetadataUtils
-import unnamed.ImageLoader
-import unnamed.RowItemPresenter
-import unnamed.RowItemViewHolder
+import com.squareup.picasso.Picasso
+import androidx.leanback.widget.Presenter
 import fr.telrobex.player.ui.R as UiR
 
 /**
@@ -24,7 +23,7 @@ internal class CurrentVideoDescriptionPresenter(
     private val glue: TvPlaybackTransportControlGlue,
     private val fragment: TvFtvPlayerControlsFragment,
     private val currentVideo: FtvMedia.FtvVideo?
-) : RowItemPresenter() {
+) : Presenter() {
 
     /**
      * Resolved lazily on first bind, then reused for later binds.
@@ -32,7 +31,7 @@ internal class CurrentVideoDescriptionPresenter(
     private val labelTextColor by lazy { glue.context.getColor(UiR.color.ftv_player_label_text) }
     private val liveTextColor by lazy { glue.context.getColor(UiR.color.ftv_player_live_label) }
 
-    override fun onBindViewHolder(viewHolder: RowItemViewHolder, item: Any?) {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
         // Replay is judged on the presenter's video, timeshift on the fragment's playing video;
         // the two may differ.
         val isReplay = fragment.isReplay(currentVideo)
@@ -81,15 +80,9 @@ internal class CurrentVideoDescriptionPresenter(
                 // resource id.
                 currentVideo?.logo?.resId?.also { icon?.setImageResource(it) } ?: currentVideo?.logo?.url?.also {
                     // load the logo from its url, fitted and centered inside the icon
-                    val request = ImageLoader.get().load(currentVideo.logo?.url)
-                    request.deferred = true
-                    val requestData = request.data
-                    // Center-inside and center-crop are exclusive, so the request is rejected if
-                    // center-crop is already set.
-                    if (requestData.centerCrop) {
-                        throw IllegalStateException("Center inside can not be used after calling centerCrop")
-                    }
-                    requestData.centerInside = true
+                    val request = Picasso.get().load(currentVideo.logo?.url)
+                    request.fit()
+                    request.centerInside()
                     request.into(icon, null)
                 }
             }
@@ -106,10 +99,10 @@ internal class CurrentVideoDescriptionPresenter(
         }
     }
 
-    override fun onUnbindViewHolder(viewHolder: RowItemViewHolder) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RowItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val row = LayoutInflater.from(parent.context).inflate(R.layout.tv_ftv_player_description_presenter_view, parent, false)
         return glue.initDescriptionHolder(row)
     }

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 class OnFirstTimeTunnelFocusedListener(private val fragment: TvFtvPlayerControlsFragment) : ViewTreeObserver.OnGlobalFocusChangeListener {
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
         if (TvLeanControlsViewHelper.isTunnelCardView(newFocus)) {
-            fragment.eventsManager?.onTvTunnelZappingShown()
+            fragment.eventsManager?.onTunnelViewExpanded()
 
             // Runs after the current focus change is dispatched. The listener is removed only
             // inside this block, so it keeps listening if the rows view is null.

@@ -12,12 +12,12 @@ internal class TvHighlightListener(
     private val fragment: TvFtvPlayerControlsFragment,
     private val glue: TvFtvPlayerControlsFragment.TvPlaybackTransportControlGlue
 ) : HighlightView.Listener {
-    override fun onHighlightDisplayed(highlightLocation: HighlightLocation) {
-        fragment.eventsManager?.onHighlightDisplayed(highlightLocation)
+    override fun onHighlightDisplayed(highlightLocation: HighlightLocation?) {
+        fragment.eventsManager?.onHighlightDisplayed(highlightLocation!!)
     }
 
-    override fun onHighlightTileClicked(highlight: Highlight, highlightLocation: HighlightLocation) {
-        glue.seekToHighlight(highlight, highlightLocation)
+    override fun onHighlightTileClicked(highlight: Highlight, highlightLocation: HighlightLocation?) {
+        glue.seekToHighlight(highlight, highlightLocation!!)
     }
 
     override fun onHighlightTileShown(fromClick: Boolean) {

@@ -30,7 +30,7 @@ internal class TvSeekListener(
     }
 
     override fun onStartSeeking() {
-        glue.viewHolder?.seekBar?.setSeeking(true)
+        glue.viewHolder?.seekBar?.isSeeking = true
         glue.viewHolder?.highlightView?.onStartTrackingTouch()
         // Throws if the view holder or seek bar is null.
         fragment.eventsManager?.onSeekEvent(glue.viewHolder?.seekBar?.progress!!, UiManager.SeekMode.ON_START_SEEK)

@@ -3,7 +3,6 @@ package fr.telrobex.player.tv.ecomode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 
 @SuppressLint("ViewConstructor", "InlinedApi")
@@ -22,13 +21,13 @@ class TvFtvEcoModeLayout(context: Context): FrameLayout(context) {
         val context = this.context
         if (context is FragmentActivity) {
             context.supportFragmentManager?.let {
-                BackStackRecord(it).apply {
-                    e(this@TvFtvEcoModeLayout.id, tvFtvPlayerEcoModeFragment, null)
-                    c(null)
+                it.beginTransaction().apply {
+                    replace(this@TvFtvEcoModeLayout.id, tvFtvPlayerEcoModeFragment, null)
+                    addToBackStack(null)
                     // Nothing is shown if the context is not a FragmentActivity, and then the
                     // listener is never called. The listener is handed to the fragment before the
                     // transaction, so it is in place before the fragment's view exists.
-                    i()
+                    commit()
                 }
             }
         }

@@ -9,22 +9,22 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
+import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
+import androidx.leanback.preference.LeanbackSettingsFragmentCompat
+import androidx.preference.PreferenceFragmentCompat
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.ui.R.drawable
 import fr.telrobex.player.ui.R.string
 import fr.telrobex.player.util.AccessibilityUtils
 import fr.telrobex.player.util.UserPrefsUtils
-import unnamed.BasePreferenceFragment
-import unnamed.SettingsHostFragment
-import unnamed.TvPreferenceFragment
 
-class TvFtvPlayerEcoModeFragment: SettingsHostFragment() {
+class TvFtvPlayerEcoModeFragment: LeanbackSettingsFragmentCompat() {
 
     /**
      * Returning false means nested preference fragments are not opened from here.
      */
     override fun onPreferenceStartFragment(
-        preferenceFragment: BasePreferenceFragment,
+        preferenceFragment: PreferenceFragmentCompat,
         preference: Preference
     ) = false
 
@@ -40,7 +40,7 @@ class TvFtvPlayerEcoModeFragment: SettingsHostFragment() {
     }
 
     override fun onPreferenceStartScreen(
-        preferenceFragment: BasePreferenceFragment,
+        preferenceFragment: PreferenceFragmentCompat,
         preferenceScreen: PreferenceScreen
     ): Boolean {
         // Every preference screen opens a fresh inner fragment with the same arguments and the
@@ -65,7 +65,7 @@ class TvFtvPlayerEcoModeFragment: SettingsHostFragment() {
     /**
      * A Preference Fragment Compat
      */
-    class InnerFragment : TvPreferenceFragment() {
+    class InnerFragment : LeanbackPreferenceFragmentCompat() {
 
         /**
          * Set the Listener
@@ -82,7 +82,7 @@ class TvFtvPlayerEcoModeFragment: SettingsHostFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-        ): View? {
+        ): View {
             // super still runs its preference setup, but its view is dropped and the eco-mode
             // layout is returned in its place.
             super.onCreateView(inflater, container, savedInstanceState)

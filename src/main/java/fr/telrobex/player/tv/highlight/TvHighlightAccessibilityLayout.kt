@@ -3,7 +3,6 @@ package fr.telrobex.player.tv.highlight
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 import fr.telrobex.player.webservice.model.highlights.Highlight
 
@@ -24,16 +23,16 @@ class TvHighlightAccessibilityLayout(context: Context) : FrameLayout(context) {
      */
     fun show(listener: Listener, highlights: List<Highlight>) {
         val tvPlayerHighlightAccessibilityFragment = TvPlayerHighlightAccessibilityFragment.newInstance()
-        tvPlayerHighlightAccessibilityFragment.setListener(listener)
-        tvPlayerHighlightAccessibilityFragment.setHighlights(highlights)
+        tvPlayerHighlightAccessibilityFragment.listener = listener
+        tvPlayerHighlightAccessibilityFragment.highlights = highlights
 
         val context = this.context
         if (context is FragmentActivity) {
             context.supportFragmentManager?.let {
-                BackStackRecord(it).apply {
-                    e(this@TvHighlightAccessibilityLayout.id, tvPlayerHighlightAccessibilityFragment, null)
-                    c(null)
-                    i()
+                it.beginTransaction().apply {
+                    replace(this@TvHighlightAccessibilityLayout.id, tvPlayerHighlightAccessibilityFragment, null)
+                    addToBackStack(null)
+                    commit()
                 }
             }
         }

@@ -24,16 +24,14 @@ class TvHighlightView @JvmOverloads constructor(
     /**
      * A selected pin is drawn 10% larger and unselected pins 10% smaller.
      */
-    private val pinSelectedScale = 1.1f
-    override fun getPinSelectedScale() = pinSelectedScale
+    override val pinSelectedScale = 1.1f
 
-    private val pinUnselectedScale = 0.9f
-    override fun getPinUnselectedScale() = pinUnselectedScale
+    override val pinUnselectedScale = 0.9f
 
     override fun inflate(displayMode: DisplayMode) {
         super.inflate(displayMode)
         initFocusListener()
-        setControllerHorizontalSpace(0)
+        controllerHorizontalSpace = 0
     }
 
     override fun updateHighlightList(highlightList: HighlightList?, displayMode: DisplayMode) {
@@ -134,7 +132,7 @@ class TvHighlightView @JvmOverloads constructor(
                     .minByOrNull { pin -> abs(pin.x + pin.width / 2 - xPos) }
             }
         showPlayLayout()
-        showHighlightTile(highlight, true)
+        (highlight?.tag as? Highlight)?.let { showHighlightTile(it, true) }
     }
 
     private fun focusNextHighlight() {
@@ -145,7 +143,7 @@ class TvHighlightView @JvmOverloads constructor(
             if ((pin.tag as Highlight?) == selectedHighlight) {
                 processHighlight = true
             } else if (pin.isEnabled && processHighlight) {
-                showHighlightTile(pin, true)
+                showHighlightTile(pin.tag as Highlight, true)
                 break
             }
         }
@@ -159,7 +157,7 @@ class TvHighlightView @JvmOverloads constructor(
             if ((pin.tag as Highlight?) == selectedHighlight) {
                 processHighlight = true
             } else if (pin.isEnabled && processHighlight) {
-                showHighlightTile(pin, true)
+                showHighlightTile(pin.tag as Highlight, true)
                 break
 
             }

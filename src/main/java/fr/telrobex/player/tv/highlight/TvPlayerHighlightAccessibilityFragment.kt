@@ -9,25 +9,25 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
+import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
+import androidx.leanback.preference.LeanbackSettingsFragmentCompat
+import androidx.preference.PreferenceFragmentCompat
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.util.HighlightUtils
 import fr.telrobex.player.webservice.model.highlights.Highlight
-import unnamed.BasePreferenceFragment
-import unnamed.BaseSettingsFragment
-import unnamed.PreferenceScreenFragment
 
 /**
  * Each time a screen starts, the current listener and highlights are passed to a new
  * InnerFragment. Set both before that, because reassigning them later does not reach an
  * InnerFragment that has already started.
  */
-class TvPlayerHighlightAccessibilityFragment : BaseSettingsFragment() {
+class TvPlayerHighlightAccessibilityFragment : LeanbackSettingsFragmentCompat() {
 
     var listener: TvHighlightAccessibilityLayout.Listener? = null
     var highlights: List<Highlight> = listOf()
 
     override fun onPreferenceStartScreen(
-        preferenceFragment: PreferenceScreenFragment,
+        preferenceFragment: PreferenceFragmentCompat,
         preferenceScreen: PreferenceScreen,
     ): Boolean {
         val fragment = InnerFragment.newInstance(arguments).apply {
@@ -39,7 +39,7 @@ class TvPlayerHighlightAccessibilityFragment : BaseSettingsFragment() {
     }
 
     override fun onPreferenceStartFragment(
-        preferenceFragment: PreferenceScreenFragment,
+        preferenceFragment: PreferenceFragmentCompat,
         preference: Preference,
     ): Boolean {
         // Only whole screens are handled here; fragment preferences are declined.
@@ -58,7 +58,7 @@ class TvPlayerHighlightAccessibilityFragment : BaseSettingsFragment() {
         fun newInstance() = TvPlayerHighlightAccessibilityFragment()
     }
 
-    class InnerFragment : BasePreferenceFragment() {
+    class InnerFragment : LeanbackPreferenceFragmentCompat() {
 
         /**
          * Lazy, so it must not be read before the view exists. initEcoModeView is only called from

@@ -9,13 +9,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import fr.telrobex.player.core.init.FtvMedia
 import fr.telrobex.player.tv.R
-import unnamed.BasePresenter
-import unnamed.FontResources
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageViewTarget
-import unnamed.PresenterArrayAdapter
-import unnamed.RowItemViewHolder
+import androidx.core.content.res.ResourcesCompat
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.Presenter
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
 import unnamed.TvTunnelViewHolder
 
 internal class TvTunnelAdapterManager {
@@ -26,28 +25,28 @@ internal class TvTunnelAdapterManager {
      */
     var currentVideoValue: String = ""
 
-    fun createArrayAdapter(tvTunnelPresenter: TvTunnelPresenter): PresenterArrayAdapter {
+    fun createArrayAdapter(tvTunnelPresenter: TvTunnelPresenter): ArrayObjectAdapter {
         val internalPresenter = InternalTvTunnelPresenter(
             currentVideoValue = currentVideoValue,
             tvTunnelPresenter = tvTunnelPresenter,
         )
-        return PresenterArrayAdapter(internalPresenter)
+        return ArrayObjectAdapter(internalPresenter)
     }
 
     class InternalTvTunnelPresenter(
         private val currentVideoValue: String,
         private val tvTunnelPresenter: TvTunnelPresenter,
-    ) : BasePresenter() {
+    ) : Presenter() {
 
-        override fun onCreateViewHolder(parent: ViewGroup): RowItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
             val viewRoot = LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.tv_ftv_player_row_tunnel_item, parent, false)
 
             val titleTextView = viewRoot.findViewById<TextView>(R.id.ftv_player_row_title_view)
-            titleTextView.typeface = FontResources.get(parent.context, R.font.opensansbold)
+            titleTextView.typeface = ResourcesCompat.getFont(parent.context, R.font.opensansbold)
             val subtitleTextView = viewRoot.findViewById<TextView>(R.id.ftv_player_row_subtitle_view)
-            subtitleTextView.typeface = FontResources.get(parent.context, R.font.opensans)
+            subtitleTextView.typeface = ResourcesCompat.getFont(parent.context, R.font.opensans)
 
             val container = viewRoot.findViewById<FrameLayout>(R.id.ftv_player_row_item_container)
             if (container != null) {
@@ -93,7 +92,7 @@ internal class TvTunnelAdapterManager {
             }
         }
 
-        override fun onBindViewHolder(viewHolder: RowItemViewHolder, item: Any?) {
+        override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any?) {
             // A null item is skipped and nothing on the holder is changed.
             if (item != null) {
                 // Items must be FtvVideo and holders TvTunnelViewHolder; any other type throws
@@ -108,10 +107,10 @@ internal class TvTunnelAdapterManager {
                     cardView?.contentText = cardSubtitle
                     val mainImageView = cardView?.mainImageView
                     if (mainImageView != null) {
-                        val imageLoader = ImageLoaders.get(mainImageView.context)
-                        val requestBuilder = ImageRequestBuilder(mainImageView.context)
-                        requestBuilder.data = video.imageUrl
-                        requestBuilder.target = ImageViewTarget(mainImageView)
+                        val imageLoader = SingletonImageLoader.get(mainImageView.context)
+                        val requestBuilder = ImageRequest.Builder(mainImageView.context)
+                            .data(video.imageUrl)
+                            .target(mainImageView)
                         imageLoader.enqueue(requestBuilder.build())
                     }
                     // Only the card whose value equals currentVideoValue gets the enabled focus
@@ -138,10 +137,10 @@ internal class TvTunnelAdapterManager {
                             // same URL as the main image.
                             logoResId != null -> setImageResource(logoResId)
                             else -> {
-                                val imageLoader = ImageLoaders.get(context)
-                                val requestBuilder = ImageRequestBuilder(context)
-                                requestBuilder.data = video.imageUrl
-                                requestBuilder.target = ImageViewTarget(this)
+                                val imageLoader = SingletonImageLoader.get(context)
+                                val requestBuilder = ImageRequest.Builder(context)
+                                    .data(video.imageUrl)
+                                    .target(this)
                                 imageLoader.enqueue(requestBuilder.build())
                             }
                         }
@@ -150,7 +149,7 @@ internal class TvTunnelAdapterManager {
             }
         }
 
-        override fun onUnbindViewHolder(viewHolder: RowItemViewHolder) {
+        override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
             with(viewHolder as TvTunnelViewHolder) {
                 // Clearing the images on unbind keeps a recycled holder from showing the previous
                 // video's pictures.

@@ -24,9 +24,9 @@ import fr.telrobex.player.util.TimeshiftUtil
 import kotlin.math.abs
 import kotlin.math.pow
 
-import unnamed.FontResolver
-import unnamed.MathUtils
-import unnamed.PlayerAdapter
+import androidx.core.content.res.ResourcesCompat
+import androidx.leanback.media.PlayerAdapter
+import kotlin.math.roundToInt
 
 class TvFtvPlayerSeekBar @JvmOverloads constructor(
     context: Context,
@@ -62,7 +62,7 @@ class TvFtvPlayerSeekBar @JvmOverloads constructor(
         textSize = resources.getDimensionPixelSize(R.dimen.ftv_player_seekbar_timeshift_label_text).toFloat()
         textAlign = Paint.Align.CENTER
         color = context.getColor(UiR.color.ftv_player_timeshift_seekbar_current_text)
-        typeface = FontResolver.getFont(context, UiR.font.font_ftv_brown_bold)
+        typeface = ResourcesCompat.getFont(context, UiR.font.font_ftv_brown_bold)
         isAntiAlias = true
     }
 
@@ -112,7 +112,7 @@ class TvFtvPlayerSeekBar @JvmOverloads constructor(
     private fun updateSeekbarKeyIncrement() {
         // The step is never below 2 units. For example, with max 400 the base gives 1, which is
         // raised to 2.
-        keyProgressIncrement = MathUtils.roundToInt((keyIncrementCoefficient * max).coerceAtLeast(2.0))
+        keyProgressIncrement = (keyIncrementCoefficient * max).coerceAtLeast(2.0).roundToInt()
     }
 
     private var previousProgress = 0

@@ -11,8 +11,8 @@ import fr.telrobex.player.core.init.Recommendation
 import fr.telrobex.player.tv.R
 import fr.telrobex.player.ui.InternalRecommendationListener
 import fr.telrobex.player.utils.AnimUtils
-import unnamed.gp6
-import unnamed.yo0
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 /**
  * Recommendation overlay holding the current-video card and up to two recommendations. Clicks are
@@ -95,15 +95,15 @@ internal class TvRecommendationLayout @JvmOverloads constructor(context: Context
         secondRecommendationView.visibility = if (recommendations.size > 1) VISIBLE else GONE
     }
 
-    private fun changeBackgroundImage(backgroundImageUrl: String) {
+    private fun changeBackgroundImage(backgroundImageUrl: String?) {
         // The old image is hidden at once so it does not show while the new one loads. Both
         // success and error fade the view back in.
         AnimUtils.fadeOut(backgroundView, 0)
-        val request = gp6.d().e(backgroundImageUrl)
-        request.d = true
-        request.a()
-        request.c = true
-        request.e(backgroundView, object : yo0 {
+        val request = Picasso.get().load(backgroundImageUrl)
+        request.fit()
+        request.centerCrop()
+        request.noFade()
+        request.into(backgroundView, object : Callback {
             override fun onSuccess() {
                 AnimUtils.fadeInOrCancel(backgroundView)
             }

@@ -285,7 +285,7 @@ open class HighlightView @JvmOverloads constructor(
             processHighlightsToDisplayPin(displayMode)
     }
 
-    private fun showHighlightTile(highlight: Highlight, clicked: Boolean) {
+    protected fun showHighlightTile(highlight: Highlight, clicked: Boolean) {
         // Ignored in portrait or when the highlight has no enabled pin.
         if (DeviceUtil.isLandscape(context) && isHighlightEnabled(highlight)) {
 
