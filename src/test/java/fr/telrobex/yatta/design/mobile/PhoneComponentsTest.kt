@@ -13,6 +13,9 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarI
 import fr.telrobex.yatta.design.mobile.newdesign.components.bottomnav.BottomBarNav
 import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabel
 import fr.telrobex.yatta.design.mobile.newdesign.components.buttonlabel.ButtonLabelType
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.horizontal.CardHorizontalType
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.horizontal.CardHorizontalUiState
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.horizontal.HorizontalCard
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.interactive.InteractiveCard
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPosterType
@@ -21,7 +24,9 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.card.regular.CardReg
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselUiState
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.RegularCardCarousel
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardHorizontalUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.MetadataUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.Icon
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.Tag
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
@@ -141,5 +146,22 @@ class PhoneComponentsTest {
         rule.onNodeWithText("Les séries à ne pas rater").assertIsDisplayed()
         rule.onNodeWithText("Plus belle la vie", substring = true).assertExists()
         rule.onNodeWithText("Fort Boyard", substring = true).assertExists()
+    }
+
+    @Test
+    fun horizontalCardShowsItsTitlesAndReportsItsClickAndDownload() {
+        val clicks = mutableListOf<String>()
+        val card = CardHorizontalUiState(
+            cardUi = CardUi(contentTitle = "Envoyé spécial", contentSubTitle = "Épisode 3", isDownloadable = true),
+            cardHorizontalUi = CardHorizontalUi(MetadataUi(diffusionDuration = "52 min")),
+            cardHorizontalType = CardHorizontalType.Video,
+        )
+        rule.setContent {
+            HorizontalCard(uiState = card, onClickAction = { clicks += "card" }, onDownloadClick = { clicks += "download" })
+        }
+        rule.onNodeWithText("Épisode 3").assertIsDisplayed()
+        rule.onNodeWithText("Envoyé spécial").performClick()
+        rule.onNodeWithContentDescription(rule.activity.getString(R.string.download)).performClick()
+        assertEquals(listOf("card", "download"), clicks)
     }
 }

@@ -119,7 +119,7 @@ private fun Label(
 @Composable
 internal fun ButtonTerritoryOverseasPreview() {
     PreviewTheme {
-        overseasButtonsContent()
+        ComposableSingletonsButtonTerritoryKt.overseasPreviewContent(this)
     }
 }
 
@@ -130,6 +130,6 @@ internal fun ButtonTerritoryOverseasPreview() {
 @Composable
 internal fun ButtonTerritoryRegionPreview() {
     PreviewTheme {
-        regionButtonsContent()
+        ComposableSingletonsButtonTerritoryKt.regionPreviewContent(this)
     }
 }

@@ -13,14 +13,14 @@ internal object ComposableSingletonsButtonTerritoryKt {
      */
     val regionPreviewContent: @Composable ColumnScope.() -> Unit = {
         ButtonTerritory(
-            uiState = ButtonTerritoryUiState(
+            state = ButtonTerritoryUiState(
                 image = "",
                 label = "Auvergne",
                 type = ButtonTerritoryType.Region,
             ),
         )
         ButtonTerritory(
-            uiState = ButtonTerritoryUiState(
+            state = ButtonTerritoryUiState(
                 image = "",
                 label = "Provence-Alpes-C\u00f4te-d'Azur",
                 type = ButtonTerritoryType.Region,
@@ -30,14 +30,14 @@ internal object ComposableSingletonsButtonTerritoryKt {
 
     val overseasPreviewContent: @Composable ColumnScope.() -> Unit = {
         ButtonTerritory(
-            uiState = ButtonTerritoryUiState(
+            state = ButtonTerritoryUiState(
                 image = "",
                 label = "Guadeloupe",
                 type = ButtonTerritoryType.Overseas,
             ),
         )
         ButtonTerritory(
-            uiState = ButtonTerritoryUiState(
+            state = ButtonTerritoryUiState(
                 image = "",
                 label = "Saint-Pierre et Miquelon",
                 type = ButtonTerritoryType.Overseas,

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Chooses the card layout from the state's subtype. Only regular cards receive list and the two
- * extra actions.
+ * extra actions; only posters receive the content-description prefix.
  */
 @Composable
 fun Card(
@@ -20,9 +20,10 @@ fun Card(
     list: ImmutableList<DownloadUiState>?,
     deleteAction: () -> Unit = {},
     downloadAction: () -> Unit = {},
+    contentDescriptionPrefixRes: Int? = null,
 ) {
     when (uiState) {
-        is CardUiState.Poster -> CardPoster(uiState, onClick = action)
+        is CardUiState.Poster -> CardPoster(uiState, contentDescriptionPrefixRes = contentDescriptionPrefixRes, onClick = action)
         is CardUiState.Regular ->
             CardRegular(
                 uiState,

@@ -83,15 +83,14 @@ fun InterestsSection(
             DefaultSection(
                 title = null,
                 items = list,
-                spacing = 10.dp,
+                artworkSize = 10.dp,
                 modifier = Modifier,
-                sponsored = section.isSponsored,
-                bottomButton = {
+                header = {
                     section.bottomItem?.let {
                         // The bottom button appears only when section.bottomItem is set, and its
                         // click goes to onBottomClick.
                         ButtonLabel(
-                            label = it.content,
+                            type = it.content,
                             modifier = Modifier
                                 .wrapContentWidth(),
                             onClick = onBottomClick,
@@ -101,11 +100,10 @@ fun InterestsSection(
                 },
             ) { content, id ->
                 Card(
-                    card = content.content as CardUiState,
-                    onCardClick = { onItemClick(id) },
-                    downloadingResources = downloadingList,
-                    onDownloadClick = { onDownloadClick(id) },
-                    downloadAction = content.downloadAction,
+                    uiState = content.content as CardUiState,
+                    action = { onItemClick(id) },
+                    list = downloadingList,
+                    downloadAction = { onDownloadClick(id) },
                 )
             }
         }

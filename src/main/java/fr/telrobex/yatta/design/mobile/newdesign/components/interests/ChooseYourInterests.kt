@@ -50,7 +50,7 @@ fun ChooseYourInterests(
             style = FtvTheme.typography.bodyLargeRegular
         )
         ButtonLabel(
-            type = ButtonLabelType.Regular.Secondary(label = stringResource(R.string.choose_my_interests_button_text)),
+            type = ButtonLabelType.Regular.Secondary(text = stringResource(R.string.choose_my_interests_button_text)),
             size = ButtonLabelSize.Large,
             onClick = onClick
         )

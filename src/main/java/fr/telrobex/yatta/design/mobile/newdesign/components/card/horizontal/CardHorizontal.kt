@@ -66,8 +66,8 @@ fun HorizontalCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 CardSquare(
-                    cardHorizontalType = uiState.cardHorizontalType,
-                    uiState = uiState.cardUi,
+                    type = uiState.cardHorizontalType,
+                    ui = uiState.cardUi,
                     progress = uiState.cardContentProgress
                 )
                 Spacer(modifier = Modifier.width(FtvTheme.spacings.betweenCompMd))
@@ -109,16 +109,16 @@ fun HorizontalCard(
             if (!(uiState.cardHorizontalType == CardHorizontalType.Group && uiState.cardHorizontalUi.metadataUi.bottomTagType == null)) {
                 Spacer(modifier = Modifier.height(FtvTheme.spacings.betweenCompLg))
             }
-            MetaDataVideo(uiState = uiState.cardHorizontalUi.metadataUi)
+            MetaDataVideo(ui = uiState.cardHorizontalUi.metadataUi)
         }
         // The button appears only for downloadable content. It is centred vertically even though
         // the outer Row aligns its children to the top.
         if (uiState.cardUi.isDownloadable) {
             DownloadIconButton(
                 onClick = onDownloadClick,
-                uiState = downloadUiState,
+                downloadUiState = downloadUiState,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                tint = FtvTheme.colors.fgNeutralStrongestEnabled,
+                color = FtvTheme.colors.fgNeutralStrongestEnabled,
             )
         }
     }

@@ -20,10 +20,10 @@ internal class CardHorizontalProviderEpgEnabled : CollectionPreviewParameterProv
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "Titre du programme sur 2 lignes max",
-                description = "Titre de la vidéo sur 2 lignes max",
-                channel = DiffusionLogos.FRANCE2.short,
-                favoriteButtonStatus = Icon(R.drawable.ic_minus_16, "icon description")
+                contentTitle = "Titre du programme sur 2 lignes max",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
+                diffusionResId = DiffusionLogos.FRANCE2.short,
+                icon = Icon(R.drawable.ic_minus_16, "icon description")
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
@@ -40,8 +40,8 @@ internal class CardHorizontalProviderEpgEnabled : CollectionPreviewParameterProv
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "Titre du programme sur 2 lignes max",
-                description = "Titre de la vidéo sur 2 lignes max",
+                contentTitle = "Titre du programme sur 2 lignes max",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(

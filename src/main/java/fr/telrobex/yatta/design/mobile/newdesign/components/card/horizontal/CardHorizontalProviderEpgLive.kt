@@ -24,9 +24,9 @@ internal class CardHorizontalProviderEpgLive : CollectionPreviewParameterProvide
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "Titre du programme sur 2 lignes max",
-                description = "Titre de la vidéo sur 2 lignes max",
-                favoriteButtonStatus = Icon(R.drawable.ic_minus_16, "icon description"),
+                contentTitle = "Titre du programme sur 2 lignes max",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
+                icon = Icon(R.drawable.ic_minus_16, "icon description"),
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
@@ -49,8 +49,8 @@ internal class CardHorizontalProviderEpgLive : CollectionPreviewParameterProvide
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "Titre du programme sur 2 lignes max",
-                description = "Titre de la vidéo sur 2 lignes max",
+                contentTitle = "Titre du programme sur 2 lignes max",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(

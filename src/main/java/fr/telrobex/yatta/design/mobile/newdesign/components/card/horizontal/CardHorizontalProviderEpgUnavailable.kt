@@ -19,9 +19,9 @@ internal class CardHorizontalProviderEpgUnavailable : CollectionPreviewParameter
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "Titre du programme sur 2 lignes max",
-                description = "Titre de la vidéo sur 2 lignes max",
-                favoriteButtonStatus = Icon(R.drawable.ic_minus_16, "icon description")
+                contentTitle = "Titre du programme sur 2 lignes max",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
+                icon = Icon(R.drawable.ic_minus_16, "icon description")
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
@@ -38,8 +38,8 @@ internal class CardHorizontalProviderEpgUnavailable : CollectionPreviewParameter
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "",
-                description = "Titre de la vidéo sur 2 lignes max",
+                contentTitle = "",
+                contentSubTitle = "Titre de la vidéo sur 2 lignes max",
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(

@@ -18,8 +18,8 @@ internal class CardHorizontalProviderGroup : CollectionPreviewParameterProvider<
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "",
-                description = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes"
+                contentTitle = "",
+                contentSubTitle = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes"
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
@@ -32,8 +32,8 @@ internal class CardHorizontalProviderGroup : CollectionPreviewParameterProvider<
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "",
-                description = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes"
+                contentTitle = "",
+                contentSubTitle = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes"
             ),
             cardHorizontalUi = CardHorizontalUi(
             ),

@@ -24,10 +24,10 @@ internal class CardHorizontalProviderLive : CollectionPreviewParameterProvider<C
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "",
-                description = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes",
-                channel = DiffusionLogos.ARTE.short,
-                favoriteButtonStatus = Icon(R.drawable.ic_minus_16, "icon description")
+                contentTitle = "",
+                contentSubTitle = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes",
+                diffusionResId = DiffusionLogos.ARTE.short,
+                icon = Icon(R.drawable.ic_minus_16, "icon description")
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
@@ -46,10 +46,10 @@ internal class CardHorizontalProviderLive : CollectionPreviewParameterProvider<C
         CardHorizontalProperties(
             cardUi = CardUi(
                 imageUrl = "https://via.placeholder.com/300",
-                title = "",
-                description = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes",
-                channel = DiffusionLogos.FRANCE2.short,
-                favoriteButtonStatus = Icon(R.drawable.ic_minus_16, "icon description")
+                contentTitle = "",
+                contentSubTitle = "Titre de la vidéo sur 3 lignes max Titre de la vidéo sur 3 lignes",
+                diffusionResId = DiffusionLogos.FRANCE2.short,
+                icon = Icon(R.drawable.ic_minus_16, "icon description")
             ),
             cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(

@@ -25,10 +25,9 @@ class CardHorizontalProviderVideo : CollectionPreviewParameterProvider<CardHoriz
                 contentSubTitle = "Sous-titre de la vidéo sur 2 lignes max",
                 icon = Icon(R.drawable.ic_minus_16, "icon description"),
                 imageUrl = "https://via.placeholder.com/300",
-                isClickable = true,
             ),
             cardHorizontalUi = CardHorizontalUi(
-                metaData = MetadataUi(
+                metadataUi = MetadataUi(
                     diffusionDate = "Diffusé le 22/12/24",
                     diffusionDuration = "1 h 32 min",
                     bottomTagType = TagType.Reverse("Label"),
@@ -38,8 +37,8 @@ class CardHorizontalProviderVideo : CollectionPreviewParameterProvider<CardHoriz
             cardShape = CardShape.Default,
             cardContentProgress = CardContentProgress(
                 progress = 0.5f,
-                progressBarType = ProgressBarType.Default,
-                progressBarSize = ProgressBarSize.Small,
+                type = ProgressBarType.Default,
+                size = ProgressBarSize.Small,
             ),
         ),
 
@@ -50,7 +49,7 @@ class CardHorizontalProviderVideo : CollectionPreviewParameterProvider<CardHoriz
                 imageUrl = "https://via.placeholder.com/300",
             ),
             cardHorizontalUi = CardHorizontalUi(
-                metaData = MetadataUi(
+                metadataUi = MetadataUi(
                     diffusionDate = "Diffusé le 22/12/24",
                     diffusionDuration = "1 h 32min",
                 ),

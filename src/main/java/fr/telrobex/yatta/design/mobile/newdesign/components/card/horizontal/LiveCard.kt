@@ -39,6 +39,9 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.fallback
+import coil3.request.placeholder
 import fr.telrobex.yatta.design.mobile.R
 import fr.telrobex.yatta.design.mobile.newdesign.PreviewScreenSizesFtv
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.CardContentProgress

@@ -36,14 +36,14 @@ fun PreviewSwipeToDismissContent() {
         imageUrl = "https://via.placeholder.com/300"
     )
     val cardHorizontalUi = CardHorizontalUi(
-        metadata = MetadataUi(
-            tag = TagType.Reverse(label = "Label"),
-            diffusion = "Diffusé le 22/12",
-            duration = "1 h 32min"
+        metadataUi = MetadataUi(
+            bottomTagType = TagType.Reverse(text = "Label"),
+            diffusionDate = "Diffusé le 22/12",
+            diffusionDuration = "1 h 32min"
         )
     )
     val progress = CardContentProgress(
-        value = 0.7f,
+        progress = 0.7f,
         type = ProgressBarType.Default,
         size = ProgressBarSize.Small
     )
@@ -121,7 +121,7 @@ fun SwipeToDismissContent(
                             val offsetX = if (backgroundWidth > iconTotalWidth) translationValue else 0.dp
                             // IntOffset needs whole pixels, so the dp value is converted with the
                             // density in scope.
-                            IntOffset(x = roundToPx(offsetX), y = 0)
+                            IntOffset(x = offsetX.roundToPx(), y = 0)
                         }
                 )
             }
@@ -133,11 +133,11 @@ fun SwipeToDismissContent(
                 cardUi = cardUi,
                 cardHorizontalUi = horizontalCardUi,
                 cardHorizontalType = horizontalCardType,
-                progress = progress
+                cardContentProgress = progress
             )
             HorizontalCard(
                 uiState = horizontalCardUiState,
-                onClickListener = {},
+                onClickAction = {},
                 modifier = modifier
             )
         }

@@ -65,7 +65,7 @@ fun TopTenPoster(
             state.cardUiState,
             onClick,
             null,
-            state.type.contentDescription,
+            contentDescriptionPrefixRes = state.type.contentDescription,
         )
     }
 }
