@@ -19,7 +19,7 @@ class FetchEventUseCase(
             val page = eventRepository.getEventPage(eventId) ?: return@withContext null
 
             // If playlistPage gives null, the whole fetch returns null.
-            playlistPage(page).let {
+            page.playlistPage().let {
                 if (it == null)
                     return@withContext null
 

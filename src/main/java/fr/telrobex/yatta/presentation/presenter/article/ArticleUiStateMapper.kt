@@ -30,14 +30,14 @@ class ArticleUiStateMapper(
         // Missing or empty contents also return null, so no carousel is shown.
         return section?.contents?.takeIf { it.isNotEmpty() }?.let {
             cardRegularMapper.map(
-                uuid = section.uuid,
+                sectionId = section.uuid,
                 sectionTitle = section.title,
                 sectionType = section.type,
-                sectionOriginType = section.originType,
+                originType = section.originType,
                 contents = it,
-                parentSection = section,
-                triggerEvent = { itemEventHandler.handleEvent(it) },
-                sponsored = section.isSponsored
+                section = section,
+                handler = { itemEventHandler.handleEvent(it) },
+                isSponsored = section.isSponsored
             )
         }
     }
@@ -76,7 +76,7 @@ class ArticleUiStateMapper(
     private fun mapVideo(item: ArticleItem.MediaVideo): ArticleUiStateItem =
         ArticleUiStateItem.Video(
             siId = item.siId,
-            title = item.title
+            description = item.title
         )
 
     private fun mapImage(item: ArticleItem.MediaImage): ArticleUiStateItem.Image? {
@@ -117,8 +117,8 @@ class ArticleUiStateMapper(
                     url
                 ) else null
             ArticleUiStateItem.Embed(
-                embedUrl = url,
-                cta = cta
+                url = url,
+                data = cta
             )
         }
     }

@@ -66,7 +66,7 @@ class ArticleViewModel(
     private val itemEventHandler: ItemEventHandler by inject { parametersOf(ARTICLE_KEY) }
     val arguments: AppNavigationScreen.ArticleScreen get() = articleScreen
 
-    val consent: FtvConsent get() = playerConsentWrapper.consent
+    val consent: FtvConsent get() = playerConsentWrapper.getConsent()
 
     private val mutableUiState = MutableStateFlow<ArticleUiState>(
         ArticleUiState.Loading(
@@ -109,7 +109,7 @@ class ArticleViewModel(
         mutableUiState.update {
             ArticleUiState.Loading(
                 refreshAction = createRefreshAction(::handleScreenEvent),
-                isPullRefresh = isRefreshing
+                isPullToRefresh = isRefreshing
             )
         }
         getArticlesUseCase(arguments.articleId)
@@ -126,9 +126,9 @@ class ArticleViewModel(
     private fun onSuccess(response: ArticleResponse) {
         mutableUiState.value = ArticleUiState.Success(
             refreshAction = createRefreshAction(::handleScreenEvent),
-            literature = articleUiStateMapper.mapItems(response.items).toPersistentList(),
+            items = articleUiStateMapper.mapItems(response.items).toPersistentList(),
             carousel = articleUiStateMapper.mapCarousel(response.collections, itemEventHandler),
-            shareAction = response.marker,
+            marker = response.marker,
         )
         // Read by the share collector; it stays null until the first successful load.
         articleResponse = response

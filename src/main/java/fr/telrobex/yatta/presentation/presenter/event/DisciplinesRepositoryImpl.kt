@@ -18,30 +18,30 @@ class DisciplinesRepositoryImpl(
      * Only this fetch moves to the default dispatcher; the others run in the caller's context.
      */
     override suspend fun fetchDisciplines(): List<Item.Discipline>? = withContext(defaultDispatcher) {
-        val disciplines = remoteConfig.coGet(RemoteConfigKey.JoDisciplines)
+        val disciplines = remoteConfig.coGet<List<JsonDiscipline>>(RemoteConfigKey.JoDisciplines)
         // Entries whose id is not an integer are dropped. A null config value gives null, not an
         // empty list.
         disciplines?.mapNotNull { discipline ->
             val id = discipline.id.toIntOrNull() ?: return@mapNotNull null
             Item.Discipline(
                 id = id,
-                title = discipline.name,
-                picto = discipline.pictoUrl,
+                name = discipline.name,
+                pictoUrl = discipline.pictoUrl,
             )
         }
     }
 
     override suspend fun fetchEventAvailability(): Boolean {
-        val availability = remoteConfig.coGet(RemoteConfigKey.JoDisciplinesAvailability)
+        val availability = remoteConfig.coGet<String>(RemoteConfigKey.JoDisciplinesAvailability)
         // Any value other than "true", ignoring case, gives false.
         return availability.toBoolean()
     }
 
     override suspend fun fetchJOEventId(): String? {
-        return remoteConfig.coGet(RemoteConfigKey.JoId)
+        return remoteConfig.coGet<String>(RemoteConfigKey.JoId)
     }
 
-    override suspend fun fetchTitle(): String {
-        return remoteConfig.coGet(RemoteConfigKey.JoDisciplinesTitle)
+    override suspend fun fetchTitle(): String? {
+        return remoteConfig.coGet<String>(RemoteConfigKey.JoDisciplinesTitle)
     }
 }

@@ -200,7 +200,7 @@ class EventViewModel(
             updateTopBar()
 
             pageState.value = PageUiState.Success(
-                gridItem = homeCarouselMapper.mapCarousels(sections, itemEventHandler = itemEventHandler),
+                carouselUIState = homeCarouselMapper.mapCarousels(sections, itemEventHandler = itemEventHandler),
                 refreshAction = createRefreshAction(::handleScreenEvent),
             )
 
@@ -241,22 +241,21 @@ class EventViewModel(
             // and publishing it replaces any earlier groups with nothing.
             if(it.first != null && it.second != null){
                 val eventNotifInfo = NotificationInfo(
-                    notificationTitle = resourcesProvider.getString(resId = R.string.event_notif_title, eventLabel),
-                    essentialInfo = "",
-                    hourToken = "",
-                    hint = "",
-                    eventTitle = "",
-                    eventLogo = R.drawable.ic_bell,
-                    essentialTag = it.first!!,
-                    generalTag = it.second!!,
-                    isEvent = true
+                    eventTitle = resourcesProvider.getString(R.string.event_notif_title, eventLabel),
+                    essentialTitle = "",
+                    essentialDesc = "",
+                    actualityTitle = "",
+                    actualityDesc = "",
+                    eventLogoRes = R.drawable.ic_bell,
+                    essentialAirshipTag = it.first!!,
+                    actualityAirShipTag = it.second!!,
                 )
                 notifList.add(buildNotification(eventNotifInfo, it.second!!))
             }
 
         }
 
-        notificationHandler.setNotificationGroupList(notificationList = notifList)
+        notificationHandler.setNotificationGroupList(list = notifList)
     }
 
     fun updateNotificationState(context: Context) {
@@ -282,9 +281,9 @@ class EventViewModel(
 
     private fun notifyGeneralNotifChanged(areNotificationsEnabled: Boolean, isFirstInstall: Boolean) {
         notificationHandler.onGeneralNotifChanged(
-            notificationTag = notifAirshipTags.second,
-            isChecked = areNotificationsEnabled,
-            isFirstInstall = isFirstInstall
+            status = areNotificationsEnabled,
+            isGeneralFirstUpdate = isFirstInstall,
+            selectedNotificationId = notifAirshipTags.second
         )
     }
 
@@ -392,7 +391,7 @@ class EventViewModel(
     private fun updateTopBar(){
         topBarProvider.updateTopBar(
             eventLabel,
-            isBackButtonEnabled = true,
+            visible = true,
             isTitleVisible = topBarTitleVisible,
             backgroundMode = if (topBarTitleVisible) TopBarState.BackgroundMode.DARK else TopBarState.BackgroundMode.TRANSPARENT,
         )
@@ -418,7 +417,7 @@ class EventViewModel(
             if (carouselUiState.id !in trackedCarouselIds) {
                 trackedCarouselIds.add(carouselUiState.id)
                 sendEventUseCase.sendPianoEvent(
-                    Screen.Slider(name = carouselUiState.title, originType = carouselUiState.originType),
+                    Screen.Slider(feature = carouselUiState.title, zone = carouselUiState.originType),
                 )
             }
         }
@@ -446,7 +445,7 @@ class EventViewModel(
 
         // Query parameters of the deep link are added as extra properties. A null deep link adds
         // nothing from the URL.
-        val properties = template.addExtraAdditionalProperties(deepLink?.buildParamsFromUrl())
+        val properties = template.withAdditionalProperties(deepLink.buildParamsFromUrl())
         val withMarker = WithMarker.Default(properties)
         sendEventUseCase.sendPianoTemplatePage(withMarker)
         return withMarker.allAdditionalProperties ?: emptyMap()

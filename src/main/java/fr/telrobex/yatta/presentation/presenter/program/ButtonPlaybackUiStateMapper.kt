@@ -25,28 +25,28 @@ class ButtonPlaybackUiStateMapper(
 
             is CTAProgramState.LiveOngoing ->
                 ButtonPlaybackUiState(
-                    buttonText = buttonLabel,
-                    description = videoTitle,
-                    durationText = formatRemainingTime(remainingDuration),
-                    progressionPercentage = progress,
+                    title = buttonLabel,
+                    subtitle = videoTitle,
+                    duration = formatRemainingTime(remainingDuration),
+                    progress = progress,
                     isLive = true
                 )
 
             is CTAProgramState.WatchNext ->
                 ButtonPlaybackUiState(
-                    buttonText = resources.getString(R.string.program_cta_button_watch_next),
-                    description = videoTitle,
-                    durationText = formatRemainingTime(remainingDuration),
-                    progressionPercentage = percentageViewed,
+                    title = resources.getString(R.string.program_cta_button_watch_next),
+                    subtitle = videoTitle,
+                    duration = formatRemainingTime(remainingDuration),
+                    progress = percentageViewed,
                     isLive = false
                 )
 
             is CTAProgramState.LastDiffusion ->
                 ButtonPlaybackUiState(
-                    buttonText = buttonLabel,
-                    description = videoTitle,
-                    durationText = formatDurationText(duration),
-                    progressionPercentage = null,
+                    title = buttonLabel,
+                    subtitle = videoTitle,
+                    duration = formatDurationText(duration),
+                    progress = null,
                     isLive = false
                 )
 

@@ -70,40 +70,38 @@ class SubCategoryCarouselMapper(
     fun mapCarousels(sections: List<Section>): ImmutableList<CarouselUiState<*>> {
         val groupedSections = groupSections(sections)
         // After grouping, size == pairSize holds whenever the input had two or more sections, so
-        // half is true then. Only HEADLINE_PLAYLIST and MEA sections become carousels. Carousels
+        // isTheOnlySection is false then. Only HEADLINE_PLAYLIST and MEA sections become carousels. Carousels
         // with no items are dropped.
         return groupedSections.mapNotNull { section ->
             when (section.type) {
                 SectionType.HEADLINE_PLAYLIST -> {
                     // This overwrites the title on the section instance itself, not on a copy.
                     section.apply { title = resourcesProvider.getString(R.string.subcategories_section_title) }
-                    if (DeviceUtils.isTablet())
+                    if (DeviceUtils.isTablet)
                         section.contents?.let { contents ->
                             cardUiStateMapper.mapGrid(
                                 section = section,
-                                half = groupedSections.size == pairSize,
-                                playInPlace = true,
-                                eventCallback = itemEventHandler::handleEvent,
+                                isTheOnlySection = groupedSections.size != pairSize,
+                                handler = itemEventHandler::handleEvent,
                             )
                         }
                     else cardHorizontalUiStateMapper.map(
                         section = section,
-                        half = groupedSections.size == pairSize,
-                        playInPlace = true,
-                        eventCallback = itemEventHandler::handleEvent,
+                        isTheOnlySection = groupedSections.size != pairSize,
+                        handler = itemEventHandler::handleEvent,
                     )
                 }
 
                 SectionType.MEA -> section.contents?.let { contents ->
                         CarouselUiState.CardPoster(
                             title = section.title,
-                            type = section.originType,
+                            originType = section.originType,
                             items = cardPosterUiStateMapper.map(
-                                list = contents,
+                                contents,
                                 section = section,
-                                eventCallback = itemEventHandler::handleEvent,
+                                itemEventHandler::handleEvent,
                             ),
-                            showNetwork = section.isSponsored,
+                            isSponsored = section.isSponsored,
                         )
                     }
 

@@ -44,7 +44,7 @@ class SubCategoryViewModel(
     private val categoryTypeMapper: CategoryTypeMapper,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     resourcesProvider: ResourcesProvider,
     dispatcherProvider: DispatcherProvider,
 ) : BaseViewModel(
@@ -66,7 +66,7 @@ class SubCategoryViewModel(
     val headerUiState: StateFlow<CategoryType> = headerMutableState.asStateFlow()
 
     private val uiMutableState =
-        MutableStateFlow(PageContentScreenUIState(pageState = PageUiState.Loading(::handleScreenEvent.createRefreshAction())))
+        MutableStateFlow(PageContentScreenUIState(pageUiState = PageUiState.Loading(createRefreshAction(::handleScreenEvent))))
     /**
      * onStart runs each time collection of uiMutableState begins, so the page reloads on the first
      * subscription and again only after the upstream has stopped, 5 seconds after the last
@@ -79,7 +79,7 @@ class SubCategoryViewModel(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = PageContentScreenUIState(pageState = PageUiState.Loading(::handleScreenEvent.createRefreshAction()))
+            initialValue = PageContentScreenUIState(pageUiState = PageUiState.Loading(createRefreshAction(::handleScreenEvent)))
         )
     private val defaultDispatcher = dispatcherProvider.default
 
@@ -101,7 +101,7 @@ class SubCategoryViewModel(
             // Keeps only the downloads field in step, leaving the page state untouched.
             downloadState.collect { downloadedVideosState ->
                 uiMutableState.value = uiMutableState.value.copy(
-                    downloads = downloadedVideosState,
+                    downloadUiStates = downloadedVideosState,
                 )
             }
         }
@@ -114,8 +114,8 @@ class SubCategoryViewModel(
             // updateDisplayState or the downloadState collector sets them again.
             uiMutableState.update {
                 PageContentScreenUIState(
-                    pageState = PageUiState.Loading(
-                        ::handleScreenEvent.createRefreshAction(),
+                    pageUiState = PageUiState.Loading(
+                        createRefreshAction(::handleScreenEvent),
                         isPullToRefresh = pullToRefresh
                     )
                 )
@@ -135,7 +135,7 @@ class SubCategoryViewModel(
                 updateDisplayState()
             } else {
                 uiMutableState.update {
-                    PageContentScreenUIState(pageState = PageUiState.Error(::handleScreenEvent.createRefreshAction()))
+                    PageContentScreenUIState(pageUiState = PageUiState.Error(createRefreshAction(::handleScreenEvent)))
                 }
             }
         }
@@ -161,7 +161,7 @@ class SubCategoryViewModel(
     /**
      * Empty until the first successful load, and also if that load fails.
      */
-    override fun getPageSections() = sections ?: emptyList()
+    override val pageSections get() = sections ?: emptyList()
 
     fun handleScreenEvent(screenEvent: ScreenEvent) {
         when (screenEvent) {
@@ -183,8 +183,8 @@ class SubCategoryViewModel(
             val carousels = carouselMapper.mapCarousels(it)
             uiMutableState.update { currentState ->
                 currentState.copy(
-                    downloads = getDownloadedVideosState(),
-                    pageState = PageUiState.Success(carousels, ::handleScreenEvent.createRefreshAction()),
+                    downloadUiStates = getDownloadedVideosState(),
+                    pageUiState = PageUiState.Success(carousels, createRefreshAction(::handleScreenEvent)),
                 )
             }
         }
@@ -193,8 +193,8 @@ class SubCategoryViewModel(
     fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = subCategoryLabel,
-            canBack = true,
-            showTitle = isTopBarTitleVisible,
+            visible = true,
+            isTitleVisible = isTopBarTitleVisible,
             backgroundMode = if (isTopBarTitleVisible) TopBarState.BackgroundMode.DARK else TopBarState.BackgroundMode.TRANSPARENT,
         )
     }

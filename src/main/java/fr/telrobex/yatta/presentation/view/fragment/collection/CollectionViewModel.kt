@@ -62,7 +62,7 @@ class CollectionViewModel(
     deeplinkStore: DeeplinkStore,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
 ) : BaseViewModel(
     downloadActionDelegate,
     sendEventUseCase,
@@ -78,7 +78,7 @@ class CollectionViewModel(
      * are not seen by this screen's tracking events.
      */
     private val deeplinkStringLazy = lazy {
-        deeplinkStore.string
+        deeplinkStore.getString()
     }
 
     private val pageState: MutableStateFlow<PageContentScreenUIState> =
@@ -124,7 +124,7 @@ class CollectionViewModel(
     private var shareJob: Job? = null
 
     override fun getPageProvenance(): String = PAGE_PROVENANCE
-    override fun getPageSections(): List<Section> = response?.sections ?: emptyList()
+    override val pageSections: List<Section> get() = response?.sections ?: emptyList()
 
     private fun initShareContent() {
         // The job is cancelled in onStop and recreated in onStart, so share requests are handled
@@ -133,7 +133,7 @@ class CollectionViewModel(
             // distinctUntilChanged skips a repeated identical share emission. The click event is
             // sent even when no response is loaded yet; navigation happens only with a response.
             ShareUtils.shareContent.distinctUntilChanged().collect {
-                sendEventUseCase.sendPianoEvent(Click.ShareIcon(piano = response?.markerPiano))
+                sendEventUseCase.sendPianoEvent(Click.ShareIcon(markerPiano = response?.markerPiano))
                 response?.let { response ->
                     val title = response.title
                     val subtitle = response.subtitle
@@ -143,8 +143,8 @@ class CollectionViewModel(
                         subtitle,
                     )
                     navigator.openShare(
-                        title = title,
-                        subtitle = subtitle,
+                        label = title,
+                        subject = subtitle,
                         message = message,
                         url = response.shareUrl,
                     )
@@ -158,10 +158,10 @@ class CollectionViewModel(
      */
     private fun saveTrackingMarkers(response: CollectionResponse) {
         response.markerPiano?.let { pianoMarker ->
-            markerCacheRepository.markerPiano = pianoMarker
+            markerCacheRepository.setMarkerPiano(pianoMarker)
         }
         response.marker?.let { marker ->
-            markerCacheRepository.marker = marker
+            markerCacheRepository.setMarker(marker)
         }
     }
 
@@ -179,7 +179,7 @@ class CollectionViewModel(
             )
         }
         viewModelScope.launch(coroutineDispatcher) {
-            val data = getCollectionUseCase.invoke(arguments.collectionPath)
+            val data = getCollectionUseCase.invoke(arguments.collectionId)
             // On a null result the previous response, if any, stays in place, so sharing and
             // getPageSections keep using it while the Error state is shown.
             if (data == null) {
@@ -209,8 +209,8 @@ class CollectionViewModel(
     private fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = headerState.value.title,
-            showBack = true,
-            showTitle = topBarTitleVisible,
+            visible = true,
+            isTitleVisible = topBarTitleVisible,
             backgroundMode = if (topBarTitleVisible) {
                 TopBarState.BackgroundMode.DARK
             } else {
@@ -222,7 +222,7 @@ class CollectionViewModel(
     private fun observeDownloadState() {
         viewModelScope.launch(coroutineDispatcher) {
             downloadState.collect { videoState ->
-                pageState.update { it.copy(data = videoState) }
+                pageState.update { it.copy(downloadUiStates = videoState) }
             }
         }
     }
@@ -230,8 +230,8 @@ class CollectionViewModel(
     private fun sendMarkerTemplate(piano: MarkerPiano) {
         viewModelScope.launch {
             val eventMarker = WithMarker.Default(
-                piano.addExtraAdditionalProperties(
-                    deeplinkUrl = getDeeplinkString()?.buildParamsFromUrl(),
+                piano.withAdditionalProperties(
+                    newProperties = getDeeplinkString().buildParamsFromUrl(),
                 ),
             )
             sendEventUseCase.sendPianoTemplatePage(eventMarker)
@@ -242,7 +242,7 @@ class CollectionViewModel(
         viewModelScope.launch {
             sendEventUseCase.execute(
                 TrackingEvent.Screen.CollectionPage(
-                    deeplinkUrl = getDeeplinkString().orEmpty(),
+                    deepLink = getDeeplinkString().orEmpty(),
                     label = arguments.label,
                     markerPiano = response?.markerPiano ?: MarkerPiano.empty,
                 ),
@@ -271,10 +271,10 @@ class CollectionViewModel(
         saveDeepPageContentUseCase.invoke(section)
 
         navigator.openDeepSection(
-            id = section.headlineId,
-            url = section.link,
-            title = section.title ?: "",
-            originType = sectionType,
+            sectionId = section.headlineId,
+            sectionLink = section.link,
+            sliderTitle = section.title ?: "",
+            sectionType = sectionType,
         )
     }
 
@@ -305,8 +305,8 @@ class CollectionViewModel(
                 trackedSectionIds.add(carouselUiState.id)
                 sendEventUseCase.sendPianoEvent(
                     Screen.Slider(
-                        title = carouselUiState.title,
-                        origin = carouselUiState.title,
+                        feature = carouselUiState.title,
+                        zone = carouselUiState.title,
                     ),
                 )
             }
@@ -333,13 +333,13 @@ class CollectionViewModel(
             pageState.update {
                 it.copy(
                     pageUiState = PageUiState.Success(
-                        carousels = homeCarouselMapper.mapCarousels(
+                        carouselUIState = homeCarouselMapper.mapCarousels(
                             sections = response.sections,
-                            eventHandler = itemEventHandler,
+                            itemEventHandler = itemEventHandler,
                         ),
                         refreshAction = createRefreshAction(::handleScreenEvent),
                     ),
-                    data = getDownloadedVideosState(),
+                    downloadUiStates = getDownloadedVideosState(),
                 )
             }
         }

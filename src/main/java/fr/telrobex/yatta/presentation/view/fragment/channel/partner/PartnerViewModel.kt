@@ -55,7 +55,7 @@ class PartnerViewModel(
     private val partnerScreen: AppNavigationScreen.PartnerScreen =
         savedStateHandle.toRoute<AppNavigationScreen.PartnerScreen>()
 
-    private val deeplinkString: String? by lazy { deeplinkStore.string }
+    private val deeplinkString: String? by lazy { deeplinkStore.getString() }
 
     private val _state = MutableStateFlow<PageUiState>(PageUiState.Loading(createRefreshAction(::handleScreenEvent)))
 
@@ -114,9 +114,9 @@ class PartnerViewModel(
                     sections = result.sections
                     onPartnerLoaded(result)
                     PageUiState.Success(
-                        carouselUiStates = homeMapper.mapCarousels(
+                        carouselUIState = homeMapper.mapCarousels(
                             sections = result.sections,
-                            isChannelPartnerPage = true,
+                            showPartnerLogo = true,
                             itemEventHandler = itemEventHandler
                         ),
                         refreshAction = createRefreshAction(::handleScreenEvent)
@@ -141,7 +141,7 @@ class PartnerViewModel(
             partnerResponse.markerPiano?.let { sendMarkerPiano(it) }
             sendEventUseCase.execute(
                 TrackingEvent.Screen.PartnerPage(
-                    pageName = partnerResponse.label,
+                    channelCode = partnerResponse.label,
                     markerPiano = partnerResponse.markerPiano ?: MarkerPiano.empty
                 )
             )
@@ -151,7 +151,7 @@ class PartnerViewModel(
     private fun sendMarkerPiano(markerPiano: MarkerPiano) {
         viewModelScope.launch {
             val withMarker = WithMarker.Default(
-                markerPiano.addExtraAdditionalProperties(deeplinkString?.buildParamsFromUrl())
+                markerPiano.withAdditionalProperties(deeplinkString.buildParamsFromUrl())
             )
             sendEventUseCase.sendPianoTemplatePage(withMarker)
         }
@@ -160,8 +160,8 @@ class PartnerViewModel(
     private fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = _headerState.value.title,
-            isImmersive = true,
-            displayClosePage = isTopBarTitleVisible,
+            visible = true,
+            isTitleVisible = isTopBarTitleVisible,
             backgroundMode = if (isTopBarTitleVisible) TopBarState.BackgroundMode.DARK else TopBarState.BackgroundMode.TRANSPARENT
         )
     }
@@ -187,9 +187,9 @@ class PartnerViewModel(
 
     private fun buildSliderScreen(carousel: CarouselUiState<*>): Screen.Slider {
         return Screen.Slider(
-            sliderType = PianoUtils.getSliderFeature(carousel),
-            sliderZone = PianoUtils.getSliderZone(carousel),
-            isInfiniteOrUrl = carousel !is CarouselUiState.Interests
+            feature = PianoUtils.getSliderFeature(carousel),
+            zone = PianoUtils.getSliderZone(carousel),
+            withBlocPrefix = carousel !is CarouselUiState.Interests
         )
     }
 

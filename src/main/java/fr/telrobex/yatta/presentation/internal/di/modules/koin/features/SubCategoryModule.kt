@@ -20,15 +20,18 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+/** Names the cache handler of sub-category pages. */
+class SubCategoryCacheQualifier
+
 val subCategoryModule = module {
     registerDefinitions()
 }
 
 private fun Module.registerDefinitions() {
-    // A single instance keyed by CacheHandlerQualifier, so every repository resolved below shares
+    // A single instance keyed by SubCategoryCacheQualifier, so every repository resolved below shares
     // one cache and one CategoryPageLocalDataSource for the life of the Koin context. The
     // repository has to request it with this same qualifier, or it won't resolve.
-    single(named<CacheHandlerQualifier>()) {
+    single(named<SubCategoryCacheQualifier>()) {
         CacheHandler(
             get<DispatcherProvider>(),
             get<fr.telrobex.common.provider.TimeProvider>(),
@@ -44,7 +47,7 @@ private fun Module.registerDefinitions() {
             getRetrofitProxy().create(SubcategoryPageRepositoryImpl.SubcategoryApiService::class.java),
             get<fr.telrobex.common.data.transformers.JsonPageTransformer>(),
             getPlatform(),
-            get(named<CacheHandlerQualifier>())
+            get(named<SubCategoryCacheQualifier>())
         )
     }
 
