@@ -17,7 +17,7 @@ interface ContentPageApiService {
         @Path("contentId") contentId: String,
         @Query("page") page: Int,
         @Query("platform") platform: String,
-        @Query("podcast") podcast: Boolean
+        @Query("podcast") podcast: Boolean = true
     ): Either<JsonContentPage>
 
     @GET("/generic/taxonomy/{contentId}/contents")
@@ -25,7 +25,7 @@ interface ContentPageApiService {
         @Path("contentId") contentId: String,
         @Query("page") page: Int,
         @Query("platform") platform: String,
-        @Query("podcast") podcast: Boolean
+        @Query("podcast") podcast: Boolean = true
     ): Either<JsonContentPage>
 
     @GET("/apps/events/{contentId}/directs")
@@ -33,12 +33,12 @@ interface ContentPageApiService {
         @Path("contentId") contentId: String,
         @Query("page") page: Int,
         @Query("platform") platform: String,
-        @Query("podcast") podcast: Boolean
+        @Query("podcast") podcast: Boolean = true
     ): Either<JsonContentPage>
 
     /**
      * This call needs the caller's auth token and user id. If podcast is omitted, podcast=true is
-     * sent, while the other three calls require it.
+     * sent, as in the other three calls.
      */
     @GET("/apps/transactions/{userId}/seeks")
     suspend fun getPlaybackContentPage(

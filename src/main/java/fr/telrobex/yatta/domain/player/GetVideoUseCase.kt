@@ -126,7 +126,7 @@ class GetVideoUseCase(
         page.markerPiano?.let { piano ->
             markerPiano = piano
             val params = deepLinkUrl.buildParamsFromUrl()
-            val event = WithMarker.Default(piano.addExtraAdditionalProperties(params))
+            val event = WithMarker.Default(piano.withAdditionalProperties(params))
             sendEventUseCase.sendPianoTemplatePage(event)
         }
         sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video))

@@ -9,10 +9,7 @@ import fr.telrobex.yatta.domain.content.Video
 interface PlaybackLocalVideoRepository {
     suspend fun storeResumableVideoInLocalDevice(resumableVideo: ResumableVideo)
     suspend fun getOfflineResumableVideo(): List<ResumableVideo>
-    /**
-     * May return null rather than a value.
-     */
-    suspend fun getProgressPlaybackVideos(video: Video): Int?
-    suspend fun getPercentagePlaybackVideos(video: Video): Int?
-    suspend fun deleteProgressPlaybackVideos(id: Int): Int?
+    suspend fun getProgressPlaybackVideos(video: Video): Int
+    suspend fun getPercentagePlaybackVideos(video: Video): Int
+    suspend fun deleteProgressPlaybackVideos(id: Int): Int
 }

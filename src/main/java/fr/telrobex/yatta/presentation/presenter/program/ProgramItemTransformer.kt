@@ -37,12 +37,12 @@ class ProgramItemTransformer {
         program.broadcastDescription = page.broadcastBox
         program.broadcastDates = page.broadcastBox
         program.synopsis = page.synopsis
-        program.sponsored = page.isSponsored
+        program.isSponsored = page.isSponsored
         program.markerPiano = page.markerPiano
         program.programLink = page.programLink
         program.programType = page.programType
         // A null or blank partner path means not a partner.
-        program.partner = page.partnerPath?.isNotBlank() == true
+        program.isPartner = page.partnerPath?.isNotBlank() == true
         // This reassigns channelCode, falling back to the partner path when the channel path is
         // null.
         program.channelCode = page.channelPath ?: page.partnerPath
