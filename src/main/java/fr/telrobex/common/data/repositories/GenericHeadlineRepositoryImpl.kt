@@ -7,13 +7,29 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import unnamed.GenericHeadlineRepository
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.repositories.GenericHeadlineRepository
+import timber.log.Timber
 
 class GenericHeadlineRepositoryImpl internal constructor(
     private val api: GenericHeadlineApiService,
     private val transformer: JsonSectionTransformer,
     private val platform: String
 ) : GenericHeadlineRepository {
+
+    override suspend fun getHeadlineContentByLink(sectionLink: String): Section? =
+        api.getGenericHeadlineByLink(sectionLink).toSection()
+
+    override suspend fun getHeadlineContentById(sectionId: Int): Section? =
+        api.getGenericHeadlineById(sectionId, platform).toSection()
+
+    private fun Either<JsonSection.JsonPlaylist>.toSection(): Section? = when (this) {
+        is Either.Success -> transformer.extractSection(value)
+        is Either.Failure -> {
+            Timber.e(throwable)
+            null
+        }
+    }
 
     /**
      * The same playlist section can be fetched two ways: by numeric id with the repository's

@@ -27,7 +27,7 @@ class PlaylistRepositoryImpl(
     override suspend fun getInterests(id: String, filter: String?, expand: Boolean): Section.Playlist? =
         withContext(dispatcher) {
             // filter may be null and is passed to the API unchanged.
-            val apiResult = api.getInterests(id, filter, platform)
+            val apiResult = api.getInterests(id, filter.orEmpty(), platform)
             val jsonSection: JsonSection.JsonPlaylistInterests? = when (apiResult) {
                 is Either.Success -> apiResult.value
                 is Either.Failure -> {

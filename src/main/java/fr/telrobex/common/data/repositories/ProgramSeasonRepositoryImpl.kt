@@ -2,10 +2,13 @@ package fr.telrobex.common.data.repositories
 
 import fr.telrobex.common.data.models.JsonSection
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
+import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.models.Either
+import fr.telrobex.common.domain.repositories.ProgramSeasonRepository
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import timber.log.Timber
 
 class ProgramSeasonRepositoryImpl(
     private val apiService: ProgramSeasonApiService,
@@ -13,21 +16,21 @@ class ProgramSeasonRepositoryImpl(
     private val platform: String
 ) : ProgramSeasonRepository {
 
-    override suspend fun getProgramSeasons(path: String, instanceId: String?): List<Season> {
+    override suspend fun getProgramSeasons(path: String): List<Section.Season> {
         // Always requests 50 seasons; there is no paging here.
         val getProgramSeasons = apiService.getProgramSeasons(path, platform, 50)
         return when (getProgramSeasons) {
             is Either.Success -> {
                 // A season the transformer maps to null is dropped; it does not fail the list.
                 getProgramSeasons.value.mapNotNull {
-                    sectionTransformer.transformSeason(instanceId, it)
+                    sectionTransformer.extractSeason(it)
                 }
             }
 
             is Either.Failure -> {
                 // Errors are logged and reported as an empty list, so callers cannot tell them
                 // apart from no seasons.
-                Logger2.d(getProgramSeasons.throwable)
+                Timber.d(getProgramSeasons.throwable)
                 emptyList()
             }
         }

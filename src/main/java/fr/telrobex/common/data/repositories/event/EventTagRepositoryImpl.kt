@@ -15,7 +15,7 @@ class EventTagRepositoryImpl(
 
     override suspend fun getEventTagPage(tagPath: String): Page.EventTagPage? {
         // A failed call is logged and mapped to null, the same as an absent page.
-        val page: JsonPage.JsonEventTagPage? = when (val either = api.getPage(tagPath, platform)) {
+        val page: JsonPage.JsonEventTagPage? = when (val either = api.getPage(tagPath, platform, DEFAULT_SIZE, podcast = true)) {
             is Either.Failure -> {
                 Timber.e(either.throwable)
                 null

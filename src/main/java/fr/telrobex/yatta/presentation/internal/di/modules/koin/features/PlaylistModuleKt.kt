@@ -16,8 +16,8 @@ val playlistModule: Module = module {
     // defines them.
     factory<PlaylistRepository> {
         PlaylistRepositoryImpl(
-            service = getRetrofitProxy().create(PlaylistApiService::class.java),
-            sectionTransformer = get(),
+            api = getRetrofitProxy().create(PlaylistApiService::class.java),
+            transformer = get(),
             platform = getPlatform(),
             dispatcherProvider = get()
         )
