@@ -9,5 +9,5 @@ class AddLikeDislikeUseCase(private val likeDislikeRepository: LikeDislikeReposi
      * Boolean result is returned unchanged.
      */
     suspend operator fun invoke(likeDislike: LikeDislikeDTO): Boolean =
-        likeDislikeRepository.addLikeDislike(likeDislike)
+        likeDislikeRepository.addLikeDislike(likeDislike) == true
 }

@@ -13,5 +13,5 @@ class InsertLikeDislikeUseCase(
      *  Persists current like/ dislike list
      *  **/
     @AnyThread
-    suspend operator fun invoke(): Boolean = likeDislikeRepository.insertLikeDislikeList()
+    suspend operator fun invoke(): Boolean = likeDislikeRepository.insertLikeDislikeList() == true
 }

@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.data.models.likedislike.JsonLikeDislikeItem
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.domain.models.LikeDislikeDTO
 import retrofit2.http.Body
@@ -18,7 +19,7 @@ interface LikeDislikeApiService {
     suspend fun getLikeDislikeList(
         @Header("X-Auth-Token") token: String,
         @Path("user_id") userId: String
-    ): Either<List<Any>>
+    ): Either<List<JsonLikeDislikeItem>>
 
     /**
      * This writes one rating for the user, using the same auth header as the read.

@@ -34,7 +34,7 @@ class RecommendationsRepositoryImpl(
                             // The single response is wrapped in a list for the transformer. Only
                             // the first playlist section is kept, and the result is null if there
                             // is none.
-                            playlists(transformer.getSectionList(playlistSection, shouldDisplayCountOfDays)).firstOrNull()
+                            transformer.getSectionList(playlistSection, shouldDisplayCountOfDays).playlists().firstOrNull()
                         }
                     }
                     is Either.Failure -> null.apply { Timber.e(result.throwable) }

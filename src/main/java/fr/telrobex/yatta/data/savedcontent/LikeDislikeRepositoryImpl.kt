@@ -42,7 +42,7 @@ class LikeDislikeRepositoryImpl(
             try {
                 val user = userRepository.getUserInfo()
                 if (!user.isConnected || user.uid == null) return@withContext false
-                val result = when (val either = apiService.putLikeDislike(user.uid ?: "", likeDislikeDTO)) {
+                val result = when (val either = apiService.putLikeDislike(user.seekToken.orEmpty(), user.uid ?: "", likeDislikeDTO)) {
                     is Either.Success -> either.value
                     is Either.Failure -> {
                         Timber.e(either.throwable)
@@ -81,7 +81,7 @@ class LikeDislikeRepositoryImpl(
         try {
             val user = userRepository.getUserInfo()
             if (!user.isConnected) return@withContext false
-            val likeDislikeList = when (val either = apiService.getLikeDislikeList(user.uid ?: "")) {
+            val likeDislikeList = when (val either = apiService.getLikeDislikeList(user.seekToken.orEmpty(), user.uid ?: "")) {
                 is Either.Success -> either.value
                 is Either.Failure -> {
                     Timber.e(either.throwable)

@@ -9,5 +9,5 @@ interface RecommendationsRepository {
     suspend fun getRecommendationsForUrl(
         url: String,
         removeEmptyPlaylist: Boolean = false
-    ): Section
+    ): Section?
 }

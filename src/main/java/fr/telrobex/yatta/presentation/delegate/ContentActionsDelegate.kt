@@ -94,7 +94,7 @@ class ContentActionsDelegate(
                 BookmarkStatus.ADD -> {
                     UserMessageDelegate.show(
                         messageState = MessageState.SnackbarUiState(
-                            icon = SnackbarType.Check,
+                            snackBarType = SnackbarType.Check,
                             message = addToListMessage(content),
                             action = DialogAction(resourcesProvider.getString(R.string.offline_video_snakbar_succeed_button)) {
                                 navigator.openMySpace()
@@ -107,7 +107,7 @@ class ContentActionsDelegate(
                 BookmarkStatus.DELETE -> {
                     UserMessageDelegate.show(
                         messageState = MessageState.SnackbarUiState(
-                            icon = SnackbarType.Check,
+                            snackBarType = SnackbarType.Check,
                             message = removeFromListMessage(content)
                         )
                     )
@@ -118,7 +118,7 @@ class ContentActionsDelegate(
                 BookmarkStatus.ERROR -> {
                     UserMessageDelegate.show(
                         messageState = MessageState.SnackbarUiState(
-                            icon = SnackbarType.Error,
+                            snackBarType = SnackbarType.Error,
                             message = resourcesProvider.getString(R.string.set_favorite_error_message),
                             action = DialogAction(
                                 resourcesProvider.getString(R.string.snackbar_closing_button)
@@ -176,8 +176,8 @@ class ContentActionsDelegate(
             if (current >= LikeDislikeRating.LIKE.value) LikeDislikeRating.NONE else LikeDislikeRating.LIKE
 
         val likeDislikeDTO = LikeDislikeDTO(
-            contentId = contentId,
-            cacheExpireDate = endDate,
+            content = contentId,
+            endDate = endDate,
             type = if (isVideo) CONTENT_TYPE else TAXONOMY_TYPE,
             rating = nextRating.value
         )
@@ -211,8 +211,8 @@ class ContentActionsDelegate(
                 LikeDislikeRating.NONE else LikeDislikeRating.DISLIKE
 
         val likeDislikeDTO = LikeDislikeDTO(
-            contentId = contentId,
-            cacheExpireDate = endDate,
+            content = contentId,
+            endDate = endDate,
             type = if (isVideo) CONTENT_TYPE else TAXONOMY_TYPE,
             rating = nextRating.value
         )
@@ -259,14 +259,14 @@ class ContentActionsDelegate(
             when (rating) {
                 LikeDislikeRating.LIKE -> UserMessageDelegate.show(
                     messageState = MessageState.SnackbarUiState(
-                        icon = SnackbarType.Check,
+                        snackBarType = SnackbarType.Check,
                         message = resourcesProvider.getString(R.string.like_optout_snackbar_content)
                     )
                 )
 
                 LikeDislikeRating.DISLIKE -> UserMessageDelegate.show(
                     messageState = MessageState.SnackbarUiState(
-                        icon = SnackbarType.Check,
+                        snackBarType = SnackbarType.Check,
                         message = resourcesProvider.getString(R.string.dislike_optout_snackbar_content)
                     )
                 )
@@ -283,9 +283,9 @@ class ContentActionsDelegate(
             LikeDislikeRating.LIKE, LikeDislikeRating.DISLIKE -> {
                 recommendationRepository.sendRecoEvent(
                     RecommendationEvent(
-                        userId = userRepository.getUserInfo().publicId ?: "",
+                        userPublicId = userRepository.getUserInfo().publicId ?: "",
                         contentId = contentId,
-                        rating = likeDislikeRating.value
+                        value = likeDislikeRating.value
                     )
                 )
             }
@@ -294,7 +294,7 @@ class ContentActionsDelegate(
             // rating.
             LikeDislikeRating.NONE -> recommendationRepository.deleteRecoContent(
                 RecommendationEvent(
-                    userId = userRepository.getUserInfo().publicId ?: "",
+                    userPublicId = userRepository.getUserInfo().publicId ?: "",
                     contentId = contentId
                 )
             )

@@ -5,8 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.AnalyticsEvent
-import unnamed.Response2
+import retrofit2.Response
 
 interface RecommendationNodeApiService {
     /**
@@ -16,8 +15,8 @@ interface RecommendationNodeApiService {
     @Headers("OnContent-Type: application/json")
     suspend fun events(
         @Header("Authorization") authorizationHeader: String,
-        @Body sendRecoEventRequest: AnalyticsEvent?
-    ): Response2<Void>
+        @Body sendRecoEventRequest: SendRecoEventRequest?
+    ): Response<Void>
 
     /**
      * Both path values are nullable here, but Retrofit rejects a null path value with an exception
@@ -29,5 +28,5 @@ interface RecommendationNodeApiService {
         @Header("Authorization") authorizationHeader: String,
         @Path("userId") userPublicId: String?,
         @Path("contentId") videoId: String?
-    ): Response2<Unit>
+    ): Response<Unit>
 }

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.internal.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class SendRecoEventRequest {
+class SendRecoEventRequest {
     @JvmField
     var userId: String? = null
     @JvmField

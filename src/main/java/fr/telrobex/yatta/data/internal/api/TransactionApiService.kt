@@ -7,8 +7,8 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import unnamed.Bookmark
-import unnamed.ResumableVideo
+import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
+import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo
 
 interface TransactionApiService {
     /**

@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.domain.savedcontent.transformers
 
 import fr.telrobex.common.domain.models.LikeDislikeDTO
-import fr.telrobex.yatta.data.internal.dto.likedislike.JsonLikeDislikeItem
+import fr.telrobex.common.data.models.likedislike.JsonLikeDislikeItem
 import fr.telrobex.yatta.data.savedcontent.entity.LikeDislikeEntity
 
 /**

@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
 import fr.telrobex.common.data.recommendations.RecommendationsLocalDataSource
+import fr.telrobex.common.network.RetrofitFactory
 import fr.telrobex.yatta.data.internal.api.RecommendationNodeApiService
 import fr.telrobex.yatta.data.recommendation.RecommendationsApiService
 import fr.telrobex.yatta.data.recommendation.RecommendationsRepositoryImpl
@@ -17,10 +18,13 @@ import fr.telrobex.yatta.presentation.view.environment.Environment
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+private class CacheQualifier
+
 val proxyRecommendationDataModule = module {
     // factory builds a new service on each injection from the current Environment.
     factory {
-        RecommendationNodeApiService.Builder().getService(get<Environment>())
+        get<RetrofitFactory>().create(baseUrl = get<Environment>().wsRecoUrl)
+            .create(RecommendationNodeApiService::class.java)
     }
     factory<RecommendationRepository> {
         // The auth token is read from Environment on each resolution, not captured once.
