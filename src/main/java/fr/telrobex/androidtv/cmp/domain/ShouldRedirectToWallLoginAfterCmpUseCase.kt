@@ -14,14 +14,14 @@ class ShouldRedirectToWallLoginAfterCmpUseCase(
     private val sharedPreferencesManager: SharedPreferencesManager,
     dispatcherProvider: DispatcherProvider,
 ) {
-    private val dispatcher = dispatcherProvider.getDefault()
+    private val dispatcher = dispatcherProvider.default
 
     /**
      * True means the wall login should be shown.
      */
     suspend operator fun invoke(): Boolean = withContext(dispatcher) {
         // Apply filter: Only for Free, Bouygues and SFR, else return true
-        if (!brandIndicator.isFree() && !brandIndicator.isBouygues() && !brandIndicator.isSfr()) return@withContext true
+        if (!brandIndicator.isFree && !brandIndicator.isBouygues && !brandIndicator.isSfr) return@withContext true
 
         // Retrieve lastTimeRedirected from sharedPreferencesManager (can be 0L if not found)
         val lastTimeRedirected = sharedPreferencesManager.coGetLong(KEY_LAST_TIME_REDIRECTED, 0L)
@@ -31,7 +31,7 @@ class ShouldRedirectToWallLoginAfterCmpUseCase(
         val currentTime = timeProvider.get()
 
         // For SFR: compare diff with 30 days
-        if (brandIndicator.isSfr()) {
+        if (brandIndicator.isSfr) {
             val diff = currentTime - lastTimeRedirected
             // A rolling window: stamped at day 1, redirect again from day 31.
             return@withContext diff >= 30.days.inWholeMilliseconds

@@ -30,7 +30,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * When pianoSiteID is left null, null is passed through as the siteID of the notice and partners
+ * When pianoSiteID is left null, null is passed through as the site of the notice and partners
  * screen events.
  */
 class CmpTrackingListener(
@@ -76,9 +76,9 @@ class CmpTrackingListener(
      */
     fun getCustomCmp(): CmpAnalytics.CustomCmp {
         return CmpAnalytics.CustomCmp(
-            isAudienceMeasurementEnabled = didomi.userStatus.purposes.consent.enabled.contains(Purposes.AUDIENCE_MEASUREMENT_TV.id),
-            isAdsEnabled = didomi.userStatus.purposes.consent.enabled.contains(Purposes.TARGETED_ADVERTISING.id),
-            isCustomPersoEnabled = didomi.userStatus.purposes.consent.enabled.contains(Purposes.CUSTOM_CONTENT.id)
+            audienceMeasurement = didomi.userStatus.purposes.consent.enabled.contains(Purposes.AUDIENCE_MEASUREMENT_TV.id),
+            targetedAdvertising = didomi.userStatus.purposes.consent.enabled.contains(Purposes.TARGETED_ADVERTISING.id),
+            customContent = didomi.userStatus.purposes.consent.enabled.contains(Purposes.CUSTOM_CONTENT.id)
         )
     }
 
@@ -86,9 +86,9 @@ class CmpTrackingListener(
         val allAcceptedCmp = CmpAnalytics.AllAcceptedCmp
         sendPianoEvent(
             Click.CMP(
-                pageChapter = PianoCMPEventKeys.CMP_NOTICE.value,
-                pageAction = ACCEPT_AND_CLOSE,
-                audienceMeasurement = allAcceptedCmp.audienceMeasurement,
+                feature = PianoCMPEventKeys.CMP_NOTICE.value,
+                click = ACCEPT_AND_CLOSE,
+                analytics = allAcceptedCmp.audienceMeasurement,
                 targetedAdvertising = allAcceptedCmp.targetedAdvertising,
                 customContent = allAcceptedCmp.customContent
             )
@@ -99,9 +99,9 @@ class CmpTrackingListener(
         val allRefusedCmp = CmpAnalytics.AllRefusedCmp
         sendPianoEvent(
             Click.CMP(
-                pageChapter = PianoCMPEventKeys.CMP_NOTICE.value,
-                pageAction = CONTINUE_WITHOUT_ACCEPTING,
-                audienceMeasurement = allRefusedCmp.audienceMeasurement,
+                feature = PianoCMPEventKeys.CMP_NOTICE.value,
+                click = CONTINUE_WITHOUT_ACCEPTING,
+                analytics = allRefusedCmp.audienceMeasurement,
                 targetedAdvertising = allRefusedCmp.targetedAdvertising,
                 customContent = allRefusedCmp.customContent
             )
@@ -113,9 +113,9 @@ class CmpTrackingListener(
         val allAcceptedCmp = CmpAnalytics.AllAcceptedCmp
         sendPianoEvent(
             Click.CMP(
-                pageChapter = PianoCMPEventKeys.CMP_PARAMS.value,
-                pageAction = ACCEPT_ALL,
-                audienceMeasurement = allAcceptedCmp.audienceMeasurement,
+                feature = PianoCMPEventKeys.CMP_PARAMS.value,
+                click = ACCEPT_ALL,
+                analytics = allAcceptedCmp.audienceMeasurement,
                 targetedAdvertising = allAcceptedCmp.targetedAdvertising,
                 customContent = allAcceptedCmp.customContent
             )
@@ -127,9 +127,9 @@ class CmpTrackingListener(
         val allRefusedCmp = CmpAnalytics.AllRefusedCmp
         sendPianoEvent(
             Click.CMP(
-                pageChapter = PianoCMPEventKeys.CMP_PARAMS.value,
-                pageAction = REFUSE_ALL,
-                audienceMeasurement = allRefusedCmp.audienceMeasurement,
+                feature = PianoCMPEventKeys.CMP_PARAMS.value,
+                click = REFUSE_ALL,
+                analytics = allRefusedCmp.audienceMeasurement,
                 targetedAdvertising = allRefusedCmp.targetedAdvertising,
                 customContent = allRefusedCmp.customContent
             )
@@ -144,9 +144,9 @@ class CmpTrackingListener(
         val customCmp = getCustomCmp()
         sendPianoEvent(
             Click.CMP(
-                pageChapter = PianoCMPEventKeys.CMP_PARAMS.value,
-                pageAction = SAVE_CHOICES,
-                audienceMeasurement = customCmp.audienceMeasurement,
+                feature = PianoCMPEventKeys.CMP_PARAMS.value,
+                click = SAVE_CHOICES,
+                analytics = customCmp.audienceMeasurement,
                 targetedAdvertising = customCmp.targetedAdvertising,
                 customContent = customCmp.customContent
             )
@@ -162,8 +162,8 @@ class CmpTrackingListener(
             Screen.CMP(
                 pageType = PianoCMPEventKeys.CMP_PARTNERS.value,
                 page = PianoContextValues.WALL_LOGIN.pageProperties.page,
-                pageChapter = PianoContextValues.WALL_LOGIN.pageProperties.pageType,
-                siteID = pianoSiteID
+                feature = PianoContextValues.WALL_LOGIN.pageProperties.pageType,
+                site = pianoSiteID
             )
         )
     }
@@ -173,18 +173,18 @@ class CmpTrackingListener(
             Screen.CMP(
                 pageType = PianoCMPEventKeys.CMP_NOTICE.value,
                 page = PianoContextValues.WALL_LOGIN.pageProperties.page,
-                pageChapter = PianoContextValues.WALL_LOGIN.pageProperties.pageType,
-                siteID = pianoSiteID,
+                feature = PianoContextValues.WALL_LOGIN.pageProperties.pageType,
+                site = pianoSiteID,
             )
         )
     }
 
     /**
-     * Only pageType is set here, so page, pageChapter and siteID fall back to whatever Screen.CMP
-     * defaults to, unlike the notice and partners screens.
+     * Only pageType is set here, so page, feature and site are left null, unlike the notice and
+     * partners screens.
      */
     override fun showPreferences(event: ShowPreferencesEvent) {
-        sendPianoEvent(Screen.CMP(pageType = PianoCMPEventKeys.CMP_PARAMS.value))
+        sendPianoEvent(Screen.CMP(feature = null, pageType = PianoCMPEventKeys.CMP_PARAMS.value))
     }
 
     override fun noticeClickMoreInfo(event: NoticeClickMoreInfoEvent) {

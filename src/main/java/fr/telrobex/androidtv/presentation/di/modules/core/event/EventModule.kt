@@ -52,7 +52,7 @@ val eventModule = module {
     factory {
         FetchEventUseCase(
             eventRepository = get(),
-            ioContext = get<DispatcherProvider>().io,
+            ioDispatcher = get<DispatcherProvider>().io,
         )
     }
 }

@@ -19,8 +19,8 @@ private fun Module.defineModule() {
 
     factory<EventTagRepository> {
         EventTagRepositoryImpl(
-            apiService = get<EventTagPageApiService>(),
-            jsonTransformer = get(),
+            api = get<EventTagPageApiService>(),
+            transformer = get(),
             platform = getPlatform(),
         )
     }

@@ -21,8 +21,8 @@ private fun Module.defineModule() {
     // A new repository per injection, built on the API service bound just above.
     factory<EventTagRepository> {
         EventTagRepositoryImpl(
-            apiService = get<EventTagPageApiService>(),
-            jsonTransformer = get(),
+            api = get<EventTagPageApiService>(),
+            transformer = get(),
             platform = getPlatform(),
         )
     }
