@@ -70,10 +70,14 @@ internal fun contentRoutes(server: StandInServer) = with(server) {
     route("GET", "/generic/sections/{section}") { ok(page("section", it["section"])) }
     route("GET", "/apps/tags/{tag}") { ok(page("tag", it["tag"])) }
     route("GET", "/generic/articles/{id}") { request ->
-        ok(item("articles", request["id"])?.apply {
-            val others = data.entries("items/articles").map { it.second }.filter { it["id"] != get("id") }
-            val sameEvent = others.filter { it["event"]?.asJsonObject?.get("id") == get("event")?.asJsonObject?.get("id") }
-            add("collections", jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))))
+        // the article service's answer (JsonArticleResponse): the page label, the article and its playlists
+        ok(item("articles", request["id"])?.let { article ->
+            val others = data.entries("items/articles").map { it.second }.filter { it["id"] != article["id"] }
+            val sameEvent = others.filter { it["event"]?.asJsonObject?.get("id") == article["event"]?.asJsonObject?.get("id") }
+            jsonObject(
+                "label" to article["title"], "item" to article,
+                "collections" to jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))),
+            )
         })
     }
     route("GET", "/generic/taxonomy/{event}/articles") { request ->

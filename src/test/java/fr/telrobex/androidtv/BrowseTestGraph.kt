@@ -2,6 +2,11 @@ package fr.telrobex.androidtv
 
 import android.app.Application
 import android.content.res.Resources
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.androidtv.common.presentation.base.TvUiState
 import fr.telrobex.androidtv.common.core.MarkerCacheRepository
 import fr.telrobex.androidtv.common.core.MarkerCacheRepositoryImpl
 import fr.telrobex.androidtv.common.core.TrackingRepository
@@ -55,9 +60,14 @@ import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 /**
@@ -106,6 +116,40 @@ fun browseTestModules(context: Application, baseUrl: String): List<Module> = lis
         }
     },
 )
+
+/** A base URL nothing listens on (port 1), for the error states. */
+const val NO_SERVER = "http://127.0.0.1:1/"
+
+/**
+ * Starts Koin with [browseTestModules] and the screen's own [modules] and gets its view model [T];
+ * [route] holds the route's arguments as the NavHost puts them in the saved state.
+ */
+inline fun <reified T : ViewModel> browseViewModel(
+    baseUrl: String,
+    modules: List<Module>,
+    route: Map<String, Any?>? = null,
+): T {
+    val context: Application = ApplicationProvider.getApplicationContext()
+    return startKoin {
+        androidContext(context)
+        modules(browseTestModules(context, baseUrl) + modules)
+    }.koin.get { route?.let { parametersOf(SavedStateHandle(it)) } ?: parametersOf() }
+}
+
+/** Runs [refresh], then the main looper until the page [state] has left loading ([isLoading]). */
+fun <S> awaitLoaded(
+    refresh: suspend () -> Unit,
+    isLoading: (S) -> Boolean = { it is TvUiState.Loading },
+    state: () -> S,
+): S {
+    runBlocking { refresh() }
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        state().takeIf { !isLoading(it) }?.let { return it }
+        Thread.sleep(50)
+    }
+    error("the page never loaded")
+}
 
 private object LivesEnabled : ProviderDetectionStrategy {
     override fun isLivesEnabled() = true

@@ -38,6 +38,9 @@ object Spacing {
 
     val betweenComp6xl: Dp = 48.dp
 
+    /** The TV login palette's value (`SpacingTokens.betweenComp8xl`), one step behind aroundComp8xl. */
+    val betweenComp8xl: Dp = 64.dp
+
     val betweenCompEntries: List<Dp> = listOf(
         betweenComp2xs,
         betweenCompXs,

@@ -39,7 +39,7 @@ class ArticleCarouselsMapper(
                     }
 
                     is Section.Playlist -> {
-                        val carousel: CarouselUiState? = when (it.type) {
+                        val carousel: CarouselUiState<*>? = when (it.type) {
                             // Only these two playlist types become carousels. Any other playlist
                             // type maps to null and is omitted.
                             PlaylistType.PLAYLIST_TO_DISCOVER,
@@ -47,11 +47,11 @@ class ArticleCarouselsMapper(
                                 CarouselUiState.Regular(
                                     uuid = it.uuid,
                                     title = it.label,
-                                    playerOrigin = it.originType,
+                                    originType = it.originType,
                                     items = cardRegularUiStateMapper.map(
-                                        listCard = it.items,
-                                        section = it,
-                                        action = handler
+                                        items = it.items,
+                                        playlist = it,
+                                        handler = handler
                                     )
                                 )
 
@@ -60,8 +60,8 @@ class ArticleCarouselsMapper(
                         // Each carousel gets its own focus action wrapping the same handler.
                         carousel?.let {
                             TvUiState.Success.SuccessItem.Carousel(
-                                data = it,
-                                focusUiAction = createFocusUiAction(handler)
+                                item = it,
+                                focusChangedAction = createFocusUiAction(handler)
                             )
                         }
                     }

@@ -14,7 +14,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.metadata.MetaDataUiItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-internal class ArticleUiStateMapper(
+class ArticleUiStateMapper(
     private val carouselsMapper: ArticleCarouselsMapper,
 ) {
     fun mapUiState(

@@ -83,14 +83,14 @@ class ArticleViewModel(
     }
 
     private fun observeUiState() {
-        viewModelScope.launch(getDefaultDispatcher()) {
+        viewModelScope.launch(defaultDispatcher) {
             observeArticlePlaylistsUseCase.state
                 .combine(observeArticlePlaylistsUseCase.response) { domainModel, articleResponse ->
                     uiStateMapper.mapUiState(
-                        domainModel = domainModel,
-                        remoteContent = articleResponse,
+                        state = domainModel,
+                        response = articleResponse,
                         qrCode = observeArticlePlaylistsUseCase.qrCode,
-                        onEvent = ::handleEvents
+                        handler = ::handleEvents
                     )
                 }.distinctUntilChanged().collect { state ->
                     if (state is ArticleUiState.Success) trackSliderArticle()
@@ -137,10 +137,10 @@ class ArticleViewModel(
         val isConnected = loginRepository.getLoginUserAsync().isConnected
         val trackingProperties = buildTrackingProperties(marker.allAdditionalProperties, marker)
         trackingRepository.trackPage(
-            userId = userId,
-            isConnected = isConnected,
+            publicId = userId,
+            userIsConnected = isConnected,
             screen = screen,
-            properties = trackingProperties,
+            additionalProperties = trackingProperties,
         )
     }
 
@@ -148,7 +148,7 @@ class ArticleViewModel(
         // Nothing is tracked when markerPiano is null; both events run on the IO dispatcher and
         // this call does not wait for them.
         observeArticlePlaylistsUseCase.markerPiano?.let {
-            viewModelScope.launch(getIoDispatcher()) {
+            viewModelScope.launch(ioDispatcher) {
                 trackingRepository.sendPianoTemplatePage(WithMarker.Default(it))
                 trackPage(WithMarker.Default(it))
             }

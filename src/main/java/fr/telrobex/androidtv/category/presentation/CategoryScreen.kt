@@ -57,8 +57,8 @@ fun showShimmerLoading(padding: Dp) {
 
     PlayListScreen(
         state = state,
-        header = { _, _ -> },
-        initialFocus = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
+        beforeListContent = { _, _ -> },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
         contentPadding = PaddingValues(start = padding),
         modifier = Modifier.fillMaxSize(),
     )
@@ -109,7 +109,7 @@ fun CategoryContent(state: TvUiState, headerState: CategoryHeaderUiState, paddin
     PlayListScreen(
         state = state,
         modifier = modifier,
-        background = {
+        backgroundContent = {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(headerState.backgroundUrl)
@@ -119,7 +119,7 @@ fun CategoryContent(state: TvUiState, headerState: CategoryHeaderUiState, paddin
                 contentScale = ContentScale.Companion.Crop,
             )
         },
-        header = { _, _ ->
+        beforeListContent = { _, _ ->
             HeaderContent(
                 modifier = Modifier.Companion.padding(bottom = 10.dp),
             ) {
@@ -131,8 +131,8 @@ fun CategoryContent(state: TvUiState, headerState: CategoryHeaderUiState, paddin
                 )
             }
         },
-        showLoader = { showShimmerLoading(padding) },
-        initialFocus = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
+        loadingContent = { showShimmerLoading(padding) },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
         contentPadding = PaddingValues(start = padding),
     )
 }

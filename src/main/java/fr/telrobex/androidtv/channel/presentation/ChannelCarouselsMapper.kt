@@ -37,32 +37,32 @@ class ChannelCarouselsMapper(
                 is Section.Playlist -> {
                     // Playlist types not listed below fall to null, so those sections produce no
                     // item at all.
-                    val carouselUiState: CarouselUiState? = when (section.type) {
+                    val carouselUiState: CarouselUiState<*>? = when (section.type) {
                         PlaylistType.REGIONS -> {
                             // Every button gets the same territory type, derived once from
                             // channelPath.
                             CarouselUiState.Territory(
-                                identifier = section.uuid,
+                                uuid = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
-                                buttons = buttonTerritoryUiStateMapper.map(
-                                    dataList = section.items,
+                                items = buttonTerritoryUiStateMapper.map(
+                                    items = section.items,
                                     type = toTerritoryType(channelPath),
                                     playlist = section,
-                                    onEvent = handler,
+                                    handler = handler,
                                 ),
                             )
                         }
 
                         PlaylistType.MEA -> {
                             CarouselUiState.Mea(
-                                identifier = section.uuid,
+                                uuid = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
                                 items = cardMeaUiStateMapper.map(
-                                    dataList = section.items,
+                                    items = section.items,
                                     playlist = section,
-                                    onEvent = handler,
+                                    handler = handler,
                                 ),
                             )
                         }
@@ -70,13 +70,13 @@ class ChannelCarouselsMapper(
                         PlaylistType.PROGRAMS, PlaylistType.COLLECTIONS, PlaylistType.LIVE, PlaylistType.MIXED,
                         PlaylistType.PLAYLIST_TO_DISCOVER, PlaylistType.VIDEOS -> {
                             CarouselUiState.Regular(
-                                identifier = section.uuid,
+                                uuid = section.uuid,
                                 title = section.label,
                                 originType = section.originType,
                                 items = cardRegularUiStateMapper.map(
-                                    dataList = section.items,
+                                    items = section.items,
                                     playlist = section,
-                                    onEvent = handler,
+                                    handler = handler,
                                 ),
                             )
                         }
@@ -87,8 +87,8 @@ class ChannelCarouselsMapper(
                     // A null carousel (unlisted playlist type) is dropped by mapNotNull.
                     carouselUiState?.let {
                         TvUiState.Success.SuccessItem.Carousel(
-                            carousel = carouselUiState,
-                            action = createFocusUiAction(handler),
+                            carouselUiState,
+                            createFocusUiAction(handler),
                         )
                     }
                 }
@@ -98,8 +98,8 @@ class ChannelCarouselsMapper(
                     // dropped.
                     carouselsPlaceholderMapper.map(section.link)?.let { placeHolder ->
                         TvUiState.Success.SuccessItem.Carousel(
-                            carousel = placeHolder,
-                            action = createFocusUiAction(handler),
+                            placeHolder,
+                            createFocusUiAction(handler),
                         )
                     }
                 }
@@ -108,6 +108,9 @@ class ChannelCarouselsMapper(
                     // Error sections are never dropped here; the link is carried into the item.
                     TvUiState.Success.SuccessItem.Error(section.link)
                 }
+
+                // Other sections (links not yet loaded, seasons...) give no row.
+                else -> null
             }
         }
         .filterEmptyCarousels()

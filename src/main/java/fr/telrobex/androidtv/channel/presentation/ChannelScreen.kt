@@ -1,9 +1,12 @@
 package fr.telrobex.androidtv.channel.presentation
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -28,8 +31,10 @@ import fr.telrobex.androidtv.common.presentation.base.preview.carouselTerritoryO
 import fr.telrobex.androidtv.common.presentation.base.preview.carouselTerritoryRegion
 import fr.telrobex.androidtv.common.presentation.base.preview.carouselTerritoryRegionPlaceholder
 import fr.telrobex.androidtv.common.presentation.compose.OnLifecycleEvent
+import fr.telrobex.yatta.design.tv.helper.FocusMapController
 import fr.telrobex.yatta.design.tv.newdesign.components.tvDs
 import fr.telrobex.yatta.newdesign.DiffusionLogos
+import fr.telrobex.yatta.newdesign.shimmer.BoxPlaceholder
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 
@@ -79,9 +84,9 @@ private fun ChannelContent(
     // headerUiState can be null, for example before the header has loaded. Both images then get
     // null data and the list still renders.
     PlayListScreen(
-        uiState = uiState,
+        state = uiState,
         modifier = modifier,
-        backBackground = {
+        backgroundContent = {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(headerUiState?.backgroundUrl)
@@ -91,7 +96,7 @@ private fun ChannelContent(
                 contentScale = ContentScale.Crop
             )
         },
-        header = { _, _ ->
+        beforeListContent = { _, _ ->
             HeaderContent {
                 // The height is fixed and FillHeight keeps the aspect ratio, so the logo's width
                 // follows its proportions.
@@ -106,7 +111,7 @@ private fun ChannelContent(
             }
         },
         contentPadding = PaddingValues(start = paddingVertical),
-        shimmer = {
+        loadingContent = {
             ShimmerLoadingScreen(paddingVertical)
         },
     )
@@ -155,11 +160,11 @@ private fun ShimmerLoadingScreen(
     // The loading state reuses the real list layout with placeholder carousels, so the shimmer
     // rows line up with the content that replaces them. The header slot is left empty.
     PlayListScreen(
-        uiState = TvUiState.Success(
+        state = TvUiState.Success(
             items = placeholderItems
         ),
         modifier = Modifier.fillMaxSize(),
-        header = { _, _ -> },
+        beforeListContent = { _, _ -> },
         contentPadding = PaddingValues(start = paddingVertical)
     )
 }
@@ -169,3 +174,18 @@ private fun ShimmerLoadingScreen(
 private fun ShimmerLoadingScreenPreview() {
     ShimmerLoadingScreen(paddingVertical = 0.dp)
 }
+
+// Header shown while the channel playlists load: a shimmer box in place of the title
+val channelHeaderLambda: @Composable (ColumnScope.(listState: LazyListState, focusMapController: FocusMapController) -> Unit) =
+    { _, _ ->
+        HeaderContent {
+            // The list state and focus map controller are ignored, so the placeholder neither
+            // follows scrolling nor registers for focus; its fixed 100 by 32 dp box stands in for
+            // the title.
+            BoxPlaceholder(
+                modifier = Modifier
+                    .width(100.dp)
+                    .height(32.dp),
+            )
+        }
+    }

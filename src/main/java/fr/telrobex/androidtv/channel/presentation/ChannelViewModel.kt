@@ -71,7 +71,7 @@ class ChannelViewModel(
         channelSuccess?.page?.let { page ->
             mutableHeaderUiState.value = ChannelHeaderUiState(
                 logo = getLogo(page.background),
-                background = page.background?.getBackgroundImageUrl(),
+                backgroundUrl = page.background?.let { getBackgroundImageUrl(it) },
             )
         }
     }
@@ -127,12 +127,9 @@ class ChannelViewModel(
         // Without a successful page or a marker, nothing is sent.
         channelSuccess?.page?.markerPiano?.let { marker ->
             trackTemplatePagePiano(
-                metrics = WithMarker.Default(
+                WithMarker.Default(
                     marker.withAdditionalProperties(
-                        data = buildDeeplinkData(
-                            deeplinkUrl = channelRoute.value.deeplinkUrl,
-                            marker = marker
-                        )
+                        buildDeeplinkData(channelRoute.value.deeplinkUrl, marker)
                     )
                 )
             )

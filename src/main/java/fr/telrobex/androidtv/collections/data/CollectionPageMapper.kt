@@ -15,9 +15,9 @@ class CollectionPageMapper(private val transformer: JsonSectionTransformer) {
         return transformer.extractCollection(collectionPage.item)?.let { collection ->
             Page.CollectionPage(
                 label = collectionPage.label,
-                playlists = transformer.getSectionList(collectionPage.jsonPlaylists).playlists(),
+                collections = transformer.getSectionList(collectionPage.jsonPlaylists).playlists(),
                 markerPiano = collection.markerPiano,
-                collection = collection
+                item = collection
             )
         }
     }

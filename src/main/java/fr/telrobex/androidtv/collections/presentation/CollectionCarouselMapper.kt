@@ -56,10 +56,10 @@ class CollectionCarouselMapper(
 
                 is Section.Playlist -> {
                     val cardsUiState = cardRegularUiStateMapper.map(
-                        cards = it.items,
+                        items = it.items,
                         playlist = it,
                         handler = handler,
-                        isBrandPage = false,
+                        areInfoVisible = false,
                         contentDescription = pageHeaderUiStateMapper::mapContentDescriptionForFocusedItem
                     )
                     // A lone playlist is split into several rows without labels
@@ -70,11 +70,11 @@ class CollectionCarouselMapper(
                         TvUiState.Success.SuccessItem.Carousel(
                             item = CarouselUiState.Regular(
                                 uuid = it.uuid + index,
-                                label = if (oneSingleRowResponse) null else it.label,
-                                playlistType = it.originType,
+                                title = if (oneSingleRowResponse) null else it.label,
+                                originType = it.originType,
                                 items = rowCards.toImmutableList()
                             ),
-                            focusUiAction = createFocusUiAction(handler),
+                            focusChangedAction = createFocusUiAction(handler),
                             onRowVisibleAction = createOnRowVisibleAction(handler)
                         )
                     }

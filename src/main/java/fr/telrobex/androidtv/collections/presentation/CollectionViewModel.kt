@@ -79,8 +79,8 @@ class CollectionViewModel(
         successResponse?.collectionItem?.let { success ->
             val headerUiState = pageHeaderUiStateMapper.map(
                 item = success,
-                isFolderList = false,
-                categoryType = success.category,
+                isCardFocused = false,
+                parentCategory = success.category,
             )
             // Kept as the fallback header for the focus observer.
             this@CollectionViewModel.headerState = headerUiState
@@ -109,8 +109,8 @@ class CollectionViewModel(
                     // stay null until a successful response has set the page header.
                     pageHeaderUiStateMapper.map(
                         item = item,
-                        isFolderList = true,
-                        categoryType = null,
+                        isCardFocused = true,
+                        parentCategory = null,
                     )?.copy(
                         background = this@CollectionViewModel.headerState?.background,
                         categoryType = this@CollectionViewModel.headerState?.categoryType,

@@ -23,7 +23,7 @@ fun TVIUiStateSuccessItemRowScreen(
         val item = item as TvUiState.Success.SuccessItem.Carousel
         // The key pairs the row uuid with the item uuid, so the last focus is remembered per row
         // and column.
-        focusMapController.updateLastFocusedKey(getFocusKey(row = item.item.uuid, col = focusedItem.uuid))
+        focusMapController.updateLastFocusedKey(getFocusKey(sliderUuid = item.item.uuid, itemUuid = focusedItem.uuid))
         item.focusChangedAction?.execute?.invoke(focusedItem)
     }
 
@@ -37,9 +37,9 @@ fun TVIUiStateSuccessItemRowScreen(
             Carousel(
                 item.item,
                 ::onCarouselItemFocused,
-                currentRowPosition = index,
-                rowModifier = modifier,
-                focusMapController = focusMapController
+                carouselIndex = index,
+                modifier = modifier,
+                controller = focusMapController
             )
         }
 

@@ -17,7 +17,7 @@ class OlympicsUseCase(
         // Only HTTP and I/O failures become an Error; any other exception ends the flow with that
         // exception.
         try {
-            val shouldShow = config.coGet(RemoteConfigKey.ShowOlympicsCounter)
+            val shouldShow = config.coGet<Boolean>(RemoteConfigKey.ShowOlympicsCounter)
             emit(RemoteOlympics.Success(shouldShow))
         } catch (httpException: HttpException) {
             // localizedMessage can be null, so a fixed fallback text is used.

@@ -51,12 +51,12 @@ class EventCarouselMapper(private val cardRegularUiStateMapper: CardRegularUiSta
                 val carouselState = when (type) {
                     PlaylistType.VIDEOS, PlaylistType.COLLECTIONS, PlaylistType.PROGRAMS, PlaylistType.LIVE,
                     PlaylistType.MIXED, PlaylistType.PLAYLIST_TO_DISCOVER -> CarouselUiState.Regular(
-                        uuid, label = label, originType = originType,
+                        uuid, title = label, originType = originType,
                         items = cardRegularUiStateMapper.map(items, this, handler))
 
                     // MEA playlists get their own carousel state and card mapper; note its
                     // argument order differs from the regular mapper.
-                    PlaylistType.MEA -> CarouselUiState.Mea(uuid, label = label, originType = originType,
+                    PlaylistType.MEA -> CarouselUiState.Mea(uuid, title = label, originType = originType,
                         items = cardMeaUiStateMapper.map(items, handler, playlist = this))
                     else -> null
                 }

@@ -90,14 +90,14 @@ fun ShimmerLoadingScreen(itemSpacingDp: Dp) {
     // rendering as real content.
     val tvUiState = TvUiState.Success(placeholders)
     PlayListScreen(
-        tvUiState = tvUiState,
+        state = tvUiState,
         modifier = Modifier.fillMaxSize(),
-        header = { _, _ -> },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            isKeySelectedAsSnappedAfterNavigation = { it == 1 }
+        beforeListContent = { _, _ -> },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            shouldSnapToTop = { it == 1 }
         ),
-        columnContentPadding = PaddingValues(start = itemSpacingDp),
-        contentPadding = PaddingValues(bottom = FtvTheme.spacings.aroundSectionXs)
+        contentPadding = PaddingValues(start = itemSpacingDp),
+        aroundSectionPadding = PaddingValues(bottom = FtvTheme.spacings.aroundSectionXs)
     )
 }
 
@@ -122,14 +122,14 @@ fun EventScreenContent(
     val playList = remember { mutableMapOf<String, FocusRequester>() }
 
     PlayListScreen(
-        tvUiState = uiState,
+        state = uiState,
         modifier = modifier,
-        backgroundBorder = {
+        backgroundContent = {
             val backgroundBorderColor = headerState.categoryType?.innerBorderColorState?.enabled
                 ?: Color.Transparent
 
             TwoGradientBorders(
-                backgroundBorderColor = backgroundBorderColor
+                color = backgroundBorderColor
             ) {
                 // With no background URL only the borders are drawn, with no image.
                 headerState.backgroundUrl?.let { url ->
@@ -146,7 +146,7 @@ fun EventScreenContent(
                 }
             }
         },
-        header = { _, _ ->
+        beforeListContent = { _, _ ->
             HeaderContent(modifier = Modifier.padding(bottom = 10.dp)) {
                 // A null title yields an empty heading; the heading semantics mark it as a heading
                 // for accessibility services.
@@ -160,16 +160,16 @@ fun EventScreenContent(
                 )
             }
         },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            isKeySelectedAsSnappedAfterNavigation = { it == 1 }
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            shouldSnapToTop = { it == 1 }
         ),
-        columnContentPadding = PaddingValues(start = itemSpacingDp),
+        contentPadding = PaddingValues(start = itemSpacingDp),
         loadingContent = {
             ShimmerLoadingScreen(
                 itemSpacingDp = itemSpacingDp
             )
         },
-        contentPadding = PaddingValues(bottom = FtvTheme.spacings.aroundSectionXs)
+        aroundSectionPadding = PaddingValues(bottom = FtvTheme.spacings.aroundSectionXs)
     )
 
     // Gives focus back to the requester stored for the saved selection, if any

@@ -82,12 +82,12 @@ class EventViewModel(
      */
     private fun updateHeader() {
         pageResponse?.page?.let { page ->
-            val backgroundUrl = page.background?.getBackgroundImageUrl()
+            val backgroundUrl = page.background?.let { getBackgroundImageUrl(it) }
             val categoryType = categoryMapper.map(page.urlComplete)
             _headerUiState.value = EventHeaderUiState(
                 backgroundUrl = backgroundUrl,
                 title = page.label,
-                category = categoryType
+                categoryType = categoryType
             )
         }
     }

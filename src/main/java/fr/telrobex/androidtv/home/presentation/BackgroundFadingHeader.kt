@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import coil3.compose.AsyncImage
 
 /**
  * Shows the background image for `title`, which is passed as the image URL, under a darkening
@@ -68,4 +69,18 @@ fun BackgroundFadingHeader(
             )
         }
     }
+}
+
+/**
+ * Fills its parent with the image at imageUrl; a null URL is passed straight to AsyncImage.
+ */
+@Composable
+fun BackgroundImage(imageUrl: String?) {
+    // No content description, so accessibility services treat the image as decorative.
+    AsyncImage(
+        model = imageUrl,
+        contentDescription = null,
+        modifier = Modifier
+            .fillMaxSize(),
+    )
 }

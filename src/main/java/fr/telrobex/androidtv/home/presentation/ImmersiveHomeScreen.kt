@@ -70,7 +70,7 @@ fun ImmersiveHomeScreen(
 
     ImmersiveHomeScreen(
         state = state,
-        exitPopupEnabled = model.isExitPopupEnabled,
+        exitPopupEnabled = model.isExitPopupEnabled(),
         headerState = headerState,
         topPadding = topPadding,
         modifier = modifier,
@@ -163,7 +163,7 @@ fun ShimmerLoadingScreen(
     val states = remember {
         persistentListOf(
             TvUiState.Success.SuccessItem.Carousel(
-                carouselSquareImmersivePlaceholder("Les enquetes les moins penibles au soleil", items = 5)
+                carouselSquareImmersivePlaceholder("Les enquetes les moins penibles au soleil", nb = 5)
             ),
             TvUiState.Success.SuccessItem.Carousel(carouselRegularPlaceholder("Voulez-vous reprendre ?")),
             TvUiState.Success.SuccessItem.Carousel(carouselRegularPlaceholder("Carousel regular")),

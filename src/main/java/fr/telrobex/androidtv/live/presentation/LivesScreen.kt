@@ -67,10 +67,10 @@ fun LivesContent(
 ) {
     // An empty result shows nothing below the header.
     PlayListScreen(
-        tvUiState = tvUiState,
+        state = tvUiState,
         modifier = modifier,
-        emptyContent = { _, _ -> },
-        header = { _, _ ->
+        emptyContent = { _ -> },
+        beforeListContent = { _, _ ->
             HeaderContent {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -96,10 +96,10 @@ fun LivesContent(
                 }
             }
         },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(isItemFocusable = { false }),
-        contentStartPadding = PaddingValues(start = contentStartPadding),
-        shimmerLoading = { ShimmerLoadingScreen(contentStartPadding) },
-        contentPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl)
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
+        contentPadding = PaddingValues(start = contentStartPadding),
+        loadingContent = { ShimmerLoadingScreen(contentStartPadding) },
+        aroundSectionPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl)
     )
 }
 
@@ -114,19 +114,19 @@ private fun ShimmerLoadingPreview() {
 private fun ShimmerLoadingScreen(contentPaddingStart: Dp) {
     // Remembered so the placeholder list is built once and not rebuilt on every recomposition.
     val items = remember {
-        listOf(carouselRegularPlaceholder(label = "A l'antenne"))
+        listOf(carouselRegularPlaceholder(title = "A l'antenne"))
             .map { TvUiState.Success.SuccessItem.Carousel(it) }
             .toImmutableList()
     }
     // Loading reuses the same list composable with a fixed Success state of one placeholder
     // carousel, so the shimmer keeps the padding and snap behaviour of the real content.
     PlayListScreen(
-        tvUiState = TvUiState.Success(items),
+        state = TvUiState.Success(items),
         modifier = Modifier.fillMaxSize(),
-        header = { _, _ -> },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(isItemFocusable = { false }),
-        contentStartPadding = PaddingValues(start = contentPaddingStart),
-        contentPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl)
+        beforeListContent = { _, _ -> },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
+        contentPadding = PaddingValues(start = contentPaddingStart),
+        aroundSectionPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl)
     )
 }
 

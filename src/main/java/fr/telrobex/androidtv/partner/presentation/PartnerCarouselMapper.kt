@@ -40,19 +40,19 @@ class PartnerCarouselMapper(
                         // without it.
                         PlaylistType.MEA -> list.add(
                             TvUiState.Success.SuccessItem.Carousel(
-                                state = CarouselUiState.Mea(
+                                item = CarouselUiState.Mea(
                                     uuid = section.uuid,
-                                    label = section.label,
+                                    title = section.label,
                                     originType = section.originType,
                                     items = cardMeaUiStateMapper.map(
-                                        sectionData = section.items,
+                                        items = section.items,
                                         handler = handler,
-                                        logo = logo,
-                                        sectionEntity = section
+                                        topEndIcon = logo,
+                                        playlist = section
                                     )
                                 ),
-                                onCarouselFocus = createFocusUiAction(handler),
-                                onRowVisible = createOnRowVisibleAction(handler)
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler)
                             )
                         )
                         // MEA_IMMERSIVE playlists add nothing, so they never reach the returned
@@ -60,18 +60,18 @@ class PartnerCarouselMapper(
                         PlaylistType.MEA_IMMERSIVE -> Unit
                         else -> list.add(
                             TvUiState.Success.SuccessItem.Carousel(
-                                state = CarouselUiState.Regular(
+                                item = CarouselUiState.Regular(
                                     uuid = section.uuid,
-                                    label = section.label,
+                                    title = section.label,
                                     originType = section.originType,
                                     items = cardRegularUiStateMapper.map(
-                                        sectionData = section.items,
+                                        items = section.items,
                                         section,
                                         handler = handler
                                     )
                                 ),
-                                onCarouselFocus = createFocusUiAction(handler),
-                                onRowVisible = createOnRowVisibleAction(handler)
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler)
                             )
                         )
                     }
@@ -79,8 +79,8 @@ class PartnerCarouselMapper(
 
                 is Section.Loader -> carouselsPlaceholderMapper.map(section.link)?.let { state ->
                     TvUiState.Success.SuccessItem.Carousel(
-                        state = state,
-                        onCarouselFocus = createFocusUiAction(handler),
+                        item = state,
+                        focusChangedAction = createFocusUiAction(handler),
                     )
                 }
 

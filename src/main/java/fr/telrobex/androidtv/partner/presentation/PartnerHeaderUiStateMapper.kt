@@ -41,12 +41,12 @@ class PartnerHeaderUiStateMapper(
             // both the item and its playlist.
             PartnerHeaderUiState(
                 uuid = item.uuid(),
-                cardSquareImmersive = cardSquareImmersive,
-                backgroundImage = backgroundImage,
-                onFocus = { focusedItem ->
+                state = cardSquareImmersive,
+                background = backgroundImage,
+                onFocusChanged = { focusedItem ->
                     handler(PlayListEvent.ItemFocused(focusedItem))
                 },
-                onClick = createItemInPlaylistClickAction(
+                action = createItemInPlaylistClickAction(
                     item = item,
                     playlist = playlist,
                     handler = handler,

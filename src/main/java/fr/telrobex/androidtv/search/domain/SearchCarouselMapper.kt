@@ -33,14 +33,14 @@ class SearchCarouselMapper(
     ) = list.mapNotNull { item ->
         if (item is Item.Diffusion) {
             // Progress is never drawn on these cards, since withProgress is always false.
-            CarouselItem(
+            CarouselItem<CarouselCardRegularItem>(
                 uuid = item.uuid(),
-                uiData = CarouselCardRegularItem.Redirect(cardRegularUiStateMapper.item(item, withProgress = false)),
-                type = item.javaClass,
-                onFocus = createItemInPlaylistClickAction(
+                content = CarouselCardRegularItem.Redirect(cardRegularUiStateMapper.item(item, showAction = false)),
+                contentType = item.javaClass,
+                action = createItemInPlaylistClickAction(
                     item = item,
-                    section = section,
-                    action = action
+                    playlist = section,
+                    handler = action
                 ).execute
             )
         } else {
@@ -60,16 +60,16 @@ class SearchCarouselMapper(
     ) = items.asSequence().mapNotNull { section ->
         when (section) {
             is Section.Playlist -> TvUiState.Success.SuccessItem.Carousel(
-                carousel = when (section.type) {
+                item = when (section.type) {
                     // Category carousels get no title and an explicit null error state.
                     PlaylistType.CATEGORIES -> CarouselUiState.Category(
-                        carouselId = section.uuid,
-                        errorUiState = null,
-                        placeholderType = section.originType,
+                        uuid = section.uuid,
+                        title = null,
+                        originType = section.originType,
                         items = categoryUiStateMapper.map(
-                            card = section.items,
-                            action = handler,
-                            section = section
+                            items = section.items,
+                            handler = handler,
+                            playlist = section
                         )
                     )
 
@@ -77,9 +77,9 @@ class SearchCarouselMapper(
                     // them are dropped and kidCurrentAge is not applied, unlike the fallback
                     // branch.
                     PlaylistType.CHANNELS, PlaylistType.PARTNER_CHANNELS -> CarouselUiState.Regular(
-                        carouselId = section.uuid,
+                        uuid = section.uuid,
                         title = section.label,
-                        placeholderType = section.originType,
+                        originType = section.originType,
                         items = mapDiffusionItems(
                             list = section.items,
                             action = handler,
@@ -88,27 +88,27 @@ class SearchCarouselMapper(
                     )
 
                     else -> CarouselUiState.Regular(
-                        carouselId = section.uuid,
+                        uuid = section.uuid,
                         title = section.label,
-                        placeholderType = section.originType,
+                        originType = section.originType,
                         items = cardRegularUiStateMapper.map(
                             section.items,
-                            section = section,
-                            action = handler,
+                            playlist = section,
+                            handler = handler,
                             kidCurrentAge = kidCurrentAge
                         ),
                     )
                 },
-                onFocus = handler.createFocusUiAction()
+                focusChangedAction = createFocusUiAction(handler)
             )
 
             is Section.Loader -> carouselsPlaceholderMapper.map(
-                type = section.link
+                item = section.link
             )?.let {
                 // Only produced when the placeholder mapper returns a carousel for this link.
                 TvUiState.Success.SuccessItem.Carousel(
-                    carousel = it,
-                    onFocus = handler.createFocusUiAction()
+                    item = it,
+                    focusChangedAction = createFocusUiAction(handler)
                 )
             }
 

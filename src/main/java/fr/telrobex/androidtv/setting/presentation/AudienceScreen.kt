@@ -223,7 +223,7 @@ private fun RightPanel(
             }
 
             ButtonLabel(
-                text = stringResource(R.string.settings_audience_save_button),
+                label = stringResource(R.string.settings_audience_save_button),
                 onClick = { onConsentChange(checkedState.value) },
             )
         }

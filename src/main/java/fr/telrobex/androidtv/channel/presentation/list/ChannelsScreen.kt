@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import fr.telrobex.androidtv.common.presentation.base.CalculateInitialTargetForLeadingEdge
+import fr.telrobex.androidtv.common.presentation.TVIUiStateSuccessItemRowScreen
 import fr.telrobex.androidtv.common.presentation.base.PlayListScreen
 import fr.telrobex.androidtv.common.presentation.base.TvUiState
 import fr.telrobex.androidtv.common.presentation.base.preview.carouselRegular
@@ -52,12 +53,12 @@ fun ChannelsList(
     PlayListScreen(
         state = state,
         modifier = modifier,
-        headerContent = { _, _ -> },
-        itemContent = { _, _, _ -> },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnap = { false }),
+        beforeListContent = { _, _ -> },
+        rowContent = { index, item, controller -> TVIUiStateSuccessItemRowScreen(index, item, controller) },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
         contentPadding = PaddingValues(start = bgLeftOffset),
-        loadingScreen = { ShimmerLoadingScreen(bgLeftOffset) },
-        contentPaddingTop = PaddingValues(top = FtvTheme.spacings.aroundSection2xl),
+        loadingContent = { ShimmerLoadingScreen(bgLeftOffset) },
+        aroundSectionPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl),
     )
 }
 
@@ -76,10 +77,10 @@ fun ShimmerLoadingScreen(bgLeftOffset: Dp) {
     PlayListScreen(
         state = TvUiState.Success(items),
         modifier = Modifier.fillMaxSize(),
-        itemContent = { _, _, _ -> },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnap = { false }),
+        rowContent = { index, item, controller -> TVIUiStateSuccessItemRowScreen(index, item, controller) },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
         contentPadding = PaddingValues(start = bgLeftOffset),
-        contentPaddingTop = PaddingValues(top = FtvTheme.spacings.aroundSection2xl),
+        aroundSectionPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl),
     )
 }
 

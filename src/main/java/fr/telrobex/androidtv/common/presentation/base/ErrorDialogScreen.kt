@@ -47,9 +47,9 @@ fun ErrorDialogScreen(
                         vertical = FtvTheme.spacings.aroundComp5xl,
                     ),
                 title = title,
-                primaryActionText = primaryButtonText,
-                secondaryActionText = secondaryButtonText,
-                onPrimaryAction = {
+                retryButtonText = primaryButtonText,
+                secondaryButtonText = secondaryButtonText,
+                onRetry = {
                     showDialog.value = false
                     onPrimaryAction()
                 },

@@ -12,7 +12,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setText
+import androidx.compose.ui.semantics.text
 import androidx.compose.ui.text.AnnotatedString
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -33,7 +33,7 @@ fun TelroBexLoader(modifier: Modifier = Modifier) {
         modifier = modifier.semantics {
             // The animation has no text of its own, so the loading string is set here for
             // accessibility services to announce.
-            setText(AnnotatedString(content))
+            text = AnnotatedString(content)
         },
         iterations = LottieConstants.IterateForever
     )

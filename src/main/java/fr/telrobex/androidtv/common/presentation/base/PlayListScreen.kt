@@ -30,7 +30,7 @@ fun DefaultEmptyScreen(
 ) {
     EmptyScreen(
         modifier = modifier.padding(innerContentPadding),
-        focusRequester = focusRequester,
+        requester = focusRequester,
     )
     // Without this the empty screen would be shown with nothing focused.
     RequestFocusEffect(focusRequester = focusRequester)
@@ -44,7 +44,7 @@ fun DefaultLoadingScreen(
 ) {
     LoadingScreen(
         modifier = modifier.padding(innerContentPadding),
-        focusRequester = focusRequester,
+        requester = focusRequester,
     )
     RequestFocusEffect(focusRequester = focusRequester)
 }
@@ -94,8 +94,8 @@ fun PlayListScreen(
             // itself so the remote always has a target.
             ErrorScreen(
                 modifier = modifier.padding(contentPadding),
-                focusRequester = firstElementFocusRequester,
-                retryAction = state.retryAction.execute,
+                requester = firstElementFocusRequester,
+                onRetry = state.retryAction.execute,
             )
             RequestFocusEffect(firstElementFocusRequester)
         }
@@ -115,17 +115,17 @@ fun PlayListScreen(
                     }
                 },
                 items = items,
-                contentPadding = contentPadding,
-                beforeListContent = beforeListContent,
-                stickyOverlayContent = stickyOverlayContent,
-                afterListContent = afterListContent,
-                backgroundContent = backgroundContent,
-                overlayContent = overlayContent,
-                calculateInitialTargetForLeadingEdge = calculateInitialTargetForLeadingEdge,
-                firstElementFocusRequester = firstElementFocusRequester,
-                aroundSectionPadding = aroundSectionPadding,
-                betweenComponentPadding = betweenComponentPadding,
-                focusedItemId = focusedItem,
+                innerContentPadding = contentPadding,
+                bannerUi = beforeListContent,
+                headerContent = stickyOverlayContent,
+                indicatorUi = afterListContent,
+                sectionOverlay = backgroundContent,
+                gradientOverlay = overlayContent,
+                edge = calculateInitialTargetForLeadingEdge ?: CalculateInitialTargetForLeadingEdge.SnapToTop { false },
+                initialRequester = firstElementFocusRequester,
+                headerContentPadding = aroundSectionPadding,
+                offsetForMediumCarousel = betweenComponentPadding,
+                lastFocusedItem = focusedItem,
                 focusMapController = focusRequesterController,
             )
         }

@@ -47,7 +47,7 @@ fun SuccessScreen(
     sectionOverlay: (@Composable BoxScope.(LazyListState) -> Unit)? = null,
     gradientOverlay: (@Composable BoxScope.(LazyListState) -> Unit)? = null,
     edge: CalculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
-        ignoreSnapForIndex = { false }
+        shouldSnapToTop = { false }
     ),
     offsetForMediumCarousel: Dp = FtvTheme.spacings.betweenComp6xl,
     initialRequester: FocusRequester = remember { FocusRequester() },
@@ -82,7 +82,7 @@ fun SuccessScreen(
 
             // The raw verticalIndex, including any banner row, goes to the spec. Only the items
             // lookup is shifted: with a banner, verticalIndex 3 reads items[2].
-            current.setSelectedRowIndex(lastFocusedItem?.verticalIndex ?: 0)
+            current.selectedRowIndex = lastFocusedItem?.verticalIndex ?: 0
 
             // A null index maps to -1, as does the banner row itself (0 - 1). getOrNull then
             // returns null, so no snap offset is applied.
@@ -90,8 +90,8 @@ fun SuccessScreen(
                 (items.getOrNull(focusedItemIndex ?: -1) as? TvUiState.Success.SuccessItem.Carousel)
                     ?.item?.title != null
 
-            current.setAdjustSnapOffset(
-                snapOffset = if (currentItemIsTitledCarousel) {
+            current.adjustSnapOffset = (
+                if (currentItemIsTitledCarousel) {
                     offsetForMediumCarouselPx
                 } else {
                     0f

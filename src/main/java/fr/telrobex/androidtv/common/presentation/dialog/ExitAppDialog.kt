@@ -29,9 +29,9 @@ fun ExitAppDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
 
     // Dismissing the dialog runs the same onDismiss as the dismiss button.
     DialogBasic(
-        dialogTitle = dialogTitle,
+        title = dialogTitle,
         buttons = buttons,
-        onDismiss = onDismiss
+        onDismissRequest = onDismiss
     )
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
 class FocusMapController(
-    private val lastFocusedKey: MutableState<String>? = null
+    private val lastFocusedKey: MutableState<String?>? = null
 ) {
     private val focusRequesters: MutableMap<String, FocusRequester> = mutableMapOf()
 
@@ -18,7 +18,7 @@ class FocusMapController(
      * Null when there is no backing state or when the stored key was never registered.
      */
     val lastFocusRequester: FocusRequester?
-        get() = lastFocusedKey?.let { focusRequesters[it.value] }
+        get() = lastFocusedKey?.value?.let { focusRequesters[it] }
 
     fun updateLastFocusedKey(key: String) {
         lastFocusedKey?.value = key

@@ -1,11 +1,10 @@
 package fr.telrobex.androidtv.channel.presentation.list
 
-import android.app.Application
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.androidtv.browseTestModules
 import fr.telrobex.androidtv.channel.domain.ObserveChannelsPlaylistsUseCase
 import fr.telrobex.androidtv.channel.presentation.channelsPresentationModule
+import fr.telrobex.androidtv.NO_SERVER
+import fr.telrobex.androidtv.awaitLoaded
+import fr.telrobex.androidtv.browseViewModel
 import fr.telrobex.androidtv.common.presentation.base.TvUiState
 import fr.telrobex.common.data.helper.CacheExpirationHelper
 import fr.telrobex.common.data.helper.CacheHandler
@@ -17,31 +16,26 @@ import fr.telrobex.stubserver.StandInServer
 import fr.telrobex.yatta.design.tv.model.CarouselUiState
 import fr.telrobex.yatta.design.tv.newdesign.components.card.redirect.CardRedirectState
 import fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.regular.CarouselCardRegularItem
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 /** The channels hub: the stand-in server's channels as redirect cards, and the error with its retry. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsViewModelTest {
 
-    private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = StandInServer(port = 0).start()
 
     private fun viewModel(baseUrl: String = server.baseUrl): ChannelsViewModel =
-        startKoin {
-            androidContext(context)
-            modules(browseTestModules(context, baseUrl) + channelsPresentationModule + module {
+        browseViewModel(
+            baseUrl,
+            listOf(channelsPresentationModule, module {
                 // as the TV channels data module binds them
                 factory<ChannelsRepository> {
                     ChannelsRepositoryImpl(
@@ -51,8 +45,8 @@ class ChannelsViewModelTest {
                     )
                 }
                 factory { ObserveChannelsPlaylistsUseCase(get(), get(), get(), get(), get()) }
-            })
-        }.koin.get<ChannelsViewModel>()
+            }),
+        )
 
     @After
     fun stop() {
@@ -60,19 +54,9 @@ class ChannelsViewModelTest {
         server.stop()
     }
 
-    private fun ChannelsViewModel.stateAfterRefresh(): TvUiState {
-        runBlocking { refresh() }
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            tvUiState.value.takeIf { it !is TvUiState.Loading }?.let { return it }
-            Thread.sleep(50)
-        }
-        error("the channels never loaded")
-    }
-
     @Test
     fun `the channels carousel holds a redirect card per channel`() {
-        val state = viewModel().stateAfterRefresh() as TvUiState.Success
+        val state = viewModel().run { awaitLoaded(::refresh) { tvUiState.value } } as TvUiState.Success
 
         val carousel = (state.items.first() as TvUiState.Success.SuccessItem.Carousel).item as CarouselUiState.Regular
         assertEquals("Chaînes", carousel.title)
@@ -83,8 +67,7 @@ class ChannelsViewModelTest {
 
     @Test
     fun `without the server the hub shows the error`() {
-        // nothing listens on port 1
-        val state = viewModel(baseUrl = "http://127.0.0.1:1/").stateAfterRefresh()
+        val state = viewModel(NO_SERVER).run { awaitLoaded(::refresh) { tvUiState.value } }
 
         assertTrue(state is TvUiState.Error)
     }

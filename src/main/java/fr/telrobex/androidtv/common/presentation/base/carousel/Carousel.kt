@@ -37,10 +37,10 @@ fun Carousel(
     when (state) {
         is CarouselUiState.Mea -> CarouselCardMea(
             state = state,
-            controller = controller,
+            focusMapController = controller,
             modifier = modifier,
-            values = values,
-            onFocusChanged = { index, item ->
+            contentPadding = values,
+            onAction = { index, item ->
                 notifyMeaItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -48,7 +48,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onSecondaryAction = { index, item ->
                 invokeMeaItemAction(
                     index,
                     item
@@ -58,10 +58,10 @@ fun Carousel(
 
         is CarouselUiState.SquareImmersive -> CarouselSquareImmersive(
             state = state,
-            controller = controller,
+            focusMapController = controller,
             modifier = modifier,
-            values = values,
-            onFocusChanged = { index, item ->
+            padding = values,
+            onItemFocus = { index, item ->
                 notifySquareImmersiveItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -69,7 +69,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onItemClick = { index, item ->
                 invokeSquareImmersiveItemAction(
                     index,
                     item
@@ -78,11 +78,11 @@ fun Carousel(
         )
 
         is CarouselUiState.Poster -> CarouselCardPoster(
-            uiState = state,
-            controller = controller,
+            state = state,
+            focusMapController = controller,
             modifier = modifier,
             values = values,
-            onFocusChanged = { index, item ->
+            onItemFocus = { index, item ->
                 notifyPosterItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -90,7 +90,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onItemClick = { index, item ->
                 invokePosterItemAction(
                     index,
                     item
@@ -99,11 +99,11 @@ fun Carousel(
         )
 
         is CarouselUiState.Regular -> CarouselCardRegular(
-            uiState = state,
-            controller = controller,
+            state = state,
+            focusMapController = controller,
             modifier = modifier,
             values = values,
-            onFocusChanged = { index, item ->
+            onItemFocus = { index, item ->
                 notifyRegularItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -121,8 +121,8 @@ fun Carousel(
 
         is CarouselUiState.Category -> CarouselCategory(
             modifier = modifier,
-            uiState = state,
-            controller = controller,
+            state = state,
+            focusMapController = controller,
             values = values,
             onFocusChanged = { index, item ->
                 notifyCategoryItemFocused(
@@ -132,7 +132,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onItemSelect = { index, item ->
                 invokeCategoryItemAction(
                     index,
                     item
@@ -142,10 +142,10 @@ fun Carousel(
 
         is CarouselUiState.SubCategory -> CarouselSubCategory(
             modifier = modifier,
-            uiState = state,
-            controller = controller,
+            state = state,
+            focusMapController = controller,
             values = values,
-            onFocusChanged = { index, item ->
+            onItemFocus = { index, item ->
                 notifySubCategoryItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -153,7 +153,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onItemClick = { index, item ->
                 invokeSubCategoryItemAction(
                     index,
                     item
@@ -163,10 +163,10 @@ fun Carousel(
 
         is CarouselUiState.Territory -> CarouselTerritory(
             modifier = modifier,
-            uiState = state,
-            controller = controller,
-            values = values,
-            onFocusChanged = { index, item ->
+            state = state,
+            focusMapController = controller,
+            contentPadding = values,
+            itemCarouselFirstCallback = { index, item ->
                 notifyTerritoryItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -174,7 +174,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onItemClick = { index, item ->
                 invokeTerritoryItemAction(
                     index,
                     item
@@ -183,11 +183,11 @@ fun Carousel(
         )
 
         is CarouselUiState.TopTen -> CarouselTopTen(
-            uiState = state,
-            controller = controller,
+            state = state,
+            focusMapController = controller,
             modifier = modifier,
-            values = values,
-            onFocusChanged = { index, item ->
+            contentPadding = values,
+            onFirstItemEvent = { index, item ->
                 notifyTopTenItemFocused(
                     onFocusChanged,
                     carouselIndex,
@@ -195,7 +195,7 @@ fun Carousel(
                     item
                 )
             },
-            onClick = { index, item ->
+            onSecondItemEvent = { index, item ->
                 invokeTopTenItemAction(
                     index,
                     item
@@ -215,14 +215,14 @@ fun notifyMeaItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
 /**
  * Only the item decides what a click does. The position argument is accepted to match the
  * component's (index, item) callback shape.
  */
-fun invokeMeaItemAction(index: Int, item: CarouselItem) {
+fun invokeMeaItemAction(index: Int, item: CarouselItem<*>) {
     // action is nullable. An item without one ignores the click without throwing, so a card can be
     // focusable but inert.
     item.action?.invoke()
@@ -236,13 +236,13 @@ fun notifySquareImmersiveItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
 /**
  * Delegates the click to the item's own action, as every other row type does.
  */
-fun invokeSquareImmersiveItemAction(index: Int, item: CarouselItem) {
+fun invokeSquareImmersiveItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -253,10 +253,10 @@ fun notifyPosterItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokePosterItemAction(index: Int, item: CarouselItem) {
+fun invokePosterItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -267,10 +267,10 @@ fun notifyRegularItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokeRegularItemAction(index: Int, item: CarouselItem) {
+fun invokeRegularItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -281,10 +281,10 @@ fun notifyCategoryItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokeCategoryItemAction(index: Int, item: CarouselItem) {
+fun invokeCategoryItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -295,10 +295,10 @@ fun notifySubCategoryItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokeSubCategoryItemAction(index: Int, item: CarouselItem) {
+fun invokeSubCategoryItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -309,10 +309,10 @@ fun notifyTerritoryItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokeTerritoryItemAction(index: Int, item: CarouselItem) {
+fun invokeTerritoryItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }
 
@@ -323,9 +323,9 @@ fun notifyTopTenItemFocused(
     onFocusChanged: (FocusedItem) -> Unit,
     carouselIndex: Int,
     index: Int,
-    item: CarouselItem
+    item: CarouselItem<*>
 ) = onFocusChanged(FocusedItem(index, carouselIndex, item.uuid))
 
-fun invokeTopTenItemAction(index: Int, item: CarouselItem) {
+fun invokeTopTenItemAction(index: Int, item: CarouselItem<*>) {
     item.action?.invoke()
 }

@@ -47,7 +47,7 @@ class CardRegularUiStateMapper(
         playlist: Section.Playlist,
         handler: (PlayListEvent) -> Unit,
         areInfoVisible: Boolean = true,
-        contentDescription: ((Item) -> String)? = null,
+        contentDescription: ((Item) -> String?)? = null,
         kidCurrentAge: Int? = null,
     ): ImmutableList<CarouselItem<CarouselCardRegularItem>> {
         // Unsupported item kinds, and Flux items that produce no card, map to null and are removed
@@ -98,7 +98,7 @@ class CardRegularUiStateMapper(
         }.toImmutableList()
     }
 
-    private fun toFluxCard(item: Item.Flux, description: ((Item) -> String)? = null) =
+    private fun toFluxCard(item: Item.Flux, description: ((Item) -> String?)? = null) =
         when (val video = item.video) {
             is Item.Integral -> toIntegralCard(video, description)
             is Item.Unitaire -> toUnitaireCard(video, description)
@@ -143,7 +143,7 @@ class CardRegularUiStateMapper(
 
     private fun toArticleCard(
         item: Item.Article,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
         imageUrl = item.images?.let { getCardImageFromVignette16X9(it) },
@@ -155,7 +155,7 @@ class CardRegularUiStateMapper(
 
     private fun toIntegralCard(
         item: Item.Integral,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),
@@ -193,7 +193,7 @@ class CardRegularUiStateMapper(
      */
     private fun toUnitaireCard(
         item: Item.Unitaire,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),
@@ -226,7 +226,7 @@ class CardRegularUiStateMapper(
 
     private fun toProgramCard(
         item: Item.Program,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
         minimumAgeForContent: Int? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
@@ -245,7 +245,7 @@ class CardRegularUiStateMapper(
 
     private fun toCollectionCard(
         item: Item.Collection,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
         minimumAgeForContent: Int? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
@@ -265,7 +265,7 @@ class CardRegularUiStateMapper(
 
     private fun toEventCard(
         item: Item.Event,
-        description: ((Item) -> String)? = null,
+        description: ((Item) -> String?)? = null,
     ) = CardRegularUiState(
         contentDescription = description?.invoke(item),
         imageUrl = getCardImageFromVignette16X9(item.images),

@@ -20,36 +20,36 @@ import java.util.UUID
 fun carouselCardPoster() = CarouselUiState.Poster(
     uuid = UUID.randomUUID().toString(),
     title = "Carousel poster",
-    category = "playlist",
-    itemsUi = listOf(
+    originType = "playlist",
+    items = listOf(
         CardPosterUiState(
-            cardPosterUi = CardPosterUi(
-                titleRight = "Titre de la video sur 2 lignes max",
-                topRight = TagType.Icon.Minus10,
-                bottomLeft = TagType.Label.Reverse(value = LabelValue(label = "Label")),
-                logoBottomRight = ImageAccess.Res(R.drawable.ic_channel_2)
+            cardUi = CardPosterUi(
+                contentTitle = "Titre de la video sur 2 lignes max",
+                csa = TagType.Icon.Minus10,
+                editorial = TagType.Label.Reverse(value = LabelValue(value = "Label")),
+                channelIcon = ImageAccess.Res(R.drawable.ic_channel_2)
             ),
-            typeUi = CardPosterType.Group.Program
+            type = CardPosterType.Group.Program
         ),
         CardPosterUiState(
-            cardPosterUi = CardPosterUi(
-                titleRight = "Titre de la video sur 2 lignes max",
-                topRight = TagType.Icon.Minus10,
-                bottomLeft = TagType.Label.Live,
-                logoBottomRight = ImageAccess.Res(R.drawable.ic_channel_2)
+            cardUi = CardPosterUi(
+                contentTitle = "Titre de la video sur 2 lignes max",
+                csa = TagType.Icon.Minus10,
+                editorial = TagType.Label.Live,
+                channelIcon = ImageAccess.Res(R.drawable.ic_channel_2)
             ),
-            typeUi = CardPosterType.Live
+            type = CardPosterType.Live
         ),
         CardPosterUiState(
-            cardPosterUi = CardPosterUi(
-                titleRight = "Titre de la video sur 2 lignes max",
-                topRight = TagType.Icon.Minus10,
-                bottomLeft = TagType.Label.Reverse(value = LabelValue(label = "Label")),
-                logoBottomRight = ImageAccess.Res(R.drawable.ic_channel_2)
+            cardUi = CardPosterUi(
+                contentTitle = "Titre de la video sur 2 lignes max",
+                csa = TagType.Icon.Minus10,
+                editorial = TagType.Label.Reverse(value = LabelValue(value = "Label")),
+                channelIcon = ImageAccess.Res(R.drawable.ic_channel_2)
             ),
-            typeUi = CardPosterType.Video
+            type = CardPosterType.Video
         )
-    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }.toImmutableList()
+    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }.toImmutableList()
 )
 
 /**
@@ -62,15 +62,15 @@ fun carouselCardPosterPlaceholder(
 ) = CarouselUiState.Poster(
     uuid = UUID.randomUUID().toString(),
     title = title,
-    category = null,
-    itemsUi = List(nb) {
+    originType = null,
+    items = List(nb) {
         // nb = 0 gives an empty carousel, and a negative nb makes List throw
         // IllegalArgumentException.
         CardPosterUiState(
-            cardPosterUi = CardPosterUi(),
-            typeUi = CardPosterType.Placeholder
+            cardUi = CardPosterUi(),
+            type = CardPosterType.Placeholder
         ).let {
-            CarouselItem(uuid = UUID.randomUUID().toString(), value = it)
+            CarouselItem(uuid = UUID.randomUUID().toString(), content = it)
         }
     }.toImmutableList()
 )

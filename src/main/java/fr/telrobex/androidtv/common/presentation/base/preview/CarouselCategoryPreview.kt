@@ -14,45 +14,45 @@ import java.util.UUID
 fun carouselCategory() = CarouselUiState.Category(
     uuid = UUID.randomUUID().toString(),
     title = "Section",
-    category = "playList",
-    itemsUi = listOf(
+    originType = "playList",
+    items = listOf(
         CategoryUiState(
             type = CategoryType.SeriesAndFictions,
-            label = "series and fictions"
+            text = "series and fictions"
         ),
         CategoryUiState(
             type = CategoryType.Documentaries,
-            label = "documentaries"
+            text = "documentaries"
         ),
         CategoryUiState(
             type = CategoryType.Cinema,
-            label = "cinema"
+            text = "cinema"
         ),
         CategoryUiState(
             type = CategoryType.Society,
-            label = "societe"
+            text = "societe"
         ),
         CategoryUiState(
             type = CategoryType.Info,
-            label = "info"
+            text = "info"
         ),
         CategoryUiState(
             type = CategoryType.ArtShow,
-            label = "art show"
+            text = "art show"
         ),
         CategoryUiState(
             type = CategoryType.Entertainment,
-            label = "entertainment"
+            text = "entertainment"
         ),
         CategoryUiState(
             type = CategoryType.Sport,
-            label = "sport"
+            text = "sport"
         ),
         CategoryUiState(
             type = CategoryType.Kid,
-            label = "kid"
+            text = "kid"
         )
-    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }.toImmutableList()
+    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }.toImmutableList()
 )
 
 /**
@@ -66,13 +66,13 @@ fun carouselCategoryPlaceholder(
     uuid = UUID.randomUUID().toString(),
     isPlaceholder = true,
     title = title,
-    category = null,
-    itemsUi = List(nb) {
+    originType = null,
+    items = List(nb) {
         // All placeholder items have the same content, so the random UUID is what tells them
         // apart.
         CategoryUiState(
             type = CategoryType.Placeholder,
-            label = ""
-        ).let { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }
+            text = ""
+        ).let { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }
     }.toImmutableList()
 )

@@ -19,42 +19,42 @@ import java.util.UUID
 fun carouselMea() = CarouselUiState.Mea(
     uuid = UUID.randomUUID().toString(),
     title = "Carousel mea",
-    category = "playList",
-    itemsUi = listOf(
+    originType = "playList",
+    items = listOf(
         CardMeaUiState(
             type = CardMeaType.Live(
-                topRight = TagType.Icon.Minus10,
-                logoBottomRight = ImageAccess.Res(DiffusionLogos.ARTE.long)
+                bottomEndLegal = TagType.Icon.Minus10,
+                topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.long)
             ),
-            contentColor = CategoryType.SeriesAndFictions
+            category = CategoryType.SeriesAndFictions
         ),
         CardMeaUiState(
             type = CardMeaType.Collection(),
-            contentColor = CategoryType.Documentaries
+            category = CategoryType.Documentaries
         ),
         CardMeaUiState(
             type = CardMeaType.Video(
-                title = "label",
-                topRight = TagType.Icon.Minus10,
-                logoBottomRight = ImageAccess.Res(DiffusionLogos.ARTE.long)
+                topStartLabel = "label",
+                bottomEndLegal = TagType.Icon.Minus10,
+                topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.long)
             ),
-            contentColor = CategoryType.Society
+            category = CategoryType.Society
         ),
         CardMeaUiState(
             type = CardMeaType.Group.Program(
-                title = "label",
-                logoBottomRight = ImageAccess.Res(DiffusionLogos.ARTE.long)
+                topStartLabel = "label",
+                topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.long)
             ),
-            contentColor = CategoryType.Entertainment
+            category = CategoryType.Entertainment
         ),
         CardMeaUiState(
             type = CardMeaType.Article(
-                title = "label",
-                logoBottomRight = ImageAccess.Res(DiffusionLogos.ARTE.long)
+                topStartLabel = "label",
+                topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.long)
             ),
-            contentColor = CategoryType.Kid
+            category = CategoryType.Kid
         )
-    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }.toImmutableList()
+    ).map { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }.toImmutableList()
 
 )
 
@@ -68,13 +68,13 @@ fun carouselMeaPlaceholder(
     uuid = UUID.randomUUID().toString(),
     isPlaceholder = true,
     title = title,
-    category = null,
-    itemsUi = List(nb) {
+    originType = null,
+    items = List(nb) {
         // The items are wrapped in a separate map pass rather than inside the List builder. The
         // result is the same as in the other placeholders, and each item still gets its own UUID.
         CardMeaUiState(
             type = CardMeaType.Placeholder,
-            contentColor = CategoryType.Placeholder
+            category = CategoryType.Placeholder
         )
-    }.map { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }.toImmutableList()
+    }.map { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }.toImmutableList()
 )

@@ -28,25 +28,25 @@ fun createRegularItems(
         CarouselCardRegularItem.ItemCard(
             CardRegularUiState(
                 imageUrl = "",
-                typeUi = CardRegularType.Replay,
+                type = CardRegularType.Replay,
                 progress = 0.5f,
-                title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                label1 = "Label 1",
-                label2 = "Label 2",
-                description = "Titre de la vidéo sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
-                logoChannel = ImageAccess.Res(channelImage),
-                topRight = TagType.Icon.Minus10
+                programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                topStartLabel = "Label 1",
+                bottomStartLabel = "Label 2",
+                videoTitle = "Titre de la vidéo sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                channelIcon = ImageAccess.Res(channelImage),
+                csa = TagType.Icon.Minus10
             )
         ).also { result.add(it) }
     }
 
     // Appended after the loop so the Redirect is always the last item.
-    result.add(CarouselCardRegularItem.Redirect(CardRedirectState.Perso(title = "Mes lectures en cours", redirectLabel = "Voir tout")))
+    result.add(CarouselCardRegularItem.Redirect(CardRedirectState.Perso(title = "Mes lectures en cours", action = "Voir tout")))
 
     return result.map { item ->
         CarouselItem(
             uuid = UUID.randomUUID().toString(),
-            value = item
+            content = item
         )
     }.toImmutableList()
 }
@@ -61,8 +61,8 @@ fun carouselRegular(
 ) = CarouselUiState.Regular(
     uuid = UUID.randomUUID().toString(),
     title = title,
-    category = "playList",
-    itemsUi = createRegularItems(nb, channelImage)
+    originType = "playList",
+    items = createRegularItems(nb, channelImage)
 )
 
 /**
@@ -73,14 +73,14 @@ fun carouselRegularPlaceholder(title: String? = null, nb: Int = 6) =
         uuid = UUID.randomUUID().toString(),
         isPlaceholder = true,
         title = title,
-        category = null,
-        itemsUi = List(nb) {
+        originType = null,
+        items = List<CarouselCardRegularItem>(nb) {
             CarouselCardRegularItem.ItemCard(
-                value = CardRegularUiState(
-                    typeUi = CardRegularType.Placeholder
+                content = CardRegularUiState(
+                    type = CardRegularType.Placeholder
                 )
             )
         }
-            .map { CarouselItem(uuid = UUID.randomUUID().toString(), value = it) }
+            .map { CarouselItem(uuid = UUID.randomUUID().toString(), content = it) }
             .toImmutableList()
     )

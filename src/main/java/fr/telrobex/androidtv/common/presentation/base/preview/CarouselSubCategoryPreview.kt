@@ -13,9 +13,9 @@ import java.util.UUID
  * life of the process. Each of the ten items gets its own key.
  */
 val carouselSubCategory = CarouselUiState.SubCategory(
-    key = UUID.randomUUID().toString(),
+    uuid = UUID.randomUUID().toString(),
     title = "Section",
-    label = "playList",
+    originType = "playList",
     size = ButtonSubCategorySize.Small,
     items = listOf(
         CategoryUiState(CategoryType.Sport, "Rugby"),
@@ -38,9 +38,9 @@ val carouselSubCategory = CarouselUiState.SubCategory(
  * IllegalArgumentException for a negative nb.
  */
 fun carouselSubCategoryPlaceholder(nb: Int = 6) = CarouselUiState.SubCategory(
-    key = UUID.randomUUID().toString(),
+    uuid = UUID.randomUUID().toString(),
     title = null,
-    label = null,
+    originType = null,
     size = ButtonSubCategorySize.Small,
     items = List(nb) {
         CarouselItem(

@@ -12,9 +12,9 @@ import java.util.UUID
  * a null first argument.
  */
 val carouselTerritoryOverseas = CarouselUiState.Territory(
-    key = UUID.randomUUID().toString(),
+    uuid = UUID.randomUUID().toString(),
     title = "Carousel territory overseas",
-    label = "playList",
+    originType = "playList",
     items =
         listOf(
             "Guadeloupe",
@@ -45,9 +45,9 @@ val carouselTerritoryOverseas = CarouselUiState.Territory(
  * also fixed once initialised.
  */
 val carouselTerritoryRegion = CarouselUiState.Territory(
-    key = UUID.randomUUID().toString(),
+    uuid = UUID.randomUUID().toString(),
     title = "Carousel territory overseas",
-    label = "playList",
+    originType = "playList",
     items =
         listOf(
             "Auvergne-Rhône-Alpes",
@@ -84,10 +84,10 @@ fun carouselTerritoryRegionPlaceholder(
     nb: Int = 6,
     title: String? = null,
 ) = CarouselUiState.Territory(
-    key = UUID.randomUUID().toString(),
+    uuid = UUID.randomUUID().toString(),
     isPlaceholder = true,
     title = title,
-    label = null,
+    originType = null,
     items = List(nb) {
         CarouselItem(
             UUID.randomUUID().toString(),

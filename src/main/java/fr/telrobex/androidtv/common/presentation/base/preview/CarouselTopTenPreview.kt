@@ -21,25 +21,25 @@ import java.util.UUID
  */
 fun carouselTopTen(): CarouselUiState.TopTen {
     return CarouselUiState.TopTen(
-        key = UUID.randomUUID().toString(),
+        uuid = UUID.randomUUID().toString(),
         title = "Carousel top ten",
-        label = "playList",
+        originType = "playList",
         items = TopTenType.entries.mapIndexed { index, topTenType ->
             TopTenUiState(
-                posterState = CardPosterUiState(
+                cardUiState = CardPosterUiState(
                     CardPosterUi(
-                        title = "Title $index",
-                        badge = TagType.Icon.Minus10,
-                        tag = TagType.Label.Reverse(LabelValue(value = "label")),
-                        image = ImageAccess.Res(R.drawable.ic_channel_2),
+                        contentTitle = "Title $index",
+                        csa = TagType.Icon.Minus10,
+                        editorial = TagType.Label.Reverse(LabelValue(value = "label")),
+                        background = ImageAccess.Res(R.drawable.ic_channel_2),
                     ),
                 ),
-                topTenType = topTenType,
+                type = topTenType,
             )
         }.map { topTenState ->
             CarouselItem(
-                key = UUID.randomUUID().toString(),
-                value = topTenState
+                uuid = UUID.randomUUID().toString(),
+                content = topTenState
             )
         }.toImmutableList()
     )
@@ -51,22 +51,22 @@ fun carouselTopTen(): CarouselUiState.TopTen {
  */
 fun carouselTopTenPlaceholder(title: String? = null): CarouselUiState.TopTen {
     return CarouselUiState.TopTen(
-        key = UUID.randomUUID().toString(),
+        uuid = UUID.randomUUID().toString(),
         title = title,
-        label = null,
+        originType = null,
         isPlaceholder = true,
         items = TopTenType.entries.map { topTenType ->
             TopTenUiState(
-                posterState = CardPosterUiState(
-                    value = CardPosterUi(),
+                cardUiState = CardPosterUiState(
+                    cardUi = CardPosterUi(),
                     type = CardPosterType.Placeholder,
                 ),
-                topTenType = topTenType,
+                type = topTenType,
             )
         }.map { topTenState ->
             CarouselItem(
-                key = UUID.randomUUID().toString(),
-                value = topTenState
+                uuid = UUID.randomUUID().toString(),
+                content = topTenState
             )
         }.toImmutableList()
     )

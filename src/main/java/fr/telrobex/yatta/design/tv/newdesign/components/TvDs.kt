@@ -12,3 +12,7 @@ val Dp.tvDs: Dp
 /** The same conversion as [tvDs], for callers that pass the mock-up size as an argument. */
 @JvmName("tvDsOf")
 fun getTvDs(size: Dp): Dp = size.tvDs
+
+/** The same conversion again, called on the size (`518.dp.getTvDs()`), as the settings screens write it. */
+@JvmName("tvDsOn")
+fun Dp.getTvDs(): Dp = tvDs

@@ -49,13 +49,13 @@ public fun <CONTENT> Carousel(
     contentPadding: PaddingValues = PaddingValues(0.dp),
     titleSlot: @Composable (String) -> Unit = {
         CarouselTitle(
-            title = it,
+            text = it,
             modifier = Modifier.padding(contentPadding).fillMaxWidth()
         )
     },
     titlePlaceholderSlot: @Composable (String) -> Unit = {
         CarouselTitlePlaceholder(
-            title = it,
+            text = it,
             modifier = Modifier.padding(contentPadding)
         )
     },
@@ -78,7 +78,7 @@ public fun <CONTENT> Carousel(
         // A title shows only when displayTitle is set and title is non-null.
         if (state.displayTitle) {
             state.title?.let { title ->
-                if (state.isPlaceholder()) {
+                if (state.isPlaceholder) {
                     titlePlaceholderSlot(title)
                 } else {
                     titleSlot(title)
@@ -97,7 +97,7 @@ public fun <CONTENT> Carousel(
                     onEnter = {
                         val focusRequester = focusMapController.get(focusedKey.value)
                         if (focusRequester != null) {
-                            tryRequestFocus(focusRequester = focusRequester)
+                            focusRequester.tryRequestFocus()
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public fun <CONTENT> Carousel(
                 contentType = { _, item -> item.contentType }
             ) { index, item ->
 
-                val key = getFocusKey(stateUuid = state.uuid, itemUuid = item.uuid)
+                val key = getFocusKey(sliderUuid = state.uuid, itemUuid = item.uuid)
 
                 // The focus key combines carousel and item uuid, so items in different carousels
                 // never collide in the shared controller.

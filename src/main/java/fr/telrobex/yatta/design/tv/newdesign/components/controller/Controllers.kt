@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.res.stringResource
 import fr.telrobex.yatta.design.tv.R
@@ -29,6 +30,8 @@ fun DownController(
      * override Check, if not null, returns overriding result.
      */
     overrideCheck: (() -> Boolean)? = null,
+    // The audience screen's down button takes no focus (its caller passes false); written from it.
+    isFocusable: Boolean = true,
 ) {
     // Scrolls launched here are cancelled when this controller leaves the composition.
     val coroutineScope = rememberCoroutineScope()
@@ -36,12 +39,12 @@ fun DownController(
     ButtonIcon(
         type = ButtonIconType.Secondary(
             icon = ImageAccess.Res(
-                id = R.drawable.ic_ds_chevron_down,
+                res = R.drawable.ic_ds_chevron_down,
                 contentDescription = LabelValue(value = stringResource(R.string.nav_scroll_down))
             )
         ),
         size = ButtonIconSize.Medium,
-        modifier = modifier.onKeyEvent {
+        modifier = modifier.focusProperties { canFocus = isFocusable }.onKeyEvent {
             // Only key releases are handled, so a press scrolls once; every key-down returns false
             // and passes on to other handlers.
             if (it.nativeKeyEvent.action == KeyEvent.ACTION_UP) {
@@ -57,8 +60,8 @@ fun DownController(
                 }
             } else false
         },
-        mutableInteractionSource = source,
-        onClick = { scrollDown(coroutineScope, scrollState) },
+        source = source,
+        function = { scrollDown(coroutineScope, scrollState) },
     )
 }
 
@@ -78,7 +81,7 @@ fun UpController(
     ButtonIcon(
         type = ButtonIconType.Secondary(
             icon = ImageAccess.Res(
-                id = R.drawable.ic_ds_chevron_up,
+                res = R.drawable.ic_ds_chevron_up,
                 contentDescription = LabelValue(value = stringResource(R.string.nav_scroll_up))
             )
         ),
@@ -95,8 +98,8 @@ fun UpController(
                 }
             } else false
         },
-        mutableInteractionSource = source,
-        onClick = { scrollUp(overrideCheck, scrollState, coroutineScope) }
+        source = source,
+        function = { scrollUp(overrideCheck, scrollState, coroutineScope) }
     )
 }
 

@@ -74,7 +74,7 @@ fun ItemList(
     LazyColumn(
         modifier = modifier
             .focusGroup()
-            .semantics { collectionInfo = CollectionInfo(itemCount = items.size, columnCount = 1) },
+            .semantics { collectionInfo = CollectionInfo(rowCount = items.size, columnCount = 1) },
         verticalArrangement = Arrangement.spacedBy(FtvTheme.spacings.betweenCompLg),
     ) {
         // Un [Item] par entrée, chacun associé à son [FocusRequester] ; la clé est le texte de l'item.

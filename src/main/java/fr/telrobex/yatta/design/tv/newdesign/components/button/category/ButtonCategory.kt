@@ -79,16 +79,16 @@ fun ButtonCategory(
     // Focus is read from the same source handed to tvClickable, so all the colors follow the
     // clickable's real focus.
     val isFocused by interactionSource.collectIsFocusedAsState()
-    val outerBorder = rememberValue(type.outerBorderColorState, isFocused, Color.Transparent)
-    val innerBorder = rememberValue(type.innerBorderColorState, isFocused, Color.Transparent)
-    val innerBackground = rememberValue(type.backgroundColorState, isFocused, Color.Transparent, false, forceFlat = true)
+    val outerBorder = type.outerBorderColorState.rememberValue(isFocused, Color.Transparent)
+    val innerBorder = type.innerBorderColorState.rememberValue(isFocused, Color.Transparent)
+    val innerBackground = type.backgroundColorState.rememberValue(isFocused, Color.Transparent, false)
 
     // A placeholder gets no content description, but it stays clickable.
     val description = when (type) {
         CategoryType.Placeholder -> null
         else -> stringResource(R.string.see_category_content_description)
     }
-    val buttonModifier = modifier.tvClickable(onClick = onClick, contentDescription = description, interactionSource = interactionSource)
+    val buttonModifier = modifier.tvClickable(onClick = onClick, clickLabel = description, interactionSource = interactionSource)
         .semantics { role = Role.Button }
 
     val radius = FtvTheme.borders.radiusRound
@@ -117,7 +117,7 @@ fun ButtonCategory(
                     .widthIn(min = minWidth)
                     .padding(padding)
             ) {
-                val textColor = rememberValue(type.textColorState, isFocused, Color.Transparent)
+                val textColor = type.textColorState.rememberValue(isFocused, Color.Transparent)
                 Text(
                     text = state.text,
                     color = textColor,

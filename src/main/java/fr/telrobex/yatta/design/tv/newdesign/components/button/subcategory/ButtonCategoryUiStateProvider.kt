@@ -13,39 +13,39 @@ class ButtonCategoryUiStateProvider : CollectionPreviewParameterProvider<Categor
     listOf(
         CategoryUiState(
             type = CategoryType.SeriesAndFictions,
-            label = "series and fictions",
+            text = "series and fictions",
         ),
         CategoryUiState(
             type = CategoryType.Documentaries,
-            label = "documentaries",
+            text = "documentaries",
         ),
         CategoryUiState(
             type = CategoryType.Cinema,
-            label = "cinema",
+            text = "cinema",
         ),
         CategoryUiState(
             type = CategoryType.Society,
-            label = "societe",
+            text = "societe",
         ),
         CategoryUiState(
             type = CategoryType.Info,
-            label = "info",
+            text = "info",
         ),
         CategoryUiState(
             type = CategoryType.ArtShow,
-            label = "art show",
+            text = "art show",
         ),
         CategoryUiState(
             type = CategoryType.Entertainment,
-            label = "entertainment",
+            text = "entertainment",
         ),
         CategoryUiState(
             type = CategoryType.Sport,
-            label = "sport",
+            text = "sport",
         ),
         CategoryUiState(
             type = CategoryType.Kid,
-            label = "kid",
+            text = "kid",
         ),
     )
 )

@@ -32,14 +32,14 @@ fun ButtonSubCategory(
     // This only maps the size preset onto ButtonCategory. Note that minWidth is passed as
     // fullWidth.
     ButtonCategory(
-        ui = state,
-        source = source,
+        state = state,
+        interactionSource = source,
         onClick = onClick,
-        outerBorder = size.outerBorderWidth,
-        outerBorderSpace = size.outerBorderInnerPadding,
-        innerBorder = size.innerBorderWidth,
-        fullWidth = size.minWidth,
-        contentPadding = size.padding,
+        outerBorderWidth = size.outerBorderWidth,
+        outerBorderInnerPadding = size.outerBorderInnerPadding,
+        innerBorderWidth = size.innerBorderWidth,
+        minWidth = size.minWidth,
+        padding = size.padding,
         modifier = modifier,
     )
 }

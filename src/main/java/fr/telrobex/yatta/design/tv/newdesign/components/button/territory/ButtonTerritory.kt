@@ -115,7 +115,7 @@ fun ButtonTerritory(
         )
         .tvClickable(
             interactionSource = territoryInteractionSource,
-            contentDescription = stringResource(R.string.see_territory_content_description),
+            clickLabel = stringResource(R.string.see_territory_content_description),
             onClick = territoryOnClick
         )
         .size(ButtonTerritorySize.width, ButtonTerritorySize.height),
@@ -180,7 +180,7 @@ private fun territoryLabel(
 fun ButtonTerritoryOverseasPreview() {
     PreviewTheme {
         ButtonTerritory(
-            state = OverseasButtonTerritoryUiState("Germany"),
+            state = ButtonTerritoryUiState(null, label = "Germany", type = ButtonTerritoryType.Overseas),
             territoryOnClick = { },
         )
     }
@@ -191,7 +191,7 @@ fun ButtonTerritoryOverseasPreview() {
 fun ButtonTerritoryRegionPreview() {
     PreviewTheme {
         ButtonTerritory(
-            state = RegionButtonTerritoryUiState("Hauter-Garonne"),
+            state = ButtonTerritoryUiState(null, label = "Hauter-Garonne", type = ButtonTerritoryType.Region),
             territoryOnClick = { },
         )
     }

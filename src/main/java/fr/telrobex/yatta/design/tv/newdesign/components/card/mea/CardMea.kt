@@ -53,30 +53,30 @@ internal fun CardMEACategoryTypeRedirectPreview(
         listOf(
             CardMeaUiState(
                 type = CardMeaType.Live(
-                    tagType = TagType.Icon.Minus10,
-                    image = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                    bottomEndLegal = TagType.Icon.Minus10,
+                    topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                 ),
                 category = category
             ) to FocusRequester(),
             CardMeaUiState(
                 type = CardMeaType.Video(
-                    label = "label",
-                    tagType = TagType.Icon.Minus10,
-                    image = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                    topStartLabel = "label",
+                    bottomEndLegal = TagType.Icon.Minus10,
+                    topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                 ),
                 category = category
             ) to FocusRequester(),
             CardMeaUiState(
                 type = CardMeaType.Group.Event(
-                    label = "label",
-                    image = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                    topStartLabel = "label",
+                    topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                 ),
                 category = category
             ) to FocusRequester(),
             CardMeaUiState(
                 type = CardMeaType.Article(
-                    label = "label",
-                    image = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                    topStartLabel = "label",
+                    topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                 ),
                 category = category
             ) to FocusRequester(),
@@ -113,8 +113,8 @@ internal fun CardMea(
     // Focus is read from the same interaction source handed to tvClickable, so a caller-supplied
     // source drives both the click handling and the border colours.
     val isFocused by interactionSource.collectIsFocusedAsState()
-    val outerBorderColor = state.category.outerBorderColorState.rememberValue(isFocused = isFocused, Color.Transparent)
-    val innerBorderColor = state.category.innerBorderColorState.rememberValue(isFocused = isFocused, Color.Transparent)
+    val outerBorderColor = state.category.outerBorderColorState.rememberValue(isFocused, Color.Transparent)
+    val innerBorderColor = state.category.innerBorderColorState.rememberValue(isFocused, Color.Transparent)
 
     val shape = state.type.shape
 
@@ -126,7 +126,7 @@ internal fun CardMea(
         modifier = modifier
             .tvClickable(
                 onClick = clickAction,
-                semanticsLabel = state.getAccessClickLabel(LocalContext.current),
+                clickLabel = state.getAccessClickLabel(LocalContext.current),
                 interactionSource = interactionSource,
             )
             .border(shape.outerBorderWidth, outerBorderColor, shape.outerBorderShape)
@@ -153,7 +153,7 @@ internal fun CardMea(
                         .fillMaxSize()
                         // reduce the inner border padding by 1dp
                         .padding(shape.innerBorderWidth - 1.dp),
-                    image = state.type.image,
+                    access = state.type.image,
                     placeholder = painterResource(state.type.imgFallback),
                     fallback = painterResource(state.type.imgFallback)
                 )
@@ -199,7 +199,7 @@ private fun CardContent(
                 modifier = Modifier
                     .height(height = FtvTheme.sizing.iconHeightSm)
                     .align(Alignment.TopEnd),
-                image = it,
+                access = it,
             )
         }
         cardMeaType.bottomStartIcon?.let {
@@ -207,7 +207,7 @@ private fun CardContent(
                 modifier = Modifier
                     .height(height = FtvTheme.sizing.iconHeightXs)
                     .align(Alignment.BottomStart),
-                image = it
+                access = it
             )
         }
         cardMeaType.bottomEndLegal?.let {

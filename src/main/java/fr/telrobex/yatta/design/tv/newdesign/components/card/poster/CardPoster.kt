@@ -97,7 +97,7 @@ fun CardPoster(
             .heightIn(max = state.type.shape.maxHeight)
             .tvClickable(
                 onClick = onClick,
-                label = state.getAccessClickLabel(context),
+                clickLabel = state.getAccessClickLabel(context),
                 interactionSource = source,
             ),
     ) {
@@ -137,11 +137,7 @@ fun CardPoster(
                         )
                         .border(
                             width = state.type.shape.innerBorderWidth,
-                            color = rememberValue(
-                                viewState = state.type.innerBorderColorState,
-                                isFocus,
-                                default = Color.Transparent,
-                            ),
+                            color = state.type.innerBorderColorState.rememberValue(isFocus, Color.Transparent),
                             shape = RoundedCornerShape(state.type.shape.radius),
                         ),
                 ) {
@@ -149,11 +145,7 @@ fun CardPoster(
                         text = state.type.contentLabel,
                         style = FtvTheme.typography.labelMediumBold,
                         textAlign = TextAlign.Center,
-                        color = rememberValue(
-                            viewState = state.type.labelColorState,
-                            isFocused = isFocus,
-                            default = FtvTheme.colors.textProminentStronger,
-                        ),
+                        color = state.type.labelColorState.rememberValue(isFocus, FtvTheme.colors.textProminentStronger),
                         modifier = Modifier
                             .padding(
                                 vertical = FtvTheme.spacings.aroundComp3xl,
@@ -224,11 +216,7 @@ fun CardPoster(
                         text = state.cardUi.contentTitle,
                         style = FtvTheme.typography.labelCardTitle1,
                         textAlign = TextAlign.Start,
-                        color = rememberValue(
-                            viewState = state.type.labelColorState,
-                            isFocused = true,
-                            default = FtvTheme.colors.textProminentStronger,
-                        ),
+                        color = state.type.labelColorState.rememberValue(true, FtvTheme.colors.textProminentStronger),
                         modifier = Modifier
                             .zIndex(1F)
                             .padding(
@@ -290,8 +278,8 @@ private fun CardPosterVideo(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(FtvTheme.borders.radiusMd)),
-                image = image,
-                contentScale = ContentScale.Crop,
+                access = image,
+                scale = ContentScale.Crop,
                 placeholder = painterResource(R.drawable.fallback_card_4_3),
                 error = painterResource(R.drawable.fallback_card_4_3),
                 fallback = painterResource(R.drawable.fallback_card_4_3),
@@ -313,7 +301,7 @@ private fun CardPosterVideo(
                         .padding(FtvTheme.spacings.aroundCompXs)
                         .size(FtvTheme.sizing.iconWidthXs, FtvTheme.sizing.iconHeightSm)
                         .align(Alignment.TopEnd),
-                    image = it,
+                    access = it,
                 )
             }
             // The type icon has only a fixed height, so its width follows the image.
@@ -323,7 +311,7 @@ private fun CardPosterVideo(
                         .padding(FtvTheme.spacings.aroundCompXs)
                         .height(FtvTheme.sizing.iconHeightXs)
                         .align(Alignment.BottomStart),
-                    image = it,
+                    access = it,
                 )
             }
             csa?.let {
@@ -377,10 +365,7 @@ private fun Modifier.focusBackground(
 ): Modifier = composed {
     // Without a state there is no color, and the fallback drawable is painted instead.
     val color = backgroundColorState?.let {
-        rememberValue(
-            viewState = it,
-            isFocused = isFocused,
-        )
+        it.rememberValue(isFocused)
     }
     // `FillBounds` stretches the fallback to the clipped area, ignoring its aspect ratio.
     color?.let { background(it) }

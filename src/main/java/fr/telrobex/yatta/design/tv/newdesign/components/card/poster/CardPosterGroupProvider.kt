@@ -14,28 +14,28 @@ class CardPosterGroupProvider : CollectionPreviewParameterProvider<CardPosterUiS
     collection =
         listOf(
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Séries et fiction",
                     CategoryType.SeriesAndFictions,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Documentaires",
                     CategoryType.Documentaries,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Cinéma",
                     CategoryType.Cinema,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type =
                     CardPosterType.Category(
                         "Société",
@@ -43,35 +43,35 @@ class CardPosterGroupProvider : CollectionPreviewParameterProvider<CardPosterUiS
                     ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Info",
                     CategoryType.Info,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Arts et spectacles",
                     CategoryType.ArtShow,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Divertissement",
                     CategoryType.Entertainment,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Sport",
                     CategoryType.Sport,
                 ),
             ),
             CardPosterUiState(
-                ui = CardPosterUi(),
+                cardUi = CardPosterUi(),
                 type = CardPosterType.Category(
                     "Enfants",
                     CategoryType.Kid,

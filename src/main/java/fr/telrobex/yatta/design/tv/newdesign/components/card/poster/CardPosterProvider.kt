@@ -16,32 +16,32 @@ class CardPosterProvider : CollectionPreviewParameterProvider<CardPosterUiState>
     collection =
         listOf(
             CardPosterUiState(
-                ui =
+                cardUi =
                     CardPosterUi(
-                        title = sampleTitle,
-                        duration = TagType.Icon.Minus10,
-                        label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                        image = ImageAccess.Res(drawable = R.drawable.ic_channel_2),
+                        contentTitle = sampleTitle,
+                        csa = TagType.Icon.Minus10,
+                        editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                        background = ImageAccess.Res(res = R.drawable.ic_channel_2),
                     ),
                 type = CardPosterType.Group.Program,
             ),
             CardPosterUiState(
-                ui =
+                cardUi =
                     CardPosterUi(
-                        title = sampleTitle,
-                        duration = TagType.Icon.Minus10,
-                        label = TagType.Label.Live,
-                        image = ImageAccess.Res(drawable = R.drawable.ic_channel_2),
+                        contentTitle = sampleTitle,
+                        csa = TagType.Icon.Minus10,
+                        editorial = TagType.Label.Live,
+                        background = ImageAccess.Res(res = R.drawable.ic_channel_2),
                     ),
                 type = CardPosterType.Live,
             ),
             CardPosterUiState(
-                ui =
+                cardUi =
                     CardPosterUi(
-                        title = sampleTitle,
-                        duration = TagType.Icon.Minus10,
-                        label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                        image = ImageAccess.Res(drawable = R.drawable.ic_channel_2),
+                        contentTitle = sampleTitle,
+                        csa = TagType.Icon.Minus10,
+                        editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                        background = ImageAccess.Res(res = R.drawable.ic_channel_2),
                     ),
                 type = CardPosterType.Video,
             ),

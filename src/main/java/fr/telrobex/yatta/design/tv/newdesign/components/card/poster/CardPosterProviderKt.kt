@@ -31,100 +31,100 @@ const val sampleLabel = "Label"
 val topTenCards: List<TopTenUiState> =
     listOf(
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.One,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Two,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Three,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Four,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Five,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Six,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Seven,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Eight,
         ),
         TopTenUiState(
-            ui = CardPosterUiState(
+            cardUiState = CardPosterUiState(
                 CardPosterUi(
-                    title = sampleTitle,
-                    duration = TagType.Icon.Minus10,
-                    label = TagType.Label.Reverse(LabelValue(labelText = sampleLabel)),
-                    image = ImageAccess.Res(R.drawable.ic_channel_2),
+                    contentTitle = sampleTitle,
+                    csa = TagType.Icon.Minus10,
+                    editorial = TagType.Label.Reverse(LabelValue(value = sampleLabel)),
+                    background = ImageAccess.Res(R.drawable.ic_channel_2),
                 ),
             ),
             type = TopTenType.Nine,

@@ -76,7 +76,7 @@ fun CardSquare(
     // On focus the padding grows from 0, so the image shrinks inward and a gap opens between it
     // and the border ring.
     val containerPadding = animateValueOnFocus(
-        isFocused = isSquareFocused,
+        focused = isSquareFocused,
         focusedValue = FtvTheme.spacings.aroundCompXs,
         unfocusedValue = 0.dp,
         label = "cardInnerPadding"
@@ -91,7 +91,7 @@ fun CardSquare(
         item.logo?.let { it.contentDescription(prov) } ?: item.title
     }
     val tagsDescription = remember(item.tags) {
-        item.tags?.tagTypeContentDescription(prov)
+        item.tags?.let { tagTypeContentDescription(it, prov) }
     }
     val metaDescription = remember(item.metas, item.editorialCatchPhrase) {
         metaContentDescription(item.metas, prov, item.editorialCatchPhrase)
@@ -165,7 +165,7 @@ fun CardSquare(
                     placeholder = painterResource(fallback),
                     fallback = painterResource(fallback),
                     error = painterResource(fallback),
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                 )
                 // The Live tag is drawn only over a loaded image, never over the placeholder.
                 if (item.isLive) {

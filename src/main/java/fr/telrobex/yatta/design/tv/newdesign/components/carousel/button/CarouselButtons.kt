@@ -31,7 +31,7 @@ fun <CONTENT> CarouselButtons(
         state = state,
         onFocusChanged = onFocusChanged,
         rowItemContent = rowItemContent,
-        arrangementSpacedBy = FtvTheme.spacings.betweenCompMd,
+        itemSpacing = FtvTheme.spacings.betweenCompMd,
         focusMapController = focusMapController,
         modifier = modifier,
         contentPadding = values,

@@ -43,7 +43,7 @@ fun CarouselCategory(
         onFocusChanged = onFocusChanged,
         rowItemContent = { index, item, itemModifier ->
             ButtonCategory(
-                category = item.content,
+                state = item.content,
                 onClick = { onItemSelect(index, item) },
                 modifier = itemModifier
             )
@@ -114,10 +114,10 @@ fun CarouselCategoryPreview() {
     PreviewTheme {
         CarouselCategory(
             state = CarouselUiState.Category(
-                id = UUID.randomUUID().toString(),
-                displayTitle = "Section",
-                title = "playlist_mixed",
-                _items = list
+                uuid = UUID.randomUUID().toString(),
+                title = "Section",
+                originType = "playlist_mixed",
+                items = list
             ),
             focusMapController = FocusMapController()
         )

@@ -50,12 +50,12 @@ fun CarouselSubCategoryPreview() {
     }
     // The same items list is shown at Small and then Medium size, so the two sizes can be compared
     // on identical content.
-    PreviewTheme(darkTheme = false) {
+    PreviewTheme {
         // Each carousel gets its own FocusMapController, so the two previews do not share focus
         // state.
         CarouselSubCategory(
             CarouselUiState.SubCategory(
-                key = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 title = "Section",
                 originType = "playlist_mixed",
                 size = ButtonSubCategorySize.Small,
@@ -65,7 +65,7 @@ fun CarouselSubCategoryPreview() {
         )
         CarouselSubCategory(
             CarouselUiState.SubCategory(
-                key = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 title = "Section",
                 originType = "playlist_mixed",
                 size = ButtonSubCategorySize.Medium,
@@ -92,17 +92,17 @@ internal fun CarouselSubCategory(
     // Layout, focus handling and click dispatch come from CarouselButtons; each button only
     // receives its itemModifier and the shared size.
     CarouselButtons(
-        category = state,
-        onItemClick = onItemClick,
-        itemContent = { index, item, itemModifier ->
+        state = state,
+        onFocusChanged = onItemFocus,
+        rowItemContent = { index, item, itemModifier ->
             ButtonSubCategory(
-                item = item.content,
-                type = state.size,
-                onClick = { onItemFocus(index, item) },
+                state = item.content,
+                size = state.size,
+                onClick = { onItemClick(index, item) },
                 modifier = itemModifier,
             )
         },
-        controller = focusMapController,
+        focusMapController = focusMapController,
         modifier = modifier,
         values = values,
     )

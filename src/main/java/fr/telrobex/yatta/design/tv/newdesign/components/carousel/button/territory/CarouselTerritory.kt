@@ -45,18 +45,18 @@ fun CarouselTerritory(
     // Each item is drawn as a ButtonTerritory. A click reports the item's index and the item
     // itself, and the first-item callback is passed on unchanged.
     CarouselButtons(
-        uiState = state,
-        itemCarouselFirstCallback = itemCarouselFirstCallback,
-        itemCarouselContent = { index, item, itemModifier ->
+        state = state,
+        onFocusChanged = itemCarouselFirstCallback,
+        rowItemContent = { index, item, itemModifier ->
             ButtonTerritory(
-                uiState = item.content,
+                state = item.content,
                 modifier = itemModifier,
-                onClick = { onItemClick(index, item) },
+                territoryOnClick = { onItemClick(index, item) },
             )
         },
         focusMapController = focusMapController,
         modifier = modifier,
-        contentPadding = contentPadding
+        values = contentPadding
     )
 }
 
@@ -68,16 +68,16 @@ fun CarouselTerritoryOverseasPreview() {
     val itemsOverseas = remember {
         persistentListOf(
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Guadeloupe", territoryType = ButtonTerritoryType.Overseas),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Guadeloupe", type = ButtonTerritoryType.Overseas),
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Guadeloupe", territoryType = ButtonTerritoryType.Overseas),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Guadeloupe", type = ButtonTerritoryType.Overseas),
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Guadeloupe", territoryType = ButtonTerritoryType.Overseas),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Guadeloupe", type = ButtonTerritoryType.Overseas),
             ),
         )
     }
@@ -86,36 +86,36 @@ fun CarouselTerritoryOverseasPreview() {
     val itemsRegion = remember {
         persistentListOf(
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Bourgogne", territoryType = ButtonTerritoryType.Region),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Bourgogne", type = ButtonTerritoryType.Region),
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Bourgogne", territoryType = ButtonTerritoryType.Region),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Bourgogne", type = ButtonTerritoryType.Region),
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
-                content = ButtonTerritoryUiState("", title = "Bourgogne", territoryType = ButtonTerritoryType.Region),
+                uuid = UUID.randomUUID().toString(),
+                content = ButtonTerritoryUiState("", label = "Bourgogne", type = ButtonTerritoryType.Region),
             ),
         )
     }
     // Both carousels render in one preview, and each gets its own FocusMapController instead of
     // sharing one.
-    PreviewTheme(darkTheme = false) {
+    PreviewTheme {
         CarouselTerritory(
             state = CarouselUiState.Territory(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 title = "Section",
-                featureImage = "playlist_mixed",
+                originType = "playlist_mixed",
                 items = itemsOverseas,
             ),
             focusMapController = FocusMapController()
         )
         CarouselTerritory(
             state = CarouselUiState.Territory(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 title = "Section",
-                featureImage = "playlist_mixed",
+                originType = "playlist_mixed",
                 items = itemsRegion,
             ),
             focusMapController = FocusMapController()

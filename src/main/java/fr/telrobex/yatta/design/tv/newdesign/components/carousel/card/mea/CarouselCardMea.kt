@@ -43,16 +43,16 @@ fun CarouselCardMea(
     // own action, with the same index and item.
     Carousel(
         contentPadding = contentPadding,
-        uiState = state,
-        spacingBetween = FtvTheme.spacings.betweenCompXl,
-        controller = focusMapController,
+        state = state,
+        itemSpacing = FtvTheme.spacings.betweenCompXl,
+        focusMapController = focusMapController,
         modifier = modifier,
-        onAction = onAction,
-        itemContent = { index, item, itemModifier ->
+        onFocusChanged = onAction,
+        rowItemContent = { index, item, itemModifier ->
             CardMea(
-                uiState = item.content,
+                state = item.content,
                 modifier = itemModifier,
-                action = { onSecondaryAction(index, item) }
+                clickAction = { onSecondaryAction(index, item) }
             )
         }
     )
@@ -70,49 +70,49 @@ fun CarouselCardMeaPreview() {
         // One item for each CardMeaType variant, so a single preview shows every card layout.
         persistentListOf(
             CarouselItem(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 content = CardMeaUiState(
                     type = CardMeaType.Live(
-                        tag = TagType.Icon.Minus10,
-                        broadcastLogo = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                        bottomEndLegal = TagType.Icon.Minus10,
+                        topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                     ),
                     category = CategoryType.SeriesAndFictions
                 )
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 content = CardMeaUiState(
                     type = CardMeaType.Collection(),
                     category = CategoryType.Documentaries
                 )
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 content = CardMeaUiState(
                     type = CardMeaType.Video(
-                        label = "label",
-                        tag = TagType.Icon.Minus10,
-                        broadcastLogo = null
+                        topStartLabel = "label",
+                        bottomEndLegal = TagType.Icon.Minus10,
+                        topEndIcon = null
                     ),
                     category = CategoryType.Society
                 )
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 content = CardMeaUiState(
                     type = CardMeaType.Group.Program(
-                        label = "label",
-                        broadcastLogo = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                        topStartLabel = "label",
+                        topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                     ),
                     category = CategoryType.Entertainment
                 )
             ),
             CarouselItem(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 content = CardMeaUiState(
                     type = CardMeaType.Article(
-                        name = "label",
-                        broadcastLogo = ImageAccess.Res(DiffusionLogos.ARTE.short)
+                        topStartLabel = "label",
+                        topEndIcon = ImageAccess.Res(DiffusionLogos.ARTE.short)
                     ),
                     category = CategoryType.Kid
                 )

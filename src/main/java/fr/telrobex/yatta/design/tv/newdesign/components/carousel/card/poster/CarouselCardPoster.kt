@@ -44,20 +44,20 @@ fun CarouselCardPoster(
     // hasFocus is true when the carousel or any child holds focus. Every card gets the same flag,
     // so it reflects the whole carousel, not one card.
     Carousel(
-        carouselUiState = state,
-        onItemClick = onItemClick,
-        itemContent = { index, item, itemModifier ->
+        state = state,
+        onFocusChanged = onItemFocus,
+        rowItemContent = { index, item, itemModifier ->
             CardPoster(
                 item.content,
-                onClick = { onItemFocus(index, item) },
-                isFocused = isFocused,
+                onClick = { onItemClick(index, item) },
+                focused = isFocused,
                 modifier = itemModifier,
             )
         },
-        betweenCompZ = FtvTheme.spacings.betweenCompXl,
+        itemSpacing = FtvTheme.spacings.betweenCompXl,
         focusMapController = focusMapController,
         modifier = modifier.onFocusChanged { isFocused = it.hasFocus },
-        values = values,
+        contentPadding = values,
     )
 }
 
@@ -71,7 +71,7 @@ fun CarouselCardPosterPreview() {
         CardPosterProvider().values
             .map {
                 CarouselItem(
-                    id = UUID.randomUUID().toString(),
+                    uuid = UUID.randomUUID().toString(),
                     content = it,
                 )
             }
@@ -80,7 +80,7 @@ fun CarouselCardPosterPreview() {
     PreviewTheme {
         CarouselCardPoster(
             state = CarouselUiState.Poster(
-                id = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 title = "label",
                 originType = "playlist_mixed",
                 items = list,

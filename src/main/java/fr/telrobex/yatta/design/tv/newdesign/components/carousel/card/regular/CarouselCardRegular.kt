@@ -51,15 +51,15 @@ fun CarouselCardRegular(
     // modifier that Carousel passes to itemContent. Swapping them would apply the caller's
     // modifier to every card.
     Carousel(
-        carouselState = state,
-        onItemFocus = onItemFocus,
-        itemContent = { index, item, itemModifier ->
+        state = state,
+        onFocusChanged = onItemFocus,
+        rowItemContent = { index, item, itemModifier ->
             when (val content = item.content) {
                 is CarouselCardRegularItem.ItemCard -> {
                     // The click lambda captures this item's index and item, so a click reports the
                     // card's own position.
                     CardRegular(
-                        cardState = content.content,
+                        uiState = content.content,
                         modifier = itemModifier,
                         onClick = { onClick(index, item) },
                     )
@@ -70,17 +70,17 @@ fun CarouselCardRegular(
                     // separate callback. Callers that need different behaviour must branch on the
                     // content type.
                     CardRedirect(
-                        cardRedirectState = content.content,
+                        state = content.content,
                         modifier = itemModifier,
                         onClick = { onClick(index, item) },
                     )
                 }
             }
         },
-        gap = FtvTheme.spacings.betweenCompMd,
-        controller = focusMapController,
+        itemSpacing = FtvTheme.spacings.betweenCompMd,
+        focusMapController = focusMapController,
         modifier = modifier,
-        values = values,
+        contentPadding = values,
     )
 }
 
@@ -95,19 +95,19 @@ fun CarouselCardRegularMediumPreview() {
     val list = remember {
         // Four identical replay cards followed by one redirect card, so the preview shows both
         // branches of the when and the redirect in last position.
-        persistentListOf(
+        persistentListOf<CarouselItem<CarouselCardRegularItem>>(
             CarouselItem(
                 uuid = UUID.randomUUID().toString(),
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -117,13 +117,13 @@ fun CarouselCardRegularMediumPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -133,13 +133,13 @@ fun CarouselCardRegularMediumPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -149,13 +149,13 @@ fun CarouselCardRegularMediumPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -165,7 +165,7 @@ fun CarouselCardRegularMediumPreview() {
                 content = CarouselCardRegularItem.Redirect(
                     content = CardRedirectState.Perso(
                         title = "Mes lectures en cours",
-                        label = "Voir tout"
+                        action = "Voir tout"
                     )
                 )
             )
@@ -178,7 +178,7 @@ fun CarouselCardRegularMediumPreview() {
             state = CarouselUiState.Regular(
                 uuid = UUID.randomUUID().toString(),
                 title = "label",
-                subtitle = "playlist_mixed",
+                originType = "playlist_mixed",
                 items = list
             ),
             focusMapController = FocusMapController()
@@ -196,19 +196,19 @@ fun CarouselCardRegularSmallPreview() {
     val list = remember {
         // Same layout as the medium preview, four regular cards then a redirect last, so both
         // content branches are rendered.
-        persistentListOf(
+        persistentListOf<CarouselItem<CarouselCardRegularItem>>(
             CarouselItem(
                 uuid = UUID.randomUUID().toString(),
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -218,13 +218,13 @@ fun CarouselCardRegularSmallPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -234,13 +234,13 @@ fun CarouselCardRegularSmallPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -250,13 +250,13 @@ fun CarouselCardRegularSmallPreview() {
                 content = CarouselCardRegularItem.ItemCard(
                     content = CardRegularUiState(
                         imageUrl = "",
-                        label = "Label 1",
-                        secondLabel = "Label 2",
-                        symbolImg = ImageAccess.Res(R.drawable.ic_channel_2),
-                        duration = TagType.Icon.Minus10,
+                        topStartLabel = "Label 1",
+                        bottomStartLabel = "Label 2",
+                        channelIcon = ImageAccess.Res(R.drawable.ic_channel_2),
+                        csa = TagType.Icon.Minus10,
                         progress = 0.5f,
-                        title = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
-                        subtitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
+                        programTitle = "Titre du programme (1ligne max), Le lorem ipsum est, en imprimerie, une suite de",
+                        videoTitle = "Titre de la vid\u00e9o sur 2 lignes crop si trop longcrop si trop longcrop sicrop si trop",
                         type = CardRegularType.Replay
                     )
                 )
@@ -266,7 +266,7 @@ fun CarouselCardRegularSmallPreview() {
                 content = CarouselCardRegularItem.Redirect(
                     content = CardRedirectState.Perso(
                         title = "Mes lectures en cours",
-                        label = "Voir tout"
+                        action = "Voir tout"
                     )
                 )
             )
@@ -280,7 +280,7 @@ fun CarouselCardRegularSmallPreview() {
             state = CarouselUiState.Regular(
                 uuid = UUID.randomUUID().toString(),
                 title = "label",
-                subtitle = "playlist_mixed",
+                originType = "playlist_mixed",
                 items = list
             ),
             focusMapController = FocusMapController()

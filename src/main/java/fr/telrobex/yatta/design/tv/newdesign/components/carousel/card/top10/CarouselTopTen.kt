@@ -44,14 +44,14 @@ public fun CarouselTopTen(
   // Different callbacks fire for the same item. onFirstItemEvent fires when the carousel requests
   // an item, while onSecondItemEvent fires only when its card is clicked. Both receive the same
   // index and item.
-  Carousel(content = state,
-      renderItem = { index, item, itemModifier ->
+  Carousel(state = state,
+      rowItemContent = { index, item, itemModifier ->
         TopTenCard(uiState = item.content,
             onClick = { onSecondItemEvent(index, item) },
             modifier = itemModifier)
       },
       focusMapController = focusMapController,
-      onItemRequested = onFirstItemEvent,
+      onFocusChanged = onFirstItemEvent,
       itemSpacing = FtvTheme.spacings.betweenCompXl,
       contentPadding = contentPadding,
       modifier = modifier)
@@ -61,13 +61,13 @@ public fun CarouselTopTen(
 @Preview(group = previewGroup, name = "Top10")
 internal fun Top10CarouselPreview() {
   PreviewTheme {
-    CarouselTopTen(state = CarouselUiState.TopTen(id = UUID.randomUUID().toString(),
+    CarouselTopTen(state = CarouselUiState.TopTen(uuid = UUID.randomUUID().toString(),
         title = "Top 10",
-        ratio = "playlist_mixed",
+        originType = "playlist_mixed",
         items = topTenCards.map {
           // Each card gets a random id, so repeated entries in topTenCards still have distinct
           // ids.
-          CarouselItem(id = UUID.randomUUID().toString(), content = it)
+          CarouselItem(uuid = UUID.randomUUID().toString(), content = it)
         }.toImmutableList()),
         focusMapController = FocusMapController())
   }

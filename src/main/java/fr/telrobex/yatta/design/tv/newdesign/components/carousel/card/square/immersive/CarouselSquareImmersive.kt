@@ -30,7 +30,7 @@ const val PREVIEW_GROUP = "Carousel v.${VERSION}"
 @Composable
 fun CarouselMeaImmersivePreview() {
     PreviewTheme {
-        CarouselSquareImmersivePreviewContent()
+        CarouselSquareImmersive(carouselSquareImmersive(), FocusMapController())
     }
 }
 
@@ -64,10 +64,10 @@ fun CarouselSquareImmersive(
     // or the saved index is past its end. selectedIndex is keyed on state.uuid, so a new uuid
     // restarts it at 0, while the same uuid keeps it across recreation.
     Carousel(
-        data = state,
+        state = state,
         focusMapController = focusMapController,
-        onItemFocus = onItemFocusUpdate,
-        itemContent = { itemIndex, item, itemModifier ->
+        onFocusChanged = onItemFocusUpdate,
+        rowItemContent = { itemIndex, item, itemModifier ->
             CardSquare(
                 item.content,
                 itemModifier,
@@ -76,17 +76,17 @@ fun CarouselSquareImmersive(
                 onItemClick(itemIndex, item)
             }
         },
-        headerContent = {
+        titleSlot = {
             state.items.getOrNull(selectedIndex.intValue)?.content?.let { content ->
                 CarouselSquareImmersiveHeader(
-                    data = content,
+                    uiState = content,
                     modifier = Modifier
                         .padding(padding)
                         .height(200.dp),
                 )
             }
         },
-        headerPlaceholderContent = {
+        titlePlaceholderSlot = {
             CarouselSquareImmersiveHeaderPlaceholder(
                 modifier = Modifier
                     .padding(padding)
@@ -94,9 +94,9 @@ fun CarouselSquareImmersive(
             )
         },
         modifier = modifier,
-        headerTitleItemVerticalSpace = FtvTheme.spacings.betweenSectionSm,
-        itemHorizontalSpace = FtvTheme.spacings.betweenCompMd,
-        padding = padding,
+        titleSpacing = FtvTheme.spacings.betweenSectionSm,
+        itemSpacing = FtvTheme.spacings.betweenCompMd,
+        contentPadding = padding,
         verticalAlignment = Alignment.CenterVertically,
     )
 }

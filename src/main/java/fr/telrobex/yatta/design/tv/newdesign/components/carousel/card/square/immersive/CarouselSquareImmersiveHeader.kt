@@ -76,7 +76,7 @@ fun CarouselSquareImmersiveHeader(
             )
         }
         // A null or empty tag list renders no badge row and takes no spacing slot.
-        uiState.tags?.takeIf { it.isNotEmpty() }?.let { tags -> MetaDataBadges(tags = tags) }
+        uiState.tags?.takeIf { it.isNotEmpty() }?.let { tags -> MetaDataBadges(items = tags) }
         val hasCatchphrase =
             remember(uiState.editorialCatchPhrase?.length) { !uiState.editorialCatchPhrase.isNullOrBlank() }
         // The meta row needs at least one meta or a non-blank catchphrase. Otherwise it would take
@@ -208,7 +208,7 @@ private fun MetaSection(
         // hasMetas already implies non-null. The explicit null check lets the compiler smart-cast
         // metas.
         if (metas != null && hasMetas) {
-            MetaDataContainer(metas = metas)
+            MetaDataContainer(items = metas)
             // The empty box is still a Row child, so spacedBy adds a gap before and after it. It
             // is added whenever the catchphrase is non-null, even a blank one.
             editorialCatchPhrase?.let {
@@ -242,8 +242,8 @@ private fun MetaSectionPlaceholder() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The two labels give the placeholder tags different widths.
-        TagPlaceholder(TagType.Label.Default(LabelValue(text = "Label")))
-        TagPlaceholder(TagType.Label.Default(LabelValue(text = "Big label")))
+        TagPlaceholder(TagType.Label.Default(LabelValue(value = "Label")))
+        TagPlaceholder(TagType.Label.Default(LabelValue(value = "Big label")))
     }
 }
 
@@ -275,56 +275,6 @@ private fun Progress(
     }
 }
 
-@Composable
-@Preview(name = "Integral", group = "CarouselMeaImmersiveHeader", widthDp = 500)
-fun IntegralPreview() {
-    PreviewTheme {
-        CarouselSquareImmersiveHeader(
-            uiState = IntegralPreviewDataProvider().provideUiState(),
-        )
-    }
-}
-
-@Composable
-@Preview(name = "Unitaire", group = "CarouselMeaImmersiveHeader", widthDp = 500)
-fun UnitairePreview() {
-    PreviewTheme {
-        CarouselSquareImmersiveHeader(
-            uiState = UnitairePreviewDataProvider().provideUiState(),
-        )
-    }
-}
-
-@Composable
-@Preview(name = "Collection", group = "CarouselMeaImmersiveHeader", widthDp = 500)
-fun CollectionPreview() {
-    PreviewTheme {
-        CarouselSquareImmersiveHeader(
-            uiState = CollectionPreviewDataProvider().provideUiState(),
-        )
-    }
-}
-
-@Composable
-@Preview(name = "Program", group = "CarouselMeaImmersiveHeader", widthDp = 500)
-fun ProgramPreview() {
-    PreviewTheme {
-        CarouselSquareImmersiveHeader(
-            uiState = ProgramPreviewDataProvider().provideUiState(),
-        )
-    }
-}
-
-@Composable
-@Preview(name = "Event", group = "CarouselMeaImmersiveHeader", widthDp = 500)
-fun EventPreview() {
-    PreviewTheme {
-        CarouselSquareImmersiveHeader(
-            uiState = EventPreviewDataProvider().provideUiState(),
-        )
-    }
-}
-
 @Preview
 @Composable
 private fun CarouselSquareImmersiveHeaderPlaceholderPreview() {
@@ -350,7 +300,7 @@ fun metaContentDescription(
 
         is MetaDataUiItem.Text -> meta.text
         is MetaDataUiItem.Channel -> {
-            contentDescription(meta.icon, resourcesProvider)
+            meta.icon.contentDescription(resourcesProvider)
         }
 
         else -> null
@@ -372,7 +322,7 @@ fun CollectionPreview() {
             CardSquareImmersiveUiState(
                 null,
                 logo = ImageAccess.Url("https://cdn.example/image/logo.png"),
-                description = "Accroche éditoriale de la collection"
+                editorialCatchPhrase = "Accroche éditoriale de la collection"
             )
         )
     }
@@ -393,12 +343,12 @@ fun ProgramPreview() {
                 null,
                 logo = ImageAccess.Url("https://cdn.example/image/logo.png"),
                 title = "Titre de la vidéo",
-                description = "Accroche éditoriale de la vidéo",
+                editorialCatchPhrase = "Accroche éditoriale de la vidéo",
                 tags = persistentListOf(
                     TagType.Label.Reverse(LabelValue(value = "Nouvelle saison")),
                     TagType.Label.Default(LabelValue(value = "Série comédie"))
                 ),
-                metadata = persistentListOf(
+                metas = persistentListOf(
                     MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE2.short))
                 ),
                 progress = CardSquareImmersiveUiState.ProgressUiState(
@@ -424,13 +374,13 @@ fun IntegralPreview() {
             CardSquareImmersiveUiState(
                 null,
                 title = "Titre de program",
-                subtitle = "Titre de l'integral",
-                description = "Accroche éditoriale de l'unitaire",
+                subTitle = "Titre de l'integral",
+                editorialCatchPhrase = "Accroche éditoriale de l'unitaire",
                 tags = persistentListOf(
                     TagType.ChannelIcon(ImageAccess.Res(DiffusionLogos.FRANCE_TV.short)),
                     TagType.Label.Default(LabelValue(value = "Cinéma"))
                 ),
-                metadata = persistentListOf(
+                metas = persistentListOf(
                     MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE2.short))
                 )
             )
@@ -451,7 +401,7 @@ fun EventPreview() {
             CardSquareImmersiveUiState(
                 null,
                 logo = ImageAccess.Url("https://cdn.example/image/logo.png"),
-                description = "Accroche éditoriale de l'événement"
+                editorialCatchPhrase = "Accroche éditoriale de l'événement"
             )
         )
     }
@@ -470,11 +420,11 @@ fun UnitairePreview() {
             CardSquareImmersiveUiState(
                 null,
                 title = "Titre de l'unitaire",
-                description = "Accroche éditoriale de l'unitaire",
+                editorialCatchPhrase = "Accroche éditoriale de l'unitaire",
                 tags = persistentListOf(
                     TagType.Label.Default(LabelValue(value = "Cinéma"))
                 ),
-                metadata = persistentListOf(
+                metas = persistentListOf(
                     MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE2.short))
                 ),
                 progress = CardSquareImmersiveUiState.ProgressUiState(

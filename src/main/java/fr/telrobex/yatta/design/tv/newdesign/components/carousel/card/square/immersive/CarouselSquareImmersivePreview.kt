@@ -22,15 +22,14 @@ fun carouselSquareImmersive(): CarouselUiState.SquareImmersive {
     return CarouselUiState.SquareImmersive(
         uuid = uuid,
         title = "Section",
-        key = "playlist_mixed",
+        originType = "playlist_mixed",
         items = listOf(
             CardSquareImmersiveUiState(
-                null,
                 image = ImageAccess.Url(
                     "https://www.images.example/image/logo-channel-2.png",
                 ),
                 title = "Titre de la vidéo",
-                description = "Accroche éditoriale de la vidéo",
+                editorialCatchPhrase = "Accroche éditoriale de la vidéo",
                 tags = persistentListOf(
                     TagType.Label.Reverse(
                         value = LabelValue(value = "Nouvelle saison")
@@ -39,10 +38,10 @@ fun carouselSquareImmersive(): CarouselUiState.SquareImmersive {
                         value = LabelValue(value = "Série comédie")
                     ),
                 ),
-                channels = persistentListOf(
+                metas = persistentListOf(
                     MetaDataUiItem.Channel(
-                        logo = ImageAccess.Res(
-                            drawable = DiffusionLogos.FRANCE2.short,
+                        icon = ImageAccess.Res(
+                            res = DiffusionLogos.FRANCE2.short,
                             contentDescription = LabelValue(
                                 value = "France 2"
                             ),
@@ -50,9 +49,9 @@ fun carouselSquareImmersive(): CarouselUiState.SquareImmersive {
                     )
                 ),
                 progress = CardSquareImmersiveUiState.ProgressUiState(
-                    progressBarType = ProgressBarType.Live.Round,
-                    progression = 0.5f,
-                    progressDescription = "de 12h30 à 16h30"
+                    type = ProgressBarType.Live.Round,
+                    progress = 0.5f,
+                    broadcastRangeText = "de 12h30 à 16h30"
                 ),
             ),
             CardSquareImmersiveUiState(null),
@@ -81,8 +80,8 @@ fun carouselSquareImmersivePlaceholder(title: String? = null, nb: Int = 5): Caro
     return CarouselUiState.SquareImmersive(
         uuid = uuid,
         title = title,
-        placeholder = true,
-        key = null,
+        isPlaceholder = true,
+        originType = null,
         items = List(nb) {
             // Placeholder status is set at two levels: placeholder = true on the carousel state
             // and isPlaceholder = true on each card. Each card still carries the full sample
@@ -90,12 +89,11 @@ fun carouselSquareImmersivePlaceholder(title: String? = null, nb: Int = 5): Caro
             CarouselItem(
                 uuid = UUID.randomUUID().toString(),
                 content = CardSquareImmersiveUiState(
-                    null,
                     image = ImageAccess.Url(
                         "https://www.images.example/image/logo-channel-2.png",
                     ),
                     title = "Titre de la vidéo",
-                    description = "Accroche éditoriale de la vidéo",
+                    editorialCatchPhrase = "Accroche éditoriale de la vidéo",
                     tags = persistentListOf(
                         TagType.Label.Reverse(
                             value = LabelValue(value = "Nouvelle saison")
@@ -104,10 +102,10 @@ fun carouselSquareImmersivePlaceholder(title: String? = null, nb: Int = 5): Caro
                             value = LabelValue(value = "Série comédie")
                         ),
                     ),
-                    channels = persistentListOf(
+                    metas = persistentListOf(
                         MetaDataUiItem.Channel(
-                            logo = ImageAccess.Res(
-                                drawable = DiffusionLogos.FRANCE2.short,
+                            icon = ImageAccess.Res(
+                                res = DiffusionLogos.FRANCE2.short,
                                 contentDescription = LabelValue(
                                     value = "France 2"
                                 ),
@@ -115,9 +113,9 @@ fun carouselSquareImmersivePlaceholder(title: String? = null, nb: Int = 5): Caro
                         )
                     ),
                     progress = CardSquareImmersiveUiState.ProgressUiState(
-                        progressBarType = ProgressBarType.Live.Round,
-                        progression = 0.5f,
-                        progressDescription = "de 12h30 à 16h30"
+                        type = ProgressBarType.Live.Round,
+                        progress = 0.5f,
+                        broadcastRangeText = "de 12h30 à 16h30"
                     ),
                     isPlaceholder = true,
                 )
