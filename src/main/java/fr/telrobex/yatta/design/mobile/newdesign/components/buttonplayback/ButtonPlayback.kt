@@ -57,8 +57,7 @@ fun ButtonPlayback(
 
     // Resolved once and shared by the icon, title and subtitle so they always switch colour
     // together on press.
-    val titleSubtitleColor = rememberValue(
-        uiState.titleSubtitleColorState(),
+    val titleSubtitleColor = uiState.titleSubtitleColorState.rememberValue(
         isPressed,
     )
 
@@ -109,11 +108,11 @@ fun ButtonPlayback(
             )
             .border(
                 width = FtvTheme.borders.width4xs,
-                color = rememberValue(uiState.innerBorderColorState(), isPressed),
+                color = uiState.innerBorderColorState.rememberValue(isPressed),
                 shape = RoundedCornerShape(FtvTheme.borders.radiusMd),
             )
             .background(
-                color = rememberValue(uiState.backgroundColorState(), isPressed),
+                color = uiState.backgroundColorState.rememberValue(isPressed),
             )
             .padding(FtvTheme.spacings.aroundCompXl)
             .clearAndSetSemantics { text = AnnotatedString(contentDescription) },
@@ -173,7 +172,7 @@ fun ButtonPlayback(
                 uiState.duration?.let {
                     Text(
                         text = it,
-                        color = rememberValue(uiState.durationColorState(), isPressed),
+                        color = uiState.durationColorState.rememberValue(isPressed),
                         style = FtvTheme.typography.labelSmallRegular,
                     )
                 }

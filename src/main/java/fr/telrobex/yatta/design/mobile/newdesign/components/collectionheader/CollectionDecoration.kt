@@ -25,14 +25,14 @@ fun ChannelHeaderPreview() {
     ) {
         CollectionDecoration(
             state = MetaDataHeaderUiState(
-                imageUrl = "https://via.placeholder.com/300",
-                categoryType = CategoryType.Kid(),
+                background = "https://via.placeholder.com/300",
+                categoryType = CategoryType.Kid(null),
             ),
         )
         CollectionDecoration(
             state = MetaDataHeaderUiState(
-                imageUrl = "https://via.placeholder.com/300",
-                categoryType = CategoryType.Kid(),
+                background = "https://via.placeholder.com/300",
+                categoryType = CategoryType.Kid(null),
             ),
         )
     }
@@ -47,12 +47,12 @@ fun CollectionDecoration(
     modifier: Modifier = Modifier,
 ) {
     HeaderMetaData(
-        state = state,
+        metaData = state,
         modifier = modifier
             .clip(RoundedCornerShape(76.dp, 76.dp))
             .drawTripleArches(
-                categoryType = state.categoryType ?: CategoryType.Multiple(),
-                paddingBottom = (if (isTablet()) 440 else 140).dp,
+                categoryType = state.categoryType ?: CategoryType.Multiple(null),
+                archHeight = (if (isTablet()) 440 else 140).dp,
             ),
     )
 }

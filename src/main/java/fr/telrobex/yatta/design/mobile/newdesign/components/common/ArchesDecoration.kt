@@ -267,7 +267,7 @@ private fun SingleLineDecorationPreview() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Red)
-                .drawSingleArches(CategoryType.FUN, archHeight = 40.dp),
+                .drawSingleArches(CategoryType.Entertainment(null), archHeight = 40.dp),
             contentAlignment = Alignment.Center,
         ) {
             Text(text = "This is a single arche", color = Color.White)
@@ -283,7 +283,7 @@ private fun EventDecorationPreview() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Red)
-                .drawDoubleArches(CategoryType.FUN, archHeight = 40.dp),
+                .drawDoubleArches(CategoryType.Entertainment(null), archHeight = 40.dp),
             contentAlignment = Alignment.Center,
         ) {
             Text(text = "This is a double arche", color = Color.White)

@@ -76,7 +76,7 @@ private fun TabRowContent(
     val scope = rememberCoroutineScope()
     // A new state is built only when the scroll state or coroutine scope changes.
     val tabRowState = remember(state, scope) {
-        TabRowState(scrollState = state, coroutineScope = scope)
+        ScrollableTabData(scrollState = state, coroutineScope = scope)
     }
     SubcomposeLayout(
         modifier = Modifier
@@ -89,7 +89,7 @@ private fun TabRowContent(
         val edgePaddingPx = edgePadding.roundToPx()
 
         // Measure tabs
-        val tabMeasurables = subcompose(slotId = ListOfDiffusionCacheQualifier.Tabs, content = tabs)
+        val tabMeasurables = subcompose(slotId = ResetFormSection.Tabs, content = tabs)
         // Every tab is forced to the tallest tab's intrinsic height, so the tabs line up. With no
         // tabs, the height stays 0 and the row is only the two edge paddings wide.
         var tabHeight = 0
@@ -149,7 +149,7 @@ private fun TabRowContent(
             }
 
             // Position the divider at the bottom of the row, across its whole width
-            subcompose(slotId = ListOfDiffusionCacheQualifier.Divider, content = divider).fastForEach { divider ->
+            subcompose(slotId = ResetFormSection.Divider, content = divider).fastForEach { divider ->
                 val dividerPlaceable = divider.measure(
                     constraints.copy(
                         minWidth = tabRowWidth,
@@ -163,7 +163,7 @@ private fun TabRowContent(
             }
 
             // Position the indicator over the whole row
-            subcompose(slotId = ListOfDiffusionCacheQualifier.Indicator, content = { indicator(tabPositions) }).fastForEach { indicatorMeasurable ->
+            subcompose(slotId = ResetFormSection.Indicator, content = { indicator(tabPositions) }).fastForEach { indicatorMeasurable ->
                 indicatorMeasurable.measure(Constraints.fixed(tabRowWidth, tabRowHeight)).placeRelative(0, 0)
             }
 

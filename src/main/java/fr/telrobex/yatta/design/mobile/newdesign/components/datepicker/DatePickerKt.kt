@@ -74,7 +74,7 @@ fun DatePicker(
             // Disabled on the first date. max() still clamps the target to 0, so the callback
             // never receives a negative index.
             LeftArrowButtonIcon(
-                isEnabled = selectedIndex > 0,
+                enabled = selectedIndex > 0,
                 onClick = {
                     onClickDateAt(max(0, (selectedIndex - 1)))
                 },
@@ -91,19 +91,19 @@ fun DatePicker(
             edgePadding = 0.dp,
             indicator = { tabPositions: List<TabPosition> ->
                 TabIndicator(
-                    tabPosition = tabPositions[selectedIndex],
-                    startIndicatorPadding = startIndicatorPadding + spaceBetweenTab,
+                    currentTabPosition = tabPositions[selectedIndex],
+                    horizontalPadding = startIndicatorPadding + spaceBetweenTab,
                 )
             },
             modifier = Modifier.weight(1f),
-            tabAlignment = Alignment.Center,
-            minTabWidth = 0.dp,
+            alignment = Alignment.Center,
+            tabMinWidth = 0.dp,
         ) {
             dateUiModels.forEachIndexed { index: Int, dateData: DateUiModel ->
                 val isSelected = index == selectedIndex
                 val currentIndex = index
                 DateTab(
-                    dateData = dateData,
+                    item = dateData,
                     isSelected = isSelected,
                     onClick = {
                         onClickDateAt(currentIndex)
@@ -119,7 +119,7 @@ fun DatePicker(
             // Disabled on the last date. min() clamps to size - 1; for example, with 7 dates and
             // index 6 the target stays 6.
             RightArrowButtonIcon(
-                isEnabled = selectedIndex < dateUiModels.size - 1,
+                enabled = selectedIndex < dateUiModels.size - 1,
                 onClick = {
                     onClickDateAt(min((dateUiModels.size - 1), (selectedIndex + 1)))
                 },

@@ -134,12 +134,12 @@ private fun DateTabPreview() {
             containerColor = Color.Transparent,
             contentColor = Color.Transparent,
             edgePadding = 0.dp,
-            tabs = {
+            indicator = {
                 TabIndicator(it[0], betweenScreenPadding)
             },
-            tabIndicatorAlignment = Alignment.Center,
-            minTabWidth = 0.dp,
-            content = {
+            alignment = Alignment.Center,
+            tabMinWidth = 0.dp,
+            tabs = {
                 DateTab(
                     item = DateUiModel(timestamp),
                     isSelected = true,

@@ -64,9 +64,9 @@ fun EventDecoration(
         // the shadow uses the category's default background colour.
         headerState.background?.let { background ->
             Background(
-                imageUrl = background,
-                fallbackImage = R.drawable.fallback_card_mea_hero,
-                contentScale = isTablet(),
+                background = background,
+                fallback = R.drawable.fallback_card_mea_hero,
+                withPadding = isTablet(),
                 modifier = Modifier.aspectRatio(16f / 9f)
                     .drawShadowGradient(categoryStyle.backgroundColorState.default)
             )
@@ -77,16 +77,16 @@ fun EventDecoration(
             horizontalAlignment = Alignment.Start,
         ) {
             HeaderMetaData(
-                state = headerState,
+                metaData = headerState,
                 modifier = Modifier.wrapContentHeight()
                     .padding(top = 16.dp),
-                showCategory = false
+                backgroundVisible = false
             )
             // The actions block appears when there is at least one live or when actions are
             // requested.
             if (headerCardsUiState.lives.isNotEmpty() || headerCardsUiState.displayActions) {
                 EventHeaderActions(
-                    state = headerCardsUiState,
+                    headerCardUiState = headerCardsUiState,
                     onItemClick = onItemClick,
                     modifier = Modifier.padding(horizontal = around)
                 )
@@ -151,9 +151,9 @@ fun Notification(
         // The toggle is always centred vertically and always enabled, whatever the row's
         // alignment.
         Toggle(
-            state = ToggleUiState(
+            uiState = ToggleUiState(
                 checked = isEnabled,
-                enable = true,
+                enabled = true,
             ),
             onToggleClick = { onToggleClick(it) },
             modifier = Modifier

@@ -89,8 +89,8 @@ fun ItemButtonHeaderActions(
                     ItemActionButton(
                         iconRes = R.drawable.ic_calendar,
                         modifier = Modifier.clickable { onItemClick(item) },
-                        labelRes = R.string.event_card_program_title,
-                        description = R.string.event_card_program_subtitle
+                        titleRes = R.string.event_card_program_title,
+                        subtitleRes = R.string.event_card_program_subtitle
                     )
                 }
 
@@ -98,8 +98,8 @@ fun ItemButtonHeaderActions(
                     ItemActionButton(
                         iconRes = R.drawable.ic_cup_results,
                         modifier = Modifier.clickable { onItemClick(item) },
-                        labelRes = R.string.event_card_results_title,
-                        description = R.string.event_card_results_subtitle
+                        titleRes = R.string.event_card_results_title,
+                        subtitleRes = R.string.event_card_results_subtitle
                     )
                 }
 
@@ -107,7 +107,7 @@ fun ItemButtonHeaderActions(
                     // Channel takes its label and icon from its own ctaConfig, not from fixed
                     // resources, so each channel can look different.
                     ItemActionButton(
-                        label = item.ctaConfig.label,
+                        subtitle = item.ctaConfig.label,
                         iconRes = item.ctaConfig.icon,
                         modifier = Modifier.clickable { onItemClick(item) }
                     )
@@ -116,7 +116,7 @@ fun ItemButtonHeaderActions(
                 is HeaderCard.Event -> {
                     ItemActionButton(
                         iconRes = R.drawable.ic_calendar,
-                        labelRes = R.string.all_event_label,
+                        titleRes = R.string.all_event_label,
                         modifier = Modifier.clickable { onItemClick(item) },
                     )
                 }
@@ -124,10 +124,10 @@ fun ItemButtonHeaderActions(
                 is HeaderCard.SeeLive -> {
                     // Only the SeeLive button is drawn with a badge.
                     ItemActionButton(
-                        labelRes = R.string.see_live,
+                        titleRes = R.string.see_live,
                         modifier = Modifier.clickable { onItemClick(item) },
                         iconRes = R.drawable.ic_dot_separator,
-                        hasBadge = true
+                        isLive = true
                     )
                 }
 
@@ -144,7 +144,7 @@ fun LiveHeaderAction(
     modifier: Modifier = Modifier
 ) {
     HorizontalCard(
-        state = item.horizontalUiState,
+        uiState = item.horizontalUiState,
         onClickAction = onClickAction,
         modifier = modifier,
     )

@@ -20,26 +20,26 @@ data class ToggleUiState(
      * when the state is constructed.
      */
     val textColorState: ViewState<Color> = ViewState(
-        enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-        activated = FtvTheme.colors.fgNeutralStrongestActivated,
+        default = FtvTheme.colors.fgNeutralStrongestEnabled,
+        active = FtvTheme.colors.fgNeutralStrongestActivated,
         disabled = FtvTheme.colors.fgNeutralStrongestDisabled
     )
 
     val toggleBackgroundColorState: ViewState<Color> = ViewState(
-        enabled = FtvTheme.colors.bgInteractionStrongerEnabled,
-        activated = FtvTheme.colors.bgSuccessStrongerEnabled,
+        default = FtvTheme.colors.bgInteractionStrongerEnabled,
+        active = FtvTheme.colors.bgSuccessStrongerEnabled,
         disabled = FtvTheme.colors.bgInteractionStrongerDisabled,
     )
 
     val toggleForegroundColorState: ViewState<Color> = ViewState(
-        enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
-        activated = FtvTheme.colors.fgNeutralStrongestActivated,
+        default = FtvTheme.colors.fgNeutralStrongestEnabled,
+        active = FtvTheme.colors.fgNeutralStrongestActivated,
         disabled = FtvTheme.colors.fgNeutralStrongestDisabled,
     )
 
     val iconColorState: ViewState<Color> = ViewState(
-        enabled = FtvTheme.colors.bgNeutralWeakerStatic,
-        activated = FtvTheme.colors.bgNeutralWeakerStatic,
+        default = FtvTheme.colors.bgNeutralWeakerStatic,
+        active = FtvTheme.colors.bgNeutralWeakerStatic,
         disabled = FtvTheme.colors.bgBlendingWeakerPress,
     )
 }

@@ -48,22 +48,20 @@ fun Checkbox(
 ) {
     // The second flag is the disabled flag, hence the negation of isEnabled. Both colors are
     // chosen from the same two flags.
-    val labelColor = rememberValue(
-        ViewState(
-            FtvTheme.colors.fgNeutralStrongestEnabled,
-            FtvTheme.colors.fgNeutralStrongestActivated,
-            FtvTheme.colors.fgNeutralStrongestDisabled,
-        ),
+    val labelColor = ViewState(
+        FtvTheme.colors.fgNeutralStrongestEnabled,
+        FtvTheme.colors.fgNeutralStrongestActivated,
+        FtvTheme.colors.fgNeutralStrongestDisabled,
+    ).rememberValue(
         state.isChecked,
         !state.isEnabled,
     )
 
-    val iconColor = rememberValue(
-        ViewState(
-            FtvTheme.colors.fgInteractionWeakEnabled,
-            FtvTheme.colors.bgAccentStrongerActivated,
-            FtvTheme.colors.fgInteractionWeakDisabled,
-        ),
+    val iconColor = ViewState(
+        FtvTheme.colors.fgInteractionWeakEnabled,
+        FtvTheme.colors.bgAccentStrongerActivated,
+        FtvTheme.colors.fgInteractionWeakDisabled,
+    ).rememberValue(
         state.isChecked,
         !state.isEnabled,
     )

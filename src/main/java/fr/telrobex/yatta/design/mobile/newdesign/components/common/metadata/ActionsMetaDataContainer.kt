@@ -247,7 +247,7 @@ private fun DefaultActionButton(
     ) {
         if (isDefault) {
             ButtonIcon(
-                buttonType = action.buttonType,
+                type = action.buttonType,
                 onClick =  {onclick(action.metaAction)},
                 size = ButtonIconSize.Large
             )

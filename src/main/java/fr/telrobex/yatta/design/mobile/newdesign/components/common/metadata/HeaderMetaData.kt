@@ -148,7 +148,7 @@ private fun Header(
             // With no playback state the FlowRow stays empty.
             metaDataHeaderUiState?.buttonPlaybackUiState?.let {
                 ButtonPlayback(
-                    state = it,
+                    uiState = it,
                     modifier = Modifier.fillMaxWidth(fillMaxWidthFraction),
                     onClick = onPlaybackClick
                 )
@@ -157,7 +157,7 @@ private fun Header(
 
         metaDataHeaderUiState?.interactiveCardUiState?.let {
             InteractiveCard(
-                title = it.title,
+                label = it.title,
                 onClick = onCardClick,
                 modifier = Modifier.fillMaxWidth(fillMaxWidthFraction)
             )
@@ -306,27 +306,27 @@ private fun Metas(
     ) {
         metas.items.forEach {
             when (it) {
-                is MetaDataHeaderUiState.Item.Metas.MetaItem.Tags -> {
+                is MetaDataHeaderUiState.Item.Metas.MetasItem.Tags -> {
                     MetaDataTags(items = it.items)
                 }
 
-                is MetaDataHeaderUiState.Item.Metas.MetaItem.HeroMetas -> {
+                is MetaDataHeaderUiState.Item.Metas.MetasItem.HeroMetas -> {
                     HeroMetaDataContainer(items = it.items)
                 }
 
-                is MetaDataHeaderUiState.Item.Metas.MetaItem.BodyMetas -> {
-                    BodyMetaDataContainer(items = it.items, isTablet = isTablet())
+                is MetaDataHeaderUiState.Item.Metas.MetasItem.BodyMetas -> {
+                    BodyMetaDataContainer(items = it.items, isLandscape = isTablet())
                 }
 
-                is MetaDataHeaderUiState.Item.Metas.MetaItem.Actions -> {
+                is MetaDataHeaderUiState.Item.Metas.MetasItem.Actions -> {
                     ActionsMetaDataContainer(
                         items = it.items,
                         downloadUiState = downloadUiState,
-                        onActionClick = onActionClick
+                        onClick = onActionClick
                     )
                 }
 
-                is MetaDataHeaderUiState.Item.Metas.MetaItem.RedirectButton -> {
+                is MetaDataHeaderUiState.Item.Metas.MetasItem.RedirectButton -> {
                     RedirectCards(
                         items = it.items,
                         onActionClick = onActionClick,
@@ -355,8 +355,8 @@ fun RedirectCards(
                         MetaAction.RedirectTo(it)
                     )
                 },
-                icon = it.icon,
-                label = it.label
+                iconRes = it.icon,
+                subtitle = it.label
             )
         }
     }

@@ -16,27 +16,26 @@ import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Builds a header state with logo, title, subtitle and all three meta groups filled with sample
- * data.
+ * data; [PreviewHeaderMetaData] shows it.
  */
 @Composable
-fun PreviewHeaderMetaData() {
-    PreviewTheme {
+internal fun PreviewContent() {
         val logoState = MetaDataHeaderUiState.Item.Logo(
-            logoUrl = "https://via.placeholder.com/300",
+            url = "https://via.placeholder.com/300",
             contentDescription = "Logo"
         )
         // LoremIpsum(5) yields five words of filler text; joinToString flattens its sequence into
         // one string.
         val titleState =
-            MetaDataHeaderUiState.Item.Title(title = LoremIpsum(5).values.joinToString())
+            MetaDataHeaderUiState.Item.Title(text = LoremIpsum(5).values.joinToString())
         val subtitleState =
-            MetaDataHeaderUiState.Item.SubTitle(subTitle = LoremIpsum(10).values.joinToString())
+            MetaDataHeaderUiState.Item.SubTitle(text = LoremIpsum(10).values.joinToString())
         val reverseTag = TagType.Reverse("Tag 1")
         val defaultTag = TagType.Default("Tag 2")
         val telroBexChannelTag = TagType.Channel.France2(onClick = {})
-        val kidCategory = TagType.Category(kid = CategoryType.Kid(""))
+        val kidCategory = TagType.Category(categoryType = CategoryType.Kid(""))
         // One tag of each kind, so a single preview shows them all.
-        val tagsMetaState = MetaDataHeaderUiState.Item.Metas.Item.Tags(
+        val tagsMetaState = MetaDataHeaderUiState.Item.Metas.MetasItem.Tags(
             items = persistentListOf(
                 reverseTag,
                 TagType.Live,
@@ -48,14 +47,14 @@ fun PreviewHeaderMetaData() {
         )
         // listOfNotNull keeps only non-null entries; here the channel is the only hero meta.
         val metaHeroState = listOfNotNull(
-            HeroMetaDataUiItem.Channel(channel = DiffusionLogos.FRANCE_TV.short),
+            HeroMetaDataUiItem.Channel(resId = DiffusionLogos.FRANCE_TV.short),
         ).toImmutableList()
-        val metaHeroesState = MetaDataHeaderUiState.Item.Metas.Item.HeroMetas(
+        val metaHeroesState = MetaDataHeaderUiState.Item.Metas.MetasItem.HeroMetas(
             items = metaHeroState
         )
-        val metaBodyState = MetaDataHeaderUiState.Item.Metas.Item.BodyMetas(
+        val metaBodyState = MetaDataHeaderUiState.Item.Metas.MetasItem.BodyMetas(
             items = persistentListOf(
-                BodyMetaDataUiItem.Synopsis(synopsis = LoremIpsum(40).values.joinToString()),
+                BodyMetaDataUiItem.Synopsis(text = LoremIpsum(40).values.joinToString()),
                 BodyMetaDataUiItem.ExpandText
             )
         )
@@ -71,10 +70,10 @@ fun PreviewHeaderMetaData() {
         val downloadUiState = DownloadUiState()
         // A progressValue of 0.5f stands for half of the content played.
         val buttonPlaybackUiState = ButtonPlaybackUiState(
-            buttonText = "reprendre",
-            titleText = "S1 E1 - Titre épisode",
-            descriptionText = "XX h XX min restantes",
-            progressValue = 0.5f
+            title = "reprendre",
+            subtitle = "S1 E1 - Titre épisode",
+            duration = "XX h XX min restantes",
+            progress = 0.5f
         )
         val items = persistentListOf(
             logoState,
@@ -85,14 +84,13 @@ fun PreviewHeaderMetaData() {
         // Callbacks are no-ops; the preview only renders.
         HeaderMetaData(
             modifier = Modifier.fillMaxWidth(),
-            uiState = MetaDataHeaderUiState(
+            metaData = MetaDataHeaderUiState(
                 background = "https://via.placeholder.com/300",
                 items = items,
                 downloadUiState = downloadUiState,
                 buttonPlaybackUiState = buttonPlaybackUiState
             ),
-            onAction = {},
-            onButtonClick = {}
+            onActionClick = {},
+            onPlaybackClick = {}
         )
-    }
 }

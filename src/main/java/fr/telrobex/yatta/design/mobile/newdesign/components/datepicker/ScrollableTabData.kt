@@ -1,4 +1,4 @@
-package unnamed
+package fr.telrobex.yatta.design.mobile.newdesign.components.datepicker
 
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
