@@ -5,18 +5,18 @@ import androidx.compose.ui.graphics.Color
 /**
  * Color(Long) reads the value as 0xAARRGGBB. The top byte is alpha, so 0xFF means fully opaque.
  */
-val Grey = Color(0xFF3B4149)
-val White = Color(0xFFDDDDDD)
+val grey = Color(0xFF3B4149)
+val white = Color(0xFFDDDDDD)
 /**
- * Alpha 0xDD is 221/255, about 87%, so this is translucent even though its RGB matches White.
+ * Alpha 0xDD is 221/255, about 87%, so this is translucent even though its RGB matches white.
  */
 val LightGrey = Color(0xDDDDDDDD)
 val GreyCloud = Color(0xB9B9B9B9)
-val StrokeColor = Color(0x14000000)
+val strokeColor = Color(0x14000000)
 private val Cosmo = Color(0xFF191E25)
-val CoolGrey = Color(0xFF2E373E)
+val coolGrey = Color(0xFF2E373E)
 val DarkWhite = Color(0xFFF2F2F2)
-val NeutralGrey = Color(0xFFF1F1F1)
+val neutralGrey = Color(0xFFF1F1F1)
 /**
  * Alpha 0x00 makes this fully transparent. Only the RGB bytes tell the Alpha0 variants apart.
  */

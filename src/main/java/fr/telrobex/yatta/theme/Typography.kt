@@ -16,91 +16,91 @@ import fr.telrobex.yatta.design.R
  * Only the Bold and Normal files are registered. A style asking for any other weight is matched to
  * the closer of these two.
  */
-val FontFTVBrown = FontFamily(
+val fontFTVBrown = FontFamily(
     Font(fr.telrobex.yatta.design.R.font.ftvbrown_bold, FontWeight.Bold),
     Font(fr.telrobex.yatta.design.R.font.ftvbrown_regular, FontWeight.Normal)
 )
 
-val FontCatEvent = TextStyle(
+val fontCatEvent = TextStyle(
     color = Color.White,
     fontSize = 16.sp,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     textAlign = TextAlign.Center
 )
 
 /**
- * White here is this theme's 0xFFDDDDDD, not pure Color.White, which other styles in this file
+ * white here is this theme's 0xFFDDDDDD, not pure Color.White, which other styles in this file
  * use.
  */
 private val HtmlStyle = TextStyle(
-    color = White,
+    color = white,
     fontSize = 15.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 20.sp
 )
 
 val CreditStyle = TextStyle(
-    color = White,
+    color = white,
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 15.sp
 )
 
-val BadgeStyle = TextStyle(
-    color = White,
+val badgeStyle = TextStyle(
+    color = white,
     fontSize = 12.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 15.sp
 )
 
-val TitleStyle = TextStyle(
-    color = White,
+val titleStyle = TextStyle(
+    color = white,
     fontSize = 28.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 30.sp
 )
 
-val DescriptionStyle = TextStyle(
-    color = White,
+val descriptionStyle = TextStyle(
+    color = white,
     fontSize = 18.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 26.sp
 )
 
-val PublishDateStyle = TextStyle(
+val publishDateStyle = TextStyle(
     color = GreyCloud,
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 17.sp
 )
 
-val UpdateDateStyle = TextStyle(
+val updateDateStyle = TextStyle(
     color = LightGrey,
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 17.sp
 )
 
-val AuthorStyle = TextStyle(
+val authorStyle = TextStyle(
     color = LightGrey,
     fontSize = 16.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 20.sp
 )
 
-val FontAccountPageTitle = TextStyle(
+val fontAccountPageTitle = TextStyle(
     color = Color.White,
     fontSize = 22.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     textAlign = TextAlign.Center
 )
 
@@ -110,7 +110,7 @@ val FontAccountPageTitle = TextStyle(
 private val FontAccountPageBody = TextStyle(
     color = Color.White,
     fontSize = 16.sp,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     textAlign = TextAlign.Center,
     lineHeight = 1.3.em
 )
@@ -118,15 +118,15 @@ private val FontAccountPageBody = TextStyle(
 /**
  * 20.sp × 1.3 = 26.sp line height.
  */
-val FontAccountPageBodyTablet = TextStyle(
+val fontAccountPageBodyTablet = TextStyle(
     color = Color.White,
     fontSize = 20.sp,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     textAlign = TextAlign.Center,
     lineHeight = 1.3.em
 )
 
-val SubtitleTextStyle = TextStyle(
+val subtitleTextStyle = TextStyle(
     color = Color.Black,
     fontSize = 24.sp,
     fontWeight = FontWeight(700),
@@ -138,21 +138,21 @@ private val FontQuoteArticle = TextStyle(
     color = Color.White,
     fontSize = 20.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = FontFTVBrown
+    fontFamily = fontFTVBrown
 )
 
 private val UsageTextStyle = TextStyle(
     color = Color.White,
     fontSize = 16.sp,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     textAlign = TextAlign.Center
 )
 
-val SliderThemeTitleStyle = TextStyle(
+val sliderThemeTitleStyle = TextStyle(
     color = DarkWhite,
     fontSize = 20.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = FontFTVBrown,
+    fontFamily = fontFTVBrown,
     lineHeight = 20.sp
 )
 
@@ -163,21 +163,21 @@ val SliderThemeTitleStyle = TextStyle(
  */
 val TelroBexTypography = Typography(
     displayLarge = TextStyle(),
-    displayMedium = TitleStyle,
-    displaySmall = FontAccountPageTitle,
-    headlineLarge = FontAccountPageBodyTablet,
-    headlineMedium = DescriptionStyle,
+    displayMedium = titleStyle,
+    displaySmall = fontAccountPageTitle,
+    headlineLarge = fontAccountPageBodyTablet,
+    headlineMedium = descriptionStyle,
     headlineSmall = TextStyle(),
     titleLarge = TextStyle(),
     titleMedium = TextStyle(),
     titleSmall = TextStyle(),
-    bodyLarge = FontCatEvent,
+    bodyLarge = fontCatEvent,
     bodyMedium = HtmlStyle,
     bodySmall = CreditStyle,
     labelLarge = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFTVBrown
+        fontFamily = fontFTVBrown
     ),
     labelMedium = TextStyle(),
     labelSmall = TextStyle()

@@ -2,6 +2,7 @@ package fr.telrobex.yatta.design.compose
 
 import android.content.Context
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.foundation.BorderStroke
@@ -230,7 +231,7 @@ fun WidgetComponent(
 
     val widgetComponentFactory: (Context) -> WebView = { context ->
         WebView(context).apply {
-            webChromeClient = WebViewWidgetChromeCOlient()
+            webChromeClient = WebChromeClient()
             with(settings) {
                 javaScriptCanOpenWindowsAutomatically = true
                 javaScriptEnabled = true
