@@ -53,7 +53,8 @@ internal fun contentRoutes(server: StandInServer) = with(server) {
         val season = number?.let { data.get("pages/seasons/${programPath(program)}/${it - 1}") }?.asJsonObject
         ok(season?.let { jsonObject("label" to it["label"], "item" to it["item"], "items" to it["items"], "cursor" to jsonObject("next" to null)) })
     }
-    route("GET", "/apps/collections/{collection}") { ok(page("collection", it["collection"])) }
+    // The phone asks for "collection_<id>" (GetCollectionUseCase prefixes the id).
+    route("GET", "/apps/collections/{collection}") { ok(page("collection", it["collection"].removePrefix("collection_"))) }
     route("GET", "/generic/collections/{collection}") { ok(page("collection", it["collection"])) }
 
     // events, regions, partners, tags, articles
@@ -69,11 +70,13 @@ internal fun contentRoutes(server: StandInServer) = with(server) {
     route("GET", "/apps/partners/{partner}") { ok(page("partner", it["partner"])) }
     route("GET", "/generic/sections/{section}") { ok(page("section", it["section"])) }
     route("GET", "/apps/tags/{tag}") { ok(page("tag", it["tag"])) }
+    // The article page: its label, the article as its item and the articles to read next (JsonArticleResponse).
     route("GET", "/generic/articles/{id}") { request ->
-        ok(item("articles", request["id"])?.apply {
-            val others = data.entries("items/articles").map { it.second }.filter { it["id"] != get("id") }
-            val sameEvent = others.filter { it["event"]?.asJsonObject?.get("id") == get("event")?.asJsonObject?.get("id") }
-            add("collections", jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))))
+        ok(item("articles", request["id"])?.let { article ->
+            val others = data.entries("items/articles").map { it.second }.filter { it["id"] != article["id"] }
+            val sameEvent = others.filter { it["event"]?.asJsonObject?.get("id") == article["event"]?.asJsonObject?.get("id") }
+            jsonObject("label" to article["title"], "item" to article,
+                "collections" to jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))))
         })
     }
     route("GET", "/generic/taxonomy/{event}/articles") { request ->

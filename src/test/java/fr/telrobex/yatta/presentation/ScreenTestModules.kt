@@ -46,8 +46,19 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModu
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import fr.telrobex.stubserver.StandInServer
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.remoteConfigModule
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.serialization.json.Json
 import org.koin.core.module.Module
@@ -60,7 +71,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * other modules would bind for them: a visitor, the deep-link store, the CSA icons, the feature
  * flags without remote values and analytics that keep what they get.
  */
-class ScreenTestModules(application: Application) {
+class ScreenTestModules(private val application: Application) {
 
     val sent: MutableList<Any> = CopyOnWriteArrayList()
 
@@ -139,6 +150,53 @@ class ScreenTestModules(application: Application) {
     }
 
     val pageModules: List<Module> = modules + pageDependencies + uiEventsModule + homeTabPresentationModule + markerCacheModule
+
+    private val startedServer = lazy { StandInServer(port = 0).start() }
+
+    /** The stand-in server, started on first use. */
+    val server: StandInServer by startedServer
+
+    private val collectors = CoroutineScope(Dispatchers.IO)
+
+    /** Starts Koin for a page on [baseUrl]: the page modules and the page's own [extra] modules. */
+    fun startPage(baseUrl: String, vararg extra: Module) {
+        System.setProperty("telrobex.yatta.baseUrl", baseUrl)
+        startKoin {
+            androidContext(application)
+            modules(pageModules + extra)
+        }
+    }
+
+    /**
+     * remoteConfigModule as the app loads it, on a default Firebase app (the environment's Firebase
+     * config is blank here).
+     */
+    val remoteConfig: Module
+        get() {
+            if (FirebaseApp.getApps(application).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
+                FirebaseApp.initializeApp(application, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").build())
+            }
+            return remoteConfigModule
+        }
+
+    /** Collects [state] as the screen does (which starts the load) until [pick] gives a value. */
+    fun <S, T : Any> loaded(state: StateFlow<S>, pick: (S) -> T?): T {
+        collectors.launch { state.collect {} }
+        return settled { pick(state.value) }
+    }
+
+    /** Stops what [startPage], [loaded] and [server] started. */
+    fun close() {
+        collectors.cancel()
+        stopKoin()
+        System.clearProperty("telrobex.yatta.baseUrl")
+        if (startedServer.isInitialized()) server.stop()
+    }
+
+    companion object {
+        /** A base URL nothing answers on. */
+        const val UNREACHABLE = "http://127.0.0.1:1/"
+    }
 
     private object NoRemoteFlags : FeatureFlipRemoteDataSource {
         override suspend fun coIsSet(id: String) = false

@@ -1,0 +1,68 @@
+package fr.telrobex.yatta.presentation.presenter.article
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.cmp.Platform
+import fr.telrobex.cmp.didomi.DefaultDidomiProvider
+import fr.telrobex.cmp.didomi.DidomiWrapper
+import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
+import fr.telrobex.yatta.presentation.ScreenTestModules
+import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
+import fr.telrobex.yatta.presentation.internal.di.modules.articleModule
+import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiState
+import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiStateItem
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The article page (job 20) as articleModule builds its view model, on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleViewModelTest {
+
+    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val screen = ScreenTestModules(application)
+
+    /** The player consent the article's videos play with, as the app's video and offline modules bind it. */
+    private val consent = module {
+        single<CmpWrapper> {
+            val provider = DefaultDidomiProvider(application, Platform.MOBILE)
+            runBlocking { provider.provideReadyDidomi() }
+            DidomiWrapper(provider, get(), Platform.MOBILE).apply { initCmpWrapper() }
+        }
+        factoryOf(::VideoPlayerHelper)
+        factory { PlayerConsentWrapper(androidContext(), get()) }
+    }
+
+    @After
+    fun stop() = screen.close()
+
+    private fun page(baseUrl: String): ArticleUiState {
+        screen.startPage(baseUrl, articleModule, consent)
+        val model = getKoin().get<ArticleViewModel> { parametersOf(SavedStateHandle(mapOf("articleId" to 700))) }
+        return screen.loaded(model.state) { state -> state.takeIf { it !is ArticleUiState.Loading } }
+    }
+
+    @Test
+    fun `an article shows the server's text`() {
+        val items = (page(screen.server.baseUrl) as ArticleUiState.Success).items
+
+        assertTrue(items.any { it is ArticleUiStateItem.Text })
+    }
+
+    @Test
+    fun `an unreachable server gives the error state`() {
+        assertEquals(ArticleUiState.Error::class, page(UNREACHABLE)::class)
+    }
+}
