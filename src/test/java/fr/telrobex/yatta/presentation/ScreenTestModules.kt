@@ -48,8 +48,12 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import fr.telrobex.common.data.remoteconfig.RemoteConfig
+import fr.telrobex.common.data.remoteconfig.RemoteConfigImpl
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.presentation.view.environment.Environment
 import fr.telrobex.stubserver.StandInServer
-import fr.telrobex.yatta.presentation.internal.di.modules.koin.remoteConfigModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -168,16 +172,17 @@ class ScreenTestModules(private val application: Application) {
     }
 
     /**
-     * remoteConfigModule as the app loads it, on a default Firebase app (the environment's Firebase
-     * config is blank here).
+     * The remote config remoteConfigModule binds, on a Firebase app of its own (the environment's
+     * Firebase config is blank here, and the default app would start Crashlytics).
      */
-    val remoteConfig: Module
-        get() {
-            if (FirebaseApp.getApps(application).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
-                FirebaseApp.initializeApp(application, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").build())
-            }
-            return remoteConfigModule
+    val remoteConfig = module {
+        single<RemoteConfig> {
+            val app = FirebaseApp.getApps(application).firstOrNull { it.name == "screens" } ?: FirebaseApp.initializeApp(
+                application, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").build(), "screens"
+            )
+            RemoteConfigImpl(get<Environment>().remoteCacheDuration, R.xml.remote_config_defaults, FirebaseRemoteConfig.getInstance(app), get())
         }
+    }
 
     /** Collects [state] as the screen does (which starts the load) until [pick] gives a value. */
     fun <S, T : Any> loaded(state: StateFlow<S>, pick: (S) -> T?): T {
