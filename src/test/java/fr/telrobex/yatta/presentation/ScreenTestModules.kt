@@ -20,6 +20,7 @@ import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.navigation.navigationModule
 import fr.telrobex.common.data.repositories.EndpointSourceProvider
+import fr.telrobex.common.domain.repositories.PlaylistRepository
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
 import fr.telrobex.yatta.domain.content.interactor.DeleteFavoriteContentUseCase
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
@@ -46,9 +47,14 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModu
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.Json
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -98,8 +104,11 @@ class ScreenTestModules(application: Application) {
     /** No video downloaded on this device; nothing else of the offline store is used. */
     private val noOfflineVideos =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoOfflineRepository::class.java)) { _, method, _ ->
-            check(method.name == "getAllVideoOffline") { "VideoOfflineRepository.${method.name} is not called on a page load" }
-            null
+            when (method.name) {
+                "getAllVideoOffline" -> null
+                "getVideoOfflineOrderedWithAsFlow" -> flowOf(null)
+                else -> error("VideoOfflineRepository.${method.name} is not called on a page load")
+            }
         } as VideoOfflineRepository
 
     /**
@@ -115,6 +124,7 @@ class ScreenTestModules(application: Application) {
         single { DeleteFavoriteContentUseCase(unused()) }
         single { DeleteRecommendationUseCase(unused(), unused(), get()) }
         single { noOfflineVideos }
+        single<PlaylistRepository> { unused() }
         single<InterstitialScreenTracker> { object : InterstitialScreenTracker { override fun trackScreen(screen: String) = Unit } }
         factory { EndpointSourceProvider(getPlatform()) }
         // Nothing watched on this device yet: no resumable video.
@@ -136,6 +146,22 @@ class ScreenTestModules(application: Application) {
             Thread.sleep(10)
         }
         error("timed out")
+    }
+
+    /** Collects [flow] (as a screen does, for flows shared while subscribed) until it gives a value [done] accepts. */
+    fun <T : Any> collected(flow: StateFlow<T>, done: (T) -> Boolean): T {
+        val collecting = CoroutineScope(Dispatchers.Unconfined)
+        collecting.launch { flow.collect {} }
+        return try { settled { flow.value.takeIf(done) } } finally { collecting.cancel() }
+    }
+
+    /** The stand-in server's first user, signed in (load after [modules] to replace the visitor). */
+    val signedInUser = module {
+        single<UserInfoRepository> {
+            object : UserInfoRepository {
+                override suspend fun getUserInfo() = User().apply { uid = "1"; isConnected = true }
+            }
+        }
     }
 
     val pageModules: List<Module> = modules + pageDependencies + uiEventsModule + homeTabPresentationModule + markerCacheModule

@@ -8,7 +8,7 @@ import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 
 private const val playlistItemLimit = 20
 
-internal class MySpaceUseCase(
+class MySpaceUseCase(
     private val mySpaceTabRepository: MySpaceTabRepository,
     private val userRepository: UserInfoRepository,
     private val cmpWrapper: CmpWrapper,
@@ -17,8 +17,8 @@ internal class MySpaceUseCase(
         // Null when the repository returns no tab. Only playlist sections are kept, each cut to
         // its first 20 items.
         return mySpaceTabRepository.getMySpaceTab(
-            uid = userId,
-            disableRecommendations = !cmpWrapper.isRecommendationAllowed(),
+            userId = userId,
+            filterSectionLink = !cmpWrapper.isRecommendationAllowed(),
         )
             ?.collections
             ?.filterIsInstance<Section.Playlist>()

@@ -56,7 +56,7 @@ class SearchViewModel(
      * Resolved lazily from Koin, with SCREEN_NAME passed as the parameter.
      */
     private val itemEventHandler by inject<ItemEventHandler> { parametersOf(SCREEN_NAME) }
-    private val defaultDispatcher: CoroutineDispatcher = dispatcherProvider.getDefault()
+    private val defaultDispatcher: CoroutineDispatcher = dispatcherProvider.default
     /**
      * Reads the navigation arguments of the search route from the saved state.
      */
@@ -125,7 +125,7 @@ class SearchViewModel(
 
     private fun refresh(forceRefresh: Boolean = false, isPullToRefresh: Boolean = false) {
         // Refresh content only if it's already loading or if it's a force refresh
-        if (forceRefresh || mutableState.value.pageState is PageUiState.Loading<*>) {
+        if (forceRefresh || mutableState.value.pageState is PageUiState.Loading) {
             // Update the UI with a loading background
             mutableState.update {
                 SearchState(
@@ -209,7 +209,7 @@ class SearchViewModel(
         }
     }
 
-    fun getLastQuery(): String = searchUseCase.lastQuery
+    fun getLastQuery(): String = searchUseCase.getLastQuery()
 
     companion object {
         private const val SCREEN_NAME = "Search"

@@ -31,9 +31,9 @@ private val mySpaceDomainModule = module {
     // creates a new Retrofit service.
     factory<MySpaceTabRepository> {
         MySpaceTabRepositoryImpl(
-            service = getRetrofitProxy().create(MySpaceTabApiService::class.java),
-            jsonPageTransformer = get(),
-            pfmId = getPlatform()
+            api = getRetrofitProxy().create(MySpaceTabApiService::class.java),
+            transformer = get(),
+            platform = getPlatform()
         )
     }
     factory {

@@ -17,6 +17,10 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 
+private class SearchHomeQualifier
+
+private class SearchKidsHomeQualifier
+
 val searchHomeDataModule = module { registerSearchHomeDataDefinitions() }
 
 val searchHomePresentationModule = module { registerSearchHomePresentationDefinitions() }
@@ -29,8 +33,8 @@ private fun Module.registerSearchHomeDataDefinitions() {
         // Single, so the cached search-home data and its expiry state outlive each factory-built
         // repository that receives this handler.
         CacheHandler(
-            dispatcher = get(),
-            clock = get(),
+            dispatcherProvider = get(),
+            timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
             localDataSource = SearchHomeLocalDataSource()
         )
@@ -38,8 +42,8 @@ private fun Module.registerSearchHomeDataDefinitions() {
 
     single(qualifier<SearchKidsHomeQualifier>()) {
         CacheHandler(
-            dispatcher = get(),
-            clock = get(),
+            dispatcherProvider = get(),
+            timeProvider = get(),
             cacheExpirationHelper = CacheExpirationHelper(get()),
             localDataSource = SearchKidsHomeLocalDataSource()
         )
@@ -50,12 +54,12 @@ private fun Module.registerSearchHomeDataDefinitions() {
     // singletons.
     factory<SearchHomeRepository> {
         SearchHomeRepositoryImpl(
-            searchHomeService = getRetrofitProxy().create(SearchApiService::class.java),
+            api = getRetrofitProxy().create(SearchApiService::class.java),
             pageTransformer = get(),
             cacheHandler = get(qualifier<SearchHomeQualifier>()),
-            kidsHomeCacheHandler = get(qualifier<SearchHomeQualifier>()),
+            kidsCacheHandler = get(qualifier<SearchKidsHomeQualifier>()),
             platform = getPlatform(),
-            sectionTransformer = get()
+            transformer = get()
         )
     }
 
@@ -70,11 +74,11 @@ private fun Module.registerSearchHomePresentationDefinitions() {
             searchUseCase = get(),
             getSearchPageUseCase = get(),
             sendEventUseCase = get(),
-            carouselPresentationMapper = get(),
+            homeCarouselMapper = get(),
             savedStateHandle = get(),
             topBarProvider = get(),
             navigator = get(),
-            dispatcher = get()
+            dispatcherProvider = get()
         )
     }
 }

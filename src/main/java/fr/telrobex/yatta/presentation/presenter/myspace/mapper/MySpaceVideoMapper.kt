@@ -173,42 +173,39 @@ class MySpaceVideoMapper(
             when (item) {
                 is Item.Unitaire -> MySpaceItem(
                     id = item.id,
-                    image = item.images.vignette16x9[ImageDimension.W_400] ?: "",
+                    imageUrl = item.images.vignette16x9[ImageDimension.W_400] ?: "",
                     title = item.title,
-                    description = HtmlCompat.fromHtml(item.description.orEmpty(), 0).toString(),
-                    progressLabel = getProgressLabel(playlist.type, item),
-                    progressPercent = item.percentage ?: 0,
-                    broadcastDateLabel = getBroadcastDateLabel(item),
-                    durationLabel = getDurationLabel(item),
-                    csa = CsaUtils.getCsaDrawable(item.csaCode),
+                    subtitle = HtmlCompat.fromHtml(item.description.orEmpty(), 0).toString(),
+                    remainingMinutes = getProgressLabel(playlist.type, item),
+                    remainingPercentage = item.percentage ?: 0,
+                    broadcastDate = getBroadcastDateLabel(item),
+                    duration = getDurationLabel(item),
+                    csaRes = CsaUtils.getCsaDrawable(item.csaCode),
                     labelStamp = labelStampMapper(item)?.label,
-                    shouldShowDownloadBadge = item.downloadable ?: false,
-                    shouldShowProgressBar = playlist.type == PlaylistType.RESUMABLE_VIDEOS,
+                    isDownloadable = item.downloadable ?: false,
                     content = transformedSection.contents?.firstOrNull { it.id == item.id }
                 )
 
                 is Item.Integral -> MySpaceItem(
                     id = item.id,
-                    image = item.images.vignette16x9[ImageDimension.W_400] ?: "",
+                    imageUrl = item.images.vignette16x9[ImageDimension.W_400] ?: "",
                     title = item.program.label,
-                    description = item.program.synopsis,
-                    progressLabel = getProgressLabel(playlist.type, item),
-                    progressPercent = item.percentage ?: 0,
-                    broadcastDateLabel = getBroadcastDateLabel(item),
-                    durationLabel = getDurationLabel(item),
-                    csa = CsaUtils.getCsaDrawable(item.csaCode),
+                    subtitle = item.program.synopsis,
+                    remainingMinutes = getProgressLabel(playlist.type, item),
+                    remainingPercentage = item.percentage ?: 0,
+                    broadcastDate = getBroadcastDateLabel(item),
+                    duration = getDurationLabel(item),
+                    csaRes = CsaUtils.getCsaDrawable(item.csaCode),
                     labelStamp = labelStampMapper(item)?.label,
-                    shouldShowDownloadBadge = item.downloadable ?: false,
-                    shouldShowProgressBar = playlist.type == PlaylistType.RESUMABLE_VIDEOS,
+                    isDownloadable = item.downloadable ?: false,
                     content = transformedSection.contents?.firstOrNull { it.id == item.id }
                 )
 
                 is Item.Program -> MySpaceItem(
                     id = item.id,
-                    image = item.images.vignette16x9[ImageDimension.W_400] ?: "",
+                    imageUrl = item.images.vignette16x9[ImageDimension.W_400] ?: "",
                     title = item.label,
-                    description = HtmlCompat.fromHtml(item.description.orEmpty(), 0).toString(),
-                    isFollowingProgram = false,
+                    subtitle = HtmlCompat.fromHtml(item.description.orEmpty(), 0).toString(),
                     content = transformedSection.contents?.firstOrNull { it.id == item.id }
                 )
 

@@ -22,12 +22,12 @@ internal class CardHorizontalSlot(
         carouselItemId: UUID
     ) {
         HorizontalCard(
-            content = cardHorizontalUiState.content,
-            action = cardHorizontalUiState.action,
+            uiState = cardHorizontalUiState.content,
+            onClickAction = cardHorizontalUiState.action,
             // Falls back to an empty download state when the content has none
-            state = items
+            downloadUiState = items
                 .firstOrNull { it.contentId == cardHorizontalUiState.content.cardUi.id } ?: DownloadUiState(),
-            downloadAction = cardHorizontalUiState.downloadAction
+            onDownloadClick = cardHorizontalUiState.downloadAction
         )
     }
 

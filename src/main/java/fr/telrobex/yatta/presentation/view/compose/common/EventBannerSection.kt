@@ -47,7 +47,7 @@ fun EventBannerSection(
     var titleStyle = FtvTheme.typography.headlineCardTitle1
     var containerHeight = 96.dp
     var buttonSize: ButtonIconSize = ButtonIconSize.Medium
-    if (DeviceUtils.isTablet()) {
+    if (DeviceUtils.isTablet) {
         containerPadding = FtvTheme.spacings.betweenComp4xl
         rowPadding = 24.dp
         innerPadding = 16.dp
@@ -128,7 +128,7 @@ private fun EventBannerPreview(
             padBackgroundUrlString = "https://www.fake.com/yellow/60x60",
             labelColor = android.graphics.Color.parseColor("#ffffff"),
             eventId = "",
-            feedHomeThematiqueId = "")
+            eventName = "")
         EventBannerSection(banner, onClick = {}, modifier = modifier)
     }
 }

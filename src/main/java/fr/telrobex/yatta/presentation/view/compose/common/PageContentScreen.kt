@@ -31,13 +31,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import fr.telrobex.common.domain.EventBanner
 import fr.telrobex.yatta.design.extensions.isTablet
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.horizontal.CardHorizontal
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.mea.CardMea
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.region.CardRegion
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.subcategory.CardSubCategory
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.topten.CardTopTen
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttonterritory.ButtonTerritory
+import fr.telrobex.yatta.design.mobile.newdesign.components.buttoncategory.ButtonCategory
+import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.TopTenPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselHeader
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselSection
@@ -102,7 +100,7 @@ fun PageContentScreen(
     // Pull to refresh wraps the content only when enabled
     if (rows) {
         FtvPullToRefreshBox(
-            refreshing = (displayState as? PageUiState.Loading)?.isPullToRefresh ?: false,
+            isRefreshing = (displayState as? PageUiState.Loading)?.isPullToRefresh ?: false,
             onRefresh = { onRefresh(true) },
             modifier = modifier,
         ) {
@@ -147,7 +145,7 @@ private fun ContentScreen(
         }
         is PageUiState.Error -> {
             ErrorScreen(
-                onRetryClick = { onRefresh(false) },
+                onRetry = { onRefresh(false) },
                 modifier = modifier.fillMaxSize(),
             )
         }
@@ -217,7 +215,7 @@ private fun ContentScreen(
                         TabsRow(
                             tabs = tabRow.tabs,
                             selectedTabIndex = tabRow.selectedTabIndex,
-                            onTabSelected = onIndexSelected,
+                            onTabClick = onIndexSelected,
                             modifier = Modifier
                                 .padding(start = tabStartPadding, end = tabEndPadding)
                                 .offset { IntOffset(0, stickyOffset) }
@@ -282,51 +280,48 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item ->
-                    CardMea(item)
+                ) { item, _ ->
+                    CardMea(item.content, onClick = item.action)
                 }
             }
             is CarouselUiState.CardPoster -> {
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item ->
-                    CardPoster(item, downloadState)
-                }
+                    itemContent = CardPosterSlot(downloadState),
+                )
             }
             is CarouselUiState.TopTen -> {
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item ->
-                    CardTopTen(item)
+                ) { item, _ ->
+                    TopTenPoster(item.content, onClick = item.action)
                 }
             }
             is CarouselUiState.CardRegular -> {
                 RegularCardCarousel(
                     section,
-                    downloadState = downloadState,
-                    onItemAction = onSectionTabSelected,
+                    downloads = downloadState,
+                    onBottomClick = onSectionTabSelected,
                 )
             }
             is CarouselUiState.CardRegularGrid -> {
                 RegularCardGridSection(
                     section,
-                    downloadState = downloadState,
-                    onItemAction = onSectionTabSelected,
+                    list = downloadState,
+                    onSectionClick = onSectionTabSelected,
                 )
             }
             is CarouselUiState.CardHorizontal -> {
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                    showTitle = false,
                     header = {
                         HorizontalCarouselHeader(section, onSectionTabSelected)
                     },
-                ) { item ->
-                    CardHorizontal(item, downloadState)
-                }
+                    itemContent = CardHorizontalSlot(downloadState),
+                )
             }
             is CarouselUiState.SubCategory -> {
                 val itemSpacing = if (isTablet) FtvTheme.spacings.betweenCompLg else FtvTheme.spacings.betweenCompMd
@@ -334,8 +329,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = itemSpacing,
-                ) { item ->
-                    CardSubCategory(item)
+                ) { item, _ ->
+                    ButtonCategory(item.content, onClick = item.action)
                 }
             }
             is CarouselUiState.Region -> {
@@ -343,8 +338,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = FtvTheme.spacings.betweenCompXs,
-                ) { item ->
-                    CardRegion(item)
+                ) { item, _ ->
+                    ButtonTerritory(item.content, onClick = item.action)
                 }
             }
             is CarouselUiState.ProgramSeasons -> {
@@ -387,7 +382,7 @@ private fun LazyListScope.sections(
                 ) {
                     CarouselHeader(
                         title = section.title,
-                        lazyListState = rememberLazyListState(),
+                        listState = rememberLazyListState(),
                     )
                     Loader(
                         Modifier
@@ -404,11 +399,14 @@ private fun LazyListScope.sections(
                 ChooseYourInterests(onReloadAction, Modifier.padding(interestsPadding))
             }
             is CarouselUiState.Interests -> {
+                // The section reads its cards as CardUiState; the cast only drops the out-projection.
+                @Suppress("UNCHECKED_CAST")
+                val interestItems = bannerList as ImmutableList<CarouselItem<CardUiState>>?
                 InterestsSection(
                     section,
-                    bannerList,
-                    onTabSelected = onIndexSelected,
-                    onEditInterestsClick = onReloadAction,
+                    interestItems,
+                    onTabClick = onIndexSelected,
+                    onBottomClick = onReloadAction,
                     onItemClick = onDownloadRequested,
                 )
             }

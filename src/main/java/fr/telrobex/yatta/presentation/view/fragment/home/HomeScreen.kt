@@ -68,7 +68,7 @@ fun HomeScreen(
     )
     // Requires the hosting context to be a FragmentActivity; any other host throws
     // ClassCastException here.
-    LifecycleEventEffect(lifecycleEvent = Lifecycle.Event.ON_CREATE, onEvent = {
+    LifecycleEventEffect(event = Lifecycle.Event.ON_CREATE, onEvent = {
         model.sendTemplatePage()
         model.showConsentDialogIfNeeded(context as FragmentActivity)
     })

@@ -85,9 +85,9 @@ fun SearchScreen(
                     top = FtvTheme.spacings.aroundSection2xs,
                     end = FtvTheme.spacings.aroundSection2xs,
                 ),
-                onTextChange = { query -> model.onQueryChange(query) },
-                onCloseTap = { model.goBack() },
-                uiState = SearchBarUiState(query = model.lastQuery),
+                onQueryChange = { query -> model.onQueryChange(query) },
+                onBackClick = { model.goBack() },
+                state = SearchBarUiState(query = model.getLastQuery()),
                 focusRequester = focusRequester
             )
         }
@@ -100,7 +100,7 @@ fun SearchScreen(
             Lifecycle.Event.ON_RESUME -> {
                 // Focus is requested only with a blank query, so coming back to a screen that
                 // already holds a query leaves the field unfocused.
-                if (model.lastQuery.isBlank()) {
+                if (model.getLastQuery().isBlank()) {
                     focusRequester.requestFocus()
                 }
             }
@@ -127,11 +127,11 @@ private fun ResultContent(state: SearchState, lazyListState: LazyListState) {
     // Pull-to-refresh is disabled, and the not-found message is passed only when the state reports
     // empty results.
     PageContentScreen(
-        pageState = state.pageState,
-        refresh = state.pageState.refreshAction.execute,
-        isPullToRefreshEnabled = false,
-        listState = lazyListState,
-        emptyContent = if (state.hasEmptyResults) {
+        displayState = state.pageState,
+        onRefresh = state.pageState.refreshAction.execute,
+        rows = false,
+        lazyListState = lazyListState,
+        recentPreview = if (state.hasEmptyResults) {
             { notFoundMessageLambda(Modifier) }
         } else null
     )

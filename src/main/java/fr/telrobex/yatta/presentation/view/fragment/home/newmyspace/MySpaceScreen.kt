@@ -55,8 +55,8 @@ fun MySpaceScreen(
         MySpaceUiState.LoggedOut -> {
             MySpaceLoggedOutScreen(
                 modifier = modifier,
-                onScreenDisplayed = model::trackPage,
-                onSignInClick = {
+                onResume = model::trackPage,
+                onSignIn = {
                     model.notifyClickOnSignIn()
                     launchLogin(
                         context = context,
@@ -64,7 +64,7 @@ fun MySpaceScreen(
                         destination = LoginActivity.Companion.LoginDestination.SIGN_IN,
                     )
                 },
-                onSignUpClick = {
+                onSignUp = {
                     model.notifyClickOnSignUp()
                     launchLogin(
                         context = context,
@@ -78,7 +78,7 @@ fun MySpaceScreen(
         MySpaceUiState.LoggedIn -> {
             MySpaceLoggedInScreen(
                 modifier = modifier,
-                listState = lazyListState,
+                state = lazyListState,
             )
         }
     }
@@ -119,8 +119,8 @@ private fun refreshOnStart(
     // Refreshes the page whatever the current login state is.
     pageUiState.refreshAction.execute.invoke(false)
     observeScrollState(
-        coroutineScope = coroutineScope,
-        scrollObservable = loggedInModel,
+        scope = coroutineScope,
+        viewModel = loggedInModel,
         listState = lazyListState,
     )
 }

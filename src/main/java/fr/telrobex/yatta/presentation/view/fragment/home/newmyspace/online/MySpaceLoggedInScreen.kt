@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -46,13 +47,13 @@ fun MySpaceLoggedInScreen(
         // Box stacks children in order, so this first child is drawn behind the page content.
         Background()
         PageContentScreen(
-            pageUiState = screenState.pageUiState,
+            displayState = screenState.pageUiState,
             onRefresh = screenState.pageUiState.refreshAction.execute,
             modifier = Modifier
                 .fillMaxSize(),
-            downloadUiStates = screenState.downloadUiStates,
-            state = state,
-            pageTitle = {
+            downloadState = screenState.downloadUiStates,
+            lazyListState = state,
+            recentPreview = {
                 Text(
                     text = title,
                     modifier = Modifier
@@ -63,11 +64,11 @@ fun MySpaceLoggedInScreen(
                     style = FtvTheme.typography.headlineTitle4,
                 )
             },
-            onTabClick = model::onTabClick,
-            onSeeAllClick = { _, seeAllKey -> model.onSeeAllClick(seeAllKey) },
-            onEditInterestsClick = model::onEditInterestsClick,
-            onInterestBadgeClick = model::onInterestItemClicked,
-            carouselItems = carouselItemStates.toCarouselItems(),
+            onIndexSelected = model::onTabClick,
+            onSectionTabSelected = { _, seeAllKey -> model.onSeeAllClick(seeAllKey) },
+            onReloadAction = model::onEditInterestsClick,
+            onDownloadRequested = model::onInterestItemClicked,
+            bannerList = carouselItemStates.toCarouselItems(),
         )
     }
 

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MySpaceLoggedInViewModel(
     private val mySpaceUseCase: GetMySpaceUseCase,
     private val getUserUseCase: GetUserUseCase,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     private val interestsManager: InterestsManager,
     private val saveDeepPageContentUseCase: SaveDeepPageContentUseCase,
     private val mySpaceCarouselMapper: MySpaceCarouselMapper,
@@ -94,7 +94,7 @@ class MySpaceLoggedInViewModel(
     /**
      * Tracking and page loading run on this dispatcher, not on the main one.
      */
-    private val dispatcher: CoroutineDispatcher = dispatcherProvider.getDefault()
+    private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     // Page title
     private val mutablePageTitle =
@@ -115,7 +115,7 @@ class MySpaceLoggedInViewModel(
     )
 
     // Deeplink
-    private val deeplinkUrl: String by lazy { readDeeplink(deeplinkStore) }
+    private val deeplinkString: String by lazy { readDeeplink(deeplinkStore) }
     private val deeplinkHandled = AtomicBoolean(false)
     /**
      * Holds the carousel of the selected interest tab and is filled only by onTabClick.
@@ -180,7 +180,7 @@ class MySpaceLoggedInViewModel(
         }
     }
 
-    override val pageProvenance: String = PAGE_PROVENANCE
+    override fun getPageProvenance(): String = PAGE_PROVENANCE
 
     fun notifyViewVisibility() {
         viewModelScope.launch(dispatcher) {
@@ -242,7 +242,7 @@ class MySpaceLoggedInViewModel(
                     click = click,
                     feature = it,
                     zone = zone,
-                    withBlocPrefixForClick = withBlocPrefix,
+                    withBlocPrefix = withBlocPrefix,
                 )
             )
         }
@@ -254,8 +254,8 @@ class MySpaceLoggedInViewModel(
                 click = PianoSliderEventKeys.SLIDER_VIGNETTE.value,
                 feature = INTEREST_KEY,
                 position = clickedContent.position + 1,
-                contentId = PianoUtils.getPianoMarker(clickedContent.content),
-                groupName = clickedContent.tab
+                markerPiano = PianoUtils.getPianoMarker(clickedContent.content),
+                tab = clickedContent.tab
             ),
         )
     }
@@ -289,13 +289,13 @@ class MySpaceLoggedInViewModel(
         }
     }
 
-    private fun readDeeplink(deeplinkManager: DeeplinkStore): String = deeplinkManager.string
+    private fun readDeeplink(deeplinkManager: DeeplinkStore): String = deeplinkManager.getString()
 
     /**
      * The position is the index in the interests list currently displayed, not in the section.
      */
     private fun findClickedInterest(id: UUID): ClickedInterest? {
-        val currentList = interestsManager.getDisplayedInterests()
+        val currentList = interestsManager.displayedInterests
 
         currentList.items.forEachIndexed { index, component ->
             if (component.uuid == id) {
@@ -309,7 +309,7 @@ class MySpaceLoggedInViewModel(
         return null
     }
 
-    private fun getDeeplinkUrl(): String = this@MySpaceLoggedInViewModel.deeplinkUrl
+    private fun getDeeplinkUrl(): String = this@MySpaceLoggedInViewModel.deeplinkString
 
     private fun trackPage() {
         viewModelScope.launch {
@@ -337,15 +337,15 @@ class MySpaceLoggedInViewModel(
                             click = INTEREST_CATEGORY_KEY,
                             feature = INTEREST_KEY,
                             zone = SLIDER_CATEGORIES_KEY,
-                            groupName = predicate,
+                            tab = predicate,
                         )
                     )
                     val interestsSection =
                         interestsManager.getUserTaxonomy(predicate, section.title) ?: return null
                     return mySpaceUseCase.getInterestsCarousel(
                         section = interestsSection,
-                        interest = currentInterest,
-                        eventHandler = itemEventHandler::handleEvent
+                        subcategory = currentInterest,
+                        handler = itemEventHandler::handleEvent
                     )
                 }
                 return null
@@ -365,7 +365,7 @@ class MySpaceLoggedInViewModel(
 
     private suspend fun loadMySpace() {
         // With no uid nothing is collected, and the page keeps the Loading state set by fetchPage.
-        getUserUseCase().uid?.let {
+        getUserUseCase()?.uid?.let {
                 mySpaceUseCase(it)
                     .collect { content ->
                         mutablePageTitle.value = content.label
@@ -398,7 +398,7 @@ class MySpaceLoggedInViewModel(
                             PageContentScreenUIState(
                                 pageUiState = PageUiState.Success(
                                     carouselUIState = pageContent,
-                                    onRefresh = refreshAction()
+                                    refreshAction = refreshAction()
                                 ),
                                 downloadUiStates = downloadUiStates
                             )
@@ -491,9 +491,9 @@ class MySpaceLoggedInViewModel(
             saveDeepPageContentUseCase(it)
             // The section title falls back to an empty string when it is null.
             navigator.openDeepSection(
-                headlineId = -1,
-                sectionId = null,
-                title = it.title ?: "",
+                sectionId = -1,
+                sectionLink = null,
+                sliderTitle = it.title ?: "",
                 sectionType = it.originType
             )
             sendMySpaceClick(
