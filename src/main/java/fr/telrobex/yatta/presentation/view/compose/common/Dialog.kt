@@ -230,7 +230,7 @@ private fun DialogButtons(
         ) {
             state.secondaryAction?.let { action ->
                 ButtonLabel(
-                    type = ButtonLabelType.Regular.Secondary(title = action.label),
+                    type = ButtonLabelType.Regular.Secondary(text = action.label),
                     onClick = {
                         action.onClick()
                         onDismiss()
@@ -240,7 +240,7 @@ private fun DialogButtons(
             }
             state.primaryAction?.let { action ->
                 ButtonLabel(
-                    type = ButtonLabelType.Regular.Primary(title = action.label),
+                    type = ButtonLabelType.Regular.Primary(text = action.label),
                     onClick = {
                         action.onClick()
                         onDismiss()
@@ -264,7 +264,7 @@ private fun DialogButtons(
         ) {
             state.primaryAction?.let { action ->
                 ButtonLabel(
-                    type = ButtonLabelType.Regular.Primary(title = action.label),
+                    type = ButtonLabelType.Regular.Primary(text = action.label),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         action.onClick()
@@ -275,7 +275,7 @@ private fun DialogButtons(
             }
             state.secondaryAction?.let { action ->
                 ButtonLabel(
-                    type = ButtonLabelType.Regular.Secondary(title = action.label),
+                    type = ButtonLabelType.Regular.Secondary(text = action.label),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         action.onClick()

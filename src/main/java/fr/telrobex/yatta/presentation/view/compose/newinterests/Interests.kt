@@ -148,7 +148,7 @@ private fun buildInterestsList(
 ) {
     // The header is always the first item and the footer the last, so collection n sits at list
     // position n + 1.
-    lazyList.item { HeaderInterests() }
+    lazyList.item(content = headerInterestsLambda)
     // Only called from the Success branch. Any other state would throw ClassCastException here.
     val collections = (state as InterestDisplayState.Success).collections
     lazyList.items(
@@ -159,16 +159,16 @@ private fun buildInterestsList(
         // Each toggle goes straight to model.select with the interest and its new checked value.
         InterestCollectionItem(interests, collection, model::select)
     }
-    lazyList.item { FooterInterests() }
+    lazyList.item(content = footerInterestsLambda)
 }
 
 @Preview
 @Composable
 private fun InterestsContainerPreview() {
     PreviewTheme {
-        Column(modifier = Modifier.padding(FtvTheme.spacings.s)) {
+        Column(modifier = Modifier.padding(FtvTheme.spacings.aroundCompSm)) {
             InterestsContainer(
-                modifier = Modifier.fillMaxSize().padding(FtvTheme.spacings.aroundSectionLarge),
+                modifier = Modifier.fillMaxSize().padding(FtvTheme.spacings.aroundSectionLg),
             )
         }
     }
@@ -176,7 +176,7 @@ private fun InterestsContainerPreview() {
 
 // Shows the title and the subtitle, each one only when it is not blank.
 @Composable
-private fun TitleAndSubtitle(
+internal fun TitleAndSubtitle(
     titleAndSubtitle: TitleAndSubtitle,
     style: TextStyle,
     modifier: Modifier = Modifier,

@@ -60,14 +60,14 @@ fun LivesTabScreen(
             is LivesDisplayState.Loading -> {
                 Loader(
                     modifier = Modifier.fillMaxSize(),
-                    loading = !displayState.isPullToRefresh,
+                    showAnimation = !displayState.isPullToRefresh,
                 )
             }
 
             is LivesDisplayState.Error -> {
                 ErrorScreen(
                     modifier = Modifier.fillMaxSize(),
-                    action = { displayState.refreshAction.execute(false) },
+                    onRetry = { displayState.refreshAction.execute(false) },
                 )
             }
 
@@ -95,12 +95,12 @@ fun LivesTabScreen(
                         ) { index ->
                             val live = displayState.lives[index]
                             LiveCard(
-                                uiModel = model.mapVideo(
+                                cardUi = model.mapVideo(
                                     video = live,
                                     index = index,
-                                    totalItems = displayState.lives.size,
+                                    total = displayState.lives.size,
                                 ),
-                                onClicked = { model.onLiveClicked(live) },
+                                onClickAction = { model.onLiveClicked(live) },
                                 progress = model.mapProgress(live),
                             )
                         }
@@ -119,7 +119,7 @@ fun LivesTabScreen(
             }
             Lifecycle.Event.ON_START -> {
                 // Runs on every start and pairs with model.onStop() on stop.
-                coroutineScope.observeScrollState(model, lazyGridState)
+                observeScrollState(coroutineScope, model, lazyGridState)
             }
             Lifecycle.Event.ON_STOP -> {
                 model.onStop()
