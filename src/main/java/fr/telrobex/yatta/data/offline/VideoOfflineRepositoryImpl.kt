@@ -28,7 +28,7 @@ class VideoOfflineRepositoryImpl(
     private val dispatcherProvider: DispatcherProvider
 ) : VideoOfflineRepository {
 
-    private val defaultDispatcher = dispatcherProvider.getDefault()
+    private val defaultDispatcher = dispatcherProvider.default
 
     override fun getFtvVideo(videoId: String): FtvMedia.FtvVideo? {
         return offlineProvider.getVideo(videoId)?.video
@@ -115,7 +115,7 @@ class VideoOfflineRepositoryImpl(
 
     override fun reStartDownloadThisVideoWithId(videoId: String) {
         // Passes no options, so quality and image from the first download are not resent.
-        offlineProvider.download(videoId, playerConsentWrapper.getConsent())
+        offlineProvider.download(videoId, playerConsentWrapper.getConsent(), FtvOfflineOptions())
     }
 
     private fun loadVideoOfflineList(): List<VideoOfflineAndActualVideo> {

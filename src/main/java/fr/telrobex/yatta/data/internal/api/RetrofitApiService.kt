@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.data.internal.api
 
 import fr.telrobex.common.domain.models.Either
+import fr.telrobex.yatta.data.video.entity.get.BroadcastContentsGet
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -20,7 +21,7 @@ interface RetrofitApiService {
     suspend fun getMultiPrograms(@Path("ids") ids: String): Either<Any>
 
     @GET("standard/publish/contents/multi/{ids}")
-    suspend fun getMultiVideos(@Path("ids") ids: String): Either<Any>
+    suspend fun getMultiVideos(@Path("ids") ids: String): Either<BroadcastContentsGet>
 
     @GET("standard/publish/headlines/{headlineId}")
     suspend fun getHeadlines(

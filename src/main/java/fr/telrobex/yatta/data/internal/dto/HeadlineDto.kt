@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults make every field optional; absent id and order decode as 0.
  */
 @Serializable
-internal data class HeadlineDto(
+data class HeadlineDto(
     val id: Int = 0,
     val label: String? = null,
     val type: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing "level_2" decodes as 0; a missing "page" decodes as null.
  */
 @Serializable
-internal data class MarkerDataDto(
+data class MarkerDataDto(
     @SerialName("level_2") val level: Int = 0,
     @SerialName("page") val page: String? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so JSON missing either key still decodes.
  */
 @Serializable
-internal data class MarkerDto(
+data class MarkerDto(
     val type: String? = null,
     val data: MarkerDataDto? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null; absent type or media keys decode without error.
  */
 @Serializable
-internal data class MediaContainerDto(
+data class MediaContainerDto(
     val type: String? = null,
     val media: MediaDto? = null,
 )

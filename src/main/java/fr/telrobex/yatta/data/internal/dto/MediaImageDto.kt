@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing patterns key decodes to null, which differs from an empty list.
  */
 @Serializable
-internal data class MediaImageDto(
+data class MediaImageDto(
     val patterns: List<PatternDto>? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults let kotlinx.serialization decode absent keys as 0 or null instead of failing.
  */
 @Serializable
-internal data class PatternDto(
+data class PatternDto(
     val id: Int = 0,
     val type: String? = null,
     val urls: UrlDto? = null,

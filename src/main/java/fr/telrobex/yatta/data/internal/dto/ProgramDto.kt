@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * failing; "class" is a Kotlin keyword, hence its mapping onto clazz.
  */
 @Serializable
-internal data class ProgramDto(
+data class ProgramDto(
     val id: Int = 0,
     val label: String? = null,
     @SerialName("channel")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Reads the JSON key "taxonomy" into taxo; absent keys decode as null.
  */
 @Serializable
-internal data class TaxoContainerDto(
+data class TaxoContainerDto(
     val type: String? = null,
     @SerialName("taxonomy") val taxo: TaxonomyDto? = null,
 )

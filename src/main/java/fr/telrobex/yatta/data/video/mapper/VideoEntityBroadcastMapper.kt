@@ -38,7 +38,7 @@ class VideoEntityBroadcastMapper constructor(
 
         videoEntity.isSponsored = videoAlgoliaDto.isSponsored
         videoEntity.type = videoAlgoliaDto.type
-        videoEntity.durationSeconds = videoAlgoliaDto.duration
+        videoEntity.durationSeconds = videoAlgoliaDto.duration.toLong()
 
         // A production year of -1 leaves the field untouched, and 0 becomes null. For example,
         // 2019 becomes "2019", 0 becomes null, and -1 keeps whatever the entity already holds.

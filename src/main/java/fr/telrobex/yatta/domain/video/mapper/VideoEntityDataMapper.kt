@@ -174,7 +174,7 @@ class VideoEntityDataMapper(
     fun filter(channelId : String, videosToFilter: List<VideoEntity>): List<VideoEntity> =
         if (channelId == "franceinfo") videosToFilter.subList(0, 1) else videosToFilter
 
-    private fun buildEpisodeTitle(video: Video): String =
+    private fun buildEpisodeTitle(video: Video): String? =
         if (video.title != video.subTitle &&
             !video.subTitle.isNullOrBlank()) {
             // -1 in season or episode drops the prefix. Season 2, episode 5 gives "S2 E5 - title".
@@ -183,7 +183,7 @@ class VideoEntityDataMapper(
         }
         else EMPTY
 
-    private fun pickSubTitleOrTitle(video: Video): String =
+    private fun pickSubTitleOrTitle(video: Video): String? =
         if (!video.subTitle.isNullOrBlank()) video.subTitle!!
         else video.title
 

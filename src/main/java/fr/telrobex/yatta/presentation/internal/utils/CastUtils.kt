@@ -48,25 +48,26 @@ object CastUtils {
     private fun Video.toCastingInformation(): VideoCastingInformation =
         VideoCastingInformation(
             id = id,
-            type = 2,
+            // the phone video carries no channel id
+            channelId = 0,
             title = title.orEmpty(),
             subtitle = subTitle.orEmpty(),
             programPath = programPath,
             programId = programId,
-            imageSquare = getImageUrl(this).orEmpty(),
-            image = getImageUrl(this).orEmpty(),
+            imageUrl = getImageUrl(this).orEmpty(),
+            posterArtUrl16x9 = getImageUrl(this),
             episodeTitle = title,
-            resume = subTitle,
+            programTitle = subTitle,
             season = season,
             episode = episode,
-            castId = castId?.takeUnless { it.isBlank() } ?: buildPageUrl(this),
-            offer = offer,
+            siId = idDiffusion.orEmpty(),
+            logoUrl = null,
             isLive = isLive,
-            channelLogoUrl = channelUrl,
+            channelUrl = channelUrl,
             durationInSec = durationInSec,
-            beginDateReplay = beginDateReplay,
-            endDateReplay = endDateReplay,
-            channelName = programLink,
+            beginDate = beginDateReplay,
+            endDate = endDateReplay,
+            programLink = programLink,
             programType = programType
         )
 

@@ -110,6 +110,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
         loadVideo(video, tunnel)
     }
 
+    @JvmName("storeCastSession")
     private fun setCastSession(castSession: CastSession) {
         this.castSession = castSession
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null so absent keys decode; JSON key "class" maps to clazz.
  */
 @Serializable
-internal data class CommonDataAlgoliaDto(
+data class CommonDataAlgoliaDto(
     val id: String? = null,
     @SerialName("class")
     val clazz: String? = null,

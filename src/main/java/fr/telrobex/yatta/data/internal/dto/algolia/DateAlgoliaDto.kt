@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * broadcastBeginDate is -1 when the JSON omits broadcast_begin_date.
  */
 @Serializable
-internal data class DateAlgoliaDto(
+data class DateAlgoliaDto(
     @JvmField
     @SerialName("broadcast_begin_date")
     val broadcastBeginDate : Long = -1L

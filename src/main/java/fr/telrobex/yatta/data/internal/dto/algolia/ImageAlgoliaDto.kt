@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing formats key decodes to null rather than failing.
  */
 @Serializable
-internal data class ImageAlgoliaDto(
+data class ImageAlgoliaDto(
     val formats: ImageFormatAlgoliaDto? = null
 )

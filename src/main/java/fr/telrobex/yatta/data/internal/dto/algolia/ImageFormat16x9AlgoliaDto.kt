@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent keys decode to null; the JSON key urls fills imageUrl16x9AlgoliaDto.
  */
 @Serializable
-internal data class ImageFormat16x9AlgoliaDto(
+data class ImageFormat16x9AlgoliaDto(
     @SerialName("original_path") val originalPath: String? = null,
     @SerialName("original_name") val originalName: String? = null,
     @SerialName("urls") val imageUrl16x9AlgoliaDto: ImageUrl16x9AlgoliaDto? = null

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 // Image Algolia au format paysage 16/9 par taille (w:400 / w:800 / w:1024).
 @Serializable
-internal data class ImageUrl16x9AlgoliaDto(
+data class ImageUrl16x9AlgoliaDto(
     @SerialName("w:400") val w400: String? = null,
     @SerialName("w:800") val w800: String? = null,
     @SerialName("w:1024") val w1024: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing "web" key decodes to null, so callers must handle an absent range.
  */
 @Serializable
-internal data class RangeDateAlgoliaDto(
+data class RangeDateAlgoliaDto(
     @SerialName("web")
     val webDate: RangeWebDateAlgoliaDto? = null
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * An absent "begin_date" or "end_date" decodes as -1 instead of failing deserialization.
  */
 @Serializable
-internal data class RangeWebDateAlgoliaDto(
+data class RangeWebDateAlgoliaDto(
     @SerialName("begin_date")
     val beginDate: Long = -1,
     @SerialName("end_date")

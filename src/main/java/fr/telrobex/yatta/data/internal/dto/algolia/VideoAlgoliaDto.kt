@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * and 0 for an absent id. The "class" key maps to clazz because class is a Kotlin keyword.
  */
 @Serializable
-internal data class VideoAlgoliaDto(
+data class VideoAlgoliaDto(
     val id: Int = 0,
     @SerialName("class") val clazz: String? = null,
     val type: String? = null,

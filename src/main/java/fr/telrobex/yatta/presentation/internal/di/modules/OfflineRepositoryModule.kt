@@ -33,7 +33,7 @@ val offlineDataModule = module {
     single<FtvOfflineManager> {
         FtvOffline.with(get()).apply {
             setWifiOnly(false)
-            setPendingIntentClass(StartActivity::class.java)
+            pendingIntentClass = StartActivity::class.java
         }
     }
 

@@ -71,8 +71,8 @@ class VideoPlayerHelper(
         return FtvConsent(
             consent,
             consentAtInternet,
-            youbora = consentYoubora,
-            evdevio = consentEvdevio
+            youboraConsent = consentYoubora,
+            nielsenConsent = consentEvdevio
         )
     }
 

@@ -38,6 +38,7 @@ import fr.telrobex.yatta.presentation.view.environment.Environment
 import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import unnamed.SyncManager
 
 /**
  * Every definition here is a factory, so each injection builds a fresh instance and nothing below
@@ -54,8 +55,8 @@ val videoModule = module {
   // PlaybackLocalVideoRepository, not the Impl class.
   factory<PlaybackLocalVideoRepository> {
     PlaybackLocalVideoRepositoryImpl(
-      resumableVideoDao = get(),
-      userInfoRepository = get()
+      resumableDao = get(),
+      userRepository = get()
     )
   }
 
@@ -80,13 +81,15 @@ val videoModule = module {
   // because this is a factory.
   factory<SavedContentRepository> {
     SavedContentDataRepository(
-      localSavedContentDataSource = get(),
-      remoteSavedContentDataSource = get(),
+      localDataSource = get(),
+      remoteDataSource = get(),
       userRepository = get(),
-      wrapper = get(),
+      airshipWrapper = get(),
       dispatcherProvider = get()
     )
   }
+
+  factory { SyncManager(savedContentRepository = get()) }
 
   factory {
     DeleteVideoUseCase(
@@ -98,7 +101,7 @@ val videoModule = module {
 
   factory {
     DeleteRecommendationUseCase(
-      repository = get(),
+      recommendationRepository = get(),
       userRepository = get(),
       dispatcherProvider = get()
     )
@@ -107,8 +110,8 @@ val videoModule = module {
   factory<UserVideosRepository> {
     val retrofit = getRetrofitProxy()
     UserVideosRepositoryImpl(
-      apiService = retrofit.create(UserVideosApiService::class.java),
-      transformer = get(),
+      api = retrofit.create(UserVideosApiService::class.java),
+      sectionTransformer = get(),
       platform = getPlatform()
     )
   }
@@ -132,9 +135,9 @@ val videoModule = module {
     // both come from the same environment.
     val environment: Environment = get()
     RemoteVideoDataSource(
-      tokenKey = environment.wsRecoNodeAuthToken,
-      retrofitService = retrofitApi.create(RetrofitApiService::class.java),
-      recommendationApiService = get(),
+      wsRecoNodeAuthToken = environment.wsRecoNodeAuthToken,
+      retrofitApiService = retrofitApi.create(RetrofitApiService::class.java),
+      recommendationNodeApiService = get(),
       videoEntityBroadcastMapper = get(),
       recommendationRequestMapper = get()
     )
@@ -142,7 +145,7 @@ val videoModule = module {
 
   factory<VideoRepository> {
     VideoDataRepository(
-      videoDataSource = get(),
+      remoteVideoDatastore = get(),
       videoEntityDataMapper = get(),
       userRepository = get(),
       savedContentRepository = get(),
@@ -154,7 +157,7 @@ val videoModule = module {
 
   factory {
     UpdateVideosWatchPercentageUseCase(
-      localDataSource = get()
+      localSavedContentDataSource = get()
     )
   }
 
@@ -172,7 +175,7 @@ val videoModule = module {
 
   factory {
     DownloadVideoUseCase(
-      offlineRepository = get(),
+      videoOfflineRepository = get(),
       userRepository = get()
     )
   }
@@ -184,8 +187,8 @@ val videoModule = module {
   factory<VideoContentRepository> {
     val retrofit = getRetrofitProxy()
     VideoContentRepositoryImpl(
-      apiService = retrofit.create(VideoContentApiService::class.java),
-      transformer = get(),
+      api = retrofit.create(VideoContentApiService::class.java),
+      sectionTransformer = get(),
       platform = getPlatform(),
       dispatcherProvider = get()
     )
