@@ -30,7 +30,7 @@ class CategoryEntityDataMapper(
         category.categoryCode = categoryEntity.categoryCode
         category.subCategories = getSubCategories(categoryEntity)
         category.tracking = trackingEntityDataMapper.transform(categoryEntity.trackingEntity)
-        category.isVisible = categoryEntity.isVisible
+        category.visible = categoryEntity.visible
         category.type = categoryEntity.type
         // Image paths are relative to the image base url
         category.image = categoryEntity.image?.let { url + it }
