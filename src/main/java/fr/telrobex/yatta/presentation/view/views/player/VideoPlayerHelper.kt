@@ -71,8 +71,8 @@ class VideoPlayerHelper(
         return FtvConsent(
             consent,
             consentAtInternet,
-            youboraConsent = consentYoubora,
-            nielsenConsent = consentEvdevio
+            nielsenConsent = consentEvdevio,
+            youboraConsent = consentYoubora
         )
     }
 
