@@ -1,6 +1,7 @@
 package fr.telrobex.common.data.repositories
 
 import fr.telrobex.common.data.interactors.program.UserContextInfoProvider
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
 import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.models.Either
@@ -11,13 +12,14 @@ class ContentPagePlaybackRepositoryImpl(
     private val api: ContentPageApiService,
     private val transformer: JsonSectionTransformer,
     private val platform: String,
-    private val userContextInfoProvider: UserContextInfoProvider
+    private val userContextInfoProvider: UserContextInfoProvider,
+    private val tokenProvider: AuthTokenProvider
 )  : PlaybackVideoRepository {
 
     override suspend fun getPlaybackVideos(pageNumber: Int): List<Pair<Int, Int>> {
         // Without a primary user id no request is made and the result is empty.
         val userId = userContextInfoProvider.getPrimaryUserId() ?: return listOf()
-        val dto = when(val either = api.getPlaybackContentPage(userId, pageNumber, platform)) {
+        val dto = when(val either = api.getPlaybackContentPage(tokenProvider(userId), userId, pageNumber, platform)) {
             is Either.Success -> either.value
             is Either.Failure -> {
                 Timber.e(either.throwable)

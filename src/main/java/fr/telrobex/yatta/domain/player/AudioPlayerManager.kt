@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Start and stop suspend; player state is observed through the shared flow.
  */
 interface AudioPlayerManager {
-    fun getAudioPlayerState(): SharedFlow<AudioPlayerData>
+    val audioPlayerState: SharedFlow<AudioPlayerData?>
     suspend fun start(data: AudioPlayerData)
     suspend fun stop()
 }

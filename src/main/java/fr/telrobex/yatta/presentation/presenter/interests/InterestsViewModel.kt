@@ -176,6 +176,6 @@ class InterestsViewModel(
         type: SnackbarType,
         text: String,
         action: DialogAction? = null,
-    ) = UserMessageDelegate.show(MessageState.SnackbarUiState(type = type, text = text, action))
+    ) = UserMessageDelegate.show(MessageState.SnackbarUiState(snackBarType = type, message = text, action))
     // endregion [submit]
 }

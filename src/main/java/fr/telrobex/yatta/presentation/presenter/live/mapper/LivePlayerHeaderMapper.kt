@@ -23,28 +23,28 @@ class LivePlayerHeaderMapper(
     private suspend fun buildCtaConfigs(video: Video): CtaConfigList {
         val ctaProgram = NewCtaConfig(
             isVisible = false,
-            iconResId = R.drawable.ic_tv_channel_outlined,
-            labelText = resources.getString(R.string.see_tv_program_label).capitalized(),
+            icon = R.drawable.ic_tv_channel_outlined,
+            label = resources.getString(R.string.see_tv_program_label).capitalized(),
             type = NewCtaType.PROGRAM,
         )
         val ctaAllChannels = NewCtaConfig(
-            iconResId = video.channelUrl?.let { DiffusionUtils.getLogos(it) }?.short,
-            labelText = String
+            icon = video.channelUrl?.let { DiffusionUtils.getLogos(it) }?.short,
+            label = String
                 .format(resources.getString(R.string.all_channel_label), video.channel)
                 .capitalized(),
             isVisible = liveCtaUseCase.shouldEnableCtaAllChannels(video),
             type = NewCtaType.CHANNEL,
         )
         val ctaAllEvents = NewCtaConfig(
-            iconResId = R.drawable.ic_ds_category_normal,
-            labelText = resources.getString(R.string.all_event_label).capitalized(),
+            icon = R.drawable.ic_ds_category_normal,
+            label = resources.getString(R.string.all_event_label).capitalized(),
             isVisible = liveCtaUseCase.shouldEnableCtaEvent(video),
             type = NewCtaType.EVENT,
         )
         // Shown only when results exist for the video's eventPath.
         val ctaSeeResults = NewCtaConfig(
-            iconResId = R.drawable.ic_cta_trophy,
-            labelText = resources.getString(R.string.see_results).capitalized(),
+            icon = R.drawable.ic_cta_trophy,
+            label = resources.getString(R.string.see_results).capitalized(),
             isVisible = sportResultsManager.hasSportResults(video.eventPath),
             type = NewCtaType.RESULTS,
         )

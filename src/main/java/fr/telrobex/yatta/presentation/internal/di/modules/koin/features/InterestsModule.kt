@@ -54,8 +54,8 @@ private fun createInterestsRepository(
     val transformer: JsonPageTransformer = scope.get()
     val platform = scope.getPlatform()
     return InterestsRepositoryImpl(
-        proxyService = proxyService,
-        transactionService = transactionService,
+        proxyInterestsApiService = proxyService,
+        transactionInterestsApiService = transactionService,
         transformer = transformer,
         platform = platform
     )
@@ -119,7 +119,7 @@ private fun createSaveUserInterestsUseCase(
     scope: Scope,
     holder: ParametersHolder
 ) = SaveUserInterestsUseCase(
-    prefsManager = scope.get(),
+    sharedPreferencesManager = scope.get(),
     userInfoRepository = scope.get()
 )
 
@@ -127,7 +127,7 @@ private fun createHasUserInterestsUseCase(
     scope: Scope,
     holder: ParametersHolder
 ) = HasUserInterestsUseCase(
-    prefsManager = scope.get(),
+    sharedPreferencesManager = scope.get(),
     userInfoRepository = scope.get(),
     dispatcherProvider = scope.get()
 )
@@ -152,7 +152,7 @@ private fun createInterestsManager(
     scope: Scope,
     holder: ParametersHolder
 ) = InterestsManager(
-    useCase = scope.get(),
-    proxyItemTransformer = scope.get(),
+    interestsSliderUseCase = scope.get(),
+    itemTransformer = scope.get(),
     resourcesProvider = scope.get()
 )

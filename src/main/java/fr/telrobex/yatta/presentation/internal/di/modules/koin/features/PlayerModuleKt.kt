@@ -44,34 +44,35 @@ private val playerRepositoriesModule: Module = module {
     // nothing is cached between callers.
     factory<PlayerReplayPageRepository> {
         PlayerReplayPageRepositoryImpl(
-            service = getRetrofitProxy().create(PlayerReplayApiService::class.java),
+            api = getRetrofitProxy().create(PlayerReplayApiService::class.java),
             pageTransformer = get(),
             platform = getPlatform()
         )
     }
     factory<PlayerLivePageRepository> {
         PlayerLivePageRepositoryImpl(
-            service = getRetrofitProxy().create(PlayerLiveApiService::class.java),
+            api = getRetrofitProxy().create(PlayerLiveApiService::class.java),
             pageTransformer = get(),
             platform = getPlatform()
         )
     }
     factory<PlayerChannelPageRepository> {
         PlayerChannelPageRepositoryImpl(
-            service = getRetrofitProxy().create(PlayerChannelApiService::class.java),
+            api = getRetrofitProxy().create(PlayerChannelApiService::class.java),
             pageTransformer = get(),
             platform = getPlatform()
         )
     }
     factory<PlaybackVideoRepository> {
         ContentPagePlaybackRepositoryImpl(
-            service = getRetrofitProxy().create(ContentPageApiService::class.java),
-            sectionTransformer = get(),
+            api = getRetrofitProxy().create(ContentPageApiService::class.java),
+            transformer = get(),
             platform = getPlatform(),
-            userContextInfoProvider = get()
+            userContextInfoProvider = get(),
+            tokenProvider = get()
         )
     }
-    factory<AppPromotionRepository> { AppPromotionRepositoryImpl(sharedPrefsManager = get()) }
+    factory<AppPromotionRepository> { AppPromotionRepositoryImpl(sharedPreferencesManager = get()) }
     // A single keeps one audio manager for the whole Koin context, so every view model and caller
     // drives the same player instead of each getting its own.
     single<AudioPlayerManager> { AudioPlayerManagerImpl() }
@@ -86,8 +87,8 @@ val playerModule: Module = module {
         // Both repositories come from the factories above, so each use case instance gets fresh
         // ones.
         GetLivePageUseCase(
-            livePageRepository = get(),
-            channelPageRepository = get()
+            playerLivePageRepository = get(),
+            playerChannelPageRepository = get()
         )
     }
     // endregion

@@ -16,6 +16,7 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.tracking.mapper.TrackingEntityDataMapper
 import fr.telrobex.yatta.presentation.view.environment.Environment
 import org.koin.dsl.module
+import unnamed.FirebaseProvider
 
 val trackingModule = module {
 
@@ -63,6 +64,7 @@ val trackingModule = module {
     single { FirebaseCrashlytics.getInstance() }
     factory { FirebaseTracker(analyticsWrapper = get<FirebaseAnalyticsWrapper>()) }
     factory { FirebaseAnalyticsWrapper(context = get<Context>()) }
+    single { FirebaseProvider(context = get<Context>()) }
 
     factory { TrackingEntityDataMapper() }
 }
