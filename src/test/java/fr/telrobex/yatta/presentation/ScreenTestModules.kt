@@ -48,6 +48,9 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> part-phonestart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -59,6 +62,7 @@ import fr.telrobex.stubserver.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+<<<<<<< HEAD
 =======
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +70,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 >>>>>>> part-phoneb
+=======
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+>>>>>>> part-phonestart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
