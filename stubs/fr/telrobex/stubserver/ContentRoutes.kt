@@ -70,9 +70,7 @@ internal fun contentRoutes(server: StandInServer) = with(server) {
     route("GET", "/apps/partners/{partner}") { ok(page("partner", it["partner"])) }
     route("GET", "/generic/sections/{section}") { ok(page("section", it["section"])) }
     route("GET", "/apps/tags/{tag}") { ok(page("tag", it["tag"])) }
-    // The article page: its label, the article as its item and the articles to read next (JsonArticleResponse).
     route("GET", "/generic/articles/{id}") { request ->
-<<<<<<< HEAD
         // the article service's answer (JsonArticleResponse): the page label, the article and its playlists
         ok(item("articles", request["id"])?.let { article ->
             val others = data.entries("items/articles").map { it.second }.filter { it["id"] != article["id"] }
@@ -81,13 +79,6 @@ internal fun contentRoutes(server: StandInServer) = with(server) {
                 "label" to article["title"], "item" to article,
                 "collections" to jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))),
             )
-=======
-        ok(item("articles", request["id"])?.let { article ->
-            val others = data.entries("items/articles").map { it.second }.filter { it["id"] != article["id"] }
-            val sameEvent = others.filter { it["event"]?.asJsonObject?.get("id") == article["event"]?.asJsonObject?.get("id") }
-            jsonObject("label" to article["title"], "item" to article,
-                "collections" to jsonArray(listOf(jsonObject("type" to "playlist_article", "label" to "À lire aussi", "items" to jsonArray(sameEvent.ifEmpty { others })))))
->>>>>>> part-phone
         })
     }
     route("GET", "/generic/taxonomy/{event}/articles") { request ->

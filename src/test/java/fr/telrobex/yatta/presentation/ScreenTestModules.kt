@@ -47,10 +47,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.core.coreMiscModu
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.mapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.networkModule
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> part-phonestart
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -62,21 +58,9 @@ import fr.telrobex.stubserver.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-<<<<<<< HEAD
-=======
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
->>>>>>> part-phoneb
-=======
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.StateFlow
->>>>>>> part-phonestart
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
