@@ -10,6 +10,7 @@ import fr.telrobex.androidtv.presentation.di.modules.core.applicationModule
 import fr.telrobex.androidtv.presentation.di.modules.features.featureModule
 import fr.telrobex.androidtv.presentation.di.modules.features.uiModule
 import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.login.tv.di.LoginNavigationModule
 import fr.telrobex.player.FtvPlayer
 import fr.telrobex.player.ads.AdsModule
 import fr.telrobex.player.freewheel.FreeWheelModule
@@ -55,6 +56,8 @@ class TvApplication : Application() {
             workManagerFactory()
             modules(applicationModule, featureModule, uiModule)
         }
+        // The TV screens' login graph (NavHost) takes its navigation requests from here.
+        LoginNavigationModule.initWithCompose()
 
         // The consent tracking listener is attached only while consent is missing.
         cmpWrapper.initCmpWrapper()
