@@ -55,11 +55,11 @@ class ArticleViewModelTest {
         server.stop()
     }
 
-    private fun ArticleViewModel.loaded() = awaitLoaded(::refresh, { it is ArticleUiState.Loading }) { state.value }
-
     @Test
     fun `the article shows its content and its QR code`() {
-        val state = viewModel().loaded() as ArticleUiState.Success
+        // the page can pass through Error while its playlists are still on their way
+        val state = viewModel().run { awaitLoaded(::refresh, { it !is ArticleUiState.Success }) { state.value } }
+            as ArticleUiState.Success
 
         assertTrue(state.items.isNotEmpty())
         assertTrue(state.qrCode != null)
@@ -67,6 +67,8 @@ class ArticleViewModelTest {
 
     @Test
     fun `without the server the article shows the error`() {
-        assertTrue(viewModel(NO_SERVER).loaded() is ArticleUiState.Error)
+        val state = viewModel(NO_SERVER).run { awaitLoaded(::refresh, { it is ArticleUiState.Loading }) { state.value } }
+
+        assertTrue(state is ArticleUiState.Error)
     }
 }

@@ -1,17 +1,19 @@
 package fr.telrobex.androidtv.myfrancetv.presentation.ui
 
+import fr.telrobex.androidtv.BuildConfig
+
 class MySpaceActionBuilder {
 
     fun createAccountAction(handler: (it : MySpaceEvents) -> Unit) = fr.telrobex.androidtv.utils.Action(
-            onClick = { handler(MySpaceEvents.GoToSignUp) }
+            execute = { handler(MySpaceEvents.GoToSignUp) }
         )
 
     fun createLoginActions(handler: (it : MySpaceEvents) -> Unit) = fr.telrobex.androidtv.utils.Action(
-            onClick = { handler(MySpaceEvents.GoToLogin) }
+            execute = { handler(MySpaceEvents.GoToLogin) }
         )
 
     fun createLogoutAction(handler: (it : MySpaceEvents) -> Unit) = fr.telrobex.androidtv.utils.Action(
-            onClick = { handler(MySpaceEvents.GoToLogout) }
+            execute = { handler(MySpaceEvents.GoToLogout) }
         )
 
     /**
@@ -19,7 +21,7 @@ class MySpaceActionBuilder {
      * changes.
      */
     fun createManageAccountAction(isConnected: Boolean, handler: (it : MySpaceEvents) -> Unit) = fr.telrobex.androidtv.utils.Action(
-            onClick = { handler(MySpaceEvents.GoToSettings(isConnected)) }
+            execute = { handler(MySpaceEvents.GoToSettings(isConnected)) }
         )
 
     /**
@@ -31,7 +33,7 @@ class MySpaceActionBuilder {
 //        Si on est en condition debug alors cela renvoi sur l'écran de debug sinon null
         val debuggingTools = if (BuildConfig.DEBUG) {
             fr.telrobex.androidtv.utils.Action(
-                onClick = { handler(MySpaceEvents.GoToDebugScreen) }
+                execute = { handler(MySpaceEvents.GoToDebugScreen) }
             )
         } else null
         return debuggingTools

@@ -9,10 +9,10 @@ class MySpaceMapper(private val mySpaceActionBuilder: MySpaceActionBuilder) {
      */
     fun mapOffline(mySpaceEventHAndler: (MySpaceEvents)-> Unit) =
         MySpaceUiState.Offline(
-            loginAction = mySpaceActionBuilder.createLoginActions(mySpaceEventHAndler),
-            accountAction = mySpaceActionBuilder.createAccountAction(mySpaceEventHAndler),
-            manageAccountAction = mySpaceActionBuilder.createManageAccountAction(false, mySpaceEventHAndler),
-            debugAction = mySpaceActionBuilder.createDebugAction(mySpaceEventHAndler)
+            loginButtonAction = mySpaceActionBuilder.createLoginActions(mySpaceEventHAndler),
+            createAccountButtonAction = mySpaceActionBuilder.createAccountAction(mySpaceEventHAndler),
+            manageAccountButtonAction = mySpaceActionBuilder.createManageAccountAction(false, mySpaceEventHAndler),
+            debugButtonAction = mySpaceActionBuilder.createDebugAction(mySpaceEventHAndler)
         )
 
     /**
@@ -20,10 +20,10 @@ class MySpaceMapper(private val mySpaceActionBuilder: MySpaceActionBuilder) {
      */
     fun mapOnline(tvUiState: TvUiState, mySpaceEventHAndler: (MySpaceEvents)-> Unit) =
         MySpaceUiState.Online(
-            tvUiState = tvUiState,
-            logoutAction = mySpaceActionBuilder.createLogoutAction(mySpaceEventHAndler),
-            manageAccountAction = mySpaceActionBuilder.createManageAccountAction(true, mySpaceEventHAndler),
-            debugAction = mySpaceActionBuilder.createDebugAction(mySpaceEventHAndler)
+            uiState = tvUiState,
+            logoutButtonAction = mySpaceActionBuilder.createLogoutAction(mySpaceEventHAndler),
+            manageAccountButtonAction = mySpaceActionBuilder.createManageAccountAction(true, mySpaceEventHAndler),
+            debugButtonAction = mySpaceActionBuilder.createDebugAction(mySpaceEventHAndler)
         )
 
 

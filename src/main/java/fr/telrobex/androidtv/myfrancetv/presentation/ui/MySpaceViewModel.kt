@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-class MySpaceViewModel(
+class MySpaceViewModel internal constructor(
     private val logoutUseCase: LogoutUseCase,
     private val brandIndicator: BrandIndicator,
     private val onlineCarouselsMapper: MySpaceOnlineCarouselsMapper,
@@ -90,7 +90,7 @@ class MySpaceViewModel(
     fun goToLogin() {
         sendClickEvent(PianoLoginEventKeys.SIGN_IN.value, AdditionalPropertiesKeys.MY_SPACE_OFFLINE_TV.value)
         // The sign-in flag is the negation of the brand check.
-        navigator.goTo(LoginTvNavigationScreen.SignIn(!brandIndicator.isBouygues()))
+        navigator.goTo(LoginTvNavigationScreen.SignIn(!brandIndicator.isBouygues))
     }
 
     fun goToLogout() {
@@ -106,7 +106,7 @@ class MySpaceViewModel(
      * No-op for a disconnected user, so playlists are only refreshed once logged in.
      */
     override suspend fun refresh() {
-        if (!loginRepository.getLoginUserAsync().isConnected()
+        if (!loginRepository.getLoginUserAsync().isConnected
             ) return
             observePlaylistsUseCase.refresh()
     }
@@ -124,10 +124,10 @@ class MySpaceViewModel(
     fun popToLoginRoot() {
         navigator.popBackStack(
             NavigatorItem.PopBackStack.Properties(
-                popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Route(
+                popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.Route(
                     route = LoginTvNavigationScreen.Root.route
                 ),
-                inclusive = true
+                popupToInclusive = true
             )
         )
     }
@@ -182,8 +182,8 @@ class MySpaceViewModel(
     fun sendClickEvent(click: String, feature: String) {
         viewModelScope.launch {
             trackingRepository.sendPianoEvent(EventWithMarkerAndProperties.Default(
-                type = PianoEventKeys.CLICK.value,
-                properties = mapOf(
+                event = PianoEventKeys.CLICK.value,
+                pianoFrontAdditionalProperties = mapOf(
                     AdditionalPropertiesKeys.FEATURE.value to feature,
                     AdditionalPropertiesKeys.CLICK.value to click
                 )

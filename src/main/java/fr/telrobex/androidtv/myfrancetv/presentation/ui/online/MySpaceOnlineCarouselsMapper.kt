@@ -42,8 +42,8 @@ class MySpaceOnlineCarouselsMapper(
                         val placeholderState = carouselsPlaceholderMapper.map(item.link)
                         placeholderState?.let {
                             TvUiState.Success.SuccessItem.Carousel(
-                                uiState = placeholderState,
-                                onFocusAction = handler.createFocusUiAction(),
+                                item = placeholderState,
+                                focusChangedAction = createFocusUiAction(handler),
                             )
                         }
                     }
@@ -53,10 +53,10 @@ class MySpaceOnlineCarouselsMapper(
                         // the section is dropped.
                         val carouselUiState = when (item.type) {
                             PlaylistType.INTERESTS -> CarouselUiState.SubCategory(
-                                id = item.uuid,
+                                uuid = item.uuid,
                                 title = item.label,
-                                originalTitle = item.originType,
-                                buttonSize = ButtonSubCategorySize.Medium,
+                                originType = item.originType,
+                                size = ButtonSubCategorySize.Medium,
                                 items = subCategoryUiStateMapper.map(
                                     items = item.items,
                                     handler = handler,
@@ -70,9 +70,9 @@ class MySpaceOnlineCarouselsMapper(
                             PlaylistType.BOOKMARK_PROGRAMS,
                             PlaylistType.RECOMMENDATIONS,
                             PlaylistType.RESUMABLE_VIDEOS -> CarouselUiState.Regular(
-                                id = item.uuid,
+                                uuid = item.uuid,
                                 title = item.label,
-                                originalTitle = item.originType,
+                                originType = item.originType,
                                 items = cardRegularUiStateMapper.map(item.items, item, handler),
                             )
 
@@ -82,9 +82,9 @@ class MySpaceOnlineCarouselsMapper(
                         // placeholders do not.
                         carouselUiState?.let {
                             TvUiState.Success.SuccessItem.Carousel(
-                                uiState = it,
-                                onFocusAction = handler.createFocusUiAction(),
-                                onRowVisibleAction = handler.createOnRowVisibleAction(),
+                                item = it,
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler),
                             )
                         }
                     }
