@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import unnamed.Colors
+import fr.telrobex.yatta.design.R.color as Colors
 
 class Separator @JvmOverloads constructor(
     context: Context,

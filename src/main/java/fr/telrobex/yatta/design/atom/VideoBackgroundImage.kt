@@ -59,7 +59,7 @@ class VideoBackgroundImage(ctx: Context, attributeSet: AttributeSet) : AppCompat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
-                    outline?.setRoundRect(0, 0, width, height, resources.getDimensionPixelSize(R.dimen.corner_radius_video_background_image))
+                    outline?.setRoundRect(0, 0, width, height, resources.getDimensionPixelSize(R.dimen.corner_radius_video_background_image).toFloat())
                 }
             }
             // Without clipToOutline the outline only affects shadows, and the image would not be
