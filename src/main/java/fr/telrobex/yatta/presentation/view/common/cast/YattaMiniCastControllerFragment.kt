@@ -76,7 +76,7 @@ class YattaMiniCastControllerFragment : Fragment() {
 
         // The Cast framework needs Play Services. Without them nothing is bound and the container
         // stays GONE.
-        if (isGmsAvailable(context)) {
+        if (context.isGmsAvailable()) {
             UIMediaController(requireActivity()).run {
                 // Shows the container only while a media session is active.
                 bindViewVisibilityToMediaSession(controllerContainer, View.GONE)
