@@ -34,7 +34,7 @@ fun DeepScreen(
         pageUiState,
         refreshing,
         modifier,
-        downloadUiStates = downloadUiStates,
+        downloadState = downloadUiStates,
     )
 
     val configuration = LocalConfiguration.current

@@ -26,9 +26,9 @@ fun PartnerSectionScreen(
     val downloadUiState = displayState.downloadUiStates
 
     PageContentScreen(
-        pageUiState = pageUiState,
-        downloadUiState = downloadUiState,
-        refreshAction = pageUiState.refreshAction.execute,
+        displayState = pageUiState,
+        downloadState = downloadUiState,
+        onRefresh = pageUiState.refreshAction.execute,
         modifier = modifier.background(FtvTheme.colors.bgNeutralWeakerStatic),
     )
 
