@@ -61,7 +61,7 @@ fun ChannelsTabScreen(
     // The list state is held here, above the when, so the scroll position outlives switches
     // between Loading, Error and Success. It is also the state passed to observeScrollState.
     val lazyListState = rememberLazyListState()
-    val uiModel by model.displayState.collectAsStateWithLifecycle()
+    val uiModel by model.getDisplayState().collectAsStateWithLifecycle()
     // This is true only for a pull-to-refresh load. Error, Success and a full reload leave the
     // pull indicator hidden.
     val isRefreshing = (uiModel as? ChannelsTabUiModel.Loading)?.isPullToRefresh ?: false
@@ -74,14 +74,14 @@ fun ChannelsTabScreen(
         when (val current = uiModel) {
             is ChannelsTabUiModel.Error -> {
                 ErrorScreen(
-                    onClickRetry = { current.refreshAction.execute(false) },
+                    onRetry = { current.refreshAction.execute(false) },
                     modifier = Modifier.fillMaxSize()
                 )
             }
             is ChannelsTabUiModel.Loading -> {
                 // During pull-to-refresh the pull indicator already shows progress, so the
                 // full-screen loader is hidden.
-                Loader(modifier = Modifier.fillMaxSize(), showLoader = !current.isPullToRefresh)
+                Loader(modifier = Modifier.fillMaxSize(), showAnimation = !current.isPullToRefresh)
             }
             is ChannelsTabUiModel.Success -> {
                 ChannelsTabSuccessScreen(
@@ -100,7 +100,7 @@ fun ChannelsTabScreen(
     // This runs on every ON_START, so scroll observation is set up again each time the screen
     // comes back to the foreground. It uses the composition's scope rather than the effect's.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        scope.observeScrollState(model, lazyListState)
+        observeScrollState(scope, model, lazyListState)
     }
 }
 
@@ -153,7 +153,7 @@ private fun ChannelsTabSuccessScreen(
 
         item {
             DiffusionSection(
-                diffusions = success.channels,
+                items = success.channels,
                 onClickDiffusion = onClickDiffusion
             )
         }
@@ -171,7 +171,7 @@ private fun ChannelsTabSuccessScreen(
             }
             item {
                 DiffusionSection(
-                    diffusions = partners,
+                    items = partners,
                     onClickDiffusion = onClickDiffusion
                 )
             }
@@ -211,9 +211,9 @@ private fun ChannelsTabSuccessScreen(
 
         item {
             DatePicker(
-                dates = success.dates,
-                currentPosition = success.selectedDateIndex,
-                onClick = onClickDate
+                dateUiModels = success.dates,
+                selectedIndex = success.selectedDateIndex,
+                onClickDateAt = onClickDate
             )
         }
 
@@ -225,19 +225,17 @@ private fun ChannelsTabSuccessScreen(
                     .fillMaxWidth()
                     .padding(bottom = FtvTheme.spacings.betweenCompXl),
                 tabs = success.epgTabs,
-                currentPosition = success.selectedTabIndex,
-                onClick = onClickEpgTab,
+                selectedTabIndex = success.selectedTabIndex,
+                onTabClick = onClickEpgTab,
             )
         }
 
         // There are three EPG states: ten fixed placeholders while loading, one empty-state row
         // when there are no items, otherwise the real list.
         if (success.isEpgLoading) {
-            items(10) { EpgPlaceholderItem() }
+            epgPlaceholderItem(10)
         } else if (success.epgItems.isEmpty()) {
-            item {
-                EmptyEpgItem()
-            }
+            emptyEpgItem()
         } else {
             // Items are keyed by uuid so their state follows the item when the list changes.
             // Compose rejects duplicate keys, so uuids must be unique within epgItems. contentType
@@ -249,7 +247,7 @@ private fun ChannelsTabSuccessScreen(
                 contentType = { index -> success.epgItems[index].javaClass }
             ) { index ->
                 EpgItem(
-                    item = success.epgItems[index],
+                    uiModel = success.epgItems[index],
                     onClick = { onClickEpgItem(index) }
                 )
             }
@@ -308,11 +306,12 @@ private fun buildPreviewState(
     // used exactly once. With the default of 12, partners get whatever logos come after the
     // twelfth. If channelCount reaches the entry count, partners are empty and that section is not
     // shown.
-    val channels = DiffusionLogos.entries.take(channelCount).map {
+    // Only the logos that have a round square variant are drawn in the preview.
+    val channels = DiffusionLogos.entries.filter { it.roundSquareLogo != null }.take(channelCount).map {
         DisplayableDiffusion.Channel(
             "label",
             "path",
-            it.roundSquareLogo,
+            it.roundSquareLogo!!,
             "path",
             "channel"
         )
@@ -329,16 +328,15 @@ private fun buildPreviewState(
             "",
             "",
             "Évènements en cours",
-            "",
-            deeplink = ""
+            ""
         )
     ).take(eventCount).toImmutableList()
 
-    val partners = DiffusionLogos.entries.drop(channelCount).map {
+    val partners = DiffusionLogos.entries.filter { it.roundSquareLogo != null }.drop(channelCount).map {
         DisplayableDiffusion.Partner(
             "label",
             "path",
-            it.roundSquareLogo,
+            it.roundSquareLogo!!,
             "path",
             "partner"
         )

@@ -33,8 +33,7 @@ fun DiffusionSection(
     ) { channel ->
         ButtonChannel(
             modifier = Modifier.fillMaxWidth(),
-            pictureResId = channel.drawableResId,
-            text = channel.label,
+            iconRes = channel.drawableResId,
             contentDescription = channel.label,
             onClick = { onClickDiffusion(channel) }
         )

@@ -19,30 +19,30 @@ class EpgCardUiModelProvider : CollectionPreviewParameterProvider<EpgCardUiModel
     (0..9).map { index ->
         val isLive = index % 2 == 0
         /**
-         * progress = (9 - index) * 10 runs from 90 at index 0 down to 0 at index 9. The dark-theme
+         * progress = (9 - index) / 10 runs from 0.9 at index 0 down to 0 at index 9. The live
          * flag, live tag and bar type follow the live state.
          */
         EpgCardUiModel(
-            id = index.toString(),
-            content = CardUi(
+            uuid = index.toString(),
+            cardUi = CardUi(
                 contentTitle = "Ninjago",
                 contentSubTitle = "S14 E1 - Changement de cap",
                 imageUrl = "https://via.placeholder.com/300",
             ),
-            metadata = CardHorizontalUi(
+            cardHorizontalUi = CardHorizontalUi(
                 metadataUi = MetadataUi(
                     diffusionDate = "diffusé le 01/08",
                     diffusionDuration = "5 min",
                     bottomTagType = if (isLive) TagType.Live else null
                 )
             ),
-            progress = CardContentProgress(
-                progress = (9 - index) * 10,
+            cardContentProgress = CardContentProgress(
+                progress = (9 - index) / 10f,
                 type = if (isLive) ProgressBarType.Live else ProgressBarType.Default,
                 size = ProgressBarSize.Small
             ),
-            time = "14h00",
-            shouldBeLisibleOnDarkTheme = isLive
+            startTimeLabel = "14h00",
+            isLive = isLive
         )
     }
 )

@@ -45,13 +45,13 @@ fun EpgItem(
         // EpgEnabled selects the guide variant of the horizontal card, with progress taken from
         // the model.
         HorizontalCard(
-            cardState = CardHorizontalUiState(
+            uiState = CardHorizontalUiState(
                 uiModel.cardUi,
                 cardHorizontalUi = uiModel.cardHorizontalUi,
-                cardType = CardHorizontalType.EpgEnabled,
+                cardHorizontalType = CardHorizontalType.EpgEnabled,
                 cardContentProgress = uiModel.cardContentProgress
             ),
-            onCardClick = onClick,
+            onClickAction = onClick,
         )
     }
 }
