@@ -20,7 +20,8 @@ import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.navigation.navigationModule
 import fr.telrobex.common.data.repositories.EndpointSourceProvider
-import fr.telrobex.common.domain.repositories.PlaylistRepository
+import fr.telrobex.common.domain.links.LinkRepository
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
 import fr.telrobex.yatta.domain.content.interactor.DeleteFavoriteContentUseCase
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
@@ -124,7 +125,8 @@ class ScreenTestModules(application: Application) {
         single { DeleteFavoriteContentUseCase(unused()) }
         single { DeleteRecommendationUseCase(unused(), unused(), get()) }
         single { noOfflineVideos }
-        single<PlaylistRepository> { unused() }
+        single<LinkRepository> { unused() }
+        single<SavedContentRepository> { unused() }
         single<InterstitialScreenTracker> { object : InterstitialScreenTracker { override fun trackScreen(screen: String) = Unit } }
         factory { EndpointSourceProvider(getPlatform()) }
         // Nothing watched on this device yet: no resumable video.

@@ -31,11 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import fr.telrobex.common.domain.EventBanner
 import fr.telrobex.yatta.design.extensions.isTablet
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.mea.CardMea
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
-import fr.telrobex.yatta.design.mobile.newdesign.components.buttonterritory.ButtonTerritory
-import fr.telrobex.yatta.design.mobile.newdesign.components.buttoncategory.ButtonCategory
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.TopTenPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselHeader
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselSection
@@ -280,8 +276,8 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item, _ ->
-                    CardMea(item.content, onClick = item.action)
+                ) { item, id ->
+                    CardMeaCarouselItem(item, id)
                 }
             }
             is CarouselUiState.CardPoster -> {
@@ -295,8 +291,8 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item, _ ->
-                    TopTenPoster(item.content, onClick = item.action)
+                ) { item, id ->
+                    TopTenCarouselItem(item, id)
                 }
             }
             is CarouselUiState.CardRegular -> {
@@ -329,8 +325,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = itemSpacing,
-                ) { item, _ ->
-                    ButtonCategory(item.content, onClick = item.action)
+                ) { item, id ->
+                    ButtonCategoryCarouselItem(item, id)
                 }
             }
             is CarouselUiState.Region -> {
@@ -338,8 +334,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = FtvTheme.spacings.betweenCompXs,
-                ) { item, _ ->
-                    ButtonTerritory(item.content, onClick = item.action)
+                ) { item, id ->
+                    ButtonTerritoryCarouselItem(item, id)
                 }
             }
             is CarouselUiState.ProgramSeasons -> {

@@ -22,7 +22,7 @@ import java.util.UUID
 internal fun TopTenCarouselItem(topTenUiState: CarouselItem<out TopTenUiState>, carouselItemId: UUID) {
     val content = topTenUiState.content as TopTenUiState
     TopTenPoster(
-        uiState = content,
+        state = content,
         onClick = topTenUiState.action
     )
 }
@@ -35,7 +35,7 @@ internal fun ButtonCategoryCarouselItem(
     // Same cast-then-render pattern as the top ten item.
     val content = carouselSubCategoryUiState.content as ButtonCategoryUiState
     ButtonCategory(
-        uiState = content,
+        state = content,
         onClick = carouselSubCategoryUiState.action
     )
 }
@@ -48,7 +48,7 @@ internal fun ButtonTerritoryCarouselItem(
     // Same cast-then-render pattern for territory buttons.
     val content = buttonTerritoryUiState.content as ButtonTerritoryUiState
     ButtonTerritory(
-        uiState = content,
+        state = content,
         onClick = buttonTerritoryUiState.action
     )
 }
@@ -58,7 +58,7 @@ internal fun CardMeaCarouselItem(carouselMeaUiState: CarouselItem<out CardMeaUIS
     // Same cast-then-render pattern for Mea cards.
     val content = carouselMeaUiState.content as CardMeaUIState
     CardMea(
-        uiState = content,
+        cardMeaUiState = content,
         onClick = carouselMeaUiState.action
     )
 }
