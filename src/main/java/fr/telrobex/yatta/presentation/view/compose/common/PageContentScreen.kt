@@ -72,6 +72,8 @@ fun PageContentScreen(
     onDownloadRequested: (UUID) -> Unit = {},
     onStringPairChanged : (String,String) -> Unit = { _,_ -> },
     bannerList: ImmutableList<CarouselItem<out CardUiState>>? = null,
+    topDecoration: (@Composable (Modifier) -> Unit)? = null,
+    bottomDecoration: (@Composable (Modifier) -> Unit)? = null,
 ) {
     val content: @Composable (Modifier) -> Unit = { contentModifier ->
         ContentScreen(
@@ -91,6 +93,8 @@ fun PageContentScreen(
             onDownloadRequested = onDownloadRequested,
             onStringPairChanged = onStringPairChanged,
             bannerList = bannerList,
+            topDecoration = topDecoration,
+            bottomDecoration = bottomDecoration,
         )
     }
     // Pull to refresh wraps the content only when enabled
@@ -130,6 +134,8 @@ private fun ContentScreen(
     onDownloadRequested: (UUID) -> Unit = {},
     onStringPairChanged: (String,String) -> Unit = { _,_ -> },
     bannerList: ImmutableList<CarouselItem<out CardUiState>>? = null,
+    topDecoration: (@Composable (Modifier) -> Unit)? = null,
+    bottomDecoration: (@Composable (Modifier) -> Unit)? = null,
 ) {
 
     when (state) {
@@ -197,6 +203,7 @@ private fun ContentScreen(
                 ),
                 modifier = modifier
             ) {
+                if (topDecoration != null) item { topDecoration(Modifier) }
                 if (recentPreview != null) {
                     item {
                         recentPreview(
@@ -221,6 +228,7 @@ private fun ContentScreen(
                         )
                     }
                 }
+                if (bottomDecoration != null) item { bottomDecoration(Modifier) }
                 sections(
                     carouselUIState = state.carouselUIState,
                     downloadState = downloadState,
