@@ -9,11 +9,11 @@ import fr.telrobex.yatta.domain.recommendation.interactor.PlayerRecommendationEv
 import fr.telrobex.yatta.domain.savedcontent.repository.ResumableVideoRepository
 import fr.telrobex.yatta.domain.sportsresults.SportResultsManager
 import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.getRetrofitTransaction
 import fr.telrobex.yatta.presentation.presenter.player.FetchTunnelVideosUseCase
 import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoViewModel
 import fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper
 import fr.telrobex.yatta.presentation.presenter.player.WatchingVideoTimer
-import fr.telrobex.yatta.presentation.view.environment.Environment
 import fr.telrobex.yatta.presentation.view.fragment.player.NewPlayerViewModel
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.PlayerBodyMapper
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.PlayerHeaderCardMapper
@@ -40,7 +40,7 @@ private fun registerPlayerDomainDefinitions(module: Module) {
     // moment.
     module.factory<ResumableVideoRepository> {
         ResumableVideoRepositoryImpl(
-            ResumableVideoApiService.Builder().getService(get<Environment>()),
+            getRetrofitTransaction().create(ResumableVideoApiService::class.java),
             get(),
         )
     }
