@@ -31,11 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import fr.telrobex.common.domain.EventBanner
 import fr.telrobex.yatta.design.extensions.isTablet
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.mea.CardMea
 import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.CardUiState
-import fr.telrobex.yatta.design.mobile.newdesign.components.buttonterritory.ButtonTerritory
-import fr.telrobex.yatta.design.mobile.newdesign.components.buttoncategory.ButtonCategory
-import fr.telrobex.yatta.design.mobile.newdesign.components.card.poster.TopTenPoster
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselHeader
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselSection
@@ -76,6 +72,8 @@ fun PageContentScreen(
     onDownloadRequested: (UUID) -> Unit = {},
     onStringPairChanged : (String,String) -> Unit = { _,_ -> },
     bannerList: ImmutableList<CarouselItem<out CardUiState>>? = null,
+    topDecoration: (@Composable (Modifier) -> Unit)? = null,
+    bottomDecoration: (@Composable (Modifier) -> Unit)? = null,
 ) {
     val content: @Composable (Modifier) -> Unit = { contentModifier ->
         ContentScreen(
@@ -95,6 +93,8 @@ fun PageContentScreen(
             onDownloadRequested = onDownloadRequested,
             onStringPairChanged = onStringPairChanged,
             bannerList = bannerList,
+            topDecoration = topDecoration,
+            bottomDecoration = bottomDecoration,
         )
     }
     // Pull to refresh wraps the content only when enabled
@@ -134,6 +134,8 @@ private fun ContentScreen(
     onDownloadRequested: (UUID) -> Unit = {},
     onStringPairChanged: (String,String) -> Unit = { _,_ -> },
     bannerList: ImmutableList<CarouselItem<out CardUiState>>? = null,
+    topDecoration: (@Composable (Modifier) -> Unit)? = null,
+    bottomDecoration: (@Composable (Modifier) -> Unit)? = null,
 ) {
 
     when (state) {
@@ -201,6 +203,7 @@ private fun ContentScreen(
                 ),
                 modifier = modifier
             ) {
+                if (topDecoration != null) item { topDecoration(Modifier) }
                 if (recentPreview != null) {
                     item {
                         recentPreview(
@@ -225,6 +228,7 @@ private fun ContentScreen(
                         )
                     }
                 }
+                if (bottomDecoration != null) item { bottomDecoration(Modifier) }
                 sections(
                     carouselUIState = state.carouselUIState,
                     downloadState = downloadState,
@@ -280,8 +284,8 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item, _ ->
-                    CardMea(item.content, onClick = item.action)
+                ) { item, id ->
+                    CardMeaCarouselItem(item, id)
                 }
             }
             is CarouselUiState.CardPoster -> {
@@ -295,8 +299,8 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                ) { item, _ ->
-                    TopTenPoster(item.content, onClick = item.action)
+                ) { item, id ->
+                    TopTenCarouselItem(item, id)
                 }
             }
             is CarouselUiState.CardRegular -> {
@@ -329,8 +333,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = itemSpacing,
-                ) { item, _ ->
-                    ButtonCategory(item.content, onClick = item.action)
+                ) { item, id ->
+                    ButtonCategoryCarouselItem(item, id)
                 }
             }
             is CarouselUiState.Region -> {
@@ -338,8 +342,8 @@ private fun LazyListScope.sections(
                     title = section.title,
                     items = section.items,
                     itemSpacing = FtvTheme.spacings.betweenCompXs,
-                ) { item, _ ->
-                    ButtonTerritory(item.content, onClick = item.action)
+                ) { item, id ->
+                    ButtonTerritoryCarouselItem(item, id)
                 }
             }
             is CarouselUiState.ProgramSeasons -> {
