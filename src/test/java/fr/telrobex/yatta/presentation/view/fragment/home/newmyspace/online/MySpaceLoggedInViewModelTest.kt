@@ -11,8 +11,12 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.interest
 import fr.telrobex.yatta.presentation.internal.di.modules.mySpaceNewModule
 import fr.telrobex.yatta.presentation.internal.di.modules.mySpaceNewPresentationModule
 import fr.telrobex.yatta.presentation.presenter.home.PageUiState
+import fr.telrobex.yatta.presentation.presenter.myspace.MySpaceNewViewModel
+import fr.telrobex.yatta.presentation.presenter.myspace.mapper.MySpaceVideoMapper
+import fr.telrobex.yatta.presentation.presenter.myspace.model.MySpaceState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** My Space for a signed-in user (job 9) as mySpaceNewModule and mySpaceNewPresentationModule build its view model, on the stand-in server. */
+/** My Space for a signed-in user (job 9) as mySpaceNewModule and mySpaceNewPresentationModule build its view models, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MySpaceLoggedInViewModelTest {
 
@@ -77,5 +81,24 @@ class MySpaceLoggedInViewModelTest {
         System.setProperty("telrobex.yatta.baseUrl", "http://127.0.0.1:1/")
 
         assertEquals(listOf("Mes téléchargements"), loaded())
+    }
+
+    /** The tab's other view model (its video lists). */
+    private fun videoLists(): MySpaceState.Success {
+        val model = getKoin().get<MySpaceNewViewModel>()
+        model.fetchTab()
+        return screen.settled { model.state.value as? MySpaceState.Success }
+    }
+
+    @Test
+    fun `the video lists hold the user's resumed and bookmarked contents`() {
+        assertTrue(videoLists().sections.flatMap { it.videos }.isNotEmpty())
+    }
+
+    @Test
+    fun `an unreachable server gives the video lists' empty defaults`() {
+        System.setProperty("telrobex.yatta.baseUrl", "http://127.0.0.1:1/")
+
+        assertEquals(getKoin().get<MySpaceVideoMapper>().buildDefaultEmptySections(), videoLists().sections)
     }
 }
