@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import fr.telrobex.player.core.exception.FtvPlayerException
 import fr.telrobex.player.core.init.FtvMedia.FtvVideo
-import fr.telrobex.player.core.init.Media
-import fr.telrobex.player.core.video.PauseCauseBy
-import fr.telrobex.player.core.video.StopCauseBy
+import fr.telrobex.player.core.init.InternalMedia
+import fr.telrobex.player.core.video.PauseCause
+import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.core.video.TrackFormat
 import fr.telrobex.player.ui.display.DisplayMode
 import fr.telrobex.player.util.logger.Log
@@ -115,14 +115,14 @@ class FtvPlayerBroadcaster private constructor(
     }
 
     fun sendVideoIsPaused(ftvVideo: FtvVideo,
-                          causeByValue: PauseCauseBy,
+                          causeByValue: PauseCause,
                           positionSec: Int,
                           interruptibleAds: Boolean
     ) {
         val intent = Intent("fr.telrobex.player.ACTION_MEDIA_IS_PAUSED")
         putVideoExtraData(intent, ftvVideo)
         intent.putExtra("fr.telrobex.player.EXTRA_MEDIA_POSITION_SEC", positionSec)
-        // The enum ordinal is sent, so reordering PauseCauseBy constants changes the values
+        // The enum ordinal is sent, so reordering PauseCause constants changes the values
         // receivers see.
         intent.putExtra(
             "fr.telrobex.player.EXTRA_MEDIA_PAUSE_CAUSE_BY",
@@ -140,7 +140,7 @@ class FtvPlayerBroadcaster private constructor(
 
     fun sendVideoIsStop(
             video: FtvVideo?,
-            causeByValue: StopCauseBy,
+            causeByValue: StopCause,
             positionSec: Int
     ) {
         val intent = Intent("fr.telrobex.player.ACTION_MEDIA_IS_STOP")
@@ -212,7 +212,7 @@ class FtvPlayerBroadcaster private constructor(
     private fun putVideoExtraData(intent: Intent, video: FtvVideo?) {
         if (video != null) {
             intent.putExtra("fr.telrobex.player.EXTRA_FTV_VIDEO", video)
-            val media: Media? = video.media
+            val media: InternalMedia? = video.internalMedia
             if (media != null) {
                 intent.putExtra("fr.telrobex.player.EXTRA_MEDIA_DURATION_SEC", media.duration)
             }

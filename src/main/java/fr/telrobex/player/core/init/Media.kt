@@ -18,7 +18,7 @@ data class Media(
   var highlightList: HighlightList? = null,
   var token: String? = null,
   var workflow: String = "",
-  var type: FtvVideo.Type = FtvVideo.Type.ID,
+  var type: FtvMedia.Type = FtvMedia.Type.ID,
   var licenseKey: ByteArray? = null,
   var expirationDate: Date? = null,
 ) : Parcelable {
@@ -54,7 +54,7 @@ data class Media(
         }
         parcel.writeString(token)
         parcel.writeString(workflow)
-        // Stored by constant name, so renaming a FtvVideo.Type constant makes valueOf throw when
+        // Stored by constant name, so renaming a FtvMedia.Type constant makes valueOf throw when
         // it reads a parcel written under the old name.
         parcel.writeString(type.name)
         // A null array is written as its own marker, and createByteArray turns it back into null.
@@ -78,7 +78,7 @@ data class Media(
                 highlightList = if (parcel.readInt() == 0) null else HighlightList.CREATOR.createFromParcel(parcel),
                 token = parcel.readString(),
                 workflow = parcel.readString()!!,
-                type = FtvVideo.Type.valueOf(parcel.readString()!!),
+                type = FtvMedia.Type.valueOf(parcel.readString()!!),
                 licenseKey = parcel.createByteArray(),
                 expirationDate = parcel.readSerializable() as Date?
             )
