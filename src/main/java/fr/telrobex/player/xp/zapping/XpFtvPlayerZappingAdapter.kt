@@ -16,7 +16,7 @@ import fr.telrobex.player.xp.R
 
 import java.util.ArrayList
 
-import unnamed.of1
+import androidx.core.content.ContextCompat
 
 internal class XpFtvPlayerZappingAdapter(private val zappingListener: InternalXpFtvZappingListener?,
                                         private val zappingAdapterClickListener: ZappingAdapterClickListener
@@ -66,8 +66,8 @@ internal class XpFtvPlayerZappingAdapter(private val zappingListener: InternalXp
         /**
          * Colors are resolved once per holder, not on every bind.
          */
-        private val colorDark = of1.c(this.itemView.context, R.color.ftv_player_dark)
-        private val colorBlackOpacity = of1.c(this.itemView.context, R.color.ftv_player_black_opacity_90)
+        private val colorDark = ContextCompat.getColor(this.itemView.context, R.color.ftv_player_dark)
+        private val colorBlackOpacity = ContextCompat.getColor(this.itemView.context, R.color.ftv_player_black_opacity_90)
 
         fun bind(item: XpFtvZappingItem, position: Int) {
             // Width and height are reapplied on every bind.

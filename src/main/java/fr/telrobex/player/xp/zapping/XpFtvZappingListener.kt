@@ -1,6 +1,6 @@
 package fr.telrobex.player.xp.zapping
 
-import fr.telrobex.player.core.init.FtvVideoSession
+import fr.telrobex.player.core.init.FtvPlayerSession
 
 import java.util.ArrayList
 
@@ -10,5 +10,5 @@ import java.util.ArrayList
 interface XpFtvZappingListener {
     fun getItemList() : ArrayList<XpFtvZappingItem>
     fun getCurrentPosition(videoId: String) : Int?
-    fun getVideoSession(item: XpFtvZappingItem) : FtvVideoSession
+    fun getVideoSession(item: XpFtvZappingItem) : FtvPlayerSession
 }
