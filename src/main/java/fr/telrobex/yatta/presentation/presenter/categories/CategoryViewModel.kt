@@ -89,7 +89,7 @@ class CategoryViewModel(
     /**
      * The header is mapped once from the route path and never emitted again.
      */
-    val headerUiState: StateFlow<CategoryType?> = MutableStateFlow(
+    val headerUiState: StateFlow<CategoryType> = MutableStateFlow(
         categoryTypeMapper.map(categoryPath)
     ).asStateFlow()
 

@@ -35,13 +35,12 @@ fun SubCategoryScreen(modifier: Modifier = Modifier, model: SubCategoryViewModel
             .background(FtvTheme.colors.bgNeutralWeakerStatic)
 	) {
 		PageContentScreen(
-			pageUiState = pageContentState.pageUiState,
+			displayState = pageContentState.pageUiState,
 			pageContentState.pageUiState.refreshAction.execute,
-			downloadUiStates = pageContentState.downloadUiStates,
-			enableImageLoadingLogs = true,
-			listState = listState,
-			topContent = { modifier -> topCategoryHeader(categoryType, model, modifier) },
-			bottomContent = { modifier -> bottomCategoryHeader(categoryType, modifier) }
+			downloadState = pageContentState.downloadUiStates,
+			lazyListState = listState,
+			topDecoration = { modifier -> topCategoryHeader(categoryType, model, modifier) },
+			bottomDecoration = { modifier -> bottomCategoryHeader(categoryType, modifier) }
 		)
 	}
 
@@ -70,9 +69,9 @@ private fun topCategoryHeader(
 	decorationModifier: Modifier,
 ) {
 	CategoryDecoration(
-		uiState = CategoryHeaderUiState(
+		state = CategoryHeaderUiState(
 			categoryType = categoryType,
-			title = model.getSubCategoryLabel(),
+			label = model.subCategoryLabel,
 			decorationHeaderPosition = DecorationHeaderPosition.TOP
 		),
 		modifier = decorationModifier
@@ -89,7 +88,7 @@ private fun bottomCategoryHeader(
 	decorationModifier: Modifier,
 ) {
 	CategoryDecoration(
-		uiState = CategoryHeaderUiState(
+		state = CategoryHeaderUiState(
 			categoryType = categoryType,
 			decorationHeaderPosition = DecorationHeaderPosition.BOTTOM
 		),

@@ -40,18 +40,18 @@ internal fun CategoryScreen(
         contentAlignment = Alignment.TopStart
     ) {
         PageContentScreen(
-            uiState = state.pageUiState,
-            refreshAction = state.pageUiState.refreshAction.execute,
-            usePullToRefresh = true,
-            downloadUiStates = state.downloadUiStates,
+            displayState = state.pageUiState,
+            onRefresh = state.pageUiState.refreshAction.execute,
+            rows = true,
+            downloadState = state.downloadUiStates,
             lazyListState = listState,
-            topHeaderContent = { decorationModifier ->
+            topDecoration = { decorationModifier ->
                 renderTopHeader(headerUiState, decorationModifier)
             },
-            bottomHeaderContent = { decorationModifier ->
+            bottomDecoration = { decorationModifier ->
                 renderBottomHeader(headerUiState, decorationModifier)
             },
-            onOnboardingVisible = model::onSectionVisible
+            onCarouselVisible = model::onSectionVisible
         )
     }
     // Runs on every ON_START, so tracking repeats each time the screen returns to the foreground,
@@ -74,9 +74,9 @@ internal fun CategoryScreen(
 @Composable
 private fun renderTopHeader(headerUiState: CategoryType, decorationModifier: Modifier) {
     CategoryDecoration(
-        uiState = CategoryHeaderUiState(
-            value = headerUiState,
-            position = DecorationHeaderPosition.TOP
+        state = CategoryHeaderUiState(
+            categoryType = headerUiState,
+            decorationHeaderPosition = DecorationHeaderPosition.TOP
         ),
         modifier = decorationModifier
     )
@@ -85,9 +85,9 @@ private fun renderTopHeader(headerUiState: CategoryType, decorationModifier: Mod
 @Composable
 private fun renderBottomHeader(headerUiState: CategoryType, decorationModifier: Modifier) {
     CategoryDecoration(
-        uiState = CategoryHeaderUiState(
-            value = headerUiState,
-            position = DecorationHeaderPosition.BOTTOM
+        state = CategoryHeaderUiState(
+            categoryType = headerUiState,
+            decorationHeaderPosition = DecorationHeaderPosition.BOTTOM
         ),
         modifier = decorationModifier
     )

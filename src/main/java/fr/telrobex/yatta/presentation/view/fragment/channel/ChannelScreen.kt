@@ -35,13 +35,12 @@ fun ChannelScreen(
             .background(FtvTheme.colors.bgNeutralWeakerStatic)
     ) {
         PageContentScreen(
-            state = screenState,
+            displayState = screenState,
             onRefresh = screenState.refreshAction.execute,
-            hasHeader = true,
-            listState = listState,
+            lazyListState = listState,
             topDecoration = { deco -> topDecoration(headerUiState, deco) },
             bottomDecoration = { deco -> bottomDecoration(headerUiState, deco) },
-            onSectionVisible = model::onSectionVisible
+            onCarouselVisible = model::onSectionVisible
         )
     }
 

@@ -29,20 +29,18 @@ fun CollectionScreen(
     val listState = rememberLazyListState()
 
     PageContentScreen(
-        pageUiState = state.pageUiState,
-        refreshAction = state.pageUiState.refreshAction.execute,
+        displayState = state.pageUiState,
+        onRefresh = state.pageUiState.refreshAction.execute,
         modifier = modifier
             .fillMaxSize()
             .background(FtvTheme.colors.bgNeutralWeakerStatic),
-        isBlockPageDisplayed = false,
-        downloadUiStates = state.downloadUiStates,
-        renderSectionTitle = true,
-        listState = listState,
-        collectionHeader = { decorationModifier ->
+        downloadState = state.downloadUiStates,
+        lazyListState = listState,
+        topDecoration = { decorationModifier ->
             CollectionHeaderContent(headerState, decorationModifier)
         },
-        onClickSection = { id, title -> onSectionClick(model, id, title) },
-        onSectionVisible = model::trackVisibleSection
+        onSectionTabSelected = { id, title -> onSectionClick(model, id, title) },
+        onCarouselVisible = model::trackVisibleSection
     )
 
     LifecycleEventEffect(Lifecycle.Event.ON_START) { onScreenStart(model) }
@@ -72,7 +70,7 @@ private fun CollectionHeaderContent(
     modifier: Modifier
 ) {
     CollectionDecoration(
-        uiState = state.metaDataUiState,
+        state = state.metaDataUiState,
         modifier = modifier
     )
 }

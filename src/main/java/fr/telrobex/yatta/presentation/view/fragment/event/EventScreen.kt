@@ -37,23 +37,22 @@ fun EventScreen(
     val spacing = if (isTablet()) FtvTheme.spacings.aroundSectionSm else FtvTheme.spacings.aroundSection2xs
 
     PageContentScreen(
-        state = state,
+        displayState = state,
         modifier = modifier.background(headerUiState.categoryType?.backgroundColorState?.default ?: FtvTheme.colors.bgNeutralWeakerStatic),
-        refresh = state.refreshAction.execute,
-        showExperienceBand = true,
-        listGrid = listGrid,
-        topContent = { _ ->
+        onRefresh = state.refreshAction.execute,
+        lazyListState = listGrid,
+        topDecoration = { _ ->
             EventDecoration(
                 modifier = Modifier.padding(bottom = spacing),
-                metaDataHeaderUiState = headerUiState,
+                headerState = headerUiState,
                 notificationGroups = if (model.showNotificationBloc()) {
                     notificationGroups.value
                 } else {
                     // A null value hides the notification bloc in the header.
                     null
                 },
-                eventHeaderCardsUiState = eventHeaderUiState,
-                onCardClick = { card ->
+                headerCardsUiState = eventHeaderUiState,
+                onItemClick = { card ->
                     model.onEventCardClicked(card)
                 },
                 onToggleClick = { isChecked ->
@@ -61,8 +60,8 @@ fun EventScreen(
                 }
             )
         },
-        onClickSection = model::onClickSection,
-        trackVisibleSection = model::trackVisibleSection
+        onSectionTabSelected = model::onClickSection,
+        onCarouselVisible = model::trackVisibleSection
     )
 
     // The top bar title is shown once the list has been scrolled away from its top

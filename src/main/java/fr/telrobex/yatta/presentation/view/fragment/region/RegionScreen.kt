@@ -32,28 +32,27 @@ fun RegionScreen(
     val lazyListState = rememberLazyListState()
 
     PageContentScreen(
-        viewState = page,
-        refresh = page.refreshAction.execute,
+        displayState = page,
+        onRefresh = page.refreshAction.execute,
         modifier = modifier
             .fillMaxSize()
             .background(FtvTheme.colors.bgNeutralWeakerStatic),
-        state = lazyListState,
-        scrollToTop = true,
-        topHeader = { decorationModifier ->
+        lazyListState = lazyListState,
+        topDecoration = { decorationModifier ->
             RegionDecoration(
                 state = RegionHeaderUiState(
-                    region = header.regionType,
+                    regionType = header.regionType,
                     label = header.label,
-                    position = DecorationHeaderPosition.TOP,
+                    decorationHeaderPosition = DecorationHeaderPosition.TOP,
                 ),
                 modifier = decorationModifier,
             )
         },
-        bottomHeader = { decorationModifier ->
+        bottomDecoration = { decorationModifier ->
             RegionDecoration(
                 state = RegionHeaderUiState(
-                    region = header.regionType,
-                    position = DecorationHeaderPosition.BOTTOM,
+                    regionType = header.regionType,
+                    decorationHeaderPosition = DecorationHeaderPosition.BOTTOM,
                 ),
                 modifier = decorationModifier,
             )

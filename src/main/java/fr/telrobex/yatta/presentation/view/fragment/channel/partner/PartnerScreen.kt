@@ -34,20 +34,19 @@ fun PartnerScreen(
     // scroll position.
     val lazyListState = rememberLazyListState()
     PageContentScreen(
-        state = state,
-        onReload = state.refreshAction.execute,
+        displayState = state,
+        onRefresh = state.refreshAction.execute,
         modifier = modifier
             .fillMaxSize()
             .background(FtvTheme.colors.bgNeutralWeakerStatic),
-        isInsideChannel = true,
         lazyListState = lazyListState,
-        headerContent = { decorationModifier ->
+        topDecoration = { decorationModifier ->
             PartnerHeaderContent(
                 headerState = headerUiState,
                 decorationModifier = decorationModifier,
             )
         },
-        onCarouselSectionVisible = model::onSectionVisible,
+        onCarouselVisible = model::onSectionVisible,
     )
 
     // Runs on every ON_START, so coming back from the background calls onStart again, not only the
