@@ -119,6 +119,7 @@ class ScreenTestModules(private val application: Application) {
             when (method.name) {
                 "getAllVideoOffline" -> null
                 "getVideoOfflineOrderedWithAsFlow" -> flowOf(null)
+                "observeDownloadState" -> emptyFlow<Nothing>()
                 else -> error("VideoOfflineRepository.${method.name} is not called on a page load")
             }
         } as VideoOfflineRepository

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.categories
 
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.tracking.models.WithMarker
@@ -8,7 +11,9 @@ import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.categoryModule
 import fr.telrobex.yatta.presentation.presenter.home.PageUiState
+import fr.telrobex.yatta.presentation.view.fragment.category.CategoryScreen
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 class CategoryViewModelTest {
 
     private val screen = ScreenTestModules(ApplicationProvider.getApplicationContext())
+
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
 
     @After
     fun stop() = screen.close()
@@ -42,6 +50,16 @@ class CategoryViewModelTest {
         val template = screen.settled { screen.sent.filterIsInstance<WithMarker.Default>().firstOrNull() }
         assertEquals("series", template.markerPiano.contextualProperties?.get("page"))
         assertEquals("series", screen.settled { screen.sent.filterIsInstance<TrackingEvent.Screen.CategoryPage>().firstOrNull() }.categoryId)
+    }
+
+    @Test
+    fun `the category screen draws the page's carousels under their titles`() {
+        screen.startPage(screen.server.baseUrl, categoryModule)
+        val model = getKoin().get<CategoryViewModel> { parametersOf(SavedStateHandle(mapOf("categoryPath" to "series"))) }
+        rule.setContent { CategoryScreen(model = model) }
+        val title = checkNotNull((screen.loaded(model.state) { it.pageUiState as? PageUiState.Success }).carouselUIState.first().title)
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -292,7 +292,7 @@ private fun LazyListScope.sections(
                 CarouselSection(
                     title = section.title,
                     items = section.items,
-                    itemContent = CardPosterSlot(downloadState),
+                    itemContent = { item, id -> CardPosterSlot(downloadState).drawCardPoster(item, id) },
                 )
             }
             is CarouselUiState.TopTen -> {
@@ -324,7 +324,7 @@ private fun LazyListScope.sections(
                     header = {
                         HorizontalCarouselHeader(section, onSectionTabSelected)
                     },
-                    itemContent = CardHorizontalSlot(downloadState),
+                    itemContent = { item, id -> CardHorizontalSlot(downloadState).drawHorizontalCard(item, id) },
                 )
             }
             is CarouselUiState.SubCategory -> {
