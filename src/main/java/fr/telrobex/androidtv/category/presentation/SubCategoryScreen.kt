@@ -53,7 +53,7 @@ import org.koin.androidx.compose.koinViewModel
 private fun isFirstIndex(index: Int) = index == 1
 
 @Composable
-fun SubCategoryScreen(
+internal fun SubCategoryScreen(
     startPadding: Dp,
     modifier: Modifier = Modifier,
     viewModel: SubCategoryViewModel = koinViewModel(),
@@ -93,10 +93,10 @@ private fun ShimmerLoadingScreen(startPadding: Dp) {
     val items = remember {
         listOf(
             carouselCardPosterPlaceholder(),
-            carouselRegularPlaceholder(itemCount = 4),
-            carouselRegularPlaceholder(itemCount = 4),
-            carouselRegularPlaceholder(itemCount = 4),
-            carouselRegularPlaceholder(itemCount = 4),
+            carouselRegularPlaceholder(nb = 4),
+            carouselRegularPlaceholder(nb = 4),
+            carouselRegularPlaceholder(nb = 4),
+            carouselRegularPlaceholder(nb = 4),
         ).map { carousel ->
             SuccessItem.Carousel(carousel)
         }.toImmutableList()
@@ -104,15 +104,15 @@ private fun ShimmerLoadingScreen(startPadding: Dp) {
     // Placeholders are wrapped in a Success state so PlayListScreen lays them out exactly like
     // real carousels.
     PlayListScreen(
-        tvUiState = TvUiState.Success(
+        state = TvUiState.Success(
             items = items
         ),
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(start = startPadding),
-        calculateInitialTarget = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            isEnabled = ::isFirstShimmerIndex
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            shouldSnapToTop = ::isFirstShimmerIndex
         ),
-        headerSlot = { _, _ -> SubHeaderContentPlaceholder() },
+        beforeListContent = { _, _ -> SubHeaderContentPlaceholder() },
     )
 }
 
@@ -212,7 +212,7 @@ private fun SubCategoryContent(
     PlayListScreen(
         modifier = modifier,
         contentPadding = PaddingValues(start = startPadding),
-        backgroundImageUrl = {
+        backgroundContent = {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(state.backgroundUrl)
@@ -222,14 +222,14 @@ private fun SubCategoryContent(
                 contentScale = ContentScale.FillWidth,
             )
         },
-        headerSlot = { _, _ ->
+        beforeListContent = { _, _ ->
             SubHeaderContent(state = state)
         },
-        tvUiState = tvUiState,
-        calculateInitialTarget = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            isEnabled = ::isFirstIndex
+        state = tvUiState,
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            shouldSnapToTop = ::isFirstIndex
         ),
-        shimmerItem = { _ ->
+        loadingContent = { _ ->
             ShimmerLoadingScreen(startPadding = startPadding)
         }
     )
