@@ -32,9 +32,8 @@ internal interface GetUserInfoApiService {
         ): GetUserInfoApiService {
             val retrofit = retrofitFactory.create(
                 baseUrl = baseUrl,
-                timeout = TIMEOUT_MS.toLong(),
-                applicationId = APP_ID,
-                useStandardJsonConverter = true,
+                connectionTimeoutMillis = TIMEOUT_MS.toLong(),
+                socketTimeoutMillis = TIMEOUT_MS.toLong(),
             )
             return retrofit.create(GetUserInfoApiService::class.java)
         }
