@@ -1,6 +1,13 @@
 package fr.telrobex.yatta.presentation.presenter.article
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.cmp.CmpWrapper
@@ -11,11 +18,13 @@ import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
 import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
 import fr.telrobex.yatta.presentation.internal.di.modules.articleModule
+import fr.telrobex.yatta.presentation.view.fragment.article.ArticleScreen
 import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiState
 import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiStateItem
 import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +54,9 @@ class ArticleViewModelTest {
         factory { PlayerConsentWrapper(androidContext(), get()) }
     }
 
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
     @After
     fun stop() = screen.close()
 
@@ -59,6 +71,18 @@ class ArticleViewModelTest {
         val items = (page(screen.server.baseUrl) as ArticleUiState.Success).items
 
         assertTrue(items.any { it is ArticleUiStateItem.Text })
+    }
+
+    @Test
+    fun `the article screen draws the article's title and its HTML body as text`() {
+        screen.startPage(screen.server.baseUrl, articleModule, consent)
+        val model = getKoin().get<ArticleViewModel> { parametersOf(SavedStateHandle(mapOf("articleId" to 700))) }
+        rule.setContent { ArticleScreen(model = model) }
+        val items = (screen.loaded(model.state) { it as? ArticleUiState.Success }).items
+        val title = items.filterIsInstance<ArticleUiStateItem.Title>().first().title
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Le festival d'été commence ce soir.", substring = true))
     }
 
     @Test

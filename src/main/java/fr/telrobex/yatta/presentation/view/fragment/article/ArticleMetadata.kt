@@ -81,6 +81,12 @@ fun ArticleMetadata(
 @Composable
 private fun ArticleMetadataPreview() {
     PreviewTheme {
-        previewArticleMetadata()
+        ArticleMetadata(
+            metaData = ArticleUiStateItem.MetaData(
+                readingTime = "3 min de lecture",
+                publishDate = "Publié le 23/10/2023 à 14h30",
+                updateDate = "Mis à jour le 23/10/2023 à 15h00",
+            )
+        )
     }
 }

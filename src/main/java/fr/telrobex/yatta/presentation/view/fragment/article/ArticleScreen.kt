@@ -71,7 +71,7 @@ fun ArticleScreen(
         content = {
             when (val state = content) {
                 is ArticleUiState.Loading -> Loader(modifier = Modifier.fillMaxSize())
-                is ArticleUiState.Error -> ErrorScreen(onRefresh = { state.refreshAction.execute(false) }, modifier = Modifier.fillMaxSize())
+                is ArticleUiState.Error -> ErrorScreen(onRetry = { state.refreshAction.execute(false) }, modifier = Modifier.fillMaxSize())
                 is ArticleUiState.Success -> SuccessScreen(state, model.consent)
             }
         }
@@ -161,7 +161,7 @@ private fun SuccessScreen(
             item {
                 success.carousel?.let {
                     RegularCardCarousel(
-                        uiState = it,
+                        section = it,
                     )
                 }
             }
@@ -186,18 +186,18 @@ private fun SuccessScreenPreview() {
             ArticleUiStateItem.Video("112312312-123123123-123123123", "video")
         ),
         carousel = CarouselUiState.CardRegular(
-            preTitle = "",
+            id = "",
             title = "À lire",
-            value = "",
-            uiModels = persistentListOf(
+            originType = null,
+            items = persistentListOf(
                 CarouselItem(
                     id = UUID.randomUUID(),
-                    uiState = CardUiState.Regular(CardUi("123", "video 1"), CardRegularType.Video(live = true))
+                    content = CardUiState.Regular(CardUi("123", "video 1"), CardRegularType.Video())
                 )
             ),
-            layout = ""
+            sectionType = ""
         ),
-        snackbarError = null,
+        marker = null,
     )
 
     PreviewTheme {

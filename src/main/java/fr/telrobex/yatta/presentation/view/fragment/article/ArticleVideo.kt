@@ -38,7 +38,7 @@ fun ArticleVideo(
             removeControllerItem(FtvPlayerControllerItem.BACK_ARROW)
         }
         // player is assigned just above, so these safe calls always reach it.
-        playerFrameLayout.player?.playerView = playerFrameLayout
+        playerFrameLayout.player?.setPlayerView(playerFrameLayout)
         val ftvMedia = FtvMedia.FtvVideo.create(video.siId, null)
         playerFrameLayout.player?.setPlayerSession(FtvPlayerSession(ftvMedia, consent))
         playerFrameLayout

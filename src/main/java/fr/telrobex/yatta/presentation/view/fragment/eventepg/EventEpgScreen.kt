@@ -41,7 +41,7 @@ fun EventEpgScreen(
     val state = model.state.collectAsStateWithLifecycle()
     when (val current = state.value) {
         is EventEpgViewModel.State.Loading -> Loader()
-        is EventEpgViewModel.State.Error -> ErrorScreen(onClickRetry = model::refresh)
+        is EventEpgViewModel.State.Error -> ErrorScreen(onRetry = { model.refresh() })
         is EventEpgViewModel.State.Success -> EventEpgContent(
             success = current,
             onDateClick = model::onClickDateAt,
@@ -76,9 +76,9 @@ private fun EventEpgContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DatePicker(
-            availableDays = success.dates,
-            selectedDayIndex = success.selectedDateIndex,
-            onDayClick = onDateClick,
+            dateUiModels = success.dates,
+            selectedIndex = success.selectedDateIndex,
+            onClickDateAt = onDateClick,
             modifier = Modifier.padding(screenMargin)
         )
         LazyColumn(
@@ -112,7 +112,7 @@ private fun addEpgItems(
         }
     ) { index ->
         EpgItem(
-            item = epgCardUiItems[index],
+            uiModel = epgCardUiItems[index],
             onClick = {
                 onItemClick(index)
             }

@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.presentation.view.fragment.eventepg
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.stubserver.StandInServer
@@ -20,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -43,6 +47,9 @@ class EventEpgViewModelTest {
     private val screen = ScreenTestModules(application)
     private val collectors = CoroutineScope(Dispatchers.IO)
 
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
     @Before
     fun start() {
         System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
@@ -63,11 +70,12 @@ class EventEpgViewModelTest {
         server.stop()
     }
 
+    private fun model(eventPath: String): EventEpgViewModel = getKoin().get {
+        parametersOf(SavedStateHandle(mapOf("eventPath" to eventPath, "eventName" to "Festival d'été")))
+    }
+
     /** The screen's collection of the state (which starts the load), run on the main looper. */
-    private fun settled(eventPath: String): EventEpgViewModel.State {
-        val model = getKoin().get<EventEpgViewModel> {
-            parametersOf(SavedStateHandle(mapOf("eventPath" to eventPath, "eventName" to "Festival d'été")))
-        }
+    private fun settled(eventPath: String, model: EventEpgViewModel = model(eventPath)): EventEpgViewModel.State {
         collectors.launch { model.state.collect {} }
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
@@ -87,6 +95,16 @@ class EventEpgViewModelTest {
         val end = System.currentTimeMillis() + 5_000
         while (screen.sent.none { it is TemplatePage } && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(screen.sent.any { it is TemplatePage })
+    }
+
+    @Test
+    fun `the event EPG screen draws the selected day's programmes`() {
+        val model = model("festival-ete")
+        rule.setContent { EventEpgScreen(model = model) }
+        val first = (settled("festival-ete", model) as EventEpgViewModel.State.Success).epgCardUiItems.first()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(first.startTimeLabel).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(first.cardUi.contentTitle).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
