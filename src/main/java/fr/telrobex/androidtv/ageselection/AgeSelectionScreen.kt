@@ -56,6 +56,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.rememberAsyncImagePainter
 import fr.telrobex.androidtv.R
 import fr.telrobex.androidtv.common.presentation.base.ErrorScreen
+import fr.telrobex.androidtv.utils.Action
 import fr.telrobex.androidtv.common.presentation.base.PositionFocusedItemInLazyLayout
 import fr.telrobex.yatta.design.tv.newdesign.components.getTvDs
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
@@ -65,7 +66,7 @@ import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun AgeSelectionScreen(startPadding: Dp, modifier: Modifier = Modifier, model: AgeSelectionViewModel = koinViewModel()) {
+internal fun AgeSelectionScreen(startPadding: Dp, modifier: Modifier = Modifier, model: AgeSelectionViewModel = koinViewModel()) {
     Box(
         modifier
             .padding(start = startPadding)
@@ -78,7 +79,7 @@ fun AgeSelectionScreen(startPadding: Dp, modifier: Modifier = Modifier, model: A
         when (val uiState = state.value) {
             is AgeSelectionUiState.Loading -> AgeSelectionLoadingScreen()
             is AgeSelectionUiState.Data -> AgeSelectionContent(uiState.ageSelection, uiState.currentAgeIndex)
-            is AgeSelectionUiState.Error -> ErrorScreen(retryFunction = uiState.retryButtonAction.execute)
+            is AgeSelectionUiState.Error -> ErrorScreen(onRetry = uiState.retryButtonAction.execute)
         }
     }
     // Back presses anywhere on this screen go to the view model instead of the default back
@@ -91,9 +92,13 @@ fun AgeSelectionScreen(startPadding: Dp, modifier: Modifier = Modifier, model: A
 @Composable
 private fun AgeSelectionLoadingScreen() {
     // This builds 11 placeholders (0..10 is inclusive) with the first one current.
-    val items = (0..10).toList().map { AgeSelectionUIItem(id = it) }.toImmutableList()
+    val items = (0..10).toList().map { placeholderAgeItem(it) }.toImmutableList()
     AgeSelectionContent(items, 0, true)
 }
+
+/** An age with nothing but its number (the shimmer's and the preview's items). */
+private fun placeholderAgeItem(age: Int) =
+    AgeSelectionUIItem(age = age, link = null, label = null, background = null, sound = null, slug = null, action = Action())
 
 @Composable
 private fun AgeSelectionLoadingUIItemScreen(focusRequester: FocusRequester) {
@@ -216,9 +221,7 @@ private fun AgeSelectionScreenPreview() {
     val items =
         (1..10)
             .map {
-                AgeSelectionUIItem(
-                    id = it,
-                )
+                placeholderAgeItem(it)
             }.toImmutableList()
     AgeSelectionContent(items, currentAgeIndex = 0)
 }

@@ -37,12 +37,12 @@ class KidsMapper(
                         TvUiState.Success.SuccessItem.Carousel(
                             CarouselUiState.Mea(
                                 uuid = playlist.uuid,
-                                label = playlist.label,
-                                type = playlist.originType,
-                                cards = cardMeaUiStateMapper.map(playlist.items, handler, playlist = playlist),
+                                title = playlist.label,
+                                originType = playlist.originType,
+                                items = cardMeaUiStateMapper.map(playlist.items, handler, playlist = playlist),
                             ),
-                            modelUiAction = handler.createFocusUiAction(),
-                            onBindingCallback = handler.createOnRowVisibleAction(),
+                            focusChangedAction = createFocusUiAction(handler),
+                            onRowVisibleAction = createOnRowVisibleAction(handler),
                         )
                     )
 
@@ -56,12 +56,12 @@ class KidsMapper(
                             TvUiState.Success.SuccessItem.Carousel(
                                 CarouselUiState.Regular(
                                     uuid = "${playlist.uuid}$index",
-                                    label = if (isSingleNonMea) null else playlist.label,
-                                    type = playlist.originType,
-                                    cards = chunkedCards.toImmutableList(),
+                                    title = if (isSingleNonMea) null else playlist.label,
+                                    originType = playlist.originType,
+                                    items = chunkedCards.toImmutableList(),
                                 ),
-                                modelUiAction = handler.createFocusUiAction(),
-                                onBindingCallback = handler.createOnRowVisibleAction(),
+                                focusChangedAction = createFocusUiAction(handler),
+                                onRowVisibleAction = createOnRowVisibleAction(handler),
                             )
                         }
                     }

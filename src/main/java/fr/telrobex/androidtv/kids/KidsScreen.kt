@@ -78,7 +78,7 @@ fun KidsScreen(
 
         // Decorative, so it has no content description and accessibility services skip it.
         Image(
-            painter = painterResource(id = R.drawable.logo_okoo_long_margin),
+            painter = painterResource(id = R.drawable.ic_logo_okoo_long),
             contentDescription = null,
             modifier = Modifier
                 .width(300.dp.tvDs)
@@ -108,10 +108,10 @@ fun KidsScreen(
 fun DataScreen(state: TvUiState, modifier: Modifier = Modifier) {
     // No header and zero header padding, so the rows start directly under the age label.
     PlayListScreen(
-        uiState = state,
+        state = state,
         modifier = modifier,
-        header = {},
-        headerPadding = PaddingValues(0.dp),
+        beforeListContent = { _, _ -> },
+        aroundSectionPadding = PaddingValues(0.dp),
     )
 }
 
@@ -152,7 +152,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
         ).toImmutableList()
     )
     PlayListScreen(
-        uiState = uiState,
+        state = uiState,
         modifier = modifier,
         contentPadding = PaddingValues()
     )

@@ -105,7 +105,7 @@ class KidsViewModel(
     }
 
     private fun createInitialState() = KidsUiState(
-        title = ageSelection?.label,
+        ageLabel = ageSelection?.label,
         tvUiState = TvUiState.Loading
     )
 
@@ -127,14 +127,14 @@ class KidsViewModel(
                 // the previous ones.
                 playlists = kidPage
                 KidsUiState(
-                    title = selection.label,
+                    ageLabel = selection.label,
                     tvUiState = TvUiState.Success(
                         items = kidsMapper.map(kidPage, ::handlePlaylistEvent)
                     )
                 )
             } else {
                 KidsUiState(
-                    title = ageSelection?.label,
+                    ageLabel = ageSelection?.label,
                     tvUiState = TvUiState.Error(createRetryAction())
                 )
             }
@@ -145,7 +145,7 @@ class KidsViewModel(
         viewModelScope.launch {
             navigatorItemsWrapper.goTo(
                 item = item,
-                section = playlist,
+                playlist = playlist,
             )
         }
     }
@@ -190,6 +190,8 @@ class KidsViewModel(
             is PlayListEvent.RowVisible -> {
                 trackCarouselVisible(carousel = event.carousel.item)
             }
+
+            PlayListEvent.RetryFetch -> handleEvent(KidsEvent.FetchPage)
         }
     }
 
@@ -201,7 +203,7 @@ class KidsViewModel(
             trackingRepository.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
                     PianoContextValues.Home.pageProperties.copy(
-                        chapter = PAGE_PREFIX + age
+                        page = PAGE_PREFIX + age
                     ),
                     emptyMap(),
                 )
@@ -215,7 +217,7 @@ class KidsViewModel(
     }
 
     fun onStart() {
-        viewModelScope.launch(dispatcherProvider.getDefault()) {
+        viewModelScope.launch(dispatcherProvider.default) {
             // If no age is emitted within 1000 ms, the timeout cancels this coroutine and no page
             // view is sent.
             withTimeout(1000) {
@@ -235,8 +237,8 @@ class KidsViewModel(
                 trackedUuids.add(carousel.uuid)
                 trackingRepository.sendPianoEvent(
                     Screen.Slider(
-                        sectionName = carousel.title,
-                        position = carousel.originType,
+                        feature = carousel.title,
+                        zone = carousel.originType,
                     )
                 )
             }
@@ -252,22 +254,22 @@ class KidsViewModel(
         viewModelScope.launch {
             trackingRepository.sendPianoEvent(
                 EventWithMarkerAndProperties.SliderClick(
-                    eventMarker = item.getItemMarkerPiano(),
-                    sectionName = sectionTitle.orEmpty(),
-                    itemIndex = index + 1,
-                    channel = item.getItemChannelType(),
-                    channelDesc = item.getItemChannel(),
-                    age = position,
-                    categories1 = item.getItemCategory(),
-                    categories2 = item.getItemSubCategory(),
-                    type = item.getItemContentType(),
-                    title = item.getItemContentTitle(),
+                    markerPiano = item.getItemMarkerPiano(),
+                    feature = sectionTitle.orEmpty(),
+                    position = index + 1,
+                    channelType = item.getItemChannelType(),
+                    channel = item.getItemChannel(),
+                    zone = position,
+                    category = item.getItemCategory(),
+                    subCategory = item.getItemSubCategory(),
+                    contentType = item.getItemContentType(),
+                    contentTitle = item.getItemContentTitle(),
                     contentId = item.getItemContentId(),
-                    format = item.getItemContentFormat(),
-                    authentication = item.getItemLogged(),
-                    showName = item.getItemProgramName(),
-                    showId = item.getItemProgramId(),
-                    programmatic = item.getItemSponsored()
+                    contentFormat = item.getItemContentFormat(),
+                    contentLogged = item.getItemLogged(),
+                    program = item.getItemProgramName(),
+                    programId = item.getItemProgramId(),
+                    contentSponsored = item.getItemSponsored()
                 )
             )
         }

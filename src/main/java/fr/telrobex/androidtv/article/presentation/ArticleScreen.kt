@@ -186,7 +186,7 @@ fun ArticleScreenContent(
                 val requester = remember { FocusRequester() }
                 ErrorScreen(
                     requester = requester,
-                    onRetryAction = onRetry,
+                    onRetry = onRetry,
                 )
                 RequestFocusEffect(requester)
             }
@@ -221,8 +221,8 @@ fun ArticleScreenPreview() {
                     subTag = "Santé et soins",
                     readingTime = "5 min",
                     items = persistentListOf(
-                        MetaDataUiItem.Text(label = "Publié le xx/xx/20xx"),
-                        MetaDataUiItem.Text(label = "Mis à jour le xx/xx/20xx à xxhxx"),
+                        MetaDataUiItem.Text(text = "Publié le xx/xx/20xx"),
+                        MetaDataUiItem.Text(text = "Mis à jour le xx/xx/20xx à xxhxx"),
                     ),
                 ),
                 ArticleUiStateItem.ArticleContent.Title("Title"),
@@ -231,7 +231,7 @@ fun ArticleScreenPreview() {
                 ArticleUiStateItem.ArticleContent.Author("Author"),
                 ArticleUiStateItem.Carousel(
                     state = TvUiState.Success.SuccessItem.Carousel(
-                        item = carouselRegular(size = 10),
+                        item = carouselRegular(nb = 10),
                     ),
                 ),
             ),
@@ -252,15 +252,15 @@ fun ArticleCarousel(
     when (val state = carousel.state) {
         is TvUiState.Success.SuccessItem.Carousel -> {
             Carousel(
-                item = state.item,
-                onItemFocused = { item ->
+                state = state.item,
+                onFocusChanged = { item ->
                     // App can record last focus item key
                     controller.updateLastFocusedKey(
                         getFocusKey(state.item.uuid, item.uuid)
                     )
                 },
-                index = index,
-                contentPadding = PaddingValues(horizontal = width),
+                carouselIndex = index,
+                values = PaddingValues(horizontal = width),
                 controller = controller,
             )
         }
@@ -293,16 +293,16 @@ fun Header(header: ArticleUiStateItem.Header, modifier: Modifier = Modifier, isL
             // placeholders take their size from the same text.
             header.subTag?.let {
                 if (isLoading) {
-                    TagPlaceholder(TagType.Label.Default(value = LabelValue(text = it)))
+                    TagPlaceholder(TagType.Label.Default(value = LabelValue(value = it)))
                 } else {
-                    Tag(TagType.Label.Default(value = LabelValue(text = it)))
+                    Tag(TagType.Label.Default(value = LabelValue(value = it)))
                 }
             }
             header.readingTime?.let {
                 if (isLoading) {
-                    TagPlaceholder(TagType.Label.Default(value = LabelValue(text = it)))
+                    TagPlaceholder(TagType.Label.Default(value = LabelValue(value = it)))
                 } else {
-                    Tag(TagType.Label.Default(value = LabelValue(text = it)))
+                    Tag(TagType.Label.Default(value = LabelValue(value = it)))
                 }
             }
         }
@@ -556,7 +556,7 @@ fun RightColumn(
                                 focusState
                             )
                         },
-                    onAction = {
+                    overrideCheck = {
                         actionUp(
                             coroutineScope,
                             controller,
@@ -581,7 +581,7 @@ fun RightColumn(
                                 focusState
                             )
                         },
-                    onAction = {
+                    overrideCheck = {
                         actionDown(
                             state,
                             controller,
@@ -735,8 +735,8 @@ fun ShimmerLoadingScreen(
                 subTag = "Santé et soins",
                 readingTime = "5 min",
                 items = persistentListOf(
-                    MetaDataUiItem.Text(label = "Publié le xx/xx/20xx"),
-                    MetaDataUiItem.Text(label = "Mis à jour le xx/xx/20xx à xxhxx"),
+                    MetaDataUiItem.Text(text = "Publié le xx/xx/20xx"),
+                    MetaDataUiItem.Text(text = "Mis à jour le xx/xx/20xx à xxhxx"),
                 ),
             ),
             ArticleUiStateItem.ArticleContent.Title("Title"),

@@ -21,9 +21,9 @@ val collectionDataModule =
         // while the cache stays shared.
         factory<CollectionRepository> {
             CollectionRepositoryImpl(
-                service = getRetrofitProxy().create(CollectionPageApiService::class.java),
+                api = getRetrofitProxy().create(CollectionPageApiService::class.java),
                 cacheHandler = get(TypeQualifier(CacheQualifier::class)),
-                jsonSectionTransformer = get(),
+                transformer = get(),
                 collectionPageMapper = get(),
                 platform = getPlatform(),
                 dispatcherProvider = get(),
@@ -62,7 +62,7 @@ val collectionPresentationModule =
                 resumableVideoDataStore = get(),
                 playlistProgressMapper = get(),
                 filterVideosItemUseCase = get(),
-                collectionRepository = get(),
+                repository = get(),
                 insertHomeOverflowItemUseCase = get(),
             )
         }
@@ -74,9 +74,9 @@ val collectionPresentationModule =
                 trackingRepository = get(),
                 navigator = get(),
                 navigatorItemsWrapper = get(),
-                collectionCarouselMapper = get(),
+                carouselMapper = get(),
                 pageHeaderUiStateMapper = get(),
-                observeCollectionUseCase = get(),
+                observeCollectionPageUseCase = get(),
             )
         }
     }

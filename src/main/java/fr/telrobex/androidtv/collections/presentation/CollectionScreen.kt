@@ -101,16 +101,16 @@ private fun CollectionContent(
     // The leading-edge offsets and the top-row rule are shared with ShimmerLoadingScreen, so the
     // loaded page and its placeholder scroll to the same positions.
     PlayListScreen(
-        uiState = uiState,
+        state = uiState,
         modifier = modifier,
-        leadingEdgeConfig = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            customOffset = { index -> leadingOffsetFor(index) },
-            topRowPredicate = { index -> isSecondItem(index) }
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            extraSnapOffset = { index -> leadingOffsetFor(index) },
+            shouldSnapToTop = { index -> isSecondItem(index) }
         ),
-        backgroundComposable = {
+        backgroundContent = {
             headerState?.background?.let { background ->
                 MultipleGradientBorders(
-                    borderColor = headerState.categoryType?.innerBorderColorState?.enabled
+                    color = headerState.categoryType?.innerBorderColorState?.enabled
                         ?: Color.Transparent
                 ) {
                     AsyncImage(
@@ -122,7 +122,7 @@ private fun CollectionContent(
                 }
             }
         },
-        ctaComposable = { _, focusMapController ->
+        beforeListContent = { _, focusMapController ->
             Box(
                 modifier = Modifier
                     .padding(
@@ -142,7 +142,7 @@ private fun CollectionContent(
                     modifier = Modifier
                         .registerFocusable(
                             key = ctaKey,
-                            focusMapController = focusMapController,
+                            focusRequesters = focusMapController,
                         )
                         .onFocusChanged { focusState ->
                             if (focusState.hasFocus) {
@@ -152,11 +152,11 @@ private fun CollectionContent(
                                 onBackgroundClickListener?.invoke()
                             }
                         },
-                    onLongPress = { focusManager.moveFocus(FocusDirection.Down) }
+                    onClick = { focusManager.moveFocus(FocusDirection.Down) }
                 )
             }
         },
-        headerComposable = { _, _ ->
+        stickyOverlayContent = { _, _ ->
             headerState?.let { videoPageUiState ->
                 val modifier = Modifier
                     .height(395.dp.getTvDs())
@@ -169,11 +169,11 @@ private fun CollectionContent(
             }
         },
         contentPadding = PaddingValues(start = contentWidth),
-        loadingContentComposable = {
+        loadingContent = {
             ShimmerLoadingScreen(contentWidth = contentWidth)
         },
-        bottomPadding = PaddingValues(bottom = 200.dp),
-        sectionSpacing = FtvTheme.spacings.aroundComp2xl,
+        aroundSectionPadding = PaddingValues(bottom = 200.dp),
+        betweenComponentPadding = FtvTheme.spacings.aroundComp2xl,
     )
 }
 
@@ -185,23 +185,23 @@ fun ShimmerLoadingScreen(
     // not on every recomposition.
     val placeholderRows = remember {
         listOf(
-            carouselRegularPlaceholder(count = 4),
-            carouselRegularPlaceholder(count = 4),
-            carouselRegularPlaceholder(count = 4)
+            carouselRegularPlaceholder(nb = 4),
+            carouselRegularPlaceholder(nb = 4),
+            carouselRegularPlaceholder(nb = 4)
         ).map { TvUiState.Success.SuccessItem.Carousel(it) }.toImmutableList()
     }
     val headerPlaceholder = remember {
         VideoPageUiState(
-            metaDataItems = persistentListOf(
-                VideoPageUiState.Item.Logo(imageUrl = "", contentDescription = null),
+            items = persistentListOf(
+                VideoPageUiState.Item.Logo(url = "", contentDescription = null),
                 VideoPageUiState.Item.Metas(
-                    tags = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Tags(
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
                             items = persistentListOf(
                                 TagType.Label.Category(
-                                    data = CategoryUiState(
-                                        categoryType = CategoryType.SeriesAndFictions,
-                                        label = "Series Fictions"
+                                    uiState = CategoryUiState(
+                                        type = CategoryType.SeriesAndFictions,
+                                        text = "Series Fictions"
                                     )
                                 )
                             )
@@ -214,16 +214,16 @@ fun ShimmerLoadingScreen(
     // This reuses PlayListScreen with fixed placeholder data, so the loading layout follows the
     // same padding and spacing as the loaded one.
     PlayListScreen(
-        uiState = TvUiState.Success(placeholderRows),
+        state = TvUiState.Success(placeholderRows),
         modifier = Modifier.fillMaxSize(),
-        leadingEdgeConfig = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            customOffset = { index -> shimmerOffsetFor(index) },
-            topRowPredicate = { index -> isSecondShimmerItem(index) }
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
+            extraSnapOffset = { index -> shimmerOffsetFor(index) },
+            shouldSnapToTop = { index -> isSecondShimmerItem(index) }
         ),
-        ctaComposable = { _, _ -> },
-        headerComposable = { _, _ ->
+        beforeListContent = { _, _ -> },
+        stickyOverlayContent = { _, _ ->
             MetaDataHeaderPlaceholder(
-                videoPageUiState = headerPlaceholder,
+                item = headerPlaceholder,
                 modifier = Modifier
                     .height(348.dp.getTvDs())
                     .padding(
@@ -234,8 +234,8 @@ fun ShimmerLoadingScreen(
             )
         },
         contentPadding = PaddingValues(start = contentWidth),
-        bottomPadding = PaddingValues(bottom = 200.dp),
-        sectionSpacing = FtvTheme.spacings.aroundComp2xl,
+        aroundSectionPadding = PaddingValues(bottom = 200.dp),
+        betweenComponentPadding = FtvTheme.spacings.aroundComp2xl,
     )
 }
 
@@ -275,20 +275,20 @@ internal fun isSecondShimmerItem(index: Int) = isSecondItem(index)
 @Preview(showBackground = true, widthDp = 960, backgroundColor = 0xFF535754)
 fun CollectionScreenPreview(modifier: Modifier = Modifier) {
     val logo = VideoPageUiState.Item.Logo(
-        imageUrl = "https://via.placeholder.com/96x96",
+        url = "https://via.placeholder.com/96x96",
         contentDescription = null
     )
 
     val metaDataItems = persistentListOf(
         logo,
         VideoPageUiState.Item.Metas(
-            tags = persistentListOf(
-                VideoPageUiState.Item.Metas.Item.Tags(
+            items = persistentListOf(
+                VideoPageUiState.Item.Metas.MetasEntry.Tags(
                     items = persistentListOf(
                         TagType.Label.Category(
-                            data = CategoryUiState(
-                                categoryType = CategoryType.SeriesAndFictions,
-                                label = "Catégorie de la collection"
+                            uiState = CategoryUiState(
+                                type = CategoryType.SeriesAndFictions,
+                                text = "Catégorie de la collection"
                             )
                         )
                     )
@@ -296,7 +296,7 @@ fun CollectionScreenPreview(modifier: Modifier = Modifier) {
             )
         ),
         VideoPageUiState.Item.Description(
-            data = "Exemple de descriptif sur 2 lignes maximum, coupé si trop long. Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut rhoncus aliquam felis, vitae vehicula metus",
+            text = "Exemple de descriptif sur 2 lignes maximum, coupé si trop long. Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut rhoncus aliquam felis, vitae vehicula metus",
             maxLines = 2
         )
     )
@@ -305,7 +305,7 @@ fun CollectionScreenPreview(modifier: Modifier = Modifier) {
 
     val previewHeader = VideoPageUiState(
         background = background,
-        metaDataItems = metaDataItems
+        items = metaDataItems
     )
 
     val previewRows = listOf(

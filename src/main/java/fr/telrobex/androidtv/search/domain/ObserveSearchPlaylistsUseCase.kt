@@ -106,19 +106,19 @@ class ObserveSearchPlaylistsUseCase(
 
     private fun buildPlaylists(result: SearchResult.Result): List<Section.Playlist> {
         val videosPlaylist = if (result.videos.isNotEmpty()) Section.Playlist(
-            title = resourcesProvider.videosLabel,
+            label = resourcesProvider.videosLabel,
             type = PlaylistType.VIDEOS,
             items = result.videos
         ) else null
 
         val programsPlaylist = if (result.items.isNotEmpty()) Section.Playlist(
-            title = resourcesProvider.programsLabel,
+            label = resourcesProvider.programsLabel,
             type = PlaylistType.PROGRAMS,
             items = result.items
         ) else null
 
         val collectionsPlaylist = if (result.collections.isNotEmpty()) Section.Playlist(
-            title = resourcesProvider.collectionLabel,
+            label = resourcesProvider.collectionLabel,
             type = PlaylistType.COLLECTIONS,
             items = result.collections
         ) else null
@@ -163,9 +163,9 @@ class ObserveSearchPlaylistsUseCase(
     fun updateHeader(error: String?, showRetry: Boolean) {
         _header.update {
             it.copy(
-                error = error,
-                showRetryToGetRecommendations = showRetry,
-                onRetryClick = createRetryFetchClickAction(playListEventHandler)
+                text = error,
+                isRetryButtonVisible = showRetry,
+                retryAction = createRetryFetchClickAction(playListEventHandler)
             )
         }
     }

@@ -77,13 +77,13 @@ fun GridItemCard(item: CarouselItem<CarouselCardRegularItem>, idx: Int, focusMap
     val key = "searchGrid_$idx"
     val modifier =
         Modifier
-            .registerFocusable(key = key, controller = focusMapController)
+            .registerFocusable(key = key, focusRequesters = focusMapController)
             .onFocusChanged(remember(focusMapController, key) { { focusState -> onGridItemFocusChanged(focusMapController = focusMapController, key = key, focusState = focusState) } })
 
     when (val inner = item.content) {
         is CarouselCardRegularItem.ItemCard ->
             CardRegular(
-                state = inner.content,
+                uiState = inner.content,
                 modifier = modifier,
                 onClick = remember(item) { { onItemCardClick(item) } }, // Cached onClick action
             )
@@ -132,10 +132,10 @@ fun searchGridLayout(
         // falls within finalItems.
         CustomLazyGridLayout(
             contentPadding = contentPadding,
-            horizontalArrangement = horizontalArrangement,
-            verticalArrangement = verticalArrangement,
+            horizontalArrangementSpacing = horizontalArrangement,
+            verticalArrangementSpacing = verticalArrangement,
             itemCount = finalItems.size,
-            columnCount = columnCount,
+            columns = columnCount,
             modifier =
                 Modifier
                     .fillMaxWidth()

@@ -4,6 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -47,7 +49,6 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlin.math.absoluteValue
 import kotlinx.collections.immutable.persistentListOf
 import org.koin.androidx.compose.koinViewModel
-import unnamed.SearchStatePreviewProvider
 
 @Composable
 fun SearchScreen(
@@ -94,14 +95,14 @@ fun SearchScreenContent(
     val focusManager = LocalFocusManager.current
 
     PlayListScreen(
-        tvUiState = searchUiState.tvUiState,
+        state = searchUiState.tvUiState,
         modifier = modifier.then(
             other = if (searchUiState.isOkooMode)
                 Modifier.applyOkooBackground()
                 else Modifier,
         ),
-        rootGrid = customSearchGridContent(searchUiState),
-        header = { _, focusMapController ->
+        rowContent = customSearchGridContent(searchUiState),
+        beforeListContent = { _, focusMapController ->
             SearchHeader(
                 onSearchTextChanged = onSearchTextChanged,
                 headerState = headerState,
@@ -114,13 +115,13 @@ fun SearchScreenContent(
                 onNextClick = { focusManager.moveFocus(FocusDirection.Next) },
             )
         },
-        footer = null,
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { false },
-        foregroundHeader = { listState ->
+        afterListContent = null,
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { false },
+        overlayContent = { listState ->
             TopBarForegroundHeader(listState = listState)
         },
-        overscanPadding = PaddingValues(start = paddingStart),
-        placeHolder = {
+        contentPadding = PaddingValues(start = paddingStart),
+        loadingContent = {
             ShimmerLoadingScreen(
                 paddingStart = paddingStart,
                 modifier = it,
@@ -142,14 +143,14 @@ private fun ShimmerLoadingScreen(
         )
     }
     PlayListScreen(
-        tvUiState = TvUiState.Success(items = placeholderItems),
+        state = TvUiState.Success(items = placeholderItems),
         modifier = modifier.fillMaxSize(),
-        header = { _, _ -> },
-        footer = null,
-        overscanPadding = PaddingValues(
+        beforeListContent = { _, _ -> },
+        afterListContent = null,
+        contentPadding = PaddingValues(
             start = paddingStart,
         ),
-        contentPadding = PaddingValues(
+        aroundSectionPadding = PaddingValues(
             vertical = FtvTheme.spacings.aroundSectionSm,
         ),
     )
@@ -201,6 +202,19 @@ fun TopBarForegroundHeader(
     }
 }
 
+/**
+ * The bar behind the search header once the list has scrolled: a plain background over the whole
+ * bar (the body the search screen's compiled lambda holder gives this bar). No file defined it.
+ */
+@Composable
+private fun TopBar() {
+    Box(
+        modifier = Modifier
+            .background(FtvTheme.colors.bgNeutralWeakerStatic)
+            .fillMaxSize(),
+    )
+}
+
 @Composable
 fun SearchHeader(
     onSearchTextChanged: (String) -> Unit,
@@ -228,8 +242,8 @@ fun SearchHeader(
                     end = FtvTheme.spacings.aroundSectionXs
                 )
                 .registerFocusable(
-                    focusMapKey = "searchFocus",
-                    focusMapController = focusMapController,
+                    key = "searchFocus",
+                    focusRequesters = focusMapController,
                 ),
             onNextClick,
             onNextClick,
@@ -250,8 +264,8 @@ fun SearchHeader(
             ButtonLabel(
                 label = stringResource(R.string.error_retry_button_text),
                 modifier = Modifier.registerFocusable(
-                    focusMapKey = "retryButton",
-                    focusMapController = focusMapController,
+                    key = "retryButton",
+                    focusRequesters = focusMapController,
                 ),
                 onClick = { headerState.retryAction?.execute?.invoke() },
             )

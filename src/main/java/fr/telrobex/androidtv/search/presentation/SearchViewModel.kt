@@ -50,7 +50,7 @@ class SearchViewModel(
 ) : PlaylistsViewModel(
     navigator = navigator,
     navigatorItemsWrapper = navigatorItemsWrapper,
-    underlyingPlaylistsUseCase = observeSearchPlaylistsUseCase,
+    observePlaylistsUseCase = observeSearchPlaylistsUseCase,
     trackingRepository = trackingRepository,
     userLocalRepository = userLocalRepository,
     loginRepository = loginRepository
@@ -120,15 +120,15 @@ class SearchViewModel(
                 initialQuery()?.let { search(it) }
             }.map { state ->
                 SearchUiState(
-                    okooMode = isInOkooModeUseCase(),
+                    isOkooMode = isInOkooModeUseCase(),
                     tvUiState = state,
                 )
             }.combine(
-                observeSearchPlaylistsUseCase.isLoading()
+                observeSearchPlaylistsUseCase.isLoading
             ) { state, isLoading ->
                 state.copy(
                     isLoading = isLoading,
-                    showNoResult = !isLoading && header.value.search.isNotEmpty() && header.value.text == null
+                    isSearchResult = !isLoading && header.value.search.isNotEmpty() && header.value.text == null
                 )
             }.stateIn(viewModelScope, SharingStarted.Eagerly, createInitialState())
 
@@ -138,7 +138,7 @@ class SearchViewModel(
      */
     private fun createInitialState(): SearchUiState {
         return SearchUiState(
-            okooMode = isInOkooModeUseCase(),
+            isOkooMode = isInOkooModeUseCase(),
             isLoading = true,
             tvUiState = TvUiState.Loading
         )

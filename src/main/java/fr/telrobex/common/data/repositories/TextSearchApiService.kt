@@ -1,19 +1,17 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.data.models.JsonSearchResult
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface TextSearchApiService {
-    /**
-     * The body is typed Any, so callers must inspect and cast it.
-     */
     @GET("/generic/search") suspend fun search(
         @Query("term") query: String,
         @Query("platform") platform: String,
         @Query("filters") filters: String,
         @Query("podcast") podcast: Boolean,
-    ): Either<Any>
+    ): Either<JsonSearchResult>
 
     /**
      * Kids search narrows by types rather than filters.
@@ -23,5 +21,5 @@ interface TextSearchApiService {
         @Query("platform") platform: String,
         @Query("types") types: String,
         @Query("podcast") podcast: Boolean,
-    ): Either<Any>
+    ): Either<JsonSearchResult>
 }

@@ -9,7 +9,6 @@ import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.domain.repositories.SearchResult
 import fr.telrobex.common.domain.repositories.TextSearchRepository
 import timber.log.Timber
-import unnamed.mapToJsonSearchResult
 import java.util.concurrent.CancellationException
 
 class TextSearchRepositoryImpl(
@@ -67,18 +66,17 @@ class TextSearchRepositoryImpl(
 
     private suspend fun searchWithKidsMode(query: String, isKidsMode: Boolean) : JsonSearchResult? {
         return if (isKidsMode) {
-            val result = when (val either = api.searchForKids(query, platform, KIDS_FILTERS)) {
+            // The kids response has the same JsonSearchResult shape, so search handles both modes
+            // alike.
+            when (val either = api.searchForKids(query, platform, KIDS_FILTERS, podcast = true)) {
                 is Either.Success -> either.value
                 is Either.Failure -> {
                     Timber.e(either.throwable)
                     null
                 }
             }
-            // The kids response is converted to the same JsonSearchResult shape, so search handles
-            // both modes alike.
-            result.mapToJsonSearchResult()
         } else {
-            when (val either = api.search(query, platform, SEARCH_FILTERS)) {
+            when (val either = api.search(query, platform, SEARCH_FILTERS, podcast = true)) {
                 is Either.Success -> either.value
                 is Either.Failure -> {
                     Timber.e(either.throwable)

@@ -2,7 +2,7 @@ package fr.telrobex.common.domain.repositories
 
 interface TextSearchRepository {
     /**
-     * Never returns null; a cancelled search yields SearchCancelled instead.
+     * Null when the search failed; a cancelled search yields SearchCancelled instead.
      */
-    suspend fun search(query: String): SearchResult
+    suspend fun search(query: String): SearchResult?
 }

@@ -47,7 +47,7 @@ fun ArticlePopInScreen(
     // Collection pauses while the lifecycle is below STARTED; the value stays null until a QR code
     // is emitted.
     PopInContent(
-        bitmap = model.qrCode.collectAsStateWithLifecycle().value,
+        bitmap = model.getQrCode().collectAsStateWithLifecycle().value,
         onOpenClick = model::onOpenButtonClick,
         onCloseClick = model::onCloseButtonClick,
         modifier = modifier
@@ -93,7 +93,7 @@ fun PopInContent(
                 )
                 .border(
                     width = FtvTheme.borders.width5xs,
-                    color = FtvTheme.colors.innerBorderNeutralStrongerFocus,
+                    color = FtvTheme.colors.innerBorderNeutralStrongerStatic,
                     shape = RoundedCornerShape(FtvTheme.borders.radius3xl)
                 )
                 .padding(
@@ -111,7 +111,7 @@ fun PopInContent(
             RightColumn(bitmap)
         }
         ButtonLabel(
-            text = stringResource(R.string.article_pop_in_close_button_text),
+            label = stringResource(R.string.article_pop_in_close_button_text),
             onClick = onCloseClick
         )
     }
@@ -166,7 +166,7 @@ fun LeftColumn(
             contentDescription = null
         )
         ButtonLabel(
-            text = stringResource(R.string.article_pop_in_open_button_text),
+            label = stringResource(R.string.article_pop_in_open_button_text),
             modifier = Modifier.focusRequester(requester),
             onClick = onOpenClick
         )

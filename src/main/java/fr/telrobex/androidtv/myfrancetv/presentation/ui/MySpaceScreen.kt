@@ -20,16 +20,16 @@ fun MySpaceScreen(
         is MySpaceUiState.Offline -> {
             MySpaceOfflineScreen(
                 state = state,
-                scale = scale,
-                model = model,
+                rowStartPadding = scale,
+                viewModel = model,
                 modifier = modifier,
             )
         }
         is MySpaceUiState.Online -> {
             MySpaceOnlineScreen(
                 state = state,
-                scale = scale,
-                model = model,
+                startPadding = scale,
+                viewModel = model,
                 modifier = modifier,
             )
         }

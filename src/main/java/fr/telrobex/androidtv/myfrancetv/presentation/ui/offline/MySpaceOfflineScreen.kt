@@ -88,7 +88,7 @@ private fun OfflineButtons(
         // and updateLastFocusedKey, and labels must differ or two buttons share one key.
         val loginText = stringResource(R.string.my_france_tv_offline_login_button)
         ButtonLabel(
-            text = loginText,
+            label = loginText,
             onClick = onLoginClick,
             modifier = Modifier
                 .registerFocusable(loginText, focusMapController)
@@ -100,7 +100,7 @@ private fun OfflineButtons(
         )
         val createText = stringResource(R.string.my_france_tv_offline_create_account_button)
         ButtonLabel(
-            text = createText,
+            label = createText,
             onClick = onCreateAccountClick,
             modifier = Modifier
                 .registerFocusable(createText, focusMapController)
@@ -180,7 +180,7 @@ private fun OfflineScreenContent(
             ) {
                 val settingsText = stringResource(id = R.string.my_france_tv_offline_settings_button_text)
                 ButtonLabel(
-                    text = settingsText,
+                    label = settingsText,
                     onClick = pageData.manageAccountButtonAction.execute,
                     modifier = Modifier
                         .registerFocusable(settingsText, focusMapController)
@@ -193,7 +193,7 @@ private fun OfflineScreenContent(
                 pageData.debugButtonAction?.let { debugAction ->
                     val debugText = stringResource(R.string.menu_debug)
                     ButtonLabel(
-                        text = debugText,
+                        label = debugText,
                         onClick = { debugAction.execute() },
                         modifier = Modifier
                             .padding(start = 64.dp)

@@ -48,7 +48,6 @@ import fr.telrobex.yatta.design.utils.capitalized
 
 import kotlinx.collections.immutable.toImmutableList
 
-import unnamed.MySpaceOnlinePreviewProvider
 
 @Composable
 fun MySpaceOnlineScreen(
@@ -101,10 +100,10 @@ private fun MySpaceOnlineContent(
         // The header holds the account buttons and the version text above the carousels. Every
         // carousel is treated as initially visible when snapping to the top.
         PlayListScreen(
-            uiState = online.uiState,
+            state = online.uiState,
             modifier = Modifier.fillMaxSize(),
-            renderTopContent = {},
-            renderHeader = { _, controller ->
+            overlayContent = {},
+            beforeListContent = { _, controller ->
                 Row(
                     modifier = Modifier.padding(
                         start = FtvTheme.spacings.aroundSectionXs,
@@ -133,10 +132,10 @@ private fun MySpaceOnlineContent(
                 )
             },
             calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
-                computeInitialCarouselVisibility = { _ -> true },
+                shouldSnapToTop = { _ -> true },
             ),
-            contentStartPadding = paddingValues,
-            renderEmptyScreen = { controller ->
+            contentPadding = paddingValues,
+            emptyContent = { controller ->
                 EmptyScreen(
                     onManageAccount = online.manageAccountButtonAction.execute,
                     onLogout = online.logoutButtonAction.execute,
@@ -145,10 +144,10 @@ private fun MySpaceOnlineContent(
                     modifier = Modifier.padding(paddingValues),
                 )
             },
-            renderShimmer = {
+            loadingContent = {
                 ShimmerLoadingScreen(startPadding)
             },
-            contentPadding = PaddingValues(
+            aroundSectionPadding = PaddingValues(
                 top = FtvTheme.spacings.aroundSection2xl,
                 bottom = FtvTheme.spacings.aroundSectionSm,
             ),
@@ -283,15 +282,15 @@ private fun ShimmerLoadingScreen(startPadding: Dp) {
     // where the loaded carousels will appear. It has no header, so there are no focusable buttons
     // while loading.
     PlayListScreen(
-        uiState = success,
+        state = success,
         modifier = Modifier.fillMaxSize(),
-        renderTopContent = {},
-        renderHeader = { _, _ -> },
+        overlayContent = {},
+        beforeListContent = { _, _ -> },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
-            computeInitialCarouselVisibility = { _ -> true },
+            shouldSnapToTop = { _ -> true },
         ),
-        contentStartPadding = PaddingValues(start = startPadding),
-        contentPadding = PaddingValues(
+        contentPadding = PaddingValues(start = startPadding),
+        aroundSectionPadding = PaddingValues(
             top = FtvTheme.spacings.aroundSection2xl,
             bottom = FtvTheme.spacings.aroundSectionSm,
         ),

@@ -12,7 +12,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import unnamed.MeasuredItem
 
 @Composable
 fun CustomLazyGridLayout(

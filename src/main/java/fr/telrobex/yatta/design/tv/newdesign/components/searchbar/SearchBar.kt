@@ -24,7 +24,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -168,7 +167,7 @@ private fun InnerTextField(
     ) {
         // The icon has no content description, so accessibility services skip it.
         Image(
-            painter = painterResource(if (focused) R.drawable.ic_search_filled else R.drawable.ic_search_outline),
+            painter = painterResource(if (focused) R.drawable.ic_search_fill else R.drawable.ic_search_outline),
             contentDescription = null,
             modifier = Modifier.size(
                 width = FtvTheme.sizing.iconWidthSm,
@@ -179,7 +178,7 @@ private fun InnerTextField(
         // text appears only once onChange has produced a non-empty text.
         if (text.isEmpty()) {
             Text(
-                text = stringResource(id = R.string.search_bar_placeholder_text),
+                text = stringResource(id = R.string.search_bar_placeholder),
                 color = FtvTheme.colors.fgNeutralWeakEnabled
             )
 
