@@ -82,7 +82,7 @@ class SearchViewModel(
         // With an empty search term, no search properties are added to the click event.
         return if (header.value.search.isNotEmpty()) {
             // ise_result is "true" exactly when header.text is null, the same condition that sets
-            // showNoResult.
+            // isSearchResult.
             mapOf(
                 ISE_RESULT_TRACKING_KEY to (header.value.text == null).toString(),
                 ISE_KEYWORD_TRACKING_KEY to header.value.search,

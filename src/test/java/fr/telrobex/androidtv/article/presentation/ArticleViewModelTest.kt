@@ -1,12 +1,10 @@
 package fr.telrobex.androidtv.article.presentation
 
 import fr.telrobex.androidtv.NO_SERVER
-import fr.telrobex.androidtv.article.data.ArticleRepository
-import fr.telrobex.androidtv.article.domain.ArticleRepositoryImpl
-import fr.telrobex.androidtv.article.domain.ObserveArticlePlaylistsUseCase
+import fr.telrobex.androidtv.article.injection.articlePresentationModule
 import fr.telrobex.androidtv.awaitLoaded
 import fr.telrobex.androidtv.browseViewModel
-import fr.telrobex.common.data.article.ArticleApiService
+import fr.telrobex.androidtv.proxyTestModule
 import fr.telrobex.stubserver.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +14,8 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.factoryOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 
 /** An article from the stand-in server with its QR code; without the server, the error. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,20 +25,11 @@ class ArticleViewModelTest {
     // the screen collects the state; the view model observes its use case while someone does
     private val screen = CoroutineScope(Dispatchers.Unconfined)
 
-    // as articlePresentationModule binds them (its repository waits for coreMiscModule's platform)
+    // through articlePresentationModule
     private fun viewModel(baseUrl: String = server.baseUrl): ArticleViewModel =
         browseViewModel<ArticleViewModel>(
             baseUrl,
-            listOf(module {
-                factory<ArticleRepository> {
-                    ArticleRepositoryImpl(get<Retrofit>().create(ArticleApiService::class.java), "androidtv", get())
-                }
-                factoryOf(::ObserveArticlePlaylistsUseCase)
-                factory { QrCodeGeneratorAdapter() }
-                factory { ArticleCarouselsMapper(get(), get()) }
-                factory { ArticleUiStateMapper(get()) }
-                viewModelOf(::ArticleViewModel)
-            }),
+            listOf(proxyTestModule, articlePresentationModule),
             route = mapOf("id" to 700, "url" to "https://www.tvportal.example/articles/700"),
         ).also { model -> screen.launch { model.state.collect {} } }
 

@@ -3,28 +3,19 @@ package fr.telrobex.androidtv.collections.presentation
 import fr.telrobex.androidtv.NO_SERVER
 import fr.telrobex.androidtv.awaitLoaded
 import fr.telrobex.androidtv.browseViewModel
-import fr.telrobex.androidtv.collections.data.CollectionLocalDataSource
-import fr.telrobex.androidtv.collections.data.CollectionPageMapper
-import fr.telrobex.androidtv.collections.data.repository.CollectionPageApiService
-import fr.telrobex.androidtv.collections.data.repository.CollectionRepositoryImpl
-import fr.telrobex.androidtv.collections.domain.CollectionRepository
-import fr.telrobex.androidtv.collections.domain.ObserveCollectionPageUseCase
 import fr.telrobex.androidtv.common.presentation.base.TvUiState
 import fr.telrobex.androidtv.home.domain.InsertHomeOverflowItemUseCase
 import fr.telrobex.androidtv.home.domain.OverflowItemConfigProvider
 import fr.telrobex.androidtv.home.presentation.BackgroundItemMapper
-import fr.telrobex.common.data.helper.CacheExpirationHelper
-import fr.telrobex.common.data.helper.CacheHandler
+import fr.telrobex.androidtv.proxyTestModule
 import fr.telrobex.stubserver.StandInServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 
 /** A collection page from the stand-in server as rows of cards; without the server, the error. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,23 +23,13 @@ class CollectionViewModelTest {
 
     private val server = StandInServer(port = 0).start()
 
-    // as collectionPresentationModule binds them (it waits for coreMiscModule's platform)
+    // through collectionPresentationModule, with what homeDependenciesModule and homePresentationModule bind for it
     private fun viewModel(baseUrl: String = server.baseUrl): CollectionViewModel =
         browseViewModel(
             baseUrl,
-            listOf(module {
-                factory<CollectionRepository> {
-                    CollectionRepositoryImpl(
-                        get<Retrofit>().create(CollectionPageApiService::class.java),
-                        CacheHandler(get(), get(), CacheExpirationHelper(get()), CollectionLocalDataSource()),
-                        get(), CollectionPageMapper(get()), "androidtv", get(),
-                    )
-                }
-                factory { ObserveCollectionPageUseCase(get(), get(), get(), get(), InsertHomeOverflowItemUseCase(OverflowItemConfigProvider(get(), get()))) }
-                factory { CollectionCarouselMapper(get(), get()) }
-                // the page header's background mapper, as homePresentationModule binds it
+            listOf(proxyTestModule, collectionPresentationModule, module {
+                factory { InsertHomeOverflowItemUseCase(OverflowItemConfigProvider(get(), get())) }
                 factory { BackgroundItemMapper() }
-                viewModelOf(::CollectionViewModel)
             }),
             route = mapOf("path" to "coups-de-coeur", "label" to "Coups de cœur", "deeplinkUrl" to null),
         )

@@ -61,7 +61,7 @@ class SearchViewModelTest {
     @Test
     fun `a query nothing matches shows the empty-result text over the search home`() {
         val model = viewModel(query = "zzzz")
-        val state = awaitLoaded(refresh = {}, isLoading = { it.isLoading || model.header.value.text == null }) {
+        val state = awaitLoaded(refresh = {}, isLoading = { it.isLoading || it.tvUiState !is TvUiState.Success || model.header.value.text == null }) {
             model.searchUiState.value
         }
 

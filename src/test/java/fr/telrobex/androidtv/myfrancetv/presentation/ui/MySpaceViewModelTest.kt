@@ -21,7 +21,10 @@ import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.login.LoginUser
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.stubserver.StandInServer
+import androidx.lifecycle.viewModelScope
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +46,7 @@ class MySpaceViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = StandInServer(port = 0).start()
+    private val models = mutableListOf<MySpaceViewModel>()
 
     /** My videos' rows come whole in the page; no row link is followed here (`linkModule` is not loaded). */
     private val noLinks = module {
@@ -71,7 +75,8 @@ class MySpaceViewModelTest {
             WorkManager.initialize(context, Configuration.Builder().build())
         }
         runBlocking(Dispatchers.IO) { EventRepositoryFactory.create(context).saveNewEvent(EventDisplayState(currentState = state)) }
-        return browseViewModel(baseUrl, listOf(proxyTestModule, noLinks, myTelroBexPresentationModule) + extra)
+        return browseViewModel<MySpaceViewModel>(baseUrl, listOf(proxyTestModule, noLinks, myTelroBexPresentationModule) + extra)
+            .also { models += it }
     }
 
     private fun MySpaceViewModel.onlineState(): TvUiState =
@@ -81,6 +86,9 @@ class MySpaceViewModelTest {
 
     @After
     fun stop() {
+        // the page's flows end with the screen; the login library's database (one per process) forgets the sign-in
+        models.forEach { it.viewModelScope.cancel() }
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(context).clearAllTables() }
         System.clearProperty(Environment.BASE_URL_SETTING)
         stopKoin()
         server.stop()
