@@ -1,6 +1,10 @@
 package fr.telrobex.androidtv.myfrancetv.presentation.ui
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -21,6 +25,7 @@ import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.login.LoginUser
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.stubserver.StandInServer
+import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import androidx.lifecycle.viewModelScope
 import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -45,6 +51,9 @@ import org.robolectric.RobolectricTestRunner
 class MySpaceViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
     private val server = StandInServer(port = 0).start()
     private val models = mutableListOf<MySpaceViewModel>()
 
@@ -99,6 +108,18 @@ class MySpaceViewModelTest {
         val state = viewModel(EventState.NOT_AUTHENTICATED).run { awaitLoaded(::refresh, { it == null }) { state.value } }
 
         assertTrue(state is MySpaceUiState.Offline)
+    }
+
+    @Test
+    fun `signed out, the screen offers to sign in or to create an account`() {
+        val model = viewModel(EventState.NOT_AUTHENTICATED)
+        model.run { awaitLoaded(::refresh, { it == null }) { state.value } }
+
+        rule.setContent { FtvTheme { MySpaceScreen(scale = 0.dp, model = model) } }
+        rule.waitForIdle()
+
+        rule.onNodeWithText("Se connecter").assertExists()
+        rule.onNodeWithText("Créer un compte").assertExists()
     }
 
     @Test
