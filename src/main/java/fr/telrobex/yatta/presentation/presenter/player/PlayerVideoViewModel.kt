@@ -84,7 +84,7 @@ class PlayerVideoViewModel(
     /**
      * The deeplink is read on first use, not when the view model is built.
      */
-    private val deeplinkString by lazy { deeplinkStore.string }
+    private val deeplinkString by lazy { deeplinkStore.getString() }
     private var liveChatBlacklist: List<String> = emptyList()
 
     init {
@@ -127,10 +127,10 @@ class PlayerVideoViewModel(
         viewModelScope.launch {
             sendEventUseCase.execute(
                 TrackingEvent.Slider(
-                    currentVideo = video,
-                    durationInSeconds = -1,
-                    TrackingEvent.Screen.PlayerPage(deeplinkString, video),
-                    source = "zappette_player",
+                    contentClicked = video,
+                    contentClickedPosition = -1,
+                    screen = TrackingEvent.Screen.PlayerPage(deeplinkString, video),
+                    name = "zappette_player",
                 )
             )
         }
@@ -146,8 +146,8 @@ class PlayerVideoViewModel(
         // With three tunnel videos, index 0 shows only next and index 2 shows only previous; a
         // single video shows neither.
         playerVideoStateFlow.value = PlayerVideoState(
-            showNext = currentIndex < tunnelVideos.size - 1,
-            showPrevious = currentIndex > 0 && tunnelVideos.size > 1,
+            showNextButton = currentIndex < tunnelVideos.size - 1,
+            showPreviousButton = currentIndex > 0 && tunnelVideos.size > 1,
         )
     }
 
@@ -161,19 +161,19 @@ class PlayerVideoViewModel(
     private suspend fun saveResumableProgress(video: Video, progress: Int, duration: Int) {
         // The duration check also keeps the ratio below finite, so 300 of 1200 stores a progress
         // of 0.25.
-        if (!VideoUtils.isValidPlaybackVideo(video) || duration <= 0) return
+        if (!with(VideoUtils) { video.isValidPlaybackVideo() } || duration <= 0) return
 
         ResumableVideo(
-            id = video.id.toString(),
-            completion = progress,
+            videoId = video.id.toString(),
+            progress = progress,
             duration = duration,
-            endDateReplay = video.endDateReplay,
+            playUntil = video.endDateReplay,
             season = video.season,
             episode = video.episode,
             broadcastBeginDate = video.broadcastBeginDate,
             programId = video.programId,
-            progress = progress.toFloat() / duration.toFloat(),
-            isDownload = video.isDownloaded,
+            percentage = progress.toFloat() / duration.toFloat(),
+            isDownloaded = video.isDownloaded,
         ).also {
             // The server save runs first; if it throws, the coroutine stops and the local copy is
             // not stored.
@@ -186,18 +186,20 @@ class PlayerVideoViewModel(
      * The return null inside the session argument exits the whole function, so a video without an
      * FtvVideo yields no item.
      */
-    private fun Video.toZapetteItem(ftvConsent: FtvConsent): ZapetteItem? = ZapetteItem(
-        videoImage = logos?.let { resources.getUri(it.short) }.toString(),
-        channelTitle = channel,
+    private fun Video.toZapetteItem(ftvConsent: FtvConsent): ZapetteItem? {
+        return ZapetteItem(
+        iconUrl = logos?.let { resources.getUri(it.short) }.toString(),
+        iconContentDescription = channel,
         title = subTitle ?: title.orEmpty(),
-        subTitle = if (subTitle == null) null else title,
-        ftvPlayerSession = FtvPlayerSession(
-            ftvVideo = toFtvVideo() ?: return null,
-            ftvConsent = ftvConsent,
-            isLoginNeeded = isLoginNeeded,
-            liveChatIsEnable = isLiveChatEnabled(),
+        subtitle = if (subTitle == null) null else title,
+        playerSession = FtvPlayerSession(
+            media = toFtvVideo() ?: return null,
+            consent = ftvConsent,
+            loginRequired = isLoginNeeded,
+            livechatEnabled = isLiveChatEnabled(),
         )
     )
+    }
 
     private suspend fun fetchUserConnected() = userRepository.getUserInfo().isConnected
 
@@ -221,11 +223,11 @@ class PlayerVideoViewModel(
         val events = mappedChannels.drop(1).flatten().distinct()
 
         return ZapetteUiData(
-            chaineOptionTitle = "Chaînes",
-            chaineVideos = highlightVideos,
-            eventOptionTitle = "Évènements",
-            eventVideos = events,
-            currentId = video.idDiffusion
+            firstTabTitle = "Chaînes",
+            firstTabItems = highlightVideos,
+            secondTabTitle = "Évènements",
+            secondTabItems = events,
+            selectedItemId = video.idDiffusion
         )
     }
 
@@ -400,11 +402,11 @@ class PlayerVideoViewModel(
     ) = viewModelScope.launch(dispatcher) {
         // A null event from the helper sends nothing.
         recommendationEventHelper.getRecommendationEvent(
-            event = eventName,
+            eventName = eventName,
             position = position,
             currentVideo = currentVideo,
             recommendationId = recommendationId,
-            isFromPlayer = isFromPlayer
+            isVideoCompleted = isFromPlayer
         )?.let { recommendationsEvent ->
             if (fetchUserConnected()) {
                 // This only ever raises the flag; a disconnection is not reflected here.
@@ -443,8 +445,8 @@ class PlayerVideoViewModel(
         // Error covers a missing idDiffusion as well as a video with no stored offline media.
         val state = if (videoId != null && ftvVideo != null) {
             PlayerOfflineState.Success(
-                video = ftvVideo,
-                videoSerializable = video
+                ftvVideo = ftvVideo,
+                video = video
             )
         } else {
             PlayerOfflineState.Error
@@ -472,11 +474,11 @@ class PlayerVideoViewModel(
             // Without a user id, no live recommendation event is sent.
             if (uid != null) {
                 val event = RecommendationLiveVideoEvent(
-                    event = "startPlaying",
-                    source = 25,
-                    user_id = uid,
-                    page_id = pageId,
-                    program_id = 0
+                    eventName = "startPlaying",
+                    completion = 25,
+                    userId = uid,
+                    videoId = pageId.toLong(),
+                    timeViewed = 0
                 )
                 recoLiveEventUseCase.sendRecoLiveEvent(event)
             }

@@ -35,26 +35,26 @@ class RecommendationMapper(
                 // shows as 0 minutes. Duration time is in milliseconds and the conversion
                 // truncates, so 5_400_000 ms gives 90 and 119_999 ms gives 1.
                 Recommendation(
-                    channelTitle = event?.label,
+                    label = event?.label,
                     title = title,
-                    contentTitle = event?.label,
+                    subTitle = event?.label,
                     description = description,
-                    subtitle = broadcastBeginDate?.let { date ->
+                    footer = broadcastBeginDate?.let { date ->
                         PresentableDateUtils.getShortBroadcastDate(
-                            dateString = date,
-                            currentTimeMillis = System.currentTimeMillis(),
-                            displayProgramBroadcastDay = true
+                            broadcastBeginDate = date,
+                            currentTimeMilliSeconds = System.currentTimeMillis(),
+                            isChannelPresent = true
                         ) + " | " + YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(duration?.time ?: 0).toInt())
                     },
-                    channelLogoUrl = null,
-                    mainImgUrl = images.vignette16x9[ImageDimension.W_1024],
-                    backgroundImageUrl = images.getBackgroundImageUrl(),
-                    progress = null,
-                    ftvPlayerSession = FtvPlayerSession(
+                    programTitle = null,
+                    imageUrl = images.vignette16x9[ImageDimension.W_1024],
+                    backgroundImageUrl = getBackgroundImageUrl(images),
+                    csa = null,
+                    playerSession = FtvPlayerSession(
                         media = FtvMedia.FtvVideo.create(siId, id),
                         consent = videoPlayerHelper.getConsent(context)
                     ),
-                    onClick = null,
+                    origin = null,
                 )
             }
 
@@ -62,26 +62,26 @@ class RecommendationMapper(
                 // Unlike the Unitaire branch, titles come from the program label rather than the
                 // event label, and HTML tags are stripped from the description.
                 Recommendation(
-                    channelTitle = program.label,
+                    label = program.label,
                     title = title,
-                    contentTitle = program.label,
+                    subTitle = program.label,
                     description = description?.removeHtmlTags(),
-                    subtitle = broadcastBeginDate?.let { date ->
+                    footer = broadcastBeginDate?.let { date ->
                         PresentableDateUtils.getShortBroadcastDate(
-                            dateString = date,
-                            currentTimeMillis = System.currentTimeMillis(),
-                            displayProgramBroadcastDay = true
+                            broadcastBeginDate = date,
+                            currentTimeMilliSeconds = System.currentTimeMillis(),
+                            isChannelPresent = true
                         ) + " | " + YattaDateUtils.formatDuration(TimeUnit.MILLISECONDS.toMinutes(duration?.time ?: 0).toInt())
                     },
-                    channelLogoUrl = null,
-                    mainImgUrl = images.vignette16x9[ImageDimension.W_1024],
-                    backgroundImageUrl = images.getBackgroundImageUrl(),
-                    progress = null,
-                    ftvPlayerSession = FtvPlayerSession(
+                    programTitle = null,
+                    imageUrl = images.vignette16x9[ImageDimension.W_1024],
+                    backgroundImageUrl = getBackgroundImageUrl(images),
+                    csa = null,
+                    playerSession = FtvPlayerSession(
                         media = FtvMedia.FtvVideo.create(siId, id),
                         consent = videoPlayerHelper.getConsent(context)
                     ),
-                    onClick = null,
+                    origin = null,
                 )
             }
 

@@ -88,7 +88,7 @@ class LivePlayerPageViewModel(
 
     private val screenArguments: AppNavigationScreen.LivePlayerScreen = savedStateHandle.toRoute()
 
-    private val deeplinkChannel: String by lazy { deeplinkStore.string }
+    private val deeplinkChannel: String by lazy { deeplinkStore.getString() }
 
     private val mutablePageState: MutableStateFlow<PlayerPageState> =
         MutableStateFlow(PlayerPageState())
@@ -108,8 +108,8 @@ class LivePlayerPageViewModel(
         // lazily on first use.
         return getVideoUseCase.extractVideo(
             page = page,
-            startAt = 0,
-            deeplink = deeplinkChannel,
+            pageNumber = 0,
+            deepLinkUrl = deeplinkChannel,
         )
     }
 
@@ -202,17 +202,17 @@ class LivePlayerPageViewModel(
             currentVideo = video
             // Reloads using the channel of the video just stored, because refreshPlayerPage
             // prefers currentVideo.
-            if (video.isLoginNeeded && getUser().isConnected.not()) refreshPlayerPage()
+            if (video.isLoginNeeded && getUser()?.isConnected != true) refreshPlayerPage()
         }
     }
 
     private fun showPlayerError() {
-        mutablePageState.update { it.copy(playerState = PlayerPageDisplayState.Error) }
+        mutablePageState.update { it.copy(displayState = PlayerPageDisplayState.Error) }
     }
 
     fun refreshPlayerPage() {
         viewModelScope.launch(defaultDispatcher) {
-            mutablePageState.update{ it.copy(playerState = PlayerPageDisplayState.Loading) }
+            mutablePageState.update{ it.copy(displayState = PlayerPageDisplayState.Loading) }
             // Prefer the current video's channel, else the channel from the screen arguments
             val channelUrl = currentVideo?.channelUrl?.ifEmpty { null } ?: getArguments().channelPath
             // A channel path that parses as an Int is looked up as a live page. A non-numeric
@@ -247,7 +247,7 @@ class LivePlayerPageViewModel(
             if (video.isAvailable.not()) {
                 mutablePageState.update {
                     it.copy(
-                        playerState =
+                        displayState =
                             PlayerPageDisplayState.SuccessVideo.UnavailableVideo(
                                 video,
                                 (playerState as? PlayerPageDisplayState.SuccessVideo.Success)?.label
@@ -261,7 +261,7 @@ class LivePlayerPageViewModel(
             // Must be assigned before updateDisplayState and setupPlayerView, which read sections.
             sections = proxySectionTransformer.transform(page.collections).toSet()
             videoPlayerHelper.setUpVideoPlayerConfiguration(
-                login = getUser().publicId ?: "",
+                publicId = getUser()?.publicId ?: "",
                 visitorId = pianoTracker.getVisitorId(),
             )
             // Runs in its own coroutine and reads currentVideo and sections as they are at that
@@ -270,7 +270,7 @@ class LivePlayerPageViewModel(
             // The back button is hidden while the video needs login.
             updateTopBar(playerState is PlayerPageDisplayState.SuccessVideo.NeedLogin)
             mutablePageState.update {
-                it.copy(playerState = playerState)
+                it.copy(displayState = playerState)
             }
         }
     }
@@ -279,9 +279,9 @@ class LivePlayerPageViewModel(
         // Uses the sections as they are at call time, which is empty before the first successful
         // load. Sections with null contents are skipped. Sections without videos still add an
         // empty list.
-        playerVideoViewModel.setLiveVideoLists(sections.mapNotNull { section -> section.contents?.filterIsInstance<Video>() })
-        videoView.setUp(
-            viewModel = playerVideoViewModel,
+        playerVideoViewModel.liveVideoLists = sections.mapNotNull { section -> section.contents?.filterIsInstance<Video>() }
+        videoView.initialize(
+            videoViewModel = playerVideoViewModel,
             npsViewModel = npsViewModel,
             videoPlayerHelper = videoPlayerHelper,
         )
@@ -304,10 +304,10 @@ class LivePlayerPageViewModel(
                         ),
                         Action(),
                     ),
-                    videoHeaderUiState = videoHeaderMapper.map(video).copy(
+                    metaDataUiState = videoHeaderMapper.map(video).copy(
                         headerCardsUiState = HeaderCardsUiState(
-                            headerCards = eventHeaderCards,
-                            isFromClip = !eventHeaderCards.isEmpty(),
+                            actions = eventHeaderCards,
+                            displayActions = !eventHeaderCards.isEmpty(),
                         ),
                     ),
                 )
@@ -318,8 +318,8 @@ class LivePlayerPageViewModel(
     fun updateTopBar(isVisible: Boolean = true) =
         topBarProvider.updateTopBar(
             title = currentVideo?.title ?: "",
-            canGoBack = isVisible,
-            mode = TopBarState.BackgroundMode.DARK,
+            visible = isVisible,
+            backgroundMode = TopBarState.BackgroundMode.DARK,
         )
     internal suspend fun openUniversalLink() {
         sportResultsManager.getUniversalLinkFromResults().let { url ->

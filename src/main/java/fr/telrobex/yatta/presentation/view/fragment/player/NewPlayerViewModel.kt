@@ -26,6 +26,7 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.Down
 import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.MetaAction
 import fr.telrobex.yatta.design.molecule.displayable.DownloadState
 import fr.telrobex.yatta.design.molecule.models.NewCtaConfig
+import fr.telrobex.yatta.design.molecule.models.NewCtaType
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
 import fr.telrobex.yatta.domain.content.Video
@@ -75,8 +76,8 @@ import timber.log.Timber
 @Suppress("TooManyFunctions", "LongParameterList", "StringLiteralDuplication")
 class NewPlayerViewModel(
     private val getVideoUseCase: GetVideoUseCase,
-    private val navigator: NavigatorTypeSafe,
-    private val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment>,
+    internal val navigator: NavigatorTypeSafe,
+    internal val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment>,
     private val playerVideoViewModel: PlayerVideoViewModel,
     private val videoPlayerHelper: VideoPlayerHelper,
     private val npsViewModel: NpsViewModel,
@@ -93,7 +94,7 @@ class NewPlayerViewModel(
     private val pianoTracker: TrackingPianoRepository,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
-    sendEventUseCase: SendEventUseCase,
+    private val sendEventUseCase: SendEventUseCase,
     resourcesProvider: ResourcesProvider,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel(
@@ -106,7 +107,8 @@ class NewPlayerViewModel(
     private val sportResultsManager: SportResultsManager by inject()
     private val deeplinkStore: DeeplinkStore by inject()
     private val audioPlayerManager: AudioPlayerManager by inject()
-    private var currentVideo: Video? = null
+    internal var currentVideo: Video? = null
+        private set
     private var shareContentJob: Job? = null
     /**
      * Screen arguments are decoded from the navigation route stored in the SavedStateHandle.
@@ -155,7 +157,7 @@ class NewPlayerViewModel(
         pageStateFlow.update { it.copy(displayState = displayState) }
         if (displayState is PlayerPageDisplayState.SuccessVideo) {
             currentVideo = displayState.video
-            contentActionsDelegate.setMarkerPiano(displayState.video.markerPiano)
+            contentActionsDelegate.markerPiano = displayState.video.markerPiano
             updateHeaderState()
         }
     }
@@ -173,7 +175,7 @@ class NewPlayerViewModel(
                 )
             )
         }
-        pageStateFlow.update { it.copy(showInterestsBanner = shouldShow) }
+        pageStateFlow.update { it.copy(displayInterests = shouldShow) }
     }
 
     private fun observeDownloadState() {
@@ -204,6 +206,16 @@ class NewPlayerViewModel(
         }
     }
 
+    // The CTA types the player header's redirect buttons carry; others do nothing.
+    private suspend fun redirectButtonClicked(ctaConfig: NewCtaConfig) {
+        when (ctaConfig.type) {
+            NewCtaType.EVENT -> navigator.openEvent(ctaConfig.path ?: "")
+            NewCtaType.RESULTS -> openUniversalLinkInBrowser()
+            NewCtaType.ACTION_URL -> navigator.openCustomTab(ctaConfig.path.toString())
+            else -> Unit
+        }
+    }
+
     private fun onRedirectButtonClicked(ctaConfig: NewCtaConfig) {
         viewModelScope.launch {
             redirectButtonClicked(ctaConfig)
@@ -224,8 +236,8 @@ class NewPlayerViewModel(
         navigator.openLivePlayer(
             channelPath,
             options = NavigatorItem.Options(
-                popBackStack = NavigatorItem.PopBackStack.Properties(
-                    popUpTo = NavigatorItem.PopBackStack.Properties.PopUpTo.StartGraph
+                popBackStackProperties = NavigatorItem.PopBackStack.Properties(
+                    popupTo = NavigatorItem.PopBackStack.Properties.PopUpTo.StartGraph
                 )
             )
         )
@@ -273,17 +285,17 @@ class NewPlayerViewModel(
             )
             pageStateFlow.update { pageState ->
                 pageState.copy(
-                    headerState = videoHeaderMapper.map(
+                    metaDataUiState = videoHeaderMapper.map(
                         video = video,
                         downloadUiState = downloadUiState
                     ),
                     slidersUiState = PageUiState.Success(
                         carouselUIState = playerBodyMapper.mapSliders(
-                            sliders = sliders,
+                            pageSliders = sliders,
                             itemEventHandler = itemEventHandler,
-                            tabRow = findTabRow()
+                            currentTabRow = findTabRow()
                         ),
-                        action = Action()
+                        refreshAction = Action()
                     )
                 )
             }
@@ -313,13 +325,13 @@ class NewPlayerViewModel(
 
         pageStateFlow.update { pageState ->
             pageState.copy(
-                headerState = videoHeaderMapper.map(
+                metaDataUiState = videoHeaderMapper.map(
                     video = video,
-                    showCookieSettings = showCookieSettings,
-                    rating = rating,
-                    isInMyList = isInMyList,
+                    shouldDisplayLikeDislike = showCookieSettings == true,
+                    likeDislikeRating = rating,
+                    isFavorite = isInMyList,
                     downloadUiState = downloadState,
-                    animateAction = animateAction
+                    currentlyAnimatingAction = animateAction
                 ),
                 slidersUiState = PageUiState.Success(
                     carouselUIState = playerBodyMapper.mapSliders(
@@ -327,9 +339,9 @@ class NewPlayerViewModel(
                         itemEventHandler,
                         findTabRow()
                     ),
-                    action = Action()
+                    refreshAction = Action()
                 ),
-                downloadStates = downloads
+                downloadUiState = downloads
             )
         }
     }
@@ -345,7 +357,7 @@ class NewPlayerViewModel(
             // is asking for.
             video.isBookmarked = !alreadyInList
             val favorite = contentActionsDelegate.addToMyList(
-                video = video,
+                content = video,
                 markerPiano = currentVideo?.markerPiano
             )
             // The header is refreshed even when favorite is null; the bookmark lookup then
@@ -395,8 +407,8 @@ class NewPlayerViewModel(
 
             val playerPageData = getVideoUseCase(
                 videoId = playerScreenArgs.videoId.toString(),
-                page = currentVideo?.pageNumber ?: 0,
-                deeplinkString = deeplinkString
+                pageNumber = currentVideo?.pageNumber ?: 0,
+                deepLinkUrl = deeplinkString
             )
 
             if (playerPageData == null) {
@@ -438,9 +450,9 @@ class NewPlayerViewModel(
 
     override fun getPageProvenance(): String = PLAYER_PROVENANCE
 
-    override fun getPageSections(): List<Section> = sliders.toList()
+    override val pageSections: List<Section> get() = sliders.toList()
 
-    fun getTrackingMarker(): TrackingMarker? = getVideoUseCase.getTrackingMarker()
+    fun getTrackingMarker(): TrackingMarker? = getVideoUseCase.trackingMarker
 
     fun goBack() { navigator.goBack() }
 
@@ -465,13 +477,9 @@ class NewPlayerViewModel(
         if (shareContentJob?.isActive == true) return
         shareContentJob = viewModelScope.launch(context = dispatcher) {
             ShareUtils
-                .getShareContent()
+                .shareContent
                 .distinctUntilChanged()
-                .collect { content ->
-                    content?.let {
-                        navigator.goToShareBottomSheet(it)
-                    }
-                }
+                .collect(ShareCollector(this@NewPlayerViewModel))
         }
     }
 
@@ -538,7 +546,7 @@ class NewPlayerViewModel(
                             itemEventHandler,
                             tabRow
                         ),
-                        action = Action()
+                        refreshAction = Action()
                     )
                 )
             }
@@ -577,7 +585,7 @@ class NewPlayerViewModel(
     }
 
     fun setupPlayerView(videoView: PlayerVideoView) {
-        videoView.setUp(
+        videoView.initialize(
             playerVideoViewModel,
             npsViewModel,
             videoPlayerHelper
@@ -598,7 +606,7 @@ class NewPlayerViewModel(
                             itemEventHandler,
                             findTabRow()
                         ),
-                        action = Action()
+                        refreshAction = Action()
                     )
                 )
             }

@@ -19,11 +19,11 @@ internal class ShareCollector(
         val video = viewModel.currentVideo ?: return
         viewModel.trackOnShareClicked(video.markerPiano)
         // A missing content title is sent as an empty string.
-        viewModel.navigator.goToShare(
-            title = VideoUtils.getShareContentTitle(video) ?: "",
+        viewModel.navigator.openShare(
+            label = VideoUtils.getShareContentTitle(video) ?: "",
             subject = VideoUtils.getShareSubject(video),
             message = VideoUtils.getShareMessage(video),
-            url = VideoUtils.getShareUrl(video, viewModel.environmentUseCase().wsBaseUrl)
+            url = VideoUtils.getShareUrl(video, viewModel.getCurrentEnvironmentUseCase().wsBaseUrl)
         )
     }
 }

@@ -72,16 +72,16 @@ class PlayerBodyMapper(
             {
                 cardRegularMapper.mapTabGridContent(
                     section = it,
-                    ctaLabel = selectedTabLabel,
-                    onItemEvent = itemEventHandler::handleEvent
+                    sectionTitle = selectedTabLabel,
+                    handler = itemEventHandler::handleEvent
                 )
             }
         } else {
             {
                 cardHorizontalUiStateMapper.mapTabContent(
                     section = it,
-                    ctaLabel = selectedTabLabel,
-                    onItemEvent = itemEventHandler::handleEvent
+                    sectionTitle = selectedTabLabel,
+                    handler = itemEventHandler::handleEvent
                 )
             }
         }

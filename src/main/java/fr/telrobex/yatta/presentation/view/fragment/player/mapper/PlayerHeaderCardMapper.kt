@@ -14,7 +14,7 @@ class PlayerHeaderCardMapper(
     private val sportResultsManager: SportResultsManager,
     private val resources: ResourcesProvider
 ) {
-    suspend fun map(video: Video): MetaDataHeaderUiState.Item.Metas.Item {
+    suspend fun map(video: Video): MetaDataHeaderUiState.Item.Metas.MetasItem {
         val ctaList = mutableListOf<NewCtaConfig>()
 
         // Both label and URL must be non-blank, because a button with only one of them cannot be
@@ -22,31 +22,31 @@ class PlayerHeaderCardMapper(
         if (!video.action.isNullOrBlank() && !video.actionUrl.isNullOrBlank()) {
             ctaList.add(
                 NewCtaConfig(
-                    isDisplayed = true,
-                    iconRes = R.drawable.ic_quiz,
+                    isVisible = true,
+                    icon = R.drawable.ic_quiz,
                     label = video.action.toString(),
                     type = NewCtaType.ACTION_URL,
-                    actionUrl = video.actionUrl.toString()
+                    path = video.actionUrl.toString()
                 )
             )
         }
 
         // Without an event path only the quiz CTA, if any, is returned. The list may be empty, but
         // a RedirectButton item is still produced, so this method never yields null.
-        val eventPath = video.eventPath ?: return MetaDataHeaderUiState.Item.Metas.Item.RedirectButton(ctaList.toPersistentList())
+        val eventPath = video.eventPath ?: return MetaDataHeaderUiState.Item.Metas.MetasItem.RedirectButton(ctaList.toPersistentList())
 
         val eventCta = NewCtaConfig(
-            isDisplayed = true,
+            isVisible = true,
             label = resources.getString(R.string.all_event_label),
-            iconRes = R.drawable.ic_ds_category_normal,
+            icon = R.drawable.ic_ds_category_normal,
             type = NewCtaType.EVENT,
-            actionUrl = eventPath
+            path = eventPath
         )
         // Always added but hidden unless results exist for this event. It carries no actionUrl.
         val resultsCta = NewCtaConfig(
-            isDisplayed = sportResultsManager.hasSportResults(eventPath),
+            isVisible = sportResultsManager.hasSportResults(eventPath),
             label = resources.getString(fr.telrobex.yatta.design.R.string.see_results).capitalized(),
-            iconRes = fr.telrobex.yatta.design.R.drawable.ic_cta_trophy,
+            icon = fr.telrobex.yatta.design.R.drawable.ic_cta_trophy,
             type = NewCtaType.RESULTS
         )
 
@@ -54,6 +54,6 @@ class PlayerHeaderCardMapper(
         ctaList.add(eventCta)
         ctaList.add(resultsCta)
 
-        return MetaDataHeaderUiState.Item.Metas.Item.RedirectButton(ctaList.toPersistentList())
+        return MetaDataHeaderUiState.Item.Metas.MetasItem.RedirectButton(ctaList.toPersistentList())
     }
 }

@@ -33,7 +33,7 @@ class VideoHeaderMapper(
         isFavorite: Boolean,
         downloadUiState: DownloadUiState,
         currentlyAnimatingAction: MetaAction?
-    ): MetaDataHeaderUiState.Item.Metas.Item? {
+    ): MetaDataHeaderUiState.Item.Metas.MetasItem? {
         // The label names what a tap will do: remove when already a favorite, add otherwise.
         val addToMyListStateName = if (isFavorite) {
             resourcesProvider.getString(R.string.remove_from_my_list)
@@ -43,15 +43,15 @@ class VideoHeaderMapper(
         val addToMyListAction = Action(
             buttonType = ButtonIconType.Secondary.Regular(
                 icon = Icon(
-                    resId = if (isFavorite) {
+                    iconRes = if (isFavorite) {
                         R.drawable.ic_ds_check
                     } else {
                         R.drawable.ic_ds_plus
                     },
-                    label = addToMyListStateName
+                    contentDescription = addToMyListStateName
                 ),
             ),
-            metaAction = MetaAction.AddToMyList(isChecked = isFavorite, isAnimating = currentlyAnimatingAction is MetaAction.AddToMyList),
+            metaAction = MetaAction.AddToMyList(isFavorite = isFavorite, animateAction = currentlyAnimatingAction is MetaAction.AddToMyList),
         )
 
         // Like and dislike appear together or not at all. With rating NONE both show their "off"
@@ -60,17 +60,17 @@ class VideoHeaderMapper(
             Action(
                 buttonType = ButtonIconType.Secondary.Regular(
                     icon = Icon(
-                        resId = if (likeDislikeRating == LikeDislikeRating.LIKE) {
+                        iconRes = if (likeDislikeRating == LikeDislikeRating.LIKE) {
                             R.drawable.ic_ds_like_on
                         } else {
                             R.drawable.ic_ds_like_off
                         },
-                        label = resourcesProvider.getString(R.string.i_like)
+                        contentDescription = resourcesProvider.getString(R.string.i_like)
                     ),
                 ),
                 metaAction = MetaAction.Like(
-                    isChecked = likeDislikeRating == LikeDislikeRating.LIKE,
-                    isAnimating = currentlyAnimatingAction is MetaAction.Like,
+                    isLiked = likeDislikeRating == LikeDislikeRating.LIKE,
+                    animateAction = currentlyAnimatingAction is MetaAction.Like,
                 )
             )
         } else {
@@ -81,17 +81,17 @@ class VideoHeaderMapper(
             Action(
                 buttonType = ButtonIconType.Secondary.Regular(
                     icon = Icon(
-                        resId = if (likeDislikeRating == LikeDislikeRating.DISLIKE) {
+                        iconRes = if (likeDislikeRating == LikeDislikeRating.DISLIKE) {
                             R.drawable.ic_ds_dislike_on
                         } else {
                             R.drawable.ic_ds_dislike_off
                         },
-                        label = resourcesProvider.getString(R.string.i_dis_like)
+                        contentDescription = resourcesProvider.getString(R.string.i_dis_like)
                     ),
                 ),
                 metaAction = MetaAction.DisLike(
-                    isChecked = likeDislikeRating == LikeDislikeRating.DISLIKE,
-                    isAnimating = currentlyAnimatingAction is MetaAction.DisLike,
+                    isDisliked = likeDislikeRating == LikeDislikeRating.DISLIKE,
+                    animateAction = currentlyAnimatingAction is MetaAction.DisLike,
                 )
             )
         } else {
@@ -106,7 +106,7 @@ class VideoHeaderMapper(
         // The single inner list is flattened, so the result is the non-null actions in fixed
         // order: my list, like, dislike, download. This never returns null despite the nullable
         // return type.
-        return MetaDataHeaderUiState.Item.Metas.Item.Actions(
+        return MetaDataHeaderUiState.Item.Metas.MetasItem.Actions(
             persistentListOf(
                 listOf(
                     addToMyListAction,
@@ -120,8 +120,8 @@ class VideoHeaderMapper(
         )
     }
 
-    private fun buildDownloadedActions(): MetaDataHeaderUiState.Item.Metas.Item {
-        return MetaDataHeaderUiState.Item.Metas.Item.Actions(
+    private fun buildDownloadedActions(): MetaDataHeaderUiState.Item.Metas.MetasItem {
+        return MetaDataHeaderUiState.Item.Metas.MetasItem.Actions(
             persistentListOf(
                 Action(
                     buttonType = ButtonIconType.Secondary.Regular(
@@ -131,7 +131,7 @@ class VideoHeaderMapper(
                         )
                     ),
                     metaAction = MetaAction.Download(
-                        progress = DownloadStateProgress(
+                        downloadStateProgress = DownloadStateProgress(
                             downloadState = DownloadState.DownloadedState
                         )
                     )
@@ -147,7 +147,7 @@ class VideoHeaderMapper(
         isFavorite: Boolean,
         downloadUiState: DownloadUiState,
         currentlyAnimatingAction: MetaAction?
-    ): MetaDataHeaderUiState.Item.Metas.Item? {
+    ): MetaDataHeaderUiState.Item.Metas.MetasItem? {
         // Live videos get no action row at all. Downloaded videos get only the "downloaded"
         // button, with no my-list or like controls.
         if (video.isLive) return null
@@ -195,7 +195,7 @@ class VideoHeaderMapper(
                 icon = Icon(icon, label)
             ),
             metaAction = MetaAction.Download(
-                progress = DownloadStateProgress()
+                downloadStateProgress = DownloadStateProgress()
             )
         )
     }
@@ -235,9 +235,9 @@ class VideoHeaderMapper(
             MetaDataHeaderUiState.Item.Metas(
                 items = listOfNotNull(
                     headerMapper.heroMetadataUiItems(video).takeIf { it.isNotEmpty() }
-                        ?.let { MetaDataHeaderUiState.Item.Metas.Item.HeroMetas(it) },
+                        ?.let { MetaDataHeaderUiState.Item.Metas.MetasItem.HeroMetas(it) },
                     buildTags(video).takeIf { it.isNotEmpty() }
-                        ?.let { MetaDataHeaderUiState.Item.Metas.Item.Tags(it) },
+                        ?.let { MetaDataHeaderUiState.Item.Metas.MetasItem.Tags(it) },
                     buildMetaActions(
                         video = video,
                         shouldDisplayLikeDislike = shouldDisplayLikeDislike,
@@ -248,7 +248,7 @@ class VideoHeaderMapper(
                     ),
                     playerHeaderCardMapper.map(video),
                     headerMapper.bodyMetaUiItems(video).takeIf { it.isNotEmpty() }
-                        ?.let { MetaDataHeaderUiState.Item.Metas.Item.BodyMetas(it) }
+                        ?.let { MetaDataHeaderUiState.Item.Metas.MetasItem.BodyMetas(it) }
                 ).toImmutableList()
             )
         ).filterNotNull().toImmutableList(),
