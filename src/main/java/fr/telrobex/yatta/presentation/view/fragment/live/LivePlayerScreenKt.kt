@@ -111,7 +111,7 @@ fun LivePlayerScreen(
             isInPipMode = isTopBarShownEnabled.value,
         )
     }
-    val state = model.pageUiState.collectAsStateWithLifecycle().value
+    val state = model.getPageUiState().collectAsStateWithLifecycle().value
     val loginActivityResultLauncher = createLoginLauncher(
         model = model,
     )
@@ -163,14 +163,14 @@ fun LivePlayerScreen(
                             },
                         )
                         PlayerNeedLoginScreen(
-                            imageUrl = displayState.video.imageXXLarge16x9,
-                            onSignInClick = {
+                            url = displayState.video.imageXXLarge16x9,
+                            goToLogin = {
                                 launchLogin(context, loginActivityResultLauncher, LoginActivity.Companion.LoginDestination.SIGN_IN)
                             },
-                            onCreateAccount = {
+                            goToSignUp = {
                                 launchLogin(context, loginActivityResultLauncher, LoginActivity.Companion.LoginDestination.SIGN_UP)
                             },
-                            onClickAccountInformation = model::goToCreateAccountInformation,
+                            goToCreateAccountInformation = model::goToCreateAccountInformation,
                             modifier = modifier,
                         )
                     },
@@ -265,8 +265,8 @@ private fun PlayerContent(
                 video = video,
                 isInPipMode = isTopBarShownEnabled,
                 marketingMarker = video.markerPiano,
-                adsConfigEnv = model.adsConfig,
-                screen = model.arguments,
+                adsConfigEnv = model.getAdsConfig(),
+                screen = model.getArguments(),
                 onPlayerSetup = model::setupPlayerView,
                 onOverlayToggled = onOverlayToggled,
                 onTopBarToggled = onTopBarToggled,
@@ -285,7 +285,7 @@ private fun PlayerContent(
 private fun PlayerView(
     video: Video,
     isInPipMode: Boolean,
-    marketingMarker: MarkerPiano,
+    marketingMarker: MarkerPiano?,
     adsConfigEnv: AdsConfig.ENV,
     screen: AppNavigationScreen.LivePlayerScreen,
     onPlayerSetup: (PlayerVideoView) -> Unit,
@@ -311,15 +311,15 @@ private fun PlayerView(
             activity?.requestedOrientation = SCREEN_ORIENTATION_UNSPECIFIED
             FullscreenPlayerVideoView(context).apply {
                 playerView = this
-                player = playerView?.player
-                setAdsConfigEnv(adsConfigEnv)
+                player = playerView?.getPlayer()
+                adsConfigEnv = adsConfigEnv
                 onPlayerSetup(this)
                 playerView?.setLifecycleOwner(lifeCycleOwner, false)
 
                 startPlayer(
                     video = video,
-                    onVideoCallback = { newVideo -> onVideoChanged(newVideo) },
-                    marketingPianoParams = PlayerPianoParams(
+                    videoChangedListener = { newVideo -> onVideoChanged(newVideo) },
+                    pianoParams = PlayerPianoParams(
                         marketingMarker,
                         "live",
                         screen.position.orEmpty(),
@@ -328,7 +328,7 @@ private fun PlayerView(
                 )
 
                 setPlayingEnabled(true)
-                refreshZappingMetadata(video)
+                updateVideoInfo(video)
                 // Without a cast session the player opens straight in fullscreen and reports the
                 // overlay as on, which makes the page hide its top bar.
                 if (!isCastConnected()) {
@@ -337,7 +337,7 @@ private fun PlayerView(
                 }
                 // The player's own fullscreen manager is detached; the SwitchFullscreenManager
                 // built next is kept only so orientation changes can show or hide the system bars.
-                player?.setFullscreenManager(null)
+                player?.fullscreenManager = null
                 fullscreenManager = SwitchFullscreenManager(null, ftvPlayerView, ftvPlayerView)
             }
         },
@@ -410,9 +410,9 @@ private fun onPlayerLifecycleEvent(
     // ON_CREATE, ON_START and ON_DESTROY are ignored; the player is released only by AndroidView's
     // onRelease.
     when (event) {
-        Lifecycle.Event.ON_RESUME -> playerView?.onResume()
-        Lifecycle.Event.ON_PAUSE -> playerView?.onPause()
-        Lifecycle.Event.ON_STOP -> playerView?.onStop()
+        Lifecycle.Event.ON_RESUME -> playerView?.resumePlayback()
+        Lifecycle.Event.ON_PAUSE -> playerView?.onActivityPause()
+        Lifecycle.Event.ON_STOP -> playerView?.stopPlayback()
         else -> Unit
     }
 }
@@ -421,7 +421,7 @@ private fun onPictureInPictureChanged(
     isInPipMode: Boolean,
     playerView: FullscreenPlayerVideoView,
 ) {
-    playerView.onPictureInPictureModeChanged(isInPipMode)
+    playerView.onPictureInPictureChanged(isInPipMode)
 }
 
 private fun launchLogin(

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import fr.telrobex.player.xp.XpFtvPlayerImpl
 import fr.telrobex.player.xp.XpFtvPlayerView
 import fr.telrobex.player.xp.options.live.zapette.ZapetteUiData
-import unnamed.PlayerDrawables
+import fr.telrobex.yatta.R
 
 class FullscreenPlayerVideoView(context: Context, attrs: AttributeSet? = null) : PlayerVideoView(context, attrs) {
 
@@ -20,15 +20,15 @@ class FullscreenPlayerVideoView(context: Context, attrs: AttributeSet? = null) :
 
     private class FullscreenFtvPlayerView(context: Context) : XpFtvPlayerView(context) {
         init {
-            resizeMode = 3
+            setResizeMode(3)
         }
     }
 
     @Composable
     private fun setupPlayer(view: FullscreenPlayerVideoView) {
         // Rebuilt only when the player session changes
-        val zapetteUiData: ZapetteUiData = remember(view.ftvPlayerSession) {
-            view.videoViewModel.buildZapetteUiData(view.ftvConsent)
+        val zapetteUiData: ZapetteUiData? = remember(view.ftvPlayerSession) {
+            view.videoViewModel.getZappetteUiData(view.ftvConsent)
         }
         // Inside run, this is the lazily created player view, handed to the composable as its host
         // view.
@@ -36,9 +36,9 @@ class FullscreenPlayerVideoView(context: Context, attrs: AttributeSet? = null) :
             XpFtvPlayerView(
                 Modifier,
                 true,
-                view.player as XpFtvPlayerImpl,
+                view.getPlayer() as XpFtvPlayerImpl,
                 this,
-                PlayerDrawables.ftv_player_ic_back_arrow,
+                R.drawable.ftv_player_ic_back_arrow,
                 zapetteUiData
             )
         }
@@ -48,7 +48,7 @@ class FullscreenPlayerVideoView(context: Context, attrs: AttributeSet? = null) :
         get() = playerViewLazy.value
 
     override fun initViews() {
-        binding.playerComposeView.setContent {
+        binding.composeContainer.setContent {
             // this is the enclosing FullscreenPlayerVideoView, not the Compose scope.
             setupPlayer(this)
         }
