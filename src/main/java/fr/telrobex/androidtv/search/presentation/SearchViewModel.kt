@@ -50,7 +50,7 @@ class SearchViewModel(
 ) : PlaylistsViewModel(
     navigator = navigator,
     navigatorItemsWrapper = navigatorItemsWrapper,
-    underlyingPlaylistsUseCase = observeSearchPlaylistsUseCase,
+    observePlaylistsUseCase = observeSearchPlaylistsUseCase,
     trackingRepository = trackingRepository,
     userLocalRepository = userLocalRepository,
     loginRepository = loginRepository
@@ -82,7 +82,7 @@ class SearchViewModel(
         // With an empty search term, no search properties are added to the click event.
         return if (header.value.search.isNotEmpty()) {
             // ise_result is "true" exactly when header.text is null, the same condition that sets
-            // showNoResult.
+            // isSearchResult.
             mapOf(
                 ISE_RESULT_TRACKING_KEY to (header.value.text == null).toString(),
                 ISE_KEYWORD_TRACKING_KEY to header.value.search,
@@ -120,15 +120,15 @@ class SearchViewModel(
                 initialQuery()?.let { search(it) }
             }.map { state ->
                 SearchUiState(
-                    okooMode = isInOkooModeUseCase(),
+                    isOkooMode = isInOkooModeUseCase(),
                     tvUiState = state,
                 )
             }.combine(
-                observeSearchPlaylistsUseCase.isLoading()
+                observeSearchPlaylistsUseCase.isLoading
             ) { state, isLoading ->
                 state.copy(
                     isLoading = isLoading,
-                    showNoResult = !isLoading && header.value.search.isNotEmpty() && header.value.text == null
+                    isSearchResult = !isLoading && header.value.search.isNotEmpty() && header.value.text == null
                 )
             }.stateIn(viewModelScope, SharingStarted.Eagerly, createInitialState())
 
@@ -138,7 +138,7 @@ class SearchViewModel(
      */
     private fun createInitialState(): SearchUiState {
         return SearchUiState(
-            okooMode = isInOkooModeUseCase(),
+            isOkooMode = isInOkooModeUseCase(),
             isLoading = true,
             tvUiState = TvUiState.Loading
         )
