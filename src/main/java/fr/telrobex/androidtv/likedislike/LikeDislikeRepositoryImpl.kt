@@ -5,6 +5,7 @@ import fr.telrobex.androidtv.likedislike.data.toLikeDislikeEntity
 import fr.telrobex.androidtv.likedislike.data.toLikeDislikeListEntity
 import fr.telrobex.androidtv.likedislike.data.database.dao.LikeDislikeDao
 import fr.telrobex.common.data.repositories.LikeDislikeApiService
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.domain.models.LikeDislikeDTO
 import fr.telrobex.common.domain.repositories.LikeDislikeRepository
@@ -21,7 +22,8 @@ class LikeDislikeRepositoryImpl(
     private val apiService: LikeDislikeApiService,
     private val likeDislikeDao: LikeDislikeDao,
     private val userLoginRepository: LoginRepository,
-    dispatcherProvider: DispatcherProvider
+    dispatcherProvider: DispatcherProvider,
+    private val tokenProvider: AuthTokenProvider,
 ) : LikeDislikeRepository {
 
     private val dispatcher = dispatcherProvider.default
@@ -42,9 +44,9 @@ class LikeDislikeRepositoryImpl(
         val userId = userLogin.userId
         // Logged out or without a user id, the API isn't called and the stored ratings stay as
         // they are.
-        if (!userLogin.isConnected() || userId == null) return false
+        if (!userLogin.isConnected || userId == null) return false
 
-        return when (val result = apiService.getLikeDislikeList(userId)) {
+        return when (val result = apiService.getLikeDislikeList(tokenProvider(userId), userId)) {
             is Either.Success -> {
                 val likeDislikeList = result.value
                 // Clearing first makes the table hold exactly the server's list, so ratings
@@ -66,10 +68,10 @@ class LikeDislikeRepositoryImpl(
             // Errors from the login lookup, the API or the DAO all end as false.
             try {
                 val userLogin = userLoginRepository.getLoginUserAsync()
-                if (!userLogin.isConnected()) return@withContext false
+                if (!userLogin.isConnected) return@withContext false
                 val userId = userLogin.userId ?: ""
 
-                val putResult = when (val response = apiService.putLikeDislike(userId, likeDislikeDTO)) {
+                val putResult = when (val response = apiService.putLikeDislike(tokenProvider(userId), userId, likeDislikeDTO)) {
                     is Either.Success -> response.value
                     is Either.Failure -> {
                         Timber.e(response.throwable)

@@ -19,6 +19,13 @@ data class MarkerPiano(
     fun getContextualProperty(key: PianoContextKeys) = contextualProperties?.get(key.value)
 
     /**
+     * The contextual properties with [pianoContextKeys] set to [value], for a copy of this marker;
+     * the marker itself is left as it is.
+     */
+    fun setContextualProperty(pianoContextKeys: PianoContextKeys, value: String): Map<String, String> =
+        contextualProperties.orEmpty() + (pianoContextKeys.value to value)
+
+    /**
      * Named CREATOR so the Parcelable runtime finds this creator through the static field of that
      * name.
      */

@@ -72,11 +72,11 @@ class BookmarkDelegate(
         eventName: String,
     ) {
         trackingRepository.sendRecommendationEvent(
-            event = eventName,
-            time = 0L,
-            item = AndroidTvItem(id = contentId.toLong()),
-            currentTime = null,
-            idUser = userId,
+            eventName = eventName,
+            position = 0L,
+            video = AndroidTvItem(id = contentId.toLong()),
+            recommendationId = null,
+            userId = userId,
         )
     }
 
@@ -89,7 +89,7 @@ class BookmarkDelegate(
 
         bookmarkRepository.getBookmarks(
             userId = it,
-            bookmarkType = bookmarkCategory.type,
+            category = bookmarkCategory.type,
         )?.forEach {
             if (it.contentId == contentId) {
                 isAdded = true
@@ -160,10 +160,10 @@ class BookmarkDelegate(
         videoEndDate: Long? = null,
     ): LikeDislikeDTO =
         LikeDislikeDTO(
-            contentId = contentId,
+            content = contentId,
             rating = rating,
-            trackingType = contentTrackingType.value,
-            timeStamp = videoEndDate,
+            type = contentTrackingType.value,
+            endDate = videoEndDate,
         )
 
     /**
@@ -188,7 +188,7 @@ class BookmarkDelegate(
             recommendationRepository.sendRecoEvent(
                 RecommendationEvent(
                     contentId = contentId,
-                    rating = value,
+                    value = value,
                     userPublicId = it,
                 )
             )
@@ -211,8 +211,8 @@ class BookmarkDelegate(
         markerPiano?.let {
             trackingRepository.sendPianoEvent(
                 EventWithMarkerAndProperties.LikeDislikeClick(
-                    marker = it,
-                    action = pianoEvent.value
+                    markerPiano = it,
+                    click = pianoEvent.value
                 )
             )
         }
@@ -244,7 +244,7 @@ class BookmarkDelegate(
                 pianoEvent = pianoEvent, markerPiano = markerPiano
             )
             LikeDisLikeState.LikeDisLikeNeedConnection(
-                fromScreen = pianoEvent.value,
+                action = pianoEvent.value,
             )
         } else {
             // The recommendation service gets the path when there is one, otherwise the numeric id

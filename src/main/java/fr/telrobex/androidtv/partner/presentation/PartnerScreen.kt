@@ -95,15 +95,15 @@ private fun PartnerScreen(
 ) {
     PlayListScreen(
         state = state,
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
         contentPadding = PaddingValues(start = contentPadding),
-        headerBackgroundContent = {
+        backgroundContent = {
             BackgroundFadingHeader(headerUi?.background, headerUi?.shouldShowHeaderImage ?: true)
         },
-        headerText = { _, _ ->
+        stickyOverlayContent = { _, _ ->
             LogoHeaderBanner(headerUi?.shouldShowHeaderImage?.not() ?: false, headerLogo)
         },
-        headerContent = { _, focusMapController ->
+        beforeListContent = { _, focusMapController ->
             if (headerUi != null) {
                 // The header block and its focusable button appear only once header state exists.
                 // Until then the header has no focus target.
@@ -116,7 +116,7 @@ private fun PartnerScreen(
                 ) {
                     CarouselSquareImmersiveHeader(headerUi.state)
                     ButtonLabel(
-                        text = stringResource(R.string.partner_page_cta_text),
+                        label = stringResource(R.string.partner_page_cta_text),
                         onClick = headerUi.action.execute,
                         modifier = Modifier
                             .registerFocusable("playButtonUUID", focusMapController)
@@ -133,7 +133,7 @@ private fun PartnerScreen(
                 }
             }
         },
-        shimmerLoadingItem = {
+        loadingContent = {
             ShimmerLoadingScreen(contentPadding)
         },
         modifier = modifier,
@@ -145,7 +145,7 @@ private fun ShimmerLoadingScreen(contentPadding: Dp) {
     // The placeholder list is remembered so it is built only once and not on every recomposition.
     // The state wrapping it is cheap and is rebuilt each time.
     val shimmerList = remember {
-        listOf<CarouselUiState>(
+        listOf<CarouselUiState<*>>(
             carouselMeaPlaceholder(),
             carouselRegularPlaceholder("En direct sur Arte", 1),
             carouselRegularPlaceholder("Les series du moment"),
@@ -159,11 +159,11 @@ private fun ShimmerLoadingScreen(contentPadding: Dp) {
     PlayListScreen(
         state = shimmerState,
         modifier = Modifier.fillMaxSize(),
-        headerContent = { _, _ -> },
-        headerText = { _, _ ->
+        beforeListContent = { _, _ -> },
+        stickyOverlayContent = { _, _ ->
             LogoHeaderBannerPlaceholder()
         },
-        initialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
         contentPadding = PaddingValues(start = contentPadding),
     )
 }
@@ -178,12 +178,12 @@ fun ShimmerLoadingScreenPreview() {
 @Preview(widthDp = 960)
 fun PartnerScreenPreview(modifier: Modifier = Modifier) {
     val mea = carouselMea()
-    val carousels = listOf<CarouselUiState>(
+    val carousels = listOf<CarouselUiState<*>>(
         mea,
-        carouselRegular(partnerLogo = DiffusionLogos.ARTE.long),
-        carouselRegular(partnerLogo = DiffusionLogos.ARTE.long),
-        carouselRegular(partnerLogo = DiffusionLogos.ARTE.long),
-        carouselRegular(partnerLogo = DiffusionLogos.ARTE.long),
+        carouselRegular(channelImage = DiffusionLogos.ARTE.long),
+        carouselRegular(channelImage = DiffusionLogos.ARTE.long),
+        carouselRegular(channelImage = DiffusionLogos.ARTE.long),
+        carouselRegular(channelImage = DiffusionLogos.ARTE.long),
     )
     val state = TvUiState.Success(
         items = carousels.map { TvUiState.Success.SuccessItem.Carousel(it) }.toImmutableList()
@@ -192,20 +192,21 @@ fun PartnerScreenPreview(modifier: Modifier = Modifier) {
     val headerUi = PartnerHeaderUiState(
         UUID.randomUUID().toString(),
         CardSquareImmersiveUiState(
+            image = null,
             tags = persistentListOf(
-                TagType.Label.Reverse(LabelValue(string = "Nouvelle saison")),
-                TagType.Label.Default(LabelValue(string = "Série comédie")),
+                TagType.Label.Reverse(LabelValue(value = "Nouvelle saison")),
+                TagType.Label.Default(LabelValue(value = "Série comédie")),
             ),
-            metaData = persistentListOf(
+            metas = persistentListOf(
                 MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE2.short)),
             ),
-            progressBar = CardSquareImmersiveUiState.ProgressUiState(
+            progress = CardSquareImmersiveUiState.ProgressUiState(
                 type = ProgressBarType.Live.Round,
                 progress = 0.5f,
-                endTimeLabel = "de 12h30 à 16h30",
+                broadcastRangeText = "de 12h30 à 16h30",
             ),
             title = "Titre de la vidéo",
-            editorialPitch = "Accroche éditoriale de la vidéo",
+            editorialCatchPhrase = "Accroche éditoriale de la vidéo",
         ),
         null,
         { },
@@ -237,11 +238,11 @@ private fun LogoHeaderBanner(shouldShowLogo: Boolean, headerLogo: ImageAccess?, 
         if (headerLogo != null) {
             HeaderContent {
                 ImageAccessComponent(
-                    imageAccess = headerLogo,
+                    access = headerLogo,
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .height(128.dp.tvDs),
-                    contentScale = ContentScale.FillHeight
+                    scale = ContentScale.FillHeight
                 )
             }
         }

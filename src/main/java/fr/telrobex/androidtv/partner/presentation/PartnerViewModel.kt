@@ -50,7 +50,7 @@ class PartnerViewModel(
 ) : PlaylistsViewModel(
     navigator = navigator,
     navigatorItemsWrapper = navigatorItemsWrapper,
-    observePageUseCase = observePartnerPageUseCase,
+    observePlaylistsUseCase = observePartnerPageUseCase,
     trackingRepository = trackingRepository,
     userLocalRepository = userLocalRepository,
     loginRepository = loginRepository,
@@ -69,19 +69,20 @@ class PartnerViewModel(
     override var screen: Screen = Screen.Channel(
         label = route.label,
         path = route.path,
-        deeplinkUrl = route.deeplinkUrl,
+        url = route.deeplinkUrl,
     )
 
     override var click: Click = Click.Channel(
-        label = route.label,
+        channel = route.label,
     )
     //endregion
 
     //region UI
     val headerUiState: StateFlow<PartnerHeaderUiState?> by lazy(LazyThreadSafetyMode.NONE) {
         // The header is null when the page is null, has no MEA_IMMERSIVE playlist, or that
-        // playlist has no items. The focus combine re-evaluates isPlayButtonFocused on every focus
-        // change. With WhileSubscribed(5000), upstream stays active for 5 seconds after the last
+        // playlist has no items. The focus combine re-evaluates shouldShowHeaderImage (the header's
+        // image shows while its play button holds the focus) on every focus change. With
+        // WhileSubscribed(5000), upstream stays active for 5 seconds after the last
         // collector leaves. Collectors see null until the first mapped value arrives.
         observePartnerPageUseCase.page
             // First item of the first immersive playlist, with its playlist
@@ -101,12 +102,7 @@ class PartnerViewModel(
             .distinctMapUntilChanged { pair ->
                 pair?.let { (item, playlist) ->
                     headerUiStateMapper.map(
-                        // This item is the background item, so it should not set itself back.
-                        item = when (item) {
-                            is Item.Integral -> item.copy(isBackgroundItem = true)
-                            is Item.Unitaire -> item.copy(isBackgroundItem = true)
-                            else -> item
-                        },
+                        item = item,
                         playlist = playlist,
                         handler = ::handleEvents,
                     )
@@ -114,7 +110,7 @@ class PartnerViewModel(
             }
             .combine(focusedItem) { playlistItem, focusedItem ->
                 playlistItem?.copy(
-                    isPlayButtonFocused = focusedItem?.uuid == PLAY_BUTTON_UUID,
+                    shouldShowHeaderImage = focusedItem?.uuid == PLAY_BUTTON_UUID,
                 )
             }
             .flowOn(defaultDispatcher)
@@ -129,7 +125,7 @@ class PartnerViewModel(
         route.offer?.let { offer ->
             DiffusionUtils.getLogos(offer)?.let { logos ->
                 ImageAccess.Res(
-                    idRes = logos.long,
+                    res = logos.long,
                     contentDescription = LabelValue(value = route.label),
                 )
             }
@@ -142,8 +138,8 @@ class PartnerViewModel(
         items: List<Section>,
         handler: (PlayListEvent) -> Unit
     ): ImmutableList<TvUiState.Success.SuccessItem> = carouselsMapper.map(
-        sections = items,
-        channelLogo = logo,
+        items = items,
+        logo = logo,
         handler = handler,
     )
 
@@ -176,8 +172,8 @@ class PartnerViewModel(
         markerPiano?.let { piano ->
             trackTemplatePagePiano(
                 WithMarker.Default(
-                    marker = piano.withAdditionalProperties(
-                        event = buildAdditionalProperties(piano)
+                    markerPiano = piano.withAdditionalProperties(
+                        newProperties = buildAdditionalProperties(piano)
                     )
                 )
             )

@@ -82,7 +82,7 @@ class ProgramRepositoryImpl(
         getPageProgram(programPath)?.collections?.playlists()
 
     override suspend fun update(key: Any, page: Page.ProgramPage) {
-        cacheHandler.setCache(key = key, value = page)
+        cacheHandler.setCache(key = key, item = page)
     }
 
     override val pages: StateFlow<Map<Any, Page.ProgramPage>> = cacheHandler.items

@@ -103,7 +103,7 @@ class GetProgramPageCtaListUseCase(
         return loginRepository.getLoginUserAsync()
     }
 
-    private suspend fun isContentBookmarked(userId: String, contentId: Int): Boolean {
+    private suspend fun isContentBookmarked(userId: String?, contentId: Int): Boolean {
         return bookmarkDelegate.isContentBookmarked(userId, contentId.toString())
     }
 
@@ -111,7 +111,7 @@ class GetProgramPageCtaListUseCase(
     // Converts a duration in minutes to whole hours.
     private fun Int?.toMinutesFromHours(): Int? = this?.let { Math.rint(TimeUnit.MINUTES.toHours(it.toLong()).toDouble()).toInt() }
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         contentId: Int,
         ctas: List<CTAAction>,
         areLikeDislikeVisible: Boolean,
@@ -125,9 +125,9 @@ class GetProgramPageCtaListUseCase(
             // Arguments run in written order: playback state first, then the login lookup and
             // bookmark check, all on the default dispatcher.
             PageCtaListUiState(
-                buttonPlayback = getButtonPlaybackUiState(contentId, ctas),
-                isBookmarked = isContentBookmarked(getLoginUser().userId, contentId),
-                isPlaybackVisible = true,
+                buttonPlaybackUiState = getButtonPlaybackUiState(contentId, ctas),
+                isAddedToMyList = isContentBookmarked(getLoginUser().userId, contentId),
+                isAddToMyListVisible = true,
                 areLikeDislikeVisible = areLikeDislikeVisible,
                 isLiked = isLiked,
                 isDisLiked = isDislike,
@@ -148,7 +148,7 @@ class GetProgramPageCtaListUseCase(
         contentId: Int,
         markerPiano: MarkerPiano?,
         programPath: String? = null
-    ): LikeDisLikeState? =
+    ): LikeDisLikeState =
         withContext(coroutineDispatcher) {
             // Both flags set falls to the else branch, like disliked-only. A null result from the
             // delegate becomes LikeDisLikeError, so this never returns null.
@@ -182,7 +182,7 @@ class GetProgramPageCtaListUseCase(
         contentId: Int,
         markerPiano: MarkerPiano?,
         programPath: String? = null
-    ): LikeDisLikeState? = withContext(coroutineDispatcher) {
+    ): LikeDisLikeState = withContext(coroutineDispatcher) {
         // Neither flag set sends a dislike, liked-only swaps the like for a dislike, anything else
         // removes the dislike. A null delegate result becomes LikeDisLikeError, so this never
         // returns null.

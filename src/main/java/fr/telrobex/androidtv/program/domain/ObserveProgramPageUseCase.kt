@@ -60,7 +60,7 @@ class ObserveProgramPageUseCase(
     }
 
     private suspend fun fetchWatchedVideoIds(programId: Int): List<Int> =
-        programProgressRepository.getFinishedVideoIds(programId)
+        programProgressRepository.getFinishedVideoIds(programId).orEmpty()
 
     /**
      * Mutates items in place and returns the same section. It only sets isWatched to true and

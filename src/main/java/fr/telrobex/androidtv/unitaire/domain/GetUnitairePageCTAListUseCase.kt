@@ -46,17 +46,17 @@ class GetUnitairePageCTAListUseCase(
 
         // If item is bookmarked => isChecked = true
         return@withContext PageCtaListUiState(
-            playButtonState = buildButtonState(currentCTAState),
-            isBookmarkChecked = isItemBookmarked,
-            isBookmarkVisible = true,
-            isLikeVisible = isLikeDislikeVisible,
-            isLikeChecked = likeDislikeStatus == NewReactionType.Like,
-            isDislikeChecked = likeDislikeStatus == NewReactionType.Dislike,
+            buttonPlaybackUiState = buildButtonState(currentCTAState),
+            isAddedToMyList = isItemBookmarked,
+            isAddToMyListVisible = true,
+            areLikeDislikeVisible = isLikeDislikeVisible,
+            isLiked = likeDislikeStatus == NewReactionType.Like,
+            isDisLiked = likeDislikeStatus == NewReactionType.Dislike,
         )
 
     }
 
-    private suspend fun isContentBookmarked(userId: String, contentId: Int): Boolean {
+    private suspend fun isContentBookmarked(userId: String?, contentId: Int): Boolean {
         return bookmarkDelegate.isContentBookmarked(userId, contentId.toString())
     }
 

@@ -42,7 +42,7 @@ class ProgramCarouselMapper(
                 // Playlist rows get both a focus action and a row-visible action.
                 TvUiState.Success.SuccessItem.Carousel(
                     CarouselUiState.Regular(
-                        id = item.uuid,
+                        uuid = item.uuid,
                         title = item.label,
                         originType = item.originType,
                         items = cardRegularUiStateMapper.map(
@@ -53,8 +53,8 @@ class ProgramCarouselMapper(
                             pageHeaderUiStateMapper::mapContentDescriptionForFocusedItem
                         )
                     ),
-                    handler.createFocusUiAction(),
-                    handler.createOnRowVisibleAction()
+                    createFocusUiAction(handler),
+                    createOnRowVisibleAction(handler)
                 )
             }
 
@@ -64,7 +64,7 @@ class ProgramCarouselMapper(
                     // Placeholder rows get only the focus action.
                     TvUiState.Success.SuccessItem.Carousel(
                         it,
-                        handler.createFocusUiAction()
+                        createFocusUiAction(handler)
                     )
                 }
             }

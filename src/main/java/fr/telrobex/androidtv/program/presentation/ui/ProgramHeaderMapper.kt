@@ -15,7 +15,7 @@ import fr.telrobex.yatta.design.utils.capitalized
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
-internal class ProgramHeaderMapper(
+class ProgramHeaderMapper(
     val resourcesProvider: ResourcesProvider,
     val metadataHeaderProgramMapper: MetadataHeaderProgramMapper,
     val categoryTypeMapper: CategoryTypeMapper,
@@ -27,14 +27,14 @@ internal class ProgramHeaderMapper(
      */
     private fun createPrimeMetas() = VideoPageUiState.Item.Metas(
         persistentListOf(
-            VideoPageUiState.Item.Metas.Item.Tags(
+            VideoPageUiState.Item.Metas.MetasEntry.Tags(
                 persistentListOf(
                     TagType.Label.Default(
                         value = LabelValue(
                             value = resourcesProvider.getString(R.string.meta_prime).capitalized()
                         ),
-                        iconStart = R.drawable.ic_award_left,
-                        iconEnd = R.drawable.ic_award_right,
+                        startIconRes = R.drawable.ic_award_left,
+                        endIconRes = R.drawable.ic_award_right,
                     )
                 )
             )
@@ -43,7 +43,7 @@ internal class ProgramHeaderMapper(
 
     private fun createSponsoredMetas() = VideoPageUiState.Item.Metas(
         persistentListOf(
-            VideoPageUiState.Item.Metas.Item.Tags(
+            VideoPageUiState.Item.Metas.MetasEntry.Tags(
                 persistentListOf(
                     TagType.Label.Reverse(
                         value = LabelValue(
@@ -80,7 +80,7 @@ internal class ProgramHeaderMapper(
         val metas = program?.run {
             VideoPageUiState.Item.Metas(
                 persistentListOf(
-                    VideoPageUiState.Item.Metas.Item.Metas(
+                    VideoPageUiState.Item.Metas.MetasEntry.Metas(
                         metadataHeaderProgramMapper.metadataUiItems(this)
                     )
                 )
@@ -93,8 +93,8 @@ internal class ProgramHeaderMapper(
         // Item order is fixed: header, sponsored tag, metas, prime tag, description. Null entries
         // are dropped, so a null program gives only the background and type.
         return VideoPageUiState(
-            backgroundImage = backgroundImage,
-            type = type,
+            background = backgroundImage,
+            categoryType = type,
             items = listOfNotNull(headerItem, sponsored, metas, prime, description).toImmutableList(),
         )
     }

@@ -122,7 +122,7 @@ private fun ProgramContent(
     // The CTA list is drawn only when pageCTAListUiState is non-null. The loading shimmer reuses
     // betweenListPadding as its height.
     PlayListScreen(
-        uiState = uiState.tvUiState,
+        state = uiState.tvUiState,
         modifier = modifier,
         backgroundContent = { _ ->
             SingleGradientBorder(getCategoryColor(uiState)) {
@@ -139,10 +139,10 @@ private fun ProgramContent(
                 }
             }
         },
-        pageContent = { _, focusMapController ->
+        beforeListContent = { _, focusMapController ->
             uiState.pageCTAListUiState?.let { pageCTAState ->
                 PageCTAList(
-                    pageCTAState = pageCTAState,
+                    state = pageCTAState,
                     focusMapController = focusMapController,
                     modifier = Modifier.padding(
                         start = FtvTheme.spacings.aroundSectionXs,
@@ -159,16 +159,16 @@ private fun ProgramContent(
                             }
                         },
                     onPlayClick = onPlayClick,
-                    onAddMyListClick = onAddMyListClick,
-                    onRemoveMyListClick = onRemoveMyListClick,
+                    onAddToMyListClick = onAddMyListClick,
+                    onRemoveFromMyListClick = onRemoveMyListClick,
                     onLikeClick = onLikeClick,
                     onDislikeClick = onDislikeClick,
                 )
             }
         },
-        metaDataHeader = { _, _ ->
+        stickyOverlayContent = { _, _ ->
             MetaDataHeader(
-                uiState = uiState,
+                item = uiState,
                 modifier = Modifier
                     .height(463.dp.tvDs)
                     .padding(
@@ -182,15 +182,15 @@ private fun ProgramContent(
         contentPadding = PaddingValues(
             start = betweenListPadding
         ),
-        placeHolderLoading = { _ ->
+        loadingContent = { _ ->
             VideoPageShimmerLoadingScreen(
-                height = betweenListPadding,
+                topPadding = betweenListPadding,
             )
         },
-        keyEventsPadding = PaddingValues(
+        aroundSectionPadding = PaddingValues(
             bottom = 70.dp
         ),
-        pageContentSpacer = FtvTheme.spacings.betweenSectionLg * 0.5f
+        betweenComponentPadding = FtvTheme.spacings.betweenSectionLg * 0.5f
     )
 }
 
@@ -219,11 +219,11 @@ private fun ProgramScreenPreview(
                 "51 min",
                 null,
             ),
-            isInMyList = false,
-            isMyListAvailable = true,
-            isLikeAvailable = true,
+            isAddedToMyList = false,
+            isAddToMyListVisible = true,
+            areLikeDislikeVisible = true,
             isLiked = false,
-            isDisliked = false,
+            isDisLiked = false,
         ),
         items = persistentListOf(
             VideoPageUiState.Item.Logo(
@@ -233,9 +233,9 @@ private fun ProgramScreenPreview(
             // First section
             VideoPageUiState.Item.Metas(
                 persistentListOf(
-                    VideoPageUiState.Item.Metas.Item.Tags(
+                    VideoPageUiState.Item.Metas.MetasEntry.Tags(
                         persistentListOf(
-                            TagType.Label.Reverse(LabelValue(text = "Sponsorisé"))
+                            TagType.Label.Reverse(LabelValue(value = "Sponsorisé"))
                         )
                     )
                 )
@@ -243,12 +243,12 @@ private fun ProgramScreenPreview(
             // Second section
             VideoPageUiState.Item.Metas(
                 persistentListOf(
-                    VideoPageUiState.Item.Metas.Item.Metas(
+                    VideoPageUiState.Item.Metas.MetasEntry.Metas(
                         persistentListOf(
                             MetaDataUiItem.Channel(
                                 ImageAccess.Res(
                                     DiffusionLogos.FRANCE2.short,
-                                    LabelValue(text = "France 2")
+                                    LabelValue(value = "France 2")
                                 )
                             ),
                             MetaDataUiItem.ChannelSeparator,
@@ -259,12 +259,12 @@ private fun ProgramScreenPreview(
                             MetaDataUiItem.Text("xx saisons")
                         )
                     ),
-                    VideoPageUiState.Item.Metas.Item.Tags(
+                    VideoPageUiState.Item.Metas.MetasEntry.Tags(
                         persistentListOf(
                             TagType.Label.Default(
-                                value = LabelValue(text = "Primé"),
-                                startDrawableRes = DesignR.drawable.ic_meta_prime_left,
-                                endDrawableRes = DesignR.drawable.ic_meta_prime_right
+                                value = LabelValue(value = "Primé"),
+                                startIconRes = DesignR.drawable.ic_meta_prime_left,
+                                endIconRes = DesignR.drawable.ic_meta_prime_right
                             )
                         )
                     )

@@ -93,10 +93,10 @@ class ProgramViewModel(
      * category and subcategory labels and a null deep link.
      */
     override var screen: Screen = Screen.Program(
-        showName = programRoute.label,
+        title = programRoute.label,
         categories = categoryLabels,
-        subcategories = null,
-        deepLink = programRoute.deeplinkUrl
+        subCategories = null,
+        url = programRoute.deeplinkUrl
     )
 
     private fun mapSuccessItems(
@@ -146,20 +146,20 @@ class ProgramViewModel(
         var playerDelay = 0.seconds
         executeActionWhichRequiredLoginUseCase.startPlayerAction(
             item.isLoginNeeded,
-            onNotConnected = {
+            onAuthenticating = {
                 playerDelay = 1.seconds
             },
-            onResult = {
+            onAuthenticated = {
                 if (it) {
                     delay(playerDelay)
                     // The marker is cached before navigation so the player screen can read it.
                     markerCacheRepository.markerPiano = item.markerPiano
                     navigatorItemsWrapper.goToPlayer(
-                        fromStart = false,
-                        androidTvItem = androidTvItemMapper.toAndroidTvItem(item, null),
-                        startPosition = 0,
-                        startMargin = 0,
-                        path = item.diffusion?.path
+                        isLoginRequired = false,
+                        item = androidTvItemMapper.toAndroidTvItem(item, null),
+                        page = 0,
+                        forYouCarouselPosition = 0,
+                        channel = item.diffusion?.path
                     )
                 }
             }
@@ -186,14 +186,14 @@ class ProgramViewModel(
         viewModelScope.launch(defaultDispatcher) {
             // The bookmark flag is flipped before the request returns. The NeedConnection branch
             // flips it back, and the error branch refetches the page to restore the real state.
-            mutableUiState.update { it.copy(pageCTAListUiState = it.pageCTAListUiState?.copy(isBookmarked = isAdded)) }
+            mutableUiState.update { it.copy(pageCTAListUiState = it.pageCTAListUiState?.copy(isAddedToMyList = isAdded)) }
             when (val result = getProgramPageCtaListUseCase.toggleBookmarkItem(programRoute.id, isAdded)
             ) {
                 is BookmarkDelegationState.BookmarkSuccess -> {
                     sendPianoEvent(
                         event = EventWithMarkerAndProperties.BookMarkClick(
                             markerPiano = lastResponse?.markerPiano,
-                            templatePage = if (isAdded) AdditionalPropertiesKeys.ADD_BOOKMARK.value
+                            click = if (isAdded) AdditionalPropertiesKeys.ADD_BOOKMARK.value
                             else AdditionalPropertiesKeys.REMOVE_BOOKMARK.value
                         )
                     )
@@ -202,14 +202,14 @@ class ProgramViewModel(
                 is BookmarkDelegationState.NeedConnection -> {
                     // The user is not signed in, so the optimistic flag is reverted to its
                     // pre-click value before the login flow starts.
-                    mutableUiState.update { it.copy(pageCTAListUiState = it.pageCTAListUiState?.copy(isBookmarked = !isAdded)) }
+                    mutableUiState.update { it.copy(pageCTAListUiState = it.pageCTAListUiState?.copy(isAddedToMyList = !isAdded)) }
                     sendPianoEvent(
                         event = EventWithMarkerAndProperties.BookMarkClick(
                             markerPiano = lastResponse?.markerPiano,
-                            templatePage = AdditionalPropertiesKeys.TRY_ADD_BOOKMARK.value
+                            click = AdditionalPropertiesKeys.TRY_ADD_BOOKMARK.value
                         )
                     )
-                    executeActionWhichRequiredLoginUseCase.bookmarkAction(goToMyList = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.bookmarkAction(isProgram = true) { isConnected ->
                         if (isConnected) {
                             // After a successful login the same toggle runs again from the start,
                             // including the optimistic update. If the login is declined, the
@@ -238,8 +238,8 @@ class ProgramViewModel(
         val clickTitle = mutableUiState.value.pageCTAListUiState?.buttonPlaybackUiState?.title
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                key = PianoEventKeys.CLICK.value,
-                properties = getPianoButtonProperties(clickTitle.orEmpty()),
+                event = PianoEventKeys.CLICK.value,
+                pianoFrontAdditionalProperties = getPianoButtonProperties(clickTitle.orEmpty()),
                 markerPiano = lastResponse?.markerPiano
             )
         )
@@ -251,8 +251,8 @@ class ProgramViewModel(
             ProgramResponse.Empty -> VideoPageUiState(tvUiState = TvUiState.Loading)
             ProgramResponse.Error -> VideoPageUiState(
                 tvUiState = TvUiState.Error(
-                    retryFetch = createRetryFetchClickAction(
-                        handleEvents = this::handleEvents
+                    retryAction = createRetryFetchClickAction(
+                        handler = this::handleEvents
                     )
                 )
             )
@@ -270,9 +270,9 @@ class ProgramViewModel(
                         )
                     ),
                     pageCTAListUiState = getProgramPageCtaListUseCase(
-                        id = programResponse.itemProgram.id,
-                        ctaActions = programResponse.ctaActions ?: emptyList(),
-                        isComplyAndConsent = cmpWrapper.consentState.value
+                        contentId = programResponse.itemProgram.id,
+                        ctas = programResponse.ctaActions ?: emptyList(),
+                        areLikeDislikeVisible = cmpWrapper.consentState.value == true
                     )
                 )
             }
@@ -319,10 +319,10 @@ class ProgramViewModel(
             // what the user toggled from.
             when (getProgramPageCtaListUseCase
                 .onDisLiked(
-                    pageCTAListUiState = statePageCTAListUiState,
-                    id = programRoute.id,
+                    state = statePageCTAListUiState,
+                    contentId = programRoute.id,
                     markerPiano = lastResponse?.markerPiano,
-                    deepLink = programRoute.path
+                    programPath = programRoute.path
                 )
             ) {
                 is LikeDisLikeState.NewLikeDisLikeSuccess -> {
@@ -344,7 +344,7 @@ class ProgramViewModel(
                             pageCTAListUiState = statePageCTAListUiState
                         )
                     }
-                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(goToMyList = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(isProgram = true) { isConnected ->
                         if (isConnected) {
                             onDislikeButtonClick()
                         }
@@ -368,10 +368,10 @@ class ProgramViewModel(
             when (
                 getProgramPageCtaListUseCase
                     .onLiked(
-                        pageCTAListUiState = statePageCTAListUiState,
-                        id = programRoute.id,
+                        state = statePageCTAListUiState,
+                        contentId = programRoute.id,
                         markerPiano = lastResponse?.markerPiano,
-                        deepLink = programRoute.path
+                        programPath = programRoute.path
                     )
             ) {
                 LikeDisLikeState.LikeDisLikeError -> {
@@ -389,7 +389,7 @@ class ProgramViewModel(
                             pageCTAListUiState = statePageCTAListUiState
                         )
                     }
-                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(goToMyList = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(isProgram = true) { isConnected ->
                         if (isConnected) {
                             onLikeButtonClick()
                         }
@@ -430,10 +430,10 @@ class ProgramViewModel(
             val subcategoryLabels = subcategories.mapNotNull { it.trackingLabel }
 
             screen = Screen.Program(
-                showName = programRoute.label,
+                title = programRoute.label,
                 categories = categoryLabels,
-                subcategories = subcategoryLabels,
-                deepLink = null
+                subCategories = subcategoryLabels,
+                url = null
             )
             super.trackScreen(template)
         }
@@ -447,7 +447,7 @@ class ProgramViewModel(
             trackTemplatePagePiano(
                 WithMarker.Default(
                     pianoMarker.withAdditionalProperties(
-                        additionalProperties = buildDeeplinkData(
+                        newProperties = buildDeeplinkData(
                             programRoute.deeplinkUrl,
                             pianoMarker
                         )

@@ -31,14 +31,14 @@ class UnitaireCarouselMapper(
                 is Section.Playlist -> TvUiState.Success.SuccessItem.Carousel(
                     CarouselUiState.Regular(
                         uuid = it.uuid,
-                        label = it.label,
+                        title = it.label,
                         originType = it.originType,
                         items = cardRegularUiStateMapper.map(
-                            list = it.items,
+                            items = it.items,
                             playlist = it,
-                            event = handler,
-                            isPmd = false,
-                            mapContentDescriptionForFocusedItem = pageHeaderUiStateMapper::mapContentDescriptionForFocusedItem
+                            handler = handler,
+                            areInfoVisible = false,
+                            contentDescription = pageHeaderUiStateMapper::mapContentDescriptionForFocusedItem
                         ),
                     ), createFocusUiAction(handler), createOnRowVisibleAction(handler)
                 )
@@ -49,7 +49,7 @@ class UnitaireCarouselMapper(
                     carouselsPlaceholderMapper.map(it.link)?.let { data ->
                         TvUiState.Success.SuccessItem.Carousel(
                             data,
-                            onFocus = createFocusUiAction(handler)
+                            focusChangedAction = createFocusUiAction(handler)
                         )
                     }
                 }

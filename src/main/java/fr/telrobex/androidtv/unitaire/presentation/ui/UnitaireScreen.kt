@@ -106,9 +106,9 @@ private fun UnitairePlayList(
     onDislikeClick: () -> Unit = {},
     onClearFocus: (() -> Unit)? = null
 ) = PlayListScreen(
-    tvUiState = state.tvUiState,
+    state = state.tvUiState,
     modifier = modifier,
-    itemsAfterCtaList = {
+    backgroundContent = {
         SingleGradientBorder(state.categoryType?.innerBorderColorState?.enabled ?: Color.Transparent) {
             // With no background URL, only the gradient border is drawn and no image request is
             // made. The image is cropped to fill the whole area and has no content description.
@@ -124,11 +124,11 @@ private fun UnitairePlayList(
             }
         }
     },
-    itemsBeforeCarousel = { _, focusMapController ->
+    beforeListContent = { _, focusMapController ->
         state.pageCTAListUiState?.let { uiState ->
             PageCTAList(
-                uiState = uiState,
-                controller = focusMapController,
+                state = uiState,
+                focusMapController = focusMapController,
                 modifier = Modifier
                     .padding(
                         start = FtvTheme.spacings.aroundSectionXs,
@@ -137,7 +137,7 @@ private fun UnitairePlayList(
                         bottom = FtvTheme.spacings.aroundSection2xl,
                     )
                     .onFocusChanged { focusState -> if (focusState.hasFocus) onClearFocus?.invoke() },
-                onPlaybackClick = onPlaybackClick,
+                onPlayClick = onPlaybackClick,
                 onAddToMyListClick = onAddToMyListClick,
                 onRemoveFromMyListClick = onRemoveFromMyListClick,
                 onLikeClick = onLikeClick,
@@ -145,9 +145,9 @@ private fun UnitairePlayList(
             )
         }
     },
-    header = { _, _ ->
+    stickyOverlayContent = { _, _ ->
         MetaDataHeader(
-            uiState = state,
+            item = state,
             modifier = Modifier
                 .height(395.dp.tvDs)
                 .padding(
@@ -157,11 +157,11 @@ private fun UnitairePlayList(
                 )
         )
     },
-    calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(isFocusable = { true }),
-    shimmer = { VideoPageShimmerLoadingScreen(topPadding = topPadding) },
+    calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { true }),
+    loadingContent = { VideoPageShimmerLoadingScreen(topPadding = topPadding) },
     contentPadding = PaddingValues(start = topPadding),
-    lastItemPadding = PaddingValues(bottom = 70.dp),
-    betweenSectionSpace = FtvTheme.spacings.betweenSectionLg * 0.5f
+    aroundSectionPadding = PaddingValues(bottom = 70.dp),
+    betweenComponentPadding = FtvTheme.spacings.betweenSectionLg * 0.5f
 )
 
 /**
@@ -184,65 +184,65 @@ private fun UnitaireScreenPreview(modifier: Modifier = Modifier) {
             ),
             items = persistentListOf(
                 VideoPageUiState.Item.Title(
-                    content = "Titre de l’unitaire max sur 2 lignes",
+                    text = "Titre de l’unitaire max sur 2 lignes",
                     maxLines = 2,
                 ),
                 VideoPageUiState.Item.Metas(
-                    metaList = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            tagList = persistentListOf(
-                                TagType.Label.Default(value = LabelValue(label = "Sponsorisé"))
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
+                                TagType.Label.Default(value = LabelValue(value = "Sponsorisé"))
                             )
                         )
                     )
                 ),
                 VideoPageUiState.Item.Metas(
-                    metaList = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Metas(
-                            mediaItems = persistentListOf<MetaDataUiItem>(
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
+                            items = persistentListOf<MetaDataUiItem>(
                                 MetaDataUiItem.Channel(
-                                    channel = ImageAccess.Res(
-                                        id = DiffusionLogos.FRANCE2.short,
-                                        description = LabelValue(label = "France 2")
+                                    icon = ImageAccess.Res(
+                                        res = DiffusionLogos.FRANCE2.short,
+                                        contentDescription = LabelValue(value = "France 2")
                                     )
                                 ),
                                 MetaDataUiItem.ChannelSeparator,
-                                MetaDataUiItem.Text(title = "Sous-catégorie"),
+                                MetaDataUiItem.Text(text = "Sous-catégorie"),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = "Année"),
+                                MetaDataUiItem.Text(text = "Année"),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = "Pays"),
+                                MetaDataUiItem.Text(text = "Pays"),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = "Durée")
+                                MetaDataUiItem.Text(text = "Durée")
                             )
                         ),
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            tagList = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
                                 TagType.Icon.Minus10,
-                                TagType.Label.Default(value = LabelValue(label = "Tous publics")),
+                                TagType.Label.Default(value = LabelValue(value = "Tous publics")),
                                 TagType.Icon.AudioDescription,
-                                TagType.Label.Default(value = LabelValue(label = "vo | vost")),
+                                TagType.Label.Default(value = LabelValue(value = "vo | vost")),
                                 TagType.Label.Default(
-                                    value = LabelValue(label = "Primé"),
-                                    iconLeftRes = R.drawable.ic_meta_prime_left,
-                                    iconRightRes = R.drawable.ic_meta_prime_right
+                                    value = LabelValue(value = "Primé"),
+                                    startIconRes = R.drawable.ic_meta_prime_left,
+                                    endIconRes = R.drawable.ic_meta_prime_right
                                 ),
                             )
                         ),
                     )
                 ),
                 VideoPageUiState.Item.Description(
-                    content = "Exemple de descriptif sur 2 lignes maximum, coupé si trop long. Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut rhoncus aliquam felis, vitae vehicula metus",
+                    text = "Exemple de descriptif sur 2 lignes maximum, coupé si trop long. Lorem ipsum dolor sit amet, consectetur adipiscing elit. Ut rhoncus aliquam felis, vitae vehicula metus",
                     maxLines = 2
                 ),
             ),
             pageCTAListUiState = PageCtaListUiState(
-                buttonPlaybackUiState = ButtonPlaybackUiState(categoryTitle = "Reprendre", label = "51 min restantes", progress = .5f),
-                isInMyList = false,
-                isLikeEnabled = true,
-                isDislikeEnabled = true,
-                isAddEnabled = true,
-                isRemoveEnabled = true
+                buttonPlaybackUiState = ButtonPlaybackUiState(title = "Reprendre", duration = "51 min restantes", progress = .5f),
+                isAddedToMyList = false,
+                isAddToMyListVisible = true,
+                areLikeDislikeVisible = true,
+                isLiked = false,
+                isDisLiked = false,
             )
         ),
         modifier = modifier
@@ -287,64 +287,64 @@ fun VideoPageShimmerLoadingScreen(
         VideoPageUiState(
             items = persistentListOf(
                 VideoPageUiState.Item.Title(
-                    content = "Titre de l’unitaire max sur 2 lignes",
+                    text = "Titre de l’unitaire max sur 2 lignes",
                     maxLines = 2,
                 ),
                 VideoPageUiState.Item.Metas(
-                    metaList = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            tagList = persistentListOf(
-                                TagType.Label.Default(value = LabelValue(label = "Sponsorisé"))
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
+                                TagType.Label.Default(value = LabelValue(value = "Sponsorisé"))
                             )
                         )
                     )
                 ),
                 VideoPageUiState.Item.Metas(
-                    metaList = persistentListOf(
-                        VideoPageUiState.Item.Metas.Item.Metas(
-                            mediaItems = persistentListOf<MetaDataUiItem>(
+                    items = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Metas(
+                            items = persistentListOf<MetaDataUiItem>(
                                 MetaDataUiItem.Channel(
-                                    channel = ImageAccess.Res(
-                                        id = DiffusionLogos.FRANCE2.short,
-                                        description = LabelValue(label = "")
+                                    icon = ImageAccess.Res(
+                                        res = DiffusionLogos.FRANCE2.short,
+                                        contentDescription = LabelValue(value = "")
                                     )
                                 ),
                                 MetaDataUiItem.ChannelSeparator,
-                                MetaDataUiItem.Text(title = ""),
+                                MetaDataUiItem.Text(text = ""),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = ""),
+                                MetaDataUiItem.Text(text = ""),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = ""),
+                                MetaDataUiItem.Text(text = ""),
                                 MetaDataUiItem.DotSeparator,
-                                MetaDataUiItem.Text(title = "")
+                                MetaDataUiItem.Text(text = "")
                             )
                         ),
-                        VideoPageUiState.Item.Metas.Item.Tags(
-                            tagList = persistentListOf(
+                        VideoPageUiState.Item.Metas.MetasEntry.Tags(
+                            items = persistentListOf(
                                 TagType.Icon.Minus10,
-                                TagType.Label.Default(value = LabelValue(label = "")),
+                                TagType.Label.Default(value = LabelValue(value = "")),
                                 TagType.Icon.AudioDescription,
-                                TagType.Label.Default(value = LabelValue(label = "")),
+                                TagType.Label.Default(value = LabelValue(value = "")),
                             )
                         ),
                     )
                 ),
                 VideoPageUiState.Item.Description(
-                    content = "",
+                    text = "",
                     maxLines = 2
                 )
             ),
             pageCTAListUiState = PageCtaListUiState(
                 buttonPlaybackUiState = ButtonPlaybackUiState(
-                    categoryTitle = "",
-                    shimmer = true,
+                    title = "",
+                    isPlaceholder = true,
                 ),
-                isInMyList = false,
-                isLikeEnabled = true,
-                isDislikeEnabled = true,
-                isAddEnabled = true,
-                isRemoveEnabled = true,
-                shimmer = true
+                isAddedToMyList = false,
+                isAddToMyListVisible = true,
+                areLikeDislikeVisible = true,
+                isLiked = false,
+                isDisLiked = false,
+                isPlaceholder = true
             ),
         )
     }
@@ -354,22 +354,22 @@ fun VideoPageShimmerLoadingScreen(
     // swapped for the loaded content. Every callback is a no-op, so pressing a placeholder button
     // does nothing.
     PlayListScreen(
-        tvUiState = TvUiState.Success(
+        state = TvUiState.Success(
             items = successCarouselUiState
         ),
         modifier = modifier.fillMaxSize(),
-        itemsBeforeCarousel = { _, focusMapController ->
+        beforeListContent = { _, focusMapController ->
             uiState.pageCTAListUiState?.let { ctaListUiState ->
                 PageCTAList(
-                    uiState = ctaListUiState,
-                    controller = focusMapController,
+                    state = ctaListUiState,
+                    focusMapController = focusMapController,
                     modifier = Modifier.padding(
                         start = FtvTheme.spacings.aroundSectionXs,
                         top = FtvTheme.spacings.aroundSectionSm,
                         end = FtvTheme.spacings.aroundSectionXs,
                         bottom = FtvTheme.spacings.aroundSection2xl,
                     ),
-                    onPlaybackClick = {},
+                    onPlayClick = {},
                     onAddToMyListClick = {},
                     onRemoveFromMyListClick = {},
                     onLikeClick = {},
@@ -377,9 +377,9 @@ fun VideoPageShimmerLoadingScreen(
                 )
             }
         },
-        header = { _, _ ->
+        stickyOverlayContent = { _, _ ->
             MetaDataHeaderPlaceholder(
-                uiState = uiState,
+                item = uiState,
                 modifier = Modifier
                     .height(395.dp.tvDs)
                     .padding(
@@ -389,9 +389,9 @@ fun VideoPageShimmerLoadingScreen(
                     )
             )
         },
-        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(isFocusable = { true }),
+        calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { true }),
         contentPadding = PaddingValues(start = topPadding),
-        lastItemPadding = PaddingValues(bottom = 70.dp),
-        betweenSectionSpace = FtvTheme.spacings.betweenSectionLg * 0.5f
+        aroundSectionPadding = PaddingValues(bottom = 70.dp),
+        betweenComponentPadding = FtvTheme.spacings.betweenSectionLg * 0.5f
     )
 }

@@ -115,13 +115,13 @@ class UnitaireViewModel(
         viewModelScope.launch(defaultDispatcher) {
             // Optimistic update: the button flips before the repository answers.
             mutableStateFlow.update { currentState ->
-                currentState.copy(pageCTAListUiState = currentState.pageCTAListUiState?.copy(isBookmarked = isAdding))
+                currentState.copy(pageCTAListUiState = currentState.pageCTAListUiState?.copy(isAddedToMyList = isAdding))
             }
             when (val result = getUnitairePageCTAListUseCase.toggleBookmarkItem(unitaireRoute.id, isAdding)) {
                 is BookmarkDelegationState.BookmarkSuccess -> sendPianoEvent(
                     EventWithMarkerAndProperties.BookMarkClick(
                         markerPiano = currentPage?.markerPiano,
-                        additionalProperty = if (isAdding) {
+                        click = if (isAdding) {
                             AdditionalPropertiesKeys.ADD_BOOKMARK.value
                         } else {
                             AdditionalPropertiesKeys.REMOVE_BOOKMARK.value
@@ -135,15 +135,15 @@ class UnitaireViewModel(
                     // Without a session, the optimistic flip is undone before asking the user to
                     // log in.
                     mutableStateFlow.update { currentState ->
-                        currentState.copy(pageCTAListUiState = currentState.pageCTAListUiState?.copy(isBookmarked = !isAdding))
+                        currentState.copy(pageCTAListUiState = currentState.pageCTAListUiState?.copy(isAddedToMyList = !isAdding))
                     }
                     sendPianoEvent(
                         EventWithMarkerAndProperties.BookMarkClick(
                             markerPiano = currentPage?.markerPiano,
-                            additionalProperty = AdditionalPropertiesKeys.TRY_ADD_BOOKMARK.value
+                            click = AdditionalPropertiesKeys.TRY_ADD_BOOKMARK.value
                         )
                     )
-                    executeActionWhichRequiredLoginUseCase.bookmarkAction(connectUser = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.bookmarkAction(isProgram = false) { isConnected ->
                         if (isConnected) {
                             // After a successful login the same toggle is retried from the start,
                             // including the optimistic update.
@@ -158,8 +158,8 @@ class UnitaireViewModel(
     private fun trackButtonPlaybackClick() {
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                eventName = PianoEventKeys.CLICK.value,
-                additionalProperties = buildPianoProperties(
+                event = PianoEventKeys.CLICK.value,
+                pianoFrontAdditionalProperties = buildPianoProperties(
                     buttonLabel = mutableStateFlow.value.pageCTAListUiState?.buttonPlaybackUiState?.title ?: ""
                 ),
                 markerPiano = currentPage?.markerPiano
@@ -187,17 +187,17 @@ class UnitaireViewModel(
                 val item = unitaryPage.itemUnitaire
 
                 val header = pageHeaderUiStateMapper.map(
-                    focusedItem = focusedItem.value?.item ?: item,
-                    clickable = true,
-                    category = item.category
+                    item = focusedItem.value?.item ?: item,
+                    isCardFocused = true,
+                    parentCategory = item.category
                 )
                     ?: return updateUiState(UnitaryResponse.Error)
                 header.copy(
                     tvUiState = TvUiState.Success(items = mapSuccessItems(unitaryPage.items, ::handleEvents)),
                     pageCTAListUiState = getUnitairePageCTAListUseCase(
-                        item = item,
-                        hasUserSetChoices = cmpWrapper.consentState.value,
-                        unitaireId = unitaireRoute.id
+                        collection = item,
+                        isLikeDislikeVisible = cmpWrapper.consentState.value == true,
+                        contentId = unitaireRoute.id
                     )
                 )
             }
@@ -222,23 +222,23 @@ class UnitaireViewModel(
             // before opening the player.
             var nextDelay = 0.seconds
             executeActionWhichRequiredLoginUseCase.startPlayerAction(
-                requiresLogin = item.isLoginNeeded,
-                markAsClickedAction = { nextDelay = 1.seconds },
-                action = { startPlayer ->
+                isLoginRequired = item.isLoginNeeded,
+                onAuthenticating = { nextDelay = 1.seconds },
+                onAuthenticated = { startPlayer ->
                     if (startPlayer) {
                         delay(nextDelay)
                         // The page marker is cached before navigation so the player screen can
                         // read it.
-                        markerCacheRepository.setMarkerPiano(item.markerPiano)
+                        markerCacheRepository.markerPiano = item.markerPiano
                         navigatorItemsWrapper.goToPlayer(
-                            isTvShow = false,
+                            isLoginRequired = false,
                             item = androidTvItemMapper.toAndroidTvItem(
                                 item = item,
-                                parentId = null
+                                playlist = null
                             ),
-                            linkableItemWatchingPosition = 0,
-                            cast = 0,
-                            deeplinkRaw = item.diffusion?.path
+                            page = 0,
+                            forYouCarouselPosition = 0,
+                            channel = item.diffusion?.path
                         )
                     }
                 }
@@ -262,10 +262,10 @@ class UnitaireViewModel(
             // removing.
             when (
                 getUnitairePageCTAListUseCase.onDisLiked(
-                    currentPageCTAUiState = oldValue,
-                    id = unitaireRoute.id,
+                    state = oldValue,
+                    contentId = unitaireRoute.id,
                     markerPiano = currentPage?.markerPiano,
-                    broadcastEndTime = getBroadcastEndTime()
+                    videoEndDate = getBroadcastEndTime()
                 )
             ) {
                 is LikeDisLikeState.NewLikeDisLikeSuccess,
@@ -277,7 +277,7 @@ class UnitaireViewModel(
                     mutableStateFlow.update { currentState ->
                         currentState.copy(pageCTAListUiState = oldValue)
                     }
-                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(connectUser = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(isProgram = false) { isConnected ->
                         if (isConnected) {
                             onDislikeButtonClick()
                         }
@@ -300,10 +300,10 @@ class UnitaireViewModel(
             }
             when (
                 getUnitairePageCTAListUseCase.onLiked(
-                    currentPageCTAUiState = oldValue,
-                    id = unitaireRoute.id,
+                    state = oldValue,
+                    contentId = unitaireRoute.id,
                     markerPiano = currentPage?.markerPiano,
-                    broadcastEndTime = getBroadcastEndTime()
+                    videoEndDate = getBroadcastEndTime()
                 )
             ) {
                 is LikeDisLikeState.NewLikeDisLikeSuccess,
@@ -315,7 +315,7 @@ class UnitaireViewModel(
                     mutableStateFlow.update { currentState ->
                         currentState.copy(pageCTAListUiState = oldValue)
                     }
-                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(connectUser = true) { isConnected ->
+                    executeActionWhichRequiredLoginUseCase.likeDislikeAction(isProgram = false) { isConnected ->
                         if (isConnected) {
                             // After login the whole click is replayed, recomputing from the state
                             // at that time.
@@ -376,11 +376,11 @@ class UnitaireViewModel(
                 value = AdditionalPropertiesKeys.UNITAIRE.value
             )
         )
-        markerCacheRepository.setMarkerPiano(markerPianoWithPageType)
+        markerCacheRepository.markerPiano = markerPianoWithPageType
         trackTemplatePagePiano(
             WithMarker.Default(
                 markerPiano = markerPianoWithPageType.withAdditionalProperties(
-                    properties = buildDeeplinkData(unitaireRoute.deeplinkUrl, markerPiano)
+                    newProperties = buildDeeplinkData(unitaireRoute.deeplinkUrl, markerPiano)
                 )
             )
         )

@@ -24,11 +24,10 @@ class GetCTAProgramUseCase(
         actions: List<CTAAction>,
         isAbsent: Boolean,
     ): CTAProgramState {
-        // Assumes the repository returns a WatchNext for this id; any other ProgramProgress
-        // subtype makes the cast throw ClassCastException before the button state is computed.
+        // No watch-next (no signed-in viewer, or nothing in progress) is passed on as null.
         return ctaProgramUseCase.getCTAButtonState(
             actions,
-            programProgressRepository.getWatchNext(metadataId) as ProgramProgress.WatchNext,
+            programProgressRepository.getWatchNext(metadataId) as ProgramProgress.WatchNext?,
             isAbsent
         )
     }

@@ -18,20 +18,14 @@ import fr.telrobex.common.data.helper.CacheHandler
 import fr.telrobex.common.data.interactors.program.CTAProgramUseCase
 import fr.telrobex.common.data.interactors.program.GetCTAProgramUseCase
 import fr.telrobex.common.data.repositories.ProgramProgressRepositoryImpl
-import fr.telrobex.common.data.repositories.program.metadata.ProgramPageMetaRepositoryImpl
 import fr.telrobex.common.domain.BookmarkCategory
 import fr.telrobex.common.domain.GetPlayableVideoFromProgramUseCase
-import fr.telrobex.common.domain.repositories.ProgramPageMetaRepository
 import fr.telrobex.common.domain.repositories.ProgramProgressRepository
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import unnamed.PagesQualifier
-
-private val programPageMetaModule = module {
-    defineProgramPageMetaDefinitions()
-}
 
 private val programDataModule = module {
     defineProgramDataDefinitions()
@@ -50,6 +44,7 @@ private fun Module.defineProgramDataDefinitions() {
         ProgramProgressRepositoryImpl(
             getRetrofitProxy().create(ProgramProgressRepositoryImpl.ProgramProgressApiService::class.java),
             getPlatform(),
+            get(),
             get()
         )
     }
@@ -84,20 +79,20 @@ private fun Module.defineProgramDataDefinitions() {
 }
 
 private fun Module.defineProgramDomainDefinitions() {
-    // The private meta and data modules are reachable only through this include; loading
-    // programDomainModule also loads their definitions.
-    includes(programPageMetaModule, programDataModule)
+    // The private data module is reachable only through this include; loading
+    // programDomainModule also loads its definitions.
+    includes(programDataModule)
 
     // BookmarkDelegate is built inline rather than resolved, so each use case gets its own
     // delegate fixed to the PROGRAM category and Program tracking type.
     factory {
         GetProgramPageCtaListUseCase(
-            resourcesProvider = get(),
-            delegate = BookmarkDelegate(
+            resources = get(),
+            bookmarkDelegate = BookmarkDelegate(
                 bookmarkCategory = BookmarkCategory.PROGRAM,
-                repository = get(),
+                bookmarkRepository = get(),
                 trackingRepository = get(),
-                trackingItemType = ContentTrackingType.Program,
+                contentTrackingType = ContentTrackingType.Program,
                 addLikeDislikeUseCase = get(),
                 getLikeDislikeUseCase = get(),
                 recommendationRepository = get(),
@@ -122,17 +117,6 @@ private fun Module.defineProgramDomainDefinitions() {
     factoryOf(::ObserveProgramPageUseCase)
 
     factoryOf(::GetCTAProgramUseCase)
-}
-
-private fun Module.defineProgramPageMetaDefinitions() {
-    factory<ProgramPageMetaRepository> {
-        ProgramPageMetaRepositoryImpl(
-            getRetrofitProxy().create(ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService::class.java),
-            get(),
-            getPlatform(),
-            get()
-        )
-    }
 }
 
 private fun Module.defineProgramModuleDefinitions() {

@@ -39,7 +39,8 @@ val videoModule = module {
             api = getRetrofitProxy().create(ContentPageApiService::class.java),
             transformer = get(),
             platform = getPlatform(),
-            userContextInfoProvider = get()
+            userContextInfoProvider = get(),
+            tokenProvider = get()
         )
     }
 

@@ -22,14 +22,15 @@ val likeDislikeModule = module {
         GetLikeDislikeUseCase(likeDislikeRepository = get())
     }
     // Each factory builds a new instance on every get(), so each use case gets its own repository.
-    // The DAO, LoginRepository and DispatcherProvider must come from other loaded modules, or Koin
-    // fails at resolution.
+    // The DAO, LoginRepository, DispatcherProvider and the user module's AuthTokenProvider must
+    // come from other loaded modules, or Koin fails at resolution.
     factory<LikeDislikeRepository> {
         LikeDislikeRepositoryImpl(
-            likeDislikeApiService = get<LikeDislikeApiService>(),
+            apiService = get<LikeDislikeApiService>(),
             likeDislikeDao = get<LikeDislikeDao>(),
-            loginRepository = get<LoginRepository>(),
+            userLoginRepository = get<LoginRepository>(),
             dispatcherProvider = get<DispatcherProvider>(),
+            tokenProvider = get(),
         )
     }
     factory {

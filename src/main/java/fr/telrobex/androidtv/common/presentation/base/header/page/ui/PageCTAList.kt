@@ -62,11 +62,11 @@ fun PageCTAList(
 		if (state.buttonPlaybackUiState.isAvailable) {
 			ButtonPlayback(
 				onClick = onPlayClick,
-				buttonPlaybackUiState = state.buttonPlaybackUiState,
+				state = state.buttonPlaybackUiState,
 				modifier = Modifier
 					.registerFocusable(
 						key = PLAY_BUTTON_FOCUS_KEY,
-						focusMapController = focusMapController
+						focusRequesters = focusMapController
 					)
 					.onFocusChanged { focusState ->
 						if (focusState.hasFocus)
@@ -98,7 +98,7 @@ fun PageCTAList(
 							modifier = Modifier
 								.registerFocusable(
 									key = ADD_TO_MY_LIST_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.width(56.dp)
 						)
@@ -108,7 +108,7 @@ fun PageCTAList(
 							modifier = Modifier
 								.registerFocusable(
 									key = ADD_TO_MY_LIST_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.onFocusChanged { focusState ->
 									if (focusState.hasFocus) {
@@ -131,7 +131,7 @@ fun PageCTAList(
 							modifier = Modifier
 								.registerFocusable(
 									key = LIKE_BUTTON_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.width(56.dp)
 						)
@@ -142,7 +142,7 @@ fun PageCTAList(
 							modifier = Modifier
 								.registerFocusable(
 									key = LIKE_BUTTON_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.onFocusChanged { focusState ->
 									if (focusState.hasFocus)
@@ -158,7 +158,7 @@ fun PageCTAList(
 							modifier = Modifier
 								.registerFocusable(
 									key = DISLIKE_BUTTON_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.width(56.dp)
 						)
@@ -170,7 +170,7 @@ fun PageCTAList(
 								.width(56.dp)
 								.registerFocusable(
 									key = DISLIKE_BUTTON_FOCUS_KEY,
-									focusMapController = focusMapController
+									focusRequesters = focusMapController
 								)
 								.onFocusChanged { focusState ->
 									if (focusState.hasFocus)
@@ -281,9 +281,9 @@ private fun AddToMyListButton(
 	// The click target switches with the state: one tap removes when added and adds otherwise, so
 	// callers get two separate callbacks instead of a toggle.
 	ButtonIconLabel(
-		image = ImageAccess.Res(
-			id = iconRes,
-			alternativeText = LabelValue(contentDescription = contentDescription)
+		icon = ImageAccess.Res(
+			res = iconRes,
+			contentDescription = LabelValue(value = contentDescription)
 		),
 		text = contentDescription,
 		onClick = if (isAddedToMyList) onRemoveFromMyListClick else onAddToMyListClick,
@@ -313,9 +313,9 @@ private fun LikeButton(
 	val description = stringResource(R.string.content_like)
 
 	ButtonIconLabel(
-		image = ImageAccess.Res(
-			id = if (isLiked) R.drawable.ic_ds_like_on else R.drawable.ic_ds_like_off,
-			alternativeText = LabelValue(contentDescription = description)
+		icon = ImageAccess.Res(
+			res = if (isLiked) R.drawable.ic_ds_like_on else R.drawable.ic_ds_like_off,
+			contentDescription = LabelValue(value = description)
 		),
 		text = description,
 		onClick = onClick,
@@ -336,9 +336,9 @@ private fun DislikeButton(
 	val description = stringResource(R.string.content_dislike)
 
 	ButtonIconLabel(
-		image = ImageAccess.Res(
-			id = if (isDisliked) R.drawable.ic_ds_dislike_on else R.drawable.ic_ds_dislike_off,
-			alternativeText = LabelValue(contentDescription = description)
+		icon = ImageAccess.Res(
+			res = if (isDisliked) R.drawable.ic_ds_dislike_on else R.drawable.ic_ds_dislike_off,
+			contentDescription = LabelValue(value = description)
 		),
 		text = description,
 		onClick = onClick,
