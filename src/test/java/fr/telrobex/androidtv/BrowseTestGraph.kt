@@ -57,9 +57,12 @@ import fr.telrobex.common.provider.TimeProvider
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.login.core.di.userLocalRepositoryFactory
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
@@ -184,4 +187,23 @@ private object NoResumableVideos : ResumableVideoDataStore {
 /** The personalised rows (resume, bookmarks) need a signed-in viewer; none here. */
 private object NoLinks : LinkRepository {
     override suspend fun fetch(link: Section.Link, removeEmptyPlaylist: Boolean): Section? = null
+}
+
+/**
+ * Runs [block] on a background thread and the main looper (where view models' coroutines resume)
+ * until it returns, for at most five seconds.
+ */
+fun <T> onMainLooper(block: suspend () -> T): T {
+    val result = CompletableDeferred<T>()
+    val job = CoroutineScope(Dispatchers.Default).launch {
+        runCatching { block() }.fold({ result.complete(it) }, { result.completeExceptionally(it) })
+    }
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    job.cancel()
+    check(result.isCompleted) { "nothing came within five seconds" }
+    return runBlocking { result.await() }
 }

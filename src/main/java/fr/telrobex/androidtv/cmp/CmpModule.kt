@@ -26,7 +26,7 @@ private val wallLoginModule = module {
         ShouldRedirectToWallLoginAfterCmpUseCase(
             brandIndicator = brandIndicator,
             timeProvider = timeProvider,
-            prefsManager = prefsManager,
+            sharedPreferencesManager = prefsManager,
             dispatcherProvider = dispatcherProvider
         )
     }
@@ -35,7 +35,7 @@ private val wallLoginModule = module {
         val prefsManager = get<SharedPreferencesManager>()
         UpdateRedirectTimeToWallLoginAfterCmpUseCase(
             timeProvider = timeProvider,
-            prefsManager = prefsManager
+            sharedPreferencesManager = prefsManager
         )
     }
 }
@@ -47,8 +47,8 @@ val cmpPresentationModule = module {
     // changes.
     viewModel {
         CmpViewModel(
-            shouldRedirectToLoginWallUseCase = get<ShouldRedirectToWallLoginAfterCmpUseCase>(),
-            updateRedirectTimeToWallLoginAfterCmpUseCase = get<UpdateRedirectTimeToWallLoginAfterCmpUseCase>(),
+            shouldRedirectUseCase = get<ShouldRedirectToWallLoginAfterCmpUseCase>(),
+            updateRedirectTimeUseCase = get<UpdateRedirectTimeToWallLoginAfterCmpUseCase>(),
             cmpWrapper = get<CmpWrapper>(),
             sasUseCase = get<SasUseCase>(),
             brandIndicator = get<BrandIndicator>(),

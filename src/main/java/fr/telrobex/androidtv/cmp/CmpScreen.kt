@@ -38,7 +38,7 @@ fun CmpScreen(
     // Keyed on Unit so the action stream is collected once per entry into composition, not
     // restarted on recomposition.
     LaunchedEffect(Unit) {
-        model.action.collect { action ->
+        model.getAction().collect { action ->
             when (action) {
                 is CmpAction.ShowConsentPopup -> {
                     action.cmpWrapper.showConsentPopUp(activity)

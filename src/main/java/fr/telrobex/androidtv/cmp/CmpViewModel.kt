@@ -57,7 +57,7 @@ class CmpViewModel(
 
     fun redirectToNextPage() {
         // Bouygues gets no consent popup and no listener, so the redirect check runs at once.
-        if (brandIndicator.isBouygues()) {
+        if (brandIndicator.isBouygues) {
             checkWallLoginRedirect()
         }
         else {

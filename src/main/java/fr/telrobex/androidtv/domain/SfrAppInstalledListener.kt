@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import fr.telrobex.androidtv.common.data.DefaultAppInstalledListener
 import java.util.concurrent.TimeUnit
 
-class SfrAppInstalledListener : DefaultAppInstalledListener() {
+internal class SfrAppInstalledListener : DefaultAppInstalledListener() {
 
     override fun onInstall(context: Context, intent: Intent) {
         val constraints = Constraints.Builder().build()

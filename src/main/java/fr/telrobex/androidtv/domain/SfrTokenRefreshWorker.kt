@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import unnamed.Logger
-import unnamed.SfrAuthenticationUseCase
+import fr.telrobex.androidtv.user.domain.usecases.SfrAuthenticationUseCase
+import timber.log.Timber
 
-class SfrTokenRefreshWorker(
+internal class SfrTokenRefreshWorker(
     appContext: Context,
     workerParams: WorkerParameters,
     private val sfrAuthenticationUseCase: SfrAuthenticationUseCase
@@ -16,10 +16,10 @@ class SfrTokenRefreshWorker(
     override suspend fun doWork(): Result {
         return try {
             // Any exception ends this run as a failure, not a retry; the cause is only logged.
-            sfrAuthenticationUseCase.refreshToken()
+            sfrAuthenticationUseCase.refreshTokenIfExpired()
             Result.success()
         } catch (e: Exception) {
-            Logger.d(e)
+            Timber.d(e)
             Result.failure()
         }
     }

@@ -27,6 +27,6 @@ private fun registerBindings(module: org.koin.core.module.Module) {
     module.factoryOf(::SfrAppInstalledListener) bind AppInstalledListener::class
 
     module.worker<SfrTokenRefreshWorker> {
-        SfrTokenRefreshWorker(get<Context>(), get<WorkerParameters>())
+        SfrTokenRefreshWorker(get<Context>(), get<WorkerParameters>(), get())
     }
 }

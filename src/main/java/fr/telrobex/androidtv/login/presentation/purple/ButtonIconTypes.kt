@@ -11,38 +11,35 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
  * The outer border appears only on focus, with or without activation; other states draw none.
  */
 private val outerBorderState: ViewState<Color> = ViewState(
-    default = null,
+    enabled = null,
     focused = FtvTheme.colors.outerBorderInteractionStrongerFocus,
     activated = null,
-    pressed = null,
-    focusedActivated = FtvTheme.colors.outerBorderInteractionStrongerFocus,
+    activatedAndFocus = FtvTheme.colors.outerBorderInteractionStrongerFocus,
 )
 
 /**
  * Pressed reuses the enabled colour, so pressing alone gives no distinct foreground or background.
  */
 private val foregroundState = ViewState(
-    default = FtvTheme.colors.fgNeutralStrongestEnabled,
+    enabled = FtvTheme.colors.fgNeutralStrongestEnabled,
     focused = FtvTheme.colors.fgNeutralStrongestFocus,
     activated = FtvTheme.colors.fgNeutralStrongestActivated,
-    pressed = FtvTheme.colors.fgNeutralStrongestEnabled,
-    focusedActivated = FtvTheme.colors.fgNeutralStrongestFocus,
+    activatedAndFocus = FtvTheme.colors.fgNeutralStrongestFocus,
 )
 
 private val backgroundState = ViewState(
-    default = FtvTheme.colors.bgNeutralWeakEnabled,
+    enabled = FtvTheme.colors.bgNeutralWeakEnabled,
     focused = FtvTheme.colors.bgNeutralWeakFocus,
     activated = FtvTheme.colors.bgNeutralWeakActivated,
-    pressed = FtvTheme.colors.bgNeutralWeakEnabled,
-    focusedActivated = FtvTheme.colors.bgNeutralWeakFocus,
+    activatedAndFocus = FtvTheme.colors.bgNeutralWeakFocus,
 )
 
 private val primaryIconType =
     ButtonIconType(
-        background = backgroundState,
-        foreground = foregroundState,
-        innerBorder = createInnerBorderState(FtvTheme.colors.innerBorderNeutralStrongestEnabled),
-        outerBorder = outerBorderState,
+        backgroundColorState = backgroundState,
+        iconColorState = foregroundState,
+        innerBorderColorState = createInnerBorderState(FtvTheme.colors.innerBorderNeutralStrongestEnabled),
+        outerBorderColorState = outerBorderState,
         shape = RoundedCornerShape(size = FtvTheme.borders.radiusRound),
     )
 
@@ -52,14 +49,14 @@ private val primaryIconType =
  */
 private val secondaryIconType =
     ButtonIconType(
-        background = null,
-        foreground = foregroundState,
-        innerBorder = createInnerBorderState(null),
-        outerBorder = outerBorderState,
+        backgroundColorState = null,
+        iconColorState = foregroundState,
+        innerBorderColorState = createInnerBorderState(null),
+        outerBorderColorState = outerBorderState,
         shape = RoundedCornerShape(size = FtvTheme.borders.radiusRound),
     )
 
-val loginButtonIconTypes = ButtonIconTypes(primary = primaryIconType, secondary = secondaryIconType)
+val loginButtonIconTypes = ButtonIconTypes(secondary = primaryIconType, tertiary = secondaryIconType)
 
 /**
  * The focused colour follows the default: null stays null, so a borderless button gains no border
@@ -70,10 +67,9 @@ private fun createInnerBorderState(defaultColor: Color?): ViewState<Color> {
         if (defaultColor != null) FtvTheme.colors.innerBorderNeutralStrongestFocus else null
 
     return ViewState(
-        default = defaultColor,
+        enabled = defaultColor,
         focused = innerBorderFocusedColor,
         activated = FtvTheme.colors.innerBorderInteractionStrongActivated,
-        pressed = defaultColor,
-        focusedActivated = FtvTheme.colors.innerBorderInteractionStrongActivated,
+        activatedAndFocus = FtvTheme.colors.innerBorderInteractionStrongActivated,
     )
 }

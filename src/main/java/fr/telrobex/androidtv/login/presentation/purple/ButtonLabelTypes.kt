@@ -17,16 +17,16 @@ private val buttonLabelType =
     ButtonLabelType(
         shape = RoundedCornerShape(FtvTheme.borders.radiusRound),
         minWidth = 185.dp,
-        background = ViewState(
+        backgroundColorState = ViewState(
             FtvTheme.colors.bgNeutralStrongEnabled,
             FtvTheme.colors.bgNeutralStrongFocus,
         ),
         innerBorderWidth = FtvTheme.borders.width2xs,
-        innerBorder = ViewState(Color.Transparent, FtvTheme.colors.innerBorderNeutralStrongestFocus),
-        hoverBorder = ViewState(Color.Transparent, FtvTheme.colors.outerBorderInteractionStrongerFocus),
+        innerBorderColorState = ViewState(Color.Transparent, FtvTheme.colors.innerBorderNeutralStrongestFocus),
+        outerBorderColorState = ViewState(Color.Transparent, FtvTheme.colors.outerBorderInteractionStrongerFocus),
         outerBorderWidth = FtvTheme.borders.width3xs,
-        spaceBetweenIconAndLabel = 2.dp,
-        labelColor = ViewState(
+        gapBetweenBorders = 2.dp,
+        textColorState = ViewState(
             FtvTheme.colors.fgNeutralStrongestEnabled,
             FtvTheme.colors.fgNeutralStrongestFocus,
         ),
@@ -34,7 +34,7 @@ private val buttonLabelType =
             horizontal = FtvTheme.spacings.aroundComp3xl,
             vertical = FtvTheme.spacings.aroundCompMd,
         ),
-        null,
+        scale = null,
     )
 
 /**
@@ -42,8 +42,8 @@ private val buttonLabelType =
  * icon.
  */
 val loginButtonLabelTypes = ButtonLabelTypes(
-    primaryWithIcon = buttonLabelType,
-    primaryWithoutIcon = buttonLabelType,
-    secondaryWithIcon = buttonLabelType,
-    secondaryWithoutIcon = buttonLabelType,
+    primary = buttonLabelType,
+    secondary = buttonLabelType,
+    tertiary = buttonLabelType,
+    quaternary = buttonLabelType,
 )

@@ -10,10 +10,10 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
  */
 val loginButtonIconSize =
     ButtonIconSize(
-        width = 36.dp,
-        height = 20.dp,
+        size = 36.dp,
+        iconSize = 20.dp,
         padding = PaddingValues(FtvTheme.spacings.aroundCompSm),
         innerBorderWidth = FtvTheme.borders.width4xs,
-        hoverBorderWidth = FtvTheme.borders.width3xs,
-        spaceBetweenIconAndLabel = 4.dp,
+        outerBorderWidth = FtvTheme.borders.width3xs,
+        outerBorderInnerPadding = 4.dp,
     )

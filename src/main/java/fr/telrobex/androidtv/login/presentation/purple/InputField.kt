@@ -7,41 +7,37 @@ import fr.telrobex.login.tv.design.model.ViewState
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 
 /**
- * Each two-value ViewState gives one colour per view state; placeholder and helper repeat the same
- * colour, so they look the same in both states. Values are read once, when this top-level property
+ * Each two-value ViewState gives one colour per view state; the placeholder repeats the same
+ * colour, so it looks the same in both states. Values are read once, when this top-level property
  * is initialised.
  */
 val loginInputTextFieldColors = InputTextFieldColors(
-    background = ViewState(
-        FtvTheme.colors.fgNeutralWeakEnabled,
-        FtvTheme.colors.fgNeutralStrongestStatic,
-    ),
-    cursor = FtvTheme.colors.fgNeutralStrongestStatic,
-    border = ViewState(
+    textColor = ViewState(FtvTheme.colors.fgNeutralStrongestStatic),
+    errorTextColor = FtvTheme.colors.fgErrorStrongStatic,
+    borderColor = ViewState(
         FtvTheme.colors.innerBorderNeutralStrongestEnabled,
         FtvTheme.colors.innerBorderInteractionStrongActivated,
     ),
-    errorBorder = FtvTheme.colors.innerBorderErrorStrongerEnabled,
-    text = FtvTheme.colors.fgNeutralStrongestStatic,
-    placeholder = ViewState(
+    errorBorderColor = FtvTheme.colors.innerBorderErrorStrongerEnabled,
+    cursorColor = FtvTheme.colors.fgNeutralStrongestStatic,
+    containerColor = ViewState(
+        FtvTheme.colors.fgNeutralWeakEnabled,
+        FtvTheme.colors.fgNeutralStrongestStatic,
+    ),
+    placeholderColor = ViewState(
         FtvTheme.colors.bgNeutralWeakEnabled,
         FtvTheme.colors.bgNeutralWeakEnabled,
     ),
-    helper = ViewState(
-        FtvTheme.colors.fgNeutralWeakEnabled,
-        FtvTheme.colors.fgNeutralWeakEnabled,
-    )
 )
 
 /**
- * This default is never in error, and the single-value ViewState(1f) keeps the field and
- * placeholder fully opaque.
+ * The single-value ViewState(1f) keeps the field at its size in every state.
  */
 val loginInputTextFieldState = InputTextFieldState(
     colors = loginInputTextFieldColors,
-    isError = false,
+    useFocusStateWhenFieldIsFilled = false,
     shape = RoundedCornerShape(FtvTheme.borders.radiusMd),
-    alpha = ViewState(1f),
-    placeholderAlpha = ViewState(1f)
+    scaleX = ViewState(1f),
+    scaleY = ViewState(1f)
 
 )

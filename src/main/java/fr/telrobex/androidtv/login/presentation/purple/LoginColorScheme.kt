@@ -7,9 +7,9 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
  * Each login colour role is taken from an FtvTheme neutral, accent or error token.
  */
 val loginColorScheme = LoginColorScheme(
-    fgDefaultPurple = FtvTheme.colors.fgNeutralStrongestStatic,
-    fgPrimaryPurple = FtvTheme.colors.fgAccentNeutralStrongerStatic,
-    bgPrimaryPurple = FtvTheme.colors.bgAccentNeutralStrongestStatic,
-    fgError = FtvTheme.colors.fgErrorStrongStatic,
-    focusAdultPurple = FtvTheme.colors.innerBorderAccentNeutralStrongestStatic
+    textColorPrimary = FtvTheme.colors.fgNeutralStrongestStatic,
+    tvCodeTextColor = FtvTheme.colors.fgAccentNeutralStrongerStatic,
+    tvCodeBackgroundColor = FtvTheme.colors.bgAccentNeutralStrongestStatic,
+    textColorError = FtvTheme.colors.fgErrorStrongStatic,
+    verticalDividerColor = FtvTheme.colors.innerBorderAccentNeutralStrongestStatic
 )

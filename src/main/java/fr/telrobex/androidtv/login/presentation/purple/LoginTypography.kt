@@ -4,32 +4,27 @@ import fr.telrobex.login.tv.view.theme.properties.Typography
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 
 /**
- * Maps the login module's text style names onto FtvTheme headline, body, label and hyperlink
- * tokens. The weight or role in a key's name need not match the token it gets, so check the
- * right-hand token when picking a style.
+ * Gives the login module's text styles the FtvTheme headline, body and label tokens of the same
+ * name; the styles FtvTheme lacks (the extra-small bold and TV-code labels, the hyperlinks) keep
+ * the login module's own tokens.
  */
 val loginTypography = Typography(
-    titlePageBold = FtvTheme.typography.headlineTitle1,
-    titleRegular = FtvTheme.typography.headlineTitle2,
-    titleSectionBold = FtvTheme.typography.headlineTitle3,
-    bodyRegular = FtvTheme.typography.bodyLargeRegular,
-    bodyBold = FtvTheme.typography.bodyLargeBold,
-    descriptionRegular = FtvTheme.typography.bodyMediumRegular,
-    descriptionBold = FtvTheme.typography.bodyMediumBold,
-    helpRegular = FtvTheme.typography.bodySmallRegular,
-    helpBold = FtvTheme.typography.bodySmallBold,
-    captionRegular = FtvTheme.typography.labelLargeRegular,
-    captionBold = FtvTheme.typography.labelLargeBold,
-    tabActiveBold = FtvTheme.typography.labelMediumRegular,
-    tabNoActiveRegular = FtvTheme.typography.labelMediumBold,
-    actionButtonRegular = FtvTheme.typography.labelSmallRegular,
-    actionButtonBold = FtvTheme.typography.labelSmallBold,
-    smallButtonRegular = FtvTheme.typography.labelXsmallRegular,
-    smallButtonBold = FtvTheme.typography.labelXsmallBold,
-    TVcodeRegular = FtvTheme.typography.labelTVcodeBold,
-    tagBold = FtvTheme.typography.labelCardTitle1,
-    smallTagBold = FtvTheme.typography.labelCardTitle2,
-    labelLargeBold = FtvTheme.typography.hyperlinkLargeRegular,
-    labelMediumBold = FtvTheme.typography.hyperlinkMediumRegular,
-    labelSmallBold = FtvTheme.typography.hyperlinkSmallRegular
+    headlineTitle1 = FtvTheme.typography.headlineTitle1,
+    headlineTitle2 = FtvTheme.typography.headlineTitle2,
+    headlineTitle3 = FtvTheme.typography.headlineTitle3,
+    bodyLargeRegular = FtvTheme.typography.bodyLargeRegular,
+    bodyLargeBold = FtvTheme.typography.bodyLargeBold,
+    bodyMediumRegular = FtvTheme.typography.bodyMediumRegular,
+    bodyMediumBold = FtvTheme.typography.bodyMediumBold,
+    bodySmallRegular = FtvTheme.typography.bodySmallRegular,
+    bodySmallBold = FtvTheme.typography.bodySmallBold,
+    labelLargeRegular = FtvTheme.typography.labelLargeRegular,
+    labelLargeBold = FtvTheme.typography.labelLargeBold,
+    labelMediumRegular = FtvTheme.typography.labelMediumRegular,
+    labelMediumBold = FtvTheme.typography.labelMediumBold,
+    labelSmallRegular = FtvTheme.typography.labelSmallRegular,
+    labelSmallBold = FtvTheme.typography.labelSmallBold,
+    labelXsmallRegular = FtvTheme.typography.labelXsmallRegular,
+    labelCardTitle1 = FtvTheme.typography.labelCardTitle1,
+    labelCardTitle2 = FtvTheme.typography.labelCardTitle2,
 )

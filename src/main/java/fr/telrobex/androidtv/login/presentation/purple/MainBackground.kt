@@ -9,5 +9,5 @@ import fr.telrobex.yatta.design.tv.theme.FtvTheme
  */
 val loginMainBackground = LoginMainBackground(
     color = FtvTheme.colors.bgNeutralWeakerStatic,
-    backgroundRes = R.drawable.background_purple
+    img = R.drawable.background_purple
 )
