@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A program page from the stand-in server through programModule and programPresentationModule: its
- * playlists as carousels and its buttons (the first action's label, not in my list for a signed-out
- * viewer); without the server, the error.
+ * playlists as carousels and its buttons (the live action's label, which wins over the replay; not in
+ * my list for a signed-out viewer); without the server, the error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramViewModelTest {
@@ -48,7 +48,7 @@ class ProgramViewModelTest {
         val carousels = (page.tvUiState as TvUiState.Success).items.filterIsInstance<TvUiState.Success.SuccessItem.Carousel>()
         assertTrue(carousels.isNotEmpty())
         val buttons = page.pageCTAListUiState!!
-        assertEquals("Regarder", buttons.buttonPlaybackUiState.title)
+        assertEquals("En direct", buttons.buttonPlaybackUiState.title)
         assertFalse(buttons.isAddedToMyList)
     }
 
