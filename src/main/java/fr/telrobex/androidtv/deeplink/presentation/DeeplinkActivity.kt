@@ -3,8 +3,6 @@ package fr.telrobex.androidtv.deeplink.presentation
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.RemoteException
-import android.util.Log
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
@@ -15,25 +13,21 @@ import androidx.lifecycle.viewModelScope
 
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.androidtv.navigation.TVNavigationScreen
+import fr.telrobex.androidtv.player.cast.CastConnectHelper
 import fr.telrobex.common.domain.models.BouyguesKidsMode
 
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import unnamed.CastReceiverManager
-import unnamed.DebugLogger
-import unnamed.DeeplinkNavigation
+import timber.log.Timber
 import unnamed.DeeplinkUriHolder
-import unnamed.DeeplinkViewModel
 import unnamed.FeatureFlags
 import unnamed.KidsModeRepositoryImpl
-import unnamed.MediaSessionRegistry
+import unnamed.KidsModeUseCase
 import unnamed.PlayerNavigationStore
-import unnamed.ReceiverConfig
-import unnamed.ReceiverContextImpl
-import unnamed.getQueryParameter
 
 /**
  * Deeplink Activity
@@ -41,7 +35,8 @@ import unnamed.getQueryParameter
  */
 class DeeplinkActivity : FragmentActivity() {
     private val deeplinkViewModel: DeeplinkViewModel by viewModel()
-    private val appComponent: CastReceiverManager by inject()
+    private val appComponent: CastConnectHelper by inject()
+    private val kidsModeUseCase: KidsModeUseCase by inject()
     private val uriHolder: DeeplinkUriHolder by inject()
     private val playerStoreHolder: PlayerNavigationStore by inject()
 
@@ -73,7 +68,6 @@ class DeeplinkActivity : FragmentActivity() {
         }
 
         val viewModel = deeplinkViewModel
-        val kidsModeUseCase = viewModel.kidsModeUseCase
         val extras = intent.extras
         // Extras are copied into a map so each value can be type-checked below. The map is null
         // when the intent has no extras.
@@ -98,7 +92,7 @@ class DeeplinkActivity : FragmentActivity() {
             } else {
                 null
             }
-            DebugLogger.log("data = $mode")
+            Timber.d("data = $mode")
             (kidsModeUseCase.repository as KidsModeRepositoryImpl).kidsMode.tryEmit(mode)
         }
 
@@ -110,10 +104,10 @@ class DeeplinkActivity : FragmentActivity() {
         val lastSegment = pathSegments.lastOrNull()
         val size = pathSegments.size
         // The action is read from the same full URL string that is passed on as url.
-        val action = getQueryParameter(data.toString(), "action")
+        val action = data.getQueryParameter("action")
         // The result comes back through navigationState, which onCreate collects.
         viewModel.viewModelScope.launch {
-            viewModel.handleDeeplink(data, firstSegment, url, action, pathSegments, lastSegment, size)
+            viewModel.parseDeepLink(pathSegments, url, action)
         }
     }
 
@@ -121,7 +115,7 @@ class DeeplinkActivity : FragmentActivity() {
      * Starts one activity per screen, in list order. Only the first one clears the task, so each
      * later screen stacks on top of the one before it.
      */
-    fun navigateToScreens(finalNavigationState: DeeplinkNavigation) {
+    fun navigateToScreens(finalNavigationState: DeeplinkRedirection.Success) {
         finalNavigationState.screens.forEachIndexed { index, screen ->
             val isFirstScreen = index == 0
             when (screen) {
@@ -139,7 +133,7 @@ class DeeplinkActivity : FragmentActivity() {
                 is TVNavigationScreen.MainGraph.Program -> {
                     // The deeplink URL is only forwarded when it carries an "action" parameter.
                     val deeplinkUrl = (screen.deeplinkUrl ?: "")
-                        .takeIf { getQueryParameter(it, "action") != null }
+                        .takeIf { it.toUri().getQueryParameter("action") != null }
                         ?.let { Uri.encode(it) } ?: ""
                     // id, path and label are inserted without encoding.
                     TVNavigationScreen.MainGraph.Program.deepLink.uriPattern?.replace(
@@ -152,10 +146,10 @@ class DeeplinkActivity : FragmentActivity() {
                 }
 
                 is TVNavigationScreen.MainGraph.Search -> {
-                    // The search code fills the {deeplinkUrl} slot, and the query is inserted
+                    // The deep link URL fills the {deeplinkUrl} slot, and the query is inserted
                     // without encoding.
                     TVNavigationScreen.MainGraph.Search.deepLink.uriPattern?.replace(
-                        "{deeplinkUrl}", Uri.encode(screen.code ?: "")
+                        "{deeplinkUrl}", Uri.encode(screen.deeplinkUrl ?: "")
                     )?.replace("{query}", screen.query ?: "")
                         ?.toUri()
                         ?.let {
@@ -177,7 +171,7 @@ class DeeplinkActivity : FragmentActivity() {
                 is TVNavigationScreen.MainGraph.Unitaire -> {
                     // The deeplink URL is only forwarded when it carries an "action" parameter.
                     val deeplinkUrl = (screen.deeplinkUrl ?: "")
-                        .takeIf { getQueryParameter(it, "action") != null }
+                        .takeIf { it.toUri().getQueryParameter("action") != null }
                         ?.let { Uri.encode(it) } ?: ""
                     TVNavigationScreen.MainGraph.Unitaire.deepLink.uriPattern?.replace(
                         "{deeplinkUrl}",
@@ -296,31 +290,11 @@ class DeeplinkActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The receiver config is set before the service sees the intent.
-        val receiverConfig = ReceiverConfig(
-            applicationContext,
-            appComponent.receiverOptions,
-            appComponent.messageHandler,
-            appComponent.mediaHandler,
-            appComponent.launchHandler,
-        )
-        appComponent.receiverContext.impl.config = receiverConfig
+        // The receiver's media load callback is set before the receiver sees the intent.
+        appComponent.setupMediaCallback(applicationContext)
 
-        // The receiver service gets the first chance to consume the intent.
-        val receiverContextImpl = appComponent.receiverContext.impl
-        var handled = false
-        try {
-            val service = receiverContextImpl.service
-            if (service != null) {
-                // With no service, handled stays false and the intent goes through deeplink
-                // handling.
-                handled = service.onNewIntent(intent)
-            }
-        } catch (e: RemoteException) {
-            // A RemoteException is logged and the intent is treated as unhandled.
-            val logger = ReceiverContextImpl.logger
-            Log.e(logger.tag, logger.format("failed to process new intent" + e.message.toString()))
-        }
+        // The Cast receiver gets the first chance to consume the intent (a sender's load request).
+        val handled = appComponent.onNewIntent(intent)
 
         if (handled) {
             finish()
@@ -332,12 +306,12 @@ class DeeplinkActivity : FragmentActivity() {
         if (FeatureFlags.composeDeeplink) {
             setContent {
                 LaunchedEffect(Unit) {
-                    deeplinkViewModel.navigationState.collect { navigateToScreens(it) }
+                    deeplinkViewModel.state.filterIsInstance<DeeplinkRedirection.Success>().collect { navigateToScreens(it) }
                 }
             }
         } else {
             lifecycle.coroutineScope.launch {
-                deeplinkViewModel.navigationState.collect { navigateToScreens(it) }
+                deeplinkViewModel.state.filterIsInstance<DeeplinkRedirection.Success>().collect { navigateToScreens(it) }
             }
         }
 
@@ -348,7 +322,7 @@ class DeeplinkActivity : FragmentActivity() {
         } else {
             // The media session tracker is reset only on this path. A cast launch or onNewIntent
             // does not reset it.
-            MediaSessionRegistry.instance.session.tracker.reset()
+            appComponent.clearMediaStatusModifier()
             handleIntent(intent)
         }
     }

@@ -21,6 +21,11 @@ import fr.telrobex.common.domain.repositories.VideoContentRepository
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
+import unnamed.DeeplinkUriHolder
+import unnamed.KidsModeAvailability
+import unnamed.KidsModeRepositoryImpl
+import unnamed.KidsModeUseCase
+import unnamed.PlayerNavigationStore
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -28,6 +33,11 @@ import org.koin.dsl.module
  * Only takes effect once this module is loaded into Koin.
  */
 val deeplinkActivityModule: Module = module {
+    // What DeeplinkActivity hands on besides the route URIs, and the box's kids mode it pushes.
+    single { DeeplinkUriHolder() }
+    single { PlayerNavigationStore() }
+    single { KidsModeRepositoryImpl() }
+    factory { KidsModeUseCase(KidsModeAvailability(get()), get<KidsModeRepositoryImpl>()) }
     // Koin's viewModel scope keeps the instance in the owner's ViewModelStore, so it survives
     // configuration changes instead of being rebuilt.
     viewModel {

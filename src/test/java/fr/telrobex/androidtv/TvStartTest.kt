@@ -12,6 +12,7 @@ import androidx.work.impl.WorkManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The TV app started as its Application and launcher activity start it, on the stand-in server:
- * the main screen with its lateral menu and Home, and a route's deep link.
+ * the main screen with its lateral menu and Home, and a site link opened through DeeplinkActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -83,10 +84,16 @@ class TvStartTest {
         }
     }
 
+    /**
+     * A link to the site's category page goes through DeeplinkActivity, which looks the category up on the
+     * stand-in server and hands its route on to the main screen: the category's page, not Home.
+     */
     @Test
     fun deepLinkOpensItsScreen() {
-        val (_, text) = AppStart.open(AppStart.deepLink("https://www.tvportal.example/lives"), "tv-deeplink")
+        val (activity, text) = AppStart.open(AppStart.deepLink("https://www.videoportal.example/series"), "tv-deeplink")
 
-        assertTrue(text, text.contains("Directs"))
+        assertTrue(activity.javaClass.name, activity is NewMainActivity)
+        assertTrue(text, text.contains("Derniers épisodes"))
+        assertFalse(text, text.contains("Programmes"))
     }
 }

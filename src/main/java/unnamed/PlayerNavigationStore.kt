@@ -1,0 +1,11 @@
+package unnamed
+
+import fr.telrobex.androidtv.navigation.TVNavigationScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The player route that a deep link asks for (it has no URI of its own); DeeplinkActivity sets it.
+ */
+class PlayerNavigationStore {
+    val pendingPlayer: MutableStateFlow<TVNavigationScreen.Player?> = MutableStateFlow(null)
+}
