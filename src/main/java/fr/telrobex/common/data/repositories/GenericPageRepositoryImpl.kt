@@ -6,13 +6,18 @@ import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.GenericPageRepository
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.repositories.GenericPageRepository
 
 class GenericPageRepositoryImpl internal constructor(
     private val api: GenericPageApiService,
     private val sectionTransformer: JsonSectionTransformer,
     private val platform: String
 ) : GenericPageRepository {
+
+    /** The page's playlists as sections; a failed call gives null. */
+    override suspend fun getGenericPage(path: String): List<Section>? =
+        (api.getGenericPage(path, platform) as? Either.Success)?.value?.let { sectionTransformer.getSectionList(it) }
 
     internal interface GenericPageApiService {
         /**

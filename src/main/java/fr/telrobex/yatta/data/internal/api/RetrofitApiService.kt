@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.data.internal.api
 
 import fr.telrobex.common.domain.models.Either
+import fr.telrobex.yatta.data.program.entity.get.BroadcastProgramsGet
 import fr.telrobex.yatta.data.video.entity.get.BroadcastContentsGet
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -18,7 +19,7 @@ interface RetrofitApiService {
      * add segments.
      */
     @GET("standard/edito/taxonomies/multi/{ids}")
-    suspend fun getMultiPrograms(@Path("ids") ids: String): Either<Any>
+    suspend fun getMultiPrograms(@Path("ids") ids: String): Either<BroadcastProgramsGet>
 
     @GET("standard/publish/contents/multi/{ids}")
     suspend fun getMultiVideos(@Path("ids") ids: String): Either<BroadcastContentsGet>

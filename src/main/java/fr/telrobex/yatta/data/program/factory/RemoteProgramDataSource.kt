@@ -22,7 +22,7 @@ class RemoteProgramDataSource(
     /**
      * The default dispatcher is resolved once, when the instance is built.
      */
-    private val dispatcher: CoroutineDispatcher = dispatcherProvider.getDefault()
+    private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
     override suspend fun followedPrograms(bookmarks: List<Bookmark>): List<ProgramEntity> {
         return withContext(dispatcher) {
@@ -39,7 +39,7 @@ class RemoteProgramDataSource(
                 }?.result ?: return@runLogging emptyList()
                 // Only entries whose class is "program" are mapped, each marked as bookmarked
                 programDtos.filter { it.clazz == PARENT_CLASS_PROGRAM }
-                    .map { programEntityBroadcastMapper.transform(it).apply { bookmarked = true } }
+                    .map { programEntityBroadcastMapper.transform(it).apply { isBookmarked = true } }
                     .toList()
             }
         }

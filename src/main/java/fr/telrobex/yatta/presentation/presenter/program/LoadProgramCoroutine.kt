@@ -23,7 +23,7 @@ internal suspend fun ProgramViewModel.loadProgram(
         }
     }
 
-    val programResult = programUseCase.getProgram(arguments.programPath)
+    val programResult = programUseCase.getProgram(arguments.programCode)
     if (programResult is ProgramResult.Error) {
         // Assigning a fresh state resets every other field, such as download states, to its
         // default.
@@ -38,7 +38,7 @@ internal suspend fun ProgramViewModel.loadProgram(
     program = success.content
     programItem = success.page.program
     updateTopBar()
-    contentActionsDelegate.setMarkerPiano(success.content.markerPiano)
+    contentActionsDelegate.markerPiano = success.content.markerPiano
     sections = success.collections
     // Without CTA actions, ctaProgramState and currentVideo keep their previous values.
     success.page.ctaActions?.let { actions ->
@@ -53,7 +53,7 @@ internal suspend fun ProgramViewModel.loadProgram(
             .invoke(programId, actions)
             ?.let { proxyItemTransformer.transform(it) } as? Video
     }
-    refreshDisplay()
+    updateFavoriteHeader()
     updateDisplayState()
-    storeLoadedResult(success)
+    cacheProgramResult(success)
 }

@@ -73,8 +73,8 @@ class ProgramViewModel(
     savedStateHandle: SavedStateHandle,
     internal val programUseCase: ProgramUseCase,
     private val saveDeepPageContentUseCase: SaveDeepPageContentUseCase,
-    internal val getCTAProgram: GetCTAProgramUseCase,
-    internal val getPlayableVideoFromProgram: GetPlayableVideoFromProgramUseCase,
+    internal val getCTAProgramUseCase: GetCTAProgramUseCase,
+    internal val getPlayableVideoFromProgramUseCase: GetPlayableVideoFromProgramUseCase,
     private val getLikeDislikeUseCase: GetLikeDislikeUseCase,
     internal val contentActionsDelegate: ContentActionsDelegate,
     dispatcherProvider: DispatcherProvider,
@@ -91,7 +91,7 @@ class ProgramViewModel(
     private val interstitialScreenTracker: InterstitialScreenTracker,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
-    sendEventUseCase: SendEventUseCase,
+    internal val sendEventUseCase: SendEventUseCase,
 ) : BaseViewModel(
     downloadActionDelegate,
     sendEventUseCase,
@@ -134,7 +134,7 @@ class ProgramViewModel(
     private val headerState = MutableStateFlow(MetaDataHeaderUiState())
     val headerUiState: StateFlow<MetaDataHeaderUiState> = headerState.asStateFlow()
 
-    override fun getPageSections(): List<Section> = sections ?: emptyList()
+    override val pageSections: List<Section> get() = sections ?: emptyList()
     override fun getPageProvenance(): String = PAGE_PROVENANCE
 
     private var shareJob: Job? = null
@@ -147,40 +147,15 @@ class ProgramViewModel(
      */
     private fun loadProgram(isPullToRefresh: Boolean = false, byPassLoading: Boolean = false) =
         viewModelScope.launch(dispatcher) {
-            programUseCase.getProgram(deeplinkStore.getString())
-                .collect { result ->
-                    when (result) {
-                        is ProgramResult.Success -> {
-                            // The cache must be filled before updateDisplayState, because page
-                            // tracking reads markerPiano and the program from programCacheUseCase,
-                            // not from this class.
-                            cacheProgramResult(result)
-                            program = result.content
-                            sections = result.content.sections
-                            updateDisplayState()
-                            // This returns without touching the header while programItem is null.
-                            updateFavoriteHeader()
-                        }
-
-                        is ProgramResult.Loading -> {
-                            if (byPassLoading.not()) {
-                                pageContentState.value = PageContentScreenUIState(
-                                    PageUiState.Loading(createRefreshAction(::handleScreenEvent), isPullToRefresh)
-                                )
-                            }
-                        }
-
-                        else -> Unit
-                    }
-                }
+            loadProgram(skipLoading = byPassLoading, isRefreshing = isPullToRefresh)
         }
 
     internal fun cacheProgramResult(result: ProgramResult.Success) {
         // The markers are only overwritten when the new page carries one, so a page without
         // markers keeps the previous ones. The program is always replaced.
-        result.page.marker?.let { programCacheUseCase.marker = it }
-        result.page.markerPiano?.let { programCacheUseCase.markerPiano = it }
-        programCacheUseCase.program = result.content
+        result.page.marker?.let { programCacheUseCase.setMarker(it) }
+        result.page.markerPiano?.let { programCacheUseCase.setMarkerPiano(it) }
+        programCacheUseCase.setProgram(result.content)
     }
 
     fun updateUi(newSelectedSeason: SeasonUiState) {
@@ -209,8 +184,8 @@ class ProgramViewModel(
                 val feature = getCtaProgramFeature(policyTitle)
 
                 val event = EventWithMarkerAndProperties.Default(
-                    action = PianoEventKeys.CLICK.value,
-                    additionalProperties = mapOf(
+                    event = PianoEventKeys.CLICK.value,
+                    pianoFrontAdditionalProperties = mapOf(
                         AdditionalPropertiesKeys.FEATURE.value to feature,
                         AdditionalPropertiesKeys.CLICK.value to policyTitle
                     ),
@@ -255,16 +230,16 @@ class ProgramViewModel(
                     pageUiState = PageUiState.Success(
                         carouselUIState = programMapper.map(
                             sections = currentSections,
-                            tabRow = findTabRow(),
-                            seasonSelector = findSeasonsCarousel()
+                            currentTabRow = findTabRow(),
+                            programSeasons = findSeasonsCarousel()
                         ),
                         refreshAction = createRefreshAction(::handleScreenEvent)
                     ),
-                    downloadState = getDownloadedVideosState()
+                    downloadUiStates = getDownloadedVideosState()
                 )
             }
             // Page tracking fires on every rebuild, including tab and season changes.
-            trackProgramPage(programCacheUseCase.markerPiano)
+            trackProgramPage(programCacheUseCase.getMarkerPiano())
         }
     }
 
@@ -273,14 +248,14 @@ class ProgramViewModel(
         markerPiano?.let {
             // Query parameters of the share URL are merged into the marker's additional
             // properties.
-            val updatedMarker = markerPiano.addExtraAdditionalProperties(
+            val updatedMarker = markerPiano.withAdditionalProperties(
                 shareUrl.buildParamsFromUrl()
             )
             val templatePage = WithoutMarker.WithAdditionalProperties(
-                contextValues = PianoContextValuesWithProperties.PROGRAM.getPagePropertiesFromValue(
+                pianoFrontPageContextualProperties = PianoContextValuesWithProperties.PROGRAM.getPagePropertiesFromValue(
                     buildPageSlug()
                 ),
-                additionalProperties = updatedMarker.additionalProperties?.filterNotNullValues()
+                frontAdditionalProperties = updatedMarker.additionalProperties?.filterNotNullValues()
             )
 
             viewModelScope.launch {
@@ -292,12 +267,12 @@ class ProgramViewModel(
 
     private fun sendProgramScreenEvent() {
         viewModelScope.launch {
-            programCacheUseCase.program?.let {
+            programCacheUseCase.getProgram()?.let {
                 sendEventUseCase.execute(
                     TrackingEvent.Screen.ProgramPage(
-                        url = it.programLink,
+                        deepLink = it.programLink,
                         program = it,
-                        markerPiano = programCacheUseCase.markerPiano ?: MarkerPiano.empty,
+                        markerPiano = programCacheUseCase.getMarkerPiano() ?: MarkerPiano.empty,
                     )
                 )
             }
@@ -306,13 +281,13 @@ class ProgramViewModel(
 
     // Slugified program label, suffixed with the selected tab when a tab row is shown
     private fun buildPageSlug(): String {
-        val programName = programCacheUseCase.program?.label.slugify()
+        val programName = programCacheUseCase.getProgram()?.label.slugify()
         val selectedSlugTab = findTabRow()?.let {
             // Tab 0 gives "episodes" while a program is cached, otherwise "emissions". Any other
             // tab gives "voir_plus". For example, slug "abc" on tab 1 gives "abc_voir_plus", and
             // with no tab row it is just "abc".
             if (it.selectedTabIndex == 0)
-                if (programCacheUseCase.program != null) episodesSlugPart
+                if (programCacheUseCase.getProgram() != null) episodesSlugPart
                 else emissionsSlugPart
             else moreSlugPart
         }
@@ -339,15 +314,13 @@ class ProgramViewModel(
     }
 
     private fun initShareContent() {
-        // This is relaunched on each onStart and cancelled in onStop. distinctUntilChanged limits
-        // top bar refreshes to actual changes in the shared content.
+        // This is relaunched on each onStart and cancelled in onStop. Each share request of the top
+        // bar opens the program's share sheet (ShareProgramCollector).
         shareJob =
             viewModelScope.launch(dispatcher) {
                 ShareUtils.shareContent
                     .distinctUntilChanged()
-                    .collect {
-                        updateTopBar()
-                    }
+                    .collect(ShareProgramCollector(this@ProgramViewModel))
             }
     }
 
@@ -369,7 +342,7 @@ class ProgramViewModel(
     fun updateTopBar() {
         topBarProvider.updateTopBar(
             title = programItem?.label.orEmpty(),
-            isVisible = this.topBarIsVisible,
+            visible = this.topBarIsVisible,
             isTitleVisible = this.titleIsVisible,
             backgroundMode =
                 if (titleIsVisible) TopBarState.BackgroundMode.DARK
@@ -413,7 +386,7 @@ class ProgramViewModel(
             // Only downloadState is replaced through copy. The page content stays as it is.
             downloadState.collect { state ->
                 pageContentState.update {
-                    it.copy(downloadState = getDownloadedVideosState())
+                    it.copy(downloadUiStates = getDownloadedVideosState())
                 }
             }
         }
@@ -442,6 +415,7 @@ class ProgramViewModel(
             is MetaAction.AddToMyList -> handleAddToMyList(action)
             is MetaAction.Like -> handleLike(action)
             is MetaAction.DisLike -> handleDisLike(action)
+            else -> Unit
         }
     }
 
@@ -458,7 +432,7 @@ class ProgramViewModel(
             selectedProgram.isBookmarked = !inMyList
             val result = contentActionsDelegate.addToMyList(
                 selectedProgram,
-                programCacheUseCase.markerPiano
+                programCacheUseCase.getMarkerPiano()
             )
             // A null result makes updateFavoriteHeader query the list state itself. It also marks
             // the action as pending for the next onStart.
@@ -471,10 +445,10 @@ class ProgramViewModel(
         viewModelScope.launch(dispatcher) {
             val selectedProgram = program ?: return@launch
             val result = contentActionsDelegate.like(
-                programId = selectedProgram.id,
-                videoId = selectedProgram.code,
-                alreadyBookmarked = false,
-                markerPiano = programCacheUseCase.markerPiano
+                contentId = selectedProgram.id,
+                programPath = selectedProgram.code,
+                isVideo = false,
+                markerPiano = programCacheUseCase.getMarkerPiano()
             )
             // A null result leaves the header unchanged and keeps the action to replay on the next
             // onStart.
@@ -490,10 +464,10 @@ class ProgramViewModel(
         viewModelScope.launch(dispatcher) {
             val selectedProgram = program ?: return@launch
             val result = contentActionsDelegate.dislike(
-                programId = selectedProgram.id,
-                videoId = selectedProgram.code,
-                alreadyBookmarked = false,
-                markerPiano = programCacheUseCase.markerPiano
+                contentId = selectedProgram.id,
+                programPath = selectedProgram.code,
+                isVideo = false,
+                markerPiano = programCacheUseCase.getMarkerPiano()
             )
             if (result == null) {
                 pendingAction = disLikeAction

@@ -25,8 +25,8 @@ internal class ShareProgramCollector(
             R.string.share_program_message,
             program.label ?: "",
         )
-        val environment: Environment = viewModel.environmentProvider()
+        val environment: Environment = viewModel.getCurrentEnvironmentUseCase()
         val shareUrl = ShareUtils.getProgramShareUrl(program.code ?: "", environment.wsBaseUrl)
-        viewModel.navigator.goToShare(dialogTitle, subject, message, shareUrl)
+        viewModel.navigator.openShare(dialogTitle, subject, message, shareUrl)
     }
 }

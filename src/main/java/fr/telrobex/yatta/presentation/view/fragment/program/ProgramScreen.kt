@@ -52,30 +52,29 @@ fun ProgramScreen(
         if (selectedSeason != null) {
             // Every item's content must be a SeasonUiState, or the cast throws during composition.
             SeasonListScreen(
-                selectedSeasonUiState = selectedSeason,
-                itemsSeasonUiState = seasonSelector!!.items.map { it.content as SeasonUiState }.toImmutableList(),
-                onCloseSeasonSelector = model::onSeasonSelectorClosed,
-                onSeasonClicked = { selectedSeason ->
+                seasonUiState = selectedSeason,
+                items = seasonSelector!!.items.map { it.content as SeasonUiState }.toImmutableList(),
+                onClose = model::onSeasonSelectorClosed,
+                onSeasonSelected = { selectedSeason ->
                     model.updateUi(selectedSeason)
                 },
             )
         } else {
             PageContentScreen(
-                pageUiState = displayState.pageUiState,
-                onUiReadyToDisplay = displayState.pageUiState.refreshAction.execute,
-                downloadUiState = displayState.downloadUiStates,
-                showFilters = true,
+                displayState = displayState.pageUiState,
+                onRefresh = displayState.pageUiState.refreshAction.execute,
+                downloadState = displayState.downloadUiStates,
                 lazyListState = state,
-                headerContent = { itemDecorationModifier ->
+                topDecoration = { itemDecorationModifier ->
                     HeaderContent(
                         state = headerUiState,
                         model = model,
                         itemDecorationModifier = itemDecorationModifier,
                     )
                 },
-                onTabClick = model::onTabClick,
-                onSeasonSelectorClick = model::onSeasonSelectorClicked,
-                onSeeAllClicked = model::onSeeAllClicked,
+                onIndexSelected = model::onTabClick,
+                onRetryClick = model::onSeasonSelectorClicked,
+                onSectionTabSelected = model::onSeeAllClicked,
             )
         }
     }
@@ -85,7 +84,7 @@ fun ProgramScreen(
     LaunchedEffect(Unit) {
         // The list counts as scrolled once its first item has moved out of its resting position
         snapshotFlow { state.firstVisibleItemIndex > 0 || state.firstVisibleItemScrollOffset > 0 }.collect { scrolled ->
-            model.updateTopBarVisibility(isTranslucent = scrolled, hasTabBar = true)
+            model.updateTopBarVisibility(isTitleVisible = scrolled, isVisible = true)
         }
     }
 
@@ -118,15 +117,15 @@ private fun HeaderContent(
     // that shape. A null category falls back to Multiple(null), and the arch size is 440dp on
     // tablets and 140dp otherwise.
     HeaderMetaData(
-        uiState = state,
-        itemDecorationModifier = itemDecorationModifier
+        metaData = state,
+        modifier = itemDecorationModifier
             .clip(RoundedCornerShape(topStart = 14.dp, topEnd = 14.dp))
             .drawSingleArches(
                 state.categoryType ?: CategoryType.Multiple(null),
                 if (isTablet()) 440.dp else 140.dp,
             ),
-        onClickAction = model::onActionClick,
-        onClickPlaybackButton = model::onClickButtonPlayback,
-        onInteractiveCardClicked = model::onInteractiveCardClicked,
+        onActionClick = model::onActionClick,
+        onPlaybackClick = model::onClickButtonPlayback,
+        onCardClick = model::onInteractiveCardClicked,
     )
 }

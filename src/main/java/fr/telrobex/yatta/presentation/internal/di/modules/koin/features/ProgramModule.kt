@@ -4,12 +4,8 @@ import fr.telrobex.common.data.interactors.program.CTAProgramUseCase
 import fr.telrobex.common.data.interactors.program.UserContextInfoProvider
 import fr.telrobex.common.data.repositories.GenericPageRepositoryImpl
 import fr.telrobex.common.data.repositories.ProgramProgressRepositoryImpl
-import fr.telrobex.common.data.repositories.ProgramReplayRepositoryImpl
-import fr.telrobex.common.data.repositories.program.metadata.ProgramPageMetaRepositoryImpl
 import fr.telrobex.common.domain.repositories.GenericPageRepository
-import fr.telrobex.common.domain.repositories.ProgramPageMetaRepository
 import fr.telrobex.common.domain.repositories.ProgramProgressRepository
-import fr.telrobex.common.domain.repositories.ProgramReplayRepository
 import fr.telrobex.common.network.RetrofitFactory
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
 import fr.telrobex.yatta.data.program.ProgramDataRepository
@@ -30,9 +26,9 @@ import org.koin.dsl.module
 import retrofit2.create
 
 private fun Module.defineProgramModule() {
-    // These vals initialise in file order, so both must stay above programModule; loading
-    // programModule also loads their definitions.
-    includes(repositoryModule, programPageMetaModule)
+    // This val initialises in file order, so it must stay above programModule; loading
+    // programModule also loads its definitions.
+    includes(repositoryModule)
 
     factory {
         GetFavoriteProgramsUseCase(get())
@@ -47,10 +43,6 @@ private fun Module.defineProgramModule() {
         // UserContextInfoProviderRepository.
         UserContextInfoProviderRepository(get())
     } bind UserContextInfoProvider::class
-}
-
-private val programPageMetaModule = module {
-    definePageMetaRepository()
 }
 
 private val repositoryModule = module {
@@ -78,32 +70,20 @@ private fun Module.defineRepositories() {
         // Unlike the other services, which go through getRetrofitProxy(), this one builds its own
         // Retrofit on wsProxyUrl with withCache = false.
         val progressService = get<RetrofitFactory>()
-            .create(get<Environment>().wsProxyUrl, withCache = false)
+            .create(get<Environment>().wsProxyUrl, cacheEnabled = false)
             .create(ProgramProgressRepositoryImpl.ProgramProgressApiService::class.java)
         ProgramProgressRepositoryImpl(
             progressService,
             getPlatform(),
+            get(),
             get()
         )
-    }
-
-    factory<ProgramReplayRepository> {
-        val replayService =
-            getRetrofitProxy().create<ProgramReplayRepositoryImpl.ProgramReplayApiService>()
-        ProgramReplayRepositoryImpl(replayService, get(), getPlatform())
     }
 
     factory<GenericPageRepository> {
         val programReplayService =
             getRetrofitProxy().create<GenericPageRepositoryImpl.GenericPageApiService>()
         GenericPageRepositoryImpl(programReplayService, get(), getPlatform())
-    }
-}
-
-private fun Module.definePageMetaRepository() {
-    factory<ProgramPageMetaRepository> {
-        val programReplayService = getRetrofitProxy().create<ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService>()
-        ProgramPageMetaRepositoryImpl(programReplayService, get(), getPlatform(), get())
     }
 }
 

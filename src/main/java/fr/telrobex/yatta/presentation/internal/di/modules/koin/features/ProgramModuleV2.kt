@@ -20,6 +20,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+/** Names the cache expiration helper of the program pages. */
+class ProgramCacheQualifier
+
 val programModuleV2 = module {
     // Qualified so the program repository resolves its own cache expiration helper
     single<CacheExpirationHelper>(qualifier = named<ProgramCacheQualifier>()) {
@@ -33,8 +36,8 @@ val programModuleV2 = module {
     factory<ProgramRepositoryV2> {
         ProgramRepositoryImpl(
             api = getRetrofitProxy().create(ProgramApiService::class.java),
-            transformer = get<JsonPageTransformer>(),
-            cacheHelper = get(qualifier = named<ProgramCacheQualifier>()),
+            pageTransformer = get<JsonPageTransformer>(),
+            cacheExpirationHelper = get(qualifier = named<ProgramCacheQualifier>()),
             localDataSource = get(),
             platform = getPlatform(),
         )
@@ -49,22 +52,22 @@ val programModuleV2 = module {
     }
     factory {
         ProgramCarouselMapper(
-            cardHorizontalUiStateMapper = get(),
-            cardUiStateMapper = get(),
+            horizontalCardMapper = get(),
+            cardMapper = get(),
             resourcesProvider = get(),
         )
     }
     factory {
         ProgramUseCase(
-            repository = get(),
+            programRepository = get(),
             updateVideosWatchPercentageUseCase = get(),
-            transformer = get(),
+            proxyItemTransformer = get(),
             sectionTransformer = get(),
         )
     }
     factory {
         ProgramCacheUseCase(
-            repository = get(),
+            programCacheRepository = get(),
             markerCacheRepository = get(),
         )
     }
@@ -101,10 +104,10 @@ val programPresentationModule = module {
             getLikeDislikeUseCase = get(),
             contentActionsDelegate = get(),
             dispatcherProvider = get(),
-            programCarouselMapper = get(),
+            programMapper = get(),
             programHeaderMapper = get(),
             topBarProvider = get(),
-            navigatorTypeSafe = get(),
+            navigator = get(),
             cmpWrapper = get(),
             resourcesProvider = get(),
             getCurrentEnvironmentUseCase = get(),
