@@ -6,6 +6,7 @@ import fr.telrobex.androidtv.cmp.listener.CmpTrackingListener
 import fr.telrobex.androidtv.common.core.TrackingRepository
 import fr.telrobex.androidtv.common.domain.AppStartListener
 import fr.telrobex.androidtv.main.domain.ObserveLoginStateUseCase
+import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.androidtv.presentation.di.modules.core.applicationModule
 import fr.telrobex.androidtv.presentation.di.modules.features.featureModule
 import fr.telrobex.androidtv.presentation.di.modules.features.uiModule
@@ -19,10 +20,13 @@ import fr.telrobex.player.offline.FtvOfflineModule
 import fr.telrobex.player.offline.OfflineModule
 import fr.telrobex.player.tv.TvUiModule
 import fr.telrobex.player.ui.UiModule
+import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
+import fr.telrobex.yatta.commonfeatures.firebase.presentation.FirebaseAppInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
@@ -56,6 +60,8 @@ class TvApplication : Application() {
             workManagerFactory()
             modules(applicationModule, featureModule, uiModule)
         }
+        // The environment's Firebase app, which the remote config (the feature flags) reads.
+        get<FirebaseAppInitializer>().init(get<GetCurrentEnvironmentUseCase<Environment>>().config())
         // The TV screens' login graph (NavHost) takes its navigation requests from here.
         LoginNavigationModule.initWithCompose()
 

@@ -9,6 +9,7 @@ import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.start.AppStart
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,11 +51,12 @@ class TvStartTest {
         }
     }
 
-    /** Each test's application starts Koin anew. */
+    /** Each test's application starts Koin and its Firebase app anew. */
     @After
     fun tearDown() {
         stopKoin()
         releaseWorkManager()
+        FirebaseApp.clearInstancesForTest()
     }
 
     /**

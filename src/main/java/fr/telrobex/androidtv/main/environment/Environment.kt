@@ -42,9 +42,9 @@ val prodFirebaseConfig = FirebaseConfig(
     defaultWebClientId = "",
     firebaseDatabaseUrl = "",
     gcmDefaultSenderId = "",
-    googleApiKey = "",
-    googleAppId = "",
+    googleApiKey = System.getProperty("telrobex.androidtv.googleApiKey", "stand-in"),
+    googleAppId = System.getProperty("telrobex.androidtv.googleAppId", "1:0:android:0"),
     googleCrashReportingApiKey = "",
     googleStorageBucket = "",
-    projectId = ""
+    projectId = System.getProperty("telrobex.androidtv.firebaseProjectId", "stand-in")
 )
