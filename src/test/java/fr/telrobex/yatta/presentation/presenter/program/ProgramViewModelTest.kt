@@ -8,6 +8,7 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.model.MetaDataHeader
 import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.internal.di.modules.databaseModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.cmpModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.bookMarkModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.deepPageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.drmWrapperModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.likeDislikeModule
@@ -48,7 +49,7 @@ class ProgramViewModelTest {
     private fun page(programCode: String): Pair<ProgramViewModel, PageUiState> {
         screen.startPage(
             screen.server.baseUrl, databaseModule, userModule, drmWrapperModule, notificationModule, videoModule,
-            likeDislikeModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
+            likeDislikeModule, bookMarkModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
             programModule, programModuleV2, programPresentationModule, screen.remoteConfig,
         )
         val model = getKoin().get<ProgramViewModel> { parametersOf(SavedStateHandle(mapOf("programCode" to programCode))) }
