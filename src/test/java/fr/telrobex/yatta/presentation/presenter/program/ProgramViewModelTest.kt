@@ -16,6 +16,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.notifica
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.programModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.programModuleV2
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.programPresentationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.recommendationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.userModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.videoModule
 import fr.telrobex.yatta.presentation.internal.di.modules.liveModule
@@ -49,7 +50,7 @@ class ProgramViewModelTest {
     private fun page(programCode: String): Pair<ProgramViewModel, PageUiState> {
         screen.startPage(
             screen.server.baseUrl, databaseModule, userModule, drmWrapperModule, notificationModule, videoModule,
-            likeDislikeModule, bookMarkModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
+            likeDislikeModule, bookMarkModule, recommendationModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
             programModule, programModuleV2, programPresentationModule, screen.remoteConfig,
         )
         val model = getKoin().get<ProgramViewModel> { parametersOf(SavedStateHandle(mapOf("programCode" to programCode))) }
