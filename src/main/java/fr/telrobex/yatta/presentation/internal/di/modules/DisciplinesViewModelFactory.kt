@@ -3,6 +3,8 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider
+
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.presentation.presenter.event.DisciplinesRepositoryImpl
 import fr.telrobex.yatta.presentation.presenter.event.DisciplinesViewModel
@@ -19,7 +21,7 @@ class DisciplinesViewModelFactory(
      * Ignores modelClass and always builds a DisciplinesViewModel, so the unchecked cast holds
      * only when the provider asks for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return DisciplinesViewModel(disciplinesRepositoryImpl, dispatcher, sendEventUseCase) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return DisciplinesViewModel(disciplinesRepositoryImpl, sendEventUseCase, DefaultDispatcherProvider()) as T
     }
 }

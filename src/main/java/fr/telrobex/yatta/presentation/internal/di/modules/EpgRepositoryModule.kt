@@ -16,6 +16,6 @@ class EpgRepositoryModule {
      * Unscoped, so each injection builds a new proxy.
      */
     @Provides
-    fun provideService(retrofit: Retrofit): EpgApiService =
+    internal fun provideService(retrofit: Retrofit): EpgApiService =
         retrofit.create(EpgApiService::class.java)
 }

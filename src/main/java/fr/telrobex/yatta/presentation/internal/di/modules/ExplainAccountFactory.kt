@@ -3,6 +3,8 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider
+
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.presentation.view.activity.ExplainAccountViewModel
 
@@ -18,7 +20,7 @@ class ExplainAccountFactory (private val dispatcher: CoroutineDispatcher,
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Named arguments keep the wiring correct whatever the parameter order of
         // ExplainAccountViewModel.
-        return ExplainAccountViewModel(sendEventUseCase = sendEventUseCase, dispatcher = dispatcher) as T
+        return ExplainAccountViewModel(sendEventUseCase = sendEventUseCase, dispatcherProvider = DefaultDispatcherProvider()) as T
     }
 
 }

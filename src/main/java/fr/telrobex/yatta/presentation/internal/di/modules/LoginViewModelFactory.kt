@@ -3,9 +3,9 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.urbanairship.UAirship
-
+import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin
 import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoginViewModelFactory(
     private val cmpWrapper: CmpWrapper,
     private val userInfoRepositoryImplWithNewLogin: UserInfoRepositoryImplWithNewLogin,
-    private val airship: UAirship,
+    private val airship: UAirshipWrapper,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModelProvider.Factory {
     /**
@@ -25,7 +25,7 @@ class LoginViewModelFactory(
         return LoginViewModel(
             cmpWrapper,
             userInfoRepositoryImplWithNewLogin,
-            airship, dispatcher
+            airship, DefaultDispatcherProvider()
         ) as T
     }
 }

@@ -7,7 +7,7 @@ import fr.telrobex.yatta.domain.user.repository.NpsRepository
 import fr.telrobex.yatta.domain.user.wrapper.NpsWrapper
 import fr.telrobex.yatta.presentation.presenter.NpsViewModel
 
-import kotlinx.coroutines.Dispatchers
+import fr.telrobex.common.provider.DefaultDispatcherProvider
 
 class NpsViewModelFactory(
     private val npsRepository: NpsRepository,
@@ -16,9 +16,9 @@ class NpsViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Dispatchers.IO is fixed here rather than injected, so the dispatcher cannot be swapped
+        // The default dispatchers are fixed here rather than injected, so they cannot be swapped
         // through this factory.
-        return NpsViewModel(npsRepository, npsWrapper, Dispatchers.IO) as T
+        return NpsViewModel(npsRepository, npsWrapper, DefaultDispatcherProvider()) as T
     }
 
 }

@@ -12,7 +12,7 @@ class RegionRepositoryModule {
      * Unscoped, so each injection asks Retrofit for a new proxy of the interface.
      */
     @Provides
-    fun provideApiService(retrofit: Retrofit): RegionApiService {
+    internal fun provideApiService(retrofit: Retrofit): RegionApiService {
         return retrofit.create(RegionApiService::class.java)
     }
 }
