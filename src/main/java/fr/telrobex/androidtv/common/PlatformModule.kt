@@ -1,5 +1,7 @@
 package fr.telrobex.androidtv.common
 
+import fr.telrobex.androidtv.amazon.data.service.ChannelSource
+import fr.telrobex.androidtv.amazon.data.service.TvInputProvider
 import fr.telrobex.androidtv.androidtvchannel.DefaultChannelUpdateWorker
 import fr.telrobex.androidtv.common.data.DefaultAppInstalledListener
 import fr.telrobex.androidtv.common.domain.AppInstalledListener
@@ -10,10 +12,16 @@ import fr.telrobex.androidtv.common.domain.usecases.NoOpCreateEngageWorkerUseCas
 import fr.telrobex.androidtv.main.RetryFetchSfrUserIdUseCase
 import fr.telrobex.androidtv.watchnext.WatchNextCleanerWork
 import org.koin.androidx.workmanager.dsl.worker
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import unnamed.AppEpgRepository
+import unnamed.DefaultEngageHandler
+import unnamed.EngageHandler
+import unnamed.EpgRepository
+import unnamed.PromotedProgramFilter
 
 val platformModule = module {
     declarePlatformDefinitions()
@@ -31,5 +39,10 @@ fun Module.declarePlatformDefinitions() {
     factoryOf(::NoOpAppStartListener).bind<AppStartListener>()
     factoryOf(::DefaultAppInstalledListener).bind<AppInstalledListener>()
     factoryOf(::NoOpCreateEngageWorkerUseCase).bind<CreateEngageWorkerUseCase>()
+    factoryOf(::DefaultEngageHandler).bind<EngageHandler>()
     factoryOf(::RetryFetchSfrUserIdUseCase)
+    // The TV input's guide sync (AmazonTvSyncEpgWorker, started by the input's SetUpActivity).
+    factory<EpgRepository> { AppEpgRepository(get(), get()) }
+    factory { ChannelSource(TvInputProvider(androidContext().contentResolver)) }
+    factoryOf(::PromotedProgramFilter)
 }

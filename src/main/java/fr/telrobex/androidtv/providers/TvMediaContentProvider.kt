@@ -10,9 +10,9 @@ import android.provider.BaseColumns
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import unnamed.AndroidTvItemMapper
-import unnamed.DataResult
-import unnamed.SearchRepository
+import fr.telrobex.androidtv.player.domain.mappers.AndroidTvItemMapper
+import fr.telrobex.common.domain.repositories.SearchResult
+import fr.telrobex.common.domain.repositories.TextSearchRepository
 
 /**
  * Content Provider used to provide search suggestions
@@ -23,7 +23,7 @@ class TvMediaContentProvider : ContentProvider(), KoinComponent {
         return true
     }
 
-    private val lazySearchRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SearchRepository>() }
+    private val lazySearchRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<TextSearchRepository>() }
     private val lazyTvItemMapper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AndroidTvItemMapper>() }
 
     override fun query(
@@ -45,10 +45,10 @@ class TvMediaContentProvider : ContentProvider(), KoinComponent {
                 // Blocks the calling thread until suggestions arrive. Any non-success result
                 // yields a null cursor rather than an empty one.
                 val result = runBlocking {
-                    lazySearchRepository.value.getSearchSuggestions(needle)
-                } as? DataResult.Success ?: return null
+                    lazySearchRepository.value.search(needle)
+                } as? SearchResult.Result ?: return null
 
-                val androidItems = lazyTvItemMapper.value.mapToAndroidTvItems(result.data)
+                val androidItems = result.videos.mapNotNull { lazyTvItemMapper.value.toAndroidTvItem(it) }
 
                 // Column order here fixes the order of values in each row added below.
                 val cursor = MatrixCursor(
@@ -66,10 +66,10 @@ class TvMediaContentProvider : ContentProvider(), KoinComponent {
                 // An empty mapped list still returns a cursor with columns and zero rows.
                 androidItems.forEach {
                     cursor.newRow().apply {
-                        add(BaseColumns._ID, it.itemId)
+                        add(BaseColumns._ID, it.id)
                         // The item id doubles as the intent data id, so selecting a suggestion
                         // passes it back as a Uri.
-                        add(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, Uri.parse(it.itemId.toString()))
+                        add(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, Uri.parse(it.id.toString()))
                         add(SearchManager.SUGGEST_COLUMN_TEXT_1, it.programTitle)
                         add(SearchManager.SUGGEST_COLUMN_TEXT_2, it.title)
                         add(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE, Uri.parse(it.posterArtUrl16x9))

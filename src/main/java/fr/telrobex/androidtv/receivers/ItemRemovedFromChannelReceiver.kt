@@ -10,17 +10,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import unnamed.ChannelRepository
-import unnamed.PreviewProgramHelper
-import unnamed.WatchNextHelper
+import fr.telrobex.androidtv.androidtvchannel.core.LocalAndroidTvItemDataStore
+import fr.telrobex.androidtv.watchnext.WatchNextChannelWrapper
+import fr.telrobex.common.domain.repositories.ChannelRepository
 
 /**
  * Receiver used to be notified when user has removed an item from [Watch Next row] or one of the
  * channel's rows
  */
 class ItemRemovedFromChannelReceiver : BroadcastReceiver(), KoinComponent {
-    private val lazyPreviewProgramHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PreviewProgramHelper>() }
-    private val lazyWatchNextHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WatchNextHelper>() }
+    private val lazyPreviewProgramHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocalAndroidTvItemDataStore>() }
+    private val lazyWatchNextHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WatchNextChannelWrapper>() }
     private val lazyChannelRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChannelRepository>() }
     /**
      * No locking: only onReceive reads it. The scope is never cancelled.
@@ -44,7 +44,7 @@ class ItemRemovedFromChannelReceiver : BroadcastReceiver(), KoinComponent {
                     // launch returns at once, so removal finishes on the IO dispatcher after
                     // onReceive has returned.
                     lazyCoroutineScope.value.launch {
-                        lazyPreviewProgramHelper.value.removeProgramFromChannel(it)
+                        lazyPreviewProgramHelper.value.deleteItem(it)
                     }
                 }
 
@@ -55,7 +55,7 @@ class ItemRemovedFromChannelReceiver : BroadcastReceiver(), KoinComponent {
                 programId?.let {
                     // Same as the preview case, but against the Watch Next row.
                     lazyCoroutineScope.value.launch {
-                        lazyWatchNextHelper.value.removeProgramFromWatchNext(it)
+                        lazyWatchNextHelper.value.deleteItemFromLocalStore(it)
                     }
                 }
             }

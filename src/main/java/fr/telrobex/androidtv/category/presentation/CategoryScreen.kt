@@ -38,6 +38,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.button.category.Category
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
+import fr.telrobex.yatta.newdesign.shimmer.TextPlaceholder
 
 @Composable
 fun showShimmerLoading(padding: Dp) {
@@ -57,7 +58,11 @@ fun showShimmerLoading(padding: Dp) {
 
     PlayListScreen(
         state = state,
-        beforeListContent = { _, _ -> },
+        beforeListContent = { _, _ ->
+            HeaderContent(Modifier.padding(bottom = 10.dp)) {
+                TextPlaceholder("Divertissement", FtvTheme.typography.headlineTitle1)
+            }
+        },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop { it == 1 },
         contentPadding = PaddingValues(start = padding),
         modifier = Modifier.fillMaxSize(),

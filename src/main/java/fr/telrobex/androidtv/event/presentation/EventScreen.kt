@@ -39,6 +39,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.border.TwoGradientBorder
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
+import fr.telrobex.yatta.newdesign.shimmer.TextPlaceholder
 
 /**
  * Collects header and list state from the view model, refreshes on start and routes back presses
@@ -92,7 +93,11 @@ fun ShimmerLoadingScreen(itemSpacingDp: Dp) {
     PlayListScreen(
         state = tvUiState,
         modifier = Modifier.fillMaxSize(),
-        beforeListContent = { _, _ -> },
+        beforeListContent = { _, _ ->
+            HeaderContent(Modifier.padding(bottom = 10.dp)) {
+                TextPlaceholder("Tour de france 2025", FtvTheme.typography.headlineTitle1)
+            }
+        },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(
             shouldSnapToTop = { it == 1 }
         ),

@@ -33,6 +33,13 @@ import fr.telrobex.androidtv.common.presentation.compose.OnLifecycleEvent
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
+import fr.telrobex.yatta.newdesign.shimmer.BoxPlaceholder
+import fr.telrobex.yatta.newdesign.shimmer.TextPlaceholder
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.layout.ContentScale
+import fr.telrobex.androidtv.R
 
 @Composable
 fun LivesScreen(
@@ -70,6 +77,14 @@ fun LivesContent(
         state = tvUiState,
         modifier = modifier,
         emptyContent = { _ -> },
+        backgroundContent = {
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current).data(R.drawable.background_lives).build(),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+        },
         beforeListContent = { _, _ ->
             HeaderContent {
                 Row(
@@ -123,7 +138,18 @@ private fun ShimmerLoadingScreen(contentPaddingStart: Dp) {
     PlayListScreen(
         state = TvUiState.Success(items),
         modifier = Modifier.fillMaxSize(),
-        beforeListContent = { _, _ -> },
+        beforeListContent = { _, _ ->
+            HeaderContent {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(FtvTheme.spacings.aroundCompMd),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    BoxPlaceholder(modifier = Modifier.size(12.dp), shape = CircleShape)
+                    TextPlaceholder(text = "Tous les directs", style = FtvTheme.typography.headlineTitle1)
+                }
+            }
+        },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
         contentPadding = PaddingValues(start = contentPaddingStart),
         aroundSectionPadding = PaddingValues(top = FtvTheme.spacings.aroundSection2xl)

@@ -5,22 +5,18 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import java.util.Calendar
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.ChannelSource
+import timber.log.Timber
 import unnamed.EpgItem
 import unnamed.EpgRepository
-import unnamed.EpgResult
-import unnamed.LoadChannelEpg
 import unnamed.PromotedChannel
 import unnamed.PromotedProgram
 import unnamed.PromotedProgramFilter
-import unnamed.mv7
-import unnamed.u12
 
 class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams), KoinComponent {
 
@@ -62,7 +58,7 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
             Result.success()
         } catch (e: Exception) {
             // Any exception ends the run as a failure, with no retry.
-            mv7.a.d(e)
+            Timber.d(e)
             Result.failure()
         }
     }
@@ -92,11 +88,7 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
         for (date in datesEpg) {
             // runBlocking holds this thread until the day's EPG loads, so dates are fetched one
             // after another.
-            @Suppress("UNCHECKED_CAST")
-            val epgChannel = runBlocking(
-                u12.a,
-                LoadChannelEpg(epgSource, channel.id, date, null) as suspend CoroutineScope.() -> EpgResult?
-            )
+            val epgChannel = runBlocking(Dispatchers.IO) { epgSource.loadChannelEpg(channel.id, date) }
             // A missing result or item list skips only this date.
             val listProgram = epgChannel?.items ?: continue
             val now = Calendar.getInstance().time

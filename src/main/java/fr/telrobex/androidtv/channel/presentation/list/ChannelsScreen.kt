@@ -22,6 +22,16 @@ import fr.telrobex.androidtv.common.presentation.compose.OnLifecycleEvent
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlinx.collections.immutable.toImmutableList
 import org.koin.androidx.compose.koinViewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.tv.material3.Text
+import fr.telrobex.androidtv.R
+import fr.telrobex.androidtv.common.presentation.base.HeaderContent
+import fr.telrobex.yatta.newdesign.shimmer.TextPlaceholder
 
 @Composable
 fun ChannelsScreen(
@@ -53,7 +63,25 @@ fun ChannelsList(
     PlayListScreen(
         state = state,
         modifier = modifier,
-        beforeListContent = { _, _ -> },
+        backgroundContent = {
+            Box(
+                Modifier
+                    .fillMaxSize()
+                    .background(FtvTheme.colors.bgNeutralWeakerStatic)
+            )
+        },
+        beforeListContent = { _, _ ->
+            HeaderContent {
+                Text(
+                    stringResource(R.string.channels_hub_title),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .semantics { heading() },
+                    color = FtvTheme.colors.fgNeutralStrongestStatic,
+                    style = FtvTheme.typography.headlineTitle1
+                )
+            }
+        },
         rowContent = { index, item, controller -> TVIUiStateSuccessItemRowScreen(index, item, controller) },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
         contentPadding = PaddingValues(start = bgLeftOffset),
@@ -77,6 +105,9 @@ fun ShimmerLoadingScreen(bgLeftOffset: Dp) {
     PlayListScreen(
         state = TvUiState.Success(items),
         modifier = Modifier.fillMaxSize(),
+        beforeListContent = { _, _ ->
+            HeaderContent { TextPlaceholder("Toutes les chaines", FtvTheme.typography.headlineTitle1) }
+        },
         rowContent = { index, item, controller -> TVIUiStateSuccessItemRowScreen(index, item, controller) },
         calculateInitialTargetForLeadingEdge = CalculateInitialTargetForLeadingEdge.SnapToTop(shouldSnapToTop = { false }),
         contentPadding = PaddingValues(start = bgLeftOffset),

@@ -35,13 +35,12 @@ fun RetryLoginDialog(
     val dialogTitle = stringResource(id = R.string.error_sfr_login_title)
     val dialogMessage = stringResource(id = R.string.error_sfr_login_subtitle)
 
-    // isLoading follows retryDisabled, so the loading state shows while retry is disabled.
+    // While retry is disabled, its button shows the disabled state.
     DialogBasic(
-        dialogTitle = dialogTitle,
-        dialogMessage = dialogMessage,
+        title = dialogTitle,
+        message = dialogMessage,
         buttons = buttons.toImmutableList(),
-        onDismiss = onDismiss,
-        isLoading = retryDisabled
+        onDismissRequest = onDismiss,
     )
 }
 

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.ContentValues
+
+/**
+ * Written from `AmazonTvSyncEpgWorker`: a programme row the TV input has published (its
+ * `TvContract.Programs` columns).
+ */
+class PromotedProgram(val values: ContentValues)
