@@ -9,7 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import fr.telrobex.androidtv.R
 import fr.telrobex.androidtv.amazon.data.service.AmazonTvSyncEpgWorker
-import fr.telrobex.androidtv.myaccount.WallActivity
+import fr.telrobex.androidtv.main.NewMainActivity
 
 /**
  * Amazon TV: exécute le worker de synchronisation de l'EPG et suit son état
@@ -55,7 +55,7 @@ class SetUpActivity : FragmentActivity() {
                 WorkInfo.State.FAILED -> subtitleView.text = returnState.toString()
                 WorkInfo.State.SUCCEEDED -> {
                     val intent = Intent()
-                    intent.setClass(applicationContext, WallActivity::class.java)
+                    intent.setClass(applicationContext, NewMainActivity::class.java)
                     startActivity(intent)
                     finish()
                 }

@@ -1,0 +1,55 @@
+package fr.telrobex.androidtv.amazon
+
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import fr.telrobex.androidtv.TvApplication
+import fr.telrobex.androidtv.TvProviderStandIn
+import fr.telrobex.androidtv.main.NewMainActivity
+import fr.telrobex.start.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The TV input's setup, as the system opens it in the TV app: the guide sync runs, then the app's start opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TvApplication::class)
+class SetUpActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.startServer()
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun `the guide is published and the main screen follows`() {
+        val provider = TvProviderStandIn.install()
+        val activity = Robolectric.buildActivity(SetUpActivity::class.java).setup().get()
+
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        assertEquals(NewMainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertTrue(provider.tables["channel"].orEmpty().isNotEmpty())
+    }
+}
