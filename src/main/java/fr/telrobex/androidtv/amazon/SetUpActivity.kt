@@ -46,7 +46,7 @@ class SetUpActivity : FragmentActivity() {
         // Every state except SUCCEEDED only shows its name in the subtitle. After FAILED or
         // CANCELLED this screen stays open with that text.
         workInfoEntityLiveData.observe(this) { workInfo ->
-            val returnState = workInfo.state
+            val returnState = workInfo?.state ?: return@observe
             when (returnState) {
                 WorkInfo.State.ENQUEUED -> subtitleView.text = returnState.toString()
                 WorkInfo.State.RUNNING -> subtitleView.text = returnState.toString()
