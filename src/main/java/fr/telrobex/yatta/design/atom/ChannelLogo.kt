@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.Brand
+import fr.telrobex.yatta.newdesign.DiffusionLogos
 
 class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = null, defStyle: Int = 0) : AppCompatImageView(ctx, set, defStyle) {
     init {
@@ -12,7 +12,7 @@ class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
         // Only the layout editor preview gets a default logo. At runtime the image stays empty
         // until setChannelLogo is called.
         if (isInEditMode) {
-            setChannelLogo(Brand.FRANCE2)
+            setChannelLogo(DiffusionLogos.FRANCE2)
         }
     }
 
@@ -23,9 +23,9 @@ class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
     /**
      * A null brand leaves the current image in place instead of clearing it.
      */
-    fun setChannelLogo(type: Brand?) {
+    fun setChannelLogo(type: DiffusionLogos?) {
         type?.let {
-            setImageResource(it.logoRes)
+            setImageResource(it.short)
         }
     }
 }

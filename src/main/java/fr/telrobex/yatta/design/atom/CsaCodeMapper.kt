@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.design.atom
 
 import androidx.annotation.DrawableRes
-import unnamed.CsaDrawableRes
+import fr.telrobex.yatta.design.R
 
 object CsaCodeMapper {
 
@@ -11,10 +11,10 @@ object CsaCodeMapper {
      */
     enum class CsaRating(@DrawableRes val drawableRes: Int) {
         ALL_PUBLIC(-1),
-        CODE_10(CsaDrawableRes.csa_10),
-        CODE_12(CsaDrawableRes.csa_12),
-        CODE_16(CsaDrawableRes.csa_16),
-        CODE_18(CsaDrawableRes.csa_18)
+        CODE_10(R.drawable.ic_csa_10),
+        CODE_12(R.drawable.ic_csa_12),
+        CODE_16(R.drawable.ic_csa_16),
+        CODE_18(R.drawable.ic_csa_18)
     }
 
     /**
@@ -23,10 +23,10 @@ object CsaCodeMapper {
      */
     fun getCsaResId(csaCode: String?): Int =
         when (csaCode) {
-            "10" -> CsaDrawableRes.csa_10
-            "12" -> CsaDrawableRes.csa_12
-            "16" -> CsaDrawableRes.csa_16
-            "18" -> CsaDrawableRes.csa_18
+            "10" -> R.drawable.ic_csa_10
+            "12" -> R.drawable.ic_csa_12
+            "16" -> R.drawable.ic_csa_16
+            "18" -> R.drawable.ic_csa_18
             else -> -1
         }
 

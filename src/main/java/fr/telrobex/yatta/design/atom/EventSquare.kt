@@ -3,9 +3,7 @@ package fr.telrobex.yatta.design.atom
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.i7c
-import unnamed.ns5
-import unnamed.xs5
+import coil.load
 
 class EventSquare(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, attrs) {
 
@@ -16,18 +14,12 @@ class EventSquare(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, a
     }
 
     fun setEventLogoUrl(url: String?) {
-        // A null url hides the view. Any non-null url, even an empty one, shows it and is passed
-        // to the i7c call with this view as the target.
+        // A null url hides the view. Any non-null url, even an empty one, shows it and is loaded
+        // into this view.
         if (null != url) {
             visibility = VISIBLE
 
-            i7c.a(context).d(
-                xs5.x(
-                    ns5.a(context)
-                        .c(url),
-                    this
-                ).a()
-            )
+            load(url)
         } else {
             visibility = GONE
         }

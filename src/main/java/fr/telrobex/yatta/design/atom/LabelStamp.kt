@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
@@ -135,5 +136,15 @@ class LabelStamp @JvmOverloads constructor(
         OUTLINED_BLACK_BACKGROUND(Color.Black, Color.White, Color.White),
         OUTLINED_DARK(Color.Transparent, Color.Black, Color.Black),
         OUTLINED_LIGHT(Color.Transparent, Color.White, Color.White),
+    }
+
+    /** Colours the stamp as its type says (the View cards' `VideoCard.setLabelStamp`). */
+    fun setStampType(type: LabelStampType) {
+        setTextColor(type.textColor.toArgb())
+        setBackgroundColor(type.backgroundColor.toArgb())
+    }
+
+    fun setLabel(label: String) {
+        text = label
     }
 }

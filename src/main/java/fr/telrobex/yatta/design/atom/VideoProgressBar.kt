@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import unnamed.AttrIdTable
-import unnamed.ProgressBarType
-import unnamed.ResourceIds
+import fr.telrobex.yatta.design.R
 
 class VideoProgressBar : ProgressBar {
     private lateinit var progressBarType: ProgressBarType
@@ -32,7 +30,7 @@ class VideoProgressBar : ProgressBar {
     ) {
         context.theme.obtainStyledAttributes(
             attrs,
-            AttrIdTable.videoProgressBar,
+            R.styleable.VideoProgressBar,
             0,
             0,
         ).apply {
@@ -40,7 +38,7 @@ class VideoProgressBar : ProgressBar {
                 // The attribute value indexes ProgressBarType.values(), so the declared values
                 // must follow enum order. A missing attribute gives index 0, and an out-of-range
                 // value throws.
-                setProgressBarType(ProgressBarType.values()[getInt(AttrIdTable.videoProgressBar_progressBarType, 0)])
+                setProgressBarType(ProgressBarType.values()[getInt(R.styleable.VideoProgressBar_progressBarType, 0)])
             } finally {
                 // Placing the call in finally recycles the TypedArray even if the enum lookup
                 // throws.
@@ -57,19 +55,19 @@ class VideoProgressBar : ProgressBar {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width: Int = MeasureSpec.getSize(widthMeasureSpec)
-        // The height depends only on the type, not the parent's spec: constant_8 for current types
-        // and constant_9 for the _OLD ones.
+        // The height depends only on the type, not the parent's spec: the _OLD types have their own
+        // height.
         val height: Int = when (progressBarType) {
-            ProgressBarType.DEFAULT, ProgressBarType.LIVE, ProgressBarType.REPLAY -> ResourceIds.constant_8
-            ProgressBarType.DEFAULT_OLD, ProgressBarType.LIVE_OLD -> ResourceIds.constant_9
-            else -> ResourceIds.constant_8
+            ProgressBarType.DEFAULT, ProgressBarType.LIVE, ProgressBarType.REPLAY -> R.dimen.video_progress_bar_height
+            ProgressBarType.DEFAULT_OLD, ProgressBarType.LIVE_OLD -> R.dimen.video_progress_bar_height_old
+            else -> R.dimen.video_progress_bar_height
         }
         setMeasuredDimension(width, MeasureSpec.getSize(resources.getDimensionPixelSize(height)))
     }
 
     fun setProgressBarType(type: ProgressBarType) {
         progressBarType = type
-        progressDrawable = ContextCompat.getDrawable(context, type.drawableRes)
+        progressDrawable = ContextCompat.getDrawable(context, type.progressDrawable)
     }
 
     fun setProgressValue(progressValue: Int) {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import unnamed.AttrIdTable
-import unnamed.DownloadButtonBinding
-import unnamed.DownloadState
+import com.airbnb.lottie.LottieCompositionFactory
+import fr.telrobex.yatta.design.R
+import fr.telrobex.yatta.design.databinding.DownloadButtonBinding
+import fr.telrobex.yatta.design.molecule.displayable.DownloadState
 import fr.telrobex.yatta.design.R.layout as LayoutIds
-import unnamed.RawIds
-import unnamed.xi7
-import unnamed.zea
+import kotlin.math.max
+import kotlin.math.min
 
 class DownloadButton
 @JvmOverloads
@@ -32,10 +32,10 @@ constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.download_button, this, true)
         // The typed array must be recycled even if setupView throws, hence the finally.
-        context.theme.obtainStyledAttributes(attrs, AttrIdTable.attrSetWhiskey, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.DownloadButton, 0, 0).apply {
             try {
                 // Defaults to the light animation when the attribute is absent.
-                isDark = getBoolean(AttrIdTable.spareIndexX, false)
+                isDark = getBoolean(R.styleable.DownloadButton_isDark, false)
                 setupView(isDark)
             } finally {
                 recycle()
@@ -64,21 +64,21 @@ constructor(
             }
 
             DownloadState.DownloadingState -> {
-                // Both progress bounds come from the same pair, startPercent and the value
+                // Both progress bounds come from the same pair, start and the value
                 // returned here.
-                val progress = this.downloadState.setProgressPercent(progressPercent)
+                val progress = this.downloadState.getProgressValue(progressPercent)
                 binding.downloadLottieView.setMinAndMaxProgress(
-                    zea.l(
-                        this.downloadState.startPercent,
+                    min(
+                        this.downloadState.start,
                         progress,
                     ),
-                    zea.g(
-                        this.downloadState.startPercent,
+                    max(
+                        this.downloadState.start,
                         progress,
                     ),
                 )
                 if (animate) {
-                    binding.downloadLottieView.s()
+                    binding.downloadLottieView.playAnimation()
                 } else {
                     // Without animation the view jumps straight to the new progress.
                     binding.downloadLottieView.progress = progress
@@ -87,14 +87,14 @@ constructor(
 
             else -> {
                 binding.downloadLottieView.setMinAndMaxProgress(
-                    this.downloadState.startPercent,
-                    this.downloadState.endPercent,
+                    this.downloadState.start,
+                    this.downloadState.end,
                 )
                 if (animate) {
-                    binding.downloadLottieView.s()
+                    binding.downloadLottieView.playAnimation()
                 } else {
                     // Without animation the view jumps to the final frame of the state's range.
-                    binding.downloadLottieView.progress = this.downloadState.endPercent
+                    binding.downloadLottieView.progress = this.downloadState.end
                 }
             }
         }
@@ -102,13 +102,13 @@ constructor(
 
     // The raw animation is chosen by theme; the composition is assigned from the callback result.
     fun setupView(isDark: Boolean) {
-        val resId = if (isDark) RawIds.downloadAnimationDark else RawIds.downloadAnimationLight
-        xi7.E(
+        val resId = if (isDark) R.raw.download_animation_dark else R.raw.download_animation_light
+        LottieCompositionFactory.fromRawRes(
             context,
             resId,
             "Weak",
-        ).d { result ->
-            binding.downloadLottieView.composition = result
+        ).addListener { result ->
+            binding.downloadLottieView.setComposition(result)
         }
         binding.downloadLottieView.setCacheComposition(true)
         // Extreme frame bounds leave the playable range to be set by setMinAndMaxProgress in

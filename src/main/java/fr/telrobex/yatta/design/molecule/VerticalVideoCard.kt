@@ -18,8 +18,8 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoInformation
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
-import unnamed.R
-import unnamed.VideoDisplayable
+import fr.telrobex.yatta.design.R
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableVideoCard
 
 /**
  * The views come from layout_video_card_vertical and are looked up by id on every call, never
@@ -87,7 +87,7 @@ class VerticalVideoCard @JvmOverloads constructor(
      * The base bindings run first. The base never sets download button visibility, so it is
      * applied here from isDownloadable.
      */
-    override fun setVideoCard(displayable: VideoDisplayable) {
+    override fun setVideoCard(displayable: DisplayableVideoCard) {
         super.setVideoCard(displayable)
         setDownloadable(displayable.isDownloadable)
     }

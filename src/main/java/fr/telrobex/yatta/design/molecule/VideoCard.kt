@@ -27,15 +27,14 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoInformation
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
-import unnamed.Brand
-import unnamed.ContentDescriptions
 import fr.telrobex.yatta.design.R as CsaR
-import unnamed.DisplayableProgressBar
-import unnamed.DownloadState
-import unnamed.LabelStampDisplayable
-import unnamed.R
-import unnamed.VideoDisplayable
-import unnamed.runDelayed
+import fr.telrobex.yatta.design.R
+import fr.telrobex.yatta.design.extensions.getContentDescription
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableProgressBar
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableVideoCard
+import fr.telrobex.yatta.design.molecule.displayable.DownloadState
+import fr.telrobex.yatta.newdesign.DiffusionLogos
 
 /**
  * Subclasses supply the layout id and the child views. The getters are called on every bind, not
@@ -83,7 +82,7 @@ abstract class VideoCard(
         layoutInflater.inflate(getLayoutId(), this, true)
     }
 
-    private fun setVideoInformation(videoInformationData: VideoInformation.VideoInformationData) {
+    private fun setVideoInformation(videoInformationData: VideoInformation.Data) {
         getVideoInformation().setVideoInformationData(videoInformationData)
     }
 
@@ -106,7 +105,7 @@ abstract class VideoCard(
         getCsaLogo().setCSALogo(csaRating)
     }
 
-    private fun setLabelStamp(displayableLabelStamp: LabelStampDisplayable?) {
+    private fun setLabelStamp(displayableLabelStamp: DisplayableLabelStamp?) {
         if (displayableLabelStamp != null) {
             getLabelStamp().setStampType(displayableLabelStamp.type)
             getLabelStamp().setLabel(displayableLabelStamp.label)
@@ -116,10 +115,10 @@ abstract class VideoCard(
         }
     }
 
-    private fun setChannelLogo(channelType: Brand?) {
+    private fun setChannelLogo(channelType: DiffusionLogos?) {
         // A null channel falls back to the FRANCE_TV logo.
-        val channel = channelType ?: Brand.FRANCE_TV
-        getChannelLogo().setChannelLogo(channel)
+        val channel = channelType ?: DiffusionLogos.FRANCE_TV
+        getChannelLogo().setChannelLogo(channelType)
     }
 
     private fun setDividerVisible(isVisible: Boolean) {
@@ -150,12 +149,12 @@ abstract class VideoCard(
         getFallBackTextView()?.text = fallBackTitle
     }
 
-    private fun loadBackgroundImage(backgroundImageUrl: String, videoTitle: String) {
+    private fun loadBackgroundImage(backgroundImageUrl: String?, videoTitle: String) {
         getVideoBackgroundImage().loadImage(backgroundImageUrl, videoTitle)
     }
 
     fun setDownloadedIcon(animate: Boolean) {
-        getDownloadButton()?.updateState(DownloadState.Downloaded, animated = animate)
+        getDownloadButton()?.updateState(DownloadState.DownloadedState, animate = animate)
     }
 
     /**
@@ -165,7 +164,7 @@ abstract class VideoCard(
     fun setDownloadingIcon(progress: Int?) {
         progress?.let {
             val progressValue = it.toFloat() / 100f
-            getDownloadButton()?.updateState(DownloadState.Downloading, animated = false, progress = progressValue)
+            getDownloadButton()?.updateState(DownloadState.DownloadingState, progressPercent = progressValue, animate = false)
         }
     }
 
@@ -217,7 +216,7 @@ abstract class VideoCard(
             .withEndAction {
                 listener?.onClick(this)
                 // The mask stays visible for 100 ms after the listener has run.
-                runDelayed({
+                postDelayed({
                     getMask().visibility = View.GONE
                 }, 100L)
             }
@@ -252,25 +251,25 @@ abstract class VideoCard(
      * must follow setProgressBar. setPlayReplayIconVisibility must come last to hide the icon when
      * an event icon exists.
      */
-    open fun setVideoCard(displayable: VideoDisplayable) {
+    open fun setVideoCard(displayable: DisplayableVideoCard) {
         displayable.run {
             setDividerVisible(isDividerVisible)
             setLabelStamp(labelStamp)
-            setChannelLogo(channel)
-            setCsaLogo(csaRating)
+            setChannelLogo(channelType)
+            setCsaLogo(CsaCodeMapper.CsaRating.valueOf(csaType.name))
             setProgressBar(progressBar)
-            setVideoInformation(videoInformation)
-            setFallBackTitle(videoInformation.title)
-            loadBackgroundImage(backgroundImageUrl, videoInformation.title)
+            setVideoInformation(videoInformationData)
+            setFallBackTitle(videoInformationData.title)
+            loadBackgroundImage(backgroundImageUrl, videoInformationData.title)
             setExpired(isExpired)
-            setupViews(isDarkTheme)
+            setupViews(isDark)
             // The completion mask is shown only for fully watched videos.
-            getCompletionMask().visibility = if (isVideoSeenCompleted) View.VISIBLE else View.GONE
-            setPlayOrReloadIcon(isVideoSeenCompleted)
+            getCompletionMask().visibility = if (isCompleted) View.VISIBLE else View.GONE
+            setPlayOrReloadIcon(isCompleted)
             setEventLogo(eventIconUrl)
             setPlayReplayIconVisibility(eventIconUrl)
 
-            contentDescription = ContentDescriptions.forVideo(displayable)
+            contentDescription = displayable.getContentDescription()
         }
     }
 
