@@ -10,16 +10,20 @@ import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.cmp.Vendors
 import fr.telrobex.common.domain.GetRecommendationTokenUseCase
+import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
+import fr.telrobex.yatta.commonfeatures.firebase.presentation.FirebaseAppInitializer
 import fr.telrobex.yatta.data.analytics.trackers.LoginUtils
 import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.applicationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.featuresModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.uiModule
 import fr.telrobex.yatta.presentation.internal.utils.CmpAnalyticsListener
+import fr.telrobex.yatta.presentation.view.environment.Environment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
@@ -130,6 +134,11 @@ class YattaApplication : Application() {
         startKoin { configureKoin(this@YattaApplication, this) }
     }
 
+    /** Firebase runs on the environment's Firebase config, through the initializer coreMiscModule binds. */
+    private fun initFirebase() {
+        get<FirebaseAppInitializer>().init(get<GetCurrentEnvironmentUseCase<Environment>>().config())
+    }
+
     private fun initRecommendations() {
         appScope.launch {
             offlineManager()
@@ -163,6 +172,7 @@ class YattaApplication : Application() {
         // Must come first: afterKoinInits and the consent listener read lazy fields that resolve
         // from this container.
         startKoin()
+        initFirebase()
         afterKoinInits()
         addConsentChangeListener()
         super.onCreate()

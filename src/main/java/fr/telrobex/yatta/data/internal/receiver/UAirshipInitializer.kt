@@ -14,5 +14,6 @@ class UAirshipInitializer(
     private val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<*>,
     private val notificationBuilder: AirshipNotificationBuilder,
 ) {
-    fun takeOff(): UAirship = UAirship.shared()
+    fun takeOff(): UAirship =
+        UAirship.shared().also { airshipTrackingDelegate.observeResolutionEvents(it.analytics.events) }
 }

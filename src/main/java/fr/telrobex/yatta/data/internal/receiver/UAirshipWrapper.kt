@@ -11,6 +11,11 @@ class UAirshipWrapper(private val initializer: UAirshipInitializer) {
 
     private val airship: UAirship by lazy { initializer.takeOff() }
 
+    /** Takes Airship off at the app's start, so that push and its tracking run from then on. */
+    fun start() {
+        airship
+    }
+
     fun hasAirshipTag(tag: String): Boolean = tag in airship.channel.tags
 
     fun updateTag(tag: String, enabled: Boolean) {

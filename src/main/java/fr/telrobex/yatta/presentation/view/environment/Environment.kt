@@ -54,13 +54,17 @@ object ProdEnvironment : Environment() {
     override fun castApplicationId(): String = setting("castApplicationId", "CC1AD845")
 }
 
+/**
+ * Production's Firebase project: settings too (`telrobex.yatta.googleAppId`, `googleApiKey`,
+ * `firebaseProjectId`), by default a stand-in project that no Firebase service knows.
+ */
 val prodFirebaseConfig = FirebaseConfig(
     defaultWebClientId = "",
     firebaseDatabaseUrl = "",
     gcmDefaultSenderId = "",
-    googleApiKey = "",
-    googleAppId = "",
+    googleApiKey = System.getProperty("telrobex.yatta.googleApiKey", "stand-in"),
+    googleAppId = System.getProperty("telrobex.yatta.googleAppId", "1:1:android:1"),
     googleCrashReportingApiKey = "",
     googleStorageBucket = "",
-    projectId = ""
+    projectId = System.getProperty("telrobex.yatta.firebaseProjectId", "stand-in")
 )
