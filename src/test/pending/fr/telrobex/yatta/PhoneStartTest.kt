@@ -1,14 +1,17 @@
 package fr.telrobex.yatta
 
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import fr.telrobex.start.AppStart
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -26,6 +29,13 @@ class PhoneStartTest {
         @BeforeClass
         @JvmStatic
         fun startServer() = AppStart.startServer()
+    }
+
+    /** Each test's application starts Koin and its default Firebase app anew. */
+    @After
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
     }
 
     private fun string(id: Int) = ApplicationProvider.getApplicationContext<YattaApplication>().getString(id)
