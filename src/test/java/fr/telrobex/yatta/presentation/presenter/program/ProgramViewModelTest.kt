@@ -21,6 +21,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.userModu
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.videoModule
 import fr.telrobex.yatta.presentation.internal.di.modules.liveModule
 import fr.telrobex.yatta.presentation.internal.di.modules.programPagePresentationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.proxyRecommendationDataModule
 import fr.telrobex.yatta.presentation.presenter.home.PageUiState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class ProgramViewModelTest {
     private fun page(programCode: String): Pair<ProgramViewModel, PageUiState> {
         screen.startPage(
             screen.server.baseUrl, databaseModule, userModule, drmWrapperModule, notificationModule, videoModule,
-            likeDislikeModule, bookMarkModule, recommendationModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
+            likeDislikeModule, bookMarkModule, recommendationModule, proxyRecommendationDataModule, cmpModule, liveModule, deepPageModule, programPagePresentationModule,
             programModule, programModuleV2, programPresentationModule, screen.remoteConfig,
         )
         val model = getKoin().get<ProgramViewModel> { parametersOf(SavedStateHandle(mapOf("programCode" to programCode))) }
