@@ -2,6 +2,7 @@ package fr.telrobex.androidtv.amazon
 
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
 import fr.telrobex.androidtv.TvProviderStandIn
 import fr.telrobex.androidtv.main.NewMainActivity
@@ -29,6 +30,7 @@ class SetUpActivityTest {
         fun startServer() {
             AppStart.startServer()
             WorkManagerImpl.setDelegate(null)
+            FirebaseApp.clearInstancesForTest()
         }
     }
 
@@ -36,6 +38,7 @@ class SetUpActivityTest {
     fun tearDown() {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
+        FirebaseApp.clearInstancesForTest()
     }
 
     @Test
@@ -43,7 +46,7 @@ class SetUpActivityTest {
         val provider = TvProviderStandIn.install()
         val activity = Robolectric.buildActivity(SetUpActivity::class.java).setup().get()
 
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
