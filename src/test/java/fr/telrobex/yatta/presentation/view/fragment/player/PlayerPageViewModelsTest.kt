@@ -1,0 +1,118 @@
+package fr.telrobex.yatta.presentation.view.fragment.player
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider
+import fr.telrobex.yatta.data.program.UserContextInfoProviderRepository
+import fr.telrobex.yatta.presentation.ScreenTestModules
+import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
+import fr.telrobex.yatta.presentation.internal.di.modules.databaseModule
+import fr.telrobex.yatta.presentation.internal.di.modules.eventPageModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.cmpModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.bookMarkModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.drmWrapperModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.interestsModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.likeDislikeModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.notificationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.playerModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.playlistModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.recommendationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.trackingModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.userModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.videoModule
+import fr.telrobex.yatta.presentation.internal.di.modules.liveMapperModule
+import fr.telrobex.yatta.presentation.internal.di.modules.mySpaceNewModule
+import fr.telrobex.yatta.presentation.internal.di.modules.npsModule
+import fr.telrobex.yatta.presentation.internal.di.modules.nspPresentationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.playerVideoModule
+import fr.telrobex.yatta.presentation.internal.di.modules.playerVideoPresentationModule
+import fr.telrobex.yatta.presentation.internal.di.modules.proxyRecommendationDataModule
+import fr.telrobex.yatta.presentation.internal.di.modules.quizModule
+import fr.telrobex.yatta.presentation.presenter.player.PlayerPageDisplayState
+import fr.telrobex.yatta.presentation.presenter.video.di.contentMapperModule
+import fr.telrobex.yatta.presentation.view.fragment.live.LivePlayerPageViewModel
+import fr.telrobex.yatta.presentation.view.fragment.live.livePlayerPagePresentationModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The video player page (job 24) and the live player page (job 25) as playerVideoModule,
+ * playerVideoPresentationModule and livePlayerPagePresentationModule build their view models, with
+ * the feature modules the app loads beside them, on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerPageViewModelsTest {
+
+    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val screen = ScreenTestModules(application)
+
+    /** What the program module (part-phoneprog, not in the build yet) binds for the playback repository. */
+    private val userContext = module {
+        factory { UserContextInfoProviderRepository(get()) } bind UserContextInfoProvider::class
+    }
+
+    @After
+    fun stop() = screen.close()
+
+    private fun start(baseUrl: String) {
+        System.setProperty("telrobex.yatta.baseUrl", baseUrl)
+        startKoin {
+            androidContext(application)
+            modules(
+                // trackingModule's Piano repository, with the analytics of the screen modules (its own
+                // dispatcher needs Firebase's default app)
+                listOf(trackingModule) + screen.pageModules + screen.remoteConfig + listOf(
+                    cmpModule, databaseModule, userModule, drmWrapperModule, notificationModule, videoModule, likeDislikeModule,
+                    bookMarkModule, interestsModule, npsModule, nspPresentationModule, quizModule, proxyRecommendationDataModule,
+                    recommendationModule, playlistModule, liveMapperModule, mySpaceNewModule,
+                    eventPageModule, contentMapperModule, playerModule, userContext,
+                    playerVideoModule, playerVideoPresentationModule, livePlayerPagePresentationModule,
+                )
+            )
+        }
+    }
+
+    private fun videoPage(baseUrl: String, videoId: Int): PlayerPageDisplayState {
+        start(baseUrl)
+        val model = getKoin().get<NewPlayerViewModel> { parametersOf(SavedStateHandle(mapOf("videoId" to videoId))) }
+        return screen.loaded(model.pageUiState) { state -> state.displayState.takeIf { it !is PlayerPageDisplayState.Loading } }
+    }
+
+    private fun livePage(baseUrl: String, channelPath: String): PlayerPageDisplayState {
+        start(baseUrl)
+        val model = getKoin().get<LivePlayerPageViewModel> { parametersOf(SavedStateHandle(mapOf("channelPath" to channelPath))) }
+        return screen.loaded(model.getPageUiState()) { state -> state.displayState.takeIf { it !is PlayerPageDisplayState.Loading } }
+    }
+
+    @Test
+    fun `the video player page plays the route's video`() {
+        val state = videoPage(screen.server.baseUrl, 1001) as PlayerPageDisplayState.SuccessVideo.Success
+
+        assertEquals(1001, state.video.id)
+    }
+
+    @Test
+    fun `the live player page plays the channel's live`() {
+        val state = livePage(screen.server.baseUrl, "canal-1") as PlayerPageDisplayState.SuccessVideo.Success
+
+        assertEquals(2001, state.video.id)
+    }
+
+    @Test
+    fun `an unreachable server gives both pages the error state`() {
+        assertEquals(PlayerPageDisplayState.Error, videoPage(UNREACHABLE, 1001))
+        stopKoin()
+        assertEquals(PlayerPageDisplayState.Error, livePage(UNREACHABLE, "canal-1"))
+    }
+}
