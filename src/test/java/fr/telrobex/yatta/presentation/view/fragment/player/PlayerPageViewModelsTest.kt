@@ -3,8 +3,6 @@ package fr.telrobex.yatta.presentation.view.fragment.player
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.common.data.interactors.program.UserContextInfoProvider
-import fr.telrobex.yatta.data.program.UserContextInfoProviderRepository
 import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
 import fr.telrobex.yatta.presentation.internal.di.modules.databaseModule
@@ -17,6 +15,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.likeDisl
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.notificationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.playerModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.playlistModule
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.programModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.recommendationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.trackingModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.userModule
@@ -41,8 +40,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -56,11 +53,6 @@ class PlayerPageViewModelsTest {
 
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val screen = ScreenTestModules(application)
-
-    /** What the program module (part-phoneprog, not in the build yet) binds for the playback repository. */
-    private val userContext = module {
-        factory { UserContextInfoProviderRepository(get()) } bind UserContextInfoProvider::class
-    }
 
     @After
     fun stop() = screen.close()
@@ -76,7 +68,7 @@ class PlayerPageViewModelsTest {
                     cmpModule, databaseModule, userModule, drmWrapperModule, notificationModule, videoModule, likeDislikeModule,
                     bookMarkModule, interestsModule, npsModule, nspPresentationModule, quizModule, proxyRecommendationDataModule,
                     recommendationModule, playlistModule, liveMapperModule, mySpaceNewModule,
-                    eventPageModule, contentMapperModule, playerModule, userContext,
+                    eventPageModule, contentMapperModule, programModule, playerModule,
                     playerVideoModule, playerVideoPresentationModule, livePlayerPagePresentationModule,
                 )
             )
