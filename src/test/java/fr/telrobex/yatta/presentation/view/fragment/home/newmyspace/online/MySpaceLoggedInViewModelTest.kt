@@ -65,15 +65,22 @@ class MySpaceLoggedInViewModelTest {
         server.stop()
     }
 
-    private fun loaded(): List<String?> {
+    /**
+     * The page once [done] holds: the downloads section may show alone first, since the use case combines
+     * the downloads with the server's sections as each arrives.
+     */
+    private fun loaded(done: (PageUiState) -> Boolean = { it !is PageUiState.Loading }): List<String?> {
         val model = getKoin().get<MySpaceLoggedInViewModel>()
-        val page = screen.collected(model.state) { it.pageUiState !is PageUiState.Loading }.pageUiState
+        val page = screen.collected(model.state) { done(it.pageUiState) }.pageUiState
         return (page as PageUiState.Success).carouselUIState.map { it.title }
     }
 
     @Test
     fun `the user's resumed videos, programs and videos show, with the downloads`() {
-        assertEquals(listOf("Reprendre la lecture", "Mes programmes", "Mes vidéos", "Mes téléchargements"), loaded())
+        assertEquals(
+            listOf("Reprendre la lecture", "Mes programmes", "Mes vidéos", "Mes téléchargements"),
+            loaded { ((it as? PageUiState.Success)?.carouselUIState?.size ?: 0) > 1 },
+        )
     }
 
     @Test
