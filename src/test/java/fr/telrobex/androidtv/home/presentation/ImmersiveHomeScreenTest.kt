@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
+import fr.telrobex.androidtv.NO_SERVER
 import fr.telrobex.androidtv.awaitLoaded
 import fr.telrobex.androidtv.browseViewModel
 import fr.telrobex.androidtv.common.presentation.base.TvUiState
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.serialization.json.Json
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
-/** The immersive home on the stand-in server's home page shows its carousels' titles. */
+/** The immersive home on the stand-in server's home page shows its carousels' titles; without it, the error. */
 @RunWith(RobolectricTestRunner::class)
 // a screen tall enough for the rows under the immersive one to be laid out
 @Config(qualifiers = "w960dp-h1080dp")
@@ -55,9 +57,9 @@ class ImmersiveHomeScreenTest {
 
     // as homeDependenciesModule and homePresentationModule bind them (they wait for coreMiscModule's
     // platform); the feature flags as featureFlipModule binds them, with nothing set remotely
-    private fun viewModel(): HomeViewModel {
+    private fun viewModel(baseUrl: String = server.baseUrl): HomeViewModel {
         val context: Application = ApplicationProvider.getApplicationContext()
-        return browseViewModel(server.baseUrl, listOf(module {
+        return browseViewModel(baseUrl, listOf(module {
             factory<HomeRepository> {
                 NewHomeRepositoryImpl(get<Retrofit>().create(HomeApiService::class.java), get(), "androidtv", get())
             }
@@ -103,6 +105,13 @@ class ImmersiveHomeScreenTest {
         }
 
         rule.onNodeWithText(titles.first()).assertExists()
+    }
+
+    @Test
+    fun `without the server the home shows the error`() {
+        val state = viewModel(NO_SERVER).run { awaitLoaded(::refresh) { uiState.value } }
+
+        assertTrue(state is TvUiState.Error)
     }
 }
 
