@@ -3,7 +3,7 @@ package fr.telrobex.androidtv.utils.parcelableItem
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.ParcelUtils
-import unnamed.ProgramType
+import fr.telrobex.common.domain.ProgramType
 
 /**
  * Field order in writeToParcel must match the argument order in createFromParcel exactly. Adding,
