@@ -481,7 +481,7 @@ internal class XpFtvPlayerImpl(context: Context, private val fromCompose: Boolea
         eventsManager.onRecommendationDisplayed(recommendations)
     }
 
-    fun onRecommendationNotDisplayed(cause: NoRecommendationCause, recommendations: List<Recommendation>) {
+    fun onRecommendationNotDisplayed(cause: NoRecommendationCause, recommendations: List<Recommendation>?) {
         eventsManager.onRecommendationNotDisplayed(cause, recommendations)
     }
 

@@ -3,6 +3,6 @@ package fr.telrobex.player.xp
 /**
  * Forwards every configuration change to the player without filtering by type.
  */
-fun configurationChangedEffect(player: XpFtvPlayerImpl) {
+internal fun configurationChangedEffect(player: XpFtvPlayerImpl) {
     player.onConfigurationChanged()
 }

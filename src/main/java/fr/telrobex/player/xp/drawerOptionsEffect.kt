@@ -4,7 +4,7 @@ import androidx.compose.material.DrawerState
 import androidx.compose.material.ExperimentalMaterialApi
 
 @OptIn(ExperimentalMaterialApi::class)
-fun drawerOptionsEffect(
+internal fun drawerOptionsEffect(
     drawerState: DrawerState,
     player: XpFtvPlayerImpl
 ) {

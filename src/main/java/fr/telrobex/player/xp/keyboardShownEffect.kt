@@ -1,6 +1,6 @@
 package fr.telrobex.player.xp
 
-fun keyboardShownEffect(
+internal fun keyboardShownEffect(
     isImeVisible: Boolean,
     player: XpFtvPlayerImpl
 ) {

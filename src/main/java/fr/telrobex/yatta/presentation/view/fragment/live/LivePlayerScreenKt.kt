@@ -312,7 +312,7 @@ private fun PlayerView(
             FullscreenPlayerVideoView(context).apply {
                 playerView = this
                 player = playerView?.getPlayer()
-                adsConfigEnv = adsConfigEnv
+                this.adsConfigEnv = adsConfigEnv
                 onPlayerSetup(this)
                 playerView?.setLifecycleOwner(lifeCycleOwner, false)
 

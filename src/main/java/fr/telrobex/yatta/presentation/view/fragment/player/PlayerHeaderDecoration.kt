@@ -36,7 +36,7 @@ fun PlayerHeaderDecoration(
     ) {
         // On phones the metadata has no horizontal inset; on tablets it is inset by aroundComp3xl.
         HeaderMetaData(
-            metaDataUiState = metaDataUiState,
+            metaData = metaDataUiState,
             modifier = Modifier.padding(horizontal = if (isTablet()) FtvTheme.spacings.aroundComp3xl else 0.dp),
             false,
             onActionClick = onMetaActionClick
@@ -45,7 +45,7 @@ fun PlayerHeaderDecoration(
         // metadata.
         if (metaDataUiState.headerCardsUiState.actions.isNotEmpty()) {
             EventHeaderActions(
-                metaDataUiState = metaDataUiState.headerCardsUiState,
+                headerCardUiState = metaDataUiState.headerCardsUiState,
                 onItemClick = onItemCardClick,
                 modifier = Modifier.padding(horizontal = horizontalPadding)
             )
