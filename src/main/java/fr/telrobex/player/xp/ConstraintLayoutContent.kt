@@ -27,6 +27,7 @@ import fr.telrobex.player.xp.options.OptionsMenuState
 import fr.telrobex.player.xp.options.live.LiveOptions
 import fr.telrobex.player.xp.options.live.component.KeyboardOverlay
 import fr.telrobex.player.xp.options.live.zapette.ZapetteUiData
+import fr.telrobex.player.webservice.model.highlights.Highlight
 import fr.telrobex.player.xp.options.replay.ReplayOptions
 import fr.telrobex.player.xp.options.replay.reco.RecommendationUiData
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
@@ -35,10 +36,8 @@ import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
  * Content of the player's ConstraintLayout. It lays out the player, the options menu and the
  * expanded content. All three references are recreated on every composition.
  */
-class ConstraintLayoutContent(
-    private val contentTracker: MutableState<Unit>,
+internal class ConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val isLandscapeDelegate: MutableState<Boolean>,
     private val drawerState: DrawerState,
     private val density: Density,
@@ -49,7 +48,7 @@ class ConstraintLayoutContent(
     private val tunnelUiData: TunnelUiData?,
     private val recommendationUiData: RecommendationUiData?,
     private val playerFrameLayout: FtvPlayerFrameLayout,
-    private val displayModeDelegate: State<DisplayMode>,
+    private val displayModeDelegate: State<DisplayMode?>,
     private val isLiveDelegate: State<Boolean?>,
     private val isInPipModeDelegate: State<Boolean?>,
     private val canDisplayOptionsDelegate: State<Boolean?>,
@@ -57,8 +56,8 @@ class ConstraintLayoutContent(
     private val liveOptionsMenuExitAnimationDurationDelegate: State<Long?>,
     private val viewTypeDelegate: State<XpFtvPlayerViewType?>,
     private val isLiveOptionsClickableDelegate: State<Boolean?>,
-    private val mediaIdDelegate: State<String>,
-    private val highlightsDelegate: State<List<HighlightUiState>?>,
+    private val mediaIdDelegate: State<String?>,
+    private val highlightsDelegate: State<List<Highlight>?>,
     private val isMenuItemSelectedDelegate: MutableState<Boolean>,
     private val recommendationCanDisplayViaCuePointDelegate: State<Boolean?>,
     private val replayEndReachedDelegate: State<Boolean?>,
@@ -68,18 +67,9 @@ class ConstraintLayoutContent(
     @NonRestartableComposable
     @Composable
     operator fun invoke() {
-        val contentTracker = contentTracker
+        // The ConstraintLayout hosting this content resets the scope before each composition, so
+        // the references are handed out again in the same order each time.
         val scope = scope
-        val onHelpersChanged = onHelpersChanged
-        // Written on every composition so that readers of the tracker learn the content ran again
-        // and constraints may have changed.
-        contentTracker.value = Unit
-        // Captured before reset() so the end of composition can compare it and detect changed
-        // helpers.
-        val helpersHashCode = scope.helpersHashCode
-        // Must run before createRefs() so the references are handed out again in the same order
-        // each time and keep matching earlier layouts.
-        scope.reset()
         val createRefs = scope.createRefs()
         val playerRef = createRefs.component1()
         val optionsMenuRef = createRefs.component2()
@@ -94,7 +84,7 @@ class ConstraintLayoutContent(
                 remember(isLandscapeDelegate, drawerState, expandedContentRef) {
                     // Remembered on its inputs so the constrainAs modifier stays equal across
                     // recompositions unless the drawer, orientation or reference changes.
-                    PlayerConstrainBlock(drawerState, expandedContentRef, isLandscapeDelegate)
+                    LiveOptionsConstraints(drawerState, expandedContentRef, isLandscapeDelegate)
                 }
             )
         }
@@ -125,14 +115,14 @@ class ConstraintLayoutContent(
                 modifierRef.constrainAs(
                     expandedContentRef,
                     remember(isLandscapeDelegate) {
-                        ExpandedContentConstrainBlock(isLandscapeDelegate)
+                        ExpandedContentConstraintAction(isLandscapeDelegate)
                     }
                 )
             }
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = ExpandedContentClick
+                    onClick = ExpandedContentNoOpAction
                 )
                 .imePadding()
                 .then(
@@ -150,7 +140,7 @@ class ConstraintLayoutContent(
                     modifierRef.constrainAs(
                         optionsMenuRef,
                         remember(isLandscapeDelegate, drawerState, expandedContentRef) {
-                            OptionMenuConstrainBlock(drawerState, expandedContentRef, isLandscapeDelegate)
+                            OptionMenuConstraintAction(drawerState, expandedContentRef, isLandscapeDelegate)
                         }
                     )
                 }
@@ -189,57 +179,57 @@ class ConstraintLayoutContent(
                         ?.livechatEnabled == true
                             && viewTypeDelegate.value != XpFtvPlayerViewType.ERROR,
                     isLiveOptionsClickableDelegate.value == true,
-                    zapetteUiData?.copy(currentMediaId = mediaIdDelegate.value),
+                    zapetteUiData?.copy(selectedItemId = mediaIdDelegate.value),
                     highlights,
                     mediaIdDelegate.value,
                     closeIcon,
                     remember {
                         // Remembered without keys, so the same callback instance is kept for the
                         // life of this composition.
-                        LiveMenuItemSelected(
-                            isMenuItemSelectedDelegate = isMenuItemSelectedDelegate
+                        ShowMenuItemAction(
+                            menuItemSelected = isMenuItemSelectedDelegate
                         )
                     },
                     remember {
-                        LiveMenuItemDismissed(
-                            isMenuItemSelectedDelegate = isMenuItemSelectedDelegate
+                        HideMenuItemAction(
+                            menuItemSelected = isMenuItemSelectedDelegate
                         )
                     },
-                    LiveZapetteItemClick(
+                    LiveOptionsUpdateAction(
                         player = player,
                         zapetteUiData = zapetteUiData
                     ),
-                    LiveSpatialAudioSelected(
+                    ScrollZapetteAction(
                         player = player
                     ),
-                    LiveSpatialVideoSelected(
+                    ZapetteItemSelectedAction(
                         player = player
                     ),
-                    LiveSubtitlesSelected(
+                    DisplayZapetteAction(
                         player = player
                     ),
-                    LiveHdrSelected(
+                    DisplayHighlightAction(
                         player = player
                     ),
-                    LiveDebugSelected(
+                    HighlightSelectedHandler(
                         player = player
                     ),
-                    LiveStatsSelected(
+                    LivechatWelcomeDisplayHandler(
                         player = player
                     ),
-                    LiveQualitySelected(
+                    LivechatWelcomeCtaHandler(
                         player = player
                     ),
-                    LiveSubtitlesSettingsSelected(
+                    LivechatDisplayHandler(
                         player = player
                     ),
-                    LiveChatChanged(
+                    LivechatSendMessageHandler(
                         player = player
                     ),
-                    LiveHighlightItemClicked(
+                    LivechatTimelineDisplayHandler(
                         player = player
                     ),
-                    LiveSeekToLive(
+                    LivechatTimelineInteractionHandler(
                         player = player
                     )
                 )
@@ -265,45 +255,41 @@ class ConstraintLayoutContent(
                     recommendationCanDisplayViaCuePointDelegate.value == true
                             || replayEndReachedDelegate.value == true,
                     remember {
-                        ReplayMenuItemSelected(
-                            isMenuItemSelectedDelegate = isMenuItemSelectedDelegate,
-                            playerHasSelectedMenuItemDelegate = playerHasSelectedMenuItemDelegate
+                        MenuItemSelectedHandler(
+                            isMenuItemSelected = isMenuItemSelectedDelegate,
+                            playerHasSelectedMenuItem = playerHasSelectedMenuItemDelegate
                         )
                     },
-                    ReplayMenuItemPicked(
+                    MenuItemClosedHandler(
                         player = player,
-                        isMenuItemSelectedDelegate = isMenuItemSelectedDelegate,
-                        recommendationCanDisplayViaCuePointDelegate = recommendationCanDisplayViaCuePointDelegate,
-                        playerHasSelectedMenuItemDelegate = playerHasSelectedMenuItemDelegate
+                        isMenuItemSelected = isMenuItemSelectedDelegate,
+                        recommendationCanDisplayViaCuePoint = recommendationCanDisplayViaCuePointDelegate,
+                        playerHasSelectedMenuItem = playerHasSelectedMenuItemDelegate
                     ),
                     closeIcon,
-                    ReplayRecommendation(
+                    ReplayOptionsUpdateHandler(
                         player = player,
                         recommendationUiData = recommendationUiData,
                         tunnelUiData = tunnelUiData
                     ),
                     recommendationUiData,
-                    tunnelUiData?.copy(mediaId = mediaIdDelegate.value),
-                    ReplayCallback(
+                    tunnelUiData?.copy(selectedItemId = mediaIdDelegate.value),
+                    RecommendationDisplayHandler(
                         recommendationUiData = recommendationUiData,
                         player = player
                     ),
-                    ReplayDismissed(
+                    RecommendationClickHandler(
                         player = player,
-                        isMenuItemSelectedDelegate = isMenuItemSelectedDelegate
+                        isMenuItemSelected = isMenuItemSelectedDelegate
                     ),
-                    ReplayCallbackPlain(
+                    TunnelDisplayedAction(
                         player = player
                     ),
-                    ReplayCallbackPlainTwo(
+                    TunnelItemSelectedAction(
                         player = player
                     )
                 )
             }
-        }
-        // Notify when the constraint helpers changed during this composition
-        if (scope.helpersHashCode != helpersHashCode) {
-            SideEffect(onHelpersChanged)
         }
     }
 }

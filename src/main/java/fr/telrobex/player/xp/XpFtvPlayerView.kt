@@ -144,7 +144,13 @@ internal fun XpFtvPlayerView(
             .background(PlayerColors.Background.septenary)
 
         ConstraintLayout(modifier = rootModifier) {
-            FtvPlayerView(Modifier.fillMaxSize(), playerFrameLayout, player)
+            ConstraintLayoutContent(
+                this, isLandscape, drawerState, density, layoutDirection, player, zapetteUiData, closeIcon,
+                tunnelUiData, recommendationUiData, playerFrameLayout, displayMode, isLive, isInPipMode,
+                canDisplayOptions, canDisplayOptionsMenu, liveOptionsMenuExitAnimationDuration, viewType,
+                isLiveOptionsClickable, mediaId, liveDataHighlights, isMenuItemSelected,
+                recommendationCanDisplayViaCuePoint, replayEndReached, isMenuOpened,
+            )()
         }
     }
 }

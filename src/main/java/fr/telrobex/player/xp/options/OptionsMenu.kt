@@ -17,37 +17,37 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun OptionsMenu(
-    @StringRes hideLabelId: Int,
-    @StringRes displayLabelId: Int,
-    @DrawableRes selectedId: Int,
-    @DrawableRes unselectedId: Int,
-    selectedMenuItem: Boolean,
-    optionMenuItem: OptionsMenuType,
+    @StringRes onMenuIconName: Int,
+    @StringRes offMenuIconName: Int,
+    @DrawableRes onMenuIconRes: Int,
+    @DrawableRes offMenuIconRes: Int,
+    isSelected: Boolean,
+    optionsMenuType: OptionsMenuType,
     onMenuItemClicked: (OptionsMenuType) -> Unit,
 ) {
     // The label names what a click will do: the hide text while selected, the display text
     // otherwise.
-    val a11yLabel = if (selectedMenuItem) {
-        stringResource(hideLabelId)
+    val a11yLabel = if (isSelected) {
+        stringResource(onMenuIconName)
     } else {
-        stringResource(displayLabelId)
+        stringResource(offMenuIconName)
     }
 
     // Padding follows clickable, so the whole 48dp box takes touches while the glyph draws in 24dp
     // (48 - 2×12). The null-action onClick only sets the spoken click label.
     Icon(
         painter = painterResource(
-            id = if (selectedMenuItem) {
-                selectedId
+            id = if (isSelected) {
+                onMenuIconRes
             } else {
-                unselectedId
+                offMenuIconRes
             }
         ),
         contentDescription = a11yLabel,
         modifier = Modifier
             .size(48.dp)
             .semantics { onClick(label = a11yLabel, action = null) }
-            .clickable { onMenuItemClicked(optionMenuItem) }
+            .clickable { onMenuItemClicked(optionsMenuType) }
             .padding(12.dp),
         tint = Color.White
     )

@@ -40,7 +40,7 @@ import fr.telrobex.player.xp.options.live.zapette.ZapetteUiData
 private const val MENU_EXIT_ANIMATION_DEFAULT_DURATION = 200
 
 @Composable
-fun LiveOptions(
+internal fun LiveOptions(
     modifier: Modifier = Modifier,
     expandedContentModifier: Modifier = Modifier,
     menuState: OptionsMenuState,
@@ -143,11 +143,11 @@ fun LiveOptions(
         if (shouldInitLiveChat) {
             videoId?.let {
                 melmeTixManager.value = MelmeTixManager(
-                    applicationContext = context.applicationContext,
+                    context = context.applicationContext,
                     videoId = it,
-                    scope = owner.lifecycleScope,
+                    coroutineScope = owner.lifecycleScope,
                     dispatchers = FtvDispatchers(),
-                    melmeTixService = MelmeTixService.getService(context.applicationContext),
+                    service = MelmeTixService.getService(context.applicationContext),
                 ).apply { init(false, onSdkInitialized) }
             }
         }
@@ -174,11 +174,11 @@ fun LiveOptions(
         ),
     ) {
         LiveOptionsMenu(
-            isLandscape = isLandscape,
-            selectedOptionsMenu = if (isOpen) selectedMenuItem.value else null,
-            isZapetteDisplayed = shouldDisplayZapette,
-            isHighlightsDisplayed = shouldDisplayHighlights,
-            isLiveChatDisplayed = shouldDisplayLiveChat.value,
+            isOrientationHorizontal = isLandscape,
+            selectedMenuItem = if (isOpen) selectedMenuItem.value else null,
+            shouldDisplayZapetteIcon = shouldDisplayZapette,
+            shouldDisplayHighlightsIcon = shouldDisplayHighlights,
+            shouldDisplayLiveChatIcon = shouldDisplayLiveChat.value,
         ) {
             if (isLiveOptionsClickable) {
                 // Same item while open closes the drawer. Same or no item while closed opens it.
@@ -203,7 +203,7 @@ fun LiveOptions(
 
     OptionsDrawer(
         modifier = expandedContentModifier.semantics { isTraversalGroup = true },
-        isOpen = isOpen,
+        visible = isOpen,
         isLandscape = isLandscape,
     ) {
         // Each branch also checks availability, so a remembered selection whose content has gone
@@ -212,12 +212,12 @@ fun LiveOptions(
             shouldDisplayZapette && selectedMenuItem.value == OptionsMenuType.ZAPETTE -> {
                 ZapetteContent(
                     modifier = it,
-                    data = zapetteUiData!!,
+                    zapetteUiData = zapetteUiData!!,
                     closeIcon = closeIcon,
                     onScrollZapette = onScrollZapette,
                     onSelectZapetteItem = onSelectZapetteItem,
                     onDisplayZapette = onDisplayZapette,
-                    onCloseZapette = {
+                    onClose = {
                         onMenuItemUnselected()
                         selectedMenuItem.value = null
                     },
@@ -229,9 +229,9 @@ fun LiveOptions(
                     modifier = it,
                     highlights = highlights,
                     closeIcon = closeIcon,
-                    onDisplayMenu = onDisplayHighlight,
+                    onDisplayHighlight = onDisplayHighlight,
                     onSelectHighlight = onSelectHighlight,
-                    onCloseHighlights = {
+                    onClose = {
                         onMenuItemUnselected()
                         selectedMenuItem.value = null
                     },

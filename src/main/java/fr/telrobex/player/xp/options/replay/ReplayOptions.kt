@@ -31,7 +31,7 @@ import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
 
 @Composable
-fun ReplayOptions(
+internal fun ReplayOptions(
     modifier: Modifier = Modifier,
     expandedContentModifier: Modifier = Modifier,
     isOpen: Boolean,
@@ -106,10 +106,10 @@ fun ReplayOptions(
     ) {
         ReplayOptionsMenu(
             isLandscape = isLandscape,
-            isExpanded = if (isOpen) selectedMenuItem else null,
-            shouldDisplayRecommendation = shouldDisplayRecommendation,
-            shouldDisplayTunnel = shouldDisplayTunnel,
-            onItemClick = { itemType ->
+            selectedMenuItem = if (isOpen) selectedMenuItem else null,
+            shouldDisplayRecommendationIcon = shouldDisplayRecommendation,
+            shouldDisplayTunnelIcon = shouldDisplayTunnel,
+            onMenuItemClicked = { itemType ->
                 selectedMenuItem = when {
                     (selectedMenuItem == itemType) && isOpen -> {
                         // Tapping the item that is already open closes it.
@@ -138,7 +138,7 @@ fun ReplayOptions(
             .semantics(mergeDescendants = false) {
                 isTraversalGroup = true
             },
-        isVisible = isOpen,
+        visible = isOpen,
         isLandscape = isLandscape,
     ) { modifier ->
         if (shouldDisplayRecommendation
@@ -165,14 +165,14 @@ fun ReplayOptions(
             // only applies when items is null.
             TunnelContent(
                 modifier = modifier.background(brush = LocalCustomColors.current.backgroundBrush),
-                tunnelSecondaryChoice = tunnelUiData?.items,
-                tunnelTitle = tunnelUiData?.title,
-                selectedItemId =
+                items = tunnelUiData?.items,
+                title = tunnelUiData?.title,
+                currentIndex =
                     tunnelUiData?.items
                         ?.indexOfFirst { it.id == selectedTunnelItem } ?: 0,
                 closeIcon = closeIcon,
                 onTunnelDisplayed = onTunnelDisplayed,
-                onTunnelSecondaryChoiceSelected = onSelectTunnelItem,
+                onSelectTunnelItem = onSelectTunnelItem,
                 onClose = {
                     onMenuItemUnselected()
                     selectedMenuItem = null

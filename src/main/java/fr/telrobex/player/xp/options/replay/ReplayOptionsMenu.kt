@@ -19,7 +19,7 @@ import fr.telrobex.player.xp.options.OptionsMenuType
 internal fun ReplayOptionsMenu(
     modifier: Modifier = Modifier,
     isLandscape: Boolean,
-    selectedMenuItem: OptionsMenuType,
+    selectedMenuItem: OptionsMenuType?,
     shouldDisplayRecommendationIcon: Boolean,
     shouldDisplayTunnelIcon: Boolean,
     onMenuItemClicked: (menuItem: OptionsMenuType) -> Unit,

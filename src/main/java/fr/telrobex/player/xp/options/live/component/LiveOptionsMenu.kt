@@ -23,7 +23,7 @@ import fr.telrobex.player.xp.options.OptionsMenuType
 fun LiveOptionsMenu(
     modifier: Modifier = Modifier,
     isOrientationHorizontal: Boolean,
-    selectedMenuItem: OptionsMenuType,
+    selectedMenuItem: OptionsMenuType?,
     shouldDisplayZapetteIcon: Boolean,
     shouldDisplayHighlightsIcon: Boolean,
     shouldDisplayLiveChatIcon: Boolean,

@@ -31,6 +31,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.setText
+import androidx.compose.ui.semantics.text
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -105,7 +106,7 @@ fun LiveOptionsTab(
                                         // a11y prefix plus the visible title, as in "<first-tab
                                         // prefix> <firstTabTitle>". The visible text is still
                                         // tabTitle alone.
-                                        this.setText(AnnotatedString("$tabA11yTitle $tabTitle"))
+                                        this.text = AnnotatedString("$tabA11yTitle $tabTitle")
                                     }
                                     .fillMaxWidth()
                                     .padding(horizontal = 8.dp, vertical = 4.dp)

@@ -47,8 +47,8 @@ fun HighlightContent(
     ) {
         OptionsContentHeader(
             stringResource(id = R.string.ftv_player_live_options_highlight_title),
-            contentDescriptionId = R.string.ftv_player_a11y_live_options_hide_highlights,
-            leadingIcon = closeIcon,
+            a11yHideIconLabel = R.string.ftv_player_a11y_live_options_hide_highlights,
+            closeIcon = closeIcon,
             onClose = onClose,
         )
         OptionsList(

@@ -156,7 +156,7 @@ internal class MelmeTixManager(
 
             withContext(dispatchers.main) {
                 // Only a live program keeps the SDK. Anything else releases all resources.
-                if (receivedProgram?.isLive == true) {
+                if (receivedProgram?.isLive() == true) {
                     programId = receivedProgram!!.id!!
                     pubnubEnabled = receivedProgram!!.pubnubEnabled ?: false
                     sponsor = receivedProgram!!.sponsors?.firstOrNull()

@@ -55,25 +55,25 @@ fun Zapette(
             firstTabTitle = firstTabTitle,
             secondTabTitle = secondTabTitle.orEmpty(),
             isFirstTabSelected = displayFirstTab,
-            firstTabContent = {
+            firstListContent = {
                 ZapetteList(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
                     items = firstTabItems,
                     currentPosition = firstTabCurrentPosition.intValue,
-                    onScrollToNextPreviousItem = { onScrollList(displayFirstTab) },
+                    onScrollList = { onScrollList(displayFirstTab) },
                     onSelectItem = { item -> onSelectItem(displayFirstTab, item) },
                 )
             },
-            secondTabContent = {
+            secondListContent = {
                 ZapetteList(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
                     items = secondTabItems,
                     currentPosition = secondTabCurrentPosition.intValue,
-                    onScrollToNextPreviousItem = { onScrollList(displayFirstTab) },
+                    onScrollList = { onScrollList(displayFirstTab) },
                     onSelectItem = { item -> onSelectItem(displayFirstTab, item) },
                 )
             },
@@ -89,7 +89,7 @@ fun Zapette(
             modifier = modifier,
             items = firstTabItems,
             currentPosition = if (displayFirstTab) firstTabCurrentPosition.intValue else secondTabCurrentPosition.intValue,
-            onScrollToNextPreviousItem = { onScrollList(displayFirstTab) },
+            onScrollList = { onScrollList(displayFirstTab) },
             onSelectItem = { item -> onSelectItem(displayFirstTab, item) },
         )
     }

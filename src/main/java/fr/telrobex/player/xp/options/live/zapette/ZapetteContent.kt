@@ -51,9 +51,9 @@ internal fun ZapetteContent(
             firstTabItems = zapetteUiData.firstTabItems,
             secondTabTitle = zapetteUiData.secondTabTitle,
             secondTabItems = zapetteUiData.secondTabItems,
-            tabSelectedIsFirst = tabSelectedIsFirst,
+            isFirstTabSelected = tabSelectedIsFirst,
             selectedItemId = zapetteUiData.selectedItemId,
-            onListScroll = { isFirstTab ->
+            onScrollList = { isFirstTab ->
                 if (isFirstTab) {
                     // Scrolling the first tab always reports isSwipeFirstTab as true.
                     onScrollZapette(zapetteUiData.firstTabTitle, true)
@@ -65,7 +65,7 @@ internal fun ZapetteContent(
                     }
                 }
             },
-            onWillBeDisplayed = { isFirstTab ->
+            onTabChanged = { isFirstTab ->
                 if (isFirstTab) {
                     // forcePlayerScope is always false here, whichever tab is shown.
                     onDisplayZapette(zapetteUiData.firstTabTitle, false, true)
@@ -77,7 +77,7 @@ internal fun ZapetteContent(
                     }
                 }
             },
-            onSelectZapetteItem = { isFirstTab, zapetteItem ->
+            onSelectItem = { isFirstTab, zapetteItem ->
                 if (isFirstTab) {
                     onSelectZapetteItem(zapetteUiData.firstTabTitle, zapetteItem)
                 } else {

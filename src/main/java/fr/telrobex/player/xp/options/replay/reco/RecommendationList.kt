@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import fr.telrobex.player.core.init.Recommendation
+import fr.telrobex.player.xp.options.replay.reco.component.RecommendationCell
 
 /**
  * One full-width cell per recommendation; customIcon, null by default, goes unchanged to every

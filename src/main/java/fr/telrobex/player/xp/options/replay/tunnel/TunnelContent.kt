@@ -74,8 +74,8 @@ fun TunnelContent(
         OptionsContentHeader(
             title = title?.takeIf { it.isNotBlank() }
                 ?: stringResource(R.string.ftv_player_replay_options_tunnel_title),
-            hideTooltipRes = R.string.ftv_player_a11y_replay_options_hide_tunnel,
-            iconResId = closeIcon,
+            a11yHideIconLabel = R.string.ftv_player_a11y_replay_options_hide_tunnel,
+            closeIcon = closeIcon,
             onClose = onClose,
         )
 
@@ -84,16 +84,16 @@ fun TunnelContent(
             modifier = Modifier
                 .nestedScroll(nestedScrollConnection)
                 .padding(horizontal = 18.dp),
-            listState = lazyListState,
-            items = items,
-            itemContent = { index, item ->
+            state = lazyListState,
+            list = items,
+            content = { index, item ->
                 TunnelCell(
                     modifier = Modifier
                         .fillMaxWidth(),
                     item = item,
-                    shape = imageShape,
+                    imageShape = imageShape,
                     isSelected = currentIndex == index,
-                    onSelect = { onSelectTunnelItem(item) }
+                    onSelectItem = { onSelectTunnelItem(item) }
                 )
             },
         )

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import fr.telrobex.player.ui.R
 import fr.telrobex.player.ui.theme.PlayerColors

@@ -24,7 +24,7 @@ internal fun HighlightList(
                 modifier = Modifier.fillMaxWidth(),
                 title = highlight.title.orEmpty(),
                 date = highlight.highlightedAt,
-                imageUrl = highlight.imageUrl.orEmpty(),
+                iconUrl = highlight.imageUrl.orEmpty(),
                 isSelected = currentHighlight == highlights[index],
             ) {
                 onSelectHighlight(highlight)

@@ -167,7 +167,7 @@ fun LiveChat(
             }
 
             // Display message flood control progress
-            val isVisible = sendButton?.isVisible()
+            val isVisible = sendButton?.isVisible
             // isVisible is null when no send button was found, which keeps the bar hidden. A null
             // progress also hides it.
             if (isVisible == true && isThrottleActive && throttleProgress != null) {

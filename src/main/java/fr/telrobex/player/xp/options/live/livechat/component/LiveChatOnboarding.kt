@@ -110,17 +110,17 @@ fun LiveChatOnboarding(
                         .fillMaxWidth()
                         .padding(top = 16.dp, bottom = 4.dp),
                     fullTextResId = R.string.ftv_player_live_options_onboarding_description,
-                    linkTextResIds = listOf(
+                    linksActions = listOf(
                         "moderation_rules",
                         "privacy_policy",
                     ),
-                    hyperlinks = listOf(
+                    hyperLinks = listOf(
                         "https://www.tvplatform.example/confidentialite/charte-de-moderation/",
                         "https://www.tvplatform.example/confidentialite/politique-de-confidentialite/",
                     ),
                     linkTextColor = Color.White,
                     linkTextDecoration = TextDecoration.Underline,
-                    style = MaterialTheme.typography.body1.copy(
+                    textStyle = MaterialTheme.typography.body1.copy(
                         color = Color.White,
                         lineHeight = 17.5.sp,
                     )

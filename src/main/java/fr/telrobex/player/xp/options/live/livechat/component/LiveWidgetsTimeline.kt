@@ -16,7 +16,7 @@ import fr.telrobex.player.xp.R
 import fr.telrobex.player.xp.options.live.livechat.MelmeTixManager
 
 @Composable
-fun LiveWidgetsTimeline(
+internal fun LiveWidgetsTimeline(
     manager: MelmeTixManager,
     contentSession: MelmeTixContentSession
 ) {

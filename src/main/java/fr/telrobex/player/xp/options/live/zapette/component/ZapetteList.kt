@@ -43,7 +43,7 @@ internal fun ZapetteList(
 
     OptionsList(
         modifier = modifier.nestedScroll(nestedScrollConnection),
-        items = items,
+        list = items,
         state = state
     ) { index, item ->
         ZapetteCell(

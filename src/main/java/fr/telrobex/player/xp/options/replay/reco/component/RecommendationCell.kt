@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.request.ImageRequest
-import unnamed.AsyncImage
+import coil.compose.AsyncImage
 import fr.telrobex.player.core.init.Recommendation
 import fr.telrobex.player.ui.R
 import fr.telrobex.player.ui.component.Label
@@ -88,7 +88,7 @@ fun RecommendationCell(
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(2.dp),
-                    label = label
+                    text = label
                 )
             }
 
