@@ -2,11 +2,11 @@ package fr.telrobex.common.data.utils
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import unnamed.Logger
+import timber.log.Timber
 
 class CrashlyticsLogTree(
     private val firebaseCrashlytics: FirebaseCrashlytics
-) : Logger.Tree() {
+) : Timber.Tree() {
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // With a throwable, only the wrapped exception is recorded, and level and tag are not

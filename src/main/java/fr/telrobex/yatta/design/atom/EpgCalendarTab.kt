@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import unnamed.EpgCalendarTabBinding
+import fr.telrobex.yatta.design.databinding.AtomEpgCalendarTabBinding as EpgCalendarTabBinding
 
 class EpgCalendarTab : LinearLayout {
 

@@ -7,10 +7,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import fr.telrobex.yatta.design.R.drawable as Drawables
-import unnamed.EventButtonBinding
-import unnamed.ImageLoaders
-import unnamed.LoadRequest
-import unnamed.LoadRequestTargets
+import coil.imageLoader
+import coil.request.ImageRequest
+import fr.telrobex.yatta.design.databinding.AtomEventButtonBinding as EventButtonBinding
 
 /**
  * Composant de view ajoutant un bouton dans la page des events.
@@ -42,8 +41,8 @@ class EventButton : ConstraintLayout {
      */
     fun setEventLogo(url: String) {
         val eventLogo = binding.eventLogo
-        ImageLoaders.get(eventLogo.context).enqueue(
-            LoadRequestTargets.target(LoadRequest.Builder(eventLogo.context).data(url), eventLogo).build()
+        eventLogo.context.imageLoader.enqueue(
+            ImageRequest.Builder(eventLogo.context).data(url).target(eventLogo).build()
         )
     }
 

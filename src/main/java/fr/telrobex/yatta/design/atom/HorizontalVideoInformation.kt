@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import unnamed.HorizontalVideoInformationBinding
+import fr.telrobex.yatta.design.databinding.AtomVideoInformationHorizontalBinding as HorizontalVideoInformationBinding
 
 class HorizontalVideoInformation(ctx: Context, attrs: AttributeSet) : VideoInformation(ctx, attrs) {
 

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.design.R$id;
 import fr.telrobex.yatta.design.R;
 import fr.telrobex.yatta.design.atom.ChannelLogo;
 import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile;
@@ -76,25 +75,25 @@ public final class MoleculeHorizontalVideoShortDescriptionCardBinding implements
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.backgroundImageView;
+      id = R.id.backgroundImageView;
       ThumbnailBackgroundViewMobile backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
-      id = R$id.channelLogo;
+      id = R.id.channelLogo;
       ChannelLogo channelLogo = ViewBindings.findChildViewById(rootView, id);
       if (channelLogo == null) {
         break missingId;
       }
 
-      id = R$id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -30,7 +30,7 @@ class HorizontalSquareCard(ctx: Context, attrs: AttributeSet) : ConstraintLayout
         binding.squareImage.setVideoBackgroundImage(displayable.squareImageUrl)
 
         // Null fields are skipped, so the views keep whatever logo or text they already show.
-        displayable.channelType?.let {
+        displayable.diffusionLogos?.let {
             binding.channelLogo.setChannelLogo(it)
         }
 

@@ -20,7 +20,7 @@ public fun Showkase.getBrowserIntent(context: Context): Intent {
 /**
  * Use this function to retrieve the [ShowkaseElementsMetadata] for your app.
  * **/
-public fun Showkase.getMetadata(): ShowkaseElementsMetadata {
+internal fun Showkase.getMetadata(): ShowkaseElementsMetadata {
     return try {
         // The provider is looked up by name at runtime. Only a missing class becomes
         // IllegalStateException; other reflection failures propagate unchanged.

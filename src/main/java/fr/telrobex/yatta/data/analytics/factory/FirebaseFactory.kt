@@ -5,7 +5,7 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.category.Category
 import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Writes breadcrumb lines to the Crashlytics log. Only search screens, and slider clicks made on
@@ -36,6 +36,7 @@ class FirebaseFactory(private val crashlyticsCore: FirebaseCrashlytics) {
             is Program -> crashlyticsCore.log("Event=${it.tracking?.page}")
             is Category -> crashlyticsCore.log("Event=${it.categoryCode}")
             is Channel -> crashlyticsCore.log("Event=${it.channelCode}")
+            else -> Unit
         }
     }
 }

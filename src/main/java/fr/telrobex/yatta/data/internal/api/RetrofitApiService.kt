@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.data.internal.api
 
 import fr.telrobex.common.domain.models.Either
+import fr.telrobex.yatta.data.category.entity.get.BroadcastCategoryGet
 import fr.telrobex.yatta.data.program.entity.get.BroadcastProgramsGet
 import fr.telrobex.yatta.data.video.entity.get.BroadcastContentsGet
 import retrofit2.http.GET
@@ -12,7 +13,7 @@ import retrofit2.http.Query
  */
 interface RetrofitApiService {
     @GET("standard/publish/taxonomies/{taxonomyId}/categories/")
-    suspend fun getCategoriesOfProgram(@Path("taxonomyId") taxonomyId: String): Either<Any>
+    suspend fun getCategoriesOfProgram(@Path("taxonomyId") taxonomyId: String): Either<BroadcastCategoryGet>
 
     /**
      * All ids go in one path segment. Retrofit percent-encodes the value, so a "/" in it cannot
@@ -33,5 +34,5 @@ interface RetrofitApiService {
      * The trailing slash is part of the template and is kept in the request path.
      */
     @GET("standard/publish/categories/")
-    suspend fun getCategories(): Either<Any>
+    suspend fun getCategories(): Either<BroadcastCategoryGet>
 }

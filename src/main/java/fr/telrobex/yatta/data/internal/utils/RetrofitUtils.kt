@@ -114,7 +114,7 @@ object RetrofitUtils {
 
     private fun getLoggingInterceptor(): HttpLoggingInterceptor {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level(LOG_LEVEL)
+        httpLoggingInterceptor.level = LOG_LEVEL
         return httpLoggingInterceptor
     }
 

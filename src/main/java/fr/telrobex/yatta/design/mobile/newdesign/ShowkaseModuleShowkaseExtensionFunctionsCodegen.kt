@@ -15,7 +15,7 @@ public fun Showkase.getBrowserIntent(context: Context): Intent = Intent(context,
             "fr.telrobex.yatta.design.mobile.newdesign.ShowkaseModule")
 }
 
-public fun Showkase.getMetadata(): ShowkaseElementsMetadata {
+internal fun Showkase.getMetadata(): ShowkaseElementsMetadata {
     try {
         // Loaded by name through reflection, so this class must exist at runtime with a
         // no-argument constructor.

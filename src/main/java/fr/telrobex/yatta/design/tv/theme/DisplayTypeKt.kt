@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import fr.telrobex.yatta.design.mobile.theme.DisplayType
 
 val displayType: DisplayType
     @ReadOnlyComposable

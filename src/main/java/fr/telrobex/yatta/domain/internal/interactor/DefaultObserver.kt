@@ -11,6 +11,9 @@ open class DefaultObserver<T, V, P>(view: V, presenter: P) : DisposableObserver<
     protected val viewWeakReference: WeakReference<V> = WeakReference(view)
     protected val presenterWeakReference: WeakReference<P> = WeakReference(presenter)
 
+    override fun onNext(t: T & Any) {
+    }
+
     override fun onComplete() {
 
     }

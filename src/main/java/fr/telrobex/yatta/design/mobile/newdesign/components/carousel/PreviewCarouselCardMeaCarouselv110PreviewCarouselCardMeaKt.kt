@@ -21,6 +21,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Carousel v.1.1.0",
   componentName="PreviewCarouselCardMea",
   componentKDoc="",
-  content=@Composable { PreviewCarouselCardMea() },
+  component=@Composable { PreviewCarouselCardMea() },
   isDefaultStyle=false
 )

@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Default Group",
   componentName="PreviewCarouselCardMea - 2 - Tablet Small",
   componentKDoc="",
-  content=@Composable { PreviewCarouselCardMea() },
+  component=@Composable { PreviewCarouselCardMea() },
   isDefaultStyle=false
 )

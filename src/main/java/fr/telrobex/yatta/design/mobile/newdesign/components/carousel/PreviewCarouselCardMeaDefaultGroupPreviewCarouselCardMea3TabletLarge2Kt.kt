@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Default Group",
   componentName="PreviewCarouselCardMea - 3 - Tablet Large",
   componentKDoc="",
-  content=@Composable { PreviewCarouselCardMea() },
+  component=@Composable { PreviewCarouselCardMea() },
   isDefaultStyle=false
 )

@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Carousel v.1.1.0",
   componentName="PreviewCarousel",
   componentKDoc="",
-  content=@Composable { PreviewCarousel() },
+  component=@Composable { PreviewCarousel() },
   isDefaultStyle=false
 )

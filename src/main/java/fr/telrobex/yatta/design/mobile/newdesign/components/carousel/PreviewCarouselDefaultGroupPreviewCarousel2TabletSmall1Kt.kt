@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Default Group",
   componentName="PreviewCarousel - 2 - Tablet Small",
   componentKDoc="",
-  content=@Composable { PreviewCarousel() },
+  component=@Composable { PreviewCarousel() },
   isDefaultStyle=false
 )

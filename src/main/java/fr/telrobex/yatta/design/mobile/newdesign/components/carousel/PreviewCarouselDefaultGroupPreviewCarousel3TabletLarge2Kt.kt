@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Default Group",
   componentName="PreviewCarousel - 3 - Tablet Large",
   componentKDoc="",
-  content=@Composable { PreviewCarousel() },
+  component=@Composable { PreviewCarousel() },
   isDefaultStyle=false
 )

@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Carousel v.1.1.0",
   componentName="PreviewUserPersonalSection",
   componentKDoc="",
-  content=@Composable { PreviewUserPersonalSection() },
+  component=@Composable { PreviewUserPersonalSection() },
   isDefaultStyle=false
 )

@@ -17,6 +17,6 @@ private val browserComponent: ShowkaseBrowserComponent = ShowkaseBrowserComponen
   group="Default Group",
   componentName="PreviewUserPersonalSection - 3 - Tablet Large",
   componentKDoc="",
-  content=@Composable { PreviewUserPersonalSection() },
+  component=@Composable { PreviewUserPersonalSection() },
   isDefaultStyle=false
 )

@@ -5,15 +5,14 @@ import androidx.compose.runtime.Composable
 import fr.telrobex.yatta.design.mobile.R
 
 /**
- * Same arguments as the results button in eventHeaderActionsPreview, but isReverse is passed
- * explicitly as false.
+ * Same arguments as the results button in eventHeaderActionsPreview (ItemActionButton has no
+ * reverse form).
  */
 @Composable
 fun ColumnScope.itemActionButtonPreview() {
     ItemActionButton(
-        icon = R.drawable.ic_cup_results,
-        title = R.string.event_card_results_title,
-        subtitle = R.string.event_card_results_subtitle,
-        isReverse = false
+        iconRes = R.drawable.ic_cup_results,
+        titleRes = R.string.event_card_results_title,
+        subtitleRes = R.string.event_card_results_subtitle,
     )
 }

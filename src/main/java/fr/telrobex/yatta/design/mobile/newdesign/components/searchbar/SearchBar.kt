@@ -268,7 +268,7 @@ private fun IconAction(
 }
 
 @Composable
-private fun PlaceHolderSearchBar(modifier: Modifier = Modifier) {
+internal fun PlaceHolderSearchBar(modifier: Modifier = Modifier) {
     val description = stringResource(R.string.search_bar_description)
 
     Text(

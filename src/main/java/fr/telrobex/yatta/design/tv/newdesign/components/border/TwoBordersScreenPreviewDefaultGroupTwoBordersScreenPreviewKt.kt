@@ -11,6 +11,7 @@ val TwoBordersScreenPreviewDefaultGroupTwoBordersScreenPreview: ShowkaseBrowserC
         componentKey = "fr.telrobex.yatta.design.tv.newdesign.components.border_TwoBordersScreenPreview_null_DefaultGroup_TwoBordersScreenPreview_0_null",
         group = "Default Group",
         componentName = "TwoBordersScreenPreview",
+        componentKDoc = "",
         styleName = "",
         component = { TwoBordersScreenPreview() }
     )

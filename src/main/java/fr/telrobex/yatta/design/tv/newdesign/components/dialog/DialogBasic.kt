@@ -43,7 +43,7 @@ private const val PREVIEW_GROUP = "Dialog-basic v.$VERSION"
 @Suppress("UnusedPrivateMember")
 @Preview(group = PREVIEW_GROUP, name = "Three buttons", widthDp = 800)
 @Composable
-private fun Dialog3Preview() {
+internal fun Dialog3Preview() {
     // This holds the open state for the preview only. onDismissRequest is a no-op here, so only
     // the buttons close the dialog.
     var isDialog3Open by remember { mutableStateOf(false) }
@@ -82,7 +82,7 @@ private fun Dialog3Preview() {
 @Suppress("UnusedPrivateMember")
 @Preview(group = PREVIEW_GROUP, name = "Two buttons", widthDp = 800)
 @Composable
-private fun Dialog2Preview() {
+internal fun Dialog2Preview() {
     var isDialog2Open by remember { mutableStateOf(false) }
 
     Text(

@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.design.tv.newdesign.components.drawer
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import fr.telrobex.yatta.design.tv.newdesign.components.button.label.ButtonState
 
 // Drawer content filled with short placeholder texts
@@ -11,7 +12,7 @@ internal val drawerMinimumContent: @Composable () -> Unit = {
         "Lorem ipsum dolor sit amet, consectetur.",
         "Lorem ipsum dolor sit amet, consectetur",
         DrawerButtonState("Label", {}, ButtonState.Secondary),
-        null,
+        Modifier,
         DrawerButtonState("Label", {}, ButtonState.Secondary),
     )
 }
@@ -24,7 +25,7 @@ internal val drawerMaximumContent: @Composable () -> Unit = {
         "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmec tempor...",
         "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt.",
         DrawerButtonState("Label", {}, ButtonState.Secondary),
-        null,
+        Modifier,
         DrawerButtonState("Label", {}, ButtonState.Secondary),
     )
 }

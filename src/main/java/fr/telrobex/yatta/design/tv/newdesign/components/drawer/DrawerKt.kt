@@ -40,7 +40,7 @@ const val version = "1.0.0"
 const val previewGroup = "Drawer v.$version"
 
 @Composable
-@Version(version = version)
+@Version(version)
 fun Drawer(
     title: String,
     subtitle: String,
@@ -113,7 +113,7 @@ fun DrawerContent(
 @Composable
 fun DrawerMaximumPreview() {
     PreviewTheme {
-        drawerContentLongPreview()
+        drawerMaximumContent()
     }
 }
 
@@ -121,7 +121,7 @@ fun DrawerMaximumPreview() {
 @Composable
 fun DrawerMinimumPreview() {
     PreviewTheme {
-        drawerContentPreview()
+        drawerMinimumContent()
     }
 }
 

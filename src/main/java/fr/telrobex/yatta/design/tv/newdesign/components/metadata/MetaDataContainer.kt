@@ -259,7 +259,7 @@ private fun ChannelLogoPlaceholder(
 
 @Preview
 @Composable
-private fun MetaDataContainerPlaceholderPreview() {
+internal fun MetaDataContainerPlaceholderPreview() {
     val items = persistentListOf<MetaDataUiItem>(
         MetaDataUiItem.Channel(ImageAccess.Res(DiffusionLogos.FRANCE2.short)),
         MetaDataUiItem.ChannelSeparator,
@@ -284,7 +284,7 @@ private fun MetaDataContainerPlaceholderPreview() {
  */
 @Preview
 @Composable
-private fun MetadataComponentPreview(
+internal fun MetadataComponentPreview(
     @PreviewParameter(provider = LongLogoProvider::class) logo: Int
 ) {
     val items = persistentListOf<MetaDataUiItem>(

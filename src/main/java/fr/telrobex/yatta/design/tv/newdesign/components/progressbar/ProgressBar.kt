@@ -31,7 +31,7 @@ private const val PREVIEW_GROUP = "Progress-bar v.1.1.0"
 
 @Composable
 @Preview(group = PREVIEW_GROUP, name = "Default", widthDp = 300)
-private fun DefaultProgressBarPreview(
+internal fun DefaultProgressBarPreview(
     @PreviewParameter(ProgressBarDefaultProvider::class)
     type: ProgressBarType,
 ) {
@@ -56,7 +56,7 @@ private fun DefaultProgressBarPreview(
 
 @Composable
 @Preview(group = PREVIEW_GROUP, name = "Live", widthDp = 300)
-private fun LiveProgressBarPreview(
+internal fun LiveProgressBarPreview(
     @PreviewParameter(ProgressBarLiveProvider::class)
     type: ProgressBarType,
 ) {

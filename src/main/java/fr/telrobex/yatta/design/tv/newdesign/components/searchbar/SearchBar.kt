@@ -191,7 +191,7 @@ private fun InnerTextField(
 
 @Composable
 @Preview(name = "Default", group = previewGroup)
-private fun SearchBarPreview(modifier: Modifier = Modifier) {
+internal fun SearchBarPreview(modifier: Modifier = Modifier) {
     // SearchBar keeps no text of its own, so the preview holds the query and updates it through
     // onChange.
     var query by remember { mutableStateOf("") }

@@ -13,6 +13,7 @@ val ButtonCategoryPreviewButtoncategoryv120Default: List<ShowkaseBrowserComponen
                 componentKey = "fr.telrobex.yatta.design.tv.newdesign.components.button.category_ButtonCategoryPreview_null_Button-categoryv.1.2.0_Default_0_null_$index",
                 group = "Button-category v.1.2.0",
                 componentName = "Default",
+                componentKDoc = "",
                 styleName = "",
                 component = { ButtonCategoryPreview(data) }
             )

@@ -12,21 +12,21 @@ val buttonLabelSamples = @Composable { ButtonLabelsContent() }
 @Composable
 private fun ButtonLabelsContent() {
     // Relies on ButtonLabel's default state and interaction source.
-    ButtonLabel(title = "Secondary + enabled")
+    ButtonLabel(label = "Secondary + enabled")
     ButtonLabel(
-        title = "Secondary + focused",
-        interactionSource = FakeInteractionSource.focused,
+        label = "Secondary + focused",
+        source = FakeInteractionSource.focused,
     )
 
 
     ButtonLabel(
-        title = "Tertiary + enabled",
-        buttonState = ButtonState.Tertiary,
+        label = "Tertiary + enabled",
+        state = ButtonState.Tertiary,
     )
 
     ButtonLabel(
-        title = "Tertiary + focused",
-        buttonState = ButtonState.Tertiary,
-        interactionSource = FakeInteractionSource.focused,
+        label = "Tertiary + focused",
+        state = ButtonState.Tertiary,
+        source = FakeInteractionSource.focused,
     )
 }

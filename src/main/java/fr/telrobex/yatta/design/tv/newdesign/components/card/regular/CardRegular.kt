@@ -433,7 +433,7 @@ private fun TopArea(
     name = "CardRegular Article",
 )
 @Composable
-private fun PreviewCardRegularArticle() {
+internal fun PreviewCardRegularArticle() {
     val previewState = sampleUiState.copy(type = CardRegularType.Article)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -445,7 +445,7 @@ private fun PreviewCardRegularArticle() {
     name = "CardRegular Replay",
 )
 @Composable
-private fun PreviewCardRegularDeletion() {
+internal fun PreviewCardRegularDeletion() {
     val previewState = sampleUiState.copy(type = CardRegularType.Deletion)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -457,7 +457,7 @@ private fun PreviewCardRegularDeletion() {
     name = "CardRegular Group",
 )
 @Composable
-private fun PreviewCardRegularGroup() {
+internal fun PreviewCardRegularGroup() {
     val previewState = sampleUiState.copy(type = CardRegularType.Group.Program)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -469,7 +469,7 @@ private fun PreviewCardRegularGroup() {
     name = "CardRegular Live",
 )
 @Composable
-private fun PreviewCardRegularLive() {
+internal fun PreviewCardRegularLive() {
     val previewState = sampleUiState.copy(type = CardRegularType.Live)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -481,7 +481,7 @@ private fun PreviewCardRegularLive() {
     name = "CardRegular Replay",
 )
 @Composable
-private fun PreviewCardRegularReplay() {
+internal fun PreviewCardRegularReplay() {
     val previewState = sampleUiState.copy(type = CardRegularType.Replay)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -493,7 +493,7 @@ private fun PreviewCardRegularReplay() {
     name = "CardRegular Unitary",
 )
 @Composable
-private fun PreviewCardRegularUnitary() {
+internal fun PreviewCardRegularUnitary() {
     val previewState = sampleUiState.copy(type = CardRegularType.Unitary)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
@@ -505,7 +505,7 @@ private fun PreviewCardRegularUnitary() {
     name = "CardRegular Video",
 )
 @Composable
-private fun PreviewCardRegularVideo() {
+internal fun PreviewCardRegularVideo() {
     val previewState = sampleUiState.copy(type = CardRegularType.Video)
     PreviewTheme(previewState.type.toString()) {
         CardRegular(uiState = previewState)
