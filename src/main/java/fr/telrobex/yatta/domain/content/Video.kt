@@ -357,6 +357,9 @@ class Video : Content(), Comparable<Video> {
 
     var broadcastBeginDate: String? = null
 
+    @JvmField
+    var broadcastChannel: String? = null
+
     // Most recent start date first
     override fun compareTo(other: Video): Int = when {
         // Descending order: a startDate of 200 against 100 returns -1, so the 200 video comes

@@ -10,6 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import fr.telrobex.yatta.design.mobile.newdesign.components.category.CategoryType
+import fr.telrobex.yatta.design.mobile.theme.PreviewTheme
 
 /**
  * Preview only: draws the single-arch decoration in a full-width box 300dp high.
@@ -24,7 +25,7 @@ private fun SingleArchesPreview() {
                 .height(300.dp)
                 .drawSingleArches(
                     categoryType = CategoryType.Multiple(""),
-                    dominantColor = 140.dp
+                    archHeight = 140.dp
                 )
         )
     }
@@ -44,7 +45,7 @@ private fun TripleArchesPreview() {
                 .height(300.dp)
                 .drawTripleArches(
                     categoryType = CategoryType.Multiple(null),
-                    dominantColor = 140.dp
+                    archHeight = 140.dp
                 ).drawShadowGradient(Color.Red)
         )
     }
