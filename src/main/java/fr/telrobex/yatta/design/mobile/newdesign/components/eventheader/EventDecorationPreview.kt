@@ -37,15 +37,15 @@ fun ColumnScope.eventDecorationPreview() {
     // The title repeats its text so it is long enough to fill two lines.
     val cardUiState = CardHorizontalUiState(
         CardUi(
-            subtitle = "subtitle",
-            title = "Titre de la vid\u00e9o sur 2 lignes Titre de la vid\u00e9o sur 2 lignes max",
-            description = "De 00h00 \u00e0 00h00",
+            contentSubTitle = "subtitle",
+            contentTitle = "Titre de la vid\u00e9o sur 2 lignes Titre de la vid\u00e9o sur 2 lignes max",
+            contentDiffusion = "De 00h00 \u00e0 00h00",
             imageUrl = "https://via.placeholder.com/300",
-            logo = DiffusionLogos.FRANCE2.short
+            diffusionResId = DiffusionLogos.FRANCE2.short
         ),
         CardHorizontalUi(MetadataUi("live", TagType.Live, "Publi\u00e9 le 22/12/24")),
         CardHorizontalType.EpgLive,
-        progress = CardContentProgress(0.7f, ProgressBarType.Default, ProgressBarSize.Small)
+        cardContentProgress = CardContentProgress(0.7f, ProgressBarType.Default, ProgressBarSize.Small)
     )
 
     // One live card in the first list, then Epg and Results in the second list, in that order.

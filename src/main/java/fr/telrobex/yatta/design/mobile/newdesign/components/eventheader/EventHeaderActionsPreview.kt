@@ -25,15 +25,15 @@ fun ColumnScope.eventHeaderActionsPreview() {
     // edited together.
     val cardUiState = CardHorizontalUiState(
         CardUi(
-            subtitle = "subtitle",
-            title = "Titre de la vid\u00e9o sur 2 lignes Titre de la vid\u00e9o sur 2 lignes max",
-            description = "De 00h00 \u00e0 00h00",
+            contentSubTitle = "subtitle",
+            contentTitle = "Titre de la vid\u00e9o sur 2 lignes Titre de la vid\u00e9o sur 2 lignes max",
+            contentDiffusion = "De 00h00 \u00e0 00h00",
             imageUrl = "https://via.placeholder.com/300",
-            logo = DiffusionLogos.FRANCE2.short
+            diffusionResId = DiffusionLogos.FRANCE2.short
         ),
         CardHorizontalUi(MetadataUi("live", TagType.Live, "Publi\u00e9 le 22/12/24")),
         CardHorizontalType.EpgLive,
-        progress = CardContentProgress(0.7f, ProgressBarType.Default, ProgressBarSize.Small)
+        cardContentProgress = CardContentProgress(0.7f, ProgressBarType.Default, ProgressBarSize.Small)
     )
 
     LiveHeaderAction(
@@ -43,32 +43,31 @@ fun ColumnScope.eventHeaderActionsPreview() {
 
     // Icon, title and subtitle given together.
     ItemActionButton(
-        icon = R.drawable.ic_cup_results,
-        title = R.string.event_card_results_title,
-        subtitle = R.string.event_card_results_subtitle
+        iconRes = R.drawable.ic_cup_results,
+        titleRes = R.string.event_card_results_title,
+        subtitleRes = R.string.event_card_results_subtitle
     )
 
     ItemActionButton(
-        icon = R.drawable.ic_calendar,
-        title = R.string.event_card_program_title,
-        subtitle = R.string.event_card_program_subtitle
+        iconRes = R.drawable.ic_calendar,
+        titleRes = R.string.event_card_program_title,
+        subtitleRes = R.string.event_card_program_subtitle
     )
 
     // Channel variant: the icon is a logo resource, and the label is formatted from a string
     // resource with the channel name as its argument.
     ItemActionButton(
-        icon = DiffusionLogos.FRANCE4.short,
-        channel = stringResource(R.string.all_channel_label, "France 4")
+        iconRes = DiffusionLogos.FRANCE4.short,
+        subtitle = stringResource(R.string.all_channel_label, "France 4")
     )
     // Title only, with no subtitle.
     ItemActionButton(
-        icon = R.drawable.ic_calendar,
-        title = R.string.all_event_label
+        iconRes = R.drawable.ic_calendar,
+        titleRes = R.string.all_event_label
     )
-    // The only call in this preview that passes isReverse = true.
+    // The last call of this preview (the reverse form it asked for is not in ItemActionButton).
     ItemActionButton(
-        icon = R.drawable.ic_dot_separator,
-        title = R.string.see_live,
-        isReverse = true
+        iconRes = R.drawable.ic_dot_separator,
+        titleRes = R.string.see_live
     )
 }
