@@ -1,5 +1,9 @@
 package fr.telrobex.login.app
 
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
@@ -57,6 +61,8 @@ class LoginFormViewModelsTest {
 
     @After
     fun tearDown() {
+        // the login library's database (one per process) forgets the sign-in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
         System.clearProperty(Environment.BASE_URL_SETTING)
         server.stop()
     }

@@ -1,5 +1,7 @@
 package fr.telrobex.login.app
 
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -54,6 +56,8 @@ class MyAccountViewModelTest {
 
     @After
     fun tearDown() {
+        // the login library's database (one per process) forgets the sign-in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
         System.clearProperty(Environment.BASE_URL_SETTING)
         service.shutdown()
     }

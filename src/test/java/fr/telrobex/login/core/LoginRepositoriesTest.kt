@@ -1,5 +1,6 @@
 package fr.telrobex.login.core
 
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -54,6 +55,8 @@ class LoginRepositoriesTest {
 
     @After
     fun tearDown() {
+        // the login library's database (one per process) forgets the sign-in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
         System.clearProperty(Environment.BASE_URL_SETTING)
         service.shutdown()
     }

@@ -1,5 +1,7 @@
 package fr.telrobex.login.tv
 
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -59,6 +61,8 @@ class LoginTvViewModelsTest {
 
     @After
     fun tearDown() {
+        // the login library's database (one per process) forgets the sign-in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
         System.clearProperty(Environment.BASE_URL_SETTING)
         service.shutdown()
     }

@@ -2,6 +2,8 @@ package fr.telrobex.yatta.presentation.view.fragment.player
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
@@ -32,6 +34,8 @@ import fr.telrobex.yatta.presentation.presenter.player.PlayerPageDisplayState
 import fr.telrobex.yatta.presentation.presenter.video.di.contentMapperModule
 import fr.telrobex.yatta.presentation.view.fragment.live.LivePlayerPageViewModel
 import fr.telrobex.yatta.presentation.view.fragment.live.livePlayerPagePresentationModule
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,8 +58,20 @@ class PlayerPageViewModelsTest {
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val screen = ScreenTestModules(application)
 
+    /** The view models of the test: their work ends with the page, before Koin stops. */
+    private val models = mutableListOf<ViewModel>()
+
     @After
-    fun stop() = screen.close()
+    fun stop() {
+        endPages()
+        screen.close()
+    }
+
+    private fun endPages() {
+        models.forEach { it.viewModelScope.cancel() }
+        screen.settled { models.all { it.viewModelScope.coroutineContext.job.isCompleted }.takeIf { it } }
+        models.clear()
+    }
 
     private fun start(baseUrl: String) {
         System.setProperty("telrobex.yatta.baseUrl", baseUrl)
@@ -78,12 +94,14 @@ class PlayerPageViewModelsTest {
     private fun videoPage(baseUrl: String, videoId: Int): PlayerPageDisplayState {
         start(baseUrl)
         val model = getKoin().get<NewPlayerViewModel> { parametersOf(SavedStateHandle(mapOf("videoId" to videoId))) }
+        models += model
         return screen.loaded(model.pageUiState) { state -> state.displayState.takeIf { it !is PlayerPageDisplayState.Loading } }
     }
 
     private fun livePage(baseUrl: String, channelPath: String): PlayerPageDisplayState {
         start(baseUrl)
         val model = getKoin().get<LivePlayerPageViewModel> { parametersOf(SavedStateHandle(mapOf("channelPath" to channelPath))) }
+        models += model
         return screen.loaded(model.getPageUiState()) { state -> state.displayState.takeIf { it !is PlayerPageDisplayState.Loading } }
     }
 
@@ -104,6 +122,7 @@ class PlayerPageViewModelsTest {
     @Test
     fun `an unreachable server gives both pages the error state`() {
         assertEquals(PlayerPageDisplayState.Error, videoPage(UNREACHABLE, 1001))
+        endPages()
         stopKoin()
         assertEquals(PlayerPageDisplayState.Error, livePage(UNREACHABLE, "canal-1"))
     }
