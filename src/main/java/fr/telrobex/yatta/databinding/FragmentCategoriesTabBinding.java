@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
+import fr.telrobex.yatta.R;
+
 import fr.telrobex.yatta.presentation.view.common.views.YattaNestedHorizontalRecyclerView;
 
 /**
@@ -52,7 +52,7 @@ public final class FragmentCategoriesTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the parent can still supply layout params. It is added
     // by hand only when attachToParent is true. Passing true with a null parent fails in addView.
-    View root = inflater.inflate(R$layout.fragment_categories_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_categories_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,14 +65,14 @@ public final class FragmentCategoriesTabBinding implements ViewBinding {
     // id always holds the ID being looked up, so leaving the block early reports the first missing
     // view, in lookup order.
     missingId: {
-      id = R$id.errorLayout;
+      id = R.id.errorLayout;
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
       ViewErrorRetryBinding binding_errorLayout = ViewErrorRetryBinding.bind(errorLayout);
 
-      id = R$id.recyclerview_categoriespage;
+      id = R.id.recyclerview_categoriespage;
       YattaNestedHorizontalRecyclerView recyclerviewCategoriespage = ViewBindings.findChildViewById(rootView, id);
       if (recyclerviewCategoriespage == null) {
         break missingId;

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import fr.telrobex.yatta.R;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent;
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
 
 /**
  * Typed references to the views of fragment_channel_page, rooted at a ConstraintLayout. Every
@@ -94,7 +94,7 @@ public final class FragmentChannelPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. The view is added only when
     // attachToParent is true, and a null parent with true fails in addView.
-    View root = inflater.inflate(R$layout.fragment_channel_page, parent, false);
+    View root = inflater.inflate(R.layout.fragment_channel_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,61 +107,61 @@ public final class FragmentChannelPageBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id keeps that view's ID for
     // the error below, so reordering the lookups changes which ID a broken layout reports.
     missingId: {
-      id = R$id.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.backImageView;
+      id = R.id.backImageView;
       AppCompatImageView backImageView = ViewBindings.findChildViewById(rootView, id);
       if (backImageView == null) {
         break missingId;
       }
 
-      id = R$id.backgroundImageView;
+      id = R.id.backgroundImageView;
       AppCompatImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
-      id = R$id.croppingView;
+      id = R.id.croppingView;
       View croppingView = ViewBindings.findChildViewById(rootView, id);
       if (croppingView == null) {
         break missingId;
       }
 
-      id = R$id.gradientView;
+      id = R.id.gradientView;
       View gradientView = ViewBindings.findChildViewById(rootView, id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R$id.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.homeAlertSnackbar;
+      id = R.id.homeAlertSnackbar;
       SnackBarComponent homeAlertSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (homeAlertSnackbar == null) {
         break missingId;
       }
 
-      id = R$id.homeAlertSnackbarContainer;
+      id = R.id.homeAlertSnackbarContainer;
       FrameLayout homeAlertSnackbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (homeAlertSnackbarContainer == null) {
         break missingId;
       }
 
-      id = R$id.shareImageView;
+      id = R.id.shareImageView;
       AppCompatImageView shareImageView = ViewBindings.findChildViewById(rootView, id);
       if (shareImageView == null) {
         break missingId;
       }
 
-      id = R$id.swipeContainer;
+      id = R.id.swipeContainer;
       // Found as a plain View because it is an included layout. It is wrapped below rather than
       // exposed directly.
       View swipeContainer = ViewBindings.findChildViewById(rootView, id);
@@ -172,7 +172,7 @@ public final class FragmentChannelPageBinding implements ViewBinding {
       // one of them, before viewFlipper is looked up.
       ChannelContentPageBinding binding_swipeContainer = ChannelContentPageBinding.bind(swipeContainer);
 
-      id = R$id.viewFlipper;
+      id = R.id.viewFlipper;
       ViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;

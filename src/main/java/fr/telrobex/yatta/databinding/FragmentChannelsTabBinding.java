@@ -14,13 +14,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import fr.telrobex.yatta.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
 
 /**
  * Typed references to the views of fragment_channels_tab. The root is a ViewFlipper, so getRoot()
@@ -99,7 +99,7 @@ public final class FragmentChannelsTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. The view is added only when
     // attachToParent is true. A null parent with attachToParent true fails in addView.
-    View root = inflater.inflate(R$layout.fragment_channels_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_channels_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,61 +112,61 @@ public final class FragmentChannelsTabBinding implements ViewBinding {
     // id is reassigned before each lookup, so a break always reports the first view that is
     // missing in this order.
     missingId: {
-      id = R$id.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R$id.calendarTabLayout;
+      id = R.id.calendarTabLayout;
       TabLayout calendarTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (calendarTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.channelTabLayout;
+      id = R.id.channelTabLayout;
       TabLayout channelTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (channelTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.channelViewPager;
+      id = R.id.channelViewPager;
       ViewPager2 channelViewPager = ViewBindings.findChildViewById(rootView, id);
       if (channelViewPager == null) {
         break missingId;
       }
 
-      id = R$id.channelsConstraintLayout;
+      id = R.id.channelsConstraintLayout;
       ConstraintLayout channelsConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (channelsConstraintLayout == null) {
         break missingId;
       }
 
-      id = R$id.channelsEventsTabTextView;
+      id = R.id.channelsEventsTabTextView;
       TextView channelsEventsTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (channelsEventsTabTextView == null) {
         break missingId;
       }
 
-      id = R$id.channelsFlow;
+      id = R.id.channelsFlow;
       Flow channelsFlow = ViewBindings.findChildViewById(rootView, id);
       if (channelsFlow == null) {
         break missingId;
       }
 
-      id = R$id.channelsTitleTextView;
+      id = R.id.channelsTitleTextView;
       TextView channelsTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (channelsTitleTextView == null) {
         break missingId;
       }
 
-      id = R$id.coordinatorLayout;
+      id = R.id.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.errorLayout;
+      id = R.id.errorLayout;
       // The error layout is required here, unlike in the EPG card list binding. Its absence
       // throws.
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
@@ -177,7 +177,7 @@ public final class FragmentChannelsTabBinding implements ViewBinding {
       // them. That happens before nestedScrollChannels is looked up.
       ViewErrorRetryBinding binding_errorLayout = ViewErrorRetryBinding.bind(errorLayout);
 
-      id = R$id.nestedScrollChannels;
+      id = R.id.nestedScrollChannels;
       NestedScrollView nestedScrollChannels = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollChannels == null) {
         break missingId;

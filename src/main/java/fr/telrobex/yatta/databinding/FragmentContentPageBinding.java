@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
+import fr.telrobex.yatta.R;
 
 /**
  * Typed references to the views of fragment_content_page, rooted at a LinearLayout. Here the
@@ -64,7 +63,7 @@ public final class FragmentContentPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. attachToParent true with a null
     // parent fails in addView.
-    View root = inflater.inflate(R$layout.fragment_content_page, parent, false);
+    View root = inflater.inflate(R.layout.fragment_content_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,20 +74,20 @@ public final class FragmentContentPageBinding implements ViewBinding {
   public static FragmentContentPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.errorViewLayout;
+      id = R.id.errorViewLayout;
       View errorViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorViewLayout == null) {
         break missingId;
       }
       ViewErrorRetryBinding binding_errorViewLayout = ViewErrorRetryBinding.bind(errorViewLayout);
 
-      id = R$id.recyclerview_content;
+      id = R.id.recyclerview_content;
       RecyclerView recyclerviewContent = ViewBindings.findChildViewById(rootView, id);
       if (recyclerviewContent == null) {
         break missingId;
       }
 
-      id = R$id.toolbar_content;
+      id = R.id.toolbar_content;
       // toolbar_content is an included layout, found as a plain View. ToolbarBinding.bind below
       // may throw for a view missing inside it.
       View toolbarContent = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +96,7 @@ public final class FragmentContentPageBinding implements ViewBinding {
       }
       ToolbarBinding binding_toolbarContent = ToolbarBinding.bind(toolbarContent);
 
-      id = R$id.view_flipper_content;
+      id = R.id.view_flipper_content;
       ViewFlipper viewFlipperContent = ViewBindings.findChildViewById(rootView, id);
       if (viewFlipperContent == null) {
         break missingId;

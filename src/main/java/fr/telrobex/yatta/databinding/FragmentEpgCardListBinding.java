@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
+import fr.telrobex.yatta.R;
 
 /**
  * Typed references to fragment_epg_card_list, whose root is a ViewFlipper shared by getRoot() and
@@ -54,7 +53,7 @@ public final class FragmentEpgCardListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. A null parent with
     // attachToParent true fails in addView.
-    View root = inflater.inflate(R$layout.fragment_epg_card_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_epg_card_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,14 +64,14 @@ public final class FragmentEpgCardListBinding implements ViewBinding {
   public static FragmentEpgCardListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.epgRecyclerView;
+      id = R.id.epgRecyclerView;
       RecyclerView epgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (epgRecyclerView == null) {
         break missingId;
       }
 
       // The error layout is optional
-      id = R$id.errorLayout;
+      id = R.id.errorLayout;
       // A missing error layout never breaks out of the block. Only epgRecyclerView can make bind
       // throw.
       View errorLayout = ViewBindings.findChildViewById(rootView, id);

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
+import fr.telrobex.yatta.R;
 
 /**
  * Typed references to fragment_lives_tab. The root ViewFlipper is returned both by getRoot() and
@@ -50,7 +49,7 @@ public final class FragmentLivesTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params still come from parent. attachToParent true with a null
     // parent fails in addView.
-    View root = inflater.inflate(R$layout.fragment_lives_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_lives_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class FragmentLivesTabBinding implements ViewBinding {
     // contentLayout is checked first, so if both included layouts are absent the error names
     // contentLayout.
     missingId: {
-      id = R$id.contentLayout;
+      id = R.id.contentLayout;
       View contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class FragmentLivesTabBinding implements ViewBinding {
       // errorLayout is looked up.
       ContentLivesTabBinding binding_contentLayout = ContentLivesTabBinding.bind(contentLayout);
 
-      id = R$id.errorLayout;
+      id = R.id.errorLayout;
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fr.telrobex.yatta.R$id;
+import fr.telrobex.yatta.R;
 
 /**
  * Typed handles to the views of the EPG retry error layout. All are resolved once in bind, so
@@ -62,7 +62,7 @@ public final class ViewErrorRetryEpgBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.button_retry;
+      id = R.id.button_retry;
       AppCompatButton buttonRetry = ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
@@ -72,19 +72,19 @@ public final class ViewErrorRetryEpgBinding implements ViewBinding {
       // for. A root that is not a ConstraintLayout fails here with ClassCastException.
       ConstraintLayout constraintErrorretrycontainer = (ConstraintLayout) rootView;
 
-      id = R$id.guideline_left;
+      id = R.id.guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R$id.guideline_right;
+      id = R.id.guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R$id.textview_retryview_title;
+      id = R.id.textview_retryview_title;
       TextView textviewRetryviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textviewRetryviewTitle == null) {
         break missingId;

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import fr.telrobex.yatta.R;
 import androidx.viewpager2.widget.ViewPager2;
 
-import fr.telrobex.yatta.R$id;
-import fr.telrobex.yatta.R$layout;
 import fr.telrobex.yatta.design.atom.Button;
 
 /**
@@ -103,7 +103,7 @@ public final class ViewMySpaceNotLoggedInBinding implements ViewBinding {
     // Parent is passed with attach set to false so the inflater can build layout params for the
     // root from its attributes without adding it. The add happens below only on request, and bind
     // always receives the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.view_my_space_not_logged_in, parent, false);
+    View root = inflater.inflate(R.layout.view_my_space_not_logged_in, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,79 +120,79 @@ public final class ViewMySpaceNotLoggedInBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.indicator0;
+      id = R.id.indicator0;
       View indicator0 = ViewBindings.findChildViewById(rootView, id);
       if (indicator0 == null) {
         break missingId;
       }
 
-      id = R$id.indicator0Mask;
+      id = R.id.indicator0Mask;
       View indicator0Mask = ViewBindings.findChildViewById(rootView, id);
       if (indicator0Mask == null) {
         break missingId;
       }
 
-      id = R$id.indicator1;
+      id = R.id.indicator1;
       View indicator1 = ViewBindings.findChildViewById(rootView, id);
       if (indicator1 == null) {
         break missingId;
       }
 
-      id = R$id.indicator1Mask;
+      id = R.id.indicator1Mask;
       View indicator1Mask = ViewBindings.findChildViewById(rootView, id);
       if (indicator1Mask == null) {
         break missingId;
       }
 
-      id = R$id.indicator2;
+      id = R.id.indicator2;
       View indicator2 = ViewBindings.findChildViewById(rootView, id);
       if (indicator2 == null) {
         break missingId;
       }
 
-      id = R$id.indicator2Mask;
+      id = R.id.indicator2Mask;
       View indicator2Mask = ViewBindings.findChildViewById(rootView, id);
       if (indicator2Mask == null) {
         break missingId;
       }
 
-      id = R$id.indicator3;
+      id = R.id.indicator3;
       View indicator3 = ViewBindings.findChildViewById(rootView, id);
       if (indicator3 == null) {
         break missingId;
       }
 
-      id = R$id.indicator3Mask;
+      id = R.id.indicator3Mask;
       View indicator3Mask = ViewBindings.findChildViewById(rootView, id);
       if (indicator3Mask == null) {
         break missingId;
       }
 
-      id = R$id.movingIndicator;
+      id = R.id.movingIndicator;
       View movingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (movingIndicator == null) {
         break missingId;
       }
 
-      id = R$id.my_space_not_logged_in_sign_in_button;
+      id = R.id.my_space_not_logged_in_sign_in_button;
       Button mySpaceNotLoggedInSignInButton = ViewBindings.findChildViewById(rootView, id);
       if (mySpaceNotLoggedInSignInButton == null) {
         break missingId;
       }
 
-      id = R$id.my_space_not_logged_in_sign_up_button;
+      id = R.id.my_space_not_logged_in_sign_up_button;
       Button mySpaceNotLoggedInSignUpButton = ViewBindings.findChildViewById(rootView, id);
       if (mySpaceNotLoggedInSignUpButton == null) {
         break missingId;
       }
 
-      id = R$id.topAnchor;
+      id = R.id.topAnchor;
       Space topAnchor = ViewBindings.findChildViewById(rootView, id);
       if (topAnchor == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -14,15 +14,15 @@ import com.google.android.gms.common.images.WebImage
 import fr.telrobex.yatta.presentation.view.fragment.player.ExpandedControlsActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.EnvironmentProvider
-import unnamed.UserSession
+import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
+import fr.telrobex.yatta.presentation.view.environment.Environment
 
 /**
  * Fournit à Google Cast les options de configuration de la session.
  */
 class CastOptionsProvider : OptionsProvider, KoinComponent {
 
-    val getCurrentEnvironmentUseCase: EnvironmentProvider<UserSession> by inject()
+    val getCurrentEnvironmentUseCase: GetCurrentEnvironmentUseCase<Environment> by inject()
 
     override fun getCastOptions(context: Context): CastOptions {
 
@@ -31,15 +31,15 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
 
         val mediaOptions = CastMediaOptions.Builder()
             .setImagePicker(MediaImagePicker())
-            .b(ExpandedControlsActivity::class.java.name)
+            .setExpandedControllerActivityClassName(ExpandedControlsActivity::class.java.name)
             .setNotificationOptions(notificationOptions)
             .build()
-        val launchOptions = LaunchOptions.Builder().b(true).c(true).build()
+        val launchOptions = LaunchOptions.Builder().setRelaunchIfRunning(true).setAndroidReceiverCompatible(true).build()
         // The receiver application id comes from the current environment and is read each time the
         // Cast framework asks for options.
         val env = getCurrentEnvironmentUseCase.invoke().castApplicationId()
 
-        return CastOptions.Builder().setLaunchOptions(launchOptions).setReceiverApplicationId(env).setCastMediaOptions(mediaOptions).f(true).e(true).build()
+        return CastOptions.Builder().setLaunchOptions(launchOptions).setReceiverApplicationId(env).setCastMediaOptions(mediaOptions).setEnableReconnectionService(true).setResumeSavedSession(true).build()
     }
 
     override fun getAdditionalSessionProviders(appContext: Context): List<SessionProvider>? {
@@ -57,7 +57,7 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
                 } else {
                     // The else branch only runs with two or more images, so index 1 is always in
                     // range.
-                    if (imageHints.r() == 0) {
+                    if (imageHints.type == 0) {
                         return imagesList[0]
                     } else {
                         return imagesList[1]

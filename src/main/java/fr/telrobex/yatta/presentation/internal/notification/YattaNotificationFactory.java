@@ -17,7 +17,7 @@ import com.urbanairship.push.notifications.NotificationArguments;
 import com.urbanairship.push.notifications.NotificationResult;
 import com.urbanairship.util.NotificationIdGenerator;
 
-import fr.telrobex.yatta.R$drawable;
+import fr.telrobex.yatta.R;
 import fr.telrobex.yatta.domain.internal.utils.YattaTextUtils;
 
 import java.util.concurrent.ExecutionException;
@@ -58,7 +58,7 @@ public class YattaNotificationFactory extends AirshipNotificationProvider {
         // Blocks until the image loads or fails. Null here selects the big-text layout below.
         Bitmap bigPictureBitmap = getBigPicture(context, message);
 
-        builder.setSmallIcon(R$drawable.ic_notif);
+        builder.setSmallIcon(R.drawable.ic_notif);
         builder.setContentTitle(message.getTitle());
         builder.setContentText(message.getAlert());
         builder.setAutoCancel(true);
@@ -71,7 +71,7 @@ public class YattaNotificationFactory extends AirshipNotificationProvider {
                     .setBigContentTitle(message.getTitle());
             builder.setStyle(bigPictureStyle);
         } else {
-            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R$drawable.ic_notif_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_large));
             builder.setColor(0); // Transparent color
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()

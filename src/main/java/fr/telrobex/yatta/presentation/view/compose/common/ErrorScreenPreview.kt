@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun ErrorScreenPreview() {
     // A no-op retry keeps the preview free of behaviour.
-    ErrorScreen(onRetryButtonClick = {})
+    ErrorScreen(onRetry = {})
 }
