@@ -10,7 +10,6 @@ class UIThread : PostExecutionThread {
     /**
      * Downstream results arrive on the Android main thread, so observers may touch views.
      */
-    override fun getScheduler(): Scheduler {
-        return AndroidSchedulers.mainThread()
-    }
+    override val scheduler: Scheduler
+        get() = AndroidSchedulers.mainThread()
 }
