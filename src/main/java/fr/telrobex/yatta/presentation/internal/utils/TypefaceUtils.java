@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import fr.telrobex.yatta.R$font;
+import fr.telrobex.yatta.R;
 
 import java.util.Hashtable;
 
@@ -21,8 +21,8 @@ public final class TypefaceUtils {
      * Indexed by style: 0 is the regular face and 1 the bold one.
      */
     private static final int[] FONTS = new int[]{
-            R$font.ftvbrown_regular,
-            R$font.ftvbrown_bold,
+            R.font.ftvbrown_regular,
+            R.font.ftvbrown_bold,
     };
 
     private static final Hashtable<Integer, Typeface> CACHE = new Hashtable<>();
