@@ -23,12 +23,12 @@ class OkooViewModel(
     private var feature: String? = null
 
     fun notifyDownloadClick(buttonText: String) {
-        useCase.execute(TrackingEvent.Click.AcceptOkooInstallation)
+        viewModelScope.launch(dispatcher) { useCase.execute(TrackingEvent.Click.AcceptOkooInstallation) }
         sendPianoEvent(Click.InterstitialAction(feature, buttonText))
     }
 
     fun notifyDeclineClick(buttonText: String) {
-        useCase.execute(TrackingEvent.Click.DeclineOkooInstallation)
+        viewModelScope.launch(dispatcher) { useCase.execute(TrackingEvent.Click.DeclineOkooInstallation) }
         sendPianoEvent(Click.InterstitialAction(feature, buttonText))
     }
 

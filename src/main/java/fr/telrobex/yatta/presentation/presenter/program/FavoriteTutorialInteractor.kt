@@ -9,7 +9,7 @@ class FavoriteTutorialInteractor(
     /**
      * The repository is consulted only when the program is not already a favorite.
      */
-    fun getFavoriteTutorialState(isFavorite: Boolean): FavoriteTutorialState =
+    suspend fun getFavoriteTutorialState(isFavorite: Boolean): FavoriteTutorialState =
         when {
             !isFavorite && tutorialRepository.shouldShowFavoriteTutorial() -> { FavoriteTutorialState.Present  }
             else -> { FavoriteTutorialState.Absent }
