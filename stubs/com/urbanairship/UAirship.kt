@@ -13,6 +13,7 @@ class UAirship private constructor() {
     val namedUser = NamedUser()
     val pushManager = PushManager()
     val analytics = Analytics()
+    val airshipConfigOptions = AirshipConfigOptions()
 
     companion object {
         private val instance by lazy { UAirship() }

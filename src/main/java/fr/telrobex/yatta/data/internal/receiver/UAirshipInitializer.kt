@@ -15,5 +15,8 @@ class UAirshipInitializer(
     private val notificationBuilder: AirshipNotificationBuilder,
 ) {
     fun takeOff(): UAirship =
-        UAirship.shared().also { airshipTrackingDelegate.observeResolutionEvents(it.analytics.events) }
+        UAirship.shared().also {
+            airshipTrackingDelegate.observeResolutionEvents(it.analytics.events)
+            it.pushManager.notificationProvider = notificationBuilder.build(context, it.airshipConfigOptions)
+        }
 }

@@ -1,6 +1,13 @@
 package fr.telrobex.yatta.presentation.presenter.notifications
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.core.os.bundleOf
+import com.huawei.hms.push.RemoteMessage
+import com.urbanairship.push.PushMessage
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
+import fr.telrobex.yatta.presentation.internal.hms.YattaHmsMessageService
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
@@ -46,7 +53,9 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -145,5 +154,22 @@ class NotificationsPageViewModelTest {
         model.awaitList { !it.isEnabled(NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG) }
         awaitTags { NotifAirshipTag.RG_TOUTE_L_ACTU_AIRSHIP_TAG.tag !in it && NotifAirshipTag.RG_L_ESSENTIEL_AIRSHIP_TAG.tag !in it }
         runBlocking { withTimeout(5_000) { while (sent.count { it is Click.ToggleNotificationClick } < 3) kotlinx.coroutines.delay(10) } }
+    }
+
+    @Test
+    fun `a push the HMS service receives is shown as the app's notification, with the style's big text`() {
+        getKoin().get<UAirshipWrapper>().start()
+        Robolectric.setupService(YattaHmsMessageService::class.java).onMessageReceived(
+            RemoteMessage(
+                bundleOf(
+                    PushMessage.EXTRA_TITLE to "Tour de France",
+                    PushMessage.EXTRA_ALERT to "Stage 5",
+                    PushMessage.EXTRA_STYLE to """{"big_text":"Today's stage"}""",
+                ),
+            ),
+        )
+        val posted = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Tour de France", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Today's stage", posted.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
     }
 }
