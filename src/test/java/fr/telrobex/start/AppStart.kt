@@ -1,6 +1,8 @@
 package fr.telrobex.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.net.BindException
 import java.time.Duration
@@ -31,6 +34,7 @@ import java.time.Duration
  */
 object AppStart {
     private var server: StandInServer? = null
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts the stand-in server once; a server already listening on the port (the README's) is used as is. */
     fun startServer() {
@@ -39,6 +43,19 @@ object AppStart {
             StandInServer().start()
         } catch (e: BindException) {
             null
+        }
+    }
+
+    /**
+     * Serves [services] to the app's `bindService` calls in this process, as Android would: each is
+     * created and its binder handed to the connection (Robolectric otherwise connects with no
+     * component and no binder). Call it before the app first binds them.
+     */
+    fun serveBoundServices(vararg services: Class<out Service>) {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        services.forEach {
+            val binder = Robolectric.setupService(it).onBind(Intent(application, it))
+            shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, it), binder)
         }
     }
 
@@ -61,18 +78,29 @@ object AppStart {
         var activity: Activity? = null
         var text = ""
         while (next != null) {
-            val component = next.component
-                ?: ApplicationProvider.getApplicationContext<android.content.Context>().packageManager
-                    .resolveActivity(next, 0)?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
-                ?: error("no activity for $next")
+            val component = appActivity(next) ?: error("no activity for $next")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
-            activity = Robolectric.buildActivity(type, next.setComponent(component)).setup().get()
+            activity = Robolectric.buildActivity(type, next.setComponent(component)).setup().also { opened += it }.get()
             text = settle(activity)
-            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == component.packageName }
+            next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { appActivity(it) != null }
         }
         write(activity!!, text, name)
         return activity to text
+    }
+
+    /** Destroys the activities [open] started, last first, so that their screens' work stops with them. */
+    fun close() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+    }
+
+    /** The app's own activity that [intent] opens (named, or resolved by the manifest), else null. */
+    private fun appActivity(intent: Intent): ComponentName? {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val component = intent.component
+            ?: context.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        return component?.takeIf { it.packageName == context.packageName }
     }
 
     private fun settle(activity: Activity): String {
@@ -85,7 +113,8 @@ object AppStart {
             val now = screenText(activity.window.decorView)
             stable = if (now == last && now.isNotEmpty()) stable + 1 else 0
             last = now
-            if (shadowOf(activity).peekNextStartedActivity() != null) break
+            // the app hands on to another of its activities (what it opens outside the app stays unopened)
+            if (shadowOf(activity).peekNextStartedActivity()?.let(::appActivity) != null) break
         }
         return last
     }
@@ -96,7 +125,12 @@ object AppStart {
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         when {
-            view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            // lays out what changed since the last frame first (Robolectric draws no frames, and Compose
+            // measures an invalidated layout, such as a lazy list's new items, when it draws)
+            view is ViewRootForTest -> {
+                view.measureAndLayoutForTest()
+                collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            }
             view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(out::add)
             view is ViewGroup -> for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
         }

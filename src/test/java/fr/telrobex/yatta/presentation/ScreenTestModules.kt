@@ -117,7 +117,7 @@ class ScreenTestModules(private val application: Application) {
     private val noOfflineVideos =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoOfflineRepository::class.java)) { _, method, _ ->
             when (method.name) {
-                "getAllVideoOffline" -> null
+                "getAllVideoOffline", "getVideoAndCurrentVideo" -> null
                 "getVideoOfflineOrderedWithAsFlow" -> flowOf(null)
                 "observeDownloadState" -> emptyFlow<Nothing>()
                 else -> error("VideoOfflineRepository.${method.name} is not called on a page load")

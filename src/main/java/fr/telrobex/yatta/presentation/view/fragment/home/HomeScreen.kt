@@ -69,6 +69,8 @@ fun HomeScreen(
     // Requires the hosting context to be a FragmentActivity; any other host throws
     // ClassCastException here.
     LifecycleEventEffect(event = Lifecycle.Event.ON_CREATE, onEvent = {
+        // The first load runs as a normal load, not a pull-to-refresh.
+        refresh(false)
         model.sendTemplatePage()
         model.showConsentDialogIfNeeded(context as FragmentActivity)
     })

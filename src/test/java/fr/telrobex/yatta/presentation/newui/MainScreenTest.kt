@@ -1,24 +1,22 @@
 package fr.telrobex.yatta.presentation.newui
 
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import fr.telrobex.start.AppStart
 import fr.telrobex.stubserver.StandInServer
-import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.mobile.theme.FtvTheme
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.applicationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.featuresModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.uiModule
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -32,38 +30,43 @@ import java.time.Duration
 
 /**
  * The phone's main shell (job 4) as MainActivity shows it: TelroBexApp in the app theme, on the
- * Koin modules YattaApplication loads, with the stand-in server behind the base URLs.
+ * Koin modules YattaApplication loads, with the stand-in server behind the base URLs. (The start,
+ * its bars, Home and a deep link are PhoneStartTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalRoomApi::class)
 class MainScreenTest {
 
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val server = StandInServer(port = 0).start()
 
-    private val activity: AppCompatActivity = run {
+    private val controller = run {
         System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
         // the default Firebase app the app's analytics and remote config stand on (the environment's
         // Firebase config is blank)
         if (FirebaseApp.getApps(application).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
             FirebaseApp.initializeApp(application, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").build())
         }
+        // the downloads' database enables Room's multi-instance invalidation, whose service the app binds
+        AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
         startKoin {
             androidContext(application)
             modules(applicationModule, featuresModule, uiModule)
         }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        controller.setup().get()
+        Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            it.setup()
+        }
     }
+    private val activity: AppCompatActivity = controller.get()
 
     @After
     fun stop() {
+        controller.pause().stop().destroy()
         stopKoin()
         System.clearProperty("telrobex.yatta.baseUrl")
         server.stop()
     }
-
-    private fun open(intent: Intent = Intent()) = activity.setContent { FtvTheme { TelroBexApp(intent) } }
 
     /** Runs the main looper until the screen's text holds all of [texts] (10 s at most); gives the text. */
     private fun shows(vararg texts: String): String {
@@ -78,29 +81,12 @@ class MainScreenTest {
         throw AssertionError("${texts.toList()} not shown in:\n$text")
     }
 
-    private fun string(id: Int) = application.getString(id)
-
     @Test
-    fun `the shell shows the top bar, the five tabs and the home page`() {
-        open()
-
-        shows(
-            "[${string(R.string.app_name)}]", "[${string(R.string.search)}]",
-            string(R.string.bottomnav_home), string(R.string.bottomnav_lives_v2), string(R.string.bottomnav_channels),
-            string(R.string.bottomnav_categories_v2), string(R.string.bottomnav_my_space),
-            "À la une"
-        )
-    }
-
-    @Test
-    fun `a route the navigator opens draws its screen, and a deep link opens its page`() {
-        open()
+    fun `a route the navigator opens draws its screen in the shell`() {
+        activity.setContent { FtvTheme { TelroBexApp(activity.intent) } }
         shows("À la une")
 
         getKoin().get<NavigatorTypeSafe>().openCategory("enfants")
         shows("Pour les enfants")
-
-        open(Intent(Intent.ACTION_VIEW, Uri.parse("yatta://program/planete-bleue")))
-        shows("Planète bleue")
     }
 }

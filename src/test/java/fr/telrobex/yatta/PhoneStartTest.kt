@@ -1,5 +1,7 @@
 package fr.telrobex.yatta
 
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import fr.telrobex.start.AppStart
@@ -7,6 +9,7 @@ import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,9 +34,15 @@ class PhoneStartTest {
         fun startServer() = AppStart.startServer()
     }
 
+    /** The downloads' database enables Room's multi-instance invalidation, whose service the app binds. */
+    @OptIn(ExperimentalRoomApi::class)
+    @Before
+    fun serveServices() = AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
+
     /** Each test's application starts Koin and its default Firebase app anew. */
     @After
     fun tearDown() {
+        AppStart.close()
         stopKoin()
         FirebaseApp.clearInstancesForTest()
     }
@@ -46,6 +55,9 @@ class PhoneStartTest {
 
         assertTrue(activity is MainActivity)
         if (System.getProperty("start.uri") == null) {
+            // the top bar's logo and search action, and the five tabs
+            listOf("[${string(R.string.app_name)}]", "[${string(R.string.search)}]")
+                .forEach { assertTrue(text, text.contains(it)) }
             listOf(R.string.bottomnav_home, R.string.bottomnav_lives_v2, R.string.bottomnav_channels,
                 R.string.bottomnav_categories_v2, R.string.bottomnav_my_space)
                 .forEach { assertTrue(text, text.contains(string(it))) }
