@@ -89,10 +89,15 @@ object AppStart {
         return activity to text
     }
 
-    /** Destroys the activities [open] started, last first, so that their screens' work stops with them. */
+    /**
+     * Destroys the activities [open] started, last first, so that their screens' work stops with them,
+     * then runs what that left on the main looper (Robolectric drops it at the test's end, and Compose's
+     * main dispatcher and frame clock, one per process, would wait for it in the next test).
+     */
     fun close() {
         opened.asReversed().forEach { it.pause().stop().destroy() }
         opened.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** The app's own activity that [intent] opens (named, or resolved by the manifest), else null. */

@@ -1,10 +1,12 @@
 package fr.telrobex.yatta
 
+import android.os.Looper
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import fr.telrobex.start.AppStart
+import fr.telrobex.yatta.navigation.NavigatorTypeSafe
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
@@ -15,9 +17,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * The phone app as the README's start command runs it: YattaApplication with its Koin modules, the
@@ -64,6 +69,21 @@ class PhoneStartTest {
             // the home page's first carousel, from the stand-in server's data
             assertTrue(text, text.contains("À la une"))
         }
+    }
+
+    @Test
+    fun `a route the navigator opens is drawn in the main screen`() {
+        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone")
+
+        getKoin().get<NavigatorTypeSafe>().openCategory("enfants")
+
+        val end = System.currentTimeMillis() + 10_000
+        var text = ""
+        while ("Pour les enfants" !in text && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            text = AppStart.screenText(activity.window.decorView)
+        }
+        assertTrue(text, text.contains("Pour les enfants"))
     }
 
     @Test
