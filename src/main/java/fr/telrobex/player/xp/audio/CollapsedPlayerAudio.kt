@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import fr.telrobex.player.core.error.FtvPlayerError
 import fr.telrobex.player.core.exception.FtvPlayerException
 import fr.telrobex.player.ui.component.composable.content.CollapsedContent
 import fr.telrobex.player.ui.theme.PlayerColors
@@ -53,28 +54,28 @@ fun CollapsedPlayerAudio(
         // stay in step.
         CollapsedContent(
             modifier = modifier,
-            programTitle = programTitle,
-            trackTitle = trackTitle,
+            title = programTitle,
+            subtitle = trackTitle,
             isLoading = isLoading,
-            isPlaying = true,
-            isEpisodeSwitching = false,
+            hasImage = true,
+            isExpandableIconVisible = true,
             progress = progress,
             backgroundColor = backgroundColor,
-            collapsedPlayDescription = if (isPlaying)
+            primaryButtonContentDescription = if (isPlaying)
                 stringResource(id = fr.telrobex.player.ui.R.string.ftv_player_desc_pause)
             else
                 stringResource(id = fr.telrobex.player.ui.R.string.ftv_player_desc_play),
-            collapsedCloseDescription = stringResource(id = fr.telrobex.player.ui.R.string.ftv_player_desc_back),
-            collapsedPlayIconRes = if (isPlaying) fr.telrobex.player.ui.R.drawable.ftv_player_ic_pause else fr.telrobex.player.ui.R.drawable.ftv_player_ic_play,
-            collapsedCloseIconRes = fr.telrobex.player.ui.R.drawable.ftv_player_ic_close_no_padding,
-            onCloseCallback = onLeavePlayer,
-            onPlayPauseCallback = onPlayPause,
-            onExpandCallback = onExpand,
-            collapsedImage = {
+            secondaryButtonContentDescription = stringResource(id = fr.telrobex.player.ui.R.string.ftv_player_desc_back),
+            primaryIcon = if (isPlaying) fr.telrobex.player.ui.R.drawable.ftv_player_ic_pause else fr.telrobex.player.ui.R.drawable.ftv_player_ic_play,
+            secondaryIcon = fr.telrobex.player.ui.R.drawable.ftv_player_ic_close_no_padding,
+            onClickOnSecondaryButton = onLeavePlayer,
+            onClickOnPrimaryButton = onPlayPause,
+            onExpand = onExpand,
+            imageContent = {
                 PlayerAudioImage(
                     modifier = Modifier
                         .size(60.dp),
-                    audioImageUrl = imageUrl,
+                    imageUrl = imageUrl,
                 )
             }
         )
@@ -100,12 +101,13 @@ fun CollapsedPlayerAudio(
             // canRetry() is false. Close always leaves the player.
             PlayerAudioError(
                 modifier = Modifier.fillMaxSize(),
-                errorMessage = (exception.message ?: stringResource(id = R.string.ftv_player_audio_error_default_message))
+                title = (exception.message ?: stringResource(id = R.string.ftv_player_audio_error_default_message))
                         + " " +
                         stringResource(
                             id = fr.telrobex.player.ui.R.string.ftv_player_error_code_short,
                             exception.code
                         ),
+                subtitle = null,
                 onRetry = if (exception.canRetry()) onErrorRetry else null,
                 onClose = onLeavePlayer
             )
@@ -154,7 +156,7 @@ private fun CollapsedPlayerAudioPlayingPreview() = PlayerTheme {
 }
 
 /**
- * ConnectionTimeout shows the error banner, with its message and code.
+ * A network access timeout shows the error banner, with its message and code.
  */
 @Preview
 @Composable
@@ -168,7 +170,7 @@ private fun CollapsedPlayerAudioErrorPreview() = PlayerTheme {
         isPlaying = true,
         progress = 0.3f,
         backgroundColor = backgroundColor,
-        exception = FtvPlayerException.ConnectionTimeout,
+        exception = FtvPlayerException(FtvPlayerError.NetworkAccessTimeout, null),
         onExpand = {},
         onLeavePlayer = {},
         onPlayPause = {},

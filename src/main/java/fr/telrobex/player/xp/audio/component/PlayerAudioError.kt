@@ -88,7 +88,7 @@ fun PlayerAudioError(
                 ) {
                     Text(
                         text = "Réessayer",
-                        color = PlayerColors.Foreground.quaternary
+                        color = PlayerColors.Foreground.quartenary
                     )
                 }
             }
