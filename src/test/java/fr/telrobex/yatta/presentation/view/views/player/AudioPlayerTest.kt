@@ -1,0 +1,91 @@
+package fr.telrobex.yatta.presentation.view.views.player
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.cmp.Platform
+import fr.telrobex.cmp.didomi.DefaultDidomiProvider
+import fr.telrobex.cmp.didomi.DidomiWrapper
+import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
+import fr.telrobex.yatta.data.player.AudioPlayerData
+import fr.telrobex.yatta.domain.player.AudioPlayerManager
+import fr.telrobex.yatta.presentation.ScreenTestModules
+import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.playerModule
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The mini audio bar (job 27): its view model as playerModule binds it, fed by the audio player
+ * manager the app shares.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerTest {
+
+    private val application: Application = ApplicationProvider.getApplicationContext()
+    private val screen = ScreenTestModules(application)
+    private var model: AudioPlayerViewModel? = null
+
+    /** The player consent, as the app's video and offline modules bind it (the offline module is out of the build). */
+    private val consent = module {
+        single<CmpWrapper> {
+            val provider = DefaultDidomiProvider(application, Platform.MOBILE)
+            runBlocking { provider.provideReadyDidomi() }
+            DidomiWrapper(provider, get(), Platform.MOBILE).apply { initCmpWrapper() }
+        }
+        factoryOf(::VideoPlayerHelper)
+        factory { PlayerConsentWrapper(androidContext(), get()) }
+    }
+
+    @After
+    fun stop() {
+        model?.viewModelScope?.cancel()
+        screen.close()
+    }
+
+    private fun bar(): Pair<AudioPlayerViewModel, AudioPlayerManager> {
+        screen.startPage(screen.server.baseUrl, playerModule, consent)
+        val viewModel = getKoin().get<AudioPlayerViewModel>().also { model = it }
+        return viewModel to getKoin().get<AudioPlayerManager>()
+    }
+
+    @Test
+    fun `the bar shows the podcast the manager plays and hides when it stops`() {
+        val (viewModel, manager) = bar()
+
+        runBlocking { manager.start(AudioPlayerData("podcast-1", "Program", "Track", "http://127.0.0.1/p.jpg")) }
+        val shown = screen.settled { viewModel.audioPlayerState.value.takeIf { it.isVisible } }
+        assertEquals("podcast-1", shown.ftvAudio?.value)
+        assertEquals("Program", shown.ftvAudio?.title)
+        assertEquals("Track", shown.ftvAudio?.additionalTitle)
+
+        runBlocking { manager.stop() }
+        val hidden = screen.settled { viewModel.audioPlayerState.value.takeIf { it.ftvAudio == null } }
+        assertFalse(hidden.isVisible)
+    }
+
+    @Test
+    fun `without a podcast id or once closed the bar stays hidden`() {
+        val (viewModel, manager) = bar()
+
+        runBlocking { manager.start(AudioPlayerData("podcast-1", "Program")) }
+        screen.settled { viewModel.audioPlayerState.value.takeIf { it.isVisible } }
+        viewModel.updateAudioPlayerState(isVisible = false, isCollapsed = false)
+        assertFalse(viewModel.audioPlayerState.value.isVisible)
+        assertEquals("podcast-1", viewModel.audioPlayerState.value.ftvAudio?.value)
+
+        runBlocking { manager.start(AudioPlayerData(programTitle = "Program")) }
+        val noPodcast = screen.settled { viewModel.audioPlayerState.value.takeIf { it.ftvAudio == null } }
+        assertFalse(noPodcast.isVisible)
+    }
+}
