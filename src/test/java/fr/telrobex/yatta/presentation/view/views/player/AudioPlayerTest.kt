@@ -1,6 +1,12 @@
 package fr.telrobex.yatta.presentation.view.views.player
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.cmp.CmpWrapper
@@ -17,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -46,6 +53,9 @@ class AudioPlayerTest {
         factoryOf(::VideoPlayerHelper)
         factory { PlayerConsentWrapper(androidContext(), get()) }
     }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
 
     @After
     fun stop() {
@@ -87,5 +97,18 @@ class AudioPlayerTest {
         runBlocking { manager.start(AudioPlayerData(programTitle = "Program")) }
         val noPodcast = screen.settled { viewModel.audioPlayerState.value.takeIf { it.ftvAudio == null } }
         assertFalse(noPodcast.isVisible)
+    }
+
+    @Test
+    fun `the bar shows the podcast's titles and its close button hides it`() {
+        val (viewModel, manager) = bar()
+        rule.setContent { AudioPlayer(viewModel) }
+
+        runBlocking { manager.start(AudioPlayerData("podcast-1", "Program", "Track")) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Program").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("desc back").performClick()
+        rule.waitForIdle()
+
+        rule.onAllNodesWithText("Program").assertCountEquals(0)
     }
 }
