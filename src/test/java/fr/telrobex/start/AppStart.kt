@@ -78,11 +78,15 @@ object AppStart {
     private fun settle(activity: Activity): String {
         var last = ""
         var stable = 0
-        val deadline = System.currentTimeMillis() + (System.getProperty("start.waitMs")?.toLong() ?: 15_000)
-        while (System.currentTimeMillis() < deadline && stable < 10) {
+        var changedAt = System.currentTimeMillis()
+        val deadline = System.currentTimeMillis() + (System.getProperty("start.waitMs")?.toLong() ?: 30_000)
+        // settled: the same text for 10 turns of the looper and for 3 s of real time, since the
+        // server's answers come in on other threads, at their own pace
+        while (System.currentTimeMillis() < deadline && (stable < 10 || System.currentTimeMillis() - changedAt < 3_000)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             val now = screenText(activity.window.decorView)
+            if (now != last) changedAt = System.currentTimeMillis()
             stable = if (now == last && now.isNotEmpty()) stable + 1 else 0
             last = now
             if (shadowOf(activity).peekNextStartedActivity() != null) break

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -48,7 +48,8 @@ fun NewMainScreen(
     snackbarController: SnackbarController = koinInject(),
 ) {
     val navController = rememberNavController()
-    val menuState by viewModel.menuState.collectAsStateWithLifecycle()
+    // Read by each destination as it draws: the graph is built once, so it keeps the State, not a value.
+    val menuState = viewModel.menuState.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
     val menu = MenuCallbacks(
         onMenuItemClick = MenuItemClickReferenceA(viewModel),
@@ -107,7 +108,7 @@ fun NewMainScreen(
                 }
                 composable<OkooLock> { okooLockLambda(it) }
                 flavorGraph(
-                    menu = menuState,
+                    menu = menuState.value,
                     onMenuItemClick = menu.onMenuItemClick,
                     onMenuFocusChanged = menu.onMenuFocusChanged,
                     onMenuItemFocused = menu.onMenuItemFocused,
@@ -130,7 +131,7 @@ private class MenuCallbacks(
  * otherwise; the screen gets the space the menu takes as its start padding.
  */
 private inline fun <reified T : TVNavigationScreen> NavGraphBuilder.screen(
-    menuState: LateralMenuState,
+    menuState: State<LateralMenuState>,
     menu: MenuCallbacks,
     deepLinks: List<NavDeepLink>,
     noinline content: @Composable (Dp) -> Unit,
@@ -141,7 +142,7 @@ private inline fun <reified T : TVNavigationScreen> NavGraphBuilder.screen(
             content(if (showsMenu) collapsedMenuWidth else 0.dp)
             if (showsMenu) {
                 LateralMenu(
-                    state = menuState,
+                    state = menuState.value,
                     onExpandedChange = menu.onMenuFocusChanged,
                     onItemFocus = menu.onMenuItemFocused,
                     onItemClick = menu.onMenuItemClick,
