@@ -40,9 +40,13 @@ class TvStartTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
             AppStart.startServer()
             releaseWorkManager()
         }
+
+        /** The handler in place before the app's Crashlytics put its own, which would outlive these tests. */
+        private var uncaughtHandler: Thread.UncaughtExceptionHandler? = null
 
         /**
          * TvApplication hands WorkManager its Koin worker factory, once per process; each test here starts
@@ -60,6 +64,7 @@ class TvStartTest {
         stopKoin()
         releaseWorkManager()
         FirebaseApp.clearInstancesForTest()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
     }
 
     /**
