@@ -17,8 +17,8 @@ class AdjustModule {
     @Provides
     internal fun provideAdjust(context: Context): AdjustInstance {
         val adjust = Adjust.getDefaultInstance()
-        // Turned off before onCreate, so nothing is tracked until something enables it again.
-        adjust.isEnabled = false
+        // Turned off before initSdk, so nothing is tracked until something enables it again.
+        adjust.disable()
         val config = AdjustConfig(
                 context,
                 "YOUR_ADJUST_APP_TOKEN",
@@ -26,7 +26,7 @@ class AdjustModule {
         )
         // Only errors reach the log.
         config.setLogLevel(LogLevel.ERROR)
-        adjust.onCreate(config)
+        adjust.initSdk(config)
 
         return adjust
     }

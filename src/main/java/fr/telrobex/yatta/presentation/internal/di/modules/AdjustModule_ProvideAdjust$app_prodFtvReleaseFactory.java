@@ -40,6 +40,6 @@ public final class AdjustModule_ProvideAdjust$app_prodFtvReleaseFactory implemen
    * AdjustInstance.
    */
   public static AdjustInstance provideAdjust$app_prodFtvRelease(AdjustModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAdjust$app_prodFtvRelease(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAdjust$telrobex_apps(context));
   }
 }

@@ -26,6 +26,6 @@ public final class AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory imple
    * injected code.
    */
   public static UAirship provideUAirship$app_prodFtvRelease(AirshipModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUAirship$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideUAirship$telrobex_apps());
   }
 }

@@ -33,6 +33,6 @@ public final class ApplicationModule_ProvideContext$app_prodFtvReleaseFactory im
    * Throws NullPointerException if the module yields a null Context.
    */
   public static Context provideContext$app_prodFtvRelease(ApplicationModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideContext$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext$telrobex_apps());
   }
 }

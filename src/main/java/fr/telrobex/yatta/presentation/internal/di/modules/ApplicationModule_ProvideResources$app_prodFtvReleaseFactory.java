@@ -25,6 +25,6 @@ public final class ApplicationModule_ProvideResources$app_prodFtvReleaseFactory 
    * A null from the module method throws NullPointerException here rather than at first use.
    */
   public static Resources provideResources$app_prodFtvRelease(ApplicationModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideResources$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideResources$telrobex_apps());
   }
 }

@@ -32,6 +32,6 @@ public final class CmpModule_ProvideCmpWrapper$app_prodFtvReleaseFactory impleme
    * Throws NullPointerException when the module returns null.
    */
   public static CmpWrapper provideCmpWrapper$app_prodFtvRelease(CmpModule instance, DidomiWrapper wrapper) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCmpWrapper$app_prodFtvRelease(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideCmpWrapper$telrobex_apps(wrapper));
   }
 }

@@ -25,6 +25,6 @@ public final class CrashlyticsModule_ProvideCrashlytics$app_prodFtvReleaseFactor
    * A null from the module method throws NullPointerException before any injected code sees it.
    */
   public static FirebaseCrashlytics provideCrashlytics$app_prodFtvRelease(CrashlyticsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCrashlytics$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideCrashlytics$telrobex_apps());
   }
 }

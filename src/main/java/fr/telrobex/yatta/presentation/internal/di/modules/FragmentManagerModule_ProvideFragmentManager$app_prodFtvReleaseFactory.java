@@ -20,7 +20,7 @@ public final class FragmentManagerModule_ProvideFragmentManager$app_prodFtvRelea
    */
   public static FragmentManager provideFragmentManager$app_prodFtvRelease(
       FragmentManagerModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFragmentManager$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideFragmentManager$telrobex_apps());
   }
 
   @Override

@@ -8,7 +8,27 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class UnderTagRepositoryModule_ProvidesServiceFactory implements Provider {
+public final class UnderTagRepositoryModule_ProvidesServiceFactory implements Provider<TagPageApiService> {
+  private final UnderTagRepositoryModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public UnderTagRepositoryModule_ProvidesServiceFactory(UnderTagRepositoryModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public TagPageApiService get() {
+    return providesService(module, retrofitProvider.get());
+  }
+
+  public static UnderTagRepositoryModule_ProvidesServiceFactory create(UnderTagRepositoryModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new UnderTagRepositoryModule_ProvidesServiceFactory(module, retrofitProvider);
+  }
+
   public static TagPageApiService providesService(UnderTagRepositoryModule instance, Retrofit retrofit) {
     // A null service from the module throws NullPointerException here instead of being injected
     // downstream.
