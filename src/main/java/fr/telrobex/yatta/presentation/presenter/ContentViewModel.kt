@@ -9,7 +9,7 @@ import fr.telrobex.common.extensions.filterNotNullValues
 import fr.telrobex.tracking.models.PianoContextValues
 import fr.telrobex.tracking.models.PianoContextValuesWithProperties
 import fr.telrobex.tracking.models.WithoutMarker
-import fr.telrobex.yatta.domain.DisplayableContent
+import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.DisplayableContent.DisplayableCollectionPage
 import fr.telrobex.yatta.domain.DisplayableContent.DisplayableContentPage
 import fr.telrobex.yatta.domain.DisplayableContent.DisplayableSubcategoryPage
@@ -19,7 +19,7 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.ProxyContentTransformer
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.ContentViewType
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.fragment.event.EventMarkerCacheRepository

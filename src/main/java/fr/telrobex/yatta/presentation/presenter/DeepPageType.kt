@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.presenter
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
-import unnamed.SectionType
+import fr.telrobex.yatta.domain.section.mapper.SectionType
 
 @Serializable
 sealed class DeepPageType : Parcelable {

@@ -15,7 +15,7 @@ import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithMarker
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase

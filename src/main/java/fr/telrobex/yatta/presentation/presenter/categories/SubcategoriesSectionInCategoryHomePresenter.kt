@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.presentation.presenter.categories
 
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.view.views.category.SubcategoriesSectionInCategoryHomeView
 

@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.channel
 
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 
 /**
  * Load state of the overseas regions; only Success carries a list.

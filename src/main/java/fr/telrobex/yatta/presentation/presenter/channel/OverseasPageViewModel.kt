@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.presenter.channel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.repositories.PremiereChannelPageRepository
@@ -9,7 +11,7 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.presenter.page.ImmersivePageViewModel
@@ -63,29 +65,29 @@ class OverseasPageViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(TrackingEvent.Screen.OverseasRegionsPage)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.OverseasRegionsPage) }
     }
 
     override fun notifyClick(content: Content, contentPosition: Int, sliderName: String?, zoneProvenance: String?) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 content,
                 contentPosition,
                 TrackingEvent.Screen.OverseasRegionsPage,
                 sliderName,
             )
-        )
+        ) }
     }
 
     fun notifyClick(region: DisplayableRegion, position: Int) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 region,
                 position,
                 TrackingEvent.Screen.OverseasRegionsPage,
                 null,
             )
-        )
+        ) }
     }
 
     /**

@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.channel
 
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 
 /**
  * Editorialized means the page has its own collections. NotEditorialized lists overseas regions

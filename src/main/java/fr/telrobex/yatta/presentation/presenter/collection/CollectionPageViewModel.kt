@@ -7,7 +7,7 @@ import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.repositories.CollectionPageRepository
 import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
-import fr.telrobex.yatta.domain.DisplayableContent
+import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content

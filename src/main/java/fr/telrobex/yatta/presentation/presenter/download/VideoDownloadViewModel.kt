@@ -17,7 +17,7 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.presenter.player.SingleLiveEvent
 

@@ -15,7 +15,7 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType
 import fr.telrobex.yatta.presentation.view.transformers.DisplayableVideoTransformer
 import kotlinx.coroutines.CoroutineDispatcher
@@ -89,9 +89,9 @@ class EpgViewModel(
     }
 
     fun notifyClick(content: Content, contentPosition: Int, playlistName: String, datePosition: Int, screen: TrackingEvent.Screen) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(content, contentPosition, screen, playlistName, datePosition)
-        )
+        ) }
 
         // The Slider event is sent at once; the Piano event is sent on the dispatcher.
         viewModelScope.launch(dispatcher) {
@@ -140,8 +140,8 @@ class EpgViewModel(
         // EXTERNAL always reports the fixed label "externe" instead of the tab name.
         val trackingLabel = if(epgFilterType == EPGFilterType.EXTERNAL) "externe" else tabName
 
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.ScrollEpgChannelsAndEvents(trackingLabel)
-        )
+        ) }
     }
 }

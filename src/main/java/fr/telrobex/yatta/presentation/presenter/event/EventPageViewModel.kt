@@ -14,7 +14,7 @@ import fr.telrobex.tracking.models.EventWithMarkerAndProperties
 import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.tracking.models.MarkerPianoProperty.AdditionalKeys
 import fr.telrobex.tracking.models.Screen
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase

@@ -13,14 +13,14 @@ import fr.telrobex.tracking.models.PianoContextValues
 import fr.telrobex.tracking.models.PianoEventKeys
 import fr.telrobex.tracking.models.PianoLoginEventKeys
 import fr.telrobex.tracking.models.WithoutMarker
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ class MySpaceTabViewModel(
   }
 
   fun notifyTabVisibility(tabLabel: String?) {
-    sendEventUseCase.execute(TrackingEvent.Screen.MySpaceTab(tabLabel))
+    viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.MySpaceTab(tabLabel)) }
   }
 
   fun notifyClick(
@@ -124,7 +124,7 @@ class MySpaceTabViewModel(
     playlistName: String?,
     zoneProvenance: String?
   ) {
-    sendEventUseCase.execute(
+    viewModelScope.launch { sendEventUseCase.execute(
         TrackingEvent.Slider(
             content,
             contentPosition,
@@ -132,23 +132,23 @@ class MySpaceTabViewModel(
             playlistName,
             zoneProvenance = zoneProvenance
         )
-    )
+    ) }
   }
 
   fun notifyClickOnRegister() {
     // sendPianoEvent only launches a coroutine, so the Piano event may be sent after the execute
     // call below.
     sendPianoEvent(Click.Login(PianoLoginEventKeys.SIGN_UP))
-    sendEventUseCase.execute(TrackingEvent.Click.SignUpInMySpaceTab)
+    viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SignUpInMySpaceTab) }
   }
 
   fun notifyClickOnConnect() {
     sendPianoEvent(Click.Login(PianoLoginEventKeys.SIGN_IN))
-    sendEventUseCase.execute(TrackingEvent.Click.SignInInMySpaceTab)
+    viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SignInInMySpaceTab) }
   }
 
   fun notifyClickOnMyAccount() {
-    sendEventUseCase.execute(TrackingEvent.Click.MyAccountInMySpaceTab)
+    viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.MyAccountInMySpaceTab) }
   }
 
   fun trackSelectedTab(position: Int) {
@@ -177,10 +177,10 @@ class MySpaceTabViewModel(
               position + 1,
               PianoUtils.getProgramName(content),
               PianoUtils.getProgramId(content),
-              PianoUtils.getPianoContentType(content),
-              PianoUtils.getPianoContentName(content),
-              PianoUtils.isContentSponsored(content),
-              PianoUtils.getEventName(content)
+              contentType = PianoUtils.getPianoContentType(content),
+              contentTitle = PianoUtils.getPianoContentName(content),
+              contentSponsored = PianoUtils.isContentSponsored(content),
+              highlight = PianoUtils.getEventName(content)
           )
       )
     }

@@ -19,7 +19,7 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.offline.mapper.VideoOfflineEntityDataMapper
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class OffLineViewModel(
                             playbackLocalVideoRepository.getProgressPlaybackVideos(video).toInt()
                         it.videoOffline.percentage =
                             playbackLocalVideoRepository.getPercentagePlaybackVideos(video).toInt()
-                        it.videoOffline.resumable =
+                        it.videoOffline.isResumable =
                             true
                     }
                     if (listOftVideoOfflineAndActuals.isEmpty()) {
@@ -97,7 +97,7 @@ class OffLineViewModel(
 
     fun reStartDownloadThisVideoWithId(videoId: String, context: Context) {
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.reStartDownloadThisVideoWithId(videoId,context)
+            videoOfflineRepository.reStartDownloadThisVideoWithId(videoId)
         }
     }
 
@@ -107,12 +107,12 @@ class OffLineViewModel(
      */
     fun notifyClickOnRegister() {
         sendPianoEvent(Click.Login(PianoLoginEventKeys.SIGN_UP))
-        sendEventUseCase.execute(TrackingEvent.Click.SignUpInMySpaceTab)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SignUpInMySpaceTab) }
     }
 
     fun notifyClickOnConnect() {
         sendPianoEvent(Click.Login(PianoLoginEventKeys.SIGN_IN))
-        sendEventUseCase.execute(TrackingEvent.Click.SignInInMySpaceTab)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SignInInMySpaceTab) }
     }
 
     fun deleteDownload(videoOffline: VideoOffline) = viewModelScope.launch(dispatcher) {
@@ -122,7 +122,7 @@ class OffLineViewModel(
 
     fun retryDownload(videoOffline: VideoOffline, context: Context) = viewModelScope.launch(dispatcher) {
         val video = videoMapper.transformVideoOfflineToVideo(videoOffline)
-        videoOfflineRepository.insertVideoOffline(video, context)
+        videoOfflineRepository.insertVideoOffline(video)
     }
 
     /**
@@ -130,13 +130,13 @@ class OffLineViewModel(
      */
     fun notifyBottomSheetVisibility(type: String, videoOffline: VideoOffline, pianoEvent: AdditionalPropertiesKeys) {
         val video = videoMapper.transformVideoOfflineToVideo(videoOffline)
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, "player"))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, "player")) }
         manageTrackingScreen(pianoEvent)
     }
 
     fun notifyBottomSheetButtonClick(type: String, labelButton: String, videoOffline: VideoOffline, pianoEvent: AdditionalPropertiesKeys) {
         val video = videoMapper.transformVideoOfflineToVideo(videoOffline)
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, "player"))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, "player")) }
         manageTrackingClick(pianoEvent)
     }
 
@@ -194,7 +194,7 @@ class OffLineViewModel(
      */
     fun onExpiredVideoDownloaded(video: Video, context: Context) {
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.insertVideoOffline(video, context)
+            videoOfflineRepository.insertVideoOffline(video)
             refreshExpiredVideo(video)
             sendEventUseCase.execute(TrackingEvent.PagePublisher.ExpiredVideoRelaunched(video))
         }

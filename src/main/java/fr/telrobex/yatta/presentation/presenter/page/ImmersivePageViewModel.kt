@@ -31,8 +31,8 @@ abstract class ImmersivePageViewModel(
     protected fun extractBackgroundAndLogo(images: Images?) {
         if (images != null) {
             // isTablet defaults to false, so it must be set before this runs to get tablet sizes.
-            val logo = getBestDimension(images.logo, isTablet)
-            val background = getBestDimension(images.background, isTablet)
+            val logo = images.logo.getBestDimension(isTablet)
+            val background = images.background.getBestDimension(isTablet)
             if (logo != null && background != null) {
                 backgroundState.postValue(BackgroundState.Present(logo, background))
             } else {

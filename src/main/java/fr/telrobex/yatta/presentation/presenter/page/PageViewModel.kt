@@ -52,7 +52,7 @@ abstract class PageViewModel(
             // give three.
             displayState.postValue(
                 PageDisplayState.Success(
-                    label = page.label,
+                    pageName = page.label,
                     // Sections without contents list are kept, only empty ones are dropped.
                     sections = updateProgress(sections.filter { it.type in getHandledSectionTypes() }
                         .filter { it.contents?.isEmpty() != true }, page),
@@ -86,10 +86,8 @@ abstract class PageViewModel(
     fun setTemplatePge(markerPiano: MarkerPiano?, deepLinkUrl: String?) {
         markerPiano?.let {
             viewModelScope.launch {
-                markerPiano.addExtraAdditionalProperties(
-                    deepLinkUrl?.buildParamsFromUrl()
-                )
-                sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(markerPiano))
+                val marker = deepLinkUrl?.buildParamsFromUrl()?.let { markerPiano.withAdditionalProperties(it) } ?: markerPiano
+                sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(marker))
             }
         }
     }

@@ -26,8 +26,8 @@ abstract class TabsImmersivePageViewModel(
      */
     fun postBackgroundAndLogo(images: Images?) {
         if (images != null) {
-            val logo = getBestDimension(images.logo, FtvUtils.isTablet())
-            val background = getBestDimension(images.background, FtvUtils.isTablet())
+            val logo = images.logo.getBestDimension(FtvUtils.isTablet())
+            val background = images.background.getBestDimension(FtvUtils.isTablet())
             if (logo != null && background != null) {
                 backgroundState.postValue(BackgroundState.Present(logo, background))
             } else {

@@ -41,7 +41,7 @@ class CTAButtonDisplayableBuilder(private val resources: Resources) {
     private fun getDurationText(duration: Int?): String? = convertDurationInMinutes(duration)
         ?.let { durationInMinutes ->
             YattaDateUtils.formatDuration(
-                durationInMinutes = durationInMinutes
+                durationMinutes = durationInMinutes
             )
         }
 
@@ -55,7 +55,7 @@ class CTAButtonDisplayableBuilder(private val resources: Resources) {
                 R.plurals.program_cta_button_remaining_time,
                 durationInMinutes,
                 YattaDateUtils.formatDuration(
-                    durationInMinutes = durationInMinutes
+                    durationMinutes = durationInMinutes
                 )
             )
         }

@@ -8,7 +8,7 @@ import fr.telrobex.common.domain.Page
 import fr.telrobex.tracking.models.Click
 import fr.telrobex.tracking.models.EventPage
 import fr.telrobex.tracking.models.Screen
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository

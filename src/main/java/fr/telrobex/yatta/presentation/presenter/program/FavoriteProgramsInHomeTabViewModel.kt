@@ -45,11 +45,11 @@ class FavoriteProgramsInHomeTabViewModel(
     }
 
     fun sendProgramClickTracking(programName: String) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.FavoriteProgramsContentTouch(programName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.FavoriteProgramsContentTouch(programName)) }
     }
 
     fun sendFavoriteProgramsTracking() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.FavoriteProgramsSectionDisplay)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.FavoriteProgramsSectionDisplay) }
     }
 
     /**
@@ -66,7 +66,7 @@ class FavoriteProgramsInHomeTabViewModel(
     }
 
     private suspend fun String.getPlaylistFromLink(): FavoriteProgramsInHomeTabDisplayState? {
-        val user = userRepository.getUserInfo().await()
+        val user = userRepository.getUserInfo()
         // A user who is not connected or has no uid gets Empty, not Error, and no request is made.
         return if (user?.isConnected != true || user.uid == null) {
             FavoriteProgramsInHomeTabDisplayState.Empty

@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Each non-absent state carries the video it refers to.

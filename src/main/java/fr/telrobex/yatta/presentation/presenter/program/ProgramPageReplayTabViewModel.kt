@@ -13,7 +13,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramCacheRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job

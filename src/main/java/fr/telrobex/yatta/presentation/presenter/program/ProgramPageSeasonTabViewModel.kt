@@ -21,7 +21,7 @@ import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramCacheRepository
 import kotlinx.coroutines.CoroutineDispatcher

@@ -23,7 +23,7 @@ import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
 import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.domain.vote.VoteRepository
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState

@@ -18,11 +18,11 @@ import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.tracking.models.MarkerPianoProperty
 import fr.telrobex.tracking.models.PianoContextKeys
 import fr.telrobex.tracking.models.WithMarker
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.domain.vote.VoteRepository
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState

@@ -1,7 +1,9 @@
 package fr.telrobex.yatta.presentation.presenter.region
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import fr.telrobex.common.domain.Page
-import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.common.domain.repositories.RegionLocation
 import fr.telrobex.common.domain.repositories.RegionRepository
 import fr.telrobex.common.domain.utils.playlistPage
@@ -30,7 +32,7 @@ class RegionPageViewModel(
      * Stays null until getPage returns a non-null playlist page; while null, no screen or click
      * event is sent.
      */
-    private var marker: TrackingMarker? = null
+    private var marker: MarkerPiano? = null
 
     override suspend fun getHandledSectionTypes(): List<SectionType> = listOf(
         SectionType.MEA,
@@ -48,14 +50,14 @@ class RegionPageViewModel(
         val dynamicPage = page?.playlistPage()
         // A null result leaves any marker from an earlier load in place.
         dynamicPage?.let {
-            marker = it.marker
+            marker = it.markerPiano
         }
         return dynamicPage
     }
 
     override fun notifyVisibility() {
         marker?.let {
-            sendEventUseCase.execute(TrackingEvent.Screen.RegionPage(deepLinkUrl, it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.RegionPage(deepLinkUrl, it)) }
         }
     }
 
@@ -68,9 +70,9 @@ class RegionPageViewModel(
         // Click tracking reuses the RegionPage screen, so it needs the same marker as the
         // visibility event.
         marker?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(content, contentPosition, TrackingEvent.Screen.RegionPage(deepLinkUrl, it), sliderName)
-            )
+            ) }
         }
     }
 }

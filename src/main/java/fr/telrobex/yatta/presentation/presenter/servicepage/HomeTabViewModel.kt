@@ -19,7 +19,7 @@ import fr.telrobex.tracking.models.PianoHomeEventKeys
 import fr.telrobex.tracking.models.PianoSliderEventKeys
 import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithoutMarker
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfig
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
 import fr.telrobex.yatta.data.utils.await
@@ -31,7 +31,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel
 import kotlinx.coroutines.CoroutineDispatcher

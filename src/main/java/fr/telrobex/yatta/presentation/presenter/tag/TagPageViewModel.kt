@@ -10,7 +10,7 @@ import fr.telrobex.tracking.models.EventPage
 import fr.telrobex.tracking.models.PianoContextValues
 import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithoutMarker
-import fr.telrobex.yatta.data.analytics.factory.PianoUtils
+import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section

@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult
 import fr.telrobex.tracking.models.EventPage
 import fr.telrobex.yatta.data.device.ApiAvailability
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.utils.CastUtils
 import fr.telrobex.yatta.presentation.presenter.section.BasePresenter
 import fr.telrobex.yatta.presentation.view.views.CastView

@@ -10,7 +10,7 @@ import fr.telrobex.yatta.domain.recommendation.RecommendationRepository
 import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -37,8 +37,8 @@ class RecommendationViewModel(private val userRepository: UserInfoRepository,
             displayState.value = VideosDisplayState.Loading
 
             viewModelScope.launch(dispatcher) {
-                user = userRepository.getUserInfo().await()
-                val data = playlistRepository.getPlaylist(link.getUrl(user))
+                user = userRepository.getUserInfo()
+                val data = playlistRepository.getPlaylist(getUrl(link, user))
                 // Null data gives Error; null contents, or contents with no Video, give Empty.
                 val value = if (data != null) {
                     val videos = transformer.transform(data).contents?.filterIsInstance<Video>()

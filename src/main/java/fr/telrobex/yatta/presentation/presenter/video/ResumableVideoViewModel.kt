@@ -14,7 +14,7 @@ import fr.telrobex.yatta.domain.section.mapper.ProxySectionTransformer
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,7 @@ class ResumableVideoViewModel(
 
             viewModelScope.launch(dispatcher) {
                 // Kept in a field because deleteVideo reads the seek token and uid from it later.
-                user = userRepository.getUserInfo().await()
+                user = userRepository.getUserInfo()
                 val isConnected = user?.isConnected ?: false
                 val uId = user?.uid
 
@@ -80,7 +80,7 @@ class ResumableVideoViewModel(
 
         viewModelScope.launch(dispatcher) {
             // If fetchPlaylist has not yet loaded a user, empty strings are sent as token and uid.
-            val deleteResult = savedContentRepository.deletePlaybackVideos(video.id.toString(), user?.seekToken ?: "", user?.uid ?: "").await()
+            val deleteResult = savedContentRepository.deletePlaybackVideos(video.id.toString(), user?.seekToken ?: "", user?.uid ?: "")
             // The result may be null; only an explicit true counts as a successful delete.
             if(deleteResult == true) {
                 displayState.postValue(VideosDisplayState.Delete(video))
@@ -93,11 +93,11 @@ class ResumableVideoViewModel(
     }
 
     fun trackDeleteVideo(video: Video) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Click.DeleteVideo(
                 video
             )
-        )
+        ) }
     }
 
     /**

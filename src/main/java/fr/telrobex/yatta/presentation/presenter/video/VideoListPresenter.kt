@@ -4,7 +4,7 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.interactor.DeleteVideoUseCase
 import fr.telrobex.yatta.domain.video.interactor.GetFavoriteVideoListUseCase
 import fr.telrobex.yatta.domain.video.interactor.GetResumeVideoListUseCase

@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.video
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Each state is one screen outcome; only Success and Delete carry data.

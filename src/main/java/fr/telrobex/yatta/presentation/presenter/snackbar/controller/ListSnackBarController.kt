@@ -9,7 +9,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.event.Event
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 
 /**

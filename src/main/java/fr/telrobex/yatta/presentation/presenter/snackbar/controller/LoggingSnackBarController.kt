@@ -12,7 +12,7 @@ class LoggingSnackBarController constructor() {
      * The cancel action hides the snackbar with a delay; the confirm action opens sign-in.
      */
     fun displayLogOutSnackBar(snackBarComponent: SnackBarComponent) {
-        snackbarInformation(snackBarComponent, R.string.generic_logout_title, R.string.generic_logout_cancel_title, R.drawable
+        snackBarComponent.snackbarInformation(R.string.generic_logout_title, R.string.generic_logout_cancel_title, R.drawable
             .ftv_login_ic_snackbar_alerte,
                 R.string.generic_logout_valid_title, {
                     snackBarComponent.hideWithDelay()

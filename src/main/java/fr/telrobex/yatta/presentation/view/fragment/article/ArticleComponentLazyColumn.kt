@@ -20,7 +20,7 @@ import fr.telrobex.yatta.design.compose.TextComponent
 import fr.telrobex.yatta.design.compose.WidgetComponent
 import fr.telrobex.yatta.domain.article.ArticleItem
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.theme.authorStyle
 import fr.telrobex.yatta.theme.descriptionStyle
 import fr.telrobex.yatta.theme.titleStyle

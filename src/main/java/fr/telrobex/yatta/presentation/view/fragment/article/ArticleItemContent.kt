@@ -13,7 +13,7 @@ import fr.telrobex.yatta.design.compose.CtaLMDMArticleContainer
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.domain.article.ArticleItem
 import fr.telrobex.yatta.domain.program.utils.ProgramUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * ArticleItemContent

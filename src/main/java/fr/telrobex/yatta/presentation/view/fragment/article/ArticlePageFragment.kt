@@ -30,7 +30,7 @@ import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.domain.article.ArticleItem.ArticleResponse
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticlePageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageModule

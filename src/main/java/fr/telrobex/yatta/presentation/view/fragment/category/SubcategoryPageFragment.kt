@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.domain.DisplayableContent
+import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory

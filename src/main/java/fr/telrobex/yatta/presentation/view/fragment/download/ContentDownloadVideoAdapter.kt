@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.updateOfflineState
 import fr.telrobex.yatta.presentation.presenter.download.VideoDownloadState
 import fr.telrobex.yatta.presentation.view.adapters.sections.SectionGridViewHolder

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import fr.telrobex.yatta.databinding.EventEpgRecyclerFragmentBinding
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventEpgRecyclerComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule

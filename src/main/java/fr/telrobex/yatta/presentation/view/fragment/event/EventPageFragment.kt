@@ -18,7 +18,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventPageComponent

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.databinding.FragmentLivesTabBinding
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerLivesTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule

@@ -18,7 +18,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.program.utils.ProgramUtils
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.tag.Tag
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerExtraProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ExtraProgramPageModule

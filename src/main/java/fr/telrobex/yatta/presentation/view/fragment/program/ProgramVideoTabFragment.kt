@@ -15,7 +15,7 @@ import fr.telrobex.common.domain.Tab
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageVideoTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.pluzz.R
-import fr.telrobex.yatta.domain.DisplayableContent
+import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.presentation.internal.YattaApplication

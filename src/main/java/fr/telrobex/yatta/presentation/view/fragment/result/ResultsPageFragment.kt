@@ -17,7 +17,7 @@ import fr.telrobex.common.extensions.capitalized
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.sportsresults.entities.SportsData
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticleComponent

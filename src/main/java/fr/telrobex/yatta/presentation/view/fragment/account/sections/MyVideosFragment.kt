@@ -21,7 +21,7 @@ import fr.telrobex.yatta.databinding.FragmentContentPageBinding
 import fr.telrobex.yatta.domain.DisplayableContent.DisplayableContentPage
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMyVideosPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.player.offline.model.FtvOfflineState
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.internal.utils.YattaTextUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMySpaceTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule

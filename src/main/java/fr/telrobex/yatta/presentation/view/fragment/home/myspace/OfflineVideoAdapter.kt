@@ -10,7 +10,7 @@ import fr.telrobex.player.offline.model.FtvOfflineState
 import fr.telrobex.player.offline.model.FtvOfflineUpdate
 import fr.telrobex.yatta.data.offline.VideoOfflineAndActualVideo
 import fr.telrobex.yatta.design.molecule.HorizontalVideoCard
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.fragment.home.myspace.OfflineListType.Content
 import fr.telrobex.yatta.presentation.view.fragment.home.myspace.OfflineListType.Header
 import fr.telrobex.yatta.presentation.view.fragment.home.myspace.view.createOfflineDownloadHeaderView
