@@ -20,17 +20,17 @@ class DescriptionDisplayableBuilder {
     private fun getDisplayableProgram(descriptionProgram: DescriptionProgram?): DescriptionDisplayable? {
         return descriptionProgram?.let { descriptionProgram ->
             return@let DescriptionDisplayable(
-                castingHtml = descriptionProgram.casting
+                casting = descriptionProgram.casting
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$ACTOR_TITLE</b></font>", it) },
-                scenaristsHtml = descriptionProgram.scenarists
+                scenarists = descriptionProgram.scenarists
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$SCENARIST_TITLE</b></font>", it) },
-                directorHtml = descriptionProgram.director
+                director = descriptionProgram.director
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$DIRECTOR_TITLE</b></font>", it) },
                 prime = descriptionProgram.prime,
-                primeItem = descriptionProgram.run {
+                primeLabel = descriptionProgram.run {
                     // The item is the first entry of primesList, and only when prime is true and
                     // the list has entries; otherwise it is null, even though prime itself is
                     // passed on.
@@ -38,10 +38,10 @@ class DescriptionDisplayableBuilder {
                         .takeIf { it && primesList.isNotEmpty() }
                         ?.let { primesList.first() }
                 },
-                producerHtml = descriptionProgram.producer
+                producer = descriptionProgram.producer
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$PRODUCER_TITLE</b></font>", it) },
-                productionCompanyHtml = descriptionProgram.productionCompany
+                productionCompany = descriptionProgram.productionCompany
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$PRODUCTION_COMPANY_TITLE</b></font>", it) },
             )
@@ -51,27 +51,27 @@ class DescriptionDisplayableBuilder {
     private fun getDisplayableUnitaire(descriptionUnitaire: DescriptionUnitaire?): DescriptionDisplayable? {
         return descriptionUnitaire?.let { descriptionUnitaire ->
             return@let DescriptionDisplayable(
-                castingHtml = descriptionUnitaire.casting
+                casting = descriptionUnitaire.casting
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$ACTOR_TITLE</b></font>", it) },
-                scenaristsHtml = descriptionUnitaire.scenarists
+                scenarists = descriptionUnitaire.scenarists
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$SCENARIST_TITLE</b></font>", it) },
-                directorHtml = descriptionUnitaire.director
+                director = descriptionUnitaire.director
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$DIRECTOR_TITLE</b></font>", it) },
                 prime = descriptionUnitaire.prime,
-                primeItem = descriptionUnitaire.run {
+                primeLabel = descriptionUnitaire.run {
                     // Same rule as for programs: the first entry of primesList only when prime is
                     // true and the list is not empty, else null.
                     prime
                         .takeIf { it && primesList.isNotEmpty() }
                         ?.let { primesList.first() }
                 },
-                producerHtml = descriptionUnitaire.producer
+                producer = descriptionUnitaire.producer
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$PRODUCER_TITLE</b></font>", it) },
-                productionCompanyHtml = descriptionUnitaire.productionCompany
+                productionCompany = descriptionUnitaire.productionCompany
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { buildHtlmString("<font color='#FFFFFF'><b>$PRODUCTION_COMPANY_TITLE</b></font>", it) },
             )

@@ -17,7 +17,7 @@ class HomeBannerUseCase(
      * first recommendations link. Failing both, it goes at index 3. With no banner, the page is
      * returned unchanged.
      */
-    fun addHomeEventBanner(page: Page.StaticPage): Page.StaticPage {
+    suspend fun addHomeEventBanner(page: Page.StaticPage): Page.StaticPage {
         val homeEventBanner = homeEventBannerRepository.getHomeEventBanner() ?: return page
         val sectionBanner = Section.EventBanner(homeEventBanner)
         val siteCulteAnchorSection: Section? =
@@ -25,8 +25,8 @@ class HomeBannerUseCase(
         return when {
             siteCulteAnchorSection != null -> page.copy(
                 collections = page.collections.plusAfter(
-                    anchor = siteCulteAnchorSection,
-                    item = sectionBanner
+                    indexElement = siteCulteAnchorSection,
+                    addedElement = sectionBanner
                 )
             )
 
@@ -36,8 +36,8 @@ class HomeBannerUseCase(
                     page.collections.first { it is Section.Link && it.type == LinkType.RECOMMENDATIONS }
                 page.copy(
                     collections = page.collections.plusBefore(
-                        anchor = recommendationSection,
-                        item = sectionBanner
+                        indexElement = recommendationSection,
+                        addedElement = sectionBanner
                     )
                 )
             }
