@@ -3,7 +3,9 @@ package fr.telrobex.yatta.design.atom
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
+import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
+import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.newdesign.DiffusionLogos
 
 class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = null, defStyle: Int = 0) : AppCompatImageView(ctx, set, defStyle) {
@@ -27,5 +29,24 @@ class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
         type?.let {
             setImageResource(it.short)
         }
+    }
+
+    /**
+     * The channel a legacy card shows (written from its callers: `String?.toChannelType()`,
+     * `ChannelUtils.getChannelType`, the immersive section's `whiteLogoCenter`), with the white logo
+     * drawn at the centre of a picture. EMPTY (a partner channel) shows none, DEFAULT the group's logo.
+     */
+    enum class ChannelType(@DrawableRes val whiteLogoCenter: Int) {
+        FRANCE2(R.drawable.ic_logo_france2_short),
+        FRANCE3(R.drawable.ic_logo_france3_short),
+        FRANCE4(R.drawable.ic_logo_france4_short),
+        FRANCE5(R.drawable.ic_logo_france5_short),
+        FRANCEINFO(R.drawable.ic_logo_franceinfo_short),
+        LA_1ERE(R.drawable.ic_logo_la1ere_short),
+        SLASH(R.drawable.ic_logo_slash_short),
+        OKOO(R.drawable.ic_logo_okoo_short),
+        CULTUREBOX(R.drawable.ic_logo_culturebox_white_center),
+        EMPTY(R.drawable.ic_logo_empty_white_center),
+        DEFAULT(R.drawable.ic_logo_francetv_short)
     }
 }

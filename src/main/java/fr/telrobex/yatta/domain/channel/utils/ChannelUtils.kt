@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.ChannelLogo
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import java.lang.ref.SoftReference
 
 object ChannelUtils {

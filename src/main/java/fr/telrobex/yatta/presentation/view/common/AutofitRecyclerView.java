@@ -9,8 +9,8 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DeviceUtils;
-import unnamed.StyleableAttrs;
+
+import fr.telrobex.yatta.R;
 
 public class AutofitRecyclerView extends RecyclerView {
 
@@ -25,10 +25,10 @@ public class AutofitRecyclerView extends RecyclerView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs){
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.ATTRS);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AutofitRecyclerView);
         try {
             // Autofit is on when the attribute is absent.
-            autofit = attributes.getBoolean(StyleableAttrs.AUTOFIT, true);
+            autofit = attributes.getBoolean(R.styleable.AutofitRecyclerView_autofit, true);
         }finally {
             attributes.recycle();
         }
@@ -54,7 +54,7 @@ public class AutofitRecyclerView extends RecyclerView {
     }
 
     private void updateSpanCount(){
-        if(!DeviceUtils.isTablet()) {
+        if(!DeviceUtils.INSTANCE.isTablet()) {
             spanCount = 1;
             return;
         }

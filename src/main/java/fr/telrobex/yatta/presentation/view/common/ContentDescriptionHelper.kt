@@ -7,7 +7,7 @@ import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Builds accessibility content descriptions for program, collection, video and event elements

@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.presentation.view.adapters.category
 
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ProgramDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.VideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter

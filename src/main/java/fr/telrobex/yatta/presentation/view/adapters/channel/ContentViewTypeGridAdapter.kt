@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.channel
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ContentNotVideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.VideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
 import fr.telrobex.pluzz.R
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.viewholders.content.VerticalVideoViewHolder
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.view.adapters.delegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.domain.video.FranceInfoMeaImage
+import fr.telrobex.yatta.domain.content.FranceInfoMeaImage
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.viewholders.content.CoverOfFranceInfoImageViewHolder
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder
@@ -28,8 +28,8 @@ class CoverOfFranceInfoImageDelegateAdapter(
      */
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
         CoverOfFranceInfoImageViewHolder(
-            view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
-            listener = listener,
+            itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
+            onItemClickListener = listener,
             hideChannel = hideChannel
         )
 

@@ -23,5 +23,5 @@ class LoaderDelegateAdapter<T : ContentViewType>(
      * No onBindViewHolder override, so binding is left to ContentDelegateAdapter.
      */
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
-        LoaderViewHolder(view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
+        LoaderViewHolder(itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.viewholders.content.HorizontalVideoViewHolder

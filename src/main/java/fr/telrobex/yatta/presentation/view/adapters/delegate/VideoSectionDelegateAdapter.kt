@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.view.adapters.delegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder

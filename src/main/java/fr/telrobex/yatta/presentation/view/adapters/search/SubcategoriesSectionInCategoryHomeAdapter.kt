@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.search
 
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.presentation.view.adapters.delegate.SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.ViewType

@@ -32,7 +32,7 @@ import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.video.OfflineVideo
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 import fr.telrobex.yatta.presentation.view.fragment.home.myspace.view.downloadicon.createOfflineDownloadedIconObserver

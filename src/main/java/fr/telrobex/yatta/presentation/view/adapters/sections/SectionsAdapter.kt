@@ -22,7 +22,7 @@ abstract class SectionsAdapter(private val requestManager: RequestManager) : Rec
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BaseSectionViewHolder) {
             holder.apply {
-                requestManager = this@SectionsAdapter.requestManager
+                setRequestManager(this@SectionsAdapter.requestManager)
                 // A missing key yields null, which is passed on as the saved state.
                 setRecyclerState(savedRecyclerViewsPosition[position.toString()])
             }

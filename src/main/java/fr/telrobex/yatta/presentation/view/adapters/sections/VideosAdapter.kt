@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.delegate.VideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import fr.telrobex.yatta.presentation.view.common.ViewType

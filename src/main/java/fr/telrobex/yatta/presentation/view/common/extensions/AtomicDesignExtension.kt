@@ -8,16 +8,16 @@ import fr.telrobex.yatta.domain.video.utils.LabelStampValue
  * setDefaultInfo takes the caller's text.
  */
 fun LabelStamp.setLiveInfo() {
-    setBackgroundAndTextColor(LabelStamp.LabelStampType.LIVE)
+    setStampType(LabelStamp.LabelStampType.LIVE)
     setLabel(LabelStampValue.LIVE.label)
 }
 
 fun LabelStamp.setSponsoredInfo() {
-    setBackgroundAndTextColor(LabelStamp.LabelStampType.SPONSORED)
+    setStampType(LabelStamp.LabelStampType.SPONSORED)
     setLabel(LabelStampValue.SPONSORED.label)
 }
 
 fun LabelStamp.setDefaultInfo(label: String) {
-    setBackgroundAndTextColor(LabelStamp.LabelStampType.DEFAULT)
+    setStampType(LabelStamp.LabelStampType.DEFAULT)
     setLabel(label)
 }

@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.presentation.view.common.listeners
 
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 interface OnDeleteVideoListener {
     /**

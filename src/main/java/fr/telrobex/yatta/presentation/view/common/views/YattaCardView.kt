@@ -7,10 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.WindowManager
 import androidx.cardview.widget.CardView
-import unnamed.DeviceUtils
+import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 import unnamed.MeasuredSize
-import unnamed.R
-import unnamed.StyleableAttrs
+import fr.telrobex.yatta.R
 
 class YattaCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CardView(context, attrs, defStyleAttr) {
 
@@ -23,12 +22,12 @@ class YattaCardView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var displaySize: Point = Point()
 
     private val layoutType: Int =
-        context.theme.obtainStyledAttributes(attrs, StyleableAttrs.YattaCardView, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, R.styleable.YattaCardView, 0, 0)
             .run {
                 // The finally clause recycles the TypedArray even if reading the attribute throws.
                 try {
-                    if (hasValue(StyleableAttrs.YattaCardView_layoutType))
-                        getInteger(StyleableAttrs.YattaCardView_layoutType, resources.getInteger(R.integer.layout_type_default))
+                    if (hasValue(R.styleable.YattaCardView_layoutType))
+                        getInteger(R.styleable.YattaCardView_layoutType, resources.getInteger(R.integer.layout_type_default))
                     else R.integer.layout_type_default
                 } finally {
                     recycle()
@@ -87,7 +86,7 @@ class YattaCardView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 3:4 ratio (0.75).
      */
     private fun updateAspectRatio() {
-        if (DeviceUtils.isTablet()) {
+        if (DeviceUtils.isTablet) {
             if (layoutType == resources.getInteger(R.integer.layout_type_banner)
                 && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             ) {

@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
 import android.view.View
-import fr.telrobex.yatta.domain.video.FranceInfoMeaImage
+import fr.telrobex.yatta.domain.content.FranceInfoMeaImage
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.RxYattaUtils
 import fr.telrobex.yatta.presentation.view.viewholders.sections.HeadlinesSectionViewHolder

@@ -7,7 +7,7 @@ import fr.telrobex.yatta.design.molecule.DisplayableLive
 import fr.telrobex.yatta.design.molecule.LiveCard
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableProgressBar
 import fr.telrobex.yatta.domain.channel.utils.ChannelUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 
 class LiveInLiveTabViewHolder(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 
 class RegionViewHolder(

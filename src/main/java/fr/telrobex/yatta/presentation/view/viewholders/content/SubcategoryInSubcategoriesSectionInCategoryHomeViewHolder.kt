@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.showOrHide
 
@@ -23,7 +23,7 @@ class SubcategoryInSubcategoriesSectionInCategoryHomeViewHolder(
         onItemClickListener?.onItemClick(subcategory)
     }
 
-    fun onBindViewHolder(content: DisplayableSubcategory) {
+    override fun onBindViewHolder(content: DisplayableSubcategory) {
         subcategory = content
         with (itemView) {
             findViewById<TextView>(R.id.category_textview).text = content.label

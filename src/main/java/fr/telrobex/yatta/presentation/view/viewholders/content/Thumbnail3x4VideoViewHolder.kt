@@ -5,7 +5,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.ChannelLogo
 import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.molecule.Vignette3x4Card
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.RxYattaUtils
 import fr.telrobex.yatta.presentation.view.transformers.DisplayableVideoTransformer

@@ -7,7 +7,7 @@ import fr.telrobex.yatta.domain.channel.utils.isChannelVisible
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.ContentNotVideo
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.RxYattaUtils
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.view.viewholders.content
 import android.view.View
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.molecule.VerticalVideoCard
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.RxYattaUtils
 import fr.telrobex.yatta.presentation.view.transformers.DisplayableVideoTransformer

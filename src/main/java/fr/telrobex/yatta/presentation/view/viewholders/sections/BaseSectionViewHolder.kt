@@ -126,10 +126,10 @@ open class BaseSectionViewHolder(view: View, sectionType: SectionType, listener:
             // On P and later the root becomes the heading instead of the title, so the section is
             // announced once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                mRoot.accessibilityHeading = true
+                mRoot.isAccessibilityHeading = true
                 mRoot.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 mRoot.contentDescription = titleView.text.toString()
-                titleView.accessibilityHeading = false
+                titleView.isAccessibilityHeading = false
                 titleView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
         }
@@ -142,7 +142,7 @@ open class BaseSectionViewHolder(view: View, sectionType: SectionType, listener:
             titleView.text = title
             id = title
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                titleView.accessibilityHeading = true
+                titleView.isAccessibilityHeading = true
                 titleView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 titleView.contentDescription = titleView.text.toString()
             }

@@ -10,7 +10,7 @@ import fr.telrobex.yatta.domain.section.mapper.SectionType.BOOKMARK_VIDEO
 import fr.telrobex.yatta.domain.section.mapper.SectionType.HEADLINE_PLAYLIST
 import fr.telrobex.yatta.domain.section.mapper.SectionType.MEA
 import fr.telrobex.yatta.domain.section.mapper.SectionType.SEEK_VIDEO
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.video.HeadlinesSectionPresenter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.adapters.sections.CollectionAdapter

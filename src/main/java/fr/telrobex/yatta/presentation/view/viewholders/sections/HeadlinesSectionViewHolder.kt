@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.video.HeadlinesSectionPresenter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.adapters.sections.HeadlineAdapter

@@ -34,7 +34,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.ContentDescriptionHelper
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.common.ViewType
@@ -146,7 +146,7 @@ class ImmersiveTrendSectionViewHolder(
         val text = "\t\t|\t$headlineTitle\t\t"
         val ssb = SpannableStringBuilder(text)
 
-        VectorDrawableCompat.create(itemView.resources, toChannelType(channelCode).whiteLogoCenter, null)?.drawableToBitmap()?.let { channelBitmap ->
+        VectorDrawableCompat.create(itemView.resources, channelCode.toChannelType().whiteLogoCenter, null)?.drawableToBitmap()?.let { channelBitmap ->
             ssb.setSpan(ImageSpan(itemView.context, channelBitmap, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // A -1 from getCsaDrawable means no rating image is appended. Only Video passes a real

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.video.PlaylistViewModel
 import fr.telrobex.yatta.presentation.presenter.video.VideosDisplayState
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode

@@ -10,7 +10,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyRecommendationComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyRecommendationComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule

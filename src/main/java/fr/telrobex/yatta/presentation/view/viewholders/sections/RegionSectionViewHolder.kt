@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.common.domain.utils.NO_OP
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.pluzz.R
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.di.components.ViewHolderComponent

@@ -13,7 +13,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.ContentNotVideo
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.transformers.DisplayableMEATransformer
 
 class UniqueTrendSectionViewHolder(

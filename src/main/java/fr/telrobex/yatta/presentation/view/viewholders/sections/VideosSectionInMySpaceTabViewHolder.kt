@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.di.components.ViewHolderComponent
 import fr.telrobex.yatta.presentation.presenter.video.VideoListPresenter
 import fr.telrobex.yatta.presentation.view.activity.MainActivity

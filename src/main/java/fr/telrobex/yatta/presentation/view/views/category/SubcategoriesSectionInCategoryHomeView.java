@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.category;
 
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory;
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory;
 import fr.telrobex.yatta.presentation.view.common.views.LoadDataView;
 
 import java.util.Collection;

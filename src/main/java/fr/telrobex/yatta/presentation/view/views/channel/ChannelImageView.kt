@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.StyleableAttrs
+import fr.telrobex.yatta.R
 
 class ChannelImageView @JvmOverloads constructor(
     context: Context,
@@ -17,10 +17,10 @@ class ChannelImageView @JvmOverloads constructor(
     private val keepAlphaOnPress: Boolean
 
     init {
-        val styled = context.obtainStyledAttributes(attrs, StyleableAttrs.channelImageView)
+        val styled = context.obtainStyledAttributes(attrs, R.styleable.ChannelImageView)
         // Defaults to true, which sets a borderless ripple from the theme; when false, touch
         // feedback comes from dimming alpha instead.
-        keepAlphaOnPress = styled.getBoolean(StyleableAttrs.channelImageViewRippleEnabled, true)
+        keepAlphaOnPress = styled.getBoolean(R.styleable.ChannelImageView_rippleEnabled, true)
         styled.recycle()
 
         if (keepAlphaOnPress) {

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.view.views.home
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.telrobex.manager.SharedPreferencesManager
+import fr.telrobex.login.core.sharedpreference.SharedPreferencesManager
 import fr.telrobex.yatta.R
 
 class OnBoardingViewPagerAdapter() : RecyclerView.Adapter<OnBoardingViewPagerHolder>() {

@@ -15,7 +15,7 @@ import fr.telrobex.player.offline.FtvOffline
 import fr.telrobex.yatta.R
 
 import unnamed.ClipItem
-import unnamed.DeviceUtils
+import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 import unnamed.GridSectionAdapter
 import unnamed.OnSectionHeaderClickListener
 import unnamed.OnSectionItemClickListener

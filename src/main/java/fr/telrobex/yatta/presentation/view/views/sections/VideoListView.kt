@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.sections
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.views.LoadDataView
 
 /**

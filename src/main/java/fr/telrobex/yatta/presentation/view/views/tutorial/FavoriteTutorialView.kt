@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import fr.telrobex.yatta.R
 
-import unnamed.DeviceUtils
+import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 import unnamed.HighlightDrawable
 import unnamed.dpToPxf
 
