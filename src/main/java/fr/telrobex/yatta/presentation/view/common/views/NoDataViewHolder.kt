@@ -31,8 +31,9 @@ class NoDataViewHolder(itemView: View, listener: BaseContentAdapter.OnItemClickL
         dispatchClick()
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun dispatchClick() {
-        mOnItemClickListener?.onItemClick(null)
+        (mOnItemClickListener as BaseContentAdapter.OnItemClickListener<Any?>?)?.onItemClick(null)
     }
 
     private fun applyNoDataText(viewType: Int) {
