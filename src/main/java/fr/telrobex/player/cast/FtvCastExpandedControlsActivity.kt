@@ -7,6 +7,7 @@ import androidx.core.view.MenuItemCompat
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 
+import fr.telrobex.player.R
 import fr.telrobex.player.cast.button.FtvMediaRouteActionProvider
 
 class FtvCastExpandedControlsActivity : ExpandedControllerActivity() {

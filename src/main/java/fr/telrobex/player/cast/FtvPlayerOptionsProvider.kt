@@ -14,6 +14,7 @@ import com.google.android.gms.cast.framework.media.ImageHints
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.android.gms.common.images.WebImage
+import fr.telrobex.player.R
 
 /**
  * Supplies the Cast framework with the receiver id, notification, image choice and launch

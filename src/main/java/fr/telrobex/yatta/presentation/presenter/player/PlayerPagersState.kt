@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.player
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Either no pagers, or exactly two, each with its own title and video list.

@@ -1,5 +1,6 @@
-package fr.telrobex.player.xp.livechat.component
+package fr.telrobex.player.xp.options.live.livechat.component
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -8,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -21,32 +21,34 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import fr.telrobex.player.ui.theme.PlayerColors
 import fr.telrobex.player.xp.R
-import fr.telrobex.player.xp.livechat.MelmeTixManager
-import fr.telrobex.player.xp.livechat.MelmeTixUtils
-import fr.telrobex.player.xp.liveoptions.component.LiveOptionsContentHeader
-import fr.telrobex.player.xp.liveoptions.component.LiveOptionsTab
+import fr.telrobex.player.xp.options.OptionsContentHeader
+import fr.telrobex.player.xp.options.live.component.LiveOptionsTab
+import fr.telrobex.player.xp.options.live.livechat.MelmeTixManager
+import fr.telrobex.player.xp.options.live.livechat.MelmeTixUtils
 
 @Composable
 internal fun LiveChatContent(
     modifier: Modifier = Modifier,
-    manager: MelmeTixManager,
-    onClose: () -> Unit,
-    onDisplayWelcome: () -> Unit,
-    onClickOnWelcomeCta: () -> Unit,
-    onDisplayLivechat: () -> Unit,
+    melmeTixManager: MelmeTixManager,
+    @DrawableRes closeIcon: Int?,
+    onCloseLiveChat: () -> Unit,
+    onDisplayWelcomeMessage: () -> Unit,
+    onClickOnWelcomeCallToAction: () -> Unit,
+    onDisplayLiveChat: () -> Unit,
     onSdkInitialized: () -> Unit,
-    onSendLivechatMessage: () -> Unit,
-    onDisplayLivechatTimeline: () -> Unit,
+    onSendMessage: () -> Unit,
+    onDisplayTimeline: () -> Unit,
 ) {
+    val manager = melmeTixManager
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // Starts false so the onboarding does not flash before the token check below decides.
     var shouldDisplayOnboarding by remember { mutableStateOf(false) }
 
-    // Both are null until the LiveData emits. Until then the tabs show nothing: the chat needs a
+    // Both are null until the manager sets them. Until then the tabs show nothing: the chat needs a
     // content session with a chat session, and the timeline needs a content session.
-    val contentSession by manager.contentSession.observeAsState()
-    val sponsor by manager.sponsor.observeAsState()
+    val contentSession = manager.contentSession
+    val sponsor = manager.sponsor
 
     // Without a stored access token the onboarding is shown first
     LaunchedEffect(Unit) {
@@ -54,9 +56,9 @@ internal fun LiveChatContent(
         // A null token and an empty token both count as missing.
         shouldDisplayOnboarding = accessToken.isNullOrEmpty()
         if (shouldDisplayOnboarding) {
-            onDisplayWelcome()
+            onDisplayWelcomeMessage()
         } else {
-            onDisplayLivechat()
+            onDisplayLiveChat()
         }
     }
 
@@ -89,39 +91,51 @@ internal fun LiveChatContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LiveOptionsContentHeader(
+            OptionsContentHeader(
                 title = stringResource(R.string.ftv_player_live_options_header),
-                hideA11yLabel = R.string.ftv_player_a11y_live_options_hide_livechat,
+                a11yHideIconLabel = R.string.ftv_player_a11y_live_options_hide_livechat,
                 sponsor = sponsor,
-                onCloseClick = onClose,
+                closeIcon = closeIcon,
+                onClose = onCloseLiveChat,
             )
 
             // Widget polling runs only while the timeline tab is selected. Choosing the chat tab
             // stops it again.
             LiveOptionsTab(
                 Modifier.background(PlayerColors.Background.senary),
-                tabTitle1 = stringResource(R.string.ftv_player_live_options_chat),
-                tabTitle2 = stringResource(R.string.ftv_player_live_options_timeline),
-                true,
-                onTabClicked = { isChat ->
-                    manager.isTimelineDisplayed().postValue(!isChat)
+                firstTabTitle = stringResource(R.string.ftv_player_live_options_chat),
+                secondTabTitle = stringResource(R.string.ftv_player_live_options_timeline),
+                isFirstTabSelected = true,
+                onTabChanged = { isChat ->
+                    manager.isTimelineDisplayed = !isChat
                     if (isChat) {
-                        onDisplayLivechat()
+                        onDisplayLiveChat()
                         manager.stopPollingWidgets()
                     } else {
-                        onDisplayLivechatTimeline()
+                        onDisplayTimeline()
                         manager.startPollingWidgets()
                     }
                 },
-                tab1Content = {
+                firstListContent = {
                     contentSession?.chatSession?.let { chatSession ->
+                        // This manager has no pinned-message source; a sent message starts its
+                        // flood-control countdown.
                         LiveChat(
                             chatSession = chatSession,
-                            onSendLivechatMessage = onSendLivechatMessage
+                            pinMessage = "",
+                            hasDismissedPinMessage = false,
+                            isThrottleActive = manager.isThrottleActive,
+                            throttleProgress = manager.throttleSeconds?.takeIf { it > 0 }
+                                ?.let { manager.countThrottle.toFloat() / it },
+                            onSendLivechatMessage = {
+                                onSendMessage()
+                                manager.startThrottleCountdown()
+                            },
+                            onDismissPinMessage = {},
                         )
                     }
                 },
-                tab2Content = {
+                secondListContent = {
                     contentSession?.let { contentSession ->
                         LiveWidgetsTimeline(
                             manager,
@@ -135,9 +149,9 @@ internal fun LiveChatContent(
         // primary button is pressed, and only that click calls manager.init here.
         if (shouldDisplayOnboarding) {
             LiveChatOnboarding(
-                onPrimaryClick = {
-                    onClickOnWelcomeCta()
-                    onDisplayLivechat()
+                onClickOnCta = {
+                    onClickOnWelcomeCallToAction()
+                    onDisplayLiveChat()
                     shouldDisplayOnboarding = false
                     manager.init(true, onSdkInitialized)
                 },
