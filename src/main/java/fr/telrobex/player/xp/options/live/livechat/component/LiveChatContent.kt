@@ -26,13 +26,6 @@ import fr.telrobex.player.xp.options.live.component.LiveOptionsTab
 import fr.telrobex.player.xp.options.live.livechat.MelmeTixManager
 import fr.telrobex.player.xp.options.live.livechat.MelmeTixUtils
 
-/**
- * The live chat panel of the live options drawer: a header with the program's sponsor, then the
- * chat and the widgets timeline as two tabs. Without a stored access token the onboarding covers
- * the tabs until its button is pressed, which starts the SDK with a new token. Each sent message
- * starts the manager's flood-control countdown. This version's manager gets no pinned message, so
- * the chat shows none.
- */
 @Composable
 internal fun LiveChatContent(
     modifier: Modifier = Modifier,
@@ -46,15 +39,22 @@ internal fun LiveChatContent(
     onSendMessage: () -> Unit,
     onDisplayTimeline: () -> Unit,
 ) {
+    val manager = melmeTixManager
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
+    // Starts false so the onboarding does not flash before the token check below decides.
     var shouldDisplayOnboarding by remember { mutableStateOf(false) }
-    var hasDismissedPinMessage by remember { mutableStateOf(false) }
-    val contentSession = melmeTixManager.contentSession
-    val throttleSeconds = melmeTixManager.throttleSeconds
 
+    // Both are null until the manager sets them. Until then the tabs show nothing: the chat needs a
+    // content session with a chat session, and the timeline needs a content session.
+    val contentSession = manager.contentSession
+    val sponsor = manager.sponsor
+
+    // Without a stored access token the onboarding is shown first
     LaunchedEffect(Unit) {
-        shouldDisplayOnboarding = MelmeTixUtils.getAccessToken(context).isNullOrEmpty()
+        val accessToken = MelmeTixUtils.getAccessToken(context)
+        // A null token and an empty token both count as missing.
+        shouldDisplayOnboarding = accessToken.isNullOrEmpty()
         if (shouldDisplayOnboarding) {
             onDisplayWelcomeMessage()
         } else {
@@ -62,22 +62,22 @@ internal fun LiveChatContent(
         }
     }
 
-    // The flood-control delay of the program's chat room is polled while the chat is shown.
-    LaunchedEffect(melmeTixManager.roomId) {
-        melmeTixManager.startPollingThrottle()
-    }
-
+    // Keyed on the lifecycle owner, so a new owner drops the old observer and registers a new one.
+    // Leaving the composition removes the observer, so this screen makes no further lifecycle
+    // calls on the manager.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_RESUME -> melmeTixManager.onResume()
-                Lifecycle.Event.ON_PAUSE -> melmeTixManager.onPause()
-                Lifecycle.Event.ON_DESTROY -> melmeTixManager.onDestroy()
+                Lifecycle.Event.ON_RESUME -> manager.onResume()
+                Lifecycle.Event.ON_PAUSE -> manager.onPause()
+                Lifecycle.Event.ON_DESTROY -> manager.onDestroy()
                 else -> Unit
             }
         }
+
         val lifecycle = lifecycleOwner.lifecycle
         lifecycle.addObserver(observer)
+
         onDispose {
             lifecycle.removeObserver(observer)
         }
@@ -89,62 +89,71 @@ internal fun LiveChatContent(
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
+            horizontalAlignment = Alignment.Start
         ) {
             OptionsContentHeader(
                 title = stringResource(R.string.ftv_player_live_options_header),
                 a11yHideIconLabel = R.string.ftv_player_a11y_live_options_hide_livechat,
-                sponsor = melmeTixManager.sponsor,
+                sponsor = sponsor,
                 closeIcon = closeIcon,
                 onClose = onCloseLiveChat,
             )
-            // Widget polling runs only while the timeline tab is shown.
+
+            // Widget polling runs only while the timeline tab is selected. Choosing the chat tab
+            // stops it again.
             LiveOptionsTab(
-                modifier = Modifier.background(PlayerColors.Background.senary),
+                Modifier.background(PlayerColors.Background.senary),
                 firstTabTitle = stringResource(R.string.ftv_player_live_options_chat),
                 secondTabTitle = stringResource(R.string.ftv_player_live_options_timeline),
-                isFirstTabSelected = !melmeTixManager.isTimelineDisplayed,
+                isFirstTabSelected = true,
+                onTabChanged = { isChat ->
+                    manager.isTimelineDisplayed = !isChat
+                    if (isChat) {
+                        onDisplayLiveChat()
+                        manager.stopPollingWidgets()
+                    } else {
+                        onDisplayTimeline()
+                        manager.startPollingWidgets()
+                    }
+                },
                 firstListContent = {
                     contentSession?.chatSession?.let { chatSession ->
+                        // This manager has no pinned-message source; a sent message starts its
+                        // flood-control countdown.
                         LiveChat(
                             chatSession = chatSession,
                             pinMessage = "",
-                            hasDismissedPinMessage = hasDismissedPinMessage,
-                            isThrottleActive = melmeTixManager.isThrottleActive,
-                            throttleProgress = throttleSeconds?.takeIf { it > 0 }
-                                ?.let { melmeTixManager.countThrottle.toFloat() / it },
+                            hasDismissedPinMessage = false,
+                            isThrottleActive = manager.isThrottleActive,
+                            throttleProgress = manager.throttleSeconds?.takeIf { it > 0 }
+                                ?.let { manager.countThrottle.toFloat() / it },
                             onSendLivechatMessage = {
                                 onSendMessage()
-                                melmeTixManager.startThrottleCountdown()
+                                manager.startThrottleCountdown()
                             },
-                            onDismissPinMessage = { hasDismissedPinMessage = true },
+                            onDismissPinMessage = {},
                         )
                     }
                 },
                 secondListContent = {
-                    contentSession?.let { session ->
-                        LiveWidgetsTimeline(melmeTixManager, session)
+                    contentSession?.let { contentSession ->
+                        LiveWidgetsTimeline(
+                            manager,
+                            contentSession
+                        )
                     }
-                },
-                onTabChanged = { isChat ->
-                    melmeTixManager.isTimelineDisplayed = !isChat
-                    if (isChat) {
-                        onDisplayLiveChat()
-                        melmeTixManager.stopPollingWidgets()
-                    } else {
-                        onDisplayTimeline()
-                        melmeTixManager.startPollingWidgets()
-                    }
-                },
+                }
             )
         }
+        // Drawn after the Column so it overlays the tabs inside the Box. It stays until the
+        // primary button is pressed, and only that click calls manager.init here.
         if (shouldDisplayOnboarding) {
             LiveChatOnboarding(
                 onClickOnCta = {
                     onClickOnWelcomeCallToAction()
                     onDisplayLiveChat()
                     shouldDisplayOnboarding = false
-                    melmeTixManager.init(true, onSdkInitialized)
+                    manager.init(true, onSdkInitialized)
                 },
             )
         }
