@@ -97,7 +97,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ButtonCategoryPreviewButtoncategoryv120Default",
     isDefaultStyle = false,
     previewParameterName = "state",
-    previewParameterClass = ButtonCategoryUiStateProvider::class
+    previewParameterClass = [ButtonCategoryUiStateProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsbuttoncategoryButtonCategoryPreviewButtoncategoryv120Default(): Unit {
   }
@@ -120,7 +120,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ButtonIconTypeSecondaryPreviewButtoniconv202Secondary",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = ButtonSizeProvider::class
+    previewParameterClass = [ButtonSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsbuttoniconButtonIconTypeSecondaryPreviewButtoniconv202Secondary(): Unit {
   }
@@ -138,7 +138,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ButtonIconTypeTertiaryPreviewButtoniconv202Tertiary",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = ButtonSizeProvider::class
+    previewParameterClass = [ButtonSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsbuttoniconButtonIconTypeTertiaryPreviewButtoniconv202Tertiary(): Unit {
   }
@@ -236,7 +236,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ButtonSubCategoryPreviewButtoncategoryv120Default",
     isDefaultStyle = false,
     previewParameterName = "state",
-    previewParameterClass = fr.telrobex.yatta.design.tv.newdesign.components.button.subcategory.ButtonCategoryUiStateProvider::class
+    previewParameterClass = [fr.telrobex.yatta.design.tv.newdesign.components.button.subcategory.ButtonCategoryUiStateProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsbuttonsubcategoryButtonSubCategoryPreviewButtoncategoryv120Default(): Unit {
   }
@@ -291,7 +291,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "CardMEACategoryTypeRedirectPreviewCardmeav150CategoryType",
     isDefaultStyle = false,
     previewParameterName = "category",
-    previewParameterClass = CategoryTypeProvider::class
+    previewParameterClass = [CategoryTypeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentscardmeaCardMEACategoryTypeRedirectPreviewCardmeav150CategoryType(): Unit {
   }
@@ -314,7 +314,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "CardPosterGroupPreviewCardposterv130CardPosterCategory",
     isDefaultStyle = false,
     previewParameterName = "params",
-    previewParameterClass = CardPosterGroupProvider::class
+    previewParameterClass = [CardPosterGroupProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentscardposterCardPosterGroupPreviewCardposterv130CardPosterCategory(): Unit {
   }
@@ -332,7 +332,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "CardPosterPreviewCardposterv130CardPosterVideo",
     isDefaultStyle = false,
     previewParameterName = "params",
-    previewParameterClass = CardPosterProvider::class
+    previewParameterClass = [CardPosterProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentscardposterCardPosterPreviewCardposterv130CardPosterVideo(): Unit {
   }
@@ -355,7 +355,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "CategoryCardRedirectPreviewCardredirectv240CategoryCardRedirect",
     isDefaultStyle = false,
     previewParameterName = "state",
-    previewParameterClass = fr.telrobex.yatta.design.tv.newdesign.components.card.redirect.ButtonCategoryUiStateProvider::class
+    previewParameterClass = [fr.telrobex.yatta.design.tv.newdesign.components.card.redirect.ButtonCategoryUiStateProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentscardredirectCategoryCardRedirectPreviewCardredirectv240CategoryCardRedirect(): Unit {
   }
@@ -377,7 +377,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ChannelCardRedirectPreviewCardredirectv240ChannelCardRedirect",
     isDefaultStyle = false,
     previewParameterName = "logos",
-    previewParameterClass = DiffusionLogosProvider::class
+    previewParameterClass = [DiffusionLogosProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentscardredirectChannelCardRedirectPreviewCardredirectv240ChannelCardRedirect(): Unit {
   }
@@ -987,7 +987,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "MetadataComponentPreviewDefaultGroupMetadataComponentPreview",
     isDefaultStyle = false,
     previewParameterName = "channelLogo",
-    previewParameterClass = LongLogoProvider::class
+    previewParameterClass = [LongLogoProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsmetadataMetadataComponentPreviewDefaultGroupMetadataComponentPreview(): Unit {
   }
@@ -1011,7 +1011,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "DefaultProgressBarPreviewProgressbarv110Default",
     isDefaultStyle = false,
     previewParameterName = "type",
-    previewParameterClass = ProgressBarDefaultProvider::class
+    previewParameterClass = [ProgressBarDefaultProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsprogressbarDefaultProgressBarPreviewProgressbarv110Default(): Unit {
   }
@@ -1030,7 +1030,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "LiveProgressBarPreviewProgressbarv110Live",
     isDefaultStyle = false,
     previewParameterName = "type",
-    previewParameterClass = ProgressBarLiveProvider::class
+    previewParameterClass = [ProgressBarLiveProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentsprogressbarLiveProgressBarPreviewProgressbarv110Live(): Unit {
   }
@@ -1084,7 +1084,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "CategoryTagPreviewTagv211Categories",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagCategoryTagPreviewTagv211Categories(): Unit {
   }
@@ -1102,7 +1102,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ChannelIconsTagPreviewTagv211Channelicons",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagChannelIconsTagPreviewTagv211Channelicons(): Unit {
   }
@@ -1125,7 +1125,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "DefaultTagPreviewTagv211Default",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagDefaultTagPreviewTagv211Default(): Unit {
   }
@@ -1143,7 +1143,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "IconsTagPreviewTagv211Icon",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagIconsTagPreviewTagv211Icon(): Unit {
   }
@@ -1161,7 +1161,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "LiveTagPreviewTagv211Live",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagLiveTagPreviewTagv211Live(): Unit {
   }
@@ -1200,7 +1200,7 @@ public class ShowkaseMetadata_fr_telrobex_yatta_design_tv_newdesign_components_b
     generatedPropertyName = "ReverseTagPreviewTagv211Reverse",
     isDefaultStyle = false,
     previewParameterName = "size",
-    previewParameterClass = TagSizeProvider::class
+    previewParameterClass = [TagSizeProvider::class]
   )
   public fun frfrancetvyattadesigntvnewdesigncomponentstagReverseTagPreviewTagv211Reverse(): Unit {
   }

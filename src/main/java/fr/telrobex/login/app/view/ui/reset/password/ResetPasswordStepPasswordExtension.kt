@@ -1,5 +1,7 @@
 package fr.telrobex.login.app.view.ui.reset.password
 
+import androidx.lifecycle.asLiveData
+
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordDisplayableObserver
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
 
@@ -9,5 +11,5 @@ fun ResetPasswordStepPasswordFragment.observeDisplayableState(
 ) {
     // Tied to viewLifecycleOwner, so the observer is removed when the fragment's view is
     // destroyed.
-    viewModel.displayState.observe(viewLifecycleOwner, connectDisplayableObserver)
+    viewModel.displayState.asLiveData().observe(viewLifecycleOwner, connectDisplayableObserver)
 }

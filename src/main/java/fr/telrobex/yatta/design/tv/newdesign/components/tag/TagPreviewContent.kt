@@ -16,72 +16,72 @@ fun TagPreviewContent() {
     // Inside this block `this` is TagSize.Small, so every tag below is shown at the small size.
     with(TagSize.Small) {
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "default"),
+            type = TagType.Label.Default(
+                value = LabelValue(value = "default"),
             ),
-            tagSize = this,
+            size = this,
         )
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "default"),
+            type = TagType.Label.Default(
+                value = LabelValue(value = "default"),
             ),
-            tagSize = this,
+            size = this,
         )
         // The next variants add a logo, then a leading icon, then both, for comparison against the
         // plain label.
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "default"),
-                logo = DiffusionLogos.FRANCE2.short,
+            type = TagType.Label.Default(
+                value = LabelValue(value = "default"),
+                channelIconRes = DiffusionLogos.FRANCE2.short,
             ),
-            tagSize = this,
+            size = this,
         )
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "default"),
-                leadingIcon = R.drawable.ic_placeholder,
+            type = TagType.Label.Default(
+                value = LabelValue(value = "default"),
+                startIconRes = R.drawable.ic_placeholder,
             ),
-            tagSize = this,
+            size = this,
         )
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "default"),
-                logo = DiffusionLogos.FRANCE2.short,
-                leadingIcon = R.drawable.ic_placeholder,
+            type = TagType.Label.Default(
+                value = LabelValue(value = "default"),
+                channelIconRes = DiffusionLogos.FRANCE2.short,
+                startIconRes = R.drawable.ic_placeholder,
             ),
-            tagSize = this,
+            size = this,
         )
-        IconTag(
-            tagType = TagType.Icon.Minus10,
-            tagSize = this,
+        Tag(
+            type = TagType.Icon.Minus10,
+            size = this,
         )
         // The category tag takes its text from CategoryUiState instead of a LabelValue.
         Tag(
-            tagType = TagType.Label.Category(
+            type = TagType.Label.Category(
                 CategoryUiState(
                     CategoryType.Documentaries,
                     "Documentaires",
                 ),
             ),
-            tagSize = this,
+            size = this,
         )
         Tag(
-            tagType = TagType.Label.Reverse(
-                labelValue = LabelValue(text = "reverse"),
+            type = TagType.Label.Reverse(
+                value = LabelValue(value = "reverse"),
             ),
-            tagSize = this,
+            size = this,
         )
         Tag(
-            tagType = TagType.Label.Default(
-                labelValue = LabelValue(text = "Primé"),
-                leadingIcon = R.drawable.ic_placeholder,
-                trailingIcon = R.drawable.ic_placeholder,
+            type = TagType.Label.Default(
+                value = LabelValue(value = "Primé"),
+                startIconRes = R.drawable.ic_placeholder,
+                endIconRes = R.drawable.ic_placeholder,
             ),
-            tagSize = this,
+            size = this,
         )
-        IconTag(
-            tagType = TagType.Icon.Minus10,
-            tagSize = this,
+        Tag(
+            type = TagType.Icon.Minus10,
+            size = this,
         )
     }
 }
