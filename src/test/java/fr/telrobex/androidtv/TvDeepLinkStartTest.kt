@@ -7,6 +7,7 @@ import fr.telrobex.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The TV app opened by a site link, as TvStartTest starts it: DeeplinkActivity resolves the link on the
@@ -34,8 +36,16 @@ class TvDeepLinkStartTest {
         }
     }
 
+    /**
+     * Frames come with the looper's time only: Home's never-ending animations (focus scrolling, shimmers)
+     * would otherwise make each frame schedule the next at once, and the looper's idling would never end.
+     */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()

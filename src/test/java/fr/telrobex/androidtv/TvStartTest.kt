@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -59,8 +61,16 @@ class TvStartTest {
     }
 
     /** Each test's application starts Koin and its Firebase app anew. */
+    /**
+     * Frames come with the looper's time only: Home's never-ending animations (focus scrolling, shimmers)
+     * would otherwise make each frame schedule the next at once, and the looper's idling would never end.
+     */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         releaseWorkManager()
         FirebaseApp.clearInstancesForTest()
