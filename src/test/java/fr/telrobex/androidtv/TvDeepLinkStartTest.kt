@@ -19,8 +19,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The TV app opened by a site link, as TvStartTest starts it: DeeplinkActivity resolves the link on the
- * stand-in server and hands its route on to the main screen. Waits here: the category page it opens stays
- * on its loading placeholder (see README, TV start).
+ * stand-in server and hands its route on to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -31,7 +31,7 @@ import java.time.Duration
 
 /**
  * The TV app started as its Application and launcher activity start it, on the stand-in server:
- * the main screen with its lateral menu and Home (the deep link's test waits in src/test/pending).
+ * the main screen with its lateral menu and Home (the deep link's own test: TvDeepLinkStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -1,6 +1,7 @@
 package fr.telrobex.androidtv.amazon
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
@@ -17,7 +18,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The TV input's setup, as the system opens it in the TV app: the guide sync runs, then the app's start opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +47,18 @@ class SetUpActivityTest {
     @Test
     fun `the guide is published and the main screen follows`() {
         val provider = TvProviderStandIn.install()
+        // the app's own (default) process, where WorkManager runs work at once (in a process of another
+        // name its scheduler leaves the work to the system's job scheduler, which Robolectric never runs)
+        ShadowApplication.setProcessName(ApplicationProvider.getApplicationContext<android.app.Application>().applicationInfo.processName)
         val activity = Robolectric.buildActivity(SetUpActivity::class.java).setup().get()
 
         val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
 
-        assertEquals(NewMainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(activity.subtitleView.text.toString(), NewMainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertTrue(provider.tables["channel"].orEmpty().isNotEmpty())
     }
 }
