@@ -44,6 +44,7 @@ class TvDeepLinkStartTest {
 
     @After
     fun tearDown() {
+        AppStart.close()
         ShadowChoreographer.setPaused(false)
         stopKoin()
         WorkManagerImpl.setDelegate(null)

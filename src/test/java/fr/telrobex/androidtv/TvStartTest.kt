@@ -70,6 +70,7 @@ class TvStartTest {
 
     @After
     fun tearDown() {
+        AppStart.close()
         ShadowChoreographer.setPaused(false)
         stopKoin()
         releaseWorkManager()
