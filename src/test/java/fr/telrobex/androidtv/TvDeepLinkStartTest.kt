@@ -7,6 +7,7 @@ import fr.telrobex.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +15,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The TV app opened by a site link, as TvStartTest starts it: DeeplinkActivity resolves the link on the
- * stand-in server and hands its route on to the main screen. Waits here: the category page it opens stays
- * on its loading placeholder (see README, TV start).
+ * stand-in server and hands its route on to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -34,8 +35,17 @@ class TvDeepLinkStartTest {
         }
     }
 
+    /**
+     * Frames come with the looper's time only: Home's never-ending animations (focus scrolling, shimmers)
+     * would otherwise make each frame schedule the next at once, and the looper's idling would never end.
+     */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     @After
     fun tearDown() {
+        AppStart.close()
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()
