@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Binder
@@ -36,7 +37,9 @@ import java.lang.ref.WeakReference
 class FtvPlayerService : Service(), ServiceManager {
 
     private var binder: LocalBinder? = null
-    private var player: FtvPlayer? = null
+    internal var player: FtvPlayer? = null
+        private set
+    private var onServiceActionListener: OnServiceActionListener? = null
     private var isNewMedia = true
     private var shouldReleasePlayerOnDestroy = true
 
@@ -138,6 +141,15 @@ class FtvPlayerService : Service(), ServiceManager {
             }
             addAction(R.drawable.ftv_player_ic_notification_cross, "stop", stopIntent)
         }.build()
+    }
+
+    /**
+     * Creates the player whose media this service shows in its notification, once per service.
+     */
+    internal fun instantiatePlayer(context: Context) {
+        if (player == null) {
+            player = FtvPlayerImpl(context).also { it.serviceManager = this }
+        }
     }
 
     private fun releasePlayer() {
@@ -255,6 +267,7 @@ class FtvPlayerService : Service(), ServiceManager {
             }
             "stop" -> {
                 Log.d(LOG_TAG, "onStartCommand ACTION_STOP")
+                onServiceActionListener?.onActionStop(true)
             }
             "set_player_session" -> {
                 Log.d(LOG_TAG, "onStartCommand ACTION_SET_PLAYER_SESSION")
@@ -283,6 +296,9 @@ class FtvPlayerService : Service(), ServiceManager {
             internal fun setService(service: FtvPlayerService) {
                 serviceReference = WeakReference(service)
             }
+
+            internal fun getService(listener: OnServiceActionListener): FtvPlayerService? =
+                serviceReference?.get()?.apply { onServiceActionListener = listener }
         }
     }
 }

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import fr.telrobex.player.core.error.FtvPlayerError
 import fr.telrobex.player.core.exception.FtvPlayerException
 import fr.telrobex.player.ui.component.composable.content.component.ExpandedHeader
 import fr.telrobex.player.ui.theme.PlayerColors
@@ -67,6 +68,7 @@ import fr.telrobex.player.xp.options.OptionsMenuType
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelContent
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
+import fr.telrobex.player.xp.options.replay.tunnel.component.ImageShape
 
 /**
  * Full-screen audio player. Cover, titles, seekbar and controls are replaced by a spinner while
@@ -175,15 +177,15 @@ internal fun ExpandedPlayerAudio(
                     end.linkTo(if (isLandscape && drawerState.isOpen) drawer.start else parent.end)
                     width = Dimension.fillToConstraints
                 },
-                icon = if (isLoading || exception != null) null else R.drawable.ftv_player_ic_params,
-                chevronIcon = UiR.drawable.ftv_player_ic_chevron_bottom,
-                settingsDescription = stringResource(UiR.string.ftv_player_desc_settings),
-                collapseDescription = stringResource(UiR.string.ftv_player_desc_collapse),
-                onSettingsClick = {
+                rightIcon = if (isLoading || exception != null) null else R.drawable.ftv_player_ic_params,
+                leftIcon = UiR.drawable.ftv_player_ic_chevron_bottom,
+                rightContentDescription = stringResource(UiR.string.ftv_player_desc_settings),
+                leftContentDescription = stringResource(UiR.string.ftv_player_desc_collapse),
+                onRightClick = {
                     onShowSettings()
                     showSettings = true
                 },
-                onCollapseClick = { onCollapse(true) },
+                onLeftClick = { onCollapse(true) },
             )
 
             // Loading wins over an error: the error view shows only when isLoading is false. In
@@ -210,14 +212,14 @@ internal fun ExpandedPlayerAudio(
                     } else {
                         PlayerAudioError(
                             modifier = Modifier.fillMaxSize(),
-                            message = exception!!.message
+                            title = exception!!.message
                                 ?: stringResource(R.string.ftv_player_audio_error_default_message),
-                            code = stringResource(
+                            subtitle = stringResource(
                                 UiR.string.ftv_player_error_code,
                                 exception.code,
                             ),
                             onRetry = if (exception.canRetry()) onErrorRetry else null,
-                            onLeave = onLeavePlayer,
+                            onClose = onLeavePlayer,
                         )
                     }
                 }
@@ -329,14 +331,12 @@ internal fun ExpandedPlayerAudio(
                         Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp, start = 4.dp, end = 4.dp),
-                        currentPosition = currentPosition,
+                        position = currentPosition,
                         duration = duration,
-                        display = TextDisplay.UNDER_SEEKBAR,
-                        enabled = true,
-                        bufferedPosition = 0,
-                        onSeek = onSeek,
-                        onSeekEnded = onSeekEnded,
-                        onSeekStarted = {},
+                        textDisplay = TextDisplay.UNDER_SEEKBAR,
+                        isFullscreen = true,
+                        onValueChanged = onSeek,
+                        onValueChangeFinished = onSeekEnded,
                     )
                     // The playback button shows pause while playing and play otherwise.
                     MainController(
@@ -352,18 +352,18 @@ internal fun ExpandedPlayerAudio(
                         } else {
                             UiR.drawable.ftv_player_ic_next
                         },
-                        previousDescription = stringResource(R.string.ftv_player_content_description_audio_previous),
-                        nextDescription = stringResource(R.string.ftv_player_content_description_audio_next),
-                        state = if (isPlaying) PlaybackButtonState.PAUSE else PlaybackButtonState.PLAY,
-                        enabled = true,
-                        backwardTriggered = shouldTriggerBackwardAnimation,
-                        forwardTriggered = shouldTriggerForwardAnimation,
-                        onBackwardAnimationEnd = { shouldTriggerBackwardAnimation = false },
-                        onForwardAnimationEnd = { shouldTriggerForwardAnimation = false },
+                        previousContentDescription = stringResource(R.string.ftv_player_content_description_audio_previous),
+                        nextContentDescription = stringResource(R.string.ftv_player_content_description_audio_next),
+                        playbackButtonState = if (isPlaying) PlaybackButtonState.PAUSE else PlaybackButtonState.PLAY,
+                        hasFastBackwardAndForward = true,
+                        shouldTriggerBackwardAnimation = shouldTriggerBackwardAnimation,
+                        shouldTriggerForwardAnimation = shouldTriggerForwardAnimation,
+                        onBackwardAnimationTriggered = { shouldTriggerBackwardAnimation = false },
+                        onForwardAnimationTriggered = { shouldTriggerForwardAnimation = false },
                         onPreviousClick = onPreviousClick,
-                        onBackward = onBackward,
-                        onPlayPause = onPlayPause,
-                        onForward = onForward,
+                        onBackwardClick = onBackward,
+                        onPlaybackClick = onPlayPause,
+                        onForwardClick = onForward,
                         onNextClick = onNextClick,
                     )
                 }
@@ -398,13 +398,13 @@ internal fun ExpandedPlayerAudio(
                             .background(PlayerColors.Background.tertiary),
                     ) {
                         OptionsMenu(
-                            hideTunnelDescription = R.string.ftv_player_a11y_replay_options_hide_tunnel,
-                            displayTunnelDescription = R.string.ftv_player_a11y_replay_options_display_tunnel,
-                            selectedIcon = R.drawable.ftv_player_ic_playlist_selected,
-                            icon = R.drawable.ftv_player_ic_playlist,
-                            selected = isTunnelOptionsMenuSelected,
-                            type = OptionsMenuType.TUNNEL,
-                            onSelectedChange = { isTunnelOptionsMenuSelected = it },
+                            onMenuIconName = R.string.ftv_player_a11y_replay_options_hide_tunnel,
+                            offMenuIconName = R.string.ftv_player_a11y_replay_options_display_tunnel,
+                            onMenuIconRes = R.drawable.ftv_player_ic_playlist_selected,
+                            offMenuIconRes = R.drawable.ftv_player_ic_playlist,
+                            isSelected = isTunnelOptionsMenuSelected,
+                            optionsMenuType = OptionsMenuType.TUNNEL,
+                            onMenuItemClicked = { isTunnelOptionsMenuSelected = !isTunnelOptionsMenuSelected },
                         )
                     }
 
@@ -445,18 +445,21 @@ internal fun ExpandedPlayerAudio(
                                         Modifier
                                     },
                                 ),
-                            isOpen = drawerState.isOpen,
+                            visible = drawerState.isOpen,
                             isLandscape = isLandscape,
                         ) {
                             TunnelContent(
-                                isLandscape = isLandscape,
-                                tunnelUiData = tunnelUiData,
-                                selectedItemIndex = selectedTunnelItemIndex.intValue,
-                                onDisplayed = onTunnelDisplayed,
-                                onItemClick = { item ->
+                                items = tunnelUiData.items,
+                                title = tunnelUiData.title,
+                                currentIndex = selectedTunnelItemIndex.intValue,
+                                closeIcon = null,
+                                imageShape = ImageShape.SQUARE,
+                                onTunnelDisplayed = onTunnelDisplayed,
+                                onSelectTunnelItem = { item ->
                                     isTunnelOptionsMenuSelected = false
                                     onSelectTunnelItem(item)
                                 },
+                                onClose = { isTunnelOptionsMenuSelected = false },
                             )
                         }
                     }
@@ -496,7 +499,7 @@ internal fun ExpandedPlayerAudio(
                     onAutoPlayChanged = onAutoPlayChanged,
                     onSpeedOpen = onSpeedOpen,
                     onSpeedSelected = onSpeedSelected,
-                    onSettingsClose = { showSettings = false },
+                    onClose = { showSettings = false },
                     onLeavePlayer = onLeavePlayer,
                 )
             }
@@ -527,7 +530,7 @@ private fun ExpandedPlayerAudioLoadingPreview() {
             currentPosition = 125,
             duration = 260,
             autoPlay = false,
-            exception = FtvPlayerException.InvalidConfiguration(),
+            exception = FtvPlayerException(FtvPlayerError.GatewayReturn400Error, null),
             tunnelUiData = null,
             onPreviousClick = {},
             onNextClick = {},
@@ -574,7 +577,7 @@ private fun ExpandedPlayerAudioErrorPreview() {
             currentPosition = 125,
             duration = 260,
             autoPlay = false,
-            exception = FtvPlayerException.NetworkIssue(),
+            exception = FtvPlayerException(FtvPlayerError.NetworkAccessTimeout, null),
             tunnelUiData = null,
             onPreviousClick = {},
             onNextClick = {},

@@ -50,7 +50,6 @@ import fr.telrobex.player.xp.options.OptionsDrawer
 import fr.telrobex.player.xp.options.OptionsMenu
 import fr.telrobex.player.xp.options.OptionsMenuType
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
-import fr.telrobex.player.xp.options.replay.tunnel.TunnelOptions
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
 
 /**
@@ -155,15 +154,15 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                         width = Dimension.fillToConstraints
                     }
                 ),
-        headerQuickAccessIcon = if (exception == null && !isLoading) R.drawable.ftv_player_ic_params else null,
-        iconCollapse = UiR.drawable.ftv_player_ic_chevron_bottom,
-        headerQuickAccessIconContentDescription = stringResource(UiR.string.ftv_player_desc_settings),
-        iconCollapseContentDescription = stringResource(UiR.string.ftv_player_desc_collapse),
-        onHeaderQuickAccessClick = {
+        rightIcon = if (exception == null && !isLoading) R.drawable.ftv_player_ic_params else null,
+        leftIcon = UiR.drawable.ftv_player_ic_chevron_bottom,
+        rightContentDescription = stringResource(UiR.string.ftv_player_desc_settings),
+        leftContentDescription = stringResource(UiR.string.ftv_player_desc_collapse),
+        onRightClick = {
             onShowSettings()
             showSettings.value = true
         },
-        onCollapse = { onCollapse(true) },
+        onLeftClick = { onCollapse(true) },
     )
 
     // Loading or an error replaces the whole content area below the header: image, metadata,
@@ -195,8 +194,8 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                 // is null.
                 PlayerAudioError(
                     modifier = Modifier.fillMaxSize(),
-                    errorTitle = exception!!.message ?: stringResource(R.string.ftv_player_audio_error_default_message),
-                    errorMessage = stringResource(UiR.string.ftv_player_error_code, exception.code),
+                    title = exception!!.message ?: stringResource(R.string.ftv_player_audio_error_default_message),
+                    subtitle = stringResource(UiR.string.ftv_player_error_code, exception.code),
                     onRetry = if (exception.canRetry()) onErrorRetry else null,
                     onClose = onLeavePlayer,
                 )
@@ -245,7 +244,7 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                             .size(size = coverSize)
                             .aspectRatio(ratio = 1f)
                             .align(Alignment.Center),
-                    url = imageUrl,
+                    imageUrl = imageUrl,
                 )
             }
         }
@@ -336,14 +335,12 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                             top = 16.dp,
                             end = 4.dp,
                         ),
-                currentPosition = currentPosition,
+                position = currentPosition,
                 duration = duration,
                 textDisplay = TextDisplay.UNDER_SEEKBAR,
-                isAudio = true,
-                bufferedPosition = 0,
-                onSeek = onSeek,
-                onSeekEnded = onSeekEnded,
-                onSeekStarted = {},
+                isFullscreen = true,
+                onValueChanged = onSeek,
+                onValueChangeFinished = onSeekEnded,
             )
 
             // Read once so both icon checks below use the same index. Backward shows only when
@@ -360,26 +357,26 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                             top = 32.dp,
                             end = 24.dp,
                         ),
-                backwardDrawable =
+                previousIcon =
                     if (selectedItemIndex > 0) UiR.drawable.ftv_player_ic_previous else null,
-                forwardDrawable =
+                nextIcon =
                     if (selectedItemIndex >= 0 && selectedItemIndex < (tunnelUiData?.items?.size ?: 0) - 1) {
                         UiR.drawable.ftv_player_ic_next
                     } else {
                         null
                     },
-                backwardContentDescription = stringResource(R.string.ftv_player_content_description_audio_previous),
-                forwardContentDescription = stringResource(R.string.ftv_player_content_description_audio_next),
+                previousContentDescription = stringResource(R.string.ftv_player_content_description_audio_previous),
+                nextContentDescription = stringResource(R.string.ftv_player_content_description_audio_next),
                 playbackButtonState = if (isPlaying) PlaybackButtonState.PAUSE else PlaybackButtonState.PLAY,
-                isAudio = true,
-                shouldTriggerBackward = shouldTriggerBackwardAnimation.value,
-                shouldTriggerForward = shouldTriggerForwardAnimation.value,
-                onBackwardClicked = { shouldTriggerBackwardAnimation.value = true },
-                onForwardClicked = { shouldTriggerForwardAnimation.value = true },
+                hasFastBackwardAndForward = true,
+                shouldTriggerBackwardAnimation = shouldTriggerBackwardAnimation.value,
+                shouldTriggerForwardAnimation = shouldTriggerForwardAnimation.value,
+                onBackwardAnimationTriggered = { shouldTriggerBackwardAnimation.value = false },
+                onForwardAnimationTriggered = { shouldTriggerForwardAnimation.value = false },
                 onPreviousClick = onPreviousClick,
-                onBackward = onBackward,
-                onPlayPause = onPlayPause,
-                onForward = onForward,
+                onBackwardClick = onBackward,
+                onPlaybackClick = onPlayPause,
+                onForwardClick = onForward,
                 onNextClick = onNextClick,
             )
         }
@@ -414,13 +411,13 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
             ) {
                 // Each toggle flips the selection state that the menu icon reflects.
                 OptionsMenu(
-                    hideTunnelDescription = R.string.ftv_player_a11y_replay_options_hide_tunnel,
-                    displayTunnelDescription = R.string.ftv_player_a11y_replay_options_display_tunnel,
-                    playlistSelectedIcon = R.drawable.ftv_player_ic_playlist_selected,
-                    playlistIcon = R.drawable.ftv_player_ic_playlist,
-                    optionsMenuSelected = isTunnelOptionsMenuSelected.value,
+                    onMenuIconName = R.string.ftv_player_a11y_replay_options_hide_tunnel,
+                    offMenuIconName = R.string.ftv_player_a11y_replay_options_display_tunnel,
+                    onMenuIconRes = R.drawable.ftv_player_ic_playlist_selected,
+                    offMenuIconRes = R.drawable.ftv_player_ic_playlist,
+                    isSelected = isTunnelOptionsMenuSelected.value,
                     optionsMenuType = OptionsMenuType.TUNNEL,
-                    onToggle = { isTunnelOptionsMenuSelected.value = isTunnelOptionsMenuSelected.value.not() },
+                    onMenuItemClicked = { isTunnelOptionsMenuSelected.value = isTunnelOptionsMenuSelected.value.not() },
                 )
             }
 
@@ -469,20 +466,20 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                                     Modifier
                                 }
                             ),
-                    isOpen = drawerState.isOpen,
+                    visible = drawerState.isOpen,
                     isLandscape = isLandscape,
-                ) {
-                    TunnelOptions(
+                    content = TunnelContentOverlay(
                         isLandscape = isLandscape,
                         tunnelUiData = tunnelUiData,
-                        selectedItemIndex = selectedTunnelItemIndex.intValue,
-                        onDisplayed = onTunnelDisplayed,
-                        onSelectItem = { item ->
+                        onTunnelDisplayed = onTunnelDisplayed,
+                        onSelectTunnelItem = { item ->
                             onSelectTunnelItem(item)
                             isTunnelOptionsMenuSelected.value = false
                         },
-                    )
-                }
+                        isTunnelOptionsMenuSelected = isTunnelOptionsMenuSelected,
+                        selectedTunnelItemIndex = selectedTunnelItemIndex,
+                    ),
+                )
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import fr.telrobex.player.ui.theme.PlayerTheme
+import fr.telrobex.player.xp.R
 
 /**
  * Lays out, from left to right: previous, optional backward seek, playback, optional forward seek,
@@ -50,8 +51,8 @@ internal fun MainController(
         if (previousIcon != null) {
             MediumIconButton(
                 modifier = Modifier.padding(end = 10.dp),
-                drawable = previousIcon,
-                idResContentDescription = previousContentDescription,
+                icon = previousIcon,
+                contentDescription = previousContentDescription,
                 onClick = onPreviousClick
             )
         } else {
@@ -66,7 +67,7 @@ internal fun MainController(
             BackwardForwardButton(
                 modifier = Modifier.padding(end = 10.dp),
                 isForward = false,
-                isEnabled = true,
+                isClickable = true,
                 shouldTriggerAnimation = shouldTriggerBackwardAnimation,
                 onClick = { onBackwardClick() },
                 onAnimationTriggered = onBackwardAnimationTriggered
@@ -76,14 +77,14 @@ internal fun MainController(
         // playbackButtonState, for example PLAY or REPLAY.
         VideoControllerIconButton(
             modifier = Modifier,
-            playbackButtonState = playbackButtonState,
+            state = playbackButtonState,
             onClick = onPlaybackClick
         )
         if (hasFastBackwardAndForward) {
             BackwardForwardButton(
                 modifier = Modifier.padding(start = 10.dp),
                 isForward = true,
-                isEnabled = true,
+                isClickable = true,
                 shouldTriggerAnimation = shouldTriggerForwardAnimation,
                 onClick = { onForwardClick() },
                 onAnimationTriggered = onForwardAnimationTriggered
@@ -94,8 +95,8 @@ internal fun MainController(
         if (nextIcon != null) {
             MediumIconButton(
                 modifier = Modifier.padding(start = 10.dp),
-                drawable = nextIcon,
-                idResContentDescription = nextContentDescription,
+                icon = nextIcon,
+                contentDescription = nextContentDescription,
                 onClick = onNextClick
             )
         } else {

@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import fr.telrobex.player.ui.theme.PlayerTheme
 
 @Composable
-fun VideoControllerIconButton(
+internal fun VideoControllerIconButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     state: PlaybackButtonState,

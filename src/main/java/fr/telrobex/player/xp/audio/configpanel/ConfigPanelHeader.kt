@@ -40,7 +40,7 @@ fun ConfigPanelHeader(
           IconButton(
               contentDescription = contentDescriptionBack,
               onClick = { onClickOnLeftIcon?.invoke() },
-              drawableResInt = leftIcon
+              icon = leftIcon
             )
         }
         // Weight 1 makes the title take the remaining width, keeping the close button at the end.
@@ -60,7 +60,7 @@ fun ConfigPanelHeader(
         IconButton(
             contentDescription = contentDescriptionClosePanel,
             onClick = onClose,
-            drawableResInt = PlayerUiR.drawable.ftv_player_ic_close
+            icon = PlayerUiR.drawable.ftv_player_ic_close
         )
     }
 }

@@ -55,12 +55,12 @@ internal fun ExpandedContent(
     ) {
         ExpandedHeader(
             modifier = headerModifier.fillMaxWidth(),
-            headerRightIcon = headerRightIcon,
-            headerLeftIcon = headerLeftIcon,
-            headerRightContentDescription = stringResource(R.string.ftv_player_desc_back),
-            headerLeftContentDescription = stringResource(R.string.ftv_player_desc_collapse),
-            onHeaderRightClick = onHeaderRightClick,
-            onHeaderLeftClick = onHeaderLeftClick,
+            rightIcon = headerRightIcon,
+            leftIcon = headerLeftIcon,
+            rightContentDescription = stringResource(R.string.ftv_player_desc_back),
+            leftContentDescription = stringResource(R.string.ftv_player_desc_collapse),
+            onRightClick = onHeaderRightClick,
+            onLeftClick = onHeaderLeftClick,
         )
         // While loading, content is not composed at all, so any state remembered inside it is
         // dropped and rebuilt when loading ends.

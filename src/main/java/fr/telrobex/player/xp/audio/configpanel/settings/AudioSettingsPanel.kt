@@ -76,10 +76,10 @@ internal fun AudioSettingsPanel(
         ) {
             ConfigPanelHeader(
                 modifier = Modifier,
-                title = stringResource(id = R.string.ftv_player_panel_settings_title),
-                null,
-                closeContentDescription = stringResource(R.string.ftv_player_content_description_close_settings_panel),
-                onCloseClick = onClose
+                text = stringResource(id = R.string.ftv_player_panel_settings_title),
+                leftIcon = null,
+                contentDescriptionClose = stringResource(R.string.ftv_player_content_description_close_settings_panel),
+                onClose = onClose
             )
 
             // The auto-play switch is shown only when a change callback is given, and its label
@@ -90,14 +90,14 @@ internal fun AudioSettingsPanel(
                         id = if (autoPlay) R.string.ftv_player_panel_settings_auto_next_switch_audio_enabled else R.string.ftv_player_panel_settings_auto_next_switch_audio_disabled
                     ),
                     checked = autoPlay,
-                    onCheckedChanged = onAutoPlayChanged
+                    onCheckedChange = onAutoPlayChanged
                 )
             }
 
             ConfigPanelItem(
                 modifier = Modifier.padding(top = dimens.panelItemPaddingTop),
                 text = stringResource(R.string.ftv_player_panel_settings_video_speed),
-                valueText = getSpeedLabel(context, selectorSpeed)
+                selectedText = getSpeedLabel(context, selectorSpeed)
             ) {
                 showSpeedSelector = true
                 onSpeedOpen()
@@ -132,9 +132,9 @@ internal fun AudioSettingsPanel(
             // no-op clickable stops taps on it from reaching the rows underneath.
             SettingsSpeedSelector(
                 modifier = Modifier.clickable(interactionSource = interessionSource, indication = null) {},
-                containerColor = PlayerColors.Background.primary,
-                speedList = UserPrefsUtils.SPEED_ARRAY.toList(),
-                currentSpeed = selectorSpeed,
+                backgroundColor = PlayerColors.Background.primary,
+                items = UserPrefsUtils.SPEED_ARRAY.toList(),
+                selectedItem = selectorSpeed,
                 onSpeedSelected = {
                     selectorSpeed = it
                     onSpeedSelected(it)

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import fr.telrobex.player.ui.theme.PlayerColors
 import fr.telrobex.player.ui.theme.PlayerDimens
 import fr.telrobex.player.ui.theme.PlayerTheme
-import fr.telrobex.player.ui.theme.localDimens
+import fr.telrobex.player.ui.theme.LocalDimens
 import fr.telrobex.player.xp.R
 import fr.telrobex.player.xp.audio.configpanel.ConfigPanelHeader
 
@@ -34,7 +34,7 @@ fun SettingsSpeedSelector(
     onBack: () -> Unit,
     onClose: () -> Unit,
 ) {
-    val dimens = localDimens.current
+    val dimens = LocalDimens.current
     // getSpeedLabel needs a Context, not stringResource, so one is taken here for the rows.
     val context = LocalContext.current
     // System back goes to onBack, like the header's back icon, instead of closing the panel.
@@ -48,10 +48,10 @@ fun SettingsSpeedSelector(
     ) {
         ConfigPanelHeader(
             modifier = Modifier,
-            title = stringResource(R.string.ftv_player_panel_settings_video_speed),
-            icon = R.drawable.ftv_player_ic_back,
-            iconDescription = stringResource(R.string.ftv_player_content_description_close_settings_video_speed_panel),
-            onBack = onBack,
+            text = stringResource(R.string.ftv_player_panel_settings_video_speed),
+            leftIcon = R.drawable.ftv_player_ic_back,
+            contentDescriptionClose = stringResource(R.string.ftv_player_content_description_close_settings_video_speed_panel),
+            onClickOnLeftIcon = onBack,
             onClose = onClose
         )
         // weight(1f) gives the list only the height left below the header, so long lists scroll
@@ -68,8 +68,8 @@ fun SettingsSpeedSelector(
                 SettingsSelectorItem(
                     modifier = Modifier.padding(top = dimens.panelItemPaddingTop),
                     isSelected = item == selectedItem,
-                    label = getSpeedLabel(context, item),
-                    onClick = {
+                    title = getSpeedLabel(context, item),
+                    onSelect = {
                         // Selecting a speed also closes the panel
                         onSpeedSelected(item)
                         onClose()

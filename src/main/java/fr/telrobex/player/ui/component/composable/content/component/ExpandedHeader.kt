@@ -86,7 +86,7 @@ private fun ExpandedHeaderWithCloseIconPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(40.dp),
-            rightIcon = fr.telrobex.player.common.R.drawable.ic_close_white,
+            rightIcon = fr.telrobex.player.ui.R.drawable.ic_close_white,
             onRightClick = { }
         )
     }
@@ -109,9 +109,9 @@ private fun ExpandedHeaderWithCustomIconsPreview() {
         ExpandedHeader(
             modifier = Modifier
                 .fillMaxWidth(),
-            rightIcon = fr.telrobex.player.common.R.drawable.ic_close_white,
+            rightIcon = fr.telrobex.player.ui.R.drawable.ic_close_white,
             onRightClick = { },
-            leftIcon = fr.telrobex.player.common.R.drawable.ic_check_action,
+            leftIcon = fr.telrobex.player.ui.R.drawable.ic_check_action,
             onLeftClick = { }
         )
     }
