@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer.kt): the player's services. The gateway resolves a
-// video or live id (refused outside the countries the data allows it in), the tokenizer signs its
+// video or live id (refused outside the countries the data allows it in), the audio route a podcast id, the tokenizer signs its
 // stream URL, geo tells the country, and the streams themselves are short WAV tones made here, the
 // pictures plain PNGs.
 package fr.telrobex.stubserver
@@ -47,6 +47,16 @@ internal fun playerRoutes(server: StandInServer) = with(server) {
         ))
     }
     route("GET", "/videos/{id}") { gateway(it) }
+    // a podcast: its stream and the title and square picture the audio player shows
+    route("GET", "/audio/{id}") { request ->
+        val audio = data.get("player/audios/${request["id"]}")?.asJsonObject
+            ?: return@route playerError(404, "Unknown audio ${request["id"]}", "audio_not_found")
+        Response.json(jsonObject(
+            "meta" to jsonObject("id" to request["id"], "title" to audio.str("title"), "images" to jsonObject("carre" to audio.str("image"))),
+            "audio" to jsonObject("url" to "${baseUrl}media/${audio.str("media")}", "duration" to audio["duration"].asInt),
+            "markers" to JsonObject(),
+        ))
+    }
     route("GET", "/epg/{id}") { request ->
         val video = data.get("player/videos/${request["id"]}")?.asJsonObject?.takeIf { it["is_live"].asBoolean }
             ?: return@route playerError(404, "No EPG for ${request["id"]}", "epg_not_found")

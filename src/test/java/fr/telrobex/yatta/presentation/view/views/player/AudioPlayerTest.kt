@@ -1,9 +1,12 @@
 package fr.telrobex.yatta.presentation.view.views.player
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -13,6 +16,9 @@ import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.cmp.Platform
 import fr.telrobex.cmp.didomi.DefaultDidomiProvider
 import fr.telrobex.cmp.didomi.DidomiWrapper
+import fr.telrobex.player.FtvPlayerImpl
+import fr.telrobex.player.config.FtvPlayerConfiguration
+import fr.telrobex.player.service.FtvPlayerService
 import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
 import fr.telrobex.yatta.data.player.AudioPlayerData
 import fr.telrobex.yatta.domain.player.AudioPlayerManager
@@ -23,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +37,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The mini audio bar (job 27): its view model as playerModule binds it, fed by the audio player
- * manager the app shares.
+ * manager the app shares; the podcast plays in the player of the media notification service.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
@@ -42,6 +51,7 @@ class AudioPlayerTest {
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val screen = ScreenTestModules(application)
     private var model: AudioPlayerViewModel? = null
+    private val service = Robolectric.buildService(FtvPlayerService::class.java).create().get()
 
     /** The player consent, as the app's video and offline modules bind it (the offline module is out of the build). */
     private val consent = module {
@@ -60,11 +70,18 @@ class AudioPlayerTest {
     @After
     fun stop() {
         model?.viewModelScope?.cancel()
+        FtvPlayerConfiguration.serviceBaseUrl = null
         screen.close()
     }
 
     private fun bar(): Pair<AudioPlayerViewModel, AudioPlayerManager> {
         screen.startPage(screen.server.baseUrl, playerModule, consent)
+        FtvPlayerConfiguration.serviceBaseUrl = screen.server.baseUrl
+        // what the system hands the bar when it binds the service: the service's own binder
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, FtvPlayerService::class.java),
+            service.onBind(Intent(application, FtvPlayerService::class.java))
+        )
         val viewModel = getKoin().get<AudioPlayerViewModel>().also { model = it }
         return viewModel to getKoin().get<AudioPlayerManager>()
     }
@@ -104,11 +121,38 @@ class AudioPlayerTest {
         val (viewModel, manager) = bar()
         rule.setContent { AudioPlayer(viewModel) }
 
-        runBlocking { manager.start(AudioPlayerData("podcast-1", "Program", "Track")) }
+        runBlocking { manager.start(AudioPlayerData("p-2001", "Program", "Track")) }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Program").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("desc back").performClick()
         rule.waitForIdle()
 
         rule.onAllNodesWithText("Program").assertCountEquals(0)
     }
+
+    @Test
+    fun `expanded, the player plays the podcast in the service's player and its button plays it again`() {
+        val (viewModel, manager) = bar()
+        rule.setContent { AudioPlayer(viewModel) }
+
+        runBlocking { manager.start(AudioPlayerData("p-2001", "Program", "Track")) }
+        shown("desc expand")
+        rule.onNodeWithContentDescription("desc expand").performClick()
+        rule.onNodeWithContentDescription("desc collapse").assertExists()
+
+        assertEquals(1, shadowOf(application).boundServiceConnections.size)
+        val player = service.player as FtvPlayerImpl
+        assertEquals("p-2001", player.playerSession?.media?.value)
+        // the stand-in's stream is a two-second tone: played to its end, the button offers play again
+        shown("content description play")
+        val ended = rule.runOnIdle { player.playerManager.state.also { assertTrue(it.isEnded()) } }
+        rule.onNodeWithContentDescription("content description play").performClick()
+        rule.waitUntil(20_000) { player.playerManager.state !== ended }
+        rule.onNodeWithContentDescription("desc collapse").performClick()
+        rule.onNodeWithContentDescription("desc back").performClick()
+        rule.waitForIdle()
+        assertTrue(shadowOf(application).boundServiceConnections.isEmpty())
+    }
+
+    private fun shown(description: String) =
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
 }
