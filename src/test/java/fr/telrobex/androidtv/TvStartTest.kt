@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,7 +32,7 @@ import java.time.Duration
 
 /**
  * The TV app started as its Application and launcher activity start it, on the stand-in server:
- * the main screen with its lateral menu and Home (the deep link's own test: TvDeepLinkStartTest).
+ * the main screen with its lateral menu and Home, or the screen a site link opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -60,7 +61,6 @@ class TvStartTest {
         }
     }
 
-    /** Each test's application starts Koin and its Firebase app anew. */
     /**
      * Frames come with the looper's time only: Home's never-ending animations (focus scrolling, shimmers)
      * would otherwise make each frame schedule the next at once, and the looper's idling would never end.
@@ -102,6 +102,19 @@ class TvStartTest {
             val text = awaitText(activity, shown, "Rechercher", "Directs", "Festival d'été", "Les Enquêtes du port")
             assertTrue(text, listOf("Rechercher", "Directs", "Festival d'été", "Les Enquêtes du port").all(text::contains))
         }
+    }
+
+    /**
+     * A link to the site's category page goes through DeeplinkActivity, which looks the category up on the
+     * stand-in server and hands its route on to the main screen: the category's page, not Home.
+     */
+    @Test
+    fun deepLinkOpensItsScreen() {
+        val (activity, text) = AppStart.open(AppStart.deepLink("https://www.videoportal.example/series"), "tv-deeplink")
+
+        assertTrue(activity.javaClass.name, activity is NewMainActivity)
+        assertTrue(text, text.contains("Derniers épisodes"))
+        assertFalse(text, text.contains("Programmes"))
     }
 
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
