@@ -70,6 +70,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.Json
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.cmp.Platform
+import fr.telrobex.cmp.didomi.DefaultDidomiProvider
+import fr.telrobex.cmp.didomi.DidomiWrapper
+import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
+import kotlinx.coroutines.runBlocking
+import org.koin.core.module.dsl.factoryOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -106,6 +114,17 @@ class ScreenTestModules(private val application: Application) {
         appDependencies, coroutineModule, commonNetworkModule, flavorPresentationModule, environmentModule,
         networkModule, coreMiscModule, mapperModule, navigationModule
     )
+
+    /** The player consent the pages' videos and podcasts play with, as the app's video and offline modules bind it. */
+    val playerConsent = module {
+        single<CmpWrapper> {
+            val provider = DefaultDidomiProvider(application, Platform.MOBILE)
+            runBlocking { provider.provideReadyDidomi() }
+            DidomiWrapper(provider, get(), Platform.MOBILE).apply { initCmpWrapper() }
+        }
+        factoryOf(::VideoPlayerHelper)
+        factory { PlayerConsentWrapper(androidContext(), get()) }
+    }
 
     /** Repositories the page loads never reach (downloads, deletions). */
     private inline fun <reified T> unused(): T =

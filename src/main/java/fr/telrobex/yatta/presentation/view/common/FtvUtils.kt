@@ -1,21 +1,17 @@
 package fr.telrobex.yatta.presentation.view.common
 
 import android.content.Context
-import android.content.res.Configuration
-import android.content.res.Resources
+import fr.telrobex.yatta.presentation.view.common.extensions.isLandscape
+import fr.telrobex.yatta.presentation.view.common.extensions.isPortrait
 
 /**
  * Device form and orientation checks of the View screens (written from their callers: `isTablet()`,
- * `isPortrait(context)`, `isLandscape(context)`).
+ * `isPortrait(context)`, `isLandscape(context)`), on the checks `DeviceUtils` and the screen extensions hold.
  */
 object FtvUtils {
-    private const val TABLET_SMALLEST_WIDTH_DP = 600
+    fun isTablet(): Boolean = DeviceUtils.isLargeScreen()
 
-    fun isTablet(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= TABLET_SMALLEST_WIDTH_DP
+    fun isPortrait(context: Context): Boolean = context.isPortrait()
 
-    fun isPortrait(context: Context): Boolean =
-        context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-
-    fun isLandscape(context: Context): Boolean =
-        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    fun isLandscape(context: Context): Boolean = context.isLandscape()
 }

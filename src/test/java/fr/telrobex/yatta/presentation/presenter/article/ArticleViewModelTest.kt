@@ -10,29 +10,19 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.cmp.CmpWrapper
-import fr.telrobex.cmp.Platform
-import fr.telrobex.cmp.didomi.DefaultDidomiProvider
-import fr.telrobex.cmp.didomi.DidomiWrapper
-import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
 import fr.telrobex.yatta.presentation.ScreenTestModules
 import fr.telrobex.yatta.presentation.ScreenTestModules.Companion.UNREACHABLE
 import fr.telrobex.yatta.presentation.internal.di.modules.articleModule
 import fr.telrobex.yatta.presentation.view.fragment.article.ArticleScreen
 import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiState
 import fr.telrobex.yatta.presentation.view.fragment.article.ArticleUiStateItem
-import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -43,17 +33,6 @@ class ArticleViewModelTest {
     private val application: Application = ApplicationProvider.getApplicationContext()
     private val screen = ScreenTestModules(application)
 
-    /** The player consent the article's videos play with, as the app's video and offline modules bind it. */
-    private val consent = module {
-        single<CmpWrapper> {
-            val provider = DefaultDidomiProvider(application, Platform.MOBILE)
-            runBlocking { provider.provideReadyDidomi() }
-            DidomiWrapper(provider, get(), Platform.MOBILE).apply { initCmpWrapper() }
-        }
-        factoryOf(::VideoPlayerHelper)
-        factory { PlayerConsentWrapper(androidContext(), get()) }
-    }
-
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
@@ -61,7 +40,7 @@ class ArticleViewModelTest {
     fun stop() = screen.close()
 
     private fun page(baseUrl: String): ArticleUiState {
-        screen.startPage(baseUrl, articleModule, consent)
+        screen.startPage(baseUrl, articleModule, screen.playerConsent)
         val model = getKoin().get<ArticleViewModel> { parametersOf(SavedStateHandle(mapOf("articleId" to 700))) }
         return screen.loaded(model.state) { state -> state.takeIf { it !is ArticleUiState.Loading } }
     }
@@ -75,7 +54,7 @@ class ArticleViewModelTest {
 
     @Test
     fun `the article screen draws the article's title and its HTML body as text`() {
-        screen.startPage(screen.server.baseUrl, articleModule, consent)
+        screen.startPage(screen.server.baseUrl, articleModule, screen.playerConsent)
         val model = getKoin().get<ArticleViewModel> { parametersOf(SavedStateHandle(mapOf("articleId" to 700))) }
         rule.setContent { ArticleScreen(model = model) }
         val items = (screen.loaded(model.state) { it as? ArticleUiState.Success }).items

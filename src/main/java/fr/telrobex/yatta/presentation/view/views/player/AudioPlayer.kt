@@ -43,12 +43,13 @@ fun AudioPlayer(
     val audio = state.ftvAudio
     val context = LocalContext.current
     val playback = remember { AudioPlayback() }
+    val onLeavePlayer = { viewModel.updateAudioPlayerState(isVisible = false, isCollapsed = false) }
     val service = remember {
         FtvPlayerServiceManager(
             context,
             onServiceConnected = { player -> player.setListener(playback); playback.player = player },
             onServiceDisconnected = { playback.player = null },
-            onLeave = { viewModel.updateAudioPlayerState(isVisible = false, isCollapsed = false) },
+            onLeave = onLeavePlayer,
         )
     }
     val player = playback.player
@@ -72,7 +73,6 @@ fun AudioPlayer(
         if (playback.isPlaying) player?.pause(PauseCause.UserActionPause) else player?.play()
         Unit
     }
-    val onLeavePlayer = { viewModel.updateAudioPlayerState(isVisible = false, isCollapsed = false) }
     val onErrorRetry = { controls?.uiManagerListener?.onItemClick(FtvPlayerControllerButton.Retry); Unit }
     if (state.isVisible && audio != null && !state.isCollapsed) {
         var seekPosition by remember { mutableIntStateOf(0) }

@@ -12,14 +12,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import fr.telrobex.cmp.CmpWrapper
-import fr.telrobex.cmp.Platform
-import fr.telrobex.cmp.didomi.DefaultDidomiProvider
-import fr.telrobex.cmp.didomi.DidomiWrapper
 import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.service.FtvPlayerService
-import fr.telrobex.yatta.data.offline.PlayerConsentWrapper
 import fr.telrobex.yatta.data.player.AudioPlayerData
 import fr.telrobex.yatta.domain.player.AudioPlayerManager
 import fr.telrobex.yatta.presentation.ScreenTestModules
@@ -33,9 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.factoryOf
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -53,17 +45,6 @@ class AudioPlayerTest {
     private var model: AudioPlayerViewModel? = null
     private val service = Robolectric.buildService(FtvPlayerService::class.java).create().get()
 
-    /** The player consent, as the app's video and offline modules bind it (the offline module is out of the build). */
-    private val consent = module {
-        single<CmpWrapper> {
-            val provider = DefaultDidomiProvider(application, Platform.MOBILE)
-            runBlocking { provider.provideReadyDidomi() }
-            DidomiWrapper(provider, get(), Platform.MOBILE).apply { initCmpWrapper() }
-        }
-        factoryOf(::VideoPlayerHelper)
-        factory { PlayerConsentWrapper(androidContext(), get()) }
-    }
-
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
@@ -75,7 +56,7 @@ class AudioPlayerTest {
     }
 
     private fun bar(): Pair<AudioPlayerViewModel, AudioPlayerManager> {
-        screen.startPage(screen.server.baseUrl, playerModule, consent)
+        screen.startPage(screen.server.baseUrl, playerModule, screen.playerConsent)
         FtvPlayerConfiguration.serviceBaseUrl = screen.server.baseUrl
         // what the system hands the bar when it binds the service: the service's own binder
         shadowOf(application).setComponentNameAndServiceForBindService(
