@@ -1,13 +1,16 @@
-// Stand-in for the Didomi consent SDK (io.didomi.sdk, not served by Maven Central). It shows no
-// notice of its own: the user counts as not having chosen (no purpose or vendor enabled) until the
-// app sets a choice with setUserStatus; the choice is kept in the app's preferences and each change
-// is sent to the listeners as a ConsentChangedEvent.
+// Consent-service stand-in for the Didomi consent SDK (io.didomi.sdk, not served by Maven Central).
+// It does the SDK's work for the calls the apps make: asked for the notice (setupUI) while the user
+// has not chosen, or for the preferences, it shows a plain screen (ConsentDialogFragment) with
+// "accept all" and "refuse all" (and, for the preferences, each purpose on or off). The choice is
+// kept in the app's preferences, given back by getUserStatus and sent to the listeners. Until the
+// user chooses, nothing is consented. The purposes and vendors are those of ConsentConfig.
 package io.didomi.sdk;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.EventListener;
@@ -35,7 +38,9 @@ public class Didomi {
 
     private final List<EventListener> listeners = new ArrayList<>();
     private final List<DidomiCallable> readyCallbacks = new ArrayList<>();
+    private Application application;
     private SharedPreferences preferences;
+    private ConsentConfig config;
     private int logLevel;
 
     public static synchronized Didomi getInstance() {
@@ -47,7 +52,11 @@ public class Didomi {
         logLevel = level;
     }
 
+    /** Starts the SDK for [application]; another application (a new process) starts with no listeners. */
     public void initialize(Application application, DidomiInitializeParameters parameters) {
+        if (this.application != application) listeners.clear();
+        this.application = application;
+        config = new ConsentConfig(parameters.getAndroidTvEnabled());
         preferences = application.getSharedPreferences("didomi_stand_in", 0);
         for (DidomiCallable callback : new ArrayList<>(readyCallbacks)) run(callback);
         readyCallbacks.clear();
@@ -67,6 +76,14 @@ public class Didomi {
 
     public void addEventListener(EventListener listener) {
         listeners.add(listener);
+    }
+
+    List<EventListener> listeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    ConsentConfig config() {
+        return config;
     }
 
     public UserStatus getUserStatus() throws DidomiNotReadyException {
@@ -89,14 +106,31 @@ public class Didomi {
         requireReady();
         SharedPreferences.Editor editor = preferences.edit();
         for (int i = 0; i < KEYS.length; i++) editor.putStringSet(KEYS[i], new HashSet<>(sets[i]));
-        editor.putBoolean("chosen", true).apply();
-        for (EventListener listener : new ArrayList<>(listeners)) listener.consentChanged(new ConsentChangedEvent());
+        editor.apply();
+        for (EventListener listener : listeners()) listener.consentChanged(new ConsentChangedEvent());
         return true;
     }
 
+    /** The user's choice on the notice or the preferences: [enabledPurposes] on, the other purposes off, each vendor as its purpose. */
+    void choose(Set<String> enabledPurposes) throws DidomiNotReadyException {
+        Set<String> disabledPurposes = new HashSet<>(config.getPurposes().keySet());
+        disabledPurposes.removeAll(enabledPurposes);
+        Set<String> enabledVendors = new HashSet<>();
+        Set<String> disabledVendors = new HashSet<>();
+        for (Map.Entry<String, String> vendor : config.getVendors().entrySet()) {
+            (enabledPurposes.contains(vendor.getValue()) ? enabledVendors : disabledVendors).add(vendor.getKey());
+        }
+        Set<String> none = Collections.emptySet();
+        setUserStatus(enabledPurposes, disabledPurposes, none, none, enabledVendors, disabledVendors, none, none);
+    }
+
+    /** True while a purpose of the notice has neither been enabled nor disabled. */
     public boolean shouldUserStatusBeCollected() throws DidomiNotReadyException {
-        requireReady();
-        return !preferences.getBoolean("chosen", false);
+        UserStatus.Ids chosen = getUserStatus().getPurposes().getConsent();
+        for (String purpose : config.getPurposes().keySet()) {
+            if (!chosen.getEnabled().contains(purpose) && !chosen.getDisabled().contains(purpose)) return true;
+        }
+        return false;
     }
 
     public void setUser(String organizationUserId) throws DidomiNotReadyException {
@@ -110,16 +144,28 @@ public class Didomi {
         preferences.edit().clear().apply();
     }
 
-    /** The notice is the app's own screen: listeners are told it is shown while no choice is set. */
+    /** Shows the notice on [activity] while the user has not chosen. */
     public void setupUI(FragmentActivity activity) throws DidomiNotReadyException {
-        if (shouldUserStatusBeCollected()) {
-            for (EventListener listener : new ArrayList<>(listeners)) listener.showNotice(new ShowNoticeEvent());
-        }
+        if (shouldUserStatusBeCollected()) show(activity, false);
     }
 
     public void showPreferences(FragmentActivity activity) throws DidomiNotReadyException {
         requireReady();
-        for (EventListener listener : new ArrayList<>(listeners)) listener.showPreferences(new ShowPreferencesEvent());
+        show(activity, true);
+    }
+
+    /** Shows the notice or the preferences once (on the main thread, where the app may call from another). */
+    private void show(FragmentActivity activity, boolean preferences) {
+        activity.runOnUiThread(() -> {
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            String tag = preferences ? "didomi_preferences" : "didomi_notice";
+            if (fragments.isStateSaved() || fragments.findFragmentByTag(tag) != null) return;
+            ConsentDialogFragment.Companion.create(preferences).show(fragments, tag);
+            for (EventListener listener : listeners()) {
+                if (preferences) listener.showPreferences(new ShowPreferencesEvent());
+                else listener.showNotice(new ShowNoticeEvent());
+            }
+        });
     }
 
     private UserStatus.Ids ids(int enabledIndex) {

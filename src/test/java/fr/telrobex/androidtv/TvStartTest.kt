@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.androidtv.main.NewMainActivity
+import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
 import fr.telrobex.login.core.data.event.EventDisplayState
@@ -95,6 +96,9 @@ class TvStartTest {
     fun launcherOpensTheMainScreenWithItsMenuAndHome() {
         returningUser()
         val (activity, shown) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv")
+        // the consent step of the start shows the consent notice
+        AppStart.answerConsent(accept = true)
+        assertTrue(getKoin().get<CmpWrapper>().isRecommendationAllowed())
 
         if (System.getProperty("start.uri") == null) {
             // the lateral menu, as the stand-in server's TV menu gives it (its event entry is the server's),

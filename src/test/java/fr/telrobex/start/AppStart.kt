@@ -20,6 +20,7 @@ import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.BindException
 import java.time.Duration
@@ -126,6 +127,28 @@ object AppStart {
             if (shadowOf(activity).peekNextStartedActivity()?.let(::appActivity) != null) break
         }
         return last
+    }
+
+    /**
+     * Answers the consent notice that the app had the consent stand-in (`io.didomi.sdk`) show, as a user
+     * does: waits for it (30 s at most, the main looper running), taps its "Tout accepter" ([accept]) or
+     * "Tout refuser", lets the app take the answer, and returns the notice's text.
+     */
+    fun answerConsent(accept: Boolean): String {
+        val label = if (accept) "Tout accepter" else "Tout refuser"
+        fun View.button() = touchables.firstOrNull { it is TextView && it.text.toString() == label }
+        val deadline = System.currentTimeMillis() + 30_000
+        var notice: View? = null
+        while (notice == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            notice = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .mapNotNull { it.window?.decorView }.lastOrNull { it.button() != null }
+        }
+        checkNotNull(notice) { "no consent notice was shown" }
+        val text = screenText(notice)
+        notice.button()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return text
     }
 
     /** The text on the screen: views' text and the text and descriptions in Compose's semantics. */

@@ -4,6 +4,7 @@ import android.app.Application
 import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.cmp.Platform
 import fr.telrobex.cmp.didomi.DefaultDidomiProvider
+import io.didomi.sdk.Didomi
 import org.koin.dsl.module
 
 val didomiModule = module {
@@ -12,4 +13,6 @@ val didomiModule = module {
     single<DidomiProvider>(createdAtStart = true) {
         DefaultDidomiProvider(get<Application>(), get<Platform>())
     }
+    // The SDK instance that CmpTrackingListener reads the saved choices from.
+    single { Didomi.getInstance() }
 }

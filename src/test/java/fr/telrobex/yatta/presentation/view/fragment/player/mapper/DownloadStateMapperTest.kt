@@ -34,6 +34,6 @@ class DownloadStateMapperTest {
         val state = mapper.map(DownloadStateProgress(DownloadState.ErrorState, videoId = "v2"))
 
         assertEquals(R.drawable.ic_ds_error, state.iconRes)
-        assertEquals("Download", state.label)
+        assertEquals("Télécharger", state.label)
     }
 }
