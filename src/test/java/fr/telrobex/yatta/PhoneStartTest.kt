@@ -143,7 +143,7 @@ class PhoneStartTest {
         assertTrue(notice, notice.contains("Tout accepter") && notice.contains("Tout refuser"))
 
         tap(activity, home.lines().first { it.startsWith("Planète bleue") })
-        return awaitText(activity, "Ajouter à ma liste")
+        return awaitText(activity, "Ajouter à ma liste").also { assertTrue(it, it.contains("Ajouter à ma liste")) }
     }
 
     /**
