@@ -1,4 +1,4 @@
-// Stand-in for Didomi's DidomiInitializeParameters (io.didomi.sdk, not served by Maven Central).
+// Consent-service stand-in for Didomi's DidomiInitializeParameters (io.didomi.sdk, not served by Maven Central).
 package io.didomi.sdk
 
 class DidomiInitializeParameters(

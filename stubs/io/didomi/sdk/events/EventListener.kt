@@ -1,4 +1,4 @@
-// Stand-in for Didomi's events (io.didomi.sdk.events, not served by Maven Central): the listener the
+// Consent-service stand-in for Didomi's events (io.didomi.sdk.events, not served by Maven Central): the listener the
 // app subclasses and the events the stand-in Didomi sends it.
 package io.didomi.sdk.events
 

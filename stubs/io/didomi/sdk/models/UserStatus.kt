@@ -1,4 +1,4 @@
-// Stand-in for Didomi's user status models (io.didomi.sdk.models, not served by Maven Central):
+// Consent-service stand-in for Didomi's user status models (io.didomi.sdk.models, not served by Maven Central):
 // the purpose and vendor ids the user enabled or disabled.
 package io.didomi.sdk.models
 
