@@ -10,6 +10,7 @@ import fr.telrobex.androidtv.main.environment.Environment
 import fr.telrobex.androidtv.presentation.di.modules.core.applicationModule
 import fr.telrobex.androidtv.presentation.di.modules.features.featureModule
 import fr.telrobex.androidtv.presentation.di.modules.features.uiModule
+import fr.telrobex.androidtv.utils.LoginUtils
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.login.tv.di.LoginNavigationModule
 import fr.telrobex.player.FtvPlayer
@@ -64,6 +65,8 @@ class TvApplication : Application() {
         get<FirebaseAppInitializer>().init(get<GetCurrentEnvironmentUseCase<Environment>>().config())
         // The TV screens' login graph (NavHost) takes its navigation requests from here.
         LoginNavigationModule.initWithCompose()
+        // The login library's configuration (environment, TV product) and listeners.
+        get<LoginUtils>().initialise()
 
         // The consent tracking listener is attached only while consent is missing.
         cmpWrapper.initCmpWrapper()

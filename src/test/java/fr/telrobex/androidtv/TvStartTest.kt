@@ -10,12 +10,18 @@ import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
 import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
+import fr.telrobex.login.core.LoginManager
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import fr.telrobex.login.tv.di.ConnectViewModelFactory
+import fr.telrobex.login.tv.view.connect.ConnectViewModel
 import fr.telrobex.start.AppStart
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,7 +73,11 @@ class TvStartTest {
      * would otherwise make each frame schedule the next at once, and the looper's idling would never end.
      */
     @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    fun pauseFrames() {
+        // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
+        ShadowChoreographer.setPaused(true)
+    }
 
     @After
     fun tearDown() {
@@ -77,6 +87,8 @@ class TvStartTest {
         releaseWorkManager()
         FirebaseApp.clearInstancesForTest()
         Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        // the login library's database is one per process: the next start finds nobody signed in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
     }
 
     /**
@@ -119,6 +131,47 @@ class TvStartTest {
         assertTrue(activity.javaClass.name, activity is NewMainActivity)
         assertTrue(text, text.contains("Derniers épisodes"))
         assertFalse(text, text.contains("Programmes"))
+    }
+
+    /**
+     * A returning user signed in with an e-mail on this TV before (the TV connect screen's view model
+     * signs in on the stand-in server and stores the tokens, the user and the event), start space remembered.
+     */
+    private fun signedInUser(email: String, password: String) {
+        val connect = ConnectViewModelFactory(ApplicationProvider.getApplicationContext())
+            .create(ConnectViewModel::class.java, CreationExtras.Empty)
+        connect.connectUser(LoginManager.config.product.appProduct, email, password)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!connect.uiState.value.isSuccessVisible && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(connect.uiState.value.isSuccessVisible)
+        runBlocking(Dispatchers.IO) {
+            val sasUseCase = getKoin().get<SasUseCase>()
+            sasUseCase.saveShouldSkipSas(true)
+            sasUseCase.saveSkipSasOption(SasEntryOption.TelroBex)
+        }
+    }
+
+    /**
+     * Signed in, "Mon espace" from the lateral menu shows the user's rows from the stand-in server;
+     * logging out there signs the user out and the page turns to its signed-out offer.
+     */
+    @Test
+    fun mySpaceFromTheMenuShowsTheUsersRowsAndLogsOut() {
+        signedInUser("alice@example.org", "Motdepasse1!")
+        val (activity, shown) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-myspace")
+        awaitText(activity, shown, "Mon espace", "Les Enquêtes du port")
+
+        TvScreens.press(activity, "Mon espace")
+        // the videos the user started (the stand-in's resume positions of this user), then the user's programmes
+        val online = awaitText(activity, "", "Se déconnecter", "Reprendre la lecture", "Le Phare", "Le Terrier", "Mes programmes")
+        assertTrue(online, listOf("Reprendre la lecture", "Le Phare", "Le Terrier", "Mes programmes").all(online::contains))
+
+        TvScreens.press(activity, "Se déconnecter")
+        val offline = awaitText(activity, "", "Créer un compte", "Connectez-vous pour retrouver")
+        assertTrue(offline, offline.contains("Se connecter") && !offline.contains("Se déconnecter"))
+        assertEquals(EventState.NOT_AUTHENTICATED, runBlocking(Dispatchers.IO) {
+            EventRepositoryFactory.create(activity).getCurrentEvent()?.currentState
+        })
     }
 
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */

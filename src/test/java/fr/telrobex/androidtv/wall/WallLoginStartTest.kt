@@ -1,64 +1,146 @@
 package fr.telrobex.androidtv.wall
 
-import fr.telrobex.androidtv.NO_SERVER
-import fr.telrobex.androidtv.browseViewModel
-import fr.telrobex.androidtv.login.loginRequiredModule
-import fr.telrobex.androidtv.navigation.Navigator
-import fr.telrobex.androidtv.navigation.TVNavigationScreen.StartGraph
-import fr.telrobex.androidtv.onMainLooper
-import fr.telrobex.androidtv.presentation.di.modules.core.datasources.sharedPreferenceModule
-import fr.telrobex.androidtv.sas.presentation.di.sasPresentationModule
-import fr.telrobex.login.core.data.event.EventDisplayState
-import fr.telrobex.login.core.data.event.EventState
-import fr.telrobex.login.tv.di.LoginNavigationModule
-import fr.telrobex.login.tv.view.navigation.LoginTvNavigationScreen
-import fr.telrobex.login.core.navigation.NavigatorItem as LoginNavigatorItem
-import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onSubscription
+import android.app.Activity
+import android.app.Application
+import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import fr.telrobex.androidtv.TvApplication
+import fr.telrobex.androidtv.TvScreens
+import fr.telrobex.androidtv.main.NewMainActivity
+import fr.telrobex.login.core.LoginManager
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import fr.telrobex.start.AppStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * The login wall of the TV app's start (StartGraph.WallLogin), through wallLoginPresentationModule:
- * the wall's login screen opens unless the user is signed in, and a sign-in goes on to the start space.
+ * The login wall of the TV app's start, from TvApplication and the launcher on the stand-in server,
+ * on a first start (nobody ever signed in): the wall opens; a code shown on the TV and signed in
+ * from another device signs the TV in and goes on to Home; the e-mail sign-in refuses a wrong
+ * password, sends the reset mail of a forgotten one and takes the right one.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WallLoginStartTest {
 
-    private lateinit var model: WallLoginViewModel
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+            AppStart.startServer()
+            WorkManagerImpl.setDelegate(null)
+        }
+
+        /** The handler in place before the app's Crashlytics put its own, which would end the JVM. */
+        private var uncaughtHandler: Thread.UncaughtExceptionHandler? = null
+    }
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun setUp() {
-        // as TvApplication does: the login screens' navigation, which the NavHost's login graph reads
-        LoginNavigationModule.initWithCompose()
-        model = browseViewModel(
-            NO_SERVER,
-            listOf(sharedPreferenceModule, sasPresentationModule, loginRequiredModule, wallLoginPresentationModule),
-        )
+    fun firstStart() {
+        // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
+        ShadowChoreographer.setPaused(true)
+        forgetSignIn()
     }
 
     @After
     fun tearDown() {
+        AppStart.close()
+        ShadowChoreographer.setPaused(false)
         stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        FirebaseApp.clearInstancesForTest()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        forgetSignIn()
+    }
+
+    /** The login library's database is one per process: a first start finds it empty. */
+    private fun forgetSignIn() = runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(context).clearAllTables() }
+
+    /** The launcher's start, through the consent splash, to the login wall. */
+    private fun openTheWall(name: String): Activity {
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), name)
+        val wall = TvScreens.awaitText(activity, "Créer un compte", "Plus tard")
+        assertTrue(wall, wall.contains("pour retrouver vos vidéos et vos favoris"))
+        return activity
+    }
+
+    /** The user's other device: signs the TV's code in with the user's e-mail and password (the login service's answer). */
+    private fun activateOnAnotherDevice(userCode: String, email: String, password: String): Int {
+        val url = URL("${LoginManager.config.environment.baseUrl}v3/${LoginManager.config.product.appProduct}/user/login/code/activate")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"user_code": "$userCode", "email": "$email", "password": "$password"}""".toByteArray()) }
+        return connection.responseCode.also { connection.disconnect() }
     }
 
     @Test
-    fun withNobodySignedInTheWallOpensAndASignInGoesOnToTheStartSpace() {
-        val wall = onMainLooper {
-            LoginNavigationModule.loginNavigation.item.onSubscription { model.handleEvent(null) }.first()
-        }
-        assertTrue(wall.toString(), (wall as LoginNavigatorItem.Item).screen is LoginTvNavigationScreen.Wall)
+    fun aCodeSignedInFromAnotherDeviceGoesOnToHome() {
+        val activity = openTheWall("tv-wall")
 
-        onMainLooper { model.handleEvent(EventDisplayState(currentState = EventState.AUTHENTICATED)) }
-        val next = onMainLooper { (getKoin().get<Navigator>().current.first() as NavigatorItem.ItemSafeType).screen }
-        assertEquals(StartGraph.Sas(null), next)
+        TvScreens.press(activity, "Connectez-vous")
+        val codeLine = Regex("(?m)^[A-Z0-9]{6}$")
+        val codeScreen = TvScreens.awaitScreen(activity) { codeLine.containsMatchIn(it) }
+        assertTrue(codeScreen, codeScreen.contains("Saisissez le code"))
+        assertEquals(204, activateOnAnotherDevice(codeLine.find(codeScreen)!!.value, "alice@example.org", "Motdepasse1!"))
+
+        // the TV's polling (every 3 s, after 10 s) gets the tokens; the wall goes on to the start space, and its first entry to Home
+        TvScreens.awaitScreen(activity, timeoutMs = 40_000) { it.startsWith("Bienvenue") }
+        TvScreens.pressKey(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val home = TvScreens.awaitText(activity, "Mon espace", "Les Enquêtes du port")
+        assertTrue(home, listOf("Mon espace", "Les Enquêtes du port").all(home::contains))
+    }
+
+    @Test
+    fun theEmailSignInRefusesAWrongPasswordSendsTheResetMailAndTakesTheRightOne() {
+        val activity = openTheWall("tv-wall-email")
+        TvScreens.press(activity, "Connectez-vous")
+        // the code screen, the wall gone: its e-mail panel's button
+        TvScreens.awaitScreen(activity) { it.contains("Se connecter avec un e-mail") && !it.contains("Plus tard") }
+        TvScreens.press(activity, "Se connecter")
+        TvScreens.awaitScreen(activity) { it.lines().contains("Mot de passe") && !it.contains("Saisissez le code") }
+
+        TvScreens.type(activity, "Adresse e-mail", "bruno@example.org")
+        TvScreens.type(activity, "Mot de passe", "Secret-2023")
+        TvScreens.press(activity, "Valider")
+        val refused = TvScreens.awaitText(activity, "E-mail ou mot de passe incorrect")
+        assertTrue(refused, refused.contains("E-mail ou mot de passe incorrect"))
+
+        TvScreens.press(activity, "Mot de passe oublié")
+        TvScreens.awaitScreen(activity) { it.contains("Retour à la connexion") && !it.contains("E-mail ou mot de passe incorrect") }
+        TvScreens.type(activity, "Adresse e-mail", "bruno@example.org")
+        TvScreens.press(activity, "Valider")
+        val mailSent = TvScreens.awaitText(activity, "E-mail envoyé")
+        assertTrue(mailSent, mailSent.contains("Un e-mail de réinitialisation a été envoyé à bruno@example.org"))
+
+        TvScreens.press(activity, "Retour à la connexion")
+        TvScreens.awaitScreen(activity) { it.lines().contains("Mot de passe") && !it.contains("E-mail envoyé") }
+        TvScreens.type(activity, "Adresse e-mail", "bruno@example.org")
+        TvScreens.type(activity, "Mot de passe", "Secret-2024")
+        TvScreens.press(activity, "Valider")
+        val signedIn = TvScreens.awaitText(activity, "Bienvenue", "Tout le catalogue")
+        assertTrue(signedIn, signedIn.contains("Tout le catalogue"))
     }
 }

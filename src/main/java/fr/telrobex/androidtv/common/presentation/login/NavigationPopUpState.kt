@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  */
 class NavigationPopUpState(eventRepository: EventRepository) {
     val destinationChanged: Flow<PopUpEventResult> = eventRepository.events
-        .filter { it.currentState == EventState.AUTHENTICATED }
+        .filter { it?.currentState == EventState.AUTHENTICATED }
         .map { PopUpEventResult.FinishActivity }
 }
 

@@ -4,7 +4,7 @@ import fr.telrobex.login.core.data.event.EventDisplayState
 import kotlinx.coroutines.flow.Flow
 
 interface EventRepository {
-    val events: Flow<EventDisplayState>
+    val events: Flow<EventDisplayState?>
 
     /**
      * Suspends, so these must be called from a coroutine.

@@ -3,7 +3,6 @@ package fr.telrobex.login.core.data.register.local
 import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.libs.room.dao.EventDao
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 
 internal class LocalEventRepository(private val eventDao: EventDao) : EventRepository {
 
@@ -14,7 +13,7 @@ internal class LocalEventRepository(private val eventDao: EventDao) : EventRepos
     /**
      * The DAO flow is taken once at construction, and every collector shares it.
      */
-    override val events = eventDao.events().filterNotNull()
+    override val events = eventDao.events()
     override suspend fun saveNewEvent(event: EventDisplayState) {
         // Writes go straight to the DAO, with no checks or dedup here.
         eventDao.insert(event)
