@@ -37,6 +37,20 @@ object TvScreens {
         return text
     }
 
+    /**
+     * Lets the app run on until the screen shows all of [expected] and has not changed for 3 s of real
+     * time (a navigation that follows another, such as the start space opened again, has come), [timeoutMs] at most.
+     */
+    fun awaitSettled(activity: Activity, vararg expected: String, timeoutMs: Long = 30_000): String {
+        var last = ""
+        var changedAt = System.currentTimeMillis()
+        return awaitScreen(activity, timeoutMs) { text ->
+            if (text != last) changedAt = System.currentTimeMillis()
+            last = text
+            expected.all(text::contains) && System.currentTimeMillis() - changedAt >= 3_000
+        }
+    }
+
     /** Presses the control whose text (or description) is [label], as a click on it does. */
     fun press(activity: Activity, label: String) {
         val control = find(activity) { it.texts().contains(label) && it.clickable() != null }?.clickable()

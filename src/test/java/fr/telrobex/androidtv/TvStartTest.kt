@@ -39,7 +39,7 @@ import java.time.Duration
 
 /**
  * The TV app started as its Application and launcher activity start it, on the stand-in server:
- * the main screen with its lateral menu and Home, or the screen a site link opens.
+ * the main screen with its lateral menu and Home, my space from the menu, or the screen a site link opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -153,7 +153,8 @@ class TvStartTest {
 
     /**
      * Signed in, "Mon espace" from the lateral menu shows the user's rows from the stand-in server;
-     * logging out there signs the user out and the page turns to its signed-out offer.
+     * logging out there signs the user out, the start's login wall comes back, and after "later" my
+     * space is the signed-out offer.
      */
     @Test
     fun mySpaceFromTheMenuShowsTheUsersRowsAndLogsOut() {
@@ -167,11 +168,15 @@ class TvStartTest {
         assertTrue(online, listOf("Reprendre la lecture", "Le Phare", "Le Terrier", "Mes programmes").all(online::contains))
 
         TvScreens.press(activity, "Se déconnecter")
-        val offline = awaitText(activity, "", "Créer un compte", "Connectez-vous pour retrouver")
-        assertTrue(offline, offline.contains("Se connecter") && !offline.contains("Se déconnecter"))
+        TvScreens.awaitSettled(activity, "Plus tard")
         assertEquals(EventState.NOT_AUTHENTICATED, runBlocking(Dispatchers.IO) {
             EventRepositoryFactory.create(activity).getCurrentEvent()?.currentState
         })
+        TvScreens.press(activity, "Plus tard")
+        TvScreens.awaitSettled(activity, "Mon espace", "Les Enquêtes du port")
+        TvScreens.press(activity, "Mon espace")
+        val offline = awaitText(activity, "", "Créer un compte", "Connectez-vous pour retrouver")
+        assertTrue(offline, offline.contains("Se connecter") && !offline.contains("Se déconnecter"))
     }
 
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */

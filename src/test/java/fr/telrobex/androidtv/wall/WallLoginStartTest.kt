@@ -11,6 +11,7 @@ import fr.telrobex.androidtv.TvScreens
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.data.libs.room.LoginDatabase
+import fr.telrobex.login.tv.di.LoginNavigationModule
 import fr.telrobex.start.AppStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -33,7 +34,7 @@ import java.net.URL
  * The login wall of the TV app's start, from TvApplication and the launcher on the stand-in server,
  * on a first start (nobody ever signed in): the wall opens; a code shown on the TV and signed in
  * from another device signs the TV in and goes on to Home; the e-mail sign-in refuses a wrong
- * password, sends the reset mail of a forgotten one and takes the right one.
+ * password, sends the reset mail of a forgotten one and takes the right one; the landing leads to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TvApplication::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -107,7 +108,7 @@ class WallLoginStartTest {
         assertEquals(204, activateOnAnotherDevice(codeLine.find(codeScreen)!!.value, "alice@example.org", "Motdepasse1!"))
 
         // the TV's polling (every 3 s, after 10 s) gets the tokens; the wall goes on to the start space, and its first entry to Home
-        TvScreens.awaitScreen(activity, timeoutMs = 40_000) { it.startsWith("Bienvenue") }
+        TvScreens.awaitSettled(activity, "Bienvenue", "Tout le catalogue", timeoutMs = 40_000)
         TvScreens.pressKey(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val home = TvScreens.awaitText(activity, "Mon espace", "Les Enquêtes du port")
         assertTrue(home, listOf("Mon espace", "Les Enquêtes du port").all(home::contains))
@@ -142,5 +143,21 @@ class WallLoginStartTest {
         TvScreens.press(activity, "Valider")
         val signedIn = TvScreens.awaitText(activity, "Bienvenue", "Tout le catalogue")
         assertTrue(signedIn, signedIn.contains("Tout le catalogue"))
+    }
+
+    /**
+     * The landing, which nothing in the app opens (the login library's navigation has it): its
+     * sign-in button leads to the e-mail sign-in.
+     */
+    @Test
+    fun theLandingLeadsToTheEmailSignIn() {
+        val activity = openTheWall("tv-wall-landing")
+        LoginNavigationModule.loginNavigation.goToLanding()
+        val landing = TvScreens.awaitSettled(activity, "Retrouvez vos vidéos")
+        assertTrue(landing, landing.contains("Pas encore de compte ? Créez-le depuis votre téléphone"))
+
+        TvScreens.press(activity, "Se connecter")
+        val connect = TvScreens.awaitScreen(activity) { it.lines().contains("Mot de passe") && !it.contains("Retrouvez vos vidéos") }
+        assertTrue(connect, listOf("Adresse e-mail", "Mot de passe oublié", "Valider").all(connect::contains))
     }
 }
