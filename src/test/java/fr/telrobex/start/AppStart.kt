@@ -37,14 +37,20 @@ object AppStart {
     private var server: StandInServer? = null
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    /** Starts the stand-in server once; a server already listening on the port (the README's) is used as is. */
+    /**
+     * Starts the stand-in server once; a server already listening on the port (the README's) is used as is.
+     * The apps' base-URL settings point at it again (a test before may have cleared one given on the command line).
+     */
     fun startServer() {
-        if (server != null) return
-        server = try {
-            StandInServer().start()
-        } catch (e: BindException) {
-            null
+        if (server == null) {
+            server = try {
+                StandInServer().start()
+            } catch (e: BindException) {
+                null
+            }
         }
+        val port = server?.port ?: System.getProperty(StandInServer.PORT_SETTING)?.toInt() ?: StandInServer.DEFAULT_PORT
+        listOf("telrobex.androidtv.baseUrl", "telrobex.yatta.baseUrl", "telrobex.login.baseUrl").forEach { System.setProperty(it, "http://127.0.0.1:$port/") }
     }
 
     /**
