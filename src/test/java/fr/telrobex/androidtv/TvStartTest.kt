@@ -159,8 +159,10 @@ class TvStartTest {
     @Test
     fun mySpaceFromTheMenuShowsTheUsersRowsAndLogsOut() {
         signedInUser("alice@example.org", "Motdepasse1!")
-        val (activity, shown) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-myspace")
-        awaitText(activity, shown, "Mon espace", "Les Enquêtes du port")
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-myspace")
+        AppStart.answerConsent(accept = true)
+        // the answer has the start check the wall again, and go on to Home again
+        TvScreens.awaitSettled(activity, "Mon espace", "Les Enquêtes du port")
 
         TvScreens.press(activity, "Mon espace")
         // the videos the user started (the stand-in's resume positions of this user), then the user's programmes

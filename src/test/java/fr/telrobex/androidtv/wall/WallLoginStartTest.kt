@@ -78,10 +78,12 @@ class WallLoginStartTest {
     /** The login library's database is one per process: a first start finds it empty. */
     private fun forgetSignIn() = runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(context).clearAllTables() }
 
-    /** The launcher's start, through the consent splash, to the login wall. */
+    /** The launcher's start, through the consent splash and its notice (refused), to the login wall. */
     private fun openTheWall(name: String): Activity {
         val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), name)
-        val wall = TvScreens.awaitText(activity, "Créer un compte", "Plus tard")
+        AppStart.answerConsent(accept = false)
+        // the answer has the start check the wall again: the wall once that has settled
+        val wall = TvScreens.awaitSettled(activity, "Créer un compte", "Plus tard")
         assertTrue(wall, wall.contains("pour retrouver vos vidéos et vos favoris"))
         return activity
     }
