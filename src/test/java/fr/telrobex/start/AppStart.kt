@@ -4,9 +4,13 @@ import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +19,15 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.browser.customtabs.CustomTabsService
+import androidx.browser.customtabs.CustomTabsSessionToken
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
 import java.io.File
 import java.net.BindException
 import java.time.Duration
@@ -59,6 +67,38 @@ object AppStart {
         }
     }
 
+    /**
+     * Gives the device a browser app, as a phone has: an activity that opens web links (VIEW http/https)
+     * and a Custom Tabs service that also takes trusted web activities, bound to [BrowserTabsService].
+     * What the app opens in it is left unopened, like the app's other outside activities.
+     */
+    fun installBrowser() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val packageManager = shadowOf(application.packageManager)
+        val activity = ComponentName(BROWSER, "$BROWSER.BrowserActivity")
+        packageManager.addActivityIfNotPresent(activity)
+        packageManager.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        val service = ComponentName(BROWSER, "$BROWSER.TabsService")
+        packageManager.addServiceIfNotPresent(service)
+        packageManager.addIntentFilterForService(service, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).apply {
+            addCategory("androidx.browser.trusted.category.TrustedWebActivities")
+        })
+        // signed, as every installed app is (the trusted web activity's token names the browser by its certificate)
+        packageManager.getInternalMutablePackageInfo(BROWSER).signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            .also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(Signature("0b"))) }
+        val binding = Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(BROWSER)
+        val binder = Robolectric.setupService(BrowserTabsService::class.java).onBind(binding)
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(binding, service, binder)
+    }
+
+    /** The browser's package ([installBrowser]). */
+    const val BROWSER = "org.example.browser"
+
     /** The deep link given by `start.uri` as a VIEW intent, or else the launcher intent of [launcher]. */
     fun intent(launcher: Class<out Activity>): Intent =
         System.getProperty("start.uri")?.let { deepLink(it) }
@@ -74,6 +114,7 @@ object AppStart {
      * changes, writes the PNG and text, and returns the last activity with its text.
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
+        installBrowser()
         var next: Intent? = intent
         var activity: Activity? = null
         var text = ""
@@ -161,4 +202,17 @@ object AppStart {
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen of ${activity.javaClass.name} written to ${dir.absolutePath}/$name.png and $name.txt:\n$text")
     }
+}
+
+/** The Custom Tabs service of the browser [AppStart.installBrowser] gives the device: it takes every session and request. */
+class BrowserTabsService : CustomTabsService() {
+    override fun warmup(flags: Long) = true
+    override fun newSession(sessionToken: CustomTabsSessionToken) = true
+    override fun mayLaunchUrl(sessionToken: CustomTabsSessionToken, url: Uri?, extras: Bundle?, otherLikelyBundles: List<Bundle>?) = true
+    override fun extraCommand(commandName: String, args: Bundle?): Bundle? = null
+    override fun updateVisuals(sessionToken: CustomTabsSessionToken, bundle: Bundle?) = true
+    override fun requestPostMessageChannel(sessionToken: CustomTabsSessionToken, postMessageOrigin: Uri) = false
+    override fun postMessage(sessionToken: CustomTabsSessionToken, message: String, extras: Bundle?) = RESULT_FAILURE_DISALLOWED
+    override fun validateRelationship(sessionToken: CustomTabsSessionToken, relation: Int, origin: Uri, extras: Bundle?) = true
+    override fun receiveFile(sessionToken: CustomTabsSessionToken, uri: Uri, purpose: Int, extras: Bundle?) = false
 }

@@ -77,7 +77,7 @@ class SearchViewModel(
             // the state.
             queryFlow.debounce(DEBOUNCE).collectLatest { searchQuery ->
                 if (!searchUseCase.isValidQuery(searchQuery)) {
-                    mutableState.value.copy(hasEmptyResults = false)
+                    mutableState.value = mutableState.value.copy(hasEmptyResults = false)
                     // Show the default search page content instead of results
                     refresh(forceRefresh = true)
                     return@collectLatest
@@ -128,8 +128,8 @@ class SearchViewModel(
         if (forceRefresh || mutableState.value.pageState is PageUiState.Loading) {
             // Update the UI with a loading background
             mutableState.update {
-                SearchState(
-                    PageUiState.Loading(
+                it.copy(
+                    pageState = PageUiState.Loading(
                         createRefreshAction(::handleScreenEvent),
                         isPullToRefresh
                     )
