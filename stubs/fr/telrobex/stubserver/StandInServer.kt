@@ -35,6 +35,7 @@ class StandInServer(
         userRoutes(this)
         loginRoutes(this)
         playerRoutes(this)
+        surveyRoutes(this)
         // one request at a time: the per-user data is kept in plain collections
         server.executor = Executors.newSingleThreadExecutor()
         server.createContext("/") { exchange -> exchange.use { handle(it) } }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,9 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Drives the Compose screens of an app that [AppStart] opened, as a user does: taps what a screen
- * shows (its click action, or a real touch where the click is not in the semantics), scrolls,
- * types into the text field, and reads the text of every window (dialogs and sheets included).
+ * Drives the screens of an app that [AppStart] opened, as a user does: taps what a screen shows
+ * (a Compose node's click action, or a real touch where the click is not in the semantics; a
+ * view's click), scrolls, types into the text field, and reads the text of every window (dialogs
+ * and sheets included).
  */
 object ScreenDriver {
 
@@ -53,8 +55,19 @@ object ScreenDriver {
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+    /** The shown text views of every window (a dialog's title, message and buttons). */
+    private fun textViews(): List<TextView> = buildList {
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView) add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        windows().forEach(::walk)
+    }
+
     /** The text and descriptions on the screen, one a line. */
-    fun text(): String = nodes().flatMap { labels(it.second) }.filter { it.isNotBlank() }.joinToString("\n")
+    fun text(): String = (nodes().flatMap { labels(it.second) } + textViews().map { it.text.toString() })
+        .filter { it.isNotBlank() }.joinToString("\n")
 
     /** Runs the main looper for [millis] of its time, in real time too (the servers' answers come on other threads). */
     fun idle(millis: Long = 500) {
@@ -83,7 +96,7 @@ object ScreenDriver {
         waitFor { label in it }
         val matches = nodes().filter { (_, node) -> label in labels(node) }
         val (root, node) = (if (last) matches.lastOrNull() else matches.firstOrNull())
-            ?: error("Nothing on the screen shows \"$label\":\n${text()}")
+            ?: return tapView(label)
         val clicked = generateSequence(node) { it.parent }
             .any { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true }
         if (!clicked) {
@@ -93,6 +106,12 @@ object ScreenDriver {
             idle(100)
             root.view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         }
+        idle()
+    }
+
+    private fun tapView(label: String) {
+        val view = textViews().firstOrNull { it.text.toString() == label } ?: error("Nothing on the screen shows \"$label\":\n${text()}")
+        view.performClick()
         idle()
     }
 

@@ -9,16 +9,18 @@ import com.lorrovia.sdk.ubform.net.http.LorroviaHttpRequest
 import com.lorrovia.sdk.ubform.net.http.LorroviaHttpResponse
 import com.lorrovia.sdk.ubform.net.http.UbInternalClient
 import com.lorrovia.sdk.ubform.net.http.UbRequestAdapter
+import com.lorrovia.sdk.ubform.sdk.form.FormDialogFragment
 import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
 import org.json.JSONObject
 
 /**
  * Entry point of the feedback SDK: set up once per app id, it sends the app's events to the
- * campaign server ([campaignUrl]), which decides on the forms to show.
+ * campaign server ([campaignUrl]), which decides on the forms to show; the form of a triggered
+ * campaign is shown over the screen of the fragment manager the app last gave.
  */
 object Lorrovia {
-    /** The campaign server's event endpoint (a setting; the local stand-in server by default). */
-    var campaignUrl = "http://127.0.0.1:8080/lorrovia/events"
+    /** The campaign server's event endpoint: the setting `telrobex.lorrovia.campaignUrl`, the local stand-in server by default. */
+    var campaignUrl: String = System.getProperty("telrobex.lorrovia.campaignUrl", "http://127.0.0.1:8080/lorrovia/events")
 
     var theme: LorroviaTheme? = null
         private set
@@ -62,8 +64,12 @@ object Lorrovia {
             override val headers = mapOf("Content-Type" to "application/json")
         }
         client.execute(request, object : LorroviaHttpListener {
-            override fun onSuccess(response: LorroviaHttpResponse) =
+            override fun onSuccess(response: LorroviaHttpResponse) {
                 Logger.logInfo("event $event: ${response.statusCode}")
+                // the form of the campaign the event triggers, if any
+                val form = response.body?.takeIf { it.isNotBlank() }?.let { JSONObject(it).optJSONObject("form") } ?: return
+                fragmentManager?.takeUnless { it.isStateSaved }?.let { FormDialogFragment.newInstance(form.toString()).show(it, FormDialogFragment.TAG) }
+            }
 
             override fun onFailure(response: LorroviaHttpResponse) =
                 Logger.logError("event $event not sent: ${response.error}")

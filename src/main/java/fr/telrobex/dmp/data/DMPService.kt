@@ -126,8 +126,9 @@ interface DMPService {
                 clientBuilder.addInterceptor(loggingInterceptor)
             }
 
-            // The interface paths start with "/", so Retrofit resolves them from this host's root.
-            val baseUrl = "https://api.mediarithmics.com"
+            // The interface paths start with "/", so Retrofit resolves them from this host's root:
+            // the setting telrobex.dmp.baseUrl, the local stand-in server by default.
+            val baseUrl = System.getProperty("telrobex.dmp.baseUrl", "http://127.0.0.1:8080")
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -51,7 +51,7 @@ class MainActivityViewModel(
     /**
      * With replay = 1, a collector that subscribes later still gets the last emission.
      */
-    private val ratingDialogDisplayed = MutableSharedFlow<Unit>(replay = 1)
+    val ratingDialogDisplayed = MutableSharedFlow<Unit>(replay = 1)
     private val ioDispatcher = dispatcherProvider.io
 
     init {

@@ -10,12 +10,19 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import fr.telrobex.yatta.databinding.ActivityMainBinding
+import fr.telrobex.yatta.design.mobile.newdesign.components.dialog.MessageState
 import fr.telrobex.yatta.design.mobile.theme.FtvTheme
+import fr.telrobex.yatta.domain.user.repository.NpsRepository
 import fr.telrobex.yatta.presentation.newui.TelroBexApp
 import fr.telrobex.yatta.presentation.presenter.NpsViewModel
+import fr.telrobex.yatta.presentation.presenter.main.MainActivityViewModel
+import fr.telrobex.yatta.presentation.view.snackbar.UserMessageDelegate
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import unnamed.ActivityStopHandler
@@ -24,6 +31,7 @@ class MainActivity : CastActivity() {
     lateinit var binding: ActivityMainBinding
 
     private val viewModel: NpsViewModel by viewModel()
+    private val mainViewModel: MainActivityViewModel by viewModel()
 
     @Composable
     private fun mainContent(intent: Intent) {
@@ -69,6 +77,11 @@ class MainActivity : CastActivity() {
         setContentView(binding.root)
         // The view model gets the fragment manager before super.onCreate.
         viewModel.initNps(this.supportFragmentManager)
+        // Each creation of the main screen is an opening of the app and a visit of the user.
+        get<NpsRepository>().updateAppOpeningCount()
+        mainViewModel.incrementUserVisit()
+        // The store-rating prompt is the store's in-app review, which the main screen launches.
+        lifecycleScope.launch { mainViewModel.ratingDialogDisplayed.collect { UserMessageDelegate.show(MessageState.InAppReview) } }
         try {
             // Started here and stopped in onStop. A failure is only logged, so tracing can never
             // block startup.
@@ -84,6 +97,13 @@ class MainActivity : CastActivity() {
         // applied.
         window?.statusBarColor = FtvTheme.colors.bgNeutralWeakerStatic.toArgb()
         bindContent(intent)
+    }
+
+    /** Once the main screen shows: the questionnaire and the store-rating prompt, where their conditions hold. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadNpsState(supportFragmentManager)
+        lifecycleScope.launch { mainViewModel.initializeStoreRating() }
     }
 
     override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
