@@ -1,13 +1,22 @@
 package fr.telrobex.yatta
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.lorrovia.sdk.ubform.sdk.entity.FeedbackResult
+import fr.telrobex.login.core.data.event.EventDisplayState
+import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import fr.telrobex.login.core.data.model.RoomToken
 import fr.telrobex.login.core.data.model.User
+import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.login.core.di.userLocalRepositoryFactory
 import fr.telrobex.start.AppStart
 import fr.telrobex.start.ScreenDriver
@@ -97,14 +106,22 @@ class PhonePromptsTest {
         open()
         val form = waitFor { FORM_TITLE in it }
         assertTrue(form, form.contains("Recommanderiez-vous l'application à un proche ?"))
+        // the answer goes back to the app with the campaign's closing, as the player page listens for it
+        val closed = mutableListOf<FeedbackResult>()
+        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                closed += intent.getParcelableExtra<FeedbackResult>("feedbackResult")!!
+            }
+        }, IntentFilter("com.lorrovia.closeCampaign"))
         tap("8")
         tap("Envoyer")
         assertFalse(waitFor { FORM_TITLE !in it }.contains(FORM_TITLE))
+        assertEquals(listOf(FeedbackResult(true, "{\"recommandation\":\"8\"}")), closed)
     }
 
     @Test
     fun `the store's rating prompt is asked for when the user's segments call for it, once a version`() {
-        // the DMP account keys (settings); a returning user signed in, whom the stand-in DMP puts in the rate-us segment
+        // the DMP account keys (settings); a user signs in, whom the stand-in DMP puts in the rate-us segment
         System.setProperty("telrobex.yatta.dmpKeyId", "stand-in")
         System.setProperty("telrobex.yatta.dmpSecretKey", "stand-in")
         signedIn(User(1, "alice@example.org", "1990", "04", "12", "F", "75001", false, "pub-alice", "alice"))
@@ -112,6 +129,7 @@ class PhonePromptsTest {
         open()
         waitFor { reviewRequests() > 0 }
         assertEquals(1, reviewRequests())
+        // shown in this version: not again
         open()
         ScreenDriver.idle(3_000)
         assertEquals(1, reviewRequests())
@@ -120,12 +138,13 @@ class PhonePromptsTest {
     /** The times the app asked the store for its in-app review (the review library logs each request). */
     private fun reviewRequests() = ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg }
 
-    /** What a signed-in user's device holds: the login library's token and user. */
+    /** What the login library keeps when [user] signs in: the token, the user, and the sign-in event the app follows. */
     private fun signedIn(user: User) = runBlocking(Dispatchers.IO) {
         val context = ApplicationProvider.getApplicationContext<YattaApplication>()
         LoginDatabase.getInstance(context).tokenDao().insert(
             RoomToken(0, "stand-in", "stand-in", "3600", "Bearer", "Bearer stand-in", user.id.toString(), "4102444800", user.publicId)
         )
         userLocalRepositoryFactory(context).saveUser(user)
+        EventRepositoryFactory.create(context).saveNewEvent(EventDisplayState(currentState = EventState.AUTHENTICATED))
     }
 }
