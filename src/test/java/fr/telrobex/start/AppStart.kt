@@ -44,15 +44,25 @@ object AppStart {
     private var server: StandInServer? = null
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    /** Starts the stand-in server once; a server already listening on the port (the README's) is used as is. */
+    /**
+     * Starts the stand-in server once; a server already listening on the port (the README's) is used as is.
+     * Points the apps' service settings at it (a test before may have set or cleared them).
+     */
     fun startServer() {
-        if (server != null) return
-        server = try {
+        if (server == null) server = try {
             StandInServer().start()
         } catch (e: BindException) {
             null
         }
+        val baseUrl = server?.baseUrl ?: "http://127.0.0.1:${System.getProperty(StandInServer.PORT_SETTING) ?: StandInServer.DEFAULT_PORT}/"
+        SERVICE_SETTINGS.forEach { (name, path) -> System.setProperty(name, baseUrl + path) }
     }
+
+    /** The apps' service settings and each one's path on the stand-in server. */
+    private val SERVICE_SETTINGS = mapOf(
+        "telrobex.yatta.baseUrl" to "", "telrobex.androidtv.baseUrl" to "", "telrobex.login.baseUrl" to "",
+        "telrobex.lorrovia.campaignUrl" to "lorrovia/events", "telrobex.dmp.baseUrl" to "",
+    )
 
     /**
      * Serves [services] to the app's `bindService` calls in this process, as Android would: each is
