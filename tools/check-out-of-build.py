@@ -78,6 +78,9 @@ def is_named(path, tokens):
 
 
 def main():
+    if subprocess.run(["git", "rev-parse", "--is-shallow-repository"], capture_output=True, text=True,
+                      check=True).stdout.strip() == "true":
+        sys.exit("shallow clone: the first commit is not here (git fetch --unshallow)")
     first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True,
                            check=True).stdout.split()[0]
     files = subprocess.run(["git", "ls-tree", "-r", "--name-only", first, "--", SRC], capture_output=True,
