@@ -3,6 +3,7 @@ package fr.telrobex.login.core.data.libs.retrofit
 import android.content.Context
 import fr.telrobex.login.core.data.libs.gson.GsonUtils
 import fr.telrobex.login.core.data.libs.okhttp.PakeginInterceptor
+import fr.telrobex.login.core.data.libs.retrofit.adapter.NetworkResponseAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -60,6 +61,7 @@ object RetrofitUtil {
             .baseUrl(endPoint)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
+            .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .build()
     }
 }
