@@ -48,8 +48,8 @@ class MyAccountViewModel(
         val birthYear = user.birthYear
         val birthMonth = user.birthMonth.orEmpty()
         val birthDay = user.birthDay.orEmpty()
-        // Only "f" maps to "Madame"; any other value, including null, shows "Monsieur".
-        val gender = if (user.gender == "f") "Madame" else "Monsieur"
+        // Only "F" maps to "Madame"; any other value, including null, shows "Monsieur".
+        val gender = if (user.gender == "F") "Madame" else "Monsieur"
         val zipCode = user.zipCode
         val subscribe = user.subscribe
         return DisplayableUser(

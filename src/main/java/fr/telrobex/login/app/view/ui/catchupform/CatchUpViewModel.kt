@@ -150,7 +150,7 @@ class CatchUpViewModel(
                 user.birthMonth ?: EMPTY,
                 user.birthDay ?: EMPTY,
                 user.birthYear,
-                if (user.gender == "f") {
+                if (user.gender == "F") {
                     "Madame"
                 } else {
                     "Monsieur"
