@@ -1,6 +1,8 @@
 // Part of the stand-in server (see StandInServer.kt): the login service. Sign-in against the stored
 // users (refused after five wrong passwords in a row), registration, forgotten/reset password, account info, token renewal and logout, and the TV's
 // sign-in with a code (the code is signed in from another device through ".../login/code/activate").
+// A user whose profile lacks its birth date, gender or zip code is signed in with 206 and a
+// registration token, and completes the profile through ".../finalize-registration".
 package fr.telrobex.stubserver
 
 import com.google.gson.JsonObject
@@ -9,6 +11,8 @@ import java.util.UUID
 internal fun loginRoutes(server: StandInServer) = with(server) {
     class LoginCode(val code: String, val userCode: String, val expiresAt: Long, var userId: String? = null)
     val codes = java.util.concurrent.ConcurrentHashMap<String, LoginCode>()
+    // registration tokens handed out with a sign-in whose profile is to be completed: token to user id
+    val registrations = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     fun jsonToken(tokens: UserStore.Tokens) = jsonObject(
         "access_token" to tokens.access, "refresh_token" to tokens.refresh,
@@ -48,7 +52,9 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
             }
             else -> {
                 user.failedSignIns = 0
-                Response.json(jsonToken(users.issueTokens(user)))
+                val tokens = jsonToken(users.issueTokens(user))
+                if (PROFILE_FIELDS.none { user.profile.str(it).isNullOrEmpty() }) Response.json(tokens)
+                else Response.json(tokens.apply { addProperty("reg_token", UUID.randomUUID().toString().also { registrations[it] = user.id }) }, 206)
             }
         }
     }
@@ -100,8 +106,24 @@ internal fun loginRoutes(server: StandInServer) = with(server) {
     route("GET", "/v3/{app}/user/reconnect/{user}") { request ->
         val user = users.byRefresh(request.headers["x-refresh-token"])?.takeIf { it.id == request["user"] || it.publicId == request["user"] }
             ?: return@route Response.error(401, "Invalid refresh token", ERROR_INVALID_TOKEN)
-        users.revoke(request.headers["x-refresh-token"])
-        Response.json(roomToken(user, users.issueTokens(user)))
+        // a new access token; the refresh token stays valid, as the apps keep it on the renewed tokens
+        Response.json(roomToken(user, users.renewAccess(request.headers["x-refresh-token"])!!))
+    }
+    route("POST", "/v3/{app}/user/finalize-registration/{user}") { request ->
+        authorized(request) { user ->
+            val form = request.body as? JsonObject ?: return@authorized Response.error(400, "Body is missing")
+            when {
+                registrations[form.str("regToken")] != user.id -> Response.error(400, "Invalid registration token", ERROR_REG_TOKEN,
+                    jsonObject("regToken" to jsonObject("errorCode" to ERROR_REG_TOKEN)))
+                form.str("zipCode")?.matches(Regex("\\d{5}")) == false -> Response.error(400, "Invalid zip code", ERROR_ZIP_CODE,
+                    jsonObject("zipCode" to jsonObject("errorCode" to ERROR_ZIP_CODE)))
+                else -> {
+                    registrations.remove(form.str("regToken"))
+                    form.entrySet().filter { it.key in EDITABLE }.forEach { (key, value) -> user.profile.add(key, value) }
+                    Response.empty()
+                }
+            }
+        }
     }
     route("GET", "/v3/{app}/user/logout/{user}") { request ->
         authorized(request) { user ->
@@ -148,6 +170,10 @@ private const val ERROR_PASSWORD_TOO_SHORT = "10002"
 private const val ERROR_INVALID_TOKEN = "00016"
 private const val MIN_PASSWORD_LENGTH = 8
 private const val ERROR_RESET_TOKEN_EXPIRED = "80002"
+private const val ERROR_REG_TOKEN = "10005"
+private const val ERROR_ZIP_CODE = "10006"
 private const val CODE_LIFETIME_S = 600
 private const val CODE_POLL_INTERVAL_S = 5
 private val EDITABLE = setOf("username", "birthYear", "birthMonth", "birthDay", "gender", "zipCode", "subscribe")
+/** What a profile must hold to be complete (the catch-up form asks for those missing). */
+private val PROFILE_FIELDS = listOf("birthYear", "birthMonth", "birthDay", "gender", "zipCode")

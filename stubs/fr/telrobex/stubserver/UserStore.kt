@@ -90,6 +90,19 @@ class UserStore(data: DataSet) {
     @Synchronized
     fun byRefresh(refresh: String?): User? = refreshTokens[refresh]?.let { find(it.userId) }
 
+    /** A new access token on [refresh], which stays valid; the access token it had ends. */
+    @Synchronized
+    fun renewAccess(refresh: String?): Tokens? {
+        val current = refreshTokens[refresh] ?: return null
+        val renewed = issueTokens(find(current.userId) ?: return null)
+        refreshTokens.remove(renewed.refresh)
+        accessTokens.remove(current.access)
+        return Tokens(current.userId, renewed.access, current.refresh).also {
+            accessTokens[it.access] = it
+            refreshTokens[it.refresh] = it
+        }
+    }
+
     @Synchronized
     fun revoke(refresh: String?): Tokens? = refreshTokens.remove(refresh)?.also { accessTokens.remove(it.access) }
 
