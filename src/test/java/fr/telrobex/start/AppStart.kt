@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +59,20 @@ object AppStart {
             val binder = Robolectric.setupService(it).onBind(Intent(application, it))
             shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, it), binder)
         }
+    }
+
+    /**
+     * Runs the startup initializer that a device runs through the phone app's manifest before the
+     * Application (androidx.startup's provider with WorkManager's initializer, which this build's one
+     * manifest leaves out, as the TV app sets WorkManager up itself): WorkManager with its default
+     * configuration. Robolectric has made the Application by then; the phone app's own code uses
+     * WorkManager only in its screens (the login library's). Each test's app is a new Application in one
+     * process, where WorkManager keeps its first instance, so this app's own one is handed over as
+     * WorkManager's instance.
+     */
+    fun runStartupInitializers() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(application, Configuration.Builder().build()))
     }
 
     /** The deep link given by `start.uri` as a VIEW intent, or else the launcher intent of [launcher]. */

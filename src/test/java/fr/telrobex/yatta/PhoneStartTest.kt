@@ -39,10 +39,16 @@ class PhoneStartTest {
         fun startServer() = AppStart.startServer()
     }
 
-    /** The downloads' database enables Room's multi-instance invalidation, whose service the app binds. */
+    /**
+     * The downloads' database enables Room's multi-instance invalidation, whose service the app binds;
+     * the login screens use WorkManager, which a device sets up through the manifest.
+     */
     @OptIn(ExperimentalRoomApi::class)
     @Before
-    fun serveServices() = AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
+    fun serveServices() {
+        AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
+        AppStart.runStartupInitializers()
+    }
 
     /** Each test's application starts Koin and its default Firebase app anew. */
     @After
