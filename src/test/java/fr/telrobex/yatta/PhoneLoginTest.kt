@@ -189,7 +189,7 @@ class PhoneLoginTest {
     fun `a user the service says lacks information completes the catch-up form after signing in`() {
         val main = openMySpace()
         val (login, requested) = openLogin(main, R.string.sign_in, "phone-catchup")
-        type(login, 0, "chloe@example.org")
+        type(login, 0, "elise@example.org")
         type(login, 1, "Printemps-24")
         click(login, string(R.string.ftv_login_connect_button_title))
         waitFor(login, "the catch-up form") { string(R.string.ftv_login_catch_up_title) in it && string(R.string.ftv_login_my_zip_code) in it }
