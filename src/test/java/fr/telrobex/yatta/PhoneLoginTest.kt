@@ -87,6 +87,9 @@ class PhoneLoginTest {
     @OptIn(ExperimentalRoomApi::class)
     @Before
     fun setUp() {
+        // the login library's database is one per process: nobody is signed in (an earlier test's
+        // sign-in event would close the login screens at once)
+        forgetSignIn()
         AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
         AppStart.runStartupInitializers()
         // an exception on the app's other threads is printed and fails the test, instead of ending the JVM
@@ -101,8 +104,7 @@ class PhoneLoginTest {
         Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
         AppStart.close()
         ShadowChoreographer.setPaused(false)
-        // the login library's database (one per process) forgets the sign-in
-        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(application).clearAllTables() }
+        forgetSignIn()
         stopKoin()
         FirebaseApp.clearInstancesForTest()
     }
@@ -225,6 +227,8 @@ class PhoneLoginTest {
     // --- the app as a user drives it
 
     private fun string(id: Int) = application.getString(id)
+
+    private fun forgetSignIn() = runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(application).clearAllTables() }
 
     /** The launcher's main screen, on the My Space tab. */
     private fun openMySpace(): Activity {
