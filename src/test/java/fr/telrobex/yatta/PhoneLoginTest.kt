@@ -214,6 +214,7 @@ class PhoneLoginTest {
     fun `a video that needs an account shows the login-needed prompt, whose sign-in opens the sign-in screen`() {
         val (main, text) = AppStart.open(AppStart.deepLink("yatta://video/1010"), "phone-gated")
         assertTrue(main is MainActivity)
+        AppStart.answerConsent(accept = true)
         val prompt = waitFor(main, "the login-needed prompt") { string(R.string.login_required_dialog_title) in it }
         assertTrue(prompt, string(R.string.sign_up) in prompt)
 
@@ -233,6 +234,8 @@ class PhoneLoginTest {
     /** The launcher's main screen, on the My Space tab. */
     private fun openMySpace(): Activity {
         val (main, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone-myspace")
+        // a new user's start: the consent notice first
+        AppStart.answerConsent(accept = false)
         // the tab's click is no semantics action: a tap
         tap(main, string(R.string.bottomnav_my_space))
         waitFor(main, "My Space") { string(R.string.sign_in) in it || "[${string(R.string.settings)}]" in it }
