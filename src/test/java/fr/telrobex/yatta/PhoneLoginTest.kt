@@ -214,7 +214,6 @@ class PhoneLoginTest {
     fun `a video that needs an account shows the login-needed prompt, whose sign-in opens the sign-in screen`() {
         val (main, text) = AppStart.open(AppStart.deepLink("yatta://video/1010"), "phone-gated")
         assertTrue(main is MainActivity)
-        AppStart.answerConsent(accept = true)
         val prompt = waitFor(main, "the login-needed prompt") { string(R.string.login_required_dialog_title) in it }
         assertTrue(prompt, string(R.string.sign_up) in prompt)
 
