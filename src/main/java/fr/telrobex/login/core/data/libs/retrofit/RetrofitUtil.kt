@@ -3,7 +3,6 @@ package fr.telrobex.login.core.data.libs.retrofit
 import android.content.Context
 import fr.telrobex.login.core.data.libs.gson.GsonUtils
 import fr.telrobex.login.core.data.libs.okhttp.PakeginInterceptor
-import fr.telrobex.login.core.data.libs.retrofit.adapter.NetworkResponseAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -61,7 +60,6 @@ object RetrofitUtil {
             .baseUrl(endPoint)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
-            .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .build()
     }
 }

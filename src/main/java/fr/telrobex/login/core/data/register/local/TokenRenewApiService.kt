@@ -4,7 +4,7 @@ import fr.telrobex.login.core.data.model.RoomToken
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
-import fr.telrobex.login.core.data.libs.retrofit.response.NetworkResponse
+import retrofit2.Call
 
 /**
  * All three calls put the app and user id in the path and the refresh token in the X-Refresh-Token
@@ -12,28 +12,28 @@ import fr.telrobex.login.core.data.libs.retrofit.response.NetworkResponse
  */
 interface TokenRenewApiService {
     @GET("/v3/{app}/user/remember-me/{userId}")
-    suspend fun updateTokenValidity(
+    fun updateTokenValidity(
         @Header("X-Refresh-Token") refreshToken: String,
         @Header("Authorization") accessToken: String,
         @Path("app") app: String,
         @Path("userId") userId: String
-    ): NetworkResponse<RoomToken>
+    ): Call<RoomToken>
 
     /**
      * Only this call omits the Authorization header.
      */
     @GET("/v3/{app}/user/reconnect/{userId}")
-    suspend fun getRenewTokens(
+    fun getRenewTokens(
         @Header("X-Refresh-Token") refreshToken: String,
         @Path("app") app: String,
         @Path("userId") userId: String
-    ): NetworkResponse<RoomToken>
+    ): Call<RoomToken>
 
     @GET("/v3/{app}/user/logout/{userId}")
-    suspend fun getLogoutUser(
+    fun getLogoutUser(
         @Header("X-Refresh-Token") refreshToken: String,
         @Header("Authorization") accessToken: String,
         @Path("app") app: String,
         @Path("userId") userId: String
-    ): NetworkResponse<RoomToken>
+    ): Call<RoomToken>
 }

@@ -6,7 +6,6 @@ import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.libs.room.dao.EventDao
 import fr.telrobex.login.core.data.libs.room.dao.TokenDao
 import fr.telrobex.login.core.data.libs.room.dao.UserDao
-import fr.telrobex.login.core.data.libs.retrofit.response.NetworkResponse
 import fr.telrobex.login.core.data.model.RoomToken
 import fr.telrobex.login.core.data.model.getPublicIdFormatted
 import fr.telrobex.login.core.domain.Token
@@ -16,6 +15,15 @@ import fr.telrobex.login.core.transformer.RoomTokenTransformer
 import fr.telrobex.login.core.utils.tracking.LoginTrackingError
 
 import kotlinx.coroutines.flow.Flow
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.awaitResponse
 
 class TokenRepositoryImpl(
     private val tokenDao: TokenDao,
@@ -46,7 +54,7 @@ class TokenRepositoryImpl(
             currentToken.access_tokenFormatted,
             LoginManager.config.product.appProduct,
             currentToken.userId
-        )
+        ).awaitResponse()
     }
 
     override suspend fun getToken(fromService: Boolean, stateIfFailing: EventState): Token? {
@@ -90,67 +98,96 @@ class TokenRepositoryImpl(
 
     suspend fun renewToken(
         currentToken: RoomToken, fromService: Boolean
-    ): RoomToken? {
-        val response = service.getRenewTokens(
+    ): RoomToken? = suspendCoroutine { cont ->
+        service.getRenewTokens(
             currentToken.refresh_token, LoginManager.config.product.appProduct,
             currentToken.userId
-        )
-        return handleRenewResponse(response, currentToken, fromService)
+        ).enqueue(object : Callback<RoomToken> {
+
+            override fun onFailure(call: Call<RoomToken>, t: Throwable) {
+                LoginManager.sentErrorTracking(
+                    LoginTrackingError.RenewToken("user/reconnect/${currentToken.userId}  \nmessage = ${t.message}")
+                )
+                t.printStackTrace()
+                cont.resume(null)
+                return
+            }
+
+            override fun onResponse(call: Call<RoomToken>, response: Response<RoomToken>) {
+                // The error code is read before the status is checked, so it is available to every
+                // branch.
+                val errorCode = getErrorCodeFromJson(response)
+                handleRenewResponse(response, cont, errorCode, fromService)
+            }
+        })
     }
 
     fun handleRenewResponse(
-        response: NetworkResponse<RoomToken>,
-        currentToken: RoomToken,
+        response: Response<RoomToken>,
+        cont: Continuation<RoomToken?>,
+        errorCode: String?,
         fromService: Boolean
-    ): RoomToken? {
-        if (response is NetworkResponse.Success) {
-            return response.value
-        }
-        response as NetworkResponse.Failure
-        if (response.code == null) {
-            // No answer from the service (network failure).
+    ) {
+        if (response.code() == 200) {
+            // A 200 with an empty body also resumes with null.
+            cont.resume(response.body())
+            return
+        } else if (errorCode == "00016") {
             LoginManager.sentErrorTracking(
-                LoginTrackingError.RenewToken("user/reconnect/${currentToken.userId}  \nmessage = ${response.throwable.message}")
+                LoginTrackingError.RenewToken("/user/reconnect/  \nCode = ${response.code()}\nbody = ${response.body()}")
             )
-            response.throwable.printStackTrace()
-            return null
-        }
-        LoginManager.sentErrorTracking(
-            LoginTrackingError.RenewToken("/user/reconnect/  \nCode = ${response.code}\nbody = ${response.errorResponse}")
-        )
-        if (response.errorResponse?.errorCode == "00016") {
-            // Only on error code 00016 does a failed renewal wipe the login data. Other failures
-            // keep the stored token.
+            cont.resume(null)
+            // Only on error code 00016 does a failed renewal wipe the login data. The caller is
+            // resumed with null before that wipe runs. Other failures keep the stored token.
             tokenExpired(EventState.TOKEN_EXPIRED_REDIRECT_LATER)
+        } else {
+            LoginManager.sentErrorTracking(
+                LoginTrackingError.RenewToken("/user/reconnect/  \nCode = ${response.code()}\nbody = ${response.body()}")
+            )
+            cont.resume(null)
         }
-        return null
     }
 
     override suspend fun updateRefreshTokenValidityWeb(
         refreshToken: String,
         accessToken: String,
         userId: String
-    ): RoomToken? {
-        val response = service.updateTokenValidity(
+    ): RoomToken? = suspendCoroutine { cont ->
+
+        service.updateTokenValidity(
             refreshToken, accessToken, LoginManager.config.product.appProduct, userId
-        )
-        if (response is NetworkResponse.Success) {
-            return response.value
-        }
-        response as NetworkResponse.Failure
-        // Unlike renewal, any failure, 00016 included, only reports and returns null. The login
-        // data is kept.
-        if (response.code == null) {
-            LoginManager.sentErrorTracking(
-                LoginTrackingError.RememberMe("user/remember-me/${userId}  \nmessage = ${response.throwable.message}")
-            )
-            response.throwable.printStackTrace()
-        } else {
-            LoginManager.sentErrorTracking(
-                LoginTrackingError.RememberMe("user/remember-me/${userId} \nCode = ${response.code}\nbody = ${response.errorResponse}")
-            )
-        }
-        return null
+        ).enqueue(object : Callback<RoomToken> {
+            override fun onFailure(call: Call<RoomToken>, t: Throwable) {
+                LoginManager.sentErrorTracking(
+                    LoginTrackingError.RememberMe("user/remember-me/${userId}  \nmessage = ${t.message}")
+                )
+                t.printStackTrace()
+                cont.resume(null)
+            }
+
+            override fun onResponse(call: Call<RoomToken>, response: Response<RoomToken>) {
+                val errorCode = getErrorCodeFromJson(response)
+                // Unlike renewal, any non-200 here, 00016 included, only reports and returns null.
+                // The login data is kept.
+                if (response.code() == 200) {
+                    cont.resume(response.body())
+                    return
+                }
+                if (errorCode == "00016") {
+                    LoginManager.sentErrorTracking(
+                        LoginTrackingError.RememberMe("user/remember-me/${userId} \nCode = ${response.code()}\nbody = ${response.body()}")
+                    )
+                    cont.resume(null)
+                    return
+                } else {
+                    LoginManager.sentErrorTracking(
+                        LoginTrackingError.RememberMe("user/remember-me/${userId} \nCode = ${response.code()}\nbody = ${response.body()}")
+                    )
+                    cont.resume(null)
+                    return
+                }
+            }
+        })
     }
 
     private suspend fun findCurrentToken(fromService: Boolean): RoomToken? {
