@@ -23,6 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import retrofit2.awaitResponse
 
 class TokenRepositoryImpl(
     private val tokenDao: TokenDao,
@@ -53,7 +54,7 @@ class TokenRepositoryImpl(
             currentToken.access_tokenFormatted,
             LoginManager.config.product.appProduct,
             currentToken.userId
-        )
+        ).awaitResponse()
     }
 
     override suspend fun getToken(fromService: Boolean, stateIfFailing: EventState): Token? {
