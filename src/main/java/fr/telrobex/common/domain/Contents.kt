@@ -11,6 +11,9 @@ sealed class Contents {
 
     abstract val label: String
 
+    // paging of the phone View layer's content pages (ProxyContentTransformer); null: no next page
+    open val nextPage: Int? = null
+
     data class ContentPage(
         override val label: String,
         override val items: List<Item>
@@ -25,7 +28,14 @@ sealed class Contents {
         override val items: List<Item>,
         val item: Item?,
         val marker: TrackingMarker,
-        val markerPiano: MarkerPiano? = null
+        val markerPiano: MarkerPiano? = null,
+        val isLastPage: Boolean = true,
+    ) : Contents()
+
+    // a program season's page (the phone View layer's SeasonPageRepository)
+    data class SeasonPage(
+        override val label: String,
+        override val items: List<Item>,
     ) : Contents()
 
     data class CollectionPage(

@@ -12,7 +12,6 @@ import fr.telrobex.yatta.data.analytics.factory.AdjustFactory
 import fr.telrobex.yatta.data.analytics.factory.FTVDMPFactory
 import fr.telrobex.yatta.data.analytics.factory.FirebaseAnalyticsFactory
 import fr.telrobex.yatta.data.analytics.factory.FirebaseFactory
-import fr.telrobex.yatta.data.utils.await
 import fr.telrobex.yatta.domain.analytics.AnalyticsRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.device.repository.DeviceRepository
@@ -39,8 +38,8 @@ class AnalyticsDataRepository(
      * only with their consent; both Firebase senders are always called.
      */
     override suspend fun sendEvent(event: TrackingEvent) = coroutineScope {
-        event.user = userInfoRepository.getUserInfo().await()
-        event.device = deviceRepository.getDevice().await()
+        event.user = userInfoRepository.getUserInfo()
+        event.device = deviceRepository.getDevice()
         // Pushes the current consent to Piano before anything is sent.
         setPrivacy()
         if (cmpWrapper.isConsentGranted(Vendors.Adjust)) {
@@ -55,17 +54,17 @@ class AnalyticsDataRepository(
 
     override suspend fun sendPianoTemplatePage(templatePage: TemplatePage) {
         setPrivacy()
-        val userInfo = userInfoRepository.getUserInfo().await()
-        // With no user info, ftv_id is null and subscriber is the string "null", since toString on
-        // a null Boolean? yields "null".
+        val userInfo = userInfoRepository.getUserInfo()
         templatePage.pianoUserContextualProperties =
             PianoUserContextualProperties(
-                internal_id = 634563,
-                ftv_id = userInfo?.publicId,
-                subscriber = userInfo?.isConnected.toString()
+                site = 634563,
+                userId = userInfo.publicId,
+                visitorLoginStatus = userInfo.isConnected.toString()
             )
         trackingPianoRepository.sendPageTemplate(templatePage)
     }
+
+    override suspend fun getPianoVisitorId(): String? = trackingPianoRepository.getVisitorId()
 
     override suspend fun sendPianoEvent(eventPage: EventPage) {
         setPrivacy()

@@ -2,11 +2,11 @@ package fr.telrobex.yatta.data.remoteConfig
 
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.yatta.data.internal.dto.LiveAdsDto
-import fr.telrobex.yatta.domain.internal.utils.GsonUtils
+import fr.telrobex.login.core.data.libs.gson.GsonUtils
 
 class RemoteConfigLiveTransformer {
 
-    fun getLiveAdsDto(remoteConfig: RemoteConfig): LiveAdsDto {
+    internal fun getLiveAdsDto(remoteConfig: RemoteConfig): LiveAdsDto {
         return transformLiveAdsDto(remoteConfig.getString("android_liveAdsEnabled"))
     }
 
@@ -16,7 +16,7 @@ class RemoteConfigLiveTransformer {
      */
     private fun transformLiveAdsDto(json: String): LiveAdsDto {
         return try {
-            GsonUtils.fromJson(json, LiveAdsDto::class.java)
+            GsonUtils.gson.fromJson(json, LiveAdsDto::class.java)
         } catch (exception: Exception) {
             logException(exception)
             LiveAdsDto()

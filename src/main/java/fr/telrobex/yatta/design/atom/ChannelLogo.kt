@@ -36,6 +36,11 @@ class ChannelLogo @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
      * `ChannelUtils.getChannelType`, the immersive section's `whiteLogoCenter`), with the white logo
      * drawn at the centre of a picture. EMPTY (a partner channel) shows none, DEFAULT the group's logo.
      */
+    /** The channel of a View card (`Vignette3x4Card`): its white logo, none when showLogo is false. */
+    fun setChannelLogo(type: ChannelType, showLogo: Boolean = true) {
+        if (showLogo) setImageResource(type.whiteLogoCenter) else setImageDrawable(null)
+    }
+
     enum class ChannelType(@DrawableRes val whiteLogoCenter: Int) {
         FRANCE2(R.drawable.ic_logo_france2_short),
         FRANCE3(R.drawable.ic_logo_france3_short),

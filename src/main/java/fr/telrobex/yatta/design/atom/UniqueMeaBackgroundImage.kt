@@ -8,10 +8,10 @@ import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import fr.telrobex.yatta.design.R.color as ColorIds2
-import unnamed.ResourceIds
-import unnamed.i7c
-import unnamed.ns5
-import unnamed.xs5
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.target
+import fr.telrobex.yatta.design.R.dimen as ResourceIds
 
 class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, attrs) {
 
@@ -37,7 +37,7 @@ class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatIma
                 0,
                 this@UniqueMeaBackgroundImage.width,
                 this@UniqueMeaBackgroundImage.height,
-                resources.getDimensionPixelSize(ResourceIds.constant_3),
+                resources.getDimensionPixelSize(ResourceIds.constant_3).toFloat(),
             ) ?: Unit
         }
         clipToOutline = true
@@ -48,12 +48,11 @@ class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatIma
      * here.
      */
     fun setVideoBackgroundImage(url: String?) {
-        i7c.a(context).d(
-            xs5.x(
-                ns5.a(context)
-                    .c(url),
-                this,
-            ).a(),
+        SingletonImageLoader.get(context).enqueue(
+            ImageRequest.Builder(context)
+                .data(url)
+                .target(this)
+                .build(),
         )
     }
 }

@@ -10,10 +10,10 @@ import androidx.core.view.isVisible
 import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.atom.LabelStamp
 
-import unnamed.ArticleDisplayable
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableArticleCard
 import fr.telrobex.yatta.design.R as CsaR
-import unnamed.LabelStampDisplayable
-import unnamed.R
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
+import fr.telrobex.yatta.R
 
 /**
  * Nothing is inflated here, so the card_background, video_background_image, article_information
@@ -30,15 +30,15 @@ open class ArticleCard @JvmOverloads constructor(
     private fun getLabelStamp(): LabelStamp = findViewById(R.id.label_stamp)
     private fun getBackgroundView() = findViewById<View>(R.id.card_background)
 
-    private fun setArticleInformation(articleInformationData: ArticleInformation.ArticleInformationData) {
+    private fun setArticleInformation(articleInformationData: ArticleInformation.Data) {
         getArticleInformation().setArticleInformationData(articleInformationData)
     }
 
-    private fun setBackgroundImageUrl(backgroundImageUrl: String) {
+    private fun setBackgroundImageUrl(backgroundImageUrl: String?) {
         getArticleBackgroundImage().loadImage(backgroundImageUrl, "")
     }
 
-    private fun setLabelStamp(displayableLabelStamp: LabelStampDisplayable?) {
+    private fun setLabelStamp(displayableLabelStamp: DisplayableLabelStamp?) {
         if (displayableLabelStamp != null) {
             getLabelStamp().setStampType(displayableLabelStamp.type)
             getLabelStamp().setLabel(displayableLabelStamp.label)
@@ -57,15 +57,15 @@ open class ArticleCard @JvmOverloads constructor(
         }
     }
 
-    fun setArticleCard(displayable: ArticleDisplayable) {
+    fun setArticleCard(displayable: DisplayableArticleCard) {
         // The stamp is always non-null from here, with type ARTICLE, so the hiding branch of
         // setLabelStamp is never taken on this path.
-        setLabelStamp(LabelStampDisplayable(LabelStamp.LabelType.ARTICLE, displayable.label))
+        setLabelStamp(DisplayableLabelStamp(LabelStamp.LabelStampType.ARTICLE, displayable.labelStamp))
         // A null articleInformation leaves whatever the view showed before untouched.
         displayable.articleInformation?.let {
             setArticleInformation(it)
         }
-        setBackgroundImageUrl(displayable.backgroundImageUrl)
+        setBackgroundImageUrl(displayable.imageUrl)
         setBackgroundVisible(displayable.isBackgroundVisible)
     }
 }

@@ -26,12 +26,12 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
 import fr.telrobex.yatta.design.R.color as ColorIds2
-import unnamed.CsaDrawableRes
+import fr.telrobex.yatta.design.R.drawable as CsaDrawableRes
 import fr.telrobex.yatta.design.R.layout as LayoutIds
-import unnamed.ResourceIds
-import unnamed.VideoDisplayable
+import fr.telrobex.yatta.design.R.dimen as ResourceIds
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableVideoCard
 import fr.telrobex.yatta.design.R.id as ViewIds
-import unnamed.doOnLayoutReady
+import androidx.core.view.doOnLayout
 
 class HorizontalVideoCard : VideoCard {
     /**
@@ -55,16 +55,16 @@ class HorizontalVideoCard : VideoCard {
      * Stays null until setState is first called.
      */
     private var state: CardState? = null
-    private val headerTextView by lazy { findViewById<TextView>(ViewIds.viewId22) }
-    private val checkboxImageView by lazy { findViewById<AppCompatImageView>(ViewIds.viewId07) }
-    private val guidelineRight by lazy { findViewById<Guideline>(ViewIds.viewId21) }
-    private val cardView by lazy { findViewById<CardView>(ViewIds.viewId05) }
+    private val headerTextView by lazy { findViewById<TextView>(ViewIds.headerTextView) }
+    private val checkboxImageView by lazy { findViewById<AppCompatImageView>(ViewIds.checkboxImageView) }
+    private val guidelineRight by lazy { findViewById<Guideline>(ViewIds.guidelineRight) }
+    private val cardView by lazy { findViewById<CardView>(ViewIds.cardView) }
     /**
      * Read once, with references resolved; the resource must hold a float value.
      */
     private val guideLineRightPercent: Float by lazy {
         TypedValue()
-            .also { resources.getValue(ResourceIds.RESOURCE_ID_1, it, true) }
+            .also { resources.getValue(ResourceIds.horizontal_video_card_guideline_right_percent, it, true) }
             .float
     }
 
@@ -72,14 +72,14 @@ class HorizontalVideoCard : VideoCard {
 
     private fun updateConstraints() {
         // Positions and heights are only valid after layout, so the constraint change is deferred.
-        doOnLayoutReady { applyLayoutConstraints() }
+        doOnLayout { applyLayoutConstraints() }
     }
 
     private fun applyLayoutConstraints() {
         val cardViewBottom = cardView.y + cardView.height
 
-        val videoInformationBottom = videoInformation.y + videoInformation.height
-        val margin = resources.getDimensionPixelSize(ResourceIds.RESOURCE_ID_7)
+        val videoInformationBottom = getVideoInformation().y + getVideoInformation().height
+        val margin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_divider_margin)
 
         val constraintSet = ConstraintSet()
         // Cloning keeps every existing constraint, so only the divider's top is changed.
@@ -88,9 +88,9 @@ class HorizontalVideoCard : VideoCard {
         // For example, with a card bottom of 200, an information bottom of 180 and a margin of 16,
         // 196 is less than 200, so it goes under the card. With a margin of 24 it goes under the
         // information block.
-        val position = if (videoInformationBottom + margin < cardViewBottom) cardView else videoInformation
+        val position = if (videoInformationBottom + margin < cardViewBottom) cardView else getVideoInformation()
         constraintSet.connect(
-            ViewIds.viewId14,
+            ViewIds.divider,
             ConstraintSet.TOP,
             position.id,
             ConstraintSet.BOTTOM,
@@ -100,13 +100,13 @@ class HorizontalVideoCard : VideoCard {
     }
 
     private fun adjustChannelLogoLayout() {
-        (channelLogo.layoutParams as FrameLayout.LayoutParams)
+        (getChannelLogo().layoutParams as FrameLayout.LayoutParams)
             .also {
                 it.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 it.width *= UNAVAILABLE_CARD_LOGO_SCALE
                 it.height *= UNAVAILABLE_CARD_LOGO_SCALE
-                it.leftMargin = resources.getDimensionPixelSize(ResourceIds.RESOURCE_ID_6)
-                it.bottomMargin = resources.getDimensionPixelSize(ResourceIds.RESOURCE_ID_6)
+                it.leftMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
+                it.bottomMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
             }
     }
 
@@ -119,11 +119,11 @@ class HorizontalVideoCard : VideoCard {
     }
 
     private fun setChannelLogoVisibility(visible: Boolean) {
-        channelLogo.visibility = if (visible) VISIBLE else GONE
+        getChannelLogo().visibility = if (visible) VISIBLE else GONE
     }
 
     private fun setDownloadable(visible: Boolean) {
-        downloadButton?.visibility = if (visible) VISIBLE else GONE
+        getDownloadButton()?.visibility = if (visible) VISIBLE else GONE
         // The checkbox is hidden on every bind, whatever the download flag.
         checkboxImageView.visibility = GONE
         // With no download button the guideline moves to 100%, giving the content the full width.
@@ -146,7 +146,7 @@ class HorizontalVideoCard : VideoCard {
         if (isEpg) {
             setChannelLogoVisibility(false)
             setHeaderVisibility(true)
-            videoInformation.setInEpgMode(true)
+            getVideoInformation().setInEpgMode(true)
         } else {
             setChannelLogoVisibility(true)
             setHeaderVisibility(false)
@@ -158,54 +158,42 @@ class HorizontalVideoCard : VideoCard {
     /**
      * Each override looks the view up again on every access rather than caching it.
      */
-    override val videoBackgroundImage: ThumbnailBackgroundViewMobile
-        get() = findViewById(ViewIds.viewId04)
+    override fun getVideoBackgroundImage(): ThumbnailBackgroundViewMobile = findViewById(ViewIds.backgroundImage)
 
-    override val videoInformation: HorizontalVideoInformation
-        get() = findViewById(ViewIds.viewId32)
+    override fun getVideoInformation(): HorizontalVideoInformation = findViewById(ViewIds.videoInformation)
 
-    override val csaLogo: CsaLogo
-        get() = findViewById(ViewIds.viewId10)
+    override fun getCsaLogo(): CsaLogo = findViewById(ViewIds.csaLogo)
 
-    override val channelLogo: ChannelLogo
-        get() = findViewById(ViewIds.viewId06)
+    override fun getChannelLogo(): ChannelLogo = findViewById(ViewIds.channelLogo)
 
-    override val progressBar: VideoProgressBar?
-        get() = findViewById(ViewIds.viewId33)
+    override fun getProgressBar(): VideoProgressBar? = findViewById(ViewIds.videoProgressBar)
 
-    override val labelStamp: LabelStamp
-        get() = findViewById(ViewIds.viewId23)
+    override fun getLabelStamp(): LabelStamp = findViewById(ViewIds.labelStamp)
 
     /**
      * This card has no overlay, fallback text, event icon or delete icon, so these stay null.
      */
-    override val overlayImageView: ShapeableImageView? = null
-    override val overlayTextView: TextView? = null
-    override val fallBackTextView: TextView? = null
-    override val stateMask: View?
-        get() = findViewById(ViewIds.viewId29)
+    override fun getOverlayImageView(): ShapeableImageView? = null
+    override fun getOverlayTextView(): TextView? = null
+    override fun getFallBackTextView(): TextView? = null
+    override fun getStateMask(): View? = findViewById(ViewIds.stateMask)
 
-    override val playIcon: AppCompatImageView
-        get() = findViewById(ViewIds.viewId28)
+    override fun getPlayIcon(): AppCompatImageView = findViewById(ViewIds.playIcon)
 
-    override val mask: View
-        get() = findViewById(ViewIds.viewId24)
+    override fun getMask(): View = findViewById(ViewIds.mask)
 
-    override val divider: View?
-        get() = findViewById(ViewIds.viewId14)
+    override fun getDivider(): View? = findViewById(ViewIds.divider)
 
-    override val downloadButton: DownloadButton?
-        get() = findViewById(ViewIds.viewId15)
+    override fun getDownloadButton(): DownloadButton? = findViewById(ViewIds.downloadButton)
 
-    override val completionMask: View
-        get() = findViewById(ViewIds.viewId08)
+    override fun getCompletionMask(): View = findViewById(ViewIds.completedMask)
 
-    override val eventIcon: EventSquare? = null
+    override fun getEventIcon(): EventSquare? = null
 
-    override val deleteIcon: ImageView? = null
+    override fun getDeleteIcon(): ImageView? = null
 
     fun setLabelVisibility(visible: Boolean) {
-        labelStamp.visibility = if (visible) VISIBLE else GONE
+        getLabelStamp().visibility = if (visible) VISIBLE else GONE
     }
 
     /**
@@ -214,52 +202,52 @@ class HorizontalVideoCard : VideoCard {
      */
     fun setState(state: CardState) {
         this.state = state
-        stateMask?.visibility = VISIBLE
-        playIcon.visibility = VISIBLE
+        getStateMask()?.visibility = VISIBLE
+        getPlayIcon().visibility = VISIBLE
         when (state) {
             CardState.LIVE -> {
-                channelLogo.visibility = VISIBLE
+                getChannelLogo().visibility = VISIBLE
                 adjustChannelLogoLayout()
             }
 
             CardState.SEEN -> {
-                channelLogo.alpha = 0.5F
-                csaLogo.alpha = 0.5F
+                getChannelLogo().alpha = 0.5F
+                getCsaLogo().alpha = 0.5F
                 setPlayOrReloadIcon(true)
             }
 
             CardState.UNAVAILABLE -> {
-                stateMask?.visibility = GONE
-                playIcon.visibility = GONE
+                getStateMask()?.visibility = GONE
+                getPlayIcon().visibility = GONE
             }
 
             CardState.DEFAULT -> {
-                stateMask?.visibility = GONE
+                getStateMask()?.visibility = GONE
             }
 
             CardState.FALLBACK -> {
             }
         }
         // Applied for every state; FALLBACK differs from the others only through this background.
-        stateMask?.setBackgroundResource(state.drawableRes)
+        getStateMask()?.setBackgroundResource(state.drawableRes)
     }
 
-    override fun setVideoCard(displayable: VideoDisplayable) {
+    override fun setVideoCard(displayable: DisplayableVideoCard) {
         // The base binding runs first so the calls below adjust what it set.
         super.setVideoCard(displayable)
         setInEpgMode(displayable.isEpg)
         setDownloadable(displayable.isDownloadable)
         // Runs after setInEpgMode so that a null header hides it even in EPG mode.
-        setHeaderTextOrHide(displayable.headerText)
+        setHeaderTextOrHide(displayable.surTitle)
         // Runs last and always calls setState, with DEFAULT or UNAVAILABLE, on every bind.
         setAvailable(displayable.isAvailable)
     }
 
-    override fun setupViews(isDark: Boolean) {
+    override fun setupViews(isDarkTheme: Boolean) {
         headerTextView.setTextColor(
             ContextCompat.getColor(
                 context,
-                if (isDark) {
+                if (isDarkTheme) {
                     ColorIds2.headerTextDark
                 } else {
                     ColorIds2.headerTextLight
@@ -268,6 +256,6 @@ class HorizontalVideoCard : VideoCard {
         )
         // Queued before the base setup; the constraint pass itself waits for layout.
         updateConstraints()
-        super.setupViews(isDark)
+        super.setupViews(isDarkTheme)
     }
 }

@@ -18,10 +18,9 @@ import fr.telrobex.yatta.design.atom.ChannelLogo
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
 import unnamed.ContentDescriptions
-import unnamed.LiveDisplayable
-import unnamed.ProgressBarType
+import fr.telrobex.yatta.design.atom.ProgressBarType
 import unnamed.R
-import unnamed.isTablet
+import fr.telrobex.yatta.presentation.view.common.extensions.isTablet
 
 class LiveCard @JvmOverloads constructor(
     ctx: Context,
@@ -82,23 +81,23 @@ class LiveCard @JvmOverloads constructor(
         eventImageView.load(url)
     }
 
-    fun setUpCard(displayableLive: LiveDisplayable) {
+    fun setUpCard(displayableLive: DisplayableLive) {
         titleTextView.text = displayableLive.title
-        subtitleTextView.text = displayableLive.subtitle
+        subtitleTextView.text = displayableLive.subTitle
         videoProgressBar.setProgressBarType(ProgressBarType.LIVE_OLD)
-        videoProgressBar.setProgressValue(displayableLive.progress.value)
-        dateStart.text = displayableLive.startDate
-        dateEnd.text = displayableLive.endDate
+        videoProgressBar.setProgressValue(displayableLive.progressBar.progressBarValue)
+        dateStart.text = displayableLive.streamDateStart
+        dateEnd.text = displayableLive.streamDateEnd
 
         // The event image and channel logo are exclusive. The logo is made INVISIBLE, which keeps
         // its layout slot, while the image goes GONE when there is no URL.
-        if (displayableLive.eventImageUrl != null) {
+        if (displayableLive.imageEventUrl != null) {
             channelLogo.isInvisible = true
-            loadEventImage(displayableLive.eventImageUrl)
+            loadEventImage(displayableLive.imageEventUrl)
         } else {
             eventImageView.isVisible = false
             channelLogo.isVisible = true
-            channelLogo.setChannelLogo(displayableLive.channel)
+            channelLogo.setChannelLogo(displayableLive.diffusionLogos)
         }
 
         // This is built from the whole displayable, so accessibility services read one summary

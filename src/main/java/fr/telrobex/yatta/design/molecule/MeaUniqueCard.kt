@@ -11,8 +11,8 @@ import fr.telrobex.yatta.design.atom.CsaLogo
 import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.UniqueMeaBackgroundImage
 
-import unnamed.DisplayableLabelStamp
-import unnamed.DisplayableMeaCard
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableMEACard
 import fr.telrobex.yatta.design.R.id as Ids
 import fr.telrobex.yatta.design.R.layout as Layouts
 
@@ -54,7 +54,7 @@ class MeaUniqueCard : ConstraintLayout {
      */
     private fun setLabelStamp(displayableLabelStamp: DisplayableLabelStamp?) {
         if (displayableLabelStamp != null) {
-            labelStamp.setType(displayableLabelStamp.type)
+            labelStamp.setStampType(displayableLabelStamp.type)
             labelStamp.setLabel(displayableLabelStamp.label)
             labelStamp.visibility = View.VISIBLE
         } else {
@@ -62,7 +62,7 @@ class MeaUniqueCard : ConstraintLayout {
         }
     }
 
-    fun setMEACard(displayable: DisplayableMeaCard) {
+    fun setMEACard(displayable: DisplayableMEACard) {
         throw NullPointerException()
     }
 }

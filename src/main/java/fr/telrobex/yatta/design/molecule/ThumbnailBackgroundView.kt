@@ -13,11 +13,12 @@ import com.bumptech.glide.Glide
 
 import fr.telrobex.yatta.design.R
 
-import unnamed.ImageDataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageRequestManager
-import unnamed.ImageTarget
-import unnamed.ImageTransitionOptions
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.RoundedOutlineProvider
 
 /**
@@ -26,8 +27,8 @@ import unnamed.RoundedOutlineProvider
  */
 class ThumbnailBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val transitionOptions: ImageTransitionOptions<Drawable> = ImageTransitionOptions.create()
-    private val requestManager: ImageRequestManager = Glide.with(this)
+    private val transitionOptions: DrawableTransitionOptions = DrawableTransitionOptions()
+    private val requestManager: RequestManager = Glide.with(this)
     private var useAlternatePlaceholder = false
     private val thumbnailView: ImageView
     private val titleView: TextView
@@ -71,16 +72,29 @@ class ThumbnailBackgroundView(context: Context, attrs: AttributeSet?) : FrameLay
      * A new instance is made for each load, so each one keeps its own title. The title is shown
      * only from onLoadCleared and only when it is non-null.
      */
-    class LoadListener(private val title: String?, private val view: ThumbnailBackgroundView) : ImageLoadListener<Drawable> {
-        override fun onLoadCleared(target: ImageTarget) {
+    class LoadListener(private val title: String?, private val view: ThumbnailBackgroundView) : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean
+        ): Boolean {
             if (title != null) {
                 view.titleView.text = title
                 view.titleView.visibility = View.VISIBLE
             }
+            return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any, dataSource: ImageDataSource) {
+        override fun onResourceReady(
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean
+        ): Boolean {
 //          nothing to do
+            return false
         }
 
     }

@@ -9,13 +9,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import fr.telrobex.yatta.design.atom.ChannelLogo
-import fr.telrobex.yatta.design.atom.Csa
+import fr.telrobex.yatta.design.atom.CsaCodeMapper
 import fr.telrobex.yatta.design.atom.CsaLogo
 import fr.telrobex.yatta.design.atom.LabelStamp
 
-import unnamed.do7
-import unnamed.ld2
-import unnamed.so7
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
 
 class Vignette3x4Card @JvmOverloads constructor(
     context: Context,
@@ -32,16 +31,16 @@ class Vignette3x4Card @JvmOverloads constructor(
     init {
         // Inflating first attaches the layout to this card; initViews can only find its child
         // views after that.
-        LayoutInflater.from(context).inflate(so7.u, this, true)
+        LayoutInflater.from(context).inflate(R.layout.molecule_vignette_3x4_card, this, true)
         initViews()
     }
 
     private fun initViews() {
-        channelLogo = findViewById(do7.g)
-        backgroundImageView = findViewById(do7.e)
-        labelStamp = findViewById(do7.M)
-        csaLogo = findViewById(do7.q)
-        title = findViewById(do7.Z)
+        channelLogo = findViewById(R.id.channelLogo)
+        backgroundImageView = findViewById(R.id.backgroundImageView)
+        labelStamp = findViewById(R.id.labelStamp)
+        csaLogo = findViewById(R.id.csaLogo)
+        title = findViewById(R.id.titleTextView)
     }
 
     fun bindContent(
@@ -50,8 +49,8 @@ class Vignette3x4Card @JvmOverloads constructor(
         channelType: ChannelLogo.ChannelType,
         title: String?,
         hideLogo: Boolean = false,
-        csa: Csa.Rating?,
-        labelStamp: ld2?
+        csa: CsaCodeMapper.CsaRating?,
+        labelStamp: DisplayableLabelStamp?
     ) {
         channelLogo.apply {
             val logoVisibility = if (hideLogo) View.GONE else View.VISIBLE
@@ -69,22 +68,22 @@ class Vignette3x4Card @JvmOverloads constructor(
         this.title.text = title
 
         // A null rating falls back to ALL_PUBLIC, so the CSA logo is set on every bind.
-        csaLogo.setCSALogo(csa ?: Csa.Rating.ALL_PUBLIC)
+        csaLogo.setCSALogo(csa ?: CsaCodeMapper.CsaRating.ALL_PUBLIC)
 
         setLabelStamp(labelStamp)
 
-        backgroundImageView.setImages(imageUrl, fallbackImageUrl)
+        backgroundImageView.loadImage(imageUrl ?: fallbackImageUrl, "")
     }
 
-    private fun setLabelStamp(labelModel: ld2?) {
+    private fun setLabelStamp(labelModel: DisplayableLabelStamp?) {
         // Each bind either hides or re-shows the stamp, so a stamp from an earlier bind never
         // lingers when the new label is null.
         if (labelModel == null) {
             labelStamp.visibility = View.GONE
         } else {
             labelStamp.apply {
-                setBackgroundAndTextColor(labelModel.b())
-                setLabel(labelModel.a())
+                setStampType(labelModel.type)
+                setLabel(labelModel.label)
                 visibility = View.VISIBLE
             }
         }

@@ -6,6 +6,10 @@ import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.yatta.domain.category.Category
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.domain.channel.Channel
+import fr.telrobex.yatta.domain.device.Device
+import fr.telrobex.yatta.domain.user.User
+import fr.telrobex.yatta.domain.event.Event
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.presentation.internal.utils.CmpAnalytics
 import fr.telrobex.yatta.presentation.presenter.channel.DisplayableDiffusion
@@ -16,6 +20,10 @@ import fr.telrobex.yatta.presentation.view.common.ContentPageType
  * events is fixed in this file.
  */
 abstract class TrackingEvent private constructor() {
+    // phone View layer: set by AnalyticsDataRepository before its senders run (XiTi reads the user)
+    var user: User? = null
+    var device: Device? = null
+
     companion object {
         const val NAME_PAGE = "nom_page"
         const val PAGE_PROGRAM_TAXONOMY = "programme"
@@ -165,6 +173,18 @@ abstract class TrackingEvent private constructor() {
         object SignUpInMySpaceTab : Click()
         object SignInInMySpaceTab : Click()
         object Settings : Click()
+
+        // phone View layer (its view models and the XiTi senders)
+        object AcceptAppSportInstallation : Click()
+        object DeclineAppSportInstallation : Click()
+        data class SeeLastVideoInProgram(val video: Video) : Click()
+        data class VoteButton(val program: Program) : Click()
+        data class AddBookmarkEvent(val event: Event, val provenance: String?) : Click()
+        data class RemoveBookmarkEvent(val event: Event, val provenance: String?) : Click()
+        data class CategoryInCategoriesInSectionSearchHomePage(val category: Category) : Click()
+        data class ChannelInChannelsSectionInSearchHomePage(val channel: Channel) : Click()
+        data class DownloadVideo(val video: Video) : Click()
+        data class LiveInPager(val isEvent: Boolean, val video: Video) : Click()
     }
 
     abstract class PagePublisher private constructor() : TrackingEvent() {
@@ -227,14 +247,18 @@ abstract class TrackingEvent private constructor() {
         data class ChannelPage(
             override var deepLink: String?,
             val channelCode: String,
-            val markerPiano: MarkerPiano = MarkerPiano.empty
+            val markerPiano: MarkerPiano = MarkerPiano.empty,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
         object ChannelsTab : Screen()
 
         data class CollectionPage(
             override var deepLink: String?,
             var label: String,
-            val markerPiano: MarkerPiano = MarkerPiano.empty
+            val markerPiano: MarkerPiano = MarkerPiano.empty,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
 
         /**
@@ -270,6 +294,8 @@ abstract class TrackingEvent private constructor() {
             override var deepLink: String?,
             val label: String,
             val markerPiano: MarkerPiano = MarkerPiano.empty,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
 
         /**
@@ -293,7 +319,9 @@ abstract class TrackingEvent private constructor() {
 
         object SearchHome : Screen()
         data class SubcategoryPage(
-            val markerPiano: MarkerPiano
+            val markerPiano: MarkerPiano,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen()
 
         /**
@@ -303,18 +331,24 @@ abstract class TrackingEvent private constructor() {
         data class ProgramPage(
             override var deepLink: String?,
             val program: Program,
-            val markerPiano: MarkerPiano = MarkerPiano.empty
+            val markerPiano: MarkerPiano = MarkerPiano.empty,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
 
         data class RegionPage(
             override var deepLink: String?,
-            val markerPiano: MarkerPiano = MarkerPiano.empty
+            val markerPiano: MarkerPiano = MarkerPiano.empty,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
 
         data class PlayerPage(
             override var deepLink: String?,
             val video: Video,
             val watchingTimeInSecond: Long? = null,
+            // XiTi marker of the phone View layer
+            val marker: TrackingMarker = TrackingMarker.ABSENT,
         ) : Screen(), DeepLinkable
 
         data class SeasonOverlay(val program: Program) : Screen()
@@ -327,6 +361,19 @@ abstract class TrackingEvent private constructor() {
         object SignUpStep1Page : Screen()
         object SignUpStep2Page : Screen()
         object SignUpStep3Page : Screen()
+
+        // phone View layer (its view models and the XiTi/DMP senders)
+        data class SeasonPage(val marker: TrackingMarker) : Screen()
+        data class OnBoardingPages(val position: Int) : Screen()
+        data class OfflinePlayerPage(val video: Video) : Screen()
+        data class PlayerPageWatchingTime(
+            val video: Video,
+            val watchingTimeInSecond: Long,
+            val marker: TrackingMarker
+        ) : Screen()
+        data class LastVideosOfProgramPage(val programCode: String) : Screen()
+        data class ContentPageFromProgramPage(val programTitle: String) : Screen()
+        data class DeepPage(val program: String, val deepPage: String) : Screen()
     }
 
     abstract class TouchPublisher private constructor() : TrackingEvent() {

@@ -16,5 +16,7 @@ data class ArticleResponse(
     val callToAction: CallToAction? = null,
     val collections: List<Section.Playlist> = emptyList(),
     val marker: MarkerPiano?,
-    val url: String?
+    val url: String?,
+    // set by the View layer's GetArticlesUseCase from the first subtag's label
+    val isValidSubtag: Boolean = false,
 )

@@ -10,6 +10,9 @@ import fr.telrobex.yatta.presentation.view.common.ViewType
 sealed class DisplayableContent : Content() {
     abstract val items: List<ContentViewType>
 
+    // paging of the phone View layer's content pages (ProxyContentTransformer, ContentViewModel)
+    abstract val nextPage: Int?
+
     /**
      * viewType defaults per page kind, so callers normally omit it.
      */
@@ -20,19 +23,25 @@ sealed class DisplayableContent : Content() {
         val description: String,
         val images: Images?,
         override val items: List<ContentViewType>,
-        val path: String
+        val path: String,
+        val hasNextPage: Boolean = false,
+        override val nextPage: Int? = null,
     ) : DisplayableContent()
 
     data class DisplayableContentPage(
         override val viewType: ViewType = ViewType.CONTENT_PAGE,
         val label: String,
         override val items: List<ContentViewType>,
-        val path: String
+        val path: String,
+        val hasNextPage: Boolean = false,
+        override val nextPage: Int? = null,
     ) : DisplayableContent()
 
     data class DisplayableSubcategoryPage(
         override val viewType: ViewType = ViewType.SUBCATEGORY_PAGE,
         override val items: List<ContentViewType>,
-        val label: String
+        val label: String,
+        val hasNextPage: Boolean = false,
+        override val nextPage: Int? = null,
     ) : DisplayableContent()
 }

@@ -37,5 +37,15 @@ enum class Deeplinks(val path: String) {
     ACCOUNT("votre-compte"),
     NOTIFICATIONS("notifications"),
     PARTNER_CHANNEL("partner"),
-    DEBUG("debug")
+    DEBUG("debug"),
+
+    // links of the phone View layer's parsers (presenter/deeplinks)
+    OKOO("okoo"),
+    SEASON("saison"),
+    OVERSEAS("outre-mer"),
+    COMPOSITE("composite"),
+    WEBVIEW("webview"),
+    DEEP_VIDEO_PAGE("toutes-les-videos"),
+    DEEP_PROGRAM_PAGE("tous-les-programmes"),
+    DEEP_LIVE_PAGE("tous-les-directs"),
 }

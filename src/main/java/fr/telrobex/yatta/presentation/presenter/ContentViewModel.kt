@@ -6,13 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.Contents
 import fr.telrobex.common.extensions.filterNotNullValues
+import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.tracking.models.PianoContextValues
 import fr.telrobex.tracking.models.PianoContextValuesWithProperties
 import fr.telrobex.tracking.models.WithoutMarker
 import fr.telrobex.yatta.domain.content.DisplayableContent
-import fr.telrobex.yatta.domain.DisplayableContent.DisplayableCollectionPage
-import fr.telrobex.yatta.domain.DisplayableContent.DisplayableContentPage
-import fr.telrobex.yatta.domain.DisplayableContent.DisplayableSubcategoryPage
+import fr.telrobex.yatta.domain.content.DisplayableContent.DisplayableCollectionPage
+import fr.telrobex.yatta.domain.content.DisplayableContent.DisplayableContentPage
+import fr.telrobex.yatta.domain.content.DisplayableContent.DisplayableSubcategoryPage
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.TrackingEvent.Screen
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
@@ -77,12 +78,12 @@ abstract class ContentViewModel(
                     is Contents.CollectionPage -> {
                         // Only these two branches set screen. The ContentPage branch leaves it
                         // unchanged, so tracking keeps any earlier value.
-                        screen = Screen.CollectionPage(deeplinkUrl, contents.marker)
+                        screen = Screen.CollectionPage(deeplinkUrl, contents.marker.label, marker = contents.marker)
                         displayState.postValue(ContentDisplayState.Success(transformer.transformCollection(contents)))
                     }
 
                     is Contents.SubCategoryPage -> {
-                        screen = Screen.SubcategoryPage(contents.marker)
+                        screen = Screen.SubcategoryPage(contents.markerPiano ?: MarkerPiano.empty, marker = contents.marker)
                         displayState.postValue(ContentDisplayState.Success(transformer.transformSubCategoryPage(contents)))
                     }
 
@@ -107,17 +108,17 @@ abstract class ContentViewModel(
 
             if (currentContent is DisplayableContent) {
                 // Tablets never get LoadMore or NoMorePage, so the last Success stays shown.
-                if (!FtvUtils.isTablet) displayState.postValue(ContentDisplayState.LoadMore)
+                if (!FtvUtils.isTablet()) displayState.postValue(ContentDisplayState.LoadMore)
                 val contents = getContent(page)
                 if (contents == null) {
                     // The page is not advanced, so the next call retries the same page.
                     // hasMorePage stays unchanged.
-                    if (!FtvUtils.isTablet) displayState.postValue(ContentDisplayState.NoMorePage)
+                    if (!FtvUtils.isTablet()) displayState.postValue(ContentDisplayState.NoMorePage)
                 } else {
                     // An empty page marks the end of the list.
                     if (contents.items.isEmpty()) {
                         _hasMorePage.postValue(false)
-                        if (!FtvUtils.isTablet) displayState.postValue(ContentDisplayState.NoMorePage)
+                        if (!FtvUtils.isTablet()) displayState.postValue(ContentDisplayState.NoMorePage)
                     } else {
                         page++
                         contents.items.forEach {
@@ -147,10 +148,10 @@ abstract class ContentViewModel(
                 val nextPage = currentContent.nextPage
                 // A null nextPage means the last page. Nothing is requested or posted.
                 if (nextPage != null) {
-                    if (!FtvUtils.isTablet) displayState.postValue(ContentDisplayState.LoadMore)
+                    if (!FtvUtils.isTablet()) displayState.postValue(ContentDisplayState.LoadMore)
                     val contents = getContent(nextPage.toInt())
                     if (contents == null) {
-                        if (!FtvUtils.isTablet) displayState.postValue(ContentDisplayState.NoMorePage)
+                        if (!FtvUtils.isTablet()) displayState.postValue(ContentDisplayState.NoMorePage)
                     } else {
                         // Each cast must match the type already displayed, or it throws.
                         val newContent = when (currentContent) {
@@ -211,12 +212,12 @@ abstract class ContentViewModel(
     }
 
     open fun notifyVisibility() {
-        screen?.let { sendEventUseCase.execute(it) }
+        screen?.let { viewModelScope.launch { sendEventUseCase.execute(it) } }
     }
 
     open fun notifyClick(content: Content, itemPosition: Int) {
         screen?.let { screen ->
-            sendEventUseCase.execute(TrackingEvent.Slider(content, itemPosition, screen, null))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, itemPosition, screen, null)) }
         }
     }
 
@@ -224,7 +225,7 @@ abstract class ContentViewModel(
         viewModelScope.launch(dispatcher) {
             // Nothing is sent without a repository or a cached marker. Missing additional
             // properties become an empty map.
-            markerCacheRepository?.markerPiano?.let {
+            markerCacheRepository?.getMarkerPiano()?.let {
                 val event = WithoutMarker.WithAdditionalProperties(
                     PianoContextValues.EVENT_LIVES.pageProperties,
                     it.additionalProperties?.filterNotNullValues() ?: mapOf()

@@ -62,7 +62,7 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
 
     fun stopCurrentDownload(videoId: String, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         CoroutineScope(dispatcher).launch {
-            val user: User? = userRepository.getUserInfo().await()
+            val user: User? = userRepository.getUserInfo()
             // The download is cancelled only when there is no user or the user is not connected.
             if (user == null || !user.isConnected) {
                 offlineRepository.cancelVideoOffline(videoId)
@@ -74,7 +74,7 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
         CoroutineScope(dispatcher).launch {
             // When no user info comes back, action is never called. It runs on the given
             // dispatcher, IO by default.
-            userRepository.getUserInfo().await()?.let {
+            userRepository.getUserInfo()?.let {
                 action.invoke(it.isConnected)
             }
         }
@@ -114,24 +114,24 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
             if (ExternalAppUtils.isMailClientPresent(cxt)) {
                 ExternalAppUtils.sendEmail(cxt, cxt.getString(R.string.rating_thanks_send),
                         cxt.getString(R.string.contact_email))
-                sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentEmail(rate))
+                CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentEmail(rate)) }
             } else {
                 CustomTabUtils.openCustomTab(cxt, cxt.getString(R.string.contact_url))
-                sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentForm(rate))
+                CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentForm(rate)) }
             }
         }
     }
     
     fun notifyPositiveRatingDialogDisplayed() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingPopIn)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingPopIn) }
     }
 
     fun notifyNegativeRatingDialogDisplayed() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingRateSelectedPopIn)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingRateSelectedPopIn) }
     }
     
     fun sendRatingCommentCanceled(rate: Int) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateNotSent(rate))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateNotSent(rate)) }
     }
 
     fun rateSelected(rate: Int) {
@@ -142,18 +142,18 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
         } else {
             mainView.showPositiveRatingDialog(rate)
         }
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingValidate(rate))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingValidate(rate)) }
     }
 
     fun positiveRateClicked(context: Context?, rating: Int) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingPositiveRateSent(rating))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingPositiveRateSent(rating)) }
         // The tracking event is sent even when the context is null and the store is not opened.
         context?.let { CustomTabUtils.startPlayStoreIntent(it) }
     }
 
     fun determineIfShowWallOrOnBoarding(context: Context, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         CoroutineScope(dispatcher).launch {
-            val user: User? = userRepository.getUserInfo().await()
+            val user: User? = userRepository.getUserInfo()
             val isConnected = user?.isConnected == true
 
             if (shouldShowUpdateOnBoarding(context)) {
@@ -221,11 +221,11 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     }
     
     fun sendUserCreateAccountEvent() {
-        sendEventUseCase.execute(TrackingEvent.UserJustCreatedAccount)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.UserJustCreatedAccount) }
     }
     
     fun sendUserConnectEvent() {
-        sendEventUseCase.execute(TrackingEvent.UserConnectedToAccount)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.UserConnectedToAccount) }
     }
 
     companion object {

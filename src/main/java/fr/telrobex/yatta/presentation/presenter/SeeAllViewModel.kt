@@ -132,18 +132,18 @@ class SeeAllViewModel(
     }
 
     fun notifyVisibility(programName: String, sliderName: String) {
-        sendEventUseCase.execute(TrackingEvent.Screen.DeepPage(programName, deepPage = sliderName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.DeepPage(programName, deepPage = sliderName)) }
     }
 
     fun notifyClick(content: Content, itemPosition: Int, programName: String, sliderName: String) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 item = content,
                 position = itemPosition,
                 screen = TrackingEvent.Screen.DeepPage(programName, deepPage = sliderName),
                 null
             )
-        )
+        ) }
     }
 
     private fun trackSubTagsPage(

@@ -7,7 +7,6 @@ import fr.telrobex.dmp.DMPConfig
 import fr.telrobex.dmp.DMPManager
 import fr.telrobex.dmp.data.model.Event
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfig
-import fr.telrobex.yatta.data.utils.await
 import fr.telrobex.yatta.domain.user.UserUtils
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import java.io.Serializable
@@ -33,15 +32,13 @@ class DMPWrapper(
             val advertisingId = UserUtils.getAdvertisingId(context)
             // Only the exact string "false" turns events off; any other value leaves them on.
             isActivated = remoteConfig.getString("ios_dmp_activated") != "false"
-            DMPManager.setConfig(
+            DMPManager.config =
                 DMPConfig(
-                    accountId = "YOUR_DMP_ACCOUNT_ID",
-                    publisherId = "YOUR_DMP_PUBLISHER_ID",
-                    crossDeviceClientName = "YOUR_DMP_CLIENT_NAME",
-                    adId = advertisingId,
-                    uuidType = "mob:and:raw:$advertisingId"
+                    appId = "YOUR_DMP_ACCOUNT_ID",
+                    secret = "YOUR_DMP_PUBLISHER_ID",
+                    keyId = "YOUR_DMP_CLIENT_NAME",
+                    advertisingId = advertisingId
                 )
-            )
         }
     }
 
@@ -50,7 +47,7 @@ class DMPWrapper(
         // out.
         if (!isActivated) return
         CoroutineScope(dispatcher).launch {
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
         // A missing user counts as logged out: is_user_disconnected is "yes" and no
         // $user_account_id key is added.
         val userIsLoggedIn = user?.isConnected ?: false
@@ -61,8 +58,8 @@ class DMPWrapper(
         DMPManager.sendEvent(
             context,
             Event(
-                type = "page_view",
-                params = HashMap(
+                eventName = "page_view",
+                properties = HashMap(
                     variables
                         .plus("version_app" to "10.30.1")
                         .plus("offre" to "france.tv")

@@ -19,15 +19,13 @@ class DmpStoreRatingChecker(
         // dispatcher.
         CoroutineScope(dispatcher).launch {
             val advertisingId = UserUtils.getAdvertisingId(context)
-            DMPManager.setConfig(
+            DMPManager.config =
                 DMPConfig(
-                    accountId = "YOUR_DMP_ACCOUNT_ID",
-                    publisherId = "YOUR_DMP_PUBLISHER_ID",
-                    crossDeviceClientName = "YOUR_DMP_CLIENT_NAME",
-                    adId = advertisingId,
-                    uuidType = "mob:and:raw:$advertisingId"
+                    appId = "YOUR_DMP_ACCOUNT_ID",
+                    secret = "YOUR_DMP_PUBLISHER_ID",
+                    keyId = "YOUR_DMP_CLIENT_NAME",
+                    advertisingId = advertisingId
                 )
-            )
         }
     }
 

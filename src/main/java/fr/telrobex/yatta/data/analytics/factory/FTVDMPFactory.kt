@@ -2,6 +2,7 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import androidx.compose.runtime.internal.StabilityInferred
 import fr.telrobex.common.domain.CustomVariable
+import java.io.Serializable
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.presentation.view.common.ContentPageType
 
@@ -99,7 +100,7 @@ class FTVDMPFactory(private val dmpWrapper: DMPWrapper) {
      * keys may be absent.
      */
     private fun sendPlayerPage(event: TrackingEvent.Screen.PlayerPageWatchingTime) {
-        val map: MutableMap<String, Any> = mutableMapOf(
+        val map: MutableMap<String, Serializable> = mutableMapOf(
             CustomVariable.TYPE_PAGE.value to "page_player",
             CustomVariable.NAME_PAGE.value to buildPlayerPageName(event)
         )
@@ -189,7 +190,7 @@ class FTVDMPFactory(private val dmpWrapper: DMPWrapper) {
     }
 
     private fun sendCollectionPage(event: TrackingEvent.Screen.CollectionPage) {
-        val map: MutableMap<String, Any> = mutableMapOf(
+        val map: MutableMap<String, Serializable> = mutableMapOf(
             CustomVariable.TYPE_PAGE.value to "page_collection",
         )
         // The page and program names come from the segment after the first "::". They are omitted
@@ -210,7 +211,7 @@ class FTVDMPFactory(private val dmpWrapper: DMPWrapper) {
 
     private fun sendRegionPage(event: TrackingEvent.Screen.RegionPage) {
         val labelParts = event.marker.label.split("::")
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, Serializable>()
         // split always returns at least one element, so the page type is always set. A first
         // segment of "outremer" selects "page_dom_tom".
         if (labelParts.isNotEmpty()) {
@@ -227,7 +228,7 @@ class FTVDMPFactory(private val dmpWrapper: DMPWrapper) {
 
 
     private fun sendEventPage(event: TrackingEvent.Screen.EventPage) {
-        val map: MutableMap<String, Any> = mutableMapOf(
+        val map: MutableMap<String, Serializable> = mutableMapOf(
             CustomVariable.TYPE_PAGE.value to event.label,
             CustomVariable.NAME_PAGE.value to "accueil_evenement"
         )
@@ -235,7 +236,7 @@ class FTVDMPFactory(private val dmpWrapper: DMPWrapper) {
     }
 
     private fun sendProgrammePage(event: TrackingEvent.Screen.ProgramPage) {
-        val map: MutableMap<String, Any> = mutableMapOf(
+        val map: MutableMap<String, Serializable> = mutableMapOf(
             CustomVariable.TYPE_PAGE.value to "page_programme"
         )
         // Without a program code the event has no page name.

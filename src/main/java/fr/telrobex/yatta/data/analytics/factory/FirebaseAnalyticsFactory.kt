@@ -2,15 +2,16 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.composite.DisplayableComposite
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.region.DisplayableRegion
-import fr.telrobex.yatta.domain.video.Video
-import fr.telrobex.yatta.presentation.presenter.channel.DisplayableChannel
+import fr.telrobex.yatta.domain.content.DisplayableRegion
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.presentation.presenter.channel.DisplayableDiffusion
+import fr.telrobex.yatta.data.analytics.trackers.FirebaseAnalyticsWrapper
 
 /**
  * Turns each TrackingEvent into a Firebase event name and a map of String parameters, so every
@@ -79,15 +80,16 @@ class FirebaseAnalyticsFactory(private val analytics: FirebaseAnalyticsWrapper) 
      */
     private fun trackSlider(slider: TrackingEvent.Slider) {
         when (val contentClicked = slider.contentClicked) {
-            is Video -> sendVideoEvent(contentClicked, slider.name)
-            is Program -> sendProgramEvent(contentClicked, slider.name)
-            is Category -> sendCategory(contentClicked, slider.name)
-            is Channel -> sendChannel(contentClicked, slider.name)
-            is DisplayableSubcategory -> sendSubCategory(contentClicked, slider.name)
-            is DisplayableCollection -> sendCollection(contentClicked, slider.name)
-            is DisplayableEvent -> sendEvents(contentClicked, slider.name)
-            is DisplayableComposite -> sendComposite(contentClicked, slider.name)
-            is DisplayableRegion -> sendRegion(contentClicked, slider.name)
+            is Video -> sendVideoEvent(contentClicked, slider.name.orEmpty())
+            is Program -> sendProgramEvent(contentClicked, slider.name.orEmpty())
+            is Category -> sendCategory(contentClicked, slider.name.orEmpty())
+            is Channel -> sendChannel(contentClicked, slider.name.orEmpty())
+            is DisplayableSubcategory -> sendSubCategory(contentClicked, slider.name.orEmpty())
+            is DisplayableCollection -> sendCollection(contentClicked, slider.name.orEmpty())
+            is DisplayableEvent -> sendEvents(contentClicked, slider.name.orEmpty())
+            is DisplayableComposite -> sendComposite(contentClicked, slider.name.orEmpty())
+            is DisplayableRegion -> sendRegion(contentClicked, slider.name.orEmpty())
+            else -> {}
         }
     }
 
@@ -147,7 +149,7 @@ class FirebaseAnalyticsFactory(private val analytics: FirebaseAnalyticsWrapper) 
      * This uses the same event name as a slider channel click but a different set of parameters:
      * there is no id and no slider_name, and is_category is added.
      */
-    private fun sendClickOnChannelInChannelsPage(displayableChannel: DisplayableChannel) {
+    private fun sendClickOnChannelInChannelsPage(displayableChannel: DisplayableDiffusion) {
         analytics.sendEvent("channel_click", buildDisplayableChannel(displayableChannel))
     }
 
@@ -172,7 +174,7 @@ class FirebaseAnalyticsFactory(private val analytics: FirebaseAnalyticsWrapper) 
      * BUILD EVENTS
      *****************************************************************************************************************/
 
-    private fun buildProgram(program: Program): Map<String, String> = mapOf(
+    private fun buildProgram(program: Program): Map<String, String?> = mapOf(
         "id" to program.id.toString(),
         "label" to program.label,
         "path" to program.code,
@@ -185,7 +187,7 @@ class FirebaseAnalyticsFactory(private val analytics: FirebaseAnalyticsWrapper) 
      * is_unitaire is "true" when programPath is null, empty or only whitespace. For example, null
      * gives "true" and "/abc" gives "false".
      */
-    private fun buildVideo(video: Video): Map<String, String> = mapOf(
+    private fun buildVideo(video: Video): Map<String, String?> = mapOf(
         "id" to video.id.toString(),
         "label" to video.title,
         "program" to video.subTitle,
@@ -201,33 +203,33 @@ class FirebaseAnalyticsFactory(private val analytics: FirebaseAnalyticsWrapper) 
     /**
      * is_subcategory compares type to "sous_categorie" exactly, so case and spacing matter.
      */
-    private fun buildCategory(category: Category): Map<String, String> = mapOf(
+    private fun buildCategory(category: Category): Map<String, String?> = mapOf(
         "id" to category.id,
         "label" to category.label,
         "path" to category.categoryCode,
         "is_subcategory" to (category.type == "sous_categorie").toString()
     )
 
-    private fun buildChannel(channel: Channel): Map<String, String> = mapOf(
+    private fun buildChannel(channel: Channel): Map<String, String?> = mapOf(
         "id" to channel.id.toString(),
         "label" to channel.label,
         "path" to channel.channelCode
     )
 
-    private fun buildSubCategory(subcategory: DisplayableSubcategory): Map<String, String> = mapOf(
+    private fun buildSubCategory(subcategory: DisplayableSubcategory): Map<String, String?> = mapOf(
         "id" to subcategory.id.toString(),
         "label" to subcategory.label,
         "path" to subcategory.categoryId
     )
 
     /**
-     * is_category is "true" only when the instance is the DisplayableChannel.Category subtype.
+     * is_category is "true" only when the instance is the DisplayableDiffusion.Category subtype.
      */
-    private fun buildDisplayableChannel(displayableChannel: DisplayableChannel): Map<String, String> =
+    private fun buildDisplayableChannel(displayableChannel: DisplayableDiffusion): Map<String, String> =
         mapOf(
             "label" to displayableChannel.label,
             "path" to displayableChannel.path,
-            "is_category" to (displayableChannel is DisplayableChannel.Category).toString()
+            "is_category" to (displayableChannel is DisplayableDiffusion.Category).toString()
         )
 
     private fun buildDisplayableCollection(collection: DisplayableCollection): Map<String, String> =

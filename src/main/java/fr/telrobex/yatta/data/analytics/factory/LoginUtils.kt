@@ -27,12 +27,12 @@ object LoginUtils {
     fun initialize(context: Context) {
         // Sets a config at once, without the advertising id, so the SDK has one right away. The id
         // lookup runs on Dispatchers.IO.
-        LoginManager.setConfig(LoginConfig("", false, appEnvironment, appProduct, false, null, siteId, site))
+        LoginManager.config = LoginConfig("", false, appEnvironment, appProduct, false, null, siteId, site)
         CoroutineScope(Dispatchers.IO).launch {
             advertisingId = UserUtils.getAdvertisingId(context)
             // The config is replaced once the id is known, and initWith runs only after that
             // replacement.
-            LoginManager.setConfig(LoginConfig(advertisingId, false, appEnvironment, appProduct, false, null, siteId, site))
+            LoginManager.config = LoginConfig(advertisingId, false, appEnvironment, appProduct, false, null, siteId, site)
             LoginManager.initWith(theme = LoginTheme(true))
         }
     }

@@ -4,7 +4,7 @@ import fr.telrobex.common.domain.PlaylistType
 import fr.telrobex.tracking.extensions.slugify
 import fr.telrobex.tracking.models.PianoContentTypeKeys
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.content.Content
@@ -12,9 +12,9 @@ import fr.telrobex.yatta.domain.content.ContentNotVideo
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.domain.event.Event
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 import fr.telrobex.yatta.domain.section.Section
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 object PianoUtils {
 

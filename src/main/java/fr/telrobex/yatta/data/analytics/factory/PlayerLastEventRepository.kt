@@ -26,7 +26,7 @@ class PlayerLastEventRepository constructor(private val xitiScreenTransformer: X
         return when (event) {
             is TrackingEvent.Slider -> {
                 AnalyticsForPlayer(
-                    provenancePage = xitiScreenTransformer.transform((event as TrackingEvent.Slider).screen).name,
+                    provenancePage = xitiScreenTransformer.transform((event as TrackingEvent.Slider).screen as TrackingEvent.Screen).name,
                     provenanceZone = (event as TrackingEvent.Slider).name,
                     vignettePosition = (event as TrackingEvent.Slider).contentClickedPosition.toString()
                 )

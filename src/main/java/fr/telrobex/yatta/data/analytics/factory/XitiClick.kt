@@ -3,19 +3,18 @@ package fr.telrobex.yatta.data.analytics.factory
 import com.atinternet.tracker.Tracker
 
 import fr.telrobex.common.domain.CustomVariable
-import fr.telrobex.common.domain.HomeEventBanner
+import fr.telrobex.common.domain.EventBanner
 import fr.telrobex.yatta.domain.analytics.ButtonActionType
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.CategoryInCategoriesSectionInSearchHomeModel
 import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.event.Event
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.utils.CmpAnalytics
-import fr.telrobex.yatta.presentation.presenter.channel.DisplayableChannel
+import fr.telrobex.yatta.presentation.presenter.channel.DisplayableDiffusion
 
-internal sealed class XitiClick(
+sealed class XitiClick(
     private val name: String,
     private val level2: Int,
     private val customVariables: Map<String, String>? = null,
@@ -156,7 +155,7 @@ internal sealed class XitiClick(
         level2 = Level2.HOME_CATEGORY.value,
     )
 
-    data class ChannelInChannelsPage(private val channel: DisplayableChannel) : XitiClick(
+    data class ChannelInChannelsPage(private val channel: DisplayableDiffusion) : XitiClick(
         name = "chaines::${FtvTextUtils.slugify(channel.label)}",
         level2 = Level2.HOME_CHANNEL.value,
     )
@@ -247,8 +246,8 @@ internal sealed class XitiClick(
         ),
     )
 
-    data class CategoryInCategoriesInSectionSearchHomePage(private val category: CategoryInCategoriesSectionInSearchHomeModel) : XitiClick(
-        name = "recherche::categorie::${FtvTextUtils.slugify(category.title)}",
+    data class CategoryInCategoriesInSectionSearchHomePage(private val category: Category) : XitiClick(
+        name = "recherche::categorie::${FtvTextUtils.slugify(category.label)}",
         level2 = Level2.SEARCH.value,
     )
 
@@ -380,7 +379,7 @@ internal sealed class XitiClick(
         level2 = Level2.PROGRAM.value,
     )
 
-    data class HomeEventBannerClick(private val eventBanner: HomeEventBanner) : XitiClick(
+    data class HomeEventBannerClick(private val eventBanner: EventBanner) : XitiClick(
         name = "bandeau_evenement::${FtvTextUtils.slugify(eventBanner.eventName)}::acceder",
         level2 = Level2.HOME.value,
     )

@@ -11,8 +11,8 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 class XitiClickTransformer(private val oldClickTransformer: XitiOldClickTransformer) {
 
     /**
-     * This when is the return value and has no else branch, so it must cover every
-     * TrackingEvent.Click subtype. Adding a subtype without a branch here fails to compile. Fields
+     * This when is the return value; a TrackingEvent.Click subtype without a branch here gives null
+     * (no XiTi hit). Fields
      * are passed positionally and unchanged, so argument order must match each XitiClick
      * constructor; for example, SeeDisciplineEvent receives provenance before disciplineName and
      * position. Several targets have a different name from their source: AddFavoriteVideo becomes
@@ -23,7 +23,7 @@ class XitiClickTransformer(private val oldClickTransformer: XitiOldClickTransfor
      * close, accept all, continue without accepting, refuse all and save choices forward their
      * variables; CmpMoreInfo, CmpShowNotice, CmpPartners and PreferencesPopUp map to fixed values.
      */
-    fun transform(click: TrackingEvent.Click): XitiClick =
+    fun transform(click: TrackingEvent.Click): XitiClick? =
         when (click) {
             is TrackingEvent.Click.AcceptOkooInstallation -> XitiClick.AcceptOkooInstallation
             is TrackingEvent.Click.DeclineOkooInstallation -> XitiClick.DeclineOkooInstallation
@@ -155,5 +155,7 @@ class XitiClickTransformer(private val oldClickTransformer: XitiOldClickTransfor
                 click.program,
                 click.selectedSeason
             )
+            // clicks of the Piano era have no XiTi hit
+            else -> null
         }
 }

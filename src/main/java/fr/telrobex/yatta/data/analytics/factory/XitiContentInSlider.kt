@@ -16,7 +16,7 @@ abstract class XitiContentInSlider(
     open fun contentSpecificEntries(): Map<String, String> = emptyMap()
 
     fun send(slider: TrackingEvent.Slider) {
-        val screen = transformer.transform(slider.screen)
+        val screen = transformer.transform(slider.screen as TrackingEvent.Screen)
 
         // An explicit zoneProvenance wins. Otherwise the slider name is slugified, and "selection"
         // is replaced by "mise_en_avant".

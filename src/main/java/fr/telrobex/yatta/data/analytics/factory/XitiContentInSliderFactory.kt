@@ -2,14 +2,14 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.channel.Channel
 import fr.telrobex.yatta.domain.collection.DisplayableCollection
 import fr.telrobex.yatta.domain.composite.DisplayableComposite
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.domain.program.Program
-import fr.telrobex.yatta.domain.region.DisplayableRegion
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.DisplayableRegion
+import fr.telrobex.yatta.domain.content.Video
 
 class XitiContentInSliderFactory(
     private val videoInSlider: XitiVideoInSlider,

@@ -41,8 +41,8 @@ class XitiFactory(
 
             is Click -> clickTransformer.transform(event)?.send(tracker)
             is Slider -> sliderFactory.getSpecificXitiContentInSlider(event)?.send(event)
-            is PagePublisher -> publisherTransformer.transformPagePublisher(event).send(tracker)
-            is TouchPublisher -> publisherTransformer.transformTouchPublisher(event).send(tracker)
+            is PagePublisher -> publisherTransformer.transformPagePublisher(event)?.send(tracker)
+            is TouchPublisher -> publisherTransformer.transformTouchPublisher(event)?.send(tracker)
             is SendOfflineHits -> {
                 // Failures during offline dispatch are logged and swallowed, so sendEvent does not
                 // throw for them.

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.analytics.factory
 import com.atinternet.tracker.Tracker
 
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Each subclass fixes the fields of one Publisher impression. Every non-null value is wrapped in

@@ -2,7 +2,7 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 import java.util.Locale
 
@@ -70,13 +70,14 @@ class XitiOldClickTransformer {
     private fun Video.getClickFormattedVideoLabel(): String = String.format(
         Locale.getDefault(),
         "video-%s",
-        FtvTextUtils.joinNotNullNorEmpty(
-            "-",
-            FtvTextUtils.slugify(getProgramTitleOrDefaultValue()),
-            FtvTextUtils.slugify(title),
-            startDate.toString(),
-            id.toString()
-        )
+        with(FtvTextUtils) {
+            "-".joinNotNullNorEmpty(
+                FtvTextUtils.slugify(getProgramTitleOrDefaultValue()),
+                FtvTextUtils.slugify(title),
+                startDate.toString(),
+                id.toString()
+            )
+        }
     )
 
     /**

@@ -6,7 +6,7 @@ import fr.telrobex.common.domain.CustomVariable
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
 import fr.telrobex.yatta.domain.program.Program
 
-internal class XitiProgramInSlider(
+class XitiProgramInSlider(
     tracker: Tracker,
     transformer: XitiScreenTransformer
 ) : XitiContentInSlider(tracker, transformer) {

@@ -8,10 +8,9 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
  */
 class XitiPublisherTransformer {
 
-    fun transformPagePublisher(publisher: TrackingEvent.PagePublisher): XitiImpressionPublisher {
+    fun transformPagePublisher(publisher: TrackingEvent.PagePublisher): XitiImpressionPublisher? {
 
-        // This when is the return value and has no else branch, so it must be exhaustive. A new
-        // PagePublisher case will not compile until it is mapped here.
+        // This when is the return value; a PagePublisher case not mapped here gives null (no hit).
         return when (publisher) {
             // Cases without data are matched by equality and map to the matching object. Cases
             // with data are matched with `is` and pass their fields positionally. Argument order
@@ -57,6 +56,8 @@ class XitiPublisherTransformer {
             is TrackingEvent.PagePublisher.CTAButtonVisibility -> XitiImpressionPublisher.CTAButtonVisibility(
                 publisher.videoTitle, publisher.programName, publisher.buttonLabel
             )
+            // publishers of the Piano era have no XiTi hit
+            else -> null
         }
     }
 
@@ -64,10 +65,9 @@ class XitiPublisherTransformer {
      * Every touch publisher maps to exactly one XitiTouchPublisher. Store-rating events carry only
      * the rate, and download errors only their label.
      */
-    fun transformTouchPublisher(publisher: TrackingEvent.TouchPublisher): XitiTouchPublisher {
+    fun transformTouchPublisher(publisher: TrackingEvent.TouchPublisher): XitiTouchPublisher? {
 
-        // This must be exhaustive for the same reason as transformPagePublisher. Adding a
-        // TouchPublisher case requires a branch here.
+        // As in transformPagePublisher, a TouchPublisher case not mapped here gives null.
         return when (publisher) {
             // Note the argument order in the data cases below. PagerClick passes (page, tabName,
             // programName), which differs from PagerVisibility, while CTAButtonClick keeps
@@ -131,6 +131,8 @@ class XitiPublisherTransformer {
             is TrackingEvent.TouchPublisher.CTAButtonClick -> XitiTouchPublisher.CTAButtonClick(
                 publisher.videoTitle, publisher.programName, publisher.buttonLabel
             )
+            // publishers of the Piano era have no XiTi hit
+            else -> null
         }
     }
 }

@@ -3,9 +3,9 @@ package fr.telrobex.yatta.data.analytics.factory
 import com.atinternet.tracker.Tracker
 
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
-import fr.telrobex.yatta.domain.region.DisplayableRegion
+import fr.telrobex.yatta.domain.content.DisplayableRegion
 
-internal class XitiRegionInSlider(
+class XitiRegionInSlider(
     tracker: Tracker,
     transformer: XitiScreenTransformer
 ) : XitiContentInSlider(tracker, transformer) {

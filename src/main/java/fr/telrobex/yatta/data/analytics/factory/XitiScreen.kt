@@ -85,14 +85,14 @@ sealed class XitiScreen(
         private val label: String,
         private val eventLabel: String
     ) : XitiScreen(
-        name = "evenement::${eventLabel.slugify()}::${label.slugify()}",
+        name = "evenement::${slugify(eventLabel)}::${slugify(label)}",
         level2 = 202,
     )
 
     data class EventEpg(
         private val label: String
     ) : XitiScreen(
-        name = "evenement::${label.slugify()}::programme_par_jour",
+        name = "evenement::${slugify(label)}::programme_par_jour",
         level2 = 202,
     )
 
@@ -107,7 +107,7 @@ sealed class XitiScreen(
     data class ContentPageFromProgram(
         private val programTitle: String
     ) : XitiScreen(
-        name = "page_profonde::${programTitle.slugify("")}::videos",
+        name = "page_profonde::${slugify(programTitle, "")}::videos",
         level2 = 203,
     )
 
@@ -133,7 +133,7 @@ sealed class XitiScreen(
         companion object {
             // "france_info" is reported as "franceinfo"
             private fun getTitle(title: String): String =
-                title.slugify().takeIf { it != "france_info" } ?: "franceinfo"
+                slugify(title).takeIf { it != "france_info" } ?: "franceinfo"
         }
     }
 
@@ -142,7 +142,7 @@ sealed class XitiScreen(
         private val videoTitle: String,
         private val videoId: String
     ) : XitiScreen(
-        name = "player::replay::offline::${programTitle.slugify("")}-${videoTitle.slugify("_")}-${videoId}",
+        name = "player::replay::offline::${slugify(programTitle, "")}-${slugify(videoTitle, "_")}-${videoId}",
         level2 = 51
     )
 
@@ -171,8 +171,8 @@ sealed class XitiScreen(
         name = "programme::overlay_saisons",
         level2 = 45,
         customVariables = mutableMapOf(
-            CustomVariable.PAGE_PROVENANCE.value to "page_programme::${program.label.slugify()}",
-            CustomVariable.PROGRAM_NAME.value to program.label.slugify()
+            CustomVariable.PAGE_PROVENANCE.value to "page_programme::${slugify(program.label)}",
+            CustomVariable.PROGRAM_NAME.value to slugify(program.label)
         )
     )
 
@@ -180,7 +180,7 @@ sealed class XitiScreen(
         private val programTitle: String,
         private val sliderTitle: String
     ) : XitiScreen(
-        name = "page_profonde::${programTitle.slugify()}::${sliderTitle.slugify()}",
+        name = "page_profonde::${slugify(programTitle)}::${slugify(sliderTitle)}",
         level2 = 203,
     )
 

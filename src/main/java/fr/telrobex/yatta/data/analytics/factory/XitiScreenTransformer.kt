@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.data.analytics.factory
 
 import com.telrobex.manager.SharedPreferencesManager
+import fr.telrobex.common.domain.TrackingMarker
 import fr.telrobex.yatta.domain.analytics.TrackingEvent.Screen
 
 /**
@@ -12,8 +13,7 @@ class XitiScreenTransformer(
     private val sharedPreferences: SharedPreferencesManager
 ) {
     fun transform(screen: Screen): XitiScreen {
-        // There is no else branch, so every Screen subtype must be listed here for this to
-        // compile.
+        // A Screen subtype not listed here is sent as a generic screen without marker.
         val xitiScreen = when (screen) {
             is Screen.HomeTab -> XitiScreen.Home
             is Screen.LivesTab -> XitiScreen.Lives
@@ -49,9 +49,9 @@ class XitiScreenTransformer(
                 // title, e.g. "a_b" gives "b". Text without the separator is kept whole, and null
                 // gives "".
                 XitiScreen.OfflinePlayerPage(
-                    program = screen.video.programPath?.split(Regex("_"))?.last().orEmpty(),
-                    title = screen.video.title?.split(Regex("-"))?.last().orEmpty(),
-                    id = screen.video.id.toString(),
+                    programTitle = screen.video.programPath?.split(Regex("_"))?.last().orEmpty(),
+                    videoTitle = screen.video.title?.split(Regex("-"))?.last().orEmpty(),
+                    videoId = screen.video.id.toString(),
                 )
             }
             is Screen.PlayerPageWatchingTime -> XitiScreen.Generic(screen.marker)
@@ -60,7 +60,9 @@ class XitiScreenTransformer(
             is Screen.ContentPageFromDefaultPage -> XitiScreen.ContentPageFromDefault(screen.type, screen.originTitle, screen.provenance)
             is Screen.EventEpgPage -> XitiScreen.EventEpg(screen.label)
             is Screen.DisciplinesEventPage -> XitiScreen.DisciplinesEvent(screen.provenance)
-            is Screen.DeepPage -> XitiScreen.DeepPage(screen.program, screen.slider)
+            is Screen.DeepPage -> XitiScreen.DeepPage(screen.program, screen.deepPage)
+            // screens of the Piano era carry no XiTi marker
+            else -> XitiScreen.Generic(TrackingMarker.ABSENT)
         }
         // A screen that carries its own provenance keeps it; otherwise the previous screen's name
         // is attached.

@@ -2,7 +2,7 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import com.atinternet.tracker.Tracker
 import fr.telrobex.yatta.domain.category.Category
-import fr.telrobex.yatta.domain.category.DisplayableSubcategory
+import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
 
 class XitiSubCategoryInSlider(tracker: Tracker, transformer: XitiScreenTransformer) : XitiContentInSlider(tracker, transformer) {

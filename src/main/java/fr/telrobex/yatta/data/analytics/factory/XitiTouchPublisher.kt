@@ -2,7 +2,7 @@ package fr.telrobex.yatta.data.analytics.factory
 
 import com.atinternet.tracker.Tracker
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 /**
  * Each subtype fixes one campaign and its fields. Every value is sent wrapped in square brackets,

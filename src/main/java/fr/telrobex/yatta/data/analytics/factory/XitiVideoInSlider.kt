@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.analytics.factory
 import com.atinternet.tracker.Tracker
 import fr.telrobex.common.domain.CustomVariable
 import fr.telrobex.yatta.domain.internal.utils.FtvTextUtils
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import kotlin.math.abs
 
 class XitiVideoInSlider(

@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.data.analytics.factory
 
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 class XitiVideoTypeTransformer {
     /**

@@ -7,10 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import unnamed.CreditsContent
-import unnamed.Paragraph
-import unnamed.ParagraphState
-import unnamed.R
+import fr.telrobex.yatta.R
 
 /**
  * View wrapper that lets XML layouts host the Paragraph composable, configured through the
@@ -67,18 +64,28 @@ class ParagraphLayout @JvmOverloads constructor(
                 isCollapsed = true,
                 paragraphContent = paragraphContent.takeIf { it.isNotEmpty() } ?:
                         "Alors que l’homme doit faire la lumière sur son passé, il doit aussi s’interroger sur son présent. Sa perte de mémoire est-elle l’occasion",
-                content = CreditsContent(
-                    cast = "<font color='#FFFFFF'><b>Avec :<br></b></font>casting<br><br>",
+                content = DescriptionDisplayable(
+                    casting = "<font color='#FFFFFF'><b>Avec :<br></b></font>casting<br><br>",
                     scenarists = "<font color='#FFFFFF'><b>Scénaristes :<br></b></font>scenarists<br><br>",
                     director = "<font color='#FFFFFF'><b>Réalisé par :</b></font><br></font>director<br><br>",
-                    primeVideo = true,
-                    primeVideoText = "prime label",
+                    prime = true,
+                    primeLabel = "prime label",
                     producer = "<font color='#FFFFFF'><b>Produit par :<br></b></font>producer<br><br>",
                     productionCompany = "<font color='#FFFFFF'><b>Maison de production :<br></b></font>productionCompany<br><br>",
                 ),
             )
         }
 
+    }
+
+    /** Shows a new text with its credits, collapsed (the program page's description). */
+    fun setText(text: String, content: DescriptionDisplayable?) {
+        state = state.copy(paragraphContent = text, content = content, isCollapsed = true)
+    }
+
+    /** Shows the text again from its collapsed state (after a configuration change). */
+    fun reloadParagraph() {
+        state = state.copy(isCollapsed = true)
     }
 
     @Composable

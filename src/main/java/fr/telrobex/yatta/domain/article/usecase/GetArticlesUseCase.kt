@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.domain.article.usecase
 
 import fr.telrobex.common.domain.repositories.PlayerReplayPageRepository
-import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.article.repository.ArticleRepository
 
 class GetArticlesUseCase(
@@ -12,12 +12,12 @@ class GetArticlesUseCase(
      * Fails with GetArticlesException when the repository returns null or an empty or null article
      * list; otherwise returns a copy of the response with isValidSubtag set.
      */
-    suspend fun fetchArticles(articleId: String): Result<ArticleItem.ArticleResponse> =
+    suspend fun fetchArticles(articleId: String): Result<ArticleResponse> =
         articleRepository
-            .getArticles(articleId)
+            .getArticle(articleId.toInt())
             .takeIf {
                 it != null &&
-                    !it.articles.isNullOrEmpty()
+                    it.items.isNotEmpty()
             }?.let {
                 it.copy(
                     isValidSubtag = it.isValidSubtag(),
@@ -32,7 +32,7 @@ class GetArticlesUseCase(
     /**
      * Looks only at the first subtag. An empty subtag list or a blank first label gives false.
      */
-    private fun ArticleItem.ArticleResponse.isValidSubtag(): Boolean =
+    private fun ArticleResponse.isValidSubtag(): Boolean =
         subtag.firstOrNull()?.label?.isNotEmpty() == true
 
     data class GetArticlesException(

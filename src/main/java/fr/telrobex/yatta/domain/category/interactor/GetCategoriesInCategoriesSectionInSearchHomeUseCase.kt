@@ -10,6 +10,7 @@ import fr.telrobex.yatta.domain.internal.executor.ThreadExecutor
 import fr.telrobex.yatta.domain.internal.interactor.ObservableUseCase
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * This class is a ObservableUseCase implementation.
@@ -27,8 +28,8 @@ class GetCategoriesInCategoriesSectionInSearchHomeUseCase(
      */
     @VisibleForTesting
     public override fun buildUseCaseObservable(v: Void?): Observable<List<CategoryInCategoriesSectionInSearchHomeModel>> =
-            categoryRepository.categories()
-                    .map { transform(it.filter { category -> category.isVisible() })
+            rxSingle { categoryRepository.categories() }.toObservable()
+                    .map { transform(it.filter { category -> category.visible })
                     }
 
     @VisibleForTesting

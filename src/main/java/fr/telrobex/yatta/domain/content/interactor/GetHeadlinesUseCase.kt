@@ -7,6 +7,7 @@ import fr.telrobex.yatta.domain.internal.executor.PostExecutionThread
 import fr.telrobex.yatta.domain.internal.executor.ThreadExecutor
 import fr.telrobex.yatta.domain.internal.interactor.ObservableUseCase
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxMaybe
 
 /**
  * Loads headlines for one id through the repository; the Int parameter is that id.
@@ -20,6 +21,6 @@ class GetHeadlinesUseCase(
     @VisibleForTesting
     override fun buildUseCaseObservable(headlinesId: Int?): Observable<List<Content>> {
         // A null id throws NullPointerException here instead of reaching the repository.
-        return contentRepository.headlines(headlinesId!!)
+        return rxMaybe { contentRepository.headlines(headlinesId!!) }.toObservable()
     }
 }

@@ -2,7 +2,7 @@ package fr.telrobex.yatta.domain.section.mapper
 
 import fr.telrobex.common.domain.Contents
 import fr.telrobex.common.domain.Item
-import fr.telrobex.yatta.domain.DisplayableContent
+import fr.telrobex.yatta.domain.content.DisplayableContent
 
 class ProxyContentTransformer(
     private val proxyItemTransformer: ProxyItemTransformer
@@ -23,7 +23,7 @@ class ProxyContentTransformer(
                 images = images,
                 hasNextPage = nextPage != null,
                 nextPage = nextPage,
-                contents = items.mapNotNull { item ->
+                items = items.mapNotNull { item ->
                     when (item) {
                         is Item.Integral,
                         is Item.Unitaire,
@@ -31,7 +31,7 @@ class ProxyContentTransformer(
                         else -> null
                     }
                 },
-                markerLabel = marker.label
+                path = marker.label
             )
         }
     }
@@ -46,7 +46,7 @@ class ProxyContentTransformer(
                 label = label,
                 hasNextPage = nextPage != null,
                 nextPage = nextPage,
-                contents = items.mapNotNull { item ->
+                items = items.mapNotNull { item ->
                     when (item) {
                         is Item.Integral,
                         is Item.Unitaire,
@@ -69,7 +69,7 @@ class ProxyContentTransformer(
             DisplayableContent.DisplayableSubcategoryPage(
                 hasNextPage = !isLastPage,
                 nextPage = nextPage,
-                contents = items.mapNotNull { proxyItemTransformer.transform(it) },
+                items = items.mapNotNull { proxyItemTransformer.transform(it) },
                 label = label
             )
         }

@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.categories
 
 import fr.telrobex.common.domain.Page
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.repositories.CategoryRepository
 import fr.telrobex.yatta.data.tracking.InterstitialScreenTracker
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
@@ -37,11 +39,11 @@ class CategoryPageViewModel(
         page?.let { marker = it.marker }
         buildPageState(
             page = page,
-            onlyTileSeries = page?.label?.equals(
+            extractLogoDescription = page?.label?.equals(
                 other = "séries & fictions",
                 ignoreCase = true,
             ) == true,
-            isOkooOrCultureBox = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
+            extractSynopsis = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
         )
         return page
     }
@@ -49,41 +51,41 @@ class CategoryPageViewModel(
     override fun notifyVisibility() {
         // No screen event is sent until a loaded page has provided a marker.
         marker?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.CategoryPage(
-                    utmMedium = deepLinkUrl,
-                    category = categoryId,
+                    deepLink = deepLinkUrl,
+                    categoryId = categoryId,
                     marker = it,
                 ),
-            )
+            ) }
         }
     }
 
     override fun notifyClick(content: Content, contentPosition: Int, sliderName: String?, zoneProvenance: String?) {
         // Clicks made before a marker is set are not tracked.
         marker?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
-                    contentViewModel = content,
-                    contentPosition = contentPosition,
+                    contentClicked = content,
+                    contentClickedPosition = contentPosition,
                     screen = TrackingEvent.Screen.CategoryPage(deepLinkUrl, categoryId, it),
-                    sliderName = sliderName,
+                    name = sliderName,
                 ),
-            )
+            ) }
         }
     }
 
     fun notifySeeMoreClick(sliderName: String) {
         // Unlike the screen and slider events, this one does not depend on the marker.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Click.SeeMoreCategory(
-                label = sliderName,
+                sliderName = sliderName,
             ),
-        )
+        ) }
     }
 
     fun sendOkooButtonClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.OkooButton("enfants"))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.OkooButton("enfants")) }
     }
 
     fun trackInterstitialScreen() {

@@ -24,7 +24,11 @@ class SubcategoriesSectionInCategoryHomePresenter {
                         category.categoryCode,
                         category.viewType,
                         category.label ?: "",
-                        category.image
+                        category.image,
+                        category.image3x4,
+                        category.markerPiano,
+                        null,
+                        null
                     )
                 }
             )

@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.channel
 
 import android.content.res.Resources
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.PlaylistType
@@ -80,7 +82,7 @@ class ChannelPageViewModel(
      */
     override fun notifyVisibility() {
         marker?.let {
-            sendEventUseCase.execute(TrackingEvent.Screen.ChannelPage(deepLinkUrl, channelId, it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.ChannelPage(deepLinkUrl, channelId, marker = it)) }
         }
     }
 
@@ -91,14 +93,14 @@ class ChannelPageViewModel(
         zoneProvenance: String?
     ) {
         marker?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
                     content,
                     contentPosition,
-                    TrackingEvent.Screen.ChannelPage(deepLinkUrl, channelId, it),
+                    TrackingEvent.Screen.ChannelPage(deepLinkUrl, channelId, marker = it),
                     sliderName
                 )
-            )
+            ) }
         }
     }
 
@@ -128,7 +130,7 @@ class ChannelPageViewModel(
      */
     private fun setHeaderBackground(page: Page.DynamicPage) = buildPageState(
         page = page,
-        isImmersiveHeader = true,
-        hasBackButton = true
+        extractLogoDescription = true,
+        extractSynopsis = true
     )
 }

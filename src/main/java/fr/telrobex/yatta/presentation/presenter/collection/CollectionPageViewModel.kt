@@ -85,7 +85,7 @@ class CollectionPageViewModel(
                     )
                     // Set only after the page state has been posted, so tracking refers to a
                     // collection that is on screen.
-                    screen = TrackingEvent.Screen.CollectionPage(deeplinkUrl, collection.marker)
+                    screen = TrackingEvent.Screen.CollectionPage(deeplinkUrl, collection.marker.label, marker = collection.marker)
                 }
         } ?: run {
             displayState.postValue(PageDisplayState.Error)
@@ -97,7 +97,7 @@ class CollectionPageViewModel(
      */
     private fun transformDisplayableCollectionToPageDisplayState(displayableCollection: DisplayableContent.DisplayableCollectionPage, markerPiano: MarkerPiano?): PageDisplayState {
         return PageDisplayState.Success(
-            label = displayableCollection.label,
+            pageName = displayableCollection.label,
             sections = listOf(
                 Section().apply {
                     title = displayableCollection.label
@@ -116,7 +116,7 @@ class CollectionPageViewModel(
 
     override fun notifyVisibility() {
         screen?.let {
-            sendEventUseCase.execute(it)
+            viewModelScope.launch { sendEventUseCase.execute(it) }
         }
     }
 
@@ -127,7 +127,7 @@ class CollectionPageViewModel(
         zoneProvenance: String?
     ) {
         screen?.let {
-            sendEventUseCase.execute(TrackingEvent.Slider(content, contentPosition, it, sliderName))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, contentPosition, it, sliderName)) }
         }
     }
 }

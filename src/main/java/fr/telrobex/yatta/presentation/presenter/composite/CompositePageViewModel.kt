@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.composite
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.common.domain.Item
 import fr.telrobex.common.domain.Page
@@ -84,13 +86,13 @@ class CompositePageViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Screen.CompositePage(
                 deeplinkUrl = deepLinkUrl,
                 label = trackingLabel,
                 eventLabel = trackingEventLabel
             )
-        )
+        ) }
     }
 
     /**
@@ -103,14 +105,14 @@ class CompositePageViewModel(
         sliderName: String?,
         zoneProvenance: String?
     ) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 content = content,
                 contentPosition = contentPosition,
                 screen = TrackingEvent.Screen.CompositePage(deepLinkUrl, trackingLabel, trackingEventLabel),
                 sliderName = sliderName,
             )
-        )
+        ) }
     }
 
     companion object

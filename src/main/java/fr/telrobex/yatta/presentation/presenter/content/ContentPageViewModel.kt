@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.content
 
 import fr.telrobex.common.domain.Contents
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.repositories.ContentPageRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
@@ -34,7 +36,7 @@ class ContentPageViewModel(
     /**
      * The repository call always gets this page's path, so paging stays on one content page.
      */
-    override suspend fun getContent(page: Int): Contents {
+    override suspend fun getContent(page: Int): Contents? {
         return repository.getContentPage(path, page)
     }
 
@@ -53,8 +55,8 @@ class ContentPageViewModel(
                 ContentPageOrigin.DEFAULT -> TrackingEvent.Screen.ContentPageFromDefaultPage(contentType, originTitle, provenance)
             }
             // The same event is set as the current screen before it is sent.
-            setScreen(event)
-            execute(event)
+            screen = event
+            viewModelScope.launch { execute(event) }
         }
     }
 

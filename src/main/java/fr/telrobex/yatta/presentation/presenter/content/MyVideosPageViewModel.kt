@@ -61,10 +61,10 @@ class MyVideosPageViewModel(
         this.previousStateVisibility = previousStateVisibility
     }
 
-    override suspend fun getContent(page: Int): Contents {
+    override suspend fun getContent(page: Int): Contents? {
         // The user is fetched again on every page load and kept. deletePlaybackVideos reads this
         // cached user, so a delete before any load sends an empty token and id.
-        user = userRepository.getUserInfo().await()
+        user = userRepository.getUserInfo()
         val userId: String = user?.uid.orEmpty()
         // SEEK_VIDEO and every other unlisted section type load the seeks videos.
         return when (sectionType) {
@@ -78,10 +78,10 @@ class MyVideosPageViewModel(
         viewModelScope.launch(dispatcher) {
             val token: String = user?.seekToken.orEmpty()
             val userId: String = user?.uid.orEmpty()
-            val response = savedContentRepository.deletePlaybackVideos(videoIds, token, userId).await()
-            // A null response counts as a failed delete. The click event below is sent whether or
+            val response = savedContentRepository.deletePlaybackVideos(videoIds, token, userId)
+            // A refused delete is reported as such. The click event below is sent whether or
             // not the delete succeeded.
-            if (response != null) {
+            if (response) {
                 displayState.postValue(ContentDisplayState.Delete)
             } else {
                 displayState.postValue(ContentDisplayState.DeleteError)
@@ -123,7 +123,7 @@ class MyVideosPageViewModel(
     override fun notifyVisibility() {
         // The screen is set to this section's page before the base class tracks visibility, so
         // events are tagged with the right page.
-        setScreen(getCurrentScreen())
+        screen = getCurrentScreen()
         super.notifyVisibility()
     }
 
@@ -142,7 +142,7 @@ class MyVideosPageViewModel(
 
     override fun notifyClick(content: Content, itemPosition: Int) {
         // The screen is set first so the base click event is tagged with this section's page.
-        setScreen(getCurrentScreen())
+        screen = getCurrentScreen()
         super.notifyClick(content, itemPosition)
     }
 

@@ -29,7 +29,7 @@ class PlaybackContentPageViewModel(
      */
     override suspend fun getContent(page: Int): Contents? {
         return try {
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
             // A missing user or uid skips the page request entirely.
             user?.uid?.let {
                 contentPageRepository.getContentPage(it, page)

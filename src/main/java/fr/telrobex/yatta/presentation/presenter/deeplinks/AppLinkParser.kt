@@ -21,30 +21,30 @@ class AppLinkParser(private val defaultWebDeeplinkParser: DefaultWebDeeplinkPars
             val url = URLDecoder.decode(uri.toString(), "UTF-8")
 
             when {
-                last.equals(Deeplinks.OKOO.type, ignoreCase = true) -> DeeplinkData(Deeplinks.OKOO.type, url)
-                last.equals(Deeplinks.MY_VIDEOS.type, ignoreCase = true) -> DeeplinkData(Deeplinks.MY_VIDEOS.type, url)
-                last.equals(Deeplinks.MY_DOWNLOADS.type, ignoreCase = true) -> DeeplinkData(Deeplinks.MY_DOWNLOADS.type, url)
-                last.equals(Deeplinks.SIGNUP.type, ignoreCase = true) -> DeeplinkData(Deeplinks.SIGNUP.type, url)
-                last.equals(Deeplinks.SIGNIN.type, ignoreCase = true) -> DeeplinkData(Deeplinks.SIGNIN.type, url)
+                last.equals(Deeplinks.OKOO.path, ignoreCase = true) -> DeeplinkData(Deeplinks.OKOO.path, url)
+                last.equals(Deeplinks.MY_VIDEOS.path, ignoreCase = true) -> DeeplinkData(Deeplinks.MY_VIDEOS.path, url)
+                last.equals(Deeplinks.MY_DOWNLOADS.path, ignoreCase = true) -> DeeplinkData(Deeplinks.MY_DOWNLOADS.path, url)
+                last.equals(Deeplinks.SIGNUP.path, ignoreCase = true) -> DeeplinkData(Deeplinks.SIGNUP.path, url)
+                last.equals(Deeplinks.SIGNIN.path, ignoreCase = true) -> DeeplinkData(Deeplinks.SIGNIN.path, url)
                 // A channels link opens the EPG action.
-                last.equals(Deeplinks.CHANNELS.type, ignoreCase = true) -> DeeplinkData(Deeplinks.EPG.type, url)
-                last.equals(Deeplinks.EPG.type, ignoreCase = true) -> DeeplinkData(Deeplinks.EPG.type, url)
-                last.equals(Deeplinks.FORGET_PASSWORD.type, ignoreCase = true) -> DeeplinkData(Deeplinks.FORGET_PASSWORD.type, url)
-                last.equals(Deeplinks.PASSWORD.type, ignoreCase = true) -> DeeplinkData(Deeplinks.PASSWORD.type, url, storeContentId(content = uri.getQueryParameter("pwrt")))
+                last.equals(Deeplinks.CHANNELS.path, ignoreCase = true) -> DeeplinkData(Deeplinks.CHANNEL_EPG.path, url)
+                last.equals(Deeplinks.CHANNEL_EPG.path, ignoreCase = true) -> DeeplinkData(Deeplinks.CHANNEL_EPG.path, url)
+                last.equals(Deeplinks.FORGOT_PASSWORD.path, ignoreCase = true) -> DeeplinkData(Deeplinks.FORGOT_PASSWORD.path, url)
+                last.equals(Deeplinks.RESET_PASSWORD.path, ignoreCase = true) -> DeeplinkData(Deeplinks.RESET_PASSWORD.path, url, storeContentId(content = uri.getQueryParameter("pwrt")))
                 // Matches on contains, not equals. The text after the last "#" is stored as the
                 // page URL, or the whole URL when there is no "#".
-                last.contains(Deeplinks.RESULT.type, ignoreCase = true) -> DeeplinkData(Deeplinks.RESULT.type, url, storeContentId(DeeplinkData.Data.RESULT_PAGE_URL, url.substringAfterLast("#")))
-                first.equals(Deeplinks.COLLECTION.type, ignoreCase = true) -> DeeplinkData(Deeplinks.COLLECTION.type, url, storeContentId(content = getContentId(last)))
-                first.equals(Deeplinks.SEARCH.type, ignoreCase = true) -> DeeplinkData(Deeplinks.SEARCH.type, url)
-                channelsHelper.isChannel(last) -> DeeplinkData(Deeplinks.CHANNEL.type, url, storeContentId(content = last))
-                isLive(pathSegments) -> DeeplinkData(Deeplinks.LIVE.type, url, storeContentId(content = first))
+                last.contains(Deeplinks.RESULTS.path, ignoreCase = true) -> DeeplinkData(Deeplinks.RESULTS.path, url, storeContentId(DeeplinkData.Data.RESULT_PAGE_URL, url.substringAfterLast("#")))
+                first.equals(Deeplinks.COLLECTION.path, ignoreCase = true) -> DeeplinkData(Deeplinks.COLLECTION.path, url, storeContentId(content = getContentId(last)))
+                first.equals(Deeplinks.SEARCH.path, ignoreCase = true) -> DeeplinkData(Deeplinks.SEARCH.path, url)
+                channelsHelper.isChannel(last) -> DeeplinkData(Deeplinks.CHANNEL.path, url, storeContentId(content = last))
+                isLive(pathSegments) -> DeeplinkData(Deeplinks.LIVE.path, url, storeContentId(content = first))
                 isVideo(last) -> {
                     try {
                         // Keeps the text before the first "-": "12345-title.html" gives "12345".
                         // The round trip through Int drops leading zeros, and a non-numeric id
                         // falls back to an empty DeeplinkData.
                         val id = getContentId(last).toInt().toString()
-                        DeeplinkData(Deeplinks.VIDEO.type, url, storeContentId(content = id))
+                        DeeplinkData(Deeplinks.VIDEO.path, url, storeContentId(content = id))
                     } catch (e: NumberFormatException) {
                         logException(e)
                         DeeplinkData()
@@ -52,11 +52,11 @@ class AppLinkParser(private val defaultWebDeeplinkParser: DefaultWebDeeplinkPars
                 }
                 // A lone listing segment goes to home. Longer paths ending the same way fall
                 // through to the deep-page branches below.
-                pathSegments.size == 1 && (pathSegments.last() == "tous-les-directs" || pathSegments.last() == "tous-les-programmes" || pathSegments.last() == "toutes-les-videos") -> DeeplinkData(Deeplinks.HOME_PAGE.type, url)
-                pathSegments.size >= 2 && pathSegments[0] == "sport" && pathSegments[1] == "tous-les-directs" -> DeeplinkData(Deeplinks.CATEGORY.type, url, storeContentId(content = pathSegments[0]))
-                pathSegments.last() == "toutes-les-videos" -> DeeplinkData(Deeplinks.DEEP_VIDEO_PAGE.type, url, storeContentId(content = formatDeepPageId(pathSegments)))
-                pathSegments.last() == "tous-les-programmes" -> DeeplinkData(Deeplinks.DEEP_PROGRAM_PAGE.type, url, storeContentId(content = formatDeepPageId(pathSegments)))
-                pathSegments.last() == "tous-les-directs" -> DeeplinkData(Deeplinks.DEEP_LIVE_PAGE.type, url, storeContentId(content = formatDeepPageId(pathSegments)))
+                pathSegments.size == 1 && (pathSegments.last() == "tous-les-directs" || pathSegments.last() == "tous-les-programmes" || pathSegments.last() == "toutes-les-videos") -> DeeplinkData(Deeplinks.HOME.path, url)
+                pathSegments.size >= 2 && pathSegments[0] == "sport" && pathSegments[1] == "tous-les-directs" -> DeeplinkData(Deeplinks.CATEGORY.path, url, storeContentId(content = pathSegments[0]))
+                pathSegments.last() == "toutes-les-videos" -> DeeplinkData(Deeplinks.DEEP_VIDEO_PAGE.path, url, storeContentId(content = formatDeepPageId(pathSegments)))
+                pathSegments.last() == "tous-les-programmes" -> DeeplinkData(Deeplinks.DEEP_PROGRAM_PAGE.path, url, storeContentId(content = formatDeepPageId(pathSegments)))
+                pathSegments.last() == "tous-les-directs" -> DeeplinkData(Deeplinks.DEEP_LIVE_PAGE.path, url, storeContentId(content = formatDeepPageId(pathSegments)))
                 else -> defaultWebDeeplinkParser.handleNotRecognizedPath(pathSegments, url)
             }
         } catch (e: NoSuchElementException) {

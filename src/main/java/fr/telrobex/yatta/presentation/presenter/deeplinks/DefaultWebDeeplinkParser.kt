@@ -40,7 +40,7 @@ class DefaultWebDeeplinkParser(
         } else {
             // When no info is found, the result falls back to the home page with no data.
             DeeplinkData(
-                Deeplinks.HOME_PAGE.type,
+                Deeplinks.HOME.path,
                 url
             )
         }
@@ -76,6 +76,6 @@ class DefaultWebDeeplinkParser(
             DeeplinkType.EVENT -> Deeplinks.EVENT
             DeeplinkType.COMPOSITE -> Deeplinks.COMPOSITE
             DeeplinkType.VIDEO -> Deeplinks.VIDEO
-            else -> Deeplinks.HOME_PAGE
+            else -> Deeplinks.HOME
         }.type
 }

@@ -33,7 +33,7 @@ class WebDeeplinkParser(
         // gives an empty DeeplinkData.
         return if (host in VALID_HOSTS && path.isNotBlank()) {
             if (isExternalUrl(path))
-                DeeplinkData(Deeplinks.WEBVIEW.type, uri.toString())
+                DeeplinkData(Deeplinks.WEBVIEW.path, uri.toString())
             else appLinkParser.parseAppLink(uri)
         } else {
             DeeplinkData()

@@ -41,7 +41,7 @@ class VideoDownloadViewModel(
     }
 
     fun downloadThisVideo(video: Video, context: Context) = viewModelScope.launch(dispatcher) {
-        val user: User? = userInfoRepository.getUserInfo().await()
+        val user: User? = userInfoRepository.getUserInfo()
         // Only a user known to be logged out is blocked; a missing user still downloads
         when (user?.isConnected) {
             false -> _state.postValue(VideoDownloadState.UserNotConnected(video))
@@ -79,25 +79,25 @@ class VideoDownloadViewModel(
         video: Video,
         pianoEvent: AdditionalPropertiesKeys?
     ) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.DownloadBottomSheet(
                 video = video,
                 typeBottomSheet = type,
                 labelBottomSheet = labelButton,
                 context = "player"
             )
-        )
+        ) }
         manageTrackingClick(pianoEvent)
     }
 
     fun notifyBottomSheetVisibility(type: String, video: Video, pianoEvent: AdditionalPropertiesKeys) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.DownloadBottomSheet(
                 video = video,
                 typeBottomSheet = type,
                 context = "player"
             )
-        )
+        ) }
         manageTrackingScreen(pianoEvent)
     }
 
@@ -114,7 +114,7 @@ class VideoDownloadViewModel(
     }
 
     fun notifyDownloadButtonClick(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video)) }
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(

@@ -192,7 +192,7 @@ class EventPageViewModel(
     override fun notifyVisibility() {
         // No screen event is sent until getPage has stored a marker.
         marker?.let { marker ->
-            sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker)) }
         }
     }
 
@@ -211,14 +211,14 @@ class EventPageViewModel(
     ) {
         marker?.let { marker ->
             val eventPage = TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker)
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
                     content,
                     contentPosition,
                     eventPage,
                     sliderName = sliderName
                 )
-            )
+            ) }
         }
     }
 
@@ -226,9 +226,9 @@ class EventPageViewModel(
         // The click event is skipped without a label, but the Piano event below is still sent,
         // even with a null markerPiano.
         label?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeeLiveInEvent(it, provenance)
-            )
+            ) }
         }
         trackEventWithMarker(EventWithMarkerAndProperties.CtaProgramLiveClick(markerPiano))
     }
@@ -236,9 +236,9 @@ class EventPageViewModel(
     fun trackEpgProgramClick(provenance: String?) {
         // Same rule as trackLiveClick: the label gates only the first event.
         label?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeeEpgProgramEvent(it, provenance)
-            )
+            ) }
         }
         trackEventWithMarker(EventWithMarkerAndProperties.CtaProgramScheduledClick(markerPiano))
     }

@@ -31,13 +31,13 @@ class EventEpgViewModel (private val dispatcher: CoroutineDispatcher,
     fun notifyVisibility(label: String) {
         // Stored before sendTemplatePage runs, because it reads label for the highlight property.
         this.label = label
-        sendEventUseCase.execute(TrackingEvent.Screen.EventEpgPage(label))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.EventEpgPage(label)) }
 
         sendTemplatePage()
     }
 
     fun notifyCalendarClick(position: Int, label: String) {
-        sendEventUseCase.execute(TrackingEvent.Click.CalendarInEventPage(position, label))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.CalendarInEventPage(position, label)) }
 
         viewModelScope.launch(dispatcher) {
             val pianoCalendar = PianoUtils.getEventCalendar(position)
@@ -64,7 +64,7 @@ class EventEpgViewModel (private val dispatcher: CoroutineDispatcher,
     }
 
     private fun sendTemplatePage() {
-        val additionalProperties: Map<String?, String?> = mapOf(AdditionalPropertiesKeys.HIGHLIGHT.value to label)
+        val additionalProperties: Map<String, String?> = mapOf(AdditionalPropertiesKeys.HIGHLIGHT.value to label)
 
         // Uses viewModelScope's default dispatcher, not the injected one as the other launches do.
         viewModelScope.launch {

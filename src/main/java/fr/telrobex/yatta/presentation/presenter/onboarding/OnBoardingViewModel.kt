@@ -20,12 +20,12 @@ class OnBoardingViewModel(
     fun sendPageTemplate(pageNumber: Int) {
         // The execute call gets the raw page number, while the Piano page gets a tag built from
         // that number.
-        sendEventUseCase.execute(TrackingEvent.Screen.OnBoardingPages(pageNumber))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.OnBoardingPages(pageNumber)) }
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoTemplatePage(
                     WithoutMarker.Default.buildMarkerWithDynamicPage(
                             PianoContextValues.ONBOARDING,
-                            pageNumber.getPageTag()
+                            getPageTag(pageNumber)
                     )
             )
         }
@@ -33,7 +33,7 @@ class OnBoardingViewModel(
 
     fun sendPianoEvent(hasClickedOnIgnoreButton: Boolean) {
         // A true flag is reported to Piano as IGNORE, and a false flag as SIGN_UP.
-        sendEventUseCase.execute(TrackingEvent.Click.LastOnBoardingPage(hasClickedOnIgnoreButton))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LastOnBoardingPage(hasClickedOnIgnoreButton)) }
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                     Click.Login(
@@ -45,11 +45,10 @@ class OnBoardingViewModel(
     }
 
     /**
-     * Clears the use case when the ViewModel is cleared; sends still running in viewModelScope are
-     * cancelled with it.
+     * Sends still running in viewModelScope are cancelled when the ViewModel is cleared (the use
+     * case holds no subscription of its own).
      */
     override fun onCleared() {
         super.onCleared()
-        sendEventUseCase.clear()
     }
 }

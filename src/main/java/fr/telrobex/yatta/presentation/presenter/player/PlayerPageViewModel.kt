@@ -63,7 +63,7 @@ import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
 import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.presentation.presenter.video.getUrl
@@ -168,7 +168,7 @@ class PlayerPageViewModel(
         if (isUserConnected() && !isLive) {
             currentVideoId?.let { videoId ->
                 val videoAndCurrentVideo = videoOfflineRepository.getVideoAndCurrentVideo(videoId)
-                if (videoAndCurrentVideo?.videoOffline != null && videoAndCurrentVideo.videoFtv.state == FtvOfflineState.COMPLETED) {
+                if (videoAndCurrentVideo?.videoOffline != null && videoAndCurrentVideo.videoFtv.state == FtvOfflineState.Completed) {
                     return buildOfflineVideoState(videoAndCurrentVideo)
                 }
             }
@@ -188,7 +188,7 @@ class PlayerPageViewModel(
         extractPagersForLive(page)
         extractRecoSliders(page)
         extractSliders(page)
-        val user = userRepository.getUserInfo().await()
+        val user = userRepository.getUserInfo()
         ftvPlayerConfigurationState.postValue(
             FtvPlayerConfiguration(pageVideo.video.categoryPlayer, user?.publicId, visitorId),
         )
@@ -384,21 +384,21 @@ class PlayerPageViewModel(
             return
         }
         when (ftvOfflineUpdate.state) {
-            is FtvOfflineState.DOWNLOADING -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
+            is FtvOfflineState.Downloading -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
 
-            is FtvOfflineState.PAUSED -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
+            is FtvOfflineState.Paused -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
 
-            is FtvOfflineState.QUEUED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Queued -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.STARTED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Started -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.PREPARED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Prepared -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.COMPLETED -> offlineState.postValue(DOWNLOADED(false))
+            is FtvOfflineState.Completed -> offlineState.postValue(DOWNLOADED(false))
 
-            is FtvOfflineState.DELETING -> offlineState.postValue(NOT_STARTED)
+            is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-            is FtvOfflineState.FAILED -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.FAILED).exception))
+            is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).exception))
 
             else -> Unit
         }
@@ -498,7 +498,7 @@ class PlayerPageViewModel(
         val video = currentVideo()
         if (video != null && ftvOfflineUpdate.videoId == video.idDiffusion) {
             when (ftvOfflineUpdate.state) {
-                is FtvOfflineState.DOWNLOADING -> {
+                is FtvOfflineState.Downloading -> {
                     // Progress updates are suppressed after the user stopped or suspended the
                     // download, until continueDownload or a new start clears the flag.
                     if (!isDownloadStoppedByUser) {
@@ -506,9 +506,9 @@ class PlayerPageViewModel(
                     }
                 }
 
-                is FtvOfflineState.QUEUED -> offlineState.postValue(QUEUED(true))
+                is FtvOfflineState.Queued -> offlineState.postValue(QUEUED(true))
 
-                is FtvOfflineState.COMPLETED -> {
+                is FtvOfflineState.Completed -> {
                     // A download already shown as DOWNLOADED(false) from load stays false; a
                     // completion seen while the page is open posts true.
                     if (offlineState.value == DOWNLOADED(false)) {
@@ -518,9 +518,9 @@ class PlayerPageViewModel(
                     }
                 }
 
-                is FtvOfflineState.DELETING -> offlineState.postValue(NOT_STARTED)
+                is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-                is FtvOfflineState.FAILED -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.FAILED).exception))
+                is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).exception))
 
                 else -> Unit
             }
@@ -534,7 +534,7 @@ class PlayerPageViewModel(
     fun onDownloadButtonClick(context: Context): Job =
         viewModelScope.launch(dispatcher) {
             val video = currentVideo() ?: return@launch
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
             if (user == null || !user.isConnected) {
                 offlineState.postValue(USER_NOT_CONNECTED)
                 notifyDownloadButtonClick(video)
@@ -595,7 +595,7 @@ class PlayerPageViewModel(
 
     fun showIfLoginNeeded(video: Video) {
         viewModelScope.launch(dispatcher) {
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
             if (isLoginNeeded(video, user)) {
                 displayState.postValue(
                     PlayerPageDisplayState.SuccessVideo.NeedLogin(
@@ -609,11 +609,11 @@ class PlayerPageViewModel(
     }
 
     fun notifyPlayerVideoInfoClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.PlayerVideoInfo)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.PlayerVideoInfo) }
     }
 
     fun notifyPlayerShareClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.PlayerShare)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.PlayerShare) }
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SHARE)
     }
 
@@ -629,12 +629,12 @@ class PlayerPageViewModel(
 
     private fun notifyAddFavoriteVideo() {
         val video = currentVideo()
-        if (video != null) sendEventUseCase.execute(TrackingEvent.Click.AddFavoriteVideo(video))
+        if (video != null) viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.AddFavoriteVideo(video)) }
     }
 
     private fun notifyRemoveFavoriteVideo() {
         val video = currentVideo()
-        if (video != null) sendEventUseCase.execute(TrackingEvent.Click.RemoveBookmarkVideo(video))
+        if (video != null) viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.RemoveBookmarkVideo(video)) }
     }
 
     private fun onBookmarkError(error: Throwable) {
@@ -656,7 +656,7 @@ class PlayerPageViewModel(
     private suspend fun extractRecoSliders(page: Page.DynamicPage) {
         val linkSection = page.collections.filterIsInstance<Section.Link>()
         if (linkSection.isEmpty()) return
-        val userConnected = userRepository.getUserInfo().await()
+        val userConnected = userRepository.getUserInfo()
         val url = linkSection.first().url.getUrl(userConnected)
         playlistRepository.getPlaylist(url)?.also { dataSection ->
             val section = proxySectionTransformer.transform(dataSection)
@@ -905,7 +905,7 @@ class PlayerPageViewModel(
     }
 
     private suspend fun isUserConnected(): Boolean {
-        val user = userRepository.getUserInfo().await()
+        val user = userRepository.getUserInfo()
         return user != null && user.isConnected
     }
 
@@ -964,7 +964,7 @@ class PlayerPageViewModel(
         val pageEvent = TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, trackingMarker ?: TrackingMarker.ABSENT)
         // Slider clicks from that section title are tagged with a recommendation trigger.
         val trigger = if (content.sourceSectionTitle == "Recommandé pour vous") "recommandation" else null
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 content,
                 contentPosition,
@@ -972,7 +972,7 @@ class PlayerPageViewModel(
                 playlistName,
                 trigger = trigger,
             ),
-        )
+        ) }
         with(PianoUtils) {
             sendPianoEvent(
                 Click.Slider(
@@ -991,7 +991,7 @@ class PlayerPageViewModel(
     }
 
     private fun notifyVisibility(marker: TrackingMarker, video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker)) }
     }
 
     fun onVideoChanged(video: Video) {
@@ -1015,7 +1015,7 @@ class PlayerPageViewModel(
 
     fun notifySignInClick() {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignIn(pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignIn(pageName)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1028,7 +1028,7 @@ class PlayerPageViewModel(
 
     fun notifySignUpClick() {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignUp(pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignUp(pageName)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1040,7 +1040,7 @@ class PlayerPageViewModel(
     }
 
     fun notifyDownloadButtonVisibility(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video)) }
         val properties = getDownloadExtraProperties(false)
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1052,7 +1052,7 @@ class PlayerPageViewModel(
     }
 
     fun notifyDownloadButtonClick(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video)) }
         val properties = getDownloadExtraProperties()
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1064,22 +1064,22 @@ class PlayerPageViewModel(
 
     fun notifyBottomSheetVisibility(type: String, pianoEvent: AdditionalPropertiesKeys?) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, getProvenancePage()))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, getProvenancePage())) }
         manageTrackingScreen(pianoEvent)
     }
 
     fun notifyBottomSheetButtonClick(type: String, labelButton: String, pianoEvent: AdditionalPropertiesKeys?) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, getProvenancePage()))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, getProvenancePage())) }
         manageTrackingClick(pianoEvent)
     }
 
     fun notifyOffline(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Screen.OfflinePlayerPage(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.OfflinePlayerPage(video)) }
     }
 
     fun notifyNeedLogin(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.NeedLoginPlayerPage(video, isLive))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.NeedLoginPlayerPage(video, isLive)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1146,21 +1146,21 @@ class PlayerPageViewModel(
 
     fun notifyPagerClick(isEvent: Boolean) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.Click.LiveInPager(isEvent, video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LiveInPager(isEvent, video)) }
     }
 
     fun notifyProgramSquareClick(
         programTitle: String,
     ) {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.ProgramSquareInPlayer(programTitle, pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.ProgramSquareInPlayer(programTitle, pageName)) }
     }
 
     fun notifyEventSquareClick(
         eventTitle: String,
     ) {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.EventSquareInPlayer(eventTitle, pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.EventSquareInPlayer(eventTitle, pageName)) }
     }
 
     private fun trackRecommendationSlider(sliderTitle: String) {

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.presenter.player
 import androidx.lifecycle.ViewModel
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfig
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfigLiveTransformer
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 class PlayerVideoAdsHelper(
     private val remoteConfig: RemoteConfig,

@@ -7,7 +7,7 @@ import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.repositories.PlayerLivePageRepository
 import fr.telrobex.common.domain.repositories.PlayerReplayPageRepository
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 
 class PlayerVideoZappingHelper(
     private val playerReplayPageRepository: PlayerReplayPageRepository,

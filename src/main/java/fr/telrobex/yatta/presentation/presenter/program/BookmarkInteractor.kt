@@ -3,7 +3,9 @@ package fr.telrobex.yatta.presentation.presenter.program
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
+import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
 import fr.telrobex.yatta.domain.bookmarks.repository.FakeBookmarksRepository
+import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.domain.internal.exception.UserNotConnectedException
 import fr.telrobex.yatta.domain.program.Program
 
@@ -16,7 +18,7 @@ class BookmarkInteractor(
          */
         suspend fun getBookmarkStatus(program: Program): BookmarkState =
             runCatching {
-                fakeBookmarksRepository.getBookmarks(true, "program").any { bookmark -> bookmark.contentId == program.id.toString() }
+                fakeBookmarksRepository.getBookmarks(true, BookmarkCategory.PROGRAM).any { bookmark -> bookmark.contentId == program.id.toString() }
             }
                 .fold(
                     onSuccess = { isBookmarked ->
@@ -36,16 +38,17 @@ class BookmarkInteractor(
                     when (fakeBookmarksRepository.setBookmark(program)) {
                         BookmarkStatus.ADD -> {
                             BookmarkInfo(
-                                state = BookmarkState.BookmarkAdded,
-                                trackingEvent = TrackingEvent.Click.AddBookmarkProgram(program)
+                                state = BookmarkState.BookmarkAdded(program),
+                                tracking = TrackingEvent.Click.AddBookmarkProgram(program)
                             )
                         }
                         BookmarkStatus.DELETE -> {
                             BookmarkInfo(
-                                state = BookmarkState.BookmarkDeleted,
-                                trackingEvent = TrackingEvent.Click.RemoveFavoriteProgram(program)
+                                state = BookmarkState.BookmarkDeleted(program),
+                                tracking = TrackingEvent.Click.RemoveFavoriteProgram(program)
                             )
                         }
+                        BookmarkStatus.ERROR -> BookmarkInfo(BookmarkState.BookmarkError())
                     }
                 }
                     .getOrElse { onBookmarkError(it) }
@@ -61,7 +64,7 @@ class BookmarkInteractor(
                         BookmarkInfo(BookmarkState.NeedConnection)
                     }
                     else -> {
-                        BookmarkInfo(BookmarkState.BookmarkError)
+                        BookmarkInfo(BookmarkState.BookmarkError())
                     }
                 }
             }

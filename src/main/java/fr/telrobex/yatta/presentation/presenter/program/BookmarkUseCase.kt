@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.presenter.program
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
+import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
 import fr.telrobex.yatta.domain.bookmarks.repository.FakeBookmarksRepository
 import fr.telrobex.yatta.domain.internal.exception.UserNotConnectedException
 import fr.telrobex.yatta.domain.program.Program
@@ -18,7 +19,7 @@ class BookmarkUseCase(
      */
     suspend fun getBookmarkStatus(program: Program): BookmarkState {
         return runCatching {
-            fakeBookmarksRepository.getBookmarks(forceRefresh = true, "program")
+            fakeBookmarksRepository.getBookmarks(forceRemote = true, BookmarkCategory.PROGRAM)
         }.fold(
             onSuccess = { bookmarks ->
                 runCatching {
@@ -47,6 +48,7 @@ class BookmarkUseCase(
                     when (bookmarkStatus) {
                         BookmarkStatus.ADD -> BookmarkInfo(BookmarkState.BookmarkAdded(program), TrackingEvent.Click.AddBookmarkProgram(program))
                         BookmarkStatus.DELETE -> BookmarkInfo(BookmarkState.BookmarkDeleted(program), TrackingEvent.Click.RemoveFavoriteProgram(program))
+                        BookmarkStatus.ERROR -> BookmarkInfo(BookmarkState.BookmarkError())
                     }
                 }.getOrElse {
                     onBookmarkError(it)

@@ -7,12 +7,13 @@ import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.program.interactor.GetFavoriteProgramsUseCase
 import fr.telrobex.yatta.presentation.presenter.section.BaseSectionPresenter
+import fr.telrobex.yatta.presentation.presenter.section.executeOn
 import fr.telrobex.yatta.presentation.view.views.account.sections.FavoriteProgramsSectionInMySpaceTabView
 
 class FavoriteProgramsSectionInMySpaceTabPresenter(
     private val favoriteProgramsUseCase: GetFavoriteProgramsUseCase,
     private val sendEventUseCase: SendEventUseCase
-) : BaseSectionPresenter<Program>(favoriteProgramsUseCase, sendEventUseCase) {
+) : BaseSectionPresenter<Program>() {
 
     /**
      * Set only by setView, so setView must run before initialize or getPrograms throws.
@@ -23,14 +24,14 @@ class FavoriteProgramsSectionInMySpaceTabPresenter(
      * Resets the retry and loading UI before the request, so a retry after an error starts from a
      * clean state.
      */
-    override fun initialize() {
+    fun initialize() {
         hideRetry()
         showLoading()
         getPrograms()
     }
 
     @VisibleForTesting
-    override fun showCollection(collection: Collection<Program>) {
+    fun showCollection(collection: Collection<Program>) {
         // An empty list shows noData instead of an empty row.
         if (collection.isNotEmpty()) {
             favoriteProgramsSectionView.renderFavoritePrograms(collection)
@@ -49,7 +50,7 @@ class FavoriteProgramsSectionInMySpaceTabPresenter(
     }
 
     private fun getPrograms() {
-        favoriteProgramsUseCase.execute(FavoriteProgramsSectionObserver(favoriteProgramsSectionView, this))
+        FavoriteProgramsSectionObserver(favoriteProgramsSectionView, this).executeOn { favoriteProgramsUseCase() }
     }
 
     private fun renderError(message: String) {
@@ -63,7 +64,7 @@ class FavoriteProgramsSectionInMySpaceTabPresenter(
     private class FavoriteProgramsSectionObserver(
         view: FavoriteProgramsSectionInMySpaceTabView,
         presenter: FavoriteProgramsSectionInMySpaceTabPresenter
-    ) : DefaultObserver<List<Program>>(view, presenter) {
+    ) : DefaultObserver<List<Program>, FavoriteProgramsSectionInMySpaceTabView, FavoriteProgramsSectionInMySpaceTabPresenter>(view, presenter) {
 
         override fun onComplete() {
             (presenterWeakReference.get() as FavoriteProgramsSectionInMySpaceTabPresenter?)?.hideLoading()

@@ -88,7 +88,7 @@ class ProgramPageReplayTabViewModel(
 
         val slider = TrackingEvent.Slider(content, contentPosition, screen, sliderName)
 
-        sendEventUseCase.execute(slider)
+        viewModelScope.launch { sendEventUseCase.execute(slider) }
     }
 
     private suspend fun getFinishedVideosIds(): List<Int> {

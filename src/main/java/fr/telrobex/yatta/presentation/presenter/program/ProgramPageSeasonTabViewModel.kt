@@ -90,7 +90,7 @@ class ProgramPageSeasonTabViewModel(
                 ),
                 sliderName = sliderName
             )
-            sendEventUseCase.execute(event)
+            viewModelScope.launch { sendEventUseCase.execute(event) }
         }
     }
 
@@ -122,7 +122,7 @@ class ProgramPageSeasonTabViewModel(
     fun trackScreen() {
 
         programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(TrackingEvent.Screen.SeasonOverlay(program))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.SeasonOverlay(program)) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
@@ -156,12 +156,12 @@ class ProgramPageSeasonTabViewModel(
 
     fun trackClick(seasonLabel: String) {
         programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeasonOverlayClick(
                     program = program,
                     seasonLabel = seasonLabel
                 )
-            )
+            ) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
@@ -181,13 +181,13 @@ class ProgramPageSeasonTabViewModel(
         // number.
         val seasonNumber = seasonLabel?.filter { it.isDigit() }
         programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.SeasonTabVisibility(
                     pageType = env_FT_ONGLET_AFFICHE_EPISODE,
                     programTitle = program.label.orEmpty(),
                     seasonNumber = seasonNumber.orEmpty(),
                 )
-            )
+            ) }
         }
     }
 

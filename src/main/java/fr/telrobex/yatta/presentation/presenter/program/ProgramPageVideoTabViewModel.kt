@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
 import fr.telrobex.common.domain.TrackingMarker
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.repositories.GenericPageRepository
 import fr.telrobex.common.domain.repositories.ProgramProgressRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
@@ -72,7 +74,7 @@ class ProgramPageVideoTabViewModel(
             ),
             sliderName = sliderName
         )
-        sendEventUseCase.execute(slider)
+        viewModelScope.launch { sendEventUseCase.execute(slider) }
     }
 
     override suspend fun updateProgress(sections: List<Section>): List<Section> {

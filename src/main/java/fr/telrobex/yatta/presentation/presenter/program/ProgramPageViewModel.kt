@@ -147,9 +147,9 @@ class ProgramPageViewModel(
      */
     override fun notifyVisibility() {
         program?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker ?: TrackingMarker.ABSENT)
-            )
+            ) }
         }
     }
 
@@ -183,7 +183,7 @@ class ProgramPageViewModel(
         program?.let {
             val marker = marker ?: TrackingMarker.ABSENT
             val screen = TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker)
-            sendEventUseCase.execute(TrackingEvent.Slider(content, position, screen, sliderName))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, position, screen, sliderName)) }
         }
     }
 
@@ -233,15 +233,15 @@ class ProgramPageViewModel(
     }
 
     fun notifyProgramShareClick() {
-        program?.let { sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it)) }
+        program?.let { viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it)) } }
     }
 
     private fun notifyAddProgramBookmark() {
-        program?.let { sendEventUseCase.execute(TrackingEvent.Click.AddBookmarkProgram(it)) }
+        program?.let { viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.AddBookmarkProgram(it)) } }
     }
 
     private fun notifyRemoveProgramBookmark() {
-        program?.let { sendEventUseCase.execute(TrackingEvent.Click.RemoveFavoriteProgram(it)) }
+        program?.let { viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.RemoveFavoriteProgram(it)) } }
     }
 
     private fun onBookmarkError(error: Throwable) {
@@ -250,11 +250,11 @@ class ProgramPageViewModel(
     }
 
     fun trackSeeLastVideo(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Click.SeeLastVideoInProgram(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SeeLastVideoInProgram(video)) }
     }
 
     fun trackVoteButton() {
-        program?.let { sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it)) }
+        program?.let { viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it)) } }
     }
 
     /**
@@ -270,7 +270,7 @@ class ProgramPageViewModel(
             ?.let { itemTransformer.transform(it) as? Video }
 
     fun trackLiveButtonProgramPage(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Click.SeeLiveInProgram(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SeeLiveInProgram(video)) }
     }
 
     companion object {

@@ -110,7 +110,7 @@ class TabsProgramPageViewModel(
         if (page.isDownloadable == true) {
             val video = Video()
             video.title = programName
-            sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video)) }
         }
     }
 
@@ -125,13 +125,13 @@ class TabsProgramPageViewModel(
 
     override fun notifyVisibility() {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.ProgramPage(
                     deepLinkUrl,
                     it,
                     cacheRepository.marker ?: TrackingMarker.ABSENT
                 )
-            )
+            ) }
         }
     }
 
@@ -140,13 +140,13 @@ class TabsProgramPageViewModel(
         // below needs the name.
         trackProgramPageWithTab(position)
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.PagerVisibility(
                 "programme",
                 programName,
                 tabName
             )
-        )
+        ) }
     }
 
     private fun sendPianoTemplatePage(markerPiano: MarkerPiano) {
@@ -190,13 +190,13 @@ class TabsProgramPageViewModel(
         // below needs the name.
         trackProgramPageWithTab(position)
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.PagerClick(
                 "programme",
                 tabName,
                 programName
             )
-        )
+        ) }
     }
 
     override fun sendPianoEvent(pianoEventKey: AdditionalPropertiesKeys) {
@@ -236,25 +236,25 @@ class TabsProgramPageViewModel(
     fun notifyProgramShareClick() {
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SHARE)
         cacheRepository.program?.let {
-            sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it)) }
         }
     }
 
     fun trackVoteButton() {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it)) }
         }
     }
 
     fun trackCTAButtonClick(videoTitle: String, buttonLabel: String) {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.CTAButtonClick(
                     videoTitle,
                     it.label ?: "",
                     buttonLabel
                 )
-            )
+            ) }
             // The Piano CTA event is sent asynchronously, after the publisher event above. A null
             // label becomes an empty string.
             viewModelScope.launch(dispatcher) {
@@ -275,13 +275,13 @@ class TabsProgramPageViewModel(
 
     fun trackCTAButtonVisibility(videoTitle: String, buttonLabel: String) {
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.CTAButtonVisibility(
                 videoTitle,
                 programName,
                 buttonLabel
             )
-        )
+        ) }
     }
 
     val programName: String?

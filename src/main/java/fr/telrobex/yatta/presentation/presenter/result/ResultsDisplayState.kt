@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.result
 
-import fr.telrobex.yatta.data.sportsresults.entities.ButtonsState
+import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.data.sportsresults.entities.Sponsoring
 import fr.telrobex.yatta.data.sportsresults.entities.SportsData
 import fr.telrobex.yatta.domain.content.Content

@@ -16,7 +16,7 @@ import fr.telrobex.tracking.models.PianoContextValuesWithProperties
 import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithoutMarker
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.data.sportsresults.entities.ButtonsState
+import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.data.sportsresults.entities.Sponsoring
 import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
 import fr.telrobex.yatta.design.compose.CtaConfig

@@ -26,12 +26,12 @@ class CategoriesSectionInSearchHomePresenter(
         getCategories()
     }
 
-    override fun showCollection(collection: Collection<CategoryInCategoriesSectionInSearchHomeModel>) {
+    fun showCollection(collection: Collection<CategoryInCategoriesSectionInSearchHomeModel>) {
         // An empty collection shows the no-data state rather than an empty list.
         if (!(collection.isNullOrEmpty())) categoriesSectionView.renderCategoryCollection(collection) else categoriesSectionView.noData()
     }
 
-    override fun setView(view: CategoriesSectionInSearchHomeView) {
+    fun setView(view: CategoriesSectionInSearchHomeView) {
         super.setView(view)
         this.categoriesSectionView = view
     }
@@ -51,7 +51,7 @@ class CategoriesSectionInSearchHomePresenter(
     private class CategoriesSectionInSearchHomeObserver(
         view: CategoriesSectionInSearchHomeView,
         presenter: CategoriesSectionInSearchHomePresenter
-    ) : DefaultObserver<List<CategoryInCategoriesSectionInSearchHomeModel>>(view, presenter) {
+    ) : DefaultObserver<List<CategoryInCategoriesSectionInSearchHomeModel>, CategoriesSectionInSearchHomeView, CategoriesSectionInSearchHomePresenter>(view, presenter) {
 
         override fun onNext(model: List<CategoryInCategoriesSectionInSearchHomeModel>) {
             // The presenter is held weakly. Once it has been collected, the result is dropped

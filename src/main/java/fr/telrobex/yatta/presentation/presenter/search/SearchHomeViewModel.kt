@@ -43,7 +43,7 @@ class SearchHomeViewModel(
      * Only static pages are reordered. If no playlist matches a wanted type, the page is returned
      * unchanged rather than emptied.
      */
-    override suspend fun getPage(): Page? = searchHomeRepository.getSearchHomePage().let { page ->
+    override suspend fun getPage(): Page? = searchHomeRepository.getSearchHomePage(withPartners = true).let { page ->
         if (page is Page.StaticPage) {
             val sortPlaylist = sortPlayListWithDesiredOrder(playListDesiredOrderType, page)
             if (sortPlaylist.isNotEmpty()) {
@@ -70,7 +70,7 @@ class SearchHomeViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(TrackingEvent.Screen.SearchHome)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.SearchHome) }
     }
 
     override fun notifyClick(
@@ -81,7 +81,7 @@ class SearchHomeViewModel(
     ) {
         // A Channel gets the channel event only when it appears in the CHANNELS_IN_SEARCH_HOME
         // section titled sliderName; any other channel falls through to the generic slider event.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             if (content is Channel && isInChannelsSection(content.label, sliderName)) {
                 TrackingEvent.Click.ChannelInChannelsSectionInSearchHomePage(content)
             } else if (content is Category) {
@@ -89,7 +89,7 @@ class SearchHomeViewModel(
             } else {
                 TrackingEvent.Slider(content, contentPosition, TrackingEvent.Screen.SearchHome, sliderName)
             }
-        )
+        ) }
     }
 
     /**

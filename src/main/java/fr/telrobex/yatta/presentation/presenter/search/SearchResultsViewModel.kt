@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.search
 
 import fr.telrobex.common.domain.Page
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.repositories.SearchResultsRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
@@ -29,7 +31,7 @@ class SearchResultsViewModel(
         )
     }
 
-    override suspend fun getPage(): Page {
+    override suspend fun getPage(): Page? {
         return searchResultsRepository.getSearchResultsPage(query = query)
     }
 
@@ -48,7 +50,7 @@ class SearchResultsViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(TrackingEvent.Screen.SearchResultsPage(query))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.SearchResultsPage(query)) }
     }
 
     override fun notifyClick(
@@ -70,13 +72,13 @@ class SearchResultsViewModel(
             }
 
             else -> TrackingEvent.Slider(
-                content = content,
-                position = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.SearchResultsPage(query),
-                sliderName = sliderName
+                name = sliderName
             )
         }
-        sendEventUseCase.execute(trackingEvent)
+        viewModelScope.launch { sendEventUseCase.execute(trackingEvent) }
     }
 
     fun trackPage() {

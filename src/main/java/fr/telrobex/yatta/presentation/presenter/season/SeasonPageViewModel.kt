@@ -17,9 +17,9 @@ class SeasonPageViewModel(
     sendEventUseCase: SendEventUseCase,
     dispatcher: CoroutineDispatcher,
 ) : ContentViewModel(
-    proxyContentTransformer = transformer,
-    viewDispatcher = dispatcher,
-    path = "",
+    transformer = transformer,
+    dispatcher = dispatcher,
+    deeplinkUrl = null,
     playbackLocalVideoRepository = playbackLocalVideoRepository,
     sendEventUseCase = sendEventUseCase
 ) {
@@ -33,7 +33,7 @@ class SeasonPageViewModel(
      * seasonId is fixed at construction. Only the page number changes between calls and it is
      * passed through unchanged.
      */
-    override suspend fun getContent(page: Int): Contents {
+    override suspend fun getContent(page: Int): Contents? {
         return repository.getSeasonPage(seasonId, page)
     }
 

@@ -73,7 +73,7 @@ class HomeTabViewModel(
         )
         // A null user info is treated like a disconnected user, so only the base section types are
         // returned.
-        val userInfo = userRepository.getUserInfo().await()
+        val userInfo = userRepository.getUserInfo()
         userInfo?.let {
             // Connected users also get the personal sections (resumed videos, recommendations,
             // bookmarked programs).
@@ -101,7 +101,7 @@ class HomeTabViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(TrackingEvent.Screen.HomeTab(deepLinkUrl))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.HomeTab(deepLinkUrl)) }
     }
 
     override fun notifyClick(
@@ -112,7 +112,7 @@ class HomeTabViewModel(
     ) {
         // Clicks are attributed to the Home tab without the deep link, unlike notifyVisibility,
         // which passes deepLinkUrl.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 content = content,
                 contentPosition = contentPosition,
@@ -120,7 +120,7 @@ class HomeTabViewModel(
                 sliderName = sliderName,
                 zoneProvenance = zoneProvenance
             )
-        )
+        ) }
     }
 
     fun trackEventBanner(eventBanner: HomeEventBanner) {
@@ -135,7 +135,7 @@ class HomeTabViewModel(
                 onlyNameProvided = false
             )
         )
-        sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(eventBanner))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(eventBanner)) }
     }
 
     private val mutex = Mutex()
@@ -157,48 +157,48 @@ class HomeTabViewModel(
         // The event is skipped when no Piano content name can be derived from the item. The same
         // rule applies to the other MEA trackers below.
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.UniqueMeaClick(
                     contentName = contentName,
                     zoneProvenance = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackUniqueMeaVisibility(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.UniqueMeaVisibility(
                     contentName = contentName,
                     zoneProvenance = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackImmersiveMeaClick(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.ImmersiveMeaClick(
                     contentName = contentName,
                     zoneProvenance = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackImmersiveMeaVisibility(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.ImmersiveMeaVisibility(
                     contentName = contentName,
                     zoneProvenance = "accueil"
                 )
-            )
+            ) }
         }
     }
 
@@ -236,22 +236,22 @@ class HomeTabViewModel(
     fun trackMultipleMeaClick(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.MultipleMeaClick(
                     contentName = contentName,
                     zoneProvenance = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackMultipleMeaVisibility() {
         // Unlike the other MEA trackers, this one needs no content, so it is always sent.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.MultipleMeaVisibility(
                 zoneProvenance = "accueil"
             )
-        )
+        ) }
     }
 
     private fun splitMEA(page: Page.StaticPage?): Page.StaticPage? {

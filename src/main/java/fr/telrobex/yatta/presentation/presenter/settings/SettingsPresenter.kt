@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.presentation.presenter.settings
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.content.ClipData
+import kotlinx.coroutines.launch
 import android.content.ClipboardManager
 import android.content.Context
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
@@ -9,6 +12,7 @@ import fr.telrobex.yatta.domain.device.Device
 import fr.telrobex.yatta.domain.device.interactor.GetDeviceUseCase
 import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
+import fr.telrobex.yatta.presentation.presenter.section.executeOn
 import fr.telrobex.yatta.presentation.view.views.settings.SettingsView
 
 class SettingsPresenter(
@@ -28,7 +32,7 @@ class SettingsPresenter(
      * Forwards the click event to the analytics use case unchanged.
      */
     fun notifyClick(click: TrackingEvent.Click) =
-        sendEventUseCase.execute(click)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(click) }
 
     fun notifyVersionClick() {
         countClicks()
@@ -47,7 +51,7 @@ class SettingsPresenter(
     }
 
     override fun destroy() {
-        deviceUseCase.clear()
+        // the device use case is a coroutine call: no subscription is left to release
     }
 
     // The tenth click on the version loads the device to show the debug preference
@@ -57,7 +61,7 @@ class SettingsPresenter(
         // throws.
         numOfClicks++
         if (numOfClicks == 10) {
-            deviceUseCase.execute(GetDeviceObserver(settingsView, this))
+            GetDeviceObserver(settingsView, this).executeOn { deviceUseCase() }
         }
     }
 

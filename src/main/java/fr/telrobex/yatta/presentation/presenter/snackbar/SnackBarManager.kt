@@ -123,8 +123,8 @@ fun newSnackBarManager(snackBar: SnackBarComponent): SnackBarManager {
         loginController = LoggingSnackBarController(),
         offlineController = OfflineSnackBarController(
             context = snackBar.context,
-            ftvOfflineUpdates = FtvOffline.with(snackBar.context).getUpdateLiveData(),
-            snackBarController = DisplaySnackBarController(
+            liveData = FtvOffline.with(snackBar.context).updateLiveData,
+            displaySnackBarController = DisplaySnackBarController(
                 snackBar.context
             )
         ),

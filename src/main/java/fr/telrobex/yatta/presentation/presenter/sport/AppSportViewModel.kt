@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.presentation.presenter.sport
 
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 
 /**
@@ -10,11 +13,11 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 class AppSportViewModel(private val sendEventUseCase: SendEventUseCase) {
 
     fun notifyDownloadClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.AcceptAppSportInstallation)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.AcceptAppSportInstallation) }
     }
 
     fun notifyDeclineClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.DeclineAppSportInstallation)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.DeclineAppSportInstallation) }
     }
 
 }

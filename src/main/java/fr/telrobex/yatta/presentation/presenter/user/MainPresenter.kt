@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.user
 
+import kotlinx.coroutines.Dispatchers
 import com.urbanairship.UAirship
 
 import fr.telrobex.cmp.CmpWrapper
@@ -13,6 +14,7 @@ import fr.telrobex.yatta.domain.device.interactor.ShouldDisplayUpdateVersionUseC
 import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.user.interactor.HomeTutorialUseCase
 import fr.telrobex.yatta.presentation.presenter.section.BasePresenter
+import fr.telrobex.yatta.presentation.presenter.section.executeOn
 import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.views.home.MainView
 
@@ -27,7 +29,7 @@ class MainPresenter(
     private val cmpWrapper: CmpWrapper,
     private val airship: UAirship,
     private val dispatcher: CoroutineDispatcher
-) : BasePresenter(shouldDisplayUpdateVersionUseCase, sendEventUseCase) {
+) : BasePresenter() {
 
     private lateinit var mainView: MainView
 
@@ -49,14 +51,14 @@ class MainPresenter(
      * The home tutorial is requested only when no consent has to be collected, so it never
      * competes with the consent screen.
      */
-    override fun initialize() {
-        shouldDisplayUpdateVersionUseCase.execute(UpdateAppVersionObserver(mainView, this))
+    fun initialize() {
+        UpdateAppVersionObserver(mainView, this).executeOn { shouldDisplayUpdateVersionUseCase() }
         if (!cmpWrapper.shouldConsentBeCollected()) {
-            homeTutorialUseCase.execute(HomeTutorialObserver(mainView, this))
+            HomeTutorialObserver(mainView, this).executeOn { homeTutorialUseCase() }
         }
     }
 
-    override fun setView(view: MainView) {
+    fun setView(view: MainView) {
         mainView = view
         super.setView(view)
     }
@@ -69,39 +71,39 @@ class MainPresenter(
     }
 
     fun trackHelp() {
-        sendEventUseCase.execute(TrackingEvent.Click.Help)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.Help) }
     }
 
     fun trackPreferencesPopUp() {
-        sendEventUseCase.execute(TrackingEvent.Click.PreferencesPopUp)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.PreferencesPopUp) }
     }
 
     fun trackSettings() {
-        sendEventUseCase.execute(TrackingEvent.Click.Settings)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.Settings) }
     }
 
     fun notifyUpdateAppRecommendedPopup() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PopUpUpdateAppRecommended)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PopUpUpdateAppRecommended) }
     }
 
     fun notifyUpdateAppMandatoryPopup() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PopUpUpdateAppMandatory)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PopUpUpdateAppMandatory) }
     }
 
     fun trackUpdateAppMandatoryPopupClick() {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppMandatory)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppMandatory) }
     }
 
     fun trackUpdateAppRecommendedPopupClickDownload() {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppRecommendedDownload)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppRecommendedDownload) }
     }
 
     fun trackUpdateAppRecommendedPopupClickSkipped() {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppRecommendedSkipped)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.PopUpUpdateAppRecommendedSkipped) }
     }
 
     fun sendOfflineTracking() {
-        sendEventUseCase.execute(TrackingEvent.SendOfflineHits)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.SendOfflineHits) }
     }
 
     fun trackSettingsClick(settingName: String) {

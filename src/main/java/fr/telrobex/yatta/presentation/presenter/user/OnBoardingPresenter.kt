@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.presentation.presenter.user
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
+import kotlinx.coroutines.launch
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 
@@ -11,11 +14,11 @@ class OnBoardingPresenter(private val sendEventUseCase: SendEventUseCase) : Pres
 	 * passes.
 	 */
 	fun notifyVisibility(position: Int) {
-		sendEventUseCase.execute(TrackingEvent.Screen.OnBoardingPages(position))
+		CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Screen.OnBoardingPages(position)) }
 	}
 
 	fun notifyClick(isLast: Boolean) {
-		sendEventUseCase.execute(TrackingEvent.Click.LastOnBoardingPage(isLast))
+		CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.LastOnBoardingPage(isLast)) }
 	}
 
 
@@ -23,6 +26,6 @@ class OnBoardingPresenter(private val sendEventUseCase: SendEventUseCase) : Pres
 	 * Clears the use case when the presenter is torn down.
 	 */
 	override fun destroy() {
-		sendEventUseCase.clear()
+		// sending events is a coroutine call: no subscription is left to release
 	}
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class CastPresenter(private val apiAvailability: ApiAvailability,
                     private val context: Context,
                     private val sendEventUseCase: SendEventUseCase,
-                    private val dispatcher: CoroutineDispatcher) : BasePresenter(sendEventUseCase) {
+                    private val dispatcher: CoroutineDispatcher) : BasePresenter() {
 
 	/**
 	 * Null until setView, so view calls made earlier are skipped.
@@ -30,7 +30,7 @@ class CastPresenter(private val apiAvailability: ApiAvailability,
 		execute(video, tunnel)
 	}
 
-	override fun initialize() {
+	fun initialize() {
 		updateOrIgnorePlayServicesUpdate()
 	}
 

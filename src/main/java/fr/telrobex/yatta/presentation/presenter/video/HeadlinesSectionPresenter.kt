@@ -9,7 +9,7 @@ import fr.telrobex.yatta.presentation.view.views.sections.HeadlinesSectionView
 
 open class HeadlinesSectionPresenter(private val getHeadlinesUseCase: GetHeadlinesUseCase,
 																		 sendEventUseCase: SendEventUseCase) : BaseSectionPresenter<Content>(
-		getHeadlinesUseCase, sendEventUseCase) {
+		getHeadlinesUseCase) {
 
 	/**
 	 * setView must run before initialize, or this lateinit view throws on first access.
@@ -25,13 +25,13 @@ open class HeadlinesSectionPresenter(private val getHeadlinesUseCase: GetHeadlin
 		initialize()
 	}
 
-	override fun initialize() {
+	fun initialize() {
 		hideRetry()
 		showLoading()
 		execute()
 	}
 
-	override fun execute() {
+	fun execute() {
 		getHeadlinesUseCase.execute(HeadlineListObserver(headlinesSectionView, this), this.headlinesId)
 	}
 
@@ -40,7 +40,7 @@ open class HeadlinesSectionPresenter(private val getHeadlinesUseCase: GetHeadlin
 		super.setView(view)
 	}
 
-	override fun showCollection(collection: Collection<Content>) {
+	fun showCollection(collection: Collection<Content>) {
 		headlinesSectionView.apply {
 			// An empty result shows noData rather than an empty list.
 			if (collection.isNotEmpty()) renderContents(collection) else noData()

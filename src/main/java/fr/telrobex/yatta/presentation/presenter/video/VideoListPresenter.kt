@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.presentation.presenter.video
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
+import kotlinx.coroutines.launch
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.section.mapper.SectionType
@@ -9,6 +12,7 @@ import fr.telrobex.yatta.domain.video.interactor.DeleteVideoUseCase
 import fr.telrobex.yatta.domain.video.interactor.GetFavoriteVideoListUseCase
 import fr.telrobex.yatta.domain.video.interactor.GetResumeVideoListUseCase
 import fr.telrobex.yatta.presentation.presenter.section.BaseSectionPresenter
+import fr.telrobex.yatta.presentation.presenter.section.executeOn
 import fr.telrobex.yatta.presentation.view.views.sections.VideoListView
 
 open class VideoListPresenter(
@@ -16,7 +20,7 @@ open class VideoListPresenter(
     private val favoritesUseCase: GetFavoriteVideoListUseCase,
     private val deleteVideoUseCase: DeleteVideoUseCase,
     private val sendEventUseCase: SendEventUseCase
-) : BaseSectionPresenter<Video>(resumableVideosUseCase, favoritesUseCase, sendEventUseCase) {
+) : BaseSectionPresenter<Video>() {
 
     /**
      * setView must run before initialize, showCollection or deleteVideo, or this lateinit access
@@ -33,13 +37,13 @@ open class VideoListPresenter(
         this.sectionType = sectionType
     }
 
-    override fun initialize() {
+    fun initialize() {
         hideRetry()
         showLoading()
         execute()
     }
 
-    override fun showCollection(collection: Collection<Video>) {
+    fun showCollection(collection: Collection<Video>) {
         if (!collection.isEmpty()) {
             videoListView.renderVideos(collection)
         } else {
@@ -66,18 +70,21 @@ open class VideoListPresenter(
     }
 
     fun trackDeleteVideo(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Click.DeleteVideo(video))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.Click.DeleteVideo(video)) }
     }
 
     fun deleteVideo(video: Video) {
         showLoading()
-        deleteVideoUseCase.execute(DeleteVideoObserver(videoListView, this), video)
+        DeleteVideoObserver(videoListView, this).executeOn {
+            // a deletion the server refuses is reported as the delete error
+            if (deleteVideoUseCase(video)) video else throw IllegalStateException("video not deleted")
+        }
         // Tracked as soon as the deletion starts, before its outcome is known.
-        sendEventUseCase.execute(
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(
             TrackingEvent.Click.DeleteVideoConfirmed(
                 video
             )
-        )
+        ) }
     }
 
     /**
@@ -85,8 +92,8 @@ open class VideoListPresenter(
      */
     private fun execute() {
         when (sectionType) {
-            SectionType.SEEK_VIDEO -> resumableVideosUseCase.execute(VideoListObserver(videoListView, this))
-            SectionType.BOOKMARK_VIDEO -> favoritesUseCase.execute(VideoListObserver(videoListView, this) )
+            SectionType.SEEK_VIDEO -> VideoListObserver(videoListView, this).executeOn { resumableVideosUseCase() }
+            SectionType.BOOKMARK_VIDEO -> VideoListObserver(videoListView, this).executeOn { favoritesUseCase() }
             else -> {
             }
         }

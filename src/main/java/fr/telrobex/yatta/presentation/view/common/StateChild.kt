@@ -1,12 +1,19 @@
 package fr.telrobex.yatta.presentation.view.common
 
+import android.widget.ViewFlipper
+
 /**
- * The ordinals are the ViewFlipper child indices used by the state extension, so the order must
- * match the flipper's children.
+ * The children of the View screens' state flippers, in their layout order (written from the page
+ * fragments' `setState` calls): loading, content, error, then the empty state where a page has one.
  */
 enum class StateChild {
     LOADING,
     CONTENT,
     ERROR,
-    EMPTY
+    EMPTY,
+}
+
+/** Shows the flipper's child of the given state; nothing happens on a flipper not found. */
+fun ViewFlipper?.setState(state: StateChild) {
+    this?.displayedChild = state.ordinal
 }

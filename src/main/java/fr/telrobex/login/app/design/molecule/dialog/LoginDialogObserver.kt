@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
 import fr.telrobex.login.app.view.ui.event.LoginEventViewModel
 import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
@@ -16,9 +17,9 @@ object LoginDialogObserver {
     ) {
         // The observer is bound to the view lifecycle owner, so updates stop once that view is
         // destroyed.
-        viewModelLogin.observeLastEvent().observe(viewLifecycleOwner) { event ->
+        viewModelLogin.events.asLiveData().observe(viewLifecycleOwner) { event ->
             event?.let {
-                val eventState = it.currentState
+                val eventState = it
                 if (eventState == EventState.AUTHENTICATED_AT_REASSUREMENT) {
                     displayWelcomeDialog(context, viewModelLogin)
                 }
@@ -32,7 +33,7 @@ object LoginDialogObserver {
         // The dialog is posted 500 ms later on the main looper, and the context stays referenced
         // until then.
         Handler(Looper.getMainLooper()).postDelayed({
-            DialogHelper.displayWellComeDialog(context)
+            DialogHelper.displayWelcomeDialog(context)
         }, 500)
     }
 

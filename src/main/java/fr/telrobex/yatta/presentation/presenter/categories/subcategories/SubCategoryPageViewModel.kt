@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.categories.subcategories
 
 import fr.telrobex.common.domain.Contents
+import fr.telrobex.common.domain.Section
+import fr.telrobex.common.domain.TrackingMarker
 import fr.telrobex.common.domain.repositories.SubcategoryPageRepository
 import fr.telrobex.common.extensions.buildParamsFromUrl
 import fr.telrobex.tracking.models.WithMarker
@@ -29,13 +31,24 @@ class SubCategoryPageViewModel(
     override val path: String = ""
 
     // The Piano page event is only sent when the first page is loaded
-    override suspend fun getContent(page: Int): Contents? = repository.getSubCategoryPage(subcategoryId, page)
+    // The repository gives the sub-category page at once (no page number): its playlists' items
+    // are the content's items.
+    override suspend fun getContent(page: Int): Contents? = repository.getSubCategoryPage(subcategoryId)
+        ?.let { subCategoryPage ->
+            Contents.SubCategoryPage(
+                label = subCategoryPage.label,
+                items = subCategoryPage.collections.flatMap { (it as? Section.Playlist)?.items.orEmpty() },
+                item = null,
+                marker = TrackingMarker.ABSENT,
+                markerPiano = subCategoryPage.markerPiano,
+            )
+        }
         ?.apply {
             // takeIf yields null for pages after the first, so only page 0 sends the event. apply
             // returns the contents unchanged, so sending never alters what is returned.
             takeIf { page == 0 }?.markerPiano?.let { markerPiano ->
                 WithMarker.Default(
-                    marker = markerPiano.addExtraAdditionalProperties(buildParamsFromUrl(deepLinkUrl)),
+                    markerPiano = markerPiano.withAdditionalProperties(deepLinkUrl.buildParamsFromUrl()),
                 )
                     .run {
                         sendEventUseCase.sendPianoTemplatePage(this)

@@ -49,12 +49,12 @@ class DisplaySnackBarController(private val context: Context) {
     // Not shown when opened from the my-videos deeplink, nor while the visible downloads tab is on its first page.
     private fun checkIfShowSnackbar(): Boolean {
         // Throws ClassCastException unless the context is a MainActivity.
-        val fragments = (context as MainActivity<*>).supportFragmentManager.fragments
+        val fragments = (context as MainActivity).supportFragmentManager.fragments
         val myVideosFragment = fragments.firstOrNull {
             it.isVisible && it is MyDownloadedVideoTabFragment
         }
 
-        if (context.intent.action == Deeplinks.MY_VIDEOS.type) {
+        if (context.intent.action == Deeplinks.MY_VIDEOS.path) {
             return false
         }
 

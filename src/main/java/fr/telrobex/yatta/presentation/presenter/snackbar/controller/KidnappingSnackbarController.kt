@@ -11,6 +11,8 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.design.molecule.snackbar.snackbarError
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.hasShownAlertSnackbar
+import androidx.core.view.isVisible
 
 class KidnappingSnackbarController {
 
@@ -31,7 +33,7 @@ class KidnappingSnackbarController {
         // fading out.
         val onCancelClick: () -> Unit = {
             onCancel(context.getString(R.string.snackbar_closing_button))
-            YattaApplication.setHasShownAlertSnackbar(true)
+            YattaApplication.hasShownAlertSnackbar = true
             homeSnackbar.animate()
                 .alpha(0f)
                 .setDuration(300)
@@ -39,14 +41,14 @@ class KidnappingSnackbarController {
                     // The container is hidden only after the 300 ms fade ends, so the fade stays
                     // visible.
                     override fun onAnimationEnd(animation: Animator) {
-                        homeSnackbar.setVisible(false)
+                        homeSnackbar.isVisible = false
                         homeSnackbarContainer.visibility = View.GONE
                     }
                 })
         }
         val onValidateClick: () -> Unit = {
             onValidate(context.getString(R.string.snackbar_action_button_kidnapping))
-            YattaApplication.setHasShownAlertSnackbar(true)
+            YattaApplication.hasShownAlertSnackbar = true
             linkUrl?.let {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(it)
@@ -57,7 +59,7 @@ class KidnappingSnackbarController {
                 .setDuration(300)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        homeSnackbar.setVisible(false)
+                        homeSnackbar.isVisible = false
                         homeSnackbarContainer.visibility = View.GONE
                     }
                 })

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.presenter.snackbar.controller
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import fr.telrobex.common.extensions.capitalized
+import fr.telrobex.yatta.design.utils.capitalized
 import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
@@ -30,7 +30,6 @@ class ListSnackBarController constructor(private val displaySnackBarController: 
         // Tied to the view lifecycle, so updates stop when the view is destroyed; a new observer
         // also receives the current state, which can show its snackbar again.
         liveData.observe(viewLifecycleOwner) {
-            // Has no else branch, so any other BookmarkState is ignored.
             when (it) {
                 is BookmarkState.BookmarkAdded -> {
                     // Program and Event share one wording; null means the content type gets no
@@ -76,6 +75,8 @@ class ListSnackBarController constructor(private val displaySnackBarController: 
                         )
                     }
                 }
+                // any other BookmarkState is ignored
+                else -> Unit
             }
         }
     }

@@ -56,10 +56,10 @@ class OfflineSnackBarController(
                 var rightButtonAction: () -> Unit = {}
 
                 when (offlineUpdate.state) {
-                    is FtvOfflineState.FAILED -> {
+                    is FtvOfflineState.Failed -> {
                         // Only the error codes listed here produce a snackbar. Any other code
                         // returns without tracking or display.
-                        when ((offlineUpdate.state as FtvOfflineState.FAILED).exception.errorCode) {
+                        when ((offlineUpdate.state as FtvOfflineState.Failed).errorCode) {
                             // This code is tracked as UNAVAILABLE but returns before showSnackBar,
                             // so the user sees nothing.
                             OfflineError.ERROR_DEBUG_UNAVAILABLE.errorCode -> {
@@ -158,7 +158,7 @@ class OfflineSnackBarController(
                             else -> return@observe
                         }
                     }
-                    FtvOfflineState.COMPLETED -> {
+                    FtvOfflineState.Completed -> {
                         // Success tracking fires before the duplicate check below, so a repeated
                         // completion is still reported even though no snackbar is shown.
                         notifyDisplaySuccessSnackbar(offlineUpdate.videoId)

@@ -58,7 +58,7 @@ class GridSectionAdapter(
         // given; otherwise rows never receive live download updates. LiveData drops the observer
         // when the owner is destroyed.
         lifecycleOwner?.let { owner ->
-            ftvOfflineManager?.getUpdateLiveData()
+            ftvOfflineManager?.updateLiveData
                 ?.observe(
                     owner,
                     createOfflineDownloadedIconObserver(

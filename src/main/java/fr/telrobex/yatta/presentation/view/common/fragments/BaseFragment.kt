@@ -436,7 +436,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      * ClassCastException.
      */
     fun navigateToMultipleLives(contentId: String, provenance: String, withBackStack: Boolean) {
-        (activity as MainActivity<*>?)?.replaceFragment(
+        (activity as MainActivity?)?.replaceFragment(
             ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, title = title, category = provenance),
             withBackStack
         )
@@ -531,7 +531,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         sliderTitle: String,
         isFromEvent: Boolean = true
     ) {
-        (activity as MainActivity<*>?)?.replaceFragment(
+        (activity as MainActivity?)?.replaceFragment(
             SeeAllDeepPageFragment.newInstance(
                 null,
                 sliderTitle,
@@ -544,7 +544,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     }
 
     fun openTagPageFragment(tagPath: String, title: Int) {
-        (activity as MainActivity<*>?)?.replaceFragment(TagPageFragment.newInstance(tagPath, title), true)
+        (activity as MainActivity?)?.replaceFragment(TagPageFragment.newInstance(tagPath, title), true)
     }
 
     // Article
@@ -678,7 +678,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      * Throws IllegalStateException when detached and ClassCastException when the host is not a
      * MainActivity.
      */
-    protected fun mainActivity(): MainActivity<*> = requireActivity() as MainActivity<*>
+    protected fun mainActivity(): MainActivity = requireActivity() as MainActivity
 
     private fun disposeObservables() {
         presenter?.destroy()

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import fr.telrobex.common.extensions.addHttpSchema
-import fr.telrobex.common.extensions.capitalized
+import fr.telrobex.yatta.design.utils.capitalized
 import fr.telrobex.common.extensions.formatTag
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.article.ButtonsState

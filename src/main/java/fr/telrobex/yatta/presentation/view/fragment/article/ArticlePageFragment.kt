@@ -32,6 +32,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticlePageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule

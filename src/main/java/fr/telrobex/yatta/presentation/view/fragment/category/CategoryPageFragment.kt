@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCategoryPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryPageModule
 import fr.telrobex.yatta.presentation.presenter.categories.CategoryPageViewModel

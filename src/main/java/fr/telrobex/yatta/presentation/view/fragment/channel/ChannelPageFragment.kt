@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.databinding.FragmentChannelPageBinding
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerChannelPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule
 import fr.telrobex.yatta.presentation.presenter.channel.ChannelPageViewModel

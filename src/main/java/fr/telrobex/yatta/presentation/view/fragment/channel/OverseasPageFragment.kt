@@ -16,6 +16,7 @@ import fr.telrobex.common.domain.repositories.RegionLocation
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerOverseasPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OverseasPageModule
 import fr.telrobex.yatta.presentation.presenter.channel.OverseasPageViewModel

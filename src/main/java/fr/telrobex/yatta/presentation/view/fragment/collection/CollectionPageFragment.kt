@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCollectionComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule
 import fr.telrobex.yatta.presentation.presenter.collection.CollectionPageViewModel

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.bumptech.glide.Glide
 
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCompositePageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CompositePageModule
 import fr.telrobex.yatta.presentation.view.adapters.composite.CompositeSectionsAdapter

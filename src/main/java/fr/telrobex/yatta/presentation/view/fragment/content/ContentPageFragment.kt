@@ -16,6 +16,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerContentPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule

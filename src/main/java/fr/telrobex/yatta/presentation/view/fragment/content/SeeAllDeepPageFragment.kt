@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.yatta.databinding.FragmentContentPageBinding
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerSeeAllDeepPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule

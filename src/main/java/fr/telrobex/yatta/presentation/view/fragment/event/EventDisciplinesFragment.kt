@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerDisciplinesComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.DisciplinesModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter

@@ -15,6 +15,7 @@ import fr.telrobex.yatta.databinding.EpgEventFragmentBinding
 import fr.telrobex.yatta.design.atom.EpgCalendarTab
 import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventEpgComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgModule
 import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType
@@ -201,7 +202,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private fun injectDependencies() {
         DaggerEventEpgComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .eventEpgModule(EventEpgModule(this))
             .build().inject(this)
     }

@@ -9,6 +9,7 @@ import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventEpgRecyclerComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule
 import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType

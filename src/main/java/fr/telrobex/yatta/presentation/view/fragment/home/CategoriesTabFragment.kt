@@ -9,6 +9,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentCategoriesTabBinding
 import fr.telrobex.yatta.domain.category.Category
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCategoriesTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoriesTabModule
 import fr.telrobex.yatta.presentation.presenter.categories.CategoriesTabViewModel
@@ -163,7 +164,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
 
     private fun injectDependencies() {
         DaggerCategoriesTabComponent.builder()
-                .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+                .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
                 .categoriesTabModule(CategoriesTabModule(this))
                 .build()
                 .inject(this)

@@ -18,6 +18,8 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.hasShownAlertSnackbar
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerHomeTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabModule
 import fr.telrobex.yatta.presentation.presenter.servicepage.HomeTabViewModel

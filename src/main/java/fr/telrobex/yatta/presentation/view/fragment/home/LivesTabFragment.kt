@@ -9,6 +9,7 @@ import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.databinding.FragmentLivesTabBinding
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerLivesTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
@@ -140,7 +141,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
 
     private fun injectDependencies() {
         DaggerLivesTabComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .livesTabModule(LivesTabModule(this))
             .build()
             .inject(this)

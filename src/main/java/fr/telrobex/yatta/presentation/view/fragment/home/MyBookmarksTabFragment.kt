@@ -22,6 +22,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMySpaceTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
@@ -105,7 +106,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         binding.errorLayout.buttonRetry.setOnClickListener { mySpaceTabViewModel.getMySpaceTab() }
         view.findViewById<TextView>(R.id.ftv_login_myAccountLink).setOnClickListener {
             mySpaceTabViewModel.notifyClickOnMyAccount()
-            (activity as? MainActivity<*>)?.addLoginFragment(AccountFragment.newInstance(title), true)
+            (activity as? MainActivity)?.addLoginFragment(AccountFragment.newInstance(title), true)
         }
         setupSettingsView(view)
         observeToken()
@@ -170,7 +171,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
      * MyVideosFragment receives.
      */
     override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
-        (activity as MainActivity<*>?)?.replaceFragment(MyVideosFragment.newInstance(videoSectionType.ordinal, xiti_visitedPage), true)
+        (activity as MainActivity?)?.replaceFragment(MyVideosFragment.newInstance(videoSectionType.ordinal, xiti_visitedPage), true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

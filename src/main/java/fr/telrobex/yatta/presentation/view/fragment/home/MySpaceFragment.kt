@@ -19,6 +19,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentMySpaceOfflineTabBinding
 import fr.telrobex.yatta.design.atom.Button
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerOfflineComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ExplainAccountModule
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule

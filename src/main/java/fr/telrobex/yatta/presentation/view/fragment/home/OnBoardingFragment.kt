@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerOnboardingComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OnboardingModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter

@@ -44,13 +44,13 @@ class OnFirstInstallOnBoardingFragment : OnBoardingFragment(), OnBoardingFragmen
             // Login is started from the activity, so the result goes to the activity, and home is
             // shown underneath it.
             it.startActivityForResult(LoginActivity.newIntent(it, LoginActivity.Companion.LoginDestination.SIGN_UP), 5495)
-            (it as MainActivity<*>).showHome()
+            (it as MainActivity).showHome()
         }
     }
 
     private fun onIgnoreClick() {
         onBoardingViewModel.sendPianoEvent(true)
-        (activity as MainActivity<*>).showHome()
+        (activity as MainActivity).showHome()
     }
 
     companion object {

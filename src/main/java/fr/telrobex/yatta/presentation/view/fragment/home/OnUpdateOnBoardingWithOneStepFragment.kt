@@ -55,9 +55,9 @@ class OnUpdateOnBoardingWithOneStepFragment(private val presenter: Presenter? = 
             it.setOnClickListener {
                 // This key must match the one written in newInstance.
                 if (getBooleanFromBundle("EXTRA_USER_IS_CONNECTED")) {
-                    (activity as MainActivity<*>).showHome()
+                    (activity as MainActivity).showHome()
                 } else {
-                    (activity as MainActivity<*>).showWall()
+                    (activity as MainActivity).showWall()
                 }
             }
         }

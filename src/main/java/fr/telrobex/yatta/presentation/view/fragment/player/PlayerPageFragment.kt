@@ -55,9 +55,10 @@ import fr.telrobex.yatta.design.molecule.description.ParagraphLayout
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.internal.exception.UserNotConnectedException
 import fr.telrobex.yatta.domain.offline.OfflineState
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.utils.VideoUtils
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerPlayerPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
@@ -579,7 +580,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         channelUrl = state.video.channelUrl,
                         pageNumber = state.video.pageNumber
                     )
-                    val mainActivity = requireActivity() as MainActivity<*>
+                    val mainActivity = requireActivity() as MainActivity
                     parentFragmentManager.popBackStack()
                     mainActivity.replaceFragment(fragment, true)
                 }
@@ -710,7 +711,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         )
         // Forwards every my-list change to the host, which must be MainActivity.
         viewModel.myListState.observe(viewLifecycleOwner, { myListState ->
-            (requireActivity() as MainActivity<*>).onUpdateMyList(myListState!!)
+            (requireActivity() as MainActivity).onUpdateMyList(myListState!!)
         })
     }
 
@@ -1478,12 +1479,12 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     private fun setBackgroundContainer() {
         val frameLayout =
-            (requireActivity() as MainActivity<*>).findViewById<FrameLayout>(R.id.main_framelayout)
+            (requireActivity() as MainActivity).findViewById<FrameLayout>(R.id.main_framelayout)
         frameLayout?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.cosmos))
     }
 
     private fun removeBackgroundContainer() {
-        (requireActivity() as MainActivity<*>).findViewById<FrameLayout>(R.id.main_framelayout)
+        (requireActivity() as MainActivity).findViewById<FrameLayout>(R.id.main_framelayout)
             .setBackgroundColor(
                 Color.TRANSPARENT
             )
@@ -1535,7 +1536,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             channelUrl = content.channelUrl,
             pageNumber = content.pageNumber
         )
-        (requireActivity() as MainActivity<*>).replaceFragment(fragment, false)
+        (requireActivity() as MainActivity).replaceFragment(fragment, false)
     }
 
     /**
@@ -1599,7 +1600,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun removePlayerPageFragmentFromBackStack() {
         try {
-            (requireActivity() as MainActivity<*>).removePlayerPageFragmentFromBackStack()
+            (requireActivity() as MainActivity).removePlayerPageFragmentFromBackStack()
         } catch (exception: Exception) {
             logException(exception,exception, "removePlayerPageFragmentFromBackStack() crash + ${exception.stackTrace}")
         }

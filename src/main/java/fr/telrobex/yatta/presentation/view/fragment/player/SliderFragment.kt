@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 

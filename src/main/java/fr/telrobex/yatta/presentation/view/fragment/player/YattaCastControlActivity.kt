@@ -53,8 +53,9 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.domain.analytics.ButtonActionType
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerChromecastComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule

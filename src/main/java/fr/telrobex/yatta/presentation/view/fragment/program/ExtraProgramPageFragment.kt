@@ -20,6 +20,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.tag.Tag
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerExtraProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ExtraProgramPageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule

@@ -29,6 +29,7 @@ import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule
@@ -314,7 +315,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             setCtaButtonStyle(false)
                             seeLastVideoButton.setOnClickListener {
                                 programPageViewModel.trackSeeLastVideo(ctaState.video)
-                                (requireActivity() as MainActivity<*>)
+                                (requireActivity() as MainActivity)
                                     .replaceFragment(
                                         PlayerPageFragment.newInstance(
                                             ctaState.video.id.toString(),
@@ -331,7 +332,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             setCtaButtonStyle(true)
                             seeLastVideoButton.setOnClickListener {
                                 programPageViewModel.trackLiveButtonProgramPage(ctaState.video)
-                                (requireActivity() as MainActivity<*>)
+                                (requireActivity() as MainActivity)
                                     .replaceFragment(
                                         PlayerPageFragment.newInstance(
                                             ctaState.video.id.toString(),

@@ -17,6 +17,7 @@ import fr.telrobex.common.domain.Tab
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageReplayTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter

@@ -18,6 +18,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.updateOfflineState
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageSeasonTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule

@@ -17,6 +17,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageVideoTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule

@@ -12,6 +12,7 @@ import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerSeasonPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule
 import fr.telrobex.yatta.presentation.internal.utils.GlideApp
@@ -174,7 +175,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
     }
 
     private fun injectDependencies() = DaggerSeasonPageComponent.builder()
-        .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+        .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
         .seasonPageModule(SeasonPageModule(getStringFromBundle("extra.program.code"), this))
         .build()
         .inject(this)

@@ -35,6 +35,7 @@ import fr.telrobex.yatta.design.molecule.meta.MetaFlowView
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule
@@ -181,7 +182,7 @@ class TabsProgramPageFragment(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (FtvUtils.isTablet) {
+        if (FtvUtils.isTablet()) {
             // On tablets, detaching and re-attaching this fragment rebuilds its view from the
             // layout for the new configuration. onViewCreated then runs again, re-binding the
             // views and re-registering every observer.
@@ -374,7 +375,7 @@ class TabsProgramPageFragment(
         isLive: Boolean,
         channelUrl: String?,
     ) {
-            (requireActivity() as MainActivity<*>).replaceFragment(
+            (requireActivity() as MainActivity).replaceFragment(
                 PlayerPageFragment.newInstance(
                     videoId.toString(),
                     null,
@@ -425,7 +426,7 @@ class TabsProgramPageFragment(
         ) {
             // The host must be a MainActivity. A null list is skipped, so clearing the value does
             // not reach the activity.
-            it?.let { (requireActivity() as MainActivity<*>).onUpdateMyList(it) }
+            it?.let { (requireActivity() as MainActivity).onUpdateMyList(it) }
         }
     }
 

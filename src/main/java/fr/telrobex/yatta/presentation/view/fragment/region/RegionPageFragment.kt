@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 
 import fr.telrobex.common.domain.repositories.RegionLocation
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerRegionPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageModule
 import fr.telrobex.yatta.presentation.view.adapters.region.RegionSectionsAdapter

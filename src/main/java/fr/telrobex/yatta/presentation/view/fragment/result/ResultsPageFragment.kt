@@ -13,12 +13,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fr.telrobex.common.extensions.capitalized
+import fr.telrobex.yatta.design.utils.capitalized
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.sportsresults.entities.SportsData
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticleComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule
@@ -110,7 +111,7 @@ class ResultsPageFragment(
 
     private fun injectDependencies() {
         DaggerArticleComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .sportsRepositoryModule(SportsRepositoryModule())
             .resultsPageModule(ResultsPageModule(this))
             .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())

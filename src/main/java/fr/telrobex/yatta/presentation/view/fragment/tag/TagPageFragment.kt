@@ -23,6 +23,7 @@ import fr.telrobex.yatta.domain.tag.Tag
 import fr.telrobex.yatta.domain.tag.usecase.TagUseCase.TagPageResponse.SubTagResponse
 import fr.telrobex.yatta.domain.tag.usecase.TagUseCase.TagPageResponse.TagResponse
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerTagPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.TagPageModule
 import fr.telrobex.yatta.presentation.presenter.DeepPageType

@@ -9,6 +9,7 @@ import fr.telrobex.yatta.domain.content.ContentNotVideo
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerFavoriteProgramsInHomeTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.FavoriteProgramsInHomeTabModule
 import fr.telrobex.yatta.presentation.presenter.program.FavoriteProgramsInHomeTabDisplayState
@@ -103,7 +104,7 @@ class FavoriteProgramsSectionViewHolder(
     private fun injectDependencies() {
         DaggerFavoriteProgramsInHomeTabComponent
             .builder()
-            .trackingComponent((view.context.applicationContext as YattaApplication).getTrackingComponent())
+            .trackingComponent((view.context.applicationContext as YattaApplication).trackingComponent)
             .favoriteProgramsInHomeTabModule(FavoriteProgramsInHomeTabModule(view.context as FragmentActivity))
             .build()
             .inject(this)

@@ -13,6 +13,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyResumableVideoComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyResumableVideoModule
 import fr.telrobex.yatta.presentation.presenter.video.ResumableVideoViewModel

@@ -13,7 +13,7 @@ class QuizPlayerRepositoryImp(
     override suspend fun isUserConnected(): Boolean {
         // A null user info or a null isConnected both count as not connected; only an explicit
         // true passes.
-        return userRepository.getUserInfo().await()?.isConnected == true
+        return userRepository.getUserInfo()?.isConnected == true
     }
 
     override fun getTimeToReach(): Int = remoteConfig.getInt("player_quiz_watchTimeList")

@@ -23,6 +23,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMyVideosPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule
 import fr.telrobex.yatta.presentation.internal.utils.SnackbarUtils

@@ -28,6 +28,7 @@ import fr.telrobex.yatta.design.atom.EventButton
 import fr.telrobex.yatta.design.extensions.addClickEffect
 import fr.telrobex.yatta.domain.event.DisplayableEvent
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerChannelsTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule
 import fr.telrobex.yatta.presentation.presenter.channel.ChannelAndEventFilter
@@ -721,7 +722,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
      */
     private fun injectDependencies() {
         DaggerChannelsTabComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .channelsTabModule(ChannelsTabModule(this))
             .build()
             .inject(this)

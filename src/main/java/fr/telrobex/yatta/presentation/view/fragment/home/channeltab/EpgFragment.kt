@@ -11,6 +11,7 @@ import fr.telrobex.yatta.databinding.FragmentEpgCardListBinding
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEpgComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgModule
 import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType

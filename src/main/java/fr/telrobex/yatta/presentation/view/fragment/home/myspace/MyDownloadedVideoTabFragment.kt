@@ -21,6 +21,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.internal.utils.YattaTextUtils
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMySpaceTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
@@ -213,7 +214,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
                 video,
                 "telechargement"
             )
-            (requireActivity() as MainActivity<*>).replaceFragment(fragment, true)
+            (requireActivity() as MainActivity).replaceFragment(fragment, true)
         } else {
             // More than one item uses the plural string, while zero or one uses the singular. The
             // same count also enables the snackbar action only when it is non-zero.

@@ -14,11 +14,11 @@ fun createOfflineDownloadedIconObserver(
     updateWithValue: KFunction3<FtvOfflineUpdate, Int, FtvOfflineState, Unit>
 ): Observer<FtvOfflineUpdate> = Observer {
     when (val state = it.state) {
-        is FtvOfflineState.DOWNLOADING, is FtvOfflineState.PREPARED, FtvOfflineState.STARTED -> updateWithValue(it, it.progress, it.state)
-        is FtvOfflineState.QUEUED -> updateWithValue(it, -10, it.state)
-        is FtvOfflineState.COMPLETED -> updateWithValue(it, 100, it.state)
-        is FtvOfflineState.DELETING -> removingItemFromView(it)
-        is FtvOfflineState.FAILED -> updateWithValue(it, -100, it.state)
+        is FtvOfflineState.Downloading, is FtvOfflineState.Prepared, FtvOfflineState.Started -> updateWithValue(it, it.progress, it.state)
+        is FtvOfflineState.Queued -> updateWithValue(it, -10, it.state)
+        is FtvOfflineState.Completed -> updateWithValue(it, 100, it.state)
+        is FtvOfflineState.Deleting -> removingItemFromView(it)
+        is FtvOfflineState.Failed -> updateWithValue(it, -100, it.state)
         else -> Unit
     }
 }
