@@ -39,10 +39,10 @@ class HorizontalVideoCard : VideoCard {
      */
     enum class CardState(@DrawableRes val drawableRes: Int = 0) {
         DEFAULT,
-        SEEN(CsaDrawableRes.seenStateBackground),
-        LIVE(CsaDrawableRes.liveStateBackground),
-        FALLBACK(CsaDrawableRes.fallbackStateBackground),
-        UNAVAILABLE(CsaDrawableRes.unavailableStateBackground)
+        SEEN(CsaDrawableRes.seen_state_background),
+        LIVE(CsaDrawableRes.live_state_background),
+        FALLBACK(CsaDrawableRes.fallback_state_background),
+        UNAVAILABLE(CsaDrawableRes.unavailable_state_background)
     }
 
     companion object {

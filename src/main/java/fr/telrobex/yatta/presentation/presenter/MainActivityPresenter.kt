@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.presenter
 
+import fr.telrobex.yatta.presentation.view.activity.showHome
+import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -54,8 +56,8 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
         // Each call starts its own scope, so destroy does not cancel it.
         CoroutineScope(dispatcher).launch {
             when (val item = videoContentRepository.getContent(id)) {
-                is Item.Integral -> mainView.showPlayerPage(id, item.isLive(), url, item.pageNumber)
-                is Item.Unitaire -> mainView.showPlayerPage(id, item.isLive(), url, item.pageNumber)
+                is Item.Integral -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
+                is Item.Unitaire -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
             }
         }
     }
@@ -96,8 +98,8 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
 
         override fun onNext(model: Boolean) {
             if (model) {
-                getViewWeakReference()?.get()?.let { view ->
-                    getPresenterWeakReference()?.get()?.let { presenter ->
+                viewWeakReference?.get()?.let { view ->
+                    presenterWeakReference?.get()?.let { presenter ->
                         view.showRatingPopIn()
                         // Sends the popin page event and records through the use case that the
                         // rating was displayed.
@@ -176,12 +178,12 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     private fun isFirstRun(): Boolean {
         // A count of 1 means this is the first visit, as long as incrementUserVisit ran once
         // beforehand.
-        return localUserDatastore.getUserVisitCount() == 1
+        return localUserDatastore.userVisitCount == 1
     }
 
     private fun showNextScreen(userIsConnected: Boolean) {
         // The onboarding is shown on the second visit
-        when (localUserDatastore.getUserVisitCount()) {
+        when (localUserDatastore.userVisitCount) {
             2 -> mainView.showOnBoarding(userIsConnected)
             else -> if (userIsConnected) {
                 mainView.showHome()

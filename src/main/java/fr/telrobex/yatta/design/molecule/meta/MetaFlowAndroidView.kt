@@ -36,7 +36,7 @@ class MetaFlowAndroidView : ConstraintLayout {
     private val logoBackgroundView: View
     private val textColor: Int
     private val textSize: Float = 12.0F
-    private val fontResId: Int = R.font.fonts_source_sans_pro_SourceSansPro_Regular
+    private val fontResId: Int = R.font.ftv_regular
     /**
      * Posts run on the main thread. bindMetas drops any pending posts before it rebuilds the
      * children.

@@ -90,13 +90,13 @@ class ArticlePageViewModel(
                 article != null && !article.isArticleLMDM -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(
-                            isWatchLive = false,
-                            isTrophyLive = true,
-                            isEpg = event.hasEpg == true,
+                            isArticle = false,
+                            isResultEnable = true,
+                            isProgramEnable = event.hasEpg == true,
                             false,
-                            icon = R.drawable.ic_cta_trophy
+                            enableArticlesBtn = R.drawable.ic_cta_trophy
                         ),
-                        liveCounter = when (event.liveType) {
+                        liveCount = when (event.liveType) {
                             LiveType.Zero -> 0
                             LiveType.One -> 1
                             // Every count above one is reported as 2.
@@ -114,9 +114,9 @@ class ArticlePageViewModel(
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
+                            sections = articleSections,
                             path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            backgroundImage = event.event.label,
                             buttonsState = buttonState,
                             liveItem = liveItem
                         )
@@ -126,19 +126,19 @@ class ArticlePageViewModel(
                 else -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(),
-                        liveCounter = 0,
-                        isStatusArticle = true,
-                        hasLabel = article?.tag.isNullOrEmpty().not(),
-                        label = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
+                        liveCount = 0,
+                        isLMDM = true,
+                        hasTag = article?.tag.isNullOrEmpty().not(),
+                        tag = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
                         callToAction = article?.callToAction
                     )
 
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
+                            sections = articleSections,
                             path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            backgroundImage = event.event.label,
                             buttonsState = buttonState
                         )
                     )
@@ -152,9 +152,9 @@ class ArticlePageViewModel(
             val sliderName = PianoUtils.getSliderFeature(section)
             sendPianoEvent(
                 Screen.Slider(
-                    name = sliderName,
-                    section = sliderName,
-                    isPremium = true
+                    contentClicked = sliderName,
+                    contentClickedPosition = sliderName,
+                    screen = true
                 )
             )
         }
@@ -198,7 +198,7 @@ class ArticlePageViewModel(
     @VisibleForTesting
     fun trackTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch(dispatcher) {
-            sendEventUseCase.sendPianoTemplatePage(withMarker = WithMarker.Default(markerPiano))
+            sendEventUseCase.sendPianoTemplatePage(page = WithMarker.Default(markerPiano))
         }
     }
 
@@ -218,12 +218,12 @@ class ArticlePageViewModel(
     fun notifyClick(content: Content, contentPosition: Int, playlistName: String?) {
         sendPianoEvent(
             Click.Slider(
-                name = playlistName,
-                section = playlistName,
-                rank = PianoUtils.getEventName(content),
-                type = PianoUtils.getPianoContentType(content),
-                pos = contentPosition + 1,
-                programName = PianoUtils.getProgramName(content),
+                contentClicked = playlistName,
+                contentClickedPosition = playlistName,
+                screen = PianoUtils.getEventName(content),
+                name = PianoUtils.getPianoContentType(content),
+                datePosition = contentPosition + 1,
+                zoneProvenance = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
                 isPremium = PianoUtils.isContentSponsored(content),
                 isDownloadable = true,

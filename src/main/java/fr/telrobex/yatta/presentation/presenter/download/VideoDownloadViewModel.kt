@@ -82,9 +82,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                labelBottomSheet = labelButton,
-                context = "player"
+                type = type,
+                buttonLabel = labelButton,
+                pageName = "player"
             )
         ) }
         manageTrackingClick(pianoEvent)
@@ -94,8 +94,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                context = "player"
+                type = type,
+                pageName = "player"
             )
         ) }
         manageTrackingScreen(pianoEvent)
@@ -105,9 +105,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    pageName = PianoEventKeys.SCREEN.value,
-                    properties = getDownloadExtraProperties(false),
-                    marker = video.markerPiano
+                    event = PianoEventKeys.SCREEN.value,
+                    pianoFrontAdditionalProperties = getDownloadExtraProperties(false),
+                    markerPiano = video.markerPiano
                 )
             )
         }
@@ -118,8 +118,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    properties = getDownloadExtraProperties(),
-                    marker = video.markerPiano
+                    pianoFrontPageContextualProperties = getDownloadExtraProperties(),
+                    slugify = video.markerPiano
                 )
             )
         }
@@ -135,7 +135,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingClick(pianoEvent: AdditionalPropertiesKeys?) {
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.CLICK.value, properties = it)
+                EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = PianoEventKeys.CLICK.value, slugify = it)
             )
         }
     }
@@ -143,7 +143,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingScreen(pianoEvent: AdditionalPropertiesKeys) {
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.SCREEN.value, properties = it)
+                EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = PianoEventKeys.SCREEN.value, slugify = it)
             )
         }
     }

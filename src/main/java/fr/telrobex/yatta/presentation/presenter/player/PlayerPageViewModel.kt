@@ -970,7 +970,7 @@ class PlayerPageViewModel(
                 contentPosition,
                 pageEvent,
                 playlistName,
-                trigger = trigger,
+                datePosition = trigger,
             ),
         ) }
         with(PianoUtils) {
@@ -978,13 +978,13 @@ class PlayerPageViewModel(
                 Click.Slider(
                     feature = getFeatureForRecommendationSlider(playlistType, playlistName),
                     zone = getZoneForRecommendationSlider(playlistType, playlistName),
-                    action = getEventName(content),
-                    type = content.getPianoContentType(),
-                    name = content.getPianoContentName(),
-                    contentPosition = contentPosition + 1,
-                    programTitle = getProgramName(content),
+                    highlight = getEventName(content),
+                    contentType = content.pianoContentType,
+                    contentTitle = content.pianoContentName,
+                    contentId = contentPosition + 1,
+                    click = getProgramName(content),
                     programId = getProgramId(content),
-                    isSponsored = isContentSponsored(video),
+                    program = isContentSponsored(video),
                 ),
             )
         }
@@ -1056,8 +1056,8 @@ class PlayerPageViewModel(
         val properties = getDownloadExtraProperties()
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                additionalProperties = properties,
-                marker = video.markerPiano,
+                event = properties,
+                pianoFrontAdditionalProperties = video.markerPiano,
             ),
         )
     }
@@ -1206,7 +1206,7 @@ class PlayerPageViewModel(
     @VisibleForTesting
     fun sendPianoEventWithMarker(pianoEvent: AdditionalPropertiesKeys) {
         val markerP = markerPiano ?: return
-        sendPianoEvent(EventWithMarkerAndProperties.Default(additionalProperties = getPianoAdditionalProperty(pianoEvent), marker = markerP))
+        sendPianoEvent(EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = getPianoAdditionalProperty(pianoEvent), slugify = markerP))
     }
 
     // Screen events carry a null click value; click events carry DOWNLOAD.

@@ -76,9 +76,9 @@ class ProgramPageReplayTabViewModel(
 
     fun notifyClick(content: Content, contentPosition: Int, sliderName: String?) {
         // No event is sent until the program is cached.
-        val program = programCacheRepository.getProgram() ?: return
+        val program = programCacheRepository.program ?: return
         // A missing marker is reported as ABSENT rather than skipping the event.
-        val currentMarker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+        val currentMarker = programCacheRepository.marker ?: TrackingMarker.ABSENT
 
         val screen = TrackingEvent.Screen.ProgramPage(
             deepLinkUrl,

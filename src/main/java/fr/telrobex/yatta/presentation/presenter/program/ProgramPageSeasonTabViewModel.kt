@@ -62,8 +62,8 @@ class ProgramPageSeasonTabViewModel(
     }
 
     override suspend fun getFilteredSections(): List<fr.telrobex.yatta.domain.section.Section> {
-        return getSavedSections().map {
-            getProxySectionTransformer().transform(it, videoOfflineRepository.getAllVideoOffline())
+        return savedSections.map {
+            proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline())
         }.filter {
             getHandledSectionTypes().contains(it.type)
         }.filterNot {
@@ -79,16 +79,16 @@ class ProgramPageSeasonTabViewModel(
         sliderName: String?
     ) {
         // Nothing is sent while no program is cached. A missing marker is reported as ABSENT.
-        programCacheRepository.getProgram()?.let { program ->
+        programCacheRepository.program?.let { program ->
             val event = TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.ProgramPage(
-                    deeplinkUrl = deepLinkUrl,
+                    deepLink = deepLinkUrl,
                     program = program,
-                    marker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+                    marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
                 ),
-                sliderName = sliderName
+                name = sliderName
             )
             viewModelScope.launch { sendEventUseCase.execute(event) }
         }
@@ -121,14 +121,14 @@ class ProgramPageSeasonTabViewModel(
 
     fun trackScreen() {
 
-        programCacheRepository.getProgram()?.let { program ->
+        programCacheRepository.program?.let { program ->
             viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.SeasonOverlay(program)) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.SCREEN.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
-                        marker = marker.apply {
+                        event = PianoEventKeys.SCREEN.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
+                        markerPiano = marker.apply {
                             // apply sets the page type on the program's own marker object, not on
                             // a copy, so it is still set for later events that use this marker.
                             setContextualProperty(
@@ -155,21 +155,21 @@ class ProgramPageSeasonTabViewModel(
         }
 
     fun trackClick(seasonLabel: String) {
-        programCacheRepository.getProgram()?.let { program ->
+        programCacheRepository.program?.let { program ->
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeasonOverlayClick(
                     program = program,
-                    seasonLabel = seasonLabel
+                    selectedSeason = seasonLabel
                 )
             ) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.CLICK.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesAction(
+                        event = PianoEventKeys.CLICK.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesAction(
                             seasonLabel
                         ),
-                        marker = marker
+                        markerPiano = marker
                     )
                 )
             }
@@ -180,11 +180,11 @@ class ProgramPageSeasonTabViewModel(
         // Keeps only the digits, so "Saison 12" gives "12". A null label gives an empty season
         // number.
         val seasonNumber = seasonLabel?.filter { it.isDigit() }
-        programCacheRepository.getProgram()?.let { program ->
+        programCacheRepository.program?.let { program ->
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.SeasonTabVisibility(
-                    pageType = env_FT_ONGLET_AFFICHE_EPISODE,
-                    programTitle = program.label.orEmpty(),
+                    page = env_FT_ONGLET_AFFICHE_EPISODE,
+                    programName = program.label.orEmpty(),
                     seasonNumber = seasonNumber.orEmpty(),
                 )
             ) }

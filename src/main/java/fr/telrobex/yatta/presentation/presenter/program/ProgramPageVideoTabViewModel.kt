@@ -46,8 +46,8 @@ class ProgramPageVideoTabViewModel(
      * Each section is transformed against the current offline videos, then dropped if its type is
      * unhandled or its contents list is empty. Sections with null contents are kept.
      */
-    override suspend fun getFilteredSections() = getSavedSections()
-        .map { getProxySectionTransformer().transform(it, videoOfflineRepository.getAllVideoOffline()) }
+    override suspend fun getFilteredSections() = savedSections
+        .map { proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline()) }
         .filter { getHandledSectionTypes().contains(it.type) }
         .filterNot { it.contents?.isEmpty() == true}
 
@@ -61,18 +61,18 @@ class ProgramPageVideoTabViewModel(
         sliderName: String?,
     ) {
         // No tracking event is sent until a program is cached.
-        val program = programCacheRepository.getProgram() ?: return
+        val program = programCacheRepository.program ?: return
         // A missing cached marker is reported as ABSENT rather than skipping the event.
-        val marker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+        val marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
         val slider = TrackingEvent.Slider(
-            content = content,
+            displayableContent = content,
             contentPosition,
             TrackingEvent.Screen.ProgramPage(
-                deeplinkUrl = deepLinkUrl,
+                deepLink = deepLinkUrl,
                 program = program,
-                pageShowCaseMarker = marker
+                markerPiano = marker
             ),
-            sliderName = sliderName
+            withCustomHighlight = sliderName
         )
         viewModelScope.launch { sendEventUseCase.execute(slider) }
     }

@@ -78,15 +78,15 @@ class TagPageViewModel(
     ) {
         sendPianoEvent(
             Click.Slider(
-                sectionName = sectionName,
-                sectionType = sectionType,
-                event = PianoUtils.getEventName(content),
-                programType = PianoUtils.getPianoContentType(content),
+                feature = sectionName,
+                zone = sectionType,
+                highlight = PianoUtils.getEventName(content),
+                contentType = PianoUtils.getPianoContentType(content),
                 contentTitle = PianoUtils.getPianoContentName(content),
-                totalPosition = position?.plus(1),
-                programName = PianoUtils.getProgramName(content),
+                contentId = position?.plus(1),
+                click = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isPremiumContent = PianoUtils.isContentSponsored(content)
+                program = PianoUtils.isContentSponsored(content)
             )
         )
     }
@@ -94,10 +94,10 @@ class TagPageViewModel(
     fun trackTagSliderClick(tag: Tag, section: Section) {
         sendPianoEvent(
             Click.Slider(
-                sectionName = section.title,
-                sectionType = section.originType,
-                tagName = tag.label,
-                totalPosition = tag.position?.plus(1)
+                displayableContent = section.title,
+                index = section.originType,
+                playListLabel = tag.label,
+                withCustomHighlight = tag.position?.plus(1)
             )
         )
     }

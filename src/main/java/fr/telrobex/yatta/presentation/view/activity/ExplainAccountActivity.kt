@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.activity
 
+import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable

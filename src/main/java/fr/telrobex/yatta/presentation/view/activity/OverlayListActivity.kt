@@ -54,7 +54,7 @@ class OverlayListActivity : BaseListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_overlay_list)
+        contentView = R.layout.activity_overlay_list
 
 
         val list = findViewById<OverlayList>(R.id.overlay_list)

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.adapters
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.DelegateAdapter
+import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.delegate.SeasonInfoDelegateAdapter
@@ -12,14 +14,15 @@ class SeasonSectionAdapter : BaseContentAdapter<ContentViewType>() {
 
     companion object;
 
-    override fun setDelegates(listener: OnItemClickListener<ContentViewType>?, isGrid: Boolean, showLabel: Boolean, showBadge: Boolean) {
-        super.setDelegates(listener, isGrid, showLabel, showBadge)
+    override fun setDelegates(listener: OnItemClickListener<ContentViewType>?, viewMode: ViewMode, hideChannel: Boolean, isImmersive: Boolean) {
+        super.setDelegates(listener, viewMode, hideChannel, isImmersive)
+        val isGrid = viewMode == ViewMode.Grid
         // Always overrides the base delegate for PROGRAM_INFO, so the season block gets no click
         // listener.
-        adapters[ViewType.PROGRAM_INFO.ordinal] = SeasonInfoDelegateAdapter(isGrid)
+        adapters[ViewType.PROGRAM_INFO.ordinal] = (SeasonInfoDelegateAdapter(isGrid) as DelegateAdapter<ContentViewType>)
         // Without a listener, REPLAY keeps whatever delegate the base registered.
         if (listener is OnItemClickListener<*>) {
-            adapters[ViewType.REPLAY.ordinal] = VideoDelegateAdapter(listener as OnItemClickListener<Video>, isGrid, showLabel, showBadge)
+            adapters[ViewType.REPLAY.ordinal] = (VideoDelegateAdapter(listener as OnItemClickListener<Video>, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>)
         }
     }
 

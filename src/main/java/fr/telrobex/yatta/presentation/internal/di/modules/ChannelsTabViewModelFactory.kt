@@ -22,9 +22,9 @@ class ChannelsTabViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ChannelsTabViewModel(
-            channelRepository = repository,
-            sendEventUseCase = sendEventUseCase,
-            dispatcher = dispatcher,
-            remoteConfig = remoteConfig,
+            repository = repository,
+            getEpgVideoItems = sendEventUseCase,
+            mapper = dispatcher,
+            tracker = remoteConfig,
         ) as T
 }

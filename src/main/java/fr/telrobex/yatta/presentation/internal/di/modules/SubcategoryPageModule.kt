@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.internal.di.modules
 
+import fr.telrobex.common.data.repositories.subcategory.SubcategoryPageRepositoryImpl
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 

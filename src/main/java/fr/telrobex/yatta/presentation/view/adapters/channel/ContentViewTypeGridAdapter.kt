@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.channel
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.DelegateAdapter
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ContentNotVideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.VideoDelegateAdapter
@@ -40,11 +41,11 @@ open class ContentViewTypeGridAdapter : BaseContentAdapter<ContentViewType>() {
         // With a null listener only the base delegates exist. Four video types share one delegate
         // kind, each with its own instance.
         listener?.let {
-            adapters.put(ViewType.REPLAY.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.MOVIE.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, ContentNotVideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
+            adapters.put(ViewType.REPLAY.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.MOVIE.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, (ContentNotVideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
         }
     }
 

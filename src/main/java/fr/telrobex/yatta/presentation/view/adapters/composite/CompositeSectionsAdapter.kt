@@ -43,11 +43,11 @@ class CompositeSectionsAdapter(
                         TrendSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayBackgroundVisual = true,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = true,
                             isImmersive = isImmersive,
-                            sectionType = null
+                            seeMoreClickListener = null
                         )
                     }
 
@@ -58,11 +58,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = isImmersive,
-                            seeMoreListener = seeMoreListener,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = isImmersive,
+                            seeMoreClickListener = seeMoreListener,
                             sectionType = SectionType.HEADLINE_PLAYLIST
                         )
                     }
@@ -74,11 +74,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = isImmersive,
-                            seeMoreListener = null,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = isImmersive,
+                            seeMoreClickListener = null,
                             sectionType = SectionType.LIVE
                         )
                     }
@@ -91,11 +91,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = this,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = true,
-                            seeMoreListener = null,
+                            emptyContentListener = this,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = true,
+                            seeMoreClickListener = null,
                             sectionType = SectionType.HEADLINE_SPONSORED
                         )
                     }

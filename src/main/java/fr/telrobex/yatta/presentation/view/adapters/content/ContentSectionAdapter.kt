@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.content
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.DelegateAdapter
 import fr.telrobex.yatta.domain.content.ContentNotVideo
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ContentNotVideoDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.VideoDelegateAdapter
@@ -28,23 +29,23 @@ class ContentSectionAdapter : BaseContentAdapter<ContentViewType>() {
             adapters.apply {
                 put(
                     ViewType.REPLAY.ordinal,
-                    VideoDelegateAdapter(notNullListener, viewMode, hideChannel, isImmersive)
+                    (VideoDelegateAdapter(notNullListener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>)
                 )
                 put(
                     ViewType.LIVE.ordinal,
-                    VideoDelegateAdapter(notNullListener, viewMode, hideChannel, isImmersive)
+                    (VideoDelegateAdapter(notNullListener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>)
                 )
             }
         }
         (listener as? OnItemClickListener<ContentNotVideo>)?.let { notNullListener ->
             adapters.put(
                 ViewType.CONTENT_IN_PLAYLIST.ordinal,
-                ContentNotVideoDelegateAdapter(
+                (ContentNotVideoDelegateAdapter(
                     listener = notNullListener,
                     viewMode = viewMode,
                     hideChannel = hideChannel,
                     isImmersive = isImmersive
-                )
+                ) as DelegateAdapter<ContentViewType>)
             )
         }
     }

@@ -11,12 +11,12 @@ import fr.telrobex.yatta.presentation.view.viewholders.content.VerticalVideoView
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder
 
 class CollectionDelegateAdapter(listener: BaseContentAdapter.OnItemClickListener<Video>?, isGrid: Boolean, showLabel: Boolean, showBadge: Boolean)
-    : ContentDelegateAdapter<Video>(listener, isGrid, showLabel, showBadge){
+    : ContentDelegateAdapter<Video>(listener, if (isGrid) ViewMode.Grid else ViewMode.List, !(showLabel), showBadge){
 
     /**
      * The layout is fixed at construction from grid mode, so switching modes needs a new delegate.
      */
-    @LayoutRes internal val layoutId: Int = if (isGridMode()) R.layout.view_holder_vertical_video_grid else R.layout.view_holder_vertical_video_list
+    @LayoutRes internal val layoutId: Int = if (viewMode == ViewMode.Grid) R.layout.view_holder_vertical_video_grid else R.layout.view_holder_vertical_video_list
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

@@ -1,10 +1,11 @@
 package fr.telrobex.yatta.presentation.view.adapters.delegate
 
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.design.molecule.HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
 import fr.telrobex.yatta.design.molecule.Vignette16x9Card
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableHorizontalSquareCard
 import fr.telrobex.yatta.domain.channel.utils.isChannelVisible
@@ -64,16 +65,16 @@ class ContentNotVideoCardViewHolder(
                 imageUrl = content.image,
                 type = content.channelCode.toChannelType(),
                 label = content.label,
-                hasHorizontalChannelLabel = content.isChannelVisible()
+                hasHorizontalChannelLabel = isChannelVisible(content)
             )
             title.text = content.label
         } else {
             horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                    imageUrl = content.image,
-                    type = content.channelCode.toChannelType(),
+                    squareImageUrl = content.image,
+                    diffusionLogos = DiffusionUtils.getLogos(content.channelCode.orEmpty()),
                     title = content.label,
-                    subTitle = getSubtitle(content)
+                    subtitle = getSubtitle(content)
                 )
             )
         }

@@ -12,7 +12,7 @@ import fr.telrobex.yatta.presentation.view.viewholders.sections.InfoSectionInPro
 /**
  * No listener, label off and badge on make the season info block display-only.
  */
-class SeasonInfoDelegateAdapter(isGrid: Boolean) : ContentDelegateAdapter<Program>(null, isGrid, false, true){
+class SeasonInfoDelegateAdapter(isGrid: Boolean) : ContentDelegateAdapter<Program>(null, if (isGrid) ViewMode.Grid else ViewMode.List, !(false), true){
 
     @LayoutRes internal val layoutId: Int = R.layout.view_season_text_info
 

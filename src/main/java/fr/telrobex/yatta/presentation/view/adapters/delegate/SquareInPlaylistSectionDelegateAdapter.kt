@@ -14,7 +14,7 @@ class SquareInPlaylistSectionDelegateAdapter(
 	override val listener: BaseContentAdapter.OnItemClickListener<ContentNotVideo>?,
 	isGrid: Boolean,
 	showLabel: Boolean)
-	: ContentDelegateAdapter<ContentNotVideo>(listener, isGrid, showLabel, false){
+	: ContentDelegateAdapter<ContentNotVideo>(listener, if (isGrid) ViewMode.Grid else ViewMode.List, !(showLabel), false){
 
 	/**
 	 * There is a single layout, so isGrid does not change it.

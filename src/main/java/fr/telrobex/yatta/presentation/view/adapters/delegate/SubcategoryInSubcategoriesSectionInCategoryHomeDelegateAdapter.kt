@@ -19,7 +19,7 @@ class SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter(
     isGrid: Boolean,
     showLabel: Boolean,
     showBadge: Boolean)
-    : ContentDelegateAdapter<DisplayableSubcategory>(listener, isGrid, showLabel, showBadge){
+    : ContentDelegateAdapter<DisplayableSubcategory>(listener, if (isGrid) ViewMode.Grid else ViewMode.List, !(showLabel), showBadge){
 
     /**
      * The layout is chosen once from the constructor isGrid, either the grid or the list variant.

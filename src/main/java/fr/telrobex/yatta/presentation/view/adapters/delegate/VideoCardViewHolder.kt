@@ -38,9 +38,9 @@ class VideoCardViewHolder(
         horizontalSquareCard.setPadding(0, 0, 0, 0)
         horizontalSquareCard.setVideoCard(
             DisplayableVideoTransformer(
-                isItinerance = false,
-                isGrid = true,
-                isCompleteVideoTracking = true,
+                isImmersive = false,
+                isHorizontalCard = true,
+                videoInformationOrientation = true,
                 labelStampTransformer = LabelStampTransformerImpl(),
             ).transform(content),
         )

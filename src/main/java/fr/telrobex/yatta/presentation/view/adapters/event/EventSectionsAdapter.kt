@@ -47,7 +47,7 @@ class EventSectionsAdapter(
                     false,
                     true,
                     true,
-                    onSliderClicked = { section, content, position ->
+                    seeMoreClickListener = { section, content, position ->
                         onSliderClicked(section, content, position)
                     },
                 ).also { holders.add(it) }
@@ -81,7 +81,7 @@ class EventSectionsAdapter(
                     true,
                     null,
                     SectionType.HEADLINE_PLAYLIST,
-                    onSliderClicked,
+                    (onSliderClicked as ((Section?, Content?, Int) -> Unit)?),
                     true,
                 ).also { holders.add(it) }
             else ->

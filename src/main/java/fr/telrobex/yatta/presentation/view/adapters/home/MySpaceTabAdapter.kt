@@ -107,7 +107,7 @@ class MySpaceTabAdapter(
     override fun onViewDetachedFromWindow(holder: BaseSectionViewHolder) {
         val id = holder.id
         if (id != null) {
-            savedRecyclerViewsPosition[id] = holder.getRecyclerViewState()
+            savedRecyclerViewsPosition[id] = holder.recyclerViewState
         }
         super.onViewDetachedFromWindow(holder)
     }

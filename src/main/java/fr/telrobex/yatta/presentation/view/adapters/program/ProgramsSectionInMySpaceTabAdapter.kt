@@ -22,7 +22,7 @@ class ProgramsSectionInMySpaceTabAdapter : BaseContentAdapter<Program>() {
 		adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, ProgramDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
 		if (listener != null) {
 			adapters.put(contentViewType.viewType.ordinal,
-                NoDataDelegateAdapter(contentViewType.viewType.ordinal, listener, viewMode,
+                NoDataDelegateAdapter(contentViewType.viewType.ordinal, (listener as BaseContentAdapter.OnItemClickListener<ContentViewType>?), viewMode,
                                       hideChannel, isImmersive
                 )
 			)

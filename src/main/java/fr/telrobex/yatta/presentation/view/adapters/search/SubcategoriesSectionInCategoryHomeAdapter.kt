@@ -2,13 +2,16 @@ package fr.telrobex.yatta.presentation.view.adapters.search
 
 import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.presentation.view.adapters.delegate.SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter
+import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.ViewType
 
 class SubcategoriesSectionInCategoryHomeAdapter : BaseContentAdapter<DisplayableSubcategory>() {
 
-    override fun setDelegates(listener: OnItemClickListener<DisplayableSubcategory>, isContentInVerticalGrid: Boolean, shouldShowTitle: Boolean, shouldUseDoubleLinesTextView: Boolean) {
-        super.setDelegates(listener, isContentInVerticalGrid, shouldShowTitle, shouldUseDoubleLinesTextView)
+    override fun setDelegates(listener: OnItemClickListener<DisplayableSubcategory>?, viewMode: ViewMode, hideChannel: Boolean, isImmersive: Boolean) {
+        super.setDelegates(listener, viewMode, hideChannel, isImmersive)
+        val isContentInVerticalGrid = viewMode == ViewMode.Grid
+        val shouldUseDoubleLinesTextView = isImmersive
         // Runs after super so this delegate is added alongside the base ones; CATEGORY_IN_LIST
         // items render through it, never with shared-element transitions.
         adapters.put(
@@ -16,8 +19,8 @@ class SubcategoriesSectionInCategoryHomeAdapter : BaseContentAdapter<Displayable
             SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter(
                 listener,
                 isContentInVerticalGrid,
-                useTransitionSharedElements = false,
-                useDoubleLinesTextView = shouldUseDoubleLinesTextView
+                showLabel = false,
+                showBadge = shouldUseDoubleLinesTextView
             )
         )
     }

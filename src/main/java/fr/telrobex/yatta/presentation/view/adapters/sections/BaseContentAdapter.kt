@@ -195,12 +195,12 @@ abstract class BaseContentAdapter<T : ContentViewType>(numberOfSkeletons: Int = 
         private val NUMBER_OF_SKELETONS = if (FtvUtils.isTablet()) 6 else 4
     }
 
-    interface OnItemClickListener<T> {
+    interface OnItemClickListener<in T> {
         fun onItemClick(item: T)
         fun onRetryClick(errorType: String)
     }
 
-    interface OnItemDeleteClickListener<T> {
+    interface OnItemDeleteClickListener<in T> {
         fun onItemDeleteClick(item: T)
     }
 }

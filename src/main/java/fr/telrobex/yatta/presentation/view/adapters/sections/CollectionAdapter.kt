@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.DelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ContentNotVideoSectionDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.CoverOfFranceInfoImageDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.MeaDelegateAdapter
@@ -28,25 +29,25 @@ class CollectionAdapter : BaseContentAdapter<ContentViewType>() {
         // Content delegates exist only when a listener is given. Without one, these types get the
         // NO_VIEW fallback on creation and no binding.
         listener?.let {
-            adapters.put(ViewType.HEADLINE.ordinal, MeaDelegateAdapter(it, viewMode, hideChannel))
-            adapters.put(ViewType.UNIT_PROGRAM_IN_HEADLINE.ordinal, MeaDelegateAdapter(it, viewMode, hideChannel))
-            adapters.put(ViewType.HEADLINE_MOVIE.ordinal, MeaDelegateAdapter(it, viewMode, hideChannel))
+            adapters.put(ViewType.HEADLINE.ordinal, (MeaDelegateAdapter(it, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.UNIT_PROGRAM_IN_HEADLINE.ordinal, (MeaDelegateAdapter(it, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.HEADLINE_MOVIE.ordinal, (MeaDelegateAdapter(it, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
             // Headline rows remapped by getItemViewType in PLAYLIST mode are drawn by this
             // delegate.
-            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.REPLAY.ordinal, VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.MOVIE.ordinal, VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.LIVE.ordinal, VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive))
+            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, (VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.REPLAY.ordinal, (VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.MOVIE.ordinal, (VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.LIVE.ordinal, (VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, (VideoSectionDelegateAdapter(it, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
         }
 
         listener?.let {
-            adapters.put(ViewType.CONTENT_IN_MEA.ordinal, (MeaDelegateAdapter(it, viewMode, hideChannel)))
-            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, (ContentNotVideoSectionDelegateAdapter(it, viewMode, hideChannel, false)))
+            adapters.put(ViewType.CONTENT_IN_MEA.ordinal, ((MeaDelegateAdapter(it, viewMode, hideChannel) as DelegateAdapter<ContentViewType>)))
+            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, ((ContentNotVideoSectionDelegateAdapter(it, viewMode, hideChannel, false) as DelegateAdapter<ContentViewType>)))
         }
 
         listener?.let {
-            adapters.put(ViewType.FRANCE_INFO_LIVE_MEA.ordinal, (CoverOfFranceInfoImageDelegateAdapter(it, viewMode, hideChannel)))
+            adapters.put(ViewType.FRANCE_INFO_LIVE_MEA.ordinal, ((CoverOfFranceInfoImageDelegateAdapter(it, viewMode, hideChannel) as DelegateAdapter<ContentViewType>)))
         }
     }
 

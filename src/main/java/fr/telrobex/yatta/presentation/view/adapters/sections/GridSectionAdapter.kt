@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,7 @@ import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.molecule.ArticleCard
 import fr.telrobex.yatta.design.molecule.DownloadButton
 import fr.telrobex.yatta.design.molecule.HorizontalVideoCard
-import fr.telrobex.yatta.design.molecule.HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
 import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.VideoCard
 import fr.telrobex.yatta.design.molecule.Vignette16x9Card
@@ -145,9 +146,9 @@ class GridSectionAdapter(
                 // The download action is offered only when the video is flagged downloadable (null
                 // counts as false) and the adapter was built for a downloadable-video page.
                 val displayableVideoCard = DisplayableVideoTransformer(
-                    withLabelStamp = true,
-                    withDownloadIcon = true,
-                    isDownloadable = (contents[position] as Video).isDownloadable == true
+                    isImmersive = true,
+                    isHorizontalCard = true,
+                    videoInformationOrientation = (contents[position] as Video).isDownloadable == true
                             && isDownloadableVideoPage,
                     labelStampTransformer = LabelStampTransformerImpl()
                 ).transform(contents[position] as Video)
@@ -158,12 +159,12 @@ class GridSectionAdapter(
             val article = contents[position] as Article
             holder.articleCard.setArticleCard(
                 DisplayableArticleCard(
-                    articleType = article.type,
-                    image = article.image,
-                    data = ArticleInformation.Data(
+                    labelStamp = article.type,
+                    imageUrl = article.image,
+                    articleInformation = ArticleInformation.Data(
                         title = article.title,
-                        date = article.publicationDate.orEmpty(),
-                        reading = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
+                        publicationDate = article.publicationDate.orEmpty(),
+                        readingTime = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
                     )
                 )
             )
@@ -171,20 +172,20 @@ class GridSectionAdapter(
             (contents[position] as ContentNotVideo).apply {
                 holder.horizontalVideoShortDescriptionCard.setVideoCard(
                     DisplayableHorizontalSquareCard(
-                        image = image,
-                        channelType = channelCode.toChannelType(),
+                        squareImageUrl = image,
+                        diffusionLogos = DiffusionUtils.getLogos(channelCode.orEmpty()),
                         title = label,
-                        description = getSubtitle(this)
+                        subtitle = getSubtitle(this)
                     )
                 )
             }
         } else if (holder is GridSectionViewHolder.Thumbnail16x9WithTitleViewHolder) {
             (contents[position] as? ContentNotVideo)?.apply {
                 holder.vignette16x9.setUpCard(
-                    image = image,
-                    channel = channelCode.toChannelType(),
-                    description = label,
-                    overlay = isChannelVisible()
+                    imageUrl = image,
+                    type = channelCode.toChannelType(),
+                    label = label,
+                    hasHorizontalChannelLabel = isChannelVisible(this)
                 )
                 holder.videoTitle.text = label
             }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.DelegateAdapter
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.view.adapters.delegate.CoverOfFranceInfoImageDelegateAdapter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.MeaDelegateAdapter
@@ -35,24 +36,24 @@ class HeadlineAdapter : BaseContentAdapter<ContentViewType>() {
         // With a null listener, none of the headline, video, article or France Info delegates are
         // registered.
         listener?.let { listener ->
-            adapters.put(ViewType.HEADLINE.ordinal, MeaDelegateAdapter(listener, viewMode, hideChannel))
-            adapters.put(ViewType.UNIT_PROGRAM_IN_HEADLINE.ordinal, MeaDelegateAdapter(listener, viewMode, hideChannel))
-            adapters.put(ViewType.HEADLINE_MOVIE.ordinal, MeaDelegateAdapter(listener, viewMode, hideChannel))
-            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.REPLAY.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.MOVIE.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.LIVE.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
-            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive))
+            adapters.put(ViewType.HEADLINE.ordinal, (MeaDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.UNIT_PROGRAM_IN_HEADLINE.ordinal, (MeaDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.HEADLINE_MOVIE.ordinal, (MeaDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.HEADLINE_AS_PLAYLIST.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.REPLAY.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.MOVIE.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.LIVE.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.RESUME_PLAYBACK.ordinal, (VideoDelegateAdapter(listener, viewMode, hideChannel, isImmersive) as DelegateAdapter<ContentViewType>))
         }
 
         listener?.let { listener ->
-            adapters.put(ViewType.ARTICLE.ordinal, MeaDelegateAdapter(listener, viewMode, hideChannel))
-            adapters.put(ViewType.CONTENT_IN_MEA.ordinal, MeaDelegateAdapter(listener, viewMode, hideChannel))
-            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, Thumbnail16x9PlaylistSectionDelegateAdapter(listener, viewMode, hideChannel, false))
+            adapters.put(ViewType.ARTICLE.ordinal, (MeaDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.CONTENT_IN_MEA.ordinal, (MeaDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
+            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, (Thumbnail16x9PlaylistSectionDelegateAdapter(listener, viewMode, hideChannel, false) as DelegateAdapter<ContentViewType>))
         }
 
         listener?.let { listener ->
-            adapters.put(ViewType.FRANCE_INFO_LIVE_MEA.ordinal, CoverOfFranceInfoImageDelegateAdapter(listener, viewMode, hideChannel))
+            adapters.put(ViewType.FRANCE_INFO_LIVE_MEA.ordinal, (CoverOfFranceInfoImageDelegateAdapter(listener, viewMode, hideChannel) as DelegateAdapter<ContentViewType>))
         }
     }
 
@@ -90,10 +91,10 @@ class HeadlineAdapter : BaseContentAdapter<ContentViewType>() {
      */
     fun setEditorialized(listener: OnItemClickListener<ContentViewType>?) {
         listener?.let { listener ->
-            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, Thumbnail3x4PlaylistSectionDelegateAdapter(listener, ViewMode.List, false, false))
+            adapters.put(ViewType.CONTENT_IN_PLAYLIST.ordinal, (Thumbnail3x4PlaylistSectionDelegateAdapter(listener, ViewMode.List, false, false) as DelegateAdapter<ContentViewType>))
         }
         listener?.let { listener ->
-            adapters.put(ViewType.REPLAY.ordinal, VideoDelegateAdapter(listener, ViewMode.List, false, false, areSubtitlesVisible = true))
+            adapters.put(ViewType.REPLAY.ordinal, (VideoDelegateAdapter(listener, ViewMode.List, false, false, isEditorialized = true) as DelegateAdapter<ContentViewType>))
         }
     }
 
@@ -120,7 +121,7 @@ class HeadlineAdapter : BaseContentAdapter<ContentViewType>() {
 
         listeResult.forEach {
             adapters.put(
-                it.ordinal, Thumbnail3x4PlaylistSectionDelegateAdapter(listener as OnItemClickListener<Content>, ViewMode.List, false, false)
+                it.ordinal, (Thumbnail3x4PlaylistSectionDelegateAdapter(listener as OnItemClickListener<Content>, ViewMode.List, false, false) as DelegateAdapter<ContentViewType>)
             )
         }
     }

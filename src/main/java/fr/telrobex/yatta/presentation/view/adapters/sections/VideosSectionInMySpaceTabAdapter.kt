@@ -35,7 +35,7 @@ class VideosSectionInMySpaceTabAdapter : BaseContentAdapter<Video>() {
         listener?.let { listener ->
             adapters.put(
                 viewType.viewType.ordinal,
-                NoDataDelegateAdapter(viewType.viewType.ordinal, listener, viewMode, hideChannel, isImmersive)
+                NoDataDelegateAdapter(viewType.viewType.ordinal, (listener as BaseContentAdapter.OnItemClickListener<ContentViewType>?), viewMode, hideChannel, isImmersive)
             )
         }
     }

@@ -68,12 +68,12 @@ class TagSectionsAdapter(
                         parent,
                         false
                     ), listener, this,
-                    hideTitle = false,
-                    hideSeeMore = false,
-                    hasSeeMoreTheme = true,
+                    hideChannel = false,
+                    hideHeader = false,
+                    isImmersive = true,
                     null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
-                    isTagSectionAdapter = true
+                    onSliderClick = (true as ((Section?, Content?, Int) -> Unit)?)
                 )
             }
 

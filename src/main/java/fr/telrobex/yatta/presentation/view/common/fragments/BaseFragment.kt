@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.common.fragments
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.updateNavBarVisibility
+import fr.telrobex.yatta.presentation.view.activity.updateNpsState
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.os.Bundle
@@ -103,8 +106,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         isAnimationFinished = finished
     }
 
-    open val fragmentTag: String?
-        get() = tag
+    open fun getFragmentTag(): String? = tag
 
     /**
      * True while the fragment is attached and not being removed; it does not check what is on
@@ -114,7 +116,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         return !isRemoving && isAdded
     }
 
-    protected abstract val presenter: Presenter?
+    abstract fun getPresenter(): Presenter?
     open val isNavBarVisible: Boolean
         get() = false
 
@@ -317,9 +319,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                     textViewTitle?.setupAccessibilityHeadline(title)
                 }
 
-                if (presenter is MainPresenter) {
+                if (getPresenter() is MainPresenter) {
                     supportActionBar.addOnMenuVisibilityListener { isVisible ->
-                        (presenter as MainPresenter).getMenuVisibility(isVisible)
+                        (getPresenter() as MainPresenter).getMenuVisibility(isVisible)
                     }
                 }
             }
@@ -437,7 +439,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      */
     fun navigateToMultipleLives(contentId: String, provenance: String, withBackStack: Boolean) {
         (activity as MainActivity?)?.replaceFragment(
-            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, title = title, category = provenance),
+            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, audioList = title, currentAudio = provenance),
             withBackStack
         )
     }
@@ -452,9 +454,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun openOkooPromotionPage() {
         mainActivity().replaceFragment(
             OkooFragment(),
-            openPreviousFragment = true,
-            actionIn = R.anim.fade_in,
-            actionOut = R.anim.fade_out,
+            logo = true,
+            back = R.anim.fade_in,
+            addToBackStack = R.anim.fade_out,
             source = Source.Unknown
         )
     }
@@ -465,7 +467,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
 
     fun openCategoryPage(categoryId: String, categoryName: String?, provenance: String) {
         mainActivity().replaceFragment(
-            CategoryPageFragment.newInstance(categoryId, categoryName, category = provenance),
+            CategoryPageFragment.newInstance(categoryId, categoryName, audioList = provenance),
             true
         )
     }
@@ -484,7 +486,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             ChannelPageFragment.newInstance(
                 channelId,
                 channelName,
-                category = provenance
+                audioList = provenance
             )
         }
         mainActivity().replaceFragment(fragment, true)
@@ -513,7 +515,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
                 programCode,
-                category = provenance,
+                currentSubtitle = provenance,
                 programLink = programLink
             ),
             true
@@ -523,7 +525,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     // Events
 
     fun openEventPage(eventId: String, eventName: String?, provenance: String) {
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, category = provenance), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, audioList = provenance), true)
     }
 
     fun openAllArticlesPageFragment(
@@ -573,13 +575,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 ImmersiveCompositePageFragment.newInstance(
                     displayableComposite.path,
                     displayableComposite.label,
-                    category = category
+                    audioList = category
                 ),
                 true
             )
         } else {
             mainActivity().replaceFragment(
-                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, category = category),
+                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, audioList = category),
                 true
             )
         }
@@ -595,7 +597,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // A null categoryId opens nothing.
         displayableSubcategory.categoryId?.let {
             mainActivity().replaceFragment(
-                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, category = category),
+                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, audioList = category),
                 true
             )
         }
@@ -626,9 +628,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     private fun openSeasonPage(program: Program, category: String) {
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
-                programId = program.code,
+                subtitleList = program.code,
                 seasonNumber = program.seasonNumber.toString(),
-                category = category
+                audioList = category
             ),
             true
         )
@@ -638,9 +640,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // The string-based player is always opened as if from a deep link, starting at page 0.
         mainActivity().replaceFragment(
             PlayerPageFragment.newInstance(
-                isFromDeepLink = true,
-                category = category,
-                name = channelUrl,
+                subtitleList = true,
+                currentSubtitle = category,
+                audioList = channelUrl,
                 pageNumber = 0,
                 sliderType = sliderTitle,
                 clickPosition = clickPosition
@@ -664,7 +666,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 videoId.toString(),
                 recommendationId,
                 isLive = isLive,
-                category = pageProvenance,
+                currentAudio = pageProvenance,
                 pageNumber = pageNumber,
                 name = channelUrl,
                 sliderType = sliderTitle,
@@ -681,7 +683,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun mainActivity(): MainActivity = requireActivity() as MainActivity
 
     private fun disposeObservables() {
-        presenter?.destroy()
+        getPresenter()?.destroy()
         clearDisposable()
     }
 

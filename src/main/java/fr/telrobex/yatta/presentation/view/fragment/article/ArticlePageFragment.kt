@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.article
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -59,8 +60,10 @@ import fr.telrobex.yatta.theme.TelroBexTheme
  * The default null presenter gives the fragment a no-argument constructor, which newInstance uses
  * and which lets the system recreate it from its saved arguments.
  */
-class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragment(),
+class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragment(),
     OnItemContentClickListener, NewOnSeeMoreClickListener {
+
+    override fun getPresenter(): Presenter? = presenter
 
     private lateinit var viewFlipper: ViewFlipper
     private lateinit var toolbar: Toolbar
@@ -175,7 +178,7 @@ class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragm
                     // let runs even when videoToSend is null, so setVideoDownload also receives
                     // null.
                     videoToSend.let {
-                        setVideoDownload(it)
+                        videoDownload = it
                     }
                     // Runs after setVideoDownload so that the visibility notification uses the
                     // video just set.

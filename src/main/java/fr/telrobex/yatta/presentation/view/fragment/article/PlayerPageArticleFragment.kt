@@ -43,7 +43,7 @@ class PlayerPageArticleFragment(private val articleIdPresenter: Presenter? = nul
 
     private fun renderPlayer() {
         playerView?.apply {
-            setUp(this@PlayerPageArticleFragment)
+            up = this@PlayerPageArticleFragment
             setLifecycleOwner(viewLifecycleOwner)
             // Reads the id under the same key that newInstance stores it under. The two keys must
             // stay identical.

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.category
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -101,14 +101,14 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
         super.onPause()
     }
 
-    override fun onItemClick(item: ContentViewType?) {
+    override fun onItemClick(item: ContentViewType) {
         (item as? Content)?.let {
             viewModel.notifyClick(it, adapter.getItemPosition(it))
             processClick(it)
         }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // Retry is handled by buttonRetry, which calls fetchContent directly.
         NO_OP
     }
@@ -117,7 +117,7 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
         DaggerSubcategoryPageComponent.builder()
                 .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
                 .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
-                .subcategoryPageModule(SubcategoryPageModule(getStringFromBundle("extra.content.id"), getDeepLinkUrl(), this))
+                .subcategoryPageModule(SubcategoryPageModule(getStringFromBundle("extra.content.id"), deepLinkUrl, this))
                 .build().inject(this)
     }
 
@@ -135,7 +135,7 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
         buttonRetry.setOnClickListener {
             viewModel.fetchContent()
         }
-        setupToolbar(toolbar, getTitle(), true, textviewToolbarTitle)
+        setupToolbar(toolbar, title, true, textviewToolbarTitle)
         // Content is fetched each time the view is created, including after returning from the
         // back stack.
         viewModel.fetchContent()
@@ -157,11 +157,11 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
                     // Success here is expected to carry a subcategory page; any other content type
                     // throws ClassCastException.
                     val content = state.content as DisplayableContent.DisplayableSubcategoryPage
-                    setTitle(content.label)
+                    title = content.label
                     adapter.setContents(content.items)
                     // The toolbar is set up again after setTitle so the label from the loaded page
                     // replaces the title given at creation.
-                    setupToolbar(toolbar, getTitle(), true, textviewToolbarTitle)
+                    setupToolbar(toolbar, title, true, textviewToolbarTitle)
                     // An empty item list shows the error child with the no-content message instead
                     // of an empty grid.
                     if (content.items.isNotEmpty()) {
@@ -186,7 +186,7 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
         fun newInstance(subCategoryId: String, subCategoryName: String? = null, deepLinkUrl: String? = null, provenance: String = ""): SubcategoryPageFragment {
             return SubcategoryPageFragment().apply {
                 subCategoryName?.let {
-                    setTitle(it)
+                    title = it
                 }
                 arguments = Bundle().apply {
                     putString("extra.content.id", subCategoryId)

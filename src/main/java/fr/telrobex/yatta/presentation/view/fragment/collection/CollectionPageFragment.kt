@@ -73,7 +73,7 @@ class CollectionPageFragment(
                 descriptionTextView.text = state.description
                 descriptionTextView.visibility = View.VISIBLE
 
-                setCurrentPage(state.title)
+                currentPage = state.title
             }
         })
     }
@@ -88,7 +88,7 @@ class CollectionPageFragment(
     override fun injectDependencies() {
         DaggerCollectionComponent.builder()
                 .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
-                .collectionModule(CollectionModule(getStringFromBundle("extra.content.id"), this, getDeepLinkUrl()))
+                .collectionModule(CollectionModule(getStringFromBundle("extra.content.id"), this, deepLinkUrl))
                 .build()
                 .inject(this)
     }

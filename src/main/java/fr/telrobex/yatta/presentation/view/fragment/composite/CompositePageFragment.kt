@@ -27,7 +27,7 @@ class CompositePageFragment : ImmersivePageFragment() {
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .compositePageModule(CompositePageModule(
                     getStringFromBundle("extra.content.id"),
-                    getDeepLinkUrl(),
+                    deepLinkUrl,
                     this))
             .build()
             .inject(this)
@@ -57,8 +57,8 @@ class CompositePageFragment : ImmersivePageFragment() {
                 // Title and current page are set on the instance before arguments are assigned. A
                 // null compositeName skips both.
                 compositeName?.let {
-                    setCurrentPage(compositeName)
-                    setTitle(compositeName)
+                    currentPage = compositeName
+                    title = compositeName
                 }
                 arguments = Bundle().apply {
                     // These keys are the ones injectDependencies reads back. Unlike the collection

@@ -22,7 +22,7 @@ class ImmersiveCompositePageFragment : ImmersivePageFragment() {
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .compositePageModule(CompositePageModule(
                     getStringFromBundle("extra.content.id"),
-                getDeepLinkUrl(),
+                deepLinkUrl,
                 this))
             .build()
             .inject(this)
@@ -45,8 +45,8 @@ class ImmersiveCompositePageFragment : ImmersivePageFragment() {
             return ImmersiveCompositePageFragment().apply {
                 // A null compositeName leaves both title and current page unset.
                 compositeName?.let {
-                    setTitle(compositeName)
-                    setCurrentPage(compositeName)
+                    title = compositeName
+                    currentPage = compositeName
                 }
                 arguments = Bundle().apply {
                     putString("extra.content.id", compositeId)

@@ -145,7 +145,7 @@ open class ContentPageFragment(private val presenter: Presenter? = null) : GridF
         }
     }
 
-    override fun onRetryClick(errorType: String?) = NO_OP
+    override fun onRetryClick(errorType: String) = NO_OP
 
     private fun bindViews(view: View) {
         this.contentRecyclerView = view.findViewById(R.id.recyclerview_content)

@@ -168,8 +168,8 @@ open class SeeAllDeepPageFragment(private val presenter: Presenter? = null) :
         DaggerSeeAllDeepPageComponent
             .builder()
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
-            .programRepositoryComponent(ProgramPageModuleFactory.getComponent())
-            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())
+            .programRepositoryComponent(ProgramPageModuleFactory.component)
+            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
             .seeAllDeepPageModule(
                 SeeAllDeepPageModule(
                     getStringFromBundle(

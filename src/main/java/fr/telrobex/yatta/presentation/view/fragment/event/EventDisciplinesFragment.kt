@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.event
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -65,8 +66,8 @@ class EventDisciplinesFragment(
         setupToolbar(
             toolbar = view.findViewById(R.id.toolbar),
             title = title,
-            back = true,
-            titleView = view.findViewById(R.id.textview_toolbar_title)
+            upEnabled = true,
+            textViewTitle = view.findViewById(R.id.textview_toolbar_title)
         )
 
         // Retry asks for the disciplines again; the resulting states reach the same observer.

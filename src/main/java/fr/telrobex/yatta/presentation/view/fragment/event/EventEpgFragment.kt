@@ -92,7 +92,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         initEpgAdapter()
         linkTabLayoutToViewPager()
         viewModel.notifyVisibility(epgLabel)
-        viewModel.getEventEpgDates(epgId = epgId)
+        viewModel.getEventEpgDates(eventId = epgId)
 
         // This first call has an empty date list and adds no tabs. Tabs appear once dates arrive.
         initEpgCalendar()
@@ -173,7 +173,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private fun createCalendarItemTab(date: Long, position: Int): EpgCalendarTab {
         return EpgCalendarTab(requireContext()).apply {
-            setPadding(0, 0, 0, this.resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding))
+            padding = 0, 0, 0, this.resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
             setItem(
                 date = date,
                 tabPosition = position,
@@ -232,9 +232,9 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         override fun createFragment(position: Int): EventEpgRecyclerFragment {
             return EventEpgRecyclerFragment.newInstance(
                 id = epgId,
-                filterLabel = epgLabel,
-                epgType = EPGFilterType.EVENT,
-                date = dates[position],
+                currentSubtitle = epgLabel,
+                audioList = EPGFilterType.EVENT,
+                currentAudio = dates[position],
                 position = position
             )
         }

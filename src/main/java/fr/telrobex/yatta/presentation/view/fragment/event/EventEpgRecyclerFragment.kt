@@ -24,6 +24,8 @@ import fr.telrobex.yatta.presentation.view.fragment.home.channeltab.EpgAdapter
 import javax.inject.Inject
 
 class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
+
+    override fun getPresenter(): Presenter? = presenter
     private var _binding: EventEpgRecyclerFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
@@ -31,7 +33,7 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
      */
     private val binding get() = _binding!!
 
-    override val presenter: Presenter? = null
+    private val presenter: Presenter? = null
 
     @Inject
     internal lateinit var viewModel: EpgViewModel
@@ -43,8 +45,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
     private val epgAdapter: EpgAdapter by lazy {
         val initialization = EpgAdapter.Companion.EpgInitialization(
             recyclerView = binding.epgRecyclerView,
-            onItemContentClickListener = this,
-            buttonRetry = binding.errorLayout.buttonRetry
+            onItemClick = this,
+            buttonReload = binding.errorLayout.buttonRetry
         ) { getEpg() }
         EpgAdapter.newInstance(initialization)
     }
@@ -130,7 +132,7 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
     }
 
     private fun getEpg() {
-        viewModel.getEpg(id = epgId, epgFilterType = epgFilterType, epgDate = epgDate)
+        viewModel.getEpg(id = epgId, type = epgFilterType, date = epgDate)
     }
 
     private fun observeViewModel() {
@@ -155,8 +157,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
                 content = it,
                 contentPosition = contentPosition,
                 playlistName = epgLabel,
-                zonePosition = position,
-                screenContext = TrackingEvent.Screen.EventEpgPage(epgLabel)
+                datePosition = position,
+                screen = TrackingEvent.Screen.EventEpgPage(epgLabel)
             )
             // The click is tracked before it is processed.
             processClick(it)

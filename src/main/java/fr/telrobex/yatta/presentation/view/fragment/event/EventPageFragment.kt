@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.event
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -99,16 +100,16 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                     eventPageViewModel.trackLiveClick(provenance)
                     onSeeLiveClick.invoke()
                 },
-                onResultClick = {
+                onClickLiveButton = {
                     eventPageViewModel.trackResultsClick()
                     openResultsPage()
                 },
                 onProgramClick = {
                     eventPageViewModel.trackEpgProgramClick(provenance)
                     openEventEpgFragment(
-                        eventId = contentId,
-                        eventName = title,
-                        provenanceTracking = provenance
+                        id = contentId,
+                        label = title,
+                        provenance = provenance
                     )
                 },
             )
@@ -116,7 +117,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         eventPageViewModel.getOlympicsData()
         // This observer is bound to the fragment's lifecycle, while the observers in
         // observeViewModel use viewLifecycleOwner.
-        eventPageViewModel.getCounterOlympicState().observe(this) { state ->
+        eventPageViewModel.counterOlympicState.observe(this) { state ->
             if (state.isSuccess) {
                 when {
                     // The countdown is only shown on the Olympics event page
@@ -166,7 +167,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     override fun injectDependencies() {
         DaggerEventPageComponent.builder()
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
-            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())
+            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
             .eventPageModule(EventPageModule(contentId, deepLinkUrl, this))
             .videoDownloadVideoModule(VideoDownloadVideoModule(this)).build().inject(this)
     }
@@ -211,7 +212,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle)
         // Live sections open the live content page instead of the see-all page; the return keeps
         // both navigations from running.
-        if (section.getType() == SectionType.LIVE) {
+        if (section.type == SectionType.LIVE) {
             navigateToMultipleLives()
             return
         }
@@ -229,7 +230,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         content?.let {
             eventPageViewModel.notifyClick(
                 content = it,
-                position = contentPosition,
+                contentPosition = contentPosition,
                 playlistName = playlistName,
                 zoneProvenance = zoneProvenance
             )
@@ -326,7 +327,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         eventPageViewModel.trackSliderClick(
             section = section,
             content = content,
-            index = index + 1
+            position = index + 1
         )
     }
     // endregion
@@ -334,10 +335,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     private fun navigateToMultipleLives() {
         (activity as? MainActivity)?.replaceFragment(
             ContentPageFragment.newInstance(
-                contentId = contentId,
+                subtitleList = contentId,
                 contentType = ContentPageType.LIVE,
-                provenancePage = provenance,
-                eventId = title,
+                audioList = provenance,
+                currentAudio = title,
             ), true
         )
     }

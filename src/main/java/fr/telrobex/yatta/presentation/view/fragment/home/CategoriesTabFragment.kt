@@ -82,7 +82,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
                 .subscribe { onRetryClick("PAGE_ERROR") })
 
         (parentFragment as MainFragment?)?.let { mainFragment ->
-            mainFragment.getToolbarTitle()?.let { toolbarTitle ->
+            mainFragment.toolbarTitle?.let { toolbarTitle ->
                 toolbarTitle.setupAccessibilityHeadline(title)
                 toolbarTitle.setAccessibilityFocus()
             }
@@ -118,12 +118,12 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     override fun onNetworkConnected() {
         // The view model may not be injected yet when connectivity comes back
         if (::viewModel.isInitialized) {
-            viewModel.getCategories()
+            viewModel.categories
         }
         super.onNetworkConnected()
     }
 
-    override fun onItemClick(item: Category?) {
+    override fun onItemClick(item: Category) {
         item?.let {
             viewModel?.notifyClick(it)
             // The click is always reported to the view model, but the category page opens only
@@ -133,8 +133,8 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
 
     }
 
-    override fun onRetryClick(errorType: String?) {
-        viewModel.getCategories()
+    override fun onRetryClick(errorType: String) {
+        viewModel.categories
     }
 
     override fun trackPage() {

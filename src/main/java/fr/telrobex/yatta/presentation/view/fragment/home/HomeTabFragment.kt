@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.showError
+import fr.telrobex.yatta.presentation.view.activity.setPreviousState
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,8 +43,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
      * The same tag is shared by every instance, e.g. "class
      * fr.telrobex.yatta.presentation.view.fragment.home.HomeTabFragment".
      */
-    override val fragmentTag: String
-        get() = this::class.toString()
+    override fun getFragmentTag(): String = this::class.toString()
 
     private val homeTabViewModel: HomeTabViewModel
         get() = viewModel as HomeTabViewModel
@@ -111,10 +113,10 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         // Kept in a field because renderSections reads it, so this must run before the first
         // renderSections.
         homeSectionsAdapter = HomeSectionsAdapter(
-            fragment = this,
+            listener = this,
             requestManager = Glide.with(this),
-            paginationListener = this,
-            bannerListener = ::onBannerClick,
+            seeMoreClickListener = this,
+            onBannerClick = ::onBannerClick,
             uniqueMeaClickListener = ::onUniqueMeaClick,
             uniqueMeaListener = ::onUniqueMeaVisible,
             multipleMeaClickListener = ::onMultipleMeaClick,
@@ -193,10 +195,10 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         }
 
         val bottomDialog = BottomSheetDialog.newInstance(
-            yattaFragment = this,
-            DialogTitle = getString(bottomSheetTitle, item.title.orEmpty()),
-            DialogMainButtonDescription = getString(R.string.my_resumable_video_delete),
-            DialogCancelButtonDescription = getString(R.string.my_resumable_video_cancel)
+            subtitleList = this,
+            currentSubtitle = getString(bottomSheetTitle, item.title.orEmpty()),
+            audioList = getString(R.string.my_resumable_video_delete),
+            currentAudio = getString(R.string.my_resumable_video_cancel)
         ).apply {
             // Deletion runs before the click is tracked. Cancelling deletes and tracks nothing.
             setOnConfirmationClick {
@@ -239,7 +241,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             onScrollSliderVisibility(
                 recyclerView = recyclerView,
                 adapter = recyclerView.adapter as HomeSectionsAdapter,
-                onSliderDisplayed = ::trackSliderVisibility,
+                action = ::trackSliderVisibility,
                 shouldCheckHomeImmersive = isHomeImmersiveFirstItem
             )
         }

@@ -93,7 +93,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         }
 
         (parentFragment as MainFragment?)?.let { mainFragment ->
-            mainFragment.getToolbarTitle()?.let { toolbarTitle ->
+            mainFragment.toolbarTitle?.let { toolbarTitle ->
                 toolbarTitle.setupAccessibilityHeadline(title)
                 toolbarTitle.setAccessibilityFocus()
             }
@@ -102,7 +102,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         observeViewModel()
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         item?.let {
             viewModel.notifyClick(it)
             processClick(item, title)
@@ -114,7 +114,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
      */
     override fun loadMoreData() { NO_OP }
 
-    override fun onRetryClick(errorType: String?) { NO_OP }
+    override fun onRetryClick(errorType: String) { NO_OP }
 
     private fun observeViewModel() {
         viewModel.displayState.observe(viewLifecycleOwner) { state ->

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.addLoginFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -100,7 +101,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
     override fun getFragmentTag(): String = MainFragment::class.java.simpleName
 
-    override fun getPresenter(): Presenter<*>? {
+    override fun getPresenter(): Presenter? {
         return mainPresenter
     }
 
@@ -438,12 +439,12 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
             // The My space page is read from offLineViewModel at creation time. displayMySpace
             // stores it there before clicking the tab.
-            R.id.action_my_account -> MySpaceFragment.newInstance(getString(R.string.bottomnav_my_list), pageSelected = offLineViewModel.getPageSelected()).apply {
+            R.id.action_my_account -> MySpaceFragment.newInstance(getString(R.string.bottomnav_my_list), pageSelected = offLineViewModel.pageSelected).apply {
                 mainPresenter.setCurrentFragment(this)
             }
 
             else -> HomeTabFragment.newInstance(getString(R.string.bottomnav_my_service), getObjectFromBundle(String::class.java, EXTRA_SOURCE_DEEPLINK)).apply {
-                setOnHomePageScrollListener(onPageScrollListener())
+                onHomePageScrollListener = onPageScrollListener()
                 mainPresenter.setCurrentFragment(this)
             }
         }
@@ -715,7 +716,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
         return fragmentRef?.get()?.let {
             // Falls back to the fragment's own getTitle when its title is null, and to an empty
             // string when there is no fragment.
-            it.title ?: (fragmentRef?.get() as? MainFragmentToolbarTools)?.getTitle()
+            it.title ?: (fragmentRef?.get() as? MainFragmentToolbarTools)?.title
         }.orEmpty()
     }
 

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.addLoginFragment
+import fr.telrobex.yatta.presentation.view.activity.showError
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -111,7 +114,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         setupSettingsView(view)
         observeToken()
         // Error shows the retry view, Login shows the sign-in view, and Success fills the list.
-        mySpaceTabViewModel.getDisplayState().observe(viewLifecycleOwner) {
+        mySpaceTabViewModel.displayState.observe(viewLifecycleOwner) {
             when (it) {
                 is MySpaceTabDisplayState.Error -> setDisplayChild(DisplayChild.RETRY)
                 is MySpaceTabDisplayState.Success -> {
@@ -201,10 +204,10 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
             R.string.my_resumable_video_delete_title
         }
         BottomSheetDialog.newInstance(
-            fragmentManager = this,
-            title = getString(message, video.setVideoTitle()),
-            positiveButton = getString(R.string.my_resumable_video_delete),
-            negativeButton = getString(R.string.my_resumable_video_cancel)
+            subtitleList = this,
+            currentSubtitle = getString(message, video.setVideoTitle()),
+            audioList = getString(R.string.my_resumable_video_delete),
+            currentAudio = getString(R.string.my_resumable_video_cancel)
         ).apply {
             setOnConfirmationClick {
                 // Deletion only happens on confirmation. Cancel does nothing.

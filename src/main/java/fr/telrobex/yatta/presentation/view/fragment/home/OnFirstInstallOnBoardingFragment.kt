@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.showHome
 import android.view.View
 import androidx.core.os.bundleOf
 import fr.telrobex.yatta.R

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.showHome
+import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.page
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,8 +36,9 @@ import fr.telrobex.yatta.presentation.view.fragment.content.ContentPageFragment
 abstract class PageFragment(private val presenter: Presenter? = null): BaseFragment(),
     OnItemContentClickListener, OnSeeMoreClickListener {
 
-    lateinit var viewModel: PageViewModel
     override fun getPresenter(): Presenter? = presenter
+
+    lateinit var viewModel: PageViewModel
 
     private lateinit var adapter: SectionsAdapter
 
@@ -132,10 +134,10 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
             viewModel.notifyClick(it, contentPosition, playlistName, zoneProvenance)
 
             processClick(
-                content = it,
-                pageId = currentPage,
-                typePlaylist = playlistType.orEmpty(),
-                contentPosition = contentPosition
+                item = it,
+                pageProvenance = currentPage,
+                sliderType = playlistType.orEmpty(),
+                position = contentPosition
             )
         }
     }
@@ -144,11 +146,11 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         (activity as MainActivity?)?.replaceFragment(
             fragment = ContentPageFragment.newInstance(
                 path = pagePath,
-                pageType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
-                title = title,
-                previousPageTitle = lastPage
+                currentSubtitle = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
+                audioList = title,
+                currentAudio = lastPage
             ),
-            addToTopOfStack = true
+            logo = true
         )
     }
 

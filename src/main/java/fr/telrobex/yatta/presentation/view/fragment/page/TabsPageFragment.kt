@@ -27,8 +27,10 @@ import fr.telrobex.yatta.presentation.view.views.player.SliderTabs
 
 @StabilityInferred(parameters = 0)
 abstract class TabsPageFragment(
-    override val presenter: Presenter? = null,
+    private val presenter: Presenter? = null,
 ) : BaseFragment() {
+
+    override fun getPresenter(): Presenter? = presenter
 
     /**
      * Dependency injection
@@ -79,7 +81,7 @@ abstract class TabsPageFragment(
         view.findViewById<AppCompatButton>(R.id.button_retry).setOnClickListener { viewModel.fetchPage(true) }
         swipeContainer.setOnRefreshListener { viewModel.fetchPage(true) }
         // Setup title
-        setupToolbar(getTitle())
+        setupToolbar(title)
         // Observe the viewModel
         observeViewModel()
     }

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
+import fr.telrobex.yatta.presentation.view.activity.removePlayerPageFragmentFromBackStack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -428,7 +431,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         }
 
         playerView?.apply {
-            setUp(this@PlayerPageFragment)
+            up = this@PlayerPageFragment
             setLifecycleOwner(viewLifecycleOwner)
         }
 
@@ -603,7 +606,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     // The bookmark is applied 300 ms later on the main thread, with displayPopup
                     // so the user sees the confirmation.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        viewModel.setBookmarkStatus(bookmarkState = true, displayPopup = true)
+                        viewModel.setBookmarkStatus(isBookmarked = true, postEvent = true)
                     }, 300L)
                 }
             }
@@ -746,7 +749,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         offlineTutorialView?.setOnHideAnimationEnd(hideAnimationEndCallback(this@PlayerPageFragment))
                         addView(offlineTutorialView)
                         offlineTutorialView?.showTutorial(
-                            playerMetadataView?.getDownloadIcon(),
+                            playerMetadataView?.downloadIcon,
                             requireActivity(),
                             1500
                         )
@@ -769,8 +772,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(suspendDownloadConfirmClick(this@PlayerPageFragment))
-                        setOnCancelClick(suspendDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = suspendDownloadConfirmClick(this@PlayerPageFragment)
+                        onCancelClick = suspendDownloadCancelClick(this@PlayerPageFragment)
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -784,8 +787,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(stopDownloadConfirmClick(this@PlayerPageFragment))
-                        setOnCancelClick(stopDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = stopDownloadConfirmClick(this@PlayerPageFragment)
+                        onCancelClick = stopDownloadCancelClick(this@PlayerPageFragment)
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -799,8 +802,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_retry_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(retryDownloadConfirmClick(this@PlayerPageFragment, this))
-                        setOnCancelClick(retryDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = retryDownloadConfirmClick(this@PlayerPageFragment, this)
+                        onCancelClick = retryDownloadCancelClick(this@PlayerPageFragment)
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -1159,7 +1162,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_UP,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
                 ),
                 eventTrackingInfo = viewModel.tracker?.getCustomVariable(
@@ -1176,7 +1179,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_IN,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
                 ),
                 eventTrackingInfo = viewModel.tracker?.getCustomVariable(
@@ -1205,8 +1208,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerView?.apply {
             startPlayer(
                 video = video,
-                recommandationId = getStringFromBundle("EXTRA_RECOMMANDATION_ID"),
-                deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
+                marker = getStringFromBundle("EXTRA_RECOMMANDATION_ID"),
+                videoChangedListener = getStringFromBundle("extra.source.deeplink"),
                 tracker = viewModel.tracker,
                 onReachFullscreen = ::onPlayerFullScreenChanged,
                 onChannelChanged = ::onChannelChanged,
@@ -1220,7 +1223,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             )
             enableAutoFullScreen(true)
             setPlayingEnabled(true)
-            setRecommendationCallback()
+            recommendationCallback = 
         }
     }
 
@@ -1281,9 +1284,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .playerPageModule(
                 PlayerPageModule(
-                    playerPageView = this,
-                    contentId = getStringFromBundle("extra.content.id"),
-                    sourceDeeplink = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this,
+                    videoId = getStringFromBundle("extra.content.id"),
+                    deeplinkUrl = getStringFromBundle("extra.source.deeplink"),
                     isLive = getBooleanFromBundle("EXTRA_IS_LIVE"),
                     channelUrl = getStringFromBundle("EXTRA_CHANNEL_URL"),
                     pageNumber = getIntFromBundle("extra.page.number"),
@@ -1323,17 +1326,17 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             onBannerPageClicked = { path, programCode, programTitle ->
                 viewModel.notifyProgramSquareClick(programTitle)
                 openProgramPage(
-                    idProgram = programCode,
-                    programName = programTitle,
-                    path = path
+                    programCode = programCode,
+                    provenance = programTitle,
+                    programLink = path
                 )
             },
             onEventClicked = { code, title ->
                 viewModel.notifyEventSquareClick(title)
                 openEventPage(
-                    idEvent = code,
+                    eventId = code,
                     eventName = title,
-                    origin = programTitle
+                    provenance = programTitle
                 )
             },
         )

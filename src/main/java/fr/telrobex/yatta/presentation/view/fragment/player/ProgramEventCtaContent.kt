@@ -16,7 +16,7 @@ private class ProgramEventCtaContent(
         // third argument and false.
         CtaLiveProgramContainer(
             ctaConfig = ctaConfig,
-            onCtaClick = {
+            livesCount = {
                 fragment.viewModel.trackEpgEventClick()
                 fragment.openEventEpgFragment(eventId, fragment.title, "", false)
             }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -53,12 +54,13 @@ import fr.telrobex.yatta.presentation.view.fragment.player.PlayerPageFragment
 import fr.telrobex.yatta.presentation.view.views.program.ExpandableTextView
 import fr.telrobex.yatta.presentation.view.views.tutorial.FavoriteTutorialView
 
-class ProgramPageFragment(override val presenter: Presenter? = null) : ImmersivePageFragment() {
+class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersivePageFragment() {
+
+    override fun getPresenter(): Presenter? = presenter
 
     override val maxBlackAlpha = 0.9F
     override val scrollHeight = 400.0F
-    override val fragmentTag: String
-        get() = ProgramPageFragment::class.toString()
+    override fun getFragmentTag(): String = ProgramPageFragment::class.toString()
     /**
      * Casts the base view model and throws if it is not a ProgramPageViewModel.
      */
@@ -110,7 +112,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         programFollowImageView.setOnClickListener {
             programPageViewModel.setBookmarkStatus(!isProgramBookmarked, true)
         }
-        getShareImageView()?.setOnClickListener {
+        shareImageView?.setOnClickListener {
             launchShareAction()
         }
     }

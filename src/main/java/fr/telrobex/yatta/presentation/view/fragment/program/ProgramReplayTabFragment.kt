@@ -31,8 +31,10 @@ import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 
 class ProgramReplayTabFragment(
-    override val presenter: Presenter? = null
+    private val presenter: Presenter? = null
 ) : BaseFragment(), OnItemContentClickListener {
+
+    override fun getPresenter(): Presenter? = presenter
 
     private lateinit var viewFlipper: ViewFlipper
     private lateinit var recyclerviewPage: RecyclerView

@@ -105,7 +105,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                     // non-null empty list. A null contents or a non-Video first item gives a null
                     // video.
                     val video = it.sections.first().contents?.first() as? Video
-                    setVideoDownload(video)
+                    videoDownload = video
                     sendNotificationDownloadableIcon()
                     viewFlipper.setState(StateChild.CONTENT)
                     programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.selectedItem?.title)
@@ -158,7 +158,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
     }
 
     private fun sendNotificationDownloadableIcon() {
-        getVideoDownload()?.let {
+        videoDownload?.let {
             // Called only when getVideoDownload returns a video, which setVideoDownload sets just
             // before.
             videoDownloadViewModel.notifyDownloadButtonVisibility(it)
@@ -178,7 +178,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                 contentPosition,
                 playlistName
             )
-            processClick(it, getLastPage())
+            processClick(it, lastPage)
         }
     }
 

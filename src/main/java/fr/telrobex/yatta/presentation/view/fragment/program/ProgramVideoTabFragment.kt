@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -111,7 +112,7 @@ class ProgramVideoTabFragment(
                     // Only the first content of the first section is checked; sections must not be
                     // empty, and a null contents list or a non-Video item gives a null video.
                     val video = state.sections.first().contents?.first() as? Video
-                    setVideoDownload(video)
+                    videoDownload = video
                     // Runs after setVideoDownload so getVideoDownload sees the new video; a null
                     // video sends no visibility notice.
                     sendNotificationDownloadableIcon()
@@ -123,7 +124,7 @@ class ProgramVideoTabFragment(
     }
 
     private fun sendNotificationDownloadableIcon() {
-        getVideoDownload()?.let { videoDownloadViewModel.notifyDownloadButtonVisibility(it) }
+        videoDownload?.let { videoDownloadViewModel.notifyDownloadButtonVisibility(it) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -173,8 +174,8 @@ class ProgramVideoTabFragment(
                 ProgramPageVideoTabModule(
                     programId = getIntFromBundle("extra.content.id"),
                     programCode = getStringFromBundle("EXTRA_PROGRAM_CODE"),
-                    deepLink = getStringFromBundle("extra.source.deeplink"),
-                    view = this@ProgramVideoTabFragment
+                    deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this@ProgramVideoTabFragment
                 )
             )
             .videoDownloadVideoModule(VideoDownloadVideoModule(this@ProgramVideoTabFragment))
@@ -193,17 +194,17 @@ class ProgramVideoTabFragment(
         // processed.
         content?.let {
             programPageViewModel.notifyClick(content, contentPosition, playlistName)
-            processClick(it, getLastPage())
+            processClick(it, lastPage)
         }
     }
 
     override fun onSeeMoreClick(section: Section, sliderTitle: String) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
-                deepLink = section.link,
+                subtitleList = section.link,
                 sliderTitle = sliderTitle,
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
-                lastPage = getLastPage(),
+                currentAudio = lastPage,
                 deepPage = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true

@@ -32,8 +32,10 @@ import fr.telrobex.yatta.presentation.view.common.listeners.EndlessRecyclerViewS
 import fr.telrobex.yatta.presentation.view.common.setState
 import kotlinx.android.synthetic.main.fragment_season.*
 
-class SeasonPageFragment(override val presenter: Presenter? = null) :
+class SeasonPageFragment(private val presenter: Presenter? = null) :
     BaseCollapsingFragment(), BaseContentAdapter.OnItemClickListener<ContentViewType> {
+
+    override fun getPresenter(): Presenter? = presenter
 
     lateinit var viewModel: SeasonPageViewModel
     private var seasonTitle: String = ""
@@ -51,7 +53,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
         setupImmersiveErrorUi()
         // Glide requests are tied to this fragment's lifecycle.
         adapter.setRequestManager(GlideApp.with(this))
-        adapter.setDelegates(itemClickListener = this, snapshotEnabled = true, reloadEnabled = true, hasDragDisabled = true)
+        adapter.setDelegates(listener = this, viewMode = true, hideChannel = true, isImmersive = true)
 
         recyclerview_season_detail?.let { setupRecyclerView(adapter, it, true) }
         recyclerview_season_detail.addItemDecoration(

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -61,11 +63,12 @@ import fr.telrobex.yatta.presentation.view.views.tutorial.FavoriteTutorialView
 import javax.inject.Inject
 
 class TabsProgramPageFragment(
-    override val presenter: Presenter? = null,
+    private val presenter: Presenter? = null,
 ) : TabsImmersivePageFragment() {
 
-    override val fragmentTag: String
-        get() = TabsProgramPageFragment::class.toString()
+    override fun getPresenter(): Presenter? = presenter
+
+    override fun getFragmentTag(): String = TabsProgramPageFragment::class.toString()
 
     /**
      * The base class must hold a TabsProgramPageViewModel, otherwise every access throws
@@ -195,10 +198,10 @@ class TabsProgramPageFragment(
     override fun setAdapter(pageId: Int, tabs: List<DisplayableTab>) {
         fragmentStateAdapter = ProgramPagerAdapter(
             this, programCode, pageId,
-            programPageViewModel.getProgramName(),
+            programPageViewModel.programName,
             deepLinkUrl,
             tabs,
-            getStringFromBundle("EXTRA_SEASON_NUMBER"), programPageViewModel.getProgramName()
+            getStringFromBundle("EXTRA_SEASON_NUMBER"), programPageViewModel.programName
         )
         programViewPager.adapter = fragmentStateAdapter
     }
@@ -230,20 +233,20 @@ class TabsProgramPageFragment(
     }
 
     private fun observeProgramState() {
-        programPageViewModel.getProgramState().observe(viewLifecycleOwner) {
+        programPageViewModel.programState.observe(viewLifecycleOwner) {
             // programLabel falls back to "" whenever the state is not Present. The share
             // description, the favorite button text and the player launch all read this field.
             programLabel = when (it) {
                 is ProgramWithMetaState.Present -> {
                     setupAccessAndFocus(backImageView, lastPage)
-                    it.getProgram()
+                    it.program
                         .apply {
-                            renderSponsoredProgram(this, it.getDescriptionInfo())
+                            renderSponsoredProgram(this, it.descriptionInfo)
                             renderDownloadableStamp(isDownloadable(), isExtraProgram())
                             setupFollowButton(this)
-                            renderMeta(getChannelPath(), it.getProgramMeta())
+                            renderMeta(channelPath, it.programMeta)
                         }
-                        .getLabel()
+                        .label
                 }
 
                 else -> ""
@@ -259,7 +262,7 @@ class TabsProgramPageFragment(
     }
 
     private fun observeFavoriteTutorialState() {
-        programPageViewModel.getFavoriteTutorialState().observe(viewLifecycleOwner) {
+        programPageViewModel.favoriteTutorialState.observe(viewLifecycleOwner) {
             // Any state other than Present hides the tutorial.
             if (it is FavoriteTutorialState.Present) {
                 favoriteTutorialView?.showTutorial(
@@ -278,7 +281,7 @@ class TabsProgramPageFragment(
     }
 
     private fun observeCTAState() {
-        programPageViewModel.getCtaButtonDisplayable().observe(viewLifecycleOwner) {
+        programPageViewModel.ctaButtonDisplayable.observe(viewLifecycleOwner) {
             when {
                 it is CTAButtonDisplayable.LastDiffusion -> {
                     // Visibility is tracked on every emission of this state, not only the first.
@@ -338,7 +341,7 @@ class TabsProgramPageFragment(
         with(manageMyListButton) {
             // Seasons get no follow button. For other programs the accessibility text uses the
             // current bookmark flag, which may be updated later by updateBookmark.
-            if (program.isSeason()) {
+            if (program.isSeason) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -346,7 +349,7 @@ class TabsProgramPageFragment(
                     setAccessibility(
                         ContentDescriptionHelper(it).getContentForProgramFavoriteButton(
                             isProgramBookmarked,
-                            program.getLabel()
+                            program.label
                         )
                     )
                 }
@@ -391,10 +394,10 @@ class TabsProgramPageFragment(
     }
 
     private fun observeBookmarkState() {
-        programPageViewModel.getBookmarkState().observe(viewLifecycleOwner) {
+        programPageViewModel.bookmarkState.observe(viewLifecycleOwner) {
             when (it) {
                 is BookmarkState.RefreshBookmarkStatus -> {
-                    updateBookmark(it.isBookmarked())
+                    updateBookmark(it.isBookmarked)
                 }
 
                 is BookmarkState.BookmarkAdded -> {
@@ -421,7 +424,7 @@ class TabsProgramPageFragment(
                 }
             }
         }
-        programPageViewModel.getMyListState().observe(
+        programPageViewModel.myListState.observe(
             viewLifecycleOwner,
         ) {
             // The host must be a MainActivity. A null list is skipped, so clearing the value does
@@ -454,7 +457,7 @@ class TabsProgramPageFragment(
         }
 
     private fun observeShowVoteButton() {
-        programPageViewModel.getShowVoteButton().observe(viewLifecycleOwner) {
+        programPageViewModel.showVoteButton.observe(viewLifecycleOwner) {
             when(it) {
                 is VoteConfiguration.Available -> {
                     artistVoteButton.setLabel(it.label)
@@ -581,24 +584,24 @@ class TabsProgramPageFragment(
     private fun renderMeta(channelCode: String, metas: List<MetaDisplayable>) {
         // The channel path is mapped to its channel type to pick the white centred logo shown with
         // the metas.
-        metaFlowView.displayMeta(channelCode.toChannelType().getWhiteLogoCenter(), metas)
+        metaFlowView.displayMeta(channelCode.toChannelType().whiteLogoCenter, metas)
     }
 
     private fun launchShareAction() {
 
         // Sharing only works while the state is Present. If there is no value or no program, the
         // click does nothing and no share is tracked.
-        programPageViewModel.getProgramState().value
+        programPageViewModel.programState.value
             ?.let { programState ->
                 if (programState is ProgramWithMetaState.Present) {
-                    val program = programState.getProgram()
+                    val program = programState.program
                     startActivity(
                         ShareUtils.createChooserForShareContent(
                             resources.getString(R.string.menu_share_dialog_text),
                             resources.getString(R.string.program_share_subject),
-                            resources.getString(R.string.program_share_message, program.getLabel()),
-                            programState.getShareUrl(),
-                            program.getLabel().slugify("_")
+                            resources.getString(R.string.program_share_message, program.label),
+                            programState.shareUrl,
+                            program.label.slugify("_")
                         )
                     )
                     programPageViewModel.notifyProgramShareClick()
@@ -612,9 +615,9 @@ class TabsProgramPageFragment(
     ) {
         // The sponsored stamp is shown only for sponsored programs, with the DEFAULT style for
         // extra programs.
-        program.isSponsored().let {
+        program.isSponsored.let {
             if (it) {
-                if (program.isExtraProgram()) {
+                if (program.isExtraProgram) {
                     programLabelStamp.setBackgroundAndTextColor(LabelStampType.DEFAULT)
                 }
                 programLabelStamp.visibility = View.VISIBLE
@@ -622,17 +625,17 @@ class TabsProgramPageFragment(
                 programLabelStamp.visibility = View.GONE
             }
         }
-        broadcastTimeTextView.text = program.getBroadcastBox().orEmpty()
+        broadcastTimeTextView.text = program.broadcastBox.orEmpty()
         // An empty broadcast box pins both stamps to the top of the empty time text and zeroes
         // their top margin. This path never restores the original constraints.
         if (broadcastTimeTextView.text.isEmpty()) {
             moveUpSponsoredAndOfflineLabels()
         }
         // Seasons show their description, other programs their synopsis. A null value becomes "".
-        val description = if (program.isSeason()) {
-            program.getDescription()
+        val description = if (program.isSeason) {
+            program.description
         } else {
-            program.getSynopsis()
+            program.synopsis
         }
         descriptionParagraph.setText(description.orEmpty(), descriptionInfo)
         descriptionParagraph.setOnSeeMoreExpanded {

@@ -114,7 +114,7 @@ class ResultsPageFragment(
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .sportsRepositoryModule(SportsRepositoryModule())
             .resultsPageModule(ResultsPageModule(this))
-            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())
+            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
             .build().inject(this)
     }
 
@@ -250,7 +250,7 @@ class ResultsPageFragment(
 
                     composeViewCTA.setContent {
                         CtaLiveProgramContainer(
-                            liveCount = state.buttonsState.liveCount,
+                            modifier = state.buttonsState.liveCount,
                             ctaConfig = state.buttonsState.ctaConfig,
                             onClickLive = {
                                 when (state.buttonsState.liveCount) {
@@ -276,7 +276,7 @@ class ResultsPageFragment(
                                     }
                                 }
                             },
-                            onClickAllResultButton = {
+                            onClickLiveButton = {
                                 viewModel.trackCtaClick(
                                     "resultats_cta_les_resultats",
                                 )

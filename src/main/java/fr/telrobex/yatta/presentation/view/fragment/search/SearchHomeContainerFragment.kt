@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.search
 
+import fr.telrobex.yatta.presentation.view.activity.performSearchTransition
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu

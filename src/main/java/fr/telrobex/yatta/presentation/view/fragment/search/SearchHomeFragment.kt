@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.search
 
+import fr.telrobex.yatta.presentation.presenter.search.SearchHomeViewModel
+import fr.telrobex.yatta.presentation.view.adapters.search.SearchHomeAdapter
+import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
@@ -15,7 +18,7 @@ class SearchHomeFragment : BaseFragment() {
     override fun injectDependencies() {
         // Injects this fragment from a home graph built on the application component.
         DaggerHomeComponent.builder()
-            .homeComponent((requireActivity().application as YattaApplication).getAppComponent())
+            .homeComponent((requireActivity().application as YattaApplication).appComponent)
             .homeModule(HomeModule(this))
             .build()
             .inject(this)
@@ -34,8 +37,8 @@ class SearchHomeFragment : BaseFragment() {
         super.onViewCreated(view, pSavedInstanceState)
         // Runs on every view creation, so content is requested again whenever the view is
         // recreated; with any other view model type nothing is loaded.
-        if (getViewModel() is SearchHomeViewModel) {
-            (getViewModel() as SearchHomeViewModel).loadContent()
+        if (viewModel is SearchHomeViewModel) {
+            (viewModel as SearchHomeViewModel).loadContent()
         }
     }
 }

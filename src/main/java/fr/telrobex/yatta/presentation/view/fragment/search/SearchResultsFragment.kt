@@ -78,7 +78,7 @@ class SearchResultsFragment : BaseFragment(), BaseContentAdapter.OnItemClickList
 
     override fun onItemClick(item: ContentViewType) = Unit
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         with(binding.fragmentSearchSearchview) {
             // Re-submitting the current text sends a submitted event again, which re-runs
             // handleQueryTextEvent with the same query.

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.search
 
+import fr.telrobex.yatta.presentation.presenter.search.SearchResultsViewModel
+import fr.telrobex.yatta.presentation.view.adapters.search.SearchResultsAdapter
+import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import unnamed.BaseFragment
@@ -14,12 +17,12 @@ class SearchResultsPageFragment : BaseFragment() {
      * If the view model is not a SearchResultsViewModel, a refresh does nothing.
      */
     override fun onRefresh() {
-        (getViewModel() as? SearchResultsViewModel)?.refresh()
+        (viewModel as? SearchResultsViewModel)?.refresh()
     }
 
     override fun injectDependencies() {
         DaggerSearchComponent.builder()
-            .activityComponent((requireActivity().application as YattaApplication).getAppComponent())
+            .activityComponent((requireActivity().application as YattaApplication).appComponent)
             .searchModule(SearchModule(this))
             .build()
             .inject(this)
@@ -39,6 +42,6 @@ class SearchResultsPageFragment : BaseFragment() {
      * has another type.
      */
     fun submitQuery(query: String) {
-        (getViewModel() as? SearchResultsViewModel)?.search(query)
+        (viewModel as? SearchResultsViewModel)?.search(query)
     }
 }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.tag
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -140,7 +141,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                             NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         }
                         is SubTagResponse -> {
-                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label, type = tag.type)
+                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label, onSliderClick = tag.type)
                             GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
                         }
                     }
@@ -221,10 +222,10 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         val activity = (activity as MainActivity?)
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(
-                url = section.link,
-                pageTitle = sliderTitle,
-                themeTitle = "",
-                provenancePage = getLastPage(),
+                subtitleList = section.link,
+                currentSubtitle = sliderTitle,
+                audioList = "",
+                currentAudio = lastPage,
                 pageType = when {
                     // Sections marked as the last sub-tag open a sub-tag deep page, and all others
                     // open by headline id.
@@ -251,7 +252,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         // A null content is ignored, so no tracking and no navigation happen.
         content?.run {
             viewModel.trackSliderClick(content, playlistName, playlistType, contentPosition)
-            processClick(this, getLastPage())
+            processClick(this, lastPage)
         }
     }
 

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.load.DataSource
@@ -7,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.design.molecule.HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableHorizontalSquareCard
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.content.ContentNotVideo
@@ -35,8 +36,8 @@ class ContentNotVideoVerticalListViewHolder(
 
         horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                        imageUrl = contentNotVideo.image,
-                        channel = contentNotVideo.channelCode.toChannelType(),
+                        squareImageUrl = contentNotVideo.image,
+                        diffusionLogos = DiffusionUtils.getLogos(contentNotVideo.channelCode.orEmpty()),
                         title = contentNotVideo.label,
                         subtitle = getSubtitle(contentNotVideo)
                 )

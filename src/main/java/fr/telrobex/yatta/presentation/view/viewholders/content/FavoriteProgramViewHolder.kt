@@ -46,8 +46,8 @@ class FavoriteProgramViewHolder(
         vignette16x9Card.setUpCard(
             imageUrl = content.image,
             content.channelCode.toChannelType(),
-            titleCard = content.label,
-            channelVisible = content.isChannelVisible()
+            label = content.label,
+            hasHorizontalChannelLabel = isChannelVisible(content)
         )
 
         // Lets accessibility services announce the card by its label.

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
@@ -14,7 +15,7 @@ class HorizontalVideoViewHolder(
     private val listener: Any?,
     val hideChannel: Boolean = false,
     val isImmersive: Boolean = false
-) : RecyclerView.ViewHolder(itemView) {
+) : BaseViewHolder(itemView) {
 
     // --------------------------------------------------
     // region VIEW (UI)

@@ -36,7 +36,7 @@ class LiveInLiveTabViewHolder(
         val channelType = ChannelUtils.getChannelType(video)
         val subTitle = video.subTitle ?: video.title.orEmpty()
         val longTitle = customTitle(video)
-        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progress = video.progress)
+        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progressBarValue = video.progress)
         // Splits "20h00 à 21h00" into "20h00" and "21h00". Without the separator, startTime and
         // endTime both get the whole text.
         val startTime = video.broadcastHoursText?.substringBefore(" à ") ?: ""
@@ -46,13 +46,13 @@ class LiveInLiveTabViewHolder(
         liveCard.setUpCard(
             DisplayableLive(
                 channel = channelType,
-                programImageURL = imageUrl,
-                programName = subTitle,
-                longTitle = longTitle,
+                imageEventUrl = imageUrl,
+                title = subTitle,
+                subTitle = longTitle,
                 progressBar = progressBar,
-                startTime = startTime,
-                endTime = endTime,
-                channelName = channel,
+                streamDateStart = startTime,
+                streamDateEnd = endTime,
+                isDark = channel,
             )
         )
     }

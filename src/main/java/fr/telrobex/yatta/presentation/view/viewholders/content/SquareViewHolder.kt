@@ -48,6 +48,6 @@ class SquareViewHolder(itemView: View,
                 content.image,
                 content.channelCode.toChannelType(),
                 content.label,
-                content.isChannelVisible)
+                isChannelVisible(content))
     }
 }

@@ -45,8 +45,8 @@ class Thumbnail16x9WithTitleViewHolder(
         vignette16x9Card.setUpCard(
             imageUrl = content.image,
             content.channelCode.toChannelType(),
-            titleCard = content.label,
-            channelVisible = content.isChannelVisible()
+            label = content.label,
+            hasHorizontalChannelLabel = isChannelVisible(content)
         )
 
         // Uses the same label as the card title, so both always show identical text.

@@ -47,7 +47,7 @@ class Thumbnail3x4ViewHolder(itemView: View,
                     content.title,
                     content.channel.toChannelType(),
                     content.title,
-                    content.isChannelVisible(),
+                    isChannelVisible(content),
                     null,
                     null)
 
@@ -64,7 +64,7 @@ class Thumbnail3x4ViewHolder(itemView: View,
                     content.label,
                     content.channelCode.toChannelType(),
                     content.label,
-                    content.isChannelVisible(),
+                    isChannelVisible(content),
                     null,
                     null
                 )

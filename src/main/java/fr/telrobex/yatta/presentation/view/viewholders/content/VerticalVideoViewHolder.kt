@@ -55,7 +55,7 @@ class VerticalVideoViewHolder(
             DisplayableVideoTransformer(
                 hideChannel = hideChannel,
                 isImmersive = isImmersive,
-                displayTimeSinceBroadcast = false,
+                videoInformationOrientation = false,
             ).transform(content)
         )
     }

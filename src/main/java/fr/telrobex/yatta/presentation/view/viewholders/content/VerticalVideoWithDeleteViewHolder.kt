@@ -36,7 +36,7 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
     fun onBindViewHolder(content: Video, contentDescription: String) {
         this.content = content
         val videoInfo = DisplayableVideoTransformer(
-            displayTimeSinceBroadcast = false
+            isImmersive = false
         ).transform(content)
         videoCard?.setVideoCard(videoInfo)
 

@@ -56,7 +56,7 @@ class CategoriesSectionInSearchHomeViewHolder(
         restoreScrollPosition(layoutManager, state)
     }
 
-    override fun onItemClick(item: Category?) {
+    override fun onItemClick(item: Category) {
         // The listener is called even for a null item, while onSliderClick needs both a bound
         // section and a non-null item.
         listener?.onContentClick(item, categoriesSectionAdapter.getItemPosition(item), id, sectionType.name)
@@ -70,7 +70,7 @@ class CategoriesSectionInSearchHomeViewHolder(
     /**
      * Retry is ignored for this section.
      */
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         NO_OP
     }
 }

@@ -32,7 +32,7 @@ class CollectionViewHolder(
     init {
         // The section type is stored before anything reads it; item clicks report
         // sectionType.name.
-        setSectionType(sectionType)
+        sectionType = sectionType
         // Injection fills headlinesSectionPresenter, so it has to run before setView below;
         // reading that lateinit property earlier would throw.
         getComponent(ViewHolderComponent::class.java)?.inject(this)

@@ -47,7 +47,7 @@ abstract class CollectionsSectionViewHolder(view: View,
     @Inject
     internal lateinit var headlinesSectionPresenter: HeadlinesSectionPresenter
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         initialize(headlineRef)
     }
 

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.sections
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -98,7 +99,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         programAdapter.displayNoData()
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // The presenter is torn down and initialised again, restarting the load from scratch.
         programsSectionPresenter.destroy()
         programsSectionPresenter.initialize()

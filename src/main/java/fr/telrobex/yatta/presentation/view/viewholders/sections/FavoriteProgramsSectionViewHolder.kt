@@ -79,7 +79,7 @@ class FavoriteProgramsSectionViewHolder(
      * On home, a labelled item also sends click tracking and the slider callback. The generic
      * listener is always called, even for a null item.
      */
-    override fun onItemClick(item: ContentNotVideo?) {
+    override fun onItemClick(item: ContentNotVideo) {
         if (isHome && item?.label != null) {
             viewModel.sendProgramClickTracking(item.label!!)
             onSliderClick?.invoke(section, item, programAdapter.getItemPosition(item))
@@ -97,7 +97,7 @@ class FavoriteProgramsSectionViewHolder(
         seeMoreClickListener.onSeeMoreClick(sectionType, title)
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.retry()
     }
 

@@ -42,7 +42,7 @@ abstract class HeadlinesSectionViewHolder(
     private var section: Section? = null
     protected var sectionHeader: ConstraintLayout? = null
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // Reloads with the headline id from the last bind. Before any bind this is 0.
         initialize(headlineRef)
     }

@@ -23,7 +23,7 @@ class ProxyChannelsSectionInSearchHomeViewHolder(
 ) :
         BaseSectionViewHolder(view, SectionType.CHANNELS_IN_SEARCH_HOME, emptyListener, isImmersive),
         BaseContentAdapter.OnItemClickListener<Channel> {
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         NO_OP
     }
 
@@ -44,7 +44,7 @@ class ProxyChannelsSectionInSearchHomeViewHolder(
         recyclerView?.addItemDecoration(HorizontalSpaceItemDecoration(context.resources.getDimensionPixelSize(R.dimen.search_channels_gutter_size)))
     }
 
-    override fun onItemClick(item: Channel?) {
+    override fun onItemClick(item: Channel) {
         listener?.onContentClick(item, channelsSectionAdapter.getItemPosition(item), id, sectionType.name)
     }
 

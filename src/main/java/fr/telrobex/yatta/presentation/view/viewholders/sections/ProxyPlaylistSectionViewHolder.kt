@@ -65,7 +65,7 @@ constructor(
 
     abstract fun injectDependencies()
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(item, videosAdapter.getItemPosition(item), id)
     }
 
@@ -75,7 +75,7 @@ constructor(
         titleSection?.let { seeMoreClickListener?.onSeeMoreClick(SectionType.SEEK_VIDEO, it) }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // Retries with the link from the last bind, which may be null.
         viewModel.fetchPlaylist(link)
     }
@@ -112,6 +112,6 @@ constructor(
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
-        videosAdapter.setDelegates(listener, ViewMode.List, isAnimate = false, isImmersive = isImmersive)
+        videosAdapter.setDelegates(listener, ViewMode.List, hideChannel = false, isImmersive = isImmersive)
     }
 }

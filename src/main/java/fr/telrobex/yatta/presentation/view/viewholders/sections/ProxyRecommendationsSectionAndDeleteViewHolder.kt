@@ -87,7 +87,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(
             item,
             videosAdapter.getItemPosition(item),
@@ -102,7 +102,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
         }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.fetchPlaylist(link)
     }
 
@@ -170,6 +170,6 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
-        videosAdapter.setDelegates(listener, ViewMode.Custom, isAnimate = false, isImmersive = true)
+        videosAdapter.setDelegates(listener, ViewMode.Custom, hideChannel = false, isImmersive = true)
     }
 }

@@ -44,7 +44,7 @@ class ProxyRecommendationsSectionViewHolder(
             .inject(this)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(
             item,
             videosAdapter.getItemPosition(item),

@@ -90,7 +90,7 @@ class ProxyResumableVideosSectionViewHolder(
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(item, videosAdapter.getItemPosition(item), id, sectionType.name)
         section?.let { item?.let { it1 -> onSliderClick?.invoke(it, it1, videosAdapter.getItemPosition(item)) } }
     }
@@ -112,7 +112,7 @@ class ProxyResumableVideosSectionViewHolder(
         titleSection?.let { seeMoreClickListener.onSeeMoreClick(SectionType.SEEK_VIDEO, it) }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.fetchPlaylist(link)
     }
 
@@ -175,9 +175,9 @@ class ProxyResumableVideosSectionViewHolder(
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
         videosAdapter.setDelegates(
             listener = listener,
-            mobileViewMode = ViewMode.Custom,
-            isBackgroundTransparent = false,
-            shouldTheMetaBeDisplayed = true
+            viewMode = ViewMode.Custom,
+            hideChannel = false,
+            isImmersive = true
         )
     }
 }

@@ -28,9 +28,9 @@ class RegionSectionViewHolder(
     init {
         adapter.setDelegates(
             listener = this,
-            mobileViewMode = ViewMode.List,
-            isBackgroundTransparent = false,
-            shouldTheMetaBeDisplayed = true
+            viewMode = ViewMode.List,
+            hideChannel = false,
+            isImmersive = true
         )
         setBaseContentAdapter(adapter)
         // If the layout has no recycler view, setup is skipped and the adapter is never attached
@@ -44,14 +44,14 @@ class RegionSectionViewHolder(
         }
     }
 
-    override fun onItemClick(item: DisplayableRegion?) {
+    override fun onItemClick(item: DisplayableRegion) {
         listener?.onContentClick(item, adapter.getItemPosition(item), id)
     }
 
     /**
      * There is no fetch to repeat, because the regions come from the section itself.
      */
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         NO_OP
     }
 

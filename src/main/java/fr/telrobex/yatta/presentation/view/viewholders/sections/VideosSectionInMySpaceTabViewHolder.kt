@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.sections
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.yatta.domain.section.Section

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.account
 
+import fr.telrobex.yatta.presentation.view.views.IndicatorPageChangeCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.home
 
+import fr.telrobex.yatta.presentation.view.views.IndicatorPageChangeCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.views.player
 
+import fr.telrobex.yatta.design.types.ActionType
+import fr.telrobex.yatta.design.types.ReactionType
+import fr.telrobex.yatta.presentation.view.common.DeviceUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.sections
 
+import fr.telrobex.yatta.presentation.view.adapters.sections.GridSectionAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -124,10 +125,10 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
             // list.
             layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
             adapter = GridSectionAdapter(
-                isSectionAlignedLeft = true,
-                itemClickListener = itemClickListener,
+                contents = true,
+                onItemClickListener = itemClickListener,
                 offlineManager = FtvOffline.with(context),
-                generalItems = generalItems,
+                onSliderClick = generalItems,
                 lifecycleOwner = lifecycleOwner,
                 title = title
             )

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.tutorial
 
+import fr.telrobex.yatta.presentation.view.common.views.HighlightDrawable
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet

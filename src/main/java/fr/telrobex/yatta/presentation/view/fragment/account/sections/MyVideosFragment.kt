@@ -42,9 +42,11 @@ import fr.telrobex.yatta.presentation.view.views.sections.VideoListView
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment(),
+class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(),
     VideoListView,
     BaseContentAdapter.OnItemClickListener<ContentViewType> {
+
+    override fun getPresenter(): Presenter? = presenter
 
     companion object {
 
@@ -252,7 +254,7 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
     override fun removeVideo(deletedVideo: Video) { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onRetryClick(errorType: String?) { NO_OP }
+    override fun onRetryClick(errorType: String) { NO_OP }
 
     override fun showLoading() { NO_OP }
 
@@ -279,7 +281,7 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
     fun showDeletePlaybackError(message: String) {
         if (isFragmentVisible) {
             actionModeCallbacks?.mMode?.finish()
-            getRecyclerView()?.let { view ->
+            recyclerView?.let { view ->
                 SnackbarUtils.createErrorSnackBar(view, message).show()
             }
         }

@@ -108,7 +108,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.errorLayout.buttonRetry.setOnClickListener { viewModel.getChannelsAndEvents() }
+        binding.errorLayout.buttonRetry.setOnClickListener { viewModel.channelsAndEvents }
 
         observeViewModel()
         initCalendarTabLayout()
@@ -185,7 +185,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
 
     private fun observeViewModel() {
         viewModel.getDisplayState().observe(viewLifecycleOwner) { channelsDisplayState ->
-            (parentFragment as MainFragment?)?.getToolbarTitle()
+            (parentFragment as MainFragment?)?.toolbarTitle
                 ?.apply {
                     // accessibilityHeading only exists from API 28.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -236,9 +236,9 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             layoutParams = ConstraintLayout.LayoutParams(paramSize, paramSize)
 
             val padding = resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
-            setPadding(padding, padding, padding, padding)
+            padding = padding, padding, padding, padding
 
-            setChannelLogo(displayableChannel.drawableResId)
+            channelLogo = displayableChannel.drawableResId
 
             contentDescription = displayableChannel.label
             setOnClickListener {
@@ -288,7 +288,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
         // index + 7, so position 7 is today. Example: index -7 gives position 0 and a date 7 * 86
         // 400 000 ms earlier.
         for (index in -7..7) {
-            val date = timeWrapper.getCurrentTime() + index * oneDayTime
+            val date = timeWrapper.currentTime + index * oneDayTime
             binding.calendarTabLayout.addTab(
                 binding.calendarTabLayout.newTab()
                     .setCustomView(createCalendarItemTab(date, index + 7))
@@ -369,7 +369,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
                 .format(Date(date))
             val weekDay = SimpleDateFormat("EEE", Locale.FRANCE)
                 .format(Date(date))
-            setItem(null, position, day, month, weekDay, 0, 0)
+            item = null, position, day, month, weekDay, 0, 0
             // The tab is selected by hand because the custom view takes the click. Its position is
             // also the calendar index sent to the view model.
             setOnClickListener {
@@ -475,7 +475,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
 
             // The logo is set only when the event has an image.
             displayableEvent.image?.also { setEventLogo(it) }
-            setTitle(displayableEvent.label)
+            title = displayableEvent.label
 
             setOnClickListener {
                 openEventPage(
@@ -608,8 +608,8 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             val smallPadding =
                 resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
             layoutParams = ConstraintLayout.LayoutParams(paramSize, paramSize)
-            setPadding(smallPadding, 0, smallPadding, smallPadding)
-            setLogo(item.drawableResId, item.imageUrl)
+            padding = smallPadding, 0, smallPadding, smallPadding
+            logo = item.drawableResId, item.imageUrl
             contentDescription = item.label
             // The pager position is stored on the tab view as its tag.
             tag = position
@@ -653,7 +653,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
          * Starts on the date last chosen in the calendar, or on the current time when none was
          * chosen.
          */
-        private var date: Long = viewModel.getSelectedDate() ?: timeWrapper.getCurrentTime()
+        private var date: Long = viewModel.selectedDate ?: timeWrapper.currentTime
 
         /**
          * Override getItemCount

@@ -40,7 +40,7 @@ class EpgAdapter(private val listener: OnItemContentClickListener) :
 
             // Only available entries get the ripple and a click listener; unavailable ones have
             // their label hidden.
-            if (epg.displayableVideoCard.isAvailable()) {
+            if (epg.displayableVideoCard.isAvailable) {
                 holder.videoCard.enableRippleEffect()
 
                 holder.videoCard.setOnClickListener {

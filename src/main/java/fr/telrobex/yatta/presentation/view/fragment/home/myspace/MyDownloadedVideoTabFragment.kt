@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.myspace
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.player.yatta
 
+import fr.telrobex.androidtv.player.presentation.compose.PlayerViewModel
+import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
+import fr.telrobex.yatta.presentation.presenter.video.CastViewModel
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
 import android.os.Build
@@ -265,7 +268,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         if (content is Video) {
             // A live video is loaded with only the current live video as its tunnel; a replay uses
             // the whole tunnel list.
-            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.getLiveVideo()) else playerViewModel.getTunnelVideos())
+            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.liveVideo) else playerViewModel.tunnelVideos)
 
             if (content.isLive) {
                 bindVideoInfo(content)
@@ -327,7 +330,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
                         it.liveVideos
                     } else {
                         castTunnelTitle.setText(R.string.tunnel_cast_title)
-                        playerViewModel.getTunnelVideos()
+                        playerViewModel.tunnelVideos
                     }
                     // The tunnel panel lists live videos for a live session, and the player's
                     // tunnel videos otherwise.
@@ -558,12 +561,12 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     private fun prepareNextVideo() {
-        val videoToQueue = playerViewModel.getNextVideo()
+        val videoToQueue = playerViewModel.nextVideo
         if (videoToQueue != null) {
             nextVideo = videoToQueue
             // The first tunnel video is dropped from the next video's tunnel, while the previous
             // video below keeps the full list.
-            val autoplayVideos = playerViewModel.getTunnelVideos().drop(1)
+            val autoplayVideos = playerViewModel.tunnelVideos.drop(1)
 
             castNextImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
@@ -583,10 +586,10 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     private fun preparePreviousVideo() {
-        val videoToQueue = playerViewModel.getPreviousVideo()
+        val videoToQueue = playerViewModel.previousVideo
         if (videoToQueue != null) {
             previousVideo = videoToQueue
-            val autoplayVideos = playerViewModel.getTunnelVideos()
+            val autoplayVideos = playerViewModel.tunnelVideos
             castPreviousImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
                 playerViewModel.trackAction(CastControlAction.PREVIOUS)
@@ -753,7 +756,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private fun updateProgress() {
         val progress: Long = remoteMediaClient()?.approximateStreamPosition ?: return
 
-        val video = playerViewModel.getCurrentVideo() ?: return
+        val video = playerViewModel.currentVideo ?: return
         val videoDuration = video.duration
 
         if (!tunnelState.isLive && videoDuration != null) {
