@@ -44,4 +44,14 @@ sealed class DisplayableContent : Content() {
         val hasNextPage: Boolean = false,
         override val nextPage: Int? = null,
     ) : DisplayableContent()
+
+    // a program season's page as the phone View layer's SeasonPageFragment shows it (not one of
+    // the pages above: nothing else lists it)
+    data class DisplayableSeasonPage(
+        val label: String,
+        val program: Content?,
+        val backgroundImage: String?,
+        val hasMorePages: Boolean = false,
+        val items: List<ContentViewType>,
+    )
 }

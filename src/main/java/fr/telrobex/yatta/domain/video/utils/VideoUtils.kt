@@ -73,6 +73,9 @@ object VideoUtils {
 
     // Lowercase the title and slugify it with _ as separator
     @JvmStatic
+    /** A channel's live is opened in the player by its channel (the View screens' page clicks). */
+    fun shouldUseChannelInfoInPlayer(video: Video): Boolean = video.isLive && !video.channelUrl.isNullOrEmpty()
+
     fun getShareContentTitle(video: Video): String? = video.title?.lowercase()?.slugify("_")
 
     // Provide a displayable description of the video content for share intent depending on content type (live/replay)

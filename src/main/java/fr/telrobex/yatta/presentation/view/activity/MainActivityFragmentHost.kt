@@ -8,6 +8,7 @@ import fr.telrobex.login.app.design.molecule.snackbar.SnackBarHelper.SnackBarTyp
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.presentation.presenter.snackbar.SnackBarViewController
+import fr.telrobex.yatta.presentation.view.common.Source
 import fr.telrobex.yatta.presentation.view.fragment.player.PlayerPageFragment
 import fr.telrobex.yatta.presentation.view.fragment.search.SearchResultsFragment
 import fr.telrobex.yatta.presentation.presenter.NpsViewModel
@@ -28,8 +29,15 @@ private val MainActivity.snackBarViewController: SnackBarViewController
 
 private fun Fragment.pageTag(): String = javaClass.simpleName
 
-fun MainActivity.replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
+fun MainActivity.replaceFragment(
+    fragment: Fragment,
+    addToBackStack: Boolean,
+    enterAnim: Int = 0,
+    exitAnim: Int = 0,
+    @Suppress("UNUSED_PARAMETER") source: Source = Source.Unknown,
+) {
     supportFragmentManager.beginTransaction()
+        .setCustomAnimations(enterAnim, exitAnim)
         .replace(android.R.id.content, fragment, fragment.pageTag())
         .apply { if (addToBackStack) addToBackStack(fragment.pageTag()) }
         .commit()

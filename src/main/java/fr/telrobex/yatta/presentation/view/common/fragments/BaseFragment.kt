@@ -222,7 +222,8 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun <C : Any> getComponent(componentType: Class<C>): C? {
         // A null component gives null, but a component that is not an instance of componentType
         // makes Class.cast throw ClassCastException.
-        return componentType.cast((activity as? HasComponent<*>)?.getComponent(componentType))
+        @Suppress("UNCHECKED_CAST")
+        return componentType.cast((activity as? HasComponent<C>)?.getComponent(componentType))
     }
 
     open fun setupRecyclerView(
@@ -439,7 +440,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      */
     fun navigateToMultipleLives(contentId: String, provenance: String, withBackStack: Boolean) {
         (activity as MainActivity?)?.replaceFragment(
-            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, audioList = title, currentAudio = provenance),
+            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, originTitle = title, provenance = provenance),
             withBackStack
         )
     }
@@ -454,9 +455,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun openOkooPromotionPage() {
         mainActivity().replaceFragment(
             OkooFragment(),
-            logo = true,
-            back = R.anim.fade_in,
-            addToBackStack = R.anim.fade_out,
+            addToBackStack = true,
+            enterAnim = R.anim.fade_in,
+            exitAnim = R.anim.fade_out,
             source = Source.Unknown
         )
     }
@@ -467,7 +468,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
 
     fun openCategoryPage(categoryId: String, categoryName: String?, provenance: String) {
         mainActivity().replaceFragment(
-            CategoryPageFragment.newInstance(categoryId, categoryName, audioList = provenance),
+            CategoryPageFragment.newInstance(categoryId, categoryName, provenance = provenance),
             true
         )
     }
@@ -486,7 +487,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             ChannelPageFragment.newInstance(
                 channelId,
                 channelName,
-                audioList = provenance
+                provenance = provenance
             )
         }
         mainActivity().replaceFragment(fragment, true)
@@ -515,7 +516,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
                 programCode,
-                currentSubtitle = provenance,
+                provenance = provenance,
                 programLink = programLink
             ),
             true
@@ -525,7 +526,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     // Events
 
     fun openEventPage(eventId: String, eventName: String?, provenance: String) {
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, audioList = provenance), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, provenance = provenance), true)
     }
 
     fun openAllArticlesPageFragment(
@@ -575,13 +576,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 ImmersiveCompositePageFragment.newInstance(
                     displayableComposite.path,
                     displayableComposite.label,
-                    audioList = category
+                    provenance = category
                 ),
                 true
             )
         } else {
             mainActivity().replaceFragment(
-                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, audioList = category),
+                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, provenance = category),
                 true
             )
         }
@@ -597,7 +598,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // A null categoryId opens nothing.
         displayableSubcategory.categoryId?.let {
             mainActivity().replaceFragment(
-                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, audioList = category),
+                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, provenance = category),
                 true
             )
         }
@@ -609,9 +610,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             DisplayableSubcategory(
                 subcategory.id?.toInt() ?: 0,
                 subcategory.categoryCode,
+                viewType = subcategory.viewType,
                 label = subcategory.label ?: "",
                 image = subcategory.image,
-                image3x4 = subcategory.image3x4
+                image3x4 = subcategory.image3x4,
+                markerPiano = subcategory.markerPiano,
+                subCategoryPath = null,
+                parentCategoryPath = null
             )
 
         openSubcategoryPage(displayableSubcategory, category)
@@ -628,9 +633,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     private fun openSeasonPage(program: Program, category: String) {
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
-                subtitleList = program.code,
+                contentId = program.code,
                 seasonNumber = program.seasonNumber.toString(),
-                audioList = category
+                provenance = category
             ),
             true
         )
@@ -640,12 +645,12 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // The string-based player is always opened as if from a deep link, starting at page 0.
         mainActivity().replaceFragment(
             PlayerPageFragment.newInstance(
-                subtitleList = true,
-                currentSubtitle = category,
-                audioList = channelUrl,
+                isLive = true,
+                provenance = category,
+                channelUrl = channelUrl,
                 pageNumber = 0,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )
@@ -666,11 +671,11 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 videoId.toString(),
                 recommendationId,
                 isLive = isLive,
-                currentAudio = pageProvenance,
+                provenance = pageProvenance,
                 pageNumber = pageNumber,
-                name = channelUrl,
+                channelUrl = channelUrl,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )
@@ -871,7 +876,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 positiveButton,
                 negativeButton
             ).apply {
-                setOnConfirmationClick {
+                onConfirmationClick = {
                     videoDownloadViewModel.deleteVideoOffline(video)
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
                         "downloading",
@@ -882,7 +887,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 }
 
                 // Unlike the failed sheet, cancelling here sends no tracking event.
-                setOnCancelClick {
+                onCancelClick = {
                     //Nothing to do
                 }
                 showDialog()
@@ -910,7 +915,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 positiveButton,
                 negativeButton
             ).apply {
-                setOnConfirmationClick {
+                onConfirmationClick = {
                     // Uses the dialog's own context rather than the fragment's.
                     videoDownloadViewModel.downloadThisVideo(video, this@apply.requireContext())
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
@@ -920,7 +925,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                         AdditionalPropertiesKeys.DOWNLOAD_RETRY
                     )
                 }
-                setOnCancelClick {
+                onCancelClick = {
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
                         "error",
                         "annuler",

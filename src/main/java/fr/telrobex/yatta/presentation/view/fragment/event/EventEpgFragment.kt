@@ -183,7 +183,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
                 R.color.caption_dark)
 
             // Manually select the tab on tap
-            setOnClickListener {
+            onClickListener = {
                 // The custom view takes the tap itself, so the tab is selected here by the
                 // position captured when the tab was built.
                 binding.calendarEventTabLayout.getTabAt(position)?.select()
@@ -232,9 +232,9 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         override fun createFragment(position: Int): EventEpgRecyclerFragment {
             return EventEpgRecyclerFragment.newInstance(
                 id = epgId,
-                currentSubtitle = epgLabel,
-                audioList = EPGFilterType.EVENT,
-                currentAudio = dates[position],
+                label = epgLabel,
+                epgFilterType = EPGFilterType.EVENT,
+                epgDateExtra = dates[position],
                 position = position
             )
         }

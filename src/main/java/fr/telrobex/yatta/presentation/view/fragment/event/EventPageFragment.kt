@@ -231,7 +231,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
             eventPageViewModel.notifyClick(
                 content = it,
                 contentPosition = contentPosition,
-                playlistName = playlistName,
+                sliderName = playlistName,
                 zoneProvenance = zoneProvenance
             )
             processClick(it, lastPage)
@@ -335,10 +335,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     private fun navigateToMultipleLives() {
         (activity as? MainActivity)?.replaceFragment(
             ContentPageFragment.newInstance(
-                subtitleList = contentId,
+                path = contentId,
                 contentType = ContentPageType.LIVE,
-                audioList = provenance,
-                currentAudio = title,
+                provenance = provenance,
+                originTitle = title,
             ), true
         )
     }

@@ -195,17 +195,17 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         }
 
         val bottomDialog = BottomSheetDialog.newInstance(
-            subtitleList = this,
-            currentSubtitle = getString(bottomSheetTitle, item.title.orEmpty()),
-            audioList = getString(R.string.my_resumable_video_delete),
-            currentAudio = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(bottomSheetTitle, item.title.orEmpty()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
             // Deletion runs before the click is tracked. Cancelling deletes and tracks nothing.
-            setOnConfirmationClick {
+            onConfirmationClick = {
                 confirmDelete()
                 homeTabViewModel.trackDeleteVideoClick(analyticsTag, item, position)
             }
-            setOnCancelClick {
+            onCancelClick = {
             }
         }
         bottomDialog.showDialog()
@@ -296,7 +296,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
 
     private fun onBannerClick(eventBanner: HomeEventBanner) {
         // The event page is opened with origin "accueil" before the banner is tracked.
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, origin = "accueil"), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, eventName = "accueil"), true)
         homeTabViewModel.trackEventBanner(eventBanner)
     }
 

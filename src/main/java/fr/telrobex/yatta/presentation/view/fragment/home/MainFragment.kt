@@ -439,7 +439,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
             // The My space page is read from offLineViewModel at creation time. displayMySpace
             // stores it there before clicking the tab.
-            R.id.action_my_account -> MySpaceFragment.newInstance(getString(R.string.bottomnav_my_list), pageSelected = offLineViewModel.pageSelected).apply {
+            R.id.action_my_account -> MySpaceFragment.newInstance(getString(R.string.bottomnav_my_list), selected = offLineViewModel.pageSelected).apply {
                 mainPresenter.setCurrentFragment(this)
             }
 

@@ -204,17 +204,17 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
             R.string.my_resumable_video_delete_title
         }
         BottomSheetDialog.newInstance(
-            subtitleList = this,
-            currentSubtitle = getString(message, video.setVideoTitle()),
-            audioList = getString(R.string.my_resumable_video_delete),
-            currentAudio = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(message, video.setVideoTitle()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
-            setOnConfirmationClick {
+            onConfirmationClick = {
                 // Deletion only happens on confirmation. Cancel does nothing.
                 confirmDelete.invoke()
                 mySpaceTabViewModel.trackDeleteVideoClick(keys, video, position)
             }
-            setOnCancelClick { }
+            onCancelClick = { }
         }.showDialog()
         // Tracked as soon as the dialog is shown, whether or not the user confirms.
         mySpaceTabViewModel.trackDeleteVideoScreen(keys, video.markerPiano)

@@ -146,9 +146,9 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         (activity as MainActivity?)?.replaceFragment(
             fragment = ContentPageFragment.newInstance(
                 path = pagePath,
-                currentSubtitle = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
-                audioList = title,
-                currentAudio = lastPage
+                contentType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
+                originPageType = title,
+                originTitle = lastPage
             ),
             logo = true
         )

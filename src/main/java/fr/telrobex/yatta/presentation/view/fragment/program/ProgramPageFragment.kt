@@ -34,7 +34,7 @@ import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule
-import fr.telrobex.yatta.presentation.internal.utils.GlideApp
+import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel
@@ -173,7 +173,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
 
     override fun getAdapter(): SectionsAdapter {
         programPageAdapter =
-            ProgramPageAdapter(this, this, GlideApp.with(this))
+            ProgramPageAdapter(this, this, Glide.with(this))
         return programPageAdapter
     }
 

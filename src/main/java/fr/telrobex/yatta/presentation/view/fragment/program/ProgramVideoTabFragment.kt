@@ -201,11 +201,11 @@ class ProgramVideoTabFragment(
     override fun onSeeMoreClick(section: Section, sliderTitle: String) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
-                subtitleList = section.link,
+                sectionLink = section.link,
                 sliderTitle = sliderTitle,
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
-                currentAudio = lastPage,
-                deepPage = DeepPageType.Sections(section.headlineId)
+                isFromEvent = lastPage,
+                provenance = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true
         )

@@ -15,7 +15,7 @@ import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerSeasonPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule
-import fr.telrobex.yatta.presentation.internal.utils.GlideApp
+import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.presenter.ContentDisplayState
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.presenter.season.SeasonPageViewModel
@@ -30,12 +30,24 @@ import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.common.itemdecoration.GridSpaceItemDecoration
 import fr.telrobex.yatta.presentation.view.common.listeners.EndlessRecyclerViewScrollListener
 import fr.telrobex.yatta.presentation.view.common.setState
-import kotlinx.android.synthetic.main.fragment_season.*
+import android.widget.ImageView
+import android.widget.ViewFlipper
+import fr.telrobex.yatta.presentation.view.common.AutofitRecyclerView
 
 class SeasonPageFragment(private val presenter: Presenter? = null) :
     BaseCollapsingFragment(), BaseContentAdapter.OnItemClickListener<ContentViewType> {
 
     override fun getPresenter(): Presenter? = presenter
+
+    // the views of fragment_season, looked up by their ids (the layout's synthetic accessors)
+    private val recyclerview_season_detail: AutofitRecyclerView
+        get() = requireView().findViewById(R.id.recyclerview_season_detail)
+    private val button_retry: View
+        get() = requireView().findViewById(R.id.button_retry)
+    private val view_flipper_season: ViewFlipper
+        get() = requireView().findViewById(R.id.view_flipper_season)
+    private val contentBackdropImageView: ImageView?
+        get() = view?.findViewById(R.id.contentBackdropImageView)
 
     lateinit var viewModel: SeasonPageViewModel
     private var seasonTitle: String = ""
@@ -52,7 +64,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
         super.onViewCreated(view, savedInstanceState)
         setupImmersiveErrorUi()
         // Glide requests are tied to this fragment's lifecycle.
-        adapter.setRequestManager(GlideApp.with(this))
+        adapter.setRequestManager(Glide.with(this))
         adapter.setDelegates(listener = this, viewMode = true, hideChannel = true, isImmersive = true)
 
         recyclerview_season_detail?.let { setupRecyclerView(adapter, it, true) }
@@ -138,7 +150,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
     private fun setSeasonBackground(page: DisplayableContent.DisplayableSeasonPage) {
         if (isImageUrlValid(page.backgroundImage)) {
             contentBackdropImageView?.let {
-                GlideUtils.loadImageWithSpecificAnimation(GlideApp.with(this@SeasonPageFragment), it, page.backgroundImage, R.anim.image_fade_in)
+                GlideUtils.loadImageWithSpecificAnimation(Glide.with(this@SeasonPageFragment), it, page.backgroundImage, R.anim.image_fade_in)
             }
         } else {
             // Without a usable background image, the app bar collapses with animation. Nested
@@ -151,19 +163,19 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
     }
 
     private fun setSpanForTablets() {
-        recyclerview_season_detail.adaptSpan()
+        recyclerview_season_detail.updateLayout()
 
         // PROGRAM_INFO and HEADER rows span the full current width, and every other row takes one
         // column. For example, with currentSpan 3, a header fills its row and episodes sit three
         // to a row.
-        recyclerview_season_detail.spanLookup = object : GridLayoutManager.SpanSizeLookup() {
+        recyclerview_season_detail.setSpanLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int) =
                 when (adapter.getItemViewType(position)) {
                     ViewType.PROGRAM_INFO.ordinal,
                     ViewType.HEADER.ordinal -> recyclerview_season_detail.currentSpan
                     else -> 1
                 }
-        }
+        })
     }
 
     override fun getCollapsingLayoutId() = R.layout.fragment_season

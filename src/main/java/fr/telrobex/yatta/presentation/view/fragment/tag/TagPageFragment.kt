@@ -222,11 +222,11 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         val activity = (activity as MainActivity?)
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(
-                subtitleList = section.link,
-                currentSubtitle = sliderTitle,
-                audioList = "",
-                currentAudio = lastPage,
-                pageType = when {
+                sectionLink = section.link,
+                sliderTitle = sliderTitle,
+                programName = "",
+                isFromEvent = lastPage,
+                provenance = when {
                     // Sections marked as the last sub-tag open a sub-tag deep page, and all others
                     // open by headline id.
                     section.isLastSubTag -> {

@@ -46,7 +46,7 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
             this.contentDescription = contentDescription
             visibility = View.VISIBLE
             // Set again on every bind so a recycled holder deletes the item it currently shows.
-            setOnClickListener { onItemDeleteClickListener?.onItemDeleteClick(content) }
+            onClickListener = { onItemDeleteClickListener?.onItemDeleteClick(content) }
         }
     }
 }

@@ -241,7 +241,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             channelLogo = displayableChannel.drawableResId
 
             contentDescription = displayableChannel.label
-            setOnClickListener {
+            onClickListener = {
                 viewModel.notifyClick(displayableChannel)
                 // Real channels open a channel page and categories open a category page. Both pass
                 // this fragment's title as the source.
@@ -372,7 +372,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             item = null, position, day, month, weekDay, 0, 0
             // The tab is selected by hand because the custom view takes the click. Its position is
             // also the calendar index sent to the view model.
-            setOnClickListener {
+            onClickListener = {
                 binding.calendarTabLayout.getTabAt(position)?.select()
                 viewPagerAdapter?.setNewDate(date)
                 viewModel.notifyCalendarClick(position)
@@ -477,7 +477,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             displayableEvent.image?.also { setEventLogo(it) }
             title = displayableEvent.label
 
-            setOnClickListener {
+            onClickListener = {
                 openEventPage(
                     displayableEvent.path,
                     displayableEvent.label,
@@ -613,7 +613,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             contentDescription = item.label
             // The pager position is stored on the tab view as its tag.
             tag = position
-            setOnClickListener {
+            onClickListener = {
                 selectedEpgTab(item, position)
             }
         }
