@@ -173,7 +173,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private fun createCalendarItemTab(date: Long, position: Int): EpgCalendarTab {
         return EpgCalendarTab(requireContext()).apply {
-            padding = 0, 0, 0, this.resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
+            setPadding(0, 0, 0, this.resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding))
             setItem(
                 date = date,
                 tabPosition = position,

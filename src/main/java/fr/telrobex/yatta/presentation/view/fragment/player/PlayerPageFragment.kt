@@ -1,5 +1,10 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import org.koin.android.ext.android.get
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
+import fr.telrobex.player.ui.display.FullScreenCause
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
 import fr.telrobex.yatta.presentation.view.activity.removePlayerPageFragmentFromBackStack
@@ -252,12 +257,12 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     private fun initAdapters() {
         pagerAdapter =
-            PlayerPagerAdapter(this, ::onPagerHeaderClick, ::openResultsPage)
+            PlayerPagerAdapter(this, ::onContentClick, ::onPagerHeaderClick)
         pagerAdapterForLandscape =
             PlayerPagerAdapter(
                 this,
-                ::onPagerHeaderClick,
-                ::openResultsPage
+                ::onContentClick,
+                ::onPagerHeaderClick
             )
         sliderReplayAdapter =
             PlayerSliderAdapter(this)
@@ -355,7 +360,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 playerLiveRecyclerviewForLandscape?.visibility = View.GONE
                 playerReplayRecyclerviewForLandscape?.visibility = View.GONE
             } else {
-                replayGuideline?.setGuidelinePercent(if (playerView?.isPlayerFullScreen() == true) 1.0f else 0.7f)
+                replayGuideline?.setGuidelinePercent(if (playerView?.ftvPlayerView?.isFullscreen() == true) 1.0f else 0.7f)
                 playerSliderTabs?.visibility = View.GONE
                 playerViewPager?.visibility = View.GONE
                 playerLiveRecyclerview?.visibility = View.GONE
@@ -393,7 +398,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment.tag == "LORROVIA_CAMPAIGN_BANNER_FRAGMENT_TAG") {
                 if (fragment is DialogFragment) {
-                    playerView?.onPause()
+                    playerView?.onActivityPause()
                 }
             }
         }
@@ -407,7 +412,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.action) {
                     "com.lorrovia.closeCampaign" -> {
-                        playerView?.onResume()
+                        playerView?.resumePlayback()
                     }
 
                     "com.lorrovia.closeForm" -> {
@@ -415,7 +420,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         intent.getParcelableExtra<FeedbackResult>("feedbackResult")
                             .also { feedbackResult ->
                                 if (feedbackResult != null) {
-                                    playerView?.onResume()
+                                    playerView?.resumePlayback()
                                 }
                             }
                     }
@@ -431,7 +436,6 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         }
 
         playerView?.apply {
-            up = this@PlayerPageFragment
             setLifecycleOwner(viewLifecycleOwner)
         }
 
@@ -452,7 +456,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             } else View.VISIBLE
 
         seeEpgProgramButtonCompose?.setContent {
-            programEventContent(eventConfig, this,eventId)
+            ProgramEventCtaContent(eventConfig, this@PlayerPageFragment, eventId)()
         }
     }
 
@@ -492,21 +496,21 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     override fun onResume() {
         super.onResume()
-        playerView?.onResume()
+        playerView?.resumePlayback()
     }
 
     override fun onPause() {
         // In picture-in-picture the fragment is paused but the video stays visible, so the player
         // is only paused outside that mode.
         if (!requireActivity().isInPictureInPictureModeCompat()) {
-            playerView?.onPause()
+            playerView?.onActivityPause()
         }
         super.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        playerView?.onStop()
+        playerView?.stopPlayback()
     }
 
     /**
@@ -516,7 +520,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     override fun onDestroyView() {
         super.onDestroyView()
         playerView?.removeCallbacks(refreshRunnable)
-        playerView?.destroy()
+        playerView?.release()
         view?.removeCallbacks(popupLoginRunnable)
         removeBackgroundContainer()
         clearContent()
@@ -645,7 +649,10 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      * Returns false when the player view is gone. Otherwise the player decides.
      */
     override fun onBackClick(): Boolean {
-        return playerView?.backClick() ?: false
+        val player = playerView ?: return false
+        if (!player.ftvPlayerView.isFullscreen()) return false
+        player.ftvPlayerView.setFullScreen(false, FullScreenCause.BACK)
+        return true
     }
 
     private fun getPlayer(): FtvPlayer? {
@@ -719,10 +726,11 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     }
 
     private fun configureFtvPlayerConfiguration() {
-        viewModel.ftvPlayerConfigurationState.observe(
-            viewLifecycleOwner,
-            ftvPlayerConfigurationListener()
-        )
+        viewModel.ftvPlayerConfigurationState.observe(viewLifecycleOwner) { configuration ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                get<VideoPlayerHelper>().setUpVideoPlayerConfiguration(configuration.publicId, configuration.visitorId)
+            }
+        }
     }
 
     private fun configureOffline() {
@@ -746,7 +754,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         offlineTutorialView?.setTitle(R.string.tutorial_offline_player_page_title)
                         offlineTutorialView?.setMessage(R.string.tutorial_offline_player_page_message)
                         offlineTutorialView?.setHighLightIcon(R.drawable.ic_download_dark_48dp)
-                        offlineTutorialView?.setOnHideAnimationEnd(hideAnimationEndCallback(this@PlayerPageFragment))
+                        offlineTutorialView?.setOnHideAnimationEnd(OfflineTutorialAbsentAction(this@PlayerPageFragment)::invoke)
                         addView(offlineTutorialView)
                         offlineTutorialView?.showTutorial(
                             playerMetadataView?.downloadIcon,
@@ -772,8 +780,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        onConfirmationClick = suspendDownloadConfirmClick(this@PlayerPageFragment)
-                        onCancelClick = suspendDownloadCancelClick(this@PlayerPageFragment)
+                        onConfirmationClick = PendingDownloadDeleteAction(this@PlayerPageFragment)::invoke
+                        onCancelClick = PendingDownloadCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -787,8 +795,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        onConfirmationClick = stopDownloadConfirmClick(this@PlayerPageFragment)
-                        onCancelClick = stopDownloadCancelClick(this@PlayerPageFragment)
+                        onConfirmationClick = InProgressDownloadDeleteAction(this@PlayerPageFragment)::invoke
+                        onCancelClick = InProgressDownloadCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -802,8 +810,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_retry_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        onConfirmationClick = retryDownloadConfirmClick(this@PlayerPageFragment, this)
-                        onCancelClick = retryDownloadCancelClick(this@PlayerPageFragment)
+                        onConfirmationClick = DownloadErrorRetryAction(this@PlayerPageFragment, this)::invoke
+                        onCancelClick = DownloadErrorCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -1044,7 +1052,6 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             PlayerPageDisplayState.Error -> {
                 playerPageViewFlipper?.displayedChild = 2
                 logException(
-                    this,
                     PlayerPageStateException(
                         "Error on PlayerPageFragment.onStateChanged() method, state PlayerPageFragment.PlayerPageDisplayState.Error"
                     )
@@ -1208,22 +1215,17 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerView?.apply {
             startPlayer(
                 video = video,
-                marker = getStringFromBundle("EXTRA_RECOMMANDATION_ID"),
-                videoChangedListener = getStringFromBundle("extra.source.deeplink"),
-                tracker = viewModel.tracker,
-                onReachFullscreen = ::onPlayerFullScreenChanged,
-                onChannelChanged = ::onChannelChanged,
-                onVideoChanged = ::onVideoChanged,
-                playerPianoParams = PlayerPianoParams(
+                videoChangedListener = ::onVideoChanged,
+                playerFullScreenListener = ::onPlayerFullScreenChanged,
+                pianoParams = PlayerPianoParams(
                     markerPiano,
                     getStringFromBundle("extra.slider.type"),
                     getStringFromBundle("extra.thumbnail.position"),
                     null
                 )
             )
-            enableAutoFullScreen(true)
+            updateAutoFullscreen(true)
             setPlayingEnabled(true)
-            recommendationCallback = 
         }
     }
 
@@ -1233,10 +1235,10 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun successVideoWithLoginRequire(video: Video) {
         playerView?.apply {
-            exitFullScreen()
-            enableAutoFullScreen(false)
+            ftvPlayerView.setFullScreen(false, FullScreenCause.CLICK)
+            updateAutoFullscreen(false)
             setPlayingEnabled(false)
-            updateFromZappet(video)
+            updateVideoInfo(video)
         }
     }
 
@@ -1245,7 +1247,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun unavailableVideo() {
         playerView?.apply {
-            enableAutoFullScreen(false)
+            updateAutoFullscreen(false)
             setPlayingEnabled(false)
         }
     }
@@ -1314,16 +1316,15 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         }
 
         // Click callbacks of the metadata view
-        playerMetadataView?.onMetadataClickListener(
-            onDescriptionClickListener = viewModel::notifyPlayerVideoInfoClick,
-            onBookmarkClicked = { _, isBookmark ->
+        playerMetadataView?.setOnDownloadClickListener {
+            viewModel.onDownloadButtonClick(requireContext())
+        }
+        playerMetadataView?.setEventListeners(
+            onDescriptionSeeMoreExpanded = viewModel::notifyPlayerVideoInfoClick,
+            onFavoriteChanged = { _, isBookmark ->
                 viewModel.setBookmarkStatus(isBookmark)
-                playerView?.sendBookmarkRecoEvent(isBookmark)
             },
-            onDownloadClicked = {
-                viewModel.onDownloadButtonClick(requireContext())
-            },
-            onBannerPageClicked = { path, programCode, programTitle ->
+            onProgramButtonClicked = { path, programCode, programTitle ->
                 viewModel.notifyProgramSquareClick(programTitle)
                 openProgramPage(
                     programCode = programCode,
@@ -1331,7 +1332,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     programLink = path
                 )
             },
-            onEventClicked = { code, title ->
+            onEventButtonClicked = { code, title ->
                 viewModel.notifyEventSquareClick(title)
                 openEventPage(
                     eventId = code,
@@ -1347,7 +1348,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         when (initialState) {
             is PlayerPageDisplayState.SuccessVideo.Success -> {
                 playerMetadataView?.bind(initialState.video)
-                playerView?.refreshZappingMetadata(initialState.video)
+                playerView?.updateVideoInfo(initialState.video)
                 viewModel.getBookmarkStatus()
                 if (!initialState.video.isLive && initialState.video.isDownloadable == true) {
                     viewModel.notifyDownloadButtonVisibility(initialState.video)
@@ -1377,7 +1378,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     private fun displayCtaRugbyWorldCup(eventPath: String, title: String) {
         val config = CtaConfigUtils.getConfig(viewModel, false, eventPath)
         ctaRugbyWorldCupCompose?.setContent {
-            ctaRugbyWorldCupContent(title, config, this)
+            RugbyWorldCupCtaContent(title, config, this@PlayerPageFragment)()
         }
     }
 
@@ -1605,7 +1606,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         try {
             (requireActivity() as MainActivity).removePlayerPageFragmentFromBackStack()
         } catch (exception: Exception) {
-            logException(exception,exception, "removePlayerPageFragmentFromBackStack() crash + ${exception.stackTrace}")
+            logException(exception, "removePlayerPageFragmentFromBackStack() crash + ${exception.stackTrace}")
         }
     }
 

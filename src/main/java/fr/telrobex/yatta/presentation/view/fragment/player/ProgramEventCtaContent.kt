@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 
-private class ProgramEventCtaContent(
+internal class ProgramEventCtaContent(
     private val ctaConfig: CtaConfig,
     private val fragment: PlayerPageFragment,
     private val eventId: String
@@ -16,7 +16,7 @@ private class ProgramEventCtaContent(
         // third argument and false.
         CtaLiveProgramContainer(
             ctaConfig = ctaConfig,
-            livesCount = {
+            onClickProgramButton = {
                 fragment.viewModel.trackEpgEventClick()
                 fragment.openEventEpgFragment(eventId, fragment.title, "", false)
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaRugbyWCPlayerContainer
 
-private class RugbyWorldCupCtaContent(
+internal class RugbyWorldCupCtaContent(
     private val eventTitle: String,
     private val ctaConfig: CtaConfig,
     private val fragment: PlayerPageFragment

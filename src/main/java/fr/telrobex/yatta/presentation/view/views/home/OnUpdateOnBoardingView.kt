@@ -58,11 +58,11 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
 
         understandButton = rootView.findViewById<Button>(R.id.understands_button).apply {
             setLabel(context.getString(R.string.WebviewCloccarif_Accept))
-            style = Button.Style.SECONDARY_DEFAULT_DARK, Button.Size.LARGE
+            setStyle(Button.Style.SECONDARY_DEFAULT_DARK, Button.Size.LARGE)
         }
 
         nextButton =  rootView.findViewById<Button>(R.id.next_button).apply {
-            style = Button.Style.SECONDARY_WHITE, Button.Size.LARGE
+            setStyle(Button.Style.SECONDARY_WHITE, Button.Size.LARGE)
             setLabel(context.getString(R.string.Button_Next))
             setOnClickListener(::goToNextPage)
         }

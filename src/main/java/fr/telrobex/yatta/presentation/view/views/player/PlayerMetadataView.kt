@@ -31,17 +31,11 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.AccessibilityHelper
-import unnamed.ActionType
-import unnamed.DeviceUtils
-import unnamed.ImageOptionsHelper
-import unnamed.PlayerInfoDefault
-import unnamed.PlayerInfoMapper
-import unnamed.ProgressState
-import unnamed.R
-import unnamed.ReactionType
-import unnamed.ScreenUtils
-import unnamed.Video
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.domain.offline.OfflineState
+import fr.telrobex.yatta.presentation.view.common.FtvUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PlayerMetadataView : ConstraintLayout {
 
@@ -124,14 +118,14 @@ class PlayerMetadataView : ConstraintLayout {
             }
             // The top padding is 20dp in landscape and 16dp otherwise.
             val paddingModifier = Modifier.padding(
-                top = (if (ScreenUtils.isLandscape(LocalContext.current)) 20 else 16).dp,
+                top = (if (FtvUtils.isLandscape(LocalContext.current)) 20 else 16).dp,
             )
             // The callbacks read listener and expertCtaListener when the click happens, not when
             // the view is bound. Listeners set after bindVideo still get the clicks, and clicks
             // are dropped while they are null.
             PlayerInfoDefault(
                 state,
-                { actionType -> listener?.onLikeDislikeClick(video.nodeId(), video.contentId, actionType) },
+                { actionType -> listener?.onLikeDislikeClick(video.id, video.id.toLong(), actionType) },
                 { isBookmarked -> listener?.onFavoriteChanged(video, isBookmarked) },
                 { action, actionUrl -> expertCtaListener?.onExpertCtaClick(action, actionUrl) },
                 { listener?.onDescriptionSeeMoreExpanded() },
@@ -145,9 +139,9 @@ class PlayerMetadataView : ConstraintLayout {
         // title is nullable and let runs even when it is null. setTitles then treats null as
         // empty.
         video.title.let {
-            val mediaTitle: String? = video.programTitle
+            val mediaTitle: String? = video.subTitle
             setTitles(videoTitle = it, mediaTitle = mediaTitle)
-            if (DeviceUtils.isTablet()) {
+            if (DeviceUtils.isTablet(context)) {
                 setProgramOrEventImage(video)
             }
         }
@@ -162,10 +156,10 @@ class PlayerMetadataView : ConstraintLayout {
      * programTitle to title, then to an empty string.
      */
     private fun onProgramImageProgramClick(video: Video, view: View) {
-        val mediaNodeId = video.programCode ?: return
+        val mediaNodeId = video.programPath ?: return
         val listener = listener ?: return
-        val mediaChannel = video.programAdditionalNodeId()
-        val mediaTitle = video.programTitle ?: video.title ?: ""
+        val mediaChannel = video.programPath
+        val mediaTitle = video.subTitle ?: video.title ?: ""
         listener.onProgramButtonClick(mediaChannel, mediaNodeId, mediaTitle)
     }
 
@@ -173,7 +167,7 @@ class PlayerMetadataView : ConstraintLayout {
      * The event click is forwarded only when both eventCode and eventTitle are non-null.
      */
     private fun onProgramImageEventClick(video: Video, view: View) {
-        val eventCode = video.eventCode ?: return
+        val eventCode = video.eventPath ?: return
         video.eventTitle?.let { eventTitle ->
             listener?.onEventButtonClick(eventCode, eventTitle)
         }
@@ -183,9 +177,9 @@ class PlayerMetadataView : ConstraintLayout {
         Glide.with(imageView.context)
             .load(url)
             .apply(
-                ImageOptionsHelper.configure(RequestOptions(), imageView.context, 2),
+                RequestOptions(),
             )
-            .J0(
+            .listener(
                 object : RequestListener<Drawable> {
                     // Returning false lets Glide put the drawable into the image view itself.
                     override fun onResourceReady(
@@ -221,7 +215,7 @@ class PlayerMetadataView : ConstraintLayout {
      * handler is set.
      */
     private fun setProgramOrEventImage(video: Video) {
-        val programImageUrl = video.programImageUrl
+        val programImageUrl = video.programImageSquare
 
         if (!programImageUrl.isNullOrEmpty()) {
             playerProgramImageView?.let { view ->
@@ -231,7 +225,7 @@ class PlayerMetadataView : ConstraintLayout {
                 onProgramImageProgramClick(video, it)
             }
         } else {
-            val eventImageUrl = video.eventImageUrl
+            val eventImageUrl = video.eventSquareImages
             if (!eventImageUrl.isNullOrEmpty()) {
                 playerProgramImageView?.let { loadProgramImage(it, eventImageUrl) }
                 playerProgramImageView?.setOnClickListener {
@@ -319,8 +313,7 @@ class PlayerMetadataView : ConstraintLayout {
 
     private fun setBookMarkEventAccessibility(isBookmarked: Boolean) {
         // The announcement says whether the bookmark was added or removed, based on isBookmarked.
-        AccessibilityHelper.announce(
-            context,
+        announceForAccessibility(
             context.getString(if (isBookmarked) R.string.accessibility_bookmark_added else R.string.accessibility_bookmark_removed),
         )
     }
@@ -342,7 +335,7 @@ class PlayerMetadataView : ConstraintLayout {
         // title view is hidden instead.
         if (mediaTitle.isNullOrEmpty().not()) {
             playerVideoProgramTitleTextView.text = mediaTitle
-        } else if (DeviceUtils.isTablet()) {
+        } else if (DeviceUtils.isTablet(context)) {
             // Without a program title, the video title takes its place
             playerVideoTitleTextView.visibility = View.GONE
             playerVideoProgramTitleTextView.text = videoTitle
@@ -360,6 +353,48 @@ class PlayerMetadataView : ConstraintLayout {
                 onExpertClicked(action, actionUrl)
             }
         }
+    }
+
+    private val reactionState = MutableStateFlow(ReactionType.None)
+    private val inListState = MutableStateFlow(false)
+    private val progressState = MutableStateFlow(ProgressState())
+    private var onDownloadClick: () -> Unit = {}
+
+    /**
+     * The download button of the block, for the offline tutorial to point at.
+     */
+    val downloadIcon: View? get() = playerInfoDefaultComposeView
+
+    /**
+     * Binds the video with the view's own reaction, my-list and progress states.
+     */
+    fun bind(video: Video) {
+        progressState.value = ProgressState(video.progress)
+        inListState.value = video.isBookmarked
+        bindVideo(
+            video, reactionState, inListState, MutableStateFlow(video.canBeLikedOrDislikedByUser()),
+            progressState, { onDownloadClick() }, PlayerInfoMapper(),
+        )
+    }
+
+    fun updateBookmark(bookmarkAdded: Boolean, isRefresh: Boolean = false) {
+        inListState.value = bookmarkAdded
+        setBookmarkAccessibilityIfEnabled(bookmarkAdded, isRefresh)
+    }
+
+    /**
+     * The Compose block draws a single download button with no per-state icon, so the state is
+     * only kept for the next bind.
+     */
+    var downloadState: OfflineState = OfflineState.NOT_STARTED
+        private set
+
+    fun updateDownloadIcon(state: OfflineState) {
+        downloadState = state
+    }
+
+    fun setOnDownloadClickListener(onClick: () -> Unit) {
+        onDownloadClick = onClick
     }
 
     interface ExpertCtaListener {

@@ -236,7 +236,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             layoutParams = ConstraintLayout.LayoutParams(paramSize, paramSize)
 
             val padding = resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
-            padding = padding, padding, padding, padding
+            setPadding(padding, padding, padding, padding)
 
             channelLogo = displayableChannel.drawableResId
 
@@ -369,7 +369,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
                 .format(Date(date))
             val weekDay = SimpleDateFormat("EEE", Locale.FRANCE)
                 .format(Date(date))
-            item = null, position, day, month, weekDay, 0, 0
+            setItem(null, position, day, month, weekDay, 0, 0)
             // The tab is selected by hand because the custom view takes the click. Its position is
             // also the calendar index sent to the view model.
             onClickListener = {
@@ -608,8 +608,8 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             val smallPadding =
                 resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
             layoutParams = ConstraintLayout.LayoutParams(paramSize, paramSize)
-            padding = smallPadding, 0, smallPadding, smallPadding
-            logo = item.drawableResId, item.imageUrl
+            setPadding(smallPadding, 0, smallPadding, smallPadding)
+            setLogo(item.drawableResId, item.imageUrl)
             contentDescription = item.label
             // The pager position is stored on the tab view as its tag.
             tag = position

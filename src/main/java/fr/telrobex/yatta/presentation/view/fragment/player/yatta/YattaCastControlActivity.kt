@@ -1,8 +1,5 @@
 package fr.telrobex.yatta.presentation.view.fragment.player.yatta
 
-import fr.telrobex.androidtv.player.presentation.compose.PlayerViewModel
-import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
-import fr.telrobex.yatta.presentation.presenter.video.CastViewModel
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
 import android.os.Build
@@ -268,7 +265,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         if (content is Video) {
             // A live video is loaded with only the current live video as its tunnel; a replay uses
             // the whole tunnel list.
-            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.liveVideo) else playerViewModel.tunnelVideos)
+            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.getLiveVideo()) else playerViewModel.getTunnelVideos())
 
             if (content.isLive) {
                 bindVideoInfo(content)
@@ -330,7 +327,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
                         it.liveVideos
                     } else {
                         castTunnelTitle.setText(R.string.tunnel_cast_title)
-                        playerViewModel.tunnelVideos
+                        playerViewModel.getTunnelVideos()
                     }
                     // The tunnel panel lists live videos for a live session, and the player's
                     // tunnel videos otherwise.
@@ -561,12 +558,12 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     private fun prepareNextVideo() {
-        val videoToQueue = playerViewModel.nextVideo
+        val videoToQueue = playerViewModel.getNextVideo()
         if (videoToQueue != null) {
             nextVideo = videoToQueue
             // The first tunnel video is dropped from the next video's tunnel, while the previous
             // video below keeps the full list.
-            val autoplayVideos = playerViewModel.tunnelVideos.drop(1)
+            val autoplayVideos = playerViewModel.getTunnelVideos().drop(1)
 
             castNextImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
@@ -586,10 +583,10 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     private fun preparePreviousVideo() {
-        val videoToQueue = playerViewModel.previousVideo
+        val videoToQueue = playerViewModel.getPreviousVideo()
         if (videoToQueue != null) {
             previousVideo = videoToQueue
-            val autoplayVideos = playerViewModel.tunnelVideos
+            val autoplayVideos = playerViewModel.getTunnelVideos()
             castPreviousImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
                 playerViewModel.trackAction(CastControlAction.PREVIOUS)
@@ -756,7 +753,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private fun updateProgress() {
         val progress: Long = remoteMediaClient()?.approximateStreamPosition ?: return
 
-        val video = playerViewModel.currentVideo ?: return
+        val video = playerViewModel.getCurrentVideo() ?: return
         val videoDuration = video.duration
 
         if (!tunnelState.isLive && videoDuration != null) {
