@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.download
 
+import fr.telrobex.player.offline.model.FtvOfflineUpdate
 import fr.telrobex.yatta.domain.content.Video
 
 /**
@@ -18,4 +19,9 @@ sealed class VideoDownloadState {
      * video = video that was clicked
      */
     data class UserNotConnected(val video: Video) : VideoDownloadState()
+
+    /**
+     * Progress or state change of a download in progress
+     */
+    data class UpdateDownloadVideo(val offlineUpdate: FtvOfflineUpdate) : VideoDownloadState()
 }

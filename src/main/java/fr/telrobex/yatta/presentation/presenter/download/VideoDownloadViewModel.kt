@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.download
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.Context
 
 import androidx.lifecycle.LifecycleOwner
@@ -54,12 +55,9 @@ class VideoDownloadViewModel(
     }
 
     private fun observeDownloadState(owner: LifecycleOwner) = viewModelScope.launch(dispatcher) {
-        videoOfflineRepository.getDownloadStateObserver(
-            {
-                _state.postValue(VideoDownloadState.UpdateDownloadVideo(it))
-            },
-            owner
-        )
+        videoOfflineRepository.observeDownloadState().filterNotNull().collect {
+            _state.postValue(VideoDownloadState.UpdateDownloadVideo(it))
+        }
     }
 
     fun deleteVideoOffline(video: Video) = viewModelScope.launch(dispatcher) {

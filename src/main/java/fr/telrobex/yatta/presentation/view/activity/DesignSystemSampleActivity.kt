@@ -530,21 +530,21 @@ class DesignSystemSampleActivity : Activity() {
             // case without an else.
             when (toggleState) {
                 null -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
                         "label"
                     )
                     toggleState = true
                 }
                 true -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jg",
                         "label"
                     )
                     toggleState = false
                 }
                 false -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jg",
                         "label"
                     )

@@ -40,7 +40,6 @@ class VideoCardViewHolder(
             DisplayableVideoTransformer(
                 isImmersive = false,
                 isHorizontalCard = true,
-                videoInformationOrientation = true,
                 labelStampTransformer = LabelStampTransformerImpl(),
             ).transform(content),
         )

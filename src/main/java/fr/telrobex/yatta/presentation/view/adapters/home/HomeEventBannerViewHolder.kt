@@ -42,7 +42,13 @@ class HomeEventBannerViewHolder(
             eventBannerContainer
                 .addClickEffect()
 
-            section.eventBanner.run {
+            // EventBanner carries no picto colour of its own: the arrow takes the label colour.
+            section.eventBanner.let {
+                HomeEventBanner(
+                    it.title, it.phoneBackgroundUrlString, it.padBackgroundUrlString, it.phoneEventLogo,
+                    it.padEventLogo, it.labelColor, it.labelColor, it.eventId, it.eventName,
+                )
+            }.run {
                 setLogo(this)
                 setBackground(this)
                 setText(this)

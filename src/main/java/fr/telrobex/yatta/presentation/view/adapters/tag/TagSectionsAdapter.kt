@@ -73,7 +73,6 @@ class TagSectionsAdapter(
                     isImmersive = true,
                     null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
-                    onSliderClick = (true as ((Section?, Content?, Int) -> Unit)?)
                 )
             }
 

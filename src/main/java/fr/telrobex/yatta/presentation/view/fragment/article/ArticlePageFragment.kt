@@ -296,7 +296,7 @@ class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragme
         }
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             SeeAllDeepPageFragment.newInstance(
                 section.link,

@@ -49,7 +49,7 @@ class CategoryPageFragment : ImmersivePageFragment() {
 
     override fun onSeeMoreClick(
         videoSectionType: SectionType,
-        sliderTitle: String,
+        sliderTitle: String?,
         seeMoreUrl: String?
     ) {
         // A null URL ignores the click entirely, and the see-more click is not tracked either.

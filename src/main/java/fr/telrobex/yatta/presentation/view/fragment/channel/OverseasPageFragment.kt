@@ -135,7 +135,7 @@ class OverseasPageFragment(private val presenter: Presenter? = null) : Immersive
 
             view.findViewById<TextView>(R.id.textview_region_name).text = region.label
             val imageView = view.findViewById<ThumbnailBackgroundViewMobile>(R.id.imageview_region)
-            imageView.setUpBackgroundImage(region.image)
+            imageView.loadImage(region.image, region.label.orEmpty())
 
             view.setOnClickListener {
                 // index is the region's position in overseasRegions.

@@ -208,7 +208,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
      */
     override fun onPageReady() = trackFirstSlider()
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle)
         // Live sections open the live content page instead of the see-all page; the return keeps
         // both navigations from running.

@@ -145,7 +145,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             .homeTabModule(HomeTabModule(deepLinkUrl, this)).build().inject(this)
     }
 
-    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
+    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String?, seeMoreUrl: String?) {
         (activity as MainActivity?)?.replaceFragment(
             MyVideosFragment.newInstance(videoSectionType.ordinal, currentPage),
             addToBackStack = true

@@ -173,7 +173,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
      * Only the enum ordinal is passed, so reordering SectionType changes the section
      * MyVideosFragment receives.
      */
-    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
+    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String?, seeMoreUrl: String?) {
         (activity as MainActivity?)?.replaceFragment(MyVideosFragment.newInstance(videoSectionType.ordinal, xiti_visitedPage), true)
     }
 

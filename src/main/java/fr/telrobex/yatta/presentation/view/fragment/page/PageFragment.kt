@@ -142,7 +142,7 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         }
     }
 
-    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
+    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String?, seeMoreUrl: String?) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = ContentPageFragment.newInstance(
                 path = pagePath,

@@ -172,7 +172,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
         resultLauncher.launch(intent)
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         // If the fragment is detached, nothing happens. The cast throws if the host is not a
         // MainActivity.
         activity

@@ -198,7 +198,7 @@ class ProgramVideoTabFragment(
         }
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
                 sectionLink = section.link,

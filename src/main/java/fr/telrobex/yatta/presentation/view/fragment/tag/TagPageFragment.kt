@@ -218,7 +218,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
             .inject(this)
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         val activity = (activity as MainActivity?)
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(

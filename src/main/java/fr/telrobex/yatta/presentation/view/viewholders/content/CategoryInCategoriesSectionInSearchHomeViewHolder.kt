@@ -19,7 +19,7 @@ class CategoryInCategoriesSectionInSearchHomeViewHolder(itemView: View, listener
         // Stored for onClick, which reads this lateinit field and throws if the row is clicked
         // before the first bind.
         category = content
-        categoryImageView.setUpBackgroundImage(content.image, content.label)
+        categoryImageView.loadImage(content.image, content.label.orEmpty())
         // The label is also used as the accessibility description of the whole row.
         itemView.contentDescription = content.label
         super.onBindViewHolder()

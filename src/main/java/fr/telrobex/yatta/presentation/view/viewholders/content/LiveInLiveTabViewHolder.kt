@@ -1,13 +1,22 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.View
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.R
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.atom.ProgressBarType
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.DisplayableLive
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.LiveCard
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableProgressBar
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.domain.channel.utils.ChannelUtils
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 
 class LiveInLiveTabViewHolder(
@@ -24,7 +33,7 @@ class LiveInLiveTabViewHolder(
         onItemClickListener?.onItemClick(video)
     }
 
-    fun onBindViewHolder(content: Video) {
+    override fun onBindViewHolder(content: Video) {
         // This mutates the caller's Video. Setting it first makes the isLive test below depend
         // only on channelUrl.
         content.isLive = true
@@ -33,7 +42,6 @@ class LiveInLiveTabViewHolder(
         // The square program image is used only when there is no channel URL; otherwise the card
         // gets null.
         val imageUrl = if (video.isLive && video.channelUrl.isNullOrEmpty()) video.imageMediumSquare else null
-        val channelType = ChannelUtils.getChannelType(video)
         val subTitle = video.subTitle ?: video.title.orEmpty()
         val longTitle = customTitle(video)
         val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progressBarValue = video.progress)
@@ -45,14 +53,14 @@ class LiveInLiveTabViewHolder(
 
         liveCard.setUpCard(
             DisplayableLive(
-                channel = channelType,
+                diffusionLogos = DiffusionUtils.getLogos(channel.orEmpty()),
                 imageEventUrl = imageUrl,
                 title = subTitle,
                 subTitle = longTitle,
                 progressBar = progressBar,
                 streamDateStart = startTime,
                 streamDateEnd = endTime,
-                isDark = channel,
+                channel = channel,
             )
         )
     }

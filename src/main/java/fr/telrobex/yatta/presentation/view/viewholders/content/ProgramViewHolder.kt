@@ -31,7 +31,7 @@ class ProgramViewHolder(
      * The image load's callbacks decide whether the fallback title shows. Its text is set in this
      * same bind, from the program label.
      */
-    fun onBindViewHolder(content: Program) {
+    override fun onBindViewHolder(content: Program) {
         program = content
         GlideUtils.loadImageWithErrorHandling(requestManager, image, program.image, this, 1)
         initChannelLogo(shouldHideChannelLogo(program), program.channelCode)

@@ -20,15 +20,13 @@ class RegionViewHolder(
         onItemClickListener?.onItemClick(displayableRegion)
     }
 
-    fun onBindViewHolder(content: DisplayableRegion) {
+    override fun onBindViewHolder(content: DisplayableRegion) {
         displayableRegion = content
 
         // Views are looked up on each bind rather than kept in fields.
         itemView.findViewById<TextView>(R.id.textview_region_name).text = content.label
 
         val backgroundImage = itemView.findViewById<ThumbnailBackgroundViewMobile>(R.id.imageview_region)
-        backgroundImage.setUpBackgroundImage(
-            imageUrl = content.image
-        )
+        backgroundImage.loadImage(content.image, content.label.orEmpty())
     }
 }

@@ -53,9 +53,7 @@ class VerticalVideoViewHolder(
         this.content = content
         videoCard?.setVideoCard(
             DisplayableVideoTransformer(
-                hideChannel = hideChannel,
                 isImmersive = isImmersive,
-                videoInformationOrientation = false,
             ).transform(content)
         )
     }
