@@ -56,10 +56,10 @@ class SeeAllViewModel(
                 val filteredAdditionalProperties =
                     marker.additionalProperties?.filterNotNullValues() ?: emptyMap()
                 WithoutMarker.WithAdditionalProperties(
-                    pianoFrontPageContextualProperties = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(contentName),
-                    frontAdditionalProperties = filteredAdditionalProperties
+                    property = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(contentName),
+                    additionalProperties = filteredAdditionalProperties
                 ).apply {
-                    sendEventUseCase.sendPianoTemplatePage(page = this)
+                    sendEventUseCase.sendPianoTemplatePage(pagePianoData = this)
                 }
             }
         }
@@ -84,7 +84,7 @@ class SeeAllViewModel(
             // Posts made before the main thread delivers them are merged, so observers may skip
             // Loading and see only the result.
             displayState.postValue(SeeAllDisplayState.Loading)
-            subTagUseCase.get(key = tagPath)
+            subTagUseCase.get(tagPath = tagPath)
                 .fold(
                     onSuccess = {
                         transformer.transform(it).apply {
@@ -138,8 +138,8 @@ class SeeAllViewModel(
     fun notifyClick(content: Content, itemPosition: Int, programName: String, sliderName: String) {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                contentClicked = content,
-                contentClickedPosition = itemPosition,
+                item = content,
+                position = itemPosition,
                 screen = TrackingEvent.Screen.DeepPage(programName, deepPage = sliderName),
                 null
             )
@@ -152,7 +152,7 @@ class SeeAllViewModel(
         // This runs on viewModelScope's default dispatcher, not the injected one.
         viewModelScope.launch {
             val pagePianoData = WithoutMarker.Default.buildMarkerWithDynamicPage(PianoContextValues.SUB_TAGS, section.title)
-            sendEventUseCase.sendPianoTemplatePage(page = pagePianoData)
+            sendEventUseCase.sendPianoTemplatePage(pagePianoData = pagePianoData)
         }
     }
 }

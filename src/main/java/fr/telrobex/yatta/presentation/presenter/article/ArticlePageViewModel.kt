@@ -90,13 +90,13 @@ class ArticlePageViewModel(
                 article != null && !article.isArticleLMDM -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(
-                            isArticle = false,
-                            isResultEnable = true,
-                            isProgramEnable = event.hasEpg == true,
+                            isWatchLive = false,
+                            isTrophyLive = true,
+                            isEpg = event.hasEpg == true,
                             false,
-                            enableArticlesBtn = R.drawable.ic_cta_trophy
+                            icon = R.drawable.ic_cta_trophy
                         ),
-                        liveCount = when (event.liveType) {
+                        liveCounter = when (event.liveType) {
                             LiveType.Zero -> 0
                             LiveType.One -> 1
                             // Every count above one is reported as 2.
@@ -114,9 +114,9 @@ class ArticlePageViewModel(
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            sections = articleSections,
+                            contents = articleSections,
                             path = event.event.path,
-                            backgroundImage = event.event.label,
+                            btn3CtaTitle = event.event.label,
                             buttonsState = buttonState,
                             liveItem = liveItem
                         )
@@ -126,19 +126,19 @@ class ArticlePageViewModel(
                 else -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(),
-                        liveCount = 0,
-                        isLMDM = true,
-                        hasTag = article?.tag.isNullOrEmpty().not(),
-                        tag = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
+                        liveCounter = 0,
+                        isStatusArticle = true,
+                        hasLabel = article?.tag.isNullOrEmpty().not(),
+                        label = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
                         callToAction = article?.callToAction
                     )
 
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            sections = articleSections,
+                            contents = articleSections,
                             path = event.event.path,
-                            backgroundImage = event.event.label,
+                            btn3CtaTitle = event.event.label,
                             buttonsState = buttonState
                         )
                     )
@@ -152,9 +152,9 @@ class ArticlePageViewModel(
             val sliderName = PianoUtils.getSliderFeature(section)
             sendPianoEvent(
                 Screen.Slider(
-                    contentClicked = sliderName,
-                    contentClickedPosition = sliderName,
-                    screen = true
+                    name = sliderName,
+                    section = sliderName,
+                    isPremium = true
                 )
             )
         }
@@ -198,7 +198,7 @@ class ArticlePageViewModel(
     @VisibleForTesting
     fun trackTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch(dispatcher) {
-            sendEventUseCase.sendPianoTemplatePage(page = WithMarker.Default(markerPiano))
+            sendEventUseCase.sendPianoTemplatePage(withMarker = WithMarker.Default(markerPiano))
         }
     }
 
@@ -218,12 +218,12 @@ class ArticlePageViewModel(
     fun notifyClick(content: Content, contentPosition: Int, playlistName: String?) {
         sendPianoEvent(
             Click.Slider(
-                contentClicked = playlistName,
-                contentClickedPosition = playlistName,
-                screen = PianoUtils.getEventName(content),
-                name = PianoUtils.getPianoContentType(content),
-                datePosition = contentPosition + 1,
-                zoneProvenance = PianoUtils.getProgramName(content),
+                name = playlistName,
+                section = playlistName,
+                rank = PianoUtils.getEventName(content),
+                type = PianoUtils.getPianoContentType(content),
+                pos = contentPosition + 1,
+                programName = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
                 isPremium = PianoUtils.isContentSponsored(content),
                 isDownloadable = true,

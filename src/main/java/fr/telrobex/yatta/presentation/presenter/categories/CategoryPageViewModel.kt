@@ -39,11 +39,11 @@ class CategoryPageViewModel(
         page?.let { marker = it.marker }
         buildPageState(
             page = page,
-            extractLogoDescription = page?.label?.equals(
+            onlyTileSeries = page?.label?.equals(
                 other = "séries & fictions",
                 ignoreCase = true,
             ) == true,
-            extractSynopsis = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
+            isOkooOrCultureBox = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
         )
         return page
     }
@@ -53,8 +53,8 @@ class CategoryPageViewModel(
         marker?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.CategoryPage(
-                    deepLink = deepLinkUrl,
-                    categoryId = categoryId,
+                    utmMedium = deepLinkUrl,
+                    category = categoryId,
                     marker = it,
                 ),
             ) }
@@ -66,10 +66,10 @@ class CategoryPageViewModel(
         marker?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
-                    contentClicked = content,
-                    contentClickedPosition = contentPosition,
+                    contentViewModel = content,
+                    contentPosition = contentPosition,
                     screen = TrackingEvent.Screen.CategoryPage(deepLinkUrl, categoryId, it),
-                    name = sliderName,
+                    sliderName = sliderName,
                 ),
             ) }
         }
@@ -79,7 +79,7 @@ class CategoryPageViewModel(
         // Unlike the screen and slider events, this one does not depend on the marker.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Click.SeeMoreCategory(
-                sliderName = sliderName,
+                label = sliderName,
             ),
         ) }
     }

@@ -130,7 +130,7 @@ class ChannelPageViewModel(
      */
     private fun setHeaderBackground(page: Page.DynamicPage) = buildPageState(
         page = page,
-        extractLogoDescription = true,
-        extractSynopsis = true
+        isImmersiveHeader = true,
+        hasBackButton = true
     )
 }

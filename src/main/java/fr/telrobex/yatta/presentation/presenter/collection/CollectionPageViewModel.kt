@@ -97,7 +97,7 @@ class CollectionPageViewModel(
      */
     private fun transformDisplayableCollectionToPageDisplayState(displayableCollection: DisplayableContent.DisplayableCollectionPage, markerPiano: MarkerPiano?): PageDisplayState {
         return PageDisplayState.Success(
-            pageName = displayableCollection.label,
+            label = displayableCollection.label,
             sections = listOf(
                 Section().apply {
                     title = displayableCollection.label

@@ -88,7 +88,7 @@ class CompositePageViewModel(
     override fun notifyVisibility() {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Screen.CompositePage(
-                deepLink = deepLinkUrl,
+                deeplinkUrl = deepLinkUrl,
                 label = trackingLabel,
                 eventLabel = trackingEventLabel
             )
@@ -107,10 +107,10 @@ class CompositePageViewModel(
     ) {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                contentClicked = content,
-                contentClickedPosition = contentPosition,
+                content = content,
+                contentPosition = contentPosition,
                 screen = TrackingEvent.Screen.CompositePage(deepLinkUrl, trackingLabel, trackingEventLabel),
-                name = sliderName,
+                sliderName = sliderName,
             )
         ) }
     }

@@ -80,9 +80,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.DownloadBottomSheet(
                 video = video,
-                type = type,
-                buttonLabel = labelButton,
-                pageName = "player"
+                typeBottomSheet = type,
+                labelBottomSheet = labelButton,
+                context = "player"
             )
         ) }
         manageTrackingClick(pianoEvent)
@@ -92,8 +92,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.DownloadBottomSheet(
                 video = video,
-                type = type,
-                pageName = "player"
+                typeBottomSheet = type,
+                context = "player"
             )
         ) }
         manageTrackingScreen(pianoEvent)
@@ -103,9 +103,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    event = PianoEventKeys.SCREEN.value,
-                    pianoFrontAdditionalProperties = getDownloadExtraProperties(false),
-                    markerPiano = video.markerPiano
+                    pageName = PianoEventKeys.SCREEN.value,
+                    properties = getDownloadExtraProperties(false),
+                    marker = video.markerPiano
                 )
             )
         }
@@ -116,8 +116,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    pianoFrontPageContextualProperties = getDownloadExtraProperties(),
-                    slugify = video.markerPiano
+                    properties = getDownloadExtraProperties(),
+                    marker = video.markerPiano
                 )
             )
         }
@@ -133,7 +133,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingClick(pianoEvent: AdditionalPropertiesKeys?) {
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = PianoEventKeys.CLICK.value, slugify = it)
+                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.CLICK.value, properties = it)
             )
         }
     }
@@ -141,7 +141,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingScreen(pianoEvent: AdditionalPropertiesKeys) {
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = PianoEventKeys.SCREEN.value, slugify = it)
+                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.SCREEN.value, properties = it)
             )
         }
     }

@@ -179,11 +179,11 @@ class EventPageViewModel(
             // Dispatchers.Main.immediate unless the flow changes its context.
             when (it) {
                 is RemoteOlympics.Success -> counterOlympicState.value =
-                    OlympicsEvent(isSuccess = true, activated = it.activated ?: false)
+                    OlympicsEvent(available = true, activated = it.activated ?: false)
                 is RemoteOlympics.Error -> counterOlympicState.value =
                     OlympicsEvent(
-                        isSuccess = false,
-                        activated = it.message ?: "An unexpected error occured"
+                        available = false,
+                        message = it.message ?: "An unexpected error occured"
                     )
             }
         }
@@ -216,7 +216,7 @@ class EventPageViewModel(
                     content,
                     contentPosition,
                     eventPage,
-                    withCustomHighlight = sliderName
+                    sliderName = sliderName
                 )
             ) }
         }
@@ -246,7 +246,7 @@ class EventPageViewModel(
     fun trackResultsClick() {
         trackEventWithMarker(
             EventWithMarkerAndProperties.CtaResultsClick(
-                feature = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
+                featurePosition = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
                 markerPiano
             )
         )
@@ -274,7 +274,7 @@ class EventPageViewModel(
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     ?.toString(),
-                withBlocPrefix = true
+                isDisplayed = true
             )
             sendEventUseCase.sendPianoEvent(screenSlider)
         }
@@ -287,12 +287,12 @@ class EventPageViewModel(
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     ?.toString(),
-                contentType = PianoUtils.getPianoContentType(content),
-                contentTitle = PianoUtils.getPianoContentName(content),
-                contentId = position,
-                click = PianoUtils.getProgramName(content),
+                pianoContentType = PianoUtils.getPianoContentType(content),
+                pianoContentName = PianoUtils.getPianoContentName(content),
+                pianoRank = position,
+                programName = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                program = PianoUtils.isContentSponsored(slider)
+                isSponsorised = PianoUtils.isContentSponsored(slider)
             )
             sendEventUseCase.sendPianoEvent(clickSlider)
         }
@@ -311,7 +311,7 @@ class EventPageViewModel(
     fun trackSeeAllClickWithHighlight(title: String) {
         viewModelScope.launch(dispatcher) {
             val page = Click.SeeMoreEventPage(
-                title = title,
+                sliderName = title,
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     .toString()
             )

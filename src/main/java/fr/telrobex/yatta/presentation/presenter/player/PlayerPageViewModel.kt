@@ -970,7 +970,7 @@ class PlayerPageViewModel(
                 contentPosition,
                 pageEvent,
                 playlistName,
-                datePosition = trigger,
+                trigger = trigger,
             ),
         ) }
         with(PianoUtils) {
@@ -978,13 +978,13 @@ class PlayerPageViewModel(
                 Click.Slider(
                     feature = getFeatureForRecommendationSlider(playlistType, playlistName),
                     zone = getZoneForRecommendationSlider(playlistType, playlistName),
-                    highlight = getEventName(content),
+                    action = getEventName(content),
                     contentType = content.pianoContentType,
                     contentTitle = content.pianoContentName,
-                    contentId = contentPosition + 1,
-                    click = getProgramName(content),
+                    contentPosition = contentPosition + 1,
+                    programTitle = getProgramName(content),
                     programId = getProgramId(content),
-                    program = isContentSponsored(video),
+                    isSponsored = isContentSponsored(video),
                 ),
             )
         }
@@ -1056,8 +1056,8 @@ class PlayerPageViewModel(
         val properties = getDownloadExtraProperties()
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                event = properties,
-                pianoFrontAdditionalProperties = video.markerPiano,
+                additionalProperties = properties,
+                marker = video.markerPiano,
             ),
         )
     }
@@ -1206,7 +1206,7 @@ class PlayerPageViewModel(
     @VisibleForTesting
     fun sendPianoEventWithMarker(pianoEvent: AdditionalPropertiesKeys) {
         val markerP = markerPiano ?: return
-        sendPianoEvent(EventWithMarkerAndProperties.Default(pianoFrontPageContextualProperties = getPianoAdditionalProperty(pianoEvent), slugify = markerP))
+        sendPianoEvent(EventWithMarkerAndProperties.Default(additionalProperties = getPianoAdditionalProperty(pianoEvent), marker = markerP))
     }
 
     // Screen events carry a null click value; click events carry DOWNLOAD.

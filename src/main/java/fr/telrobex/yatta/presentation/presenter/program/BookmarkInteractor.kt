@@ -39,13 +39,13 @@ class BookmarkInteractor(
                         BookmarkStatus.ADD -> {
                             BookmarkInfo(
                                 state = BookmarkState.BookmarkAdded(program),
-                                tracking = TrackingEvent.Click.AddBookmarkProgram(program)
+                                trackingEvent = TrackingEvent.Click.AddBookmarkProgram(program)
                             )
                         }
                         BookmarkStatus.DELETE -> {
                             BookmarkInfo(
                                 state = BookmarkState.BookmarkDeleted(program),
-                                tracking = TrackingEvent.Click.RemoveFavoriteProgram(program)
+                                trackingEvent = TrackingEvent.Click.RemoveFavoriteProgram(program)
                             )
                         }
                         BookmarkStatus.ERROR -> BookmarkInfo(BookmarkState.BookmarkError())

@@ -83,8 +83,8 @@ class ExtraProgramPageViewModel(
         if (!trackedSliders.contains(section)) {
             trackedSliders.add(section)
             val slider = Screen.Slider(
-                displayableContent = section.title,
-                playListLabel = section.originType
+                sliderName = section.title,
+                sliderType = section.originType
             )
             sendPianoEvent(slider)
         }
@@ -97,10 +97,10 @@ class ExtraProgramPageViewModel(
         position: Int?
     ) {
         val slider = Click.Slider(
-            displayableContent = sliderTitle,
-            index = sliderType,
-            playListLabel = click,
-            withCustomHighlight = position?.plus(1)
+            sliderName = sliderTitle,
+            sliderType = sliderType,
+            offlineVideoSavedCount = click,
+            absolutePosition = position?.plus(1)
         )
 
         sendPianoEvent(slider)
@@ -113,15 +113,15 @@ class ExtraProgramPageViewModel(
         position: Int
     ) {
         val slider = Click.Slider(
-            feature = sectionName,
-            zone = sectionType,
-            highlight = PianoUtils.getEventName(content),
+            sliderName = sectionName,
+            sliderType = sectionType,
+            hit = PianoUtils.getEventName(content),
             contentType = PianoUtils.getPianoContentType(content),
-            contentTitle = PianoUtils.getPianoContentName(content),
-            contentId = position + 1,
-            click = PianoUtils.getProgramName(content),
-            position = PianoUtils.getProgramId(content),
-            program = PianoUtils.isContentSponsored(content)
+            contentName = PianoUtils.getPianoContentName(content),
+            absolutePosition = position + 1,
+            hybridDataTaxonomyUniqueKey = PianoUtils.getProgramName(content),
+            idDiffusion = PianoUtils.getProgramId(content),
+            isSponsored = PianoUtils.isContentSponsored(content)
         )
         sendPianoEvent(slider)
     }

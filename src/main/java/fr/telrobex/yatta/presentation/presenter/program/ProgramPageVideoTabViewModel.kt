@@ -65,14 +65,14 @@ class ProgramPageVideoTabViewModel(
         // A missing cached marker is reported as ABSENT rather than skipping the event.
         val marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
         val slider = TrackingEvent.Slider(
-            displayableContent = content,
+            content = content,
             contentPosition,
             TrackingEvent.Screen.ProgramPage(
-                deepLink = deepLinkUrl,
+                deeplinkUrl = deepLinkUrl,
                 program = program,
-                markerPiano = marker
+                pageShowCaseMarker = marker
             ),
-            withCustomHighlight = sliderName
+            sliderName = sliderName
         )
         viewModelScope.launch { sendEventUseCase.execute(slider) }
     }

@@ -260,13 +260,13 @@ class TabsProgramPageViewModel(
             viewModelScope.launch(dispatcher) {
                 sendEventUseCase.sendPianoEvent(
                     Click.CtaProgram(
-                        feature = buttonLabel,
-                        highlight = PianoUtils.getEventName(it),
-                        contentType = PianoUtils.getPianoContentType(it),
-                        contentTitle = PianoUtils.getPianoContentName(it),
-                        click = buttonLabel,
-                        program = it.label ?: "",
-                        programId = it.id
+                        type = buttonLabel,
+                        video_name = PianoUtils.getEventName(it),
+                        video_type = PianoUtils.getPianoContentType(it),
+                        video_context = PianoUtils.getPianoContentName(it),
+                        pref_label = buttonLabel,
+                        prod_label = it.label ?: "",
+                        program_id = it.id
                     )
                 )
             }

@@ -89,7 +89,7 @@ class ResultsPageViewModel(
                     articlesUseCase.fetchAllArticles(page.event.path).isSuccess,
                     R.string.event_button_label
                 ),
-                liveCount = when (page.liveType) {
+                liveType = when (page.liveType) {
                     // liveType is encoded as a count: Zero is 0, One is 1, Multiple is 2.
                     LiveType.One -> 1
                     LiveType.Zero -> 0
@@ -110,9 +110,9 @@ class ResultsPageViewModel(
             // falls back to a default Sponsoring().
             resultsState.postValue(
                 ResultsDisplayState.Success(
-                    pageName = page.event.path,
-                    sections = page.event.label,
-                    path = resultsData.toList(),
+                    eventId = page.event.path,
+                    eventTitle = page.event.label,
+                    eventRanking = resultsData.toList(),
                     buttonsState = buttonsState,
                     sponsoring = sportsResults?.sponsoring ?: Sponsoring(),
                     heroContent = heroContent
@@ -128,8 +128,8 @@ class ResultsPageViewModel(
             )
             sendEventUseCase.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    pianoFrontPageContextualProperties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
-                    frontAdditionalProperties = additionalProperties.filterNotNullValues()
+                    properties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
+                    additionalProperties = additionalProperties.filterNotNullValues()
                 )
             )
         }
@@ -166,8 +166,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsButtons(
-                    click = ctaTitle,
-                    contentTitle = contentTitle,
+                    buttonId = ctaTitle,
+                    buttonLabel = contentTitle,
                     highlight = highlight
                 )
             )
@@ -178,8 +178,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsSponsorButton(
-                    click = sponsorName,
-                    feature = tab,
+                    sponsorLabel = sponsorName,
+                    contentId = tab,
                     highlight = highlight
                 )
             )

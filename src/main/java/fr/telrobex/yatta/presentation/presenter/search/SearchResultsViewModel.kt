@@ -72,10 +72,10 @@ class SearchResultsViewModel(
             }
 
             else -> TrackingEvent.Slider(
-                contentClicked = content,
-                contentClickedPosition = contentPosition,
+                content = content,
+                position = contentPosition,
                 screen = TrackingEvent.Screen.SearchResultsPage(query),
-                name = sliderName
+                sliderName = sliderName
             )
         }
         viewModelScope.launch { sendEventUseCase.execute(trackingEvent) }

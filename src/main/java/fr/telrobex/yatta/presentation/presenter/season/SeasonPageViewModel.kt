@@ -17,8 +17,8 @@ class SeasonPageViewModel(
     sendEventUseCase: SendEventUseCase,
     dispatcher: CoroutineDispatcher,
 ) : ContentViewModel(
-    transformer = transformer,
-    dispatcher = dispatcher,
+    proxyContentTransformer = transformer,
+    viewDispatcher = dispatcher,
     deeplinkUrl = null,
     playbackLocalVideoRepository = playbackLocalVideoRepository,
     sendEventUseCase = sendEventUseCase

@@ -114,10 +114,10 @@ class HomeTabViewModel(
         // which passes deepLinkUrl.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                contentClicked = content,
-                contentClickedPosition = contentPosition,
+                content = content,
+                contentPosition = contentPosition,
                 screen = TrackingEvent.Screen.HomeTab(null),
-                name = sliderName,
+                sliderName = sliderName,
                 zoneProvenance = zoneProvenance
             )
         ) }
@@ -130,8 +130,8 @@ class HomeTabViewModel(
             pianoEvent = Click.Slider(
                 feature = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                highlight = eventBanner.eventName,
-                withBlocPrefix = eventBanner.title,
+                eventName = eventBanner.eventName,
+                title = eventBanner.title,
                 onlyNameProvided = false
             )
         )
@@ -159,8 +159,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.UniqueMeaClick(
-                    name = contentName,
-                    pageName = "accueil"
+                    contentName = contentName,
+                    zoneProvenance = "accueil"
                 )
             ) }
         }
@@ -171,8 +171,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.UniqueMeaVisibility(
-                    name = contentName,
-                    pageName = "accueil"
+                    contentName = contentName,
+                    zoneProvenance = "accueil"
                 )
             ) }
         }
@@ -183,8 +183,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.ImmersiveMeaClick(
-                    name = contentName,
-                    pageName = "accueil"
+                    contentName = contentName,
+                    zoneProvenance = "accueil"
                 )
             ) }
         }
@@ -195,8 +195,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.ImmersiveMeaVisibility(
-                    name = contentName,
-                    pageName = "accueil"
+                    contentName = contentName,
+                    zoneProvenance = "accueil"
                 )
             ) }
         }
@@ -238,8 +238,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.MultipleMeaClick(
-                    name = contentName,
-                    pageName = "accueil"
+                    contentName = contentName,
+                    zoneProvenance = "accueil"
                 )
             ) }
         }
@@ -249,7 +249,7 @@ class HomeTabViewModel(
         // Unlike the other MEA trackers, this one needs no content, so it is always sent.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.MultipleMeaVisibility(
-                pageName = "accueil"
+                zoneProvenance = "accueil"
             )
         ) }
     }
@@ -343,16 +343,16 @@ class HomeTabViewModel(
         // report only their feature and zone.
         return if (slider is EventBannerSection) {
             Screen.Slider(
-                feature = PianoSliderEventKeys.BANNER_EVENT.value,
+                sliderName = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                highlight = slider.eventBanner.eventName,
-                withBlocPrefix = false
+                programmName = slider.eventBanner.eventName,
+                onlyNameProvided = false
             )
         } else {
             Screen.Slider(
-                feature = PianoUtils.getSliderFeature(slider),
+                sliderName = PianoUtils.getSliderFeature(slider),
                 zone = PianoUtils.getSliderZone(slider),
-                highlight = true
+                onlyNameProvided = true
             )
         }
     }
@@ -377,11 +377,11 @@ class HomeTabViewModel(
                 feature = sliderName,
                 zone = sliderZone,
                 position = position + 1,
-                contentTitle = pianoProgramName,
+                programName = pianoProgramName,
                 programId = pianoProgramId,
-                click = pianoContentName,
+                contentName = pianoContentName,
                 contentType = pianoContentType,
-                program = eventName,
+                eventName = eventName,
             ),
         )
     }
@@ -395,15 +395,15 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.DeleteContentClick(
-                    markerPiano = properties,
-                    pianoFrontAdditionalProperties = content.markerPiano,
+                    properties = properties,
+                    marker = content.markerPiano,
                     position = position + 1,
-                    program = PianoUtils.getProgramName(content),
+                    programName = PianoUtils.getProgramName(content),
                     programId = PianoUtils.getProgramId(content),
                     contentName = PianoUtils.getPianoContentName(content),
                     contentType = PianoUtils.getPianoContentType(content),
-                    contentTitle = PianoUtils.getEventName(content),
-                    contentSponsored = PianoUtils.isContentSponsored(content)
+                    eventName = PianoUtils.getEventName(content),
+                    isSponsored = PianoUtils.isContentSponsored(content)
                 )
             )
         }
@@ -417,9 +417,9 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.Default(
-                    event = PianoEventKeys.SCREEN.value,
-                    pianoFrontAdditionalProperties = properties,
-                    markerPiano = markerPiano
+                    page = PianoEventKeys.SCREEN.value,
+                    properties = properties,
+                    marker = markerPiano
                 )
             )
         }

@@ -78,15 +78,15 @@ class TagPageViewModel(
     ) {
         sendPianoEvent(
             Click.Slider(
-                feature = sectionName,
-                zone = sectionType,
-                highlight = PianoUtils.getEventName(content),
-                contentType = PianoUtils.getPianoContentType(content),
+                sectionName = sectionName,
+                sectionType = sectionType,
+                event = PianoUtils.getEventName(content),
+                programType = PianoUtils.getPianoContentType(content),
                 contentTitle = PianoUtils.getPianoContentName(content),
-                contentId = position?.plus(1),
-                click = PianoUtils.getProgramName(content),
+                totalPosition = position?.plus(1),
+                programName = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                program = PianoUtils.isContentSponsored(content)
+                isPremiumContent = PianoUtils.isContentSponsored(content)
             )
         )
     }
@@ -94,10 +94,10 @@ class TagPageViewModel(
     fun trackTagSliderClick(tag: Tag, section: Section) {
         sendPianoEvent(
             Click.Slider(
-                displayableContent = section.title,
-                index = section.originType,
-                playListLabel = tag.label,
-                withCustomHighlight = tag.position?.plus(1)
+                sectionName = section.title,
+                sectionType = section.originType,
+                tagName = tag.label,
+                totalPosition = tag.position?.plus(1)
             )
         )
     }

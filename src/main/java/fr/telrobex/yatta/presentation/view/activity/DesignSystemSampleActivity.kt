@@ -156,7 +156,7 @@ class DesignSystemSampleActivity : Activity() {
         )
         vignette3x4Card.bindContent(
             imageUrl = "https://www.telrobex-preprod.fr/image/vignette_3x4/400/533/n/z/d/226040fd-php3qndzn.jpg",
-            htmlContent = "fallback text",
+            fallbackText = "fallback text",
             fallbackIcon = ChannelLogo.Channel.FRANCE2,
             label = "vignette 3x4",
             csaCode = CsaCategory.Code.CODE_10,

@@ -22,9 +22,9 @@ class ChannelsTabViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ChannelsTabViewModel(
-            repository = repository,
-            getEpgVideoItems = sendEventUseCase,
-            mapper = dispatcher,
-            tracker = remoteConfig,
+            channelRepository = repository,
+            sendEventUseCase = sendEventUseCase,
+            dispatcher = dispatcher,
+            remoteConfig = remoteConfig,
         ) as T
 }

@@ -31,8 +31,8 @@ class ResultsPageViewModelFactory(
             fetchEventUseCase = fetchEventUseCase,
             dispatcher = dispatcher,
             sendEventUseCase = sendEventUseCase,
-            markerCacheRepository = proxyItemTransformer,
-            itemTransformer = repository,
+            proxyItemTransformer = proxyItemTransformer,
+            repository = repository,
             articlesUseCase = articlesUseCase
         ) as T
     }

@@ -46,11 +46,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        emptyContentListener = null,
-                        hideChannel = false,
-                        hideHeader = false,
-                        isImmersive = true,
-                        seeMoreClickListener = seeMoreListener,
+                        setupSwipeListener = null,
+                        setupSection = false,
+                        displayEmptyState = false,
+                        displayBackgroundVisual = true,
+                        seeMoreListener = seeMoreListener,
                         sectionType = SectionType.HEADLINE_PLAYLIST
                     )
                 }
@@ -61,11 +61,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        emptyContentListener = null,
-                        hideChannel = false,
-                        hideHeader = false,
-                        isImmersive = true,
-                        seeMoreClickListener = seeMoreListener,
+                        setupSwipeListener = null,
+                        setupSection = false,
+                        displayEmptyState = false,
+                        displayBackgroundVisual = true,
+                        seeMoreListener = seeMoreListener,
                         sectionType = SectionType.HEADLINE_PLAYLIST
                     )
                 }
@@ -77,11 +77,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        emptyContentListener = null,
-                        hideChannel = false,
-                        hideHeader = false,
-                        isImmersive = true,
-                        seeMoreClickListener = seeMoreListener,
+                        setupSwipeListener = null,
+                        setupSection = false,
+                        displayEmptyState = false,
+                        displayBackgroundVisual = true,
+                        seeMoreListener = seeMoreListener,
                         sectionType = SectionType.FRANCE_INFO_AUTOMATIC_SECTION
                     )
                 }
@@ -101,11 +101,11 @@ class LaPremiereChannelAdapter(
                     HeadlinePlaylistSectionViewHolder(
                         view = view,
                         listener = listener,
-                        emptyContentListener = this,
-                        hideChannel = false,
-                        hideHeader = false,
-                        isImmersive = true,
-                        seeMoreClickListener = null,
+                        setupSwipeListener = this,
+                        setupSection = false,
+                        displayEmptyState = false,
+                        displayBackgroundVisual = true,
+                        seeMoreListener = null,
                         sectionType = SectionType.HEADLINE_SPONSORED
                     )
                 }

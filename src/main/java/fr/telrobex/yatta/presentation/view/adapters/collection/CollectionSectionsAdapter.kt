@@ -42,11 +42,11 @@ class CollectionSectionsAdapter(
                         CollectionViewHolder(
                             view = view,
                             listener = listener,
-                            emptyContentListener = null,
-                            hideChannel = false,
-                            hideHeader = true,
+                            setupSwipeListener = null,
+                            setupSection = false,
+                            displayBackgroundVisual = true,
                             isImmersive = isImmersive,
-                            seeMoreClickListener = seeMoreListener,
+                            seeMoreListener = seeMoreListener,
                             sectionType = SectionType.LIST
                         )
                     }

@@ -43,11 +43,11 @@ class CompositeSectionsAdapter(
                         TrendSectionViewHolder(
                             view = view,
                             listener = listener,
-                            emptyContentListener = null,
-                            hideChannel = false,
-                            hideHeader = true,
+                            setupSwipeListener = null,
+                            setupSection = false,
+                            displayBackgroundVisual = true,
                             isImmersive = isImmersive,
-                            seeMoreClickListener = null
+                            sectionType = null
                         )
                     }
 
@@ -58,11 +58,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            emptyContentListener = null,
-                            hideChannel = false,
-                            hideHeader = false,
-                            isImmersive = isImmersive,
-                            seeMoreClickListener = seeMoreListener,
+                            setupSwipeListener = null,
+                            setupSection = false,
+                            displayEmptyState = false,
+                            displayBackgroundVisual = isImmersive,
+                            seeMoreListener = seeMoreListener,
                             sectionType = SectionType.HEADLINE_PLAYLIST
                         )
                     }
@@ -74,11 +74,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            emptyContentListener = null,
-                            hideChannel = false,
-                            hideHeader = false,
-                            isImmersive = isImmersive,
-                            seeMoreClickListener = null,
+                            setupSwipeListener = null,
+                            setupSection = false,
+                            displayEmptyState = false,
+                            displayBackgroundVisual = isImmersive,
+                            seeMoreListener = null,
                             sectionType = SectionType.LIVE
                         )
                     }
@@ -91,11 +91,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            emptyContentListener = this,
-                            hideChannel = false,
-                            hideHeader = false,
-                            isImmersive = true,
-                            seeMoreClickListener = null,
+                            setupSwipeListener = this,
+                            setupSection = false,
+                            displayEmptyState = false,
+                            displayBackgroundVisual = true,
+                            seeMoreListener = null,
                             sectionType = SectionType.HEADLINE_SPONSORED
                         )
                     }

@@ -71,10 +71,10 @@ class ContentNotVideoCardViewHolder(
         } else {
             horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                    squareImageUrl = content.image,
+                    imageUrl = content.image,
                     diffusionLogos = DiffusionUtils.getLogos(content.channelCode.orEmpty()),
                     title = content.label,
-                    subtitle = getSubtitle(content)
+                    subTitle = getSubtitle(content)
                 )
             )
         }

@@ -27,8 +27,8 @@ class MeaDelegateAdapter(
      */
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
         MeaViewHolder(
-            itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
-            onItemClickListener = listener,
+            view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
+            listener = listener,
             hideChannel = hideChannel
         )
 

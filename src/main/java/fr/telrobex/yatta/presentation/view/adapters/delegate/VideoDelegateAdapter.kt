@@ -77,9 +77,9 @@ class VideoDelegateAdapter(
         val layout = if (isTablet) layoutId else R.layout.view_holder_horizontal_video
         val view: View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return HorizontalVideoViewHolder(
-            itemView = view,
+            view = view,
             listener = listener as? BaseContentAdapter.OnItemClickListener<Video>,
-            hideChannel = true,
+            hideArrow = true,
             isImmersive = false,
         )
     }

@@ -19,8 +19,8 @@ class SubcategoriesSectionInCategoryHomeAdapter : BaseContentAdapter<Displayable
             SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter(
                 listener,
                 isContentInVerticalGrid,
-                showLabel = false,
-                showBadge = shouldUseDoubleLinesTextView
+                useTransitionSharedElements = false,
+                useDoubleLinesTextView = shouldUseDoubleLinesTextView
             )
         )
     }

@@ -146,9 +146,9 @@ class GridSectionAdapter(
                 // The download action is offered only when the video is flagged downloadable (null
                 // counts as false) and the adapter was built for a downloadable-video page.
                 val displayableVideoCard = DisplayableVideoTransformer(
-                    isImmersive = true,
-                    isHorizontalCard = true,
-                    videoInformationOrientation = (contents[position] as Video).isDownloadable == true
+                    withLabelStamp = true,
+                    withDownloadIcon = true,
+                    isDownloadable = (contents[position] as Video).isDownloadable == true
                             && isDownloadableVideoPage,
                     labelStampTransformer = LabelStampTransformerImpl()
                 ).transform(contents[position] as Video)
@@ -159,12 +159,12 @@ class GridSectionAdapter(
             val article = contents[position] as Article
             holder.articleCard.setArticleCard(
                 DisplayableArticleCard(
-                    labelStamp = article.type,
-                    imageUrl = article.image,
-                    articleInformation = ArticleInformation.Data(
+                    articleType = article.type,
+                    image = article.image,
+                    data = ArticleInformation.Data(
                         title = article.title,
-                        publicationDate = article.publicationDate.orEmpty(),
-                        readingTime = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
+                        date = article.publicationDate.orEmpty(),
+                        reading = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
                     )
                 )
             )
@@ -172,19 +172,19 @@ class GridSectionAdapter(
             (contents[position] as ContentNotVideo).apply {
                 holder.horizontalVideoShortDescriptionCard.setVideoCard(
                     DisplayableHorizontalSquareCard(
-                        squareImageUrl = image,
+                        image = image,
                         diffusionLogos = DiffusionUtils.getLogos(channelCode.orEmpty()),
                         title = label,
-                        subtitle = getSubtitle(this)
+                        description = getSubtitle(this)
                     )
                 )
             }
         } else if (holder is GridSectionViewHolder.Thumbnail16x9WithTitleViewHolder) {
             (contents[position] as? ContentNotVideo)?.apply {
                 holder.vignette16x9.setUpCard(
-                    imageUrl = image,
-                    type = channelCode.toChannelType(),
-                    label = label,
+                    image = image,
+                    channel = channelCode.toChannelType(),
+                    description = label,
                     hasHorizontalChannelLabel = isChannelVisible(this)
                 )
                 holder.videoTitle.text = label

@@ -68,9 +68,9 @@ class TagSectionsAdapter(
                         parent,
                         false
                     ), listener, this,
-                    hideChannel = false,
-                    hideHeader = false,
-                    isImmersive = true,
+                    hideTitle = false,
+                    hideSeeMore = false,
+                    hasSeeMoreTheme = true,
                     null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
                 )

@@ -11,6 +11,6 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleHeader() {
     ArticleHeader(
-        text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
+        title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
     )
 }

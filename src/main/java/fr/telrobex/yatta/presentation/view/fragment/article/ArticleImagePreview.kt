@@ -11,8 +11,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleImage() {
     ArticleImage(
-        image = ArticleUiStateItem.Image(
-            imageUrl = "",
+        item = ArticleUiStateItem.Image(
+            path = "",
             description = "This is a description",
         )
     )

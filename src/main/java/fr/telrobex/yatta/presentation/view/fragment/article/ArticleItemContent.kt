@@ -41,9 +41,9 @@ class ArticleItemContent(
         if (!buttonsState.isLMDM) {
             // Each handler below sends its tracking event before navigating.
             CtaLiveProgramContainer(
-                modifier = buttonsState.liveCount,
-                livesCount = buttonsState.ctaConfig,
-                ctaConfig = {
+                liveCount = buttonsState.liveCount,
+                tag = buttonsState.ctaConfig,
+                onWatchListLiveButtonClick = {
                     when (buttonsState.liveCount) {
                         // Only counts 1 and 2 do anything: 2 opens the list of lives under
                         // eventPath, 1 plays the single video. Any other count does nothing and
@@ -51,9 +51,9 @@ class ArticleItemContent(
                         2 -> {
                             fragment.articlePageViewModel.trackCtaClick("article_cta_voir_les_directs")
                             fragment.navigateToMultipleLives(
-                                contentId = eventPath,
-                                provenance = fragment.getString(R.string.results_title),
-                                withBackStack = false
+                                eventPath = eventPath,
+                                titlePage = fragment.getString(R.string.results_title),
+                                isLiveInProgress = false
                             )
                         }
 
@@ -64,16 +64,16 @@ class ArticleItemContent(
                         }
                     }
                 },
-                onClickLiveButton = {
+                onAccessTabsPageClick = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_les_resultats")
                     fragment.openResultsPage()
                 },
                 onEpgButtonClick = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_le_programme_par_jour")
                     fragment.openEventEpgFragment(
-                        id = eventPath,
-                        label = fragment.title,
-                        provenance = fragment.getString(R.string.results_title)
+                        eventCode = eventPath,
+                        eventName = fragment.title,
+                        eventType = fragment.getString(R.string.results_title)
                     )
                 }
             )
@@ -82,15 +82,15 @@ class ArticleItemContent(
             // call-to-action or an empty one. The experts URL uses the same fallback with
             // "actionUrl", then gets an HTTP schema added before parsing.
             CtaLMDMArticleContainer(
-                articlesCount = articleResponse.articles.size,
-                tagLabel = buttonsState.tag,
-                contactLabel = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
+                articleCount = articleResponse.articles.size,
+                tag = buttonsState.tag,
+                action = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
                     ?: fragment.getStringFromBundle("action"),
-                onClickArticleButton = {
+                onTousLesArticlesButtonClick = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_tous_les_articles")
                     fragment.openAllArticlesPageFragment(
-                        eventId = eventPath,
-                        sliderTitle = fragment.getString(R.string.all_article_title).capitalized()
+                        landingPagePath = eventPath,
+                        landingPageName = fragment.getString(R.string.all_article_title).capitalized()
                     )
                 },
                 onPlusDArticleButtonClick = {

@@ -11,6 +11,6 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleLead() {
     ArticleLead(
-        text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
+        lead = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
     )
 }

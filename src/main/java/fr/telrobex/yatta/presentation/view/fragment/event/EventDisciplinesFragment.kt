@@ -66,8 +66,8 @@ class EventDisciplinesFragment(
         setupToolbar(
             toolbar = view.findViewById(R.id.toolbar),
             title = title,
-            upEnabled = true,
-            textViewTitle = view.findViewById(R.id.textview_toolbar_title)
+            back = true,
+            titleView = view.findViewById(R.id.textview_toolbar_title)
         )
 
         // Retry asks for the disciplines again; the resulting states reach the same observer.

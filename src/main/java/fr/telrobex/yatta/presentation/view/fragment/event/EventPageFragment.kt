@@ -100,16 +100,16 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                     eventPageViewModel.trackLiveClick(provenance)
                     onSeeLiveClick.invoke()
                 },
-                onClickLiveButton = {
+                onResultClick = {
                     eventPageViewModel.trackResultsClick()
                     openResultsPage()
                 },
                 onProgramClick = {
                     eventPageViewModel.trackEpgProgramClick(provenance)
                     openEventEpgFragment(
-                        id = contentId,
-                        label = title,
-                        provenance = provenance
+                        eventId = contentId,
+                        eventName = title,
+                        provenanceTracking = provenance
                     )
                 },
             )
@@ -230,8 +230,8 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         content?.let {
             eventPageViewModel.notifyClick(
                 content = it,
-                contentPosition = contentPosition,
-                sliderName = playlistName,
+                position = contentPosition,
+                playlistName = playlistName,
                 zoneProvenance = zoneProvenance
             )
             processClick(it, lastPage)
@@ -327,7 +327,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         eventPageViewModel.trackSliderClick(
             section = section,
             content = content,
-            position = index + 1
+            index = index + 1
         )
     }
     // endregion
@@ -335,10 +335,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     private fun navigateToMultipleLives() {
         (activity as? MainActivity)?.replaceFragment(
             ContentPageFragment.newInstance(
-                path = contentId,
+                contentId = contentId,
                 contentType = ContentPageType.LIVE,
-                provenance = provenance,
-                originTitle = title,
+                provenancePage = provenance,
+                eventId = title,
             ), true
         )
     }

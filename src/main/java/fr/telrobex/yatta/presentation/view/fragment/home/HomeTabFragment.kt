@@ -113,10 +113,10 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         // Kept in a field because renderSections reads it, so this must run before the first
         // renderSections.
         homeSectionsAdapter = HomeSectionsAdapter(
-            listener = this,
+            fragment = this,
             requestManager = Glide.with(this),
-            seeMoreClickListener = this,
-            onBannerClick = ::onBannerClick,
+            paginationListener = this,
+            bannerListener = ::onBannerClick,
             uniqueMeaClickListener = ::onUniqueMeaClick,
             uniqueMeaListener = ::onUniqueMeaVisible,
             multipleMeaClickListener = ::onMultipleMeaClick,
@@ -195,10 +195,10 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         }
 
         val bottomDialog = BottomSheetDialog.newInstance(
-            targetFragment = this,
-            message = getString(bottomSheetTitle, item.title.orEmpty()),
-            confirmationText = getString(R.string.my_resumable_video_delete),
-            cancelText = getString(R.string.my_resumable_video_cancel)
+            yattaFragment = this,
+            DialogTitle = getString(bottomSheetTitle, item.title.orEmpty()),
+            DialogMainButtonDescription = getString(R.string.my_resumable_video_delete),
+            DialogCancelButtonDescription = getString(R.string.my_resumable_video_cancel)
         ).apply {
             // Deletion runs before the click is tracked. Cancelling deletes and tracks nothing.
             onConfirmationClick = {
@@ -241,7 +241,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             onScrollSliderVisibility(
                 recyclerView = recyclerView,
                 adapter = recyclerView.adapter as HomeSectionsAdapter,
-                action = ::trackSliderVisibility,
+                onSliderDisplayed = ::trackSliderVisibility,
                 shouldCheckHomeImmersive = isHomeImmersiveFirstItem
             )
         }
@@ -296,7 +296,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
 
     private fun onBannerClick(eventBanner: HomeEventBanner) {
         // The event page is opened with origin "accueil" before the banner is tracked.
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, eventName = "accueil"), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, origin = "accueil"), true)
         homeTabViewModel.trackEventBanner(eventBanner)
     }
 

@@ -134,10 +134,10 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
             viewModel.notifyClick(it, contentPosition, playlistName, zoneProvenance)
 
             processClick(
-                item = it,
-                pageProvenance = currentPage,
-                sliderType = playlistType.orEmpty(),
-                position = contentPosition
+                content = it,
+                pageId = currentPage,
+                typePlaylist = playlistType.orEmpty(),
+                contentPosition = contentPosition
             )
         }
     }
@@ -146,11 +146,11 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         (activity as MainActivity?)?.replaceFragment(
             fragment = ContentPageFragment.newInstance(
                 path = pagePath,
-                contentType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
-                originPageType = title,
-                originTitle = lastPage
+                pageType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
+                title = title,
+                previousPageTitle = lastPage
             ),
-            logo = true
+            addToTopOfStack = true
         )
     }
 

@@ -24,8 +24,8 @@ object CtaConfigUtils {
             isResultEnable = isMediaResult,
             isProgramEnable = hasScheduledEvent,
             isFavoriteEnable = true,
-            isFromPlayerPage = R.drawable.ic_cta_trophy,
-            enableArticlesBtn = eventId.isNotEmpty()
+            programIcon = R.drawable.ic_cta_trophy,
+            showProgramMainIcon = eventId.isNotEmpty()
         )
     }
 

@@ -610,7 +610,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     // The bookmark is applied 300 ms later on the main thread, with displayPopup
                     // so the user sees the confirmation.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        viewModel.setBookmarkStatus(isBookmarked = true, postEvent = true)
+                        viewModel.setBookmarkStatus(bookmarkState = true, displayPopup = true)
                     }, 300L)
                 }
             }
@@ -1169,7 +1169,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_UP,
-                provenancePage = viewModel.tracker?.getCustomVariable(
+                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
                 ),
                 eventTrackingInfo = viewModel.tracker?.getCustomVariable(
@@ -1186,7 +1186,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_IN,
-                provenancePage = viewModel.tracker?.getCustomVariable(
+                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
                 ),
                 eventTrackingInfo = viewModel.tracker?.getCustomVariable(
@@ -1286,9 +1286,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .playerPageModule(
                 PlayerPageModule(
-                    fragment = this,
-                    videoId = getStringFromBundle("extra.content.id"),
-                    deeplinkUrl = getStringFromBundle("extra.source.deeplink"),
+                    playerPageView = this,
+                    contentId = getStringFromBundle("extra.content.id"),
+                    sourceDeeplink = getStringFromBundle("extra.source.deeplink"),
                     isLive = getBooleanFromBundle("EXTRA_IS_LIVE"),
                     channelUrl = getStringFromBundle("EXTRA_CHANNEL_URL"),
                     pageNumber = getIntFromBundle("extra.page.number"),
@@ -1327,17 +1327,17 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             onProgramButtonClicked = { path, programCode, programTitle ->
                 viewModel.notifyProgramSquareClick(programTitle)
                 openProgramPage(
-                    programCode = programCode,
-                    provenance = programTitle,
-                    programLink = path
+                    idProgram = programCode,
+                    programName = programTitle,
+                    path = path
                 )
             },
-            onEventButtonClicked = { code, title ->
+            onEventClicked = { code, title ->
                 viewModel.notifyEventSquareClick(title)
                 openEventPage(
-                    eventId = code,
+                    idEvent = code,
                     eventName = title,
-                    provenance = programTitle
+                    origin = programTitle
                 )
             },
         )

@@ -472,14 +472,14 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             .playerVideoModule(PlayerVideoModule(this))
             .playerPageModule(
                 PlayerPageModule(
-                    fragment = this,
+                    owner = this,
                     videoId = currentVideoId.toString(),
-                    deeplinkUrl = "",
+                    liveId = "",
                     isLive = isLive,
                     channelUrl = channelUrl,
-                    pageNumber = 0,
-                    sliderType = "",
-                    thumbnailPosition = ""
+                    seek = 0,
+                    urlWebTvShow = "",
+                    metadata = ""
                 )
             )
             .build()

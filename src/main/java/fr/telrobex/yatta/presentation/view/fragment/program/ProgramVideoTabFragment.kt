@@ -174,8 +174,8 @@ class ProgramVideoTabFragment(
                 ProgramPageVideoTabModule(
                     programId = getIntFromBundle("extra.content.id"),
                     programCode = getStringFromBundle("EXTRA_PROGRAM_CODE"),
-                    deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
-                    fragment = this@ProgramVideoTabFragment
+                    deepLink = getStringFromBundle("extra.source.deeplink"),
+                    view = this@ProgramVideoTabFragment
                 )
             )
             .videoDownloadVideoModule(VideoDownloadVideoModule(this@ProgramVideoTabFragment))
@@ -201,11 +201,11 @@ class ProgramVideoTabFragment(
     override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
-                sectionLink = section.link,
+                deepLink = section.link,
                 sliderTitle = sliderTitle,
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
                 isFromEvent = lastPage,
-                provenance = DeepPageType.Sections(section.headlineId)
+                deepPage = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true
         )

@@ -51,11 +51,11 @@ class ResultsDataPagerAdapter(private val onSponsorClicked: (String) -> Unit) : 
                 // a hidden sponsor logo.
                 WidgetsList(widgets = sportsData.widget?.map {
                     ResultModelState(
-                        url = it.url ?: "",
-                        data = it.html ?: "",
+                        title = it.url ?: "",
+                        content = it.html ?: "",
                         subtitle = sportsData.subtitle ?: "",
-                        imageSponsor = sponsoring.image ?: "",
-                        enableSponsor = sponsoring.enabled ?: false
+                        sponsoringLogoUrl = sponsoring.image ?: "",
+                        sponsoringVisibility = sponsoring.enabled ?: false
                     )
                 } ?: emptyList()) {
                     // The click is reported before the browser launch, so it is counted even when

@@ -250,7 +250,7 @@ class ResultsPageFragment(
 
                     composeViewCTA.setContent {
                         CtaLiveProgramContainer(
-                            modifier = state.buttonsState.liveCount,
+                            liveCount = state.buttonsState.liveCount,
                             ctaConfig = state.buttonsState.ctaConfig,
                             onClickLive = {
                                 when (state.buttonsState.liveCount) {
@@ -276,7 +276,7 @@ class ResultsPageFragment(
                                     }
                                 }
                             },
-                            onClickLiveButton = {
+                            onClickAllResultButton = {
                                 viewModel.trackCtaClick(
                                     "resultats_cta_les_resultats",
                                 )

@@ -86,9 +86,9 @@ class ArticleViewHolder(
         // formatted as 0 minutes.
         articleCard?.setArticleCard(
             DisplayableArticleCard(
-                labelStamp = content.type,
+                category = content.type,
                 imageUrl = content.image,
-                articleInformation = ArticleInformation.Data(
+                articleInformationData = ArticleInformation.Data(
                     title = content.title,
                     publicationDate = content.publicationDate.orEmpty(),
                     readingTime = YattaDateUtils.formatDurationInMinutes(content.readingTime ?: 0)

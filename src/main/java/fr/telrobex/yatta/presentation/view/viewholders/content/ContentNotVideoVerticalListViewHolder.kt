@@ -36,7 +36,7 @@ class ContentNotVideoVerticalListViewHolder(
 
         horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                        squareImageUrl = contentNotVideo.image,
+                        imageUrl = contentNotVideo.image,
                         diffusionLogos = DiffusionUtils.getLogos(contentNotVideo.channelCode.orEmpty()),
                         title = contentNotVideo.label,
                         subtitle = getSubtitle(contentNotVideo)

@@ -46,7 +46,7 @@ class FavoriteProgramViewHolder(
         vignette16x9Card.setUpCard(
             imageUrl = content.image,
             content.channelCode.toChannelType(),
-            label = content.label,
+            titleCard = content.label,
             hasHorizontalChannelLabel = isChannelVisible(content)
         )
 

@@ -61,10 +61,10 @@ class MeaViewHolder(
                 DisplayableMEACard(
                     null,
                     csaType = CsaUtils.CsaType.ALL_PUBLIC,
-                    backgroundImageUrl = content.image,
+                    image = content.image,
                     channel = content.channelCode
                 ),
-                title = if (isArticleFromCatalogMEALab) (content as Article).title else content.label,
+                contentTitle = if (isArticleFromCatalogMEALab) (content as Article).title else content.label,
             )
         }
     }

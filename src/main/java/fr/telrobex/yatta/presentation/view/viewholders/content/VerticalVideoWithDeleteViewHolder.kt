@@ -36,7 +36,7 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
     fun onBindViewHolder(content: Video, contentDescription: String) {
         this.content = content
         val videoInfo = DisplayableVideoTransformer(
-            isImmersive = false
+            displayTimeSinceBroadcast = false
         ).transform(content)
         videoCard?.setVideoCard(videoInfo)
 

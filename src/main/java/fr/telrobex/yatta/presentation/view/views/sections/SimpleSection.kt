@@ -125,10 +125,10 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
             // list.
             layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
             adapter = GridSectionAdapter(
-                contents = true,
-                onItemClickListener = itemClickListener,
+                isSectionAlignedLeft = true,
+                itemClickListener = itemClickListener,
                 offlineManager = FtvOffline.with(context),
-                onSliderClick = generalItems,
+                generalItems = generalItems,
                 lifecycleOwner = lifecycleOwner,
                 title = title
             )

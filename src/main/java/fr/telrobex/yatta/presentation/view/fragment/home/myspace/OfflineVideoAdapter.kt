@@ -41,7 +41,7 @@ class OfflineVideoAdapter(
             updateLiveData.observe(
                 lifecycleOwner,
                 createOfflineDownloadedIconObserver(
-                    removingItemFromView = ::removingItemFromAdapter,
+                    removingItemFromAdapter = ::removingItemFromAdapter,
                     updateWithValue = ::updateWithValue,
                 )
             )
@@ -67,7 +67,7 @@ class OfflineVideoAdapter(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
-                setupViews(isDarkTheme = false)
+                setupViews(isModernLayoutEnabled = false)
             }
 
             else -> ConstraintLayout(parent.context)
