@@ -56,10 +56,10 @@ class SeeAllViewModel(
                 val filteredAdditionalProperties =
                     marker.additionalProperties?.filterNotNullValues() ?: emptyMap()
                 WithoutMarker.WithAdditionalProperties(
-                    property = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(contentName),
-                    additionalProperties = filteredAdditionalProperties
+                    pianoFrontPageContextualProperties = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(contentName),
+                    frontAdditionalProperties = filteredAdditionalProperties
                 ).apply {
-                    sendEventUseCase.sendPianoTemplatePage(pagePianoData = this)
+                    sendEventUseCase.sendPianoTemplatePage(page = this)
                 }
             }
         }
@@ -138,8 +138,8 @@ class SeeAllViewModel(
     fun notifyClick(content: Content, itemPosition: Int, programName: String, sliderName: String) {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                item = content,
-                position = itemPosition,
+                contentClicked = content,
+                contentClickedPosition = itemPosition,
                 screen = TrackingEvent.Screen.DeepPage(programName, deepPage = sliderName),
                 null
             )
@@ -152,7 +152,7 @@ class SeeAllViewModel(
         // This runs on viewModelScope's default dispatcher, not the injected one.
         viewModelScope.launch {
             val pagePianoData = WithoutMarker.Default.buildMarkerWithDynamicPage(PianoContextValues.SUB_TAGS, section.title)
-            sendEventUseCase.sendPianoTemplatePage(pagePianoData = pagePianoData)
+            sendEventUseCase.sendPianoTemplatePage(page = pagePianoData)
         }
     }
 }

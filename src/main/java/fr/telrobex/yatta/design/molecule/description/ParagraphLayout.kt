@@ -65,11 +65,11 @@ class ParagraphLayout @JvmOverloads constructor(
                 paragraphContent = paragraphContent.takeIf { it.isNotEmpty() } ?:
                         "Alors que l’homme doit faire la lumière sur son passé, il doit aussi s’interroger sur son présent. Sa perte de mémoire est-elle l’occasion",
                 content = DescriptionDisplayable(
-                    cast = "<font color='#FFFFFF'><b>Avec :<br></b></font>casting<br><br>",
+                    casting = "<font color='#FFFFFF'><b>Avec :<br></b></font>casting<br><br>",
                     scenarists = "<font color='#FFFFFF'><b>Scénaristes :<br></b></font>scenarists<br><br>",
                     director = "<font color='#FFFFFF'><b>Réalisé par :</b></font><br></font>director<br><br>",
-                    primeVideo = true,
-                    primeVideoText = "prime label",
+                    prime = true,
+                    primeLabel = "prime label",
                     producer = "<font color='#FFFFFF'><b>Produit par :<br></b></font>producer<br><br>",
                     productionCompany = "<font color='#FFFFFF'><b>Maison de production :<br></b></font>productionCompany<br><br>",
                 ),

@@ -90,13 +90,12 @@ class ArticlePageViewModel(
                 article != null && !article.isArticleLMDM -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(
-                            isWatchLive = false,
-                            isTrophyLive = true,
-                            isEpg = event.hasEpg == true,
+                            isResultEnable = true,
+                            isProgramEnable = event.hasEpg == true,
                             false,
-                            icon = R.drawable.ic_cta_trophy
+                            iconCtaPrimary = R.drawable.ic_cta_trophy
                         ),
-                        liveCounter = when (event.liveType) {
+                        liveCount = when (event.liveType) {
                             LiveType.Zero -> 0
                             LiveType.One -> 1
                             // Every count above one is reported as 2.
@@ -114,11 +113,11 @@ class ArticlePageViewModel(
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
-                            path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            collections = articleSections,
+                            eventPath = event.event.path,
+                            eventLabel = event.event.label,
                             buttonsState = buttonState,
-                            liveItem = liveItem
+                            video = liveItem
                         )
                     )
                 }
@@ -126,19 +125,19 @@ class ArticlePageViewModel(
                 else -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(),
-                        liveCounter = 0,
-                        isStatusArticle = true,
-                        hasLabel = article?.tag.isNullOrEmpty().not(),
-                        label = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
+                        liveCount = 0,
+                        isLMDM = true,
+                        hasTag = article?.tag.isNullOrEmpty().not(),
+                        tag = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
                         callToAction = article?.callToAction
                     )
 
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
-                            path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            collections = articleSections,
+                            eventPath = event.event.path,
+                            eventLabel = event.event.label,
                             buttonsState = buttonState
                         )
                     )
@@ -152,10 +151,8 @@ class ArticlePageViewModel(
             val sliderName = PianoUtils.getSliderFeature(section)
             sendPianoEvent(
                 Screen.Slider(
-                    name = sliderName,
-                    section = sliderName,
-                    isPremium = true
-                )
+                    feature = sliderName,
+                    zone = sliderName)
             )
         }
 
@@ -198,7 +195,7 @@ class ArticlePageViewModel(
     @VisibleForTesting
     fun trackTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch(dispatcher) {
-            sendEventUseCase.sendPianoTemplatePage(withMarker = WithMarker.Default(markerPiano))
+            sendEventUseCase.sendPianoTemplatePage(page = WithMarker.Default(markerPiano))
         }
     }
 
@@ -218,16 +215,15 @@ class ArticlePageViewModel(
     fun notifyClick(content: Content, contentPosition: Int, playlistName: String?) {
         sendPianoEvent(
             Click.Slider(
-                name = playlistName,
-                section = playlistName,
-                rank = PianoUtils.getEventName(content),
-                type = PianoUtils.getPianoContentType(content),
-                pos = contentPosition + 1,
-                programName = PianoUtils.getProgramName(content),
+                feature = playlistName,
+                zone = playlistName,
+                position = PianoUtils.getEventName(content),
+                contentType = PianoUtils.getPianoContentType(content),
+                position = contentPosition + 1,
+                program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isPremium = PianoUtils.isContentSponsored(content),
-                isDownloadable = true,
-                videoId = PianoUtils.getPianoContentName(content)
+                contentSponsored = PianoUtils.isContentSponsored(content),
+                contentId = PianoUtils.getPianoContentName(content)
             )
         )
     }

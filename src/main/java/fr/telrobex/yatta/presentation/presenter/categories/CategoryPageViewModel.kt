@@ -39,11 +39,11 @@ class CategoryPageViewModel(
         page?.let { marker = it.marker }
         buildPageState(
             page = page,
-            onlyTileSeries = page?.label?.equals(
+            extractLogoDescription = page?.label?.equals(
                 other = "séries & fictions",
                 ignoreCase = true,
             ) == true,
-            isOkooOrCultureBox = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
+            extractSynopsis = page?.let { it.label?.equals("okoo", ignoreCase = true) == true || it.label?.equals("culturebox", ignoreCase = true) == true } == true,
         )
         return page
     }
@@ -53,8 +53,8 @@ class CategoryPageViewModel(
         marker?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.CategoryPage(
-                    utmMedium = deepLinkUrl,
-                    category = categoryId,
+                    deepLink = deepLinkUrl,
+                    categoryId = categoryId,
                     marker = it,
                 ),
             ) }
@@ -66,10 +66,10 @@ class CategoryPageViewModel(
         marker?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
-                    contentViewModel = content,
-                    contentPosition = contentPosition,
+                    contentClicked = content,
+                    contentClickedPosition = contentPosition,
                     screen = TrackingEvent.Screen.CategoryPage(deepLinkUrl, categoryId, it),
-                    sliderName = sliderName,
+                    name = sliderName,
                 ),
             ) }
         }
@@ -79,7 +79,7 @@ class CategoryPageViewModel(
         // Unlike the screen and slider events, this one does not depend on the marker.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Click.SeeMoreCategory(
-                label = sliderName,
+                sliderName = sliderName,
             ),
         ) }
     }

@@ -130,7 +130,7 @@ class ChannelPageViewModel(
      */
     private fun setHeaderBackground(page: Page.DynamicPage) = buildPageState(
         page = page,
-        isImmersiveHeader = true,
-        hasBackButton = true
+        extractLogoDescription = true,
+        extractSynopsis = true
     )
 }

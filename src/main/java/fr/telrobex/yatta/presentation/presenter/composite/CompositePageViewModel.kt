@@ -88,7 +88,7 @@ class CompositePageViewModel(
     override fun notifyVisibility() {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Screen.CompositePage(
-                deeplinkUrl = deepLinkUrl,
+                deepLink = deepLinkUrl,
                 label = trackingLabel,
                 eventLabel = trackingEventLabel
             )
@@ -107,10 +107,10 @@ class CompositePageViewModel(
     ) {
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.CompositePage(deepLinkUrl, trackingLabel, trackingEventLabel),
-                sliderName = sliderName,
+                name = sliderName,
             )
         ) }
     }

@@ -80,9 +80,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                labelBottomSheet = labelButton,
-                context = "player"
+                type = type,
+                buttonLabel = labelButton,
+                pageName = "player"
             )
         ) }
         manageTrackingClick(pianoEvent)
@@ -92,8 +92,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                context = "player"
+                type = type,
+                pageName = "player"
             )
         ) }
         manageTrackingScreen(pianoEvent)
@@ -103,9 +103,9 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    pageName = PianoEventKeys.SCREEN.value,
-                    properties = getDownloadExtraProperties(false),
-                    marker = video.markerPiano
+                    event = PianoEventKeys.SCREEN.value,
+                    pianoFrontAdditionalProperties = getDownloadExtraProperties(false),
+                    markerPiano = video.markerPiano
                 )
             )
         }
@@ -116,8 +116,8 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    properties = getDownloadExtraProperties(),
-                    marker = video.markerPiano
+                    pianoFrontAdditionalProperties = getDownloadExtraProperties(),
+                    markerPiano = video.markerPiano
                 )
             )
         }
@@ -133,7 +133,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingClick(pianoEvent: AdditionalPropertiesKeys?) {
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.CLICK.value, properties = it)
+                EventWithMarkerAndProperties.Default(event = PianoEventKeys.CLICK.value, pianoFrontAdditionalProperties = it)
             )
         }
     }
@@ -141,7 +141,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingScreen(pianoEvent: AdditionalPropertiesKeys) {
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.SCREEN.value, properties = it)
+                EventWithMarkerAndProperties.Default(event = PianoEventKeys.SCREEN.value, pianoFrontAdditionalProperties = it)
             )
         }
     }

@@ -179,11 +179,11 @@ class EventPageViewModel(
             // Dispatchers.Main.immediate unless the flow changes its context.
             when (it) {
                 is RemoteOlympics.Success -> counterOlympicState.value =
-                    OlympicsEvent(available = true, activated = it.activated ?: false)
+                    OlympicsEvent(isSuccess = true, activated = it.activated ?: false)
                 is RemoteOlympics.Error -> counterOlympicState.value =
                     OlympicsEvent(
-                        available = false,
-                        message = it.message ?: "An unexpected error occured"
+                        isSuccess = false,
+                        error = it.message ?: "An unexpected error occured"
                     )
             }
         }
@@ -216,7 +216,7 @@ class EventPageViewModel(
                     content,
                     contentPosition,
                     eventPage,
-                    sliderName = sliderName
+                    name = sliderName
                 )
             ) }
         }
@@ -246,7 +246,7 @@ class EventPageViewModel(
     fun trackResultsClick() {
         trackEventWithMarker(
             EventWithMarkerAndProperties.CtaResultsClick(
-                featurePosition = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
+                feature = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
                 markerPiano
             )
         )
@@ -273,9 +273,7 @@ class EventPageViewModel(
                 feature = PianoUtils.getSliderFeature(slider),
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
-                    ?.toString(),
-                isDisplayed = true
-            )
+                    ?.toString())
             sendEventUseCase.sendPianoEvent(screenSlider)
         }
     }
@@ -287,12 +285,12 @@ class EventPageViewModel(
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     ?.toString(),
-                pianoContentType = PianoUtils.getPianoContentType(content),
-                pianoContentName = PianoUtils.getPianoContentName(content),
-                pianoRank = position,
-                programName = PianoUtils.getProgramName(content),
+                contentType = PianoUtils.getPianoContentType(content),
+                contentTitle = PianoUtils.getPianoContentName(content),
+                position = position,
+                program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isSponsorised = PianoUtils.isContentSponsored(slider)
+                contentSponsored = PianoUtils.isContentSponsored(slider)
             )
             sendEventUseCase.sendPianoEvent(clickSlider)
         }
@@ -311,7 +309,7 @@ class EventPageViewModel(
     fun trackSeeAllClickWithHighlight(title: String) {
         viewModelScope.launch(dispatcher) {
             val page = Click.SeeMoreEventPage(
-                sliderName = title,
+                title = title,
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     .toString()
             )

@@ -970,7 +970,7 @@ class PlayerPageViewModel(
                 contentPosition,
                 pageEvent,
                 playlistName,
-                trigger = trigger,
+                datePosition = trigger,
             ),
         ) }
         with(PianoUtils) {
@@ -978,13 +978,13 @@ class PlayerPageViewModel(
                 Click.Slider(
                     feature = getFeatureForRecommendationSlider(playlistType, playlistName),
                     zone = getZoneForRecommendationSlider(playlistType, playlistName),
-                    action = getEventName(content),
+                    click = getEventName(content),
                     contentType = content.pianoContentType,
                     contentTitle = content.pianoContentName,
-                    contentPosition = contentPosition + 1,
-                    programTitle = getProgramName(content),
+                    position = contentPosition + 1,
+                    program = getProgramName(content),
                     programId = getProgramId(content),
-                    isSponsored = isContentSponsored(video),
+                    contentSponsored = isContentSponsored(video),
                 ),
             )
         }
@@ -1056,8 +1056,8 @@ class PlayerPageViewModel(
         val properties = getDownloadExtraProperties()
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                additionalProperties = properties,
-                marker = video.markerPiano,
+                pianoFrontAdditionalProperties = properties,
+                markerPiano = video.markerPiano,
             ),
         )
     }
@@ -1206,7 +1206,7 @@ class PlayerPageViewModel(
     @VisibleForTesting
     fun sendPianoEventWithMarker(pianoEvent: AdditionalPropertiesKeys) {
         val markerP = markerPiano ?: return
-        sendPianoEvent(EventWithMarkerAndProperties.Default(additionalProperties = getPianoAdditionalProperty(pianoEvent), marker = markerP))
+        sendPianoEvent(EventWithMarkerAndProperties.Default(pianoFrontAdditionalProperties = getPianoAdditionalProperty(pianoEvent), markerPiano = markerP))
     }
 
     // Screen events carry a null click value; click events carry DOWNLOAD.

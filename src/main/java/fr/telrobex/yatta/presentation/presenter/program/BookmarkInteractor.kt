@@ -39,13 +39,13 @@ class BookmarkInteractor(
                         BookmarkStatus.ADD -> {
                             BookmarkInfo(
                                 state = BookmarkState.BookmarkAdded(program),
-                                trackingEvent = TrackingEvent.Click.AddBookmarkProgram(program)
+                                tracking = TrackingEvent.Click.AddBookmarkProgram(program)
                             )
                         }
                         BookmarkStatus.DELETE -> {
                             BookmarkInfo(
                                 state = BookmarkState.BookmarkDeleted(program),
-                                trackingEvent = TrackingEvent.Click.RemoveFavoriteProgram(program)
+                                tracking = TrackingEvent.Click.RemoveFavoriteProgram(program)
                             )
                         }
                         BookmarkStatus.ERROR -> BookmarkInfo(BookmarkState.BookmarkError())

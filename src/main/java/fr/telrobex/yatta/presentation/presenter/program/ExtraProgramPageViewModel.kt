@@ -83,8 +83,8 @@ class ExtraProgramPageViewModel(
         if (!trackedSliders.contains(section)) {
             trackedSliders.add(section)
             val slider = Screen.Slider(
-                sliderName = section.title,
-                sliderType = section.originType
+                feature = section.title,
+                zone = section.originType
             )
             sendPianoEvent(slider)
         }
@@ -97,10 +97,10 @@ class ExtraProgramPageViewModel(
         position: Int?
     ) {
         val slider = Click.Slider(
-            sliderName = sliderTitle,
-            sliderType = sliderType,
-            offlineVideoSavedCount = click,
-            absolutePosition = position?.plus(1)
+            feature = sliderTitle,
+            zone = sliderType,
+            click = click,
+            position = position?.plus(1)
         )
 
         sendPianoEvent(slider)
@@ -113,15 +113,14 @@ class ExtraProgramPageViewModel(
         position: Int
     ) {
         val slider = Click.Slider(
-            sliderName = sectionName,
-            sliderType = sectionType,
-            hit = PianoUtils.getEventName(content),
+            feature = sectionName,
+            zone = sectionType,
+            highlight = PianoUtils.getEventName(content),
             contentType = PianoUtils.getPianoContentType(content),
-            contentName = PianoUtils.getPianoContentName(content),
-            absolutePosition = position + 1,
-            hybridDataTaxonomyUniqueKey = PianoUtils.getProgramName(content),
-            idDiffusion = PianoUtils.getProgramId(content),
-            isSponsored = PianoUtils.isContentSponsored(content)
+            contentTitle = PianoUtils.getPianoContentName(content),
+            position = position + 1,
+            contentId = PianoUtils.getProgramId(content),
+            contentSponsored = PianoUtils.isContentSponsored(content)
         )
         sendPianoEvent(slider)
     }

@@ -99,7 +99,7 @@ class ProgramPageReplayTabViewModel(
         // forced to 100%.
         return if (userType.isConnected) {
             userType.uid?.let {
-                programProgressRepository.getFinishedVideoIds(programId = programId, profileId = it)
+                programProgressRepository.getFinishedVideoIds(programId = programId)
             } ?: listOf()
         } else {
             listOf()

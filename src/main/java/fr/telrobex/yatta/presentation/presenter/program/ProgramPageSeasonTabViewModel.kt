@@ -81,14 +81,14 @@ class ProgramPageSeasonTabViewModel(
         // Nothing is sent while no program is cached. A missing marker is reported as ABSENT.
         programCacheRepository.program?.let { program ->
             val event = TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.ProgramPage(
-                    deeplinkUrl = deepLinkUrl,
+                    deepLink = deepLinkUrl,
                     program = program,
                     marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
                 ),
-                sliderName = sliderName
+                name = sliderName
             )
             viewModelScope.launch { sendEventUseCase.execute(event) }
         }
@@ -126,9 +126,9 @@ class ProgramPageSeasonTabViewModel(
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.SCREEN.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
-                        marker = marker.apply {
+                        event = PianoEventKeys.SCREEN.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
+                        markerPiano = marker.apply {
                             // apply sets the page type on the program's own marker object, not on
                             // a copy, so it is still set for later events that use this marker.
                             setContextualProperty(
@@ -159,17 +159,17 @@ class ProgramPageSeasonTabViewModel(
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeasonOverlayClick(
                     program = program,
-                    seasonLabel = seasonLabel
+                    selectedSeason = seasonLabel
                 )
             ) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.CLICK.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesAction(
+                        event = PianoEventKeys.CLICK.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesAction(
                             seasonLabel
                         ),
-                        marker = marker
+                        markerPiano = marker
                     )
                 )
             }
@@ -183,8 +183,8 @@ class ProgramPageSeasonTabViewModel(
         programCacheRepository.program?.let { program ->
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.SeasonTabVisibility(
-                    pageType = env_FT_ONGLET_AFFICHE_EPISODE,
-                    programTitle = program.label.orEmpty(),
+                    page = env_FT_ONGLET_AFFICHE_EPISODE,
+                    programName = program.label.orEmpty(),
                     seasonNumber = seasonNumber.orEmpty(),
                 )
             ) }

@@ -65,14 +65,14 @@ class ProgramPageVideoTabViewModel(
         // A missing cached marker is reported as ABSENT rather than skipping the event.
         val marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
         val slider = TrackingEvent.Slider(
-            content = content,
+            contentClicked = content,
             contentPosition,
             TrackingEvent.Screen.ProgramPage(
-                deeplinkUrl = deepLinkUrl,
+                deepLink = deepLinkUrl,
                 program = program,
-                pageShowCaseMarker = marker
+                markerPiano = marker
             ),
-            sliderName = sliderName
+            name = sliderName
         )
         viewModelScope.launch { sendEventUseCase.execute(slider) }
     }

@@ -206,7 +206,7 @@ class TabsProgramPageViewModel(
             cacheRepository.markerPiano?.let {
                 sendEventUseCase.sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        additionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to pianoEventKey.value),
+                        pianoFrontAdditionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to pianoEventKey.value),
                         markerPiano = it
                     )
                 )
@@ -260,13 +260,13 @@ class TabsProgramPageViewModel(
             viewModelScope.launch(dispatcher) {
                 sendEventUseCase.sendPianoEvent(
                     Click.CtaProgram(
-                        type = buttonLabel,
-                        video_name = PianoUtils.getEventName(it),
-                        video_type = PianoUtils.getPianoContentType(it),
-                        video_context = PianoUtils.getPianoContentName(it),
-                        pref_label = buttonLabel,
-                        prod_label = it.label ?: "",
-                        program_id = it.id
+                        feature = buttonLabel,
+                        contentTitle = PianoUtils.getEventName(it),
+                        contentType = PianoUtils.getPianoContentType(it),
+                        highlight = PianoUtils.getPianoContentName(it),
+                        click = buttonLabel,
+                        program = it.label ?: "",
+                        programId = it.id
                     )
                 )
             }
@@ -305,7 +305,7 @@ class TabsProgramPageViewModel(
             markerPiano?.let {
                 sendEventUseCase.sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        additionalProperties = getPianoAdditionalProperty(pianoEvent),
+                        pianoFrontAdditionalProperties = getPianoAdditionalProperty(pianoEvent),
                         markerPiano = it
                     )
                 )

@@ -89,7 +89,7 @@ class ResultsPageViewModel(
                     articlesUseCase.fetchAllArticles(page.event.path).isSuccess,
                     R.string.event_button_label
                 ),
-                liveType = when (page.liveType) {
+                liveCount = when (page.liveType) {
                     // liveType is encoded as a count: Zero is 0, One is 1, Multiple is 2.
                     LiveType.One -> 1
                     LiveType.Zero -> 0
@@ -110,12 +110,12 @@ class ResultsPageViewModel(
             // falls back to a default Sponsoring().
             resultsState.postValue(
                 ResultsDisplayState.Success(
-                    eventId = page.event.path,
-                    eventTitle = page.event.label,
-                    eventRanking = resultsData.toList(),
+                    eventPath = page.event.path,
+                    eventLabel = page.event.label,
+                    results = resultsData.toList(),
                     buttonsState = buttonsState,
                     sponsoring = sportsResults?.sponsoring ?: Sponsoring(),
-                    heroContent = heroContent
+                    video = heroContent
                 )
             )
         }
@@ -128,8 +128,8 @@ class ResultsPageViewModel(
             )
             sendEventUseCase.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    properties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
-                    additionalProperties = additionalProperties.filterNotNullValues()
+                    frontAdditionalProperties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
+                    frontAdditionalProperties = additionalProperties.filterNotNullValues()
                 )
             )
         }
@@ -166,8 +166,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsButtons(
-                    buttonId = ctaTitle,
-                    buttonLabel = contentTitle,
+                    click = ctaTitle,
+                    contentTitle = contentTitle,
                     highlight = highlight
                 )
             )
@@ -178,8 +178,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsSponsorButton(
-                    sponsorLabel = sponsorName,
-                    contentId = tab,
+                    click = sponsorName,
+                    feature = tab,
                     highlight = highlight
                 )
             )

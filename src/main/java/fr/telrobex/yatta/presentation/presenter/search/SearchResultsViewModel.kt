@@ -72,10 +72,10 @@ class SearchResultsViewModel(
             }
 
             else -> TrackingEvent.Slider(
-                content = content,
-                position = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.SearchResultsPage(query),
-                sliderName = sliderName
+                name = sliderName
             )
         }
         viewModelScope.launch { sendEventUseCase.execute(trackingEvent) }

@@ -17,8 +17,8 @@ class SeasonPageViewModel(
     sendEventUseCase: SendEventUseCase,
     dispatcher: CoroutineDispatcher,
 ) : ContentViewModel(
-    proxyContentTransformer = transformer,
-    viewDispatcher = dispatcher,
+    transformer = transformer,
+    dispatcher = dispatcher,
     deeplinkUrl = null,
     playbackLocalVideoRepository = playbackLocalVideoRepository,
     sendEventUseCase = sendEventUseCase

@@ -114,10 +114,10 @@ class HomeTabViewModel(
         // which passes deepLinkUrl.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.HomeTab(null),
-                sliderName = sliderName,
+                name = sliderName,
                 zoneProvenance = zoneProvenance
             )
         ) }
@@ -130,10 +130,8 @@ class HomeTabViewModel(
             pianoEvent = Click.Slider(
                 feature = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                eventName = eventBanner.eventName,
-                title = eventBanner.title,
-                onlyNameProvided = false
-            )
+                highlight = eventBanner.eventName,
+                contentTitle = eventBanner.title)
         )
         viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(eventBanner)) }
     }
@@ -159,8 +157,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.UniqueMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
             ) }
         }
@@ -171,8 +169,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.UniqueMeaVisibility(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
             ) }
         }
@@ -183,8 +181,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.ImmersiveMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
             ) }
         }
@@ -195,8 +193,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.ImmersiveMeaVisibility(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
             ) }
         }
@@ -238,8 +236,8 @@ class HomeTabViewModel(
         contentName?.let {
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.MultipleMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
             ) }
         }
@@ -249,7 +247,7 @@ class HomeTabViewModel(
         // Unlike the other MEA trackers, this one needs no content, so it is always sent.
         viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.MultipleMeaVisibility(
-                zoneProvenance = "accueil"
+                pageName = "accueil"
             )
         ) }
     }
@@ -343,17 +341,13 @@ class HomeTabViewModel(
         // report only their feature and zone.
         return if (slider is EventBannerSection) {
             Screen.Slider(
-                sliderName = PianoSliderEventKeys.BANNER_EVENT.value,
+                feature = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                programmName = slider.eventBanner.eventName,
-                onlyNameProvided = false
-            )
+                highlight = slider.eventBanner.eventName)
         } else {
             Screen.Slider(
-                sliderName = PianoUtils.getSliderFeature(slider),
-                zone = PianoUtils.getSliderZone(slider),
-                onlyNameProvided = true
-            )
+                feature = PianoUtils.getSliderFeature(slider),
+                zone = PianoUtils.getSliderZone(slider))
         }
     }
 
@@ -373,15 +367,15 @@ class HomeTabViewModel(
 
         sendPianoEvent(
             pianoEvent = Click.Slider(
-                isSponsored = isSponsored,
+                contentSponsored = isSponsored,
                 feature = sliderName,
                 zone = sliderZone,
                 position = position + 1,
-                programName = pianoProgramName,
+                program = pianoProgramName,
                 programId = pianoProgramId,
-                contentName = pianoContentName,
+                contentTitle = pianoContentName,
                 contentType = pianoContentType,
-                eventName = eventName,
+                highlight = eventName,
             ),
         )
     }
@@ -395,15 +389,15 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.DeleteContentClick(
-                    properties = properties,
-                    marker = content.markerPiano,
+                    pianoFrontAdditionalProperties = properties,
+                    markerPiano = content.markerPiano,
                     position = position + 1,
-                    programName = PianoUtils.getProgramName(content),
+                    program = PianoUtils.getProgramName(content),
                     programId = PianoUtils.getProgramId(content),
-                    contentName = PianoUtils.getPianoContentName(content),
+                    contentTitle = PianoUtils.getPianoContentName(content),
                     contentType = PianoUtils.getPianoContentType(content),
-                    eventName = PianoUtils.getEventName(content),
-                    isSponsored = PianoUtils.isContentSponsored(content)
+                    highlight = PianoUtils.getEventName(content),
+                    contentSponsored = PianoUtils.isContentSponsored(content)
                 )
             )
         }
@@ -417,9 +411,9 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.Default(
-                    page = PianoEventKeys.SCREEN.value,
-                    properties = properties,
-                    marker = markerPiano
+                    event = PianoEventKeys.SCREEN.value,
+                    pianoFrontAdditionalProperties = properties,
+                    markerPiano = markerPiano
                 )
             )
         }

@@ -124,7 +124,7 @@ fun newSnackBarManager(snackBar: SnackBarComponent): SnackBarManager {
         offlineController = OfflineSnackBarController(
             context = snackBar.context,
             liveData = FtvOffline.with(snackBar.context).updateLiveData,
-            snackBarController = DisplaySnackBarController(
+            displaySnackBarController = DisplaySnackBarController(
                 snackBar.context
             )
         ),

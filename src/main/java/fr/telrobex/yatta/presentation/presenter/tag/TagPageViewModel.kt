@@ -78,15 +78,15 @@ class TagPageViewModel(
     ) {
         sendPianoEvent(
             Click.Slider(
-                sectionName = sectionName,
-                sectionType = sectionType,
-                event = PianoUtils.getEventName(content),
-                programType = PianoUtils.getPianoContentType(content),
+                feature = sectionName,
+                zone = sectionType,
+                highlight = PianoUtils.getEventName(content),
+                contentType = PianoUtils.getPianoContentType(content),
                 contentTitle = PianoUtils.getPianoContentName(content),
-                totalPosition = position?.plus(1),
-                programName = PianoUtils.getProgramName(content),
+                position = position?.plus(1),
+                program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isPremiumContent = PianoUtils.isContentSponsored(content)
+                contentSponsored = PianoUtils.isContentSponsored(content)
             )
         )
     }
@@ -94,10 +94,10 @@ class TagPageViewModel(
     fun trackTagSliderClick(tag: Tag, section: Section) {
         sendPianoEvent(
             Click.Slider(
-                sectionName = section.title,
-                sectionType = section.originType,
-                tagName = tag.label,
-                totalPosition = tag.position?.plus(1)
+                feature = section.title,
+                zone = section.originType,
+                tag = tag.label,
+                position = tag.position?.plus(1)
             )
         )
     }

@@ -25,7 +25,7 @@ class EpgViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The EPG list hides the pillar on each item.
         return EpgViewModel(
-            DisplayableVideoTransformer(hidePillarForEpg = true),
+            DisplayableVideoTransformer(),
             proxyItemTransformer, epgRepository, dispatcher, sendEventUseCase
         ) as T
     }

@@ -31,8 +31,8 @@ class ResultsPageViewModelFactory(
             fetchEventUseCase = fetchEventUseCase,
             dispatcher = dispatcher,
             sendEventUseCase = sendEventUseCase,
-            proxyItemTransformer = proxyItemTransformer,
-            repository = repository,
+            itemTransformer = proxyItemTransformer,
+            markerCacheRepository = repository,
             articlesUseCase = articlesUseCase
         ) as T
     }

@@ -46,11 +46,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        setupSwipeListener = null,
-                        setupSection = false,
-                        displayEmptyState = false,
-                        displayBackgroundVisual = true,
-                        seeMoreListener = seeMoreListener,
+                        emptyContentListener = null,
+                        hideChannel = false,
+                        hideHeader = false,
+                        isImmersive = true,
+                        seeMoreClickListener = seeMoreListener,
                         sectionType = SectionType.HEADLINE_PLAYLIST
                     )
                 }
@@ -61,11 +61,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        setupSwipeListener = null,
-                        setupSection = false,
-                        displayEmptyState = false,
-                        displayBackgroundVisual = true,
-                        seeMoreListener = seeMoreListener,
+                        emptyContentListener = null,
+                        hideChannel = false,
+                        hideHeader = false,
+                        isImmersive = true,
+                        seeMoreClickListener = seeMoreListener,
                         sectionType = SectionType.HEADLINE_PLAYLIST
                     )
                 }
@@ -77,11 +77,11 @@ class LaPremiereChannelAdapter(
                             view -> HeadlinePlaylistSectionViewHolder(
                         view,
                         listener,
-                        setupSwipeListener = null,
-                        setupSection = false,
-                        displayEmptyState = false,
-                        displayBackgroundVisual = true,
-                        seeMoreListener = seeMoreListener,
+                        emptyContentListener = null,
+                        hideChannel = false,
+                        hideHeader = false,
+                        isImmersive = true,
+                        seeMoreClickListener = seeMoreListener,
                         sectionType = SectionType.FRANCE_INFO_AUTOMATIC_SECTION
                     )
                 }
@@ -101,11 +101,11 @@ class LaPremiereChannelAdapter(
                     HeadlinePlaylistSectionViewHolder(
                         view = view,
                         listener = listener,
-                        setupSwipeListener = this,
-                        setupSection = false,
-                        displayEmptyState = false,
-                        displayBackgroundVisual = true,
-                        seeMoreListener = null,
+                        emptyContentListener = this,
+                        hideChannel = false,
+                        hideHeader = false,
+                        isImmersive = true,
+                        seeMoreClickListener = null,
                         sectionType = SectionType.HEADLINE_SPONSORED
                     )
                 }

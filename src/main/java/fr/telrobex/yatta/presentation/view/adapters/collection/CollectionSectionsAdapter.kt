@@ -42,11 +42,11 @@ class CollectionSectionsAdapter(
                         CollectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayBackgroundVisual = true,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = true,
                             isImmersive = isImmersive,
-                            seeMoreListener = seeMoreListener,
+                            seeMoreClickListener = seeMoreListener,
                             sectionType = SectionType.LIST
                         )
                     }

@@ -43,12 +43,10 @@ class CompositeSectionsAdapter(
                         TrendSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayBackgroundVisual = true,
-                            isImmersive = isImmersive,
-                            sectionType = null
-                        )
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            isImmersive = true,
+                            isImmersive = isImmersive)
                     }
 
             // The background visual is shown only in immersive mode.
@@ -58,11 +56,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = isImmersive,
-                            seeMoreListener = seeMoreListener,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = isImmersive,
+                            seeMoreClickListener = seeMoreListener,
                             sectionType = SectionType.HEADLINE_PLAYLIST
                         )
                     }
@@ -74,11 +72,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = null,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = isImmersive,
-                            seeMoreListener = null,
+                            emptyContentListener = null,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = isImmersive,
+                            seeMoreClickListener = null,
                             sectionType = SectionType.LIVE
                         )
                     }
@@ -91,11 +89,11 @@ class CompositeSectionsAdapter(
                         HeadlinePlaylistSectionViewHolder(
                             view = view,
                             listener = listener,
-                            setupSwipeListener = this,
-                            setupSection = false,
-                            displayEmptyState = false,
-                            displayBackgroundVisual = true,
-                            seeMoreListener = null,
+                            emptyContentListener = this,
+                            hideChannel = false,
+                            hideHeader = false,
+                            isImmersive = true,
+                            seeMoreClickListener = null,
                             sectionType = SectionType.HEADLINE_SPONSORED
                         )
                     }

@@ -71,10 +71,10 @@ class ContentNotVideoCardViewHolder(
         } else {
             horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                    imageUrl = content.image,
+                    squareImageUrl = content.image,
                     diffusionLogos = DiffusionUtils.getLogos(content.channelCode.orEmpty()),
                     title = content.label,
-                    subTitle = getSubtitle(content)
+                    subtitle = getSubtitle(content)
                 )
             )
         }

@@ -27,8 +27,8 @@ class MeaDelegateAdapter(
      */
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
         MeaViewHolder(
-            view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
-            listener = listener,
+            itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false),
+            onItemClickListener = listener,
             hideChannel = hideChannel
         )
 

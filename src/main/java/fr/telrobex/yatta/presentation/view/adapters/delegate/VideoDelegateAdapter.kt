@@ -77,9 +77,9 @@ class VideoDelegateAdapter(
         val layout = if (isTablet) layoutId else R.layout.view_holder_horizontal_video
         val view: View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return HorizontalVideoViewHolder(
-            view = view,
+            itemView = view,
             listener = listener as? BaseContentAdapter.OnItemClickListener<Video>,
-            hideArrow = true,
+            hideChannel = true,
             isImmersive = false,
         )
     }

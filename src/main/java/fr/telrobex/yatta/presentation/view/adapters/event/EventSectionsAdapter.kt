@@ -47,7 +47,7 @@ class EventSectionsAdapter(
                     false,
                     true,
                     true,
-                    onSliderClicked = { section, content, position ->
+                    onMultipleMeaClick = { section, content, position ->
                         onSliderClicked(section, content, position)
                     },
                 ).also { holders.add(it) }

@@ -19,8 +19,8 @@ class SubcategoriesSectionInCategoryHomeAdapter : BaseContentAdapter<Displayable
             SubcategoryInSubcategoriesSectionInCategoryHomeDelegateAdapter(
                 listener,
                 isContentInVerticalGrid,
-                useTransitionSharedElements = false,
-                useDoubleLinesTextView = shouldUseDoubleLinesTextView
+                showLabel = false,
+                showBadge = shouldUseDoubleLinesTextView
             )
         )
     }

@@ -146,9 +146,7 @@ class GridSectionAdapter(
                 // The download action is offered only when the video is flagged downloadable (null
                 // counts as false) and the adapter was built for a downloadable-video page.
                 val displayableVideoCard = DisplayableVideoTransformer(
-                    withLabelStamp = true,
-                    withDownloadIcon = true,
-                    isDownloadable = (contents[position] as Video).isDownloadable == true
+                    showDownloadable = (contents[position] as Video).isDownloadable == true
                             && isDownloadableVideoPage,
                     labelStampTransformer = LabelStampTransformerImpl()
                 ).transform(contents[position] as Video)
@@ -159,9 +157,9 @@ class GridSectionAdapter(
             val article = contents[position] as Article
             holder.articleCard.setArticleCard(
                 DisplayableArticleCard(
-                    articleType = article.type,
-                    image = article.image,
-                    data = ArticleInformation.Data(
+                    labelStamp = article.type,
+                    imageUrl = article.image,
+                    articleInformation = ArticleInformation.Data(
                         title = article.title,
                         date = article.publicationDate.orEmpty(),
                         reading = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
@@ -172,19 +170,19 @@ class GridSectionAdapter(
             (contents[position] as ContentNotVideo).apply {
                 holder.horizontalVideoShortDescriptionCard.setVideoCard(
                     DisplayableHorizontalSquareCard(
-                        image = image,
+                        squareImageUrl = image,
                         diffusionLogos = DiffusionUtils.getLogos(channelCode.orEmpty()),
                         title = label,
-                        description = getSubtitle(this)
+                        subtitle = getSubtitle(this)
                     )
                 )
             }
         } else if (holder is GridSectionViewHolder.Thumbnail16x9WithTitleViewHolder) {
             (contents[position] as? ContentNotVideo)?.apply {
                 holder.vignette16x9.setUpCard(
-                    image = image,
-                    channel = channelCode.toChannelType(),
-                    description = label,
+                    imageUrl = image,
+                    type = channelCode.toChannelType(),
+                    label = label,
                     hasHorizontalChannelLabel = isChannelVisible(this)
                 )
                 holder.videoTitle.text = label

@@ -68,9 +68,7 @@ class TagSectionsAdapter(
                         parent,
                         false
                     ), listener, this,
-                    hideTitle = false,
-                    hideSeeMore = false,
-                    hasSeeMoreTheme = true,
+                    hideHeader = false,
                     null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
                 )

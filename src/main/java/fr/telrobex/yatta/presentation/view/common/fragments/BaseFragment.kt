@@ -440,7 +440,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      */
     fun navigateToMultipleLives(contentId: String, provenance: String, withBackStack: Boolean) {
         (activity as MainActivity?)?.replaceFragment(
-            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, title = title, category = provenance),
+            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, originTitle = title, provenance = provenance),
             withBackStack
         )
     }
@@ -455,9 +455,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun openOkooPromotionPage() {
         mainActivity().replaceFragment(
             OkooFragment(),
-            openPreviousFragment = true,
-            actionIn = R.anim.fade_in,
-            actionOut = R.anim.fade_out,
+            addToBackStack = true,
+            enterAnim = R.anim.fade_in,
+            exitAnim = R.anim.fade_out,
             source = Source.Unknown
         )
     }
@@ -468,7 +468,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
 
     fun openCategoryPage(categoryId: String, categoryName: String?, provenance: String) {
         mainActivity().replaceFragment(
-            CategoryPageFragment.newInstance(categoryId, categoryName, category = provenance),
+            CategoryPageFragment.newInstance(categoryId, categoryName, provenance = provenance),
             true
         )
     }
@@ -487,7 +487,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             ChannelPageFragment.newInstance(
                 channelId,
                 channelName,
-                category = provenance
+                provenance = provenance
             )
         }
         mainActivity().replaceFragment(fragment, true)
@@ -516,7 +516,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
                 programCode,
-                category = provenance,
+                provenance = provenance,
                 programLink = programLink
             ),
             true
@@ -526,7 +526,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     // Events
 
     fun openEventPage(eventId: String, eventName: String?, provenance: String) {
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, category = provenance), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, provenance = provenance), true)
     }
 
     fun openAllArticlesPageFragment(
@@ -576,13 +576,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 ImmersiveCompositePageFragment.newInstance(
                     displayableComposite.path,
                     displayableComposite.label,
-                    category = category
+                    provenance = category
                 ),
                 true
             )
         } else {
             mainActivity().replaceFragment(
-                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, category = category),
+                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, provenance = category),
                 true
             )
         }
@@ -598,7 +598,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // A null categoryId opens nothing.
         displayableSubcategory.categoryId?.let {
             mainActivity().replaceFragment(
-                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, category = category),
+                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, provenance = category),
                 true
             )
         }
@@ -633,9 +633,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     private fun openSeasonPage(program: Program, category: String) {
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
-                programId = program.code,
+                contentId = program.code,
                 seasonNumber = program.seasonNumber.toString(),
-                category = category
+                provenance = category
             ),
             true
         )
@@ -645,12 +645,12 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // The string-based player is always opened as if from a deep link, starting at page 0.
         mainActivity().replaceFragment(
             PlayerPageFragment.newInstance(
-                isFromDeepLink = true,
-                category = category,
-                name = channelUrl,
+                isLive = true,
+                provenance = category,
+                channelUrl = channelUrl,
                 pageNumber = 0,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )
@@ -671,11 +671,11 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 videoId.toString(),
                 recommendationId,
                 isLive = isLive,
-                category = pageProvenance,
+                provenance = pageProvenance,
                 pageNumber = pageNumber,
-                name = channelUrl,
+                channelUrl = channelUrl,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )

@@ -11,6 +11,6 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleHeader() {
     ArticleHeader(
-        title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
+        text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
     )
 }

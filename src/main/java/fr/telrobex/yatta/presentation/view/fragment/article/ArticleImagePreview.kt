@@ -11,8 +11,8 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleImage() {
     ArticleImage(
-        item = ArticleUiStateItem.Image(
-            path = "",
+        image = ArticleUiStateItem.Image(
+            imageUrl = "",
             description = "This is a description",
         )
     )

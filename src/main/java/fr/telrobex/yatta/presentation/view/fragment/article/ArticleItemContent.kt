@@ -41,9 +41,8 @@ class ArticleItemContent(
         if (!buttonsState.isLMDM) {
             // Each handler below sends its tracking event before navigating.
             CtaLiveProgramContainer(
-                liveCount = buttonsState.liveCount,
-                tag = buttonsState.ctaConfig,
-                onWatchListLiveButtonClick = {
+                livesCount = buttonsState.liveCount,
+                onClickLiveButton = {
                     when (buttonsState.liveCount) {
                         // Only counts 1 and 2 do anything: 2 opens the list of lives under
                         // eventPath, 1 plays the single video. Any other count does nothing and
@@ -51,10 +50,8 @@ class ArticleItemContent(
                         2 -> {
                             fragment.articlePageViewModel.trackCtaClick("article_cta_voir_les_directs")
                             fragment.navigateToMultipleLives(
-                                eventPath = eventPath,
-                                titlePage = fragment.getString(R.string.results_title),
-                                isLiveInProgress = false
-                            )
+                                contentId = eventPath,
+                                provenance = fragment.getString(R.string.results_title))
                         }
 
                         // With no video the click is dropped, tracking included.
@@ -64,16 +61,16 @@ class ArticleItemContent(
                         }
                     }
                 },
-                onAccessTabsPageClick = {
+                onClickProgramButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_les_resultats")
                     fragment.openResultsPage()
                 },
-                onEpgButtonClick = {
+                onClickProgramButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_le_programme_par_jour")
                     fragment.openEventEpgFragment(
-                        eventCode = eventPath,
-                        eventName = fragment.title,
-                        eventType = fragment.getString(R.string.results_title)
+                        id = eventPath,
+                        label = fragment.title,
+                        provenance = fragment.getString(R.string.results_title)
                     )
                 }
             )
@@ -82,15 +79,15 @@ class ArticleItemContent(
             // call-to-action or an empty one. The experts URL uses the same fallback with
             // "actionUrl", then gets an HTTP schema added before parsing.
             CtaLMDMArticleContainer(
-                articleCount = articleResponse.articles.size,
-                tag = buttonsState.tag,
-                action = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
+                articlesCount = articleResponse.articles.size,
+                tagLabel = buttonsState.tag,
+                contactLabel = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
                     ?: fragment.getStringFromBundle("action"),
-                onTousLesArticlesButtonClick = {
+                onClickArticleButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_tous_les_articles")
                     fragment.openAllArticlesPageFragment(
-                        landingPagePath = eventPath,
-                        landingPageName = fragment.getString(R.string.all_article_title).capitalized()
+                        eventId = eventPath,
+                        sliderTitle = fragment.getString(R.string.all_article_title).capitalized()
                     )
                 },
                 onPlusDArticleButtonClick = {

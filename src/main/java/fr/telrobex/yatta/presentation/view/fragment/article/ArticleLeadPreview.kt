@@ -11,6 +11,6 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleLead() {
     ArticleLead(
-        lead = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
+        text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit.",
     )
 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ColumnScope.previewArticleMetadata() {
     ArticleMetadata(
-        item = ArticleUiStateItem.MetaData(
-            estimatedReadingTime = "3 min de lecture",
-            creationDate = "Publié le 23/10/2023 à 14h30",
-            modificationDate = "Mis à jour le 23/10/2023 à 15h00",
+        metaData = ArticleUiStateItem.MetaData(
+            readingTime = "3 min de lecture",
+            publishDate = "Publié le 23/10/2023 à 14h30",
+            updateDate = "Mis à jour le 23/10/2023 à 15h00",
         )
     )
 }

@@ -28,7 +28,7 @@ class BackToHeaderItem(
         // carries.
         BackToHeaderButton(
             modifier = commonModifier.padding(top = 16.dp, bottom = 16.dp),
-            onBackToHeaderButtonClick = {
+            onClick = {
                 coroutineScope.launch {
                     // animateScrollToItem suspends, so it runs in coroutineScope rather than in
                     // the click callback; cancelling that scope stops the animation.

@@ -23,7 +23,7 @@ internal class UnderTagContent(
         // Requires a non-empty subtag whose first entry is a Tag. Otherwise first() or the cast
         // throws instead of hiding the badge.
         Badge(
-            label = (articleResponse.subtag.first() as Item.Tag).label,
+            ue = (articleResponse.subtag.first() as Item.Tag).label,
             modifier = modifier
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.follow_textview_padding_horizontal)))

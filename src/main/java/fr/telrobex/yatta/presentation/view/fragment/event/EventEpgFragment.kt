@@ -92,7 +92,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         initEpgAdapter()
         linkTabLayoutToViewPager()
         viewModel.notifyVisibility(epgLabel)
-        viewModel.getEventEpgDates(epgId = epgId)
+        viewModel.getEventEpgDates(eventId = epgId)
 
         // This first call has an empty date list and adds no tabs. Tabs appear once dates arrive.
         initEpgCalendar()
@@ -232,9 +232,9 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         override fun createFragment(position: Int): EventEpgRecyclerFragment {
             return EventEpgRecyclerFragment.newInstance(
                 id = epgId,
-                filterLabel = epgLabel,
-                epgType = EPGFilterType.EVENT,
-                date = dates[position],
+                label = epgLabel,
+                epgFilterType = EPGFilterType.EVENT,
+                epgDateExtra = dates[position],
                 position = position
             )
         }

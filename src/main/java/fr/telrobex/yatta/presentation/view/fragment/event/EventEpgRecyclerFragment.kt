@@ -45,8 +45,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
     private val epgAdapter: EpgAdapter by lazy {
         val initialization = EpgAdapter.Companion.EpgInitialization(
             recyclerView = binding.epgRecyclerView,
-            onItemContentClickListener = this,
-            buttonRetry = binding.errorLayout.buttonRetry
+            onItemClick = this,
+            buttonReload = binding.errorLayout.buttonRetry
         ) { getEpg() }
         EpgAdapter.newInstance(initialization)
     }
@@ -132,7 +132,7 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
     }
 
     private fun getEpg() {
-        viewModel.getEpg(id = epgId, epgFilterType = epgFilterType, epgDate = epgDate)
+        viewModel.getEpg(id = epgId, type = epgFilterType, date = epgDate)
     }
 
     private fun observeViewModel() {
@@ -157,8 +157,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
                 content = it,
                 contentPosition = contentPosition,
                 playlistName = epgLabel,
-                zonePosition = position,
-                screenContext = TrackingEvent.Screen.EventEpgPage(epgLabel)
+                contentPosition = position,
+                zoneProvenance = TrackingEvent.Screen.EventEpgPage(epgLabel)
             )
             // The click is tracked before it is processed.
             processClick(it)

@@ -18,8 +18,8 @@ internal fun EventPageCounterLambda1() {
         modifier = Modifier
             .height(60.dp)
             .width(280.dp),
-        textSize = 14.sp,
-        startDayOffset = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
-        stopDayOffset = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
+        sizetext = 14.sp,
+        daysBeforeOlympics = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
+        daysBeforeParalympics = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
     )
 }

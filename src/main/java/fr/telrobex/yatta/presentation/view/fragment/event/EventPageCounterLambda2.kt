@@ -10,8 +10,8 @@ import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
 internal fun EventPageCounterLambda2() {
     // Same offsets as EventPageCounterLambda1 but no size modifier, so the counter sizes itself.
     CounterDaysOlympicsStateLess(
-        textSize = 14.sp,
-        startDayOffset = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
-        stopDayOffset = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
+        sizetext = 14.sp,
+        daysBeforeOlympics = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
+        daysBeforeParalympics = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
     )
 }

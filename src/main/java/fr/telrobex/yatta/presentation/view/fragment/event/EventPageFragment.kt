@@ -94,22 +94,22 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                 ctaConfig = CtaConfig(
                     isResultEnable = eventPageViewModel.hasSportResults(contentId),
                     isProgramEnable = isProgramEnable.value,
-                    ctaResultIcon = R.drawable.ic_cta_trophy
+                    iconCtaPrimary = R.drawable.ic_cta_trophy
                 ),
-                onLiveClick = {
+                onClickLiveButton = {
                     eventPageViewModel.trackLiveClick(provenance)
                     onSeeLiveClick.invoke()
                 },
-                onResultClick = {
+                onClickResultButton = {
                     eventPageViewModel.trackResultsClick()
                     openResultsPage()
                 },
-                onProgramClick = {
+                onClickProgramButton = {
                     eventPageViewModel.trackEpgProgramClick(provenance)
                     openEventEpgFragment(
-                        eventId = contentId,
-                        eventName = title,
-                        provenanceTracking = provenance
+                        id = contentId,
+                        label = title,
+                        provenance = provenance
                     )
                 },
             )
@@ -230,8 +230,8 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         content?.let {
             eventPageViewModel.notifyClick(
                 content = it,
-                position = contentPosition,
-                playlistName = playlistName,
+                contentPosition = contentPosition,
+                sliderName = playlistName,
                 zoneProvenance = zoneProvenance
             )
             processClick(it, lastPage)
@@ -335,10 +335,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     private fun navigateToMultipleLives() {
         (activity as? MainActivity)?.replaceFragment(
             ContentPageFragment.newInstance(
-                contentId = contentId,
+                path = contentId,
                 contentType = ContentPageType.LIVE,
-                provenancePage = provenance,
-                eventId = title,
+                provenance = provenance,
+                path = title,
             ), true
         )
     }

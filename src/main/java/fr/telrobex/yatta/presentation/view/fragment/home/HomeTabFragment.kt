@@ -195,10 +195,10 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         }
 
         val bottomDialog = BottomSheetDialog.newInstance(
-            yattaFragment = this,
-            DialogTitle = getString(bottomSheetTitle, item.title.orEmpty()),
-            DialogMainButtonDescription = getString(R.string.my_resumable_video_delete),
-            DialogCancelButtonDescription = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(bottomSheetTitle, item.title.orEmpty()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
             // Deletion runs before the click is tracked. Cancelling deletes and tracks nothing.
             onConfirmationClick = {
@@ -296,7 +296,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
 
     private fun onBannerClick(eventBanner: HomeEventBanner) {
         // The event page is opened with origin "accueil" before the banner is tracked.
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, origin = "accueil"), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, provenance = "accueil"), true)
         homeTabViewModel.trackEventBanner(eventBanner)
     }
 

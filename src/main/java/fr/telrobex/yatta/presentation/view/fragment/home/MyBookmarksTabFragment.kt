@@ -204,10 +204,10 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
             R.string.my_resumable_video_delete_title
         }
         BottomSheetDialog.newInstance(
-            fragmentManager = this,
-            title = getString(message, video.setVideoTitle()),
-            positiveButton = getString(R.string.my_resumable_video_delete),
-            negativeButton = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(message, video.setVideoTitle()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
             onConfirmationClick = {
                 // Deletion only happens on confirmation. Cancel does nothing.

@@ -134,10 +134,10 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
             viewModel.notifyClick(it, contentPosition, playlistName, zoneProvenance)
 
             processClick(
-                content = it,
-                pageId = currentPage,
-                typePlaylist = playlistType.orEmpty(),
-                contentPosition = contentPosition
+                item = it,
+                pageProvenance = currentPage,
+                sliderType = playlistType.orEmpty(),
+                position = contentPosition
             )
         }
     }
@@ -146,11 +146,11 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         (activity as MainActivity?)?.replaceFragment(
             fragment = ContentPageFragment.newInstance(
                 path = pagePath,
-                pageType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
-                title = title,
-                previousPageTitle = lastPage
+                contentType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
+                originTitle = title,
+                originTitle = lastPage
             ),
-            addToTopOfStack = true
+            addToBackStack = true
         )
     }
 

@@ -23,10 +23,7 @@ object CtaConfigUtils {
         return CtaConfig(
             isResultEnable = isMediaResult,
             isProgramEnable = hasScheduledEvent,
-            isFavoriteEnable = true,
-            programIcon = R.drawable.ic_cta_trophy,
-            showProgramMainIcon = eventId.isNotEmpty()
-        )
+            iconCtaPrimary = R.drawable.ic_cta_trophy)
     }
 
     fun isGone(ctaConfig: CtaConfig): Boolean {

@@ -1169,13 +1169,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_UP,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
-                ),
-                eventTrackingInfo = viewModel.tracker?.getCustomVariable(
-                    CustomVariable.EVENT
-                )
-            ),
+                )),
             9864
         )
         viewModel.notifySignUpClick()
@@ -1186,13 +1182,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_IN,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
-                ),
-                eventTrackingInfo = viewModel.tracker?.getCustomVariable(
-                    CustomVariable.EVENT
-                )
-            ),
+                )),
             9864
         )
         viewModel.notifySignInClick()
@@ -1286,9 +1278,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .playerPageModule(
                 PlayerPageModule(
-                    playerPageView = this,
-                    contentId = getStringFromBundle("extra.content.id"),
-                    sourceDeeplink = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this,
+                    videoId = getStringFromBundle("extra.content.id"),
+                    deeplinkUrl = getStringFromBundle("extra.source.deeplink"),
                     isLive = getBooleanFromBundle("EXTRA_IS_LIVE"),
                     channelUrl = getStringFromBundle("EXTRA_CHANNEL_URL"),
                     pageNumber = getIntFromBundle("extra.page.number"),
@@ -1327,17 +1319,17 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             onProgramButtonClicked = { path, programCode, programTitle ->
                 viewModel.notifyProgramSquareClick(programTitle)
                 openProgramPage(
-                    idProgram = programCode,
-                    programName = programTitle,
-                    path = path
+                    programCode = programCode,
+                    provenance = programTitle,
+                    programLink = path
                 )
             },
-            onEventClicked = { code, title ->
+            onEventButtonClicked = { code, title ->
                 viewModel.notifyEventSquareClick(title)
                 openEventPage(
-                    idEvent = code,
+                    eventId = code,
                     eventName = title,
-                    origin = programTitle
+                    provenance = programTitle
                 )
             },
         )

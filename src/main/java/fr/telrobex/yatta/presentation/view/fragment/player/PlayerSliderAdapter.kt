@@ -51,7 +51,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
         playlistType: String,
     ) = viewHolder.onBindViewHolder(
         content = article,
-        index = index,
+        position = index,
         playlistTitle = playlistTitle,
         playlistType = playlistType,
     )
@@ -72,7 +72,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
             itemView.findViewById<TextView>(R.id.liveEndDiffusionTextView).text =
                 video.broadcastHoursText?.substringAfter(" à ")
             itemView.setOnClickListener {
-                clickListener.onContentClick(video = video, index = index, playlistTitle = playlistTitle, playlistType = "LIVE")
+                clickListener.onContentClick(content = video, contentPosition = index, playlistName = playlistTitle, playlistType = "LIVE")
             }
 
             // The image and age-rating views are looked up as nullable, because a layout may lack
@@ -132,7 +132,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
                 )
             )
             itemView.setOnClickListener {
-                clickListener.onContentClick(video = video, index = index, playlistTitle = playlistTitle, playlistType = "LIVE")
+                clickListener.onContentClick(content = video, contentPosition = index, playlistName = playlistTitle, playlistType = "LIVE")
             }
         }
 
@@ -213,7 +213,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
             REPLAY_VIEW_TYPE -> HorizontalVideoViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.view_holder_horizontal_video, parent, false),
-                onItemContentClickListener = clickListener,
+                listener = clickListener,
                 isImmersive = true
             )
             // Tablets use the horizontal article layout.
@@ -225,8 +225,8 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
                         parent,
                         false
                     ),
-                onItemContentClickListener = clickListener,
-                isPlayer = true
+                listener = clickListener,
+                isImmersive = true
             )
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context)

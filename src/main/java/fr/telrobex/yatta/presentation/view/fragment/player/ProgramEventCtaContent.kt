@@ -16,7 +16,7 @@ internal class ProgramEventCtaContent(
         // third argument and false.
         CtaLiveProgramContainer(
             ctaConfig = ctaConfig,
-            onCtaClick = {
+            onClickProgramButton = {
                 fragment.viewModel.trackEpgEventClick()
                 fragment.openEventEpgFragment(eventId, fragment.title, "", false)
             }

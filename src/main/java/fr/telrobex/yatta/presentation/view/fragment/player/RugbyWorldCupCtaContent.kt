@@ -15,8 +15,8 @@ internal class RugbyWorldCupCtaContent(
         // Tracks the click before opening the results page, so the event is recorded even if
         // navigation throws.
         CtaRugbyWCPlayerContainer(
-            eventTitle = eventTitle,
-            onCtaClick = {
+            title = eventTitle,
+            onResultClicked = {
                 fragment.viewModel.trackResultEventClick()
                 fragment.openResultsPage()
             },

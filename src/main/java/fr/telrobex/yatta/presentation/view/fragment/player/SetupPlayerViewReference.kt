@@ -9,5 +9,5 @@ class SetupPlayerViewReference(private val viewModel: NewPlayerViewModel) :
     Function1<PlayerVideoView, Unit> {
     override fun invoke(p1: PlayerVideoView) = setupPlayerView(playerView = p1)
 
-    fun setupPlayerView(playerView: PlayerVideoView) = viewModel.setupPlayerView(playerView = playerView)
+    fun setupPlayerView(playerView: PlayerVideoView) = viewModel.setupPlayerView(videoView = playerView)
 }

@@ -37,7 +37,7 @@ internal class SliderFragment(
 ) : Fragment() {
 
     // Created on first use, so the adapter always gets the listener passed to this fragment.
-    private val sliderAdapter by lazy { PlayerSliderAdapter(listener = listener) }
+    private val sliderAdapter by lazy { PlayerSliderAdapter(clickListener = listener) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

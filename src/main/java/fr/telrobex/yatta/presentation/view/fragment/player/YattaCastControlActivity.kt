@@ -472,14 +472,14 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             .playerVideoModule(PlayerVideoModule(this))
             .playerPageModule(
                 PlayerPageModule(
-                    owner = this,
+                    fragment = this,
                     videoId = currentVideoId.toString(),
-                    liveId = "",
+                    videoId = "",
                     isLive = isLive,
                     channelUrl = channelUrl,
-                    seek = 0,
-                    urlWebTvShow = "",
-                    metadata = ""
+                    pageNumber = 0,
+                    sliderType = "",
+                    thumbnailPosition = ""
                 )
             )
             .build()

@@ -174,8 +174,8 @@ class ProgramVideoTabFragment(
                 ProgramPageVideoTabModule(
                     programId = getIntFromBundle("extra.content.id"),
                     programCode = getStringFromBundle("EXTRA_PROGRAM_CODE"),
-                    deepLink = getStringFromBundle("extra.source.deeplink"),
-                    view = this@ProgramVideoTabFragment
+                    deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this@ProgramVideoTabFragment
                 )
             )
             .videoDownloadVideoModule(VideoDownloadVideoModule(this@ProgramVideoTabFragment))
@@ -201,11 +201,11 @@ class ProgramVideoTabFragment(
     override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
-                deepLink = section.link,
+                sectionLink = section.link,
                 sliderTitle = sliderTitle,
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
                 isFromEvent = lastPage,
-                deepPage = DeepPageType.Sections(section.headlineId)
+                deepPageType = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true
         )

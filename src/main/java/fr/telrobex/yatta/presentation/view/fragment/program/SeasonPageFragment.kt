@@ -65,7 +65,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
         setupImmersiveErrorUi()
         // Glide requests are tied to this fragment's lifecycle.
         adapter.setRequestManager(Glide.with(this))
-        adapter.setDelegates(itemClickListener = this, snapshotEnabled = true, reloadEnabled = true, hasDragDisabled = true)
+        adapter.setDelegates(listener = this, viewMode = true, hideChannel = true, isImmersive = true)
 
         recyclerview_season_detail?.let { setupRecyclerView(adapter, it, true) }
         recyclerview_season_detail.addItemDecoration(

@@ -51,11 +51,11 @@ class ResultsDataPagerAdapter(private val onSponsorClicked: (String) -> Unit) : 
                 // a hidden sponsor logo.
                 WidgetsList(widgets = sportsData.widget?.map {
                     ResultModelState(
-                        title = it.url ?: "",
-                        content = it.html ?: "",
+                        subtitle = it.url ?: "",
+                        data = it.html ?: "",
                         subtitle = sportsData.subtitle ?: "",
-                        sponsoringLogoUrl = sponsoring.image ?: "",
-                        sponsoringVisibility = sponsoring.enabled ?: false
+                        imageSponsor = sponsoring.image ?: "",
+                        enableSponsor = sponsoring.enabled ?: false
                     )
                 } ?: emptyList()) {
                     // The click is reported before the browser launch, so it is counted even when

@@ -250,9 +250,9 @@ class ResultsPageFragment(
 
                     composeViewCTA.setContent {
                         CtaLiveProgramContainer(
-                            liveCount = state.buttonsState.liveCount,
+                            livesCount = state.buttonsState.liveCount,
                             ctaConfig = state.buttonsState.ctaConfig,
-                            onClickLive = {
+                            onClickLiveButton = {
                                 when (state.buttonsState.liveCount) {
                                     // One live plays its video directly and two open the
                                     // multi-live page. Any other count does nothing on click.
@@ -276,7 +276,7 @@ class ResultsPageFragment(
                                     }
                                 }
                             },
-                            onClickAllResultButton = {
+                            onClickResultButton = {
                                 viewModel.trackCtaClick(
                                     "resultats_cta_les_resultats",
                                 )

@@ -141,7 +141,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                             NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         }
                         is SubTagResponse -> {
-                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label, type = tag.type)
+                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label)
                             GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
                         }
                     }
@@ -222,11 +222,11 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         val activity = (activity as MainActivity?)
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(
-                url = section.link,
-                pageTitle = sliderTitle,
-                themeTitle = "",
+                sectionLink = section.link,
+                sliderTitle = sliderTitle,
+                programName = "",
                 isFromEvent = lastPage,
-                pageType = when {
+                provenance = when {
                     // Sections marked as the last sub-tag open a sub-tag deep page, and all others
                     // open by headline id.
                     section.isLastSubTag -> {

@@ -86,9 +86,9 @@ class ArticleViewHolder(
         // formatted as 0 minutes.
         articleCard?.setArticleCard(
             DisplayableArticleCard(
-                category = content.type,
+                labelStamp = content.type,
                 imageUrl = content.image,
-                articleInformationData = ArticleInformation.Data(
+                articleInformation = ArticleInformation.Data(
                     title = content.title,
                     publicationDate = content.publicationDate.orEmpty(),
                     readingTime = YattaDateUtils.formatDurationInMinutes(content.readingTime ?: 0)

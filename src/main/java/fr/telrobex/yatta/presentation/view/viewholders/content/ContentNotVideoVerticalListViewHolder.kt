@@ -36,7 +36,7 @@ class ContentNotVideoVerticalListViewHolder(
 
         horizontalVideoShortDescriptionCard.setVideoCard(
                 DisplayableHorizontalSquareCard(
-                        imageUrl = contentNotVideo.image,
+                        squareImageUrl = contentNotVideo.image,
                         diffusionLogos = DiffusionUtils.getLogos(contentNotVideo.channelCode.orEmpty()),
                         title = contentNotVideo.label,
                         subtitle = getSubtitle(contentNotVideo)

@@ -34,9 +34,9 @@ class ContentNotVideoViewHolder(
 
         // Channel visibility comes from the content itself, not from the hideChannel flag.
         vignette16x9Card.setUpCard(
-                image = contentNotVideo.image,
-                channelType = contentNotVideo.channelCode.toChannelType(),
-                videoTitle = contentNotVideo.label,
+                imageUrl = contentNotVideo.image,
+                type = contentNotVideo.channelCode.toChannelType(),
+                label = contentNotVideo.label,
                 hasHorizontalChannelLabel = isChannelVisible(contentNotVideo)
         )
         // The label is shown both inside the card and in this separate title view.

@@ -46,7 +46,7 @@ class FavoriteProgramViewHolder(
         vignette16x9Card.setUpCard(
             imageUrl = content.image,
             content.channelCode.toChannelType(),
-            titleCard = content.label,
+            label = content.label,
             hasHorizontalChannelLabel = isChannelVisible(content)
         )
 

@@ -44,7 +44,7 @@ class LiveInLiveTabViewHolder(
         val imageUrl = if (video.isLive && video.channelUrl.isNullOrEmpty()) video.imageMediumSquare else null
         val subTitle = video.subTitle ?: video.title.orEmpty()
         val longTitle = customTitle(video)
-        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progress = video.progress)
+        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progressBarValue = video.progress)
         // Splits "20h00 à 21h00" into "20h00" and "21h00". Without the separator, startTime and
         // endTime both get the whole text.
         val startTime = video.broadcastHoursText?.substringBefore(" à ") ?: ""
@@ -54,13 +54,13 @@ class LiveInLiveTabViewHolder(
         liveCard.setUpCard(
             DisplayableLive(
                 diffusionLogos = DiffusionUtils.getLogos(channel.orEmpty()),
-                programImageURL = imageUrl,
-                programName = subTitle,
-                longTitle = longTitle,
+                imageEventUrl = imageUrl,
+                title = subTitle,
+                subTitle = longTitle,
                 progressBar = progressBar,
-                startTime = startTime,
-                endTime = endTime,
-                channelName = channel,
+                streamDateStart = startTime,
+                streamDateEnd = endTime,
+                channel = channel,
             )
         )
     }

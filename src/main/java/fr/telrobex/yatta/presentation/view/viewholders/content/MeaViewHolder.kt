@@ -61,10 +61,10 @@ class MeaViewHolder(
                 DisplayableMEACard(
                     null,
                     csaType = CsaUtils.CsaType.ALL_PUBLIC,
-                    image = content.image,
+                    backgroundImageUrl = content.image,
                     channel = content.channelCode
                 ),
-                contentTitle = if (isArticleFromCatalogMEALab) (content as Article).title else content.label,
+                title = if (isArticleFromCatalogMEALab) (content as Article).title else content.label,
             )
         }
     }

@@ -45,7 +45,7 @@ class Thumbnail16x9WithTitleViewHolder(
         vignette16x9Card.setUpCard(
             imageUrl = content.image,
             content.channelCode.toChannelType(),
-            titleCard = content.label,
+            label = content.label,
             hasHorizontalChannelLabel = isChannelVisible(content)
         )
 

@@ -35,9 +35,7 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
 
     fun onBindViewHolder(content: Video, contentDescription: String) {
         this.content = content
-        val videoInfo = DisplayableVideoTransformer(
-            displayTimeSinceBroadcast = false
-        ).transform(content)
+        val videoInfo = DisplayableVideoTransformer().transform(content)
         videoCard?.setVideoCard(videoInfo)
 
         // Runs after setVideoCard so that these visibility changes are the last ones applied.

@@ -112,6 +112,6 @@ constructor(
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
-        videosAdapter.setDelegates(listener, ViewMode.List, isAnimate = false, isImmersive = isImmersive)
+        videosAdapter.setDelegates(listener, ViewMode.List, hideChannel = false, isImmersive = isImmersive)
     }
 }

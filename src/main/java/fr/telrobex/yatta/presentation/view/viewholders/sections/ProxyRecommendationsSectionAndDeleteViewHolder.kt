@@ -170,6 +170,6 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
-        videosAdapter.setDelegates(listener, ViewMode.Custom, isAnimate = false, isImmersive = true)
+        videosAdapter.setDelegates(listener, ViewMode.Custom, hideChannel = false, isImmersive = true)
     }
 }

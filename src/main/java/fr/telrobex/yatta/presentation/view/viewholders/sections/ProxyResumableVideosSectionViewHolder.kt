@@ -175,9 +175,9 @@ class ProxyResumableVideosSectionViewHolder(
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
         videosAdapter.setDelegates(
             listener = listener,
-            mobileViewMode = ViewMode.Custom,
-            isBackgroundTransparent = false,
-            shouldTheMetaBeDisplayed = true
+            viewMode = ViewMode.Custom,
+            hideChannel = false,
+            isImmersive = true
         )
     }
 }

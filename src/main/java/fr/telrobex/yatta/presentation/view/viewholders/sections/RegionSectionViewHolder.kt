@@ -28,9 +28,9 @@ class RegionSectionViewHolder(
     init {
         adapter.setDelegates(
             listener = this,
-            mobileViewMode = ViewMode.List,
-            isBackgroundTransparent = false,
-            shouldTheMetaBeDisplayed = true
+            viewMode = ViewMode.List,
+            hideChannel = false,
+            isImmersive = true
         )
         setBaseContentAdapter(adapter)
         // If the layout has no recycler view, setup is skipped and the adapter is never attached

@@ -125,10 +125,8 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
             // list.
             layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
             adapter = GridSectionAdapter(
-                isSectionAlignedLeft = true,
-                itemClickListener = itemClickListener,
-                offlineManager = FtvOffline.with(context),
-                generalItems = generalItems,
+                onItemClickListener = itemClickListener,
+                contents = generalItems,
                 lifecycleOwner = lifecycleOwner,
                 title = title
             )

@@ -41,7 +41,7 @@ class OfflineVideoAdapter(
             updateLiveData.observe(
                 lifecycleOwner,
                 createOfflineDownloadedIconObserver(
-                    removingItemFromAdapter = ::removingItemFromAdapter,
+                    removingItemFromView = ::removingItemFromAdapter,
                     updateWithValue = ::updateWithValue,
                 )
             )
@@ -67,7 +67,7 @@ class OfflineVideoAdapter(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
-                setupViews(isModernLayoutEnabled = false)
+                setupViews(isDarkTheme = false)
             }
 
             else -> ConstraintLayout(parent.context)
