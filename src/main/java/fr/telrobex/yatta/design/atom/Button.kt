@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.design.atom
 
 import android.content.Context
+import android.graphics.Color
+import androidx.annotation.ColorInt
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -33,6 +35,25 @@ class Button @JvmOverloads constructor(
 
     fun setLabel(label: String) {
         text = label
+    }
+
+    /**
+     * Colours of the phone View screens' buttons: background, then text.
+     */
+    enum class ButtonType(@ColorInt val background: Int, @ColorInt val text: Int) {
+        PRIMARY(Color.WHITE, Color.BLACK),
+        SECONDARY_DEFAULT_DARK(Color.DKGRAY, Color.WHITE),
+        SECONDARY_WHITE(Color.WHITE, Color.BLACK),
+        SECONDARY_GHOST(Color.TRANSPARENT, Color.WHITE),
+        SECONDARY_COSMOS(Color.BLACK, Color.WHITE),
+    }
+
+    enum class ButtonSize(val minHeightDp: Int) { MEDIUM(40), LARGE(48) }
+
+    fun setBackgroundAndTextColor(type: ButtonType, size: ButtonSize) {
+        setBackgroundColor(type.background)
+        setTextColor(type.text)
+        minHeight = (size.minHeightDp * resources.displayMetrics.density).toInt()
     }
 
     /**

@@ -10,10 +10,10 @@ import fr.telrobex.yatta.presentation.view.common.ViewType
 class Tag(
     override val id: Int,
     val type: String,
-    private val tagPath: String,
+    val tagPath: String,
     private val urlImage: String? = null,
     private val originType: SectionType? = null,
-    private val position: Int? = null,
+    val position: Int? = null,
     override val label: String,
     override val viewType: ViewType = ViewType.TAG
 ) : ContentNotVideo(), Parcelable {

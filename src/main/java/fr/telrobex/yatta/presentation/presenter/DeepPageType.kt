@@ -9,13 +9,13 @@ import fr.telrobex.yatta.domain.section.mapper.SectionType
 sealed class DeepPageType : Parcelable {
 
     @Parcelize
-    data class Articles(private val eventId: String): DeepPageType()
+    data class Articles(val eventId: String): DeepPageType()
     @Parcelize
-    data class Sections(private val sectionId: Int): DeepPageType()
+    data class Sections(val sectionId: Int): DeepPageType()
     @Parcelize
     data object Unknown : DeepPageType()
     @Parcelize
     data class Tags(private val tagPath: String, private val sectionType: SectionType?) : DeepPageType()
     @Parcelize
-    data class SubTags(private val tagPath: String) : DeepPageType()
+    data class SubTags(val tagPath: String) : DeepPageType()
 }

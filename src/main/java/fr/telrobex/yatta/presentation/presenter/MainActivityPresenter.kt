@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter
 
+import java.lang.ref.WeakReference
 import fr.telrobex.yatta.presentation.view.activity.showHome
 import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.content.Context
@@ -15,8 +16,6 @@ import fr.telrobex.yatta.data.utils.BuildVersionProvider
 import fr.telrobex.yatta.data.utils.await
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.internal.interactor.DefaultCompletableObserver
-import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.interactor.CheckStoreRatingUseCase
@@ -48,16 +47,16 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     private lateinit var mainView: MainView
 
     override fun destroy() {
-        setStoreRatingDisplayedUseCase.clear()
-        checkStoreRatingUseCase.clear()
+        // The rating use cases are coroutine calls that hold nothing to clear.
     }
 
     fun displayPlayerPage(id: String, url: String, dispatcher: CoroutineDispatcher = Dispatchers.Main) {
         // Each call starts its own scope, so destroy does not cancel it.
         CoroutineScope(dispatcher).launch {
-            when (val item = videoContentRepository.getContent(id)) {
+            when (val item = id.toIntOrNull()?.let { videoContentRepository.getContent(it) }) {
                 is Item.Integral -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
                 is Item.Unitaire -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
+                else -> Unit
             }
         }
     }
@@ -83,31 +82,24 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     }
 
     fun initializeStoreRating() {
-        checkStoreRatingUseCase.execute(CheckStoreRatingObserver(mainView, this))
-    }
-
-    fun setView(view: MainView) {
-        mainView = view
-    }
-
-    /**
-     * Holds the view and presenter weakly. If either has been collected, the popin is skipped and
-     * nothing is recorded.
-     */
-    private class CheckStoreRatingObserver(view: MainView, presenter: MainActivityPresenter) : DefaultObserver<Boolean>(view, presenter) {
-
-        override fun onNext(model: Boolean) {
-            if (model) {
-                viewWeakReference?.get()?.let { view ->
-                    presenterWeakReference?.get()?.let { presenter ->
-                        view.showRatingPopIn()
-                        // Sends the popin page event and records through the use case that the
-                        // rating was displayed.
-                        presenter.ratingFinished()
+        val view = WeakReference(mainView)
+        val presenter = WeakReference(this)
+        CoroutineScope(Dispatchers.Main).launch {
+            if (checkStoreRatingUseCase()) {
+                // If the view or presenter has been collected, the popin is skipped and nothing
+                // is recorded.
+                view.get()?.let { mainView ->
+                    presenter.get()?.let {
+                        mainView.showRatingPopIn()
+                        it.ratingFinished()
                     }
                 }
             }
         }
+    }
+
+    fun setView(view: MainView) {
+        mainView = view
     }
 
     fun sendRatingComment(context: Context?, rate: Int) {
@@ -219,7 +211,7 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
 
     private fun ratingFinished() {
         notifyPositiveRatingDialogDisplayed()
-        setStoreRatingDisplayedUseCase.execute(DefaultCompletableObserver())
+        CoroutineScope(Dispatchers.IO).launch { setStoreRatingDisplayedUseCase() }
     }
     
     fun sendUserCreateAccountEvent() {

@@ -49,7 +49,7 @@ class SeeAllViewModel(
         // skipped here to avoid a second page event.
         if (deepPageType is DeepPageType.SubTags) return
         viewModelScope.launch(dispatcher) {
-            val parentMarker = if (isEvent) eventMarkerCacheRepository.markerPiano
+            val parentMarker = if (isEvent) eventMarkerCacheRepository.getMarkerPiano()
             else programMarkerCacheRepository.markerPiano
             // If no parent marker is cached, no page event is sent.
             parentMarker?.let { marker ->
@@ -59,7 +59,7 @@ class SeeAllViewModel(
                     pianoFrontPageContextualProperties = PianoContextValuesWithProperties.SEE_ALL.getPagePropertiesFromValue(contentName),
                     frontAdditionalProperties = filteredAdditionalProperties
                 ).apply {
-                    sendEventUseCase.sendPianoTemplatePage(page = this)
+                    sendEventUseCase.sendPianoTemplatePage(this)
                 }
             }
         }
@@ -73,8 +73,9 @@ class SeeAllViewModel(
             is DeepPageType.Sections -> fetchSectionBy(deepPageType.sectionId)
             is DeepPageType.Articles -> fetchAllArticles(deepPageType.eventId)
             is DeepPageType.SubTags -> fetchSubTags(deepPageType.tagPath)
-            // Unknown posts no state at all, so observers never leave their initial empty state.
-            DeepPageType.Unknown -> {}
+            // Tags and Unknown post no state at all, so observers never leave their initial empty
+            // state.
+            is DeepPageType.Tags, DeepPageType.Unknown -> {}
         }
     }
 
@@ -84,7 +85,7 @@ class SeeAllViewModel(
             // Posts made before the main thread delivers them are merged, so observers may skip
             // Loading and see only the result.
             displayState.postValue(SeeAllDisplayState.Loading)
-            subTagUseCase.get(tagPath = tagPath)
+            subTagUseCase.get(tagPath)
                 .fold(
                     onSuccess = {
                         transformer.transform(it).apply {
@@ -152,7 +153,7 @@ class SeeAllViewModel(
         // This runs on viewModelScope's default dispatcher, not the injected one.
         viewModelScope.launch {
             val pagePianoData = WithoutMarker.Default.buildMarkerWithDynamicPage(PianoContextValues.SUB_TAGS, section.title)
-            sendEventUseCase.sendPianoTemplatePage(page = pagePianoData)
+            sendEventUseCase.sendPianoTemplatePage(pagePianoData)
         }
     }
 }

@@ -2,7 +2,7 @@ package fr.telrobex.yatta.presentation.presenter.article
 
 import androidx.compose.runtime.internal.StabilityInferred
 import fr.telrobex.yatta.data.article.ButtonsState
-import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 
@@ -20,7 +20,7 @@ sealed class ArticleDisplayState {
      */
     @StabilityInferred(parameters = 0)
     data class Success(
-        val articleResponse: ArticleItem.ArticleResponse?,
+        val articleResponse: ArticleResponse?,
         val collections: List<Section> = emptyList(),
         val eventPath: String,
         private val eventLabel: String,

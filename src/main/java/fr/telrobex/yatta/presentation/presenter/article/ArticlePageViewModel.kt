@@ -19,7 +19,8 @@ import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
+import fr.telrobex.tracking.models.AdditionalPropertiesKeys
 import fr.telrobex.yatta.domain.article.usecase.GetArticlesUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
@@ -44,7 +45,7 @@ class ArticlePageViewModel(
     private val proxySectionTransformer: ProxySectionTransformer
 ) : ViewModel() {
 
-    private var articleResponse: ArticleItem.ArticleResponse? = null
+    private var articleResponse: ArticleResponse? = null
     private var markerPiano: MarkerPiano? = null
 
     private val _displayState = MutableLiveData<ArticleDisplayState>()
@@ -71,10 +72,9 @@ class ArticlePageViewModel(
         }
     }
 
-    private suspend fun getArticleResponse(article: ArticleItem.ArticleResponse?) {
+    private suspend fun getArticleResponse(article: ArticleResponse?) {
         // Only the first Marker item is used. Its marker is kept for later CTA click tracking.
-        val articleMarker = article?.articles?.firstOrNull { item -> item is ArticleItem.Marker } as ArticleItem.Marker?
-        articleMarker?.marker?.let { marker ->
+        article?.marker?.let { marker ->
             markerPiano = marker
             trackTemplatePage(marker)
         }
@@ -87,12 +87,12 @@ class ArticlePageViewModel(
             when {
                 // Only a non-null article that is not LMDM gets the trophy CTA and a live item. A
                 // null article falls to the status-article branch.
-                article != null && !article.isArticleLMDM -> {
+                article != null && article.callToAction == null -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(
                             isResultEnable = true,
                             isProgramEnable = event.hasEpg == true,
-                            false,
+                            isFromPlayerPage = false,
                             iconCtaPrimary = R.drawable.ic_cta_trophy
                         ),
                         liveCount = when (event.liveType) {
@@ -168,11 +168,11 @@ class ArticlePageViewModel(
         }
     }
 
-    private fun prepareSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+    private suspend fun prepareSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
         return updateProgress(getFilteredSections(collections))
     }
 
-    private fun getFilteredSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+    private suspend fun getFilteredSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
         // The offline video list is read again for each collection.
         return collections.map { collection ->
             proxySectionTransformer.transform(collection, videoOfflineRepository.getAllVideoOffline())
@@ -195,7 +195,7 @@ class ArticlePageViewModel(
     @VisibleForTesting
     fun trackTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch(dispatcher) {
-            sendEventUseCase.sendPianoTemplatePage(page = WithMarker.Default(markerPiano))
+            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(markerPiano))
         }
     }
 
@@ -204,9 +204,9 @@ class ArticlePageViewModel(
         // Nothing is sent until a marker has been found in a fetched article.
         markerPiano?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.CtaArticleClick(
-                    ctaTitle = ctaTitle,
-                    marker = it
+                EventWithMarkerAndProperties.Default(
+                    pianoFrontAdditionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to ctaTitle),
+                    markerPiano = it
                 )
             )
         }
@@ -217,13 +217,13 @@ class ArticlePageViewModel(
             Click.Slider(
                 feature = playlistName,
                 zone = playlistName,
-                position = PianoUtils.getEventName(content),
+                highlight = PianoUtils.getEventName(content),
                 contentType = PianoUtils.getPianoContentType(content),
                 position = contentPosition + 1,
                 program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
                 contentSponsored = PianoUtils.isContentSponsored(content),
-                contentId = PianoUtils.getPianoContentName(content)
+                contentTitle = PianoUtils.getPianoContentName(content)
             )
         )
     }

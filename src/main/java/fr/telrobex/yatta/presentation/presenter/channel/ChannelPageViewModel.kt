@@ -43,7 +43,7 @@ class ChannelPageViewModel(
             "okoo" -> (categoryRepository.getCategoryPage("enfants") as Page.DynamicPage?)?.also(::setHeaderBackground)
             else -> channelRepository.getChannelPage(channelId).let { channelPage ->
                 channelPage as Page.DynamicPage?
-            }?.let(::playlistPage)?.also(::setHeaderBackground)
+            }?.playlistPage()?.also(::setHeaderBackground)
                 ?.also {
                     // Tracking events are sent only while marker is non-null, so it is stored
                     // before the page is relabeled.

@@ -97,7 +97,7 @@ class CollectionPageViewModel(
      */
     private fun transformDisplayableCollectionToPageDisplayState(displayableCollection: DisplayableContent.DisplayableCollectionPage, markerPiano: MarkerPiano?): PageDisplayState {
         return PageDisplayState.Success(
-            label = displayableCollection.label,
+            pageName = displayableCollection.label,
             sections = listOf(
                 Section().apply {
                     title = displayableCollection.label

@@ -53,7 +53,7 @@ class CompositePageViewModel(
         // A null from the repository or from playlistPage gives a null page. The label, background
         // and button updates run only for a non-null page.
         return compositeRepository.getCompositePage(compositeId)?.let {
-            playlistPage(it)
+            it.playlistPage()
                 ?.also { page ->
                     trackingLabel = page.label
                     trackingEventLabel = getEventLabel(page)

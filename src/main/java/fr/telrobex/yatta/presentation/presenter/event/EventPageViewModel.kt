@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.presenter.event
 
+import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
+import kotlinx.coroutines.runBlocking
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -105,7 +107,7 @@ class EventPageViewModel(
             // Disciplines are inserted only on the page whose id matches the stored JO event id,
             // and only while that event is flagged available; every other page is returned
             // unchanged.
-            if (eventId == disciplinesRepository.fetchJOEventId() && disciplinesRepository.fetchEventAvailability()) {
+            if (eventId == disciplinesRepository.fetchJOEventId() && disciplinesRepository.fetchEventAvailability() == true) {
                 page.copy(collections = buildCollectionsWithDisciplines(page.collections.toMutableList()))
             } else {
                 page
@@ -114,16 +116,18 @@ class EventPageViewModel(
     }
 
     /**
-     * The offline video list is fetched again for each collection rather than once per call.
+     * The offline video list is read once per call, blocking the page-loading dispatcher.
      */
-    override fun transformSections(collections: List<Section>): List<fr.telrobex.yatta.domain.section.Section> =
-        collections.map { proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline()) }
+    override fun transformSections(collections: List<Section>): List<fr.telrobex.yatta.domain.section.Section> {
+        val offlineVideos = runBlocking { videoOfflineRepository.getAllVideoOffline() }
+        return collections.map { proxySectionTransformer.transform(it, offlineVideos) }
+    }
 
     /**
      * Inserts the disciplines section: right after a leading MEA playlist if there is one,
      * otherwise at the top of the collections.
      */
-    private fun buildCollectionsWithDisciplines(collections: MutableList<Section>): List<Section> {
+    private suspend fun buildCollectionsWithDisciplines(collections: MutableList<Section>): List<Section> {
         // Index 0 or 1: [MEA playlist, Live] becomes [MEA, Disciplines, Live], while [Live] or an
         // empty list gets Disciplines first.
         val disciplinesPosition: Int = if (collections.isEmpty()) {
@@ -139,7 +143,7 @@ class EventPageViewModel(
         disciplinesRepository.fetchDisciplines()?.let {
             collections.add(
                 disciplinesPosition,
-                Section.Disciplines(disciplinesRepository.fetchTitle(), it.take(6))
+                Section.Disciplines(disciplinesRepository.fetchTitle().orEmpty(), it.take(6))
             )
         }
 
@@ -192,16 +196,23 @@ class EventPageViewModel(
     override fun notifyVisibility() {
         // No screen event is sent until getPage has stored a marker.
         marker?.let { marker ->
-            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker)) }
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker = marker)) }
         }
     }
 
-    fun hasSportResults(eventId: String): Boolean =
-        with(sportsResultsUseCase.getSportsResults()) {
+    private var sportsResults: SportsResults? = null
+
+    /**
+     * The results are read in the background: until they arrive the answer is false.
+     */
+    fun hasSportResults(eventId: String): Boolean {
+        if (sportsResults == null) viewModelScope.launch { sportsResults = sportsResultsUseCase.getSportsResults() }
+        return with(sportsResults) {
             // False when no results exist, when they belong to another event, or when resultsData
             // is null or empty.
             this != null && id == eventId && !resultsData.isNullOrEmpty()
         }
+    }
 
     override fun notifyClick(
         content: Content,
@@ -210,7 +221,7 @@ class EventPageViewModel(
         zoneProvenance: String?
     ) {
         marker?.let { marker ->
-            val eventPage = TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker)
+            val eventPage = TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker = marker)
             viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
                     content,

@@ -2,7 +2,7 @@ package fr.telrobex.yatta.presentation.presenter.player
 
 import java.util.Date
 
-internal class CurrentDateHelper {
+class CurrentDateHelper {
 
     /**
      * Each call returns a new Date holding the current time.

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.player
 
+import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
+import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleOwner
@@ -257,7 +260,9 @@ class PlayerPageViewModel(
     // an item that does not transform to a Video, gives Error.
     private suspend fun extractVideo(page: Page.DynamicPage): PlayerPageDisplayState {
         val playlist = page.collections.filterIsInstance<Section.Playlist>().firstOrNull {
-            it.type == PlaylistType.PLAYER_CONTENT
+            // The built page parser keeps no player_content type: the first playlist opening on a
+            // video stands for it.
+            it.items.firstOrNull() is Item.Integral || it.items.firstOrNull() is Item.Unitaire
         } ?: run {
             logException(
                 PlayerPageStateException(
@@ -275,8 +280,8 @@ class PlayerPageViewModel(
         actualVideo.pageNumber = pageNumber
         // blockingFirst waits on the dispatcher thread for the user. Without a uid no remote
         // markers are read and progress starts at 0.
-        val markers = userRepository.getUserInfo().blockingFirst().uid?.let {
-            playbackVideoRepository.getPlaybackVideos(it, pageNumber)
+        val markers = userRepository.getUserInfo().uid?.let {
+            playbackVideoRepository.getPlaybackVideos(pageNumber)
         } ?: listOf()
         val progressValue = markers.find { it.first == actualVideo.id }?.second ?: 0
 
@@ -291,7 +296,7 @@ class PlayerPageViewModel(
         }
         page.markerPiano?.also {
             markerPiano = it
-            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(it.addExtraAdditionalProperties(deepLinkUrl.buildParamsFromUrl())))
+            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(it.withAdditionalProperties(deepLinkUrl.buildParamsFromUrl())))
         }
         // Replaces the requested id with the id resolved from the page; slider filters and
         // bookmarks use this value.
@@ -302,7 +307,7 @@ class PlayerPageViewModel(
         actualVideo.percentage = progressValue
         actualVideo.progress = updateProgress(actualVideo, progressValue)
         actualVideo.hasScheduledEvent = hasScheduledEvent
-        return PlayerPageDisplayState.SuccessVideo.Success(actualVideo, label, page.markerPiano)
+        return PlayerPageDisplayState.SuccessVideo.Success(actualVideo, label.orEmpty(), marker = page.markerPiano)
     }
 
     // The flag passed to getBookmarks depends on whether the display state is Success. A failure
@@ -313,9 +318,9 @@ class PlayerPageViewModel(
 
             runCatching {
                 if (displayState.value is PlayerPageDisplayState.SuccessVideo.Success) {
-                    fakeBookmarksRepository.getBookmarks(true, "video")
+                    fakeBookmarksRepository.getBookmarks(true, BookmarkCategory.VIDEO)
                 } else {
-                    fakeBookmarksRepository.getBookmarks(false, "video")
+                    fakeBookmarksRepository.getBookmarks(false, BookmarkCategory.VIDEO)
                 }
             }.onFailure { error ->
                 onBookmarkError(error)
@@ -398,7 +403,7 @@ class PlayerPageViewModel(
 
             is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-            is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).exception))
+            is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).errorCode))
 
             else -> Unit
         }
@@ -408,8 +413,8 @@ class PlayerPageViewModel(
     // NOT_STARTED.
     fun observeDownloadState(owner: LifecycleOwner): Job =
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.getDownloadStateObserver(::onOfflineUpdateChange, owner)
-            if (!userRepository.getUserInfo().blockingFirst().isConnected) offlineState.postValue(NOT_STARTED)
+            if (!userRepository.getUserInfo().isConnected) offlineState.postValue(NOT_STARTED)
+            videoOfflineRepository.observeDownloadState().filterNotNull().collect(::onOfflineUpdateChange)
         }
 
     // Builds phone replay sliders, live sliders and both tablet states from one page. Items of
@@ -431,7 +436,7 @@ class PlayerPageViewModel(
         // Live items on the current channel, the current video and duplicate idDiffusion values
         // are dropped, and the title from addTitle is placed before them.
         val liveSliders = liveCollections.flatMap { section ->
-            val title = addTitle(listOf(), section, isPagerPresent)
+            val title = listOf<PlayerSliderItem>().addTitle(section, isPagerPresent)
             section.items.mapTo(mutableListOf()) { item ->
                 PlayerSliderItem.VideoItem(
                     proxyItemTransformer.transform(item) as Video,
@@ -520,7 +525,7 @@ class PlayerPageViewModel(
 
                 is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-                is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).exception))
+                is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).errorCode))
 
                 else -> Unit
             }
@@ -563,7 +568,7 @@ class PlayerPageViewModel(
 
                     else -> {
                         isDownloadStoppedByUser = false
-                        videoOfflineRepository.insertVideoOffline(video, context)
+                        videoOfflineRepository.insertVideoOffline(video)
                         notifyDownloadButtonClick(video)
                     }
                 }
@@ -583,7 +588,7 @@ class PlayerPageViewModel(
     fun retryDownload(context: Context): Job =
         viewModelScope.launch(dispatcher) {
             val video = currentVideo()
-            if (video != null) videoOfflineRepository.insertVideoOffline(video, context)
+            if (video != null) videoOfflineRepository.insertVideoOffline(video)
         }
 
     fun hideSliders() {
@@ -621,9 +626,13 @@ class PlayerPageViewModel(
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SEE_MORE)
     }
 
+    private var sportsResults: SportsResults? = null
+
     // True only when the loaded results belong to eventId and hold at least one entry.
     fun hasSportResults(eventId: String): Boolean {
-        val results = sportsResultsUseCase.getSportsResults()
+        // The results are read in the background: until they arrive the answer is false.
+        if (sportsResults == null) viewModelScope.launch(dispatcher) { sportsResults = sportsResultsUseCase.getSportsResults() }
+        val results = sportsResults
         return results != null && results.id == eventId && results.resultsData.orEmpty().isNotEmpty()
     }
 
@@ -656,8 +665,7 @@ class PlayerPageViewModel(
     private suspend fun extractRecoSliders(page: Page.DynamicPage) {
         val linkSection = page.collections.filterIsInstance<Section.Link>()
         if (linkSection.isEmpty()) return
-        val userConnected = userRepository.getUserInfo()
-        val url = linkSection.first().url.getUrl(userConnected)
+        val url = linkSection.first().url
         playlistRepository.getPlaylist(url)?.also { dataSection ->
             val section = proxySectionTransformer.transform(dataSection)
             recommendationSectionTitle = linkSection.first().label
@@ -769,7 +777,7 @@ class PlayerPageViewModel(
             ?.map {
                 PlayerSliderItem.VideoItem(it, addSliderTitle(playlist, isPagerPresent), playlist.originType)
             }
-            ?.toMutableList()
+            ?.toMutableList<PlayerSliderItem>()
             ?.apply {
                 add(0, PlayerSliderItem.Title(playlist.label))
             }
@@ -961,7 +969,7 @@ class PlayerPageViewModel(
         playlistType: String,
     ) {
         val video = currentVideo() ?: return
-        val pageEvent = TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, trackingMarker ?: TrackingMarker.ABSENT)
+        val pageEvent = TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker = trackingMarker ?: TrackingMarker.ABSENT)
         // Slider clicks from that section title are tagged with a recommendation trigger.
         val trigger = if (content.sourceSectionTitle == "Recommandé pour vous") "recommandation" else null
         viewModelScope.launch { sendEventUseCase.execute(
@@ -970,7 +978,7 @@ class PlayerPageViewModel(
                 contentPosition,
                 pageEvent,
                 playlistName,
-                datePosition = trigger,
+                zoneProvenance = trigger,
             ),
         ) }
         with(PianoUtils) {
@@ -979,8 +987,8 @@ class PlayerPageViewModel(
                     feature = getFeatureForRecommendationSlider(playlistType, playlistName),
                     zone = getZoneForRecommendationSlider(playlistType, playlistName),
                     click = getEventName(content),
-                    contentType = content.pianoContentType,
-                    contentTitle = content.pianoContentName,
+                    contentType = getPianoContentType(content),
+                    contentTitle = getPianoContentName(content),
                     position = contentPosition + 1,
                     program = getProgramName(content),
                     programId = getProgramId(content),
@@ -991,7 +999,7 @@ class PlayerPageViewModel(
     }
 
     private fun notifyVisibility(marker: TrackingMarker, video: Video) {
-        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker)) }
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker = marker)) }
     }
 
     fun onVideoChanged(video: Video) {

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -68,12 +69,13 @@ class ExtraProgramPageViewModel(
         }
     }
 
+    /**
+     * The offline video list is read once per call, blocking the page-loading dispatcher.
+     */
     override fun transformSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+        val offlineVideos = runBlocking { videoOfflineRepository.getAllVideoOffline() }
         return collections.map { section ->
-            proxySectionTransformer.transform(
-                section,
-                videoOfflineRepository.getAllVideoOffline()
-            )
+            proxySectionTransformer.transform(section, offlineVideos)
         }
     }
 

@@ -83,7 +83,7 @@ class ProgramPageReplayTabViewModel(
         val screen = TrackingEvent.Screen.ProgramPage(
             deepLinkUrl,
             program,
-            currentMarker
+            marker = currentMarker
         )
 
         val slider = TrackingEvent.Slider(content, contentPosition, screen, sliderName)
@@ -94,12 +94,12 @@ class ProgramPageReplayTabViewModel(
     private suspend fun getFinishedVideosIds(): List<Int> {
         // This blocks the coroutine's thread until the first user info is emitted, so it must run
         // on the injected dispatcher, not the main thread.
-        val userType = userInfoRepository.getUserInfo().blockingFirst()
+        val userType = userInfoRepository.getUserInfo()
         // Anonymous users, or connected users without a uid, get an empty list, so no video is
         // forced to 100%.
         return if (userType.isConnected) {
             userType.uid?.let {
-                programProgressRepository.getFinishedVideoIds(programId = programId)
+                programProgressRepository.getFinishedVideoIds(programId = programId).orEmpty()
             } ?: listOf()
         } else {
             listOf()

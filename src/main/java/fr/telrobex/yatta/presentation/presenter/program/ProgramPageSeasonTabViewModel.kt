@@ -56,7 +56,7 @@ class ProgramPageSeasonTabViewModel(
             // property stays unassigned, so the next call tries again.
             sections
         } catch (ex: Exception) {
-            sections = programSeasonRepository.getProgramSeasons(programCode)
+            sections = programSeasonRepository.getProgramSeasons(programCode).orEmpty()
             sections
         }
     }
@@ -96,13 +96,11 @@ class ProgramPageSeasonTabViewModel(
 
     override suspend fun updateProgress(sections: List<fr.telrobex.yatta.domain.section.Section>): List<fr.telrobex.yatta.domain.section.Section> {
         // Blocks the calling thread until the user info stream emits its first value.
-        val currentUser = userInfoRepository.getUserInfo().blockingFirst() as User
+        val currentUser = userInfoRepository.getUserInfo()
         // Anonymous users, and connected users without a uid, get the sections back unchanged.
         return if (!currentUser.isConnected) sections else {
             val finishedVideoIds = programProgressRepository.getFinishedVideoIds(
-                programId,
-                currentUser.uid ?: return sections
-            )
+                programId).orEmpty()
             sections.map {
                 // The sections and videos are changed in place, so the returned list holds the
                 // same objects that were passed in.

@@ -52,7 +52,7 @@ class ProgramPageVideoTabViewModel(
         .filterNot { it.contents?.isEmpty() == true}
 
     override suspend fun getSections(): List<fr.telrobex.common.domain.Section> {
-        return genericPageRepository.getGenericPage(programCode)
+        return genericPageRepository.getGenericPage(programCode).orEmpty()
     }
 
     fun notifyClick(
@@ -70,7 +70,7 @@ class ProgramPageVideoTabViewModel(
             TrackingEvent.Screen.ProgramPage(
                 deepLink = deepLinkUrl,
                 program = program,
-                markerPiano = marker
+                marker = marker
             ),
             name = sliderName
         )
@@ -79,11 +79,11 @@ class ProgramPageVideoTabViewModel(
 
     override suspend fun updateProgress(sections: List<Section>): List<Section> {
         // Waits for the first user-info emission before going on.
-        val user = userInfoRepository.getUserInfo().blockingFirst() as User
+        val user = userInfoRepository.getUserInfo()
         // Signed-out users, or users without a uid, get the sections back unchanged.
         if (!user.isConnected) return sections
         val userId = user.uid ?: return sections
-        val finishedIds = programProgressRepository.getFinishedVideoIds(programId, userId)
+        val finishedIds = programProgressRepository.getFinishedVideoIds(programId).orEmpty()
         // Videos the user has finished are shown as fully watched
         return sections.map { section ->
             section.apply {
@@ -91,7 +91,7 @@ class ProgramPageVideoTabViewModel(
                     if (content is Video && finishedIds.contains(content.id)) {
                         // Only Video entries whose id is in the finished set change. Other entries
                         // keep their current percentage.
-                        content.setPercentage(100)
+                        content.percentage = 100
                     }
                     content
                 }

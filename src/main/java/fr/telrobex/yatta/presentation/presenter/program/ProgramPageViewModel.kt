@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
+import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.data.utils.logException
@@ -46,7 +47,7 @@ class ProgramPageViewModel(
     private val voteRepository: VoteRepository,
     private val programProgressRepository: ProgramProgressRepository,
     private val userInfoRepository: UserInfoRepository
-) : ImmersivePageViewModel(proxySectionTransformer, dispatcher) {
+) : ImmersivePageViewModel(proxySectionTransformer, dispatcher, sendEventUseCase) {
 
     val programState by lazy { MutableLiveData<ProgramState>() }
     val ctaState by lazy { MutableLiveData<OldCtaState>() }
@@ -148,20 +149,20 @@ class ProgramPageViewModel(
     override fun notifyVisibility() {
         program?.let {
             viewModelScope.launch { sendEventUseCase.execute(
-                TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker ?: TrackingMarker.ABSENT)
+                TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker = marker ?: TrackingMarker.ABSENT)
             ) }
         }
     }
 
-    override suspend fun updateProgress(sections: List<ContentSection>, page: Page?): List<ContentSection> {
+    override suspend fun updateProgress(sections: List<ContentSection>, page: Page): List<ContentSection> {
         // Waits for the first emitted user info before deciding whether to apply progress.
-        val user = userInfoRepository.getUserInfo().blockingFirst()
+        val user = userInfoRepository.getUserInfo()
         return if (page is Page.ProgramPage && user.isConnected) {
             val programId = page.program.id
 
             user.uid
-                ?.let { userId ->
-                    val finishedVideos = programProgressRepository.getFinishedVideoIds(programId, userId)
+                ?.let {
+                    val finishedVideos = programProgressRepository.getFinishedVideoIds(programId).orEmpty()
                     sections.map { section ->
                         section.contents = section.contents?.map { content ->
                             if (content is Video && finishedVideos.contains(content.id)) {
@@ -179,10 +180,10 @@ class ProgramPageViewModel(
         }
     }
 
-    override fun notifyClick(content: Content, position: Int, sliderName: String, sliderId: String?) {
+    override fun notifyClick(content: Content, position: Int, sliderName: String?, sliderId: String?) {
         program?.let {
             val marker = marker ?: TrackingMarker.ABSENT
-            val screen = TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker)
+            val screen = TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker = marker)
             viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, position, screen, sliderName)) }
         }
     }
@@ -194,7 +195,7 @@ class ProgramPageViewModel(
         val program = program ?: return@launch
         // On failure both an error state and a "not bookmarked" refresh are posted.
         val bookmarks = try {
-            fakeBookmarksRepository.getBookmarks(true, PROGRAM_BOOKMARK_TYPE)
+            fakeBookmarksRepository.getBookmarks(true, BookmarkCategory.PROGRAM)
         } catch (e: Throwable) {
             onBookmarkError(e)
             emptyList<Bookmark>()
@@ -211,11 +212,11 @@ class ProgramPageViewModel(
             when (fakeBookmarksRepository.setBookmark(program)) {
                 BookmarkStatus.ADD -> {
                     // postEvent only controls the UI state; the tracking event is sent either way.
-                    if (postEvent) bookmarkState.postValue(BookmarkState.BookmarkAdded)
+                    if (postEvent) bookmarkState.postValue(BookmarkState.BookmarkAdded(program))
                     notifyAddProgramBookmark()
                 }
                 BookmarkStatus.DELETE -> {
-                    if (postEvent) bookmarkState.postValue(BookmarkState.BookmarkDeleted)
+                    if (postEvent) bookmarkState.postValue(BookmarkState.BookmarkDeleted(program))
                     notifyRemoveProgramBookmark()
                 }
                 else -> Unit
@@ -273,7 +274,4 @@ class ProgramPageViewModel(
         viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.SeeLiveInProgram(video)) }
     }
 
-    companion object {
-        private const val PROGRAM_BOOKMARK_TYPE = "program"
-    }
 }

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
+import fr.telrobex.common.data.transformers.DescriptionItem
+import fr.telrobex.common.data.transformers.MetaItem
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -76,20 +79,28 @@ class TabsProgramPageViewModel(
         val programItem = transformer.transform(pageMetaProgram)
         // Each marker is overwritten only when the page provides one; a null keeps the value
         // already cached.
-        pageMetaProgram.marker?.let { cacheRepository.marker = it }
+        pageMetaProgram.marker?.let { cacheRepository.setMarker(it) }
         pageMetaProgram.markerPiano?.let {
             markerPiano = it
-            cacheRepository.markerPiano = it
+            cacheRepository.setMarkerPiano(it)
         }
         // The program must be cached before trackDownloadableProgram runs, because programName
         // reads the label from the cache.
-        cacheRepository.program = programItem
+        cacheRepository.setProgram(programItem)
         programState.postValue(
             ProgramWithMetaState.Present(
                 pageMetaProgram,
-                ShareUtils.getProgramShareUrl(pageMetaProgram.path),
-                metaDisplayableBuilder.getDisplayable(metaTransformer.getMeta(pageMetaProgram)),
-                descriptionDisplayableBuilder.getDisplayable(descriptionTransformer.getMeta(pageMetaProgram))
+                ShareUtils.getProgramShareUrl(pageMetaProgram.path, ProdEnvironment.wsBaseUrl),
+                metaDisplayableBuilder.getDisplayable(
+                    with(pageMetaProgram) {
+                        MetaItem.MetaProgram(subCategories, productionYear, productionCountries, prime, numberOfEpisodes)
+                    }
+                ),
+                descriptionDisplayableBuilder.getDisplayable(
+                    with(pageMetaProgram) {
+                        DescriptionItem.DescriptionProgram(casting, scenarists, director, producer, prime, primesList, productionCompany)
+                    }
+                )
             )
         )
         postBackgroundAndLogo(pageMetaProgram.background)
@@ -129,13 +140,13 @@ class TabsProgramPageViewModel(
                 TrackingEvent.Screen.ProgramPage(
                     deepLinkUrl,
                     it,
-                    cacheRepository.marker ?: TrackingMarker.ABSENT
+                    marker = cacheRepository.marker ?: TrackingMarker.ABSENT
                 )
             ) }
         }
     }
 
-    override fun trackPagerImpression(tabName: String, position: Int) {
+    override fun trackPagerImpression(tabName: String?, position: Int) {
         // The Piano page is tracked even when no program name is cached; only the publisher event
         // below needs the name.
         trackProgramPageWithTab(position)
@@ -144,7 +155,7 @@ class TabsProgramPageViewModel(
             TrackingEvent.PagePublisher.PagerVisibility(
                 "programme",
                 programName,
-                tabName
+                tabName.orEmpty()
             )
         ) }
     }
@@ -153,9 +164,7 @@ class TabsProgramPageViewModel(
         viewModelScope.launch {
             sendEventUseCase.sendPianoTemplatePage(
                 WithMarker.Default(
-                    markerPiano.addExtraAdditionalProperties(
-                        buildParamsFromUrl(deepLinkUrl)
-                    )
+                    markerPiano.withAdditionalProperties(deepLinkUrl.buildParamsFromUrl())
                 )
             )
         }
@@ -167,7 +176,7 @@ class TabsProgramPageViewModel(
         val pagerState = tabsState.value as TabsState.WithPager? ?: return
         cacheRepository.markerPiano?.let { markerPiano ->
             // Page name suffixed with the label of the selected tab
-            val iatContextualPropertiesValue = markerPiano.getContextualProperties(MarkerPianoProperty.ContextualKeys.PAGE) +
+            val iatContextualPropertiesValue = markerPiano.getContextualProperty(PianoContextKeys.PAGE) +
                     "_" + (pagerState.tabsSections[position] as DisplayableTab).label
             // The PAGE contextual property becomes the current page name plus "_" plus the tab
             // label. For example, "program" with tab "Videos" gives "program_Videos". The other
@@ -322,12 +331,12 @@ class TabsProgramPageViewModel(
     private suspend fun postCtaButton(pageMetaProgram: PageWithTabs.ProgramWithMeta) {
         // blockingFirst holds the calling thread until user info emits, so this suspend function
         // must run off the main thread.
-        val user = userInfoRepository.getUserInfo().blockingFirst()
+        val user = userInfoRepository.getUserInfo()
         // A signed-out user gets no watch-next lookup, so the CTA state is built from the page
         // actions with a null watchNext.
         val uid = if (user.isConnected) user.uid else null
         val watchNext =
-            uid?.let { programProgressRepository.getWatchNext(pageMetaProgram.id, it) }
+            uid?.let { programProgressRepository.getWatchNext(pageMetaProgram.id) }
         ctaButtonDisplayable.postValue(
             ctaButtonBuilder.getDisplayable(
                 ctaProgramUseCase.getCTAButtonState(

@@ -53,7 +53,7 @@ class ResultsPageViewModel(
     init {
         // highlight is never null: if the marker or its property is missing, toString() on null
         // gives the text "null", and that text is what gets sent in tracking.
-        highlight = markerCacheRepository.markerPiano?.getAdditionalProperties(AdditionalKeys.HIGHLIGHT).toString()
+        highlight = markerCacheRepository.getMarkerPiano()?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value).toString()
     }
 
     fun fetch() {
@@ -128,7 +128,7 @@ class ResultsPageViewModel(
             )
             sendEventUseCase.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    frontAdditionalProperties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
+                    pianoFrontPageContextualProperties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
                     frontAdditionalProperties = additionalProperties.filterNotNullValues()
                 )
             )

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.servicepage
 
+import fr.telrobex.common.domain.EventBanner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.HomeEventBanner
@@ -133,7 +134,7 @@ class HomeTabViewModel(
                 highlight = eventBanner.eventName,
                 contentTitle = eventBanner.title)
         )
-        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(eventBanner)) }
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(with(eventBanner) { EventBanner(title, phoneBackgroundUrlString, padBackgroundUrlString, phoneEventLogo, padEventLogo, labelColor, eventId, eventName) })) }
     }
 
     private val mutex = Mutex()
@@ -202,25 +203,23 @@ class HomeTabViewModel(
 
     fun trackImmersiveMeaCtaVisible(item: Content, ctaTitle: String) {
         sendPianoEvent(
-            pianoEvent = Screen.CTAButtonHomePage(
-                label = ctaTitle,
+            pianoEvent = Screen.Slider(
+                feature = ctaTitle,
                 zone = PianoHomeEventKeys.ZONE_MEA.value,
-                programmName = PianoUtils.getEventName(item),
-                pianoContentType = PianoUtils.getPianoContentType(item),
-                pianoContentName = PianoUtils.getPianoContentName(item)
+                highlight = PianoUtils.getEventName(item),
             )
         )
     }
 
     fun trackImmersiveMeaCtaClick(item: Content, ctaTitle: String) {
         sendPianoEvent(
-            pianoEvent = Click.CTAButtonHomePage(
-                label = ctaTitle,
+            pianoEvent = Click.Slider(
+                feature = ctaTitle,
                 zone = PianoHomeEventKeys.ZONE_MEA.value,
-                title = ctaTitle,
-                programmName = PianoUtils.getEventName(item),
-                pianoContentType = PianoUtils.getPianoContentType(item),
-                pianoContentName = PianoUtils.getPianoContentName(item)
+                click = ctaTitle,
+                highlight = PianoUtils.getEventName(item),
+                contentType = PianoUtils.getPianoContentType(item),
+                contentTitle = PianoUtils.getPianoContentName(item)
             )
         )
     }
@@ -267,7 +266,7 @@ class HomeTabViewModel(
         } ?: false
     }
 
-    private fun addEventBanner(page: Page.StaticPage?): Page.StaticPage? {
+    private suspend fun addEventBanner(page: Page.StaticPage?): Page.StaticPage? {
         return page?.let {
             homeBannerUseCase.addHomeEventBanner(page)
         }
@@ -323,7 +322,7 @@ class HomeTabViewModel(
         // Visibility is reported once per originType for the lifetime of this ViewModel. Two
         // sliders that share an originType produce a single event.
         if (!trackedSliders.contains(slider.originType)) {
-            trackedSliders.add(slider.originType)
+            trackedSliders.add(slider.originType.orEmpty())
             sendPianoEvent(
                 pianoEvent = buildScreenSliderEvent(slider)
             )

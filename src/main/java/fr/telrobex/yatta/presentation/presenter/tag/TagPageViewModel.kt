@@ -54,7 +54,7 @@ class TagPageViewModel(
                 val response = result.getOrThrow()
                 // This runs in its own coroutine, so the page event does not delay the Success
                 // state.
-                sendPianoTemplatePage(response.label)
+                sendPianoTemplatePage(tagPath)
                 _displayState.postValue(TagDisplayState.Success(response))
             } else {
                 _displayState.postValue(TagDisplayState.Error)
@@ -111,7 +111,7 @@ class TagPageViewModel(
 
     fun sendPianoTemplatePage(page: String): Job = viewModelScope.launch(dispatcher) {
         val marker =
-            WithoutMarker.Default.buildMarkerWithDynamicPage(PianoContextValues.TAG, page)
+            WithoutMarker.Default.buildMarkerWithDynamicPage(PianoContextValues.EVENT_TAG, page)
         sendEventUseCase.sendPianoTemplatePage(marker)
     }
 

@@ -135,9 +135,9 @@ class DesignSystemSampleActivity : Activity() {
         )
 
         // Both atom buttons use the LARGE size and differ only in Type and label text.
-        atomButtonPrimary.setStyle(Button.Type.PRIMARY, Button.Size.LARGE)
+        atomButtonPrimary.setBackgroundAndTextColor(Button.ButtonType.PRIMARY, Button.ButtonSize.LARGE)
         atomButtonPrimary.setLabel("j'ai compris")
-        atomButtonSecondary.setStyle(Button.Type.SECONDARY_DEFAULT_ACTION, Button.Size.LARGE)
+        atomButtonSecondary.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
         atomButtonSecondary.setLabel("ignorer")
 
         // This label instance is shared by the mea card and the 3x4 vignette. setupVideoCards

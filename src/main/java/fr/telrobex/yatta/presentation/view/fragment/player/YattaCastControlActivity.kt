@@ -306,7 +306,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             castNextImageView.visibility = View.INVISIBLE
             castPreviousImageView.visibility = View.INVISIBLE
             castChannelLogo.visibility = View.VISIBLE
-            castLabelStamp.setBackgroundAndTextColor(LabelStamp.LabelStampType.LIVE)
+            castLabelStamp.setStampType(LabelStamp.LabelStampType.LIVE)
             castLabelStamp.setLabel(getString(R.string.live))
             castLabelStamp.visibility = View.VISIBLE
         } else {

@@ -363,7 +363,7 @@ class TabsProgramPageFragment(
         offlineLabelStamp.post {
             // Extra programs switch the stamp to the DEFAULT style before the visibility is set.
             if (isExtraProgram) {
-                offlineLabelStamp.setBackgroundAndTextColor(LabelStampType.DEFAULT)
+                offlineLabelStamp.setStampType(LabelStampType.DEFAULT)
             }
             offlineLabelStamp.visibility = if (isDownloadableProgram) View.VISIBLE else View.INVISIBLE
         }
@@ -618,7 +618,7 @@ class TabsProgramPageFragment(
         program.isSponsored.let {
             if (it) {
                 if (program.isExtraProgram) {
-                    programLabelStamp.setBackgroundAndTextColor(LabelStampType.DEFAULT)
+                    programLabelStamp.setStampType(LabelStampType.DEFAULT)
                 }
                 programLabelStamp.visibility = View.VISIBLE
             } else {

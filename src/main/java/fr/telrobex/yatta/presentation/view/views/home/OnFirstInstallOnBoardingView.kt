@@ -62,28 +62,19 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
 
         ignoreButton = findViewById<Button>(Ids.onBoardingIgnoreButton).apply {
             apply {
-                applyStyle(
-                    Button.Style.SECONDARY_COSMOS,
-                    Button.Size.LARGE
-                )
-                label = context.getString(Strings.onBoardingIgnore)
+                setBackgroundAndTextColor(Button.ButtonType.SECONDARY_COSMOS, Button.ButtonSize.LARGE)
+                setLabel(context.getString(Strings.onBoardingIgnore))
             }
         }
 
         signUpButton = findViewById<Button>(Ids.onBoardingSignUpButton).apply {
-            applyStyle(
-                Button.Style.SECONDARY_DEFAULT_DARK,
-                Button.Size.LARGE
-            )
-            label = context.getString(Strings.onBoardingSignUp)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
+            setLabel(context.getString(Strings.onBoardingSignUp))
         }
 
         nextButton = findViewById<Button>(Ids.onBoardingNextButton).apply {
-            applyStyle(
-                Button.Style.SECONDARY_WHITE,
-                Button.Size.LARGE
-            )
-            label = context.getString(Strings.onBoardingNext)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
+            setLabel(context.getString(Strings.onBoardingNext))
             setOnClickListener { onNextClicked(it) }
         }
 

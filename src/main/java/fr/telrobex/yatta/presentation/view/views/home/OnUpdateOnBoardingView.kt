@@ -58,11 +58,11 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
 
         understandButton = rootView.findViewById<Button>(R.id.understands_button).apply {
             setLabel(context.getString(R.string.WebviewCloccarif_Accept))
-            setStyle(Button.Style.SECONDARY_DEFAULT_DARK, Button.Size.LARGE)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
         }
 
         nextButton =  rootView.findViewById<Button>(R.id.next_button).apply {
-            setStyle(Button.Style.SECONDARY_WHITE, Button.Size.LARGE)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
             setLabel(context.getString(R.string.Button_Next))
             setOnClickListener(::goToNextPage)
         }

@@ -14,7 +14,7 @@ fun createOfflineDownloadedIconObserver(
     updateWithValue: KFunction3<FtvOfflineUpdate, Int, FtvOfflineState, Unit>
 ): Observer<FtvOfflineUpdate> = Observer {
     when (val state = it.state) {
-        is FtvOfflineState.Downloading, is FtvOfflineState.Prepared, FtvOfflineState.Started -> updateWithValue(it, it.progress, it.state)
+        is FtvOfflineState.Downloading, is FtvOfflineState.Prepared, FtvOfflineState.Started -> updateWithValue(it, it.progress ?: 0, it.state)
         is FtvOfflineState.Queued -> updateWithValue(it, -10, it.state)
         is FtvOfflineState.Completed -> updateWithValue(it, 100, it.state)
         is FtvOfflineState.Deleting -> removingItemFromView(it)

@@ -16,7 +16,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetDownloading(item: OfflineList
         getString(R.string.dialog_download_delete_button),
         getString(R.string.dialog_download_cancel_button)
     )
-    dialog.setOnConfirmationClick {
+    dialog.onConfirmationClick = {
         viewModel.deleteDownload(item.videoOffline)
         // The delete click is tracked with the "annuler" label and the DOWNLOAD_DELETE key.
         viewModel.notifyBottomSheetButtonClick(
@@ -26,7 +26,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetDownloading(item: OfflineList
             AdditionalPropertiesKeys.DOWNLOAD_DELETE
         )
     }
-    dialog.setOnCancelClick {
+    dialog.onCancelClick = {
         viewModel.continueDownload()
     }
     dialog.showDialog()
@@ -48,7 +48,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetPaused(item: OfflineListType.
         getString(R.string.dialog_download_delete_button),
         getString(R.string.dialog_download_cancel_button)
     )
-    dialog.setOnConfirmationClick {
+    dialog.onConfirmationClick = {
         viewModel.deleteDownload(item.videoOffline)
         viewModel.notifyBottomSheetButtonClick(
             "waiting",
@@ -57,7 +57,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetPaused(item: OfflineListType.
             AdditionalPropertiesKeys.DOWNLOAD_DELETE
         )
     }
-    dialog.setOnCancelClick {
+    dialog.onCancelClick = {
         viewModel.continueDownload()
     }
     dialog.showDialog()
@@ -75,7 +75,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetFailed(item: OfflineListType.
         getString(R.string.dialog_download_retry_button),
         getString(R.string.dialog_download_cancel_button)
     )
-    dialog.setOnConfirmationClick {
+    dialog.onConfirmationClick = {
         // requireContext throws if the dialog is no longer attached, so this relies on the click
         // arriving while the sheet is shown.
         viewModel.retryDownload(item.videoOffline, dialog.requireContext())
@@ -88,7 +88,7 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetFailed(item: OfflineListType.
     }
     // Unlike the other sheets, cancelling here only records the click, with a null key, and starts
     // no download action.
-    dialog.setOnCancelClick {
+    dialog.onCancelClick = {
         viewModel.notifyBottomSheetButtonClick(
             "error",
             "annuler",

@@ -85,8 +85,8 @@ class MyVideoSnackbarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(
         )
 
         ButtonTint.setTintList(confirmationButton, background)
-        confirmationButton.applyStyle(Button.Style.SECONDARY_DEFAULT_DARK, Button.Size.LARGE)
-        cancelButton.applyStyle(Button.Style.SECONDARY_WHITE, Button.Size.LARGE)
+        confirmationButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
+        cancelButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
         setBackgroundColor(ContextColors.getColor(context, R.color.background))
     }
 
