@@ -19,7 +19,7 @@ import fr.telrobex.yatta.design.atom.VideoProgressBar
 
 import unnamed.ContentDescriptions
 import fr.telrobex.yatta.design.atom.ProgressBarType
-import unnamed.R
+import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.view.common.extensions.isTablet
 
 class LiveCard @JvmOverloads constructor(

@@ -26,7 +26,7 @@ import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.Vignette3x4Card
 
 import unnamed.DownloadState
-import unnamed.ProgressBarType
+import fr.telrobex.yatta.design.atom.ProgressBarType
 import unnamed.SvodProgressBarData
 import unnamed.UiLabelModel
 import unnamed.UiLiveCardModel
@@ -408,7 +408,6 @@ class DesignSystemSampleActivity : Activity() {
         // State: SEEN, LIVE, FALLBACK and UNAVAILABLE.
         horizontalVideoCardThree.setState(HorizontalVideoCard.State.SEEN)
 
-
         val horizontalVideoCardModelFour = UiVideoCardModel(
             label = liveLabel,
             channelLogoUrl = ChannelLogo.Channel.FRANCE2,
@@ -471,7 +470,6 @@ class DesignSystemSampleActivity : Activity() {
         horizontalVideoCardSix.setOnClickListener {}
         horizontalVideoCardSix.setState(HorizontalVideoCard.State.UNAVAILABLE)
     }
-
 
     /**
      * This custom getter builds a new model on every read, so each caller gets its own instance

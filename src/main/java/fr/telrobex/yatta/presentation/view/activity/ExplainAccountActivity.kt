@@ -12,10 +12,9 @@ import unnamed.AccountDialog
 import unnamed.AccountDialogParams
 import unnamed.AccountModule
 import unnamed.ActivityModule
-import unnamed.CmpWrapper
-import unnamed.DeviceUtils
-import unnamed.ExplainAccountViewModel
-import unnamed.R
+
+import fr.telrobex.yatta.presentation.view.activity.ExplainAccountViewModel
+import fr.telrobex.yatta.R
 import unnamed.YattaComponent
 
 class ExplainAccountActivity : BaseActivity() {

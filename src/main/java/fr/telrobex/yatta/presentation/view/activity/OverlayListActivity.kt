@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import fr.telrobex.yatta.design.molecule.OverlayList
 import unnamed.BaseListActivity
-import unnamed.R
+import fr.telrobex.yatta.R
 
 class OverlayListActivity : BaseListActivity() {
 
@@ -55,7 +55,6 @@ class OverlayListActivity : BaseListActivity() {
         super.onCreate(savedInstanceState)
 
         contentView = R.layout.activity_overlay_list
-
 
         val list = findViewById<OverlayList>(R.id.overlay_list)
 

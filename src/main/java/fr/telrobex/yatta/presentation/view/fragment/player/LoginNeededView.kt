@@ -11,8 +11,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import unnamed.R
-import unnamed.StyleableAttrs
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.R.styleable as StyleableAttrs
 
 class LoginNeededView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

@@ -8,11 +8,11 @@ import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.ButtonWithLabelBinding
-import unnamed.ContextColors
-import unnamed.ContextDrawables
-import unnamed.DrawableTints
-import unnamed.R
-import unnamed.StyleableAttrs
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.R.styleable as StyleableAttrs
 
 class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

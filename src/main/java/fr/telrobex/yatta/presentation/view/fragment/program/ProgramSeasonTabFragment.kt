@@ -94,7 +94,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                     val selectedSeasonIndex = programPageSeasonTabViewModel.getSelectedSeasonIndex(
                         getStringFromBundle("EXTRA_SEASON_NUMBER")
                     )
-                    simpleSection.configure(
+                    simpleSection.bind(
                         this,
                         this,
                         sectionItems,
@@ -108,7 +108,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                     videoDownload = video
                     sendNotificationDownloadableIcon()
                     viewFlipper.setState(StateChild.CONTENT)
-                    programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.selectedItem?.title)
+                    programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.getSelectedItem()?.title)
                 }
             }
         }
@@ -124,7 +124,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
     override fun onConfigurationChanged(newConfig: Configuration) {
         // simpleSection is only assigned in initView, so a configuration change before the view
         // exists skips the refresh.
-        if (this::simpleSection.isInitialized) simpleSection.updateView()
+        if (this::simpleSection.isInitialized) simpleSection.render()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -208,7 +208,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
             programPageSeasonTabViewModel.trackClick(newItem)
 
             // Read after setItem, so it reports the newly chosen season.
-            programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.selectedItem?.title)
+            programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.getSelectedItem()?.title)
 
             programPageSeasonTabViewModel.saveSelectedSeason(newItem)
         }
@@ -258,7 +258,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
 
                 is VideoDownloadState.DownloadVideo -> {
                     // The icon is shown as DOWNLOADING as soon as the download is requested.
-                    simpleSection.updateDownloadIcon(it.video.updateOfflineState(FtvOfflineState.State.DOWNLOADING))
+                    simpleSection.updateItem(it.video.updateOfflineState(FtvOfflineState.State.DOWNLOADING))
                 }
 
                 else -> {

@@ -7,11 +7,9 @@ import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.internal.YattaApplication
-import unnamed.BaseFragment
+
 import unnamed.DaggerHomeComponent
 import unnamed.HomeModule
-import unnamed.SearchHomeAdapter
-import unnamed.SearchHomeViewModel
 
 class SearchHomeFragment : BaseFragment() {
 

@@ -5,11 +5,9 @@ import fr.telrobex.yatta.presentation.view.adapters.search.SearchResultsAdapter
 import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.internal.YattaApplication
-import unnamed.BaseFragment
+
 import unnamed.DaggerSearchComponent
 import unnamed.SearchModule
-import unnamed.SearchResultsAdapter
-import unnamed.SearchResultsViewModel
 
 class SearchResultsPageFragment : BaseFragment() {
 

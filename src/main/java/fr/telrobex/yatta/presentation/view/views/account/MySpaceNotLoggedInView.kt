@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.IndicatorPageChangeCallback
+
 import unnamed.MySpaceNotLoggedInPagerAdapter
 import unnamed.MySpaceNotLoggedInViewBinding
 import unnamed.OnBoardingPageTransformer

@@ -7,13 +7,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.Ids
-import unnamed.IndicatorPageChangeCallback
-import unnamed.Layouts
+import fr.telrobex.yatta.R.id as Ids
+
+import fr.telrobex.yatta.R.layout as Layouts
 import unnamed.OnBoardingHost
 import unnamed.OnBoardingPageTransformer
 import unnamed.OnBoardingPagerAdapter
-import unnamed.Strings
+import fr.telrobex.yatta.R.string as Strings
 
 class OnFirstInstallOnBoardingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,

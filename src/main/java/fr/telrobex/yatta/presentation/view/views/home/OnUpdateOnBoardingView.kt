@@ -11,7 +11,7 @@ import fr.telrobex.yatta.design.atom.Button
 import unnamed.MovingIndicatorCallback
 import unnamed.OnBoardingCarouselAdapter
 import unnamed.ParallaxTransformer
-import unnamed.R
+import fr.telrobex.yatta.R
 
 class OnUpdateOnBoardingView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import fr.telrobex.player.xp.XpFtvPlayerImpl
 import fr.telrobex.player.xp.XpFtvPlayerView
 import fr.telrobex.player.xp.options.replay.reco.RecommendationUiData
-import unnamed.PlayerDrawables
+import fr.telrobex.yatta.R.drawable as PlayerDrawables
 import unnamed.TunnelPlayerAdapter
 
 class RecommendationV2PlayerVideoView(

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
-import unnamed.R
+import fr.telrobex.yatta.R
 
 class SliderTabs(context: Context, attributeSet: AttributeSet?) : MotionLayout(context, attributeSet) {
 
@@ -49,7 +49,6 @@ class SliderTabs(context: Context, attributeSet: AttributeSet?) : MotionLayout(c
         pager?.setCurrentItem(1)
         publisherClickListener(secondTabTitle.text.toString(), 1)
     }
-
 
     private fun moveToPage(position: Int) {
         pager?.setCurrentItem(position)

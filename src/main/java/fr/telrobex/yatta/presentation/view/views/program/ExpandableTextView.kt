@@ -4,14 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import unnamed.DetachHelper
-import unnamed.ExpandableTextHelper
-import unnamed.MeasureHelper
-import unnamed.TextHolder
-
 /**
- * Measurement work goes through measureHelper, and cleanup on detach goes through detachHelper;
- * both helpers are shared with ExpandableTextHelper.setExpanded.
+ * Measurement goes through computation, the height change through animation; both work on the
+ * text and indicator views of viewHolder.
  */
 class ExpandableTextView @JvmOverloads constructor(
     context: Context,
@@ -21,38 +16,49 @@ class ExpandableTextView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
 
-    private val textHolder = TextHolder(this)
-    private val detachHelper = DetachHelper()
-    private val measureHelper = MeasureHelper()
+    private val viewHolder = ExpandableViewHolder(this)
+    private val animation = ExpandableAnimation()
+    private val computation = ExpandableComputation()
 
     init {
-        ExpandableTextHelper.initLayout(textHolder)
-        ExpandableTextHelper.initText(textHolder)
-        ExpandableTextHelper.initButton(textHolder)
-        ExpandableTextHelper.initListeners(textHolder)
+        viewHolder.addWithConstraint()
+        viewHolder.setStyle()
+        viewHolder.addInsideLayout()
+        viewHolder.setAccessibilityBasics()
     }
 
     fun setExpanded(isExpanded: Boolean) {
-        ExpandableTextHelper.setExpanded(this, isExpanded, detachHelper, measureHelper, textHolder)
+        viewHolder.expandableTv.maxLines = if (isExpanded) Int.MAX_VALUE else 3
+        viewHolder.setTextHeight(
+            viewHolder.expandableTv,
+            if (isExpanded) computation.maxHeight else computation.minHeight
+        )
+    }
+
+    /**
+     * Called by the view holder once the heights are known: the container is clickable only
+     * while part of the text is hidden.
+     */
+    internal fun refreshOnClickListener(canHaveOnClickListener: Boolean) {
+        setOnClickListener(canHaveOnClickListener, animation, computation, viewHolder)
     }
 
     override fun onDetachedFromWindow() {
         // Released before super.onDetachedFromWindow, while the view is still attached.
-        detachHelper.release()
+        animation.onFinish()
         super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Runs after super.onMeasure, so the children already hold their measured sizes when
-        // measureHelper reads them.
-        measureHelper.measure(textHolder, widthMeasureSpec, Int.MAX_VALUE, 3)
+        // Runs after super.onMeasure, so the children already hold their measured sizes.
+        computation.computeMinAndMaxHeight(viewHolder, MeasureSpec.getSize(widthMeasureSpec), Int.MAX_VALUE, 3)
     }
 
     fun setText(text: String?) {
-        // measureHelper.reset() runs only when applyText returns false.
-        if (textHolder.applyText(text)) return
-        measureHelper.reset()
+        // The heights are measured again only when the text changed.
+        if (viewHolder.setText(text)) return
+        computation.needUpdate()
     }
 
     companion object

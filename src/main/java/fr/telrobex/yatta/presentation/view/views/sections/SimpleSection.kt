@@ -12,16 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import fr.telrobex.player.offline.FtvOffline
 import fr.telrobex.yatta.R
 
-import unnamed.ClipItem
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.DeviceUtils
-import unnamed.GridSectionAdapter
-import unnamed.OnSectionHeaderClickListener
-import unnamed.OnSectionItemClickListener
-import unnamed.Section
-import unnamed.tz4
+
+import androidx.lifecycle.LifecycleOwner
+import fr.telrobex.yatta.domain.section.Section
+import fr.telrobex.yatta.presentation.view.common.listeners.OnHeaderClickListener
+import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 
 /**
  * Shows one section out of a list. The header is clickable only when more than one section is
@@ -31,9 +30,9 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
 
     private lateinit var sections: List<Section>
     private var selectedSection: Section? = null
-    private lateinit var headerClickListener: OnSectionHeaderClickListener<String, List<String>>
-    private lateinit var itemClickListener: OnSectionItemClickListener
-    private var lifecycleOwner: tz4? = null
+    private lateinit var headerClickListener: OnHeaderClickListener<String, List<String>>
+    private lateinit var itemClickListener: OnItemContentClickListener
+    private var lifecycleOwner: LifecycleOwner? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_section, this, true)
@@ -61,11 +60,11 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
     }
 
     fun bind(
-        onHeaderClick: OnSectionHeaderClickListener<String, List<String>>,
-        itemClick: OnSectionItemClickListener,
+        onHeaderClick: OnHeaderClickListener<String, List<String>>,
+        itemClick: OnItemContentClickListener,
         sections: List<Section>,
         position: Int,
-        owner: tz4
+        owner: LifecycleOwner
     ) {
         this.headerClickListener = onHeaderClick
         this.itemClickListener = itemClick
@@ -76,14 +75,14 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
         render()
     }
 
-    fun updateItem(clipItem: ClipItem) {
+    fun updateItem(clipItem: Video) {
         // Does nothing before bind. After bind, render has installed a GridSectionAdapter, so the
         // cast below holds.
         if (!::sections.isInitialized) return
         val currentSection = selectedSection ?: sections[0]
         // The result is -1 when items is null or no ClipItem has the same id. In that case nothing
         // is notified. On a match, clipItem is passed as the change payload.
-        val position = currentSection.items?.indexOfFirst { it is ClipItem && clipItem.id == it.id } ?: -1
+        val position = currentSection.contents?.indexOfFirst { it is Video && clipItem.id == it.id } ?: -1
         if (position >= 0) {
             (findViewById<RecyclerView>(R.id.section_recyclerview).adapter as GridSectionAdapter)
                 .notifyItemChanged(position, clipItem)
@@ -96,7 +95,7 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
         if (!::sections.isInitialized) return
 
         val section = selectedSection ?: sections[0]
-        val generalItems = section.items ?: emptyList()
+        val generalItems = section.contents ?: emptyList()
         // A null title is shown as "" and is also reported as "" on header click.
         val title = section.title ?: ""
 

@@ -13,19 +13,19 @@ import android.widget.TextView
 import fr.telrobex.yatta.R
 
 import fr.telrobex.yatta.presentation.view.common.DeviceUtils
-import unnamed.HighlightDrawable
-import unnamed.dpToPxf
+
 
 class FavoriteTutorialView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
-) : BaseTutorialView(context, attrs, defStyleAttrs) {
+) : AbstractTutorialView(context, attrs, defStyleAttrs) {
 
-    override fun onHighlightDrawableChanged(highlightDrawable: HighlightDrawable) {
+    override fun configureHighlightDrawable(highlightDrawable: HighlightDrawable) {
     }
 
-    override fun positionMessage(itemY: Int, itemX: Int, paddingPx: Int, canvasSize: Point) {
+    override fun configureTitleMessageTextView(itemY: Int, itemX: Int, paddingPx: Int, canvasSize: Point) {
+        val tutorialMessageTextView = getTutorialMessageTextView()
         // The padding is added to the item's coordinates before the half-screen checks.
         val isOnTopOfScreen = isInTopHalf(itemY + paddingPx, canvasSize.y)
         // On small screens the message is moved only when the item sits in the top half. Otherwise
@@ -74,26 +74,27 @@ class FavoriteTutorialView @JvmOverloads constructor(
         }
     }
 
-    override fun getIconOffsetX(iconToHighlight: View): Int {
+    override fun getIconToHighLightOffsetX(iconToHighlight: View): Int {
         return 0
     }
 
-    override fun getIconOffsetY(iconToHighlight: View): Int {
+    override fun getIconToHighLightOffsetY(iconToHighlight: View): Int {
         return 0
     }
 
-    override val canvasToDraw: ImageView
-        get() = findViewById(R.id.canvas)
+    override fun getCanvasToDraw(): ImageView = findViewById(R.id.canvas)
 
-    override val iconContainer: ImageView
-        get() = findViewById(R.id.icon_to_highlight)
+    override fun getIconContainer(): ImageView = findViewById(R.id.icon_to_highlight)
 
-    override val tutorialMessageTextView: TextView
-        get() = findViewById(R.id.tutorial_text)
+    override fun getTutorialMessageTextView(): TextView = findViewById(R.id.tutorial_text)
 
-    override val tutorialTitleTextView: TextView?
-        get() = null
+    override fun getTutorialTitleTextView(): TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.view_tutorial_favorite
+    override fun getLayoutId(): Int = R.layout.view_tutorial_favorite
+
+    private fun isInTopHalf(y: Int, height: Int) = y < height / 2
+
+    private fun isInLeftHalf(x: Int, width: Int) = x < width / 2
+
+    private fun Int.dpToPxf(context: Context): Float = this * context.resources.displayMetrics.density
 }

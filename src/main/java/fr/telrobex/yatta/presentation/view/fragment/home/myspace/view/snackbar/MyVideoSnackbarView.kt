@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
 import unnamed.ButtonTint
-import unnamed.ContextColors
-import unnamed.MyVideoSnackbar
-import unnamed.R
+import androidx.core.content.ContextCompat as ContextColors
+import fr.telrobex.yatta.presentation.view.fragment.home.myspace.view.snackbar.MyVideoSnackbar
+import fr.telrobex.yatta.R
 import unnamed.SnackbarContentCallback
 
 /**
