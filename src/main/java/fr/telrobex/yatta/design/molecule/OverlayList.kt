@@ -3,6 +3,8 @@ package fr.telrobex.yatta.design.molecule
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -54,9 +56,47 @@ class OverlayList : ConstraintLayout {
             }
     }
 
-    fun getSelectedItem(): String? {
-        recyclerView.adapter
-        return null
+    private var items: List<String> = emptyList()
+    private var selectedItem: String? = null
+    private var onItemClick: (item: String, position: Int) -> Unit = { _, _ -> }
+
+    fun getSelectedItem(): String? = selectedItem
+
+    fun setOnClose(action: () -> Unit) {
+        closeButton.setOnClickListener { action() }
+    }
+
+    fun setOnItemClick(action: (item: String, position: Int) -> Unit) {
+        onItemClick = action
+    }
+
+    /**
+     * Shows the items, one text row each, scrolled to the selected one.
+     */
+    fun setItems(items: List<String>, selectedItem: String? = null) {
+        this.items = items
+        this.selectedItem = selectedItem
+        recyclerView.adapter = ItemsAdapter()
+        recyclerView.scrollToPosition(items.indexOf(selectedItem).coerceAtLeast(0))
+    }
+
+    private inner class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            (holder.itemView as TextView).apply {
+                text = item
+                isSelected = item == selectedItem
+                setOnClickListener {
+                    selectedItem = item
+                    onItemClick(item, position)
+                }
+            }
+        }
     }
 
     class CenterLayoutManager : LinearLayoutManager {

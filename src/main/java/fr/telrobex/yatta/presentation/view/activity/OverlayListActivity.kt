@@ -3,10 +3,10 @@ package fr.telrobex.yatta.presentation.view.activity
 import android.os.Bundle
 import android.widget.Toast
 import fr.telrobex.yatta.design.molecule.OverlayList
-import unnamed.BaseListActivity
+import androidx.appcompat.app.AppCompatActivity
 import fr.telrobex.yatta.R
 
-class OverlayListActivity : BaseListActivity() {
+class OverlayListActivity : AppCompatActivity() {
 
     companion object {
 
@@ -54,7 +54,7 @@ class OverlayListActivity : BaseListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        contentView = R.layout.activity_overlay_list
+        setContentView(R.layout.activity_overlay_list)
 
         val list = findViewById<OverlayList>(R.id.overlay_list)
 

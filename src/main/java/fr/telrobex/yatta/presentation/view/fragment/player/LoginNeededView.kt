@@ -64,10 +64,10 @@ class LoginNeededView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<AppCompatImageView>(R.id.backgroundImage).run {
             Glide.with(this@LoginNeededView)
                 .load(backgroundUrl)
-                .e()
-                .q(R.drawable.placeholder)
-                .t0(R.drawable.placeholder)
-                .o(R.drawable.placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .fallback(R.drawable.placeholder)
                 .into(this)
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.ButtonWithLabelBinding
+import fr.telrobex.yatta.databinding.ButtonWithLabelBinding
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTints

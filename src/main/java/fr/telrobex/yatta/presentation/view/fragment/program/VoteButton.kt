@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.R
-import unnamed.VoteAccessibility
 
 class VoteButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -14,8 +13,7 @@ class VoteButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         LayoutInflater.from(context).inflate(R.layout.vote_button, this)
 
-        // The description and importance are set after this call, so they override any it applied.
-        VoteAccessibility.applyAccessibility(this)
+        // The whole button is read as one element with the vote description.
         contentDescription = context.getString(R.string.vote_description)
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
     }

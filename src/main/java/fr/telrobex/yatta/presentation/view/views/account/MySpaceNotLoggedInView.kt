@@ -8,9 +8,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
 
-import unnamed.MySpaceNotLoggedInPagerAdapter
-import unnamed.MySpaceNotLoggedInViewBinding
-import unnamed.OnBoardingPageTransformer
+import fr.telrobex.yatta.databinding.MySpaceNotLoggedInViewBinding
+import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
 
 class MySpaceNotLoggedInView @JvmOverloads constructor(
     context: Context,
@@ -31,8 +30,8 @@ class MySpaceNotLoggedInView @JvmOverloads constructor(
         addView(binding.root)
         mySpaceNotLoggedInSignUpButton = binding.mySpaceNotLoggedInSignUpButton
         mySpaceNotLoggedInSignInButton = binding.mySpaceNotLoggedInSignInButton
-        binding.mySpaceNotLoggedInViewPager.adapter = MySpaceNotLoggedInPagerAdapter()
-        binding.mySpaceNotLoggedInViewPager.setPageTransformer(OnBoardingPageTransformer())
+        binding.mySpaceNotLoggedInViewPager.adapter = ViewPagerAdapter()
+        binding.mySpaceNotLoggedInViewPager.setPageTransformer(FadePageTransformer())
     }
 
     /**

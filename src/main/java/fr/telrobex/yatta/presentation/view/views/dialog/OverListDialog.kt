@@ -93,8 +93,8 @@ class OverListDialog : DialogFragment() {
     private fun setupView(view: View) {
         overlayList = view.findViewById(R.id.overlayList)
 
-        overlayList.onOverlayClickListener({ onCloseButtonClick() })
-        overlayList.onOverlayItemClickListener { item, index -> onSelectedItem(item as String, index) }
+        overlayList.setOnClose { onCloseButtonClick() }
+        overlayList.setOnItemClick { item, index -> onSelectedItem(item, index) }
 
         view.setOnClickListener { onTouchOutside() }
 

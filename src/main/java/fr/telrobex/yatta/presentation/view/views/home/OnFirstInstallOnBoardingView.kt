@@ -10,9 +10,7 @@ import fr.telrobex.yatta.design.atom.Button
 import fr.telrobex.yatta.R.id as Ids
 
 import fr.telrobex.yatta.R.layout as Layouts
-import unnamed.OnBoardingHost
-import unnamed.OnBoardingPageTransformer
-import unnamed.OnBoardingPagerAdapter
+import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
 import fr.telrobex.yatta.R.string as Strings
 
 class OnFirstInstallOnBoardingView @JvmOverloads constructor(
@@ -28,7 +26,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
     /**
      * Permet d'écouter le changement de pages de l'onboarding
      */
-    var onBoardingListener: OnBoardingHost.Listener? = null
+    var onBoardingListener: OnBoardingListener? = null
 
     /**
      * Permet de renseigner si l'utilisateur est connecté
@@ -56,8 +54,8 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
 
     private fun initViews() {
         viewPager = findViewById<ViewPager2>(Ids.onBoardingViewPager).apply {
-            adapter = OnBoardingPagerAdapter()
-            setPageTransformer(OnBoardingPageTransformer())
+            adapter = OnBoardingViewPagerAdapter()
+            setPageTransformer(FadePageTransformer())
         }
 
         ignoreButton = findViewById<Button>(Ids.onBoardingIgnoreButton).apply {
@@ -109,7 +107,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
             requestLayout()
             // Applies the page 0 button state and notifies the listener right away, instead of
             // waiting for a page change.
-            movingIndicatorPageCallback.c(0)
+            movingIndicatorPageCallback.onPageSelected(0)
         }
 
     }
@@ -140,13 +138,13 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
         private val userConnected: Boolean
     ) : IndicatorPageChangeCallback(view, movingStart, movingEnd, horizontal) {
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             updateButtons(position)
             notifyPageListener(position)
         }
 
         private fun notifyPageListener(position: Int) {
-            onBoardingListener?.onPageChanged(position)
+            onBoardingListener?.onOnBoardingPageChange(position)
         }
 
         private fun updateButtons(position: Int) {

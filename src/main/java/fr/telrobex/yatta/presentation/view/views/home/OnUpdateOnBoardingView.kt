@@ -8,9 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.MovingIndicatorCallback
-import unnamed.OnBoardingCarouselAdapter
-import unnamed.ParallaxTransformer
+import fr.telrobex.yatta.presentation.view.views.IndicatorPageChangeCallback
+import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
 import fr.telrobex.yatta.R
 
 class OnUpdateOnBoardingView @JvmOverloads constructor(
@@ -48,8 +47,8 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
         setBackgroundColor(ContextCompat.getColor(context, R.color.blue_france))
 
         viewPager = findViewById<ViewPager2>(R.id.pager).apply {
-            adapter = OnBoardingCarouselAdapter()
-            setPageTransformer(ParallaxTransformer())
+            adapter = OnUpdateOnBoardingViewPagerAdapter()
+            setPageTransformer(FadePageTransformer())
         }
 
         indicator0Mask = findViewById(R.id.indicator_0_mask)
@@ -84,7 +83,7 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
         movingStart: Int,
         movingEnd: Int,
         horizontal: Boolean
-    ) : MovingIndicatorCallback(view, movingStart, movingEnd, horizontal) {
+    ) : IndicatorPageChangeCallback(view, movingStart, movingEnd, horizontal) {
 
         override fun onPageSelected(position: Int) = updateButtonVisibility(position)
 
@@ -110,7 +109,7 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
          * Cross-fades the two masks while swiping: at position 0 with offset 0.25, indicator0Mask
          * gets alpha 0.75 and indicator2Mask 0.25; position 1 reverses this.
          */
-        override fun updateIndicatorAlpha(position: Int, positionOffset: Float) {
+        override fun updateIndicatorMasksAlpha(position: Int, positionOffset: Float) {
             when (position) {
                 0 -> {
                     indicator0Mask.alpha = 1 - positionOffset

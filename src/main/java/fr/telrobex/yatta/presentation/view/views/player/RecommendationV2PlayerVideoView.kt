@@ -3,13 +3,13 @@ package fr.telrobex.yatta.presentation.view.views.player
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import fr.telrobex.player.xp.XpFtvPlayerImpl
 import fr.telrobex.player.xp.XpFtvPlayerView
+import fr.telrobex.player.xp.options.live.zapette.ZapetteUiData
 import fr.telrobex.player.xp.options.replay.reco.RecommendationUiData
 import fr.telrobex.yatta.R.drawable as PlayerDrawables
-import unnamed.TunnelPlayerAdapter
+import androidx.compose.runtime.remember
 
 class RecommendationV2PlayerVideoView(
     context: Context,
@@ -18,7 +18,7 @@ class RecommendationV2PlayerVideoView(
 
     private class RecommendationV2FtvPlayerView(context: Context) : XpFtvPlayerView(context) {
         init {
-            resizeMode = 3
+            setResizeMode(3)
         }
     }
 
@@ -26,33 +26,24 @@ class RecommendationV2PlayerVideoView(
      * Built once on first access, so recompositions keep the same player view.
      */
     private val playerViewLazy = lazy { RecommendationV2FtvPlayerView(context) }
-    /**
-     * No adapter here; tunnel data instead comes from the view model's flow in setupPlayer.
-     */
-    override val tunnelAdapter: TunnelPlayerAdapter?
-        get() = null
 
     @Composable
     private fun setupPlayer(view: RecommendationV2PlayerVideoView) {
-        // Each new recommendations value recomposes and builds a fresh RecommendationUiData.
-        val recommendations =
-            view.videoViewModel.recommendationsFlow().collectAsState()
-        // Null until the flow first emits, so the first composition renders without tunnel data.
-        val tunnelHelper =
-            view.videoViewModel.tunnelUiDataFlow().collectAsState(initial = null)
+        // Rebuilt only when the player session changes.
+        val zapetteUiData: ZapetteUiData? = remember(view.ftvPlayerSession) {
+            view.videoViewModel.getZappetteUiData(view.ftvConsent)
+        }
         view.ftvPlayerView.run {
             XpFtvPlayerView(
                 Modifier,
                 true,
-                view.player as XpFtvPlayerImpl,
+                view.getPlayer() as XpFtvPlayerImpl,
                 this,
                 PlayerDrawables.ftv_player_ic_back_arrow,
-                recoData = RecommendationUiData(
-                    recommendations.value,
-                    PlayerDrawables.ftv_player_ic_play,
-                    null
-                ),
-                tunnelUiData = tunnelHelper.value
+                zapetteUiData,
+                // The player view model keeps no recommendation list: the block shows its play
+                // icon only.
+                recommendationUiData = RecommendationUiData(null, PlayerDrawables.ftv_player_ic_play, null),
             )
         }
     }
@@ -61,7 +52,7 @@ class RecommendationV2PlayerVideoView(
         get() = playerViewLazy.value
 
     override fun initViews() {
-        binding.playerComposeView.setContent {
+        binding.composeContainer.setContent {
             setupPlayer(this)
         }
     }

@@ -31,7 +31,7 @@ class MyVideoSnackbar(
         // id.
         val myVideoSnackbarView = getView().findViewById<MyVideoSnackbarView>(R.id.MyVideoSnackbarView)
         myVideoSnackbarView.setMessage(text)
-        myVideoSnackbarView.enableConfirmationButton(enableConfirmationButton)
+        myVideoSnackbarView.setConfirmationEnabled(enableConfirmationButton)
     }
 
     companion object {
@@ -56,11 +56,11 @@ class MyVideoSnackbar(
             content.setMessage(message)
             content.setLabelButtonLeft(labelButtonLeft)
             content.setLabelButtonRight(labelButtonRight)
-            content.setOnConfirmationClick(onConfirmationClick)
-            content.setOnCancelClick(onCancelClick)
+            content.onConfirmationClick = onConfirmationClick
+            content.onCancelClick = onCancelClick
             // Runs after the snackbar is built, because the click callbacks take the snackbar as
             // their argument.
-            content.setSnackbar(snackbar)
+            content.snackbar = snackbar
             return snackbar
         }
     }

@@ -6,17 +6,16 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.ButtonTint
+import androidx.core.view.ViewCompat
 import androidx.core.content.ContextCompat as ContextColors
-import fr.telrobex.yatta.presentation.view.fragment.home.myspace.view.snackbar.MyVideoSnackbar
 import fr.telrobex.yatta.R
-import unnamed.SnackbarContentCallback
+import com.google.android.material.snackbar.ContentViewCallback
 
 /**
  * Clicks read the lateinit snackbar, so it must be assigned before either button can be clicked,
  * or the click throws UninitializedPropertyAccessException.
  */
-class MyVideoSnackbarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs), SnackbarContentCallback {
+class MyVideoSnackbarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs), ContentViewCallback {
 
     private lateinit var messageTextView: AppCompatTextView
     private lateinit var confirmationButton: Button
@@ -84,7 +83,7 @@ class MyVideoSnackbarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(
             )
         )
 
-        ButtonTint.setTintList(confirmationButton, background)
+        ViewCompat.setBackgroundTintList(confirmationButton, background)
         confirmationButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
         cancelButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
         setBackgroundColor(ContextColors.getColor(context, R.color.background))
