@@ -48,7 +48,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
      * children up.
      */
     init {
-        inflate(context, Layouts.onFirstInstallOnBoardingView, this)
+        inflate(context, Layouts.on_first_install_on_boarding_view, this)
         initViews()
     }
 
