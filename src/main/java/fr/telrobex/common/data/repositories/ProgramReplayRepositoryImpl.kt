@@ -1,12 +1,14 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.domain.repositories.ProgramReplayRepository
 import fr.telrobex.common.data.models.JsonContentPage
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.ProgramReplayRepository
+import fr.telrobex.common.domain.Contents
+import timber.log.Timber
 
 class ProgramReplayRepositoryImpl(
     private val api: ProgramReplayApiService,
@@ -14,7 +16,23 @@ class ProgramReplayRepositoryImpl(
     private val platform: String,
 ) : ProgramReplayRepository {
 
-    companion object
+    /**
+     * Failures are logged and returned as null, like a missing page.
+     */
+    override suspend fun getProgramContentReplayPage(contentId: String): Contents.ContentPage? {
+        val page: JsonContentPage? = when (val either = api.getProgramContentReplayPage(contentId, platform, REPLAY_FILTER)) {
+            is Either.Success -> either.value
+            is Either.Failure -> {
+                Timber.e(either.throwable)
+                null
+            }
+        }
+        return page?.let { transformer.getContentPage(it) }
+    }
+
+    companion object {
+        private const val REPLAY_FILTER = "replay"
+    }
 
     interface ProgramReplayApiService {
         /**

@@ -28,7 +28,7 @@ import unnamed.RoundedOutlineProvider
 class ThumbnailBackgroundView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
     private val transitionOptions: DrawableTransitionOptions = DrawableTransitionOptions()
-    private val requestManager: ImageRequestManager = Glide.with(this)
+    private val requestManager: RequestManager = Glide.with(this)
     private var useAlternatePlaceholder = false
     private val thumbnailView: ImageView
     private val titleView: TextView
