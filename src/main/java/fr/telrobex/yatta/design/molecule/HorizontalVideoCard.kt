@@ -192,6 +192,14 @@ class HorizontalVideoCard : VideoCard {
 
     override fun getDeleteIcon(): ImageView? = null
 
+    /**
+     * Shows the watch progress; 0 hides the bar like the bind does.
+     */
+    fun updateProgressBar(progress: Int) {
+        getProgressBar()?.visibility = if (progress == 0) View.GONE else View.VISIBLE
+        getProgressBar()?.setProgressValue(progress)
+    }
+
     fun setLabelVisibility(visible: Boolean) {
         getLabelStamp().visibility = if (visible) VISIBLE else GONE
     }

@@ -24,8 +24,7 @@ object DisplayableMEATransformer {
             labelStamp = labelStampTransformer.getDisplayableLabelStamp(video),
             csaType = CsaUtils.transformCsaCode(video.csaCode),
             backgroundImageUrl = video.imageLarge3x4,
-            formattedTitle = video.subTitle,
-            hourText = video.diffusionPath,
+            episodeTitle = video.subTitle,
             isPartner = video.isPartner,
             isPartnerLogVisible = !displayInHome,
             channel = video.category

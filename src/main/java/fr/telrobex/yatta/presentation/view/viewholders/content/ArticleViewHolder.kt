@@ -31,7 +31,7 @@ class ArticleViewHolder(
 
     init {
         // Resolve view based on device type to support responsive layouts
-        articleCard = if (DeviceUtils.isTablet()) {
+        articleCard = if (DeviceUtils.isTablet(itemView.context)) {
             // Tablets look up a different view id; if the inflated layout lacks it, articleCard
             // stays null and binding draws nothing.
             itemView.findViewById(R.id.horizontalArticleCard)

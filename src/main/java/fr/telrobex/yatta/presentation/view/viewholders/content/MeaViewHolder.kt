@@ -13,6 +13,7 @@ import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.RxYattaUtils
 import fr.telrobex.yatta.presentation.view.transformers.DisplayableMEATransformer
+import fr.telrobex.yatta.presentation.view.transformers.LabelStampTransformerImpl
 import fr.telrobex.yatta.presentation.view.viewholders.sections.BaseViewHolder
 
 class MeaViewHolder(
@@ -43,7 +44,10 @@ class MeaViewHolder(
     fun onBindViewHolder(content: Content) {
         this.content = content
         if (content is Video) {
-            meaCard?.setMEACard(DisplayableMEATransformer.transformForCover(content), content.title)
+            meaCard?.setMEACard(
+                DisplayableMEATransformer.transformForCover(content, displayInHome = false, LabelStampTransformerImpl()),
+                content.title,
+            )
         } else if (content is ContentNotVideo) {
             // Overwrites image on the passed Program so the large 3:4 image feeds the card. The
             // change stays on the object after binding.
@@ -51,9 +55,6 @@ class MeaViewHolder(
                 content.image = content.imageLarge3x4Url
             }
             val isArticleFromCatalogMEALab = content is Article
-            if (isArticleFromCatalogMEALab) {
-                (content as Article).image = content.image3x4
-            }
 
             // Articles show their title and other items their label. CSA is fixed to all-public
             // and the first argument is null.
@@ -61,7 +62,8 @@ class MeaViewHolder(
                 DisplayableMEACard(
                     null,
                     csaType = CsaUtils.CsaType.ALL_PUBLIC,
-                    backgroundImageUrl = content.image,
+                    // Articles feed the card their 3:4 image.
+                    backgroundImageUrl = if (content is Article) content.image3x4 else content.image,
                     channel = content.channelCode
                 ),
                 title = if (isArticleFromCatalogMEALab) (content as Article).title else content.label,

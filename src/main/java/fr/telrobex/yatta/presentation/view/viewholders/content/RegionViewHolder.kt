@@ -17,7 +17,7 @@ class RegionViewHolder(
     private var displayableRegion: DisplayableRegion? = null
 
     override fun onClick(view: View) {
-        onItemClickListener?.onItemClick(displayableRegion)
+        displayableRegion?.let { onItemClickListener?.onItemClick(it) }
     }
 
     override fun onBindViewHolder(content: DisplayableRegion) {

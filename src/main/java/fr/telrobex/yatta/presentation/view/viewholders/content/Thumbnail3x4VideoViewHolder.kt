@@ -45,14 +45,13 @@ class Thumbnail3x4VideoViewHolder(itemView: View,
         val displayableVideo = DisplayableVideoTransformer().transformFor3x4(content)
 
         // Does nothing if the layout lacks vignette3x4Card.
-        vignette3x4Card?.setUpCard(
-            displayableVideo.backgroundImageUrl,
-            displayableVideo.videoInformationData.title,
-            displayableVideo.channelType ?: ChannelLogo.ChannelType.DEFAULT,
-            content.title,
-            displayableVideo.labelStamp?.labelStampType == LabelStamp.LabelStampType.PREVIEW,
-            displayableVideo.csaType,
-            displayableVideo.labelStamp
+        vignette3x4Card?.bindContent(
+            imageUrl = displayableVideo.backgroundImageUrl,
+            fallbackImageUrl = null,
+            channelType = displayableVideo.channelType ?: ChannelLogo.ChannelType.DEFAULT,
+            title = content.title,
+            csa = displayableVideo.csaType,
+            labelStamp = displayableVideo.labelStamp,
         )
     }
 }

@@ -43,13 +43,15 @@ class Thumbnail3x4ViewHolder(itemView: View,
                 this.content = content
                 // Title fills both text slots, and the last two arguments are null for both
                 // branches.
-                vignette3x4Card.setUpCard(content.imageLarge3x4,
-                    content.title,
-                    content.channel.toChannelType(),
-                    content.title,
-                    isChannelVisible(content),
-                    null,
-                    null)
+                vignette3x4Card.bindContent(
+                    imageUrl = content.imageLarge3x4,
+                    fallbackImageUrl = null,
+                    channelType = content.channel.toChannelType(),
+                    title = content.title,
+                    hideLogo = !(isChannelVisible(content)),
+                    csa = null,
+                    labelStamp = null,
+                )
 
             }
             else -> {
@@ -59,14 +61,14 @@ class Thumbnail3x4ViewHolder(itemView: View,
                 this.content = content
 
                 // The label fills both text slots, as the title does for a Video.
-                vignette3x4Card.setUpCard(
-                    content.image3x4,
-                    content.label,
-                    content.channelCode.toChannelType(),
-                    content.label,
-                    isChannelVisible(content),
-                    null,
-                    null
+                vignette3x4Card.bindContent(
+                    imageUrl = content.image3x4,
+                    fallbackImageUrl = null,
+                    channelType = content.channelCode.toChannelType(),
+                    title = content.label,
+                    hideLogo = !(isChannelVisible(content)),
+                    csa = null,
+                    labelStamp = null,
                 )
             }
         }

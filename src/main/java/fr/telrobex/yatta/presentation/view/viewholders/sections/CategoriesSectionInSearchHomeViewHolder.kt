@@ -52,7 +52,7 @@ class CategoriesSectionInSearchHomeViewHolder(
         section.title?.let { setSectionTitle(it) }
         @Suppress("UNCHECKED_CAST")
         val categories = section.contents as Collection<Category>
-        categoriesSectionAdapter.setCategories(categories)
+        categoriesSectionAdapter.setCategories(categories.toMutableList())
         restoreScrollPosition(layoutManager, state)
     }
 

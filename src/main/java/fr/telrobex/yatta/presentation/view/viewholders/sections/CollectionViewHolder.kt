@@ -11,7 +11,7 @@ import fr.telrobex.yatta.presentation.internal.di.components.ViewHolderComponent
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.common.extensions.setSponsoredInfo
-import fr.telrobex.yatta.presentation.view.common.itemdecoration.CollectionSpaceItemDecoration
+import fr.telrobex.yatta.presentation.view.common.itemdecoration.GridSpaceItemDecoration
 import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 import fr.telrobex.yatta.presentation.view.common.listeners.OnSeeMoreClickListener
@@ -32,7 +32,7 @@ class CollectionViewHolder(
     init {
         // The section type is stored before anything reads it; item clicks report
         // sectionType.name.
-        sectionType = sectionType
+        this.sectionType = sectionType
         // Injection fills headlinesSectionPresenter, so it has to run before setView below;
         // reading that lateinit property earlier would throw.
         getComponent(ViewHolderComponent::class.java)?.inject(this)
@@ -51,7 +51,7 @@ class CollectionViewHolder(
         }
 
         itemView.findViewById<LabelStamp>(R.id.textview_sponsored)?.let {
-            setSponsoredInfo(it)
+            it.setSponsoredInfo()
             // The sponsored info is always applied, but the stamp is visible only for
             // HEADLINE_SPONSORED sections.
             it.visibility = if (sectionType == SectionType.HEADLINE_SPONSORED) View.VISIBLE else View.GONE
@@ -60,16 +60,16 @@ class CollectionViewHolder(
         headlinesSectionPresenter.setView(this)
     }
 
-    override fun getHeadlineType() = HeadlineType.PLAYLIST
+    private fun getHeadlineType() = HeadlineType.PLAYLIST
 
-    override fun delegateRecyclerViewSetup(context: Context?) {
+    private fun delegateRecyclerViewSetup(context: Context?) {
         context?.let {
             // If resources are missing, items get no vertical spacing (0 px).
             val spaceBetweenItemsY = context.resources?.getDimensionPixelSize(R.dimen.grid_gutter_size) ?: 0
 
             setupRecyclerView(GridLayoutManager(context, getSpan(it), GridLayoutManager.VERTICAL ,false))
 
-            recyclerView?.addItemDecoration(CollectionSpaceItemDecoration(spaceBetweenItemsY))
+            recyclerView?.addItemDecoration(GridSpaceItemDecoration(spaceBetweenItemsY))
         }
     }
 

@@ -78,7 +78,7 @@ abstract class CollectionsSectionViewHolder(view: View,
         videoIsBookmark = section.contents?.all { it is Video && section.type == HEADLINE_PLAYLIST } == true
         sliderTitle = section.title ?: ""
 
-        sectionTitle = section.title
+        setSectionTitle(section.title)
         if(section.enableSeeMore)
             enableSeeMore()
         // With null contents the presenter is not called, so the previously rendered items stay.

@@ -42,7 +42,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         // The anonymous item supplies the NO_DATA_BOOKMARK_PROGRAM view type to the adapter
         // delegates.
         programAdapter.setDelegates(object : ContentViewType {
-            override fun getViewType(): ViewType = ViewType.NO_DATA_BOOKMARK_PROGRAM
+            override val viewType: ViewType = ViewType.NO_DATA_BOOKMARK_PROGRAM
         }, this, ViewMode.List, false, isImmersive)
 
         setBaseContentAdapter(programAdapter)
@@ -59,7 +59,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         // The header first shows the type name, which is replaced by section.title only when that
         // title is non-null.
         super.onBindViewHolder(sectionType.toString())
-        section.title?.let { sectionTitle = it }
+        section.title?.let { setSectionTitle(it) }
     }
 
     override fun onItemClick(item: Program) {

@@ -36,12 +36,13 @@ open class HeadlinePlaylistSectionViewHolder(
     onSliderClick = onSliderClick
 ) {
 
-    override fun getHeadlineType(): HeadlineType {
+    override val headlineType: HeadlineType
+        get() {
         return HeadlineType.PLAYLIST
     }
 
     /**
-     * Injection is skipped if no ViewHolderComponent is found. getHeadlineType is called here, so
+     * Injection is skipped if no ViewHolderComponent is found. headlineType is read here, so
      * overrides must not depend on subclass fields.
      */
     init {
@@ -54,7 +55,7 @@ open class HeadlinePlaylistSectionViewHolder(
         } else {
             headlineAdapter.setDelegates(this, ViewMode.List, hideChannel, isImmersive)
         }
-        headlineAdapter.headlineType = getHeadlineType()
+        headlineAdapter.setHeadlineType(headlineType)
         setBaseContentAdapter(headlineAdapter)
         // With a null context, no layout manager is set.
         view.context?.let { delegateRecyclerViewSetup(it) }

@@ -48,7 +48,7 @@ abstract class HeadlinesSectionViewHolder(
     }
 
     override fun renderContents(contents: Collection<ContentViewType>) {
-        headlineAdapter.contents = contents
+        headlineAdapter.setContents(contents)
     }
 
     override fun noData() {
@@ -69,7 +69,7 @@ abstract class HeadlinesSectionViewHolder(
         }
     }
 
-    fun onBindViewHolder(section: Section, isHome: Boolean = false) {
+    open fun onBindViewHolder(section: Section, isHome: Boolean = false) {
         super.onBindViewHolder(section.title)
         this.section = section
         headlineRef = section.headlineId

@@ -26,7 +26,7 @@ class MySpaceTabHeadlinePlaylistSectionViewHolder(
 ) : HeadlinesSectionViewHolder(view, listener, emptyContentListener, isImmersive, seeMoreClickListener) {
 
     /**
-     * The section type is set before getHeadlineType and the adapter setup below use it. Injection
+     * The section type is set before headlineType and the adapter setup below use it. Injection
      * also runs before the adapter and presenter are used.
      */
     init {
@@ -36,8 +36,8 @@ class MySpaceTabHeadlinePlaylistSectionViewHolder(
         component?.inject(this)
 
         headlineAdapter.setDelegates(this, ViewMode.List, hideChannel, isImmersive)
-        headlineAdapter.setHeadlineType(getHeadlineType())
-        baseContentAdapter = headlineAdapter
+        headlineAdapter.setHeadlineType(headlineType)
+        setBaseContentAdapter(headlineAdapter)
 
         view.context?.let { delegateRecyclerViewSetup(it) }
 
@@ -58,7 +58,8 @@ class MySpaceTabHeadlinePlaylistSectionViewHolder(
         enableSeeMore()
     }
 
-    override fun getHeadlineType(): HeadlineType {
+    override val headlineType: HeadlineType
+        get() {
         return HeadlineType.PLAYLIST
     }
 

@@ -56,7 +56,7 @@ class ProxyChannelsSectionInSearchHomeViewHolder(
         if (section.contents.isNullOrEmpty()) {
             hideEmptyContentListener?.onEmptyContent(adapterPosition)
         } else {
-            channelsSectionAdapter.setChannels(section.contents as Collection<Channel>)
+            channelsSectionAdapter.setChannels((section.contents as Collection<Channel>).toMutableList())
         }
         // Runs on both branches, after any new channels are set.
         restoreScrollPosition(layoutManager, state)

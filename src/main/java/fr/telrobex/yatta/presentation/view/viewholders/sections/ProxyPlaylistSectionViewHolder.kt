@@ -102,11 +102,13 @@ constructor(
                 is VideosDisplayState.Success -> {
                     hideLoading()
                     hideRetry()
-                    videosAdapter.contents = state.videos
+                    videosAdapter.setContents(state.videos)
                     // The qualified state is the holder's saved scroll state, not the lambda's
                     // display state. It is applied after the contents are set.
                     restoreScrollPosition(layoutManager, this@ProxyPlaylistSectionViewHolder.state)
                 }
+                // Playlists offer no deletion.
+                is VideosDisplayState.Delete, VideosDisplayState.DeleteError -> Unit
             }
         }
     }

@@ -106,7 +106,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemDeleteClick(item: Video?) {
+    override fun onItemDeleteClick(item: Video) {
         // A null item is ignored. The view model deletes the video only if the listener invokes
         // the supplied block, so without a listener nothing is deleted.
         item?.let {
@@ -135,7 +135,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
                 is VideosDisplayState.Success -> {
                     hideLoading()
                     hideRetry()
-                    videosAdapter.contents = state.videos
+                    videosAdapter.setContents(state.videos)
                     restoreScrollPosition(layoutManager, this@ProxyRecommendationsSectionAndDeleteViewHolder.state)
                     // Shows the header and list again, since an earlier Empty state or the last
                     // deletion may have hidden them.

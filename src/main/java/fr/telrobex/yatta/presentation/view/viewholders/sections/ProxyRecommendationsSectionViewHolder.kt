@@ -30,8 +30,7 @@ class ProxyRecommendationsSectionViewHolder(
     listener,
     emptyContentListener,
     null,
-    isImmersive,
-    null
+    isImmersive
 ) {
 
     override fun injectDependencies() {

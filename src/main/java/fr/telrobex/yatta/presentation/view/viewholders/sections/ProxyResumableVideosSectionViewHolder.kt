@@ -95,7 +95,7 @@ class ProxyResumableVideosSectionViewHolder(
         section?.let { item?.let { it1 -> onSliderClick?.invoke(it, it1, videosAdapter.getItemPosition(item)) } }
     }
 
-    override fun onItemDeleteClick(item: Video?) {
+    override fun onItemDeleteClick(item: Video) {
         item?.let { video ->
             viewModel.trackDeleteVideo(video)
             onDeleteVideoListener.onDeleteVideo(

@@ -32,13 +32,11 @@ class TagsSectionViewHolder(
                 ExtraProgramTagsSlider(it, tagsSliderTitle, { tag ->
                     onTagClicked.invoke(
                         Tag(
-                            tag.id,
-                            tag.type,
-                            tag.path,
-                            null,
-                            it.indexOf(tag),
-                            tag.label,
-                            null
+                            id = tag.id,
+                            type = tag.type,
+                            tagPath = tag.path,
+                            position = it.indexOf(tag),
+                            label = tag.label,
                         ), section
                     )
                 })

@@ -85,7 +85,7 @@ class TrendSectionViewHolder(
         if (!adapter.hasStableIds()) {
             adapter.setHasStableIds(true)
         }
-        layoutManager = layoutManager
+        this@TrendSectionViewHolder.layoutManager = layoutManager
         recyclerView.apply {
             setHasFixedSize(false)
             // Five off-screen items are kept bound, so short back-and-forth swipes avoid

@@ -33,7 +33,7 @@ class UniqueTrendSectionViewHolder(
             when (meaItem) {
                 is Video -> {
                     val transformedVideo =
-                        DisplayableMEATransformer.transformForUniqueCover(meaItem)
+                        DisplayableMEATransformer.transformForUniqueCover(meaItem, displayInHome = false)
                     meaCard.setMEACard(transformedVideo)
 
                 }

@@ -91,7 +91,7 @@ class VideosSectionInMySpaceTabViewHolder(
         listener?.onContentClick(item, videosSectionAdapter.getItemPosition(item), id, sectionType.name)
     }
 
-    override fun onItemDeleteClick(item: Video?) {
+    override fun onItemDeleteClick(item: Video) {
         if(item != null) {
             // Tracking fires on every delete tap, before any confirmation. The presenter's delete
             // runs only if deleteListener invokes the callback.
@@ -141,15 +141,15 @@ class VideosSectionInMySpaceTabViewHolder(
         }
     }
 
-    override fun renderVideos(videos: Collection<Video>) {
-        videosSectionAdapter.setContents(videos)
+    override fun renderVideos(videos: Collection<Video?>) {
+        videosSectionAdapter.setContents(videos.filterNotNull())
         // Restores scroll only after the new contents are set, so the saved position maps onto
         // real items.
         restoreScrollPosition(layoutManager, state)
     }
 
-    override fun removeVideo(deletedVideo: Video) {
-        videosSectionAdapter.removeItem(deletedVideo)
+    override fun removeVideo(deletedVideo: Video?) {
+        deletedVideo?.let { videosSectionAdapter.removeItem(it) }
         // Removing the last video switches the section to its empty state and hides "see more".
         if(videosSectionAdapter.itemCount == 0){
             noData()

@@ -248,10 +248,10 @@ class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(
     override fun loadMoreData() { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun renderVideos(videos: Collection<Video>) { NO_OP }
+    override fun renderVideos(videos: Collection<Video?>) { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun removeVideo(deletedVideo: Video) { NO_OP }
+    override fun removeVideo(deletedVideo: Video?) { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
     override fun onRetryClick(errorType: String) { NO_OP }
