@@ -45,7 +45,7 @@ class CompositeSectionsAdapter(
                             listener = listener,
                             emptyContentListener = null,
                             hideChannel = false,
-                            isImmersive = true,
+                            hideHeader = false,
                             isImmersive = isImmersive)
                     }
 

@@ -107,7 +107,7 @@ class MySpaceTabAdapter(
     override fun onViewDetachedFromWindow(holder: BaseSectionViewHolder) {
         val id = holder.id
         if (id != null) {
-            savedRecyclerViewsPosition[id] = holder.recyclerViewState
+            holder.recyclerViewState?.let { savedRecyclerViewsPosition[id] = it }
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -68,8 +68,10 @@ class TagSectionsAdapter(
                         parent,
                         false
                     ), listener, this,
+                    hideChannel = false,
                     hideHeader = false,
-                    null,
+                    isImmersive = true,
+                    seeMoreClickListener = null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
                 )
             }

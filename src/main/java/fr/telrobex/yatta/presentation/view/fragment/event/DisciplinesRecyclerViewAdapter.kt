@@ -81,7 +81,7 @@ class DisciplinesRecyclerViewAdapter(
             id = newId
             setDiscipline(discipline.name, discipline.pictoUrl)
             setOnClickListener {
-                onDisciplineClickListener(discipline.id, discipline.name, rank)
+                onDisciplineClickListener(discipline.id.toString(), discipline.name, rank)
             }
             addClickEffect()
         }

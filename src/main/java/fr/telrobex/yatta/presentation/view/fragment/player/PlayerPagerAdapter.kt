@@ -48,13 +48,13 @@ internal class PlayerPagerAdapter(
             videos = list,
             listener = object : OnItemContentClickListener {
                 override fun onContentClick(
-                    content: Content,
+                    content: Content?,
                     contentPosition: Int,
-                    playlistName: String,
-                    playlistType: String,
-                    zoneProvenance: String
+                    playlistName: String?,
+                    playlistType: String?,
+                    zoneProvenance: String?
                 ) {
-                    listener(content, contentPosition, playlistName)
+                    content?.let { listener(it, contentPosition, playlistName.orEmpty()) }
                 }
             })
         map[position] = fragment

@@ -51,7 +51,7 @@ internal class PlayerReplayTabletSliderAdapter(
             SectionType.RECOMMENDATIONS.ordinal ->
                 ProxyRecommendationsSectionViewHolder(
                     inflater.inflate(R.layout.view_holder_section, parent, false),
-                    listener, this)
+                    listener, this, isImmersive = true)
 
             else                                -> throw RuntimeException("there is no label that matches the label $viewType make sure your using types correctly")
         }

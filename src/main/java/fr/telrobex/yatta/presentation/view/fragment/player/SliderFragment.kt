@@ -25,11 +25,11 @@ internal class SliderFragment(
          * arguments, as happens when the system recreates it.
          */
         override fun onContentClick(
-            content: Content,
+            content: Content?,
             contentPosition: Int,
-            playlistName: String,
-            playlistType: String,
-            zoneProvenance: String
+            playlistName: String?,
+            playlistType: String?,
+            zoneProvenance: String?
         ) {
             // nothing to do
         }

@@ -912,7 +912,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     }
 
     override fun onContentClick(
-        content: Content,
+        content: Content?,
         contentPosition: Int,
         playlistName: String?,
         playlistType: String?,

@@ -51,7 +51,7 @@ class ResultsDataPagerAdapter(private val onSponsorClicked: (String) -> Unit) : 
                 // a hidden sponsor logo.
                 WidgetsList(widgets = sportsData.widget?.map {
                     ResultModelState(
-                        subtitle = it.url ?: "",
+                        url = it.url ?: "",
                         data = it.html ?: "",
                         subtitle = sportsData.subtitle ?: "",
                         imageSponsor = sponsoring.image ?: "",
@@ -60,7 +60,7 @@ class ResultsDataPagerAdapter(private val onSponsorClicked: (String) -> Unit) : 
                 } ?: emptyList()) {
                     // The click is reported before the browser launch, so it is counted even when
                     // no app can open the link.
-                    onSponsorClicked(sponsoring.sponsorName)
+                    onSponsorClicked(sponsoring.sponsorName.orEmpty())
                     // startActivity throws when no app handles the URI; the error is logged so a
                     // sponsor tap never crashes the list.
                     try {

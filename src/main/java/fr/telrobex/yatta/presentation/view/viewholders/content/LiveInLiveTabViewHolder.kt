@@ -2,21 +2,13 @@ package fr.telrobex.yatta.presentation.view.viewholders.content
 
 import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.View
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.atom.ProgressBarType
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.DisplayableLive
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.LiveCard
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableProgressBar
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.domain.channel.utils.ChannelUtils
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.domain.content.Video
-import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 
 class LiveInLiveTabViewHolder(

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.design.atom.CsaCodeMapper
+import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import android.view.View
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.ChannelLogo
@@ -48,9 +50,9 @@ class Thumbnail3x4VideoViewHolder(itemView: View,
         vignette3x4Card?.bindContent(
             imageUrl = displayableVideo.backgroundImageUrl,
             fallbackImageUrl = null,
-            channelType = displayableVideo.channelType ?: ChannelLogo.ChannelType.DEFAULT,
+            channelType = content.channel.toChannelType(),
             title = content.title,
-            csa = displayableVideo.csaType,
+            csa = CsaCodeMapper.toCsaRating(content.csaCode),
             labelStamp = displayableVideo.labelStamp,
         )
     }

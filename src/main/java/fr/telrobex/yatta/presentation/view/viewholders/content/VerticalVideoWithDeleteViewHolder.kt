@@ -39,12 +39,12 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
         videoCard?.setVideoCard(videoInfo)
 
         // Runs after setVideoCard so that these visibility changes are the last ones applied.
-        videoCard?.channelLogo?.visibility = View.GONE
-        videoCard?.deleteIcon?.apply {
+        videoCard?.getChannelLogo()?.visibility = View.GONE
+        videoCard?.getDeleteIcon()?.apply {
             this.contentDescription = contentDescription
             visibility = View.VISIBLE
             // Set again on every bind so a recycled holder deletes the item it currently shows.
-            onClickListener = { onItemDeleteClickListener?.onItemDeleteClick(content) }
+            setOnClickListener { onItemDeleteClickListener?.onItemDeleteClick(content) }
         }
     }
 }

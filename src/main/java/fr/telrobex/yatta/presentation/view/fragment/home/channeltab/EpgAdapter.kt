@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.channeltab
 
+import fr.telrobex.yatta.design.extensions.addClickEffect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,12 +37,12 @@ class EpgAdapter(private val listener: OnItemContentClickListener) :
         if (epgList.size > position) {
             val epg = epgList[position]
             holder.videoCard.setVideoCard(epg.displayableVideoCard)
-            holder.videoCard.setInDarkTheme()
+            holder.videoCard.setupViews(isDarkTheme = true)
 
             // Only available entries get the ripple and a click listener; unavailable ones have
             // their label hidden.
             if (epg.displayableVideoCard.isAvailable) {
-                holder.videoCard.enableRippleEffect()
+                holder.videoCard.addClickEffect()
 
                 holder.videoCard.setOnClickListener {
                     // The position is captured at bind time, and the playlist name is always
