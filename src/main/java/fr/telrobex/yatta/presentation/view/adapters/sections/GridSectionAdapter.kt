@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
+import fr.telrobex.yatta.design.molecule.displayable.DownloadState
 import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -161,8 +162,8 @@ class GridSectionAdapter(
                     imageUrl = article.image,
                     articleInformation = ArticleInformation.Data(
                         title = article.title,
-                        date = article.publicationDate.orEmpty(),
-                        reading = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
+                        publicationDate = article.publicationDate.orEmpty(),
+                        readingTime = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
                     )
                 )
             )
@@ -214,7 +215,7 @@ class GridSectionAdapter(
 
         // Expired videos always show the not-started icon, whatever their stored offline state.
         if (displayableVideoCard.isExpired) {
-            holder.videoCard.setDownloadNotStartedIcon()
+            holder.videoCard.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ReadyState)
         } else {
             (contents[position] as Video).offlineVideo?.let { state ->
                 if (holder.videoCard is HorizontalVideoCard || holder.videoCard is VerticalVideoCard) {
@@ -233,13 +234,13 @@ class GridSectionAdapter(
             }
             State.PAUSED -> card.setDownloadingIcon(video.progress)
             State.WAITING_FOR_NETWORK, State.STARTED, State.PREPARED -> {
-                card.setDownloadInQueueIcon()
+                card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.QueuedState)
             }
             State.COMPLETED -> {
                 card.setDownloadedIcon(false)
             }
-            State.FAILED -> card.setDownloadErrorIcon()
-            State.DELETING -> card.setDownloadNotStartedIcon()
+            State.FAILED -> card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ErrorState)
+            State.DELETING -> card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ReadyState)
             else -> { /* do nothing */
             }
         }

@@ -33,7 +33,7 @@ class ProgramPageAdapter(private val listener: OnItemContentClickListener,
                 val view = inflater.inflate(R.layout.view_holder_section, parent, false)
                 // Passing this as the empty-content listener lets the holder ask for its section
                 // to be removed.
-                HeadlinePlaylistSectionViewHolder(view, listener, this, seeMoreClickListener = seeMoreListener)
+                HeadlinePlaylistSectionViewHolder(view, listener, this, hideChannel = false, hideHeader = false, isImmersive = true, seeMoreClickListener = seeMoreListener)
             }
 
             SectionType.LIVE.ordinal ->  {
@@ -44,12 +44,12 @@ class ProgramPageAdapter(private val listener: OnItemContentClickListener,
 
             SectionType.HEADLINE_PLAYLIST.ordinal -> {
                 val view = inflater.inflate(R.layout.view_holder_section, parent, false)
-                HeadlinePlaylistSectionViewHolder(view, listener, null, sectionType = SectionType.HEADLINE_PLAYLIST)
+                HeadlinePlaylistSectionViewHolder(view, listener, null, hideChannel = false, hideHeader = false, isImmersive = true, sectionType = SectionType.HEADLINE_PLAYLIST)
             }
 
             SectionType.RECOMMENDATIONS.ordinal -> {
                 val view = inflater.inflate(R.layout.view_holder_section, parent, false)
-                ProxyRecommendationsSectionViewHolder(view, listener, this)
+                ProxyRecommendationsSectionViewHolder(view, listener, this, isImmersive = true)
             }
 
             else -> throw RuntimeException("there is no label that matches the label " + viewType + " make sure your using types correctly")

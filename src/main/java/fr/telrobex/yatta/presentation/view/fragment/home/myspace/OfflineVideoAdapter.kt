@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.myspace
 
+import fr.telrobex.yatta.R
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
@@ -51,8 +53,8 @@ class OfflineVideoAdapter(
     override fun getItemId(position: Int): Long {
         // The header always gets id 1. Rows use their stored offline id.
         return when (val item = getItem(position)) {
-            is Header -> 1
-            is Content -> item.videoOffline.id
+            is Header -> 1L
+            is Content -> item.videoOffline.id.toLong()
         }
     }
 
@@ -62,13 +64,10 @@ class OfflineVideoAdapter(
     ): OfflineVideoViewHolder {
         val container = when (viewType) {
             1 -> parent.createOfflineDownloadHeaderView()
-            2 -> HorizontalVideoCard(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                )
-                setupViews(isDarkTheme = false)
-            }
+            // The card is built from XML, its only constructor taking attributes.
+            2 -> LayoutInflater.from(parent.context)
+                .inflate(R.layout.view_holder_horizontal_video, parent, false)
+                .also { it.findViewById<HorizontalVideoCard?>(R.id.videoCard)?.setupViews(isDarkTheme = false) }
 
             else -> ConstraintLayout(parent.context)
         }
