@@ -124,8 +124,7 @@ class LaPremiereChannelAdapter(
         if (holder is TrendSectionViewHolder)
             holder.onBindViewHolder(getItem(position))
         else if (holder is HeadlinePlaylistSectionViewHolder)
-            // Every headline-style holder here is bound with isVisible = true.
-            holder.onBindViewHolder(getItem(position), isVisible = true)
+            holder.onBindViewHolder(getItem(position))
         else if (holder is RegionSectionViewHolder)
             holder.onBindViewHolder(getItem(position))
         else if (holder is BaseSectionViewHolder)

@@ -47,9 +47,6 @@ class EventSectionsAdapter(
                     false,
                     true,
                     true,
-                    onMultipleMeaClick = { section, content, position ->
-                        onSliderClicked(section, content, position)
-                    },
                 ).also { holders.add(it) }
 
             // These four types share one unsponsored MultiSection grid. Their differences come
@@ -81,7 +78,7 @@ class EventSectionsAdapter(
                     true,
                     null,
                     SectionType.HEADLINE_PLAYLIST,
-                    (onSliderClicked as ((Section?, Content?, Int) -> Unit)?),
+                    { section, content, index -> if (section != null && content != null) onSliderClicked(section, content, index) },
                     true,
                 ).also { holders.add(it) }
             else ->
@@ -103,14 +100,16 @@ class EventSectionsAdapter(
             // what makes these casts hold.
             holder.onBindViewHolder(
                 (holder.itemView as MultiSection),
-                item = getItem(position),
-                listener,
-                seeMoreListener,
-                onSliderClicked,
-                (holder.itemView as MultiSection).isSponsored,
+                section = getItem(position),
+                listener = listener,
+                seeAllListener = seeMoreListener,
+                onSliderClick = { section, content, index ->
+                    if (content != null && index != null) onSliderClicked(section, content, index)
+                },
+                isSponsored = (holder.itemView as MultiSection).isSponsored,
             )
         } else if (holder is HeadlinesSectionViewHolder) {
-            holder.onBindViewHolder(item = getItem(position), true)
+            holder.onBindViewHolder(getItem(position), true)
         }
     }
 }

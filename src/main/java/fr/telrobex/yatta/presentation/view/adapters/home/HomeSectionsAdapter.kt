@@ -100,16 +100,16 @@ class HomeSectionsAdapter(
                 seeMoreClickListener,
                 true,
                 true,
-                (onSliderClick as ((Section?, Content?, Int) -> Unit)?)
+                onSliderClick?.let { click -> { section: Section?, content: Content?, index: Int -> if (section != null && content != null) click(section, content, index) } }
             )
         } else if (viewType == SectionType.HEADLINE_SPONSORED.ordinal) {
             val view = inflater.inflate(R.layout.view_holder_section, parent, false)
             // Sponsored and playlist headlines share one holder class. Only the section type
             // argument differs between them.
-            HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, null, SectionType.HEADLINE_SPONSORED, (onSliderClick as ((Section?, Content?, Int) -> Unit)?))
+            HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, null, SectionType.HEADLINE_SPONSORED, onSliderClick?.let { click -> { section: Section?, content: Content?, index: Int -> if (section != null && content != null) click(section, content, index) } })
         } else if (viewType == SectionType.HEADLINE_PLAYLIST.ordinal) {
             val view = inflater.inflate(R.layout.view_holder_section, parent, false)
-            HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, null, SectionType.HEADLINE_PLAYLIST, (onSliderClick as ((Section?, Content?, Int) -> Unit)?))
+            HeadlinePlaylistSectionViewHolder(view, listener, this, false, false, true, null, SectionType.HEADLINE_PLAYLIST, onSliderClick?.let { click -> { section: Section?, content: Content?, index: Int -> if (section != null && content != null) click(section, content, index) } })
         } else if (viewType == SectionType.CATEGORIES_HOME.ordinal) {
             val view = inflater.inflate(R.layout.view_holder_search_section, parent, false)
             CategoriesSectionInSearchHomeViewHolder(view, listener, this, false, true, onSliderClick)

@@ -316,7 +316,7 @@ class GridSectionAdapter(
      * Each holder looks up its child views once, so every inflated layout must contain the
      * matching id.
      */
-    sealed class GridSectionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+    abstract class GridSectionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         class HorizontalVideoCardViewHolder(view: View) : GridSectionViewHolder(view) {
             val videoCard: VideoCard = view.findViewById(R.id.videoCard)
         }

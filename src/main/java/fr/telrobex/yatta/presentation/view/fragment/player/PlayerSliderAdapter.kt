@@ -61,7 +61,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
      * the phone layout holds a LiveCard.
      */
     private fun bindLive(video: Video, itemView: View, index: Int, playlistTitle: String) {
-        if (DeviceUtils.isTablet() || isOverlay) {
+        if (DeviceUtils.isTablet(itemView.context) || isOverlay) {
             itemView.findViewById<TextView>(R.id.liveTextView).text = video.subTitle
             itemView.findViewById<TextView>(R.id.liveContentTextView).text = video.title
             itemView.findViewById<ProgressBar>(R.id.liveProgressbar).progress = video.progress
@@ -77,7 +77,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
 
             // The image and age-rating views are looked up as nullable, because a layout may lack
             // them. They are filled only on tablets in portrait.
-            if (DeviceUtils.isTablet() && isPortrait(itemView.context)) {
+            if (DeviceUtils.isTablet(itemView.context) && isPortrait(itemView.context)) {
                 val liveImageView: ImageView? = itemView.findViewById(R.id.liveImageView)
                 liveImageView?.let {
                     Glide.with(itemView)
@@ -142,12 +142,12 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
      * The cast holds only for holders created for REPLAY_VIEW_TYPE.
      */
     private fun bindVideo(video: Video, viewHolder: RecyclerView.ViewHolder, index: Int, playlistTitle: String, playlistType: String) {
-        (viewHolder as HorizontalVideoViewHolder).onBindViewHolder(content = video, index = index, playlistTitle = playlistTitle, playlistType = playlistType)
+        (viewHolder as HorizontalVideoViewHolder).onBindViewHolder(content = video, position = index, playlistTitle = playlistTitle, playlistType = playlistType)
     }
 
-    private fun getLayoutResource(): Int = when {
+    private fun getLayoutResource(context: Context): Int = when {
         isOverlay -> R.layout.cell_player_slider_live_overlay
-        DeviceUtils.isTablet() -> R.layout.cell_player_slider_live
+        DeviceUtils.isTablet(context) -> R.layout.cell_player_slider_live
         else -> R.layout.view_holder_live
     }
 
@@ -175,15 +175,15 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
         when {
             item is PlayerSliderItem.VideoItem && item.video.isLive -> {
                 val video = item.video
-                bindLive(video = video, itemView = holder.itemView, index = index, playlistTitle = item.playlistTitle)
+                bindLive(video = video, itemView = holder.itemView, index = index, playlistTitle = item.playlistTitle.orEmpty())
             }
-            item is PlayerSliderItem.VideoItem -> bindVideo(video = item.video, viewHolder = holder, index = index, playlistTitle = item.playlistTitle, playlistType = item.playlistType)
+            item is PlayerSliderItem.VideoItem -> bindVideo(video = item.video, viewHolder = holder, index = index, playlistTitle = item.playlistTitle.orEmpty(), playlistType = item.playlistType.orEmpty())
             item is PlayerSliderItem.ArticleItem -> bindArticle(
                 article = item.article,
                 viewHolder = holder as ArticleViewHolder,
                 index = index,
                 playlistTitle = item.playlistTitle,
-                playlistType = item.playlistType,
+                playlistType = item.playlistType.orEmpty(),
             )
             item is PlayerSliderItem.Title -> {
                 // A title at position 0 gets small top padding, and later titles get larger
@@ -208,7 +208,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
             // A plain holder, so bindLive looks up its views again on every bind.
             0 -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(getLayoutResource(), parent, false),
+                    .inflate(getLayoutResource(parent.context), parent, false),
             ) {}
             REPLAY_VIEW_TYPE -> HorizontalVideoViewHolder(
                 LayoutInflater.from(parent.context)
@@ -220,7 +220,7 @@ class PlayerSliderAdapter(private val clickListener: OnItemContentClickListener,
             ARTICLE_VIEW_TYPE -> ArticleViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(
-                        if (DeviceUtils.isTablet()) R.layout.view_holder_horizontal_article else
+                        if (DeviceUtils.isTablet(parent.context)) R.layout.view_holder_horizontal_article else
                             R.layout.view_holder_article,
                         parent,
                         false

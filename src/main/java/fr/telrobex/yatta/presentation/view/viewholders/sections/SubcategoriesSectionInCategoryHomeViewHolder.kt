@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.sections
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,13 +40,13 @@ class SubcategoriesSectionInCategoryHomeViewHolder(
         // Injection must run before the presenter is used further down in this block.
         getComponent(ViewHolderComponent::class.java).inject(this)
         subcategoriesSectionAdapter = SubcategoriesSectionInCategoryHomeAdapter()
-        baseContentAdapter = subcategoriesSectionAdapter
+        setBaseContentAdapter(subcategoriesSectionAdapter)
         if (FtvUtils.isTablet()) {
             // Tablets use 4 columns in portrait and 5 in landscape. The same count is passed to
             // the gutter decoration so spacing matches the grid.
             val nbColumn = if (FtvUtils.isPortrait(context)) 4 else 5
             setupRecyclerView(GridLayoutManager(activityWeakReference.get(), nbColumn))
-            subcategoriesSectionAdapter.setDelegates(this, true, withDivider, withHeader)
+            subcategoriesSectionAdapter.setDelegates(this, ViewMode.Grid, withDivider, withHeader)
             // Replaces the decoration at index 0 with a gutter decoration that fits this layout.
             recyclerView?.removeItemDecorationAt(0)
             recyclerView?.addItemDecoration(
@@ -70,7 +71,7 @@ class SubcategoriesSectionInCategoryHomeViewHolder(
                     )
                 )
             )
-            subcategoriesSectionAdapter.setDelegates(this, false, withDivider, withHeader)
+            subcategoriesSectionAdapter.setDelegates(this, ViewMode.List, withDivider, withHeader)
         }
         subcategoriesSectionPresenter.setView(this)
         // Shows the title with an empty name until a section is bound.
@@ -87,7 +88,7 @@ class SubcategoriesSectionInCategoryHomeViewHolder(
     /**
      * Retry is a no-op here.
      */
-    override fun onRetryClick(delay: String?) {}
+    override fun onRetryClick(errorType: String) {}
 
     override fun renderSubcategories(subcategories: Collection<DisplayableSubcategory>) {
         subcategoriesSectionAdapter.setSubcategories(subcategories)

@@ -257,8 +257,8 @@ fun MyDownloadedVideoTabFragment.newOfflineVideoAdapter(): OfflineVideoAdapter {
     return OfflineVideoAdapter(
         ftvOfflineManager = FtvOffline.with(requireContext()),
         lifecycleOwner = viewLifecycleOwner,
-        onClickRow = onClickRow(),
-        onClickDownload = onIconDownloadClick(),
+        onClickRow = { video, position, selected -> video?.let { onClickRow()(it, position, selected) } },
+        onClickDownload = { content, video, selected -> if (content != null && video != null) onIconDownloadClick()(content, video, selected) },
         onClickModify = onClickModify(),
         onClickSelectAll = onClickSelectedAll(),
         onAllDownloadsRemoved = onAllVideosRemoved(),
