@@ -47,7 +47,7 @@ class VideoDownloadViewModel(
         when (user?.isConnected) {
             false -> _state.postValue(VideoDownloadState.UserNotConnected(video))
             else -> {
-                videoOfflineRepository.insertVideoOffline(video, context)
+                videoOfflineRepository.insertVideoOffline(video)
                 sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
                 _state.postValue(VideoDownloadState.DownloadVideo(video))
             }
@@ -67,7 +67,7 @@ class VideoDownloadViewModel(
 
     fun onExpiredVideoDownloaded(video: Video, context: Context) =
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.insertVideoOffline(video, context)
+            videoOfflineRepository.insertVideoOffline(video)
             sendEventUseCase.execute(TrackingEvent.PagePublisher.ExpiredVideoRelaunched(video))
         }
 

@@ -310,13 +310,11 @@ class GridSectionAdapter(
         }
     }
 
-    companion object
-
     /**
      * Each holder looks up its child views once, so every inflated layout must contain the
      * matching id.
      */
-    abstract class GridSectionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+    sealed class GridSectionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         class HorizontalVideoCardViewHolder(view: View) : GridSectionViewHolder(view) {
             val videoCard: VideoCard = view.findViewById(R.id.videoCard)
         }

@@ -339,7 +339,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         disposables.add(disposable)
     }
 
-    protected fun processClick(
+    internal fun processClick(
         item: Any,
         pageProvenance: String = "",
         sliderType: String = "",

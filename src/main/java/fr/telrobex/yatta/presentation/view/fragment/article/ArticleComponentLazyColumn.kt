@@ -19,6 +19,7 @@ import fr.telrobex.yatta.design.compose.PlayerImage
 import fr.telrobex.yatta.design.compose.TextComponent
 import fr.telrobex.yatta.design.compose.WidgetComponent
 import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.theme.authorStyle
@@ -31,13 +32,12 @@ import kotlinx.coroutines.CoroutineScope
  * content lambda. Every input is fixed at construction.
  */
 internal class ArticleComponentLazyColumn(
-    private val articleResponse: ArticleItem.ArticleResponse,
+    private val articleResponse: ArticleResponse,
     private val buttonsState: ButtonsState,
     private val fragment: ArticlePageFragment,
     private val video: Video?,
     private val eventPath: String,
     private val commonModifier: Modifier,
-    private val dirty: Int,
     private val bodyModifier: Modifier,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
@@ -48,35 +48,30 @@ internal class ArticleComponentLazyColumn(
      * related sections.
      */
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { articleHeader(buttonsState, articleResponse, fragment, video, eventPath) }
+        lazyColumn.item { ArticleItemContent(buttonsState, articleResponse, fragment, video, eventPath)(this) }
 
-        lazyColumn.item { articleContentHeader(fragment, articleResponse, commonModifier, dirty) }
+        lazyColumn.item { ArticleUnderTagItem(fragment, articleResponse, commonModifier)(this) }
 
         // Adds one row per article element, in list order. Unrecognised element types and text
         // types still add a row that draws nothing.
-        lazyColumn.items(articleResponse.articles) { item ->
+        lazyColumn.items(articleResponse.items) { item ->
             when (item) {
                 is ArticleItem.Text -> {
                     when (item.type) {
                         // Null text becomes "" rather than dropping the row, so the row keeps its
                         // place in the list.
                         ArticleType.TITLE -> TextComponent(commonModifier, item.text ?: "", titleStyle)
-                        ArticleType.DESCRIPTION -> TextComponent(commonModifier.padding(top = 5.dp), item.text ?: "", descriptionStyle)
+                        ArticleType.LEAD -> TextComponent(commonModifier.padding(top = 5.dp), item.text ?: "", descriptionStyle)
                         ArticleType.CONTENT_HTML -> HtmlComponent(bodyModifier, item.text ?: "")
                         ArticleType.AUTHOR -> TextComponent(bodyModifier.padding(vertical = 20.dp), item.text ?: "", authorStyle)
                         else -> NO_OP
                     }
                 }
-                is ArticleItem.ArticleImage -> {
-                    // Inline images use the 16:9 vignette at 1024 width. A null anywhere in the
-                    // chain yields an empty URL.
-                    ImageComponent(commonModifier.padding(top = 15.dp, bottom = 15.dp), item.images?.vignette16x9?.get(ImageDimension.W_1024) ?: "", item.description ?: "", item.credit ?: "")
-                }
-                is ArticleItem.Date -> {
+                is ArticleItem.MetaData -> {
                     DateComponent(commonModifier.padding(vertical = 10.dp), "${item.publishDate}", "${item.updateDate}", "${item.readingTime}")
                 }
                 is ArticleItem.MediaVideo -> {
-                    PlayerImage(bodyModifier.padding(bottom = 20.dp), playerAction(fragment, item))
+                    PlayerImage(bodyModifier.padding(bottom = 20.dp), ArticleVideoClick(fragment, item))
                 }
                 is ArticleItem.MediaImage -> {
                     // Media images use the plain vignette, not the 16:9 one.
@@ -89,7 +84,7 @@ internal class ArticleComponentLazyColumn(
             }
         }
 
-        lazyColumn.item { articleScrollButton(commonModifier, coroutineScope, listState) }
+        lazyColumn.item { BackToHeaderItem(commonModifier, coroutineScope, listState)(this) }
 
         // Related sections are still rendered by the fragment's RecyclerView, hosted inside the list
         lazyColumn.item {
@@ -97,7 +92,7 @@ internal class ArticleComponentLazyColumn(
             // item and re-renders the collections every time. With no adapter, setup is skipped
             // but the sections are still rendered.
             AndroidView(
-                factory = articleRecyclerViewFactory(fragment),
+                factory = SliderContainerFactory(fragment),
                 modifier = Modifier.fillMaxWidth(),
                 update = {
                     fragment.adapter?.let { adapter ->

@@ -12,6 +12,7 @@ import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.design.compose.CtaLMDMArticleContainer
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.program.utils.ProgramUtils
 import fr.telrobex.yatta.domain.content.Video
 
@@ -28,7 +29,7 @@ import fr.telrobex.yatta.domain.content.Video
  * */
 class ArticleItemContent(
     private val buttonsState: ButtonsState,
-    private val articleResponse: ArticleItem.ArticleResponse,
+    private val articleResponse: ArticleResponse,
     private val fragment: ArticlePageFragment,
     private val video: Video?,
     private val eventPath: String
@@ -42,6 +43,7 @@ class ArticleItemContent(
             // Each handler below sends its tracking event before navigating.
             CtaLiveProgramContainer(
                 livesCount = buttonsState.liveCount,
+                ctaConfig = buttonsState.ctaConfig,
                 onClickLiveButton = {
                     when (buttonsState.liveCount) {
                         // Only counts 1 and 2 do anything: 2 opens the list of lives under
@@ -51,7 +53,9 @@ class ArticleItemContent(
                             fragment.articlePageViewModel.trackCtaClick("article_cta_voir_les_directs")
                             fragment.navigateToMultipleLives(
                                 contentId = eventPath,
-                                provenance = fragment.getString(R.string.results_title))
+                                provenance = fragment.getString(R.string.results_title),
+                                withBackStack = true
+                            )
                         }
 
                         // With no video the click is dropped, tracking included.
@@ -61,7 +65,7 @@ class ArticleItemContent(
                         }
                     }
                 },
-                onClickProgramButton = {
+                onClickResultButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_les_resultats")
                     fragment.openResultsPage()
                 },
@@ -79,7 +83,7 @@ class ArticleItemContent(
             // call-to-action or an empty one. The experts URL uses the same fallback with
             // "actionUrl", then gets an HTTP schema added before parsing.
             CtaLMDMArticleContainer(
-                articlesCount = articleResponse.articles.size,
+                articlesCount = articleResponse.items.size,
                 tagLabel = buttonsState.tag,
                 contactLabel = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
                     ?: fragment.getStringFromBundle("action"),
@@ -90,7 +94,7 @@ class ArticleItemContent(
                         sliderTitle = fragment.getString(R.string.all_article_title).capitalized()
                     )
                 },
-                onPlusDArticleButtonClick = {
+                onClickTagButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_%s".formatTag(buttonsState.tag))
                     val tag = articleResponse.tag.firstOrNull()
                     val tagPath = tag?.tagPath
@@ -100,7 +104,7 @@ class ArticleItemContent(
                         fragment.openTagPageFragment(tagPath, ProgramUtils.getTagsSliderTitle(tagPath))
                     }
                 },
-                onContactezNosExpertsButtonClick = {
+                onClickContactUsButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_contactez_nos_experts")
                     fragment.requireActivity().startActivity(
                         Intent(

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.article.ButtonsState
-import fr.telrobex.yatta.domain.article.ArticleItem.ArticleResponse
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
@@ -97,7 +97,7 @@ class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragme
         val listState = rememberLazyListState()
 
         LazyColumn(state = listState) {
-            this.articleComponentContent(articleResponse, buttonsState, this@ArticlePageFragment, video, eventPath, commonModifier, modifier, coroutineScope, listState, collections)
+            ArticleComponentLazyColumn(articleResponse, buttonsState, this@ArticlePageFragment, video, eventPath, commonModifier, modifier, coroutineScope, listState, collections)(this)
         }
     }
 
@@ -231,9 +231,9 @@ class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragme
     @Composable
     internal fun displayUnderTag(response: ArticleResponse, modifier: Modifier) {
         // Nothing is composed unless the response says the under-tag is available.
-        if(response.isUnderTagAvailable) {
+        if(response.isValidSubtag) {
             TelroBexTheme {
-                displayUnderTagContent(response, modifier)
+                UnderTagContent(response, modifier)()
             }
         }
     }

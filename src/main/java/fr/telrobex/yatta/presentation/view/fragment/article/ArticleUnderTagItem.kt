@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 
 /**
  * ArticleUnderTagItem
@@ -11,7 +12,7 @@ import fr.telrobex.yatta.domain.article.ArticleItem
  * */
 class ArticleUnderTagItem(
     private val fragment: ArticlePageFragment,
-    private val articleResponse: ArticleItem.ArticleResponse,
+    private val articleResponse: ArticleResponse,
     private val commonModifier: Modifier
 ) {
     @Composable

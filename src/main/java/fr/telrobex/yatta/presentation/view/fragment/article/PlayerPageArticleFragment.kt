@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.article
 
+import fr.telrobex.tracking.models.PlayerPianoParams
+import fr.telrobex.yatta.domain.content.Video
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,12 +45,14 @@ class PlayerPageArticleFragment(private val articleIdPresenter: Presenter? = nul
 
     private fun renderPlayer() {
         playerView?.apply {
-            up = this@PlayerPageArticleFragment
             setLifecycleOwner(viewLifecycleOwner)
             // Reads the id under the same key that newInstance stores it under. The two keys must
-            // stay identical.
-            startPlayerArticle(getStringFromBundle("extra.content.id"))
-            enableAutoFullScreen(true)
+            // stay identical. The article's video is known by its diffusion id only.
+            startPlayer(
+                video = Video().apply { idDiffusion = getStringFromBundle("extra.content.id") },
+                pianoParams = PlayerPianoParams(null, "", "", null),
+            )
+            updateAutoFullscreen(true)
         }
     }
 
@@ -56,14 +60,14 @@ class PlayerPageArticleFragment(private val articleIdPresenter: Presenter? = nul
         super.onDestroyView()
         // Release the player before dropping the reference, so nothing keeps the destroyed view
         // after the fragment's view is gone.
-        playerView?.destroy()
+        playerView?.release()
         // Cleared so the safe calls on playerView do nothing until a new view is created.
         this.playerView = null
     }
 
     override fun onPause() {
         // Pauses the player before the fragment's own pause handling runs.
-        playerView?.onPause()
+        playerView?.onActivityPause()
         super.onPause()
     }
 

@@ -9,12 +9,13 @@ import fr.telrobex.common.domain.Item
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.compose.Badge
 import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 
 /**
  * Shows the first subtag as a badge between two fixed-height spacers.
  */
 internal class UnderTagContent(
-    private val articleResponse: ArticleItem.ArticleResponse,
+    private val articleResponse: ArticleResponse,
     private val modifier: Modifier,
 ) {
     @Composable
@@ -23,7 +24,7 @@ internal class UnderTagContent(
         // Requires a non-empty subtag whose first entry is a Tag. Otherwise first() or the cast
         // throws instead of hiding the badge.
         Badge(
-            ue = (articleResponse.subtag.first() as Item.Tag).label,
+            value = articleResponse.subtag.first().label,
             modifier = modifier
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.follow_textview_padding_horizontal)))

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import fr.telrobex.yatta.design.compose.CounterDaysOlympicsStateLess
-import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
+import fr.telrobex.androidtv.utils.DateHelper
 
 @Composable
 internal fun EventPageCounterLambda1() {
@@ -19,7 +19,7 @@ internal fun EventPageCounterLambda1() {
             .height(60.dp)
             .width(280.dp),
         sizetext = 14.sp,
-        daysBeforeOlympics = YattaDateUtils.getDaysBeforeDate("26/07/2024 20:00:00"),
-        daysBeforeParalympics = YattaDateUtils.getDaysBeforeDate("28/08/2024 20:00:00"),
+        daysBeforeOlympics = DateHelper.getDaysBeforeDate("26/07/2024 20:00:00"),
+        daysBeforeParalympics = DateHelper.getDaysBeforeDate("28/08/2024 20:00:00"),
     )
 }

@@ -129,13 +129,13 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                             guidelineTop.setGuidelinePercent(0.55f)
 
                             composeViewCounter.setContent {
-                                CounterLine()
+                                EventPageCounterLambda1()
                             }
                         } else {
                             guidelineTop.setGuidelinePercent(0.12f)
 
                             composeViewCounter.setContent {
-                                CounterTextOnly()
+                                EventPageCounterLambda2()
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.presentation.view.fragment.player
 import fr.telrobex.yatta.presentation.presenter.player.FtvPlayerConfiguration
 import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
 
-internal object VideoPlayerConfigurationSetup {
+private object VideoPlayerConfigurationSetup {
     /**
      * Passes only the category, public id and visitor id to the helper.
      */
