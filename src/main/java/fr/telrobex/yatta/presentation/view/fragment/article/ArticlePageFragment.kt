@@ -300,7 +300,7 @@ class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragme
         (activity as MainActivity?)?.replaceFragment(
             SeeAllDeepPageFragment.newInstance(
                 section.link,
-                sliderTitle,
+                sliderTitle.orEmpty(),
                 getStringFromBundle("EXTRA_PROGRAM_NAME"),
                 false,
                 lastPage,

@@ -54,7 +54,7 @@ class CategoryPageFragment : ImmersivePageFragment() {
     ) {
         // A null URL ignores the click entirely, and the see-more click is not tracked either.
         seeMoreUrl?.let { url ->
-            categoryPageViewModel.notifySeeMoreClick(sliderTitle)
+            categoryPageViewModel.notifySeeMoreClick(sliderTitle.orEmpty())
             (activity as MainActivity?)?.replaceFragment(
                 SubcategoryPageFragment.newInstance(url, provenance = title),
                 true

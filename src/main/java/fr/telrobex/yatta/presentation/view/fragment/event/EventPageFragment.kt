@@ -209,14 +209,14 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     override fun onPageReady() = trackFirstSlider()
 
     override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
-        eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle)
+        eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle.orEmpty())
         // Live sections open the live content page instead of the see-all page; the return keeps
         // both navigations from running.
         if (section.type == SectionType.LIVE) {
             navigateToMultipleLives()
             return
         }
-        navigateToSeeAllDeepPageFragment(section, sliderTitle)
+        navigateToSeeAllDeepPageFragment(section, sliderTitle.orEmpty())
     }
 
     override fun onContentClick(

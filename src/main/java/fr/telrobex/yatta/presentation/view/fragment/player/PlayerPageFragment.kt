@@ -728,7 +728,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     private fun configureFtvPlayerConfiguration() {
         viewModel.ftvPlayerConfigurationState.observe(viewLifecycleOwner) { configuration ->
             viewLifecycleOwner.lifecycleScope.launch {
-                get<VideoPlayerHelper>().setUpVideoPlayerConfiguration(configuration.publicId, configuration.visitorId)
+                get<VideoPlayerHelper>().setUpVideoPlayerConfiguration(configuration.publicId.orEmpty(), configuration.visitorId.orEmpty())
             }
         }
     }
@@ -1064,7 +1064,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 successVideo(state.video, state.marker)
                 programTitle = state.label
                 setToolbar(programTitle)
-                viewModel.showPromotionPageIfNeeded(state.video.category)
+                viewModel.showPromotionPageIfNeeded(state.video.category.orEmpty())
                 configurePlayerPage(state)
                 setShareButtonContentDescription(state.label, state.video)
             }
@@ -1092,7 +1092,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     state.description,
                     null,
                     null,
-                    state.video.imageXXLarge16x9 ?: state.video.imageXLarge16x9
+                    (state.video.imageXXLarge16x9 ?: state.video.imageXLarge16x9).orEmpty()
                 )
                 configurePlayerPage(state)
                 programTitle = state.label
@@ -1511,8 +1511,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             viewModel.notifySliderContentClick(
                 content,
                 contentPosition,
-                playlistName,
-                playlistType
+                playlistName.orEmpty(),
+                playlistType.orEmpty()
             )
         }
         if (content is Video) {

@@ -180,7 +180,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
             ?.replaceFragment(
                 SeeAllDeepPageFragment.newInstance(
                     section.link,
-                    sliderTitle,
+                    sliderTitle.orEmpty(),
                     "",
                     false,
                     lastPage,

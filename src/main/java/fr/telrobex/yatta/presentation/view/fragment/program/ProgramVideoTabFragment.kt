@@ -202,7 +202,7 @@ class ProgramVideoTabFragment(
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
                 sectionLink = section.link,
-                sliderTitle = sliderTitle,
+                sliderTitle = sliderTitle.orEmpty(),
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
                 isFromEvent = lastPage,
                 deepPageType = DeepPageType.Sections(section.headlineId)

@@ -244,7 +244,7 @@ class TabsProgramPageFragment(
                             renderSponsoredProgram(this, it.descriptionInfo)
                             renderDownloadableStamp(isDownloadable(), isExtraProgram())
                             setupFollowButton(this)
-                            renderMeta(channelPath, it.programMeta)
+                            renderMeta(channelPath.orEmpty(), it.programMeta)
                         }
                         .label
                 }

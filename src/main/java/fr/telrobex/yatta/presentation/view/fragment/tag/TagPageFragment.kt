@@ -223,7 +223,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(
                 sectionLink = section.link,
-                sliderTitle = sliderTitle,
+                sliderTitle = sliderTitle.orEmpty(),
                 programName = "",
                 isFromEvent = lastPage,
                 provenance = when {
