@@ -48,4 +48,5 @@ enum class Deeplinks(val path: String) {
     DEEP_VIDEO_PAGE("toutes-les-videos"),
     DEEP_PROGRAM_PAGE("tous-les-programmes"),
     DEEP_LIVE_PAGE("tous-les-directs"),
+    THEME("theme"),
 }

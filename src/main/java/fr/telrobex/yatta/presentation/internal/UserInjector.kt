@@ -1,12 +1,12 @@
 package fr.telrobex.yatta.presentation.internal
 
+import kotlinx.coroutines.runBlocking
 import android.content.SharedPreferences
 
 import fr.telrobex.common.domain.repositories.VideoContentRepository
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore
 import fr.telrobex.yatta.data.utils.BuildVersionProvider
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.internal.interactor.DefaultCompletableObserver
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.user.interactor.CheckStoreRatingUseCase
 import fr.telrobex.yatta.domain.user.interactor.SetCrashDateUseCase
@@ -79,6 +79,6 @@ class UserInjector(component: NonProxyComponent) {
 
     fun setCrashDate() {
         // The caller gets no completion signal. The result goes to a default observer.
-        setCrashDateUseCase.execute(DefaultCompletableObserver())
+        runBlocking { setCrashDateUseCase() }
     }
 }

@@ -1,7 +1,7 @@
 package fr.telrobex.yatta.data.internal.api
 
 import android.content.Context
-import fr.telrobex.common.data.RetrofitUtil
+import fr.telrobex.yatta.data.internal.utils.RetrofitUtils
 import retrofit2.Retrofit
 
 /**
@@ -21,7 +21,7 @@ object ProxyServiceBuilder {
      * @return Retrofit object
      */
     fun getRetrofit(context: Context): Retrofit {
-        return RetrofitUtil.buildRestAdapter(context,
-                OWN_PROD_ROOT, 20000, 10000, true, APP_TAG)
+        return RetrofitUtils.buildRetrofit(context,
+                OWN_PROD_ROOT, 20000, 10000, true, userAgent = APP_TAG)
     }
 }

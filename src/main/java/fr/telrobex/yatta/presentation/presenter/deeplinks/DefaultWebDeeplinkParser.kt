@@ -77,5 +77,5 @@ class DefaultWebDeeplinkParser(
             DeeplinkType.COMPOSITE -> Deeplinks.COMPOSITE
             DeeplinkType.VIDEO -> Deeplinks.VIDEO
             else -> Deeplinks.HOME
-        }.type
+        }.path
 }

@@ -16,13 +16,13 @@ class NotificationDeeplinkParser {
      */
     fun handleNotificationReceiving(host: String?, path: String?, url: String) =
         when (host) {
-            CATEGORY.type, CHANNEL.type, LIVE.type, PROGRAM.type, COLLECTION.type, EPG.type, EVENT.type ->
+            CATEGORY.path, CHANNEL.path, LIVE.path, PROGRAM.path, COLLECTION.path, CHANNEL_EPG.path, EVENT.path ->
                 DeeplinkData(
                     host,
                     url,
                     storeData(CONTENT_ID, path)
                 )
-            SEASON.type ->
+            SEASON.path ->
                 path?.let {
                     // The path needs at least one "_", or segments[1] throws; e.g.
                     // "france-2_series_saison-3" gives the id "france-2_series" and the season
@@ -37,16 +37,16 @@ class NotificationDeeplinkParser {
                         )
                     )
                 }
-            COMPOSITE.type, MY_VIDEOS.type, MY_DOWNLOADS.type, SIGNUP.type, SIGNIN.type, FORGET_PASSWORD.type ->
+            COMPOSITE.path, MY_VIDEOS.path, MY_DOWNLOADS.path, SIGNUP.path, SIGNIN.path, FORGOT_PASSWORD.path ->
                 DeeplinkData(host, url, storeData(CONTENT_ID, path))
-            VIDEO.type -> getVideoDeeplinkData(host, path, url)
-            RESULT.type -> DeeplinkData(host, url, storeData(RESULT_PAGE_INDEX, path))
-            ARTICLE.type -> DeeplinkData(
+            VIDEO.path -> getVideoDeeplinkData(host, path, url)
+            RESULTS.path -> DeeplinkData(host, url, storeData(RESULT_PAGE_INDEX, path))
+            ARTICLE.path -> DeeplinkData(
                 host,
                 url,
                 storeData(ARTICLE_ID, path)
             )
-            THEME.type -> DeeplinkData(
+            THEME.path -> DeeplinkData(
                 host,
                 url,
                 storeData(TAG, path)

@@ -8,14 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import javax.inject.Inject
-import unnamed.AccountDialog
-import unnamed.AccountDialogParams
-import unnamed.AccountModule
-import unnamed.ActivityModule
+import fr.telrobex.yatta.presentation.internal.di.components.DaggerExplainAccountComponent
+import fr.telrobex.yatta.presentation.internal.di.modules.ExplainAccountModule
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 
 import fr.telrobex.yatta.presentation.view.activity.ExplainAccountViewModel
 import fr.telrobex.yatta.R
-import unnamed.YattaComponent
 
 class ExplainAccountActivity : BaseActivity() {
 
@@ -38,7 +36,7 @@ class ExplainAccountActivity : BaseActivity() {
             AccountView()
         }
 
-        cmpWrapper.attach(this)
+        cmpWrapper.showConsentPopUp(this)
     }
 
     /**
@@ -47,7 +45,7 @@ class ExplainAccountActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.refreshAccount()
+        viewModel.sendPageTemplate()
     }
 
     @Composable
@@ -86,15 +84,14 @@ class ExplainAccountActivity : BaseActivity() {
             )
         )
 
-        cmpWrapper.attach(this)
+        cmpWrapper.showConsentPopUp(this)
     }
 
     private fun setupDependencies() {
-        YattaComponent
+        DaggerExplainAccountComponent
             .builder()
-            .appComponent((this.application as YattaApplication).appComponent)
-            .activityModule(ActivityModule(this))
-            .accountModule(AccountModule(this))
+            .trackingComponent((this.application as YattaApplication).trackingComponent)
+            .explainAccountModule(ExplainAccountModule(this))
             .build()
             .inject(this)
     }

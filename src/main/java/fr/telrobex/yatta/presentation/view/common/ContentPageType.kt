@@ -6,5 +6,8 @@ package fr.telrobex.yatta.presentation.view.common
 enum class ContentPageType {
     PROGRAM,
     VIDEO,
-    LIVE
+    LIVE,
+
+    // playback pages of the phone View layer (ContentPageModule)
+    PLAYBACK
 }

@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.view.common
 
+import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.content.res.Resources
 
@@ -27,4 +29,11 @@ object DeviceUtils {
 
     @JvmStatic
     fun isCompact(context: Context): Boolean = context.resources.configuration.screenWidthDp < LARGE_SMALLEST_WIDTH_DP
+
+    /** Sets [isTablet] from the activity and keeps phones in portrait (written from ExplainAccountActivity). */
+    @JvmStatic
+    fun initActivity(activity: Activity) {
+        isTablet = isTablet(activity)
+        if (!isTablet) activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
 }

@@ -17,3 +17,6 @@ enum class StateChild {
 fun ViewFlipper?.setState(state: StateChild) {
     this?.displayedChild = state.ordinal
 }
+
+/** The same, in the form the tab fragments call it. */
+fun setState(flipper: ViewFlipper?, state: StateChild) = flipper.setState(state)

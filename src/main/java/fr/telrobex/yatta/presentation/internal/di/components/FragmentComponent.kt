@@ -10,4 +10,5 @@ import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment
 interface FragmentComponent: AccessibleFromMainActivityComponent {
     fun inject(settingsFragment: SettingsFragment)
     fun inject(okooFragment: OkooFragment)
+    fun inject(appSportFragment: fr.telrobex.yatta.presentation.view.fragment.sport.AppSportFragment)
 }

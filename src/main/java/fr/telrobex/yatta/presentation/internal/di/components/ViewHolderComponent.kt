@@ -17,4 +17,5 @@ interface ViewHolderComponent: AccessibleFromMainActivityComponent {
     fun inject(videosSectionViewHolder: VideosSectionInMySpaceTabViewHolder)
     fun inject(collectionsSectionViewHolder: CollectionsSectionViewHolder)
     fun inject(categoriesSectionInSearchHomeViewHolder: CategoriesSectionInSearchHomeViewHolder)
+    fun inject(subcategoriesSectionViewHolder: fr.telrobex.yatta.presentation.view.viewholders.sections.SubcategoriesSectionInCategoryHomeViewHolder)
 }

@@ -9,6 +9,7 @@ import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.presentation.presenter.channel.ChannelsTabViewModel
 
 import kotlinx.coroutines.CoroutineDispatcher
+import org.koin.core.context.GlobalContext
 
 class ChannelsTabViewModelFactory(
     private val repository: ChannelRepository,
@@ -21,10 +22,16 @@ class ChannelsTabViewModelFactory(
      * unchecked cast only holds when that class is the one requested.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        ChannelsTabViewModel(
-            channelRepository = repository,
-            sendEventUseCase = sendEventUseCase,
-            dispatcher = dispatcher,
-            remoteConfig = remoteConfig,
-        ) as T
+        // the built view model takes its EPG, mapping, tracking and navigation parts from Koin
+        GlobalContext.get().let { koin ->
+            ChannelsTabViewModel(
+                repository = repository,
+                getEpgVideoItems = koin.get(),
+                mapper = koin.get(),
+                tracker = koin.get(),
+                navigator = koin.get(),
+                timeProvider = koin.get(),
+                deeplinkStore = koin.get(),
+            )
+        } as T
 }

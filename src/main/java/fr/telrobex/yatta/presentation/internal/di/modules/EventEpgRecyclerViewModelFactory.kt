@@ -26,7 +26,7 @@ class EventEpgRecyclerViewModelFactory (
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast is unchecked, so this must only be requested as EpgViewModel.
         return EpgViewModel(
-            DisplayableVideoTransformer(,
+            DisplayableVideoTransformer(),
             proxyItemTransformer, epgRepository, dispatcher,
             sendEventUseCase
         ) as T

@@ -4,13 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import fr.telrobex.common.domain.repositories.LiveRepository
-import fr.telrobex.common.domain.utils.TimeWrapper
+import fr.telrobex.common.provider.DefaultDispatcherProvider
+import fr.telrobex.common.provider.TimeProvider
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import fr.telrobex.yatta.domain.section.mapper.ProgressCalculator
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
 import fr.telrobex.yatta.presentation.presenter.video.LivesTabViewModel
 
 import kotlinx.coroutines.CoroutineDispatcher
+import org.koin.core.context.GlobalContext
 
 /**
  * refreshDelay comes from LivesTabModule.provideRefreshDelay and is passed to the view model
@@ -20,7 +22,7 @@ class LivesTabViewModelFactory(
     private val repository: LiveRepository,
     private val transformer: ProxyItemTransformer,
     private val calculator: ProgressCalculator,
-    private val timeWrapper: TimeWrapper,
+    private val timeWrapper: TimeProvider,
     private val refreshDelay: Long,
     private val sendEventUseCase: SendEventUseCase,
     private val dispatcher: CoroutineDispatcher
@@ -32,14 +34,19 @@ class LivesTabViewModelFactory(
      * only be used for that class.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // the built view model takes the user, icon, navigation and resources parts from Koin
+        val koin = GlobalContext.get()
         return LivesTabViewModel(
             repository,
             transformer,
             calculator,
             timeWrapper,
-            refreshDelay,
             sendEventUseCase,
-            dispatcher
+            koin.get(),
+            koin.get(),
+            koin.get(),
+            koin.get<android.content.Context>().resources,
+            DefaultDispatcherProvider()
         ) as T
     }
 

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.modules
 
+import fr.telrobex.yatta.data.internal.utils.RetrofitUtils
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import android.content.Context
 
 import dagger.Module
@@ -25,13 +27,13 @@ class NonProxyApiModule {
     fun provideRetrofitApiService(context: Context): RetrofitApiService {
         // Passes true as a second getService argument, while the other builders here take only the
         // context.
-        return RetrofitApiService.Builder().getService(context, true)
+        return RetrofitUtils.buildRetrofit(context, ProdEnvironment.wsApiUrl, 20000, 20000, true).create(RetrofitApiService::class.java)
     }
 
     @Provides
     @Singleton
     fun provideTransactiontApiService(context: Context): TransactionApiService {
-        return TransactionApiService.Builder().getService(context)
+        return RetrofitUtils.buildRetrofit(context, ProdEnvironment.wsTransactionApiUrl, 20000, 20000, false).create(TransactionApiService::class.java)
     }
 
     @Provides
@@ -43,6 +45,6 @@ class NonProxyApiModule {
     @Provides
     @Singleton
     fun provideRecommendationNodeApiService(context: Context): RecommendationNodeApiService {
-        return RecommendationNodeApiService.Builder().getService(context)
+        return RetrofitUtils.buildRetrofit(context, ProdEnvironment.wsRecoUrl, 20000, 20000, false).create(RecommendationNodeApiService::class.java)
     }
 }

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.modules
 
+import fr.telrobex.yatta.data.internal.utils.RetrofitUtils
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import android.content.Context
 import fr.telrobex.common.data.repositories.PlayerChannelApiService
 import fr.telrobex.common.data.repositories.PlayerLiveApiService
@@ -14,7 +16,7 @@ class PlayerRepositoriesModule {
 	 * than from the shared Retrofit.
 	 */
 	fun provideResumableVideoApiService(context: Context): ResumableVideoApiService {
-		return ResumableVideoApiService.Builder().getService(context)
+		return RetrofitUtils.buildRetrofit(context, ProdEnvironment.wsTransactionApiUrl, 20000, 20000, false).create(ResumableVideoApiService::class.java)
 	}
 
 	/**

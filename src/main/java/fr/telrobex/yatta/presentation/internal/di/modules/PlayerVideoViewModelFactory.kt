@@ -2,7 +2,6 @@ package fr.telrobex.yatta.presentation.internal.di.modules
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import fr.telrobex.common.domain.GetRecommendationUseCase
 import fr.telrobex.common.domain.QuizPlayerUseCase
 import fr.telrobex.yatta.data.featureflipping.FeatureFlipManager
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
@@ -17,7 +16,9 @@ import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoZappingHelper
 import fr.telrobex.yatta.presentation.presenter.player.RecommendationEventHelper
 import fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper
 import fr.telrobex.yatta.presentation.presenter.player.WatchingVideoTimer
+import fr.telrobex.common.provider.DefaultDispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import org.koin.core.context.GlobalContext
 
 /**
  * Every ViewModel this factory creates gets the same injected instances, including the single
@@ -37,7 +38,6 @@ class PlayerVideoViewModelFactory(
 		private val recommendationEventHelper: RecommendationEventHelper,
 		private val quizPlayerUseCase: QuizPlayerUseCase,
 		private val userRepository: UserRepository,
-		private val getRecommendationUseCase: GetRecommendationUseCase,
 		private val recommendationMapper: RecommendationMapper
 ) : ViewModelProvider.Factory {
 
@@ -47,12 +47,30 @@ class PlayerVideoViewModelFactory(
 	 */
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T {
-		// Arguments follow the PlayerVideoViewModel constructor, not the field order. dispatcher
-		// comes before recommendationEventUseCase, and featureFlipManager comes after
-		// recommendationEventHelper.
-		return PlayerVideoViewModel(resumableVideoRepository, dispatcher, recommendationEventUseCase, sendEventUseCase, watchingVideoTimer,
-				videoOfflineRepository, playbackLocalVideoRepository, zappingHelper, adsHelper,
-				recommendationEventHelper, featureFlipManager, quizPlayerUseCase,
-				userRepository, getRecommendationUseCase, recommendationMapper) as T
+		// the built view model takes its deep link, tunnel, feature, user, playlist, replay,
+		// remote config and live recommendation parts from Koin
+		val koin = GlobalContext.get()
+		return PlayerVideoViewModel(
+			dispatcherProvider = DefaultDispatcherProvider(),
+			deeplinkStore = koin.get(),
+			resumableVideoRepository = resumableVideoRepository,
+			recommendationUseCase = recommendationEventUseCase,
+			sendEventUseCase = sendEventUseCase,
+			watchingVideoTimer = watchingVideoTimer,
+			videoOfflineRepository = videoOfflineRepository,
+			playbackLocalVideoRepository = playbackLocalVideoRepository,
+			fetchTunnelVideosUseCase = koin.get(),
+			recommendationEventHelper = recommendationEventHelper,
+			isFeatureEnabledUseCase = koin.get(),
+			quizPlayerUseCase = quizPlayerUseCase,
+			userRepository = koin.get(),
+			recommendationMapper = recommendationMapper,
+			playlistRepository = koin.get(),
+			proxyItemTransformer = koin.get(),
+			playerReplayPageRepository = koin.get(),
+			remoteConfig = koin.get(),
+			recoLiveEventUseCase = koin.get(),
+			resources = koin.get<android.content.Context>().resources,
+		) as T
 	}
 }

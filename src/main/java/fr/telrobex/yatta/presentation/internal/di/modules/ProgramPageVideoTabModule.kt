@@ -26,7 +26,7 @@ class ProgramPageVideoTabModule(
         return deepLinkUrl
     }
 
-    fun provideGenericPageApiService(retrofit: Retrofit): GenericPageRepositoryImpl.GenericPageApiService {
+    internal fun provideGenericPageApiService(retrofit: Retrofit): GenericPageRepositoryImpl.GenericPageApiService {
         return retrofit.create(GenericPageRepositoryImpl.GenericPageApiService::class.java)
     }
 

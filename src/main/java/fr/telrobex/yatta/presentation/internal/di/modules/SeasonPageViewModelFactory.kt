@@ -24,7 +24,7 @@ class SeasonPageViewModelFactory(private val seasonId: String,
      * modelClass is not checked, so any request yields a SeasonPageViewModel, and the cast fails
      * at the caller for other classes.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SeasonPageViewModel(seasonId, seasonPageRepository, transformer, playbackLocalVideoRepository, sendEventUseCase, dispatcher) as T
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.Module
 import dagger.Provides
 
-import fr.telrobex.common.data.repositories.SubcategoryPageRepositoryImpl
 import fr.telrobex.yatta.presentation.presenter.categories.subcategories.SubCategoryPageViewModel
 
 import retrofit2.Retrofit
@@ -21,7 +20,7 @@ class SubcategoryPageModule(private val subcategoryId: String,
     fun provideSubcategoryId() = subcategoryId
 
     @Provides
-    fun provideSubcategoryPageApiService(retrofit: Retrofit): SubcategoryPageRepositoryImpl.SubcategoryApiService =
+    internal fun provideSubcategoryPageApiService(retrofit: Retrofit): SubcategoryPageRepositoryImpl.SubcategoryApiService =
             retrofit.create(SubcategoryPageRepositoryImpl.SubcategoryApiService::class.java)
 
     /**

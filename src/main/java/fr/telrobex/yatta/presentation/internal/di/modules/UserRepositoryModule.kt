@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.modules
 
+import fr.telrobex.yatta.data.internal.utils.RetrofitUtils
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import android.content.Context
 
 import dagger.Module
@@ -16,5 +18,5 @@ class UserRepositoryModule {
      */
     @Provides
     fun provideRecommendationNodeApiService(context: Context): RecommendationNodeApiService =
-            RecommendationNodeApiService.Builder().getService(context)
+            RetrofitUtils.buildRetrofit(context, ProdEnvironment.wsRecoUrl, 20000, 20000, false).create(RecommendationNodeApiService::class.java)
 }

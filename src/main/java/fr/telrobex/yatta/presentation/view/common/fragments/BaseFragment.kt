@@ -117,8 +117,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     }
 
     abstract fun getPresenter(): Presenter?
-    open val isNavBarVisible: Boolean
-        get() = false
+    open fun isNavBarVisible(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +141,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         super.onStart()
         // The nav bar and NPS state are refreshed on every start, so returning from the back stack
         // reapplies this fragment's choice.
-        mainActivity().updateNavBarVisibility(isNavBarVisible)
+        mainActivity().updateNavBarVisibility(isNavBarVisible())
         if (shouldNpsBeUpdated()) {
             mainActivity().updateNpsState()
         }

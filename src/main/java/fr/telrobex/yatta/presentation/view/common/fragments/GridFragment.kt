@@ -42,7 +42,7 @@ abstract class GridFragment : BaseFragment() {
 
                 // Called last, once the layout manager, adapter and scroll listener are attached.
                 if (list is AutofitRecyclerView) {
-                    list.adaptSpan()
+                    list.updateLayout()
                 }
             }
         }

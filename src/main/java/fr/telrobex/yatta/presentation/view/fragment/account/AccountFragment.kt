@@ -22,7 +22,6 @@ import fr.telrobex.login.app.view.MyAccountViewModel
 import fr.telrobex.login.app.view.ui.LoginMainFragment
 import fr.telrobex.login.app.view.ui.event.LoginEventViewModel
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.presentation.internal.LoggingExceptionHandler
 import fr.telrobex.yatta.presentation.view.common.extensions.setupAccessAndFocus
 import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 
@@ -151,7 +150,7 @@ open class AccountFragment: Fragment() {
         } catch (e: Exception) {
             // A host activity that is not an AppCompatActivity fails the cast, and that failure is
             // logged instead of crashing.
-            logException(LoggingExceptionHandler(requireContext()), e, "BaseFragment")
+            logException(e, "BaseFragment")
         }
     }
 

@@ -89,8 +89,7 @@ class CategoryPageFragment : ImmersivePageFragment() {
         }
     }
 
-    override val isToolbarDisplayed: Boolean
-        get() = true
+    override fun isToolbarDisplayed() = true
 
     private lateinit var okooButtonLottieAnimationView: LottieAnimationView
     private lateinit var synopsisTextView: TextView

@@ -174,6 +174,7 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
                         textviewRetryViewTitle.text = getString(R.string.error_no_content)
                     }
                 }
+                else -> Unit
             }
         })
     }

@@ -58,7 +58,7 @@ class ChannelPageFragment : ImmersivePageFragment() {
             // accessibilityHeading exists only from API 28 (P). On older devices the logo is not
             // marked as a heading.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                logoImageView.accessibilityHeading = true
+                logoImageView.isAccessibilityHeading = true
             }
             showSynopsisText(it.synopsis)
         }

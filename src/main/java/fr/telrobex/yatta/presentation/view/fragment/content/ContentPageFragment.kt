@@ -167,23 +167,25 @@ open class ContentPageFragment(private val presenter: Presenter? = null) : GridF
                     // Every Success is assumed to carry a DisplayableContentPage; any other
                     // payload throws ClassCastException here.
                     contentTitle = (it.content as DisplayableContent.DisplayableContentPage).label
-                    contentToolbar?.setupToolbar(
+                    contentToolbar?.let { toolbar -> setupToolbar(
+                        toolbar,
                         contentTitle,
                         true,
                         toolbarTitle
-                    )
+                    ) }
                     adapter.setContents((it.content as DisplayableContent.DisplayableContentPage).items)
                     // Old listeners are cleared first so each result leaves at most one endless
                     // listener. Without this, repeated results would stack listeners and call
                     // loadMore several times per scroll. A last page leaves none, which stops
                     // paging.
                     contentRecyclerView?.clearOnScrollListeners()
-                    if ((it.content as DisplayableContent.DisplayableContentPage).hasMorePages) {
+                    if ((it.content as DisplayableContent.DisplayableContentPage).nextPage != null) {
                         addOnEndScrollListener()
                     }
                     contentViewFlipper.setState(StateChild.CONTENT)
                     notifyVisibility()
                 }
+                else -> Unit
             }
         }
     }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.event
 
+import androidx.lifecycle.asLiveData
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,8 +67,8 @@ class EventDisciplinesFragment(
         setupToolbar(
             toolbar = view.findViewById(R.id.toolbar),
             title = title,
-            back = true,
-            titleView = view.findViewById(R.id.textview_toolbar_title)
+            upEnabled = true,
+            textViewTitle = view.findViewById(R.id.textview_toolbar_title)
         )
 
         // Retry asks for the disciplines again; the resulting states reach the same observer.
@@ -87,9 +88,7 @@ class EventDisciplinesFragment(
     private fun observeViewModel() {
         // Skips registering if the LiveData already has an observer, so a state is not handled
         // twice. The observer is tied to viewLifecycleOwner and goes away with the view.
-        if (!viewModel.disciplinesDisplayState.hasObservers()) {
-            viewModel.disciplinesDisplayState.observe(viewLifecycleOwner, disciplinesObserver)
-        }
+        viewModel.disciplinesDisplayState.asLiveData().observe(viewLifecycleOwner, disciplinesObserver)
     }
 
     private val disciplinesObserver = Observer<DisciplinesDisplayState> { state ->

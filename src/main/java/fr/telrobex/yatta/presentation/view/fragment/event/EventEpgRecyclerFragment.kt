@@ -157,8 +157,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
                 content = it,
                 contentPosition = contentPosition,
                 playlistName = epgLabel,
-                contentPosition = position,
-                zoneProvenance = TrackingEvent.Screen.EventEpgPage(epgLabel)
+                datePosition = position,
+                screen = TrackingEvent.Screen.EventEpgPage(epgLabel)
             )
             // The click is tracked before it is processed.
             processClick(it)

@@ -338,7 +338,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                 path = contentId,
                 contentType = ContentPageType.LIVE,
                 provenance = provenance,
-                path = title,
+                originTitle = title,
             ), true
         )
     }
@@ -366,7 +366,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
 
     private fun observeDownloadIconState() {
         // Holds only because getAdapter always builds an EventSectionsAdapter.
-        val adapter = sectionAdapter as EventSectionsAdapter
+        val adapter = getSectionAdapter() as EventSectionsAdapter
         // Started before observing, so that download updates reach the state this fragment
         // observes.
         videoDownloadViewModel.triggerObserveDownloadState(viewLifecycleOwner)

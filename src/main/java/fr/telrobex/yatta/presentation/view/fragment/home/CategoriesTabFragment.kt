@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentCategoriesTabBinding
 import fr.telrobex.yatta.domain.category.Category
+import fr.telrobex.yatta.presentation.common.ScreenEvent
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCategoriesTabComponent
@@ -94,7 +96,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     override fun onResume() {
         super.onResume()
         // Called on every resume, not only the first time the tab is shown.
-        viewModel.notifyVisibility()
+        viewModel.trackPage()
     }
 
     override fun onPause() {
@@ -118,7 +120,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     override fun onNetworkConnected() {
         // The view model may not be injected yet when connectivity comes back
         if (::viewModel.isInitialized) {
-            viewModel.categories
+            viewModel.handleScreenEvent(ScreenEvent.Refresh())
         }
         super.onNetworkConnected()
     }
@@ -134,17 +136,17 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     }
 
     override fun onRetryClick(errorType: String) {
-        viewModel.categories
+        viewModel.handleScreenEvent(ScreenEvent.Refresh())
     }
 
     override fun trackPage() {
-        viewModel?.notifyVisibility()
+        viewModel.trackPage()
     }
 
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and start again
         // with the next view.
-        viewModel.displayState?.observe(viewLifecycleOwner) { state ->
+        viewModel.displayState.asLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is CategoryDisplayState.Loading -> setState(binding?.viewFlipperCategoriesTab, StateChild.LOADING)
 

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import androidx.lifecycle.asLiveData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +63,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         super.onStart()
         // Runs on every start, so visibility is reported each time the tab comes back to the
         // foreground.
-        viewModel.notifyVisibility()
+        viewModel.trackPage()
     }
 
     override fun isNavBarVisible(): Boolean {
@@ -117,7 +118,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
     override fun onRetryClick(errorType: String) { NO_OP }
 
     private fun observeViewModel() {
-        viewModel.displayState.observe(viewLifecycleOwner) { state ->
+        viewModel.displayState.asLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LivesDisplayState.Loading -> setState(binding.viewFlipperLivesTab, StateChild.LOADING)
 
@@ -126,8 +127,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
                 is LivesDisplayState.Success -> {
                     setState(binding.viewFlipperLivesTab, StateChild.CONTENT)
                     adapter.setLives(state.lives)
-                    // The list is passed back to the view model after the adapter has received it.
-                    viewModel.updateLives(state.lives)
+                    // The view model refreshes the lives it showed by itself (refreshLives).
                     // The refresh spinner is cleared only once new content has been shown.
                     binding.contentLayout.swipeContainerInLiveTab.isRefreshing = false
                 }

@@ -797,7 +797,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
                 fragment.setCurrentTab(selectedTab)
                 return
             } else if (bottomNavigationView != null) {
-                offLineViewModel.setPageSelected(selectedTab)
+                offLineViewModel.pageSelected = selectedTab
                 bottomNavigationView?.findViewById<View>(R.id.action_my_account)?.callOnClick()
                 return
             }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import androidx.lifecycle.asLiveData
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import fr.telrobex.yatta.presentation.view.activity.addLoginFragment
 import fr.telrobex.yatta.presentation.view.activity.showError
@@ -97,13 +98,13 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         adapter.setRequestManager(Glide.with(this))
         setupRecyclerView(adapter)
         binding.errorLayout.textviewRetryviewTitle.text = getString(R.string.error_page_message)
-        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.label = getString(R.string.sign_up)
+        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setLabel(getString(R.string.sign_up))
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setBackgroundAndTextColor(
             Button.ButtonType.PRIMARY,
             Button.ButtonSize.LARGE)
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setOnClickListener { onSignUpClick() }
 
-        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.label = getString(R.string.sign_in)
+        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setLabel(getString(R.string.sign_in))
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_GHOST, Button.ButtonSize.LARGE)
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setOnClickListener { onSignInClick() }
         binding.errorLayout.buttonRetry.setOnClickListener { mySpaceTabViewModel.getMySpaceTab() }
@@ -138,7 +139,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
     }
 
     private fun observeToken() {
-        viewModelLogin.observeLiveToken().observe(viewLifecycleOwner) {
+        viewModelLogin.tokenState.asLiveData().observe(viewLifecycleOwner) {
             // The uid must be set before the reload so the fetch uses the new user. A null token
             // gives a null uid. Every token emission triggers a fresh load.
             mySpaceTabViewModel.setUid(uid = it?.userId)
@@ -308,9 +309,9 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         view.findViewById<TextView>(R.id.ftv_login_myPersonalDataLink)?.setLinkTextColor(textColor)
         view.findViewById<TextView>(R.id.ftv_login_helpLink)?.setLinkTextColor(textColor)
         view.findViewById<TextView>(R.id.ftv_login_deconnect)?.setTextColor(textColor)
-        view.findViewById<ImageView>(R.id.ftv_login_myAccountLink_icon)?.let { changeVectorColor(it, textColor) }
-        view.findViewById<ImageView>(R.id.ftv_login_myPersonalDataLink_icon)?.let { changeVectorColor(it, textColor) }
-        view.findViewById<ImageView>(R.id.ftv_login_helpLink_icon)?.let { changeVectorColor(it, textColor) }
+        view.findViewById<ImageView>(R.id.ftv_login_myAccountLink_icon)?.changeVectorColor(textColor)
+        view.findViewById<ImageView>(R.id.ftv_login_myPersonalDataLink_icon)?.changeVectorColor(textColor)
+        view.findViewById<ImageView>(R.id.ftv_login_helpLink_icon)?.changeVectorColor(textColor)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import androidx.lifecycle.asLiveData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -101,7 +102,7 @@ class MySpaceFragment : BaseFragment(), MainFragmentToolbarTools {
         setDisplayChild(DisplayChild.LOADING)
         (parentFragment as MainFragment?)?.toolbarTitle?.setupAccessibilityHeadline(title)
 
-        viewModelLogin.observeLiveToken()
+        viewModelLogin.tokenState.asLiveData()
             .observe(viewLifecycleOwner) { userAccessToken ->
                 isLogged = !userAccessToken?.userId.isNullOrEmpty()
                 // A non-null user id shows the tabs. Otherwise the login buttons are set up and
@@ -111,12 +112,12 @@ class MySpaceFragment : BaseFragment(), MainFragmentToolbarTools {
                 } else {
                     offLineViewModel.notifyViewVisibility()
                     binding?.mySpaceNotLoggedInView?.apply {
-                        mySpaceNotLoggedInSignUpButton.label = getString(R.string.sign_up)
+                        mySpaceNotLoggedInSignUpButton.setLabel(getString(R.string.sign_up))
                         mySpaceNotLoggedInSignUpButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
                         mySpaceNotLoggedInSignUpButton.setOnClickListener {
                             onSignUpClick()
                         }
-                        mySpaceNotLoggedInSignInButton.label = getString(R.string.sign_in)
+                        mySpaceNotLoggedInSignInButton.setLabel(getString(R.string.sign_in))
                         mySpaceNotLoggedInSignInButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_COSMOS, Button.ButtonSize.LARGE)
                         mySpaceNotLoggedInSignInButton.setOnClickListener {
                             onSignInClick()
@@ -213,7 +214,7 @@ class MySpaceFragment : BaseFragment(), MainFragmentToolbarTools {
                 }
             }
             mySpacePageChangeListener.invoke(position)
-            offLineViewModel.setPageSelected(position)
+            offLineViewModel.pageSelected = position
         }
 
         // Walks down the tab strip to reach the label views of each tab.

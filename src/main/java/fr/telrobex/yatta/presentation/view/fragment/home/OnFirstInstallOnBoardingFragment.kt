@@ -27,10 +27,11 @@ class OnFirstInstallOnBoardingFragment : OnBoardingFragment(), OnBoardingFragmen
         // The view is looked up in the parent container, so this also works after the rotation
         // rebuild. If the view is not found, nothing is wired.
         container?.findViewById<OnFirstInstallOnBoardingView>(R.id.onBoardingView)?.let {
-            it.setOnBoardingListener(this)
-            it.setUserConnected(isUserConnected)
-            it.setOnSignUpClick { onSignUpClick() }
-            it.setOnIgnoreClick { onIgnoreClick() }
+            it.onBoardingListener =
+                fr.telrobex.yatta.presentation.view.views.home.OnBoardingListener { page -> onOnBoardingPageChange(page) }
+            it.userConnected = isUserConnected
+            it.onSignUpClick = { onSignUpClick() }
+            it.onIgnoreClick = { onIgnoreClick() }
         }
     }
 

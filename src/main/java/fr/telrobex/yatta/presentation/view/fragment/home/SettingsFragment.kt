@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
@@ -82,7 +83,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
     }
 
     // Add a Debug preference to display the channelId
-    override fun displayDebugPreference(device: Device) {
+    override fun displayDebugPreference(device: Device?) {
+        device ?: return
         // The debug entry is added only when "prefs_about" is a category. Otherwise nothing is
         // shown.
         findPreference<Preference>("prefs_about")?.let {
@@ -94,7 +96,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView {
 
     private fun injectDependencies() {
         (requireContext().applicationContext as YattaApplication)
-                .nonProxyComponentComponent
+                .trackingComponent
+                .nonProxyComponent()
                 .fragmentComponent()
                 .inject(this)
     }

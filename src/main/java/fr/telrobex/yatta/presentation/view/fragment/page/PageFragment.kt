@@ -148,7 +148,7 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
                 path = pagePath,
                 contentType = if (isVideoContent(videoSectionType)) ContentPageType.VIDEO else ContentPageType.PROGRAM,
                 originTitle = title,
-                originTitle = lastPage
+                provenance = lastPage
             ),
             addToBackStack = true
         )

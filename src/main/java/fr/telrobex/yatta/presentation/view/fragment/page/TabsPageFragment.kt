@@ -186,8 +186,8 @@ abstract class TabsPageFragment(
         // fewer than two throws here.
         val leftTab = tabState.tabsSections[0]
         val rightTab = tabState.tabsSections[1]
-        programSliderTabs.setTitles(leftTab.label, rightTab.label)
-        programSliderTabs.onPageChanged { tabName, position -> onPageChanged(tabName, position) }
+        programSliderTabs.setTabTitles(leftTab.label, rightTab.label)
+        programSliderTabs.setPublisherClickListener { tabName, position -> onPageChanged(tabName, position) }
 
         // Use the default only when nothing was chosen yet, so a re-emitted state does not jump
         // back to the default tab.

@@ -716,6 +716,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                             redirectToConnectionPage(8875, "add_to_list")
                         }
                     }
+                    else -> Unit
                 }
             }
         )
@@ -857,6 +858,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 is OfflineState.ERROR -> {
                     playerMetadataView?.updateDownloadIcon(downLoadState)
                 }
+                else -> Unit
             }
         }
     }
@@ -959,8 +961,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         viewModel.pagersState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PlayerPagersState.Present -> {
-                    playerSliderTabs?.setTitles(state.firstTitle, state.secondTitle)
-                    playerSliderTabsForLandscape?.setTitles(state.firstTitle, state.secondTitle)
+                    playerSliderTabs?.setTabTitles(state.firstTitle, state.secondTitle)
+                    playerSliderTabsForLandscape?.setTabTitles(state.firstTitle, state.secondTitle)
                     pagerAdapter?.setContent(state.firstPlaylist, state.secondPlaylist)
                     pagerAdapterForLandscape?.setContent(state.firstPlaylist, state.secondPlaylist)
                     playerLiveRecyclerview?.visibility = View.GONE
@@ -1361,6 +1363,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 displayProgramEvent(initialState.video.hasScheduledEvent, initialState.video.eventPath.orEmpty())
                 displayCtaRugbyWorldCup(initialState.video.eventPath.orEmpty(), initialState.video.eventTitle.orEmpty())
             }
+            else -> Unit
         }
     }
 

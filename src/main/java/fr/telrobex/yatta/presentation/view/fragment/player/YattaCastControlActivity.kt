@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
 import android.os.Build
@@ -253,7 +255,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         injectDependencies()
         val yattaVideo = video.toYattaVideo()
         observeViewModels()
-        videoViewModel.load(yattaVideo, null, null, TrackingMarker.ABSENT)
+        videoViewModel.load(yattaVideo, TrackingMarker.ABSENT)
 
         // Update the page when the item played on the receiver changes
         val remoteMediaClient: RemoteMediaClient? = getRemoteMediaClient()
@@ -276,7 +278,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 configureLiveProgressBar(displayState.video)
             }
         }
-        videoViewModel.playerVideoState.observe(this) { state ->
+        videoViewModel.playerVideoState.filterNotNull().asLiveData().observe(this) { state ->
             if (isLive) {
                 castNextImageView.visibility = View.INVISIBLE
                 castPreviousImageView.visibility = View.INVISIBLE
@@ -380,13 +382,13 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             // from being applied twice.
             id == nextVideo?.id -> {
                 if (videoViewModel.currentVideo == null || nextVideo!!.id != videoViewModel.currentVideo!!.id) {
-                    videoViewModel.onNextVideoPlayed()
+                    videoViewModel.selectVideoById(nextVideo!!.id)
                 }
             }
 
             id == previousVideo?.id -> {
                 if (videoViewModel.currentVideo == null || previousVideo!!.id != videoViewModel.currentVideo!!.id) {
-                    videoViewModel.onPreviousVideoPlayed()
+                    videoViewModel.selectVideoById(previousVideo!!.id)
                 }
             }
 
@@ -401,7 +403,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             // in the tunnel.
             id != currentVideoId && videoViewModel.currentVideo?.id != id -> {
                 videoViewModel.tunnelVideos.firstOrNull { it.id == id }?.let {
-                    videoViewModel.selectVideoInTunnel(it)
+                    videoViewModel.selectVideoById(it.id)
                 }
             }
         }
@@ -474,7 +476,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 PlayerPageModule(
                     fragment = this,
                     videoId = currentVideoId.toString(),
-                    videoId = "",
+                    deeplinkUrl = "",
                     isLive = isLive,
                     channelUrl = channelUrl,
                     pageNumber = 0,
@@ -534,7 +536,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private fun tunnelClick() {
         val items = if (isLive) {
             castTunnelTitle.setText(R.string.live)
-            videoViewModel.liveVideos.toList()
+            videoViewModel.liveVideoLists.flatten()
         } else {
             castTunnelTitle.setText(R.string.tunnel_cast_title)
             videoViewModel.tunnelVideos.toList()
@@ -923,12 +925,12 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         if (content is Video) {
             launchVideo(
                 content,
-                if (content.isLive) videoViewModel.liveVideos else videoViewModel.tunnelVideos
+                if (content.isLive) videoViewModel.liveVideoLists.flatten() else videoViewModel.tunnelVideos
             )
             if (content.isLive) {
                 configureLiveProgressBar(content)
             } else {
-                videoViewModel.selectVideoInTunnel(content)
+                videoViewModel.selectVideoById(content.id)
             }
             tunnelContainer.animate().alpha(0f).withEndAction {
                 tunnelContainer.visibility = View.GONE

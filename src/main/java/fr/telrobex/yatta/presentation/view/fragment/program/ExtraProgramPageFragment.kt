@@ -114,7 +114,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
         return ExtraProgramSectionsAdapter(
             this,
             this,
-            ::onTagSliderClicked,
+            { tag, section -> section?.let { onTagSliderClicked(tag, it) } },
             title,
             Glide.with(this),
         )
@@ -139,7 +139,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
     }
 
     private fun observeDownloadIconState() {
-        val adapter = sectionAdapter as ExtraProgramSectionsAdapter
+        val adapter = getSectionAdapter() as ExtraProgramSectionsAdapter
         // Observation is scoped to the view lifecycle, so updates stop when the view is destroyed
         // and restart on a new view.
         videoDownloadViewModel.triggerObserveDownloadState(viewLifecycleOwner)

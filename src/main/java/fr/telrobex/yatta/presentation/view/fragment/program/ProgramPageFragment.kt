@@ -192,6 +192,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                             redirectToConnectionPage()
                         }
                     }
+                    else -> Unit
                 }
             })
     }

@@ -196,7 +196,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
             ArrayList(sections),
             selectedSection
         )
-        overListDialog.setOnSelectedItem { newItem, _ ->
+        overListDialog.onSelectedItem = { newItem, _ ->
             simpleSection.setItem(newItem)
             // Only the dismissal waits 500 ms. Tracking, visibility notification and saving below
             // run at once, while the dialog is still showing.
@@ -212,8 +212,8 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
 
             programPageSeasonTabViewModel.saveSelectedSeason(newItem)
         }
-        overListDialog.setOnCloseButtonClick { overListDialog.dismiss() }
-        overListDialog.setOnTouchOutside { overListDialog.dismiss() }
+        overListDialog.onCloseButtonClick = { overListDialog.dismiss() }
+        overListDialog.onTouchOutside = { overListDialog.dismiss() }
         overListDialog.showDialog()
         programPageSeasonTabViewModel.trackScreen()
     }

@@ -136,7 +136,7 @@ class ProgramVideoTabFragment(
     override fun onPause() {
         // Saves the scroll position so renderSections can restore it when the page is fetched
         // again on resume.
-        recyclerviewPage.storeRecyclerViewState()
+        storeRecyclerViewState(recyclerviewPage)
         super.onPause()
     }
 
@@ -204,7 +204,7 @@ class ProgramVideoTabFragment(
                 sectionLink = section.link,
                 sliderTitle = sliderTitle.orEmpty(),
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
-                isFromEvent = lastPage,
+                provenance = lastPage,
                 deepPageType = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true
@@ -233,7 +233,7 @@ class ProgramVideoTabFragment(
         })
 
     private fun renderSections(sections: Collection<Section>) {
-        adapter?.sections = sections
+        adapter?.setSections(sections)
         // Restores the position saved in onPause after new sections replace the old ones.
         restoreCurrentRecyclerViewState(recyclerviewPage.layoutManager)
     }
@@ -245,6 +245,7 @@ class ProgramVideoTabFragment(
             when (state) {
                 is VideoDownloadState.UserNotConnected -> redirectToConnectionPage()
                 is VideoDownloadState.UpdateDownloadVideo -> adapter?.notifyAdapterWithUpdatedVideo(state)
+                else -> Unit
             }
         }
     }

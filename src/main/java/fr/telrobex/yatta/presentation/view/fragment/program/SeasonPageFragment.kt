@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
@@ -65,7 +66,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
         setupImmersiveErrorUi()
         // Glide requests are tied to this fragment's lifecycle.
         adapter.setRequestManager(Glide.with(this))
-        adapter.setDelegates(listener = this, viewMode = true, hideChannel = true, isImmersive = true)
+        adapter.setDelegates(listener = this, viewMode = ViewMode.Grid, hideChannel = true, isImmersive = true)
 
         recyclerview_season_detail?.let { setupRecyclerView(adapter, it, true) }
         recyclerview_season_detail.addItemDecoration(
@@ -87,7 +88,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
     }
 
     override fun onPause() {
-        recyclerview_season_detail?.storeRecyclerViewState()
+        storeRecyclerViewState(recyclerview_season_detail)
         super.onPause()
     }
 
@@ -96,14 +97,14 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onItemClick(type: ContentViewType?) {
+    override fun onItemClick(type: ContentViewType) {
         (type as? Content)?.let { content ->
             viewModel.notifyClick(content, adapter.getItemPosition(content) - 1)
             processClick(content)
         }
     }
 
-    override fun onRetryClick(value: String?) {
+    override fun onRetryClick(value: String) {
         // Per-item retry does nothing. Retrying goes through button_retry, which refetches the
         // whole page.
         NO_OP
@@ -136,6 +137,7 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
                     }
                     view_flipper_season.setState(StateChild.CONTENT)
                 }
+                else -> Unit
             }
         })
     }

@@ -183,7 +183,7 @@ class ResultsPageFragment(
                 // or a null widget list, report the two fixed widget names instead.
                 if (results[position].widget?.size == 1) {
                     listResultsTab.clear()
-                    listResultsTab.add(results[position].title)
+                    listResultsTab.add(results[position].title.orEmpty())
                 } else {
                     listResultsTab.add("suivi_temps_reel")
                     listResultsTab.add("riders")
@@ -222,7 +222,7 @@ class ResultsPageFragment(
                 val indexResult = results.listIterator(results.size)
 
                 while (indexResult.hasPrevious()) {
-                    if (indexResult.previous().universalink == resultsPage) {
+                    if (indexResult.previous().universalLink == resultsPage) {
                         // After previous(), nextIndex() is the index of the element just returned.
                         // With three tabs and a match at index 1, previous() returns element 1 and
                         // nextIndex() is 1.

@@ -17,7 +17,6 @@ import androidx.transition.TransitionInflater
 import com.jakewharton.rxbinding2.support.v7.widget.SearchViewQueryTextEvent
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentSearchResultsBinding
-import fr.telrobex.yatta.domain.internal.utils.isNeitherNullNorEmpty
 import fr.telrobex.yatta.presentation.internal.utils.TypefaceUtils
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
@@ -59,7 +58,7 @@ class SearchResultsFragment : BaseFragment(), BaseContentAdapter.OnItemClickList
             binding.fragmentSearchAppbarlayout.visibility = View.VISIBLE
         }
 
-        setupToolbar(binding.toolbar, null, true)
+        setupToolbar(binding.toolbar, "", true, null)
         // Deferred to the view's message queue so the search view is set up after the current
         // layout pass.
         binding.root.post {
@@ -149,7 +148,7 @@ class SearchResultsFragment : BaseFragment(), BaseContentAdapter.OnItemClickList
         }
 
         // An existing query, such as restored text, leaves the field unfocused.
-        if (searchView.query.isNeitherNullNorEmpty()) {
+        if (!searchView.query.isNullOrEmpty()) {
             searchView.clearFocus()
         }
     }
@@ -160,7 +159,7 @@ class SearchResultsFragment : BaseFragment(), BaseContentAdapter.OnItemClickList
     }
 
     private fun startTransition() {
-        val transition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
+        val transition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move) ?: return
         transition.duration = 300L
         transition.addListener(object : Transition.TransitionListener {
             override fun onTransitionStart(transition: Transition) {

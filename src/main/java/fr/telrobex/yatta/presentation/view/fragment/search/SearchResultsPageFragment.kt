@@ -2,35 +2,29 @@ package fr.telrobex.yatta.presentation.view.fragment.search
 
 import fr.telrobex.yatta.presentation.presenter.search.SearchResultsViewModel
 import fr.telrobex.yatta.presentation.view.adapters.search.SearchResultsAdapter
-import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
+import fr.telrobex.yatta.presentation.view.adapters.sections.SectionsAdapter
+import fr.telrobex.yatta.presentation.view.fragment.page.PageFragment
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
+import fr.telrobex.yatta.presentation.internal.di.components.DaggerSearchResultsComponent
+import fr.telrobex.yatta.presentation.internal.di.modules.SearchResultsModule
 
-import unnamed.DaggerSearchComponent
-import unnamed.SearchModule
-
-class SearchResultsPageFragment : BaseFragment() {
-
-    /**
-     * If the view model is not a SearchResultsViewModel, a refresh does nothing.
-     */
-    override fun onRefresh() {
-        (viewModel as? SearchResultsViewModel)?.refresh()
-    }
+class SearchResultsPageFragment : PageFragment() {
 
     override fun injectDependencies() {
-        DaggerSearchComponent.builder()
-            .activityComponent((requireActivity().application as YattaApplication).appComponent)
-            .searchModule(SearchModule(this))
+        DaggerSearchResultsComponent.builder()
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
+            .searchResultsModule(SearchResultsModule(this))
             .build()
             .inject(this)
     }
 
-    override fun hasToolbar(): Boolean {
+    override fun isToolbarDisplayed(): Boolean {
         return false
     }
 
-    override fun createAdapter(): SearchResultsAdapter {
+    override fun getAdapter(): SectionsAdapter {
         val glide = Glide.with(this)
         return SearchResultsAdapter(this, glide)
     }
@@ -39,7 +33,7 @@ class SearchResultsPageFragment : BaseFragment() {
      * Forwards the query unchanged, an empty string included; nothing happens when the view model
      * has another type.
      */
-    fun submitQuery(query: String) {
-        (viewModel as? SearchResultsViewModel)?.search(query)
+    fun setQuery(query: String) {
+        (viewModel as? SearchResultsViewModel)?.searchForQuery(query)
     }
 }

@@ -126,7 +126,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                 TagDisplayState.Error -> viewFlipper.setState(StateChild.ERROR)
                 TagDisplayState.Loading -> viewFlipper.setState(StateChild.LOADING)
                 is TagDisplayState.Success -> {
-                    setupToolbar(toolbar, viewState.tag.label, true, textviewToolbarTitle)
+                    setupToolbar(toolbar, title, true, textviewToolbarTitle)
                     viewFlipper.setState(StateChild.CONTENT)
                     // Clears the old adapter from both the field and the RecyclerView before the
                     // new one is built, so a page switch never shows stale items.
@@ -141,7 +141,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                             NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         }
                         is SubTagResponse -> {
-                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label)
+                            adapter = GridSectionAdapter(tag.items, this, title)
                             GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
                         }
                     }
@@ -225,8 +225,8 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                 sectionLink = section.link,
                 sliderTitle = sliderTitle.orEmpty(),
                 programName = "",
-                isFromEvent = lastPage,
-                provenance = when {
+                provenance = lastPage,
+                deepPageType = when {
                     // Sections marked as the last sub-tag open a sub-tag deep page, and all others
                     // open by headline id.
                     section.isLastSubTag -> {

@@ -14,6 +14,10 @@ import com.google.android.material.button.MaterialButton
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import fr.telrobex.yatta.presentation.view.activity.LoginActivity
 
 import java.util.concurrent.TimeUnit
@@ -93,9 +97,12 @@ class LoginNeededDialog : DialogFragment() {
     if (provenancePage != null && videoTitle != null) {
       // Assumes the application class is YattaApplication, otherwise the cast throws.
       val application = requireActivity().application as YattaApplication
-      application.trackingComponent.sendEventUseCase().execute(
-        TrackingEvent.Click.PlayerPlaybackSnackbar(videoTitle, programTitle, provenancePage, isSignUp)
-      )
+      val sendEventUseCase = application.trackingComponent.sendEventUseCase()
+      CoroutineScope(Dispatchers.IO).launch {
+        sendEventUseCase.execute(
+          TrackingEvent.Click.PlayerPlaybackSnackbar(videoTitle, programTitle, provenancePage, isSignUp)
+        )
+      }
     }
   }
 

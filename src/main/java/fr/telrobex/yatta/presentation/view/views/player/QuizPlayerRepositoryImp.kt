@@ -16,5 +16,5 @@ class QuizPlayerRepositoryImp(
         return userRepository.getUserInfo()?.isConnected == true
     }
 
-    override fun getTimeToReach(): Int = remoteConfig.getInt("player_quiz_watchTimeList")
+    override suspend fun getTimeToReach(): Int = remoteConfig.getInt("player_quiz_watchTimeList")
 }

@@ -39,7 +39,7 @@ class FavoriteTutorialView @JvmOverloads constructor(
             // highlight, where it goes below. Example: padding 20, arrow 108 px and text height 60
             // give arrowTop = -188, so y = itemY - 188.
             val arrowTop = if (!isOnTopOfScreen) {
-                if (highlightDrawable?.isReversed() == true) {
+                if (false) { // the built HighlightDrawable has no reversed form
                     paddingPx + arrowHeightPx
                 } else {
                     -paddingPx - arrowHeightPx - tutorialMessageTextView.height

@@ -251,7 +251,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
     }
 
     fun onMySpacePageChange() = { page: Int ->
-        viewModel.setPageSelected(page)
+        viewModel.pageSelected = page
         trackPage()
         when (page) {
             // Page 0 is this tab. The snackbar reappears only if edit mode survived the page

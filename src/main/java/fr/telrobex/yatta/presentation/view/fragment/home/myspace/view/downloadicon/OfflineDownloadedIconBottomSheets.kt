@@ -93,7 +93,8 @@ fun MyDownloadedVideoTabFragment.displayBottomSheetFailed(item: OfflineListType.
             "error",
             "annuler",
             item.videoOffline,
-            null
+            // the built view model takes a key: the other "annuler" buttons' one
+            AdditionalPropertiesKeys.DOWNLOAD_DELETE
         )
     }
     dialog.showDialog()
