@@ -48,4 +48,9 @@ class MyListButton @JvmOverloads constructor(
             contentDescription = description
         }
     }
+
+    /** Shows the remove icon for a program in the list, the add icon otherwise (written from the program page). */
+    fun updateIcon(isInList: Boolean) {
+        setImageResource(if (isInList) removeDrawableId else addDrawableId)
+    }
 }

@@ -3,9 +3,13 @@ package fr.telrobex.yatta.design.molecule
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.isVisible
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import fr.telrobex.yatta.design.R.id as Ids
 import fr.telrobex.yatta.design.R.layout as Layouts
 
 class CTAProgram @JvmOverloads constructor(
@@ -18,5 +22,30 @@ class CTAProgram @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(Layouts.molecule_cta_program, this, true)
+    }
+
+    /**
+     * Shows the button's label, the video's title, its time left or duration (hidden when null) and
+     * its progress (hidden when null); a live button is drawn activated (written from the program
+     * page).
+     */
+    fun displayCTAInformation(
+        label: String,
+        videoTitle: String,
+        time: String?,
+        progress: Int? = null,
+        isLive: Boolean = false,
+    ) {
+        findViewById<TextView>(Ids.title).text = label
+        findViewById<TextView>(Ids.subtitle).text = videoTitle
+        findViewById<TextView>(Ids.remainingTimeTextView).apply {
+            text = time.orEmpty()
+            isVisible = !time.isNullOrEmpty()
+        }
+        findViewById<ProgressBar>(Ids.ctaProgressBar).apply {
+            isVisible = progress != null
+            this.progress = progress ?: 0
+        }
+        isActivated = isLive
     }
 }

@@ -104,3 +104,11 @@ fun MainActivity.updateNavBarVisibility(isVisible: Boolean) = Unit
 fun MainActivity.updateNpsState() {
     getViewModel<NpsViewModel>().loadNpsState(supportFragmentManager)
 }
+
+/** The text in the given typeface, for the update dialogs of the View MainFragment. */
+fun MainActivity.Companion.getTypefaceSpan(typeface: android.graphics.Typeface?, text: String): CharSequence =
+    typeface?.let {
+        android.text.SpannableString(text).apply {
+            setSpan(fr.telrobex.player.ui.views.CustomTypefaceSpan(it), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    } ?: text

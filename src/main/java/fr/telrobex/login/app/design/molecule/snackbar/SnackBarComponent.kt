@@ -166,6 +166,14 @@ class SnackBarComponent @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Moves where the snackbar settles up by delta pixels, e.g. above a bottom bar; 0 puts it back
+     * (written from the phone View MainFragment).
+     */
+    fun updateDeltaAnimation(delta: Int) {
+        slideInAnimation?.spring?.finalPosition = -delta.toFloat()
+    }
+
     private fun offscreenY(): Float {
         // max on purpose to work with landscape
         val maxPossibleHeightAndWidth =

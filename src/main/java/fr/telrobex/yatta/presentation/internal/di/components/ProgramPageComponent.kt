@@ -7,4 +7,5 @@ import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragm
  */
 interface ProgramPageComponent {
     fun inject(tabsProgramPageFragment: TabsProgramPageFragment)
+    fun inject(programPageFragment: fr.telrobex.yatta.presentation.view.fragment.program.ProgramPageFragment)
 }

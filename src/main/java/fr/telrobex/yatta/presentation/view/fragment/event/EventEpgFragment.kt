@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fr.telrobex.common.domain.utils.TimeWrapper
+import fr.telrobex.common.provider.TimeProvider
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.EpgEventFragmentBinding
 import fr.telrobex.yatta.design.atom.EpgCalendarTab
@@ -52,7 +52,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
     internal lateinit var viewModel: EventEpgViewModel
 
     @Inject
-    internal lateinit var timeWrapper: TimeWrapper
+    internal lateinit var timeWrapper: TimeProvider
 
     override fun getPresenter(): Presenter? {
         return presenter
@@ -104,8 +104,8 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         setupToolbar(
             toolbar = binding.epgToolBar.toolbar,
             title = title,
-            isTitleVisible = true,
-            binding.epgToolBar.textviewToolbarTitle
+            upEnabled = true,
+            textViewTitle = binding.epgToolBar.textviewToolbarTitle
         )
     }
 
@@ -155,7 +155,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
         binding.calendarEventTabLayout.layoutParams.height = resources.getDimensionPixelSize(R.dimen.calendar_tab_button_size)
         // getTabAt returns null for an index out of range, so with no dates nothing is selected.
-        val position: Int = YattaDateUtils.getCurrentDatePositionInList(dates, timeWrapper.currentTime)
+        val position: Int = YattaDateUtils.getCurrentDatePositionInList(dates, timeWrapper.get())
 
         binding.calendarEventTabLayout.getTabAt(position)?.let { it ->
             binding.calendarEventTabLayout.post {

@@ -325,9 +325,9 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
 
     private fun onSliderClicked(section: Section, content: Content, index: Int) {
         eventPageViewModel.trackSliderClick(
-            section = section,
+            slider = section,
             content = content,
-            index = index + 1
+            position = index + 1
         )
     }
     // endregion

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.presenter.snackbar.controller.KidnappingSnackbarController
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import fr.telrobex.yatta.presentation.view.activity.showError
 import fr.telrobex.yatta.presentation.view.activity.setPreviousState
@@ -112,21 +113,23 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
     override fun getAdapter(): SectionsAdapter {
         // Kept in a field because renderSections reads it, so this must run before the first
         // renderSections.
+        // the built adapter pages through its see-more listener (no pagination listener) and tells
+        // this fragment of deleted videos
         homeSectionsAdapter = HomeSectionsAdapter(
-            fragment = this,
+            listener = this,
             requestManager = Glide.with(this),
-            paginationListener = this,
-            bannerListener = ::onBannerClick,
-            uniqueMeaClickListener = ::onUniqueMeaClick,
-            uniqueMeaListener = ::onUniqueMeaVisible,
-            multipleMeaClickListener = ::onMultipleMeaClick,
-            multipleMeaListener = ::onMultipleMeaVisible,
-            immersiveMeaClickListener = ::onImmersiveMeaClick,
-            immersiveMeaListener = ::onImmersiveMeaVisible,
-            immersiveMeaCtaListener = ::onImmersiveMeaCtaVisible,
-            immersiveMeaCtaClickListener = ::onImmersiveMeaCtaClick,
-            sliderClickListener = ::onSliderClicked,
-            onSeeMoreClickListener = this,
+            seeMoreClickListener = this,
+            onBannerClick = ::onBannerClick,
+            onUniqueMeaClick = ::onUniqueMeaClick,
+            onUniqueMeaVisible = ::onUniqueMeaVisible,
+            onMultipleMeaClick = ::onMultipleMeaClick,
+            onMultipleMeaVisible = ::onMultipleMeaVisible,
+            onImmersiveMeaClick = ::onImmersiveMeaClick,
+            onImmersiveMeaVisible = ::onImmersiveMeaVisible,
+            onImmersiveCtaMeaVisible = ::onImmersiveMeaCtaVisible,
+            onImmersiveCtaMeaClick = ::onImmersiveMeaCtaClick,
+            onSliderClick = ::onSliderClicked,
+            onDeleteVideoListener = this,
         )
         return homeSectionsAdapter
     }
@@ -241,8 +244,9 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             onScrollSliderVisibility(
                 recyclerView = recyclerView,
                 adapter = recyclerView.adapter as HomeSectionsAdapter,
-                onSliderDisplayed = ::trackSliderVisibility,
-                shouldCheckHomeImmersive = isHomeImmersiveFirstItem
+                action = ::trackSliderVisibility,
+                // an immersive first item is not a slider: the count starts after it
+                startWithFirstSlider = !isHomeImmersiveFirstItem
             )
         }
     }
@@ -281,13 +285,13 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             val activity = requireActivity()
             // Other host activities skip both the display and its visibility tracking.
             if (activity is MainActivity) {
-                activity.displayAlertSnackBar(
+                KidnappingSnackbarController().displayAlertKidnapping(
                     homeAlertSnackBarContainer,
                     homeAlertSnackBar,
-                    displayState.title,
+                    displayState.title.orEmpty(),
                     displayState.actionUrl,
-                    actionOnClick = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) },
-                    actionOnDismiss = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) }
+                    onValidate = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) },
+                    onCancel = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) }
                 )
                 homeTabViewModel.trackAlertInfoSnackbarVisibility()
             }

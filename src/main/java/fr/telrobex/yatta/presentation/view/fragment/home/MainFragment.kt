@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.getTypefaceSpan
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import androidx.lifecycle.asLiveData
 import fr.telrobex.yatta.presentation.view.activity.addLoginFragment
 import android.annotation.SuppressLint
 import android.content.Context
@@ -50,7 +53,6 @@ import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel
 import fr.telrobex.yatta.presentation.presenter.user.MainPresenter
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
-import fr.telrobex.yatta.presentation.view.activity.SettingsActivity
 import fr.telrobex.yatta.presentation.view.common.extensions.hasNetworkConnection
 import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.fragment.account.AccountFragment
@@ -141,7 +143,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
         // The consent popup's dismissal resets the background flag and retracks the page through
         // onHideConsentPopup.
-        cmpWrapper.addPreferencesPopupEventListener(::onHideConsentPopup)
+        cmpWrapper.addPreferencesPopupEventListener(::onHideConsentPopup) { }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -150,7 +152,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
         bindViews(view)
 
         toolbar?.let {
-            setupToolbar(mainToolbar = it, title = toolbarTitle)
+            setupToolbar(toolbar = it, title = title, upEnabled = false, textViewTitle = toolbarTitle)
         }
         bottomNavigationView?.let {
             setupBottomNav(it)
@@ -489,7 +491,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
         setToolbarVisible()
         // History is updated after the fragment swap, so getUpdatedTabHistory sees the new id
         // last.
-        historyTabs = BottomNavigationUtils.getUpdatedTabHistory(historyTabs, itemId)
+        historyTabs = ArrayList(BottomNavigationUtils.getUpdatedTabHistory(ArrayList<Int?>(historyTabs), itemId).filterNotNull())
         return true
     }
 
@@ -581,7 +583,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
                 addDisposable(it)
             }
 
-        setupClicksMore(this, menu)
+        setupClicksMore(menu)
     }
 
     private fun restoreBottomNavState(savedInstanceState: Bundle?) {
@@ -613,13 +615,13 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
     private fun openConsentPopup() {
         // Each menu action marks home as in the background before leaving it. Only the popup
         // dismiss paths reset the flag.
-        mainPresenter.isHomeInBackground = true
+        mainPresenter.setHomeInBackground(true)
         mainPresenter.trackSettingsClick(getString(R.string.menu_action_consent))
         cmpWrapper.showPreferencesPopUp(activity as AppCompatActivity, mainPresenter::trackPreferencesPopUp)
     }
 
     private fun openExemptPopup(onDismiss: () -> Unit) {
-        mainPresenter.isHomeInBackground = true
+        mainPresenter.setHomeInBackground(true)
         mainPresenter.trackSettingsClick(getString(R.string.menu_action_exempt))
         activity?.apply {
             val inflater = layoutInflater
@@ -640,7 +642,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
             }
 
             val checkBox = dialog.findViewById<AppCompatCheckBox>(R.id.checkbox)
-            checkBox?.isChecked = cmpWrapper.isATInternetOptOutConsent
+            checkBox?.isChecked = cmpWrapper.isATInternetOptOutConsent()
 
             checkBox?.setOnClickListener {
                 // Writes the opt-out choice, then pushes the resulting consent for that vendor to
@@ -651,14 +653,14 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
             // Clears the flag set when the popup opened and retracks the page.
             dialog.setOnDismissListener {
-                mainPresenter.isHomeInBackground = false
+                mainPresenter.setHomeInBackground(false)
                 onDismiss.invoke()
             }
         }
     }
 
     private fun openHelp() {
-        mainPresenter.isHomeInBackground = true
+        mainPresenter.setHomeInBackground(true)
         mainPresenter.trackSettingsClick(getString(R.string.menu_action_help))
         mainPresenter.trackHelp()
         activity?.let {
@@ -667,12 +669,12 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
     }
 
     private fun openSettings() {
-        mainPresenter.isHomeInBackground = true
+        mainPresenter.setHomeInBackground(true)
         mainPresenter.trackSettings()
         mainPresenter.trackSettingsClick(getString(R.string.menu_action_about))
         activity?.let {
-            val intentSettings = Intent(it, SettingsActivity::class.java)
-            startActivity(intentSettings)
+            // the settings page in the host's frame, like the other pages
+            (it as? MainActivity)?.replaceFragment(SettingsFragment(), true)
         }
     }
 
@@ -732,8 +734,8 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
     }
 
     private fun observeLoginEvent() {
-        viewModel.observeLastEvent().observe(viewLifecycleOwner) { event ->
-            when (event?.currentState) {
+        viewModel.events.asLiveData().observe(viewLifecycleOwner) { event ->
+            when (event) {
                 // A null event is treated as logged out.
                 null,
                 EventState.UNWANTED_LOGIN,
@@ -830,7 +832,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
     }
 
     internal fun onHideConsentPopup() {
-        mainPresenter.isHomeInBackground = false
+        mainPresenter.setHomeInBackground(false)
         onMenuPopupDismiss()
     }
 

@@ -2,7 +2,9 @@ package fr.telrobex.yatta.presentation.view.fragment.page
 
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
@@ -24,6 +26,10 @@ abstract class ImmersivePageFragment(presenter: Presenter? = null) : PageFragmen
     protected lateinit var backImageView: ImageView
     protected lateinit var logoImageView: ImageView
     protected var shareImageView: ImageView? = null
+    // the event page's call-to-action row, channel logo and scrolling header, where its layout has them
+    protected var composeViewCTA: ComposeView? = null
+    protected var channelLogo: ImageView? = null
+    protected var scrollView: NestedScrollView? = null
     private var backgroundImageView: ImageView? = null
     private var toolbarBackground: View? = null
     private var scrolled = 0
@@ -33,6 +39,9 @@ abstract class ImmersivePageFragment(presenter: Presenter? = null) : PageFragmen
         backImageView = view.findViewById(R.id.backImageView)
         logoImageView = view.findViewById(R.id.logoImageView)
         shareImageView = view.findViewById(R.id.shareImageView)
+        composeViewCTA = view.findViewById(R.id.composeViewCTA)
+        channelLogo = view.findViewById(R.id.channelLogo)
+        scrollView = view.findViewById(R.id.scrollView)
         backgroundImageView = view.findViewById(R.id.contentBackdropImageView)
         toolbarBackground = view.findViewById(R.id.toolbar)
         backImageView.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -44,6 +53,12 @@ abstract class ImmersivePageFragment(presenter: Presenter? = null) : PageFragmen
                 applyToolbarAlpha()
             }
         })
+    }
+
+    /** Darkens the toolbar for a header scrolled by scrollY pixels (pages that scroll a NestedScrollView). */
+    protected fun handleScroll(scrollY: Int) {
+        scrolled = scrollY
+        applyToolbarAlpha()
     }
 
     private fun applyToolbarAlpha() {

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
+import fr.telrobex.yatta.navigation.AppNavigationScreen
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import org.koin.android.ext.android.get
@@ -381,7 +383,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         super.onViewCreated(view, savedInstanceState)
         initView(view)
         initAdapters()
-        toolbar?.let { setupToolbar(it, null, true, toolbarTitleTextView) }
+        toolbar?.let { setupToolbar(it, "", true, toolbarTitleTextView) }
         retryButton?.setOnClickListener {
             viewModel.getPlayerPage()
         }
@@ -610,7 +612,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     // The bookmark is applied 300 ms later on the main thread, with displayPopup
                     // so the user sees the confirmation.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        viewModel.setBookmarkStatus(bookmarkState = true, displayPopup = true)
+                        viewModel.setBookmarkStatus(isBookmarked = true, postEvent = true)
                     }, 300L)
                 }
             }
@@ -755,7 +757,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         offlineTutorialView?.setTitle(R.string.tutorial_offline_player_page_title)
                         offlineTutorialView?.setMessage(R.string.tutorial_offline_player_page_message)
                         offlineTutorialView?.setHighLightIcon(R.drawable.ic_download_dark_48dp)
-                        offlineTutorialView?.setOnHideAnimationEnd(OfflineTutorialAbsentAction(this@PlayerPageFragment)::invoke)
+                        offlineTutorialView?.onHideAnimationEnd = OfflineTutorialAbsentAction(this@PlayerPageFragment)::invoke
                         addView(offlineTutorialView)
                         offlineTutorialView?.showTutorial(
                             playerMetadataView?.downloadIcon,
@@ -1010,7 +1012,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 VideoUtils.getShareContentTitle(state.video).orEmpty(),
                 VideoUtils.getShareSubject(state.video),
                 VideoUtils.getShareMessage(state.video),
-                VideoUtils.getShareUrl(state.video)
+                VideoUtils.getShareUrl(state.video, ProdEnvironment.wsBaseUrl)
             )
         }
     }
@@ -1025,14 +1027,13 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         // removed and has an activity.
         if (isAdded && !isRemoving && activity != null) {
             startActivity(
-                Intent.createChooser(
-                    ShareUtils.createShareIntent(
-                        contentTitle,
-                        subject,
-                        message,
-                        url
-                    ),
-                    getString(R.string.menu_share_dialog_text)
+                ShareUtils.getShareIntent(
+                    AppNavigationScreen.ShareScreen(
+                        label = contentTitle,
+                        subject = subject,
+                        message = message,
+                        url = url
+                    )
                 )
             )
             viewModel.notifyPlayerShareClick()
@@ -1305,7 +1306,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerMetadataViewContainer?.addView(playerMetadataView)
 
         descriptionParagraph = view?.findViewById(R.id.descriptionParagraph)
-        descriptionParagraph?.setOnSeeMoreExpanded {
+        descriptionParagraph?.onSeeMoreExpanded = {
             viewModel.trackSeeMoreClick()
         }
 

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
@@ -85,7 +86,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
     internal lateinit var seeLastVideoButton: View
     lateinit var offLineViewModel: OffLineViewModel
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_program_page, container, false)
     }
 
@@ -163,10 +164,16 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
         )
     }
 
-    override fun onContentClick(content: Content?, position: Int, playlistName: String, source: String?) {
+    override fun onContentClick(
+        content: Content?,
+        contentPosition: Int,
+        playlistName: String?,
+        playlistType: String?,
+        zoneProvenance: String?
+    ) {
         // A null content is ignored. Otherwise the click is reported before it is handled.
         content?.let { nonNullContent ->
-            viewModel.notifyClick(nonNullContent, position, playlistName, source)
+            viewModel.notifyClick(nonNullContent, contentPosition, playlistName, zoneProvenance)
             processClick(nonNullContent)
         }
     }
@@ -187,7 +194,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                     is BookmarkState.BookmarkError -> {
                         // Only a not-connected error changes the UI: the heart is reset and login
                         // is opened. Any other bookmark error leaves the current state shown.
-                        if (state.error.cause is UserNotConnectedException) {
+                        if (state.error?.cause is UserNotConnectedException) {
                             updateBookmark(false)
                             redirectToConnectionPage()
                         }
@@ -255,7 +262,8 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
         // The downloadable flag is computed now, but the visibility is applied later on the view's
         // queue, together with the offline setting read at that moment.
         offlineLabelStamp.post {
-            offlineLabelStamp.isVisible = isDownloadableProgram && offLineViewModel.isOfflineActivated()
+            // the built offline view model has no switch: downloads are always on
+            offlineLabelStamp.isVisible = isDownloadableProgram
         }
     }
 
@@ -277,7 +285,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                             // Child 1 of the flipper is the sponsored layout and child 0 is the
                             // regular one. Each branch fills only the views of its own child.
                             viewFlipperInfoProgramPage.displayedChild = 1
-                            sponsoredProgramExpandableTextView.text = program.description
+                            sponsoredProgramExpandableTextView.setText(program.description)
                             programLabelStamp.setSponsoredInfo()
                             // A missing channel code becomes an empty string, so the logo lookup
                             // always gets a non-null code.
@@ -287,7 +295,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                             broadcastimeTextView.text = program.broadcastDescription ?: ""
                             val description =
                                 if (program.isSeason) program.description else program.synopsis
-                            programExpandableTextView.text = description
+                            programExpandableTextView.setText(description)
                             channelCode = program.channelCode ?: ""
                         }
                         setupFollowButton(program)
@@ -324,7 +332,8 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                                             ctaState.video.id.toString(),
                                             null,
                                             isLive = ctaState.video.isLive,
-                                            channelUrl = ctaState.video.channelUrl
+                                            channelUrl = ctaState.video.channelUrl,
+                                            pageNumber = 0
                                         ),
                                         true
                                     )
@@ -341,7 +350,8 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
                                             ctaState.video.id.toString(),
                                             null,
                                             isLive = ctaState.video.isLive,
-                                            channelUrl = ctaState.video.channelUrl
+                                            channelUrl = ctaState.video.channelUrl,
+                                            pageNumber = 0
                                         ),
                                         true
                                     )
@@ -360,7 +370,7 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
         // The button may be a ButtonWithLabel with its own styles, or a plain layout whose text
         // and icon are set by id.
         if (seeLastVideoButton is ButtonWithLabel) {
-            val style = if (isDirect) ButtonWithLabel.Style.LIVE else ButtonWithLabel.Style.LAST_DIFFUSION
+            val style = if (isDirect) ButtonWithLabel.ButtonStyle.LIVE else ButtonWithLabel.ButtonStyle.LAST_DIFFUSION
             (seeLastVideoButton as ButtonWithLabel).setStyle(style)
         } else {
             val buttonText = if (isDirect) {
@@ -411,10 +421,10 @@ class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersiveP
         if (programState is ProgramState.Present) {
             val program = programState.program
             startActivity(
-                ShareUtils.createChooserForShareContent(resources.getString(R.string.menu_share_dialog_text),
+                ShareUtils.getShareIntent(AppNavigationScreen.ShareScreen(resources.getString(R.string.menu_share_dialog_text),
                     resources.getString(R.string.program_share_subject),
                     resources.getString(R.string.program_share_message, program.label),
-                    "https://www.video-portal.example/" + program.code?.replaceFirst("_", "/")))
+                    "https://www.video-portal.example/" + program.code?.replaceFirst("_", "/"))))
 
             // The share is only tracked after the chooser has been started.
             programPageViewModel.notifyProgramShareClick()

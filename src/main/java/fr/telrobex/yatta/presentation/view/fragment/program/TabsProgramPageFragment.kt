@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.design.molecule.meta.Meta
+import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
 import android.content.Intent
@@ -241,8 +243,8 @@ class TabsProgramPageFragment(
                     setupAccessAndFocus(backImageView, lastPage)
                     it.program
                         .apply {
-                            renderSponsoredProgram(this, it.descriptionInfo)
-                            renderDownloadableStamp(isDownloadable(), isExtraProgram())
+                            renderSponsoredProgram(this, it.descriptionInfo ?: return@observe)
+                            renderDownloadableStamp(isDownloadable, isExtraProgram)
                             setupFollowButton(this)
                             renderMeta(channelPath.orEmpty(), it.programMeta)
                         }
@@ -584,7 +586,14 @@ class TabsProgramPageFragment(
     private fun renderMeta(channelCode: String, metas: List<MetaDisplayable>) {
         // The channel path is mapped to its channel type to pick the white centred logo shown with
         // the metas.
-        metaFlowView.displayMeta(channelCode.toChannelType().whiteLogoCenter, metas)
+        metaFlowView.setMetas(
+            channelCode.toChannelType().whiteLogoCenter,
+            // the built view shows texts between dots; the Prime marker is shown by name
+            metas.flatMapIndexed { index, meta ->
+                val text = Meta.Text(if (meta is MetaDisplayable.Text) meta.text else "Prime Video")
+                if (index == 0) listOf(text) else listOf(Meta.Dot, text)
+            }
+        )
     }
 
     private fun launchShareAction() {
@@ -596,12 +605,14 @@ class TabsProgramPageFragment(
                 if (programState is ProgramWithMetaState.Present) {
                     val program = programState.program
                     startActivity(
-                        ShareUtils.createChooserForShareContent(
-                            resources.getString(R.string.menu_share_dialog_text),
-                            resources.getString(R.string.program_share_subject),
-                            resources.getString(R.string.program_share_message, program.label),
-                            programState.shareUrl,
-                            program.label.slugify("_")
+                        // the label names the share campaign (its slug) and the chooser
+                        ShareUtils.getShareIntent(
+                            AppNavigationScreen.ShareScreen(
+                                program.label,
+                                resources.getString(R.string.program_share_subject),
+                                resources.getString(R.string.program_share_message, program.label),
+                                programState.shareUrl,
+                            )
                         )
                     )
                     programPageViewModel.notifyProgramShareClick()
@@ -638,7 +649,7 @@ class TabsProgramPageFragment(
             program.synopsis
         }
         descriptionParagraph.setText(description.orEmpty(), descriptionInfo)
-        descriptionParagraph.setOnSeeMoreExpanded {
+        descriptionParagraph.onSeeMoreExpanded = {
             programPageViewModel.trackSeeMoreProgramClick()
         }
     }

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxMenuItem
 import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentContentPageBinding
-import fr.telrobex.yatta.domain.DisplayableContent.DisplayableContentPage
+import fr.telrobex.yatta.domain.content.DisplayableContent.DisplayableContentPage
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
@@ -190,7 +190,7 @@ class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(
                     // A page that reports more pages takes priority. The seek and bookmark
                     // sections otherwise depend on the hasMorePage LiveData.
                     when {
-                        (state.content as DisplayableContentPage).hasMorePages -> addOnEndScrollListener()
+                        (state.content as DisplayableContentPage).nextPage != null -> addOnEndScrollListener()
                         type == SectionType.SEEK_VIDEO || type == SectionType.BOOKMARK_VIDEO -> addOnEndScrollContentListener()
                         else -> Unit
                     }
@@ -201,8 +201,8 @@ class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(
                 state is ContentDisplayState.LoadMore -> adapter.addLoader()
                 state is ContentDisplayState.NoMorePage -> {
                     adapter.removeLoader()
-                    // Uses the view model's title rather than the page label.
-                    setupToolbar(binding.toolbarContent.toolbar, viewModel.viewTitle, true, binding.toolbarContent.textviewToolbarTitle)
+                    // The page label shown since the first page.
+                    setupToolbar(binding.toolbarContent.toolbar, contentTitle, true, binding.toolbarContent.textviewToolbarTitle)
                     binding.viewFlipperContent.setState(StateChild.CONTENT)
                 }
             }
@@ -272,14 +272,14 @@ class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(
 
     fun removePlaybackVideos() {
         // Delete results that arrive while the fragment is not visible are ignored.
-        if (isFragmentVisible) {
+        if (isFragmentVisible()) {
             adapter.removeSelectedVideoItems()
             actionModeCallbacks?.mMode?.finish()
         }
     }
 
     fun showDeletePlaybackError(message: String) {
-        if (isFragmentVisible) {
+        if (isFragmentVisible()) {
             actionModeCallbacks?.mMode?.finish()
             recyclerView?.let { view ->
                 SnackbarUtils.createErrorSnackBar(view, message).show()

@@ -308,12 +308,12 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
     }
 
     private fun showDeleteConfirmationDialog(nbVideos: Int) {
-        val typeface = TypefaceUtils.get(requireContext(), 0)
         val messageDialog = getString(
             if (nbVideos > 1) R.string.my_video_dialog_delete_confirmation_plural_message
             else R.string.my_video_dialog_delete_confirmation_message, nbVideos
         )
-        val messageSpanned = MainActivity.getTypefaceSpan(typeface, messageDialog).toString()
+        // the text alone: a span's toString keeps none of its typeface
+        val messageSpanned = messageDialog
         val deleteMessage = getString(R.string.dialog_download_delete_button)
         val cancelMessage = getString(R.string.dialog_download_cancel_button)
 
@@ -326,7 +326,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
 
         // The selection is read by deleteSelectedVideos before cancelListInEditMode runs. Swapping
         // these two calls would read the selection after edit mode was cancelled.
-        dialog.setOnConfirmationClick {
+        dialog.onConfirmationClick = {
             deleteSelectedVideos()
             disableListInEditMode()
             // The label sent for tracking is the button text resolved through the dialog.
@@ -334,10 +334,10 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
             viewModel.trackDeleteVideoClick()
         }
 
-        dialog.setOnCancelClick {
+        dialog.onCancelClick = {
             viewModel.notifyClickOnSnackBarDeleteConfirmation(dialog.getString(R.string.dialog_download_cancel_button))
         }
-        dialog.setDismissDelay(100)
+        dialog.dismissDelay = 100
         dialog.showDialog()
         viewModel.trackDeleteVideoScreen()
     }
