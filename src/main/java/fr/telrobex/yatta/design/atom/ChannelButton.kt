@@ -12,9 +12,13 @@ import unnamed.ViewSetup
 class ChannelButton : AppCompatImageView {
 
     /**
-     * Only constructors taking an AttributeSet exist, so this view is built from XML and cannot be
-     * created with a Context alone.
+     * Built from XML, or in code by the phone View channels tab (the constructor with a Context
+     * alone).
      */
+    constructor(ctx: Context) : super(ctx) {
+        initView()
+    }
+
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
         initView()
     }

@@ -21,6 +21,11 @@ class EventButton : ConstraintLayout {
      */
     private lateinit var binding: EventButtonBinding
 
+    // built in code by the phone View channels tab
+    constructor(ctx: Context) : super(ctx) {
+        initView(ctx)
+    }
+
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
         initView(ctx)
     }

@@ -19,4 +19,5 @@ fun ViewFlipper?.setState(state: StateChild) {
 }
 
 /** The same, in the form the tab fragments call it. */
+@JvmName("setStateOf")
 fun setState(flipper: ViewFlipper?, state: StateChild) = flipper.setState(state)

@@ -11,7 +11,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
 import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
 import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
@@ -202,8 +202,8 @@ public final class DaggerArticleComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      // Integral and unitaire transformers each get their own calculator with its own TimeWrapper.
-      return new ProgressCalculator(new TimeWrapper());
+      // Integral and unitaire transformers each get their own calculator with its own TimeProvider.
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -11,7 +11,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -193,11 +193,11 @@ public final class DaggerChannelPageComponent {
     }
 
     /**
-     * Each call wraps its own TimeWrapper, so the integral and unitaire transformers never share
+     * Each call wraps its own TimeProvider, so the integral and unitaire transformers never share
      * one.
      */
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule;
@@ -153,10 +153,10 @@ public final class DaggerChannelsTabComponent {
     }
 
     private ChannelsTabFragment injectChannelsTabFragment(ChannelsTabFragment instance) {
-      // The view model is set first, then a new TimeWrapper. Each injection gets its own
-      // TimeWrapper, shared with nothing else in the graph.
+      // The view model is set first, then a new TimeProvider. Each injection gets its own
+      // TimeProvider, shared with nothing else in the graph.
       ChannelsTabFragment_MembersInjector.injectViewModel(instance, channelsTabViewModel());
-      ChannelsTabFragment_MembersInjector.injectTimeWrapper(instance, new TimeWrapper());
+      ChannelsTabFragment_MembersInjector.injectTimeWrapper(instance, new TimeProvider());
       return instance;
     }
   }

@@ -24,7 +24,7 @@ import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
 import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.tracking.TrackingPianoRepository;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
@@ -292,7 +292,7 @@ public final class DaggerChromecastComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {
@@ -333,7 +333,7 @@ public final class DaggerChromecastComponent {
 
     /**
      * One call builds nine ItemTransformerUtils (integral, unitaire, program, channel, event,
-     * category, sub-category, collection, composite), two ProgressCalculator and two TimeWrapper
+     * category, sub-category, collection, composite), two ProgressCalculator and two TimeProvider
      * instances. The argument order must match the ProxyItemTransformer constructor.
      */
     private ProxyItemTransformer proxyItemTransformer() {

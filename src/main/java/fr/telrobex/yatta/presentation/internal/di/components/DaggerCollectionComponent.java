@@ -8,7 +8,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.tracking.UAirshipInterstitialScreenTracker;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
@@ -98,11 +98,11 @@ public final class DaggerCollectionComponent {
     }
 
     /**
-     * Each call gets its own TimeWrapper, so integral and unitaire transformers never share a
+     * Each call gets its own TimeProvider, so integral and unitaire transformers never share a
      * clock object.
      */
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -13,7 +13,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.repositories.ContentPageRepository;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
@@ -147,7 +147,7 @@ public final class DaggerContentPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

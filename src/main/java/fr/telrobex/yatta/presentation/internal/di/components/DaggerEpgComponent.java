@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.data.utils.EpgDate;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -86,11 +86,11 @@ public final class DaggerEpgComponent {
         }
 
         /**
-         * Each calculator gets its own TimeWrapper, so the integral and unitaire transformers
+         * Each calculator gets its own TimeProvider, so the integral and unitaire transformers
          * never share one.
          */
         private ProgressCalculator progressCalculator() {
-            return new ProgressCalculator(new TimeWrapper());
+            return new ProgressCalculator(new TimeProvider());
         }
 
         private IntegralTransformer integralTransformer() {

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EventEpgDatesApiService;
 import fr.telrobex.common.data.repositories.EventEpgDatesRepositoryImpl;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.eventepg.EventEpgDatesUseCase;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgDatesModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgDatesModule_ProvideServiceFactory;
@@ -88,11 +88,11 @@ public final class DaggerEventEpgComponent {
         }
 
         /**
-         * The fragment gets a new TimeWrapper of its own, separate from anything in the view model
+         * The fragment gets a new TimeProvider of its own, separate from anything in the view model
          * graph. It is injected before the view model.
          */
         private EventEpgFragment injectEventEpgFragment(EventEpgFragment instance) {
-            EventEpgFragment_MembersInjector.injectTimeWrapper(instance, new TimeWrapper());
+            EventEpgFragment_MembersInjector.injectTimeWrapper(instance, new TimeProvider());
             EventEpgFragment_MembersInjector.injectViewModel(instance, eventEpgViewModel());
             return instance;
         }

@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.data.utils.EpgDate;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -84,9 +84,9 @@ public final class DaggerEventEpgRecyclerComponent {
         }
 
         private ProgressCalculator progressCalculator() {
-            // Each calculator gets its own TimeWrapper. The integral and unitaire transformers do
+            // Each calculator gets its own TimeProvider. The integral and unitaire transformers do
             // not share one.
-            return new ProgressCalculator(new TimeWrapper());
+            return new ProgressCalculator(new TimeProvider());
         }
 
         private IntegralTransformer integralTransformer() {

@@ -11,7 +11,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.internal.database.YattaDatabaseOffline;
 import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
@@ -253,9 +253,9 @@ public final class DaggerEventPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      // Each ProgressCalculator gets its own TimeWrapper, so the integral and unitaire
+      // Each ProgressCalculator gets its own TimeProvider, so the integral and unitaire
       // transformers never share one.
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

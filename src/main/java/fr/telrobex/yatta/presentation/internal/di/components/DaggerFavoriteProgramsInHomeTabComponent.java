@@ -10,7 +10,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
 import fr.telrobex.yatta.data.user.repository.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
@@ -206,12 +206,12 @@ public final class DaggerFavoriteProgramsInHomeTabComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     /**
      * IntegralTransformer and UnitaireTransformer each receive a separate ProgressCalculator, each
-     * with its own TimeWrapper.
+     * with its own TimeProvider.
      */
     private IntegralTransformer integralTransformer() {
       return new IntegralTransformer(itemTransformerUtils(), progressCalculator());

@@ -8,7 +8,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -92,7 +92,7 @@ public final class DaggerLivesTabComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {
@@ -138,10 +138,10 @@ public final class DaggerLivesTabComponent {
     }
 
     private LivesTabViewModelFactory livesTabViewModelFactory() {
-      // progressCalculator() here creates a third ProgressCalculator, and the TimeWrapper passed
+      // progressCalculator() here creates a third ProgressCalculator, and the TimeProvider passed
       // next is separate from the one inside it. The refresh delay is read from livesTabModule at
       // injection time.
-      return new LivesTabViewModelFactory(liveRepositoryImpl(), proxyItemTransformer(), progressCalculator(), new TimeWrapper(), livesTabModule.provideRefreshDelay(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new LivesTabViewModelFactory(liveRepositoryImpl(), proxyItemTransformer(), progressCalculator(), new TimeProvider(), livesTabModule.provideRefreshDelay(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
     }
 
     private LivesTabViewModel livesTabViewModel() {

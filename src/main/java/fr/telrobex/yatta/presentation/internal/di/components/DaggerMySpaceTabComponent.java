@@ -11,7 +11,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.YattaDatabaseOffline;
@@ -247,7 +247,7 @@ public final class DaggerMySpaceTabComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

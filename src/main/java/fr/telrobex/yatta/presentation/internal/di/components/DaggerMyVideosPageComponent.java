@@ -10,7 +10,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.internal.api.TransactionApiService;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
@@ -149,8 +149,8 @@ public final class DaggerMyVideosPageComponent {
 
     private ProgressCalculator progressCalculator() {
       // Integral and unitaire transformers each receive a separate calculator with its own
-      // TimeWrapper.
-      return new ProgressCalculator(new TimeWrapper());
+      // TimeProvider.
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -10,7 +10,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -161,9 +161,9 @@ public final class DaggerOverseasPageComponent {
         }
 
         private ProgressCalculator progressCalculator() {
-            // Each call gets its own TimeWrapper, so the integral and unitaire transformers never
+            // Each call gets its own TimeProvider, so the integral and unitaire transformers never
             // share a clock object.
-            return new ProgressCalculator(new TimeWrapper());
+            return new ProgressCalculator(new TimeProvider());
         }
 
         private IntegralTransformer integralTransformer() {

@@ -22,7 +22,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.tracking.TrackingPianoRepository;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
@@ -327,7 +327,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {
@@ -368,7 +368,7 @@ public final class DaggerPlayerPageComponent {
 
     /**
      * Each item transformer receives its own ItemTransformerUtils. The integral and unitaire
-     * transformers also each get their own ProgressCalculator and TimeWrapper. RegionTransformer,
+     * transformers also each get their own ProgressCalculator and TimeProvider. RegionTransformer,
      * ArticleTransformer and TagTransformer take no dependencies.
      */
     private ProxyItemTransformer proxyItemTransformer() {

@@ -20,7 +20,7 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.featureflipping.FeatureFlipManager;
@@ -389,7 +389,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -12,7 +12,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.internal.database.YattaDatabaseOffline;
 import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
@@ -216,10 +216,10 @@ public static final class Builder{
     private ItemTransformerUtils itemTransformerUtils() {    return new ItemTransformerUtils(checkNotNullFromComponent(trackingComponent.resources()));  }
 
     /**
-     * Each calculator gets its own TimeWrapper, so integral and unitaire transformers never share
+     * Each calculator gets its own TimeProvider, so integral and unitaire transformers never share
      * one.
      */
-    private ProgressCalculator progressCalculator() {    TimeWrapper wrapper = new TimeWrapper();    return new ProgressCalculator(wrapper);  }
+    private ProgressCalculator progressCalculator() {    TimeProvider wrapper = new TimeProvider();    return new ProgressCalculator(wrapper);  }
 
     private IntegralTransformer integralTransformer() {    		return new IntegralTransformer(itemTransformerUtils(), progressCalculator() );  }
 

@@ -10,7 +10,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.internal.database.YattaDatabaseOffline;
 import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
@@ -227,11 +227,11 @@ public final class DaggerProgramPageVideoTabComponent {
     }
 
     /**
-     * A new TimeWrapper for each calculator. Integral and unitaire transformers each get their own
+     * A new TimeProvider for each calculator. Integral and unitaire transformers each get their own
      * calculator.
      */
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -160,7 +160,7 @@ public final class DaggerRegionPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {
@@ -201,7 +201,7 @@ public final class DaggerRegionPageComponent {
 
     private ProxyItemTransformer proxyItemTransformer() {
       // One call builds every item transformer. That creates nine ItemTransformerUtils and two
-      // ProgressCalculator instances, each with its own TimeWrapper.
+      // ProgressCalculator instances, each with its own TimeProvider.
       return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
     }
 

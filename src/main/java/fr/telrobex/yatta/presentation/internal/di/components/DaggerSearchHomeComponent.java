@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer;
@@ -151,7 +151,7 @@ public final class DaggerSearchHomeComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

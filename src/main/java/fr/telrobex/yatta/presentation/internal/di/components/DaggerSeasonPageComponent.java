@@ -9,7 +9,7 @@ import fr.telrobex.common.data.repositories.SeasonPageRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
@@ -105,7 +105,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
   }
 
   private ProgressCalculator getProgressCalculator() {
-    return new ProgressCalculator(new TimeWrapper());
+    return new ProgressCalculator(new TimeProvider());
   }
 
   /**

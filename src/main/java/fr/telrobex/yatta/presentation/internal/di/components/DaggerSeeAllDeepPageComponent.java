@@ -11,7 +11,7 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
 import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
 import fr.telrobex.yatta.domain.article.usecase.AllArticlesUseCase;
@@ -196,7 +196,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {
@@ -238,7 +238,7 @@ public final class DaggerSeeAllDeepPageComponent {
     /**
      * Each transformer here gets its own ItemTransformerUtils. Nine are built for one
      * ProxyItemTransformer, and each calls trackingComponent.resources() again. Integral and
-     * unitaire transformers also get separate ProgressCalculator and TimeWrapper instances.
+     * unitaire transformers also get separate ProgressCalculator and TimeProvider instances.
      */
     private ProxyItemTransformer proxyItemTransformer() {
       return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());

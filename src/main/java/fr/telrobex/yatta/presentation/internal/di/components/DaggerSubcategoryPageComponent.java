@@ -9,7 +9,7 @@ import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
@@ -123,7 +123,7 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private ProgressCalculator progressCalculator() {
-      return new ProgressCalculator(new TimeWrapper());
+      return new ProgressCalculator(new TimeProvider());
     }
 
     private IntegralTransformer integralTransformer() {

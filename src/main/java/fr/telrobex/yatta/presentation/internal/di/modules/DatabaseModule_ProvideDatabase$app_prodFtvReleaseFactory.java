@@ -33,6 +33,6 @@ public final class DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory impl
    * receive a null database.
    */
   public static YattaDatabase provideDatabase$app_prodFtvRelease(DatabaseModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDatabase$app_prodFtvRelease(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabase$telrobex_apps(context));
   }
 }

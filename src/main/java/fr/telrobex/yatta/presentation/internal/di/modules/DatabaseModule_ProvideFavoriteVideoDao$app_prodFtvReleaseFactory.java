@@ -31,6 +31,6 @@ public final class DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFact
    * The database is resolved before the module runs. A null DAO throws NullPointerException.
    */
   public static BookmarkDao provideFavoriteVideoDao$app_prodFtvRelease(DatabaseModule instance, YattaDatabase db) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFavoriteVideoDao$app_prodFtvRelease(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideFavoriteVideoDao$telrobex_apps(db));
   }
 }

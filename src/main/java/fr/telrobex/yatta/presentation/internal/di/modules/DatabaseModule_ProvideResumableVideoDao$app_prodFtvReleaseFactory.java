@@ -33,6 +33,6 @@ public final class DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFac
    */
   public static ResumableVideoDao provideResumableVideoDao$app_prodFtvRelease(DatabaseModule instance,
       YattaDatabase db) {
-    return Preconditions.checkNotNullFromProvides(instance.provideResumableVideoDao$app_prodFtvRelease(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideResumableVideoDao$telrobex_apps(db));
   }
 }

@@ -1,12 +1,12 @@
 package fr.telrobex.yatta.presentation.internal.di.modules;
 
-import com.urbanairship.UAirship;
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class LoginModule_ProvideAirShipFactory implements Provider<UAirship> {
+public final class LoginModule_ProvideAirShipFactory implements Provider<UAirshipWrapper> {
   private final LoginModule module;
 
   public LoginModule_ProvideAirShipFactory(LoginModule module) {
@@ -14,15 +14,15 @@ public final class LoginModule_ProvideAirShipFactory implements Provider<UAirshi
   }
 
   /**
-   * The UAirship instance comes only from the module. A null one is rejected with a
+   * The UAirshipWrapper instance comes only from the module. A null one is rejected with a
    * NullPointerException.
    */
-  public static UAirship provideAirShip(LoginModule instance) {
+  public static UAirshipWrapper provideAirShip(LoginModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideAirShip());
   }
 
   @Override
-  public UAirship get() {
+  public UAirshipWrapper get() {
     return provideAirShip(module);
   }
 }

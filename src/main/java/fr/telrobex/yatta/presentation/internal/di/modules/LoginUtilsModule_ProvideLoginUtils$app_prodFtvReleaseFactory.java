@@ -18,7 +18,7 @@ public final class LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory 
    * throws a NullPointerException here instead of further on.
    */
   public static LoginUtils provideLoginUtils$app_prodFtvRelease(LoginUtilsModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLoginUtils$app_prodFtvRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginUtils$telrobex_apps());
   }
 
   @Override

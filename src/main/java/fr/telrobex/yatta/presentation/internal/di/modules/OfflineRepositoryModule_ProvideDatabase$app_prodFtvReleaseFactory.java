@@ -26,7 +26,7 @@ public final class OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFac
    */
   public static YattaDatabaseOffline provideDatabase$app_prodFtvRelease(
       OfflineRepositoryModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDatabase$app_prodFtvRelease(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabase$telrobex_apps(context));
   }
 
   @Override

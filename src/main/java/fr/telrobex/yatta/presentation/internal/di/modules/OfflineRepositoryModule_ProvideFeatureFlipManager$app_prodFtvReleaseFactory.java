@@ -26,7 +26,7 @@ public final class OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtv
 
   public static FeatureFlipManager provideFeatureFlipManager$app_prodFtvRelease(
       OfflineRepositoryModule instance, SharedPreferencesManager sharedPreferencesManager) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFeatureFlipManager$app_prodFtvRelease(sharedPreferencesManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideFeatureFlipManager$telrobex_apps(sharedPreferencesManager));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvRel
    */
   public static VideoOfflineDao provideOfflineVideoDao$app_prodFtvRelease(
       OfflineRepositoryModule instance, YattaDatabaseOffline db) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOfflineVideoDao$app_prodFtvRelease(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideOfflineVideoDao$telrobex_apps(db));
   }
 
   @Override

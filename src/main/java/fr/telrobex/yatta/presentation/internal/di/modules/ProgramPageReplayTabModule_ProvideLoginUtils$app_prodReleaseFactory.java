@@ -11,6 +11,6 @@ public final class ProgramPageReplayTabModule_ProvideLoginUtils$app_prodReleaseF
    * Returns the module's LoginUtils. If the module yields null, this throws NullPointerException.
    */
   public static LoginUtils provideLoginUtils$app_prodRelease(ProgramPageReplayTabModule instance) {
-    return Preconditions.checkNotNull(instance.provideLoginUtils$app_prodRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginUtils$telrobex_apps(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,6 +13,6 @@ public final class SharedPreferencesModule_ProvideSharedPreferences$app_prodFtvR
       SharedPreferencesModule instance, Context context) {
     // The context is handed straight to the module. A null from the module throws
     // NullPointerException here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences$app_prodFtvRelease(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences$telrobex_apps(context));
   }
 }

@@ -24,6 +24,6 @@ public final class XitiModule_ProvideLoginUtils$app_prodReleaseFactory implement
    * class.
    */
   public static LoginUtils provideLoginUtils$app_prodRelease(XitiModule instance) {
-    return Preconditions.checkNotNull(instance.provideLoginUtils$app_prodRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginUtils$telrobex_apps(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -37,6 +37,6 @@ public final class XitiModule_ProvideTracker$app_prodReleaseFactory implements P
    * Fails with NullPointerException when the module returns null, so callers always get a Tracker.
    */
   public static Tracker provideTracker$app_prodRelease(XitiModule instance, Context context) {
-    return Preconditions.checkNotNull(instance.provideTracker$app_prodRelease(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTracker$telrobex_apps(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,7 @@ fun View.setupAccessAndFocus(contentDescription: String?) {
     setAccessibilityFocus()
 }
 
+@JvmName("setupAccessAndFocusOf")
 fun setupAccessAndFocus(view: View?, contentDescription: String?) {
     view?.setupAccessAndFocus(contentDescription)
 }
@@ -27,6 +28,7 @@ fun View.setupAccessibility(contentDescription: String?) {
     contentDescription?.let { this.contentDescription = it }
 }
 
+@JvmName("setupAccessibilityOf")
 fun setupAccessibility(view: View?, contentDescription: String?) {
     view?.setupAccessibility(contentDescription)
 }
@@ -37,6 +39,7 @@ fun View.setupAccessibilityHeadline(title: String?) {
     ViewCompat.setAccessibilityHeading(this, true)
 }
 
+@JvmName("setupAccessibilityHeadlineOf")
 fun setupAccessibilityHeadline(view: View?, title: String?) {
     view?.setupAccessibilityHeadline(title)
 }

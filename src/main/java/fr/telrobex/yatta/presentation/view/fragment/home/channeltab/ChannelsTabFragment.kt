@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.channeltab
 
+import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType
+import fr.telrobex.yatta.presentation.presenter.channel.DisplayableDiffusion
+import fr.telrobex.yatta.presentation.presenter.channel.ChannelsTabUiModel
+import fr.telrobex.yatta.design.mobile.newdesign.components.tab.TabType
+import fr.telrobex.tracking.extensions.slugify
+import androidx.lifecycle.asLiveData
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import fr.telrobex.common.domain.utils.TimeWrapper
+import fr.telrobex.common.provider.TimeProvider
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentChannelsTabBinding
 import fr.telrobex.yatta.design.atom.ChannelButton
@@ -78,7 +84,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     private var channelEventFilters: List<ChannelAndEventFilter>? = null
 
     @Inject
-    internal lateinit var timeWrapper: TimeWrapper
+    internal lateinit var timeWrapper: TimeProvider
 
     /**
      * Function that is called to create the fragment
@@ -108,7 +114,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.errorLayout.buttonRetry.setOnClickListener { viewModel.channelsAndEvents }
+        binding.errorLayout.buttonRetry.setOnClickListener { viewModel.getDisplayState().value.refreshAction.execute(false) }
 
         observeViewModel()
         initCalendarTabLayout()
@@ -140,7 +146,8 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     override fun onDestroyView() {
         mediatorStyle?.detach()
         removeChannelViewPagerListener()
-        viewModel.clearChannelSelectedIndex()
+        // the built view model keeps its selected tab and date; the next view shows them again
+        channelEventFilters = null
         super.onDestroyView()
     }
 
@@ -184,21 +191,25 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     }
 
     private fun observeViewModel() {
-        viewModel.getDisplayState().observe(viewLifecycleOwner) { channelsDisplayState ->
+        viewModel.getDisplayState().asLiveData().observe(viewLifecycleOwner) { uiModel ->
             (parentFragment as MainFragment?)?.toolbarTitle
                 ?.apply {
                     // accessibilityHeading only exists from API 28.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        this.accessibilityHeading = true
+                        this.isAccessibilityHeading = true
                     }
                     setupAccessibilityHeadline(this@ChannelsTabFragment.title)
                     setAccessibilityFocus()
                 }
             // Any state other than Loading or Success shows the error child. The retry button then
             // asks the view model to load again.
+            val channelsDisplayState = uiModel.toDisplayState()
             if (channelsDisplayState is ChannelsDisplayState.Loading) {
                 binding.viewFlipperChannelsTab.setState(StateChild.LOADING)
             } else if (channelsDisplayState is ChannelsDisplayState.Success) {
+                // The built view model states every date and tab change again: the page is laid
+                // out on its first content only.
+                if (channelEventFilters != null) return@observe
                 // Kept so trackPage can send tracking again later without a new display state.
                 channelEventFilters = channelsDisplayState.channelAndEventTabFilters
                 manageTrackingPage(channelsDisplayState.channelAndEventTabFilters)
@@ -238,11 +249,12 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             val padding = resources.getDimensionPixelSize(R.dimen.channels_tab_button_padding)
             setPadding(padding, padding, padding, padding)
 
-            channelLogo = displayableChannel.drawableResId
+            setChannelLogo(displayableChannel.drawableResId)
 
             contentDescription = displayableChannel.label
-            onClickListener = {
-                viewModel.notifyClick(displayableChannel)
+            setOnClickListener {
+                // the built view model tracks a diffusion click only with its own navigation: this
+                // page opens its channel and category pages itself
                 // Real channels open a channel page and categories open a category page. Both pass
                 // this fragment's title as the source.
                 when (displayableChannel) {
@@ -266,7 +278,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     }
 
     private fun manageTrackingPage(channelAndEventTabFilters: List<ChannelAndEventFilter>) {
-        viewModel.manageTrackPage(channelAndEventTabFilters)
+        // the built view model tracks its page when it loads; nothing more to send here
     }
 
     private fun initCalendarTabLayout() {
@@ -288,7 +300,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
         // index + 7, so position 7 is today. Example: index -7 gives position 0 and a date 7 * 86
         // 400 000 ms earlier.
         for (index in -7..7) {
-            val date = timeWrapper.currentTime + index * oneDayTime
+            val date = timeWrapper.get() + index * oneDayTime
             binding.calendarTabLayout.addTab(
                 binding.calendarTabLayout.newTab()
                     .setCustomView(createCalendarItemTab(date, index + 7))
@@ -298,7 +310,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             resources.getDimensionPixelSize(R.dimen.calendar_tab_button_size)
         // Restores the previously chosen day. It is posted so the selection runs after the tabs
         // have been laid out.
-        binding.calendarTabLayout.getTabAt(viewModel.dateSelectedIndex)?.also {
+        binding.calendarTabLayout.getTabAt(selectedDateIndex())?.also {
             binding.calendarTabLayout.post { it.select() }
         }
     }
@@ -318,11 +330,11 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
                 // -1 means no channel was chosen before, so the first tab is selected with
                 // skipEvent set. A restored or default selection then doesn't send a tab click
                 // notification.
-                val position = if (viewModel.channelSelectedIndex == -1) {
+                val position = if (selectedTabIndex() == -1) {
                     skipEvent = true
                     0
                 } else {
-                    viewModel.channelSelectedIndex
+                    selectedTabIndex()
                 }
                 val tab = getTabAt(position)
                 if (tab != null) {
@@ -343,7 +355,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    viewModel.updateTabSelected(channelSelectedIndex = position)
+                    viewModel.onClickEpgTabAt(position)
                 }
             })
         }, 500L)
@@ -375,8 +387,8 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             onClickListener = {
                 binding.calendarTabLayout.getTabAt(position)?.select()
                 viewPagerAdapter?.setNewDate(date)
-                viewModel.notifyCalendarClick(position)
-                viewModel.updateTabSelected(position)
+                // the built view model's dates: tracked there
+                viewModel.onClickDateAt(position)
             }
         }
     }
@@ -475,15 +487,14 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
 
             // The logo is set only when the event has an image.
             displayableEvent.image?.also { setEventLogo(it) }
-            title = displayableEvent.label
+            setTitle(displayableEvent.label)
 
-            onClickListener = {
+            setOnClickListener {
                 openEventPage(
                     displayableEvent.path,
                     displayableEvent.label,
                     this@ChannelsTabFragment.title
                 )
-                viewModel.notifyEventClick(displayableEvent)
             }
             addClickEffect()
         }
@@ -613,7 +624,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
             contentDescription = item.label
             // The pager position is stored on the tab view as its tag.
             tag = position
-            onClickListener = {
+            setOnClickListener {
                 selectedEpgTab(item, position)
             }
         }
@@ -624,11 +635,11 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
         skipEvent: Boolean = false
     ) {
         // skipEvent is true only for selections made by code, so only user clicks are notified.
-        if (!skipEvent) {
-            viewModel.notifyClickEpgTab(item)
-        }
         binding.channelViewPager.setCurrentItem(position, true)
-        viewModel.updateTabSelected(channelSelectedIndex = position)
+        // the built view model tracks the tab it selects (a selection made by code is not tracked)
+        if (!skipEvent) {
+            viewModel.onClickEpgTabAt(position)
+        }
     }
 
 
@@ -653,7 +664,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
          * Starts on the date last chosen in the calendar, or on the current time when none was
          * chosen.
          */
-        private var date: Long = viewModel.selectedDate ?: timeWrapper.currentTime
+        private var date: Long = selectedDate ?: timeWrapper.get()
 
         /**
          * Override getItemCount
@@ -698,18 +709,60 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
          * recreation starts on this date.
          */
         fun setNewDate(calendarDate: Long) {
-            viewModel.setSelectedDate(calendarDate)
+            selectedDate = calendarDate
             date = calendarDate
             // Setting the same adapter again rebuilds the pages, so createFragment runs again with
             // the new date. The current channel page is then restored, because resetting the
             // adapter moves the pager back to the first page.
             binding.channelViewPager.adapter = this
-            binding.channelViewPager.setCurrentItem(viewModel.channelSelectedIndex)
+            binding.channelViewPager.setCurrentItem(selectedTabIndex().coerceAtLeast(0))
         }
 
 
     }
 
+
+    /** The day last chosen in the calendar, kept while the fragment lives. */
+    private var selectedDate: Long? = null
+
+    private fun selectedDateIndex(): Int =
+        (viewModel.getDisplayState().value as? ChannelsTabUiModel.Success)?.selectedDateIndex ?: 7
+
+    private fun selectedTabIndex(): Int =
+        (viewModel.getDisplayState().value as? ChannelsTabUiModel.Success)?.selectedTabIndex ?: -1
+
+    /**
+     * The built view model's state in the form this page lays out: its channels, categories and
+     * partners as buttons, its events, and its EPG tabs as filters. The built tabs keep no ids, so a
+     * filter's id is its label as a path ("France 2" gives "france-2").
+     */
+    private fun ChannelsTabUiModel.toDisplayState(): ChannelsDisplayState = when (this) {
+        is ChannelsTabUiModel.Loading -> ChannelsDisplayState.Loading
+        is ChannelsTabUiModel.Error -> ChannelsDisplayState.Error
+        is ChannelsTabUiModel.Success -> ChannelsDisplayState.Success(
+            channelsTitleSection = channelsSectionTitle,
+            buttons = ChannelsAndEventsButtons(
+                channels = (channels + partners.orEmpty()).map { diffusion ->
+                    when (diffusion) {
+                        is DisplayableDiffusion.Category ->
+                            DisplayableChannel.Category(diffusion.label, diffusion.path, diffusion.drawableResId)
+                        else -> DisplayableChannel.Real(diffusion.label, diffusion.path, diffusion.drawableResId)
+                    }
+                },
+                events = events,
+            ),
+            channelAndEventTitleTab = null,
+            channelAndEventTabFilters = epgTabs.map { tab ->
+                ChannelAndEventFilter(
+                    id = tab.label.slugify(),
+                    label = tab.label,
+                    type = if (tab is TabType.RemoteImage) EPGFilterType.EVENT else EPGFilterType.CHANNEL,
+                    imageUrl = (tab as? TabType.RemoteImage)?.url,
+                    drawableResId = (tab as? TabType.Icon)?.iconResId,
+                )
+            },
+        )
+    }
 
     override fun trackPage() {
         channelEventFilters?.also { manageTrackingPage(it) }

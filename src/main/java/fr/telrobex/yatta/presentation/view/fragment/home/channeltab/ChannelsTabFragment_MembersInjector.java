@@ -1,6 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.channeltab;
 
-import fr.telrobex.common.domain.utils.TimeWrapper;
+import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.presentation.presenter.channel.ChannelsTabViewModel;
 
 /**
@@ -13,7 +13,7 @@ public final class ChannelsTabFragment_MembersInjector {
     instance.viewModel = viewModel;
   }
 
-  public static void injectTimeWrapper(ChannelsTabFragment instance, TimeWrapper timeWrapper) {
+  public static void injectTimeWrapper(ChannelsTabFragment instance, TimeProvider timeWrapper) {
     instance.timeWrapper = timeWrapper;
   }
 }
