@@ -4,9 +4,13 @@ import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +19,16 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.browser.customtabs.CustomTabsService
+import androidx.browser.customtabs.CustomTabsSessionToken
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
 import java.io.File
 import java.net.BindException
 import java.time.Duration
@@ -36,15 +45,25 @@ object AppStart {
     private var server: StandInServer? = null
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    /** Starts the stand-in server once; a server already listening on the port (the README's) is used as is. */
+    /**
+     * Starts the stand-in server once; a server already listening on the port (the README's) is used as is.
+     * Points the apps' service settings at it (a test before may have set or cleared them).
+     */
     fun startServer() {
-        if (server != null) return
-        server = try {
+        if (server == null) server = try {
             StandInServer().start()
         } catch (e: BindException) {
             null
         }
+        val baseUrl = server?.baseUrl ?: "http://127.0.0.1:${System.getProperty(StandInServer.PORT_SETTING) ?: StandInServer.DEFAULT_PORT}/"
+        SERVICE_SETTINGS.forEach { (name, path) -> System.setProperty(name, baseUrl + path) }
     }
+
+    /** The apps' service settings and each one's path on the stand-in server. */
+    private val SERVICE_SETTINGS = mapOf(
+        "telrobex.yatta.baseUrl" to "", "telrobex.androidtv.baseUrl" to "", "telrobex.login.baseUrl" to "",
+        "telrobex.lorrovia.campaignUrl" to "lorrovia/events", "telrobex.dmp.baseUrl" to "",
+    )
 
     /**
      * Serves [services] to the app's `bindService` calls in this process, as Android would: each is
@@ -58,6 +77,38 @@ object AppStart {
             shadowOf(application).setComponentNameAndServiceForBindService(ComponentName(application, it), binder)
         }
     }
+
+    /**
+     * Gives the device a browser app, as a phone has: an activity that opens web links (VIEW http/https)
+     * and a Custom Tabs service that also takes trusted web activities, bound to [BrowserTabsService].
+     * What the app opens in it is left unopened, like the app's other outside activities.
+     */
+    fun installBrowser() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val packageManager = shadowOf(application.packageManager)
+        val activity = ComponentName(BROWSER, "$BROWSER.BrowserActivity")
+        packageManager.addActivityIfNotPresent(activity)
+        packageManager.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        val service = ComponentName(BROWSER, "$BROWSER.TabsService")
+        packageManager.addServiceIfNotPresent(service)
+        packageManager.addIntentFilterForService(service, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).apply {
+            addCategory("androidx.browser.trusted.category.TrustedWebActivities")
+        })
+        // signed, as every installed app is (the trusted web activity's token names the browser by its certificate)
+        packageManager.getInternalMutablePackageInfo(BROWSER).signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
+            .also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(Signature("0b"))) }
+        val binding = Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(BROWSER)
+        val binder = Robolectric.setupService(BrowserTabsService::class.java).onBind(binding)
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(binding, service, binder)
+    }
+
+    /** The browser's package ([installBrowser]). */
+    const val BROWSER = "org.example.browser"
 
     /** The deep link given by `start.uri` as a VIEW intent, or else the launcher intent of [launcher]. */
     fun intent(launcher: Class<out Activity>): Intent =
@@ -74,6 +125,7 @@ object AppStart {
      * changes, writes the PNG and text, and returns the last activity with its text.
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
+        installBrowser()
         var next: Intent? = intent
         var activity: Activity? = null
         var text = ""
@@ -128,6 +180,28 @@ object AppStart {
         return last
     }
 
+    /**
+     * Answers the consent notice that the app had the consent stand-in (`io.didomi.sdk`) show, as a user
+     * does: waits for it (30 s at most, the main looper running), taps its "Tout accepter" ([accept]) or
+     * "Tout refuser", lets the app take the answer, and returns the notice's text.
+     */
+    fun answerConsent(accept: Boolean): String {
+        val label = if (accept) "Tout accepter" else "Tout refuser"
+        fun View.button() = touchables.firstOrNull { it is TextView && it.text.toString() == label }
+        val deadline = System.currentTimeMillis() + 30_000
+        var notice: View? = null
+        while (notice == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            notice = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .mapNotNull { it.window?.decorView }.lastOrNull { it.button() != null }
+        }
+        checkNotNull(notice) { "no consent notice was shown" }
+        val text = screenText(notice)
+        notice.button()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return text
+    }
+
     /** The text on the screen: views' text and the text and descriptions in Compose's semantics. */
     fun screenText(view: View): String = buildList { collect(view, this) }.joinToString("\n")
 
@@ -161,4 +235,17 @@ object AppStart {
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen of ${activity.javaClass.name} written to ${dir.absolutePath}/$name.png and $name.txt:\n$text")
     }
+}
+
+/** The Custom Tabs service of the browser [AppStart.installBrowser] gives the device: it takes every session and request. */
+class BrowserTabsService : CustomTabsService() {
+    override fun warmup(flags: Long) = true
+    override fun newSession(sessionToken: CustomTabsSessionToken) = true
+    override fun mayLaunchUrl(sessionToken: CustomTabsSessionToken, url: Uri?, extras: Bundle?, otherLikelyBundles: List<Bundle>?) = true
+    override fun extraCommand(commandName: String, args: Bundle?): Bundle? = null
+    override fun updateVisuals(sessionToken: CustomTabsSessionToken, bundle: Bundle?) = true
+    override fun requestPostMessageChannel(sessionToken: CustomTabsSessionToken, postMessageOrigin: Uri) = false
+    override fun postMessage(sessionToken: CustomTabsSessionToken, message: String, extras: Bundle?) = RESULT_FAILURE_DISALLOWED
+    override fun validateRelationship(sessionToken: CustomTabsSessionToken, relation: Int, origin: Uri, extras: Bundle?) = true
+    override fun receiveFile(sessionToken: CustomTabsSessionToken, uri: Uri, purpose: Int, extras: Bundle?) = false
 }
