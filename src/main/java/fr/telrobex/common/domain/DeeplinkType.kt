@@ -4,8 +4,5 @@ package fr.telrobex.common.domain
  * Only constant names are defined here; no string value is attached.
  */
 enum class DeeplinkType {
-    CHANNEL, PARTNER, CATEGORY, PROGRAM, COLLECTION, EVENT, SUB_CATEGORY, REGION,
-
-    // kinds of the phone View layer's web link parser (DefaultWebDeeplinkParser)
-    SEASON, OVERSEAS, COMPOSITE, VIDEO
+    CHANNEL, PARTNER, CATEGORY, PROGRAM, COLLECTION, EVENT, SUB_CATEGORY, REGION
 }

@@ -58,7 +58,6 @@ class DeeplinkInfoRepositoryImpl(
             DeeplinkType.REGION -> regionPath
             DeeplinkType.CATEGORY, DeeplinkType.SUB_CATEGORY, DeeplinkType.EVENT -> urlComplete
             DeeplinkType.CHANNEL, DeeplinkType.PARTNER, DeeplinkType.COLLECTION -> id
-            DeeplinkType.SEASON, DeeplinkType.OVERSEAS, DeeplinkType.COMPOSITE, DeeplinkType.VIDEO -> id
         }
     }
 }
