@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter
 
+import java.lang.ref.WeakReference
+import fr.telrobex.yatta.presentation.view.activity.showHome
+import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -13,8 +16,6 @@ import fr.telrobex.yatta.data.utils.BuildVersionProvider
 import fr.telrobex.yatta.data.utils.await
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.internal.interactor.DefaultCompletableObserver
-import fr.telrobex.yatta.domain.internal.interactor.DefaultObserver
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.interactor.CheckStoreRatingUseCase
@@ -46,23 +47,23 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     private lateinit var mainView: MainView
 
     override fun destroy() {
-        setStoreRatingDisplayedUseCase.clear()
-        checkStoreRatingUseCase.clear()
+        // The rating use cases are coroutine calls that hold nothing to clear.
     }
 
     fun displayPlayerPage(id: String, url: String, dispatcher: CoroutineDispatcher = Dispatchers.Main) {
         // Each call starts its own scope, so destroy does not cancel it.
         CoroutineScope(dispatcher).launch {
-            when (val item = videoContentRepository.getContent(id)) {
-                is Item.Integral -> mainView.showPlayerPage(id, item.isLive(), url, item.pageNumber)
-                is Item.Unitaire -> mainView.showPlayerPage(id, item.isLive(), url, item.pageNumber)
+            when (val item = id.toIntOrNull()?.let { videoContentRepository.getContent(it) }) {
+                is Item.Integral -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
+                is Item.Unitaire -> mainView.showPlayerPage(id, item.isLive, url, item.pageNumber)
+                else -> Unit
             }
         }
     }
 
     fun stopCurrentDownload(videoId: String, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         CoroutineScope(dispatcher).launch {
-            val user: User? = userRepository.getUserInfo().await()
+            val user: User? = userRepository.getUserInfo()
             // The download is cancelled only when there is no user or the user is not connected.
             if (user == null || !user.isConnected) {
                 offlineRepository.cancelVideoOffline(videoId)
@@ -74,38 +75,31 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
         CoroutineScope(dispatcher).launch {
             // When no user info comes back, action is never called. It runs on the given
             // dispatcher, IO by default.
-            userRepository.getUserInfo().await()?.let {
+            userRepository.getUserInfo()?.let {
                 action.invoke(it.isConnected)
             }
         }
     }
 
     fun initializeStoreRating() {
-        checkStoreRatingUseCase.execute(CheckStoreRatingObserver(mainView, this))
-    }
-
-    fun setView(view: MainView) {
-        mainView = view
-    }
-
-    /**
-     * Holds the view and presenter weakly. If either has been collected, the popin is skipped and
-     * nothing is recorded.
-     */
-    private class CheckStoreRatingObserver(view: MainView, presenter: MainActivityPresenter) : DefaultObserver<Boolean>(view, presenter) {
-
-        override fun onNext(model: Boolean) {
-            if (model) {
-                getViewWeakReference()?.get()?.let { view ->
-                    getPresenterWeakReference()?.get()?.let { presenter ->
-                        view.showRatingPopIn()
-                        // Sends the popin page event and records through the use case that the
-                        // rating was displayed.
-                        presenter.ratingFinished()
+        val view = WeakReference(mainView)
+        val presenter = WeakReference(this)
+        CoroutineScope(Dispatchers.Main).launch {
+            if (checkStoreRatingUseCase()) {
+                // If the view or presenter has been collected, the popin is skipped and nothing
+                // is recorded.
+                view.get()?.let { mainView ->
+                    presenter.get()?.let {
+                        mainView.showRatingPopIn()
+                        it.ratingFinished()
                     }
                 }
             }
         }
+    }
+
+    fun setView(view: MainView) {
+        mainView = view
     }
 
     fun sendRatingComment(context: Context?, rate: Int) {
@@ -114,24 +108,24 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
             if (ExternalAppUtils.isMailClientPresent(cxt)) {
                 ExternalAppUtils.sendEmail(cxt, cxt.getString(R.string.rating_thanks_send),
                         cxt.getString(R.string.contact_email))
-                sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentEmail(rate))
+                CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentEmail(rate)) }
             } else {
                 CustomTabUtils.openCustomTab(cxt, cxt.getString(R.string.contact_url))
-                sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentForm(rate))
+                CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateSentForm(rate)) }
             }
         }
     }
     
     fun notifyPositiveRatingDialogDisplayed() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingPopIn)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingPopIn) }
     }
 
     fun notifyNegativeRatingDialogDisplayed() {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingRateSelectedPopIn)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.PageStoreRatingRateSelectedPopIn) }
     }
     
     fun sendRatingCommentCanceled(rate: Int) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateNotSent(rate))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingNegativeRateNotSent(rate)) }
     }
 
     fun rateSelected(rate: Int) {
@@ -142,18 +136,18 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
         } else {
             mainView.showPositiveRatingDialog(rate)
         }
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingValidate(rate))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingValidate(rate)) }
     }
 
     fun positiveRateClicked(context: Context?, rating: Int) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingPositiveRateSent(rating))
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.EventStoreRatingPositiveRateSent(rating)) }
         // The tracking event is sent even when the context is null and the store is not opened.
         context?.let { CustomTabUtils.startPlayStoreIntent(it) }
     }
 
     fun determineIfShowWallOrOnBoarding(context: Context, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         CoroutineScope(dispatcher).launch {
-            val user: User? = userRepository.getUserInfo().await()
+            val user: User? = userRepository.getUserInfo()
             val isConnected = user?.isConnected == true
 
             if (shouldShowUpdateOnBoarding(context)) {
@@ -176,12 +170,12 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
     private fun isFirstRun(): Boolean {
         // A count of 1 means this is the first visit, as long as incrementUserVisit ran once
         // beforehand.
-        return localUserDatastore.getUserVisitCount() == 1
+        return localUserDatastore.userVisitCount == 1
     }
 
     private fun showNextScreen(userIsConnected: Boolean) {
         // The onboarding is shown on the second visit
-        when (localUserDatastore.getUserVisitCount()) {
+        when (localUserDatastore.userVisitCount) {
             2 -> mainView.showOnBoarding(userIsConnected)
             else -> if (userIsConnected) {
                 mainView.showHome()
@@ -217,15 +211,15 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
 
     private fun ratingFinished() {
         notifyPositiveRatingDialogDisplayed()
-        setStoreRatingDisplayedUseCase.execute(DefaultCompletableObserver())
+        CoroutineScope(Dispatchers.IO).launch { setStoreRatingDisplayedUseCase() }
     }
     
     fun sendUserCreateAccountEvent() {
-        sendEventUseCase.execute(TrackingEvent.UserJustCreatedAccount)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.UserJustCreatedAccount) }
     }
     
     fun sendUserConnectEvent() {
-        sendEventUseCase.execute(TrackingEvent.UserConnectedToAccount)
+        CoroutineScope(Dispatchers.IO).launch { sendEventUseCase.execute(TrackingEvent.UserConnectedToAccount) }
     }
 
     companion object {

@@ -19,7 +19,8 @@ import fr.telrobex.yatta.data.analytics.trackers.PianoUtils
 import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
-import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
+import fr.telrobex.tracking.models.AdditionalPropertiesKeys
 import fr.telrobex.yatta.domain.article.usecase.GetArticlesUseCase
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.offline.repository.VideoOfflineRepository
@@ -44,7 +45,7 @@ class ArticlePageViewModel(
     private val proxySectionTransformer: ProxySectionTransformer
 ) : ViewModel() {
 
-    private var articleResponse: ArticleItem.ArticleResponse? = null
+    private var articleResponse: ArticleResponse? = null
     private var markerPiano: MarkerPiano? = null
 
     private val _displayState = MutableLiveData<ArticleDisplayState>()
@@ -71,10 +72,9 @@ class ArticlePageViewModel(
         }
     }
 
-    private suspend fun getArticleResponse(article: ArticleItem.ArticleResponse?) {
+    private suspend fun getArticleResponse(article: ArticleResponse?) {
         // Only the first Marker item is used. Its marker is kept for later CTA click tracking.
-        val articleMarker = article?.articles?.firstOrNull { item -> item is ArticleItem.Marker } as ArticleItem.Marker?
-        articleMarker?.marker?.let { marker ->
+        article?.marker?.let { marker ->
             markerPiano = marker
             trackTemplatePage(marker)
         }
@@ -87,16 +87,15 @@ class ArticlePageViewModel(
             when {
                 // Only a non-null article that is not LMDM gets the trophy CTA and a live item. A
                 // null article falls to the status-article branch.
-                article != null && !article.isArticleLMDM -> {
+                article != null && article.callToAction == null -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(
-                            isWatchLive = false,
-                            isTrophyLive = true,
-                            isEpg = event.hasEpg == true,
-                            false,
-                            icon = R.drawable.ic_cta_trophy
+                            isResultEnable = true,
+                            isProgramEnable = event.hasEpg == true,
+                            isFromPlayerPage = false,
+                            iconCtaPrimary = R.drawable.ic_cta_trophy
                         ),
-                        liveCounter = when (event.liveType) {
+                        liveCount = when (event.liveType) {
                             LiveType.Zero -> 0
                             LiveType.One -> 1
                             // Every count above one is reported as 2.
@@ -114,11 +113,11 @@ class ArticlePageViewModel(
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
-                            path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            collections = articleSections,
+                            eventPath = event.event.path,
+                            eventLabel = event.event.label,
                             buttonsState = buttonState,
-                            liveItem = liveItem
+                            video = liveItem
                         )
                     )
                 }
@@ -126,19 +125,19 @@ class ArticlePageViewModel(
                 else -> {
                     val buttonState = ButtonsState(
                         ctaConfig = CtaConfig(),
-                        liveCounter = 0,
-                        isStatusArticle = true,
-                        hasLabel = article?.tag.isNullOrEmpty().not(),
-                        label = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
+                        liveCount = 0,
+                        isLMDM = true,
+                        hasTag = article?.tag.isNullOrEmpty().not(),
+                        tag = article?.tag?.firstOrNull()?.label.orEmpty().lowercase(),
                         callToAction = article?.callToAction
                     )
 
                     _displayState.postValue(
                         ArticleDisplayState.Success(
                             articleResponse = article,
-                            contents = articleSections,
-                            path = event.event.path,
-                            btn3CtaTitle = event.event.label,
+                            collections = articleSections,
+                            eventPath = event.event.path,
+                            eventLabel = event.event.label,
                             buttonsState = buttonState
                         )
                     )
@@ -152,10 +151,8 @@ class ArticlePageViewModel(
             val sliderName = PianoUtils.getSliderFeature(section)
             sendPianoEvent(
                 Screen.Slider(
-                    name = sliderName,
-                    section = sliderName,
-                    isPremium = true
-                )
+                    feature = sliderName,
+                    zone = sliderName)
             )
         }
 
@@ -171,11 +168,11 @@ class ArticlePageViewModel(
         }
     }
 
-    private fun prepareSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+    private suspend fun prepareSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
         return updateProgress(getFilteredSections(collections))
     }
 
-    private fun getFilteredSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+    private suspend fun getFilteredSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
         // The offline video list is read again for each collection.
         return collections.map { collection ->
             proxySectionTransformer.transform(collection, videoOfflineRepository.getAllVideoOffline())
@@ -198,7 +195,7 @@ class ArticlePageViewModel(
     @VisibleForTesting
     fun trackTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch(dispatcher) {
-            sendEventUseCase.sendPianoTemplatePage(withMarker = WithMarker.Default(markerPiano))
+            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(markerPiano))
         }
     }
 
@@ -207,9 +204,9 @@ class ArticlePageViewModel(
         // Nothing is sent until a marker has been found in a fetched article.
         markerPiano?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.CtaArticleClick(
-                    ctaTitle = ctaTitle,
-                    marker = it
+                EventWithMarkerAndProperties.Default(
+                    pianoFrontAdditionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to ctaTitle),
+                    markerPiano = it
                 )
             )
         }
@@ -218,16 +215,15 @@ class ArticlePageViewModel(
     fun notifyClick(content: Content, contentPosition: Int, playlistName: String?) {
         sendPianoEvent(
             Click.Slider(
-                name = playlistName,
-                section = playlistName,
-                rank = PianoUtils.getEventName(content),
-                type = PianoUtils.getPianoContentType(content),
-                pos = contentPosition + 1,
-                programName = PianoUtils.getProgramName(content),
+                feature = playlistName,
+                zone = playlistName,
+                highlight = PianoUtils.getEventName(content),
+                contentType = PianoUtils.getPianoContentType(content),
+                position = contentPosition + 1,
+                program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isPremium = PianoUtils.isContentSponsored(content),
-                isDownloadable = true,
-                videoId = PianoUtils.getPianoContentName(content)
+                contentSponsored = PianoUtils.isContentSponsored(content),
+                contentTitle = PianoUtils.getPianoContentName(content)
             )
         )
     }

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.presenter.event
 
+import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
+import kotlinx.coroutines.runBlocking
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -105,7 +107,7 @@ class EventPageViewModel(
             // Disciplines are inserted only on the page whose id matches the stored JO event id,
             // and only while that event is flagged available; every other page is returned
             // unchanged.
-            if (eventId == disciplinesRepository.fetchJOEventId() && disciplinesRepository.fetchEventAvailability()) {
+            if (eventId == disciplinesRepository.fetchJOEventId() && disciplinesRepository.fetchEventAvailability() == true) {
                 page.copy(collections = buildCollectionsWithDisciplines(page.collections.toMutableList()))
             } else {
                 page
@@ -114,16 +116,18 @@ class EventPageViewModel(
     }
 
     /**
-     * The offline video list is fetched again for each collection rather than once per call.
+     * The offline video list is read once per call, blocking the page-loading dispatcher.
      */
-    override fun transformSections(collections: List<Section>): List<fr.telrobex.yatta.domain.section.Section> =
-        collections.map { proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline()) }
+    override fun transformSections(collections: List<Section>): List<fr.telrobex.yatta.domain.section.Section> {
+        val offlineVideos = runBlocking { videoOfflineRepository.getAllVideoOffline() }
+        return collections.map { proxySectionTransformer.transform(it, offlineVideos) }
+    }
 
     /**
      * Inserts the disciplines section: right after a leading MEA playlist if there is one,
      * otherwise at the top of the collections.
      */
-    private fun buildCollectionsWithDisciplines(collections: MutableList<Section>): List<Section> {
+    private suspend fun buildCollectionsWithDisciplines(collections: MutableList<Section>): List<Section> {
         // Index 0 or 1: [MEA playlist, Live] becomes [MEA, Disciplines, Live], while [Live] or an
         // empty list gets Disciplines first.
         val disciplinesPosition: Int = if (collections.isEmpty()) {
@@ -139,7 +143,7 @@ class EventPageViewModel(
         disciplinesRepository.fetchDisciplines()?.let {
             collections.add(
                 disciplinesPosition,
-                Section.Disciplines(disciplinesRepository.fetchTitle(), it.take(6))
+                Section.Disciplines(disciplinesRepository.fetchTitle().orEmpty(), it.take(6))
             )
         }
 
@@ -179,11 +183,11 @@ class EventPageViewModel(
             // Dispatchers.Main.immediate unless the flow changes its context.
             when (it) {
                 is RemoteOlympics.Success -> counterOlympicState.value =
-                    OlympicsEvent(available = true, activated = it.activated ?: false)
+                    OlympicsEvent(isSuccess = true, activated = it.activated ?: false)
                 is RemoteOlympics.Error -> counterOlympicState.value =
                     OlympicsEvent(
-                        available = false,
-                        message = it.message ?: "An unexpected error occured"
+                        isSuccess = false,
+                        error = it.message ?: "An unexpected error occured"
                     )
             }
         }
@@ -192,16 +196,23 @@ class EventPageViewModel(
     override fun notifyVisibility() {
         // No screen event is sent until getPage has stored a marker.
         marker?.let { marker ->
-            sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker = marker)) }
         }
     }
 
-    fun hasSportResults(eventId: String): Boolean =
-        with(sportsResultsUseCase.getSportsResults()) {
+    private var sportsResults: SportsResults? = null
+
+    /**
+     * The results are read in the background: until they arrive the answer is false.
+     */
+    fun hasSportResults(eventId: String): Boolean {
+        if (sportsResults == null) viewModelScope.launch { sportsResults = sportsResultsUseCase.getSportsResults() }
+        return with(sportsResults) {
             // False when no results exist, when they belong to another event, or when resultsData
             // is null or empty.
             this != null && id == eventId && !resultsData.isNullOrEmpty()
         }
+    }
 
     override fun notifyClick(
         content: Content,
@@ -210,15 +221,15 @@ class EventPageViewModel(
         zoneProvenance: String?
     ) {
         marker?.let { marker ->
-            val eventPage = TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker)
-            sendEventUseCase.execute(
+            val eventPage = TrackingEvent.Screen.EventPage(deepLinkUrl, label ?: "", marker = marker)
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Slider(
                     content,
                     contentPosition,
                     eventPage,
-                    sliderName = sliderName
+                    name = sliderName
                 )
-            )
+            ) }
         }
     }
 
@@ -226,9 +237,9 @@ class EventPageViewModel(
         // The click event is skipped without a label, but the Piano event below is still sent,
         // even with a null markerPiano.
         label?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeeLiveInEvent(it, provenance)
-            )
+            ) }
         }
         trackEventWithMarker(EventWithMarkerAndProperties.CtaProgramLiveClick(markerPiano))
     }
@@ -236,9 +247,9 @@ class EventPageViewModel(
     fun trackEpgProgramClick(provenance: String?) {
         // Same rule as trackLiveClick: the label gates only the first event.
         label?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeeEpgProgramEvent(it, provenance)
-            )
+            ) }
         }
         trackEventWithMarker(EventWithMarkerAndProperties.CtaProgramScheduledClick(markerPiano))
     }
@@ -246,7 +257,7 @@ class EventPageViewModel(
     fun trackResultsClick() {
         trackEventWithMarker(
             EventWithMarkerAndProperties.CtaResultsClick(
-                featurePosition = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
+                feature = AdditionalPropertiesKeys.EVENT_RESULTS_FEATURE.value,
                 markerPiano
             )
         )
@@ -273,9 +284,7 @@ class EventPageViewModel(
                 feature = PianoUtils.getSliderFeature(slider),
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
-                    ?.toString(),
-                isDisplayed = true
-            )
+                    ?.toString())
             sendEventUseCase.sendPianoEvent(screenSlider)
         }
     }
@@ -287,12 +296,12 @@ class EventPageViewModel(
                 zone = PianoUtils.getSliderZone(slider),
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     ?.toString(),
-                pianoContentType = PianoUtils.getPianoContentType(content),
-                pianoContentName = PianoUtils.getPianoContentName(content),
-                pianoRank = position,
-                programName = PianoUtils.getProgramName(content),
+                contentType = PianoUtils.getPianoContentType(content),
+                contentTitle = PianoUtils.getPianoContentName(content),
+                position = position,
+                program = PianoUtils.getProgramName(content),
                 programId = PianoUtils.getProgramId(content),
-                isSponsorised = PianoUtils.isContentSponsored(slider)
+                contentSponsored = PianoUtils.isContentSponsored(slider)
             )
             sendEventUseCase.sendPianoEvent(clickSlider)
         }
@@ -311,7 +320,7 @@ class EventPageViewModel(
     fun trackSeeAllClickWithHighlight(title: String) {
         viewModelScope.launch(dispatcher) {
             val page = Click.SeeMoreEventPage(
-                sliderName = title,
+                title = title,
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
                     .toString()
             )

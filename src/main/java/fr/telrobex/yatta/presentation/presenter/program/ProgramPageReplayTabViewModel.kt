@@ -76,30 +76,30 @@ class ProgramPageReplayTabViewModel(
 
     fun notifyClick(content: Content, contentPosition: Int, sliderName: String?) {
         // No event is sent until the program is cached.
-        val program = programCacheRepository.getProgram() ?: return
+        val program = programCacheRepository.program ?: return
         // A missing marker is reported as ABSENT rather than skipping the event.
-        val currentMarker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+        val currentMarker = programCacheRepository.marker ?: TrackingMarker.ABSENT
 
         val screen = TrackingEvent.Screen.ProgramPage(
             deepLinkUrl,
             program,
-            currentMarker
+            marker = currentMarker
         )
 
         val slider = TrackingEvent.Slider(content, contentPosition, screen, sliderName)
 
-        sendEventUseCase.execute(slider)
+        viewModelScope.launch { sendEventUseCase.execute(slider) }
     }
 
     private suspend fun getFinishedVideosIds(): List<Int> {
         // This blocks the coroutine's thread until the first user info is emitted, so it must run
         // on the injected dispatcher, not the main thread.
-        val userType = userInfoRepository.getUserInfo().blockingFirst()
+        val userType = userInfoRepository.getUserInfo()
         // Anonymous users, or connected users without a uid, get an empty list, so no video is
         // forced to 100%.
         return if (userType.isConnected) {
             userType.uid?.let {
-                programProgressRepository.getFinishedVideoIds(programId = programId, profileId = it)
+                programProgressRepository.getFinishedVideoIds(programId = programId).orEmpty()
             } ?: listOf()
         } else {
             listOf()

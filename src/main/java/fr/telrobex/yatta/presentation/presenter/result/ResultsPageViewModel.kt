@@ -16,7 +16,7 @@ import fr.telrobex.tracking.models.PianoContextValuesWithProperties
 import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithoutMarker
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.data.sportsresults.entities.ButtonsState
+import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.data.sportsresults.entities.Sponsoring
 import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
 import fr.telrobex.yatta.design.compose.CtaConfig
@@ -53,7 +53,7 @@ class ResultsPageViewModel(
     init {
         // highlight is never null: if the marker or its property is missing, toString() on null
         // gives the text "null", and that text is what gets sent in tracking.
-        highlight = markerCacheRepository.markerPiano?.getAdditionalProperties(AdditionalKeys.HIGHLIGHT).toString()
+        highlight = markerCacheRepository.getMarkerPiano()?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value).toString()
     }
 
     fun fetch() {
@@ -89,7 +89,7 @@ class ResultsPageViewModel(
                     articlesUseCase.fetchAllArticles(page.event.path).isSuccess,
                     R.string.event_button_label
                 ),
-                liveType = when (page.liveType) {
+                liveCount = when (page.liveType) {
                     // liveType is encoded as a count: Zero is 0, One is 1, Multiple is 2.
                     LiveType.One -> 1
                     LiveType.Zero -> 0
@@ -110,12 +110,12 @@ class ResultsPageViewModel(
             // falls back to a default Sponsoring().
             resultsState.postValue(
                 ResultsDisplayState.Success(
-                    eventId = page.event.path,
-                    eventTitle = page.event.label,
-                    eventRanking = resultsData.toList(),
+                    eventPath = page.event.path,
+                    eventLabel = page.event.label,
+                    results = resultsData.toList(),
                     buttonsState = buttonsState,
                     sponsoring = sportsResults?.sponsoring ?: Sponsoring(),
-                    heroContent = heroContent
+                    video = heroContent
                 )
             )
         }
@@ -128,8 +128,8 @@ class ResultsPageViewModel(
             )
             sendEventUseCase.sendPianoTemplatePage(
                 WithoutMarker.WithAdditionalProperties(
-                    properties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
-                    additionalProperties = additionalProperties.filterNotNullValues()
+                    pianoFrontPageContextualProperties = PianoContextValuesWithProperties.EVENT_RESULTS.getPagePropertiesFromValue(highlight),
+                    frontAdditionalProperties = additionalProperties.filterNotNullValues()
                 )
             )
         }
@@ -166,8 +166,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsButtons(
-                    buttonId = ctaTitle,
-                    buttonLabel = contentTitle,
+                    click = ctaTitle,
+                    contentTitle = contentTitle,
                     highlight = highlight
                 )
             )
@@ -178,8 +178,8 @@ class ResultsPageViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 Click.ResultsSponsorButton(
-                    sponsorLabel = sponsorName,
-                    contentId = tab,
+                    click = sponsorName,
+                    feature = tab,
                     highlight = highlight
                 )
             )

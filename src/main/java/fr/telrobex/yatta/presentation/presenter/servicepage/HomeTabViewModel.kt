@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.servicepage
 
+import fr.telrobex.common.domain.EventBanner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.HomeEventBanner
@@ -73,7 +74,7 @@ class HomeTabViewModel(
         )
         // A null user info is treated like a disconnected user, so only the base section types are
         // returned.
-        val userInfo = userRepository.getUserInfo().await()
+        val userInfo = userRepository.getUserInfo()
         userInfo?.let {
             // Connected users also get the personal sections (resumed videos, recommendations,
             // bookmarked programs).
@@ -101,7 +102,7 @@ class HomeTabViewModel(
     }
 
     override fun notifyVisibility() {
-        sendEventUseCase.execute(TrackingEvent.Screen.HomeTab(deepLinkUrl))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.HomeTab(deepLinkUrl)) }
     }
 
     override fun notifyClick(
@@ -112,15 +113,15 @@ class HomeTabViewModel(
     ) {
         // Clicks are attributed to the Home tab without the deep link, unlike notifyVisibility,
         // which passes deepLinkUrl.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.HomeTab(null),
-                sliderName = sliderName,
+                name = sliderName,
                 zoneProvenance = zoneProvenance
             )
-        )
+        ) }
     }
 
     fun trackEventBanner(eventBanner: HomeEventBanner) {
@@ -130,12 +131,10 @@ class HomeTabViewModel(
             pianoEvent = Click.Slider(
                 feature = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                eventName = eventBanner.eventName,
-                title = eventBanner.title,
-                onlyNameProvided = false
-            )
+                highlight = eventBanner.eventName,
+                contentTitle = eventBanner.title)
         )
-        sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(eventBanner))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.HomeEventBannerClick(with(eventBanner) { EventBanner(title, phoneBackgroundUrlString, padBackgroundUrlString, phoneEventLogo, padEventLogo, labelColor, eventId, eventName) })) }
     }
 
     private val mutex = Mutex()
@@ -157,72 +156,70 @@ class HomeTabViewModel(
         // The event is skipped when no Piano content name can be derived from the item. The same
         // rule applies to the other MEA trackers below.
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.UniqueMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackUniqueMeaVisibility(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.UniqueMeaVisibility(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackImmersiveMeaClick(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.ImmersiveMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackImmersiveMeaVisibility(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.ImmersiveMeaVisibility(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackImmersiveMeaCtaVisible(item: Content, ctaTitle: String) {
         sendPianoEvent(
-            pianoEvent = Screen.CTAButtonHomePage(
-                label = ctaTitle,
+            pianoEvent = Screen.Slider(
+                feature = ctaTitle,
                 zone = PianoHomeEventKeys.ZONE_MEA.value,
-                programmName = PianoUtils.getEventName(item),
-                pianoContentType = PianoUtils.getPianoContentType(item),
-                pianoContentName = PianoUtils.getPianoContentName(item)
+                highlight = PianoUtils.getEventName(item),
             )
         )
     }
 
     fun trackImmersiveMeaCtaClick(item: Content, ctaTitle: String) {
         sendPianoEvent(
-            pianoEvent = Click.CTAButtonHomePage(
-                label = ctaTitle,
+            pianoEvent = Click.Slider(
+                feature = ctaTitle,
                 zone = PianoHomeEventKeys.ZONE_MEA.value,
-                title = ctaTitle,
-                programmName = PianoUtils.getEventName(item),
-                pianoContentType = PianoUtils.getPianoContentType(item),
-                pianoContentName = PianoUtils.getPianoContentName(item)
+                click = ctaTitle,
+                highlight = PianoUtils.getEventName(item),
+                contentType = PianoUtils.getPianoContentType(item),
+                contentTitle = PianoUtils.getPianoContentName(item)
             )
         )
     }
@@ -236,22 +233,22 @@ class HomeTabViewModel(
     fun trackMultipleMeaClick(item: Content) {
         val contentName = PianoUtils.getPianoContentName(item)
         contentName?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.MultipleMeaClick(
-                    contentName = contentName,
-                    zoneProvenance = "accueil"
+                    name = contentName,
+                    pageName = "accueil"
                 )
-            )
+            ) }
         }
     }
 
     fun trackMultipleMeaVisibility() {
         // Unlike the other MEA trackers, this one needs no content, so it is always sent.
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.MultipleMeaVisibility(
-                zoneProvenance = "accueil"
+                pageName = "accueil"
             )
-        )
+        ) }
     }
 
     private fun splitMEA(page: Page.StaticPage?): Page.StaticPage? {
@@ -269,7 +266,7 @@ class HomeTabViewModel(
         } ?: false
     }
 
-    private fun addEventBanner(page: Page.StaticPage?): Page.StaticPage? {
+    private suspend fun addEventBanner(page: Page.StaticPage?): Page.StaticPage? {
         return page?.let {
             homeBannerUseCase.addHomeEventBanner(page)
         }
@@ -325,7 +322,7 @@ class HomeTabViewModel(
         // Visibility is reported once per originType for the lifetime of this ViewModel. Two
         // sliders that share an originType produce a single event.
         if (!trackedSliders.contains(slider.originType)) {
-            trackedSliders.add(slider.originType)
+            trackedSliders.add(slider.originType.orEmpty())
             sendPianoEvent(
                 pianoEvent = buildScreenSliderEvent(slider)
             )
@@ -343,17 +340,13 @@ class HomeTabViewModel(
         // report only their feature and zone.
         return if (slider is EventBannerSection) {
             Screen.Slider(
-                sliderName = PianoSliderEventKeys.BANNER_EVENT.value,
+                feature = PianoSliderEventKeys.BANNER_EVENT.value,
                 zone = PianoSliderEventKeys.BODY.value,
-                programmName = slider.eventBanner.eventName,
-                onlyNameProvided = false
-            )
+                highlight = slider.eventBanner.eventName)
         } else {
             Screen.Slider(
-                sliderName = PianoUtils.getSliderFeature(slider),
-                zone = PianoUtils.getSliderZone(slider),
-                onlyNameProvided = true
-            )
+                feature = PianoUtils.getSliderFeature(slider),
+                zone = PianoUtils.getSliderZone(slider))
         }
     }
 
@@ -373,15 +366,15 @@ class HomeTabViewModel(
 
         sendPianoEvent(
             pianoEvent = Click.Slider(
-                isSponsored = isSponsored,
+                contentSponsored = isSponsored,
                 feature = sliderName,
                 zone = sliderZone,
                 position = position + 1,
-                programName = pianoProgramName,
+                program = pianoProgramName,
                 programId = pianoProgramId,
-                contentName = pianoContentName,
+                contentTitle = pianoContentName,
                 contentType = pianoContentType,
-                eventName = eventName,
+                highlight = eventName,
             ),
         )
     }
@@ -395,15 +388,15 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.DeleteContentClick(
-                    properties = properties,
-                    marker = content.markerPiano,
+                    pianoFrontAdditionalProperties = properties,
+                    markerPiano = content.markerPiano,
                     position = position + 1,
-                    programName = PianoUtils.getProgramName(content),
+                    program = PianoUtils.getProgramName(content),
                     programId = PianoUtils.getProgramId(content),
-                    contentName = PianoUtils.getPianoContentName(content),
+                    contentTitle = PianoUtils.getPianoContentName(content),
                     contentType = PianoUtils.getPianoContentType(content),
-                    eventName = PianoUtils.getEventName(content),
-                    isSponsored = PianoUtils.isContentSponsored(content)
+                    highlight = PianoUtils.getEventName(content),
+                    contentSponsored = PianoUtils.isContentSponsored(content)
                 )
             )
         }
@@ -417,9 +410,9 @@ class HomeTabViewModel(
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let { properties ->
             sendPianoEvent(
                 pianoEvent = EventWithMarkerAndProperties.Default(
-                    page = PianoEventKeys.SCREEN.value,
-                    properties = properties,
-                    marker = markerPiano
+                    event = PianoEventKeys.SCREEN.value,
+                    pianoFrontAdditionalProperties = properties,
+                    markerPiano = markerPiano
                 )
             )
         }

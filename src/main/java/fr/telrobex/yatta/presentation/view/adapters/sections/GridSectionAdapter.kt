@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.adapters.sections
 
+import fr.telrobex.yatta.design.molecule.displayable.DownloadState
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +17,7 @@ import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.molecule.ArticleCard
 import fr.telrobex.yatta.design.molecule.DownloadButton
 import fr.telrobex.yatta.design.molecule.HorizontalVideoCard
-import fr.telrobex.yatta.design.molecule.HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
 import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.VideoCard
 import fr.telrobex.yatta.design.molecule.Vignette16x9Card
@@ -58,7 +60,7 @@ class GridSectionAdapter(
         // given; otherwise rows never receive live download updates. LiveData drops the observer
         // when the owner is destroyed.
         lifecycleOwner?.let { owner ->
-            ftvOfflineManager?.getUpdateLiveData()
+            ftvOfflineManager?.updateLiveData
                 ?.observe(
                     owner,
                     createOfflineDownloadedIconObserver(
@@ -145,9 +147,7 @@ class GridSectionAdapter(
                 // The download action is offered only when the video is flagged downloadable (null
                 // counts as false) and the adapter was built for a downloadable-video page.
                 val displayableVideoCard = DisplayableVideoTransformer(
-                    withLabelStamp = true,
-                    withDownloadIcon = true,
-                    isDownloadable = (contents[position] as Video).isDownloadable == true
+                    showDownloadable = (contents[position] as Video).isDownloadable == true
                             && isDownloadableVideoPage,
                     labelStampTransformer = LabelStampTransformerImpl()
                 ).transform(contents[position] as Video)
@@ -158,12 +158,12 @@ class GridSectionAdapter(
             val article = contents[position] as Article
             holder.articleCard.setArticleCard(
                 DisplayableArticleCard(
-                    articleType = article.type,
-                    image = article.image,
-                    data = ArticleInformation.Data(
+                    labelStamp = article.type,
+                    imageUrl = article.image,
+                    articleInformation = ArticleInformation.Data(
                         title = article.title,
-                        date = article.publicationDate.orEmpty(),
-                        reading = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
+                        publicationDate = article.publicationDate.orEmpty(),
+                        readingTime = YattaDateUtils.formatDurationInMinutes(article.readingTime ?: 0)
                     )
                 )
             )
@@ -171,20 +171,20 @@ class GridSectionAdapter(
             (contents[position] as ContentNotVideo).apply {
                 holder.horizontalVideoShortDescriptionCard.setVideoCard(
                     DisplayableHorizontalSquareCard(
-                        image = image,
-                        channelType = channelCode.toChannelType(),
+                        squareImageUrl = image,
+                        diffusionLogos = DiffusionUtils.getLogos(channelCode.orEmpty()),
                         title = label,
-                        description = getSubtitle(this)
+                        subtitle = getSubtitle(this)
                     )
                 )
             }
         } else if (holder is GridSectionViewHolder.Thumbnail16x9WithTitleViewHolder) {
             (contents[position] as? ContentNotVideo)?.apply {
                 holder.vignette16x9.setUpCard(
-                    image = image,
-                    channel = channelCode.toChannelType(),
-                    description = label,
-                    overlay = isChannelVisible()
+                    imageUrl = image,
+                    type = channelCode.toChannelType(),
+                    label = label,
+                    hasHorizontalChannelLabel = isChannelVisible(this)
                 )
                 holder.videoTitle.text = label
             }
@@ -215,7 +215,7 @@ class GridSectionAdapter(
 
         // Expired videos always show the not-started icon, whatever their stored offline state.
         if (displayableVideoCard.isExpired) {
-            holder.videoCard.setDownloadNotStartedIcon()
+            holder.videoCard.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ReadyState)
         } else {
             (contents[position] as Video).offlineVideo?.let { state ->
                 if (holder.videoCard is HorizontalVideoCard || holder.videoCard is VerticalVideoCard) {
@@ -234,13 +234,13 @@ class GridSectionAdapter(
             }
             State.PAUSED -> card.setDownloadingIcon(video.progress)
             State.WAITING_FOR_NETWORK, State.STARTED, State.PREPARED -> {
-                card.setDownloadInQueueIcon()
+                card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.QueuedState)
             }
             State.COMPLETED -> {
                 card.setDownloadedIcon(false)
             }
-            State.FAILED -> card.setDownloadErrorIcon()
-            State.DELETING -> card.setDownloadNotStartedIcon()
+            State.FAILED -> card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ErrorState)
+            State.DELETING -> card.findViewById<DownloadButton?>(R.id.downloadButton)?.updateState(DownloadState.ReadyState)
             else -> { /* do nothing */
             }
         }
@@ -309,8 +309,6 @@ class GridSectionAdapter(
             }
         }
     }
-
-    companion object
 
     /**
      * Each holder looks up its child views once, so every inflated layout must contain the

@@ -68,12 +68,11 @@ class TagSectionsAdapter(
                         parent,
                         false
                     ), listener, this,
-                    hideTitle = false,
-                    hideSeeMore = false,
-                    hasSeeMoreTheme = true,
-                    null,
+                    hideChannel = false,
+                    hideHeader = false,
+                    isImmersive = true,
+                    seeMoreClickListener = null,
                     sectionType = SectionType.HEADLINE_PLAYLIST,
-                    isTagSectionAdapter = true
                 )
             }
 

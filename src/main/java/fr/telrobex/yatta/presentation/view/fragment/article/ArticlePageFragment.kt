@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.article
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -27,11 +28,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.article.ButtonsState
-import fr.telrobex.yatta.domain.article.ArticleItem.ArticleResponse
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticlePageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule
@@ -58,8 +60,10 @@ import fr.telrobex.yatta.theme.TelroBexTheme
  * The default null presenter gives the fragment a no-argument constructor, which newInstance uses
  * and which lets the system recreate it from its saved arguments.
  */
-class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragment(),
+class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragment(),
     OnItemContentClickListener, NewOnSeeMoreClickListener {
+
+    override fun getPresenter(): Presenter? = presenter
 
     private lateinit var viewFlipper: ViewFlipper
     private lateinit var toolbar: Toolbar
@@ -93,7 +97,7 @@ class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragm
         val listState = rememberLazyListState()
 
         LazyColumn(state = listState) {
-            this.articleComponentContent(articleResponse, buttonsState, this@ArticlePageFragment, video, eventPath, commonModifier, modifier, coroutineScope, listState, collections)
+            ArticleComponentLazyColumn(articleResponse, buttonsState, this@ArticlePageFragment, video, eventPath, commonModifier, modifier, coroutineScope, listState, collections)(this)
         }
     }
 
@@ -174,7 +178,7 @@ class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragm
                     // let runs even when videoToSend is null, so setVideoDownload also receives
                     // null.
                     videoToSend.let {
-                        setVideoDownload(it)
+                        videoDownload = it
                     }
                     // Runs after setVideoDownload so that the visibility notification uses the
                     // video just set.
@@ -227,9 +231,9 @@ class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragm
     @Composable
     internal fun displayUnderTag(response: ArticleResponse, modifier: Modifier) {
         // Nothing is composed unless the response says the under-tag is available.
-        if(response.isUnderTagAvailable) {
+        if(response.isValidSubtag) {
             TelroBexTheme {
-                displayUnderTagContent(response, modifier)
+                UnderTagContent(response, modifier)()
             }
         }
     }
@@ -292,11 +296,11 @@ class ArticlePageFragment(override val presenter: Presenter? = null) : BaseFragm
         }
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             SeeAllDeepPageFragment.newInstance(
                 section.link,
-                sliderTitle,
+                sliderTitle.orEmpty(),
                 getStringFromBundle("EXTRA_PROGRAM_NAME"),
                 false,
                 lastPage,

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.databinding.FragmentChannelPageBinding
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerChannelPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule
 import fr.telrobex.yatta.presentation.presenter.channel.ChannelPageViewModel
@@ -57,7 +58,7 @@ class ChannelPageFragment : ImmersivePageFragment() {
             // accessibilityHeading exists only from API 28 (P). On older devices the logo is not
             // marked as a heading.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                logoImageView.accessibilityHeading = true
+                logoImageView.isAccessibilityHeading = true
             }
             showSynopsisText(it.synopsis)
         }

@@ -16,6 +16,7 @@ import fr.telrobex.common.domain.repositories.RegionLocation
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerOverseasPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OverseasPageModule
 import fr.telrobex.yatta.presentation.presenter.channel.OverseasPageViewModel
@@ -134,7 +135,7 @@ class OverseasPageFragment(private val presenter: Presenter? = null) : Immersive
 
             view.findViewById<TextView>(R.id.textview_region_name).text = region.label
             val imageView = view.findViewById<ThumbnailBackgroundViewMobile>(R.id.imageview_region)
-            imageView.setUpBackgroundImage(region.image)
+            imageView.loadImage(region.image, region.label.orEmpty())
 
             view.setOnClickListener {
                 // index is the region's position in overseasRegions.

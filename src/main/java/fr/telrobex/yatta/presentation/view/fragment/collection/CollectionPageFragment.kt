@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCollectionComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule
 import fr.telrobex.yatta.presentation.presenter.collection.CollectionPageViewModel
@@ -72,7 +73,7 @@ class CollectionPageFragment(
                 descriptionTextView.text = state.description
                 descriptionTextView.visibility = View.VISIBLE
 
-                setCurrentPage(state.title)
+                currentPage = state.title
             }
         })
     }
@@ -87,7 +88,7 @@ class CollectionPageFragment(
     override fun injectDependencies() {
         DaggerCollectionComponent.builder()
                 .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
-                .collectionModule(CollectionModule(getStringFromBundle("extra.content.id"), this, getDeepLinkUrl()))
+                .collectionModule(CollectionModule(getStringFromBundle("extra.content.id"), this, deepLinkUrl))
                 .build()
                 .inject(this)
     }

@@ -9,12 +9,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fr.telrobex.common.domain.utils.TimeWrapper
+import fr.telrobex.common.provider.TimeProvider
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.EpgEventFragmentBinding
 import fr.telrobex.yatta.design.atom.EpgCalendarTab
 import fr.telrobex.yatta.domain.internal.utils.YattaDateUtils
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventEpgComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgModule
 import fr.telrobex.yatta.presentation.presenter.channel.EPGFilterType
@@ -51,7 +52,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
     internal lateinit var viewModel: EventEpgViewModel
 
     @Inject
-    internal lateinit var timeWrapper: TimeWrapper
+    internal lateinit var timeWrapper: TimeProvider
 
     override fun getPresenter(): Presenter? {
         return presenter
@@ -91,7 +92,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         initEpgAdapter()
         linkTabLayoutToViewPager()
         viewModel.notifyVisibility(epgLabel)
-        viewModel.getEventEpgDates(epgId = epgId)
+        viewModel.getEventEpgDates(eventId = epgId)
 
         // This first call has an empty date list and adds no tabs. Tabs appear once dates arrive.
         initEpgCalendar()
@@ -103,8 +104,8 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         setupToolbar(
             toolbar = binding.epgToolBar.toolbar,
             title = title,
-            isTitleVisible = true,
-            binding.epgToolBar.textviewToolbarTitle
+            upEnabled = true,
+            textViewTitle = binding.epgToolBar.textviewToolbarTitle
         )
     }
 
@@ -154,7 +155,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
         binding.calendarEventTabLayout.layoutParams.height = resources.getDimensionPixelSize(R.dimen.calendar_tab_button_size)
         // getTabAt returns null for an index out of range, so with no dates nothing is selected.
-        val position: Int = YattaDateUtils.getCurrentDatePositionInList(dates, timeWrapper.currentTime)
+        val position: Int = YattaDateUtils.getCurrentDatePositionInList(dates, timeWrapper.get())
 
         binding.calendarEventTabLayout.getTabAt(position)?.let { it ->
             binding.calendarEventTabLayout.post {
@@ -182,7 +183,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
                 R.color.caption_dark)
 
             // Manually select the tab on tap
-            setOnClickListener {
+            onClickListener = {
                 // The custom view takes the tap itself, so the tab is selected here by the
                 // position captured when the tab was built.
                 binding.calendarEventTabLayout.getTabAt(position)?.select()
@@ -201,7 +202,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private fun injectDependencies() {
         DaggerEventEpgComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .eventEpgModule(EventEpgModule(this))
             .build().inject(this)
     }
@@ -231,9 +232,9 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         override fun createFragment(position: Int): EventEpgRecyclerFragment {
             return EventEpgRecyclerFragment.newInstance(
                 id = epgId,
-                filterLabel = epgLabel,
-                epgType = EPGFilterType.EVENT,
-                date = dates[position],
+                label = epgLabel,
+                epgFilterType = EPGFilterType.EVENT,
+                epgDateExtra = dates[position],
                 position = position
             )
         }

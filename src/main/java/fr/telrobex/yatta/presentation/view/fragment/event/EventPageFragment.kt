@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.event
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -20,6 +21,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerEventPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.EventPageModule
@@ -92,22 +94,22 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                 ctaConfig = CtaConfig(
                     isResultEnable = eventPageViewModel.hasSportResults(contentId),
                     isProgramEnable = isProgramEnable.value,
-                    ctaResultIcon = R.drawable.ic_cta_trophy
+                    iconCtaPrimary = R.drawable.ic_cta_trophy
                 ),
-                onLiveClick = {
+                onClickLiveButton = {
                     eventPageViewModel.trackLiveClick(provenance)
                     onSeeLiveClick.invoke()
                 },
-                onResultClick = {
+                onClickResultButton = {
                     eventPageViewModel.trackResultsClick()
                     openResultsPage()
                 },
-                onProgramClick = {
+                onClickProgramButton = {
                     eventPageViewModel.trackEpgProgramClick(provenance)
                     openEventEpgFragment(
-                        eventId = contentId,
-                        eventName = title,
-                        provenanceTracking = provenance
+                        id = contentId,
+                        label = title,
+                        provenance = provenance
                     )
                 },
             )
@@ -115,7 +117,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         eventPageViewModel.getOlympicsData()
         // This observer is bound to the fragment's lifecycle, while the observers in
         // observeViewModel use viewLifecycleOwner.
-        eventPageViewModel.getCounterOlympicState().observe(this) { state ->
+        eventPageViewModel.counterOlympicState.observe(this) { state ->
             if (state.isSuccess) {
                 when {
                     // The countdown is only shown on the Olympics event page
@@ -127,13 +129,13 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
                             guidelineTop.setGuidelinePercent(0.55f)
 
                             composeViewCounter.setContent {
-                                CounterLine()
+                                EventPageCounterLambda1()
                             }
                         } else {
                             guidelineTop.setGuidelinePercent(0.12f)
 
                             composeViewCounter.setContent {
-                                CounterTextOnly()
+                                EventPageCounterLambda2()
                             }
                         }
                     }
@@ -165,7 +167,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     override fun injectDependencies() {
         DaggerEventPageComponent.builder()
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
-            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())
+            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
             .eventPageModule(EventPageModule(contentId, deepLinkUrl, this))
             .videoDownloadVideoModule(VideoDownloadVideoModule(this)).build().inject(this)
     }
@@ -206,15 +208,15 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
      */
     override fun onPageReady() = trackFirstSlider()
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
-        eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle)
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
+        eventPageViewModel.trackSeeAllClickWithHighlight(sliderTitle.orEmpty())
         // Live sections open the live content page instead of the see-all page; the return keeps
         // both navigations from running.
-        if (section.getType() == SectionType.LIVE) {
+        if (section.type == SectionType.LIVE) {
             navigateToMultipleLives()
             return
         }
-        navigateToSeeAllDeepPageFragment(section, sliderTitle)
+        navigateToSeeAllDeepPageFragment(section, sliderTitle.orEmpty())
     }
 
     override fun onContentClick(
@@ -228,8 +230,8 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
         content?.let {
             eventPageViewModel.notifyClick(
                 content = it,
-                position = contentPosition,
-                playlistName = playlistName,
+                contentPosition = contentPosition,
+                sliderName = playlistName,
                 zoneProvenance = zoneProvenance
             )
             processClick(it, lastPage)
@@ -323,9 +325,9 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
 
     private fun onSliderClicked(section: Section, content: Content, index: Int) {
         eventPageViewModel.trackSliderClick(
-            section = section,
+            slider = section,
             content = content,
-            index = index + 1
+            position = index + 1
         )
     }
     // endregion
@@ -333,10 +335,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
     private fun navigateToMultipleLives() {
         (activity as? MainActivity)?.replaceFragment(
             ContentPageFragment.newInstance(
-                contentId = contentId,
+                path = contentId,
                 contentType = ContentPageType.LIVE,
-                provenancePage = provenance,
-                eventId = title,
+                provenance = provenance,
+                originTitle = title,
             ), true
         )
     }
@@ -364,7 +366,7 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
 
     private fun observeDownloadIconState() {
         // Holds only because getAdapter always builds an EventSectionsAdapter.
-        val adapter = sectionAdapter as EventSectionsAdapter
+        val adapter = getSectionAdapter() as EventSectionsAdapter
         // Started before observing, so that download updates reach the state this fragment
         // observes.
         videoDownloadViewModel.triggerObserveDownloadState(viewLifecycleOwner)

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.presenter.snackbar.controller.KidnappingSnackbarController
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.showError
+import fr.telrobex.yatta.presentation.view.activity.setPreviousState
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +22,8 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.hasShownAlertSnackbar
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerHomeTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabModule
 import fr.telrobex.yatta.presentation.presenter.servicepage.HomeTabViewModel
@@ -38,8 +44,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
      * The same tag is shared by every instance, e.g. "class
      * fr.telrobex.yatta.presentation.view.fragment.home.HomeTabFragment".
      */
-    override val fragmentTag: String
-        get() = this::class.toString()
+    override fun getFragmentTag(): String = this::class.toString()
 
     private val homeTabViewModel: HomeTabViewModel
         get() = viewModel as HomeTabViewModel
@@ -108,21 +113,23 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
     override fun getAdapter(): SectionsAdapter {
         // Kept in a field because renderSections reads it, so this must run before the first
         // renderSections.
+        // the built adapter pages through its see-more listener (no pagination listener) and tells
+        // this fragment of deleted videos
         homeSectionsAdapter = HomeSectionsAdapter(
-            fragment = this,
+            listener = this,
             requestManager = Glide.with(this),
-            paginationListener = this,
-            bannerListener = ::onBannerClick,
-            uniqueMeaClickListener = ::onUniqueMeaClick,
-            uniqueMeaListener = ::onUniqueMeaVisible,
-            multipleMeaClickListener = ::onMultipleMeaClick,
-            multipleMeaListener = ::onMultipleMeaVisible,
-            immersiveMeaClickListener = ::onImmersiveMeaClick,
-            immersiveMeaListener = ::onImmersiveMeaVisible,
-            immersiveMeaCtaListener = ::onImmersiveMeaCtaVisible,
-            immersiveMeaCtaClickListener = ::onImmersiveMeaCtaClick,
-            sliderClickListener = ::onSliderClicked,
-            onSeeMoreClickListener = this,
+            seeMoreClickListener = this,
+            onBannerClick = ::onBannerClick,
+            onUniqueMeaClick = ::onUniqueMeaClick,
+            onUniqueMeaVisible = ::onUniqueMeaVisible,
+            onMultipleMeaClick = ::onMultipleMeaClick,
+            onMultipleMeaVisible = ::onMultipleMeaVisible,
+            onImmersiveMeaClick = ::onImmersiveMeaClick,
+            onImmersiveMeaVisible = ::onImmersiveMeaVisible,
+            onImmersiveCtaMeaVisible = ::onImmersiveMeaCtaVisible,
+            onImmersiveCtaMeaClick = ::onImmersiveMeaCtaClick,
+            onSliderClick = ::onSliderClicked,
+            onDeleteVideoListener = this,
         )
         return homeSectionsAdapter
     }
@@ -141,7 +148,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             .homeTabModule(HomeTabModule(deepLinkUrl, this)).build().inject(this)
     }
 
-    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
+    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String?, seeMoreUrl: String?) {
         (activity as MainActivity?)?.replaceFragment(
             MyVideosFragment.newInstance(videoSectionType.ordinal, currentPage),
             addToBackStack = true
@@ -191,17 +198,17 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
         }
 
         val bottomDialog = BottomSheetDialog.newInstance(
-            yattaFragment = this,
-            DialogTitle = getString(bottomSheetTitle, item.title.orEmpty()),
-            DialogMainButtonDescription = getString(R.string.my_resumable_video_delete),
-            DialogCancelButtonDescription = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(bottomSheetTitle, item.title.orEmpty()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
             // Deletion runs before the click is tracked. Cancelling deletes and tracks nothing.
-            setOnConfirmationClick {
+            onConfirmationClick = {
                 confirmDelete()
                 homeTabViewModel.trackDeleteVideoClick(analyticsTag, item, position)
             }
-            setOnCancelClick {
+            onCancelClick = {
             }
         }
         bottomDialog.showDialog()
@@ -237,8 +244,9 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             onScrollSliderVisibility(
                 recyclerView = recyclerView,
                 adapter = recyclerView.adapter as HomeSectionsAdapter,
-                onSliderDisplayed = ::trackSliderVisibility,
-                shouldCheckHomeImmersive = isHomeImmersiveFirstItem
+                action = ::trackSliderVisibility,
+                // an immersive first item is not a slider: the count starts after it
+                startWithFirstSlider = !isHomeImmersiveFirstItem
             )
         }
     }
@@ -277,13 +285,13 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
             val activity = requireActivity()
             // Other host activities skip both the display and its visibility tracking.
             if (activity is MainActivity) {
-                activity.displayAlertSnackBar(
+                KidnappingSnackbarController().displayAlertKidnapping(
                     homeAlertSnackBarContainer,
                     homeAlertSnackBar,
-                    displayState.title,
+                    displayState.title.orEmpty(),
                     displayState.actionUrl,
-                    actionOnClick = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) },
-                    actionOnDismiss = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) }
+                    onValidate = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) },
+                    onCancel = { labelButton -> homeTabViewModel.trackAlertInfoSnackbarClick(labelButton) }
                 )
                 homeTabViewModel.trackAlertInfoSnackbarVisibility()
             }
@@ -292,7 +300,7 @@ class HomeTabFragment : PageFragment(), OnDeleteVideoListener {
 
     private fun onBannerClick(eventBanner: HomeEventBanner) {
         // The event page is opened with origin "accueil" before the banner is tracked.
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, origin = "accueil"), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventBanner.eventId, provenance = "accueil"), true)
         homeTabViewModel.trackEventBanner(eventBanner)
     }
 

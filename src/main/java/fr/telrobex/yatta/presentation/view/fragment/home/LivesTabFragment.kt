@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import androidx.lifecycle.asLiveData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.databinding.FragmentLivesTabBinding
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerLivesTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
@@ -61,7 +63,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         super.onStart()
         // Runs on every start, so visibility is reported each time the tab comes back to the
         // foreground.
-        viewModel.notifyVisibility()
+        viewModel.trackPage()
     }
 
     override fun isNavBarVisible(): Boolean {
@@ -92,7 +94,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         }
 
         (parentFragment as MainFragment?)?.let { mainFragment ->
-            mainFragment.getToolbarTitle()?.let { toolbarTitle ->
+            mainFragment.toolbarTitle?.let { toolbarTitle ->
                 toolbarTitle.setupAccessibilityHeadline(title)
                 toolbarTitle.setAccessibilityFocus()
             }
@@ -101,7 +103,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
         observeViewModel()
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         item?.let {
             viewModel.notifyClick(it)
             processClick(item, title)
@@ -113,10 +115,10 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
      */
     override fun loadMoreData() { NO_OP }
 
-    override fun onRetryClick(errorType: String?) { NO_OP }
+    override fun onRetryClick(errorType: String) { NO_OP }
 
     private fun observeViewModel() {
-        viewModel.displayState.observe(viewLifecycleOwner) { state ->
+        viewModel.displayState.asLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LivesDisplayState.Loading -> setState(binding.viewFlipperLivesTab, StateChild.LOADING)
 
@@ -125,8 +127,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
                 is LivesDisplayState.Success -> {
                     setState(binding.viewFlipperLivesTab, StateChild.CONTENT)
                     adapter.setLives(state.lives)
-                    // The list is passed back to the view model after the adapter has received it.
-                    viewModel.updateLives(state.lives)
+                    // The view model refreshes the lives it showed by itself (refreshLives).
                     // The refresh spinner is cleared only once new content has been shown.
                     binding.contentLayout.swipeContainerInLiveTab.isRefreshing = false
                 }
@@ -140,7 +141,7 @@ class LivesTabFragment(private val presenter: Presenter? = null) : GridFragment(
 
     private fun injectDependencies() {
         DaggerLivesTabComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .livesTabModule(LivesTabModule(this))
             .build()
             .inject(this)

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import androidx.lifecycle.asLiveData
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.addLoginFragment
+import fr.telrobex.yatta.presentation.view.activity.showError
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,6 +26,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMySpaceTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
@@ -93,24 +98,24 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         adapter.setRequestManager(Glide.with(this))
         setupRecyclerView(adapter)
         binding.errorLayout.textviewRetryviewTitle.text = getString(R.string.error_page_message)
-        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.label = getString(R.string.sign_up)
+        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setLabel(getString(R.string.sign_up))
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setBackgroundAndTextColor(
             Button.ButtonType.PRIMARY,
             Button.ButtonSize.LARGE)
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignUpButton.setOnClickListener { onSignUpClick() }
 
-        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.label = getString(R.string.sign_in)
+        binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setLabel(getString(R.string.sign_in))
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_GHOST, Button.ButtonSize.LARGE)
         binding.mySpaceNotLoggedInView.mySpaceNotLoggedInSignInButton.setOnClickListener { onSignInClick() }
         binding.errorLayout.buttonRetry.setOnClickListener { mySpaceTabViewModel.getMySpaceTab() }
         view.findViewById<TextView>(R.id.ftv_login_myAccountLink).setOnClickListener {
             mySpaceTabViewModel.notifyClickOnMyAccount()
-            (activity as? MainActivity<*>)?.addLoginFragment(AccountFragment.newInstance(title), true)
+            (activity as? MainActivity)?.addLoginFragment(AccountFragment.newInstance(title), true)
         }
         setupSettingsView(view)
         observeToken()
         // Error shows the retry view, Login shows the sign-in view, and Success fills the list.
-        mySpaceTabViewModel.getDisplayState().observe(viewLifecycleOwner) {
+        mySpaceTabViewModel.displayState.observe(viewLifecycleOwner) {
             when (it) {
                 is MySpaceTabDisplayState.Error -> setDisplayChild(DisplayChild.RETRY)
                 is MySpaceTabDisplayState.Success -> {
@@ -134,7 +139,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
     }
 
     private fun observeToken() {
-        viewModelLogin.observeLiveToken().observe(viewLifecycleOwner) {
+        viewModelLogin.tokenState.asLiveData().observe(viewLifecycleOwner) {
             // The uid must be set before the reload so the fetch uses the new user. A null token
             // gives a null uid. Every token emission triggers a fresh load.
             mySpaceTabViewModel.setUid(uid = it?.userId)
@@ -169,8 +174,8 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
      * Only the enum ordinal is passed, so reordering SectionType changes the section
      * MyVideosFragment receives.
      */
-    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String, seeMoreUrl: String?) {
-        (activity as MainActivity<*>?)?.replaceFragment(MyVideosFragment.newInstance(videoSectionType.ordinal, xiti_visitedPage), true)
+    override fun onSeeMoreClick(videoSectionType: SectionType, sliderTitle: String?, seeMoreUrl: String?) {
+        (activity as MainActivity?)?.replaceFragment(MyVideosFragment.newInstance(videoSectionType.ordinal, xiti_visitedPage), true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -200,17 +205,17 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
             R.string.my_resumable_video_delete_title
         }
         BottomSheetDialog.newInstance(
-            fragmentManager = this,
-            title = getString(message, video.setVideoTitle()),
-            positiveButton = getString(R.string.my_resumable_video_delete),
-            negativeButton = getString(R.string.my_resumable_video_cancel)
+            targetFragment = this,
+            message = getString(message, video.setVideoTitle()),
+            confirmationText = getString(R.string.my_resumable_video_delete),
+            cancelText = getString(R.string.my_resumable_video_cancel)
         ).apply {
-            setOnConfirmationClick {
+            onConfirmationClick = {
                 // Deletion only happens on confirmation. Cancel does nothing.
                 confirmDelete.invoke()
                 mySpaceTabViewModel.trackDeleteVideoClick(keys, video, position)
             }
-            setOnCancelClick { }
+            onCancelClick = { }
         }.showDialog()
         // Tracked as soon as the dialog is shown, whether or not the user confirms.
         mySpaceTabViewModel.trackDeleteVideoScreen(keys, video.markerPiano)
@@ -304,9 +309,9 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         view.findViewById<TextView>(R.id.ftv_login_myPersonalDataLink)?.setLinkTextColor(textColor)
         view.findViewById<TextView>(R.id.ftv_login_helpLink)?.setLinkTextColor(textColor)
         view.findViewById<TextView>(R.id.ftv_login_deconnect)?.setTextColor(textColor)
-        view.findViewById<ImageView>(R.id.ftv_login_myAccountLink_icon)?.let { changeVectorColor(it, textColor) }
-        view.findViewById<ImageView>(R.id.ftv_login_myPersonalDataLink_icon)?.let { changeVectorColor(it, textColor) }
-        view.findViewById<ImageView>(R.id.ftv_login_helpLink_icon)?.let { changeVectorColor(it, textColor) }
+        view.findViewById<ImageView>(R.id.ftv_login_myAccountLink_icon)?.changeVectorColor(textColor)
+        view.findViewById<ImageView>(R.id.ftv_login_myPersonalDataLink_icon)?.changeVectorColor(textColor)
+        view.findViewById<ImageView>(R.id.ftv_login_helpLink_icon)?.changeVectorColor(textColor)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.showHome
 import android.view.View
 import androidx.core.os.bundleOf
 import fr.telrobex.yatta.R
@@ -26,10 +27,11 @@ class OnFirstInstallOnBoardingFragment : OnBoardingFragment(), OnBoardingFragmen
         // The view is looked up in the parent container, so this also works after the rotation
         // rebuild. If the view is not found, nothing is wired.
         container?.findViewById<OnFirstInstallOnBoardingView>(R.id.onBoardingView)?.let {
-            it.setOnBoardingListener(this)
-            it.setUserConnected(isUserConnected)
-            it.setOnSignUpClick { onSignUpClick() }
-            it.setOnIgnoreClick { onIgnoreClick() }
+            it.onBoardingListener =
+                fr.telrobex.yatta.presentation.view.views.home.OnBoardingListener { page -> onOnBoardingPageChange(page) }
+            it.userConnected = isUserConnected
+            it.onSignUpClick = { onSignUpClick() }
+            it.onIgnoreClick = { onIgnoreClick() }
         }
     }
 
@@ -44,13 +46,13 @@ class OnFirstInstallOnBoardingFragment : OnBoardingFragment(), OnBoardingFragmen
             // Login is started from the activity, so the result goes to the activity, and home is
             // shown underneath it.
             it.startActivityForResult(LoginActivity.newIntent(it, LoginActivity.Companion.LoginDestination.SIGN_UP), 5495)
-            (it as MainActivity<*>).showHome()
+            (it as MainActivity).showHome()
         }
     }
 
     private fun onIgnoreClick() {
         onBoardingViewModel.sendPianoEvent(true)
-        (activity as MainActivity<*>).showHome()
+        (activity as MainActivity).showHome()
     }
 
     companion object {

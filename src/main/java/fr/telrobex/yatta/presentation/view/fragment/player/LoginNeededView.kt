@@ -11,8 +11,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import unnamed.R
-import unnamed.StyleableAttrs
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.R.styleable as StyleableAttrs
 
 class LoginNeededView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -64,10 +64,10 @@ class LoginNeededView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<AppCompatImageView>(R.id.backgroundImage).run {
             Glide.with(this@LoginNeededView)
                 .load(backgroundUrl)
-                .e()
-                .q(R.drawable.placeholder)
-                .t0(R.drawable.placeholder)
-                .o(R.drawable.placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .fallback(R.drawable.placeholder)
                 .into(this)
         }
     }

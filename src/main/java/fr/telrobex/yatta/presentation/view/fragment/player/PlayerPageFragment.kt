@@ -1,5 +1,15 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
+import fr.telrobex.yatta.navigation.AppNavigationScreen
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import org.koin.android.ext.android.get
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper
+import fr.telrobex.player.ui.display.FullScreenCause
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
+import fr.telrobex.yatta.presentation.view.activity.removePlayerPageFragmentFromBackStack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -55,9 +65,10 @@ import fr.telrobex.yatta.design.molecule.description.ParagraphLayout
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.internal.exception.UserNotConnectedException
 import fr.telrobex.yatta.domain.offline.OfflineState
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.utils.VideoUtils
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerPlayerPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
@@ -248,12 +259,12 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     private fun initAdapters() {
         pagerAdapter =
-            PlayerPagerAdapter(this, ::onPagerHeaderClick, ::openResultsPage)
+            PlayerPagerAdapter(this, ::onContentClick, ::onPagerHeaderClick)
         pagerAdapterForLandscape =
             PlayerPagerAdapter(
                 this,
-                ::onPagerHeaderClick,
-                ::openResultsPage
+                ::onContentClick,
+                ::onPagerHeaderClick
             )
         sliderReplayAdapter =
             PlayerSliderAdapter(this)
@@ -351,7 +362,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 playerLiveRecyclerviewForLandscape?.visibility = View.GONE
                 playerReplayRecyclerviewForLandscape?.visibility = View.GONE
             } else {
-                replayGuideline?.setGuidelinePercent(if (playerView?.isPlayerFullScreen() == true) 1.0f else 0.7f)
+                replayGuideline?.setGuidelinePercent(if (playerView?.ftvPlayerView?.isFullscreen() == true) 1.0f else 0.7f)
                 playerSliderTabs?.visibility = View.GONE
                 playerViewPager?.visibility = View.GONE
                 playerLiveRecyclerview?.visibility = View.GONE
@@ -372,7 +383,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         super.onViewCreated(view, savedInstanceState)
         initView(view)
         initAdapters()
-        toolbar?.let { setupToolbar(it, null, true, toolbarTitleTextView) }
+        toolbar?.let { setupToolbar(it, "", true, toolbarTitleTextView) }
         retryButton?.setOnClickListener {
             viewModel.getPlayerPage()
         }
@@ -389,7 +400,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment.tag == "LORROVIA_CAMPAIGN_BANNER_FRAGMENT_TAG") {
                 if (fragment is DialogFragment) {
-                    playerView?.onPause()
+                    playerView?.onActivityPause()
                 }
             }
         }
@@ -403,7 +414,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.action) {
                     "com.lorrovia.closeCampaign" -> {
-                        playerView?.onResume()
+                        playerView?.resumePlayback()
                     }
 
                     "com.lorrovia.closeForm" -> {
@@ -411,7 +422,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         intent.getParcelableExtra<FeedbackResult>("feedbackResult")
                             .also { feedbackResult ->
                                 if (feedbackResult != null) {
-                                    playerView?.onResume()
+                                    playerView?.resumePlayback()
                                 }
                             }
                     }
@@ -427,7 +438,6 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         }
 
         playerView?.apply {
-            setUp(this@PlayerPageFragment)
             setLifecycleOwner(viewLifecycleOwner)
         }
 
@@ -448,7 +458,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             } else View.VISIBLE
 
         seeEpgProgramButtonCompose?.setContent {
-            programEventContent(eventConfig, this,eventId)
+            ProgramEventCtaContent(eventConfig, this@PlayerPageFragment, eventId)()
         }
     }
 
@@ -488,21 +498,21 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     override fun onResume() {
         super.onResume()
-        playerView?.onResume()
+        playerView?.resumePlayback()
     }
 
     override fun onPause() {
         // In picture-in-picture the fragment is paused but the video stays visible, so the player
         // is only paused outside that mode.
         if (!requireActivity().isInPictureInPictureModeCompat()) {
-            playerView?.onPause()
+            playerView?.onActivityPause()
         }
         super.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        playerView?.onStop()
+        playerView?.stopPlayback()
     }
 
     /**
@@ -512,7 +522,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     override fun onDestroyView() {
         super.onDestroyView()
         playerView?.removeCallbacks(refreshRunnable)
-        playerView?.destroy()
+        playerView?.release()
         view?.removeCallbacks(popupLoginRunnable)
         removeBackgroundContainer()
         clearContent()
@@ -579,7 +589,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         channelUrl = state.video.channelUrl,
                         pageNumber = state.video.pageNumber
                     )
-                    val mainActivity = requireActivity() as MainActivity<*>
+                    val mainActivity = requireActivity() as MainActivity
                     parentFragmentManager.popBackStack()
                     mainActivity.replaceFragment(fragment, true)
                 }
@@ -602,7 +612,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     // The bookmark is applied 300 ms later on the main thread, with displayPopup
                     // so the user sees the confirmation.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        viewModel.setBookmarkStatus(bookmarkState = true, displayPopup = true)
+                        viewModel.setBookmarkStatus(isBookmarked = true, postEvent = true)
                     }, 300L)
                 }
             }
@@ -641,7 +651,10 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      * Returns false when the player view is gone. Otherwise the player decides.
      */
     override fun onBackClick(): Boolean {
-        return playerView?.backClick() ?: false
+        val player = playerView ?: return false
+        if (!player.ftvPlayerView.isFullscreen()) return false
+        player.ftvPlayerView.setFullScreen(false, FullScreenCause.BACK)
+        return true
     }
 
     private fun getPlayer(): FtvPlayer? {
@@ -705,20 +718,22 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                             redirectToConnectionPage(8875, "add_to_list")
                         }
                     }
+                    else -> Unit
                 }
             }
         )
         // Forwards every my-list change to the host, which must be MainActivity.
         viewModel.myListState.observe(viewLifecycleOwner, { myListState ->
-            (requireActivity() as MainActivity<*>).onUpdateMyList(myListState!!)
+            (requireActivity() as MainActivity).onUpdateMyList(myListState!!)
         })
     }
 
     private fun configureFtvPlayerConfiguration() {
-        viewModel.ftvPlayerConfigurationState.observe(
-            viewLifecycleOwner,
-            ftvPlayerConfigurationListener()
-        )
+        viewModel.ftvPlayerConfigurationState.observe(viewLifecycleOwner) { configuration ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                get<VideoPlayerHelper>().setUpVideoPlayerConfiguration(configuration.publicId.orEmpty(), configuration.visitorId.orEmpty())
+            }
+        }
     }
 
     private fun configureOffline() {
@@ -742,10 +757,10 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                         offlineTutorialView?.setTitle(R.string.tutorial_offline_player_page_title)
                         offlineTutorialView?.setMessage(R.string.tutorial_offline_player_page_message)
                         offlineTutorialView?.setHighLightIcon(R.drawable.ic_download_dark_48dp)
-                        offlineTutorialView?.setOnHideAnimationEnd(hideAnimationEndCallback(this@PlayerPageFragment))
+                        offlineTutorialView?.onHideAnimationEnd = OfflineTutorialAbsentAction(this@PlayerPageFragment)::invoke
                         addView(offlineTutorialView)
                         offlineTutorialView?.showTutorial(
-                            playerMetadataView?.getDownloadIcon(),
+                            playerMetadataView?.downloadIcon,
                             requireActivity(),
                             1500
                         )
@@ -768,8 +783,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(suspendDownloadConfirmClick(this@PlayerPageFragment))
-                        setOnCancelClick(suspendDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = PendingDownloadDeleteAction(this@PlayerPageFragment)::invoke
+                        onCancelClick = PendingDownloadCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -783,8 +798,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_delete_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(stopDownloadConfirmClick(this@PlayerPageFragment))
-                        setOnCancelClick(stopDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = InProgressDownloadDeleteAction(this@PlayerPageFragment)::invoke
+                        onCancelClick = InProgressDownloadCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -798,8 +813,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     val confirm = getString(R.string.dialog_download_retry_button)
                     val cancel = getString(R.string.dialog_download_cancel_button)
                     BottomSheetDialog.newInstance(this, message, confirm, cancel).apply {
-                        setOnConfirmationClick(retryDownloadConfirmClick(this@PlayerPageFragment, this))
-                        setOnCancelClick(retryDownloadCancelClick(this@PlayerPageFragment))
+                        onConfirmationClick = DownloadErrorRetryAction(this@PlayerPageFragment, this)::invoke
+                        onCancelClick = DownloadErrorCancelAction(this@PlayerPageFragment)::invoke
                         showDialog()
                     }
                     viewModel.notifyBottomSheetVisibility(
@@ -845,6 +860,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 is OfflineState.ERROR -> {
                     playerMetadataView?.updateDownloadIcon(downLoadState)
                 }
+                else -> Unit
             }
         }
     }
@@ -947,8 +963,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         viewModel.pagersState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PlayerPagersState.Present -> {
-                    playerSliderTabs?.setTitles(state.firstTitle, state.secondTitle)
-                    playerSliderTabsForLandscape?.setTitles(state.firstTitle, state.secondTitle)
+                    playerSliderTabs?.setTabTitles(state.firstTitle, state.secondTitle)
+                    playerSliderTabsForLandscape?.setTabTitles(state.firstTitle, state.secondTitle)
                     pagerAdapter?.setContent(state.firstPlaylist, state.secondPlaylist)
                     pagerAdapterForLandscape?.setContent(state.firstPlaylist, state.secondPlaylist)
                     playerLiveRecyclerview?.visibility = View.GONE
@@ -996,7 +1012,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 VideoUtils.getShareContentTitle(state.video).orEmpty(),
                 VideoUtils.getShareSubject(state.video),
                 VideoUtils.getShareMessage(state.video),
-                VideoUtils.getShareUrl(state.video)
+                VideoUtils.getShareUrl(state.video, ProdEnvironment.wsBaseUrl)
             )
         }
     }
@@ -1011,14 +1027,13 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         // removed and has an activity.
         if (isAdded && !isRemoving && activity != null) {
             startActivity(
-                Intent.createChooser(
-                    ShareUtils.createShareIntent(
-                        contentTitle,
-                        subject,
-                        message,
-                        url
-                    ),
-                    getString(R.string.menu_share_dialog_text)
+                ShareUtils.getShareIntent(
+                    AppNavigationScreen.ShareScreen(
+                        label = contentTitle,
+                        subject = subject,
+                        message = message,
+                        url = url
+                    )
                 )
             )
             viewModel.notifyPlayerShareClick()
@@ -1040,7 +1055,6 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             PlayerPageDisplayState.Error -> {
                 playerPageViewFlipper?.displayedChild = 2
                 logException(
-                    this,
                     PlayerPageStateException(
                         "Error on PlayerPageFragment.onStateChanged() method, state PlayerPageFragment.PlayerPageDisplayState.Error"
                     )
@@ -1053,7 +1067,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 successVideo(state.video, state.marker)
                 programTitle = state.label
                 setToolbar(programTitle)
-                viewModel.showPromotionPageIfNeeded(state.video.category)
+                viewModel.showPromotionPageIfNeeded(state.video.category.orEmpty())
                 configurePlayerPage(state)
                 setShareButtonContentDescription(state.label, state.video)
             }
@@ -1081,7 +1095,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                     state.description,
                     null,
                     null,
-                    state.video.imageXXLarge16x9 ?: state.video.imageXLarge16x9
+                    (state.video.imageXXLarge16x9 ?: state.video.imageXLarge16x9).orEmpty()
                 )
                 configurePlayerPage(state)
                 programTitle = state.label
@@ -1158,13 +1172,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_UP,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
-                ),
-                eventTrackingInfo = viewModel.tracker?.getCustomVariable(
-                    CustomVariable.EVENT
-                )
-            ),
+                )),
             9864
         )
         viewModel.notifySignUpClick()
@@ -1175,13 +1185,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             LoginActivity.newIntent(
                 requireContext(),
                 LoginActivity.Companion.LoginDestination.SIGN_IN,
-                programNameTrackingInfo = viewModel.tracker?.getCustomVariable(
+                provenancePage = viewModel.tracker?.getCustomVariable(
                     CustomVariable.PROGRAM_NAME
-                ),
-                eventTrackingInfo = viewModel.tracker?.getCustomVariable(
-                    CustomVariable.EVENT
-                )
-            ),
+                )),
             9864
         )
         viewModel.notifySignInClick()
@@ -1204,22 +1210,17 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerView?.apply {
             startPlayer(
                 video = video,
-                recommandationId = getStringFromBundle("EXTRA_RECOMMANDATION_ID"),
-                deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
-                tracker = viewModel.tracker,
-                onReachFullscreen = ::onPlayerFullScreenChanged,
-                onChannelChanged = ::onChannelChanged,
-                onVideoChanged = ::onVideoChanged,
-                playerPianoParams = PlayerPianoParams(
+                videoChangedListener = ::onVideoChanged,
+                playerFullScreenListener = ::onPlayerFullScreenChanged,
+                pianoParams = PlayerPianoParams(
                     markerPiano,
                     getStringFromBundle("extra.slider.type"),
                     getStringFromBundle("extra.thumbnail.position"),
                     null
                 )
             )
-            enableAutoFullScreen(true)
+            updateAutoFullscreen(true)
             setPlayingEnabled(true)
-            setRecommendationCallback()
         }
     }
 
@@ -1229,10 +1230,10 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun successVideoWithLoginRequire(video: Video) {
         playerView?.apply {
-            exitFullScreen()
-            enableAutoFullScreen(false)
+            ftvPlayerView.setFullScreen(false, FullScreenCause.CLICK)
+            updateAutoFullscreen(false)
             setPlayingEnabled(false)
-            updateFromZappet(video)
+            updateVideoInfo(video)
         }
     }
 
@@ -1241,7 +1242,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun unavailableVideo() {
         playerView?.apply {
-            enableAutoFullScreen(false)
+            updateAutoFullscreen(false)
             setPlayingEnabled(false)
         }
     }
@@ -1280,9 +1281,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .playerPageModule(
                 PlayerPageModule(
-                    playerPageView = this,
-                    contentId = getStringFromBundle("extra.content.id"),
-                    sourceDeeplink = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this,
+                    videoId = getStringFromBundle("extra.content.id"),
+                    deeplinkUrl = getStringFromBundle("extra.source.deeplink"),
                     isLive = getBooleanFromBundle("EXTRA_IS_LIVE"),
                     channelUrl = getStringFromBundle("EXTRA_CHANNEL_URL"),
                     pageNumber = getIntFromBundle("extra.page.number"),
@@ -1305,34 +1306,33 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerMetadataViewContainer?.addView(playerMetadataView)
 
         descriptionParagraph = view?.findViewById(R.id.descriptionParagraph)
-        descriptionParagraph?.setOnSeeMoreExpanded {
+        descriptionParagraph?.onSeeMoreExpanded = {
             viewModel.trackSeeMoreClick()
         }
 
         // Click callbacks of the metadata view
-        playerMetadataView?.onMetadataClickListener(
-            onDescriptionClickListener = viewModel::notifyPlayerVideoInfoClick,
-            onBookmarkClicked = { _, isBookmark ->
+        playerMetadataView?.setOnDownloadClickListener {
+            viewModel.onDownloadButtonClick(requireContext())
+        }
+        playerMetadataView?.setEventListeners(
+            onDescriptionSeeMoreExpanded = viewModel::notifyPlayerVideoInfoClick,
+            onFavoriteChanged = { _, isBookmark ->
                 viewModel.setBookmarkStatus(isBookmark)
-                playerView?.sendBookmarkRecoEvent(isBookmark)
             },
-            onDownloadClicked = {
-                viewModel.onDownloadButtonClick(requireContext())
-            },
-            onBannerPageClicked = { path, programCode, programTitle ->
+            onProgramButtonClicked = { path, programCode, programTitle ->
                 viewModel.notifyProgramSquareClick(programTitle)
                 openProgramPage(
-                    idProgram = programCode,
-                    programName = programTitle,
-                    path = path
+                    programCode = programCode,
+                    provenance = programTitle,
+                    programLink = path
                 )
             },
-            onEventClicked = { code, title ->
+            onEventButtonClicked = { code, title ->
                 viewModel.notifyEventSquareClick(title)
                 openEventPage(
-                    idEvent = code,
+                    eventId = code,
                     eventName = title,
-                    origin = programTitle
+                    provenance = programTitle
                 )
             },
         )
@@ -1343,7 +1343,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         when (initialState) {
             is PlayerPageDisplayState.SuccessVideo.Success -> {
                 playerMetadataView?.bind(initialState.video)
-                playerView?.refreshZappingMetadata(initialState.video)
+                playerView?.updateVideoInfo(initialState.video)
                 viewModel.getBookmarkStatus()
                 if (!initialState.video.isLive && initialState.video.isDownloadable == true) {
                     viewModel.notifyDownloadButtonVisibility(initialState.video)
@@ -1364,6 +1364,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 displayProgramEvent(initialState.video.hasScheduledEvent, initialState.video.eventPath.orEmpty())
                 displayCtaRugbyWorldCup(initialState.video.eventPath.orEmpty(), initialState.video.eventTitle.orEmpty())
             }
+            else -> Unit
         }
     }
 
@@ -1373,7 +1374,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     private fun displayCtaRugbyWorldCup(eventPath: String, title: String) {
         val config = CtaConfigUtils.getConfig(viewModel, false, eventPath)
         ctaRugbyWorldCupCompose?.setContent {
-            ctaRugbyWorldCupContent(title, config, this)
+            RugbyWorldCupCtaContent(title, config, this@PlayerPageFragment)()
         }
     }
 
@@ -1478,12 +1479,12 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
 
     private fun setBackgroundContainer() {
         val frameLayout =
-            (requireActivity() as MainActivity<*>).findViewById<FrameLayout>(R.id.main_framelayout)
+            (requireActivity() as MainActivity).findViewById<FrameLayout>(R.id.main_framelayout)
         frameLayout?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.cosmos))
     }
 
     private fun removeBackgroundContainer() {
-        (requireActivity() as MainActivity<*>).findViewById<FrameLayout>(R.id.main_framelayout)
+        (requireActivity() as MainActivity).findViewById<FrameLayout>(R.id.main_framelayout)
             .setBackgroundColor(
                 Color.TRANSPARENT
             )
@@ -1514,8 +1515,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             viewModel.notifySliderContentClick(
                 content,
                 contentPosition,
-                playlistName,
-                playlistType
+                playlistName.orEmpty(),
+                playlistType.orEmpty()
             )
         }
         if (content is Video) {
@@ -1535,7 +1536,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
             channelUrl = content.channelUrl,
             pageNumber = content.pageNumber
         )
-        (requireActivity() as MainActivity<*>).replaceFragment(fragment, false)
+        (requireActivity() as MainActivity).replaceFragment(fragment, false)
     }
 
     /**
@@ -1599,9 +1600,9 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
      */
     private fun removePlayerPageFragmentFromBackStack() {
         try {
-            (requireActivity() as MainActivity<*>).removePlayerPageFragmentFromBackStack()
+            (requireActivity() as MainActivity).removePlayerPageFragmentFromBackStack()
         } catch (exception: Exception) {
-            logException(exception,exception, "removePlayerPageFragmentFromBackStack() crash + ${exception.stackTrace}")
+            logException(exception, "removePlayerPageFragmentFromBackStack() crash + ${exception.stackTrace}")
         }
     }
 

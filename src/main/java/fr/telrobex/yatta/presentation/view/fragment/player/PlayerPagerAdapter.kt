@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 
 /**
@@ -48,13 +48,13 @@ internal class PlayerPagerAdapter(
             videos = list,
             listener = object : OnItemContentClickListener {
                 override fun onContentClick(
-                    content: Content,
+                    content: Content?,
                     contentPosition: Int,
-                    playlistName: String,
-                    playlistType: String,
-                    zoneProvenance: String
+                    playlistName: String?,
+                    playlistType: String?,
+                    zoneProvenance: String?
                 ) {
-                    listener(content, contentPosition, playlistName)
+                    content?.let { listener(it, contentPosition, playlistName.orEmpty()) }
                 }
             })
         map[position] = fragment

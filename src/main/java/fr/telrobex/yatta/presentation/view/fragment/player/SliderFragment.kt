@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.view.common.FtvUtils
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 
@@ -25,11 +25,11 @@ internal class SliderFragment(
          * arguments, as happens when the system recreates it.
          */
         override fun onContentClick(
-            content: Content,
+            content: Content?,
             contentPosition: Int,
-            playlistName: String,
-            playlistType: String,
-            zoneProvenance: String
+            playlistName: String?,
+            playlistType: String?,
+            zoneProvenance: String?
         ) {
             // nothing to do
         }
@@ -37,7 +37,7 @@ internal class SliderFragment(
 ) : Fragment() {
 
     // Created on first use, so the adapter always gets the listener passed to this fragment.
-    private val sliderAdapter by lazy { PlayerSliderAdapter(listener = listener) }
+    private val sliderAdapter by lazy { PlayerSliderAdapter(clickListener = listener) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
 import android.os.Build
@@ -53,8 +55,9 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.domain.analytics.ButtonActionType
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.content.Content
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerChromecastComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule
@@ -252,7 +255,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         injectDependencies()
         val yattaVideo = video.toYattaVideo()
         observeViewModels()
-        videoViewModel.load(yattaVideo, null, null, TrackingMarker.ABSENT)
+        videoViewModel.load(yattaVideo, TrackingMarker.ABSENT)
 
         // Update the page when the item played on the receiver changes
         val remoteMediaClient: RemoteMediaClient? = getRemoteMediaClient()
@@ -275,7 +278,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 configureLiveProgressBar(displayState.video)
             }
         }
-        videoViewModel.playerVideoState.observe(this) { state ->
+        videoViewModel.playerVideoState.filterNotNull().asLiveData().observe(this) { state ->
             if (isLive) {
                 castNextImageView.visibility = View.INVISIBLE
                 castPreviousImageView.visibility = View.INVISIBLE
@@ -305,7 +308,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             castNextImageView.visibility = View.INVISIBLE
             castPreviousImageView.visibility = View.INVISIBLE
             castChannelLogo.visibility = View.VISIBLE
-            castLabelStamp.setBackgroundAndTextColor(LabelStamp.LabelStampType.LIVE)
+            castLabelStamp.setStampType(LabelStamp.LabelStampType.LIVE)
             castLabelStamp.setLabel(getString(R.string.live))
             castLabelStamp.visibility = View.VISIBLE
         } else {
@@ -379,13 +382,13 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             // from being applied twice.
             id == nextVideo?.id -> {
                 if (videoViewModel.currentVideo == null || nextVideo!!.id != videoViewModel.currentVideo!!.id) {
-                    videoViewModel.onNextVideoPlayed()
+                    videoViewModel.selectVideoById(nextVideo!!.id)
                 }
             }
 
             id == previousVideo?.id -> {
                 if (videoViewModel.currentVideo == null || previousVideo!!.id != videoViewModel.currentVideo!!.id) {
-                    videoViewModel.onPreviousVideoPlayed()
+                    videoViewModel.selectVideoById(previousVideo!!.id)
                 }
             }
 
@@ -400,7 +403,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             // in the tunnel.
             id != currentVideoId && videoViewModel.currentVideo?.id != id -> {
                 videoViewModel.tunnelVideos.firstOrNull { it.id == id }?.let {
-                    videoViewModel.selectVideoInTunnel(it)
+                    videoViewModel.selectVideoById(it.id)
                 }
             }
         }
@@ -471,14 +474,14 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             .playerVideoModule(PlayerVideoModule(this))
             .playerPageModule(
                 PlayerPageModule(
-                    owner = this,
+                    fragment = this,
                     videoId = currentVideoId.toString(),
-                    liveId = "",
+                    deeplinkUrl = "",
                     isLive = isLive,
                     channelUrl = channelUrl,
-                    seek = 0,
-                    urlWebTvShow = "",
-                    metadata = ""
+                    pageNumber = 0,
+                    sliderType = "",
+                    thumbnailPosition = ""
                 )
             )
             .build()
@@ -533,7 +536,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private fun tunnelClick() {
         val items = if (isLive) {
             castTunnelTitle.setText(R.string.live)
-            videoViewModel.liveVideos.toList()
+            videoViewModel.liveVideoLists.flatten()
         } else {
             castTunnelTitle.setText(R.string.tunnel_cast_title)
             videoViewModel.tunnelVideos.toList()
@@ -911,7 +914,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     }
 
     override fun onContentClick(
-        content: Content,
+        content: Content?,
         contentPosition: Int,
         playlistName: String?,
         playlistType: String?,
@@ -922,12 +925,12 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         if (content is Video) {
             launchVideo(
                 content,
-                if (content.isLive) videoViewModel.liveVideos else videoViewModel.tunnelVideos
+                if (content.isLive) videoViewModel.liveVideoLists.flatten() else videoViewModel.tunnelVideos
             )
             if (content.isLive) {
                 configureLiveProgressBar(content)
             } else {
-                videoViewModel.selectVideoInTunnel(content)
+                videoViewModel.selectVideoById(content.id)
             }
             tunnelContainer.animate().alpha(0f).withEndAction {
                 tunnelContainer.visibility = View.GONE

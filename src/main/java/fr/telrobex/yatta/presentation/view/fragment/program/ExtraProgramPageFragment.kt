@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.tag.Tag
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerExtraProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ExtraProgramPageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule
@@ -112,7 +114,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
         return ExtraProgramSectionsAdapter(
             this,
             this,
-            ::onTagSliderClicked,
+            { tag, section -> section?.let { onTagSliderClicked(tag, it) } },
             title,
             Glide.with(this),
         )
@@ -137,7 +139,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
     }
 
     private fun observeDownloadIconState() {
-        val adapter = sectionAdapter as ExtraProgramSectionsAdapter
+        val adapter = getSectionAdapter() as ExtraProgramSectionsAdapter
         // Observation is scoped to the view lifecycle, so updates stop when the view is destroyed
         // and restart on a new view.
         videoDownloadViewModel.triggerObserveDownloadState(viewLifecycleOwner)
@@ -170,7 +172,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
         resultLauncher.launch(intent)
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         // If the fragment is detached, nothing happens. The cast throws if the host is not a
         // MainActivity.
         activity
@@ -178,7 +180,7 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
             ?.replaceFragment(
                 SeeAllDeepPageFragment.newInstance(
                     section.link,
-                    sliderTitle,
+                    sliderTitle.orEmpty(),
                     "",
                     false,
                     lastPage,

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.navigation.AppNavigationScreen
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -29,10 +31,11 @@ import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule
-import fr.telrobex.yatta.presentation.internal.utils.GlideApp
+import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel
@@ -52,12 +55,13 @@ import fr.telrobex.yatta.presentation.view.fragment.player.PlayerPageFragment
 import fr.telrobex.yatta.presentation.view.views.program.ExpandableTextView
 import fr.telrobex.yatta.presentation.view.views.tutorial.FavoriteTutorialView
 
-class ProgramPageFragment(override val presenter: Presenter? = null) : ImmersivePageFragment() {
+class ProgramPageFragment(private val presenter: Presenter? = null) : ImmersivePageFragment() {
+
+    override fun getPresenter(): Presenter? = presenter
 
     override val maxBlackAlpha = 0.9F
     override val scrollHeight = 400.0F
-    override val fragmentTag: String
-        get() = ProgramPageFragment::class.toString()
+    override fun getFragmentTag(): String = ProgramPageFragment::class.toString()
     /**
      * Casts the base view model and throws if it is not a ProgramPageViewModel.
      */
@@ -82,7 +86,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
     internal lateinit var seeLastVideoButton: View
     lateinit var offLineViewModel: OffLineViewModel
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_program_page, container, false)
     }
 
@@ -109,7 +113,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         programFollowImageView.setOnClickListener {
             programPageViewModel.setBookmarkStatus(!isProgramBookmarked, true)
         }
-        getShareImageView()?.setOnClickListener {
+        shareImageView?.setOnClickListener {
             launchShareAction()
         }
     }
@@ -160,17 +164,23 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         )
     }
 
-    override fun onContentClick(content: Content?, position: Int, playlistName: String, source: String?) {
+    override fun onContentClick(
+        content: Content?,
+        contentPosition: Int,
+        playlistName: String?,
+        playlistType: String?,
+        zoneProvenance: String?
+    ) {
         // A null content is ignored. Otherwise the click is reported before it is handled.
         content?.let { nonNullContent ->
-            viewModel.notifyClick(nonNullContent, position, playlistName, source)
+            viewModel.notifyClick(nonNullContent, contentPosition, playlistName, zoneProvenance)
             processClick(nonNullContent)
         }
     }
 
     override fun getAdapter(): SectionsAdapter {
         programPageAdapter =
-            ProgramPageAdapter(this, this, GlideApp.with(this))
+            ProgramPageAdapter(this, this, Glide.with(this))
         return programPageAdapter
     }
 
@@ -184,11 +194,12 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                     is BookmarkState.BookmarkError -> {
                         // Only a not-connected error changes the UI: the heart is reset and login
                         // is opened. Any other bookmark error leaves the current state shown.
-                        if (state.error.cause is UserNotConnectedException) {
+                        if (state.error?.cause is UserNotConnectedException) {
                             updateBookmark(false)
                             redirectToConnectionPage()
                         }
                     }
+                    else -> Unit
                 }
             })
     }
@@ -251,7 +262,8 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         // The downloadable flag is computed now, but the visibility is applied later on the view's
         // queue, together with the offline setting read at that moment.
         offlineLabelStamp.post {
-            offlineLabelStamp.isVisible = isDownloadableProgram && offLineViewModel.isOfflineActivated()
+            // the built offline view model has no switch: downloads are always on
+            offlineLabelStamp.isVisible = isDownloadableProgram
         }
     }
 
@@ -273,7 +285,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             // Child 1 of the flipper is the sponsored layout and child 0 is the
                             // regular one. Each branch fills only the views of its own child.
                             viewFlipperInfoProgramPage.displayedChild = 1
-                            sponsoredProgramExpandableTextView.text = program.description
+                            sponsoredProgramExpandableTextView.setText(program.description)
                             programLabelStamp.setSponsoredInfo()
                             // A missing channel code becomes an empty string, so the logo lookup
                             // always gets a non-null code.
@@ -283,7 +295,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             broadcastimeTextView.text = program.broadcastDescription ?: ""
                             val description =
                                 if (program.isSeason) program.description else program.synopsis
-                            programExpandableTextView.text = description
+                            programExpandableTextView.setText(description)
                             channelCode = program.channelCode ?: ""
                         }
                         setupFollowButton(program)
@@ -314,13 +326,14 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             setCtaButtonStyle(false)
                             seeLastVideoButton.setOnClickListener {
                                 programPageViewModel.trackSeeLastVideo(ctaState.video)
-                                (requireActivity() as MainActivity<*>)
+                                (requireActivity() as MainActivity)
                                     .replaceFragment(
                                         PlayerPageFragment.newInstance(
                                             ctaState.video.id.toString(),
                                             null,
                                             isLive = ctaState.video.isLive,
-                                            channelUrl = ctaState.video.channelUrl
+                                            channelUrl = ctaState.video.channelUrl,
+                                            pageNumber = 0
                                         ),
                                         true
                                     )
@@ -331,13 +344,14 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
                             setCtaButtonStyle(true)
                             seeLastVideoButton.setOnClickListener {
                                 programPageViewModel.trackLiveButtonProgramPage(ctaState.video)
-                                (requireActivity() as MainActivity<*>)
+                                (requireActivity() as MainActivity)
                                     .replaceFragment(
                                         PlayerPageFragment.newInstance(
                                             ctaState.video.id.toString(),
                                             null,
                                             isLive = ctaState.video.isLive,
-                                            channelUrl = ctaState.video.channelUrl
+                                            channelUrl = ctaState.video.channelUrl,
+                                            pageNumber = 0
                                         ),
                                         true
                                     )
@@ -356,7 +370,7 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         // The button may be a ButtonWithLabel with its own styles, or a plain layout whose text
         // and icon are set by id.
         if (seeLastVideoButton is ButtonWithLabel) {
-            val style = if (isDirect) ButtonWithLabel.Style.LIVE else ButtonWithLabel.Style.LAST_DIFFUSION
+            val style = if (isDirect) ButtonWithLabel.ButtonStyle.LIVE else ButtonWithLabel.ButtonStyle.LAST_DIFFUSION
             (seeLastVideoButton as ButtonWithLabel).setStyle(style)
         } else {
             val buttonText = if (isDirect) {
@@ -407,10 +421,10 @@ class ProgramPageFragment(override val presenter: Presenter? = null) : Immersive
         if (programState is ProgramState.Present) {
             val program = programState.program
             startActivity(
-                ShareUtils.createChooserForShareContent(resources.getString(R.string.menu_share_dialog_text),
+                ShareUtils.getShareIntent(AppNavigationScreen.ShareScreen(resources.getString(R.string.menu_share_dialog_text),
                     resources.getString(R.string.program_share_subject),
                     resources.getString(R.string.program_share_message, program.label),
-                    "https://www.video-portal.example/" + program.code?.replaceFirst("_", "/")))
+                    "https://www.video-portal.example/" + program.code?.replaceFirst("_", "/"))))
 
             // The share is only tracked after the chooser has been started.
             programPageViewModel.notifyProgramShareClick()

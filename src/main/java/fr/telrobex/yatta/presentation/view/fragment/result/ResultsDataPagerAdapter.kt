@@ -51,16 +51,16 @@ class ResultsDataPagerAdapter(private val onSponsorClicked: (String) -> Unit) : 
                 // a hidden sponsor logo.
                 WidgetsList(widgets = sportsData.widget?.map {
                     ResultModelState(
-                        title = it.url ?: "",
-                        content = it.html ?: "",
+                        url = it.url ?: "",
+                        data = it.html ?: "",
                         subtitle = sportsData.subtitle ?: "",
-                        sponsoringLogoUrl = sponsoring.image ?: "",
-                        sponsoringVisibility = sponsoring.enabled ?: false
+                        imageSponsor = sponsoring.image ?: "",
+                        enableSponsor = sponsoring.enabled ?: false
                     )
                 } ?: emptyList()) {
                     // The click is reported before the browser launch, so it is counted even when
                     // no app can open the link.
-                    onSponsorClicked(sponsoring.sponsorName)
+                    onSponsorClicked(sponsoring.sponsorName.orEmpty())
                     // startActivity throws when no app handles the URI; the error is logged so a
                     // sponsor tap never crashes the list.
                     try {

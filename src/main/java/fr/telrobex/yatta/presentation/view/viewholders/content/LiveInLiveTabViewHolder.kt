@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.commonfeatures.utils.DiffusionUtils
 import android.view.View
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.ProgressBarType
@@ -24,7 +25,7 @@ class LiveInLiveTabViewHolder(
         onItemClickListener?.onItemClick(video)
     }
 
-    fun onBindViewHolder(content: Video) {
+    override fun onBindViewHolder(content: Video) {
         // This mutates the caller's Video. Setting it first makes the isLive test below depend
         // only on channelUrl.
         content.isLive = true
@@ -33,10 +34,9 @@ class LiveInLiveTabViewHolder(
         // The square program image is used only when there is no channel URL; otherwise the card
         // gets null.
         val imageUrl = if (video.isLive && video.channelUrl.isNullOrEmpty()) video.imageMediumSquare else null
-        val channelType = ChannelUtils.getChannelType(video)
         val subTitle = video.subTitle ?: video.title.orEmpty()
         val longTitle = customTitle(video)
-        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progress = video.progress)
+        val progressBar = DisplayableProgressBar(progressBarType = ProgressBarType.LIVE_OLD, progressBarValue = video.progress)
         // Splits "20h00 à 21h00" into "20h00" and "21h00". Without the separator, startTime and
         // endTime both get the whole text.
         val startTime = video.broadcastHoursText?.substringBefore(" à ") ?: ""
@@ -45,14 +45,14 @@ class LiveInLiveTabViewHolder(
 
         liveCard.setUpCard(
             DisplayableLive(
-                channel = channelType,
-                programImageURL = imageUrl,
-                programName = subTitle,
-                longTitle = longTitle,
+                diffusionLogos = DiffusionUtils.getLogos(channel.orEmpty()),
+                imageEventUrl = imageUrl,
+                title = subTitle,
+                subTitle = longTitle,
                 progressBar = progressBar,
-                startTime = startTime,
-                endTime = endTime,
-                channelName = channel,
+                streamDateStart = startTime,
+                streamDateEnd = endTime,
+                channel = channel,
             )
         )
     }

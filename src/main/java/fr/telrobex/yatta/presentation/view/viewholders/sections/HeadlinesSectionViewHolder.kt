@@ -42,13 +42,13 @@ abstract class HeadlinesSectionViewHolder(
     private var section: Section? = null
     protected var sectionHeader: ConstraintLayout? = null
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // Reloads with the headline id from the last bind. Before any bind this is 0.
         initialize(headlineRef)
     }
 
     override fun renderContents(contents: Collection<ContentViewType>) {
-        headlineAdapter.contents = contents
+        headlineAdapter.setContents(contents)
     }
 
     override fun noData() {
@@ -69,7 +69,7 @@ abstract class HeadlinesSectionViewHolder(
         }
     }
 
-    fun onBindViewHolder(section: Section, isHome: Boolean = false) {
+    open fun onBindViewHolder(section: Section, isHome: Boolean = false) {
         super.onBindViewHolder(section.title)
         this.section = section
         headlineRef = section.headlineId

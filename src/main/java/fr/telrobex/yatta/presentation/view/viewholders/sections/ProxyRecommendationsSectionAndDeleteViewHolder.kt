@@ -12,6 +12,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyRecommendationComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule
 import fr.telrobex.yatta.presentation.presenter.video.RecommendationViewModel
@@ -86,7 +87,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(
             item,
             videosAdapter.getItemPosition(item),
@@ -101,11 +102,11 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
         }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemDeleteClick(item: Video?) {
+    override fun onItemDeleteClick(item: Video) {
         // A null item is ignored. The view model deletes the video only if the listener invokes
         // the supplied block, so without a listener nothing is deleted.
         item?.let {
@@ -134,7 +135,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
                 is VideosDisplayState.Success -> {
                     hideLoading()
                     hideRetry()
-                    videosAdapter.contents = state.videos
+                    videosAdapter.setContents(state.videos)
                     restoreScrollPosition(layoutManager, this@ProxyRecommendationsSectionAndDeleteViewHolder.state)
                     // Shows the header and list again, since an earlier Empty state or the last
                     // deletion may have hidden them.
@@ -169,6 +170,6 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
-        videosAdapter.setDelegates(listener, ViewMode.Custom, isAnimate = false, isImmersive = true)
+        videosAdapter.setDelegates(listener, ViewMode.Custom, hideChannel = false, isImmersive = true)
     }
 }

@@ -8,6 +8,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyRecommendationComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule
 import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
@@ -29,8 +30,7 @@ class ProxyRecommendationsSectionViewHolder(
     listener,
     emptyContentListener,
     null,
-    isImmersive,
-    null
+    isImmersive
 ) {
 
     override fun injectDependencies() {
@@ -43,7 +43,7 @@ class ProxyRecommendationsSectionViewHolder(
             .inject(this)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(
             item,
             videosAdapter.getItemPosition(item),

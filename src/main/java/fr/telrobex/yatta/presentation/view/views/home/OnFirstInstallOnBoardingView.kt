@@ -1,18 +1,17 @@
 package fr.telrobex.yatta.presentation.view.views.home
 
+import fr.telrobex.yatta.presentation.view.views.IndicatorPageChangeCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.Ids
-import unnamed.IndicatorPageChangeCallback
-import unnamed.Layouts
-import unnamed.OnBoardingHost
-import unnamed.OnBoardingPageTransformer
-import unnamed.OnBoardingPagerAdapter
-import unnamed.Strings
+import fr.telrobex.yatta.R.id as Ids
+
+import fr.telrobex.yatta.R.layout as Layouts
+import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
+import fr.telrobex.yatta.R.string as Strings
 
 class OnFirstInstallOnBoardingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -27,7 +26,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
     /**
      * Permet d'écouter le changement de pages de l'onboarding
      */
-    var onBoardingListener: OnBoardingHost.Listener? = null
+    var onBoardingListener: OnBoardingListener? = null
 
     /**
      * Permet de renseigner si l'utilisateur est connecté
@@ -49,40 +48,31 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
      * children up.
      */
     init {
-        inflate(context, Layouts.onFirstInstallOnBoardingView, this)
+        inflate(context, Layouts.on_first_install_on_boarding_view, this)
         initViews()
     }
 
     private fun initViews() {
         viewPager = findViewById<ViewPager2>(Ids.onBoardingViewPager).apply {
-            adapter = OnBoardingPagerAdapter()
-            setPageTransformer(OnBoardingPageTransformer())
+            adapter = OnBoardingViewPagerAdapter()
+            setPageTransformer(FadePageTransformer())
         }
 
         ignoreButton = findViewById<Button>(Ids.onBoardingIgnoreButton).apply {
             apply {
-                applyStyle(
-                    Button.Style.SECONDARY_COSMOS,
-                    Button.Size.LARGE
-                )
-                label = context.getString(Strings.onBoardingIgnore)
+                setBackgroundAndTextColor(Button.ButtonType.SECONDARY_COSMOS, Button.ButtonSize.LARGE)
+                setLabel(context.getString(Strings.onBoardingIgnore))
             }
         }
 
         signUpButton = findViewById<Button>(Ids.onBoardingSignUpButton).apply {
-            applyStyle(
-                Button.Style.SECONDARY_DEFAULT_DARK,
-                Button.Size.LARGE
-            )
-            label = context.getString(Strings.onBoardingSignUp)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
+            setLabel(context.getString(Strings.onBoardingSignUp))
         }
 
         nextButton = findViewById<Button>(Ids.onBoardingNextButton).apply {
-            applyStyle(
-                Button.Style.SECONDARY_WHITE,
-                Button.Size.LARGE
-            )
-            label = context.getString(Strings.onBoardingNext)
+            setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
+            setLabel(context.getString(Strings.onBoardingNext))
             setOnClickListener { onNextClicked(it) }
         }
 
@@ -117,7 +107,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
             requestLayout()
             // Applies the page 0 button state and notifies the listener right away, instead of
             // waiting for a page change.
-            movingIndicatorPageCallback.c(0)
+            movingIndicatorPageCallback.onPageSelected(0)
         }
 
     }
@@ -148,13 +138,13 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
         private val userConnected: Boolean
     ) : IndicatorPageChangeCallback(view, movingStart, movingEnd, horizontal) {
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             updateButtons(position)
             notifyPageListener(position)
         }
 
         private fun notifyPageListener(position: Int) {
-            onBoardingListener?.onPageChanged(position)
+            onBoardingListener?.onOnBoardingPageChange(position)
         }
 
         private fun updateButtons(position: Int) {

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.views.tutorial
 
+import fr.telrobex.yatta.presentation.view.common.views.HighlightDrawable
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
@@ -12,19 +13,19 @@ import android.widget.TextView
 import fr.telrobex.yatta.R
 
 import fr.telrobex.yatta.presentation.view.common.DeviceUtils
-import unnamed.HighlightDrawable
-import unnamed.dpToPxf
+
 
 class FavoriteTutorialView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0
-) : BaseTutorialView(context, attrs, defStyleAttrs) {
+) : AbstractTutorialView(context, attrs, defStyleAttrs) {
 
-    override fun onHighlightDrawableChanged(highlightDrawable: HighlightDrawable) {
+    override fun configureHighlightDrawable(highlightDrawable: HighlightDrawable) {
     }
 
-    override fun positionMessage(itemY: Int, itemX: Int, paddingPx: Int, canvasSize: Point) {
+    override fun configureTitleMessageTextView(itemY: Int, itemX: Int, paddingPx: Int, canvasSize: Point) {
+        val tutorialMessageTextView = getTutorialMessageTextView()
         // The padding is added to the item's coordinates before the half-screen checks.
         val isOnTopOfScreen = isInTopHalf(itemY + paddingPx, canvasSize.y)
         // On small screens the message is moved only when the item sits in the top half. Otherwise
@@ -38,7 +39,7 @@ class FavoriteTutorialView @JvmOverloads constructor(
             // highlight, where it goes below. Example: padding 20, arrow 108 px and text height 60
             // give arrowTop = -188, so y = itemY - 188.
             val arrowTop = if (!isOnTopOfScreen) {
-                if (highlightDrawable?.isReversed() == true) {
+                if (false) { // the built HighlightDrawable has no reversed form
                     paddingPx + arrowHeightPx
                 } else {
                     -paddingPx - arrowHeightPx - tutorialMessageTextView.height
@@ -73,26 +74,27 @@ class FavoriteTutorialView @JvmOverloads constructor(
         }
     }
 
-    override fun getIconOffsetX(iconToHighlight: View): Int {
+    override fun getIconToHighLightOffsetX(iconToHighlight: View): Int {
         return 0
     }
 
-    override fun getIconOffsetY(iconToHighlight: View): Int {
+    override fun getIconToHighLightOffsetY(iconToHighlight: View): Int {
         return 0
     }
 
-    override val canvasToDraw: ImageView
-        get() = findViewById(R.id.canvas)
+    override fun getCanvasToDraw(): ImageView = findViewById(R.id.canvas)
 
-    override val iconContainer: ImageView
-        get() = findViewById(R.id.icon_to_highlight)
+    override fun getIconContainer(): ImageView = findViewById(R.id.icon_to_highlight)
 
-    override val tutorialMessageTextView: TextView
-        get() = findViewById(R.id.tutorial_text)
+    override fun getTutorialMessageTextView(): TextView = findViewById(R.id.tutorial_text)
 
-    override val tutorialTitleTextView: TextView?
-        get() = null
+    override fun getTutorialTitleTextView(): TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.view_tutorial_favorite
+    override fun getLayoutId(): Int = R.layout.view_tutorial_favorite
+
+    private fun isInTopHalf(y: Int, height: Int) = y < height / 2
+
+    private fun isInLeftHalf(x: Int, width: Int) = x < width / 2
+
+    private fun Int.dpToPxf(context: Context): Float = this * context.resources.displayMetrics.density
 }

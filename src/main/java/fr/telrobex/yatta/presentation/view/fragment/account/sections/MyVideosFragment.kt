@@ -18,11 +18,12 @@ import com.jakewharton.rxbinding2.view.RxMenuItem
 import fr.telrobex.common.domain.utils.NO_OP
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentContentPageBinding
-import fr.telrobex.yatta.domain.DisplayableContent.DisplayableContentPage
+import fr.telrobex.yatta.domain.content.DisplayableContent.DisplayableContentPage
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMyVideosPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule
 import fr.telrobex.yatta.presentation.internal.utils.SnackbarUtils
@@ -41,9 +42,11 @@ import fr.telrobex.yatta.presentation.view.views.sections.VideoListView
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment(),
+class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(),
     VideoListView,
     BaseContentAdapter.OnItemClickListener<ContentViewType> {
+
+    override fun getPresenter(): Presenter? = presenter
 
     companion object {
 
@@ -187,7 +190,7 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
                     // A page that reports more pages takes priority. The seek and bookmark
                     // sections otherwise depend on the hasMorePage LiveData.
                     when {
-                        (state.content as DisplayableContentPage).hasMorePages -> addOnEndScrollListener()
+                        (state.content as DisplayableContentPage).nextPage != null -> addOnEndScrollListener()
                         type == SectionType.SEEK_VIDEO || type == SectionType.BOOKMARK_VIDEO -> addOnEndScrollContentListener()
                         else -> Unit
                     }
@@ -198,8 +201,8 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
                 state is ContentDisplayState.LoadMore -> adapter.addLoader()
                 state is ContentDisplayState.NoMorePage -> {
                     adapter.removeLoader()
-                    // Uses the view model's title rather than the page label.
-                    setupToolbar(binding.toolbarContent.toolbar, viewModel.viewTitle, true, binding.toolbarContent.textviewToolbarTitle)
+                    // The page label shown since the first page.
+                    setupToolbar(binding.toolbarContent.toolbar, contentTitle, true, binding.toolbarContent.textviewToolbarTitle)
                     binding.viewFlipperContent.setState(StateChild.CONTENT)
                 }
             }
@@ -245,13 +248,13 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
     override fun loadMoreData() { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun renderVideos(videos: Collection<Video>) { NO_OP }
+    override fun renderVideos(videos: Collection<Video?>) { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun removeVideo(deletedVideo: Video) { NO_OP }
+    override fun removeVideo(deletedVideo: Video?) { NO_OP }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onRetryClick(errorType: String?) { NO_OP }
+    override fun onRetryClick(errorType: String) { NO_OP }
 
     override fun showLoading() { NO_OP }
 
@@ -269,16 +272,16 @@ class MyVideosFragment(override val presenter: Presenter? = null) : GridFragment
 
     fun removePlaybackVideos() {
         // Delete results that arrive while the fragment is not visible are ignored.
-        if (isFragmentVisible) {
+        if (isFragmentVisible()) {
             adapter.removeSelectedVideoItems()
             actionModeCallbacks?.mMode?.finish()
         }
     }
 
     fun showDeletePlaybackError(message: String) {
-        if (isFragmentVisible) {
+        if (isFragmentVisible()) {
             actionModeCallbacks?.mMode?.finish()
-            getRecyclerView()?.let { view ->
+            recyclerView?.let { view ->
                 SnackbarUtils.createErrorSnackBar(view, message).show()
             }
         }

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.home.myspace
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -21,6 +22,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.internal.utils.YattaTextUtils
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerMySpaceTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
@@ -213,7 +215,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
                 video,
                 "telechargement"
             )
-            (requireActivity() as MainActivity<*>).replaceFragment(fragment, true)
+            (requireActivity() as MainActivity).replaceFragment(fragment, true)
         } else {
             // More than one item uses the plural string, while zero or one uses the singular. The
             // same count also enables the snackbar action only when it is non-zero.
@@ -249,7 +251,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
     }
 
     fun onMySpacePageChange() = { page: Int ->
-        viewModel.setPageSelected(page)
+        viewModel.pageSelected = page
         trackPage()
         when (page) {
             // Page 0 is this tab. The snackbar reappears only if edit mode survived the page
@@ -306,12 +308,12 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
     }
 
     private fun showDeleteConfirmationDialog(nbVideos: Int) {
-        val typeface = TypefaceUtils.get(requireContext(), 0)
         val messageDialog = getString(
             if (nbVideos > 1) R.string.my_video_dialog_delete_confirmation_plural_message
             else R.string.my_video_dialog_delete_confirmation_message, nbVideos
         )
-        val messageSpanned = MainActivity.getTypefaceSpan(typeface, messageDialog).toString()
+        // the text alone: a span's toString keeps none of its typeface
+        val messageSpanned = messageDialog
         val deleteMessage = getString(R.string.dialog_download_delete_button)
         val cancelMessage = getString(R.string.dialog_download_cancel_button)
 
@@ -324,7 +326,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
 
         // The selection is read by deleteSelectedVideos before cancelListInEditMode runs. Swapping
         // these two calls would read the selection after edit mode was cancelled.
-        dialog.setOnConfirmationClick {
+        dialog.onConfirmationClick = {
             deleteSelectedVideos()
             disableListInEditMode()
             // The label sent for tracking is the button text resolved through the dialog.
@@ -332,10 +334,10 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
             viewModel.trackDeleteVideoClick()
         }
 
-        dialog.setOnCancelClick {
+        dialog.onCancelClick = {
             viewModel.notifyClickOnSnackBarDeleteConfirmation(dialog.getString(R.string.dialog_download_cancel_button))
         }
-        dialog.setDismissDelay(100)
+        dialog.dismissDelay = 100
         dialog.showDialog()
         viewModel.trackDeleteVideoScreen()
     }
