@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.download
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.Context
 
 import androidx.lifecycle.LifecycleOwner
@@ -41,12 +42,12 @@ class VideoDownloadViewModel(
     }
 
     fun downloadThisVideo(video: Video, context: Context) = viewModelScope.launch(dispatcher) {
-        val user: User? = userInfoRepository.getUserInfo().await()
+        val user: User? = userInfoRepository.getUserInfo()
         // Only a user known to be logged out is blocked; a missing user still downloads
         when (user?.isConnected) {
             false -> _state.postValue(VideoDownloadState.UserNotConnected(video))
             else -> {
-                videoOfflineRepository.insertVideoOffline(video, context)
+                videoOfflineRepository.insertVideoOffline(video)
                 sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
                 _state.postValue(VideoDownloadState.DownloadVideo(video))
             }
@@ -54,12 +55,9 @@ class VideoDownloadViewModel(
     }
 
     private fun observeDownloadState(owner: LifecycleOwner) = viewModelScope.launch(dispatcher) {
-        videoOfflineRepository.getDownloadStateObserver(
-            {
-                _state.postValue(VideoDownloadState.UpdateDownloadVideo(it))
-            },
-            owner
-        )
+        videoOfflineRepository.observeDownloadState().filterNotNull().collect {
+            _state.postValue(VideoDownloadState.UpdateDownloadVideo(it))
+        }
     }
 
     fun deleteVideoOffline(video: Video) = viewModelScope.launch(dispatcher) {
@@ -69,7 +67,7 @@ class VideoDownloadViewModel(
 
     fun onExpiredVideoDownloaded(video: Video, context: Context) =
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.insertVideoOffline(video, context)
+            videoOfflineRepository.insertVideoOffline(video)
             sendEventUseCase.execute(TrackingEvent.PagePublisher.ExpiredVideoRelaunched(video))
         }
 
@@ -79,25 +77,25 @@ class VideoDownloadViewModel(
         video: Video,
         pianoEvent: AdditionalPropertiesKeys?
     ) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                labelBottomSheet = labelButton,
-                context = "player"
+                type = type,
+                buttonLabel = labelButton,
+                pageName = "player"
             )
-        )
+        ) }
         manageTrackingClick(pianoEvent)
     }
 
     fun notifyBottomSheetVisibility(type: String, video: Video, pianoEvent: AdditionalPropertiesKeys) {
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.DownloadBottomSheet(
                 video = video,
-                typeBottomSheet = type,
-                context = "player"
+                type = type,
+                pageName = "player"
             )
-        )
+        ) }
         manageTrackingScreen(pianoEvent)
     }
 
@@ -105,21 +103,21 @@ class VideoDownloadViewModel(
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    pageName = PianoEventKeys.SCREEN.value,
-                    properties = getDownloadExtraProperties(false),
-                    marker = video.markerPiano
+                    event = PianoEventKeys.SCREEN.value,
+                    pianoFrontAdditionalProperties = getDownloadExtraProperties(false),
+                    markerPiano = video.markerPiano
                 )
             )
         }
     }
 
     fun notifyDownloadButtonClick(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video)) }
         viewModelScope.launch(dispatcher) {
             sendEventUseCase.sendPianoEvent(
                 EventWithMarkerAndProperties.Default(
-                    properties = getDownloadExtraProperties(),
-                    marker = video.markerPiano
+                    pianoFrontAdditionalProperties = getDownloadExtraProperties(),
+                    markerPiano = video.markerPiano
                 )
             )
         }
@@ -135,7 +133,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingClick(pianoEvent: AdditionalPropertiesKeys?) {
         downloadTrackingHelper.getPropertiesForClick(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.CLICK.value, properties = it)
+                EventWithMarkerAndProperties.Default(event = PianoEventKeys.CLICK.value, pianoFrontAdditionalProperties = it)
             )
         }
     }
@@ -143,7 +141,7 @@ class VideoDownloadViewModel(
     private fun manageTrackingScreen(pianoEvent: AdditionalPropertiesKeys) {
         downloadTrackingHelper.getPropertiesForScreen(pianoEvent)?.let {
             sendPianoEvent(
-                EventWithMarkerAndProperties.Default(pageName = PianoEventKeys.SCREEN.value, properties = it)
+                EventWithMarkerAndProperties.Default(event = PianoEventKeys.SCREEN.value, pianoFrontAdditionalProperties = it)
             )
         }
     }

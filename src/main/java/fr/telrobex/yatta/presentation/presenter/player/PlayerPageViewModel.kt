@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.player
 
+import fr.telrobex.yatta.data.sportsresults.entities.SportsResults
+import fr.telrobex.yatta.domain.bookmarks.repository.BookmarkCategory
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleOwner
@@ -63,7 +66,7 @@ import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepository
 import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase
 import fr.telrobex.yatta.domain.user.User
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper
 import fr.telrobex.yatta.presentation.presenter.bookmarks.BookmarkState
 import fr.telrobex.yatta.presentation.presenter.video.getUrl
@@ -168,7 +171,7 @@ class PlayerPageViewModel(
         if (isUserConnected() && !isLive) {
             currentVideoId?.let { videoId ->
                 val videoAndCurrentVideo = videoOfflineRepository.getVideoAndCurrentVideo(videoId)
-                if (videoAndCurrentVideo?.videoOffline != null && videoAndCurrentVideo.videoFtv.state == FtvOfflineState.COMPLETED) {
+                if (videoAndCurrentVideo?.videoOffline != null && videoAndCurrentVideo.videoFtv.state == FtvOfflineState.Completed) {
                     return buildOfflineVideoState(videoAndCurrentVideo)
                 }
             }
@@ -188,7 +191,7 @@ class PlayerPageViewModel(
         extractPagersForLive(page)
         extractRecoSliders(page)
         extractSliders(page)
-        val user = userRepository.getUserInfo().await()
+        val user = userRepository.getUserInfo()
         ftvPlayerConfigurationState.postValue(
             FtvPlayerConfiguration(pageVideo.video.categoryPlayer, user?.publicId, visitorId),
         )
@@ -257,7 +260,9 @@ class PlayerPageViewModel(
     // an item that does not transform to a Video, gives Error.
     private suspend fun extractVideo(page: Page.DynamicPage): PlayerPageDisplayState {
         val playlist = page.collections.filterIsInstance<Section.Playlist>().firstOrNull {
-            it.type == PlaylistType.PLAYER_CONTENT
+            // The built page parser keeps no player_content type: the first playlist opening on a
+            // video stands for it.
+            it.items.firstOrNull() is Item.Integral || it.items.firstOrNull() is Item.Unitaire
         } ?: run {
             logException(
                 PlayerPageStateException(
@@ -275,8 +280,8 @@ class PlayerPageViewModel(
         actualVideo.pageNumber = pageNumber
         // blockingFirst waits on the dispatcher thread for the user. Without a uid no remote
         // markers are read and progress starts at 0.
-        val markers = userRepository.getUserInfo().blockingFirst().uid?.let {
-            playbackVideoRepository.getPlaybackVideos(it, pageNumber)
+        val markers = userRepository.getUserInfo().uid?.let {
+            playbackVideoRepository.getPlaybackVideos(pageNumber)
         } ?: listOf()
         val progressValue = markers.find { it.first == actualVideo.id }?.second ?: 0
 
@@ -291,7 +296,7 @@ class PlayerPageViewModel(
         }
         page.markerPiano?.also {
             markerPiano = it
-            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(it.addExtraAdditionalProperties(deepLinkUrl.buildParamsFromUrl())))
+            sendEventUseCase.sendPianoTemplatePage(WithMarker.Default(it.withAdditionalProperties(deepLinkUrl.buildParamsFromUrl())))
         }
         // Replaces the requested id with the id resolved from the page; slider filters and
         // bookmarks use this value.
@@ -302,7 +307,7 @@ class PlayerPageViewModel(
         actualVideo.percentage = progressValue
         actualVideo.progress = updateProgress(actualVideo, progressValue)
         actualVideo.hasScheduledEvent = hasScheduledEvent
-        return PlayerPageDisplayState.SuccessVideo.Success(actualVideo, label, page.markerPiano)
+        return PlayerPageDisplayState.SuccessVideo.Success(actualVideo, label.orEmpty(), marker = page.markerPiano)
     }
 
     // The flag passed to getBookmarks depends on whether the display state is Success. A failure
@@ -313,9 +318,9 @@ class PlayerPageViewModel(
 
             runCatching {
                 if (displayState.value is PlayerPageDisplayState.SuccessVideo.Success) {
-                    fakeBookmarksRepository.getBookmarks(true, "video")
+                    fakeBookmarksRepository.getBookmarks(true, BookmarkCategory.VIDEO)
                 } else {
-                    fakeBookmarksRepository.getBookmarks(false, "video")
+                    fakeBookmarksRepository.getBookmarks(false, BookmarkCategory.VIDEO)
                 }
             }.onFailure { error ->
                 onBookmarkError(error)
@@ -384,21 +389,21 @@ class PlayerPageViewModel(
             return
         }
         when (ftvOfflineUpdate.state) {
-            is FtvOfflineState.DOWNLOADING -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
+            is FtvOfflineState.Downloading -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
 
-            is FtvOfflineState.PAUSED -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
+            is FtvOfflineState.Paused -> offlineState.postValue(DOWNLOADING(ftvOfflineUpdate.progress))
 
-            is FtvOfflineState.QUEUED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Queued -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.STARTED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Started -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.PREPARED -> offlineState.postValue(QUEUED(false))
+            is FtvOfflineState.Prepared -> offlineState.postValue(QUEUED(false))
 
-            is FtvOfflineState.COMPLETED -> offlineState.postValue(DOWNLOADED(false))
+            is FtvOfflineState.Completed -> offlineState.postValue(DOWNLOADED(false))
 
-            is FtvOfflineState.DELETING -> offlineState.postValue(NOT_STARTED)
+            is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-            is FtvOfflineState.FAILED -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.FAILED).exception))
+            is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).errorCode))
 
             else -> Unit
         }
@@ -408,8 +413,8 @@ class PlayerPageViewModel(
     // NOT_STARTED.
     fun observeDownloadState(owner: LifecycleOwner): Job =
         viewModelScope.launch(dispatcher) {
-            videoOfflineRepository.getDownloadStateObserver(::onOfflineUpdateChange, owner)
-            if (!userRepository.getUserInfo().blockingFirst().isConnected) offlineState.postValue(NOT_STARTED)
+            if (!userRepository.getUserInfo().isConnected) offlineState.postValue(NOT_STARTED)
+            videoOfflineRepository.observeDownloadState().filterNotNull().collect(::onOfflineUpdateChange)
         }
 
     // Builds phone replay sliders, live sliders and both tablet states from one page. Items of
@@ -431,7 +436,7 @@ class PlayerPageViewModel(
         // Live items on the current channel, the current video and duplicate idDiffusion values
         // are dropped, and the title from addTitle is placed before them.
         val liveSliders = liveCollections.flatMap { section ->
-            val title = addTitle(listOf(), section, isPagerPresent)
+            val title = listOf<PlayerSliderItem>().addTitle(section, isPagerPresent)
             section.items.mapTo(mutableListOf()) { item ->
                 PlayerSliderItem.VideoItem(
                     proxyItemTransformer.transform(item) as Video,
@@ -498,7 +503,7 @@ class PlayerPageViewModel(
         val video = currentVideo()
         if (video != null && ftvOfflineUpdate.videoId == video.idDiffusion) {
             when (ftvOfflineUpdate.state) {
-                is FtvOfflineState.DOWNLOADING -> {
+                is FtvOfflineState.Downloading -> {
                     // Progress updates are suppressed after the user stopped or suspended the
                     // download, until continueDownload or a new start clears the flag.
                     if (!isDownloadStoppedByUser) {
@@ -506,9 +511,9 @@ class PlayerPageViewModel(
                     }
                 }
 
-                is FtvOfflineState.QUEUED -> offlineState.postValue(QUEUED(true))
+                is FtvOfflineState.Queued -> offlineState.postValue(QUEUED(true))
 
-                is FtvOfflineState.COMPLETED -> {
+                is FtvOfflineState.Completed -> {
                     // A download already shown as DOWNLOADED(false) from load stays false; a
                     // completion seen while the page is open posts true.
                     if (offlineState.value == DOWNLOADED(false)) {
@@ -518,9 +523,9 @@ class PlayerPageViewModel(
                     }
                 }
 
-                is FtvOfflineState.DELETING -> offlineState.postValue(NOT_STARTED)
+                is FtvOfflineState.Deleting -> offlineState.postValue(NOT_STARTED)
 
-                is FtvOfflineState.FAILED -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.FAILED).exception))
+                is FtvOfflineState.Failed -> offlineState.postValue(ERROR((ftvOfflineUpdate.state as FtvOfflineState.Failed).errorCode))
 
                 else -> Unit
             }
@@ -534,7 +539,7 @@ class PlayerPageViewModel(
     fun onDownloadButtonClick(context: Context): Job =
         viewModelScope.launch(dispatcher) {
             val video = currentVideo() ?: return@launch
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
             if (user == null || !user.isConnected) {
                 offlineState.postValue(USER_NOT_CONNECTED)
                 notifyDownloadButtonClick(video)
@@ -563,7 +568,7 @@ class PlayerPageViewModel(
 
                     else -> {
                         isDownloadStoppedByUser = false
-                        videoOfflineRepository.insertVideoOffline(video, context)
+                        videoOfflineRepository.insertVideoOffline(video)
                         notifyDownloadButtonClick(video)
                     }
                 }
@@ -583,7 +588,7 @@ class PlayerPageViewModel(
     fun retryDownload(context: Context): Job =
         viewModelScope.launch(dispatcher) {
             val video = currentVideo()
-            if (video != null) videoOfflineRepository.insertVideoOffline(video, context)
+            if (video != null) videoOfflineRepository.insertVideoOffline(video)
         }
 
     fun hideSliders() {
@@ -595,7 +600,7 @@ class PlayerPageViewModel(
 
     fun showIfLoginNeeded(video: Video) {
         viewModelScope.launch(dispatcher) {
-            val user = userRepository.getUserInfo().await()
+            val user = userRepository.getUserInfo()
             if (isLoginNeeded(video, user)) {
                 displayState.postValue(
                     PlayerPageDisplayState.SuccessVideo.NeedLogin(
@@ -609,11 +614,11 @@ class PlayerPageViewModel(
     }
 
     fun notifyPlayerVideoInfoClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.PlayerVideoInfo)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.PlayerVideoInfo) }
     }
 
     fun notifyPlayerShareClick() {
-        sendEventUseCase.execute(TrackingEvent.Click.PlayerShare)
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.PlayerShare) }
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SHARE)
     }
 
@@ -621,20 +626,24 @@ class PlayerPageViewModel(
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SEE_MORE)
     }
 
+    private var sportsResults: SportsResults? = null
+
     // True only when the loaded results belong to eventId and hold at least one entry.
     fun hasSportResults(eventId: String): Boolean {
-        val results = sportsResultsUseCase.getSportsResults()
+        // The results are read in the background: until they arrive the answer is false.
+        if (sportsResults == null) viewModelScope.launch(dispatcher) { sportsResults = sportsResultsUseCase.getSportsResults() }
+        val results = sportsResults
         return results != null && results.id == eventId && results.resultsData.orEmpty().isNotEmpty()
     }
 
     private fun notifyAddFavoriteVideo() {
         val video = currentVideo()
-        if (video != null) sendEventUseCase.execute(TrackingEvent.Click.AddFavoriteVideo(video))
+        if (video != null) viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.AddFavoriteVideo(video)) }
     }
 
     private fun notifyRemoveFavoriteVideo() {
         val video = currentVideo()
-        if (video != null) sendEventUseCase.execute(TrackingEvent.Click.RemoveBookmarkVideo(video))
+        if (video != null) viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.RemoveBookmarkVideo(video)) }
     }
 
     private fun onBookmarkError(error: Throwable) {
@@ -656,8 +665,7 @@ class PlayerPageViewModel(
     private suspend fun extractRecoSliders(page: Page.DynamicPage) {
         val linkSection = page.collections.filterIsInstance<Section.Link>()
         if (linkSection.isEmpty()) return
-        val userConnected = userRepository.getUserInfo().await()
-        val url = linkSection.first().url.getUrl(userConnected)
+        val url = linkSection.first().url
         playlistRepository.getPlaylist(url)?.also { dataSection ->
             val section = proxySectionTransformer.transform(dataSection)
             recommendationSectionTitle = linkSection.first().label
@@ -769,7 +777,7 @@ class PlayerPageViewModel(
             ?.map {
                 PlayerSliderItem.VideoItem(it, addSliderTitle(playlist, isPagerPresent), playlist.originType)
             }
-            ?.toMutableList()
+            ?.toMutableList<PlayerSliderItem>()
             ?.apply {
                 add(0, PlayerSliderItem.Title(playlist.label))
             }
@@ -905,7 +913,7 @@ class PlayerPageViewModel(
     }
 
     private suspend fun isUserConnected(): Boolean {
-        val user = userRepository.getUserInfo().await()
+        val user = userRepository.getUserInfo()
         return user != null && user.isConnected
     }
 
@@ -961,37 +969,37 @@ class PlayerPageViewModel(
         playlistType: String,
     ) {
         val video = currentVideo() ?: return
-        val pageEvent = TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, trackingMarker ?: TrackingMarker.ABSENT)
+        val pageEvent = TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker = trackingMarker ?: TrackingMarker.ABSENT)
         // Slider clicks from that section title are tagged with a recommendation trigger.
         val trigger = if (content.sourceSectionTitle == "Recommandé pour vous") "recommandation" else null
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.Slider(
                 content,
                 contentPosition,
                 pageEvent,
                 playlistName,
-                trigger = trigger,
+                zoneProvenance = trigger,
             ),
-        )
+        ) }
         with(PianoUtils) {
             sendPianoEvent(
                 Click.Slider(
                     feature = getFeatureForRecommendationSlider(playlistType, playlistName),
                     zone = getZoneForRecommendationSlider(playlistType, playlistName),
-                    action = getEventName(content),
-                    type = content.getPianoContentType(),
-                    name = content.getPianoContentName(),
-                    contentPosition = contentPosition + 1,
-                    programTitle = getProgramName(content),
+                    click = getEventName(content),
+                    contentType = getPianoContentType(content),
+                    contentTitle = getPianoContentName(content),
+                    position = contentPosition + 1,
+                    program = getProgramName(content),
                     programId = getProgramId(content),
-                    isSponsored = isContentSponsored(video),
+                    contentSponsored = isContentSponsored(video),
                 ),
             )
         }
     }
 
     private fun notifyVisibility(marker: TrackingMarker, video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.PlayerPage(deepLinkUrl, video, marker = marker)) }
     }
 
     fun onVideoChanged(video: Video) {
@@ -1015,7 +1023,7 @@ class PlayerPageViewModel(
 
     fun notifySignInClick() {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignIn(pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignIn(pageName)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1028,7 +1036,7 @@ class PlayerPageViewModel(
 
     fun notifySignUpClick() {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignUp(pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LoginNeededSignUp(pageName)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1040,7 +1048,7 @@ class PlayerPageViewModel(
     }
 
     fun notifyDownloadButtonVisibility(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video)) }
         val properties = getDownloadExtraProperties(false)
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1052,34 +1060,34 @@ class PlayerPageViewModel(
     }
 
     fun notifyDownloadButtonClick(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadVideoOption(video)) }
         val properties = getDownloadExtraProperties()
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
-                additionalProperties = properties,
-                marker = video.markerPiano,
+                pianoFrontAdditionalProperties = properties,
+                markerPiano = video.markerPiano,
             ),
         )
     }
 
     fun notifyBottomSheetVisibility(type: String, pianoEvent: AdditionalPropertiesKeys?) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, getProvenancePage()))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadBottomSheet(video, type, getProvenancePage())) }
         manageTrackingScreen(pianoEvent)
     }
 
     fun notifyBottomSheetButtonClick(type: String, labelButton: String, pianoEvent: AdditionalPropertiesKeys?) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, getProvenancePage()))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.TouchPublisher.DownloadBottomSheet(video, type, labelButton, getProvenancePage())) }
         manageTrackingClick(pianoEvent)
     }
 
     fun notifyOffline(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.Screen.OfflinePlayerPage(video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.OfflinePlayerPage(video)) }
     }
 
     fun notifyNeedLogin(video: Video) {
-        sendEventUseCase.execute(TrackingEvent.PagePublisher.NeedLoginPlayerPage(video, isLive))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.NeedLoginPlayerPage(video, isLive)) }
         val markerP = markerPiano ?: return
         sendPianoEvent(
             EventWithMarkerAndProperties.Default(
@@ -1146,21 +1154,21 @@ class PlayerPageViewModel(
 
     fun notifyPagerClick(isEvent: Boolean) {
         val video = currentVideo() ?: return
-        sendEventUseCase.execute(TrackingEvent.Click.LiveInPager(isEvent, video))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.LiveInPager(isEvent, video)) }
     }
 
     fun notifyProgramSquareClick(
         programTitle: String,
     ) {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.ProgramSquareInPlayer(programTitle, pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.ProgramSquareInPlayer(programTitle, pageName)) }
     }
 
     fun notifyEventSquareClick(
         eventTitle: String,
     ) {
         val pageName = getProvenancePage()
-        sendEventUseCase.execute(TrackingEvent.Click.EventSquareInPlayer(eventTitle, pageName))
+        viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.EventSquareInPlayer(eventTitle, pageName)) }
     }
 
     private fun trackRecommendationSlider(sliderTitle: String) {
@@ -1206,7 +1214,7 @@ class PlayerPageViewModel(
     @VisibleForTesting
     fun sendPianoEventWithMarker(pianoEvent: AdditionalPropertiesKeys) {
         val markerP = markerPiano ?: return
-        sendPianoEvent(EventWithMarkerAndProperties.Default(additionalProperties = getPianoAdditionalProperty(pianoEvent), marker = markerP))
+        sendPianoEvent(EventWithMarkerAndProperties.Default(pianoFrontAdditionalProperties = getPianoAdditionalProperty(pianoEvent), markerPiano = markerP))
     }
 
     // Screen events carry a null click value; click events carry DOWNLOAD.

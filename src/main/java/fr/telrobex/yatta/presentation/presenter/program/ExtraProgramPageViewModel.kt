@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -68,12 +69,13 @@ class ExtraProgramPageViewModel(
         }
     }
 
+    /**
+     * The offline video list is read once per call, blocking the page-loading dispatcher.
+     */
     override fun transformSections(collections: List<fr.telrobex.common.domain.Section>): List<Section> {
+        val offlineVideos = runBlocking { videoOfflineRepository.getAllVideoOffline() }
         return collections.map { section ->
-            proxySectionTransformer.transform(
-                section,
-                videoOfflineRepository.getAllVideoOffline()
-            )
+            proxySectionTransformer.transform(section, offlineVideos)
         }
     }
 
@@ -83,8 +85,8 @@ class ExtraProgramPageViewModel(
         if (!trackedSliders.contains(section)) {
             trackedSliders.add(section)
             val slider = Screen.Slider(
-                sliderName = section.title,
-                sliderType = section.originType
+                feature = section.title,
+                zone = section.originType
             )
             sendPianoEvent(slider)
         }
@@ -97,10 +99,10 @@ class ExtraProgramPageViewModel(
         position: Int?
     ) {
         val slider = Click.Slider(
-            sliderName = sliderTitle,
-            sliderType = sliderType,
-            offlineVideoSavedCount = click,
-            absolutePosition = position?.plus(1)
+            feature = sliderTitle,
+            zone = sliderType,
+            click = click,
+            position = position?.plus(1)
         )
 
         sendPianoEvent(slider)
@@ -113,15 +115,14 @@ class ExtraProgramPageViewModel(
         position: Int
     ) {
         val slider = Click.Slider(
-            sliderName = sectionName,
-            sliderType = sectionType,
-            hit = PianoUtils.getEventName(content),
+            feature = sectionName,
+            zone = sectionType,
+            highlight = PianoUtils.getEventName(content),
             contentType = PianoUtils.getPianoContentType(content),
-            contentName = PianoUtils.getPianoContentName(content),
-            absolutePosition = position + 1,
-            hybridDataTaxonomyUniqueKey = PianoUtils.getProgramName(content),
-            idDiffusion = PianoUtils.getProgramId(content),
-            isSponsored = PianoUtils.isContentSponsored(content)
+            contentTitle = PianoUtils.getPianoContentName(content),
+            position = position + 1,
+            contentId = PianoUtils.getProgramId(content),
+            contentSponsored = PianoUtils.isContentSponsored(content)
         )
         sendPianoEvent(slider)
     }

@@ -56,14 +56,14 @@ class ProgramPageSeasonTabViewModel(
             // property stays unassigned, so the next call tries again.
             sections
         } catch (ex: Exception) {
-            sections = programSeasonRepository.getProgramSeasons(programCode)
+            sections = programSeasonRepository.getProgramSeasons(programCode).orEmpty()
             sections
         }
     }
 
     override suspend fun getFilteredSections(): List<fr.telrobex.yatta.domain.section.Section> {
-        return getSavedSections().map {
-            getProxySectionTransformer().transform(it, videoOfflineRepository.getAllVideoOffline())
+        return savedSections.map {
+            proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline())
         }.filter {
             getHandledSectionTypes().contains(it.type)
         }.filterNot {
@@ -79,30 +79,28 @@ class ProgramPageSeasonTabViewModel(
         sliderName: String?
     ) {
         // Nothing is sent while no program is cached. A missing marker is reported as ABSENT.
-        programCacheRepository.getProgram()?.let { program ->
+        programCacheRepository.program?.let { program ->
             val event = TrackingEvent.Slider(
-                content = content,
-                contentPosition = contentPosition,
+                contentClicked = content,
+                contentClickedPosition = contentPosition,
                 screen = TrackingEvent.Screen.ProgramPage(
-                    deeplinkUrl = deepLinkUrl,
+                    deepLink = deepLinkUrl,
                     program = program,
-                    marker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+                    marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
                 ),
-                sliderName = sliderName
+                name = sliderName
             )
-            sendEventUseCase.execute(event)
+            viewModelScope.launch { sendEventUseCase.execute(event) }
         }
     }
 
     override suspend fun updateProgress(sections: List<fr.telrobex.yatta.domain.section.Section>): List<fr.telrobex.yatta.domain.section.Section> {
         // Blocks the calling thread until the user info stream emits its first value.
-        val currentUser = userInfoRepository.getUserInfo().blockingFirst() as User
+        val currentUser = userInfoRepository.getUserInfo()
         // Anonymous users, and connected users without a uid, get the sections back unchanged.
         return if (!currentUser.isConnected) sections else {
             val finishedVideoIds = programProgressRepository.getFinishedVideoIds(
-                programId,
-                currentUser.uid ?: return sections
-            )
+                programId).orEmpty()
             sections.map {
                 // The sections and videos are changed in place, so the returned list holds the
                 // same objects that were passed in.
@@ -121,14 +119,14 @@ class ProgramPageSeasonTabViewModel(
 
     fun trackScreen() {
 
-        programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(TrackingEvent.Screen.SeasonOverlay(program))
+        programCacheRepository.program?.let { program ->
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Screen.SeasonOverlay(program)) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.SCREEN.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
-                        marker = marker.apply {
+                        event = PianoEventKeys.SCREEN.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesScreen(),
+                        markerPiano = marker.apply {
                             // apply sets the page type on the program's own marker object, not on
                             // a copy, so it is still set for later events that use this marker.
                             setContextualProperty(
@@ -155,21 +153,21 @@ class ProgramPageSeasonTabViewModel(
         }
 
     fun trackClick(seasonLabel: String) {
-        programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(
+        programCacheRepository.program?.let { program ->
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Click.SeasonOverlayClick(
                     program = program,
-                    seasonLabel = seasonLabel
+                    selectedSeason = seasonLabel
                 )
-            )
+            ) }
             program.markerPiano?.let { marker ->
                 sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        pageName = PianoEventKeys.CLICK.value,
-                        additionalProperties = getEventPianoFrontAdditionalPropertiesAction(
+                        event = PianoEventKeys.CLICK.value,
+                        pianoFrontAdditionalProperties = getEventPianoFrontAdditionalPropertiesAction(
                             seasonLabel
                         ),
-                        marker = marker
+                        markerPiano = marker
                     )
                 )
             }
@@ -180,14 +178,14 @@ class ProgramPageSeasonTabViewModel(
         // Keeps only the digits, so "Saison 12" gives "12". A null label gives an empty season
         // number.
         val seasonNumber = seasonLabel?.filter { it.isDigit() }
-        programCacheRepository.getProgram()?.let { program ->
-            sendEventUseCase.execute(
+        programCacheRepository.program?.let { program ->
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.PagePublisher.SeasonTabVisibility(
-                    pageType = env_FT_ONGLET_AFFICHE_EPISODE,
-                    programTitle = program.label.orEmpty(),
+                    page = env_FT_ONGLET_AFFICHE_EPISODE,
+                    programName = program.label.orEmpty(),
                     seasonNumber = seasonNumber.orEmpty(),
                 )
-            )
+            ) }
         }
     }
 

@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
 import fr.telrobex.common.domain.TrackingMarker
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import fr.telrobex.common.domain.repositories.GenericPageRepository
 import fr.telrobex.common.domain.repositories.ProgramProgressRepository
 import fr.telrobex.yatta.domain.analytics.TrackingEvent
@@ -44,13 +46,13 @@ class ProgramPageVideoTabViewModel(
      * Each section is transformed against the current offline videos, then dropped if its type is
      * unhandled or its contents list is empty. Sections with null contents are kept.
      */
-    override suspend fun getFilteredSections() = getSavedSections()
-        .map { getProxySectionTransformer().transform(it, videoOfflineRepository.getAllVideoOffline()) }
+    override suspend fun getFilteredSections() = savedSections
+        .map { proxySectionTransformer.transform(it, videoOfflineRepository.getAllVideoOffline()) }
         .filter { getHandledSectionTypes().contains(it.type) }
         .filterNot { it.contents?.isEmpty() == true}
 
     override suspend fun getSections(): List<fr.telrobex.common.domain.Section> {
-        return genericPageRepository.getGenericPage(programCode)
+        return genericPageRepository.getGenericPage(programCode).orEmpty()
     }
 
     fun notifyClick(
@@ -59,29 +61,29 @@ class ProgramPageVideoTabViewModel(
         sliderName: String?,
     ) {
         // No tracking event is sent until a program is cached.
-        val program = programCacheRepository.getProgram() ?: return
+        val program = programCacheRepository.program ?: return
         // A missing cached marker is reported as ABSENT rather than skipping the event.
-        val marker = programCacheRepository.getMarker() ?: TrackingMarker.ABSENT
+        val marker = programCacheRepository.marker ?: TrackingMarker.ABSENT
         val slider = TrackingEvent.Slider(
-            content = content,
+            contentClicked = content,
             contentPosition,
             TrackingEvent.Screen.ProgramPage(
-                deeplinkUrl = deepLinkUrl,
+                deepLink = deepLinkUrl,
                 program = program,
-                pageShowCaseMarker = marker
+                marker = marker
             ),
-            sliderName = sliderName
+            name = sliderName
         )
-        sendEventUseCase.execute(slider)
+        viewModelScope.launch { sendEventUseCase.execute(slider) }
     }
 
     override suspend fun updateProgress(sections: List<Section>): List<Section> {
         // Waits for the first user-info emission before going on.
-        val user = userInfoRepository.getUserInfo().blockingFirst() as User
+        val user = userInfoRepository.getUserInfo()
         // Signed-out users, or users without a uid, get the sections back unchanged.
         if (!user.isConnected) return sections
         val userId = user.uid ?: return sections
-        val finishedIds = programProgressRepository.getFinishedVideoIds(programId, userId)
+        val finishedIds = programProgressRepository.getFinishedVideoIds(programId).orEmpty()
         // Videos the user has finished are shown as fully watched
         return sections.map { section ->
             section.apply {
@@ -89,7 +91,7 @@ class ProgramPageVideoTabViewModel(
                     if (content is Video && finishedIds.contains(content.id)) {
                         // Only Video entries whose id is in the finished set change. Other entries
                         // keep their current percentage.
-                        content.setPercentage(100)
+                        content.percentage = 100
                     }
                     content
                 }

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
+import fr.telrobex.common.data.transformers.DescriptionItem
+import fr.telrobex.common.data.transformers.MetaItem
+import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -76,20 +79,28 @@ class TabsProgramPageViewModel(
         val programItem = transformer.transform(pageMetaProgram)
         // Each marker is overwritten only when the page provides one; a null keeps the value
         // already cached.
-        pageMetaProgram.marker?.let { cacheRepository.marker = it }
+        pageMetaProgram.marker?.let { cacheRepository.setMarker(it) }
         pageMetaProgram.markerPiano?.let {
             markerPiano = it
-            cacheRepository.markerPiano = it
+            cacheRepository.setMarkerPiano(it)
         }
         // The program must be cached before trackDownloadableProgram runs, because programName
         // reads the label from the cache.
-        cacheRepository.program = programItem
+        cacheRepository.setProgram(programItem)
         programState.postValue(
             ProgramWithMetaState.Present(
                 pageMetaProgram,
-                ShareUtils.getProgramShareUrl(pageMetaProgram.path),
-                metaDisplayableBuilder.getDisplayable(metaTransformer.getMeta(pageMetaProgram)),
-                descriptionDisplayableBuilder.getDisplayable(descriptionTransformer.getMeta(pageMetaProgram))
+                ShareUtils.getProgramShareUrl(pageMetaProgram.path, ProdEnvironment.wsBaseUrl),
+                metaDisplayableBuilder.getDisplayable(
+                    with(pageMetaProgram) {
+                        MetaItem.MetaProgram(subCategories, productionYear, productionCountries, prime, numberOfEpisodes)
+                    }
+                ),
+                descriptionDisplayableBuilder.getDisplayable(
+                    with(pageMetaProgram) {
+                        DescriptionItem.DescriptionProgram(casting, scenarists, director, producer, prime, primesList, productionCompany)
+                    }
+                )
             )
         )
         postBackgroundAndLogo(pageMetaProgram.background)
@@ -110,7 +121,7 @@ class TabsProgramPageViewModel(
         if (page.isDownloadable == true) {
             val video = Video()
             video.title = programName
-            sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.PagePublisher.DownloadVideoOption(video)) }
         }
     }
 
@@ -125,37 +136,35 @@ class TabsProgramPageViewModel(
 
     override fun notifyVisibility() {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.Screen.ProgramPage(
                     deepLinkUrl,
                     it,
-                    cacheRepository.marker ?: TrackingMarker.ABSENT
+                    marker = cacheRepository.marker ?: TrackingMarker.ABSENT
                 )
-            )
+            ) }
         }
     }
 
-    override fun trackPagerImpression(tabName: String, position: Int) {
+    override fun trackPagerImpression(tabName: String?, position: Int) {
         // The Piano page is tracked even when no program name is cached; only the publisher event
         // below needs the name.
         trackProgramPageWithTab(position)
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.PagerVisibility(
                 "programme",
                 programName,
-                tabName
+                tabName.orEmpty()
             )
-        )
+        ) }
     }
 
     private fun sendPianoTemplatePage(markerPiano: MarkerPiano) {
         viewModelScope.launch {
             sendEventUseCase.sendPianoTemplatePage(
                 WithMarker.Default(
-                    markerPiano.addExtraAdditionalProperties(
-                        buildParamsFromUrl(deepLinkUrl)
-                    )
+                    markerPiano.withAdditionalProperties(deepLinkUrl.buildParamsFromUrl())
                 )
             )
         }
@@ -167,7 +176,7 @@ class TabsProgramPageViewModel(
         val pagerState = tabsState.value as TabsState.WithPager? ?: return
         cacheRepository.markerPiano?.let { markerPiano ->
             // Page name suffixed with the label of the selected tab
-            val iatContextualPropertiesValue = markerPiano.getContextualProperties(MarkerPianoProperty.ContextualKeys.PAGE) +
+            val iatContextualPropertiesValue = markerPiano.getContextualProperty(PianoContextKeys.PAGE) +
                     "_" + (pagerState.tabsSections[position] as DisplayableTab).label
             // The PAGE contextual property becomes the current page name plus "_" plus the tab
             // label. For example, "program" with tab "Videos" gives "program_Videos". The other
@@ -190,13 +199,13 @@ class TabsProgramPageViewModel(
         // below needs the name.
         trackProgramPageWithTab(position)
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.TouchPublisher.PagerClick(
                 "programme",
                 tabName,
                 programName
             )
-        )
+        ) }
     }
 
     override fun sendPianoEvent(pianoEventKey: AdditionalPropertiesKeys) {
@@ -206,7 +215,7 @@ class TabsProgramPageViewModel(
             cacheRepository.markerPiano?.let {
                 sendEventUseCase.sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        additionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to pianoEventKey.value),
+                        pianoFrontAdditionalProperties = mapOf(AdditionalPropertiesKeys.CLICK.value to pianoEventKey.value),
                         markerPiano = it
                     )
                 )
@@ -236,37 +245,37 @@ class TabsProgramPageViewModel(
     fun notifyProgramShareClick() {
         sendPianoEventWithMarker(AdditionalPropertiesKeys.SHARE)
         cacheRepository.program?.let {
-            sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.ShareProgram(it)) }
         }
     }
 
     fun trackVoteButton() {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it))
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Click.VoteButton(it)) }
         }
     }
 
     fun trackCTAButtonClick(videoTitle: String, buttonLabel: String) {
         cacheRepository.program?.let {
-            sendEventUseCase.execute(
+            viewModelScope.launch { sendEventUseCase.execute(
                 TrackingEvent.TouchPublisher.CTAButtonClick(
                     videoTitle,
                     it.label ?: "",
                     buttonLabel
                 )
-            )
+            ) }
             // The Piano CTA event is sent asynchronously, after the publisher event above. A null
             // label becomes an empty string.
             viewModelScope.launch(dispatcher) {
                 sendEventUseCase.sendPianoEvent(
                     Click.CtaProgram(
-                        type = buttonLabel,
-                        video_name = PianoUtils.getEventName(it),
-                        video_type = PianoUtils.getPianoContentType(it),
-                        video_context = PianoUtils.getPianoContentName(it),
-                        pref_label = buttonLabel,
-                        prod_label = it.label ?: "",
-                        program_id = it.id
+                        feature = buttonLabel,
+                        contentTitle = PianoUtils.getEventName(it),
+                        contentType = PianoUtils.getPianoContentType(it),
+                        highlight = PianoUtils.getPianoContentName(it),
+                        click = buttonLabel,
+                        program = it.label ?: "",
+                        programId = it.id
                     )
                 )
             }
@@ -275,13 +284,13 @@ class TabsProgramPageViewModel(
 
     fun trackCTAButtonVisibility(videoTitle: String, buttonLabel: String) {
         val programName = programName ?: return
-        sendEventUseCase.execute(
+        viewModelScope.launch { sendEventUseCase.execute(
             TrackingEvent.PagePublisher.CTAButtonVisibility(
                 videoTitle,
                 programName,
                 buttonLabel
             )
-        )
+        ) }
     }
 
     val programName: String?
@@ -305,7 +314,7 @@ class TabsProgramPageViewModel(
             markerPiano?.let {
                 sendEventUseCase.sendPianoEvent(
                     EventWithMarkerAndProperties.Default(
-                        additionalProperties = getPianoAdditionalProperty(pianoEvent),
+                        pianoFrontAdditionalProperties = getPianoAdditionalProperty(pianoEvent),
                         markerPiano = it
                     )
                 )
@@ -322,12 +331,12 @@ class TabsProgramPageViewModel(
     private suspend fun postCtaButton(pageMetaProgram: PageWithTabs.ProgramWithMeta) {
         // blockingFirst holds the calling thread until user info emits, so this suspend function
         // must run off the main thread.
-        val user = userInfoRepository.getUserInfo().blockingFirst()
+        val user = userInfoRepository.getUserInfo()
         // A signed-out user gets no watch-next lookup, so the CTA state is built from the page
         // actions with a null watchNext.
         val uid = if (user.isConnected) user.uid else null
         val watchNext =
-            uid?.let { programProgressRepository.getWatchNext(pageMetaProgram.id, it) }
+            uid?.let { programProgressRepository.getWatchNext(pageMetaProgram.id) }
         ctaButtonDisplayable.postValue(
             ctaButtonBuilder.getDisplayable(
                 ctaProgramUseCase.getCTAButtonState(

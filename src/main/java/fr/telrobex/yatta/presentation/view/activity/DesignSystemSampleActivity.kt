@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.activity
 
+import fr.telrobex.yatta.design.molecule.displayable.DownloadState
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.Vignette3x4Card
 
 import unnamed.DownloadState
-import unnamed.ProgressBarType
+import fr.telrobex.yatta.design.atom.ProgressBarType
 import unnamed.SvodProgressBarData
 import unnamed.UiLabelModel
 import unnamed.UiLiveCardModel
@@ -134,9 +135,9 @@ class DesignSystemSampleActivity : Activity() {
         )
 
         // Both atom buttons use the LARGE size and differ only in Type and label text.
-        atomButtonPrimary.setStyle(Button.Type.PRIMARY, Button.Size.LARGE)
+        atomButtonPrimary.setBackgroundAndTextColor(Button.ButtonType.PRIMARY, Button.ButtonSize.LARGE)
         atomButtonPrimary.setLabel("j'ai compris")
-        atomButtonSecondary.setStyle(Button.Type.SECONDARY_DEFAULT_ACTION, Button.Size.LARGE)
+        atomButtonSecondary.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
         atomButtonSecondary.setLabel("ignorer")
 
         // This label instance is shared by the mea card and the 3x4 vignette. setupVideoCards
@@ -407,7 +408,6 @@ class DesignSystemSampleActivity : Activity() {
         // State: SEEN, LIVE, FALLBACK and UNAVAILABLE.
         horizontalVideoCardThree.setState(HorizontalVideoCard.State.SEEN)
 
-
         val horizontalVideoCardModelFour = UiVideoCardModel(
             label = liveLabel,
             channelLogoUrl = ChannelLogo.Channel.FRANCE2,
@@ -471,7 +471,6 @@ class DesignSystemSampleActivity : Activity() {
         horizontalVideoCardSix.setState(HorizontalVideoCard.State.UNAVAILABLE)
     }
 
-
     /**
      * This custom getter builds a new model on every read, so each caller gets its own instance
      * rather than a shared one.
@@ -529,21 +528,21 @@ class DesignSystemSampleActivity : Activity() {
             // case without an else.
             when (toggleState) {
                 null -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
                         "label"
                     )
                     toggleState = true
                 }
                 true -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jg",
                         "label"
                     )
                     toggleState = false
                 }
                 false -> {
-                    thumbnailBackground.setImage(
+                    thumbnailBackground.loadImage(
                         "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jg",
                         "label"
                     )

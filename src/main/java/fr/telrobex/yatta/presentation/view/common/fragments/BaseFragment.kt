@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.view.common.fragments
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.updateNavBarVisibility
+import fr.telrobex.yatta.presentation.view.activity.updateNpsState
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.os.Bundle
@@ -103,8 +106,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         isAnimationFinished = finished
     }
 
-    open val fragmentTag: String?
-        get() = tag
+    open fun getFragmentTag(): String? = tag
 
     /**
      * True while the fragment is attached and not being removed; it does not check what is on
@@ -114,9 +116,8 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         return !isRemoving && isAdded
     }
 
-    protected abstract val presenter: Presenter?
-    open val isNavBarVisible: Boolean
-        get() = false
+    abstract fun getPresenter(): Presenter?
+    open fun isNavBarVisible(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +141,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         super.onStart()
         // The nav bar and NPS state are refreshed on every start, so returning from the back stack
         // reapplies this fragment's choice.
-        mainActivity().updateNavBarVisibility(isNavBarVisible)
+        mainActivity().updateNavBarVisibility(isNavBarVisible())
         if (shouldNpsBeUpdated()) {
             mainActivity().updateNpsState()
         }
@@ -220,7 +221,8 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun <C : Any> getComponent(componentType: Class<C>): C? {
         // A null component gives null, but a component that is not an instance of componentType
         // makes Class.cast throw ClassCastException.
-        return componentType.cast((activity as? HasComponent<*>)?.getComponent(componentType))
+        @Suppress("UNCHECKED_CAST")
+        return componentType.cast((activity as? HasComponent<C>)?.getComponent(componentType))
     }
 
     open fun setupRecyclerView(
@@ -317,9 +319,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                     textViewTitle?.setupAccessibilityHeadline(title)
                 }
 
-                if (presenter is MainPresenter) {
+                if (getPresenter() is MainPresenter) {
                     supportActionBar.addOnMenuVisibilityListener { isVisible ->
-                        (presenter as MainPresenter).getMenuVisibility(isVisible)
+                        (getPresenter() as MainPresenter).getMenuVisibility(isVisible)
                     }
                 }
             }
@@ -336,7 +338,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         disposables.add(disposable)
     }
 
-    protected fun processClick(
+    internal fun processClick(
         item: Any,
         pageProvenance: String = "",
         sliderType: String = "",
@@ -436,8 +438,8 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      * ClassCastException.
      */
     fun navigateToMultipleLives(contentId: String, provenance: String, withBackStack: Boolean) {
-        (activity as MainActivity<*>?)?.replaceFragment(
-            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, title = title, category = provenance),
+        (activity as MainActivity?)?.replaceFragment(
+            ContentPageFragment.newInstance(contentId, ContentPageType.LIVE, originTitle = title, provenance = provenance),
             withBackStack
         )
     }
@@ -452,9 +454,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     protected fun openOkooPromotionPage() {
         mainActivity().replaceFragment(
             OkooFragment(),
-            openPreviousFragment = true,
-            actionIn = R.anim.fade_in,
-            actionOut = R.anim.fade_out,
+            addToBackStack = true,
+            enterAnim = R.anim.fade_in,
+            exitAnim = R.anim.fade_out,
             source = Source.Unknown
         )
     }
@@ -465,7 +467,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
 
     fun openCategoryPage(categoryId: String, categoryName: String?, provenance: String) {
         mainActivity().replaceFragment(
-            CategoryPageFragment.newInstance(categoryId, categoryName, category = provenance),
+            CategoryPageFragment.newInstance(categoryId, categoryName, provenance = provenance),
             true
         )
     }
@@ -484,7 +486,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             ChannelPageFragment.newInstance(
                 channelId,
                 channelName,
-                category = provenance
+                provenance = provenance
             )
         }
         mainActivity().replaceFragment(fragment, true)
@@ -513,7 +515,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
                 programCode,
-                category = provenance,
+                provenance = provenance,
                 programLink = programLink
             ),
             true
@@ -523,7 +525,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     // Events
 
     fun openEventPage(eventId: String, eventName: String?, provenance: String) {
-        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, category = provenance), true)
+        mainActivity().replaceFragment(EventPageFragment.newInstance(eventId, eventName, provenance = provenance), true)
     }
 
     fun openAllArticlesPageFragment(
@@ -531,7 +533,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         sliderTitle: String,
         isFromEvent: Boolean = true
     ) {
-        (activity as MainActivity<*>?)?.replaceFragment(
+        (activity as MainActivity?)?.replaceFragment(
             SeeAllDeepPageFragment.newInstance(
                 null,
                 sliderTitle,
@@ -544,7 +546,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     }
 
     fun openTagPageFragment(tagPath: String, title: Int) {
-        (activity as MainActivity<*>?)?.replaceFragment(TagPageFragment.newInstance(tagPath, title), true)
+        (activity as MainActivity?)?.replaceFragment(TagPageFragment.newInstance(tagPath, title), true)
     }
 
     // Article
@@ -573,13 +575,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 ImmersiveCompositePageFragment.newInstance(
                     displayableComposite.path,
                     displayableComposite.label,
-                    category = category
+                    provenance = category
                 ),
                 true
             )
         } else {
             mainActivity().replaceFragment(
-                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, category = category),
+                CompositePageFragment.newInstance(displayableComposite.path, displayableComposite.label, provenance = category),
                 true
             )
         }
@@ -595,7 +597,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // A null categoryId opens nothing.
         displayableSubcategory.categoryId?.let {
             mainActivity().replaceFragment(
-                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, category = category),
+                SubcategoryPageFragment.newInstance(it, displayableSubcategory.label, provenance = category),
                 true
             )
         }
@@ -607,9 +609,13 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
             DisplayableSubcategory(
                 subcategory.id?.toInt() ?: 0,
                 subcategory.categoryCode,
+                viewType = subcategory.viewType,
                 label = subcategory.label ?: "",
                 image = subcategory.image,
-                image3x4 = subcategory.image3x4
+                image3x4 = subcategory.image3x4,
+                markerPiano = subcategory.markerPiano,
+                subCategoryPath = null,
+                parentCategoryPath = null
             )
 
         openSubcategoryPage(displayableSubcategory, category)
@@ -626,9 +632,9 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
     private fun openSeasonPage(program: Program, category: String) {
         mainActivity().replaceFragment(
             TabsProgramPageFragment.newInstance(
-                programId = program.code,
+                contentId = program.code,
                 seasonNumber = program.seasonNumber.toString(),
-                category = category
+                provenance = category
             ),
             true
         )
@@ -638,12 +644,12 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // The string-based player is always opened as if from a deep link, starting at page 0.
         mainActivity().replaceFragment(
             PlayerPageFragment.newInstance(
-                isFromDeepLink = true,
-                category = category,
-                name = channelUrl,
+                isLive = true,
+                provenance = category,
+                channelUrl = channelUrl,
                 pageNumber = 0,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )
@@ -664,11 +670,11 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 videoId.toString(),
                 recommendationId,
                 isLive = isLive,
-                category = pageProvenance,
+                provenance = pageProvenance,
                 pageNumber = pageNumber,
-                name = channelUrl,
+                channelUrl = channelUrl,
                 sliderType = sliderTitle,
-                clickPosition = clickPosition
+                position = clickPosition
             ),
             true
         )
@@ -678,10 +684,10 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
      * Throws IllegalStateException when detached and ClassCastException when the host is not a
      * MainActivity.
      */
-    protected fun mainActivity(): MainActivity<*> = requireActivity() as MainActivity<*>
+    protected fun mainActivity(): MainActivity = requireActivity() as MainActivity
 
     private fun disposeObservables() {
-        presenter?.destroy()
+        getPresenter()?.destroy()
         clearDisposable()
     }
 
@@ -869,7 +875,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 positiveButton,
                 negativeButton
             ).apply {
-                setOnConfirmationClick {
+                onConfirmationClick = {
                     videoDownloadViewModel.deleteVideoOffline(video)
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
                         "downloading",
@@ -880,7 +886,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 }
 
                 // Unlike the failed sheet, cancelling here sends no tracking event.
-                setOnCancelClick {
+                onCancelClick = {
                     //Nothing to do
                 }
                 showDialog()
@@ -908,7 +914,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                 positiveButton,
                 negativeButton
             ).apply {
-                setOnConfirmationClick {
+                onConfirmationClick = {
                     // Uses the dialog's own context rather than the fragment's.
                     videoDownloadViewModel.downloadThisVideo(video, this@apply.requireContext())
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
@@ -918,7 +924,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
                         AdditionalPropertiesKeys.DOWNLOAD_RETRY
                     )
                 }
-                setOnCancelClick {
+                onCancelClick = {
                     videoDownloadViewModel.notifyBottomSheetButtonClick(
                         "error",
                         "annuler",

@@ -5,13 +5,14 @@ import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import fr.telrobex.common.extensions.addHttpSchema
-import fr.telrobex.common.extensions.capitalized
+import fr.telrobex.yatta.design.utils.capitalized
 import fr.telrobex.common.extensions.formatTag
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.article.ButtonsState
 import fr.telrobex.yatta.design.compose.CtaLMDMArticleContainer
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.domain.article.ArticleItem
+import fr.telrobex.yatta.domain.article.ArticleResponse
 import fr.telrobex.yatta.domain.program.utils.ProgramUtils
 import fr.telrobex.yatta.domain.content.Video
 
@@ -28,7 +29,7 @@ import fr.telrobex.yatta.domain.content.Video
  * */
 class ArticleItemContent(
     private val buttonsState: ButtonsState,
-    private val articleResponse: ArticleItem.ArticleResponse,
+    private val articleResponse: ArticleResponse,
     private val fragment: ArticlePageFragment,
     private val video: Video?,
     private val eventPath: String
@@ -41,9 +42,9 @@ class ArticleItemContent(
         if (!buttonsState.isLMDM) {
             // Each handler below sends its tracking event before navigating.
             CtaLiveProgramContainer(
-                liveCount = buttonsState.liveCount,
-                tag = buttonsState.ctaConfig,
-                onWatchListLiveButtonClick = {
+                livesCount = buttonsState.liveCount,
+                ctaConfig = buttonsState.ctaConfig,
+                onClickLiveButton = {
                     when (buttonsState.liveCount) {
                         // Only counts 1 and 2 do anything: 2 opens the list of lives under
                         // eventPath, 1 plays the single video. Any other count does nothing and
@@ -51,9 +52,9 @@ class ArticleItemContent(
                         2 -> {
                             fragment.articlePageViewModel.trackCtaClick("article_cta_voir_les_directs")
                             fragment.navigateToMultipleLives(
-                                eventPath = eventPath,
-                                titlePage = fragment.getString(R.string.results_title),
-                                isLiveInProgress = false
+                                contentId = eventPath,
+                                provenance = fragment.getString(R.string.results_title),
+                                withBackStack = true
                             )
                         }
 
@@ -64,16 +65,16 @@ class ArticleItemContent(
                         }
                     }
                 },
-                onAccessTabsPageClick = {
+                onClickResultButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_les_resultats")
                     fragment.openResultsPage()
                 },
-                onEpgButtonClick = {
+                onClickProgramButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_le_programme_par_jour")
                     fragment.openEventEpgFragment(
-                        eventCode = eventPath,
-                        eventName = fragment.title,
-                        eventType = fragment.getString(R.string.results_title)
+                        id = eventPath,
+                        label = fragment.title,
+                        provenance = fragment.getString(R.string.results_title)
                     )
                 }
             )
@@ -82,18 +83,18 @@ class ArticleItemContent(
             // call-to-action or an empty one. The experts URL uses the same fallback with
             // "actionUrl", then gets an HTTP schema added before parsing.
             CtaLMDMArticleContainer(
-                articleCount = articleResponse.articles.size,
-                tag = buttonsState.tag,
-                action = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
+                articlesCount = articleResponse.items.size,
+                tagLabel = buttonsState.tag,
+                contactLabel = articleResponse.callToAction?.action?.takeIf { it.isNotEmpty() }
                     ?: fragment.getStringFromBundle("action"),
-                onTousLesArticlesButtonClick = {
+                onClickArticleButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_tous_les_articles")
                     fragment.openAllArticlesPageFragment(
-                        landingPagePath = eventPath,
-                        landingPageName = fragment.getString(R.string.all_article_title).capitalized()
+                        eventId = eventPath,
+                        sliderTitle = fragment.getString(R.string.all_article_title).capitalized()
                     )
                 },
-                onPlusDArticleButtonClick = {
+                onClickTagButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_%s".formatTag(buttonsState.tag))
                     val tag = articleResponse.tag.firstOrNull()
                     val tagPath = tag?.tagPath
@@ -103,7 +104,7 @@ class ArticleItemContent(
                         fragment.openTagPageFragment(tagPath, ProgramUtils.getTagsSliderTitle(tagPath))
                     }
                 },
-                onContactezNosExpertsButtonClick = {
+                onClickContactUsButton = {
                     fragment.articlePageViewModel.trackCtaClick("article_cta_contactez_nos_experts")
                     fragment.requireActivity().startActivity(
                         Intent(

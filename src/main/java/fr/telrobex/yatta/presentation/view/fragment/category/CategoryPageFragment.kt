@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.category
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCategoryPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryPageModule
 import fr.telrobex.yatta.presentation.presenter.categories.CategoryPageViewModel
@@ -47,12 +49,12 @@ class CategoryPageFragment : ImmersivePageFragment() {
 
     override fun onSeeMoreClick(
         videoSectionType: SectionType,
-        sliderTitle: String,
+        sliderTitle: String?,
         seeMoreUrl: String?
     ) {
         // A null URL ignores the click entirely, and the see-more click is not tracked either.
         seeMoreUrl?.let { url ->
-            categoryPageViewModel.notifySeeMoreClick(sliderTitle)
+            categoryPageViewModel.notifySeeMoreClick(sliderTitle.orEmpty())
             (activity as MainActivity?)?.replaceFragment(
                 SubcategoryPageFragment.newInstance(url, provenance = title),
                 true
@@ -87,8 +89,7 @@ class CategoryPageFragment : ImmersivePageFragment() {
         }
     }
 
-    override val isToolbarDisplayed: Boolean
-        get() = true
+    override fun isToolbarDisplayed() = true
 
     private lateinit var okooButtonLottieAnimationView: LottieAnimationView
     private lateinit var synopsisTextView: TextView

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.bumptech.glide.Glide
 
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCompositePageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CompositePageModule
 import fr.telrobex.yatta.presentation.view.adapters.composite.CompositeSectionsAdapter
@@ -21,7 +22,7 @@ class ImmersiveCompositePageFragment : ImmersivePageFragment() {
             .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .compositePageModule(CompositePageModule(
                     getStringFromBundle("extra.content.id"),
-                getDeepLinkUrl(),
+                deepLinkUrl,
                 this))
             .build()
             .inject(this)
@@ -44,8 +45,8 @@ class ImmersiveCompositePageFragment : ImmersivePageFragment() {
             return ImmersiveCompositePageFragment().apply {
                 // A null compositeName leaves both title and current page unset.
                 compositeName?.let {
-                    setTitle(compositeName)
-                    setCurrentPage(compositeName)
+                    title = compositeName
+                    currentPage = compositeName
                 }
                 arguments = Bundle().apply {
                     putString("extra.content.id", compositeId)

@@ -16,6 +16,7 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerContentPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule
@@ -144,7 +145,7 @@ open class ContentPageFragment(private val presenter: Presenter? = null) : GridF
         }
     }
 
-    override fun onRetryClick(errorType: String?) = NO_OP
+    override fun onRetryClick(errorType: String) = NO_OP
 
     private fun bindViews(view: View) {
         this.contentRecyclerView = view.findViewById(R.id.recyclerview_content)
@@ -166,23 +167,25 @@ open class ContentPageFragment(private val presenter: Presenter? = null) : GridF
                     // Every Success is assumed to carry a DisplayableContentPage; any other
                     // payload throws ClassCastException here.
                     contentTitle = (it.content as DisplayableContent.DisplayableContentPage).label
-                    contentToolbar?.setupToolbar(
+                    contentToolbar?.let { toolbar -> setupToolbar(
+                        toolbar,
                         contentTitle,
                         true,
                         toolbarTitle
-                    )
+                    ) }
                     adapter.setContents((it.content as DisplayableContent.DisplayableContentPage).items)
                     // Old listeners are cleared first so each result leaves at most one endless
                     // listener. Without this, repeated results would stack listeners and call
                     // loadMore several times per scroll. A last page leaves none, which stops
                     // paging.
                     contentRecyclerView?.clearOnScrollListeners()
-                    if ((it.content as DisplayableContent.DisplayableContentPage).hasMorePages) {
+                    if ((it.content as DisplayableContent.DisplayableContentPage).nextPage != null) {
                         addOnEndScrollListener()
                     }
                     contentViewFlipper.setState(StateChild.CONTENT)
                     notifyVisibility()
                 }
+                else -> Unit
             }
         }
     }

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.asLiveData
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.databinding.FragmentCategoriesTabBinding
 import fr.telrobex.yatta.domain.category.Category
+import fr.telrobex.yatta.presentation.common.ScreenEvent
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerCategoriesTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoriesTabModule
 import fr.telrobex.yatta.presentation.presenter.categories.CategoriesTabViewModel
@@ -81,7 +84,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
                 .subscribe { onRetryClick("PAGE_ERROR") })
 
         (parentFragment as MainFragment?)?.let { mainFragment ->
-            mainFragment.getToolbarTitle()?.let { toolbarTitle ->
+            mainFragment.toolbarTitle?.let { toolbarTitle ->
                 toolbarTitle.setupAccessibilityHeadline(title)
                 toolbarTitle.setAccessibilityFocus()
             }
@@ -93,7 +96,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     override fun onResume() {
         super.onResume()
         // Called on every resume, not only the first time the tab is shown.
-        viewModel.notifyVisibility()
+        viewModel.trackPage()
     }
 
     override fun onPause() {
@@ -117,12 +120,12 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
     override fun onNetworkConnected() {
         // The view model may not be injected yet when connectivity comes back
         if (::viewModel.isInitialized) {
-            viewModel.getCategories()
+            viewModel.handleScreenEvent(ScreenEvent.Refresh())
         }
         super.onNetworkConnected()
     }
 
-    override fun onItemClick(item: Category?) {
+    override fun onItemClick(item: Category) {
         item?.let {
             viewModel?.notifyClick(it)
             // The click is always reported to the view model, but the category page opens only
@@ -132,18 +135,18 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
 
     }
 
-    override fun onRetryClick(errorType: String?) {
-        viewModel.getCategories()
+    override fun onRetryClick(errorType: String) {
+        viewModel.handleScreenEvent(ScreenEvent.Refresh())
     }
 
     override fun trackPage() {
-        viewModel?.notifyVisibility()
+        viewModel.trackPage()
     }
 
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and start again
         // with the next view.
-        viewModel.displayState?.observe(viewLifecycleOwner) { state ->
+        viewModel.displayState.asLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is CategoryDisplayState.Loading -> setState(binding?.viewFlipperCategoriesTab, StateChild.LOADING)
 
@@ -163,7 +166,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
 
     private fun injectDependencies() {
         DaggerCategoriesTabComponent.builder()
-                .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+                .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
                 .categoriesTabModule(CategoriesTabModule(this))
                 .build()
                 .inject(this)

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.home
 
+import fr.telrobex.yatta.presentation.view.activity.showHome
+import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,9 +57,9 @@ class OnUpdateOnBoardingWithOneStepFragment(private val presenter: Presenter? = 
             it.setOnClickListener {
                 // This key must match the one written in newInstance.
                 if (getBooleanFromBundle("EXTRA_USER_IS_CONNECTED")) {
-                    (activity as MainActivity<*>).showHome()
+                    (activity as MainActivity).showHome()
                 } else {
-                    (activity as MainActivity<*>).showWall()
+                    (activity as MainActivity).showWall()
                 }
             }
         }

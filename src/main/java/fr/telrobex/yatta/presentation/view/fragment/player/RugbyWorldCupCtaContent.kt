@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaRugbyWCPlayerContainer
 
-private class RugbyWorldCupCtaContent(
+internal class RugbyWorldCupCtaContent(
     private val eventTitle: String,
     private val ctaConfig: CtaConfig,
     private val fragment: PlayerPageFragment
@@ -15,8 +15,8 @@ private class RugbyWorldCupCtaContent(
         // Tracks the click before opening the results page, so the event is recorded even if
         // navigation throws.
         CtaRugbyWCPlayerContainer(
-            eventTitle = eventTitle,
-            onCtaClick = {
+            title = eventTitle,
+            onResultClicked = {
                 fragment.viewModel.trackResultEventClick()
                 fragment.openResultsPage()
             },

@@ -17,6 +17,7 @@ import fr.telrobex.common.domain.Tab
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageReplayTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
@@ -30,8 +31,10 @@ import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
 
 class ProgramReplayTabFragment(
-    override val presenter: Presenter? = null
+    private val presenter: Presenter? = null
 ) : BaseFragment(), OnItemContentClickListener {
+
+    override fun getPresenter(): Presenter? = presenter
 
     private lateinit var viewFlipper: ViewFlipper
     private lateinit var recyclerviewPage: RecyclerView

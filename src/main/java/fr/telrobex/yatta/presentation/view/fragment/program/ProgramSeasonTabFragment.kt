@@ -18,6 +18,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.updateOfflineState
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageSeasonTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule
@@ -93,7 +94,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                     val selectedSeasonIndex = programPageSeasonTabViewModel.getSelectedSeasonIndex(
                         getStringFromBundle("EXTRA_SEASON_NUMBER")
                     )
-                    simpleSection.configure(
+                    simpleSection.bind(
                         this,
                         this,
                         sectionItems,
@@ -104,10 +105,10 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                     // non-null empty list. A null contents or a non-Video first item gives a null
                     // video.
                     val video = it.sections.first().contents?.first() as? Video
-                    setVideoDownload(video)
+                    videoDownload = video
                     sendNotificationDownloadableIcon()
                     viewFlipper.setState(StateChild.CONTENT)
-                    programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.selectedItem?.title)
+                    programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.getSelectedItem()?.title)
                 }
             }
         }
@@ -123,7 +124,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
     override fun onConfigurationChanged(newConfig: Configuration) {
         // simpleSection is only assigned in initView, so a configuration change before the view
         // exists skips the refresh.
-        if (this::simpleSection.isInitialized) simpleSection.updateView()
+        if (this::simpleSection.isInitialized) simpleSection.render()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -157,7 +158,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
     }
 
     private fun sendNotificationDownloadableIcon() {
-        getVideoDownload()?.let {
+        videoDownload?.let {
             // Called only when getVideoDownload returns a video, which setVideoDownload sets just
             // before.
             videoDownloadViewModel.notifyDownloadButtonVisibility(it)
@@ -177,7 +178,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                 contentPosition,
                 playlistName
             )
-            processClick(it, getLastPage())
+            processClick(it, lastPage)
         }
     }
 
@@ -195,7 +196,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
             ArrayList(sections),
             selectedSection
         )
-        overListDialog.setOnSelectedItem { newItem, _ ->
+        overListDialog.onSelectedItem = { newItem, _ ->
             simpleSection.setItem(newItem)
             // Only the dismissal waits 500 ms. Tracking, visibility notification and saving below
             // run at once, while the dialog is still showing.
@@ -207,12 +208,12 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
             programPageSeasonTabViewModel.trackClick(newItem)
 
             // Read after setItem, so it reports the newly chosen season.
-            programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.selectedItem?.title)
+            programPageSeasonTabViewModel.notifySeasonTabVisibility(simpleSection.getSelectedItem()?.title)
 
             programPageSeasonTabViewModel.saveSelectedSeason(newItem)
         }
-        overListDialog.setOnCloseButtonClick { overListDialog.dismiss() }
-        overListDialog.setOnTouchOutside { overListDialog.dismiss() }
+        overListDialog.onCloseButtonClick = { overListDialog.dismiss() }
+        overListDialog.onTouchOutside = { overListDialog.dismiss() }
         overListDialog.showDialog()
         programPageSeasonTabViewModel.trackScreen()
     }
@@ -257,7 +258,7 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
 
                 is VideoDownloadState.DownloadVideo -> {
                     // The icon is shown as DOWNLOADING as soon as the download is requested.
-                    simpleSection.updateDownloadIcon(it.video.updateOfflineState(FtvOfflineState.State.DOWNLOADING))
+                    simpleSection.updateItem(it.video.updateOfflineState(FtvOfflineState.State.DOWNLOADING))
                 }
 
                 else -> {

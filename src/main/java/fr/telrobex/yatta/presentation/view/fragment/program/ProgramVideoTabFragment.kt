@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -17,6 +18,7 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageVideoTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule
 import fr.telrobex.yatta.presentation.internal.di.modules.VideoDownloadVideoModule
@@ -110,7 +112,7 @@ class ProgramVideoTabFragment(
                     // Only the first content of the first section is checked; sections must not be
                     // empty, and a null contents list or a non-Video item gives a null video.
                     val video = state.sections.first().contents?.first() as? Video
-                    setVideoDownload(video)
+                    videoDownload = video
                     // Runs after setVideoDownload so getVideoDownload sees the new video; a null
                     // video sends no visibility notice.
                     sendNotificationDownloadableIcon()
@@ -122,7 +124,7 @@ class ProgramVideoTabFragment(
     }
 
     private fun sendNotificationDownloadableIcon() {
-        getVideoDownload()?.let { videoDownloadViewModel.notifyDownloadButtonVisibility(it) }
+        videoDownload?.let { videoDownloadViewModel.notifyDownloadButtonVisibility(it) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -134,7 +136,7 @@ class ProgramVideoTabFragment(
     override fun onPause() {
         // Saves the scroll position so renderSections can restore it when the page is fetched
         // again on resume.
-        recyclerviewPage.storeRecyclerViewState()
+        storeRecyclerViewState(recyclerviewPage)
         super.onPause()
     }
 
@@ -172,8 +174,8 @@ class ProgramVideoTabFragment(
                 ProgramPageVideoTabModule(
                     programId = getIntFromBundle("extra.content.id"),
                     programCode = getStringFromBundle("EXTRA_PROGRAM_CODE"),
-                    deepLink = getStringFromBundle("extra.source.deeplink"),
-                    view = this@ProgramVideoTabFragment
+                    deepLinkUrl = getStringFromBundle("extra.source.deeplink"),
+                    fragment = this@ProgramVideoTabFragment
                 )
             )
             .videoDownloadVideoModule(VideoDownloadVideoModule(this@ProgramVideoTabFragment))
@@ -192,18 +194,18 @@ class ProgramVideoTabFragment(
         // processed.
         content?.let {
             programPageViewModel.notifyClick(content, contentPosition, playlistName)
-            processClick(it, getLastPage())
+            processClick(it, lastPage)
         }
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         (activity as MainActivity?)?.replaceFragment(
             fragment = SeeAllDeepPageFragment.newInstance(
-                deepLink = section.link,
-                sliderTitle = sliderTitle,
+                sectionLink = section.link,
+                sliderTitle = sliderTitle.orEmpty(),
                 programName = getStringFromBundle("EXTRA_PROGRAM_NAME"),
-                lastPage = getLastPage(),
-                deepPage = DeepPageType.Sections(section.headlineId)
+                provenance = lastPage,
+                deepPageType = DeepPageType.Sections(section.headlineId)
             ),
             addToBackStack = true
         )
@@ -231,7 +233,7 @@ class ProgramVideoTabFragment(
         })
 
     private fun renderSections(sections: Collection<Section>) {
-        adapter?.sections = sections
+        adapter?.setSections(sections)
         // Restores the position saved in onPause after new sections replace the old ones.
         restoreCurrentRecyclerViewState(recyclerviewPage.layoutManager)
     }
@@ -243,6 +245,7 @@ class ProgramVideoTabFragment(
             when (state) {
                 is VideoDownloadState.UserNotConnected -> redirectToConnectionPage()
                 is VideoDownloadState.UpdateDownloadVideo -> adapter?.notifyAdapterWithUpdatedVideo(state)
+                else -> Unit
             }
         }
     }

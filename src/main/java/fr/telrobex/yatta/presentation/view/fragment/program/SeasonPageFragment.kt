@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
@@ -12,9 +13,10 @@ import fr.telrobex.yatta.domain.content.DisplayableContent
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.program.Program
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerSeasonPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule
-import fr.telrobex.yatta.presentation.internal.utils.GlideApp
+import com.bumptech.glide.Glide
 import fr.telrobex.yatta.presentation.presenter.ContentDisplayState
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.presenter.season.SeasonPageViewModel
@@ -29,10 +31,24 @@ import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 import fr.telrobex.yatta.presentation.view.common.itemdecoration.GridSpaceItemDecoration
 import fr.telrobex.yatta.presentation.view.common.listeners.EndlessRecyclerViewScrollListener
 import fr.telrobex.yatta.presentation.view.common.setState
-import kotlinx.android.synthetic.main.fragment_season.*
+import android.widget.ImageView
+import android.widget.ViewFlipper
+import fr.telrobex.yatta.presentation.view.common.AutofitRecyclerView
 
-class SeasonPageFragment(override val presenter: Presenter? = null) :
+class SeasonPageFragment(private val presenter: Presenter? = null) :
     BaseCollapsingFragment(), BaseContentAdapter.OnItemClickListener<ContentViewType> {
+
+    override fun getPresenter(): Presenter? = presenter
+
+    // the views of fragment_season, looked up by their ids (the layout's synthetic accessors)
+    private val recyclerview_season_detail: AutofitRecyclerView
+        get() = requireView().findViewById(R.id.recyclerview_season_detail)
+    private val button_retry: View
+        get() = requireView().findViewById(R.id.button_retry)
+    private val view_flipper_season: ViewFlipper
+        get() = requireView().findViewById(R.id.view_flipper_season)
+    private val contentBackdropImageView: ImageView?
+        get() = view?.findViewById(R.id.contentBackdropImageView)
 
     lateinit var viewModel: SeasonPageViewModel
     private var seasonTitle: String = ""
@@ -49,8 +65,8 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
         super.onViewCreated(view, savedInstanceState)
         setupImmersiveErrorUi()
         // Glide requests are tied to this fragment's lifecycle.
-        adapter.setRequestManager(GlideApp.with(this))
-        adapter.setDelegates(itemClickListener = this, snapshotEnabled = true, reloadEnabled = true, hasDragDisabled = true)
+        adapter.setRequestManager(Glide.with(this))
+        adapter.setDelegates(listener = this, viewMode = ViewMode.Grid, hideChannel = true, isImmersive = true)
 
         recyclerview_season_detail?.let { setupRecyclerView(adapter, it, true) }
         recyclerview_season_detail.addItemDecoration(
@@ -72,7 +88,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
     }
 
     override fun onPause() {
-        recyclerview_season_detail?.storeRecyclerViewState()
+        storeRecyclerViewState(recyclerview_season_detail)
         super.onPause()
     }
 
@@ -81,14 +97,14 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onItemClick(type: ContentViewType?) {
+    override fun onItemClick(type: ContentViewType) {
         (type as? Content)?.let { content ->
             viewModel.notifyClick(content, adapter.getItemPosition(content) - 1)
             processClick(content)
         }
     }
 
-    override fun onRetryClick(value: String?) {
+    override fun onRetryClick(value: String) {
         // Per-item retry does nothing. Retrying goes through button_retry, which refetches the
         // whole page.
         NO_OP
@@ -121,6 +137,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
                     }
                     view_flipper_season.setState(StateChild.CONTENT)
                 }
+                else -> Unit
             }
         })
     }
@@ -135,7 +152,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
     private fun setSeasonBackground(page: DisplayableContent.DisplayableSeasonPage) {
         if (isImageUrlValid(page.backgroundImage)) {
             contentBackdropImageView?.let {
-                GlideUtils.loadImageWithSpecificAnimation(GlideApp.with(this@SeasonPageFragment), it, page.backgroundImage, R.anim.image_fade_in)
+                GlideUtils.loadImageWithSpecificAnimation(Glide.with(this@SeasonPageFragment), it, page.backgroundImage, R.anim.image_fade_in)
             }
         } else {
             // Without a usable background image, the app bar collapses with animation. Nested
@@ -148,19 +165,19 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
     }
 
     private fun setSpanForTablets() {
-        recyclerview_season_detail.adaptSpan()
+        recyclerview_season_detail.updateLayout()
 
         // PROGRAM_INFO and HEADER rows span the full current width, and every other row takes one
         // column. For example, with currentSpan 3, a header fills its row and episodes sit three
         // to a row.
-        recyclerview_season_detail.spanLookup = object : GridLayoutManager.SpanSizeLookup() {
+        recyclerview_season_detail.setSpanLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int) =
                 when (adapter.getItemViewType(position)) {
                     ViewType.PROGRAM_INFO.ordinal,
                     ViewType.HEADER.ordinal -> recyclerview_season_detail.currentSpan
                     else -> 1
                 }
-        }
+        })
     }
 
     override fun getCollapsingLayoutId() = R.layout.fragment_season
@@ -174,7 +191,7 @@ class SeasonPageFragment(override val presenter: Presenter? = null) :
     }
 
     private fun injectDependencies() = DaggerSeasonPageComponent.builder()
-        .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+        .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
         .seasonPageModule(SeasonPageModule(getStringFromBundle("extra.program.code"), this))
         .build()
         .inject(this)

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.view.fragment.program
 
+import fr.telrobex.yatta.design.molecule.meta.Meta
+import fr.telrobex.yatta.navigation.AppNavigationScreen
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
+import fr.telrobex.yatta.presentation.view.activity.onUpdateMyList
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -35,6 +39,7 @@ import fr.telrobex.yatta.design.molecule.meta.MetaFlowView
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.vote.VoteConfiguration
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProgramPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule
@@ -60,11 +65,12 @@ import fr.telrobex.yatta.presentation.view.views.tutorial.FavoriteTutorialView
 import javax.inject.Inject
 
 class TabsProgramPageFragment(
-    override val presenter: Presenter? = null,
+    private val presenter: Presenter? = null,
 ) : TabsImmersivePageFragment() {
 
-    override val fragmentTag: String
-        get() = TabsProgramPageFragment::class.toString()
+    override fun getPresenter(): Presenter? = presenter
+
+    override fun getFragmentTag(): String = TabsProgramPageFragment::class.toString()
 
     /**
      * The base class must hold a TabsProgramPageViewModel, otherwise every access throws
@@ -181,7 +187,7 @@ class TabsProgramPageFragment(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (FtvUtils.isTablet) {
+        if (FtvUtils.isTablet()) {
             // On tablets, detaching and re-attaching this fragment rebuilds its view from the
             // layout for the new configuration. onViewCreated then runs again, re-binding the
             // views and re-registering every observer.
@@ -194,10 +200,10 @@ class TabsProgramPageFragment(
     override fun setAdapter(pageId: Int, tabs: List<DisplayableTab>) {
         fragmentStateAdapter = ProgramPagerAdapter(
             this, programCode, pageId,
-            programPageViewModel.getProgramName(),
+            programPageViewModel.programName,
             deepLinkUrl,
             tabs,
-            getStringFromBundle("EXTRA_SEASON_NUMBER"), programPageViewModel.getProgramName()
+            getStringFromBundle("EXTRA_SEASON_NUMBER"), programPageViewModel.programName
         )
         programViewPager.adapter = fragmentStateAdapter
     }
@@ -229,20 +235,20 @@ class TabsProgramPageFragment(
     }
 
     private fun observeProgramState() {
-        programPageViewModel.getProgramState().observe(viewLifecycleOwner) {
+        programPageViewModel.programState.observe(viewLifecycleOwner) {
             // programLabel falls back to "" whenever the state is not Present. The share
             // description, the favorite button text and the player launch all read this field.
             programLabel = when (it) {
                 is ProgramWithMetaState.Present -> {
                     setupAccessAndFocus(backImageView, lastPage)
-                    it.getProgram()
+                    it.program
                         .apply {
-                            renderSponsoredProgram(this, it.getDescriptionInfo())
-                            renderDownloadableStamp(isDownloadable(), isExtraProgram())
+                            renderSponsoredProgram(this, it.descriptionInfo ?: return@observe)
+                            renderDownloadableStamp(isDownloadable, isExtraProgram)
                             setupFollowButton(this)
-                            renderMeta(getChannelPath(), it.getProgramMeta())
+                            renderMeta(channelPath.orEmpty(), it.programMeta)
                         }
-                        .getLabel()
+                        .label
                 }
 
                 else -> ""
@@ -258,7 +264,7 @@ class TabsProgramPageFragment(
     }
 
     private fun observeFavoriteTutorialState() {
-        programPageViewModel.getFavoriteTutorialState().observe(viewLifecycleOwner) {
+        programPageViewModel.favoriteTutorialState.observe(viewLifecycleOwner) {
             // Any state other than Present hides the tutorial.
             if (it is FavoriteTutorialState.Present) {
                 favoriteTutorialView?.showTutorial(
@@ -277,7 +283,7 @@ class TabsProgramPageFragment(
     }
 
     private fun observeCTAState() {
-        programPageViewModel.getCtaButtonDisplayable().observe(viewLifecycleOwner) {
+        programPageViewModel.ctaButtonDisplayable.observe(viewLifecycleOwner) {
             when {
                 it is CTAButtonDisplayable.LastDiffusion -> {
                     // Visibility is tracked on every emission of this state, not only the first.
@@ -337,7 +343,7 @@ class TabsProgramPageFragment(
         with(manageMyListButton) {
             // Seasons get no follow button. For other programs the accessibility text uses the
             // current bookmark flag, which may be updated later by updateBookmark.
-            if (program.isSeason()) {
+            if (program.isSeason) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -345,7 +351,7 @@ class TabsProgramPageFragment(
                     setAccessibility(
                         ContentDescriptionHelper(it).getContentForProgramFavoriteButton(
                             isProgramBookmarked,
-                            program.getLabel()
+                            program.label
                         )
                     )
                 }
@@ -359,7 +365,7 @@ class TabsProgramPageFragment(
         offlineLabelStamp.post {
             // Extra programs switch the stamp to the DEFAULT style before the visibility is set.
             if (isExtraProgram) {
-                offlineLabelStamp.setBackgroundAndTextColor(LabelStampType.DEFAULT)
+                offlineLabelStamp.setStampType(LabelStampType.DEFAULT)
             }
             offlineLabelStamp.visibility = if (isDownloadableProgram) View.VISIBLE else View.INVISIBLE
         }
@@ -374,7 +380,7 @@ class TabsProgramPageFragment(
         isLive: Boolean,
         channelUrl: String?,
     ) {
-            (requireActivity() as MainActivity<*>).replaceFragment(
+            (requireActivity() as MainActivity).replaceFragment(
                 PlayerPageFragment.newInstance(
                     videoId.toString(),
                     null,
@@ -390,10 +396,10 @@ class TabsProgramPageFragment(
     }
 
     private fun observeBookmarkState() {
-        programPageViewModel.getBookmarkState().observe(viewLifecycleOwner) {
+        programPageViewModel.bookmarkState.observe(viewLifecycleOwner) {
             when (it) {
                 is BookmarkState.RefreshBookmarkStatus -> {
-                    updateBookmark(it.isBookmarked())
+                    updateBookmark(it.isBookmarked)
                 }
 
                 is BookmarkState.BookmarkAdded -> {
@@ -420,12 +426,12 @@ class TabsProgramPageFragment(
                 }
             }
         }
-        programPageViewModel.getMyListState().observe(
+        programPageViewModel.myListState.observe(
             viewLifecycleOwner,
         ) {
             // The host must be a MainActivity. A null list is skipped, so clearing the value does
             // not reach the activity.
-            it?.let { (requireActivity() as MainActivity<*>).onUpdateMyList(it) }
+            it?.let { (requireActivity() as MainActivity).onUpdateMyList(it) }
         }
     }
 
@@ -453,7 +459,7 @@ class TabsProgramPageFragment(
         }
 
     private fun observeShowVoteButton() {
-        programPageViewModel.getShowVoteButton().observe(viewLifecycleOwner) {
+        programPageViewModel.showVoteButton.observe(viewLifecycleOwner) {
             when(it) {
                 is VoteConfiguration.Available -> {
                     artistVoteButton.setLabel(it.label)
@@ -580,24 +586,33 @@ class TabsProgramPageFragment(
     private fun renderMeta(channelCode: String, metas: List<MetaDisplayable>) {
         // The channel path is mapped to its channel type to pick the white centred logo shown with
         // the metas.
-        metaFlowView.displayMeta(channelCode.toChannelType().getWhiteLogoCenter(), metas)
+        metaFlowView.setMetas(
+            channelCode.toChannelType().whiteLogoCenter,
+            // the built view shows texts between dots; the Prime marker is shown by name
+            metas.flatMapIndexed { index, meta ->
+                val text = Meta.Text(if (meta is MetaDisplayable.Text) meta.text else "Prime Video")
+                if (index == 0) listOf(text) else listOf(Meta.Dot, text)
+            }
+        )
     }
 
     private fun launchShareAction() {
 
         // Sharing only works while the state is Present. If there is no value or no program, the
         // click does nothing and no share is tracked.
-        programPageViewModel.getProgramState().value
+        programPageViewModel.programState.value
             ?.let { programState ->
                 if (programState is ProgramWithMetaState.Present) {
-                    val program = programState.getProgram()
+                    val program = programState.program
                     startActivity(
-                        ShareUtils.createChooserForShareContent(
-                            resources.getString(R.string.menu_share_dialog_text),
-                            resources.getString(R.string.program_share_subject),
-                            resources.getString(R.string.program_share_message, program.getLabel()),
-                            programState.getShareUrl(),
-                            program.getLabel().slugify("_")
+                        // the label names the share campaign (its slug) and the chooser
+                        ShareUtils.getShareIntent(
+                            AppNavigationScreen.ShareScreen(
+                                program.label,
+                                resources.getString(R.string.program_share_subject),
+                                resources.getString(R.string.program_share_message, program.label),
+                                programState.shareUrl,
+                            )
                         )
                     )
                     programPageViewModel.notifyProgramShareClick()
@@ -611,30 +626,30 @@ class TabsProgramPageFragment(
     ) {
         // The sponsored stamp is shown only for sponsored programs, with the DEFAULT style for
         // extra programs.
-        program.isSponsored().let {
+        program.isSponsored.let {
             if (it) {
-                if (program.isExtraProgram()) {
-                    programLabelStamp.setBackgroundAndTextColor(LabelStampType.DEFAULT)
+                if (program.isExtraProgram) {
+                    programLabelStamp.setStampType(LabelStampType.DEFAULT)
                 }
                 programLabelStamp.visibility = View.VISIBLE
             } else {
                 programLabelStamp.visibility = View.GONE
             }
         }
-        broadcastTimeTextView.text = program.getBroadcastBox().orEmpty()
+        broadcastTimeTextView.text = program.broadcastBox.orEmpty()
         // An empty broadcast box pins both stamps to the top of the empty time text and zeroes
         // their top margin. This path never restores the original constraints.
         if (broadcastTimeTextView.text.isEmpty()) {
             moveUpSponsoredAndOfflineLabels()
         }
         // Seasons show their description, other programs their synopsis. A null value becomes "".
-        val description = if (program.isSeason()) {
-            program.getDescription()
+        val description = if (program.isSeason) {
+            program.description
         } else {
-            program.getSynopsis()
+            program.synopsis
         }
         descriptionParagraph.setText(description.orEmpty(), descriptionInfo)
-        descriptionParagraph.setOnSeeMoreExpanded {
+        descriptionParagraph.onSeeMoreExpanded = {
             programPageViewModel.trackSeeMoreProgramClick()
         }
     }

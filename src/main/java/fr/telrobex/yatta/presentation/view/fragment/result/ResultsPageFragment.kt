@@ -13,12 +13,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fr.telrobex.common.extensions.capitalized
+import fr.telrobex.yatta.design.utils.capitalized
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.data.sportsresults.entities.SportsData
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.EventMarkerCacheModuleFactory
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerArticleComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule
@@ -110,10 +111,10 @@ class ResultsPageFragment(
 
     private fun injectDependencies() {
         DaggerArticleComponent.builder()
-            .trackingComponent((requireActivity().application as YattaApplication).getTrackingComponent())
+            .trackingComponent((requireActivity().application as YattaApplication).trackingComponent)
             .sportsRepositoryModule(SportsRepositoryModule())
             .resultsPageModule(ResultsPageModule(this))
-            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.getComponent())
+            .eventMarkerCacheComponent(EventMarkerCacheModuleFactory.component)
             .build().inject(this)
     }
 
@@ -182,7 +183,7 @@ class ResultsPageFragment(
                 // or a null widget list, report the two fixed widget names instead.
                 if (results[position].widget?.size == 1) {
                     listResultsTab.clear()
-                    listResultsTab.add(results[position].title)
+                    listResultsTab.add(results[position].title.orEmpty())
                 } else {
                     listResultsTab.add("suivi_temps_reel")
                     listResultsTab.add("riders")
@@ -221,7 +222,7 @@ class ResultsPageFragment(
                 val indexResult = results.listIterator(results.size)
 
                 while (indexResult.hasPrevious()) {
-                    if (indexResult.previous().universalink == resultsPage) {
+                    if (indexResult.previous().universalLink == resultsPage) {
                         // After previous(), nextIndex() is the index of the element just returned.
                         // With three tabs and a match at index 1, previous() returns element 1 and
                         // nextIndex() is 1.
@@ -249,9 +250,9 @@ class ResultsPageFragment(
 
                     composeViewCTA.setContent {
                         CtaLiveProgramContainer(
-                            liveCount = state.buttonsState.liveCount,
+                            livesCount = state.buttonsState.liveCount,
                             ctaConfig = state.buttonsState.ctaConfig,
-                            onClickLive = {
+                            onClickLiveButton = {
                                 when (state.buttonsState.liveCount) {
                                     // One live plays its video directly and two open the
                                     // multi-live page. Any other count does nothing on click.
@@ -275,7 +276,7 @@ class ResultsPageFragment(
                                     }
                                 }
                             },
-                            onClickAllResultButton = {
+                            onClickResultButton = {
                                 viewModel.trackCtaClick(
                                     "resultats_cta_les_resultats",
                                 )

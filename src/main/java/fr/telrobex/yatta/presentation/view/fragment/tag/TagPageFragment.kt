@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.tag
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -23,6 +24,7 @@ import fr.telrobex.yatta.domain.tag.Tag
 import fr.telrobex.yatta.domain.tag.usecase.TagUseCase.TagPageResponse.SubTagResponse
 import fr.telrobex.yatta.domain.tag.usecase.TagUseCase.TagPageResponse.TagResponse
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerTagPageComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.TagPageModule
 import fr.telrobex.yatta.presentation.presenter.DeepPageType
@@ -124,7 +126,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                 TagDisplayState.Error -> viewFlipper.setState(StateChild.ERROR)
                 TagDisplayState.Loading -> viewFlipper.setState(StateChild.LOADING)
                 is TagDisplayState.Success -> {
-                    setupToolbar(toolbar, viewState.tag.label, true, textviewToolbarTitle)
+                    setupToolbar(toolbar, title, true, textviewToolbarTitle)
                     viewFlipper.setState(StateChild.CONTENT)
                     // Clears the old adapter from both the field and the RecyclerView before the
                     // new one is built, so a page switch never shows stale items.
@@ -139,7 +141,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                             NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         }
                         is SubTagResponse -> {
-                            adapter = GridSectionAdapter(tag.items, this, viewState.tag.label, type = tag.type)
+                            adapter = GridSectionAdapter(tag.items, this, title)
                             GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
                         }
                     }
@@ -216,15 +218,15 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
             .inject(this)
     }
 
-    override fun onSeeMoreClick(section: Section, sliderTitle: String) {
+    override fun onSeeMoreClick(section: Section, sliderTitle: String?) {
         val activity = (activity as MainActivity?)
         activity?.run {
             val fragment = SeeAllDeepPageFragment.newInstance(
-                url = section.link,
-                pageTitle = sliderTitle,
-                themeTitle = "",
-                provenancePage = getLastPage(),
-                pageType = when {
+                sectionLink = section.link,
+                sliderTitle = sliderTitle.orEmpty(),
+                programName = "",
+                provenance = lastPage,
+                deepPageType = when {
                     // Sections marked as the last sub-tag open a sub-tag deep page, and all others
                     // open by headline id.
                     section.isLastSubTag -> {
@@ -250,7 +252,7 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
         // A null content is ignored, so no tracking and no navigation happen.
         content?.run {
             viewModel.trackSliderClick(content, playlistName, playlistType, contentPosition)
-            processClick(this, getLastPage())
+            processClick(this, lastPage)
         }
     }
 

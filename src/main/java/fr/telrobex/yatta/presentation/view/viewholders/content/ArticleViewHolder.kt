@@ -31,7 +31,7 @@ class ArticleViewHolder(
 
     init {
         // Resolve view based on device type to support responsive layouts
-        articleCard = if (DeviceUtils.isTablet()) {
+        articleCard = if (DeviceUtils.isTablet(itemView.context)) {
             // Tablets look up a different view id; if the inflated layout lacks it, articleCard
             // stays null and binding draws nothing.
             itemView.findViewById(R.id.horizontalArticleCard)
@@ -86,9 +86,9 @@ class ArticleViewHolder(
         // formatted as 0 minutes.
         articleCard?.setArticleCard(
             DisplayableArticleCard(
-                category = content.type,
+                labelStamp = content.type,
                 imageUrl = content.image,
-                articleInformationData = ArticleInformation.Data(
+                articleInformation = ArticleInformation.Data(
                     title = content.title,
                     publicationDate = content.publicationDate.orEmpty(),
                     readingTime = YattaDateUtils.formatDurationInMinutes(content.readingTime ?: 0)

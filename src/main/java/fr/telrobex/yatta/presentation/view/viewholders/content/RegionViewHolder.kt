@@ -17,18 +17,16 @@ class RegionViewHolder(
     private var displayableRegion: DisplayableRegion? = null
 
     override fun onClick(view: View) {
-        onItemClickListener?.onItemClick(displayableRegion)
+        displayableRegion?.let { onItemClickListener?.onItemClick(it) }
     }
 
-    fun onBindViewHolder(content: DisplayableRegion) {
+    override fun onBindViewHolder(content: DisplayableRegion) {
         displayableRegion = content
 
         // Views are looked up on each bind rather than kept in fields.
         itemView.findViewById<TextView>(R.id.textview_region_name).text = content.label
 
         val backgroundImage = itemView.findViewById<ThumbnailBackgroundViewMobile>(R.id.imageview_region)
-        backgroundImage.setUpBackgroundImage(
-            imageUrl = content.image
-        )
+        backgroundImage.loadImage(content.image, content.label.orEmpty())
     }
 }

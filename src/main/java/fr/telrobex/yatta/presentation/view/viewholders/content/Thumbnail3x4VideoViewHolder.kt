@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.view.viewholders.content
 
+import fr.telrobex.yatta.design.atom.CsaCodeMapper
+import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import android.view.View
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.ChannelLogo
@@ -45,14 +47,13 @@ class Thumbnail3x4VideoViewHolder(itemView: View,
         val displayableVideo = DisplayableVideoTransformer().transformFor3x4(content)
 
         // Does nothing if the layout lacks vignette3x4Card.
-        vignette3x4Card?.setUpCard(
-            displayableVideo.backgroundImageUrl,
-            displayableVideo.videoInformationData.title,
-            displayableVideo.channelType ?: ChannelLogo.ChannelType.DEFAULT,
-            content.title,
-            displayableVideo.labelStamp?.labelStampType == LabelStamp.LabelStampType.PREVIEW,
-            displayableVideo.csaType,
-            displayableVideo.labelStamp
+        vignette3x4Card?.bindContent(
+            imageUrl = displayableVideo.backgroundImageUrl,
+            fallbackImageUrl = null,
+            channelType = content.channel.toChannelType(),
+            title = content.title,
+            csa = CsaCodeMapper.toCsaRating(content.csaCode),
+            labelStamp = displayableVideo.labelStamp,
         )
     }
 }

@@ -35,14 +35,12 @@ class VerticalVideoWithDeleteViewHolder(itemView: View,
 
     fun onBindViewHolder(content: Video, contentDescription: String) {
         this.content = content
-        val videoInfo = DisplayableVideoTransformer(
-            displayTimeSinceBroadcast = false
-        ).transform(content)
+        val videoInfo = DisplayableVideoTransformer().transform(content)
         videoCard?.setVideoCard(videoInfo)
 
         // Runs after setVideoCard so that these visibility changes are the last ones applied.
-        videoCard?.channelLogo?.visibility = View.GONE
-        videoCard?.deleteIcon?.apply {
+        videoCard?.getChannelLogo()?.visibility = View.GONE
+        videoCard?.getDeleteIcon()?.apply {
             this.contentDescription = contentDescription
             visibility = View.VISIBLE
             // Set again on every bind so a recycled holder deletes the item it currently shows.

@@ -1,5 +1,6 @@
 package fr.telrobex.yatta.presentation.view.viewholders.sections
 
+import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +42,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         // The anonymous item supplies the NO_DATA_BOOKMARK_PROGRAM view type to the adapter
         // delegates.
         programAdapter.setDelegates(object : ContentViewType {
-            override fun getViewType(): ViewType = ViewType.NO_DATA_BOOKMARK_PROGRAM
+            override val viewType: ViewType = ViewType.NO_DATA_BOOKMARK_PROGRAM
         }, this, ViewMode.List, false, isImmersive)
 
         setBaseContentAdapter(programAdapter)
@@ -58,7 +59,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         // The header first shows the type name, which is replaced by section.title only when that
         // title is non-null.
         super.onBindViewHolder(sectionType.toString())
-        section.title?.let { sectionTitle = it }
+        section.title?.let { setSectionTitle(it) }
     }
 
     override fun onItemClick(item: Program) {
@@ -98,7 +99,7 @@ class FavoriteProgramsSectionInMySpaceTabViewHolder(view: View,
         programAdapter.displayNoData()
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         // The presenter is torn down and initialised again, restarting the load from scratch.
         programsSectionPresenter.destroy()
         programsSectionPresenter.initialize()

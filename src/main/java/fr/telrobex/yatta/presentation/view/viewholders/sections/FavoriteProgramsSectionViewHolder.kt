@@ -9,6 +9,7 @@ import fr.telrobex.yatta.domain.content.ContentNotVideo
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerFavoriteProgramsInHomeTabComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.FavoriteProgramsInHomeTabModule
 import fr.telrobex.yatta.presentation.presenter.program.FavoriteProgramsInHomeTabDisplayState
@@ -78,7 +79,7 @@ class FavoriteProgramsSectionViewHolder(
      * On home, a labelled item also sends click tracking and the slider callback. The generic
      * listener is always called, even for a null item.
      */
-    override fun onItemClick(item: ContentNotVideo?) {
+    override fun onItemClick(item: ContentNotVideo) {
         if (isHome && item?.label != null) {
             viewModel.sendProgramClickTracking(item.label!!)
             onSliderClick?.invoke(section, item, programAdapter.getItemPosition(item))
@@ -96,14 +97,14 @@ class FavoriteProgramsSectionViewHolder(
         seeMoreClickListener.onSeeMoreClick(sectionType, title)
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.retry()
     }
 
     private fun injectDependencies() {
         DaggerFavoriteProgramsInHomeTabComponent
             .builder()
-            .trackingComponent((view.context.applicationContext as YattaApplication).getTrackingComponent())
+            .trackingComponent((view.context.applicationContext as YattaApplication).trackingComponent)
             .favoriteProgramsInHomeTabModule(FavoriteProgramsInHomeTabModule(view.context as FragmentActivity))
             .build()
             .inject(this)

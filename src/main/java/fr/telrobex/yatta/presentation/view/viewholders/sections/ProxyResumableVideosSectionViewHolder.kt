@@ -13,6 +13,7 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.trackingComponent
 import fr.telrobex.yatta.presentation.internal.di.components.DaggerProxyResumableVideoComponent
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyResumableVideoModule
 import fr.telrobex.yatta.presentation.presenter.video.ResumableVideoViewModel
@@ -89,12 +90,12 @@ class ProxyResumableVideosSectionViewHolder(
         viewModel.fetchPlaylist(link)
     }
 
-    override fun onItemClick(item: Video?) {
+    override fun onItemClick(item: Video) {
         listener?.onContentClick(item, videosAdapter.getItemPosition(item), id, sectionType.name)
         section?.let { item?.let { it1 -> onSliderClick?.invoke(it, it1, videosAdapter.getItemPosition(item)) } }
     }
 
-    override fun onItemDeleteClick(item: Video?) {
+    override fun onItemDeleteClick(item: Video) {
         item?.let { video ->
             viewModel.trackDeleteVideo(video)
             onDeleteVideoListener.onDeleteVideo(
@@ -111,7 +112,7 @@ class ProxyResumableVideosSectionViewHolder(
         titleSection?.let { seeMoreClickListener.onSeeMoreClick(SectionType.SEEK_VIDEO, it) }
     }
 
-    override fun onRetryClick(errorType: String?) {
+    override fun onRetryClick(errorType: String) {
         viewModel.fetchPlaylist(link)
     }
 
@@ -174,9 +175,9 @@ class ProxyResumableVideosSectionViewHolder(
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
         videosAdapter.setDelegates(
             listener = listener,
-            mobileViewMode = ViewMode.Custom,
-            isBackgroundTransparent = false,
-            shouldTheMetaBeDisplayed = true
+            viewMode = ViewMode.Custom,
+            hideChannel = false,
+            isImmersive = true
         )
     }
 }

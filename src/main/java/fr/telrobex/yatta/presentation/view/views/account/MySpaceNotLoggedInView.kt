@@ -1,15 +1,15 @@
 package fr.telrobex.yatta.presentation.view.views.account
 
+import fr.telrobex.yatta.presentation.view.views.IndicatorPageChangeCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
-import unnamed.IndicatorPageChangeCallback
-import unnamed.MySpaceNotLoggedInPagerAdapter
-import unnamed.MySpaceNotLoggedInViewBinding
-import unnamed.OnBoardingPageTransformer
+
+import fr.telrobex.yatta.databinding.MySpaceNotLoggedInViewBinding
+import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
 
 class MySpaceNotLoggedInView @JvmOverloads constructor(
     context: Context,
@@ -30,8 +30,8 @@ class MySpaceNotLoggedInView @JvmOverloads constructor(
         addView(binding.root)
         mySpaceNotLoggedInSignUpButton = binding.mySpaceNotLoggedInSignUpButton
         mySpaceNotLoggedInSignInButton = binding.mySpaceNotLoggedInSignInButton
-        binding.mySpaceNotLoggedInViewPager.adapter = MySpaceNotLoggedInPagerAdapter()
-        binding.mySpaceNotLoggedInViewPager.setPageTransformer(OnBoardingPageTransformer())
+        binding.mySpaceNotLoggedInViewPager.adapter = ViewPagerAdapter()
+        binding.mySpaceNotLoggedInViewPager.setPageTransformer(FadePageTransformer())
     }
 
     /**
