@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +21,7 @@ import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.BindException
@@ -66,6 +68,24 @@ object AppStart {
         }
     }
 
+    /**
+     * Gives the app what a device gives it and Robolectric leaves unset: a device id
+     * (`Settings.Secure.ANDROID_ID`) and the process's name, which for an app's main process is its
+     * package name, both in `applicationInfo.processName` and as the running process's name (WorkManager
+     * runs work at once only in the app's main process, the one whose name is `applicationInfo.processName`).
+     */
+    fun device() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
+        }
+        application.applicationInfo.processName = application.applicationInfo.processName ?: application.packageName
+        ShadowApplication.setProcessName(application.applicationInfo.processName)
+    }
+
+    /** The device id [device] gives: 64 bits in hex, as Android's are. */
+    const val DEVICE_ID = "3f6b1c9e8a2d4075"
+
     /** The deep link given by `start.uri` as a VIEW intent, or else the launcher intent of [launcher]. */
     fun intent(launcher: Class<out Activity>): Intent =
         System.getProperty("start.uri")?.let { deepLink(it) }
@@ -81,6 +101,7 @@ object AppStart {
      * changes, writes the PNG and text, and returns the last activity with its text.
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
+        device()
         var next: Intent? = intent
         var activity: Activity? = null
         var text = ""
@@ -181,7 +202,8 @@ object AppStart {
         node.children.forEach { collect(it, out) }
     }
 
-    private fun write(activity: Activity, text: String, name: String) {
+    /** Writes the screen of [activity] as `target/start/<name>.png` and [text] as `<name>.txt`. */
+    fun write(activity: Activity, text: String, name: String) {
         val dir = File("target/start").apply { mkdirs() }
         File(dir, "$name.txt").writeText(text + "\n")
         val root = activity.window.decorView

@@ -1,7 +1,6 @@
 package fr.telrobex.androidtv.amazon
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
@@ -18,7 +17,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -47,9 +45,9 @@ class SetUpActivityTest {
     @Test
     fun `the guide is published and the main screen follows`() {
         val provider = TvProviderStandIn.install()
-        // the app's own (default) process, where WorkManager runs work at once (in a process of another
-        // name its scheduler leaves the work to the system's job scheduler, which Robolectric never runs)
-        ShadowApplication.setProcessName(ApplicationProvider.getApplicationContext<android.app.Application>().applicationInfo.processName)
+        // the device's id and the app's main process, where WorkManager runs work at once (in a process of
+        // another name its scheduler leaves the work to the system's job scheduler, which Robolectric never runs)
+        AppStart.device()
         val activity = Robolectric.buildActivity(SetUpActivity::class.java).setup().get()
 
         val deadline = System.currentTimeMillis() + 60_000
