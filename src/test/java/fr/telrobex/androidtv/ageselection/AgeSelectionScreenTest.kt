@@ -43,8 +43,8 @@ class AgeSelectionScreenTest {
         )
 
         rule.setContent { FtvTheme { AgeSelectionScreen(startPadding = 0.dp, model = model) } }
-        // the ages come from the server: one button per age, its number over "ans"
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("ans", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
+        // the ages come from the server ("3 ans", "7 ans"): one button per age, its number over "ans"
+        rule.waitUntil(10_000) { listOf("3\nans", "7\nans").all { rule.onAllNodes(hasText(it), useUnmergedTree = true).fetchSemanticsNodes().size == 1 } }
 
         rule.onNodeWithText("Quel âge as-tu ?").assertExists()
     }

@@ -3,19 +3,22 @@ package fr.telrobex.androidtv.partner.presentation
 import fr.telrobex.androidtv.NO_SERVER
 import fr.telrobex.androidtv.awaitLoaded
 import fr.telrobex.androidtv.browseViewModel
+import fr.telrobex.androidtv.onMainLooper
 import fr.telrobex.androidtv.common.presentation.base.TvUiState
 import fr.telrobex.androidtv.partner.presentation.di.partnerModule
 import fr.telrobex.androidtv.partner.presentation.di.partnerPresentationModule
 import fr.telrobex.androidtv.videoPageTestModules
 import fr.telrobex.stubserver.StandInServer
+import kotlinx.coroutines.flow.first
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** A partner page from the stand-in server through partnerModule as carousels; without the server, the error. */
+/** A partner page from the stand-in server through partnerModule as a header and carousels; without the server, the error. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerViewModelTest {
 
@@ -35,10 +38,14 @@ class PartnerViewModelTest {
     }
 
     @Test
-    fun `the partner's playlists become carousels`() {
-        val state = viewModel().run { awaitLoaded(::refresh) { tvUiState.value } } as TvUiState.Success
+    fun `the partner's playlists become carousels under the header of its first headline`() {
+        val model = viewModel()
+        val state = model.run { awaitLoaded(::refresh) { tvUiState.value } } as TvUiState.Success
 
         assertTrue(state.items.filterIsInstance<TvUiState.Success.SuccessItem.Carousel>().isNotEmpty())
+        // the page's headline ("À la une") opens it: its first programme is the header
+        val header = onMainLooper { model.headerUiState.first { it != null } }
+        assertEquals("Les Enquêtes du port", header?.state?.title)
     }
 
     @Test
