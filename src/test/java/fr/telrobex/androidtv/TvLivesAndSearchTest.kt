@@ -94,6 +94,7 @@ class TvLivesAndSearchTest {
     fun livesShowOnHomeTheEventPageAndTheLivesHubWhichOpensOne() {
         returningUser()
         val activity = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-lives").first
+        AppStart.answerConsent(accept = true)
 
         // Home's live row, then the event's and the hub's: the lives on the channel paths the app
         // supports ("serie", "documentaire"), not the others (Canal 1 and Canal 2)
@@ -122,6 +123,7 @@ class TvLivesAndSearchTest {
     fun programmePageSpeaksItsHeader() {
         returningUser()
         val activity = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-program").first
+        AppStart.answerConsent(accept = true)
         awaitScreen(activity, "Les Enquêtes du port", listOf("Canal Série en direct"))
 
         // the programme's card in Home's headline row
