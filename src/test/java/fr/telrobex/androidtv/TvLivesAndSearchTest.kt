@@ -94,14 +94,15 @@ class TvLivesAndSearchTest {
     fun livesShowOnHomeTheEventPageAndTheLivesHubWhichOpensOne() {
         returningUser()
         val activity = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-lives").first
-        AppStart.answerConsent(accept = true)
 
-        // Home's live row, then the event's and the hub's: the lives on the channel paths the app
-        // supports ("serie", "documentaire"), not the others (Canal 1 and Canal 2)
+        // Home's live row (Home shows under the start's consent notice), then the event's and the hub's:
+        // the lives on the channel paths the app supports ("serie", "documentaire"), not the others
+        // (Canal 1 and Canal 2)
         val lives = listOf("Canal Série en direct", "Canal Documentaire en direct")
         val others = listOf("Canal 1 en direct", "Canal 2 en direct")
-        val home = awaitScreen(activity, "Les Enquêtes du port", lives + "En direct")
+        val home = awaitScreen(activity, "Les Enquêtes du port", lives)
         assertTrue(home, home.lines().containsAll(lives) && others.none(home.lines()::contains))
+        AppStart.answerConsent(accept = true)
 
         click(activity, "Festival d'été")
         val event = awaitScreen(activity, "Festival d'été", lives)
@@ -124,7 +125,7 @@ class TvLivesAndSearchTest {
         returningUser()
         val activity = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-program").first
         AppStart.answerConsent(accept = true)
-        awaitScreen(activity, "Les Enquêtes du port", listOf("Canal Série en direct"))
+        awaitScreen(activity, "Les Enquêtes du port", listOf("Coups de cœur"))
 
         // the programme's card in Home's headline row
         click(activity, "Les Enquêtes du port\n\nSérie policière")
@@ -209,8 +210,8 @@ class TvLivesAndSearchTest {
 
     /**
      * Lets the app run on (the main looper, its time and real time, as AppStart does) until the screen's
-     * first line is [title] and it has every line of [present], 30 s at most, then 3 s more so that the
-     * screen left behind has faded out; returns the screen's text.
+     * first line is [title] and it has every line of [present] (30 s at most, else it fails), then 3 s
+     * more so that the screen left behind has faded out; returns the screen's text.
      */
     private fun awaitScreen(activity: Activity, title: String, present: List<String>): String {
         fun text() = AppStart.screenText(activity.window.decorView)
@@ -219,7 +220,10 @@ class TvLivesAndSearchTest {
             Thread.sleep(50)
         }
         val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline && text().lines().let { it.firstOrNull() != title || !it.containsAll(present) }) run()
+        while (text().lines().let { it.firstOrNull() != title || !it.containsAll(present) }) {
+            check(System.currentTimeMillis() < deadline) { "no screen titled $title with $present:\n${text()}" }
+            run()
+        }
         repeat(20) { run() }
         return text()
     }
