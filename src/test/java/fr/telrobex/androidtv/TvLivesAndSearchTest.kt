@@ -11,7 +11,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -70,7 +69,11 @@ class TvLivesAndSearchTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    fun pauseFrames() {
+        // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
+        ShadowChoreographer.setPaused(true)
+    }
 
     @After
     fun tearDown() {
@@ -104,16 +107,16 @@ class TvLivesAndSearchTest {
         assertTrue(home, home.lines().containsAll(lives) && others.none(home.lines()::contains))
         AppStart.answerConsent(accept = true)
 
-        click(activity, "Festival d'été")
+        TvScreens.press(activity, "Festival d'été")
         val event = awaitScreen(activity, "Festival d'été", lives)
         assertTrue(event, event.lines().containsAll(lives) && others.none(event.lines()::contains))
 
-        click(activity, "Directs")
+        TvScreens.press(activity, "Directs")
         val hub = awaitScreen(activity, "Directs", lives)
         AppStart.write(activity, hub, "tv-lives")
         assertTrue(hub, hub.lines().containsAll(lives) && others.none(hub.lines()::contains))
 
-        click(activity, "Canal Documentaire en direct")
+        TvScreens.press(activity, "Canal Documentaire en direct")
         val player = awaitStarted(activity)
         assertEquals(PlayerActivity::class.java.name, player.component?.className)
         assertEquals(2004L, player.getLongExtra("extra_video_content_id", 0))
@@ -128,7 +131,7 @@ class TvLivesAndSearchTest {
         awaitScreen(activity, "Les Enquêtes du port", listOf("Coups de cœur"))
 
         // the programme's card in Home's headline row
-        click(activity, "Les Enquêtes du port\n\nSérie policière")
+        TvScreens.press(activity, "Les Enquêtes du port\n\nSérie policière")
         val text = awaitScreen(activity, "Les Enquêtes du port", listOf("2 saisons"))
         AppStart.write(activity, text, "tv-program")
 
@@ -191,13 +194,6 @@ class TvLivesAndSearchTest {
         return started
     }
 
-    /** Clicks the nearest clickable Compose node around the first node showing [label] that has one. */
-    private fun click(activity: Activity, label: String) {
-        val clickable = nodes(activity).filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
-            .firstNotNullOf { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     private fun nodes(activity: Activity) = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
@@ -209,23 +205,14 @@ class TvLivesAndSearchTest {
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
     /**
-     * Lets the app run on (the main looper, its time and real time, as AppStart does) until the screen's
-     * first line is [title] and it has every line of [present] (30 s at most, else it fails), then 3 s
-     * more so that the screen left behind has faded out; returns the screen's text.
+     * Lets the app run on until the screen's first line is [title] and it has every line of [present]
+     * (30 s at most, else it fails), then until it has not changed for 3 s (the screen left behind has
+     * faded out); returns the screen's text.
      */
     private fun awaitScreen(activity: Activity, title: String, present: List<String>): String {
-        fun text() = AppStart.screenText(activity.window.decorView)
-        fun run() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (text().lines().let { it.firstOrNull() != title || !it.containsAll(present) }) {
-            check(System.currentTimeMillis() < deadline) { "no screen titled $title with $present:\n${text()}" }
-            run()
-        }
-        repeat(20) { run() }
-        return text()
+        val text = TvScreens.awaitScreen(activity) { it.lines().let { lines -> lines.firstOrNull() == title && lines.containsAll(present) } }
+        check(text.lines().let { it.firstOrNull() == title && it.containsAll(present) }) { "no screen titled $title with $present:\n$text" }
+        return TvScreens.awaitSettled(activity, *present.toTypedArray())
     }
 
     /** The next activity [activity] starts, waiting 10 s at most. */
