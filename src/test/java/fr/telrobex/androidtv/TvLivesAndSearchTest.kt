@@ -106,6 +106,8 @@ class TvLivesAndSearchTest {
         val home = awaitScreen(activity, "Les Enquêtes du port", lives)
         assertTrue(home, home.lines().containsAll(lives) && others.none(home.lines()::contains))
         AppStart.answerConsent(accept = true)
+        // the answer has the start check the wall again, and go on to Home again
+        TvScreens.awaitSettled(activity, "Les Enquêtes du port")
 
         TvScreens.press(activity, "Festival d'été")
         val event = awaitScreen(activity, "Festival d'été", lives)
@@ -128,7 +130,7 @@ class TvLivesAndSearchTest {
         returningUser()
         val activity = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-program").first
         AppStart.answerConsent(accept = true)
-        awaitScreen(activity, "Les Enquêtes du port", listOf("Coups de cœur"))
+        TvScreens.awaitSettled(activity, "Les Enquêtes du port", "Coups de cœur")
 
         // the programme's card in Home's headline row
         TvScreens.press(activity, "Les Enquêtes du port\n\nSérie policière")
