@@ -30,6 +30,9 @@ class SetUpActivityTest {
         @JvmStatic
         fun startServer() {
             AppStart.startServer()
+            // WorkManager as a new process has it: none yet, so that the app's start makes its own (the one
+            // an earlier test's app made keeps that app, its workers and its process)
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
             WorkManagerImpl.setDelegate(null)
             FirebaseApp.clearInstancesForTest()
         }

@@ -3,7 +3,8 @@ package fr.telrobex.androidtv.home.presentation
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isHeading
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.telrobex.manager.SharedPreferencesManager
@@ -104,7 +105,8 @@ class ImmersiveHomeScreenTest {
             }
         }
 
-        rule.onNodeWithText(titles.first()).assertExists()
+        // the row's heading (the live row's cards also read "En direct", their badge)
+        rule.onNode(hasText(titles.first()) and isHeading()).assertExists()
     }
 
     @Test
