@@ -1,7 +1,6 @@
 package fr.telrobex.androidtv.amazon
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
@@ -18,7 +17,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -32,6 +30,9 @@ class SetUpActivityTest {
         @JvmStatic
         fun startServer() {
             AppStart.startServer()
+            // WorkManager as a new process has it: none yet, so that the app's start makes its own (the one
+            // an earlier test's app made keeps that app, its workers and its process)
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
             WorkManagerImpl.setDelegate(null)
             FirebaseApp.clearInstancesForTest()
         }
@@ -47,9 +48,9 @@ class SetUpActivityTest {
     @Test
     fun `the guide is published and the main screen follows`() {
         val provider = TvProviderStandIn.install()
-        // the app's own (default) process, where WorkManager runs work at once (in a process of another
-        // name its scheduler leaves the work to the system's job scheduler, which Robolectric never runs)
-        ShadowApplication.setProcessName(ApplicationProvider.getApplicationContext<android.app.Application>().applicationInfo.processName)
+        // the device's id and the app's main process, where WorkManager runs work at once (in a process of
+        // another name its scheduler leaves the work to the system's job scheduler, which Robolectric never runs)
+        AppStart.device()
         val activity = Robolectric.buildActivity(SetUpActivity::class.java).setup().get()
 
         val deadline = System.currentTimeMillis() + 60_000
