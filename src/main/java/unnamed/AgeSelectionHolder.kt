@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.common.domain.repositories.AgeSelectionRepository
+
 /**
  * Keeps the repository private and declares no other members.
  */

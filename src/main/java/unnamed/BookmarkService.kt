@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.AnyThread
+import fr.telrobex.androidtv.bookmark.model.Bookmark
 
 /**
  * Every call suspends and may be made from any thread; token and userId may be null.

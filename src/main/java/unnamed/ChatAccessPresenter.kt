@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.common.domain.IsInOkooModeUseCase
+
 /**
  * Holds IsInOkooModeUseCase as its only dependency and defines no members.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.yatta.domain.content.Content
+
 /**
  * When callers omit playlistType or zoneProvenance, implementations receive null.
  */

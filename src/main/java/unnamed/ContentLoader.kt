@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.common.domain.EventBanner
+
 /**
  * Suspending source of the event banner content.
  */

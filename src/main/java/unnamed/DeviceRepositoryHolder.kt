@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.yatta.domain.device.repository.DeviceRepository
+
 /**
  * Only keeps the repository and exposes no members of its own.
  */

@@ -1,5 +1,10 @@
 package unnamed
 
+import fr.telrobex.yatta.domain.category.mapper.CategoryEntityDataMapper
+import fr.telrobex.yatta.domain.channel.mapper.ChannelEntityDataMapper
+import fr.telrobex.yatta.domain.program.mapper.ProgramEntityDataMapper
+import fr.telrobex.yatta.domain.video.mapper.VideoEntityDataMapper
+
 /**
  * Holds the four entity mappers together and has no behaviour of its own.
  */

@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.annotation.AnyThread
+import fr.telrobex.dmp.data.model.Event
+import fr.telrobex.tracking.models.EventPage
+import fr.telrobex.tracking.models.TemplatePage
 
 /**
  * Implementations must accept calls from any thread, not only the main thread.

@@ -1,5 +1,7 @@
 package unnamed
 
+import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer
+
 /**
  * Keeps the transformer private and exposes no members.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import fr.telrobex.common.domain.links.CanSectionLinkBeDisplayableUseCase
+import fr.telrobex.common.domain.links.LinkRepository
+
 /**
  * Holds only its two dependencies and declares no members of its own.
  */

@@ -19,4 +19,5 @@ interface ImageProvider {
         storageSizeInMB: Int
     )
     fun getNotificationImageFromRam(url: String?): Bitmap?
+    fun invalidateImage(url: String)
 }

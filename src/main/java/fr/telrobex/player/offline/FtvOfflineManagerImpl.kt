@@ -14,6 +14,7 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex
 import androidx.media3.exoplayer.offline.DefaultDownloaderFactory
 import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloaderFactory
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.Requirements
 import androidx.work.WorkManager
@@ -80,6 +81,7 @@ class FtvOfflineManagerImpl(private val context: Context) : FtvOfflineManager {
             )
         }
     internal lateinit var downloadManager: DownloadManager
+    internal lateinit var defaultDownloaderFactory: DownloaderFactory
     /**
      * Read by each download call for its work request. It reaches downloadManager.requirements
      * only through setWifiOnly.
@@ -154,6 +156,10 @@ class FtvOfflineManagerImpl(private val context: Context) : FtvOfflineManager {
 
     override fun getNotificationImageFromRam(url: String?): Bitmap? =
         imageProvider?.getNotificationImageFromRam(url)
+
+    override fun invalidateImage(url: String) {
+        imageProvider?.invalidateImage(url)
+    }
 
     override fun getVideo(videoId: String): FtvOfflineItem? = downloadTracker.getItem(videoId)
 
@@ -232,7 +238,7 @@ class FtvOfflineManagerImpl(private val context: Context) : FtvOfflineManager {
             }
         val downloaderConstructorHelper =
             DefaultDownloaderFactory(mediaSourceFactory, executors)
-        val defaultDownloaderFactory = FtvDownloader.FtvDownloaderFactory(
+        defaultDownloaderFactory = FtvDownloader.FtvDownloaderFactory(
             context,
             downloadTracker,
             downloaderConstructorHelper,

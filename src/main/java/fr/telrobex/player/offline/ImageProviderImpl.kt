@@ -72,6 +72,11 @@ class ImageProviderImpl(private val picassoWithCache: Picasso) : ImageProvider {
 
     override fun getNotificationImageFromRam(url: String?): Bitmap? = url?.let { cache[it] }
 
+    override fun invalidateImage(url: String) {
+        cache.remove(url)
+        picassoWithCache.invalidate(url)
+    }
+
     companion object {
         private const val TAG = "FtvOffline"
         private const val IMAGE_MAX_SIZE = 150

@@ -13,11 +13,10 @@ object JsonItemTypeDeserializer : JsonDeserializer<JsonItemType?> {
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?,
-    ): JsonItemType {
+    ): JsonItemType? {
         // A non-primitive element throws here.
         val itemType = json?.asJsonPrimitive?.asString
-        // Compares against each value's serializedName. Null or unmatched labels give UNKNOWN.
+        // Compares against each value's serializedName. Null or unmatched labels give null.
         return JsonItemType.values().firstOrNull { it.serializedName == itemType }
-            ?: JsonItemType.UNKNOWN
     }
 }

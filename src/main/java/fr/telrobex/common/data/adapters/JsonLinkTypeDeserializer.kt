@@ -13,11 +13,10 @@ object JsonLinkTypeDeserializer : JsonDeserializer<JsonLinkType?> {
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?,
-    ): JsonLinkType {
+    ): JsonLinkType? {
         // A non-primitive element throws here.
         val itemType = json?.asJsonPrimitive?.asString
-        // Compares against each value's serializedName. Null or unmatched labels give UNKNOWN.
+        // Compares against each value's serializedName. Null or unmatched labels give null.
         return JsonLinkType.values().firstOrNull { it.serializedName == itemType }
-            ?: JsonLinkType.UNKNOWN
     }
 }

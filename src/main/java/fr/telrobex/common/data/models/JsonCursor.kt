@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A null next is accepted and decoded as null.
  */
 @Serializable
-internal data class JsonCursor (
+data class JsonCursor (
     val next : Int?,
 ) {
 }

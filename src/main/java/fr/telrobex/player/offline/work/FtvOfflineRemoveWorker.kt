@@ -5,11 +5,13 @@ import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.google.android.exoplayer2.offline.DownloadRequest
-import com.google.android.exoplayer2.offline.Downloader
-import com.google.android.exoplayer2.offline.DownloaderFactory
-import com.google.android.exoplayer2.util.Util
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.Downloader
+import androidx.media3.exoplayer.offline.DownloaderFactory
 import fr.telrobex.player.offline.FtvOffline
+import fr.telrobex.player.offline.FtvOfflineManagerImpl
+import fr.telrobex.player.webservice.model.gateway.InfoOeuvreVideo
 
 class FtvOfflineRemoveWorker(
     val context: Context,
@@ -22,23 +24,23 @@ class FtvOfflineRemoveWorker(
             val ftvDownload =
                 FtvOffline.with(context).getVideo(videoId)
             val downloadTracker =
-                FtvOffline.with(context).downloadTracker
+                (FtvOffline.with(context) as FtvOfflineManagerImpl).downloadTracker
             // Any exception, including an unsupported media type from getType, ends in failure.
             // Steps that already ran are not undone.
             try {
                 // With no media URL, downloaded data is not removed, but images and the tracker
                 // entry are still cleared.
-                ftvDownload?.video?.media?.url?.let {
+                ftvDownload?.video?.internalMedia?.url?.let {
                     val uri = Uri.parse(it)
                     FtvOfflineRemover(context, videoId, uri).remove()
                 }
 
-                FtvOffline.with(context).let { ftvOffline ->
-                    ftvDownload?.video?.infoOeuvre?.image?.let { imageURL ->
+                (FtvOffline.with(context) as FtvOfflineManagerImpl).let { ftvOffline ->
+                    ftvDownload?.video?.infoOeuvre?.imageUrl?.let { imageURL ->
                         ftvOffline.invalidateImage(imageURL)
                     }
 
-                    ftvDownload?.video?.infoOeuvre?.spritesheet?.forEach { imageURL ->
+                    (ftvDownload?.video?.infoOeuvre as? InfoOeuvreVideo)?.spriteSheet?.imageUrlList?.forEach { imageURL ->
                         ftvOffline.invalidateImage(imageURL)
                     }
                 }
@@ -62,7 +64,7 @@ class FtvOfflineRemoveWorker(
         uri: Uri,
     ) {
         private val downloaderFactory: DownloaderFactory =
-            FtvOffline.with(context).defaultDownloaderFactory
+            (FtvOffline.with(context) as FtvOfflineManagerImpl).defaultDownloaderFactory
         private val request: DownloadRequest
         private val downloader: Downloader
 

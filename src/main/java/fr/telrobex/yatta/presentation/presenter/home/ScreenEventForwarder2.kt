@@ -7,6 +7,6 @@ import fr.telrobex.yatta.presentation.common.ScreenEvent
  */
 class ScreenEventForwarder2(private val viewModel: HomeViewModel) {
     fun forwardScreenEvent(event: ScreenEvent) {
-        viewModel.handScreenEvent(event)
+        viewModel.onScreenEvent(event)
     }
 }

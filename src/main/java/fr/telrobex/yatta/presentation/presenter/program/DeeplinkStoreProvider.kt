@@ -1,12 +1,14 @@
 package fr.telrobex.yatta.presentation.presenter.program
 
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
+@OptIn(KoinInternalApi::class)
 class DeeplinkStoreProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
