@@ -35,7 +35,7 @@ class FtvOfflineRemoveWorker(
                     FtvOfflineRemover(context, videoId, uri).remove()
                 }
 
-                (FtvOffline.with(context) as FtvOfflineManagerImpl).let { ftvOffline ->
+                FtvOffline.with(context).let { ftvOffline ->
                     ftvDownload?.video?.infoOeuvre?.imageUrl?.let { imageURL ->
                         ftvOffline.invalidateImage(imageURL)
                     }
