@@ -3,6 +3,7 @@ package fr.telrobex.player.offline.work
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -16,6 +17,7 @@ import fr.telrobex.player.offline.FtvOffline
 import fr.telrobex.player.offline.FtvOfflineManagerImpl
 import fr.telrobex.player.offline.model.FtvOfflineState
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -54,6 +56,15 @@ class FtvOfflineRemoveWorkerTest {
         val result = worker.startWork().get()
         shadowOf(Looper.getMainLooper()).idle()
         return result
+    }
+
+    /** The offline manager is a process-wide singleton: let it go, so that later tests get one of their own app. */
+    @After
+    fun releaseTheOfflineManager() {
+        val offline = FtvOffline.with(context) as FtvOfflineManagerImpl
+        offline.downloadManager.release()
+        (offline.getCache() as SimpleCache).release()
+        FtvOffline::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
