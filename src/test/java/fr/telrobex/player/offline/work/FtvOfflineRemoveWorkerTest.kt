@@ -18,6 +18,7 @@ import fr.telrobex.player.offline.FtvOfflineManagerImpl
 import fr.telrobex.player.offline.model.FtvOfflineState
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -58,13 +59,22 @@ class FtvOfflineRemoveWorkerTest {
         return result
     }
 
-    /** The offline manager is a process-wide singleton: let it go, so that later tests get one of their own app. */
+    /**
+     * The offline manager is a process-wide singleton: this test builds its own on this test's app (an earlier
+     * test's one is bound to that test's app), and lets it go after, so that later tests build theirs.
+     */
+    private fun forgetTheOfflineManager() =
+        FtvOffline::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+
+    @Before
+    fun ownOfflineManager() = forgetTheOfflineManager()
+
     @After
     fun releaseTheOfflineManager() {
         val offline = FtvOffline.with(context) as FtvOfflineManagerImpl
         offline.downloadManager.release()
         (offline.getCache() as SimpleCache).release()
-        FtvOffline::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        forgetTheOfflineManager()
     }
 
     @Test
