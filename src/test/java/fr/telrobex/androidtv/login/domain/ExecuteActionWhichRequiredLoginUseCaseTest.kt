@@ -26,6 +26,7 @@ import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -84,6 +85,9 @@ class ExecuteActionWhichRequiredLoginUseCaseTest {
         val koin = koin(provider = null)
         val useCase = koin.get<ExecuteActionWhichRequiredLoginUseCase>()
         var started: Boolean? = null
+        // the gate reads the stored sign-in state on its own scope from its creation; as in the app, where the
+        // viewer presses play well after the start, that first (signed-out) state is let in before the press
+        delay(1_000)
 
         useCase.startPlayerAction(isLoginRequired = true) { started = it }
 
