@@ -22,14 +22,18 @@ import fr.telrobex.androidtv.kids.KidsScreen
 import fr.telrobex.androidtv.main.snackbar.CustomSnackbarHost
 import fr.telrobex.androidtv.main.snackbar.SnackbarController
 import fr.telrobex.androidtv.navigation.LaunchedNavigationEffect
+import fr.telrobex.androidtv.navigation.Navigator
 import fr.telrobex.androidtv.navigation.TVNavigationScreen
 import fr.telrobex.androidtv.navigation.TVNavigationScreen.MainGraph
 import fr.telrobex.androidtv.navigation.TVNavigationScreen.StartGraph
+import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.OkooLock
 import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.LateralMenu
 import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.LateralMenuState
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
+import unnamed.PlayerNavigationStore
 
 /**
  * Width the collapsed lateral menu takes at the start of the screen; the screens that show the
@@ -46,6 +50,8 @@ fun NewMainScreen(
     modifier: Modifier = Modifier,
     viewModel: NewMainViewModel = koinViewModel(),
     snackbarController: SnackbarController = koinInject(),
+    navigator: Navigator = koinInject(),
+    playerNavigationStore: PlayerNavigationStore = koinInject(),
 ) {
     val navController = rememberNavController()
     // Read by each destination as it draws: the graph is built once, so it keeps the State, not a value.
@@ -58,6 +64,14 @@ fun NewMainScreen(
     )
 
     LaunchedNavigationEffect(viewModel.navigationState, navController)
+    // The player a deep link asks for (DeeplinkActivity hands it on through the store, it has no
+    // route URI) opens as the screens open it, through the navigator.
+    LaunchedEffect(playerNavigationStore) {
+        playerNavigationStore.pendingPlayer.filterNotNull().collect { player ->
+            playerNavigationStore.pendingPlayer.value = null
+            navigator.goTo(NavigatorItem.ItemSafeType(player))
+        }
+    }
     LaunchedEffect(navController) {
         navController.currentBackStackEntryFlow.collect(BackStackChangedCollector(viewModel))
     }

@@ -21,9 +21,11 @@ object FtvPlayerConfiguration {
 
     /**
      * When set, the player's web services (gateway, K7, tokenizer, geo, A/B test, analytics) are
-     * called on this base URL instead of their hosts; null keeps the hosts of the environment.
+     * called on this base URL instead of their hosts; null keeps the hosts of the environment. It
+     * starts as the setting `telrobex.player.baseUrl` (a system property, default the stand-in
+     * server's address).
      */
-    var serviceBaseUrl: String? = null
+    var serviceBaseUrl: String? = System.getProperty("telrobex.player.baseUrl", "http://127.0.0.1:8080/")
 
     /**
      * The environment can be

@@ -135,12 +135,13 @@ class DeeplinkActivity : FragmentActivity() {
                     val deeplinkUrl = (screen.deeplinkUrl ?: "")
                         .takeIf { it.toUri().getQueryParameter("action") != null }
                         ?.let { Uri.encode(it) } ?: ""
-                    // id, path and label are inserted without encoding.
+                    // id and path are inserted without encoding; the label (it holds spaces) is
+                    // encoded.
                     TVNavigationScreen.MainGraph.Program.deepLink.uriPattern?.replace(
                         "{deeplinkUrl}", deeplinkUrl)
                         ?.replace("{id}", screen.id.toString())
                         ?.replace("{path}", screen.path)
-                        ?.replace("{label}", screen.label)
+                        ?.replace("{label}", Uri.encode(screen.label))
                         ?.toUri()
                         ?.let { startActivity(createDeeplinkIntent(it, isFirstScreen)) }
                 }

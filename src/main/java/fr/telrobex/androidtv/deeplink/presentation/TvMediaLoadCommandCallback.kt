@@ -50,26 +50,26 @@ class TvMediaLoadCommandCallback(
             val videoCastingInformationTunnel =
                 videoCastingInformation.tunnel.map { toAndroidTvItem(it) }
 
-            // The store write runs on the IO scope and the player starts without waiting for it,
-            // so the item ids passed below may not be stored yet. SupervisorJob keeps one failed
-            // write from cancelling later launches.
+            // The store write runs on the IO scope, and the player, which reads the items from the
+            // store, starts once they are stored. SupervisorJob keeps one failed write from
+            // cancelling later launches.
             scope.launch {
                 dataStore.addItems(
                     listOf(item) + videoCastingInformationTunnel
                 )
-            }
 
-            // Open Tunnel mode in the player
-            PlayerActivity.start(
-                context,
-                TVNavigationScreen.Player(
-                    itemId = item.id,
-                    carouselItemsIds = videoCastingInformationTunnel.map { it.id },
-                    channel = videoCastingInformation.channelUrl,
-                    isFromCastConnect = true,
-                    deeplinkUrl = null
+                // Open Tunnel mode in the player
+                PlayerActivity.start(
+                    context,
+                    TVNavigationScreen.Player(
+                        itemId = item.id,
+                        carouselItemsIds = videoCastingInformationTunnel.map { it.id },
+                        channel = videoCastingInformation.channelUrl,
+                        isFromCastConnect = true,
+                        deeplinkUrl = null
+                    )
                 )
-            )
+            }
         }.onFailure {
             Timber.e(it)
         }

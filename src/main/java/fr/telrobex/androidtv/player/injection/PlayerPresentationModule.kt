@@ -3,6 +3,7 @@ package fr.telrobex.androidtv.player.injection
 import fr.telrobex.androidtv.player.presentation.compose.PlayerViewModel
 import fr.telrobex.androidtv.player.presentation.delegate.PlayerRecommendationDelegate
 import fr.telrobex.androidtv.player.presentation.delegate.PlayerSessionDelegate
+import fr.telrobex.androidtv.player.presentation.delegate.PlayerTrackingDelegate
 import fr.telrobex.androidtv.player.presentation.delegate.PlayerTunnelDelegate
 import fr.telrobex.androidtv.player.presentation.helpers.FtvPlayerConfigurationInitializer
 import fr.telrobex.androidtv.player.presentation.helpers.TracksHelper
@@ -21,6 +22,7 @@ val playerPresentationModule = module {
     factoryOf(::PlayerTunnelDelegate)
     factoryOf(::PlayerRecommendationDelegate)
     factoryOf(::PlayerSessionDelegate)
+    factoryOf(::PlayerTrackingDelegate)
     factoryOf(::TracksHelper)
     viewModelOf(::PlayerViewModel)
 }

@@ -55,7 +55,9 @@ class PlayerActivity : FragmentActivity() {
                 carouselOriginType = screen.carouselOriginType,
                 position = screen.position,
                 channel = screen.channel,
-                isV2 = true
+                isV2 = true,
+                deeplinkUrl = screen.deeplinkUrl,
+                isFromCastConnect = screen.isFromCastConnect
             )
         }
 
@@ -69,7 +71,8 @@ class PlayerActivity : FragmentActivity() {
             position: Int? = null,
             channel: String?,
             isV2: Boolean = false,
-            deeplinkUrl: String? = null
+            deeplinkUrl: String? = null,
+            isFromCastConnect: Boolean = false
         ) {
             val intent = Intent(context, PlayerActivity::class.java).apply {
                 putExtra("extra_is_v2", isV2)
@@ -83,7 +86,7 @@ class PlayerActivity : FragmentActivity() {
                 putExtra("extra_vignette_position", position?.plus(1))
                 // Read back with getLongArray in onCreate
                 putExtra("extra_list", carouselItemsIds?.toLongArray() ?: LongArray(0))
-                putExtra("extra_cast_connect", false)
+                putExtra("extra_cast_connect", isFromCastConnect)
                 putExtra("DEEPLINK_URL_EXTRA", deeplinkUrl)
                 // NEW_TASK lets a non-Activity context start this screen. CLEAR_TOP reuses an
                 // existing PlayerActivity and closes the screens above it.

@@ -7,6 +7,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaTrack
+import org.json.JSONObject
 
 class MediaManager internal constructor() {
 
@@ -44,8 +45,22 @@ class MediaManager internal constructor() {
         broadcastCount++
     }
 
-    /** True when the intent is a Cast load request; no Cast sender sends one on this host. */
-    fun onNewIntent(intent: Intent): Boolean = false
+    /**
+     * True when the intent is a Cast load request (action [ACTION_LOAD], its request as the JSON of
+     * [EXTRA_LOAD_REQUEST], as a sender's LOAD brings it): the request goes to the load callback.
+     */
+    fun onNewIntent(intent: Intent): Boolean {
+        if (intent.action != ACTION_LOAD) return false
+        val request = intent.getStringExtra(EXTRA_LOAD_REQUEST) ?: return false
+        mediaLoadCommandCallback?.onLoad(intent.getStringExtra(EXTRA_SENDER_ID), MediaLoadRequestData.fromJson(JSONObject(request)))
+        return true
+    }
+
+    companion object {
+        const val ACTION_LOAD = "com.google.android.gms.cast.tv.action.LOAD"
+        const val EXTRA_LOAD_REQUEST = "com.google.android.gms.cast.tv.extra.LOAD_REQUEST"
+        const val EXTRA_SENDER_ID = "com.google.android.gms.cast.tv.extra.SENDER_ID"
+    }
 }
 
 class MediaStatusModifier internal constructor() {

@@ -13,6 +13,7 @@ import fr.telrobex.androidtv.common.presentation.base.mapper.VideoProgressMapper
 import fr.telrobex.androidtv.live.presentation.LiveSortByEvent
 import fr.telrobex.androidtv.player.domain.mappers.AndroidTvItemMapper
 import fr.telrobex.androidtv.player.domain.mappers.RecommendationMapper
+import fr.telrobex.androidtv.player.domain.mappers.ResumableVideoMapper
 import fr.telrobex.common.data.transformers.JsonActionTransformer
 import fr.telrobex.common.data.transformers.JsonImageTransformer
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper
@@ -116,6 +117,10 @@ val mapperModule = module {
             get(),
             get()
         )
+    }
+
+    factory {
+        ResumableVideoMapper()
     }
 
 
