@@ -63,6 +63,7 @@ object AppStart {
     private val SERVICE_SETTINGS = mapOf(
         "telrobex.yatta.baseUrl" to "", "telrobex.androidtv.baseUrl" to "", "telrobex.login.baseUrl" to "",
         "telrobex.lorrovia.campaignUrl" to "lorrovia/events", "telrobex.dmp.baseUrl" to "",
+        "telrobex.player.baseUrl" to "",
     )
 
     /**

@@ -21,6 +21,7 @@ import com.google.android.gms.cast.tv.media.MediaManager
 import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
 import fr.telrobex.androidtv.TvProviderStandIn
+import fr.telrobex.androidtv.TvScreens
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.androidtv.player.cast.MediaInfoBuilder
 import fr.telrobex.androidtv.player.presentation.PlayerActivity
@@ -106,6 +107,8 @@ class TvPlaybackTest {
     /** What the TV gives the app: its device id and its TV provider (the home screen's channels and Watch Next row). */
     @Before
     fun setUp() {
+        // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "tv-0001")
         tvProvider = TvProviderStandIn.install()
         // as TvStartTest: frames come with the looper's time only (Home's endless focus animations)
@@ -135,7 +138,9 @@ class TvPlaybackTest {
     fun anEpisodePlaysFromItsProgrammePageAndItsPositionIsKept() {
         returningUser()
         val (main, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-play-home")
-        awaitText(main, "Les Enquêtes du port")
+        AppStart.answerConsent(accept = true)
+        // the answer has the start check the wall again, and go on to Home again
+        TvScreens.awaitSettled(main, "Les Enquêtes du port")
 
         // Home's programme card, then the programme page's play button
         click(main, "Les Enquêtes du port")
@@ -165,7 +170,8 @@ class TvPlaybackTest {
         assertEquals(100f, awaitResume("1001").percentage)
         runUntil { player.video()?.value == "v-1002" }
         assertEquals("v-1002", player.video()?.value)
-        runUntil { watchNextTitles().isNotEmpty() }
+        // (the episode stands there while it plays, until it is watched)
+        runUntil { watchNextTitles() == listOf("Les Enquêtes du port - La Marée") }
         assertEquals(listOf("Les Enquêtes du port - La Marée"), watchNextTitles())
 
         // left (the player, then the main screen): the programme page
@@ -194,7 +200,7 @@ class TvPlaybackTest {
         org.robolectric.shadows.ShadowLog.stream = System.out
         timber.log.Timber.plant(timber.log.Timber.DebugTree())
         val (player, _) = AppStart.open(intent, "tv-play-cast")
-        println("DEBUGCAST extras=${player.intent.extras?.keySet()?.associateWith { player.intent.extras?.get(it) }} video=${(player as? PlayerActivity)?.video()?.value} resumes=${runBlocking { getKoin().get<ResumableVideoDataStore>().getResumableVideos() }}")
+        println("DEBUGCAST extras=${player.intent.extras?.keySet()?.associateWith { player.intent.extras?.get(it) }} video=${(player as? PlayerActivity)?.video()?.value} session=${(player as? PlayerActivity)?.player?.playerSession} resumes=${runBlocking { getKoin().get<ResumableVideoDataStore>().getResumableVideos() }}")
 
         assertTrue(player.javaClass.name, player is PlayerActivity)
         // played to its end (the stand-in's stream is a short tone), then the video of the LOAD's tunnel
