@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -191,22 +190,21 @@ class TvPlaybackTest {
             isLive = false, channelUrl = "canal-2", durationInSec = 600, beginDate = null, endDate = null,
             programLink = null, programType = null,
         )
-        val sent = video(1005, "v-1005", "La Rivière", 2).copy(tunnel = listOf(video(1004, "v-1004", "Le Terrier", 1)))
+        // the sender's tunnel starts with the video it casts (the phone's cast controls send the player's tunnel)
+        val first = video(1004, "v-1004", "Le Terrier", 1)
+        val sent = first.copy(tunnel = listOf(first, video(1005, "v-1005", "La Rivière", 2)))
         val load = MediaLoadRequestData.Builder().setMediaInfo(MediaInfoBuilder.buildMediaInfo(sent)).build()
         // a sender's LOAD, as the Cast receiver hands it to the app
         val intent = Intent(MediaManager.ACTION_LOAD).setPackage(context.packageName)
             .putExtra(MediaManager.EXTRA_LOAD_REQUEST, load.toJson().toString())
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
         val (player, _) = AppStart.open(intent, "tv-play-cast")
-        println("DEBUGCAST extras=${player.intent.extras?.keySet()?.associateWith { player.intent.extras?.get(it) }} video=${(player as? PlayerActivity)?.video()?.value} session=${(player as? PlayerActivity)?.player?.playerSession} resumes=${runBlocking { getKoin().get<ResumableVideoDataStore>().getResumableVideos() }}")
 
         assertTrue(player.javaClass.name, player is PlayerActivity)
-        // played to its end (the stand-in's stream is a short tone), then the video of the LOAD's tunnel
-        assertEquals(100f, awaitResume("1005").percentage)
-        runUntil { (player as PlayerActivity).video()?.value == "v-1004" }
-        assertEquals("v-1004", (player as PlayerActivity).video()?.value)
+        // played to its end (the stand-in's stream is a short tone), then the next video of the LOAD's tunnel
+        assertEquals(100f, awaitResume("1004").percentage)
+        runUntil { (player as PlayerActivity).video()?.value == "v-1005" }
+        assertEquals("v-1005", (player as PlayerActivity).video()?.value)
     }
 
     private val PlayerActivity.manager get() = (player as FtvPlayerImpl).playerManager
@@ -265,12 +263,6 @@ class TvPlaybackTest {
 
     /** The intents of the activities [activity] started. */
     private fun startedBy(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-
-    /** A key of the remote, pressed and released. */
-    private fun press(activity: Activity, code: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    }
 
     /** Clicks the clickable element of the screen that shows [text]. */
     private fun click(activity: Activity, text: String) {

@@ -18,7 +18,7 @@ data class VideoPageUiState(
     val items: ImmutableList<Item> = persistentListOf(),
     val tvUiState: TvUiState = TvUiState.Loading
 ) {
-    sealed interface Item {
+    interface Item {
         /**
          * Title, Subtitle and Description each default to at most two lines.
          */
