@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.tv.media.MediaManager
 import com.google.firebase.FirebaseApp
@@ -44,6 +45,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -190,6 +192,12 @@ class TvPlaybackTest {
             isLive = false, channelUrl = "canal-2", durationInSec = 600, beginDate = null, endDate = null,
             programLink = null, programType = null,
         )
+        // a LOAD of another sender's media, without the apps' casting information: logged, no player opens
+        val foreign = MediaLoadRequestData.Builder().setMediaInfo(MediaInfo.Builder("foreign-1").build()).build()
+        val (left, _) = AppStart.open(Intent(MediaManager.ACTION_LOAD).setPackage(context.packageName)
+            .putExtra(MediaManager.EXTRA_LOAD_REQUEST, foreign.toJson().toString()), "tv-play-cast-foreign")
+        assertFalse(left.javaClass.name, left is PlayerActivity)
+
         // the sender's tunnel starts with the video it casts (the phone's cast controls send the player's tunnel)
         val first = video(1004, "v-1004", "Le Terrier", 1)
         val sent = first.copy(tunnel = listOf(first, video(1005, "v-1005", "La Rivière", 2)))
