@@ -176,10 +176,16 @@ private fun StandInServer.after(video: JsonObject): List<JsonObject> {
     return sameProgram(video).filter { rank(it) > rank(video) }.sortedBy(::rank)
 }
 
-/** The player page of a content: the content and what the same program or channel offers. */
+/**
+ * The player page of a content: the episodes that follow it (the player's tunnel), what the same program or channel
+ * offers, and the link to the recommendations.
+ */
 private fun StandInServer.playerPage(video: JsonObject) = jsonObject(
     "label" to (video.str("title") ?: ""), "item" to video,
-    "collections" to jsonArray(listOf(jsonObject("type" to "related_content", "label" to "À suivre", "items" to jsonArray(after(video).ifEmpty { videos().filter { it["id"] != video["id"] } })))),
+    "collections" to jsonArray(listOfNotNull(
+        after(video).takeIf { it.isNotEmpty() }?.let { jsonObject("type" to "playlist_video", "label" to "Épisodes suivants", "items" to jsonArray(it)) },
+        jsonObject("type" to "related_content", "label" to "À suivre", "items" to jsonArray(after(video).ifEmpty { videos().filter { it["id"] != video["id"] } })),
+        data.get("pages/playlists/recommandations"))),
 )
 
 /** Look-up of any item by id or path, across kinds. */

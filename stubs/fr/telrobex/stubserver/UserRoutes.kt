@@ -116,35 +116,43 @@ internal fun userRoutes(server: StandInServer) = with(server) {
         }))
     route("GET", "/apps/recommendations") { request -> Response.json(recommendations(request.query["user"]?.let { users.find(it) })) }
     route("GET", "/apps/recommendations/{user}") { request -> withUser(request) { Response.json(recommendations(it)) } }
+    // the recommendation service's accounts (users.json "recommendationAccounts") sign in for a token, which
+    // its ratings and live events carry ("Authorization: Bearer <token>")
     route("POST", "/v1/auth/login") { request ->
-        val user = users.signIn(request.bodyString("username").orEmpty(), request.bodyString("password").orEmpty())
-        if (user == null) Response.error(401, "Bad credentials") else Response.json(recoToken(user, "refresh_token"))
+        val account = data.get("users/recommendationAccounts")?.asJsonArray?.map { it.asJsonObject }?.firstOrNull {
+            it.str("username") == request.bodyString("username") && it.str("password") == request.bodyString("password")
+        }
+        if (account == null) Response.error(401, "Bad credentials") else Response.json(recoToken(account.str("username")!!, "refresh_token"))
     }
     route("POST", "/v1/auth/refresh") { request ->
-        val user = request.bodyString("refreshToken")?.let { users.recoRefresh[it] }?.let { users.find(it) }
-        if (user == null) Response.error(401, "Unknown refresh token") else Response.json(recoToken(user, "refreshToken"))
+        // the refresh token comes as {"token": ...}
+        val account = request.bodyString("token")?.let { users.recoRefresh[it] }
+        if (account == null) Response.error(401, "Unknown refresh token") else Response.json(recoToken(account, "refreshToken"))
     }
+    fun withRecoToken(request: Request, answer: () -> Response) =
+        if (request.headers["authorization"]?.removePrefix("Bearer ") in users.recoTokens) answer() else Response.error(401, "Missing or unknown token")
     route("POST", "/v1/recommendations/users/{user}/ratings/{content}") { request ->
-        withUser(request) { user ->
+        withRecoToken(request) { withUser(request) { user ->
             val value = (request.body as? JsonObject)?.entrySet()?.firstOrNull()?.value?.asInt ?: return@withUser Response.error(400, "Rating is missing")
             user.ratings[request["content"]] = jsonObject("content" to request["content"], "rating" to value)
             Response.empty()
-        }
+        } }
     }
     route("DELETE", "/v1/recommendations/users/{user}/ratings/{content}") { request ->
-        withUser(request) { user -> if (user.ratings.remove(request["content"]) != null) Response.empty() else Response.error(404, "No rating") }
+        withRecoToken(request) { withUser(request) { user -> if (user.ratings.remove(request["content"]) != null) Response.empty() else Response.error(404, "No rating") } }
     }
     route("POST", "/v1/recommendations/bans/{user}/{content}") { request -> withUser(request) { it.bans += request["content"]; Response.empty() } }
     route("POST", "/v1/events") { request -> recordEvent(request) }
-    route("POST", "/v1/events/live") { request -> recordEvent(request) }
+    route("POST", "/v1/events/live") { request -> withRecoToken(request) { recordEvent(request) } }
 }
 
 private const val WATCHED_PERCENTAGE = 90f
 
-private fun StandInServer.recoToken(user: UserStore.User, refreshName: String): JsonObject {
+private fun StandInServer.recoToken(account: String, refreshName: String): JsonObject {
     val refresh = UUID.randomUUID().toString()
-    users.recoRefresh[refresh] = user.id
-    return jsonObject("token" to UUID.randomUUID().toString(), refreshName to refresh, "maxAge" to 3600)
+    users.recoRefresh[refresh] = account
+    val token = UUID.randomUUID().toString().also { users.recoTokens += it }
+    return jsonObject("token" to token, refreshName to refresh, "maxAge" to 3600)
 }
 
 /** Recommendation events are taken in (nothing reads them back); a body is required. */

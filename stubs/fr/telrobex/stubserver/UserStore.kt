@@ -35,8 +35,10 @@ class UserStore(data: DataSet) {
     private val accessTokens = mutableMapOf<String, Tokens>()
     private val refreshTokens = mutableMapOf<String, Tokens>()
     private val resetTokens = mutableMapOf<String, String>()
-    /** Refresh tokens of the recommendation service, by token: user id. */
+    /** Refresh tokens of the recommendation service, by token: account name. */
     val recoRefresh = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** Access tokens the recommendation service has given out and not yet withdrawn. */
+    val recoTokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     private val secret = SecretKeySpec("stand-in".toByteArray(), "HmacSHA256")
 
     init {

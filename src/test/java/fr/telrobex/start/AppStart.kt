@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +75,7 @@ object AppStart {
      * changes, writes the PNG and text, and returns the last activity with its text.
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
+        startPicasso()
         var next: Intent? = intent
         var activity: Activity? = null
         var text = ""
@@ -98,6 +100,15 @@ object AppStart {
         opened.asReversed().forEach { it.pause().stop().destroy() }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * Picasso's content provider (the manifest's), which a device creates before the app and which gives
+     * `Picasso.get()` its context; Robolectric creates no provider by itself.
+     */
+    private fun startPicasso() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${context.packageName}.com.squareup.picasso")
     }
 
     /** The app's own activity that [intent] opens (named, or resolved by the manifest), else null. */

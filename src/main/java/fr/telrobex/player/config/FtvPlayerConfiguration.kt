@@ -1,8 +1,8 @@
 package fr.telrobex.player.config
 
 /**
- * A single process-wide object, so a value set here is seen by every caller. playerActivityClass
- * can only be assigned inside it.
+ * A single process-wide object, so a value set here is seen by every caller. The app sets
+ * playerActivityClass at its start: the activity the media notification opens.
  */
 object FtvPlayerConfiguration {
     var advertisingId: String? = null
@@ -10,7 +10,6 @@ object FtvPlayerConfiguration {
     var userPartnerId: String? = null
     var packageName: String? = null
     var playerActivityClass: Class<*>? = null
-        private set
     var logEnabled: Boolean = false
     var pianoVisitorId: String? = null
     var publicId: String? = null

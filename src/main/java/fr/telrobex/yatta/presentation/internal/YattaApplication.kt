@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import com.adjust.sdk.Adjust
 import fr.telrobex.player.FtvPlayer
+import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.cmp.Vendors
@@ -18,6 +19,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.koin.applicationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.features.featuresModule
 import fr.telrobex.yatta.presentation.internal.di.modules.koin.uiModule
 import fr.telrobex.yatta.presentation.internal.utils.CmpAnalyticsListener
+import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.environment.Environment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -153,7 +155,13 @@ class YattaApplication : Application() {
         playerSettings.initialize()
     }
 
+    /**
+     * The player's web services answer at the environment's base URL, as the app's other services
+     * do; its media notification opens the main screen, where the audio bar is.
+     */
     private fun initFtvPlayer() {
+        FtvPlayerConfiguration.serviceBaseUrl = get<GetCurrentEnvironmentUseCase<Environment>>()().wsApiUrl
+        FtvPlayerConfiguration.playerActivityClass = MainActivity::class.java
         FtvPlayer.init(this, PlayerModuleProvider())
     }
 

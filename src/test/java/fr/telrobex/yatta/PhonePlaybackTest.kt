@@ -1,0 +1,303 @@
+package fr.telrobex.yatta
+
+import android.app.Activity
+import android.app.Notification
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import fr.telrobex.common.domain.repositories.RecommendationTokenRepository
+import fr.telrobex.player.FtvPlayerImpl
+import fr.telrobex.player.core.state.FtvPlayerState
+import fr.telrobex.player.core.video.StopCause
+import fr.telrobex.player.service.ServiceManager
+import fr.telrobex.player.service.FtvPlayerService
+import fr.telrobex.start.AppStart
+import fr.telrobex.stubserver.StandInServer
+import fr.telrobex.yatta.data.player.AudioPlayerData
+import fr.telrobex.yatta.domain.player.AudioPlayerManager
+import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.view.activity.MainActivity
+import fr.telrobex.yatta.presentation.view.activity.StartActivity
+import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Playback in the phone app from its start (YattaApplication, its Koin modules, the stand-in server behind
+ * the base-URL settings): a programme's video, the lives, a podcast in the audio bar, the recommendations.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = YattaApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhonePlaybackTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** A server of this test's own, so that what it keeps per user and the tokens it gave can be read. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer(port = 0).start()
+            System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
+            System.setProperty("telrobex.login.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("telrobex.yatta.baseUrl")
+            System.clearProperty("telrobex.login.baseUrl")
+            server.stop()
+        }
+    }
+
+    private val application = ApplicationProvider.getApplicationContext<YattaApplication>()
+    private lateinit var audioService: FtvPlayerService
+    private var crashReporter: Thread.UncaughtExceptionHandler? = null
+    private val uncaught = mutableListOf<Throwable>()
+
+    /** The app's crash reporter ends the JVM on an uncaught exception: here it is printed and fails the test. */
+    @Before
+    fun catchUncaught() {
+        crashReporter = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught on ${thread.name}:")
+            e.printStackTrace()
+            synchronized(uncaught) { uncaught += e }
+        }
+    }
+
+    /** The services the app binds, served as Android would (Robolectric connects no binder by itself). */
+    @OptIn(ExperimentalRoomApi::class)
+    @Before
+    fun serveServices() {
+        AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
+        // its player made at once (as the bar's binding would make it), so that what it reports can be followed from the start
+        audioService = Robolectric.setupService(FtvPlayerService::class.java).apply { instantiatePlayer(application) }
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, FtvPlayerService::class.java),
+            audioService.onBind(Intent(application, FtvPlayerService::class.java)),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        AppStart.close()
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        Thread.setDefaultUncaughtExceptionHandler(crashReporter)
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    @Test
+    fun `a programme's video plays from its page, then the next episode, to the end`() {
+        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://program/les-enquetes-du-port"), "phone-program-play")
+
+        tap(activity, "Le Phare")
+        // each stream is a two-second tone: the next episode follows, and the last one's end is the end
+        val reports = Reports()
+        val player = waitFor("the end of the last episode", describe = { "${reports.seen}" }) {
+            reports.follow(activity)?.takeIf { reports.seen.count { it == "ended" } == 2 }
+        }
+        assertEquals(listOf("playing v-1001", "ended", "playing v-1002", "ended"), reports.seen)
+        assertTrue(player.playerManager.state.isEnded())
+        assertFalse(player.hasNextMedia())
+    }
+
+    @Test
+    fun `the lives of the Lives tab play`() {
+        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone-lives")
+
+        tap(activity, application.getString(R.string.bottomnav_lives_v2))
+        tap(activity, "Canal 1 en direct")
+        played(activity, "canal-1")
+
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tap(activity, "Canal 2 en direct")
+        played(activity, "canal-2")
+    }
+
+    /**
+     * The live [id] played on the page: seen playing, or (when its two-second tone came and went before the page's
+     * player could be followed) ended at the end of its stream.
+     */
+    private fun played(activity: Activity, id: String) {
+        val reports = Reports()
+        waitFor("$id playing", describe = { "${reports.seen}" }) {
+            reports.follow(activity)?.takeIf { player ->
+                player.playerSession?.media?.value == id &&
+                    ("playing $id" in reports.seen || (player.playerManager.state as? FtvPlayerState.ENDED)?.cause == StopCause.MediaEndReached)
+            }
+        }
+    }
+
+    @Test
+    fun `a podcast plays in the audio bar, with its media notification`() {
+        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone-podcast")
+        assertTrue(activity is MainActivity)
+
+        // the service's player, and the notification it shows once the podcast plays
+        var notification: Notification? = null
+        val reports = Reports(next = audioService) { notification = shadowOf(audioService).lastForegroundNotification }
+        reports.follow(audioService.player as FtvPlayerImpl)
+        runBlocking { getKoin().get<AudioPlayerManager>().start(AudioPlayerData("p-2001", "Le Journal du Phare", "Episode 1")) }
+        waitFor("the bar") { screen(activity).takeIf { "Le Journal du Phare" in it && "Episode 1" in it } }
+        waitFor("the podcast playing", describe = { "${reports.seen}" }) { reports.seen.takeIf { "playing p-2001" in it } }
+
+        // it opens the main screen
+        assertEquals("audio_channel", notification?.channelId)
+        assertEquals(MainActivity::class.java.name, shadowOf(notification?.contentIntent).savedIntent.component?.className)
+    }
+
+    @Test
+    fun `the app signs in to the recommendation service and a video's page shows the recommendations`() {
+        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://video/1002"), "phone-recommendations")
+
+        val token = waitFor("the recommendation token") {
+            runBlocking { getKoin().get<RecommendationTokenRepository>().getStoredRecoToken().firstOrNull()?.token }
+        }
+        assertTrue(token in server.users.recoTokens)
+        find(activity, "Recommandé pour vous")
+    }
+
+    // --- driving the screen ---
+
+    /**
+     * Stands between a player and what it reports to (the service of its media notification, if any), and notes
+     * each media that plays and each end reached: the stand-in's short tones play out between two looks at the
+     * player's state.
+     */
+    private class Reports(private val next: ServiceManager? = null, private val onPlaying: () -> Unit = {}) : ServiceManager {
+        val seen = mutableListOf<String>()
+        private var player: FtvPlayerImpl? = null
+
+        /** Follows [player] from now on. */
+        fun follow(player: FtvPlayerImpl) = player.also {
+            this.player = it
+            it.serviceManager = this
+        }
+
+        /** Follows the player of the page on the screen, as soon as it is there (before its media has come). */
+        fun follow(activity: Activity): FtvPlayerImpl? =
+            views(activity.window.decorView).filterIsInstance<PlayerVideoView>().firstOrNull()?.getPlayer()?.let { it as FtvPlayerImpl }
+                ?.let { if (it.serviceManager === this) it else follow(it) }
+
+        override fun onMediaStarted() { next?.onMediaStarted() }
+        override fun onMediaEndReached() {
+            next?.onMediaEndReached()
+            seen += "ended"
+        }
+        override fun onMediaPlaying() {
+            next?.onMediaPlaying()
+            "playing ${player?.playerSession?.media?.value}".takeIf { it != seen.lastOrNull() }?.let { seen += it; onPlaying() }
+        }
+        override fun onMediaPaused() { next?.onMediaPaused() }
+        override fun onPositionUpdated() { next?.onPositionUpdated() }
+        override fun onNewMediaSet(isVideo: Boolean) { next?.onNewMediaSet(isVideo) }
+    }
+
+    private fun screen(activity: Activity) = AppStart.screenText(activity.window.decorView)
+
+    /** Taps what shows [label] (its text or description) as a finger does: a touch at the middle of it on the screen. */
+    private fun tap(activity: Activity, label: String) {
+        val (root, node) = find(activity, label)
+        val center = node.boundsInRoot.center
+        touch(root, listOf(MotionEvent.ACTION_DOWN to center, MotionEvent.ACTION_UP to center))
+    }
+
+    /** What shows [label] on the screen, scrolled to as a user does (a swipe up while it is not there yet). */
+    private fun find(activity: Activity, label: String): Pair<ViewRootForTest, SemanticsNode> {
+        var swipedAt = System.currentTimeMillis()
+        return waitFor("'$label' on the screen", describe = {
+            screen(activity) + nodes(activity).filter { (_, node) -> node.labels().any { label in it } }.joinToString { (root, node) -> "\n${node.labels()} at ${node.boundsInRoot} in ${root.view.width}x${root.view.height}" }
+        }) {
+            val shown = nodes(activity).filter { (root, node) -> shown(root, node) }
+            shown.firstOrNull { (_, node) -> node.labels().any { it.trim() == label } }
+                ?: shown.firstOrNull { (_, node) -> node.labels().any { label in it } }
+                ?: null.also {
+                    if (System.currentTimeMillis() - swipedAt > 2_000) {
+                        swipedAt = System.currentTimeMillis()
+                        shown.maxByOrNull { (root, _) -> root.view.height }?.first?.let(::swipeUp)
+                    }
+                }
+        }
+    }
+
+    /** A finger's swipe up over the lower half of [root], which scrolls the page down. */
+    private fun swipeUp(root: ViewRootForTest) {
+        val x = root.view.width / 2f
+        val steps = (0..10).map { Offset(x, root.view.height * (0.8f - 0.03f * it)) }
+        touch(root, listOf(MotionEvent.ACTION_DOWN to steps.first()) + steps.drop(1).map { MotionEvent.ACTION_MOVE to it } +
+            listOf(MotionEvent.ACTION_UP to steps.last()))
+    }
+
+    private fun touch(root: ViewRootForTest, events: List<Pair<Int, Offset>>) {
+        val down = SystemClock.uptimeMillis()
+        events.forEachIndexed { i, (action, at) ->
+            MotionEvent.obtain(down, down + 50L * i, action, at.x, at.y, 0).also { root.view.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun shown(root: ViewRootForTest, node: SemanticsNode): Boolean {
+        val bounds = node.boundsInRoot
+        return bounds.width > 0 && bounds.height > 0 && bounds.center.x in 0f..root.view.width.toFloat() && bounds.center.y in 0f..root.view.height.toFloat()
+    }
+
+    private fun SemanticsNode.labels(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun nodes(activity: Activity): List<Pair<ViewRootForTest, SemanticsNode>> =
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { root ->
+            root.measureAndLayoutForTest()
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }
+                .flatten().map { root to it }.toList()
+        }
+
+    /** Runs the main looper until [found] gives a value (the server answers and the player plays on other threads). */
+    private fun <T : Any> waitFor(what: String, timeoutMs: Long = 30_000, describe: () -> String = { "" }, found: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "No $what ${describe()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
+
+/** [view] and every view under it. */
+private fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
