@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,7 +28,15 @@ import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.core.state.FtvPlayerState
 import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.service.ServiceManager
+import fr.telrobex.player.offline.exo.FtvDownloadService
 import fr.telrobex.player.service.FtvPlayerService
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import fr.telrobex.login.app.common.utils.FtvUtils
+import fr.telrobex.login.app.di.ConnectViewModelFactory
+import fr.telrobex.login.app.view.ui.signin.ConnectViewModel
+import fr.telrobex.login.core.data.model.displayable.ConnectDisplayable
 import fr.telrobex.start.AppStart
 import fr.telrobex.stubserver.StandInServer
 import fr.telrobex.yatta.data.player.AudioPlayerData
@@ -192,6 +204,66 @@ class PhonePlaybackTest {
         find(activity, "Recommandé pour vous")
     }
 
+    @Test
+    fun `signed in, a video goes into my list and out, then downloads and shows in My Space's downloads`() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        signIn("bruno@example.org", "Secret-2024")
+        val bruno = checkNotNull(server.users.find("bruno@example.org"))
+        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://video/1002"), "phone-signed-in-video")
+
+        tap(activity, application.getString(R.string.add_to_my_list))
+        waitFor("La Marée in the list", describe = { runBlocking { getKoin().get<fr.telrobex.yatta.domain.user.repository.UserInfoRepository>().getUserInfo() }.let { "${it.isConnected} ${it.uid} ${it.publicId}" } + " ${shadowOf(activity).peekNextStartedActivity()} " + screen(activity) }) { bruno.bookmarks["video"]?.takeIf { "1002" in it } }
+        tap(activity, application.getString(R.string.remove_from_my_list))
+        waitFor("La Marée out of the list") { bruno.bookmarks["video"]?.takeIf { "1002" !in it } }
+
+        tap(activity, application.getString(R.string.download))
+        networkUp()
+        // what the system does with the download service that the download's worker starts
+        val start = waitFor("the download service started", describe = { "${WorkManager.getInstance(application).getWorkInfosByTag("fr.telrobex.player.offline_download").get()} ${screen(activity)}" }) {
+            generateSequence { shadowOf(application).nextStartedService }.firstOrNull { it.component?.className == FtvDownloadService::class.java.name }
+        }
+        Robolectric.buildService(FtvDownloadService::class.java, start).create().startCommand(0, 1)
+        waitFor("the download done", 60_000) { screen(activity).takeIf { application.getString(R.string.downloaded) in it } }
+
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tap(activity, application.getString(R.string.bottomnav_my_space))
+        find(activity, "La Marée")
+    }
+
+    /**
+     * What a device tells the app's network watchers (WorkManager's network constraint among them): the network
+     * is up, validated, on Wi-Fi.
+     */
+    private fun networkUp() {
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val network = checkNotNull(connectivity.activeNetwork)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        waitFor("the network watched") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }.forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, capabilities)
+        }
+    }
+
+    /** Signs in as the login screens do (their view model, on the login service of the stand-in). */
+    private fun signIn(email: String, password: String) {
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // what a device's startup initializer does before the app: WorkManager set up
+        if (runCatching { WorkManager.getInstance(owner) }.isFailure) WorkManager.initialize(owner, Configuration.Builder().build())
+        FtvUtils.initConstants(owner)
+        val model = ViewModelProvider(owner, ConnectViewModelFactory(owner, owner))[ConnectViewModel::class.java]
+        model.onEmailValueChanged(email)
+        model.onPasswordValueChanged(password)
+        model.onConnectClicked()
+        waitFor("the sign-in") { model.displayState.value?.takeIf { it is ConnectDisplayable.SuccessServer } }
+    }
+
     // --- driving the screen ---
 
     /**
@@ -230,26 +302,38 @@ class PhonePlaybackTest {
 
     private fun screen(activity: Activity) = AppStart.screenText(activity.window.decorView)
 
-    /** Taps what shows [label] (its text or description) as a finger does: a touch at the middle of it on the screen. */
+    /**
+     * Taps what shows [label] (its text or description): a touch at its middle, as a finger does, when it is a
+     * control (or inside one); a caption's button (the clickable just before it) is clicked through its
+     * semantics, as the accessibility service does.
+     */
     private fun tap(activity: Activity, label: String) {
         val (root, node) = find(activity, label)
-        val center = node.boundsInRoot.center
-        touch(root, listOf(MotionEvent.ACTION_DOWN to center, MotionEvent.ACTION_UP to center))
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        if (clickable != null || node.config.getOrNull(SemanticsProperties.Role) != null) {
+            val center = node.boundsInRoot.center
+            touch(root, listOf(MotionEvent.ACTION_DOWN to center, MotionEvent.ACTION_UP to center))
+        } else {
+            val inOrder = depthFirst(root.semanticsOwner.unmergedRootSemanticsNode)
+            val button = inOrder.take(inOrder.indexOfFirst { it.id == node.id }).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            checkNotNull(checkNotNull(button) { "nothing to click at '$label'" }.config[SemanticsActions.OnClick].action).invoke()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
     }
 
-    /** What shows [label] on the screen, scrolled to as a user does (a swipe up while it is not there yet). */
+    private fun depthFirst(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { depthFirst(it) }
+
+    /** What shows [label] on the screen, scrolled to as a user does: a swipe up while it is not there yet. */
     private fun find(activity: Activity, label: String): Pair<ViewRootForTest, SemanticsNode> {
         var swipedAt = System.currentTimeMillis()
-        return waitFor("'$label' on the screen", describe = {
-            screen(activity) + nodes(activity).filter { (_, node) -> node.labels().any { label in it } }.joinToString { (root, node) -> "\n${node.labels()} at ${node.boundsInRoot} in ${root.view.width}x${root.view.height}" }
-        }) {
-            val shown = nodes(activity).filter { (root, node) -> shown(root, node) }
-            shown.firstOrNull { (_, node) -> node.labels().any { it.trim() == label } }
-                ?: shown.firstOrNull { (_, node) -> node.labels().any { label in it } }
+        return waitFor("'$label' on the screen", describe = { screen(activity) }) {
+            val labelled = nodes(activity).filter { (_, node) -> node.labels().any { it.trim() == label } }
+                .ifEmpty { nodes(activity).filter { (_, node) -> node.labels().any { label in it } } }
+            labelled.firstOrNull { (root, node) -> shown(root, node) }
                 ?: null.also {
                     if (System.currentTimeMillis() - swipedAt > 2_000) {
                         swipedAt = System.currentTimeMillis()
-                        shown.maxByOrNull { (root, _) -> root.view.height }?.first?.let(::swipeUp)
+                        nodes(activity).map { it.first }.maxByOrNull { it.view.height }?.let(::swipeUp)
                     }
                 }
         }
@@ -258,7 +342,7 @@ class PhonePlaybackTest {
     /** A finger's swipe up over the lower half of [root], which scrolls the page down. */
     private fun swipeUp(root: ViewRootForTest) {
         val x = root.view.width / 2f
-        val steps = (0..10).map { Offset(x, root.view.height * (0.8f - 0.03f * it)) }
+        val steps = (0..10).map { Offset(x, root.view.height * (0.7f - 0.02f * it)) }
         touch(root, listOf(MotionEvent.ACTION_DOWN to steps.first()) + steps.drop(1).map { MotionEvent.ACTION_MOVE to it } +
             listOf(MotionEvent.ACTION_UP to steps.last()))
     }
@@ -266,7 +350,7 @@ class PhonePlaybackTest {
     private fun touch(root: ViewRootForTest, events: List<Pair<Int, Offset>>) {
         val down = SystemClock.uptimeMillis()
         events.forEachIndexed { i, (action, at) ->
-            MotionEvent.obtain(down, down + 50L * i, action, at.x, at.y, 0).also { root.view.dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(down, down + 100L * i, action, at.x, at.y, 0).also { root.view.dispatchTouchEvent(it) }.recycle()
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
