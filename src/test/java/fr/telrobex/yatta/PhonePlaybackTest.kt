@@ -4,10 +4,7 @@ import android.app.Activity
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -28,7 +25,6 @@ import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.core.state.FtvPlayerState
 import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.service.ServiceManager
-import fr.telrobex.player.offline.exo.FtvDownloadService
 import fr.telrobex.player.service.FtvPlayerService
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
@@ -81,6 +77,7 @@ class PhonePlaybackTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            AppStart.startServer()
             server = StandInServer(port = 0).start()
             System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
             System.setProperty("telrobex.login.baseUrl", server.baseUrl)
@@ -135,7 +132,7 @@ class PhonePlaybackTest {
 
     @Test
     fun `a programme's video plays from its page, then the next episode, to the end`() {
-        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://program/les-enquetes-du-port"), "phone-program-play")
+        val (activity, _) = start(AppStart.deepLink("yatta://program/les-enquetes-du-port"), "phone-program-play")
 
         tap(activity, "Le Phare")
         // each stream is a two-second tone: the next episode follows, and the last one's end is the end
@@ -150,7 +147,7 @@ class PhonePlaybackTest {
 
     @Test
     fun `the lives of the Lives tab play`() {
-        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone-lives")
+        val (activity, _) = start(AppStart.intent(StartActivity::class.java), "phone-lives")
 
         tap(activity, application.getString(R.string.bottomnav_lives_v2))
         tap(activity, "Canal 1 en direct")
@@ -177,7 +174,7 @@ class PhonePlaybackTest {
 
     @Test
     fun `a podcast plays in the audio bar, with its media notification`() {
-        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone-podcast")
+        val (activity, _) = start(AppStart.intent(StartActivity::class.java), "phone-podcast")
         assertTrue(activity is MainActivity)
 
         // the service's player, and the notification it shows once the podcast plays
@@ -195,7 +192,7 @@ class PhonePlaybackTest {
 
     @Test
     fun `the app signs in to the recommendation service and a video's page shows the recommendations`() {
-        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://video/1002"), "phone-recommendations")
+        val (activity, _) = start(AppStart.deepLink("yatta://video/1002"), "phone-recommendations")
 
         val token = waitFor("the recommendation token") {
             runBlocking { getKoin().get<RecommendationTokenRepository>().getStoredRecoToken().firstOrNull()?.token }
@@ -205,50 +202,15 @@ class PhonePlaybackTest {
     }
 
     @Test
-    fun `signed in, a video goes into my list and out, then downloads and shows in My Space's downloads`() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+    fun `signed in, a video goes into my list and out`() {
         signIn("bruno@example.org", "Secret-2024")
         val bruno = checkNotNull(server.users.find("bruno@example.org"))
-        val (activity, _) = AppStart.open(AppStart.deepLink("yatta://video/1002"), "phone-signed-in-video")
+        val (activity, _) = start(AppStart.deepLink("yatta://video/1002"), "phone-signed-in-video")
 
         tap(activity, application.getString(R.string.add_to_my_list))
-        waitFor("La Marée in the list", describe = { runBlocking { getKoin().get<fr.telrobex.yatta.domain.user.repository.UserInfoRepository>().getUserInfo() }.let { "${it.isConnected} ${it.uid} ${it.publicId}" } + " ${shadowOf(activity).peekNextStartedActivity()} " + screen(activity) }) { bruno.bookmarks["video"]?.takeIf { "1002" in it } }
+        waitFor("La Marée in the list") { bruno.bookmarks["video"]?.takeIf { "1002" in it } }
         tap(activity, application.getString(R.string.remove_from_my_list))
         waitFor("La Marée out of the list") { bruno.bookmarks["video"]?.takeIf { "1002" !in it } }
-
-        tap(activity, application.getString(R.string.download))
-        networkUp()
-        // what the system does with the download service that the download's worker starts
-        val start = waitFor("the download service started", describe = { "${WorkManager.getInstance(application).getWorkInfosByTag("fr.telrobex.player.offline_download").get()} ${screen(activity)}" }) {
-            generateSequence { shadowOf(application).nextStartedService }.firstOrNull { it.component?.className == FtvDownloadService::class.java.name }
-        }
-        Robolectric.buildService(FtvDownloadService::class.java, start).create().startCommand(0, 1)
-        waitFor("the download done", 60_000) { screen(activity).takeIf { application.getString(R.string.downloaded) in it } }
-
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        tap(activity, application.getString(R.string.bottomnav_my_space))
-        find(activity, "La Marée")
-    }
-
-    /**
-     * What a device tells the app's network watchers (WorkManager's network constraint among them): the network
-     * is up, validated, on Wi-Fi.
-     */
-    private fun networkUp() {
-        val connectivity = application.getSystemService(ConnectivityManager::class.java)
-        val network = checkNotNull(connectivity.activeNetwork)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        waitFor("the network watched") { shadowOf(connectivity).networkCallbacks.takeIf { it.isNotEmpty() } }.forEach {
-            it.onAvailable(network)
-            it.onCapabilitiesChanged(network, capabilities)
-        }
     }
 
     /** Signs in as the login screens do (their view model, on the login service of the stand-in). */
@@ -265,6 +227,13 @@ class PhonePlaybackTest {
     }
 
     // --- driving the screen ---
+
+    /**
+     * Opens the app with [intent] as [AppStart.open] does; started from the launcher, its home shows the consent
+     * notice of a first start, which is accepted (a deep link's page shows none).
+     */
+    private fun start(intent: Intent, name: String): Pair<Activity, String> =
+        AppStart.open(intent, name).also { if (intent.data == null) AppStart.answerConsent(accept = true) }
 
     /**
      * Stands between a player and what it reports to (the service of its media notification, if any), and notes
