@@ -25,6 +25,7 @@ import androidx.browser.customtabs.CustomTabsSessionToken
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import com.squareup.picasso.PicassoProvider
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -163,6 +164,7 @@ object AppStart {
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
         device()
+        startPicasso()
         installBrowser()
         var next: Intent? = intent
         var activity: Activity? = null
@@ -188,6 +190,15 @@ object AppStart {
         opened.asReversed().forEach { it.pause().stop().destroy() }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * Picasso's content provider (the manifest's), which a device creates before the app and which gives
+     * `Picasso.get()` its context; Robolectric creates no provider by itself.
+     */
+    private fun startPicasso() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${context.packageName}.com.squareup.picasso")
     }
 
     /** The app's own activity that [intent] opens (named, or resolved by the manifest), else null. */
