@@ -172,6 +172,9 @@ class TvLivesAndSearchTest {
         assertEquals(routes.toString(), NewMainActivity::class.java.name, routes.first().component?.className)
         assertTrue(routes.toString(), routes.first().dataString.orEmpty().contains("/program/100/les-enquetes-du-port/"))
 
+        val (over, _) = AppStart.open(Intent(routes.first()), "tv-search-player")
+        assertTrue(over.javaClass.name, over is PlayerActivity)
+        // the route itself, once the player part is taken: the programme page
         val text = AppStart.open(routes.first(), "tv-search").second
         assertTrue(text, text.contains("Les Enquêtes du port") && text.contains("2 saisons"))
     }
