@@ -26,7 +26,6 @@ import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.yatta.commonfeatures.router.presentation.ui.NavigatorItem
 import fr.telrobex.yatta.design.tv.helper.ResourcesProvider
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -87,7 +86,7 @@ class ExecuteActionWhichRequiredLoginUseCaseTest {
         var started: Boolean? = null
         // the gate reads the stored sign-in state on its own scope from its creation; as in the app, where the
         // viewer presses play well after the start, that first (signed-out) state is let in before the press
-        delay(1_000)
+        Thread.sleep(1_000)
 
         useCase.startPlayerAction(isLoginRequired = true) { started = it }
 
