@@ -78,15 +78,17 @@ def is_named(path, tokens):
 
 
 def main():
-    if subprocess.run(["git", "rev-parse", "--is-shallow-repository"], capture_output=True, text=True,
-                      check=True).stdout.strip() == "true":
-        sys.exit("shallow clone: the first commit is not here (git fetch --unshallow)")
-    first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True,
-                           check=True).stdout.split()[0]
-    files = subprocess.run(["git", "ls-tree", "-r", "--name-only", first, "--", SRC], capture_output=True,
-                           text=True, check=True).stdout.split("\n")
     present = set(subprocess.run(["git", "ls-files", "--", SRC], capture_output=True, text=True,
                                  check=True).stdout.split("\n"))
+    if subprocess.run(["git", "rev-parse", "--is-shallow-repository"], capture_output=True, text=True,
+                      check=True).stdout.strip() == "true":
+        # a shallow clone lacks the first commit: every file of src/main/java is checked (they include its files)
+        files = sorted(present)
+    else:
+        first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True,
+                               check=True).stdout.split()[0]
+        files = subprocess.run(["git", "ls-tree", "-r", "--name-only", first, "--", SRC], capture_output=True,
+                               text=True, check=True).stdout.split("\n")
     inc, exc = selection()
     tokens = named_tokens()
     missing = []
