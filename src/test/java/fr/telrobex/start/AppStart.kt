@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.picasso.PicassoProvider
+import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -190,6 +191,10 @@ object AppStart {
         opened.asReversed().forEach { it.pause().stop().destroy() }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // what the app's start set in the player's process-wide configuration ends with its process on a
+        // device; here the next test's app starts in the same one
+        FtvPlayerConfiguration.serviceBaseUrl = System.getProperty("telrobex.player.baseUrl", "http://127.0.0.1:8080/")
+        FtvPlayerConfiguration.playerActivityClass = null
     }
 
     /**

@@ -142,7 +142,6 @@ class TvRecommendationCardView @JvmOverloads constructor(
             throw IllegalArgumentException("Placeholder image resource invalid.")
         }
         request.placeholder(placeholder)
-        request.fetch()
         request.into(imageView, null)
         programTitleView.text = programTitle
         // The title is a fallback shown only when no image URL is given. A non-null URL hides it
