@@ -27,8 +27,6 @@ import fr.telrobex.player.core.video.StopCause
 import fr.telrobex.player.service.ServiceManager
 import fr.telrobex.player.service.FtvPlayerService
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import fr.telrobex.login.app.common.utils.FtvUtils
 import fr.telrobex.login.app.di.ConnectViewModelFactory
 import fr.telrobex.login.app.view.ui.signin.ConnectViewModel
@@ -108,10 +106,11 @@ class PhonePlaybackTest {
         }
     }
 
-    /** The services the app binds, served as Android would (Robolectric connects no binder by itself). */
+    /** The startup initializers a device runs, and the services the app binds, served as Android would (Robolectric connects no binder by itself). */
     @OptIn(ExperimentalRoomApi::class)
     @Before
     fun serveServices() {
+        AppStart.runStartupInitializers()
         AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
         // its player made at once (as the bar's binding would make it), so that what it reports can be followed from the start
         audioService = Robolectric.setupService(FtvPlayerService::class.java).apply { instantiatePlayer(application) }
@@ -216,8 +215,6 @@ class PhonePlaybackTest {
     /** Signs in as the login screens do (their view model, on the login service of the stand-in). */
     private fun signIn(email: String, password: String) {
         val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // what a device's startup initializer does before the app: WorkManager set up
-        if (runCatching { WorkManager.getInstance(owner) }.isFailure) WorkManager.initialize(owner, Configuration.Builder().build())
         FtvUtils.initConstants(owner)
         val model = ViewModelProvider(owner, ConnectViewModelFactory(owner, owner))[ConnectViewModel::class.java]
         model.onEmailValueChanged(email)
