@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -123,6 +124,7 @@ class PhonePlaybackTest {
     @After
     fun tearDown() {
         AppStart.close()
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         Thread.setDefaultUncaughtExceptionHandler(crashReporter)
@@ -131,6 +133,10 @@ class PhonePlaybackTest {
 
     @Test
     fun `a programme's video plays from its page, then the next episode, to the end`() {
+        // as TvPlaybackTest: frames come with the looper's time only, so that the page's player plays at the pace of
+        // the test's looks at it (unpaused, each frame of the player page moves the clock on, and both episodes could
+        // play out within the tap, before the player is followed)
+        ShadowChoreographer.setPaused(true)
         val (activity, _) = start(AppStart.deepLink("yatta://program/les-enquetes-du-port"), "phone-program-play")
 
         tap(activity, "Le Phare")

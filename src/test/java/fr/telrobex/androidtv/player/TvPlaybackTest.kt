@@ -87,7 +87,6 @@ class TvPlaybackTest {
             System.setProperty("telrobex.androidtv.baseUrl", server.baseUrl)
             System.setProperty(LoginEnvironment.BASE_URL_SETTING, server.baseUrl)
             playerServices = FtvPlayerConfiguration.serviceBaseUrl
-            FtvPlayerConfiguration.serviceBaseUrl = server.baseUrl
             WorkManagerImpl.setDelegate(null)
         }
 
@@ -111,6 +110,8 @@ class TvPlaybackTest {
         // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "tv-0001")
+        // the player's services on the stand-in, for each test (AppStart.close sets the setting back, as a process's end does)
+        FtvPlayerConfiguration.serviceBaseUrl = server.baseUrl
         tvProvider = TvProviderStandIn.install()
         // as TvStartTest: frames come with the looper's time only (Home's endless focus animations)
         ShadowChoreographer.setPaused(true)
