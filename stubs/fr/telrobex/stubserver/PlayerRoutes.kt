@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer.kt): the player's services. The gateway resolves a
 // video or live id (refused outside the countries the data allows it in), the audio route a podcast id, the tokenizer signs its
-// stream URL, geo tells the country, and the streams themselves are short WAV tones made here, the
+// stream URL, geo tells the country, and the streams themselves are short WAV tones made here (for a
+// download, an HLS playlist whose one segment is the tone), the
 // pictures plain PNGs.
 package fr.telrobex.stubserver
 
@@ -31,6 +32,9 @@ internal fun playerRoutes(server: StandInServer) = with(server) {
             return playerError(403, "Not available in $country", "geoblocked")
         }
         val isLive = video["is_live"].asBoolean
+        // a download (offline=true) reads only HLS or DASH: its tone as a one-segment HLS playlist
+        val offline = request.query["offline"] == "true" && !isLive
+        val media = video.str("media")
         return Response.json(jsonObject(
             "meta" to jsonObject("id" to request["id"], "title" to video.str("title"),
                 // the player reads its pictures as one URL per type, e.g. {"vignette_16x9": url}
@@ -38,7 +42,8 @@ internal fun playerRoutes(server: StandInServer) = with(server) {
                     video.getAsJsonArray("images")?.forEach { addProperty(it.asJsonObject.str("type"), it.asJsonObject.getAsJsonObject("urls")?.str("w:400")) }
                 },
                 "image_url" to video.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.getAsJsonObject("urls")?.str("w:400")),
-            "video" to jsonObject("url" to "${baseUrl}media/${video.str("media")}", "format" to video.str("format"), "is_live" to isLive,
+            "video" to jsonObject("url" to "${baseUrl}media/${if (offline) media?.replace(".wav", ".m3u8") else media}",
+                "format" to if (offline) "hls" else video.str("format"), "is_live" to isLive,
                 "duration" to video["duration"].asInt, "drm" to jsonObject("active" to false), "embed" to false,
                 "token" to jsonObject("akamai" to "${baseUrl}esi/TA"), "timeshiftable" to video.str("timeshiftable"),
                 "is_epgable" to isLive, "has_highlights" to data.get("player/highlights/${request["id"]}")?.isJsonArray, "offline_rights" to !isLive,
@@ -82,8 +87,17 @@ internal fun playerRoutes(server: StandInServer) = with(server) {
         // A signed URL must carry its own signature; an unsigned one is served as is.
         val token = request.query["hdnea"]
         if (token != null && token != sign("${baseUrl}media/${request["name"]}")) return@route playerError(403, "Bad token", "token_refused")
-        if (!request["name"].endsWith(".wav")) return@route playerError(404, "No media ${request["name"]}", "media_not_found")
-        Response(200, tone(request["name"].hashCode()), "audio/wav")
+        val name = request["name"]
+        when {
+            name.endsWith(".wav") -> Response(200, tone(name.hashCode()), "audio/wav")
+            // the variant playlist of a download: the tone as its one two-second segment
+            name.endsWith("-0.m3u8") -> Response(200, ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+                "#EXTINF:2.0,\n${name.removeSuffix("-0.m3u8")}.wav\n#EXT-X-ENDLIST\n").toByteArray(), "application/vnd.apple.mpegurl")
+            // the master playlist of a download: one variant
+            name.endsWith(".m3u8") -> Response(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=128000\n${name.removeSuffix(".m3u8")}-0.m3u8\n".toByteArray(),
+                "application/vnd.apple.mpegurl")
+            else -> playerError(404, "No media $name", "media_not_found")
+        }
     }
     route("GET", "/images/{name}") { request ->
         if (!request["name"].endsWith(".png")) return@route Response.error(404, "No image ${request["name"]}")

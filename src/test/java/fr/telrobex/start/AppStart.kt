@@ -9,6 +9,9 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -27,12 +30,16 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.picasso.PicassoProvider
 import fr.telrobex.player.config.FtvPlayerConfiguration
+import fr.telrobex.player.offline.FtvOffline
+import fr.telrobex.player.offline.FtvOfflineManagerImpl
 import fr.telrobex.stubserver.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
 import java.io.File
@@ -103,7 +110,9 @@ object AppStart {
      * Gives the app what a device gives it and Robolectric leaves unset: a device id
      * (`Settings.Secure.ANDROID_ID`) and the process's name, which for an app's main process is its
      * package name, both in `applicationInfo.processName` and as the running process's name (WorkManager
-     * runs work at once only in the app's main process, the one whose name is `applicationInfo.processName`).
+     * runs work at once only in the app's main process, the one whose name is `applicationInfo.processName`);
+     * and a Wi-Fi network with internet, validated, as a phone connected to one has (Robolectric's default
+     * network is not validated, and WorkManager's network constraint and the downloads wait for one that is).
      */
     fun device() {
         val application = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -112,6 +121,15 @@ object AppStart {
         }
         application.applicationInfo.processName = application.applicationInfo.processName ?: application.packageName
         ShadowApplication.setProcessName(application.applicationInfo.processName)
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        })
     }
 
     /** The device id [device] gives: 64 bits in hex, as Android's are. */
@@ -195,6 +213,16 @@ object AppStart {
         // device; here the next test's app starts in the same one
         FtvPlayerConfiguration.serviceBaseUrl = System.getProperty("telrobex.player.baseUrl", "http://127.0.0.1:8080/")
         FtvPlayerConfiguration.playerActivityClass = null
+        // so does the player's one download manager, made with the first app that asked for it: its
+        // network watcher, download index and cache belong to that app (Robolectric clears the network
+        // callbacks and files between tests)
+        FtvOffline::class.java.getDeclaredField("singleton").apply { isAccessible = true }.let { singleton ->
+            (singleton.get(FtvOffline) as? FtvOfflineManagerImpl)?.let {
+                it.downloadManager.release()
+                it.getCache().release()
+            }
+            singleton.set(FtvOffline, null)
+        }
     }
 
     /**

@@ -24,6 +24,10 @@ import fr.telrobex.common.domain.repositories.RecommendationTokenRepository
 import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.core.state.FtvPlayerState
 import fr.telrobex.player.core.video.StopCause
+import fr.telrobex.player.offline.FtvOffline
+import fr.telrobex.player.offline.exo.FtvDownloadService
+import fr.telrobex.player.offline.model.FtvOfflineState
+import androidx.media3.exoplayer.offline.DownloadService
 import fr.telrobex.player.service.ServiceManager
 import fr.telrobex.player.service.FtvPlayerService
 import androidx.lifecycle.ViewModelProvider
@@ -201,7 +205,7 @@ class PhonePlaybackTest {
     }
 
     @Test
-    fun `signed in, a video goes into my list and out`() {
+    fun `signed in, a video goes into my list and out, downloads and shows in My Space's downloads`() {
         signIn("bruno@example.org", "Secret-2024")
         val bruno = checkNotNull(server.users.find("bruno@example.org"))
         val (activity, _) = start(AppStart.deepLink("yatta://video/1002"), "phone-signed-in-video")
@@ -210,6 +214,36 @@ class PhonePlaybackTest {
         waitFor("La Marée in the list") { bruno.bookmarks["video"]?.takeIf { "1002" in it } }
         tap(activity, application.getString(R.string.remove_from_my_list))
         waitFor("La Marée out of the list") { bruno.bookmarks["video"]?.takeIf { "1002" !in it } }
+
+        // the download's work hands its request to the download service, started as Android starts it
+        // (the app's start also sends the service "resume downloads": the request is the intent that adds a download)
+        tap(activity, application.getString(R.string.download))
+        val offline = FtvOffline.with(application)
+        val request = waitFor("the download's request", describe = { "${offline.getVideo("v-1002")?.state}" }) {
+            generateSequence { shadowOf(application).nextStartedService }.firstOrNull {
+                it.component?.className == FtvDownloadService::class.java.name && it.action == DownloadService.ACTION_ADD_DOWNLOAD
+            }
+        }
+        Robolectric.buildService(FtvDownloadService::class.java, request).create().startCommand(0, 1)
+        // the page's download animation draws frame after frame: the main looper runs a bounded number of tasks at a time
+        val end = System.currentTimeMillis() + 60_000
+        while (offline.getVideo("v-1002")?.state != FtvOfflineState.Completed) {
+            check(System.currentTimeMillis() < end) { "La Marée not downloaded: ${offline.getVideo("v-1002")?.state}" }
+            repeat(50) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            Thread.sleep(10)
+        }
+        find(activity, application.getString(R.string.downloaded))
+
+        // back from the page to the main screen, and its My Space tab: the video among its downloads
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tap(activity, application.getString(R.string.bottomnav_my_space))
+        val downloads = application.getString(R.string.my_space_downloaded_section_title)
+        // the page's fourth section, below those of the stand-in's my-videos page: a longer scroll
+        find(activity, downloads, timeoutMs = 90_000)
+        val text = waitFor("La Marée in My Space's downloads", describe = { screen(activity) }) {
+            screen(activity).takeIf { "La Marée" in it.substringAfter(downloads, "") }
+        }
+        AppStart.write(activity, text, "phone-my-downloads")
     }
 
     /** Signs in as the login screens do (their view model, on the login service of the stand-in). */
@@ -290,9 +324,9 @@ class PhonePlaybackTest {
     private fun depthFirst(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { depthFirst(it) }
 
     /** What shows [label] on the screen, scrolled to as a user does: a swipe up while it is not there yet. */
-    private fun find(activity: Activity, label: String): Pair<ViewRootForTest, SemanticsNode> {
+    private fun find(activity: Activity, label: String, timeoutMs: Long = 30_000): Pair<ViewRootForTest, SemanticsNode> {
         var swipedAt = System.currentTimeMillis()
-        return waitFor("'$label' on the screen", describe = { screen(activity) }) {
+        return waitFor("'$label' on the screen", timeoutMs, describe = { screen(activity) }) {
             val labelled = nodes(activity).filter { (_, node) -> node.labels().any { it.trim() == label } }
                 .ifEmpty { nodes(activity).filter { (_, node) -> node.labels().any { label in it } } }
             labelled.firstOrNull { (root, node) -> shown(root, node) }
