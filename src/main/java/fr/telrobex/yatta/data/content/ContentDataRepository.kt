@@ -7,9 +7,11 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.mapper.ContentEntityDataMapper
 import fr.telrobex.yatta.domain.content.repository.ContentRepository
 import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository
-import fr.telrobex.yatta.domain.video.Video
+import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.mapper.VideoEntityDataMapper
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.awaitSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 class ContentDataRepository (
     private val savedContentRepository: SavedContentRepository,
@@ -18,17 +20,17 @@ class ContentDataRepository (
     private val videoEntityDataMapper: VideoEntityDataMapper
 ) : ContentRepository {
 
-    override fun headlines(headlinesId: Int): Observable<List<Content>> {
+    override suspend fun headlines(headlinesId: Int): List<Content>? {
         return cloudContentDatastore.headlines(headlinesId)
             .flatMap { Observable.fromIterable(it) }
             .map { contentEntityDataMapper.transform(it) }
             .filter { isNotVideoOrIsAvailableVideo(it) }
             .toList()
             .toObservable()
-            .zipWith(savedContentRepository.playbackVideos(false), { contents, resumableVideos ->
+            .zipWith(rxSingle { savedContentRepository.playbackVideos(false) }.toObservable(), { contents, resumableVideos ->
                 contents.forEach { addResumableFields(it, resumableVideos) }
                 contents
-            })
+            }).awaitSingle()
     }
 
     @VisibleForTesting

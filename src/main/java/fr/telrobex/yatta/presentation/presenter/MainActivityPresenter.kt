@@ -1,8 +1,6 @@
 package fr.telrobex.yatta.presentation.presenter
 
 import java.lang.ref.WeakReference
-import fr.telrobex.yatta.presentation.view.activity.showHome
-import fr.telrobex.yatta.presentation.view.activity.showWall
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager

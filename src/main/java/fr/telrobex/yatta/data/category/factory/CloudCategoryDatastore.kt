@@ -3,8 +3,10 @@ package fr.telrobex.yatta.data.category.factory
 import fr.telrobex.yatta.data.category.entity.CategoryEntity
 import fr.telrobex.yatta.data.category.mapper.CategoryEntityBroadcastMapper
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
+import fr.telrobex.yatta.data.internal.api.valueOrThrow
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * [CloudCategoryDatastore] datastore use to provide all the categories of the app
@@ -21,8 +23,8 @@ class CloudCategoryDatastore(private val retrofitApiService: RetrofitApiService,
 		// toList emits only once the upstream completes, so every category from every response is
 		// gathered into one list. An empty result gives an empty list, and an upstream error gives
 		// no list.
-		return retrofitApiService.categories
-				.flatMap { categorieListDto -> Observable.fromIterable(categorieListDto.result) }
+		return rxSingle { retrofitApiService.getCategories().valueOrThrow() }.toObservable()
+				.flatMap { categorieListDto -> Observable.fromIterable(categorieListDto.result.orEmpty()) }
 				.map { categorieDto -> categoryEntityBroadcastMapper.transform(categorieDto) }
 				.toList()
 				.toObservable()

@@ -3,6 +3,7 @@ package fr.telrobex.yatta.data.content.mapper
 import fr.telrobex.yatta.data.category.mapper.CategoryEntityBroadcastMapper
 import fr.telrobex.yatta.data.channel.mapper.ChannelEntityBroadcastMapper
 import fr.telrobex.yatta.data.content.entity.ContentEntity
+import fr.telrobex.yatta.data.internal.dto.ProgramDto
 import fr.telrobex.yatta.data.program.mapper.ProgramEntityBroadcastMapper
 import fr.telrobex.yatta.data.video.entity.get.BroadcastHeadlinesGet
 import fr.telrobex.yatta.data.video.mapper.VideoEntityBroadcastMapper
@@ -23,9 +24,9 @@ class ContentEntityBroadcastMapper(
     }
 
     fun sort(broadcastHeadlinesGet: BroadcastHeadlinesGet): BroadcastHeadlinesGet {
-        // Replaces the list on the same object with a sorted copy and returns that object. Null
-        // headlines are left untouched.
-        broadcastHeadlinesGet.headlines?.let { broadcastHeadlinesGet.headlines = it.sorted() }
+        // Replaces the list on the same object with a copy sorted by order and returns that
+        // object. Null headlines are left untouched.
+        broadcastHeadlinesGet.headlines?.let { broadcastHeadlinesGet.headlines = it.sortedBy { headline -> headline.order } }
         return broadcastHeadlinesGet
     }
     fun transform(broadcastHeadlinesGet: BroadcastHeadlinesGet): List<ContentEntity> {
@@ -51,7 +52,9 @@ class ContentEntityBroadcastMapper(
                         // same way as a program.
                         when (content.taxoContainers?.firstOrNull()?.type) {
                             SAISON_TYPE, PROGRAM_TYPE -> {
-                                contentEntities.add(programEntityBroadcastMapper.transform(content).apply {
+                                // The pointer's own fields, in the program form the mapper reads.
+                                contentEntities.add(programEntityBroadcastMapper.transform(ProgramDto(id = content.id, label = content.contentTitle,
+                                        description = content.description, type = content.type, headlineTitle = content.headlineTitle, clazz = content.clazz)).apply {
                                     isHeadline = true
                                 })
                             }

@@ -5,6 +5,8 @@ import fr.telrobex.yatta.data.device.entity.DeviceEntity
 import fr.telrobex.yatta.data.device.mapper.DeviceEntityBroadcastMapper
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfig
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
+import org.koin.java.KoinJavaComponent
 
 /**
  * Cloud data store
@@ -19,10 +21,11 @@ class CloudDeviceDatastore(private val remoteConfig: RemoteConfig,
      */
     fun getRemoteConfigDeviceValues(): Observable<DeviceEntity> {
         // A failed config stream falls back to the current remoteConfig, so subscribers still get
-        // a device entity; the mapper always reads remoteConfig, not the emitted value.
+        // a device entity; the mapper always reads the app's remote config (the suspend form the
+        // mapper takes), not the emitted value.
         return remoteConfig.asObservable()
                 .onErrorReturn { remoteConfig }
-                .map { deviceEntityBroadcastMapper.transform(remoteConfig) }
+                .flatMapSingle { rxSingle { deviceEntityBroadcastMapper.transform(KoinJavaComponent.get<fr.telrobex.common.data.remoteconfig.RemoteConfig>(fr.telrobex.common.data.remoteconfig.RemoteConfig::class.java)) } }
                 .map { it.apply { this.channelId = uAirship.channel.id ?: return@apply } }
     }
 

@@ -3,6 +3,7 @@ package fr.telrobex.yatta.data.internal.api
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.yatta.data.category.entity.get.BroadcastCategoryGet
 import fr.telrobex.yatta.data.program.entity.get.BroadcastProgramsGet
+import fr.telrobex.yatta.data.video.entity.get.BroadcastHeadlinesGet
 import fr.telrobex.yatta.data.video.entity.get.BroadcastContentsGet
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -28,7 +29,7 @@ interface RetrofitApiService {
     @GET("standard/publish/headlines/{headlineId}")
     suspend fun getHeadlines(
         @Path("headlineId") headlinesId: Int, @Query("filter") filter: String
-    ): Either<Any>
+    ): Either<BroadcastHeadlinesGet>
 
     /**
      * The trailing slash is part of the template and is kept in the request path.

@@ -3,11 +3,13 @@ package fr.telrobex.yatta.data.program.factory
 import androidx.annotation.VisibleForTesting
 
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
+import fr.telrobex.yatta.data.internal.api.valueOrThrow
 import fr.telrobex.yatta.data.program.entity.ProgramEntity
 import fr.telrobex.yatta.data.program.mapper.ProgramEntityBroadcastMapper
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 
 class CloudProgramDatastore(private val retrofitApiService: RetrofitApiService, private val programEntityBroadcastMapper: ProgramEntityBroadcastMapper) {
 
@@ -16,12 +18,12 @@ class CloudProgramDatastore(private val retrofitApiService: RetrofitApiService, 
      * bookmarked because all ids come from bookmarks.
      */
     fun followedPrograms(bookmarks: List<Bookmark>): Observable<List<ProgramEntity>> {
-        return retrofitApiService.getMultiPrograms(joinFavoritesVideoIds(bookmarks))
+        return rxSingle { retrofitApiService.getMultiPrograms(joinFavoritesVideoIds(bookmarks)).valueOrThrow() }.toObservable()
                 .flatMap { typedContents -> Observable.fromIterable(typedContents.result) }
                 .filter { typeContent -> typeContent.clazz == "program" }
                 .map { typeContent ->
                     val programEntity = programEntityBroadcastMapper.transform(typeContent)
-                    programEntity.bookmarked = true
+                    programEntity.isBookmarked = true
                     programEntity
                 }
                 .toList()

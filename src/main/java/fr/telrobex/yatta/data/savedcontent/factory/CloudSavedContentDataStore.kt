@@ -1,10 +1,13 @@
 package fr.telrobex.yatta.data.savedcontent.factory
 
+import fr.telrobex.common.domain.models.Either
 import fr.telrobex.yatta.data.internal.api.TransactionApiService
+import fr.telrobex.yatta.data.internal.api.valueOrThrow
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
 import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
 import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * DataStore used to store and retrieve saved content from Cloud
@@ -19,14 +22,14 @@ class CloudSavedContentDataStore(private val transactionApiService: TransactionA
         userId: String,
         category: String
     ): Observable<List<Bookmark>> {
-        return transactionApiService.bookmarks(token, userId, category)
+        return rxSingle { transactionApiService.bookmarks(token, userId, category).valueOrThrow() }.toObservable()
     }
 
     fun getResumableVideos(
         token: String,
         userId: String
     ): Observable<List<ResumableVideo>> {
-        return transactionApiService.resumableVideos(token, userId)
+        return rxSingle { transactionApiService.resumableVideos(token, userId).valueOrThrow() }.toObservable()
     }
 
     /**
@@ -38,20 +41,20 @@ class CloudSavedContentDataStore(private val transactionApiService: TransactionA
         userId: String,
         bookmark: Bookmark,
     ): Observable<BookmarkStatus> {
-        return transactionApiService.addBookmark(
+        return rxSingle { transactionApiService.addBookmark(
             token,
             userId,
             bookmark.category,
             bookmark
-        ).map { BookmarkStatus.ADD }
+        ).valueOrThrow(); BookmarkStatus.ADD }.toObservable()
     }
 
     /**
      * Emits the response's success flag rather than its body.
      */
     fun deletePlaybackVideos(token: String, userId: String, videosIds: String): Observable<Boolean> {
-        return transactionApiService.deletePlaybackVideos(token, userId, videosIds)
-            .map { it.isSuccessful }
+        return rxSingle { transactionApiService.deletePlaybackVideos(token, userId, videosIds) }.toObservable()
+            .map { it is Either.Success }
     }
 
     fun deleteBookmark(
@@ -62,8 +65,8 @@ class CloudSavedContentDataStore(private val transactionApiService: TransactionA
     ): Observable<BookmarkStatus> {
         // The service takes category before contentId, the reverse of this method's parameter
         // order.
-        return transactionApiService.deleteBookmark(token, userId, category, contentId)
-            .map { BookmarkStatus.DELETE }
+        return rxSingle { transactionApiService.deleteBookmark(token, userId, category, contentId).valueOrThrow(); BookmarkStatus.DELETE }
+            .toObservable()
     }
 
     companion object

@@ -7,6 +7,8 @@ import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
 import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo
 import io.reactivex.Completable
 import io.reactivex.Observable
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.rxSingle
 
 class LocalSavedContentDataStore(
     private val resumableVideoDao: ResumableVideoDao,
@@ -19,7 +21,7 @@ class LocalSavedContentDataStore(
         category: String
     ): Observable<List<Bookmark>> {
         // Local bookmarks are filtered by category only.
-        return bookmarkDao.getBookmarks(category).toObservable()
+        return rxSingle { bookmarkDao.getBookmarks(category) }.toObservable()
     }
 
     fun getResumableVideos(
@@ -28,7 +30,7 @@ class LocalSavedContentDataStore(
     ): Observable<List<ResumableVideo>> {
         // Observable.just runs the DAO query when this method is called, not on subscribe; the
         // same holds for the other just-based methods here.
-        return Observable.just(resumableVideoDao.getResumableVideos())
+        return Observable.just(runBlocking { resumableVideoDao.getResumableVideos() })
     }
 
     fun deletePlaybackVideos(
@@ -38,7 +40,7 @@ class LocalSavedContentDataStore(
     ): Observable<Boolean> {
         // VideoIds string is a compilation of episode ids separated by commas
         val episodeIds = videosIds.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
-        return Observable.just(resumableVideoDao.deleteResumableVideosFromVideoIds(*episodeIds))
+        return Observable.just(runBlocking { resumableVideoDao.deleteResumableVideosFromVideoIds(episodeIds.toList()) })
             .map { numberOfDeletedItems -> numberOfDeletedItems <= 0 }
     }
 
@@ -47,13 +49,13 @@ class LocalSavedContentDataStore(
         userId: String,
         bookmark: Bookmark
     ): Observable<BookmarkStatus> {
-        return Observable.just(bookmarkDao.insertBookmark(bookmark)).map { BookmarkStatus.ADD }
+        return Observable.just(runBlocking { bookmarkDao.insertBookmark(bookmark) }).map { BookmarkStatus.ADD }
     }
 
     fun addBookmarks(
         bookmarks: List<Bookmark>,
     ): Completable {
-        return Completable.fromObservable(Observable.just(bookmarkDao.insertBookmarks(bookmarks)))
+        return Completable.fromObservable(Observable.just(runBlocking { bookmarkDao.insertBookmarks(bookmarks) }))
     }
 
     fun addPlaybackVideos(
@@ -61,7 +63,7 @@ class LocalSavedContentDataStore(
     ): Completable {
         // The insert happens immediately on the calling thread; the returned Completable only
         // signals completion.
-        resumableVideoDao.insertAll(resumableVideos)
+        runBlocking { resumableVideoDao.insertAll(resumableVideos) }
         return Completable.fromObservable(Observable.just(Unit))
     }
 
@@ -72,20 +74,20 @@ class LocalSavedContentDataStore(
         category: String,
     ): Observable<BookmarkStatus> {
         // Deletion matches both contentId and category.
-        return Observable.just(bookmarkDao.deleteBookmark(contentId, category)).map { BookmarkStatus.DELETE }
+        return Observable.just(runBlocking { bookmarkDao.deleteBookmark(contentId, category) }).map { BookmarkStatus.DELETE }
     }
 
     fun clearBookmarks(category: String): Completable {
-        return Completable.fromObservable(Observable.just(bookmarkDao.deleteAllBookmarks(category)))
+        return Completable.fromObservable(Observable.just(runBlocking { bookmarkDao.deleteAllBookmarks(category) }))
     }
 
     fun clearResumableVideos(): Completable {
         // Clears every resumable video immediately, before the Completable is subscribed.
-        resumableVideoDao.deleteAllResumableVideos()
+        runBlocking { resumableVideoDao.deleteAllResumableVideos() }
         return Completable.fromObservable(Observable.just(Unit))
     }
 
     fun getOfflineResumableVideos(): Observable<List<ResumableVideo>> {
-        return Observable.just(resumableVideoDao.getOfflineResumableVideos())
+        return Observable.just(runBlocking { resumableVideoDao.getOfflineResumableVideos() })
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import fr.telrobex.yatta.data.internal.api.RecommendationNodeApiService
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
+import fr.telrobex.yatta.data.internal.api.valueOrThrow
 import fr.telrobex.yatta.data.internal.utils.FilterUtils
 import fr.telrobex.yatta.data.recommendation.mapper.RecommendationRequestMapper
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
@@ -14,6 +15,9 @@ import fr.telrobex.yatta.data.video.mapper.VideoEntityBroadcastMapper
 import fr.telrobex.yatta.domain.recommendation.PlayerRecoEvent
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
+import fr.telrobex.yatta.presentation.view.environment.Environment
+import org.koin.java.KoinJavaComponent
 
 @StabilityInferred(parameters = 0)
 class CloudVideoDatastore(
@@ -45,9 +49,9 @@ class CloudVideoDatastore(
      * and adds the resume fields to each of them
      */
     fun resumableVideos(resumableVideos: List<ResumableVideo>): Observable<List<VideoEntity>> {
-        val multiVideosRequest = retrofitApiService.getMultiVideos(
+        val multiVideosRequest = rxSingle { retrofitApiService.getMultiVideos(
             joinFavoritesVideoIds(resumableVideos)
-        )
+        ).valueOrThrow() }.toObservable()
         // Entries whose clazz is not "video" are dropped. toList always emits exactly one list,
         // which is empty when nothing matches.
         return multiVideosRequest.flatMap { Observable.fromIterable(it.result) }
@@ -70,9 +74,9 @@ class CloudVideoDatastore(
      * Keeps only the video contents of the response
      */
     fun favoriteVideos(bookmarks: List<Bookmark>): Observable<List<VideoEntity>> {
-        val multiVideosRequest = retrofitApiService.getMultiVideos(
+        val multiVideosRequest = rxSingle { retrofitApiService.getMultiVideos(
             joinFavoritesVideoIdsFromBookmarks(bookmarks)
-        )
+        ).valueOrThrow() }.toObservable()
         return multiVideosRequest.flatMap { Observable.fromIterable(it.result) }
             .filter { item ->
                 item.clazz == "video"
@@ -88,9 +92,10 @@ class CloudVideoDatastore(
 
     /** Sends player event for recommendation algo **/
     fun recoEvent(playerRecoEvent: PlayerRecoEvent): Observable<Boolean> {
-        val request = recommendationNodeApiService.events(
+        val request = rxSingle { recommendationNodeApiService.events(
+            KoinJavaComponent.get<Environment>(Environment::class.java).wsRecoNodeAuthToken,
             recommendationRequestMapper.transform(playerRecoEvent)
-        )
+        ) }.toObservable()
         return try {
             // This blocks the calling thread when recoEvent is called, not when the result is
             // subscribed to. Only a 204 status counts as success.

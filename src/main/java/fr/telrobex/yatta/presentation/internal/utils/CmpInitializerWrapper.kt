@@ -1,11 +1,14 @@
 package fr.telrobex.yatta.presentation.internal.utils
 
 import android.app.Application
+import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.cmp.Platform
 import fr.telrobex.cmp.didomi.DidomiInitializer
+import fr.telrobex.common.provider.DispatcherProvider
 import fr.telrobex.yatta.domain.analytics.interactor.SendEventUseCase
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
+import org.koin.java.KoinJavaComponent
 
 class CmpInitializerWrapper(private val didomi: DidomiInitializer,
                             private val sendEventUseCase: SendEventUseCase) {
@@ -22,19 +25,21 @@ class CmpInitializerWrapper(private val didomi: DidomiInitializer,
         }
         // The runnable runs once when the SDK is ready, then on every consent change. The listener
         // is attached only after that first run.
-        didomi.getDidomiInstance().onReady {
+        didomi.didomiInstance.onReady {
             consentRunnable.run()
-            didomi.getDidomiInstance().addEventListener(eventListener)
+            didomi.didomiInstance.addEventListener(eventListener)
         }
     }
 
     @Throws(Exception::class)
     fun addAnalyticsChangedListener() {
-        val eventListener = CmpAnalyticsListener(didomi, sendEventUseCase)
+        // The listener reads the consent through the app's DidomiProvider and sends on its dispatchers.
+        val eventListener = CmpAnalyticsListener(KoinJavaComponent.get<DidomiProvider>(DidomiProvider::class.java), sendEventUseCase,
+            KoinJavaComponent.get<DispatcherProvider>(DispatcherProvider::class.java))
         // The analytics listener is attached only once the SDK reports ready; before that, no
         // consent events reach it.
-        didomi.getDidomiInstance().onReady {
-            didomi.getDidomiInstance().addEventListener(eventListener)
+        didomi.didomiInstance.onReady {
+            didomi.didomiInstance.addEventListener(eventListener)
         }
     }
 
