@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.ChannelApiService;
@@ -123,11 +126,11 @@ public final class DaggerChannelsTabComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     private ChannelRepositoryImpl channelRepositoryImpl() {

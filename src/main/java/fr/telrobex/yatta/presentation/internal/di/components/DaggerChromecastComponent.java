@@ -1,5 +1,20 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+import fr.telrobex.common.network.JsonConfig;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -240,7 +255,7 @@ public final class DaggerChromecastComponent {
      * and event repositories each get their own.
      */
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -248,7 +263,7 @@ public final class DaggerChromecastComponent {
      * one passed directly.
      */
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     /**
@@ -296,11 +311,11 @@ public final class DaggerChromecastComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -337,7 +352,7 @@ public final class DaggerChromecastComponent {
      * instances. The argument order must match the ProxyItemTransformer constructor.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -361,7 +376,7 @@ public final class DaggerChromecastComponent {
      * for one repository.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private ContentPageApiService contentPageApiService() {
@@ -369,7 +384,7 @@ public final class DaggerChromecastComponent {
     }
 
     private ContentPagePlaybackRepositoryImpl contentPagePlaybackRepositoryImpl() {
-      return new ContentPagePlaybackRepositoryImpl(contentPageApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new ContentPagePlaybackRepositoryImpl(contentPageApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));
     }
 
     private PlayerChannelApiService playerChannelApiService() {
@@ -426,7 +441,7 @@ public final class DaggerChromecastComponent {
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     private PlaylistApiService playlistApiService() {
@@ -434,7 +449,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
-      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new DefaultDispatcherProvider());
     }
 
     /**
@@ -458,11 +473,11 @@ public final class DaggerChromecastComponent {
      * page and video view models therefore each hold their own offline repository and executors.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     /**
@@ -490,7 +505,7 @@ public final class DaggerChromecastComponent {
     }
 
     private SportsResultsRepository sportsResultsRepository() {
-      return new SportsResultsRepository(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new SportsResultsMapper());
+      return new SportsResultsRepository(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new SportsResultsMapper(new JsonConfig()));
     }
 
     private SportsResultsUseCase sportsResultsUseCase() {
@@ -550,7 +565,7 @@ public final class DaggerChromecastComponent {
     }
 
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     /**
@@ -594,7 +609,7 @@ public final class DaggerChromecastComponent {
     }
 
     private QuizPlayerUseCase quizPlayerUseCase() {
-      return new QuizPlayerUseCase(quizPlayerRepositoryImp(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new QuizPlayerUseCase(quizPlayerRepositoryImp());
     }
 
     private GetRecommendationUseCase getRecommendationUseCase() {

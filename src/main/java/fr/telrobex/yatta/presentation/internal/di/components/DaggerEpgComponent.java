@@ -1,5 +1,12 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EpgApiService;
@@ -94,11 +101,11 @@ public final class DaggerEpgComponent {
         }
 
         private IntegralTransformer integralTransformer() {
-            return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+            return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private UnitaireTransformer unitaireTransformer() {
-            return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+            return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private ProgramTransformer programTransformer() {
@@ -135,7 +142,7 @@ public final class DaggerEpgComponent {
          * helpers.
          */
         private ProxyItemTransformer proxyItemTransformer() {
-            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
         }
 
         private Retrofit retrofit() {
@@ -149,7 +156,7 @@ public final class DaggerEpgComponent {
         }
 
         private JsonSectionTransformer jsonSectionTransformer() {
-            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
         }
 
         private EpgRepositoryImpl epgRepositoryImpl() {

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EventEpgDatesApiService;
@@ -69,7 +71,7 @@ public final class DaggerEventEpgComponent {
         }
 
         private EventEpgDatesUseCase eventEpgDatesUseCase() {
-            return new EventEpgDatesUseCase(eventEpgDatesRepositoryImpl());
+            return new EventEpgDatesUseCase(eventEpgDatesRepositoryImpl(), new DefaultDispatcherProvider());
         }
 
         private EventEpgViewModelFactory eventEpgViewModelFactory() {

@@ -1,5 +1,18 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.common.network.JsonConfig;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -233,11 +246,11 @@ public final class DaggerEventPageComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     private EventRepositoryImpl eventRepositoryImpl() {
@@ -259,11 +272,11 @@ public final class DaggerEventPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -301,14 +314,14 @@ public final class DaggerEventPageComponent {
      * one eventPageViewModelFactory() passes directly.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
       // The remote config provider is called four times per injection: here and in the
       // disciplines, olympics and sports results providers. Whether they all see one object
       // depends on RemoteConfigModule.
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     private EventButtonHelper eventButtonHelper() {
@@ -316,11 +329,11 @@ public final class DaggerEventPageComponent {
     }
 
     private DisciplinesRepositoryImpl disciplinesRepositoryImpl() {
-      return new DisciplinesRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new DisciplinesRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new DefaultDispatcherProvider());
     }
 
     private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {
-      return new UAirshipInterstitialScreenTracker(AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory.provideUAirship$app_prodFtvRelease(airshipModule));
+      return new UAirshipInterstitialScreenTracker(KoinJavaComponent.<UAirshipWrapper>get(UAirshipWrapper.class));
     }
 
     private OlympicsUseCase olympicsUseCase() {
@@ -328,7 +341,7 @@ public final class DaggerEventPageComponent {
     }
 
     private SportsResultsRepository sportsResultsRepository() {
-      return new SportsResultsRepository(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new SportsResultsMapper());
+      return new SportsResultsRepository(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new SportsResultsMapper(new JsonConfig()));
     }
 
     private SportsResultsUseCase sportsResultsUseCase() {
@@ -353,7 +366,7 @@ public final class DaggerEventPageComponent {
       // The main and background executors and the consent wrapper are created anew for each
       // repository instance. They are not shared between the two repositories built during one
       // injection.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     private EventPageViewModelFactory eventPageViewModelFactory() {

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -76,7 +80,7 @@ public final class DaggerExplainAccountComponent {
     }
 
     private CmpWrapper cmpWrapper() {
-      return CmpModule_ProvideCmpWrapper$app_prodFtvReleaseFactory.provideCmpWrapper$app_prodFtvRelease(cmpModule, new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager()));
+      return CmpModule_ProvideCmpWrapper$app_prodFtvReleaseFactory.provideCmpWrapper$app_prodFtvRelease(cmpModule, new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE));
     }
 
     private ExplainAccountViewModel explainAccountViewModel() {

@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -219,7 +225,7 @@ public final class DaggerMainComponent {
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     private HomeTutorialUseCase homeTutorialUseCase() {
@@ -227,7 +233,7 @@ public final class DaggerMainComponent {
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     /**
@@ -262,7 +268,7 @@ public final class DaggerMainComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // The offline video mapper is requested from the module here and again in
       // offLineViewModelFactory, as two separate provider calls.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     private YattaDatabase yattaDatabase() {

@@ -1,5 +1,10 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -222,7 +227,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * therefore not shared between the two.
    */
   private UserDataRepository getUserDataRepository() {
-    return new UserDataRepository(getLocalUserDatastore(), getUserInfoRepositoryImplWithNewLogin(), getDmpStoreRatingChecker());
+    return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
   }
 
   private SavedContentDataRepository getSavedContentDataRepository() {
@@ -238,7 +243,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private TutorialRepositoryImpl getTutorialRepositoryImpl() {
-    return new TutorialRepositoryImpl(getLocalUserDatastore(), getSharedPreferencesManager());
+    return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), getSharedPreferencesManager(), new DefaultDispatcherProvider());
   }
 
   private FavoriteTutorialInteractor getFavoriteTutorialInteractor() {
@@ -255,7 +260,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * are taken from the parent components and must not be null.
    */
   private NewProgramPageViewModelFactory getNewProgramPageViewModelFactory() {
-    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
+    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -283,7 +288,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * two separate module calls.
    */
   private VideoOfflineRepositoryImpl getVideoOfflineRepositoryImpl() {
-    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
   }
 
   private FeatureFlipManager getFeatureFlipManager() {

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -181,7 +185,7 @@ public final class DaggerOfflineComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // The mapper is requested here and again in offLineViewModelFactory() through separate
       // provider calls. Whether both receive the same object depends on the module.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     /**
@@ -233,7 +237,7 @@ public final class DaggerOfflineComponent {
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -108,7 +112,7 @@ public final class DaggerOnboardingComponent {
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -1,5 +1,17 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -254,7 +266,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -266,7 +278,7 @@ public final class DaggerPlayerVideoComponent {
      * repository and DmpStoreRatingChecker.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     /**
@@ -335,7 +347,7 @@ public final class DaggerPlayerVideoComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each call creates new main-thread and background executors and a new consent wrapper,
       // along with its own DAO and offline manager.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -364,7 +376,7 @@ public final class DaggerPlayerVideoComponent {
      * Also used directly by playlistRepositoryImpl(), which gets its own copy.
      */
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -373,7 +385,7 @@ public final class DaggerPlayerVideoComponent {
      * inside the section transformer.
      */
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     private PlayerReplayPageRepositoryImpl playerReplayPageRepositoryImpl() {
@@ -393,11 +405,11 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -431,7 +443,7 @@ public final class DaggerPlayerVideoComponent {
     private ProxyItemTransformer proxyItemTransformer() {
       // Each argument is a distinct transformer type, so reordering them fails to compile instead
       // of silently swapping behaviour.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private PlayerLiveApiService playerLiveApiService() {
@@ -457,7 +469,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private QuizPlayerUseCase quizPlayerUseCase() {
-      return new QuizPlayerUseCase(quizPlayerRepositoryImp(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new QuizPlayerUseCase(quizPlayerRepositoryImp());
     }
 
     private PlaylistApiService playlistApiService() {
@@ -465,7 +477,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
-      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new DefaultDispatcherProvider());
     }
 
     private GetRecommendationUseCase getRecommendationUseCase() {
@@ -498,7 +510,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -1,5 +1,15 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.TimeProvider;
+import fr.telrobex.common.network.JsonConfig;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -280,7 +290,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
-      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));
     }
 
     private CTAButtonDisplayableBuilder cTAButtonDisplayableBuilder() {
@@ -347,7 +357,7 @@ public final class DaggerProgramPageComponent {
      * userInfoRepositoryImplWithNewLogin().
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     /**
@@ -368,7 +378,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     private FavoriteTutorialUseCase favoriteTutorialUseCase() {
@@ -376,7 +386,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private VoteRepositoryImpl voteRepositoryImpl() {
-      return new VoteRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new CurrentDateHelper());
+      return new VoteRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new TimeProvider(), new JsonConfig());
     }
 
     private MetaDisplayableBuilder metaDisplayableBuilder() {
@@ -418,7 +428,7 @@ public final class DaggerProgramPageComponent {
 
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each repository gets its own main-thread and background executors.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {

@@ -1,5 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
 import static dagger.internal.Preconditions.checkBuilderRequirement;
 import static dagger.internal.Preconditions.checkNotNull;
 import static dagger.internal.Preconditions.checkNotNullFromComponent;
@@ -221,9 +232,9 @@ public static final class Builder{
      */
     private ProgressCalculator progressCalculator() {    TimeProvider wrapper = new TimeProvider();    return new ProgressCalculator(wrapper);  }
 
-    private IntegralTransformer integralTransformer() {    		return new IntegralTransformer(itemTransformerUtils(), progressCalculator() );  }
+    private IntegralTransformer integralTransformer() {    		return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());  }
 
-    private UnitaireTransformer unitaireTransformer() {    return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());  }
+    private UnitaireTransformer unitaireTransformer() {    return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());  }
 
     private ProgramTransformer programTransformer() {    		return new ProgramTransformer(itemTransformerUtils());  }
 
@@ -244,13 +255,13 @@ public static final class Builder{
      * two ProgressCalculator instances per ProxyItemTransformer. The constructor is positional, so
      * the argument order must follow it.
      */
-    private ProxyItemTransformer proxyItemTransformer() {    return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());  }
+    private ProxyItemTransformer proxyItemTransformer() {    return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());  }
 
     /**
      * The remote config is requested from the module on every call. Any reuse across calls depends
      * on that provider, not on this component.
      */
-    private ProxySectionTransformer proxySectionTransformer() {    		return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));  }
+    private ProxySectionTransformer proxySectionTransformer() {    		return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());  }
 
     /**
      * Both the season API service and the progress API service call this, so one injection asks
@@ -260,7 +271,7 @@ public static final class Builder{
 
     private ProgramSeasonRepositoryImpl.ProgramSeasonApiService programSeasonApiService() {    return ProgramPageSeasonTabModule_ProvideProgramSeasonApiServiceFactory.provideProgramSeasonApiService(programPageSeasonTabModule, retrofit());  }
 
-    private JsonSectionTransformer jsonSectionTransformer() {    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());  }
+    private JsonSectionTransformer jsonSectionTransformer() {    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());  }
 
     /**
      * The platform value comes from the proxy module, as it does for the progress repository
@@ -280,7 +291,7 @@ public static final class Builder{
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());  }
 
-    private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {    return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));  }
+    private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {    return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));  }
 
     /**
      * The database provider is invoked on each call. Whether the same database instance comes back
@@ -296,9 +307,9 @@ public static final class Builder{
      * This is built once for each view-model factory, so each one gets its own DAO, offline
      * manager, executors and consent wrapper.
      */
-    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());  }
+    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));  }
 
-    private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {    return new UAirshipInterstitialScreenTracker(AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory.provideUAirship$app_prodFtvRelease(airshipModule));  }
+    private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {    return new UAirshipInterstitialScreenTracker(KoinJavaComponent.<UAirshipWrapper>get(UAirshipWrapper.class));  }
 
     /**
      * The parameters are passed in constructor order: program id, code and deep-link URL from the

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -93,7 +96,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
   }
 
   private JsonSectionTransformer getJsonSectionTransformer() {
-    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer());
+    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
   }
 
   /**

@@ -1,5 +1,12 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -103,7 +110,7 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -127,11 +134,11 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -168,7 +175,7 @@ public final class DaggerSubcategoryPageComponent {
      * separate ProgressCalculator.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxyContentTransformer proxyContentTransformer() {

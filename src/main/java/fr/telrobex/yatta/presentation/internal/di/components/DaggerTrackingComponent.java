@@ -1,5 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.program.repository.ProgramRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -261,7 +272,7 @@ public final class DaggerTrackingComponent {
      * tracking component.
      */
     private GetDeviceUseCase getDeviceUseCase() {
-      return new GetDeviceUseCase(trackingComponentImpl.deviceDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetDeviceUseCase(trackingComponentImpl.deviceDataRepository());
     }
 
     /**
@@ -326,7 +337,7 @@ public final class DaggerTrackingComponent {
     }
 
     private GetFavoriteProgramsUseCase getFavoriteProgramsUseCase() {
-      return new GetFavoriteProgramsUseCase(nonProxyComponentImpl.programDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetFavoriteProgramsUseCase(nonProxyComponentImpl.programDataRepository());
     }
 
     private FavoriteProgramsSectionInMySpaceTabPresenter favoriteProgramsSectionInMySpaceTabPresenter() {
@@ -334,11 +345,11 @@ public final class DaggerTrackingComponent {
     }
 
     private GetResumeVideoListUseCase getResumeVideoListUseCase() {
-      return new GetResumeVideoListUseCase(nonProxyComponentImpl.videoDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetResumeVideoListUseCase(nonProxyComponentImpl.videoDataRepository());
     }
 
     private GetFavoriteVideoListUseCase getFavoriteVideoListUseCase() {
-      return new GetFavoriteVideoListUseCase(nonProxyComponentImpl.videoDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetFavoriteVideoListUseCase(nonProxyComponentImpl.videoDataRepository());
     }
 
     /**
@@ -346,7 +357,7 @@ public final class DaggerTrackingComponent {
      * holds two distinct user repositories.
      */
     private DeleteVideoUseCase deleteVideoUseCase() {
-      return new DeleteVideoUseCase(nonProxyComponentImpl.savedContentDataRepository(), nonProxyComponentImpl.userDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new DeleteVideoUseCase(nonProxyComponentImpl.savedContentDataRepository(), nonProxyComponentImpl.userDataRepository(), new DefaultDispatcherProvider());
     }
 
     /**
@@ -474,7 +485,7 @@ public final class DaggerTrackingComponent {
      * Not cached: every caller gets its own manager over the same application Context.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -486,7 +497,7 @@ public final class DaggerTrackingComponent {
      * new Base64Helper.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private LocalDeviceDatastore localDeviceDatastore() {
@@ -498,10 +509,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The local datastore, cloud datastore and mapper are all new on each call.
+     * The app's device repository, on its local and remote data sources.
      */
     private DeviceDataRepository deviceDataRepository() {
-      return new DeviceDataRepository(localDeviceDatastore(), cloudDeviceDatastore(), new DeviceEntityDataMapper());
+      return KoinJavaComponent.<DeviceDataRepository>get(DeviceDataRepository.class);
     }
 
     /**
@@ -534,7 +545,7 @@ public final class DaggerTrackingComponent {
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     /**
@@ -592,10 +603,10 @@ public final class DaggerTrackingComponent {
       this.providesTrackingExecutorProvider = DoubleCheck.provider(ExecutorModule_ProvidesTrackingExecutorFactory.create(executorModuleParam));
       // JobExecutor is bound as the ThreadExecutor. It is cached, so every use case in this graph
       // and in its child components runs on the same executor.
-      this.bindThreadExecutorProvider = DoubleCheck.provider(JobExecutor_Factory.create());
+      this.bindThreadExecutorProvider = DoubleCheck.provider((Provider) JobExecutor_Factory.create());
       // UIThread is bound as the PostExecutionThread and cached in the same way, so every use case
       // delivers its results through one instance.
-      this.bindPostExecutionThreadProvider = DoubleCheck.provider(UIThread_Factory.create());
+      this.bindPostExecutionThreadProvider = DoubleCheck.provider((Provider) UIThread_Factory.create());
       this.provideAdjust$app_prodFtvReleaseProvider = DoubleCheck.provider(AdjustModule_ProvideAdjust$app_prodFtvReleaseFactory.create(adjustModuleParam, provideContext$app_prodFtvReleaseProvider));
     }
 
@@ -620,7 +631,7 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public SendEventUseCase sendEventUseCase() {
-      return new SendEventUseCase(analyticsDataRepository(), providesTrackingExecutorProvider.get());
+      return new SendEventUseCase(analyticsDataRepository());
     }
 
     /**
@@ -628,7 +639,7 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public NpsRepositoryImpl npsRepository() {
-      return new NpsRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), sharedPreferencesManager(), cmpWrapper());
+      return new NpsRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), sharedPreferencesManager(), cmpWrapper());
     }
 
     /**
@@ -681,19 +692,19 @@ public final class DaggerTrackingComponent {
      * component but are built new here, not shared with other repositories.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(trackingComponentImpl.localUserDatastore(), trackingComponentImpl.userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private CheckStoreRatingUseCase checkStoreRatingUseCase() {
-      return new CheckStoreRatingUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new CheckStoreRatingUseCase(userDataRepository());
     }
 
     private SetStoreRatingDisplayedUseCase setStoreRatingDisplayedUseCase() {
-      return new SetStoreRatingDisplayedUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new SetStoreRatingDisplayedUseCase(userDataRepository());
     }
 
     private SetCrashDateUseCase setCrashDateUseCase() {
-      return new SetCrashDateUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new SetCrashDateUseCase(userDataRepository());
     }
 
     /**
@@ -706,11 +717,11 @@ public final class DaggerTrackingComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private VideoContentRepositoryImpl videoContentRepositoryImpl() {
-      return new VideoContentRepositoryImpl(videoContentApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(trackingComponentImpl.proxyModule));
+      return new VideoContentRepositoryImpl(videoContentApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(trackingComponentImpl.proxyModule), new DefaultDispatcherProvider());
     }
 
     /**
@@ -734,7 +745,7 @@ public final class DaggerTrackingComponent {
      * cached ThreadExecutor or PostExecutionThread.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(trackingComponentImpl.offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(trackingComponentImpl.offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
     }
 
     /**
@@ -766,11 +777,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * Each call builds its own local and cloud stores, a new UserDataRepository and a new tag
-     * manager.
+     * The app's saved-content repository, on its local and remote data sources.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private RetrofitApiService retrofitApiService() {
@@ -793,19 +803,19 @@ public final class DaggerTrackingComponent {
      * Each data mapper below gets its own TrackingEntityDataMapper.
      */
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     private ProgramEntityDataMapper programEntityDataMapper() {
-      return new ProgramEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<ProgramEntityDataMapper>get(ProgramEntityDataMapper.class);
     }
 
     private CategoryEntityDataMapper categoryEntityDataMapper() {
-      return new CategoryEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<CategoryEntityDataMapper>get(CategoryEntityDataMapper.class);
     }
 
     private ChannelEntityDataMapper channelEntityDataMapper() {
-      return new ChannelEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<ChannelEntityDataMapper>get(ChannelEntityDataMapper.class);
     }
 
     private ContentEntityDataMapper contentEntityDataMapper() {
@@ -823,7 +833,7 @@ public final class DaggerTrackingComponent {
     }
 
     private ProgramDataRepository programDataRepository() {
-      return new ProgramDataRepository(cloudProgramDatastore(), programEntityDataMapper(), savedContentDataRepository());
+      return (ProgramDataRepository) KoinJavaComponent.<ProgramRepository>get(ProgramRepository.class);
     }
 
     private RecommendationNodeApiService recommendationNodeApiService() {
@@ -835,10 +845,7 @@ public final class DaggerTrackingComponent {
     }
 
     private VideoDataRepository videoDataRepository() {
-      // userDataRepository() is called directly here and again inside
-      // savedContentDataRepository(). The repository therefore holds two distinct
-      // UserDataRepository instances.
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(trackingComponentImpl.applicationModule), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     @Override

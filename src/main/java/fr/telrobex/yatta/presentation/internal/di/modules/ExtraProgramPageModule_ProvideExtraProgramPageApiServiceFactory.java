@@ -2,7 +2,7 @@ package fr.telrobex.yatta.presentation.internal.di.modules;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.repositories.ExtraProgramPageApiService;
+import fr.telrobex.common.data.repositories.program.extra.ExtraProgramPageApiService;
 
 import javax.inject.Provider;
 
