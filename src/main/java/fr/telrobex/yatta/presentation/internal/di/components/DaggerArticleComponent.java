@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.article.ArticleApiService;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -44,7 +44,6 @@ import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase;
 import fr.telrobex.yatta.presentation.internal.di.modules.AllArticlesModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AllArticlesModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -52,7 +51,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SportsRepositoryModule;
 import fr.telrobex.yatta.presentation.presenter.result.ResultsPageViewModel;
@@ -182,7 +180,7 @@ public final class DaggerArticleComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -195,8 +193,8 @@ public final class DaggerArticleComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     private FetchEventUseCase fetchEventUseCase() {
@@ -280,7 +278,7 @@ public final class DaggerArticleComponent {
 
     private ResultsPageViewModel resultsPageViewModel() {
       // The view model comes from resultsPageModule, fed with a factory built for this call alone.
-      return ResultsPageModule_ProvideViewModelFactory.provideViewModel(resultsPageModule, resultsPageViewModelFactory());
+      return resultsPageModule.provideViewModel(resultsPageViewModelFactory());
     }
 
     @Override

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.article.ArticleApiService;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.repositories.PlayerReplayApiService;
 import fr.telrobex.common.data.repositories.PlayerReplayPageRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
@@ -61,7 +61,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageModule_Prov
 import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageModule_ProvidesArticleIDFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ArticlePageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule;
@@ -70,7 +69,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -260,7 +258,7 @@ public final class DaggerArticlePageComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
@@ -280,11 +278,11 @@ public final class DaggerArticlePageComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     /**

@@ -1,12 +1,14 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.repositories.CategoryApiService;
-import fr.telrobex.common.data.repositories.CategoryRepositoryImpl;
+import fr.telrobex.common.data.repositories.category.CategoryApiService;
+import fr.telrobex.common.domain.repositories.CategoryRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -14,7 +16,6 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ProxyCategoryTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoriesTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.CategoriesTabModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoriesTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
@@ -68,7 +69,7 @@ public final class DaggerCategoriesTabComponent {
     }
 
     private CategoryApiService categoryApiService() {
-      return CategoriesTabModule_ProvideServiceFactory.provideService(categoriesTabModule, retrofit());
+      return categoriesTabModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -84,8 +85,8 @@ public final class DaggerCategoriesTabComponent {
      * jsonPageTransformer(). The repository and the page transformer therefore hold separate
      * section transformer instances.
      */
-    private CategoryRepositoryImpl categoryRepositoryImpl() {
-      return new CategoryRepositoryImpl(categoryApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private CategoryRepository categoryRepositoryImpl() {
+      return KoinJavaComponent.<CategoryRepository>get(CategoryRepository.class);
     }
 
     private CategoryViewModelFactory categoryViewModelFactory() {

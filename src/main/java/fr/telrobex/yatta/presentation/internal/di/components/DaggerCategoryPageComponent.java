@@ -13,7 +13,7 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.CategoryApiService;
-import fr.telrobex.common.data.repositories.CategoryRepositoryImpl;
+import fr.telrobex.common.domain.repositories.CategoryRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -46,7 +46,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.CategoryPageModule_Pro
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -112,7 +111,7 @@ public final class DaggerCategoryPageComponent {
     }
 
     private CategoryApiService categoryApiService() {
-      return CategoryRepositoryModule_ProvideServiceFactory.provideService(categoryRepositoryModule, retrofit());
+      return categoryRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -127,8 +126,8 @@ public final class DaggerCategoryPageComponent {
      * jsonSectionTransformer() is evaluated twice, directly and through jsonPageTransformer(). The
      * repository and the page transformer end up with distinct section transformers.
      */
-    private CategoryRepositoryImpl categoryRepositoryImpl() {
-      return new CategoryRepositoryImpl(categoryApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private CategoryRepository categoryRepositoryImpl() {
+      return KoinJavaComponent.<CategoryRepository>get(CategoryRepository.class);
     }
 
     /**

@@ -11,9 +11,9 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.CategoryApiService;
-import fr.telrobex.common.data.repositories.CategoryRepositoryImpl;
+import fr.telrobex.common.domain.repositories.CategoryRepository;
 import fr.telrobex.common.data.repositories.ChannelApiService;
-import fr.telrobex.common.data.repositories.ChannelRepositoryImpl;
+import fr.telrobex.common.domain.repositories.ChannelRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -39,13 +39,11 @@ import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer;
 import fr.telrobex.yatta.domain.section.mapper.TagTransformer;
 import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule_ProvideChannelIdFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -165,7 +163,7 @@ public final class DaggerChannelPageComponent {
     }
 
     private ChannelApiService channelApiService() {
-      return ChannelRepositoryModule_ProvideServiceFactory.provideService(channelRepositoryModule, retrofit());
+      return channelRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -180,16 +178,16 @@ public final class DaggerChannelPageComponent {
      * The section transformer is built twice for this repository: once passed directly and once
      * inside jsonPageTransformer().
      */
-    private ChannelRepositoryImpl channelRepositoryImpl() {
-      return new ChannelRepositoryImpl(channelApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private ChannelRepository channelRepositoryImpl() {
+      return KoinJavaComponent.<ChannelRepository>get(ChannelRepository.class);
     }
 
     private CategoryApiService categoryApiService() {
-      return CategoryRepositoryModule_ProvideServiceFactory.provideService(categoryRepositoryModule, retrofit());
+      return categoryRepositoryModule.provideService(retrofit());
     }
 
-    private CategoryRepositoryImpl categoryRepositoryImpl() {
-      return new CategoryRepositoryImpl(categoryApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private CategoryRepository categoryRepositoryImpl() {
+      return KoinJavaComponent.<CategoryRepository>get(CategoryRepository.class);
     }
 
     /**

@@ -1,12 +1,14 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
 
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.ChannelApiService;
-import fr.telrobex.common.data.repositories.ChannelRepositoryImpl;
+import fr.telrobex.common.domain.repositories.ChannelRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -14,7 +16,6 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabViewModelFactory;
@@ -122,7 +123,7 @@ public final class DaggerChannelsTabComponent {
     }
 
     private ChannelApiService channelApiService() {
-      return ChannelRepositoryModule_ProvideServiceFactory.provideService(channelRepositoryModule, retrofit());
+      return channelRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -133,10 +134,10 @@ public final class DaggerChannelsTabComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private ChannelRepositoryImpl channelRepositoryImpl() {
+    private ChannelRepository channelRepositoryImpl() {
       // The section transformer is built twice: once passed directly and once inside
       // jsonPageTransformer().
-      return new ChannelRepositoryImpl(channelApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return KoinJavaComponent.<ChannelRepository>get(ChannelRepository.class);
     }
 
     private ChannelsTabViewModelFactory channelsTabViewModelFactory() {

@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
 import fr.telrobex.common.data.repositories.ContentPageApiService;
 import fr.telrobex.common.data.repositories.ContentPagePlaybackRepositoryImpl;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.repositories.PlayerChannelApiService;
 import fr.telrobex.common.data.repositories.PlayerChannelPageRepositoryImpl;
 import fr.telrobex.common.data.repositories.PlayerLiveApiService;
@@ -106,7 +106,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_Provide
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NonProxyApiModule;
@@ -120,22 +119,11 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvidePlayerDeeplinkUrlFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideVideoIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideChannelServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideLiveServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideViewModelFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideWatchVideoTimerFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -247,7 +235,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     /**
@@ -275,7 +263,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlayerLiveApiService playerLiveApiService() {
-      return PlayerRepositoriesModule_ProvideLiveServiceFactory.provideLiveService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideLiveService(retrofit());
     }
 
     private PlayerLivePageRepositoryImpl playerLivePageRepositoryImpl() {
@@ -380,7 +368,7 @@ public final class DaggerChromecastComponent {
     }
 
     private ContentPageApiService contentPageApiService() {
-      return PlayerPageModule_ProvideServiceFactory.provideService(playerPageModule, retrofit());
+      return playerPageModule.provideService(retrofit());
     }
 
     private ContentPagePlaybackRepositoryImpl contentPagePlaybackRepositoryImpl() {
@@ -388,7 +376,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlayerChannelApiService playerChannelApiService() {
-      return PlayerRepositoriesModule_ProvideChannelServiceFactory.provideChannelService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideChannelService(retrofit());
     }
 
     private PlayerChannelPageRepositoryImpl playerChannelPageRepositoryImpl() {
@@ -445,7 +433,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
@@ -493,11 +481,11 @@ public final class DaggerChromecastComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     private FetchEventUseCase fetchEventUseCase() {
@@ -521,7 +509,7 @@ public final class DaggerChromecastComponent {
      */
     private PlayerPageViewModelFactory playerPageViewModelFactory(
         ) {
-      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), PlayerPageModule_ProvideVideoIdFactory.provideVideoId(playerPageModule), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), PlayerPageModule_ProvidePlayerDeeplinkUrlFactory.providePlayerDeeplinkUrl(playerPageModule), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
+      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), playerPageModule.provideVideoId(), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), playerPageModule.providePlayerDeeplinkUrl(), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
     }
 
     /**
@@ -529,7 +517,7 @@ public final class DaggerChromecastComponent {
      * factory, with all its dependencies, is built on each call.
      */
     private PlayerPageViewModel playerPageViewModel() {
-      return PlayerPageModule_ProvideViewModelFactory.provideViewModel(playerPageModule, playerPageViewModelFactory());
+      return playerPageModule.provideViewModel(playerPageViewModelFactory());
     }
 
     /**
@@ -537,7 +525,7 @@ public final class DaggerChromecastComponent {
      * services here.
      */
     private ResumableVideoApiService resumableVideoApiService() {
-      return PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory.provideResumableVideoApiService(playerRepositoriesModule, Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return playerRepositoriesModule.provideResumableVideoApiService(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
     }
 
     private ResumableVideoRepositoryImpl resumableVideoRepositoryImpl() {
@@ -630,11 +618,11 @@ public final class DaggerChromecastComponent {
      * module that build() requires.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), PlayerVideoModule_ProvideWatchVideoTimerFactory.provideWatchVideoTimer(playerVideoModule), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {
-      return PlayerVideoModule_ProvideViewModelFactory.provideViewModel(playerVideoModule, playerVideoViewModelFactory());
+      return playerVideoModule.provideViewModel(playerVideoViewModelFactory());
     }
 
     /**

@@ -42,7 +42,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule_ProvideCollectionIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CollectionViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
@@ -169,7 +168,7 @@ public final class DaggerCollectionComponent {
     }
 
     private CollectionPageApiService collectionPageApiService() {
-      return CollectionModule_ProvideServiceFactory.provideService(collectionModule, retrofit());
+      return collectionModule.provideService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

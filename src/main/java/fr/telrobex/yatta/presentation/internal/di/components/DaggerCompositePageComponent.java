@@ -41,7 +41,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.CompositePageModule_Pr
 import fr.telrobex.yatta.presentation.internal.di.modules.CompositePageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CompositePageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.CompositeRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.CompositeRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -107,7 +106,7 @@ public final class DaggerCompositePageComponent {
     }
 
     private CompositeApiService compositeApiService() {
-      return CompositeRepositoryModule_ProvideServiceFactory.provideService(compositeRepositoryModule, retrofit());
+      return compositeRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

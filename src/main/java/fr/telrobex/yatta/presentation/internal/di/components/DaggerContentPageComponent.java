@@ -49,7 +49,6 @@ import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideContentPathFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideRepositoryFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
@@ -118,7 +117,7 @@ public final class DaggerContentPageComponent {
     }
 
     private ContentPageApiService contentPageApiService() {
-      return ContentPageModule_ProvideServiceFactory.provideService(contentPageModule, retrofit());
+      return contentPageModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

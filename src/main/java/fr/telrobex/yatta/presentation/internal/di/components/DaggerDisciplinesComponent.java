@@ -1,14 +1,17 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.yatta.presentation.internal.di.modules.DisciplinesModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.DisciplinesModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DisciplinesViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.presenter.event.DisciplinesRepositoryImpl;
 import fr.telrobex.yatta.presentation.presenter.event.DisciplinesViewModel;
 import fr.telrobex.yatta.presentation.view.fragment.event.EventDisciplinesFragment;
@@ -42,13 +45,13 @@ public final class DaggerDisciplinesComponent implements DisciplinesComponent {
    * Nothing here is cached, so every injection builds a fresh repository, factory and view model.
    */
   private DisciplinesRepositoryImpl getDisciplinesRepositoryImpl() {
-    return new DisciplinesRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory.provideRemoteConfig$app_prodRelease(remoteConfigModule));
+    return new DisciplinesRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new DefaultDispatcherProvider());
   }
 
   private DisciplinesViewModelFactory getDisciplinesViewModelFactory() {
     // If the tracking component returns null from sendEventUseCase(), this throws
     // NullPointerException with the given message instead of passing the null on.
-    return new DisciplinesViewModelFactory(getDisciplinesRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"));
+    return new DisciplinesViewModelFactory(getDisciplinesRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private DisciplinesViewModel getDisciplinesViewModel() {

@@ -10,7 +10,7 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EpgApiService;
-import fr.telrobex.common.data.repositories.EpgRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EpgRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -35,7 +35,6 @@ import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
@@ -152,15 +151,15 @@ public final class DaggerEpgComponent {
         }
 
         private EpgApiService epgApiService() {
-            return EpgRepositoryModule_ProvideServiceFactory.provideService(epgRepositoryModule, retrofit());
+            return epgRepositoryModule.provideService$telrobex_apps(retrofit());
         }
 
         private JsonSectionTransformer jsonSectionTransformer() {
             return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
         }
 
-        private EpgRepositoryImpl epgRepositoryImpl() {
-            return new EpgRepositoryImpl(epgApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new EpgDate());
+        private EpgRepository epgRepositoryImpl() {
+            return KoinJavaComponent.<EpgRepository>get(EpgRepository.class);
         }
 
         private EpgViewModelFactory epgViewModelFactory() {

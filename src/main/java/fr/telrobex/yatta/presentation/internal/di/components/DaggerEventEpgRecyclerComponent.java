@@ -10,7 +10,7 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EpgApiService;
-import fr.telrobex.common.data.repositories.EpgRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EpgRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -33,7 +33,6 @@ import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer;
 import fr.telrobex.yatta.domain.section.mapper.TagTransformer;
 import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerViewModelFactory;
@@ -145,17 +144,17 @@ public final class DaggerEventEpgRecyclerComponent {
         }
 
         private EpgApiService epgApiService() {
-            return EpgRepositoryModule_ProvideServiceFactory.provideService(epgRepositoryModule, retrofit());
+            return epgRepositoryModule.provideService$telrobex_apps(retrofit());
         }
 
         private JsonSectionTransformer jsonSectionTransformer() {
             return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
         }
 
-        private EpgRepositoryImpl epgRepositoryImpl() {
+        private EpgRepository epgRepositoryImpl() {
             // The EPG service and the JSON section transformer are built fresh for every
             // repository. EpgDate is a new instance each time.
-            return new EpgRepositoryImpl(epgApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new EpgDate());
+            return KoinJavaComponent.<EpgRepository>get(EpgRepository.class);
         }
 
         private EventEpgRecyclerViewModelFactory eventEpgRecyclerViewModelFactory() {

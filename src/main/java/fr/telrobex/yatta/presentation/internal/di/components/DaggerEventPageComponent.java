@@ -18,7 +18,7 @@ import com.telrobex.manager.SharedPreferencesManager;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -64,7 +64,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.EventPageModule_Provid
 import fr.telrobex.yatta.presentation.internal.di.modules.EventPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule;
@@ -242,7 +241,7 @@ public final class DaggerEventPageComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -253,8 +252,8 @@ public final class DaggerEventPageComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     /**

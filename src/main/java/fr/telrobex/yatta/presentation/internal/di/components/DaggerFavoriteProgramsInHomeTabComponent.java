@@ -46,7 +46,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.FavoriteProgramsViewMo
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -194,7 +193,7 @@ public final class DaggerFavoriteProgramsInHomeTabComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

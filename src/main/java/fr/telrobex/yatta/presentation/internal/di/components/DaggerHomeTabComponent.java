@@ -15,8 +15,8 @@ import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.repositories.HomeApiService;
-import fr.telrobex.common.data.repositories.HomeRepositoryImpl;
+import fr.telrobex.common.data.repositories.home.HomeApiService;
+import fr.telrobex.common.domain.repositories.HomeRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -52,7 +52,6 @@ import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.HomeTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
@@ -130,7 +129,7 @@ public final class DaggerHomeTabComponent {
     }
 
     private HomeApiService homeApiService() {
-      return HomeTabModule_ProvideApiServiceFactory.provideApiService(homeTabModule, retrofit());
+      return homeTabModule.provideApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -141,8 +140,8 @@ public final class DaggerHomeTabComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private HomeRepositoryImpl homeRepositoryImpl() {
-      return new HomeRepositoryImpl(homeApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private HomeRepository homeRepositoryImpl() {
+      return KoinJavaComponent.<HomeRepository>get(HomeRepository.class);
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {

@@ -33,7 +33,6 @@ import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer;
 import fr.telrobex.yatta.domain.section.mapper.TagTransformer;
 import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LivesTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
@@ -83,7 +82,7 @@ public final class DaggerLivesTabComponent {
     }
 
     private LiveApiService liveApiService() {
-      return LivesTabModule_ProvideServiceFactory.provideService(livesTabModule, retrofit());
+      return livesTabModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

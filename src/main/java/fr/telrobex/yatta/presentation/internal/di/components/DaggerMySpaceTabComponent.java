@@ -57,7 +57,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_Provide
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MySpaceTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OffLineViewModelFactory;
@@ -209,7 +208,7 @@ public final class DaggerMySpaceTabComponent {
     }
 
     private MySpaceTabApiService mySpaceTabApiService() {
-      return MySpaceTabModule_ProvideServiceFactory.provideService(mySpaceTabModule, retrofit());
+      return mySpaceTabModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

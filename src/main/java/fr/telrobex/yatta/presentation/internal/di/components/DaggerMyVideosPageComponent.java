@@ -57,7 +57,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideSectionTypeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NonProxyApiModule;
@@ -126,7 +125,7 @@ public final class DaggerMyVideosPageComponent {
     }
 
     private UserVideosApiService userVideosApiService() {
-      return MyVideosModule_ProvideServiceFactory.provideService(myVideosModule, retrofit());
+      return myVideosModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {

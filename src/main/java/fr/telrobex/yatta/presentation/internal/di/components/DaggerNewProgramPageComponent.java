@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.TimeProvider;
+import fr.telrobex.common.network.JsonConfig;
+
 import org.koin.java.KoinJavaComponent;
 import fr.telrobex.yatta.domain.user.repository.UserRepository;
 import fr.telrobex.common.provider.DefaultDispatcherProvider;
@@ -41,9 +44,9 @@ import fr.telrobex.yatta.data.utils.MainThreadExecutor;
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.domain.vote.VoteRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule_ProvideProgramCodeFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule_ProvideTabsProgramPageApiServiceFactory;
@@ -55,17 +58,17 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OffLineViewModelFactor
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFtvOfflineFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory;
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel;
@@ -158,7 +161,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
     // A null context from the tracking component is rejected here with a NullPointerException. The
     // check runs at injection time, not when the component is built, so a bad TrackingComponent
     // passes build() and fails later.
-    return ProxyModule_ProvideRetrofit$app_prodReleaseFactory.provideRetrofit$app_prodRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService getProgramPageMetaApiService() {
@@ -170,19 +173,19 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private ProgramPageMetaRepositoryImpl getProgramPageMetaRepositoryImpl() {
-    return new ProgramPageMetaRepositoryImpl(getProgramPageMetaApiService(), getProgramPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory.providePlatformForProxy$app_prodRelease(proxyModule));
+    return new ProgramPageMetaRepositoryImpl(getProgramPageMetaApiService(), getProgramPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
   }
 
   private YattaDatabase getYattaDatabase() {
-    return DatabaseModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ResumableVideoDao getResumableVideoDao() {
-    return DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory.provideResumableVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory.provideResumableVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   private BookmarkDao getBookmarkDao() {
-    return DatabaseModule_ProvideFavoriteVideoDao$app_prodReleaseFactory.provideFavoriteVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory.provideFavoriteVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   /**
@@ -251,7 +254,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private VoteRepositoryImpl getVoteRepositoryImpl() {
-    return new VoteRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory.provideRemoteConfig$app_prodRelease(remoteConfigModule), new CurrentDateHelper());
+    return new VoteRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new TimeProvider(), new JsonConfig());
   }
 
   /**
@@ -260,7 +263,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * are taken from the parent components and must not be null.
    */
   private NewProgramPageViewModelFactory getNewProgramPageViewModelFactory() {
-    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
+    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -272,11 +275,11 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private YattaDatabaseOffline getYattaDatabaseOffline() {
-    return OfflineRepositoryModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private VideoOfflineDao getVideoOfflineDao() {
-    return OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodReleaseFactory.provideOfflineVideoDao$app_prodRelease(offlineRepositoryModule, getYattaDatabaseOffline());
+    return OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory.provideOfflineVideoDao$app_prodFtvRelease(offlineRepositoryModule, getYattaDatabaseOffline());
   }
 
   private FtvOffline getFtvOffline() {
@@ -292,7 +295,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private FeatureFlipManager getFeatureFlipManager() {
-    return OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodReleaseFactory.provideFeatureFlipManager$app_prodRelease(offlineRepositoryModule, getSharedPreferencesManager());
+    return OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtvReleaseFactory.provideFeatureFlipManager$app_prodFtvRelease(offlineRepositoryModule, getSharedPreferencesManager());
   }
 
   /**

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.PremiereChannelPageRepositoryImpl;
 import fr.telrobex.common.data.repositories.RegionApiService;
-import fr.telrobex.common.data.repositories.RegionRepositoryImpl;
+import fr.telrobex.common.domain.repositories.RegionRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -46,7 +46,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDis
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RegionRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RegionRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel;
@@ -143,7 +142,7 @@ public final class DaggerOverseasPageComponent {
         }
 
         private RegionApiService regionApiService() {
-            return RegionRepositoryModule_ProvideApiServiceFactory.provideApiService(regionRepositoryModule, retrofit());
+            return regionRepositoryModule.provideApiService$telrobex_apps(retrofit());
         }
 
         /**
@@ -158,8 +157,8 @@ public final class DaggerOverseasPageComponent {
             return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
         }
 
-        private RegionRepositoryImpl regionRepositoryImpl() {
-            return new RegionRepositoryImpl(regionApiService(), jsonPageTransformer(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+        private RegionRepository regionRepositoryImpl() {
+            return KoinJavaComponent.<RegionRepository>get(RegionRepository.class);
         }
 
         private ItemTransformerUtils itemTransformerUtils() {

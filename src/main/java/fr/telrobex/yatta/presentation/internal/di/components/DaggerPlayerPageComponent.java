@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
 import fr.telrobex.common.data.repositories.ContentPageApiService;
 import fr.telrobex.common.data.repositories.ContentPagePlaybackRepositoryImpl;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.repositories.PlayerChannelApiService;
 import fr.telrobex.common.data.repositories.PlayerChannelPageRepositoryImpl;
 import fr.telrobex.common.data.repositories.PlayerLiveApiService;
@@ -90,7 +90,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_Provide
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NonProxyApiModule;
@@ -101,17 +100,9 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvidePlayerDeeplinkUrlFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideVideoIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideChannelServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideLiveServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -286,7 +277,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     /**
@@ -314,7 +305,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private PlayerLiveApiService playerLiveApiService() {
-      return PlayerRepositoriesModule_ProvideLiveServiceFactory.provideLiveService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideLiveService(retrofit());
     }
 
     private PlayerLivePageRepositoryImpl playerLivePageRepositoryImpl() {
@@ -416,7 +407,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private ContentPageApiService contentPageApiService() {
-      return PlayerPageModule_ProvideServiceFactory.provideService(playerPageModule, retrofit());
+      return playerPageModule.provideService(retrofit());
     }
 
     private ContentPagePlaybackRepositoryImpl contentPagePlaybackRepositoryImpl() {
@@ -424,7 +415,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private PlayerChannelApiService playerChannelApiService() {
-      return PlayerRepositoriesModule_ProvideChannelServiceFactory.provideChannelService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideChannelService(retrofit());
     }
 
     private PlayerChannelPageRepositoryImpl playerChannelPageRepositoryImpl() {
@@ -486,7 +477,7 @@ public final class DaggerPlayerPageComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
@@ -535,11 +526,11 @@ public final class DaggerPlayerPageComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     /**
@@ -567,7 +558,7 @@ public final class DaggerPlayerPageComponent {
      * factory is rebuilt on each call.
      */
     private PlayerPageViewModelFactory playerPageViewModelFactory() {
-      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), PlayerPageModule_ProvideVideoIdFactory.provideVideoId(playerPageModule), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), PlayerPageModule_ProvidePlayerDeeplinkUrlFactory.providePlayerDeeplinkUrl(playerPageModule), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
+      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), playerPageModule.provideVideoId(), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), playerPageModule.providePlayerDeeplinkUrl(), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
     }
 
     /**
@@ -575,7 +566,7 @@ public final class DaggerPlayerPageComponent {
      * inject() builds that factory again.
      */
     private PlayerPageViewModel playerPageViewModel() {
-      return PlayerPageModule_ProvideViewModelFactory.provideViewModel(playerPageModule, playerPageViewModelFactory());
+      return playerPageModule.provideViewModel(playerPageViewModelFactory());
     }
 
     /**

@@ -108,15 +108,9 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideLiveServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideViewModelFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideWatchVideoTimerFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -218,7 +212,7 @@ public final class DaggerPlayerVideoComponent {
      * component.
      */
     private ResumableVideoApiService resumableVideoApiService() {
-      return PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory.provideResumableVideoApiService(playerRepositoriesModule, Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return playerRepositoriesModule.provideResumableVideoApiService(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
     }
 
     /**
@@ -369,7 +363,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     /**
@@ -447,7 +441,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlayerLiveApiService playerLiveApiService() {
-      return PlayerRepositoriesModule_ProvideLiveServiceFactory.provideLiveService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideLiveService(retrofit());
     }
 
     private PlayerLivePageRepositoryImpl playerLivePageRepositoryImpl() {
@@ -473,7 +467,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
@@ -500,13 +494,13 @@ public final class DaggerPlayerVideoComponent {
      * constructor order.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), PlayerVideoModule_ProvideWatchVideoTimerFactory.provideWatchVideoTimer(playerVideoModule), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {
       // The view model is produced by playerVideoModule from a newly built factory. Any reuse of
       // an existing view model is decided by that module, not here.
-      return PlayerVideoModule_ProvideViewModelFactory.provideViewModel(playerVideoModule, playerVideoViewModelFactory());
+      return playerVideoModule.provideViewModel(playerVideoViewModelFactory());
     }
 
     private DidomiWrapper didomiWrapper() {

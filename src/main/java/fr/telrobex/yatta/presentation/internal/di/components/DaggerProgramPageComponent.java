@@ -64,12 +64,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideTabsProgramPageApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -270,7 +266,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService programPageMetaApiService() {
-      return ProgramPageModule_ProvideTabsProgramPageApiServiceFactory.provideTabsProgramPageApiService(programPageModule, retrofit());
+      return programPageModule.provideTabsProgramPageApiService(retrofit());
     }
 
     private ProgramPageTransformer programPageTransformer() {
@@ -286,7 +282,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {
-      return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());
+      return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
@@ -399,7 +395,7 @@ public final class DaggerProgramPageComponent {
      * from the module method, not through a factory class.
      */
     private ProgramPageViewModelFactory programPageViewModelFactory() {
-      return new ProgramPageViewModelFactory(ProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(programPageModule), programPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), programPageMetaRepositoryImpl(), programProgressRepositoryImpl(), cTAButtonDisplayableBuilder(), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), new ProgramItemTransformer(), bookmarkUseCase(), favoriteTutorialUseCase(), voteRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), new MetaTransformer(), metaDisplayableBuilder(), new DescriptionDisplayableBuilder(), new DescriptionTransformer());
+      return new ProgramPageViewModelFactory(programPageModule.provideProgramCode(), programPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), programPageMetaRepositoryImpl(), programProgressRepositoryImpl(), cTAButtonDisplayableBuilder(), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), new ProgramItemTransformer(), bookmarkUseCase(), favoriteTutorialUseCase(), voteRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), new MetaTransformer(), metaDisplayableBuilder(), new DescriptionDisplayableBuilder(), new DescriptionTransformer());
     }
 
     /**
@@ -407,7 +403,7 @@ public final class DaggerProgramPageComponent {
      * freshly built factory.
      */
     private TabsPageViewModel tabsPageViewModel() {
-      return ProgramPageModule_ProvideViewModelFactory.provideViewModel(programPageModule, programPageViewModelFactory());
+      return programPageModule.provideViewModel(programPageViewModelFactory());
     }
 
     /**

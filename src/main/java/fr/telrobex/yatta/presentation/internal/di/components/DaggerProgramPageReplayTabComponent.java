@@ -53,12 +53,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideProgramReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -240,7 +236,7 @@ public final class DaggerProgramPageReplayTabComponent {
     }
 
     private ProgramReplayRepositoryImpl.ProgramReplayApiService programReplayApiService() {
-      return ProgramPageReplayTabModule_ProvideProgramReplayApiServiceFactory.provideProgramReplayApiService(programPageReplayTabModule, retrofit());
+      return programPageReplayTabModule.provideProgramReplayApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -270,7 +266,7 @@ public final class DaggerProgramPageReplayTabComponent {
     }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {
-      return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());
+      return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
@@ -300,13 +296,13 @@ public final class DaggerProgramPageReplayTabComponent {
       // The eleven arguments are positional and must match the
       // ProgramPageReplayTabViewModelFactory constructor exactly. Several have compatible types,
       // so reordering them may still compile but wire the wrong dependency.
-      return new ProgramPageReplayTabViewModelFactory(programPageReplayTabModule.provideProgramId(), ProgramPageReplayTabModule_ProvideProgramCodeFactory.provideProgramCode(programPageReplayTabModule), programPageReplayTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxyItemTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programReplayRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
+      return new ProgramPageReplayTabViewModelFactory(programPageReplayTabModule.provideProgramId(), programPageReplayTabModule.provideProgramCode(), programPageReplayTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxyItemTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programReplayRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
     }
 
     private ProgramPageReplayTabViewModel programPageReplayTabViewModel() {
       // The view model is obtained through the module rather than being constructed here, so how
       // it is created or retained is up to ProgramPageReplayTabModule.
-      return ProgramPageReplayTabModule_ProvideViewModelFactory.provideViewModel(programPageReplayTabModule, programPageReplayTabViewModelFactory());
+      return programPageReplayTabModule.provideViewModel(programPageReplayTabViewModelFactory());
     }
 
     @Override

@@ -63,12 +63,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideProgramSeasonApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -269,7 +265,7 @@ public static final class Builder{
      */
     private Retrofit retrofit() {    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, checkNotNullFromComponent(trackingComponent.context()));  }
 
-    private ProgramSeasonRepositoryImpl.ProgramSeasonApiService programSeasonApiService() {    return ProgramPageSeasonTabModule_ProvideProgramSeasonApiServiceFactory.provideProgramSeasonApiService(programPageSeasonTabModule, retrofit());  }
+    private ProgramSeasonRepositoryImpl.ProgramSeasonApiService programSeasonApiService() {    return programPageSeasonTabModule.provideProgramSeasonApiService(retrofit());  }
 
     private JsonSectionTransformer jsonSectionTransformer() {    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());  }
 
@@ -289,7 +285,7 @@ public static final class Builder{
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {    return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());  }
 
-    private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());  }
+    private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());  }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {    return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));  }
 
@@ -316,12 +312,12 @@ public static final class Builder{
      * season-tab module, then the use case, transformers, dispatcher and repositories. Reordering
      * values of the same type would compile but mix up data.
      */
-    private ProgramPageSeasonTabViewModelFactory programPageSeasonTabViewModelFactory() {    		return new ProgramPageSeasonTabViewModelFactory(programPageSeasonTabModule.provideProgramId(), ProgramPageSeasonTabModule_ProvideProgramCodeFactory.provideProgramCode(programPageSeasonTabModule), programPageSeasonTabModule.provideDeepLinkUrl(), checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programSeasonRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl(), uAirshipInterstitialScreenTracker(), new DownloadTrackingHelper());  }
+    private ProgramPageSeasonTabViewModelFactory programPageSeasonTabViewModelFactory() {    		return new ProgramPageSeasonTabViewModelFactory(programPageSeasonTabModule.provideProgramId(), programPageSeasonTabModule.provideProgramCode(), programPageSeasonTabModule.provideDeepLinkUrl(), checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programSeasonRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl(), uAirshipInterstitialScreenTracker(), new DownloadTrackingHelper());  }
 
     /**
      * The module turns the factory into the view model. This component only supplies the factory.
      */
-    private ProgramPageSeasonTabViewModel programPageSeasonTabViewModel() {    return ProgramPageSeasonTabModule_ProvideViewModelFactory.provideViewModel(programPageSeasonTabModule, programPageSeasonTabViewModelFactory());  }
+    private ProgramPageSeasonTabViewModel programPageSeasonTabViewModel() {    return programPageSeasonTabModule.provideViewModel(programPageSeasonTabViewModelFactory());  }
 
     /**
      * This shares no instances with the season-tab factory. The use case and dispatcher are

@@ -57,11 +57,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageTabRightViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule_ProvideGenericPageApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageVideoTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -300,7 +296,7 @@ public final class DaggerProgramPageVideoTabComponent {
     }
 
     private GenericPageRepositoryImpl.GenericPageApiService genericPageApiService() {
-      return ProgramPageVideoTabModule_ProvideGenericPageApiServiceFactory.provideGenericPageApiService(programPageVideoTabModule, retrofit());
+      return programPageVideoTabModule.provideGenericPageApiService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -332,7 +328,7 @@ public final class DaggerProgramPageVideoTabComponent {
     }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {
-      return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());
+      return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
@@ -369,7 +365,7 @@ public final class DaggerProgramPageVideoTabComponent {
      * come from the ProgramPageVideoTabModule passed to the builder.
      */
     private ProgramPageTabRightViewModelFactory programPageTabRightViewModelFactory() {
-      return new ProgramPageTabRightViewModelFactory(programPageVideoTabModule.provideProgramId(), ProgramPageVideoTabModule_ProvideProgramCodeFactory.provideProgramCode(programPageVideoTabModule), programPageVideoTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericPageRepositoryImpl(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
+      return new ProgramPageTabRightViewModelFactory(programPageVideoTabModule.provideProgramId(), programPageVideoTabModule.provideProgramCode(), programPageVideoTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericPageRepositoryImpl(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
     }
 
     /**
@@ -377,7 +373,7 @@ public final class DaggerProgramPageVideoTabComponent {
      * factory on each call.
      */
     private ProgramPageVideoTabViewModel programPageVideoTabViewModel() {
-      return ProgramPageVideoTabModule_ProvideViewModelFactory.provideViewModel(programPageVideoTabModule, programPageTabRightViewModelFactory());
+      return programPageVideoTabModule.provideViewModel(programPageTabRightViewModelFactory());
     }
 
     /**

@@ -50,14 +50,11 @@ import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule_ProvideRecommendationViewModelFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyRecommendationModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RecommendationViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
@@ -228,7 +225,7 @@ public final class DaggerProxyRecommendationComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -320,7 +317,7 @@ public final class DaggerProxyRecommendationComponent {
      * transformer tree.
      */
     private RecommendationViewModel recommendationViewModel() {
-      return ProxyRecommendationModule_ProvideRecommendationViewModelFactory.provideRecommendationViewModel(proxyRecommendationModule, recommendationViewModelFactory());
+      return proxyRecommendationModule.provideRecommendationViewModel(recommendationViewModelFactory());
     }
 
     /**
@@ -328,7 +325,7 @@ public final class DaggerProxyRecommendationComponent {
      * recommendationViewModel().
      */
     private PlaylistViewModel playlistViewModel() {
-      return ProxyRecommendationModule_ProvideViewModelFactory.provideViewModel(proxyRecommendationModule, recommendationViewModelFactory());
+      return proxyRecommendationModule.provideViewModel(recommendationViewModelFactory());
     }
 
     @Override

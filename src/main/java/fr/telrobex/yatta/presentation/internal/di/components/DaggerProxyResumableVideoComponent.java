@@ -73,13 +73,11 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyResumableVideoModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyResumableVideoModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ResumableVideoViewModelFactory;
@@ -174,7 +172,7 @@ public final class DaggerProxyResumableVideoComponent {
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -326,7 +324,7 @@ public final class DaggerProxyResumableVideoComponent {
      * provideViewModel reuses an existing view model is up to ProxyResumableVideoModule.
      */
     private ResumableVideoViewModel resumableVideoViewModel() {
-      return ProxyResumableVideoModule_ProvideViewModelFactory.provideViewModel(proxyResumableVideoModule, resumableVideoViewModelFactory());
+      return proxyResumableVideoModule.provideViewModel(resumableVideoViewModelFactory());
     }
 
     /**

@@ -11,7 +11,7 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.RegionApiService;
-import fr.telrobex.common.data.repositories.RegionRepositoryImpl;
+import fr.telrobex.common.domain.repositories.RegionRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -41,12 +41,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDis
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageModule_ProvideLocationFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageModule_ProvideRegionIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RegionPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RegionRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RegionRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel;
@@ -144,7 +140,7 @@ public final class DaggerRegionPageComponent {
     }
 
     private RegionApiService regionApiService() {
-      return RegionRepositoryModule_ProvideApiServiceFactory.provideApiService(regionRepositoryModule, retrofit());
+      return regionRepositoryModule.provideApiService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -155,10 +151,10 @@ public final class DaggerRegionPageComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private RegionRepositoryImpl regionRepositoryImpl() {
+    private RegionRepository regionRepositoryImpl() {
       // jsonPageTransformer() builds its own section transformer, so the repository holds two
       // separate JsonSectionTransformer instances.
-      return new RegionRepositoryImpl(regionApiService(), jsonPageTransformer(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return KoinJavaComponent.<RegionRepository>get(RegionRepository.class);
     }
 
     private ItemTransformerUtils itemTransformerUtils() {
@@ -223,13 +219,13 @@ public final class DaggerRegionPageComponent {
     private RegionPageViewModelFactory regionPageViewModelFactory() {
       // The region id, location and deep link URL come from the module passed to the builder. The
       // send-event use case from the tracking component must not be null.
-      return new RegionPageViewModelFactory(RegionPageModule_ProvideRegionIdFactory.provideRegionId(regionPageModule), RegionPageModule_ProvideLocationFactory.provideLocation(regionPageModule), regionPageModule.provideDeepLinkUrl(), regionRepositoryImpl(), proxySectionTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new RegionPageViewModelFactory(regionPageModule.provideRegionId(), regionPageModule.provideLocation(), regionPageModule.provideDeepLinkUrl(), regionRepositoryImpl(), proxySectionTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
     }
 
     private PageViewModel pageViewModel() {
       // The module turns the factory into the PageViewModel, so the module decides how the view
       // model is obtained.
-      return RegionPageModule_ProvideViewModelFactory.provideViewModel(regionPageModule, regionPageViewModelFactory());
+      return regionPageModule.provideViewModel(regionPageViewModelFactory());
     }
 
     @Override

@@ -11,7 +11,7 @@ import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.SearchApiService;
-import fr.telrobex.common.data.repositories.SearchHomeRepositoryImpl;
+import fr.telrobex.common.domain.repositories.SearchHomeRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -43,8 +43,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule_ProvideApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeViewModelFactory;
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel;
 import fr.telrobex.yatta.presentation.view.fragment.page.PageFragment_MembersInjector;
@@ -135,7 +133,7 @@ public final class DaggerSearchHomeComponent {
     private SearchApiService searchApiService() {
       // The search API service comes from the caller's search home module, not from a separate
       // repository module.
-      return SearchHomeModule_ProvideApiServiceFactory.provideApiService(searchHomeModule, retrofit());
+      return searchHomeModule.provideApiService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -146,10 +144,10 @@ public final class DaggerSearchHomeComponent {
       return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private SearchHomeRepositoryImpl searchHomeRepositoryImpl() {
+    private SearchHomeRepository searchHomeRepositoryImpl() {
       // Only the page transformer is passed in, so this graph builds a single
       // JsonSectionTransformer.
-      return new SearchHomeRepositoryImpl(searchApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return KoinJavaComponent.<SearchHomeRepository>get(SearchHomeRepository.class);
     }
 
     private ItemTransformerUtils itemTransformerUtils() {
@@ -216,7 +214,7 @@ public final class DaggerSearchHomeComponent {
 
     private PageViewModel pageViewModel() {
       // The search home module decides how the factory becomes the PageViewModel.
-      return SearchHomeModule_ProvideViewModelFactory.provideViewModel(searchHomeModule, searchHomeViewModelFactory());
+      return searchHomeModule.provideViewModel(searchHomeViewModelFactory());
     }
 
     @Override

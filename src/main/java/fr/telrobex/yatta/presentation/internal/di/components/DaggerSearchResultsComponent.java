@@ -43,8 +43,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchResultsModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchResultsModule_ProvideApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchResultsModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchResultsViewModelFactory;
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel;
 import fr.telrobex.yatta.presentation.view.fragment.page.PageFragment_MembersInjector;
@@ -93,7 +91,7 @@ public final class DaggerSearchResultsComponent {
     }
 
     private SearchResultsApiService searchResultsApiService() {
-      return SearchResultsModule_ProvideApiServiceFactory.provideApiService(searchResultsModule, retrofit());
+      return searchResultsModule.provideApiService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
@@ -183,7 +181,7 @@ public final class DaggerSearchResultsComponent {
     private PageViewModel pageViewModel() {
       // The module turns the factory into the PageViewModel. The factory is built fresh on every
       // call, so it holds a new repository and new transformers each time.
-      return SearchResultsModule_ProvideViewModelFactory.provideViewModel(searchResultsModule, searchResultsViewModelFactory());
+      return searchResultsModule.provideViewModel(searchResultsViewModelFactory());
     }
 
     @Override

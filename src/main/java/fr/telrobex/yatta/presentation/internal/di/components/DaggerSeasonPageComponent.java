@@ -23,15 +23,14 @@ import fr.telrobex.yatta.domain.section.mapper.ProxyContentTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer;
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideSeasonIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule;
@@ -88,11 +87,11 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * module ever sees it.
    */
   private Retrofit getRetrofit() {
-    return ProxyModule_ProvideRetrofit$app_prodReleaseFactory.provideRetrofit$app_prodRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private SeasonPageApiService getSeasonPageApiService() {
-    return SeasonPageModule_ProvideServiceFactory.provideService(seasonPageModule, getRetrofit());
+    return seasonPageModule.provideService(getRetrofit());
   }
 
   private JsonSectionTransformer getJsonSectionTransformer() {
@@ -104,7 +103,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * same proxyModule that supplies Retrofit.
    */
   private SeasonPageRepositoryImpl getSeasonPageRepositoryImpl() {
-    return new SeasonPageRepositoryImpl(getSeasonPageApiService(), getJsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory.providePlatformForProxy$app_prodRelease(proxyModule));
+    return new SeasonPageRepositoryImpl(getSeasonPageApiService(), getJsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
   }
 
   private ProgressCalculator getProgressCalculator() {
@@ -127,11 +126,11 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * this component.
    */
   private YattaDatabase getYattaDatabase() {
-    return DatabaseModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ResumableVideoDao getResumableVideoDao() {
-    return DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory.provideResumableVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory.provideResumableVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   private SharedPreferencesManager getSharedPreferencesManager() {
@@ -164,7 +163,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * sendEventUseCase throws NullPointerException.
    */
   private SeasonPageViewModelFactory getSeasonPageViewModelFactory() {
-    return new SeasonPageViewModelFactory(SeasonPageModule_ProvideSeasonIdFactory.provideSeasonId(seasonPageModule), getSeasonPageRepositoryImpl(), getProxyContentTransformer(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule));
+    return new SeasonPageViewModelFactory(SeasonPageModule_ProvideSeasonIdFactory.provideSeasonId(seasonPageModule), getSeasonPageRepositoryImpl(), getProxyContentTransformer(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
   }
 
   /**

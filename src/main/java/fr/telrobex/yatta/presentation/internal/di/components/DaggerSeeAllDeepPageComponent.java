@@ -50,9 +50,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideSectionLinkFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvidesDeepPageTypeFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UnderTagRepositoryModule;
@@ -267,7 +264,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private GenericHeadlineRepositoryImpl.GenericHeadlineApiService genericHeadlineApiService() {
-      return SeeAllDeepPageModule_ProvideServiceFactory.provideService(seeAllDeepPageModule, retrofit());
+      return seeAllDeepPageModule.provideService$telrobex_apps(retrofit());
     }
 
     /**
@@ -325,7 +322,7 @@ public final class DaggerSeeAllDeepPageComponent {
      * component hands back null. That happens at injection time, not in build().
      */
     private SeeAllViewModelFactory seeAllViewModelFactory() {
-      return new SeeAllViewModelFactory(SeeAllDeepPageModule_ProvidesDeepPageTypeFactory.providesDeepPageType(seeAllDeepPageModule), SeeAllDeepPageModule_ProvideSectionLinkFactory.provideSectionLink(seeAllDeepPageModule), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericHeadlineRepositoryImpl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), allArticlesUseCase(), subTagUseCase(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), Preconditions.checkNotNullFromComponent(eventMarkerCacheComponent.provideEventMarkerCacheRepository()));
+      return new SeeAllViewModelFactory(SeeAllDeepPageModule_ProvidesDeepPageTypeFactory.providesDeepPageType(seeAllDeepPageModule), seeAllDeepPageModule.provideSectionLink(), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericHeadlineRepositoryImpl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), allArticlesUseCase(), subTagUseCase(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), Preconditions.checkNotNullFromComponent(eventMarkerCacheComponent.provideEventMarkerCacheRepository()));
     }
 
     /**
@@ -333,7 +330,7 @@ public final class DaggerSeeAllDeepPageComponent {
      * provideViewModel. The factory passed in is built fresh on every call either way.
      */
     private SeeAllViewModel seeAllViewModel() {
-      return SeeAllDeepPageModule_ProvideViewModelFactory.provideViewModel(seeAllDeepPageModule, seeAllViewModelFactory());
+      return seeAllDeepPageModule.provideViewModel(seeAllViewModelFactory());
     }
 
     @Override

@@ -11,7 +11,8 @@ import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.repositories.SubcategoryPageRepositoryImpl;
+import fr.telrobex.common.domain.repositories.SubcategoryPageRepository;
+import fr.telrobex.common.data.repositories.subcategory.SubcategoryPageRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -117,8 +118,8 @@ public final class DaggerSubcategoryPageComponent {
      * The platform value is requested from ProxyModule here and again in
      * subcategoryPageViewModelFactory(). Each request is a separate module call.
      */
-    private SubcategoryPageRepositoryImpl subcategoryPageRepositoryImpl() {
-      return new SubcategoryPageRepositoryImpl(subcategoryApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private SubcategoryPageRepository subcategoryPageRepositoryImpl() {
+      return KoinJavaComponent.<SubcategoryPageRepository>get(SubcategoryPageRepository.class);
     }
 
     /**
