@@ -31,7 +31,7 @@ import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
 import fr.telrobex.yatta.data.offline.PlayerConsentWrapper;
 import fr.telrobex.yatta.data.offline.VideoOfflineRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
 import fr.telrobex.yatta.data.utils.MainThreadExecutor;

@@ -37,7 +37,6 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
-import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
@@ -69,7 +68,7 @@ import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
 import fr.telrobex.yatta.data.sportsresults.mapper.SportsResultsMapper;
 import fr.telrobex.yatta.data.tutorial.TutorialRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
@@ -600,9 +599,6 @@ public final class DaggerChromecastComponent {
       return new QuizPlayerUseCase(quizPlayerRepositoryImp());
     }
 
-    private GetRecommendationUseCase getRecommendationUseCase() {
-      return new GetRecommendationUseCase(playlistRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
-    }
 
     /**
      * Spelled with its full package because RecommendationMapper from the domain recommendation
@@ -618,7 +614,7 @@ public final class DaggerChromecastComponent {
      * module that build() requires.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {

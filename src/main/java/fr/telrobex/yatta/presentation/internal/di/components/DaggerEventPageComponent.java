@@ -34,7 +34,7 @@ import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
 import fr.telrobex.yatta.data.sportsresults.mapper.SportsResultsMapper;
 import fr.telrobex.yatta.data.tracking.UAirshipInterstitialScreenTracker;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
 import fr.telrobex.yatta.data.utils.MainThreadExecutor;

@@ -12,7 +12,7 @@ import fr.telrobex.cmp.CmpWrapper;
 import fr.telrobex.cmp.didomi.DidomiInitializer;
 import fr.telrobex.cmp.didomi.DidomiWrapper;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.presentation.internal.di.modules.CmpModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.CmpModule_ProvideCmpWrapper$app_prodFtvReleaseFactory;

@@ -29,7 +29,7 @@ import fr.telrobex.yatta.data.savedcontent.UAirShipTagManagement;
 import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;

@@ -30,7 +30,6 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
@@ -55,7 +54,7 @@ import fr.telrobex.yatta.data.savedcontent.UAirShipTagManagement;
 import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.user.wrapper.NpsWrapperImpl;
@@ -123,7 +122,6 @@ import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoViewModel;
 import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoZappingHelper;
 import fr.telrobex.yatta.presentation.presenter.player.RecommendationEventHelper;
 import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView;
-import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView_MembersInjector;
 import fr.telrobex.yatta.presentation.view.views.player.QuizPlayerRepositoryImp;
 
 import retrofit2.Retrofit;
@@ -474,9 +472,6 @@ public final class DaggerPlayerVideoComponent {
       return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new DefaultDispatcherProvider());
     }
 
-    private GetRecommendationUseCase getRecommendationUseCase() {
-      return new GetRecommendationUseCase(playlistRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
-    }
 
     /**
      * Written with its fully qualified name because the imported RecommendationMapper, used by
@@ -489,12 +484,12 @@ public final class DaggerPlayerVideoComponent {
 
     /**
      * Builds the whole view-model dependency tree in one call. The dispatcher from proxyModule is
-     * requested again here, separately from the ones given to quizPlayerUseCase() and
-     * getRecommendationUseCase(). Arguments must follow the PlayerVideoViewModelFactory
+     * requested again here, separately from the one given to quizPlayerUseCase().
+     * Arguments must follow the PlayerVideoViewModelFactory
      * constructor order.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {
@@ -531,10 +526,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlayerVideoView injectPlayerVideoView(PlayerVideoView instance) {
-      // The player view model is built and assigned before the NPS view model. If building the
-      // player view model throws, npsViewModel is never injected.
-      PlayerVideoView_MembersInjector.injectViewModel(instance, playerVideoViewModel());
-      PlayerVideoView_MembersInjector.injectNpsViewModel(instance, npsViewModel());
+      // PlayerVideoView has no injected members: it takes its view models through initialize().
       return instance;
     }
   }

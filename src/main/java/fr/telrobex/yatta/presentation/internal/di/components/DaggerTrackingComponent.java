@@ -38,7 +38,7 @@ import fr.telrobex.yatta.data.analytics.factory.DMPWrapper;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.analytics.factory.FTVDMPFactory;
 import fr.telrobex.yatta.data.analytics.factory.FirebaseAnalyticsFactory;
-import fr.telrobex.yatta.data.analytics.factory.FirebaseAnalyticsWrapper;
+import fr.telrobex.yatta.data.analytics.trackers.FirebaseAnalyticsWrapper;
 import fr.telrobex.yatta.data.analytics.factory.FirebaseFactory;
 import fr.telrobex.yatta.data.category.mapper.CategoryEntityBroadcastMapper;
 import fr.telrobex.yatta.data.channel.mapper.ChannelEntityBroadcastMapper;
@@ -110,7 +110,6 @@ import fr.telrobex.yatta.presentation.internal.UIThread_Factory;
 import fr.telrobex.yatta.presentation.internal.UserInjector;
 import fr.telrobex.yatta.presentation.internal.UserInjector_MembersInjector;
 import fr.telrobex.yatta.presentation.internal.YattaApplication;
-import fr.telrobex.yatta.presentation.internal.YattaApplication_MembersInjector;
 import fr.telrobex.yatta.presentation.internal.di.modules.AdjustModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AdjustModule_ProvideAdjust$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule;
@@ -935,14 +934,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The DidomiInitializer injected here is a separate instance from the one inside the
-     * CmpInitializerWrapper built on the line below. The AdjustInstance is the cached one shared
-     * with analytics.
+     * The application has no injected members: it takes its consent and measurement from its
+     * Koin modules.
      */
     private YattaApplication injectYattaApplication(YattaApplication instance) {
-      YattaApplication_MembersInjector.injectCmpInitializerWrapper(instance, cmpInitializerWrapper());
-      YattaApplication_MembersInjector.injectDidomiInitializer(instance, new DidomiInitializer());
-      YattaApplication_MembersInjector.injectAdjustInstance(instance, trackingComponentImpl.provideAdjust$app_prodFtvReleaseProvider.get());
       return instance;
     }
 
