@@ -540,7 +540,7 @@ public final class DaggerTrackingComponent {
     }
 
     private FirebaseAnalyticsFactory firebaseAnalyticsFactory() {
-      return new FirebaseAnalyticsFactory(new FirebaseAnalyticsWrapper());
+      return new FirebaseAnalyticsFactory(new FirebaseAnalyticsWrapper(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule)));
     }
 
     private DidomiWrapper didomiWrapper() {

@@ -4,7 +4,8 @@ import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
 
 import javax.inject.Provider;
 
@@ -39,7 +40,6 @@ public final class ArticlePageModule_ProvideArticleTransformerFactory implements
    */
   public static JsonArticleTransformer provideArticleTransformer(ArticlePageModule instance,
       JsonImageTransformer imageTransformer, JsonSectionTransformer sectionTransformer) {
-    return Preconditions.checkNotNullFromProvides(instance.provideArticleTransformer(imageTransformer,
-        sectionTransformer));
+    return new JsonArticleTransformerImpl(imageTransformer, sectionTransformer);
   }
 }

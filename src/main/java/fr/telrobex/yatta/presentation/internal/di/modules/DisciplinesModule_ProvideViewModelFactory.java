@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.event.DisciplinesViewModel;
 
 import javax.inject.Provider;
 
-public final class DisciplinesModule_ProvideViewModelFactory implements Provider<DisciplinesViewModel> {
+public final class DisciplinesModule_ProvideViewModelFactory {
   /**
    * Delegates to the module with the given factory. A null view model throws NullPointerException
    * with this message.

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class NewProgramPageModule_ProvideProgramCodeFactory implements Provider<String> {
+public final class NewProgramPageModule_ProvideProgramCodeFactory {
   /**
    * The program code from the module must be non-null, or NullPointerException is thrown.
    */

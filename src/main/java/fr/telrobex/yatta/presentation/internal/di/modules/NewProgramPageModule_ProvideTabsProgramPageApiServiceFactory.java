@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class NewProgramPageModule_ProvideTabsProgramPageApiServiceFactory implements Provider<ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService> {
+public final class NewProgramPageModule_ProvideTabsProgramPageApiServiceFactory {
   /**
    * Builds the meta API service from the caller's Retrofit. A null service from the module throws
    * NullPointerException with the message.

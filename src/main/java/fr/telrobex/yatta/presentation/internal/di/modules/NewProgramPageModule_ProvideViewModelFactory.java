@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.page.TabsPageViewModel;
 
 import javax.inject.Provider;
 
-public final class NewProgramPageModule_ProvideViewModelFactory implements Provider<TabsPageViewModel> {
+public final class NewProgramPageModule_ProvideViewModelFactory {
   /**
    * Delegates view model creation to the module. A null result throws NullPointerException with
    * this message.

@@ -6,7 +6,7 @@ import fr.telrobex.yatta.data.device.ApiAvailabilityInterface;
 
 import javax.inject.Provider;
 
-public final class NonProxyApiModule_ProvideApiAvailabilityInterfaceFactory implements Provider<ApiAvailabilityInterface> {
+public final class NonProxyApiModule_ProvideApiAvailabilityInterfaceFactory {
   /**
    * Returns the module's availability interface. A null value throws NullPointerException.
    */

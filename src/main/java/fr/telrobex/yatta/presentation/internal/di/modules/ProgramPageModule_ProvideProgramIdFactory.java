@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProgramPageModule_ProvideProgramIdFactory implements Provider<String> {
+public final class ProgramPageModule_ProvideProgramIdFactory {
   /**
    * The program id from the module must be non-null, or NullPointerException is thrown.
    */

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ProgramPageModule_ProvideProgramPageApiServiceFactory implements Provider<ProgramPageRepositoryImpl.ProgramPageApiService> {
+public final class ProgramPageModule_ProvideProgramPageApiServiceFactory {
   /**
    * Builds the page API service from the caller's Retrofit. A null service from the module throws
    * NullPointerException with the message.

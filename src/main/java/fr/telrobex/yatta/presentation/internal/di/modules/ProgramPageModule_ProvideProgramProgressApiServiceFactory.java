@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ProgramPageModule_ProvideProgramProgressApiServiceFactory implements Provider<ProgramProgressRepositoryImpl.ProgramProgressApiService> {
+public final class ProgramPageModule_ProvideProgramProgressApiServiceFactory {
   /**
    * Builds the progress API service from the caller's Retrofit. A null service from the module
    * throws NullPointerException with this message.

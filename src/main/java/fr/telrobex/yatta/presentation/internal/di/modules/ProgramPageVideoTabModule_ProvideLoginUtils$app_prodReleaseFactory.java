@@ -3,14 +3,15 @@ package fr.telrobex.yatta.presentation.internal.di.modules;
 import dagger.internal.Preconditions;
 
 import fr.telrobex.yatta.data.user.repository.LoginUtils;
+import fr.telrobex.yatta.data.user.repository.LoginUtilsImpl;
 
 import javax.inject.Provider;
 
-public final class ProgramPageVideoTabModule_ProvideLoginUtils$app_prodReleaseFactory implements Provider<LoginUtils> {
+public final class ProgramPageVideoTabModule_ProvideLoginUtils$app_prodReleaseFactory {
   /**
    * Returns the module's LoginUtils. If the module yields null, this throws NullPointerException.
    */
   public static LoginUtils provideLoginUtils$app_prodRelease(ProgramPageVideoTabModule instance) {
-    return Preconditions.checkNotNull(instance.provideLoginUtils$telrobex_apps(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(LoginUtilsImpl.INSTANCE, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ProgramPageVideoTabModule_ProvideProgramProgressApiServiceFactory implements Provider<ProgramProgressRepositoryImpl.ProgramProgressApiService> {
+public final class ProgramPageVideoTabModule_ProvideProgramProgressApiServiceFactory {
   /**
    * Builds the progress API service from the caller's Retrofit. A null service from the module
    * throws NullPointerException with this message.
    */
   public static ProgramProgressRepositoryImpl.ProgramProgressApiService provideProgramProgressApiService(
       ProgramPageVideoTabModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.provideProgramProgressApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(retrofit.create(ProgramProgressRepositoryImpl.ProgramProgressApiService.class), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

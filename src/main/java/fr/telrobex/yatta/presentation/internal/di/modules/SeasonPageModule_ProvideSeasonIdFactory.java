@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SeasonPageModule_ProvideSeasonIdFactory implements Provider<String> {
+public final class SeasonPageModule_ProvideSeasonIdFactory {
   /**
    * The season id must be non-null, or NullPointerException is thrown.
    */

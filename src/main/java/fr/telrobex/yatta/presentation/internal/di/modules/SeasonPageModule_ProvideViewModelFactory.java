@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.season.SeasonPageViewModel;
 
 import javax.inject.Provider;
 
-public final class SeasonPageModule_ProvideViewModelFactory implements Provider<SeasonPageViewModel> {
+public final class SeasonPageModule_ProvideViewModelFactory {
   /**
    * Delegates to the module with the given factory. A null view model throws NullPointerException
    * with this message.

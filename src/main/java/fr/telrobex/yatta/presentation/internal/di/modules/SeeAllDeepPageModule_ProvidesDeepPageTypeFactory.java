@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.DeepPageType;
 
 import javax.inject.Provider;
 
-public final class SeeAllDeepPageModule_ProvidesDeepPageTypeFactory implements Provider {
+public final class SeeAllDeepPageModule_ProvidesDeepPageTypeFactory {
   public static DeepPageType providesDeepPageType(SeeAllDeepPageModule instance) {
     // Dagger throws NullPointerException here if providesDeepPageType returns null, so a null
     // DeepPageType is never injected.

@@ -7,8 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SharedPreferencesModule_ProvideSharedPreferences$app_prodFtvReleaseFactory
-    implements Provider {
+public final class SharedPreferencesModule_ProvideSharedPreferences$app_prodFtvReleaseFactory {
   public static SharedPreferences provideSharedPreferences$app_prodFtvRelease(
       SharedPreferencesModule instance, Context context) {
     // The context is handed straight to the module. A null from the module throws

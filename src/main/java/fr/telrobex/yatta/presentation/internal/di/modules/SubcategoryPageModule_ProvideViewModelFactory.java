@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.categories.subcategories.SubCate
 
 import javax.inject.Provider;
 
-public final class SubcategoryPageModule_ProvideViewModelFactory implements Provider {
+public final class SubcategoryPageModule_ProvideViewModelFactory {
   public static SubCategoryPageViewModel provideViewModel(SubcategoryPageModule instance,
       SubcategoryPageViewModelFactory factory) {
     // The view model comes from the given factory through the module. A null result throws

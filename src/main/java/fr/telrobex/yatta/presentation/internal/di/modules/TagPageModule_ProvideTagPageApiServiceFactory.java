@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class TagPageModule_ProvideTagPageApiServiceFactory implements Provider {
+public final class TagPageModule_ProvideTagPageApiServiceFactory {
   public static TagPageApiService provideTagPageApiService(TagPageModule instance,
       Retrofit retrofit) {
     // Dagger throws NullPointerException if the module returns null for the service built from

@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.tag.TagPageViewModel;
 
 import javax.inject.Provider;
 
-public final class TagPageModule_ProvideViewModelFactory implements Provider {
+public final class TagPageModule_ProvideViewModelFactory {
   public static TagPageViewModel provideViewModel(TagPageModule instance,
       TagPageViewModelFactory factory) {
     // The module turns the factory into a view model. A null result fails fast with

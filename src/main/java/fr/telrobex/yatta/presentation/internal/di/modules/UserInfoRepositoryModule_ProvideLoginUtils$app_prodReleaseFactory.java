@@ -25,6 +25,6 @@ public final class UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFac
    * hands out null.
    */
   public static LoginUtils provideLoginUtils$app_prodRelease(UserInfoRepositoryModule instance) {
-    return Preconditions.checkNotNull(instance.provideLoginUtils$telrobex_apps(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoginUtils$app_prodRelease(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,8 +8,7 @@ import fr.telrobex.yatta.data.internal.api.RecommendationNodeApiService;
 
 import javax.inject.Provider;
 
-public final class UserRepositoryModule_ProvideRecommendationNodeApiServiceFactory
-    implements Provider {
+public final class UserRepositoryModule_ProvideRecommendationNodeApiServiceFactory {
   public static RecommendationNodeApiService provideRecommendationNodeApiService(
       UserRepositoryModule instance, Context context) {
     // The service is built from the context. A null return fails with NullPointerException at

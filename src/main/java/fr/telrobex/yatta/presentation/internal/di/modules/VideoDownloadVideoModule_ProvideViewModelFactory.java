@@ -6,7 +6,7 @@ import fr.telrobex.yatta.presentation.presenter.download.VideoDownloadViewModel;
 
 import javax.inject.Provider;
 
-public final class VideoDownloadVideoModule_ProvideViewModelFactory implements Provider {
+public final class VideoDownloadVideoModule_ProvideViewModelFactory {
   public static VideoDownloadViewModel provideViewModel(VideoDownloadVideoModule instance,
       VideoDownloadViewModelFactory factory) {
     // The module derives the view model from the factory. Dagger rejects a null result with
