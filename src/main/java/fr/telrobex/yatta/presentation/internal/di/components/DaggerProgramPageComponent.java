@@ -86,6 +86,8 @@ import fr.telrobex.yatta.presentation.presenter.program.TabsUseCase;
 import fr.telrobex.yatta.presentation.view.fragment.page.TabsPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramRepositoryComponent;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment;
+import fr.telrobex.yatta.presentation.view.fragment.program.ProgramPageFragment;
+import fr.telrobex.yatta.presentation.view.fragment.program.ProgramPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment_MembersInjector;
 
 import retrofit2.Retrofit;
@@ -446,6 +448,11 @@ public final class DaggerProgramPageComponent {
     @Override
     public void inject(TabsProgramPageFragment fragment) {
       injectTabsProgramPageFragment(fragment);
+    }
+
+    @Override
+    public void inject(ProgramPageFragment fragment) {
+      ProgramPageFragment_MembersInjector.injectOffLineViewModel(fragment, offLineViewModel());
     }
 
     /**

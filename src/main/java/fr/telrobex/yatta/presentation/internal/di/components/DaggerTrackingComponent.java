@@ -167,6 +167,13 @@ import fr.telrobex.yatta.presentation.view.fragment.home.SettingsFragment_Member
 import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment;
 import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CategoriesSectionInSearchHomeViewHolder;
+import fr.telrobex.yatta.presentation.view.viewholders.sections.SubcategoriesSectionInCategoryHomeViewHolder;
+import fr.telrobex.yatta.presentation.view.viewholders.sections.SubcategoriesSectionInCategoryHomeViewHolder_MembersInjector;
+import fr.telrobex.yatta.presentation.presenter.categories.SubcategoriesSectionInCategoryHomePresenter;
+import fr.telrobex.yatta.presentation.view.fragment.sport.AppSportFragment;
+import fr.telrobex.yatta.presentation.view.fragment.sport.AppSportFragment_MembersInjector;
+import fr.telrobex.yatta.presentation.presenter.sport.AppSportViewModel;
+import fr.telrobex.yatta.data.sport.AppSportInstallationVerifier;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CollectionsSectionViewHolder;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CollectionsSectionViewHolder_MembersInjector;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.FavoriteProgramsSectionInMySpaceTabViewHolder;
@@ -292,6 +299,17 @@ public final class DaggerTrackingComponent {
       injectOkooFragment(fragment);
     }
 
+    @Override
+    public void inject(AppSportFragment fragment) {
+      injectAppSportFragment(fragment);
+    }
+
+    private AppSportFragment injectAppSportFragment(AppSportFragment instance) {
+      AppSportFragment_MembersInjector.injectViewModel(instance, new AppSportViewModel(trackingComponentImpl.sendEventUseCase()));
+      AppSportFragment_MembersInjector.injectVerifier(instance, new AppSportInstallationVerifier(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(trackingComponentImpl.applicationModule)));
+      return instance;
+    }
+
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
       SettingsFragment_MembersInjector.injectSettingsPresenter(instance, settingsPresenter());
       return instance;
@@ -392,6 +410,11 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public void inject(CategoriesSectionInSearchHomeViewHolder viewHolder) {
+    }
+
+    @Override
+    public void inject(SubcategoriesSectionInCategoryHomeViewHolder viewHolder) {
+      SubcategoriesSectionInCategoryHomeViewHolder_MembersInjector.injectSubcategoriesSectionPresenter(viewHolder, new SubcategoriesSectionInCategoryHomePresenter());
     }
 
     private HeadlinesSectionViewHolder injectHeadlinesSectionViewHolder(HeadlinesSectionViewHolder instance) {

@@ -8,8 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.telrobex.manager.SharedPreferencesManager
 import dagger.Module
 import dagger.Provides
-import fr.telrobex.common.domain.repositories.GetDeeplinkInfoRepository
-import fr.telrobex.common.domain.repositories.GetLastDiffusionRepository
 import fr.telrobex.player.offline.FtvOfflineManager
 import fr.telrobex.yatta.data.featureflipping.FeatureFlipManager
 import fr.telrobex.yatta.data.internal.database.YattaDatabase
@@ -19,7 +17,6 @@ import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao
 import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao
 import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
 import fr.telrobex.yatta.domain.offline.mapper.VideoOfflineEntityDataMapper
-import fr.telrobex.yatta.presentation.presenter.deeplinks.DeeplinkViewModel
 import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +24,7 @@ import org.koin.core.context.GlobalContext
 
 /*
  * Dagger modules of the phone View layer's graphs whose files (DatabaseModule.kt,
- * OfflineRepositoryModule.kt, DeeplinkModule.kt, LoginModule.kt) now hold Koin modules. Their
+ * OfflineRepositoryModule.kt, LoginModule.kt) now hold Koin modules. Their
  * providers hand out what the app's Koin container holds, in the forms the generated factories
  * beside them call.
  */
@@ -70,20 +67,6 @@ class SharedPreferencesModule {
     @Provides
     internal fun provideSharedPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
-}
-
-/** owner is the activity that keeps the view model. */
-@Module
-class DeeplinkModule(private val owner: FragmentActivity) {
-    @Provides
-    fun provideGetDeeplinkInfoRepository(): GetDeeplinkInfoRepository = fromKoin()
-
-    @Provides
-    fun provideGetLastDiffusionRepository(): GetLastDiffusionRepository = fromKoin()
-
-    @Provides
-    fun provideViewModel(factory: DeeplinkViewModelFactory): DeeplinkViewModel =
-        ViewModelProvider(owner, factory)[DeeplinkViewModel::class.java]
 }
 
 /** owner is the activity (or fragment) that keeps the view model. */
