@@ -21,7 +21,8 @@ import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl;
 import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
 import fr.telrobex.yatta.data.sportsresults.mapper.SportsResultsMapper;
 import fr.telrobex.yatta.domain.article.usecase.AllArticlesUseCase;
@@ -259,7 +260,7 @@ public final class DaggerArticleComponent {
     }
 
     private JsonArticleTransformer jsonArticleTransformer() {
-      return new JsonArticleTransformer(new JsonImageTransformer(), jsonSectionTransformer());
+      return new JsonArticleTransformerImpl(new JsonImageTransformer(), jsonSectionTransformer());
     }
 
     private ArticleRepositoryImpl articleRepositoryImpl() {

@@ -25,7 +25,7 @@ import fr.telrobex.common.domain.FetchEventUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
 import fr.telrobex.yatta.data.internal.database.YattaDatabaseOffline;
 import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
 import fr.telrobex.yatta.data.offline.PlayerConsentWrapper;

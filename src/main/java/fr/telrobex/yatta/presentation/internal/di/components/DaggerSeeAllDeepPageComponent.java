@@ -20,7 +20,8 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl;
 import fr.telrobex.yatta.domain.article.usecase.AllArticlesUseCase;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
@@ -288,7 +289,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private JsonArticleTransformer jsonArticleTransformer() {
-      return new JsonArticleTransformer(new JsonImageTransformer(), jsonSectionTransformer());
+      return new JsonArticleTransformerImpl(new JsonImageTransformer(), jsonSectionTransformer());
     }
 
     private ArticleRepositoryImpl articleRepositoryImpl() {
