@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.cmp.CmpWrapper;
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper;
+
 import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
 import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
 
@@ -274,7 +280,7 @@ public final class DaggerChromecastComponent {
      * its own manager over the same context rather than a shared object.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private AppPromotionRepositoryImpl appPromotionRepositoryImpl() {
@@ -350,7 +356,7 @@ public final class DaggerChromecastComponent {
      * Builds its own LocalUserDatastore, separate from any datastore its caller already holds.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -420,7 +426,7 @@ public final class DaggerChromecastComponent {
      * saved-content repository.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private BookmarksRepositoryInteractor bookmarksRepositoryInteractor() {
@@ -460,7 +466,7 @@ public final class DaggerChromecastComponent {
      * page and video view models therefore each hold their own offline repository and executors.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
@@ -561,7 +567,7 @@ public final class DaggerChromecastComponent {
      * instances.
      */
     private VideoDataRepository videoDataRepository() {
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     /**
@@ -569,7 +575,7 @@ public final class DaggerChromecastComponent {
      * NullPointerException when the video view model is built.
      */
     private PlayerRecommendationEventUseCase playerRecommendationEventUseCase() {
-      return new PlayerRecommendationEventUseCase(videoDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.trackingExecutor()));
+      return new PlayerRecommendationEventUseCase(videoDataRepository(), KoinJavaComponent.<CmpWrapper>get(CmpWrapper.class), new DefaultDispatcherProvider());
     }
 
     /**
@@ -605,7 +611,7 @@ public final class DaggerChromecastComponent {
      * package is also imported, and the short name refers to that class.
      */
     private fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper recommendationMapper() {
-      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()), KoinJavaComponent.<VideoPlayerHelper>get(VideoPlayerHelper.class));
     }
 
     /**

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
 import fr.telrobex.common.provider.DefaultDispatcherProvider;
 
 import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
@@ -365,7 +367,7 @@ public final class DaggerEventPageComponent {
       // The main and background executors and the consent wrapper are created anew for each
       // repository instance. They are not shared between the two repositories built during one
       // injection.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private EventPageViewModelFactory eventPageViewModelFactory() {
@@ -383,7 +385,7 @@ public final class DaggerEventPageComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     /**
@@ -395,7 +397,7 @@ public final class DaggerEventPageComponent {
     }
 
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private VideoDownloadViewModelFactory videoDownloadViewModelFactory() {

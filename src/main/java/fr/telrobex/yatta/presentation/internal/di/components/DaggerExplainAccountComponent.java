@@ -76,7 +76,7 @@ public final class DaggerExplainAccountComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -200,7 +200,7 @@ public final class DaggerMainComponent {
       // Every value taken from nonProxyComponent is null-checked on each call. A null return
       // throws NullPointerException when the dependency is provided, not when the component is
       // built.
-      return new ShouldDisplayUpdateVersionUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.deviceRepository()), Preconditions.checkNotNullFromComponent(nonProxyComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(nonProxyComponent.postExecutionThread()));
+      return new ShouldDisplayUpdateVersionUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.deviceRepository()));
     }
 
     /**
@@ -209,7 +209,7 @@ public final class DaggerMainComponent {
      * executor.
      */
     private SendEventUseCase sendEventUseCase() {
-      return new SendEventUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.analyticsRepository()), Preconditions.checkNotNullFromComponent(nonProxyComponent.trackingExecutor()));
+      return new SendEventUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.analyticsRepository()));
     }
 
     /**
@@ -217,7 +217,7 @@ public final class DaggerMainComponent {
      * holding two of them: one passed directly and one inside LocalUserDatastore.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -229,7 +229,7 @@ public final class DaggerMainComponent {
     }
 
     private HomeTutorialUseCase homeTutorialUseCase() {
-      return new HomeTutorialUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(nonProxyComponent.postExecutionThread()), tutorialRepositoryImpl());
+      return new HomeTutorialUseCase(tutorialRepositoryImpl());
     }
 
     private DidomiWrapper didomiWrapper() {
@@ -268,7 +268,7 @@ public final class DaggerMainComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // The offline video mapper is requested from the module here and again in
       // offLineViewModelFactory, as two separate provider calls.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private YattaDatabase yattaDatabase() {
@@ -290,13 +290,13 @@ public final class DaggerMainComponent {
     }
 
     private NpsRepositoryImpl npsRepositoryImpl() {
-      return new NpsRepositoryImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.remoteConfig()), sharedPreferencesManager(), cmpWrapper());
+      return new NpsRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), sharedPreferencesManager(), cmpWrapper());
     }
 
     private NpsWrapperImpl npsWrapperImpl() {
       // This needs the fragment manager from fragmentManagerModule, which is why that module is
       // required in build().
-      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()), FragmentManagerModule_ProvideFragmentManager$app_prodFtvReleaseFactory.provideFragmentManager$app_prodFtvRelease(fragmentManagerModule), cmpWrapper(), npsRepositoryImpl());
+      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()), cmpWrapper(), npsRepositoryImpl());
     }
 
     private NpsViewModelFactory npsViewModelFactory() {

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
 import org.koin.java.KoinJavaComponent;
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
@@ -228,7 +231,7 @@ public final class DaggerMySpaceTabComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -241,7 +244,7 @@ public final class DaggerMySpaceTabComponent {
      * the playback repository.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     /**
@@ -345,7 +348,7 @@ public final class DaggerMySpaceTabComponent {
      * offLineViewModelFactory. These are two separate calls to the module.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private YattaDatabase yattaDatabase() {

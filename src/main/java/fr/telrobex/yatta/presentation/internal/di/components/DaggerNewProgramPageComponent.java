@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.common.network.JsonConfig;
 
@@ -12,13 +15,13 @@ import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.interactors.program.CTAButtonUsecase;
+import fr.telrobex.common.data.interactors.program.CTAProgramUseCase;
 import fr.telrobex.common.data.repositories.ProgramPageMetaRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonTabTransformer;
 import fr.telrobex.common.data.transformers.ProgramPageTransformer;
-import fr.telrobex.player.offline.FtvOffline;
+import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.bookmarks.BookmarksRepositoryInteractor;
 import fr.telrobex.yatta.data.featureflipping.FeatureFlipManager;
@@ -61,6 +64,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFtvOfflineFactory;
+import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
@@ -74,11 +78,11 @@ import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModu
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel;
 import fr.telrobex.yatta.presentation.presenter.page.TabsPageViewModel;
 import fr.telrobex.yatta.presentation.presenter.player.CurrentDateHelper;
-import fr.telrobex.yatta.presentation.presenter.program.BookmarkInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.BookmarkUseCase;
 import fr.telrobex.yatta.presentation.presenter.program.CTAButtonDisplayableBuilder;
-import fr.telrobex.yatta.presentation.presenter.program.FavoriteTutorialInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.FavoriteTutorialUseCase;
 import fr.telrobex.yatta.presentation.presenter.program.ProgramItemTransformer;
-import fr.telrobex.yatta.presentation.presenter.program.TabsInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.TabsUseCase;
 import fr.telrobex.yatta.presentation.view.fragment.page.TabsPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramRepositoryComponent;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment;
@@ -209,7 +213,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * and the feature flip manager each receive their own instance.
    */
   private SharedPreferencesManager getSharedPreferencesManager() {
-    return new SharedPreferencesManager(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
   }
 
   private LocalUserDatastore getLocalUserDatastore() {
@@ -217,11 +221,11 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private UserInfoRepositoryImplWithNewLogin getUserInfoRepositoryImplWithNewLogin() {
-    return new UserInfoRepositoryImplWithNewLogin(getLocalUserDatastore(), Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory.provideLoginUtils$app_prodRelease(userInfoRepositoryModule), new Base64Helper());
+    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
   }
 
   private DmpStoreRatingChecker getDmpStoreRatingChecker() {
-    return new DmpStoreRatingChecker(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return new DmpStoreRatingChecker(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
   }
 
   /**
@@ -234,23 +238,23 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private SavedContentDataRepository getSavedContentDataRepository() {
-    return new SavedContentDataRepository(getLocalSavedContentDataStore(), getCloudSavedContentDataStore(), getUserDataRepository(), new UAirShipTagManagement());
+    return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
   }
 
   private BookmarksRepositoryInteractor getBookmarksRepositoryInteractor() {
     return new BookmarksRepositoryInteractor(getSavedContentDataRepository());
   }
 
-  private BookmarkInteractor getBookmarkInteractor() {
-    return new BookmarkInteractor(getBookmarksRepositoryInteractor());
+  private BookmarkUseCase getBookmarkInteractor() {
+    return new BookmarkUseCase(getBookmarksRepositoryInteractor());
   }
 
   private TutorialRepositoryImpl getTutorialRepositoryImpl() {
     return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), getSharedPreferencesManager(), new DefaultDispatcherProvider());
   }
 
-  private FavoriteTutorialInteractor getFavoriteTutorialInteractor() {
-    return new FavoriteTutorialInteractor(getTutorialRepositoryImpl());
+  private FavoriteTutorialUseCase getFavoriteTutorialInteractor() {
+    return new FavoriteTutorialUseCase(getTutorialRepositoryImpl());
   }
 
   private VoteRepositoryImpl getVoteRepositoryImpl() {
@@ -263,7 +267,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * are taken from the parent components and must not be null.
    */
   private NewProgramPageViewModelFactory getNewProgramPageViewModelFactory() {
-    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
+    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -282,7 +286,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
     return OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory.provideOfflineVideoDao$app_prodFtvRelease(offlineRepositoryModule, getYattaDatabaseOffline());
   }
 
-  private FtvOffline getFtvOffline() {
+  private FtvOfflineManager getFtvOffline() {
     return OfflineRepositoryModule_ProvideFtvOfflineFactory.provideFtvOffline(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -291,7 +295,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * two separate module calls.
    */
   private VideoOfflineRepositoryImpl getVideoOfflineRepositoryImpl() {
-    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
   }
 
   private FeatureFlipManager getFeatureFlipManager() {
@@ -307,7 +311,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private OffLineViewModelFactory getOffLineViewModelFactory() {
-    return new OffLineViewModelFactory(getVideoOfflineRepositoryImpl(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), getFeatureFlipManager(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"));
+    return new OffLineViewModelFactory(getVideoOfflineRepositoryImpl(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new DownloadTrackingHelper());
   }
 
   private OffLineViewModel getOffLineViewModel() {

@@ -108,7 +108,7 @@ public final class DaggerOnboardingComponent {
 
     private SharedPreferencesManager sharedPreferencesManager() {
       // Built anew on each call. A null Context from the tracking component fails here.
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private DidomiWrapper didomiWrapper() {

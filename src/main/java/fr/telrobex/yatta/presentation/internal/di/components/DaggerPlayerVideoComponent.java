@@ -1,5 +1,10 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper;
+
 import org.koin.java.KoinJavaComponent;
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
@@ -218,7 +223,7 @@ public final class DaggerPlayerVideoComponent {
      * broadcast mapper, the feature flip manager and the Didomi wrapper.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -230,7 +235,7 @@ public final class DaggerPlayerVideoComponent {
      * Base64Helper.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     /**
@@ -306,20 +311,20 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     /**
      * The context passed here is a separate fetch from the ones used inside its dependencies.
      */
     private VideoDataRepository videoDataRepository() {
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     private PlayerRecommendationEventUseCase playerRecommendationEventUseCase() {
       // The executor comes from the TrackingComponent and must not be null. If it is, this throws
       // when the view model factory is built.
-      return new PlayerRecommendationEventUseCase(videoDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.trackingExecutor()));
+      return new PlayerRecommendationEventUseCase(videoDataRepository(), KoinJavaComponent.<CmpWrapper>get(CmpWrapper.class), new DefaultDispatcherProvider());
     }
 
     private YattaDatabaseOffline yattaDatabaseOffline() {
@@ -339,7 +344,7 @@ public final class DaggerPlayerVideoComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each call creates new main-thread and background executors and a new consent wrapper,
       // along with its own DAO and offline manager.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -479,7 +484,7 @@ public final class DaggerPlayerVideoComponent {
      */
     private fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper recommendationMapper(
         ) {
-      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()), KoinJavaComponent.<VideoPlayerHelper>get(VideoPlayerHelper.class));
     }
 
     /**
@@ -509,7 +514,7 @@ public final class DaggerPlayerVideoComponent {
     private NpsWrapperImpl npsWrapperImpl() {
       // npsRepository() is fetched here and again in npsViewModelFactory(). Both fetches are
       // null-checked, so a null repository throws at the first of them.
-      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(trackingComponent.context()), FragmentManagerModule_ProvideFragmentManager$app_prodFtvReleaseFactory.provideFragmentManager$app_prodFtvRelease(fragmentManagerModule), cmpWrapper(), Preconditions.checkNotNullFromComponent(trackingComponent.npsRepository()));
+      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(trackingComponent.context()), cmpWrapper(), Preconditions.checkNotNullFromComponent(trackingComponent.npsRepository()));
     }
 
     private NpsViewModelFactory npsViewModelFactory() {

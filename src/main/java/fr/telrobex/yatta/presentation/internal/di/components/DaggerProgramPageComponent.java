@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.common.network.JsonConfig;
 
@@ -331,7 +334,7 @@ public final class DaggerProgramPageComponent {
      * receive their own.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -343,7 +346,7 @@ public final class DaggerProgramPageComponent {
      * directly for each repository.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -364,7 +367,7 @@ public final class DaggerProgramPageComponent {
      * program page view model.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private BookmarksRepositoryInteractor bookmarksRepositoryInteractor() {
@@ -426,7 +429,7 @@ public final class DaggerProgramPageComponent {
 
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each repository gets its own main-thread and background executors.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {

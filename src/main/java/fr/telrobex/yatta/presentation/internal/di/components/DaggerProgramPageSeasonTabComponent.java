@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
 import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
 
 import org.koin.java.KoinJavaComponent;
@@ -275,7 +278,7 @@ public static final class Builder{
      */
     private ProgramSeasonRepositoryImpl programSeasonRepositoryImpl() {    return new ProgramSeasonRepositoryImpl(programSeasonApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));  }
 
-    private SharedPreferencesManager sharedPreferencesManager() {    		return new SharedPreferencesManager(checkNotNullFromComponent(trackingComponent.context()));  }
+    private SharedPreferencesManager sharedPreferencesManager() {    		return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);  }
 
     private LocalUserDatastore localUserDatastore() {    		return new LocalUserDatastore(sharedPreferencesManager(), checkNotNullFromComponent(trackingComponent.context()));  }
 
@@ -283,7 +286,7 @@ public static final class Builder{
      * This is called once for each view-model factory. A single inject() therefore creates two
      * separate user-info repositories, each with its own datastore and preferences manager.
      */
-    private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {    return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());  }
+    private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);  }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());  }
 
@@ -303,7 +306,7 @@ public static final class Builder{
      * This is built once for each view-model factory, so each one gets its own DAO, offline
      * manager, executors and consent wrapper.
      */
-    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));  }
+    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());  }
 
     private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {    return new UAirshipInterstitialScreenTracker(KoinJavaComponent.<UAirshipWrapper>get(UAirshipWrapper.class));  }
 

@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
 import org.koin.java.KoinJavaComponent;
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
@@ -151,7 +154,7 @@ public final class DaggerProxyResumableVideoComponent {
     private SharedPreferencesManager sharedPreferencesManager() {
       // Throws NullPointerException if trackingComponent returns a null context. The graph then
       // fails while it is being built, not later inside a repository.
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -164,7 +167,7 @@ public final class DaggerProxyResumableVideoComponent {
      * instance, so in-memory state in one is not seen by the others.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private Retrofit retrofit() {
@@ -218,7 +221,7 @@ public final class DaggerProxyResumableVideoComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each repository gets its own main-thread and background executors. None are shared with
       // other objects in this graph.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class));
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     /**
@@ -316,7 +319,7 @@ public final class DaggerProxyResumableVideoComponent {
     }
 
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     /**

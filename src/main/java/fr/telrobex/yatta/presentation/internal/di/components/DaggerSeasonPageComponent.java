@@ -1,5 +1,8 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 
@@ -134,7 +137,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
   }
 
   private SharedPreferencesManager getSharedPreferencesManager() {
-    return new SharedPreferencesManager(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
   }
 
   /**
@@ -146,7 +149,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
   }
 
   private UserInfoRepositoryImplWithNewLogin getUserInfoRepositoryImplWithNewLogin() {
-    return new UserInfoRepositoryImplWithNewLogin(getLocalUserDatastore(), Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory.provideLoginUtils$app_prodRelease(userInfoRepositoryModule), new Base64Helper());
+    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
   }
 
   /**

@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
 import org.koin.java.KoinJavaComponent;
 import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
 import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
@@ -196,7 +198,7 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -208,7 +210,7 @@ public final class DaggerSubcategoryPageComponent {
      * SharedPreferencesManager, for LocalUserDatastore and here.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
