@@ -117,7 +117,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * The parent component must return non-null resources, or this throws NullPointerException.
    */
   private ProxyItemTransformer getProxyItemTransformer() {
-    return new ProxyItemTransformer(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method"), getProgressCalculator());
+    return KoinJavaComponent.<ProxyItemTransformer>get(ProxyItemTransformer.class);
   }
 
   private ProxyContentTransformer getProxyContentTransformer() {
