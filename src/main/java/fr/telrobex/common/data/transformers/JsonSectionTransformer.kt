@@ -10,6 +10,7 @@ import fr.telrobex.common.data.models.JsonEpg
 import fr.telrobex.common.data.models.JsonImage
 import fr.telrobex.common.data.models.JsonInterestsItem
 import fr.telrobex.common.data.models.JsonItem
+import fr.telrobex.common.data.models.JsonSeasonPage
 import fr.telrobex.common.data.models.JsonItemType
 import fr.telrobex.common.data.models.JsonLinkType
 import fr.telrobex.common.data.models.JsonChannelsAndEventsCollection
@@ -107,6 +108,15 @@ class JsonSectionTransformer(
     fun getContentPage(contentPage: JsonContentPage): Contents.ContentPage {
         val items = contentPage.items.mapNotNull { extractItem(it) }
         return Contents.ContentPage(contentPage.label, items)
+    }
+
+    /**
+     * A season's page (written from SeasonPageRepositoryImpl's call): as getContentPage, a missing
+     * label or item list gives an empty one.
+     */
+    fun getSeasonPage(seasonPage: JsonSeasonPage): Contents.SeasonPage {
+        val items = seasonPage.items.orEmpty().mapNotNull { extractItem(it) }
+        return Contents.SeasonPage(seasonPage.label.orEmpty(), items)
     }
 
     /**
