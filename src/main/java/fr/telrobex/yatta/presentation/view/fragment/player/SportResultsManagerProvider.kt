@@ -1,6 +1,7 @@
 package fr.telrobex.yatta.presentation.view.fragment.player
 
 import fr.telrobex.yatta.domain.sportsresults.SportResultsManager
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the manager when invoked rather than at construction, so an instance can be handed out
  * as a factory function.
  */
+@OptIn(KoinInternalApi::class)
 class SportResultsManagerProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

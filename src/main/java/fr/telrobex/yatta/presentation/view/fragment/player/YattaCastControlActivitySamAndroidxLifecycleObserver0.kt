@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * therefore count as one observer wherever observers are compared with equals.
  */
 internal class YattaCastControlActivitySamAndroidxLifecycleObserver0(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) = function(value)
 
@@ -18,8 +18,8 @@ internal class YattaCastControlActivitySamAndroidxLifecycleObserver0(private val
         other !is FunctionAdapter
         -> false
         else
-        -> functionDelegate == other.functionDelegate
+        -> getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }
