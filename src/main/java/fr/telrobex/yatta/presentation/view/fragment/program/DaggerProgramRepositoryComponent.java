@@ -1,7 +1,6 @@
 package fr.telrobex.yatta.presentation.view.fragment.program;
 
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramCacheRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramCacheRepositoryModule_ProvideProgramCacheRepositoryFactory;
 
 public final class DaggerProgramRepositoryComponent {
   public static Builder builder() {
@@ -20,8 +19,8 @@ public final class DaggerProgramRepositoryComponent {
 
     @Override
     public ProgramCacheRepository programCacheRepository() {
-      // Goes to the factory on every call, since this class keeps no repository of its own.
-      return ProgramCacheRepositoryModule_ProvideProgramCacheRepositoryFactory.provideProgramCacheRepository(programCacheRepositoryModule);
+      // Goes to the module on every call, since this class keeps no repository of its own.
+      return programCacheRepositoryModule.provideProgramCacheRepository();
     }
   }
 
