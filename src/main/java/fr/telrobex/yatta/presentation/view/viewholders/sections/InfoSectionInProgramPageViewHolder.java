@@ -31,6 +31,7 @@ public class InfoSectionInProgramPageViewHolder extends BaseViewHolder {
      */
     public InfoSectionInProgramPageViewHolder(View view, @Nullable OnButtonClickListener listener) {
         super(view);
+        new InfoSectionInProgramPageViewHolder_ViewBinding(this, view);
 
         if (listener != null) {
             RxYattaUtils.createClickableViewObservable(mFollowImageView).subscribe(ignored -> listener.onButtonClick());
