@@ -1,5 +1,6 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.data.models.JsonCollectionPage
 import fr.telrobex.common.domain.models.Either
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -15,5 +16,5 @@ internal interface CollectionPageApiService {
         @Query("page") page: Int,
         @Query("platform") platform: String,
         @Query("size") size: Int,
-    ): Either<Any>
+    ): Either<JsonCollectionPage>
 }

@@ -4,6 +4,7 @@ import fr.telrobex.common.data.models.JsonArticleItem
 import fr.telrobex.common.data.models.JsonArticleItemMedia
 import fr.telrobex.common.data.models.JsonArticleItemType
 import fr.telrobex.common.data.models.JsonCategories
+import fr.telrobex.common.data.models.JsonCollectionPage
 import fr.telrobex.common.data.models.JsonContentPage
 import fr.telrobex.common.data.models.JsonCsaCode
 import fr.telrobex.common.data.models.JsonEpg
@@ -34,6 +35,7 @@ import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
 import fr.telrobex.common.domain.LinkType
 import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.common.domain.models.Either
 import fr.telrobex.tracking.extensions.filterNotNullValues
 import unnamed.normalizeLabel
 import kotlin.math.roundToInt
@@ -117,6 +119,27 @@ class JsonSectionTransformer(
     fun getSeasonPage(seasonPage: JsonSeasonPage): Contents.SeasonPage {
         val items = seasonPage.items.orEmpty().mapNotNull { extractItem(it) }
         return Contents.SeasonPage(seasonPage.label.orEmpty(), items)
+    }
+
+    /**
+     * A collection's page (written from CollectionPageRepositoryImpl's call, which hands over the API's
+     * answer as it comes): a failed call throws its error, which the repository turns into null; as
+     * getContentPage, items that do not map are dropped.
+     */
+    fun getCollectionPage(answer: Either<JsonCollectionPage>): Contents.CollectionPage {
+        val page = when (answer) {
+            is Either.Success -> answer.value
+            is Either.Failure -> throw answer.throwable
+        }
+        return Contents.CollectionPage(
+            label = page.label,
+            subTitle = page.subTitle.orEmpty(),
+            description = page.description,
+            images = imageTransformer.getImages(page.images),
+            items = page.items.mapNotNull { extractItem(it) },
+            marker = with(page.marker) { TrackingMarker(level2, label, indicators, customVariables) },
+            markerPiano = page.markerPiano?.mapToMarker(),
+        )
     }
 
     /**

@@ -6,5 +6,5 @@ interface CollectionPageRepository {
     /**
      * Fetches a single page of the collection identified by collectionId.
      */
-    suspend fun getCollectionPage(collectionId: String, page: Int): Contents.CollectionPage
+    suspend fun getCollectionPage(collectionId: String, page: Int): Contents.CollectionPage?
 }
