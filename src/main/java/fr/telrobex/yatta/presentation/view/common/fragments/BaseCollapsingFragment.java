@@ -20,6 +20,7 @@ import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -47,6 +48,8 @@ public abstract class BaseCollapsingFragment extends BaseFragment implements App
   @BindView(R.id.button_retry) protected AppCompatButton mRetry;
   @BindView(R.id.appbar) protected AppBarLayout mAppbarLayout;
   @BindView(R.id.collapsingToolbarContentPage) @Nullable protected CollapsingToolbarLayout mCollapsingToolbarLayout;
+
+  protected Unbinder unbinder;
 
   private int mPreviousOffset;
 
