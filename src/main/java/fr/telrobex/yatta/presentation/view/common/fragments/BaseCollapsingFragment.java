@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -57,7 +56,7 @@ public abstract class BaseCollapsingFragment extends BaseFragment implements App
     View view = inflater.inflate(getCollapsingLayoutId(), container, false);
     // Binding must happen before any @BindView field is touched; the Unbinder is kept so the
     // bindings can be cleared later.
-    unbinder = ButterKnife.bind(this, view) ;
+    unbinder = new BaseCollapsingFragment_ViewBinding(this, view) ;
     // The title comes from the "extra.program.title" argument.
     setupToolbar(mToolbar, getStringFromBundle("extra.program.title"), true, mToolbarTitle);
     mErrorText.setText(getString(R.string.error_page_message));
@@ -83,7 +82,7 @@ public abstract class BaseCollapsingFragment extends BaseFragment implements App
       // Parallax effect on the backdrop image for tablets
       final int parallaxOffset = (int) (offset * 0.7f);
 
-      if (  FtvUtils.isTablet()
+      if (  FtvUtils.INSTANCE.isTablet()
           && mBackdropImageView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
           && mPreviousOffset != parallaxOffset){
 
