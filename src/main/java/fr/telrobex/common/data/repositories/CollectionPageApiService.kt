@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface CollectionPageApiService {
+interface CollectionPageApiService {
     /**
      * The leading slash resolves this path from the base URL's host root, dropping any base path.
      */
