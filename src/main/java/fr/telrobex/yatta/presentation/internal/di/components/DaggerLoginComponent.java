@@ -27,7 +27,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_Provi
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginViewModelFactory;
 import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel;
 import fr.telrobex.yatta.presentation.view.activity.LoginActivity;
-import fr.telrobex.yatta.presentation.view.activity.LoginActivity_MembersInjector;
 
 /**
  * Builds the object graph for LoginActivity. Nothing here is kept between calls, so every
@@ -143,11 +142,10 @@ public final class DaggerLoginComponent {
     }
 
     /**
-     * Only the view model member is set. Each inject() call builds a fresh LoginViewModel and
-     * factory chain instead of reusing an earlier one.
+     * Nothing is set: the built LoginActivity has no injected member (its view model is its own
+     * private LoginEventViewModel).
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivity_MembersInjector.injectLoginViewModel(instance, loginViewModel());
       return instance;
     }
   }

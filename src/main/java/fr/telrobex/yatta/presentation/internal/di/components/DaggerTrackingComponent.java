@@ -161,7 +161,6 @@ import fr.telrobex.yatta.presentation.presenter.video.HeadlinesSectionPresenter;
 import fr.telrobex.yatta.presentation.presenter.video.VideoListPresenter;
 import fr.telrobex.yatta.presentation.view.activity.BaseActivity;
 import fr.telrobex.yatta.presentation.view.activity.CastActivity;
-import fr.telrobex.yatta.presentation.view.activity.CastActivity_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.home.SettingsFragment;
 import fr.telrobex.yatta.presentation.view.fragment.home.SettingsFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment;
@@ -236,12 +235,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The two members are independent and each is built new for this activity. The same instance
-     * is returned so the call can be chained.
+     * Nothing is set: the built CastActivity has no injected member (its view model comes from
+     * Koin). The same instance is returned so the call can be chained.
      */
     private CastActivity injectCastActivity(CastActivity instance) {
-      CastActivity_MembersInjector.injectMCastPresenter(instance, castPresenter());
-      CastActivity_MembersInjector.injectTrackingNavBar(instance, trackingTabOrNavBarViewModel());
       return instance;
     }
   }
