@@ -4,12 +4,14 @@ import fr.telrobex.common.data.models.JsonArticleItem
 import fr.telrobex.common.data.models.JsonArticleItemMedia
 import fr.telrobex.common.data.models.JsonArticleItemType
 import fr.telrobex.common.data.models.JsonCategories
+import fr.telrobex.common.data.models.JsonCollectionPage
 import fr.telrobex.common.data.models.JsonContentPage
 import fr.telrobex.common.data.models.JsonCsaCode
 import fr.telrobex.common.data.models.JsonEpg
 import fr.telrobex.common.data.models.JsonImage
 import fr.telrobex.common.data.models.JsonInterestsItem
 import fr.telrobex.common.data.models.JsonItem
+import fr.telrobex.common.data.models.JsonSeasonPage
 import fr.telrobex.common.data.models.JsonItemType
 import fr.telrobex.common.data.models.JsonLinkType
 import fr.telrobex.common.data.models.JsonChannelsAndEventsCollection
@@ -33,6 +35,7 @@ import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
 import fr.telrobex.common.domain.LinkType
 import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.common.domain.models.Either
 import fr.telrobex.tracking.extensions.filterNotNullValues
 import unnamed.normalizeLabel
 import kotlin.math.roundToInt
@@ -107,6 +110,36 @@ class JsonSectionTransformer(
     fun getContentPage(contentPage: JsonContentPage): Contents.ContentPage {
         val items = contentPage.items.mapNotNull { extractItem(it) }
         return Contents.ContentPage(contentPage.label, items)
+    }
+
+    /**
+     * A season's page (written from SeasonPageRepositoryImpl's call): as getContentPage, a missing
+     * label or item list gives an empty one.
+     */
+    fun getSeasonPage(seasonPage: JsonSeasonPage): Contents.SeasonPage {
+        val items = seasonPage.items.orEmpty().mapNotNull { extractItem(it) }
+        return Contents.SeasonPage(seasonPage.label.orEmpty(), items)
+    }
+
+    /**
+     * A collection's page (written from CollectionPageRepositoryImpl's call, which hands over the API's
+     * answer as it comes): a failed call throws its error, which the repository turns into null; as
+     * getContentPage, items that do not map are dropped.
+     */
+    fun getCollectionPage(answer: Either<JsonCollectionPage>): Contents.CollectionPage {
+        val page = when (answer) {
+            is Either.Success -> answer.value
+            is Either.Failure -> throw answer.throwable
+        }
+        return Contents.CollectionPage(
+            label = page.label,
+            subTitle = page.subTitle.orEmpty(),
+            description = page.description,
+            images = imageTransformer.getImages(page.images),
+            items = page.items.mapNotNull { extractItem(it) },
+            marker = with(page.marker) { TrackingMarker(level2, label, indicators, customVariables) },
+            markerPiano = page.markerPiano?.mapToMarker(),
+        )
     }
 
     /**

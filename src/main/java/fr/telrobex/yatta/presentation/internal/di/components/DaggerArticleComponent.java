@@ -1,10 +1,18 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.common.network.JsonConfig;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.article.ArticleApiService;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -13,7 +21,8 @@ import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl;
 import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
 import fr.telrobex.yatta.data.sportsresults.mapper.SportsResultsMapper;
 import fr.telrobex.yatta.domain.article.usecase.AllArticlesUseCase;
@@ -36,7 +45,6 @@ import fr.telrobex.yatta.domain.sportsresults.SportsResultsUseCase;
 import fr.telrobex.yatta.presentation.internal.di.modules.AllArticlesModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AllArticlesModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -44,7 +52,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ResultsPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SportsRepositoryModule;
 import fr.telrobex.yatta.presentation.presenter.result.ResultsPageViewModel;
@@ -160,7 +167,7 @@ public final class DaggerArticleComponent {
 
     private SportsResultsRepository sportsResultsRepository() {
       // The repository and the mapper are created anew each time this method is called.
-      return new SportsResultsRepository(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new SportsResultsMapper());
+      return new SportsResultsRepository(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new SportsResultsMapper(new JsonConfig()));
     }
 
     private SportsResultsUseCase sportsResultsUseCase() {
@@ -174,21 +181,21 @@ public final class DaggerArticleComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
       // Called by jsonPageTransformer and by jsonArticleTransformer, which gives two separate
       // section transformers per inject.
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     private FetchEventUseCase fetchEventUseCase() {
@@ -207,11 +214,11 @@ public final class DaggerArticleComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -245,7 +252,7 @@ public final class DaggerArticleComponent {
     private ProxyItemTransformer proxyItemTransformer() {
       // Arguments are matched by position, so this order must follow ProxyItemTransformer's
       // constructor parameters.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ArticleApiService articleApiService() {
@@ -253,7 +260,7 @@ public final class DaggerArticleComponent {
     }
 
     private JsonArticleTransformer jsonArticleTransformer() {
-      return new JsonArticleTransformer(new JsonImageTransformer(), jsonSectionTransformer());
+      return new JsonArticleTransformerImpl(new JsonImageTransformer(), jsonSectionTransformer());
     }
 
     private ArticleRepositoryImpl articleRepositoryImpl() {
@@ -272,7 +279,7 @@ public final class DaggerArticleComponent {
 
     private ResultsPageViewModel resultsPageViewModel() {
       // The view model comes from resultsPageModule, fed with a factory built for this call alone.
-      return ResultsPageModule_ProvideViewModelFactory.provideViewModel(resultsPageModule, resultsPageViewModelFactory());
+      return resultsPageModule.provideViewModel(resultsPageViewModelFactory());
     }
 
     @Override

@@ -1,11 +1,19 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.CategoryApiService;
-import fr.telrobex.common.data.repositories.CategoryRepositoryImpl;
+import fr.telrobex.common.domain.repositories.CategoryRepository;
 import fr.telrobex.common.data.repositories.ChannelApiService;
-import fr.telrobex.common.data.repositories.ChannelRepositoryImpl;
+import fr.telrobex.common.domain.repositories.ChannelRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -31,13 +39,11 @@ import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer;
 import fr.telrobex.yatta.domain.section.mapper.TagTransformer;
 import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.CategoryRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule_ProvideChannelIdFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -157,31 +163,31 @@ public final class DaggerChannelPageComponent {
     }
 
     private ChannelApiService channelApiService() {
-      return ChannelRepositoryModule_ProvideServiceFactory.provideService(channelRepositoryModule, retrofit());
+      return channelRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     /**
      * The section transformer is built twice for this repository: once passed directly and once
      * inside jsonPageTransformer().
      */
-    private ChannelRepositoryImpl channelRepositoryImpl() {
-      return new ChannelRepositoryImpl(channelApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private ChannelRepository channelRepositoryImpl() {
+      return KoinJavaComponent.<ChannelRepository>get(ChannelRepository.class);
     }
 
     private CategoryApiService categoryApiService() {
-      return CategoryRepositoryModule_ProvideServiceFactory.provideService(categoryRepositoryModule, retrofit());
+      return categoryRepositoryModule.provideService(retrofit());
     }
 
-    private CategoryRepositoryImpl categoryRepositoryImpl() {
-      return new CategoryRepositoryImpl(categoryApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private CategoryRepository categoryRepositoryImpl() {
+      return KoinJavaComponent.<CategoryRepository>get(CategoryRepository.class);
     }
 
     /**
@@ -201,11 +207,11 @@ public final class DaggerChannelPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -237,13 +243,13 @@ public final class DaggerChannelPageComponent {
     }
 
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
       // The remote config always comes from the default RemoteConfigModule, since the builder
       // offers no way to replace it.
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     private ChannelPageViewModelFactory channelPageViewModelFactory() {

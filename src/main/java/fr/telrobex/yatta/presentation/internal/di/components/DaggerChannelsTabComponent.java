@@ -1,9 +1,14 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.ChannelApiService;
-import fr.telrobex.common.data.repositories.ChannelRepositoryImpl;
+import fr.telrobex.common.domain.repositories.ChannelRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -11,7 +16,6 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ChannelRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ChannelsTabViewModelFactory;
@@ -119,21 +123,21 @@ public final class DaggerChannelsTabComponent {
     }
 
     private ChannelApiService channelApiService() {
-      return ChannelRepositoryModule_ProvideServiceFactory.provideService(channelRepositoryModule, retrofit());
+      return channelRepositoryModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private ChannelRepositoryImpl channelRepositoryImpl() {
+    private ChannelRepository channelRepositoryImpl() {
       // The section transformer is built twice: once passed directly and once inside
       // jsonPageTransformer().
-      return new ChannelRepositoryImpl(channelApiService(), jsonSectionTransformer(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return KoinJavaComponent.<ChannelRepository>get(ChannelRepository.class);
     }
 
     private ChannelsTabViewModelFactory channelsTabViewModelFactory() {

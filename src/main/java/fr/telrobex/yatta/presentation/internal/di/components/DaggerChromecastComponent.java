@@ -1,5 +1,26 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.cmp.CmpWrapper;
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper;
+
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+import fr.telrobex.common.network.JsonConfig;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -7,7 +28,7 @@ import dagger.internal.Preconditions;
 import fr.telrobex.common.data.repositories.ContentPageApiService;
 import fr.telrobex.common.data.repositories.ContentPagePlaybackRepositoryImpl;
 import fr.telrobex.common.data.repositories.EventApiService;
-import fr.telrobex.common.data.repositories.EventRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EventRepository;
 import fr.telrobex.common.data.repositories.PlayerChannelApiService;
 import fr.telrobex.common.data.repositories.PlayerChannelPageRepositoryImpl;
 import fr.telrobex.common.data.repositories.PlayerLiveApiService;
@@ -22,7 +43,6 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.domain.FetchEventUseCase;
-import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
@@ -54,7 +74,7 @@ import fr.telrobex.yatta.data.sportsresults.SportsResultsRepository;
 import fr.telrobex.yatta.data.sportsresults.mapper.SportsResultsMapper;
 import fr.telrobex.yatta.data.tutorial.TutorialRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
@@ -91,7 +111,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_Provide
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EventRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NonProxyApiModule;
@@ -105,22 +124,11 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvidePlayerDeeplinkUrlFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideVideoIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideChannelServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideLiveServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideViewModelFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideWatchVideoTimerFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -232,7 +240,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     /**
@@ -240,7 +248,7 @@ public final class DaggerChromecastComponent {
      * and event repositories each get their own.
      */
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -248,7 +256,7 @@ public final class DaggerChromecastComponent {
      * one passed directly.
      */
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     /**
@@ -260,7 +268,7 @@ public final class DaggerChromecastComponent {
     }
 
     private PlayerLiveApiService playerLiveApiService() {
-      return PlayerRepositoriesModule_ProvideLiveServiceFactory.provideLiveService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideLiveService(retrofit());
     }
 
     private PlayerLivePageRepositoryImpl playerLivePageRepositoryImpl() {
@@ -272,7 +280,7 @@ public final class DaggerChromecastComponent {
      * its own manager over the same context rather than a shared object.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private AppPromotionRepositoryImpl appPromotionRepositoryImpl() {
@@ -296,11 +304,11 @@ public final class DaggerChromecastComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -337,7 +345,7 @@ public final class DaggerChromecastComponent {
      * instances. The argument order must match the ProxyItemTransformer constructor.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -348,7 +356,7 @@ public final class DaggerChromecastComponent {
      * Builds its own LocalUserDatastore, separate from any datastore its caller already holds.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -361,19 +369,19 @@ public final class DaggerChromecastComponent {
      * for one repository.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private ContentPageApiService contentPageApiService() {
-      return PlayerPageModule_ProvideServiceFactory.provideService(playerPageModule, retrofit());
+      return playerPageModule.provideService(retrofit());
     }
 
     private ContentPagePlaybackRepositoryImpl contentPagePlaybackRepositoryImpl() {
-      return new ContentPagePlaybackRepositoryImpl(contentPageApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new ContentPagePlaybackRepositoryImpl(contentPageApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));
     }
 
     private PlayerChannelApiService playerChannelApiService() {
-      return PlayerRepositoriesModule_ProvideChannelServiceFactory.provideChannelService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideChannelService(retrofit());
     }
 
     private PlayerChannelPageRepositoryImpl playerChannelPageRepositoryImpl() {
@@ -418,7 +426,7 @@ public final class DaggerChromecastComponent {
      * saved-content repository.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private BookmarksRepositoryInteractor bookmarksRepositoryInteractor() {
@@ -426,15 +434,15 @@ public final class DaggerChromecastComponent {
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
-      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new DefaultDispatcherProvider());
     }
 
     /**
@@ -458,11 +466,11 @@ public final class DaggerChromecastComponent {
      * page and video view models therefore each hold their own offline repository and executors.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     /**
@@ -478,11 +486,11 @@ public final class DaggerChromecastComponent {
     }
 
     private EventApiService eventApiService() {
-      return EventRepositoryModule_ProvideServiceFactory.provideService(eventRepositoryModule, retrofit());
+      return eventRepositoryModule.provideService(retrofit());
     }
 
-    private EventRepositoryImpl eventRepositoryImpl() {
-      return new EventRepositoryImpl(eventApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private EventRepository eventRepositoryImpl() {
+      return KoinJavaComponent.<EventRepository>get(EventRepository.class);
     }
 
     private FetchEventUseCase fetchEventUseCase() {
@@ -490,7 +498,7 @@ public final class DaggerChromecastComponent {
     }
 
     private SportsResultsRepository sportsResultsRepository() {
-      return new SportsResultsRepository(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new SportsResultsMapper());
+      return new SportsResultsRepository(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new SportsResultsMapper(new JsonConfig()));
     }
 
     private SportsResultsUseCase sportsResultsUseCase() {
@@ -506,7 +514,7 @@ public final class DaggerChromecastComponent {
      */
     private PlayerPageViewModelFactory playerPageViewModelFactory(
         ) {
-      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), PlayerPageModule_ProvideVideoIdFactory.provideVideoId(playerPageModule), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), PlayerPageModule_ProvidePlayerDeeplinkUrlFactory.providePlayerDeeplinkUrl(playerPageModule), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
+      return new PlayerPageViewModelFactory(playerReplayPageRepositoryImpl(), playerLivePageRepositoryImpl(), appPromotionRepositoryImpl(), playerPageModule.provideVideoId(), playerPageModule.providePageNumber(), playerPageModule.providesPlayerChannelUrl(), playerPageModule.provideIsPlayerLive(), playerPageModule.providePlayerDeeplinkUrl(), appInstallationVerifier(), proxyItemTransformer(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), userDataRepository(), contentPagePlaybackRepositoryImpl(), playerChannelPageRepositoryImpl(), bookmarksRepositoryInteractor(), proxySectionTransformer(), playlistRepositoryImpl(), new CurrentDateHelper(), videoOfflineRepositoryImpl(), tutorialRepositoryImpl(), playbackLocalVideoRepositoryImpl(), new DownloadTrackingHelper(), trackingPianoRepository(), fetchEventUseCase(), sportsResultsUseCase());
     }
 
     /**
@@ -514,7 +522,7 @@ public final class DaggerChromecastComponent {
      * factory, with all its dependencies, is built on each call.
      */
     private PlayerPageViewModel playerPageViewModel() {
-      return PlayerPageModule_ProvideViewModelFactory.provideViewModel(playerPageModule, playerPageViewModelFactory());
+      return playerPageModule.provideViewModel(playerPageViewModelFactory());
     }
 
     /**
@@ -522,7 +530,7 @@ public final class DaggerChromecastComponent {
      * services here.
      */
     private ResumableVideoApiService resumableVideoApiService() {
-      return PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory.provideResumableVideoApiService(playerRepositoriesModule, Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return playerRepositoriesModule.provideResumableVideoApiService(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
     }
 
     private ResumableVideoRepositoryImpl resumableVideoRepositoryImpl() {
@@ -550,7 +558,7 @@ public final class DaggerChromecastComponent {
     }
 
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     /**
@@ -559,7 +567,7 @@ public final class DaggerChromecastComponent {
      * instances.
      */
     private VideoDataRepository videoDataRepository() {
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     /**
@@ -567,7 +575,7 @@ public final class DaggerChromecastComponent {
      * NullPointerException when the video view model is built.
      */
     private PlayerRecommendationEventUseCase playerRecommendationEventUseCase() {
-      return new PlayerRecommendationEventUseCase(videoDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.trackingExecutor()));
+      return new PlayerRecommendationEventUseCase(videoDataRepository(), KoinJavaComponent.<CmpWrapper>get(CmpWrapper.class), new DefaultDispatcherProvider());
     }
 
     /**
@@ -594,19 +602,16 @@ public final class DaggerChromecastComponent {
     }
 
     private QuizPlayerUseCase quizPlayerUseCase() {
-      return new QuizPlayerUseCase(quizPlayerRepositoryImp(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new QuizPlayerUseCase(quizPlayerRepositoryImp());
     }
 
-    private GetRecommendationUseCase getRecommendationUseCase() {
-      return new GetRecommendationUseCase(playlistRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
-    }
 
     /**
      * Spelled with its full package because RecommendationMapper from the domain recommendation
      * package is also imported, and the short name refers to that class.
      */
     private fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper recommendationMapper() {
-      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()), KoinJavaComponent.<VideoPlayerHelper>get(VideoPlayerHelper.class));
     }
 
     /**
@@ -615,11 +620,11 @@ public final class DaggerChromecastComponent {
      * module that build() requires.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), PlayerVideoModule_ProvideWatchVideoTimerFactory.provideWatchVideoTimer(playerVideoModule), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {
-      return PlayerVideoModule_ProvideViewModelFactory.provideViewModel(playerVideoModule, playerVideoViewModelFactory());
+      return playerVideoModule.provideViewModel(playerVideoViewModelFactory());
     }
 
     /**

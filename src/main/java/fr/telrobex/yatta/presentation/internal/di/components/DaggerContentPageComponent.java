@@ -1,5 +1,15 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -18,7 +28,7 @@ import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
@@ -41,7 +51,6 @@ import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideContentPathFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideRepositoryFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ContentPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
@@ -110,11 +119,11 @@ public final class DaggerContentPageComponent {
     }
 
     private ContentPageApiService contentPageApiService() {
-      return ContentPageModule_ProvideServiceFactory.provideService(contentPageModule, retrofit());
+      return contentPageModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private ContentPageLiveRepositoryImpl contentPageLiveRepositoryImpl() {
@@ -151,11 +160,11 @@ public final class DaggerContentPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -187,7 +196,7 @@ public final class DaggerContentPageComponent {
     }
 
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxyContentTransformer proxyContentTransformer() {
@@ -207,7 +216,7 @@ public final class DaggerContentPageComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     /**
@@ -219,7 +228,7 @@ public final class DaggerContentPageComponent {
     }
 
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -240,7 +249,7 @@ public final class DaggerContentPageComponent {
     }
 
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private PlaybackContentPageViewModelFactory playbackContentPageViewModelFactory() {

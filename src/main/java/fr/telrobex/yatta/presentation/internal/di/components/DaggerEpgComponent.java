@@ -1,9 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EpgApiService;
-import fr.telrobex.common.data.repositories.EpgRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EpgRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -28,7 +35,6 @@ import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
@@ -94,11 +100,11 @@ public final class DaggerEpgComponent {
         }
 
         private IntegralTransformer integralTransformer() {
-            return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+            return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private UnitaireTransformer unitaireTransformer() {
-            return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+            return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private ProgramTransformer programTransformer() {
@@ -135,7 +141,7 @@ public final class DaggerEpgComponent {
          * helpers.
          */
         private ProxyItemTransformer proxyItemTransformer() {
-            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
         }
 
         private Retrofit retrofit() {
@@ -145,15 +151,15 @@ public final class DaggerEpgComponent {
         }
 
         private EpgApiService epgApiService() {
-            return EpgRepositoryModule_ProvideServiceFactory.provideService(epgRepositoryModule, retrofit());
+            return epgRepositoryModule.provideService$telrobex_apps(retrofit());
         }
 
         private JsonSectionTransformer jsonSectionTransformer() {
-            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
         }
 
-        private EpgRepositoryImpl epgRepositoryImpl() {
-            return new EpgRepositoryImpl(epgApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new EpgDate());
+        private EpgRepository epgRepositoryImpl() {
+            return KoinJavaComponent.<EpgRepository>get(EpgRepository.class);
         }
 
         private EpgViewModelFactory epgViewModelFactory() {

@@ -1,9 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.EpgApiService;
-import fr.telrobex.common.data.repositories.EpgRepositoryImpl;
+import fr.telrobex.common.domain.repositories.EpgRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -26,7 +33,6 @@ import fr.telrobex.yatta.domain.section.mapper.SubCategoryTransformer;
 import fr.telrobex.yatta.domain.section.mapper.TagTransformer;
 import fr.telrobex.yatta.domain.section.mapper.UnitaireTransformer;
 import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.EpgRepositoryModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.EventEpgRecyclerViewModelFactory;
@@ -90,11 +96,11 @@ public final class DaggerEventEpgRecyclerComponent {
         }
 
         private IntegralTransformer integralTransformer() {
-            return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+            return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private UnitaireTransformer unitaireTransformer() {
-            return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+            return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
         }
 
         private ProgramTransformer programTransformer() {
@@ -128,7 +134,7 @@ public final class DaggerEventEpgRecyclerComponent {
         private ProxyItemTransformer proxyItemTransformer() {
             // RegionTransformer, ArticleTransformer and TagTransformer have no dependencies and
             // are created inline. The rest come from the methods above.
-            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+            return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
         }
 
         private Retrofit retrofit() {
@@ -138,17 +144,17 @@ public final class DaggerEventEpgRecyclerComponent {
         }
 
         private EpgApiService epgApiService() {
-            return EpgRepositoryModule_ProvideServiceFactory.provideService(epgRepositoryModule, retrofit());
+            return epgRepositoryModule.provideService$telrobex_apps(retrofit());
         }
 
         private JsonSectionTransformer jsonSectionTransformer() {
-            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+            return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
         }
 
-        private EpgRepositoryImpl epgRepositoryImpl() {
+        private EpgRepository epgRepositoryImpl() {
             // The EPG service and the JSON section transformer are built fresh for every
             // repository. EpgDate is a new instance each time.
-            return new EpgRepositoryImpl(epgApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new EpgDate());
+            return KoinJavaComponent.<EpgRepository>get(EpgRepository.class);
         }
 
         private EventEpgRecyclerViewModelFactory eventEpgRecyclerViewModelFactory() {

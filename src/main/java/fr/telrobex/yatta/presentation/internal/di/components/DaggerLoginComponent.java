@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -8,7 +14,7 @@ import fr.telrobex.cmp.CmpWrapper;
 import fr.telrobex.cmp.didomi.DidomiInitializer;
 import fr.telrobex.cmp.didomi.DidomiWrapper;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.presentation.internal.di.modules.CmpModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.CmpModule_ProvideCmpWrapper$app_prodFtvReleaseFactory;
@@ -21,7 +27,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_Provi
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginViewModelFactory;
 import fr.telrobex.yatta.presentation.presenter.login.LoginViewModel;
 import fr.telrobex.yatta.presentation.view.activity.LoginActivity;
-import fr.telrobex.yatta.presentation.view.activity.LoginActivity_MembersInjector;
 
 /**
  * Builds the object graph for LoginActivity. Nothing here is kept between calls, so every
@@ -100,11 +105,11 @@ public final class DaggerLoginComponent {
      * NullPointerException at this point.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {
@@ -116,7 +121,7 @@ public final class DaggerLoginComponent {
     }
 
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     /**
@@ -137,11 +142,10 @@ public final class DaggerLoginComponent {
     }
 
     /**
-     * Only the view model member is set. Each inject() call builds a fresh LoginViewModel and
-     * factory chain instead of reusing an earlier one.
+     * Nothing is set: the built LoginActivity has no injected member (its view model is its own
+     * private LoginEventViewModel).
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivity_MembersInjector.injectLoginViewModel(instance, loginViewModel());
       return instance;
     }
   }

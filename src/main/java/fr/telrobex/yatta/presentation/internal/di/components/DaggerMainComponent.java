@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -194,7 +200,7 @@ public final class DaggerMainComponent {
       // Every value taken from nonProxyComponent is null-checked on each call. A null return
       // throws NullPointerException when the dependency is provided, not when the component is
       // built.
-      return new ShouldDisplayUpdateVersionUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.deviceRepository()), Preconditions.checkNotNullFromComponent(nonProxyComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(nonProxyComponent.postExecutionThread()));
+      return new ShouldDisplayUpdateVersionUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.deviceRepository()));
     }
 
     /**
@@ -203,7 +209,7 @@ public final class DaggerMainComponent {
      * executor.
      */
     private SendEventUseCase sendEventUseCase() {
-      return new SendEventUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.analyticsRepository()), Preconditions.checkNotNullFromComponent(nonProxyComponent.trackingExecutor()));
+      return new SendEventUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.analyticsRepository()));
     }
 
     /**
@@ -211,7 +217,7 @@ public final class DaggerMainComponent {
      * holding two of them: one passed directly and one inside LocalUserDatastore.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -219,15 +225,15 @@ public final class DaggerMainComponent {
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     private HomeTutorialUseCase homeTutorialUseCase() {
-      return new HomeTutorialUseCase(Preconditions.checkNotNullFromComponent(nonProxyComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(nonProxyComponent.postExecutionThread()), tutorialRepositoryImpl());
+      return new HomeTutorialUseCase(tutorialRepositoryImpl());
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     /**
@@ -262,7 +268,7 @@ public final class DaggerMainComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // The offline video mapper is requested from the module here and again in
       // offLineViewModelFactory, as two separate provider calls.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private YattaDatabase yattaDatabase() {
@@ -284,13 +290,13 @@ public final class DaggerMainComponent {
     }
 
     private NpsRepositoryImpl npsRepositoryImpl() {
-      return new NpsRepositoryImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.remoteConfig()), sharedPreferencesManager(), cmpWrapper());
+      return new NpsRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), sharedPreferencesManager(), cmpWrapper());
     }
 
     private NpsWrapperImpl npsWrapperImpl() {
       // This needs the fragment manager from fragmentManagerModule, which is why that module is
       // required in build().
-      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()), FragmentManagerModule_ProvideFragmentManager$app_prodFtvReleaseFactory.provideFragmentManager$app_prodFtvRelease(fragmentManagerModule), cmpWrapper(), npsRepositoryImpl());
+      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(nonProxyComponent.context()), cmpWrapper(), npsRepositoryImpl());
     }
 
     private NpsViewModelFactory npsViewModelFactory() {

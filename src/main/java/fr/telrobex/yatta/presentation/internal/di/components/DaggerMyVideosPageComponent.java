@@ -1,5 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -21,7 +32,7 @@ import fr.telrobex.yatta.data.savedcontent.UAirShipTagManagement;
 import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
@@ -49,7 +60,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideSectionTypeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.MyVideosViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NonProxyApiModule;
@@ -118,11 +128,11 @@ public final class DaggerMyVideosPageComponent {
     }
 
     private UserVideosApiService userVideosApiService() {
-      return MyVideosModule_ProvideServiceFactory.provideService(myVideosModule, retrofit());
+      return myVideosModule.provideService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private UserVideosRepositoryImpl userVideosRepositoryImpl() {
@@ -130,7 +140,7 @@ public final class DaggerMyVideosPageComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -138,7 +148,7 @@ public final class DaggerMyVideosPageComponent {
     }
 
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private ItemTransformerUtils itemTransformerUtils() {
@@ -154,11 +164,11 @@ public final class DaggerMyVideosPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -193,7 +203,7 @@ public final class DaggerMyVideosPageComponent {
       // The argument order must match the ProxyItemTransformer constructor. Several arguments
       // share the same underlying helpers, so a swap may still compile if the parameter types
       // allow it.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxyContentTransformer proxyContentTransformer() {
@@ -233,13 +243,13 @@ public final class DaggerMyVideosPageComponent {
     private UserDataRepository userDataRepository() {
       // The local datastore is built twice in this graph, once here and once inside the user info
       // repository, so the two are distinct objects.
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private SavedContentDataRepository savedContentDataRepository() {
       // The saved content repository combines local DAOs, the transaction API and user data.
       // Building it creates a full user repository chain each time.
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {

@@ -1,16 +1,27 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
+import fr.telrobex.common.provider.TimeProvider;
+import fr.telrobex.common.network.JsonConfig;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.interactors.program.CTAButtonUsecase;
+import fr.telrobex.common.data.interactors.program.CTAProgramUseCase;
 import fr.telrobex.common.data.repositories.ProgramPageMetaRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonActionTransformer;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonTabTransformer;
 import fr.telrobex.common.data.transformers.ProgramPageTransformer;
-import fr.telrobex.player.offline.FtvOffline;
+import fr.telrobex.player.offline.FtvOfflineManager;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.bookmarks.BookmarksRepositoryInteractor;
 import fr.telrobex.yatta.data.featureflipping.FeatureFlipManager;
@@ -28,7 +39,7 @@ import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.tutorial.TutorialRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
@@ -36,9 +47,9 @@ import fr.telrobex.yatta.data.utils.MainThreadExecutor;
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.domain.vote.VoteRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule_ProvideProgramCodeFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.NewProgramPageModule_ProvideTabsProgramPageApiServiceFactory;
@@ -50,27 +61,28 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OffLineViewModelFactor
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflinePageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideFtvOfflineFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.presenter.DownloadTrackingHelper;
+import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory;
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel;
 import fr.telrobex.yatta.presentation.presenter.page.TabsPageViewModel;
 import fr.telrobex.yatta.presentation.presenter.player.CurrentDateHelper;
-import fr.telrobex.yatta.presentation.presenter.program.BookmarkInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.BookmarkUseCase;
 import fr.telrobex.yatta.presentation.presenter.program.CTAButtonDisplayableBuilder;
-import fr.telrobex.yatta.presentation.presenter.program.FavoriteTutorialInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.FavoriteTutorialUseCase;
 import fr.telrobex.yatta.presentation.presenter.program.ProgramItemTransformer;
-import fr.telrobex.yatta.presentation.presenter.program.TabsInteractor;
+import fr.telrobex.yatta.presentation.presenter.program.TabsUseCase;
 import fr.telrobex.yatta.presentation.view.fragment.page.TabsPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramRepositoryComponent;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment;
@@ -153,7 +165,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
     // A null context from the tracking component is rejected here with a NullPointerException. The
     // check runs at injection time, not when the component is built, so a bad TrackingComponent
     // passes build() and fails later.
-    return ProxyModule_ProvideRetrofit$app_prodReleaseFactory.provideRetrofit$app_prodRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService getProgramPageMetaApiService() {
@@ -165,19 +177,19 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private ProgramPageMetaRepositoryImpl getProgramPageMetaRepositoryImpl() {
-    return new ProgramPageMetaRepositoryImpl(getProgramPageMetaApiService(), getProgramPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory.providePlatformForProxy$app_prodRelease(proxyModule));
+    return new ProgramPageMetaRepositoryImpl(getProgramPageMetaApiService(), getProgramPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
   }
 
   private YattaDatabase getYattaDatabase() {
-    return DatabaseModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ResumableVideoDao getResumableVideoDao() {
-    return DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory.provideResumableVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory.provideResumableVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   private BookmarkDao getBookmarkDao() {
-    return DatabaseModule_ProvideFavoriteVideoDao$app_prodReleaseFactory.provideFavoriteVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideFavoriteVideoDao$app_prodFtvReleaseFactory.provideFavoriteVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   /**
@@ -201,7 +213,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * and the feature flip manager each receive their own instance.
    */
   private SharedPreferencesManager getSharedPreferencesManager() {
-    return new SharedPreferencesManager(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
   }
 
   private LocalUserDatastore getLocalUserDatastore() {
@@ -209,11 +221,11 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private UserInfoRepositoryImplWithNewLogin getUserInfoRepositoryImplWithNewLogin() {
-    return new UserInfoRepositoryImplWithNewLogin(getLocalUserDatastore(), Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory.provideLoginUtils$app_prodRelease(userInfoRepositoryModule), new Base64Helper());
+    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
   }
 
   private DmpStoreRatingChecker getDmpStoreRatingChecker() {
-    return new DmpStoreRatingChecker(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return new DmpStoreRatingChecker(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
   }
 
   /**
@@ -222,31 +234,31 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * therefore not shared between the two.
    */
   private UserDataRepository getUserDataRepository() {
-    return new UserDataRepository(getLocalUserDatastore(), getUserInfoRepositoryImplWithNewLogin(), getDmpStoreRatingChecker());
+    return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
   }
 
   private SavedContentDataRepository getSavedContentDataRepository() {
-    return new SavedContentDataRepository(getLocalSavedContentDataStore(), getCloudSavedContentDataStore(), getUserDataRepository(), new UAirShipTagManagement());
+    return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
   }
 
   private BookmarksRepositoryInteractor getBookmarksRepositoryInteractor() {
     return new BookmarksRepositoryInteractor(getSavedContentDataRepository());
   }
 
-  private BookmarkInteractor getBookmarkInteractor() {
-    return new BookmarkInteractor(getBookmarksRepositoryInteractor());
+  private BookmarkUseCase getBookmarkInteractor() {
+    return new BookmarkUseCase(getBookmarksRepositoryInteractor());
   }
 
   private TutorialRepositoryImpl getTutorialRepositoryImpl() {
-    return new TutorialRepositoryImpl(getLocalUserDatastore(), getSharedPreferencesManager());
+    return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), getSharedPreferencesManager(), new DefaultDispatcherProvider());
   }
 
-  private FavoriteTutorialInteractor getFavoriteTutorialInteractor() {
-    return new FavoriteTutorialInteractor(getTutorialRepositoryImpl());
+  private FavoriteTutorialUseCase getFavoriteTutorialInteractor() {
+    return new FavoriteTutorialUseCase(getTutorialRepositoryImpl());
   }
 
   private VoteRepositoryImpl getVoteRepositoryImpl() {
-    return new VoteRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodReleaseFactory.provideRemoteConfig$app_prodRelease(remoteConfigModule), new CurrentDateHelper());
+    return new VoteRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new TimeProvider(), new JsonConfig());
   }
 
   /**
@@ -255,7 +267,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * are taken from the parent components and must not be null.
    */
   private NewProgramPageViewModelFactory getNewProgramPageViewModelFactory() {
-    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(), new CTAButtonUsecase(), new TabsInteractor(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
+    return new NewProgramPageViewModelFactory(NewProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(newProgramPageModule), newProgramPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), getProgramPageMetaRepositoryImpl(), new CTAButtonDisplayableBuilder(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method")), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new ProgramItemTransformer(), getBookmarkInteractor(), getFavoriteTutorialInteractor(), getVoteRepositoryImpl(), Preconditions.checkNotNull(programRepositoryComponent.programCacheRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -267,14 +279,14 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private YattaDatabaseOffline getYattaDatabaseOffline() {
-    return OfflineRepositoryModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return OfflineRepositoryModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private VideoOfflineDao getVideoOfflineDao() {
-    return OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodReleaseFactory.provideOfflineVideoDao$app_prodRelease(offlineRepositoryModule, getYattaDatabaseOffline());
+    return OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory.provideOfflineVideoDao$app_prodFtvRelease(offlineRepositoryModule, getYattaDatabaseOffline());
   }
 
-  private FtvOffline getFtvOffline() {
+  private FtvOfflineManager getFtvOffline() {
     return OfflineRepositoryModule_ProvideFtvOfflineFactory.provideFtvOffline(offlineRepositoryModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -283,11 +295,11 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
    * two separate module calls.
    */
   private VideoOfflineRepositoryImpl getVideoOfflineRepositoryImpl() {
-    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+    return new VideoOfflineRepositoryImpl(getVideoOfflineDao(), getFtvOffline(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
   }
 
   private FeatureFlipManager getFeatureFlipManager() {
-    return OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodReleaseFactory.provideFeatureFlipManager$app_prodRelease(offlineRepositoryModule, getSharedPreferencesManager());
+    return OfflineRepositoryModule_ProvideFeatureFlipManager$app_prodFtvReleaseFactory.provideFeatureFlipManager$app_prodFtvRelease(offlineRepositoryModule, getSharedPreferencesManager());
   }
 
   /**
@@ -299,7 +311,7 @@ public final class DaggerNewProgramPageComponent implements NewProgramPageCompon
   }
 
   private OffLineViewModelFactory getOffLineViewModelFactory() {
-    return new OffLineViewModelFactory(getVideoOfflineRepositoryImpl(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), getFeatureFlipManager(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"));
+    return new OffLineViewModelFactory(getVideoOfflineRepositoryImpl(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), new DownloadTrackingHelper());
   }
 
   private OffLineViewModel getOffLineViewModel() {

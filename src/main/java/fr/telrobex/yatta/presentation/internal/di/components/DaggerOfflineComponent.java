@@ -1,5 +1,12 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -15,7 +22,7 @@ import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
 import fr.telrobex.yatta.data.offline.PlayerConsentWrapper;
 import fr.telrobex.yatta.data.offline.VideoOfflineRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
 import fr.telrobex.yatta.data.utils.MainThreadExecutor;
@@ -181,7 +188,7 @@ public final class DaggerOfflineComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // The mapper is requested here and again in offLineViewModelFactory() through separate
       // provider calls. Whether both receive the same object depends on the module.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     /**
@@ -203,7 +210,7 @@ public final class DaggerOfflineComponent {
     }
 
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -229,11 +236,11 @@ public final class DaggerOfflineComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -1,5 +1,9 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -104,11 +108,11 @@ public final class DaggerOnboardingComponent {
 
     private SharedPreferencesManager sharedPreferencesManager() {
       // Built anew on each call. A null Context from the tracking component fails here.
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {

@@ -1,5 +1,22 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.yatta.presentation.view.views.player.VideoPlayerHelper;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -18,7 +35,6 @@ import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
-import fr.telrobex.common.domain.GetRecommendationUseCase;
 import fr.telrobex.common.domain.QuizPlayerUseCase;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.player.offline.FtvOfflineManager;
@@ -43,7 +59,7 @@ import fr.telrobex.yatta.data.savedcontent.UAirShipTagManagement;
 import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.user.wrapper.NpsWrapperImpl;
@@ -96,15 +112,9 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideLiveServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideViewModelFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoModule_ProvideWatchVideoTimerFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlayerVideoViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.PlaylistRepositoryModule_ProvideApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -117,7 +127,6 @@ import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoViewModel;
 import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoZappingHelper;
 import fr.telrobex.yatta.presentation.presenter.player.RecommendationEventHelper;
 import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView;
-import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView_MembersInjector;
 import fr.telrobex.yatta.presentation.view.views.player.QuizPlayerRepositoryImp;
 
 import retrofit2.Retrofit;
@@ -206,7 +215,7 @@ public final class DaggerPlayerVideoComponent {
      * component.
      */
     private ResumableVideoApiService resumableVideoApiService() {
-      return PlayerRepositoriesModule_ProvideResumableVideoApiServiceFactory.provideResumableVideoApiService(playerRepositoriesModule, Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return playerRepositoriesModule.provideResumableVideoApiService(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
     }
 
     /**
@@ -214,7 +223,7 @@ public final class DaggerPlayerVideoComponent {
      * broadcast mapper, the feature flip manager and the Didomi wrapper.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -226,7 +235,7 @@ public final class DaggerPlayerVideoComponent {
      * Base64Helper.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     /**
@@ -254,7 +263,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -266,7 +275,7 @@ public final class DaggerPlayerVideoComponent {
      * repository and DmpStoreRatingChecker.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     /**
@@ -302,20 +311,20 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     /**
      * The context passed here is a separate fetch from the ones used inside its dependencies.
      */
     private VideoDataRepository videoDataRepository() {
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     private PlayerRecommendationEventUseCase playerRecommendationEventUseCase() {
       // The executor comes from the TrackingComponent and must not be null. If it is, this throws
       // when the view model factory is built.
-      return new PlayerRecommendationEventUseCase(videoDataRepository(), Preconditions.checkNotNullFromComponent(trackingComponent.trackingExecutor()));
+      return new PlayerRecommendationEventUseCase(videoDataRepository(), KoinJavaComponent.<CmpWrapper>get(CmpWrapper.class), new DefaultDispatcherProvider());
     }
 
     private YattaDatabaseOffline yattaDatabaseOffline() {
@@ -335,7 +344,7 @@ public final class DaggerPlayerVideoComponent {
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each call creates new main-thread and background executors and a new consent wrapper,
       // along with its own DAO and offline manager.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -357,14 +366,14 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlayerReplayApiService playerReplayApiService() {
-      return PlayerRepositoriesModule_ProvidePlayerReplayApiServiceFactory.providePlayerReplayApiService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.providePlayerReplayApiService(retrofit());
     }
 
     /**
      * Also used directly by playlistRepositoryImpl(), which gets its own copy.
      */
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -373,7 +382,7 @@ public final class DaggerPlayerVideoComponent {
      * inside the section transformer.
      */
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     private PlayerReplayPageRepositoryImpl playerReplayPageRepositoryImpl() {
@@ -393,11 +402,11 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -431,11 +440,11 @@ public final class DaggerPlayerVideoComponent {
     private ProxyItemTransformer proxyItemTransformer() {
       // Each argument is a distinct transformer type, so reordering them fails to compile instead
       // of silently swapping behaviour.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private PlayerLiveApiService playerLiveApiService() {
-      return PlayerRepositoriesModule_ProvideLiveServiceFactory.provideLiveService(playerRepositoriesModule, retrofit());
+      return playerRepositoriesModule.provideLiveService(retrofit());
     }
 
     private PlayerLivePageRepositoryImpl playerLivePageRepositoryImpl() {
@@ -457,20 +466,17 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private QuizPlayerUseCase quizPlayerUseCase() {
-      return new QuizPlayerUseCase(quizPlayerRepositoryImp(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
+      return new QuizPlayerUseCase(quizPlayerRepositoryImp());
     }
 
     private PlaylistApiService playlistApiService() {
-      return PlaylistRepositoryModule_ProvideApiServiceFactory.provideApiService(playlistRepositoryModule, retrofit());
+      return playlistRepositoryModule.provideApiService(retrofit());
     }
 
     private PlaylistRepositoryImpl playlistRepositoryImpl() {
-      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new PlaylistRepositoryImpl(playlistApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), new DefaultDispatcherProvider());
     }
 
-    private GetRecommendationUseCase getRecommendationUseCase() {
-      return new GetRecommendationUseCase(playlistRepositoryImpl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
-    }
 
     /**
      * Written with its fully qualified name because the imported RecommendationMapper, used by
@@ -478,27 +484,27 @@ public final class DaggerPlayerVideoComponent {
      */
     private fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper recommendationMapper(
         ) {
-      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return new fr.telrobex.yatta.presentation.presenter.player.RecommendationMapper(Preconditions.checkNotNullFromComponent(trackingComponent.context()), KoinJavaComponent.<VideoPlayerHelper>get(VideoPlayerHelper.class));
     }
 
     /**
      * Builds the whole view-model dependency tree in one call. The dispatcher from proxyModule is
-     * requested again here, separately from the ones given to quizPlayerUseCase() and
-     * getRecommendationUseCase(). Arguments must follow the PlayerVideoViewModelFactory
+     * requested again here, separately from the one given to quizPlayerUseCase().
+     * Arguments must follow the PlayerVideoViewModelFactory
      * constructor order.
      */
     private PlayerVideoViewModelFactory playerVideoViewModelFactory() {
-      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), PlayerVideoModule_ProvideWatchVideoTimerFactory.provideWatchVideoTimer(playerVideoModule), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), getRecommendationUseCase(), recommendationMapper());
+      return new PlayerVideoViewModelFactory(resumableVideoRepositoryImpl(), playerRecommendationEventUseCase(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), playerVideoModule.provideWatchVideoTimer(), videoOfflineRepositoryImpl(), playbackLocalVideoRepositoryImpl(), featureFlipManager(), playerVideoZappingHelper(), playerVideoAdsHelper(), new RecommendationEventHelper(), quizPlayerUseCase(), userDataRepository(), recommendationMapper());
     }
 
     private PlayerVideoViewModel playerVideoViewModel() {
       // The view model is produced by playerVideoModule from a newly built factory. Any reuse of
       // an existing view model is decided by that module, not here.
-      return PlayerVideoModule_ProvideViewModelFactory.provideViewModel(playerVideoModule, playerVideoViewModelFactory());
+      return playerVideoModule.provideViewModel(playerVideoViewModelFactory());
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     private CmpWrapper cmpWrapper() {
@@ -508,7 +514,7 @@ public final class DaggerPlayerVideoComponent {
     private NpsWrapperImpl npsWrapperImpl() {
       // npsRepository() is fetched here and again in npsViewModelFactory(). Both fetches are
       // null-checked, so a null repository throws at the first of them.
-      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(trackingComponent.context()), FragmentManagerModule_ProvideFragmentManager$app_prodFtvReleaseFactory.provideFragmentManager$app_prodFtvRelease(fragmentManagerModule), cmpWrapper(), Preconditions.checkNotNullFromComponent(trackingComponent.npsRepository()));
+      return new NpsWrapperImpl(Preconditions.checkNotNullFromComponent(trackingComponent.context()), cmpWrapper(), Preconditions.checkNotNullFromComponent(trackingComponent.npsRepository()));
     }
 
     private NpsViewModelFactory npsViewModelFactory() {
@@ -525,10 +531,7 @@ public final class DaggerPlayerVideoComponent {
     }
 
     private PlayerVideoView injectPlayerVideoView(PlayerVideoView instance) {
-      // The player view model is built and assigned before the NPS view model. If building the
-      // player view model throws, npsViewModel is never injected.
-      PlayerVideoView_MembersInjector.injectViewModel(instance, playerVideoViewModel());
-      PlayerVideoView_MembersInjector.injectNpsViewModel(instance, npsViewModel());
+      // PlayerVideoView has no injected members: it takes its view models through initialize().
       return instance;
     }
   }

@@ -1,5 +1,18 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+
+import fr.telrobex.common.provider.TimeProvider;
+import fr.telrobex.common.network.JsonConfig;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+import fr.telrobex.yatta.data.user.factory.UserDataSource;
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -30,7 +43,7 @@ import fr.telrobex.yatta.data.savedcontent.factory.CloudSavedContentDataStore;
 import fr.telrobex.yatta.data.savedcontent.factory.LocalSavedContentDataStore;
 import fr.telrobex.yatta.data.tutorial.TutorialRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserDataRepository;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
@@ -54,12 +67,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideTabsProgramPageApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -80,6 +89,8 @@ import fr.telrobex.yatta.presentation.presenter.program.TabsUseCase;
 import fr.telrobex.yatta.presentation.view.fragment.page.TabsPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.ProgramRepositoryComponent;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment;
+import fr.telrobex.yatta.presentation.view.fragment.program.ProgramPageFragment;
+import fr.telrobex.yatta.presentation.view.fragment.program.ProgramPageFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.program.TabsProgramPageFragment_MembersInjector;
 
 import retrofit2.Retrofit;
@@ -260,7 +271,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private ProgramPageMetaRepositoryImpl.ProgramPageMetaApiService programPageMetaApiService() {
-      return ProgramPageModule_ProvideTabsProgramPageApiServiceFactory.provideTabsProgramPageApiService(programPageModule, retrofit());
+      return programPageModule.provideTabsProgramPageApiService(retrofit());
     }
 
     private ProgramPageTransformer programPageTransformer() {
@@ -276,11 +287,11 @@ public final class DaggerProgramPageComponent {
     }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {
-      return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());
+      return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
-      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));
     }
 
     private CTAButtonDisplayableBuilder cTAButtonDisplayableBuilder() {
@@ -323,7 +334,7 @@ public final class DaggerProgramPageComponent {
      * receive their own.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -335,7 +346,7 @@ public final class DaggerProgramPageComponent {
      * directly for each repository.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private DmpStoreRatingChecker dmpStoreRatingChecker() {
@@ -347,7 +358,7 @@ public final class DaggerProgramPageComponent {
      * userInfoRepositoryImplWithNewLogin().
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(localUserDatastore(), userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     /**
@@ -356,7 +367,7 @@ public final class DaggerProgramPageComponent {
      * program page view model.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private BookmarksRepositoryInteractor bookmarksRepositoryInteractor() {
@@ -368,7 +379,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private TutorialRepositoryImpl tutorialRepositoryImpl() {
-      return new TutorialRepositoryImpl(localUserDatastore(), sharedPreferencesManager());
+      return new TutorialRepositoryImpl(KoinJavaComponent.<UserDataSource>get(UserDataSource.class), sharedPreferencesManager(), new DefaultDispatcherProvider());
     }
 
     private FavoriteTutorialUseCase favoriteTutorialUseCase() {
@@ -376,7 +387,7 @@ public final class DaggerProgramPageComponent {
     }
 
     private VoteRepositoryImpl voteRepositoryImpl() {
-      return new VoteRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), new CurrentDateHelper());
+      return new VoteRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), new TimeProvider(), new JsonConfig());
     }
 
     private MetaDisplayableBuilder metaDisplayableBuilder() {
@@ -389,7 +400,7 @@ public final class DaggerProgramPageComponent {
      * from the module method, not through a factory class.
      */
     private ProgramPageViewModelFactory programPageViewModelFactory() {
-      return new ProgramPageViewModelFactory(ProgramPageModule_ProvideProgramCodeFactory.provideProgramCode(programPageModule), programPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), programPageMetaRepositoryImpl(), programProgressRepositoryImpl(), cTAButtonDisplayableBuilder(), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), new ProgramItemTransformer(), bookmarkUseCase(), favoriteTutorialUseCase(), voteRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), new MetaTransformer(), metaDisplayableBuilder(), new DescriptionDisplayableBuilder(), new DescriptionTransformer());
+      return new ProgramPageViewModelFactory(programPageModule.provideProgramCode(), programPageModule.provideDeepLinkUrl(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), programPageMetaRepositoryImpl(), programProgressRepositoryImpl(), cTAButtonDisplayableBuilder(), new CTAProgramUseCase(), new TabsUseCase(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), new ProgramItemTransformer(), bookmarkUseCase(), favoriteTutorialUseCase(), voteRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), new MetaTransformer(), metaDisplayableBuilder(), new DescriptionDisplayableBuilder(), new DescriptionTransformer());
     }
 
     /**
@@ -397,7 +408,7 @@ public final class DaggerProgramPageComponent {
      * freshly built factory.
      */
     private TabsPageViewModel tabsPageViewModel() {
-      return ProgramPageModule_ProvideViewModelFactory.provideViewModel(programPageModule, programPageViewModelFactory());
+      return programPageModule.provideViewModel(programPageViewModelFactory());
     }
 
     /**
@@ -418,7 +429,7 @@ public final class DaggerProgramPageComponent {
 
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // Each repository gets its own main-thread and background executors.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {
@@ -440,6 +451,11 @@ public final class DaggerProgramPageComponent {
     @Override
     public void inject(TabsProgramPageFragment fragment) {
       injectTabsProgramPageFragment(fragment);
+    }
+
+    @Override
+    public void inject(ProgramPageFragment fragment) {
+      ProgramPageFragment_MembersInjector.injectOffLineViewModel(fragment, offLineViewModel());
     }
 
     /**

@@ -1,5 +1,17 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -17,7 +29,7 @@ import fr.telrobex.yatta.data.internal.database.dao.VideoOfflineDao;
 import fr.telrobex.yatta.data.offline.PlayerConsentWrapper;
 import fr.telrobex.yatta.data.offline.VideoOfflineRepositoryImpl;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
 import fr.telrobex.yatta.data.utils.MainThreadExecutor;
@@ -44,12 +56,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideProgramReplayApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageReplayTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -180,11 +188,11 @@ public final class DaggerProgramPageReplayTabComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -218,7 +226,7 @@ public final class DaggerProgramPageReplayTabComponent {
     private ProxyItemTransformer proxyItemTransformer() {
       // The argument order must follow the ProxyItemTransformer constructor. RegionTransformer,
       // ArticleTransformer and TagTransformer take no dependencies and are created inline.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     /**
@@ -231,11 +239,11 @@ public final class DaggerProgramPageReplayTabComponent {
     }
 
     private ProgramReplayRepositoryImpl.ProgramReplayApiService programReplayApiService() {
-      return ProgramPageReplayTabModule_ProvideProgramReplayApiServiceFactory.provideProgramReplayApiService(programPageReplayTabModule, retrofit());
+      return programPageReplayTabModule.provideProgramReplayApiService(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private ProgramReplayRepositoryImpl programReplayRepositoryImpl() {
@@ -245,7 +253,7 @@ public final class DaggerProgramPageReplayTabComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -257,15 +265,15 @@ public final class DaggerProgramPageReplayTabComponent {
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
       // The login utilities come from LoginUtilsModule, which build() always supplies as a default
       // instance.
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {
-      return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());
+      return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());
     }
 
     private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {
-      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));
     }
 
     private YattaDatabaseOffline yattaDatabaseOffline() {
@@ -284,20 +292,20 @@ public final class DaggerProgramPageReplayTabComponent {
 
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
       // New main-thread and background-thread executors are created for each repository instance.
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     private ProgramPageReplayTabViewModelFactory programPageReplayTabViewModelFactory() {
       // The eleven arguments are positional and must match the
       // ProgramPageReplayTabViewModelFactory constructor exactly. Several have compatible types,
       // so reordering them may still compile but wire the wrong dependency.
-      return new ProgramPageReplayTabViewModelFactory(programPageReplayTabModule.provideProgramId(), ProgramPageReplayTabModule_ProvideProgramCodeFactory.provideProgramCode(programPageReplayTabModule), programPageReplayTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxyItemTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programReplayRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
+      return new ProgramPageReplayTabViewModelFactory(programPageReplayTabModule.provideProgramId(), programPageReplayTabModule.provideProgramCode(), programPageReplayTabModule.provideDeepLinkUrl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxyItemTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programReplayRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl());
     }
 
     private ProgramPageReplayTabViewModel programPageReplayTabViewModel() {
       // The view model is obtained through the module rather than being constructed here, so how
       // it is created or retained is up to ProgramPageReplayTabModule.
-      return ProgramPageReplayTabModule_ProvideViewModelFactory.provideViewModel(programPageReplayTabModule, programPageReplayTabViewModelFactory());
+      return programPageReplayTabModule.provideViewModel(programPageReplayTabViewModelFactory());
     }
 
     @Override

@@ -1,5 +1,19 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+import fr.telrobex.common.data.interactors.program.UserContextInfoProvider;
+import fr.telrobex.common.data.repositories.user.AuthTokenProvider;
+
 import static dagger.internal.Preconditions.checkBuilderRequirement;
 import static dagger.internal.Preconditions.checkNotNull;
 import static dagger.internal.Preconditions.checkNotNullFromComponent;
@@ -20,7 +34,7 @@ import fr.telrobex.yatta.data.offline.PlayerConsentWrapper;
 import fr.telrobex.yatta.data.offline.VideoOfflineRepositoryImpl;
 import fr.telrobex.yatta.data.tracking.UAirshipInterstitialScreenTracker;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.data.utils.BackgroundThreadExecutor;
 import fr.telrobex.yatta.data.utils.MainThreadExecutor;
@@ -52,12 +66,8 @@ import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModul
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.OfflineRepositoryModule_ProvideOfflineVideoMapperFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideProgramCodeFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideProgramSeasonApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramPageSeasonTabViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
@@ -221,9 +231,9 @@ public static final class Builder{
      */
     private ProgressCalculator progressCalculator() {    TimeProvider wrapper = new TimeProvider();    return new ProgressCalculator(wrapper);  }
 
-    private IntegralTransformer integralTransformer() {    		return new IntegralTransformer(itemTransformerUtils(), progressCalculator() );  }
+    private IntegralTransformer integralTransformer() {    		return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());  }
 
-    private UnitaireTransformer unitaireTransformer() {    return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());  }
+    private UnitaireTransformer unitaireTransformer() {    return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());  }
 
     private ProgramTransformer programTransformer() {    		return new ProgramTransformer(itemTransformerUtils());  }
 
@@ -244,13 +254,13 @@ public static final class Builder{
      * two ProgressCalculator instances per ProxyItemTransformer. The constructor is positional, so
      * the argument order must follow it.
      */
-    private ProxyItemTransformer proxyItemTransformer() {    return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());  }
+    private ProxyItemTransformer proxyItemTransformer() {    return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());  }
 
     /**
      * The remote config is requested from the module on every call. Any reuse across calls depends
      * on that provider, not on this component.
      */
-    private ProxySectionTransformer proxySectionTransformer() {    		return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));  }
+    private ProxySectionTransformer proxySectionTransformer() {    		return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());  }
 
     /**
      * Both the season API service and the progress API service call this, so one injection asks
@@ -258,9 +268,9 @@ public static final class Builder{
      */
     private Retrofit retrofit() {    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, checkNotNullFromComponent(trackingComponent.context()));  }
 
-    private ProgramSeasonRepositoryImpl.ProgramSeasonApiService programSeasonApiService() {    return ProgramPageSeasonTabModule_ProvideProgramSeasonApiServiceFactory.provideProgramSeasonApiService(programPageSeasonTabModule, retrofit());  }
+    private ProgramSeasonRepositoryImpl.ProgramSeasonApiService programSeasonApiService() {    return programPageSeasonTabModule.provideProgramSeasonApiService(retrofit());  }
 
-    private JsonSectionTransformer jsonSectionTransformer() {    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());  }
+    private JsonSectionTransformer jsonSectionTransformer() {    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());  }
 
     /**
      * The platform value comes from the proxy module, as it does for the progress repository
@@ -268,7 +278,7 @@ public static final class Builder{
      */
     private ProgramSeasonRepositoryImpl programSeasonRepositoryImpl() {    return new ProgramSeasonRepositoryImpl(programSeasonApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));  }
 
-    private SharedPreferencesManager sharedPreferencesManager() {    		return new SharedPreferencesManager(checkNotNullFromComponent(trackingComponent.context()));  }
+    private SharedPreferencesManager sharedPreferencesManager() {    		return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);  }
 
     private LocalUserDatastore localUserDatastore() {    		return new LocalUserDatastore(sharedPreferencesManager(), checkNotNullFromComponent(trackingComponent.context()));  }
 
@@ -276,11 +286,11 @@ public static final class Builder{
      * This is called once for each view-model factory. A single inject() therefore creates two
      * separate user-info repositories, each with its own datastore and preferences manager.
      */
-    private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {    return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());  }
+    private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);  }
 
-    private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return ProgramProgressRepositoryModule_ProvideProgramProgressApiServiceFactory.provideProgramProgressApiService(programProgressRepositoryModule, retrofit());  }
+    private ProgramProgressRepositoryImpl.ProgramProgressApiService programProgressApiService() {    return programProgressRepositoryModule.provideProgramProgressApiService(retrofit());  }
 
-    private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {    return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));  }
+    private ProgramProgressRepositoryImpl programProgressRepositoryImpl() {    return new ProgramProgressRepositoryImpl(programProgressApiService(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule), KoinJavaComponent.<UserContextInfoProvider>get(UserContextInfoProvider.class), KoinJavaComponent.<AuthTokenProvider>get(AuthTokenProvider.class));  }
 
     /**
      * The database provider is invoked on each call. Whether the same database instance comes back
@@ -296,21 +306,21 @@ public static final class Builder{
      * This is built once for each view-model factory, so each one gets its own DAO, offline
      * manager, executors and consent wrapper.
      */
-    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());  }
+    private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {    return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());  }
 
-    private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {    return new UAirshipInterstitialScreenTracker(AirshipModule_ProvideUAirship$app_prodFtvReleaseFactory.provideUAirship$app_prodFtvRelease(airshipModule));  }
+    private UAirshipInterstitialScreenTracker uAirshipInterstitialScreenTracker() {    return new UAirshipInterstitialScreenTracker(KoinJavaComponent.<UAirshipWrapper>get(UAirshipWrapper.class));  }
 
     /**
      * The parameters are passed in constructor order: program id, code and deep-link URL from the
      * season-tab module, then the use case, transformers, dispatcher and repositories. Reordering
      * values of the same type would compile but mix up data.
      */
-    private ProgramPageSeasonTabViewModelFactory programPageSeasonTabViewModelFactory() {    		return new ProgramPageSeasonTabViewModelFactory(programPageSeasonTabModule.provideProgramId(), ProgramPageSeasonTabModule_ProvideProgramCodeFactory.provideProgramCode(programPageSeasonTabModule), programPageSeasonTabModule.provideDeepLinkUrl(), checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programSeasonRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl(), uAirshipInterstitialScreenTracker(), new DownloadTrackingHelper());  }
+    private ProgramPageSeasonTabViewModelFactory programPageSeasonTabViewModelFactory() {    		return new ProgramPageSeasonTabViewModelFactory(programPageSeasonTabModule.provideProgramId(), programPageSeasonTabModule.provideProgramCode(), programPageSeasonTabModule.provideDeepLinkUrl(), checkNotNullFromComponent(trackingComponent.sendEventUseCase()), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), programSeasonRepositoryImpl(), userInfoRepositoryImplWithNewLogin(), programProgressRepositoryImpl(), videoOfflineRepositoryImpl(), uAirshipInterstitialScreenTracker(), new DownloadTrackingHelper());  }
 
     /**
      * The module turns the factory into the view model. This component only supplies the factory.
      */
-    private ProgramPageSeasonTabViewModel programPageSeasonTabViewModel() {    return ProgramPageSeasonTabModule_ProvideViewModelFactory.provideViewModel(programPageSeasonTabModule, programPageSeasonTabViewModelFactory());  }
+    private ProgramPageSeasonTabViewModel programPageSeasonTabViewModel() {    return programPageSeasonTabModule.provideViewModel(programPageSeasonTabViewModelFactory());  }
 
     /**
      * This shares no instances with the season-tab factory. The use case and dispatcher are

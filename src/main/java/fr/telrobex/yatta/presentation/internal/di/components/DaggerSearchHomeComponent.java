@@ -1,9 +1,17 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.repositories.SearchApiService;
-import fr.telrobex.common.data.repositories.SearchHomeRepositoryImpl;
+import fr.telrobex.common.domain.repositories.SearchHomeRepository;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
@@ -35,8 +43,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule_ProvideApiServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SearchHomeViewModelFactory;
 import fr.telrobex.yatta.presentation.presenter.page.PageViewModel;
 import fr.telrobex.yatta.presentation.view.fragment.page.PageFragment_MembersInjector;
@@ -127,21 +133,21 @@ public final class DaggerSearchHomeComponent {
     private SearchApiService searchApiService() {
       // The search API service comes from the caller's search home module, not from a separate
       // repository module.
-      return SearchHomeModule_ProvideApiServiceFactory.provideApiService(searchHomeModule, retrofit());
+      return searchHomeModule.provideApiService$telrobex_apps(retrofit());
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
-    private SearchHomeRepositoryImpl searchHomeRepositoryImpl() {
+    private SearchHomeRepository searchHomeRepositoryImpl() {
       // Only the page transformer is passed in, so this graph builds a single
       // JsonSectionTransformer.
-      return new SearchHomeRepositoryImpl(searchApiService(), jsonPageTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+      return KoinJavaComponent.<SearchHomeRepository>get(SearchHomeRepository.class);
     }
 
     private ItemTransformerUtils itemTransformerUtils() {
@@ -155,11 +161,11 @@ public final class DaggerSearchHomeComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -193,11 +199,11 @@ public final class DaggerSearchHomeComponent {
     private ProxyItemTransformer proxyItemTransformer() {
       // One call builds all item transformers: nine ItemTransformerUtils and two
       // ProgressCalculator instances.
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     private SearchHomeViewModelFactory searchHomeViewModelFactory() {
@@ -208,7 +214,7 @@ public final class DaggerSearchHomeComponent {
 
     private PageViewModel pageViewModel() {
       // The search home module decides how the factory becomes the PageViewModel.
-      return SearchHomeModule_ProvideViewModelFactory.provideViewModel(searchHomeModule, searchHomeViewModelFactory());
+      return searchHomeModule.provideViewModel(searchHomeViewModelFactory());
     }
 
     @Override

@@ -1,5 +1,11 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
+import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
@@ -13,22 +19,21 @@ import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.domain.section.mapper.ProgressCalculator;
 import fr.telrobex.yatta.domain.section.mapper.ProxyContentTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ProxyItemTransformer;
 import fr.telrobex.yatta.domain.seeks.PlaybackLocalVideoRepositoryImpl;
 import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory;
+import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideSeasonIdFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideServiceFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeasonPageViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UserInfoRepositoryModule;
@@ -85,15 +90,15 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * module ever sees it.
    */
   private Retrofit getRetrofit() {
-    return ProxyModule_ProvideRetrofit$app_prodReleaseFactory.provideRetrofit$app_prodRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return ProxyModule_ProvideRetrofit$app_prodFtvReleaseFactory.provideRetrofit$app_prodFtvRelease(proxyModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private SeasonPageApiService getSeasonPageApiService() {
-    return SeasonPageModule_ProvideServiceFactory.provideService(seasonPageModule, getRetrofit());
+    return seasonPageModule.provideService(getRetrofit());
   }
 
   private JsonSectionTransformer getJsonSectionTransformer() {
-    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer());
+    return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
   }
 
   /**
@@ -101,7 +106,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * same proxyModule that supplies Retrofit.
    */
   private SeasonPageRepositoryImpl getSeasonPageRepositoryImpl() {
-    return new SeasonPageRepositoryImpl(getSeasonPageApiService(), getJsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodReleaseFactory.providePlatformForProxy$app_prodRelease(proxyModule));
+    return new SeasonPageRepositoryImpl(getSeasonPageApiService(), getJsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
   }
 
   private ProgressCalculator getProgressCalculator() {
@@ -112,7 +117,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * The parent component must return non-null resources, or this throws NullPointerException.
    */
   private ProxyItemTransformer getProxyItemTransformer() {
-    return new ProxyItemTransformer(Preconditions.checkNotNull(trackingComponent.resources(), "Cannot return null from a non-@Nullable component method"), getProgressCalculator());
+    return KoinJavaComponent.<ProxyItemTransformer>get(ProxyItemTransformer.class);
   }
 
   private ProxyContentTransformer getProxyContentTransformer() {
@@ -124,15 +129,15 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * this component.
    */
   private YattaDatabase getYattaDatabase() {
-    return DatabaseModule_ProvideDatabase$app_prodReleaseFactory.provideDatabase$app_prodRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return DatabaseModule_ProvideDatabase$app_prodFtvReleaseFactory.provideDatabase$app_prodFtvRelease(databaseModule, Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ResumableVideoDao getResumableVideoDao() {
-    return DatabaseModule_ProvideResumableVideoDao$app_prodReleaseFactory.provideResumableVideoDao$app_prodRelease(databaseModule, getYattaDatabase());
+    return DatabaseModule_ProvideResumableVideoDao$app_prodFtvReleaseFactory.provideResumableVideoDao$app_prodFtvRelease(databaseModule, getYattaDatabase());
   }
 
   private SharedPreferencesManager getSharedPreferencesManager() {
-    return new SharedPreferencesManager(Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
   }
 
   /**
@@ -144,7 +149,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
   }
 
   private UserInfoRepositoryImplWithNewLogin getUserInfoRepositoryImplWithNewLogin() {
-    return new UserInfoRepositoryImplWithNewLogin(getLocalUserDatastore(), Preconditions.checkNotNull(trackingComponent.context(), "Cannot return null from a non-@Nullable component method"), UserInfoRepositoryModule_ProvideLoginUtils$app_prodReleaseFactory.provideLoginUtils$app_prodRelease(userInfoRepositoryModule), new Base64Helper());
+    return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
   }
 
   /**
@@ -161,7 +166,7 @@ public final class DaggerSeasonPageComponent implements SeasonPageComponent {
    * sendEventUseCase throws NullPointerException.
    */
   private SeasonPageViewModelFactory getSeasonPageViewModelFactory() {
-    return new SeasonPageViewModelFactory(SeasonPageModule_ProvideSeasonIdFactory.provideSeasonId(seasonPageModule), getSeasonPageRepositoryImpl(), getProxyContentTransformer(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodReleaseFactory.provideDispatcher$app_prodRelease(proxyModule));
+    return new SeasonPageViewModelFactory(SeasonPageModule_ProvideSeasonIdFactory.provideSeasonId(seasonPageModule), getSeasonPageRepositoryImpl(), getProxyContentTransformer(), getPlaybackLocalVideoRepositoryImpl(), Preconditions.checkNotNull(trackingComponent.sendEventUseCase(), "Cannot return null from a non-@Nullable component method"), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule));
   }
 
   /**

@@ -1,5 +1,12 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.common.data.transformers.JsonActionTransformer;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import dagger.internal.Preconditions;
 
 import fr.telrobex.common.data.article.ArticleApiService;
@@ -13,7 +20,8 @@ import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
 import fr.telrobex.common.data.transformers.JsonSectionTransformer;
 import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.article.ArticleRepositoryImpl;
-import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.data.article.transformer.JsonArticleTransformerImpl;
 import fr.telrobex.yatta.domain.article.usecase.AllArticlesUseCase;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
@@ -43,9 +51,6 @@ import fr.telrobex.yatta.presentation.internal.di.modules.ProxyModule_ProvideRet
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideSectionLinkFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideServiceFactory;
-import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvideViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllDeepPageModule_ProvidesDeepPageTypeFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.SeeAllViewModelFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.UnderTagRepositoryModule;
@@ -200,11 +205,11 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -241,13 +246,13 @@ public final class DaggerSeeAllDeepPageComponent {
      * unitaire transformers also get separate ProgressCalculator and TimeProvider instances.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxySectionTransformer proxySectionTransformer() {
       // The remote config is fetched from RemoteConfigModule on every call, and this method runs
       // once per injection.
-      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer(), RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule));
+      return new ProxySectionTransformer(new PlaylistTypeTransformer(), new LinkTypeTransformer(), proxyItemTransformer());
     }
 
     /**
@@ -260,7 +265,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private GenericHeadlineRepositoryImpl.GenericHeadlineApiService genericHeadlineApiService() {
-      return SeeAllDeepPageModule_ProvideServiceFactory.provideService(seeAllDeepPageModule, retrofit());
+      return seeAllDeepPageModule.provideService$telrobex_apps(retrofit());
     }
 
     /**
@@ -268,7 +273,7 @@ public final class DaggerSeeAllDeepPageComponent {
      * transformer and the page transformer. That is three instances per injection.
      */
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
@@ -284,7 +289,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private JsonArticleTransformer jsonArticleTransformer() {
-      return new JsonArticleTransformer(new JsonImageTransformer(), jsonSectionTransformer());
+      return new JsonArticleTransformerImpl(new JsonImageTransformer(), jsonSectionTransformer());
     }
 
     private ArticleRepositoryImpl articleRepositoryImpl() {
@@ -300,7 +305,7 @@ public final class DaggerSeeAllDeepPageComponent {
     }
 
     private JsonPageTransformer jsonPageTransformer() {
-      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer());
+      return new JsonPageTransformer(jsonSectionTransformer(), new JsonImageTransformer(), new JsonItemTypeMapper(), new JsonActionTransformer());
     }
 
     private TagPageRepositoryImpl tagPageRepositoryImpl() {
@@ -318,7 +323,7 @@ public final class DaggerSeeAllDeepPageComponent {
      * component hands back null. That happens at injection time, not in build().
      */
     private SeeAllViewModelFactory seeAllViewModelFactory() {
-      return new SeeAllViewModelFactory(SeeAllDeepPageModule_ProvidesDeepPageTypeFactory.providesDeepPageType(seeAllDeepPageModule), SeeAllDeepPageModule_ProvideSectionLinkFactory.provideSectionLink(seeAllDeepPageModule), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericHeadlineRepositoryImpl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), allArticlesUseCase(), subTagUseCase(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), Preconditions.checkNotNullFromComponent(eventMarkerCacheComponent.provideEventMarkerCacheRepository()));
+      return new SeeAllViewModelFactory(SeeAllDeepPageModule_ProvidesDeepPageTypeFactory.providesDeepPageType(seeAllDeepPageModule), seeAllDeepPageModule.provideSectionLink(), proxySectionTransformer(), ProxyModule_ProvideDispatcher$app_prodFtvReleaseFactory.provideDispatcher$app_prodFtvRelease(proxyModule), genericHeadlineRepositoryImpl(), Preconditions.checkNotNullFromComponent(trackingComponent.sendEventUseCase()), allArticlesUseCase(), subTagUseCase(), Preconditions.checkNotNullFromComponent(programRepositoryComponent.programCacheRepository()), Preconditions.checkNotNullFromComponent(eventMarkerCacheComponent.provideEventMarkerCacheRepository()));
     }
 
     /**
@@ -326,7 +331,7 @@ public final class DaggerSeeAllDeepPageComponent {
      * provideViewModel. The factory passed in is built fresh on every call either way.
      */
     private SeeAllViewModel seeAllViewModel() {
-      return SeeAllDeepPageModule_ProvideViewModelFactory.provideViewModel(seeAllDeepPageModule, seeAllViewModelFactory());
+      return seeAllDeepPageModule.provideViewModel(seeAllViewModelFactory());
     }
 
     @Override

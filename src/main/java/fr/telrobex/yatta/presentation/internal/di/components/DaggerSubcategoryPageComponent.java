@@ -1,10 +1,20 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.yatta.domain.user.repository.UserInfoRepository;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.video.utils.LabelStampUtils;
+import fr.telrobex.yatta.domain.article.JsonArticleTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerTransformer;
+import fr.telrobex.yatta.domain.section.mapper.PartnerSectionTransformer;
+
 import com.telrobex.manager.SharedPreferencesManager;
 
 import dagger.internal.Preconditions;
 
-import fr.telrobex.common.data.repositories.SubcategoryPageRepositoryImpl;
+import fr.telrobex.common.domain.repositories.SubcategoryPageRepository;
+import fr.telrobex.common.data.repositories.subcategory.SubcategoryPageRepositoryImpl;
 import fr.telrobex.common.data.transformers.JsonImageTransformer;
 import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker;
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer;
@@ -13,7 +23,7 @@ import fr.telrobex.common.provider.TimeProvider;
 import fr.telrobex.yatta.data.internal.database.YattaDatabase;
 import fr.telrobex.yatta.data.internal.database.dao.ResumableVideoDao;
 import fr.telrobex.yatta.data.user.factory.LocalUserDatastore;
-import fr.telrobex.yatta.data.user.repository.Base64Helper;
+import fr.telrobex.common.data.repositories.user.Base64Helper;
 import fr.telrobex.yatta.data.user.repository.UserInfoRepositoryImplWithNewLogin;
 import fr.telrobex.yatta.domain.channel.utils.RegionTransformer;
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer;
@@ -103,15 +113,15 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     /**
      * The platform value is requested from ProxyModule here and again in
      * subcategoryPageViewModelFactory(). Each request is a separate module call.
      */
-    private SubcategoryPageRepositoryImpl subcategoryPageRepositoryImpl() {
-      return new SubcategoryPageRepositoryImpl(subcategoryApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(proxyModule));
+    private SubcategoryPageRepository subcategoryPageRepositoryImpl() {
+      return KoinJavaComponent.<SubcategoryPageRepository>get(SubcategoryPageRepository.class);
     }
 
     /**
@@ -127,11 +137,11 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private IntegralTransformer integralTransformer() {
-      return new IntegralTransformer(itemTransformerUtils(), progressCalculator());
+      return new IntegralTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private UnitaireTransformer unitaireTransformer() {
-      return new UnitaireTransformer(itemTransformerUtils(), progressCalculator());
+      return new UnitaireTransformer(KoinJavaComponent.<LabelStampUtils>get(LabelStampUtils.class), itemTransformerUtils(), KoinJavaComponent.<JsonArticleTransformer>get(JsonArticleTransformer.class), progressCalculator());
     }
 
     private ProgramTransformer programTransformer() {
@@ -168,7 +178,7 @@ public final class DaggerSubcategoryPageComponent {
      * separate ProgressCalculator.
      */
     private ProxyItemTransformer proxyItemTransformer() {
-      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer());
+      return new ProxyItemTransformer(new RegionTransformer(), integralTransformer(), unitaireTransformer(), programTransformer(), channelTransformer(), new PartnerTransformer(itemTransformerUtils()), eventTransformer(), categoryTransformer(), subCategoryTransformer(), collectionTransformer(), compositeTransformer(), new ArticleTransformer(), new TagTransformer(), new PartnerSectionTransformer());
     }
 
     private ProxyContentTransformer proxyContentTransformer() {
@@ -188,7 +198,7 @@ public final class DaggerSubcategoryPageComponent {
     }
 
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(Preconditions.checkNotNullFromComponent(trackingComponent.context()));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -200,7 +210,7 @@ public final class DaggerSubcategoryPageComponent {
      * SharedPreferencesManager, for LocalUserDatastore and here.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), Preconditions.checkNotNullFromComponent(trackingComponent.context()), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private PlaybackLocalVideoRepositoryImpl playbackLocalVideoRepositoryImpl() {

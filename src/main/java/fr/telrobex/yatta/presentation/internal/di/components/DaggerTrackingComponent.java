@@ -1,5 +1,16 @@
 package fr.telrobex.yatta.presentation.internal.di.components;
 
+import fr.telrobex.common.provider.DefaultDispatcherProvider;
+
+import org.koin.java.KoinJavaComponent;
+import fr.telrobex.yatta.domain.savedcontent.repository.SavedContentRepository;
+import fr.telrobex.yatta.domain.program.repository.ProgramRepository;
+import fr.telrobex.yatta.domain.video.repository.VideoRepository;
+import fr.telrobex.common.data.transformers.JsonItemTypeMapper;
+import fr.telrobex.yatta.domain.user.repository.UserRepository;
+import fr.telrobex.cmp.DidomiProvider;
+import fr.telrobex.cmp.Platform;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -27,7 +38,7 @@ import fr.telrobex.yatta.data.analytics.factory.DMPWrapper;
 import fr.telrobex.yatta.data.analytics.factory.DmpStoreRatingChecker;
 import fr.telrobex.yatta.data.analytics.factory.FTVDMPFactory;
 import fr.telrobex.yatta.data.analytics.factory.FirebaseAnalyticsFactory;
-import fr.telrobex.yatta.data.analytics.factory.FirebaseAnalyticsWrapper;
+import fr.telrobex.yatta.data.analytics.trackers.FirebaseAnalyticsWrapper;
 import fr.telrobex.yatta.data.analytics.factory.FirebaseFactory;
 import fr.telrobex.yatta.data.category.mapper.CategoryEntityBroadcastMapper;
 import fr.telrobex.yatta.data.channel.mapper.ChannelEntityBroadcastMapper;
@@ -99,7 +110,6 @@ import fr.telrobex.yatta.presentation.internal.UIThread_Factory;
 import fr.telrobex.yatta.presentation.internal.UserInjector;
 import fr.telrobex.yatta.presentation.internal.UserInjector_MembersInjector;
 import fr.telrobex.yatta.presentation.internal.YattaApplication;
-import fr.telrobex.yatta.presentation.internal.YattaApplication_MembersInjector;
 import fr.telrobex.yatta.presentation.internal.di.modules.AdjustModule;
 import fr.telrobex.yatta.presentation.internal.di.modules.AdjustModule_ProvideAdjust$app_prodFtvReleaseFactory;
 import fr.telrobex.yatta.presentation.internal.di.modules.AirshipModule;
@@ -151,12 +161,18 @@ import fr.telrobex.yatta.presentation.presenter.video.HeadlinesSectionPresenter;
 import fr.telrobex.yatta.presentation.presenter.video.VideoListPresenter;
 import fr.telrobex.yatta.presentation.view.activity.BaseActivity;
 import fr.telrobex.yatta.presentation.view.activity.CastActivity;
-import fr.telrobex.yatta.presentation.view.activity.CastActivity_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.home.SettingsFragment;
 import fr.telrobex.yatta.presentation.view.fragment.home.SettingsFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment;
 import fr.telrobex.yatta.presentation.view.fragment.okoo.OkooFragment_MembersInjector;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CategoriesSectionInSearchHomeViewHolder;
+import fr.telrobex.yatta.presentation.view.viewholders.sections.SubcategoriesSectionInCategoryHomeViewHolder;
+import fr.telrobex.yatta.presentation.view.viewholders.sections.SubcategoriesSectionInCategoryHomeViewHolder_MembersInjector;
+import fr.telrobex.yatta.presentation.presenter.categories.SubcategoriesSectionInCategoryHomePresenter;
+import fr.telrobex.yatta.presentation.view.fragment.sport.AppSportFragment;
+import fr.telrobex.yatta.presentation.view.fragment.sport.AppSportFragment_MembersInjector;
+import fr.telrobex.yatta.presentation.presenter.sport.AppSportViewModel;
+import fr.telrobex.yatta.data.sport.AppSportInstallationVerifier;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CollectionsSectionViewHolder;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.CollectionsSectionViewHolder_MembersInjector;
 import fr.telrobex.yatta.presentation.view.viewholders.sections.FavoriteProgramsSectionInMySpaceTabViewHolder;
@@ -219,12 +235,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The two members are independent and each is built new for this activity. The same instance
-     * is returned so the call can be chained.
+     * Nothing is set: the built CastActivity has no injected member (its view model comes from
+     * Koin). The same instance is returned so the call can be chained.
      */
     private CastActivity injectCastActivity(CastActivity instance) {
-      CastActivity_MembersInjector.injectMCastPresenter(instance, castPresenter());
-      CastActivity_MembersInjector.injectTrackingNavBar(instance, trackingTabOrNavBarViewModel());
       return instance;
     }
   }
@@ -261,7 +275,7 @@ public final class DaggerTrackingComponent {
      * tracking component.
      */
     private GetDeviceUseCase getDeviceUseCase() {
-      return new GetDeviceUseCase(trackingComponentImpl.deviceDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetDeviceUseCase(trackingComponentImpl.deviceDataRepository());
     }
 
     /**
@@ -280,6 +294,17 @@ public final class DaggerTrackingComponent {
     @Override
     public void inject(OkooFragment fragment) {
       injectOkooFragment(fragment);
+    }
+
+    @Override
+    public void inject(AppSportFragment fragment) {
+      injectAppSportFragment(fragment);
+    }
+
+    private AppSportFragment injectAppSportFragment(AppSportFragment instance) {
+      AppSportFragment_MembersInjector.injectViewModel(instance, new AppSportViewModel(trackingComponentImpl.sendEventUseCase()));
+      AppSportFragment_MembersInjector.injectVerifier(instance, new AppSportInstallationVerifier(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(trackingComponentImpl.applicationModule)));
+      return instance;
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
@@ -326,7 +351,7 @@ public final class DaggerTrackingComponent {
     }
 
     private GetFavoriteProgramsUseCase getFavoriteProgramsUseCase() {
-      return new GetFavoriteProgramsUseCase(nonProxyComponentImpl.programDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetFavoriteProgramsUseCase(nonProxyComponentImpl.programDataRepository());
     }
 
     private FavoriteProgramsSectionInMySpaceTabPresenter favoriteProgramsSectionInMySpaceTabPresenter() {
@@ -334,11 +359,11 @@ public final class DaggerTrackingComponent {
     }
 
     private GetResumeVideoListUseCase getResumeVideoListUseCase() {
-      return new GetResumeVideoListUseCase(nonProxyComponentImpl.videoDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetResumeVideoListUseCase(nonProxyComponentImpl.videoDataRepository());
     }
 
     private GetFavoriteVideoListUseCase getFavoriteVideoListUseCase() {
-      return new GetFavoriteVideoListUseCase(nonProxyComponentImpl.videoDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new GetFavoriteVideoListUseCase(nonProxyComponentImpl.videoDataRepository());
     }
 
     /**
@@ -346,7 +371,7 @@ public final class DaggerTrackingComponent {
      * holds two distinct user repositories.
      */
     private DeleteVideoUseCase deleteVideoUseCase() {
-      return new DeleteVideoUseCase(nonProxyComponentImpl.savedContentDataRepository(), nonProxyComponentImpl.userDataRepository(), trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get());
+      return new DeleteVideoUseCase(nonProxyComponentImpl.savedContentDataRepository(), nonProxyComponentImpl.userDataRepository(), new DefaultDispatcherProvider());
     }
 
     /**
@@ -382,6 +407,11 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public void inject(CategoriesSectionInSearchHomeViewHolder viewHolder) {
+    }
+
+    @Override
+    public void inject(SubcategoriesSectionInCategoryHomeViewHolder viewHolder) {
+      SubcategoriesSectionInCategoryHomeViewHolder_MembersInjector.injectSubcategoriesSectionPresenter(viewHolder, new SubcategoriesSectionInCategoryHomePresenter());
     }
 
     private HeadlinesSectionViewHolder injectHeadlinesSectionViewHolder(HeadlinesSectionViewHolder instance) {
@@ -474,7 +504,7 @@ public final class DaggerTrackingComponent {
      * Not cached: every caller gets its own manager over the same application Context.
      */
     private SharedPreferencesManager sharedPreferencesManager() {
-      return new SharedPreferencesManager(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule));
+      return KoinJavaComponent.<SharedPreferencesManager>get(SharedPreferencesManager.class);
     }
 
     private LocalUserDatastore localUserDatastore() {
@@ -486,7 +516,7 @@ public final class DaggerTrackingComponent {
      * new Base64Helper.
      */
     private UserInfoRepositoryImplWithNewLogin userInfoRepositoryImplWithNewLogin() {
-      return new UserInfoRepositoryImplWithNewLogin(localUserDatastore(), ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule), LoginUtilsModule_ProvideLoginUtils$app_prodFtvReleaseFactory.provideLoginUtils$app_prodFtvRelease(loginUtilsModule), new Base64Helper());
+      return (UserInfoRepositoryImplWithNewLogin) KoinJavaComponent.<UserInfoRepository>get(UserInfoRepository.class);
     }
 
     private LocalDeviceDatastore localDeviceDatastore() {
@@ -498,10 +528,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The local datastore, cloud datastore and mapper are all new on each call.
+     * The app's device repository, on its local and remote data sources.
      */
     private DeviceDataRepository deviceDataRepository() {
-      return new DeviceDataRepository(localDeviceDatastore(), cloudDeviceDatastore(), new DeviceEntityDataMapper());
+      return KoinJavaComponent.<DeviceDataRepository>get(DeviceDataRepository.class);
     }
 
     /**
@@ -530,11 +560,11 @@ public final class DaggerTrackingComponent {
     }
 
     private FirebaseAnalyticsFactory firebaseAnalyticsFactory() {
-      return new FirebaseAnalyticsFactory(new FirebaseAnalyticsWrapper());
+      return new FirebaseAnalyticsFactory(new FirebaseAnalyticsWrapper(ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(applicationModule)));
     }
 
     private DidomiWrapper didomiWrapper() {
-      return new DidomiWrapper(new DidomiInitializer(), sharedPreferencesManager());
+      return new DidomiWrapper(KoinJavaComponent.<DidomiProvider>get(DidomiProvider.class), sharedPreferencesManager(), Platform.MOBILE);
     }
 
     /**
@@ -592,10 +622,10 @@ public final class DaggerTrackingComponent {
       this.providesTrackingExecutorProvider = DoubleCheck.provider(ExecutorModule_ProvidesTrackingExecutorFactory.create(executorModuleParam));
       // JobExecutor is bound as the ThreadExecutor. It is cached, so every use case in this graph
       // and in its child components runs on the same executor.
-      this.bindThreadExecutorProvider = DoubleCheck.provider(JobExecutor_Factory.create());
+      this.bindThreadExecutorProvider = DoubleCheck.provider((Provider) JobExecutor_Factory.create());
       // UIThread is bound as the PostExecutionThread and cached in the same way, so every use case
       // delivers its results through one instance.
-      this.bindPostExecutionThreadProvider = DoubleCheck.provider(UIThread_Factory.create());
+      this.bindPostExecutionThreadProvider = DoubleCheck.provider((Provider) UIThread_Factory.create());
       this.provideAdjust$app_prodFtvReleaseProvider = DoubleCheck.provider(AdjustModule_ProvideAdjust$app_prodFtvReleaseFactory.create(adjustModuleParam, provideContext$app_prodFtvReleaseProvider));
     }
 
@@ -620,7 +650,7 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public SendEventUseCase sendEventUseCase() {
-      return new SendEventUseCase(analyticsDataRepository(), providesTrackingExecutorProvider.get());
+      return new SendEventUseCase(analyticsDataRepository());
     }
 
     /**
@@ -628,7 +658,7 @@ public final class DaggerTrackingComponent {
      */
     @Override
     public NpsRepositoryImpl npsRepository() {
-      return new NpsRepositoryImpl(RemoteConfigModule_ProvideRemoteConfig$app_prodFtvReleaseFactory.provideRemoteConfig$app_prodFtvRelease(remoteConfigModule), sharedPreferencesManager(), cmpWrapper());
+      return new NpsRepositoryImpl(KoinJavaComponent.<fr.telrobex.common.data.remoteconfig.RemoteConfig>get(fr.telrobex.common.data.remoteconfig.RemoteConfig.class), sharedPreferencesManager(), cmpWrapper());
     }
 
     /**
@@ -681,19 +711,19 @@ public final class DaggerTrackingComponent {
      * component but are built new here, not shared with other repositories.
      */
     private UserDataRepository userDataRepository() {
-      return new UserDataRepository(trackingComponentImpl.localUserDatastore(), trackingComponentImpl.userInfoRepositoryImplWithNewLogin(), dmpStoreRatingChecker());
+      return (UserDataRepository) KoinJavaComponent.<UserRepository>get(UserRepository.class);
     }
 
     private CheckStoreRatingUseCase checkStoreRatingUseCase() {
-      return new CheckStoreRatingUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new CheckStoreRatingUseCase(userDataRepository());
     }
 
     private SetStoreRatingDisplayedUseCase setStoreRatingDisplayedUseCase() {
-      return new SetStoreRatingDisplayedUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new SetStoreRatingDisplayedUseCase(userDataRepository());
     }
 
     private SetCrashDateUseCase setCrashDateUseCase() {
-      return new SetCrashDateUseCase(trackingComponentImpl.bindThreadExecutorProvider.get(), trackingComponentImpl.bindPostExecutionThreadProvider.get(), userDataRepository());
+      return new SetCrashDateUseCase(userDataRepository());
     }
 
     /**
@@ -706,11 +736,11 @@ public final class DaggerTrackingComponent {
     }
 
     private JsonSectionTransformer jsonSectionTransformer() {
-      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker());
+      return new JsonSectionTransformer(new JsonPlaylistTypeTransformer(), new JsonImageTransformer(), new JsonPlaylistEditorializedChecker(), new JsonItemTypeMapper());
     }
 
     private VideoContentRepositoryImpl videoContentRepositoryImpl() {
-      return new VideoContentRepositoryImpl(videoContentApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(trackingComponentImpl.proxyModule));
+      return new VideoContentRepositoryImpl(videoContentApiService(), jsonSectionTransformer(), ProxyModule_ProvidePlatformForProxy$app_prodFtvReleaseFactory.providePlatformForProxy$app_prodFtvRelease(trackingComponentImpl.proxyModule), new DefaultDispatcherProvider());
     }
 
     /**
@@ -734,7 +764,7 @@ public final class DaggerTrackingComponent {
      * cached ThreadExecutor or PostExecutionThread.
      */
     private VideoOfflineRepositoryImpl videoOfflineRepositoryImpl() {
-      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(trackingComponentImpl.offlineRepositoryModule), new MainThreadExecutor(), new BackgroundThreadExecutor(), new PlayerConsentWrapper());
+      return new VideoOfflineRepositoryImpl(videoOfflineDao(), ftvOfflineManager(), OfflineRepositoryModule_ProvideOfflineVideoMapperFactory.provideOfflineVideoMapper(trackingComponentImpl.offlineRepositoryModule), KoinJavaComponent.<PlayerConsentWrapper>get(PlayerConsentWrapper.class), new DefaultDispatcherProvider());
     }
 
     /**
@@ -766,11 +796,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * Each call builds its own local and cloud stores, a new UserDataRepository and a new tag
-     * manager.
+     * The app's saved-content repository, on its local and remote data sources.
      */
     private SavedContentDataRepository savedContentDataRepository() {
-      return new SavedContentDataRepository(localSavedContentDataStore(), cloudSavedContentDataStore(), userDataRepository(), new UAirShipTagManagement());
+      return (SavedContentDataRepository) KoinJavaComponent.<SavedContentRepository>get(SavedContentRepository.class);
     }
 
     private RetrofitApiService retrofitApiService() {
@@ -793,19 +822,19 @@ public final class DaggerTrackingComponent {
      * Each data mapper below gets its own TrackingEntityDataMapper.
      */
     private VideoEntityDataMapper videoEntityDataMapper() {
-      return new VideoEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<VideoEntityDataMapper>get(VideoEntityDataMapper.class);
     }
 
     private ProgramEntityDataMapper programEntityDataMapper() {
-      return new ProgramEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<ProgramEntityDataMapper>get(ProgramEntityDataMapper.class);
     }
 
     private CategoryEntityDataMapper categoryEntityDataMapper() {
-      return new CategoryEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<CategoryEntityDataMapper>get(CategoryEntityDataMapper.class);
     }
 
     private ChannelEntityDataMapper channelEntityDataMapper() {
-      return new ChannelEntityDataMapper(new TrackingEntityDataMapper());
+      return KoinJavaComponent.<ChannelEntityDataMapper>get(ChannelEntityDataMapper.class);
     }
 
     private ContentEntityDataMapper contentEntityDataMapper() {
@@ -823,7 +852,7 @@ public final class DaggerTrackingComponent {
     }
 
     private ProgramDataRepository programDataRepository() {
-      return new ProgramDataRepository(cloudProgramDatastore(), programEntityDataMapper(), savedContentDataRepository());
+      return (ProgramDataRepository) KoinJavaComponent.<ProgramRepository>get(ProgramRepository.class);
     }
 
     private RecommendationNodeApiService recommendationNodeApiService() {
@@ -835,10 +864,7 @@ public final class DaggerTrackingComponent {
     }
 
     private VideoDataRepository videoDataRepository() {
-      // userDataRepository() is called directly here and again inside
-      // savedContentDataRepository(). The repository therefore holds two distinct
-      // UserDataRepository instances.
-      return new VideoDataRepository(cloudVideoDatastore(), videoEntityDataMapper(), userDataRepository(), savedContentDataRepository(), ApplicationModule_ProvideContext$app_prodFtvReleaseFactory.provideContext$app_prodFtvRelease(trackingComponentImpl.applicationModule), new RecommendationMapper());
+      return (VideoDataRepository) KoinJavaComponent.<VideoRepository>get(VideoRepository.class);
     }
 
     @Override
@@ -928,14 +954,10 @@ public final class DaggerTrackingComponent {
     }
 
     /**
-     * The DidomiInitializer injected here is a separate instance from the one inside the
-     * CmpInitializerWrapper built on the line below. The AdjustInstance is the cached one shared
-     * with analytics.
+     * The application has no injected members: it takes its consent and measurement from its
+     * Koin modules.
      */
     private YattaApplication injectYattaApplication(YattaApplication instance) {
-      YattaApplication_MembersInjector.injectCmpInitializerWrapper(instance, cmpInitializerWrapper());
-      YattaApplication_MembersInjector.injectDidomiInitializer(instance, new DidomiInitializer());
-      YattaApplication_MembersInjector.injectAdjustInstance(instance, trackingComponentImpl.provideAdjust$app_prodFtvReleaseProvider.get());
       return instance;
     }
 
