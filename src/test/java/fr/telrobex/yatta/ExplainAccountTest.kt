@@ -6,6 +6,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import fr.telrobex.start.AppStart
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.presentation.internal.YattaApplication
@@ -14,6 +15,8 @@ import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
 import fr.telrobex.yatta.presentation.view.activity.replaceFragment
 import fr.telrobex.yatta.presentation.view.fragment.event.EventPageFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +54,9 @@ class ExplainAccountTest {
     fun serveServices() {
         AppStart.serveBoundServices(MultiInstanceInvalidationService::class.java)
         AppStart.runStartupInitializers()
+        // the login library's database is one per process (a test before may have signed someone in): the
+        // app starts with nobody signed in, as on a first start
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(ApplicationProvider.getApplicationContext()).clearAllTables() }
     }
 
     @After
