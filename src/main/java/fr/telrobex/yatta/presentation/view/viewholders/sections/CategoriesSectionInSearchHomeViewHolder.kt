@@ -9,14 +9,12 @@ import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.internal.di.components.ViewHolderComponent
-import fr.telrobex.yatta.presentation.presenter.search.CategoriesSectionInSearchHomePresenter
 import fr.telrobex.yatta.presentation.view.adapters.delegate.ViewMode
 import fr.telrobex.yatta.presentation.view.adapters.search.CategoriesSectionInSearchHomeAdapter
 import fr.telrobex.yatta.presentation.view.adapters.sections.BaseContentAdapter
 import fr.telrobex.yatta.presentation.view.common.itemdecoration.HorizontalSpaceItemDecoration
 import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
-import javax.inject.Inject
 
 class CategoriesSectionInSearchHomeViewHolder(
     view: View,
@@ -30,9 +28,6 @@ class CategoriesSectionInSearchHomeViewHolder(
     emptyListener,
     isImmersive
 ), BaseContentAdapter.OnItemClickListener<Category> {
-
-    @Inject
-    internal lateinit var categoriesSectionPresenter: CategoriesSectionInSearchHomePresenter
 
     private val categoriesSectionAdapter: CategoriesSectionInSearchHomeAdapter
     private var section: Section? = null
