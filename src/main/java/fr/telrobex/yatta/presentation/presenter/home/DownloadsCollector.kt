@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.update
 class DownloadsCollector(private val viewModel: HomeViewModel) :
     FlowCollector<ImmutableList<DownloadUiState>> {
     override suspend fun emit(downloadUiStates: ImmutableList<DownloadUiState>) {
-        // Each emission replaces the whole downloads list, and update retries the copy if uiState
-        // changes concurrently.
-        viewModel.uiState.update { it.copy(downloads = downloadUiStates) }
+        // Each emission replaces the whole downloads list, and update retries the copy if
+        // pageContentState changes concurrently.
+        viewModel.pageContentState.update { it.copy(downloadUiStates = downloadUiStates) }
     }
 }

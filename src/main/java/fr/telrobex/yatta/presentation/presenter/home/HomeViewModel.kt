@@ -70,7 +70,7 @@ class HomeViewModel(
     private val cmpWrapper: CmpWrapper,
     private val interstitialScreenTracker: InterstitialScreenTracker,
     private val isFeatureEnabledUseCase: IsFeatureEnabledUseCase,
-    private val displayOnboardingNotificationUseCase: DisplayOnboardingNotificationUseCase,
+    internal val displayOnboardingNotificationUseCase: DisplayOnboardingNotificationUseCase,
     resourcesProvider: ResourcesProvider,
     downloadActionDelegate: DownloadActionDelegate,
     downloadStateMapper: DownloadStateMapper,
@@ -97,7 +97,7 @@ class HomeViewModel(
     /**
      * Starts in Loading with a refresh action, so a retry is possible before the first load.
      */
-    private val pageContentState =
+    internal val pageContentState =
         MutableStateFlow(
             PageContentScreenUIState(
                 PageUiState.Loading(
@@ -308,7 +308,7 @@ class HomeViewModel(
         zone = PianoUtils.getSliderZone(carousel),
     )
 
-    private fun refresh(isRefresh: Boolean = false) {
+    internal fun refresh(isRefresh: Boolean = false) {
         viewModelScope.launch(defaultDispatcher) {
             // The Loading state is shown only when no page is displayed yet. A pull-to-refresh
             // over a loaded page keeps the current carousels visible until new data arrives.

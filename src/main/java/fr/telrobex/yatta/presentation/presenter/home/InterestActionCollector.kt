@@ -9,7 +9,7 @@ class InterestActionCollector(private val viewModel: HomeViewModel) :
         // Save and DeleteAll both reload the whole home, whatever the dialog actually changed.
         when (value) {
             DialogActionManager.InterestAction.Save,
-            DialogActionManager.InterestAction.DeleteAll -> viewModel.refreshHome()
+            DialogActionManager.InterestAction.DeleteAll -> viewModel.refresh()
         }
     }
 }

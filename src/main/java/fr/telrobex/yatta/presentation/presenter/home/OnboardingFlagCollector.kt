@@ -7,7 +7,7 @@ class OnboardingFlagCollector(private val viewModel: HomeViewModel) : FlowCollec
         // The flag's value is not read. Onboarding navigation takes priority and skips the consent
         // refresh.
         if (viewModel.displayOnboardingNotificationUseCase.shouldDisplayOnboardingNotificationScreen()) {
-            viewModel.navigator.goToOnboardingNotification()
+            viewModel.navigator.openOnboardingNotification()
             return
         }
         viewModel.refreshWhenConsentChanged()

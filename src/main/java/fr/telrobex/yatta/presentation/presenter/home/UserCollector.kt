@@ -8,6 +8,6 @@ class UserCollector(private val viewModel: HomeViewModel) : FlowCollector<User> 
      * Every user emission triggers a full home refresh, whatever the user's contents.
      */
     override suspend fun emit(user: User) {
-        viewModel.refreshHome()
+        viewModel.refresh()
     }
 }

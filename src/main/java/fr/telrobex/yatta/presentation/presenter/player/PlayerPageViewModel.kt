@@ -499,7 +499,7 @@ class PlayerPageViewModel(
 
     // Live updates are matched on idDiffusion, not id. PAUSED, STARTED and PREPARED are ignored
     // here, leaving the previous state shown.
-    private fun onOfflineUpdateChange(ftvOfflineUpdate: FtvOfflineUpdate) {
+    internal fun onOfflineUpdateChange(ftvOfflineUpdate: FtvOfflineUpdate) {
         val video = currentVideo()
         if (video != null && ftvOfflineUpdate.videoId == video.idDiffusion) {
             when (ftvOfflineUpdate.state) {
@@ -883,7 +883,7 @@ class PlayerPageViewModel(
                 ?: page.label
         }
 
-    private fun showOkooPromotionPage() {
+    internal fun showOkooPromotionPage() {
         if (shouldShowOkooPromotion()) {
             promotionDisplayState.postValue(PromotionDisplayState.DisplayOkoo)
         }

@@ -14,6 +14,6 @@ internal class DownloadStateCollector(
      * lost.
      */
     override suspend fun emit(value: ImmutableList<DownloadUiState>) {
-        viewModel.pageContentState.update { it.copy(downloadStates = value) }
+        viewModel.pageContentState.update { it.copy(downloadUiStates = value) }
     }
 }

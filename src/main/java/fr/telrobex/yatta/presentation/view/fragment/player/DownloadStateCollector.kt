@@ -17,7 +17,7 @@ internal class DownloadStateCollector(
         // The whole list is stored before any lookup, so downloads stay current even when none of
         // them belongs to the playing video.
         viewModel.pageStateFlow.update { current ->
-            current.copy(downloads = list)
+            current.copy(downloadUiState = list)
         }
 
         // With no current video or no matching entry, the metadata keeps its previous download
@@ -31,7 +31,7 @@ internal class DownloadStateCollector(
         when (downloadUiState.downloadState) {
             DownloadState.DownloadedState,
             DownloadState.ErrorState,
-            DownloadState.CancelState -> viewModel.handleDownloadEnded()
+            DownloadState.CancelState -> viewModel.updateHeaderState()
             else -> {}
         }
     }

@@ -2,6 +2,7 @@ package fr.telrobex.yatta.presentation.view.fragment.player
 
 import androidx.compose.runtime.MutableState
 import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView
+import fr.telrobex.yatta.presentation.view.views.player.exitFullScreenMode
 import kotlinx.coroutines.flow.FlowCollector
 
 class FullScreenExitCollector(
@@ -16,7 +17,7 @@ class FullScreenExitCollector(
      */
     suspend fun handleFullScreenExit(value: Boolean) {
         if (value) {
-            getPlayerViewFromState(playerViewState = playerViewState)?.exitFullScreen()
+            playerViewState.value?.ftvPlayerView?.exitFullScreenMode()
             onExit()
         }
     }

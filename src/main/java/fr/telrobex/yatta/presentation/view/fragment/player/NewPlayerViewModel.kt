@@ -122,7 +122,7 @@ class NewPlayerViewModel(
         deeplinkStore.getString()
     }
 
-    private val pageStateFlow = MutableStateFlow(PlayerPageState())
+    internal val pageStateFlow = MutableStateFlow(PlayerPageState())
     private var pendingAction: MetaAction? = null
     private var sliders = emptySet<Section>()
 
@@ -143,7 +143,7 @@ class NewPlayerViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlayerPageState())
 
-    private suspend fun openUniversalLinkInBrowser() {
+    internal suspend fun openUniversalLinkInBrowser() {
         val result = sportResultsManager.getUniversalLinkFromResults()
         if (result != null) navigator.openCustomTab(result)
         else Timber.i("Error when launching browser")
@@ -271,7 +271,7 @@ class NewPlayerViewModel(
         }
     }
 
-    private suspend fun updateHeaderState(
+    internal suspend fun updateHeaderState(
         favorite: Boolean? = null,
         animateAction: MetaAction? = null
     ) {

@@ -10,9 +10,9 @@ internal class RedirectButtonClickAction(
     suspend fun handle() {
         // CTA types other than these three do nothing, and RESULTS does not use the path.
         when (config.type) {
-            NewCtaType.EVENT -> viewModel.navigator.goToEvent(config.path ?: "")
+            NewCtaType.EVENT -> viewModel.navigator.openEvent(config.path ?: "")
             NewCtaType.RESULTS -> viewModel.openUniversalLinkInBrowser()
-            NewCtaType.ACTION_URL -> viewModel.navigator.goToInAppBrowser(config.path.toString())
+            NewCtaType.ACTION_URL -> viewModel.navigator.openCustomTab(config.path.toString())
             else -> {}
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class YattaCastControlActivityAudioRecyclerViewAdapter1(receiver: Any) : FunctionReferenceImpl(
     2,
     receiver, YattaCastControlActivity::class.java, "onSubtitleTrackSelected", "onSubtitleTrackSelected(JJ)V", 0
-), Function2<Long, Long, Unit> {
+), Function2<Long, Long, Any?> {
     override fun invoke(p1: Long, p2: Long) {
         (this.receiver as YattaCastControlActivity).onSubtitleTrackSelected(p1, p2)
     }
