@@ -969,7 +969,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
 /**
  * The single imageUrl fills all three 16x9 sizes. siId serves as both idDiffusion and castId.
  */
-private fun VideoCastingInformation.toYattaVideo() = Video().apply {
+internal fun VideoCastingInformation.toYattaVideo() = Video().apply {
     id = this@toYattaVideo.id
     this.title = this@toYattaVideo.title
     subTitle = this@toYattaVideo.subtitle

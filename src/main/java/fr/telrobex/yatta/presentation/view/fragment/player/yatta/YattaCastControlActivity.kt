@@ -43,34 +43,32 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.CastControlAction
-import unnamed.CastMediaClient
-import unnamed.CastMediaInfoFactory
-import unnamed.CastMessage
-import unnamed.CastUiController
-import unnamed.CastUiState
-import unnamed.CastVideo
-import unnamed.CastVideoParser
-import unnamed.CastViewModel
-import unnamed.Content
-import unnamed.OnContentClickListener
-import unnamed.PlayerSource
-import unnamed.PlayerViewModel
-import unnamed.R
-import unnamed.SeekOptions
-import unnamed.Track
-import unnamed.TrackAdapter
-import unnamed.TunnelAdapter
-import unnamed.TunnelItem
-import unnamed.TunnelState
-import unnamed.Video
-import unnamed.isTablet
-import unnamed.runDelayed
-import unnamed.toVideo
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
+import fr.telrobex.common.data.chromecast.CastMessagingConstant
+import fr.telrobex.common.data.chromecast.VideoCastingInformation
+import fr.telrobex.common.data.chromecast.VideoCastingInformationTransformer
+import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.yatta.R
+import fr.telrobex.yatta.design.extensions.isTablet
+import fr.telrobex.yatta.domain.analytics.ButtonActionType
+import fr.telrobex.yatta.domain.channel.utils.toChannelType
+import fr.telrobex.yatta.domain.content.Content
+import fr.telrobex.yatta.domain.content.Video
+import fr.telrobex.yatta.presentation.internal.utils.CastUtils
+import fr.telrobex.yatta.presentation.presenter.player.PlayerPageDisplayState
+import fr.telrobex.yatta.presentation.presenter.player.PlayerVideoViewModel
+import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
+import fr.telrobex.yatta.presentation.view.fragment.player.MediaTrackAdapter
+import fr.telrobex.yatta.presentation.view.fragment.player.MediaTrackDisplayable
+import fr.telrobex.yatta.presentation.view.fragment.player.PlayerSliderAdapter
+import fr.telrobex.yatta.presentation.view.fragment.player.PlayerSliderItem
+import fr.telrobex.yatta.presentation.view.fragment.player.toYattaVideo
 
-open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Listener, OnContentClickListener {
+open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Listener, OnItemContentClickListener {
 
-    private lateinit var uiController: CastUiController
+    private lateinit var uiController: UIMediaController
     private lateinit var sessionManager: SessionManager
 
     private val subtitleContainer by lazy { findViewById<ConstraintLayout>(R.id.subtitleContainer) }
@@ -109,19 +107,19 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private val tunnelListImageView by lazy { findViewById<ImageView>(R.id.tunnelListImageView) }
     private val tunnelContainer by lazy { findViewById<FrameLayout>(R.id.tunnelContainer) }
 
-    private val subtitleAdapter = TrackAdapter(::onSubtitleTrackSelected)
-    private val audioAdapter = TrackAdapter(::onSubtitleTrackSelected)
+    private val subtitleAdapter = MediaTrackAdapter(::onSubtitleTrackSelected)
+    private val audioAdapter = MediaTrackAdapter(::onSubtitleTrackSelected)
 
     private val tunnelAdapter by lazy {
-        TunnelAdapter(
+        PlayerSliderAdapter(
             this,
             true
         )
     }
-    private val tunnelState: TunnelState by inject()
-    private val castViewModel: CastViewModel by viewModel()
+    private val tunnelState: YattaPlayerProvider by inject()
+    private val castViewModel: YattaPlayerViewModel by viewModel()
 
-    private val playerViewModel: PlayerViewModel by viewModel()
+    private val playerViewModel: PlayerVideoViewModel by viewModel()
 
     private var nextVideo: Video? = null
     private var previousVideo: Video? = null
@@ -132,8 +130,8 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        uiController = CastUiController(this)
-        uiController.setMediaClientListener(this)
+        uiController = UIMediaController(this)
+        uiController.setPostRemoteMediaClientListener(this)
         sessionManager = CastContext.getSharedInstance(this).sessionManager
 
         setupTransitions()
@@ -146,19 +144,19 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         // Handles the first CastMessage whose value equals the text, then returns. A text matching
         // no entry throws NoSuchElementException out of the message callback.
         fun onCastMessage(device: CastDevice, namespace: String, message: String) {
-            for (adMessage in CastMessage.entries) {
-                if (adMessage.value == message) {
+            for (adMessage in CastMessagingConstant.entries) {
+                if (adMessage.message == message) {
                     when (adMessage) {
-                        CastMessage.START_ADS_SESSION -> {
+                        CastMessagingConstant.START_ADS_SESSION -> {
                             updatePlayingState(true)
                         }
-                        CastMessage.END_ADS_SESSION -> {
+                        CastMessagingConstant.END_ADS_SESSION -> {
                             updatePlayingState(false)
                         }
-                        CastMessage.USER_END_CAST_CONTEXT -> {
+                        CastMessagingConstant.USER_END_CAST_CONTEXT -> {
                             sessionManager.endCurrentSession(true)
                         }
-                        CastMessage.USER_BACK_PRESS -> {
+                        CastMessagingConstant.USER_BACK_PRESS -> {
                             finish()
                         }
                         else -> {}
@@ -171,7 +169,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
         // Registered before the layout is set, so ad start and end messages on this namespace
         // change the controls as soon as they are bound.
-        sessionManager.currentCastSession?.setMessageReceivedCallbacks(CastMessage.NAMESPACE.value) { device, namespace, message ->
+        sessionManager.currentCastSession?.setMessageReceivedCallbacks(CastMessagingConstant.NAMESPACE.message) { device, namespace, message ->
             onCastMessage(device, namespace, message)
         }
 
@@ -256,23 +254,23 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     override fun onContentClick(
-        content: Content,
+        content: Content?,
         contentPosition: Int,
-        playlistName: String,
-        playlistType: String,
-        zoneProvenance: String,
+        playlistName: String?,
+        playlistType: String?,
+        zoneProvenance: String?,
     ) {
         if (content is Video) {
             // A live video is loaded with only the current live video as its tunnel; a replay uses
             // the whole tunnel list.
-            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.getLiveVideo()) else playerViewModel.getTunnelVideos())
+            loadVideoInQueue(content, if (content.isLive) listOfNotNull(playerViewModel.currentVideo) else playerViewModel.tunnelVideos)
 
             if (content.isLive) {
                 bindVideoInfo(content)
             } else {
                 // For replays, selection goes through the view model, whose navigation state then
                 // refreshes the next and previous buttons.
-                playerViewModel.selectVideo(content.id)
+                playerViewModel.selectVideoById(content.id)
             }
             hideTunnelContainer()
         }
@@ -295,20 +293,20 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
     private fun observeViewModels() {
         lifecycleScope.launch {
-            castViewModel.uiState.flowWithLifecycle(lifecycle).collect { castState ->
-                if (castState is CastUiState.Success.Data && castState.video.isLive) {
+            castViewModel.getDisplayState().flowWithLifecycle(lifecycle).collect { castState ->
+                if (castState is PlayerPageDisplayState.SuccessVideo.Success && castState.video.isLive) {
                     bindVideoInfo(castState.video)
                 }
             }
         }
 
         lifecycleScope.launch {
-            playerViewModel.navigationState.filterNotNull().flowWithLifecycle(lifecycle).collect { navigationState ->
+            playerViewModel.playerVideoState.filterNotNull().flowWithLifecycle(lifecycle).collect { navigationState ->
                 if (!tunnelState.isLive) {
                     // INVISIBLE rather than GONE, so the surrounding controls keep their
                     // positions.
-                    castNextImageView.visibility = if (navigationState.hasNext) View.VISIBLE else View.INVISIBLE
-                    castPreviousImageView.visibility = if (navigationState.hasPrevious) View.VISIBLE else View.INVISIBLE
+                    castNextImageView.visibility = if (navigationState.showNextButton) View.VISIBLE else View.INVISIBLE
+                    castPreviousImageView.visibility = if (navigationState.showPreviousButton) View.VISIBLE else View.INVISIBLE
                     prepareNextVideo()
                     preparePreviousVideo()
                 } else {
@@ -319,24 +317,24 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         }
 
         lifecycleScope.launch {
-            castViewModel.uiState.flowWithLifecycle(lifecycle).collect {
-                if (it is CastUiState.Success.Data) {
+            castViewModel.getDisplayState().flowWithLifecycle(lifecycle).collect {
+                if (it is PlayerPageDisplayState.SuccessVideo.Success) {
                     bindVideoInfo(it.video)
                     val contents = if (tunnelState.isLive) {
                         castTunnelTitle.setText(R.string.live)
-                        it.liveVideos
+                        it.liveList
                     } else {
                         castTunnelTitle.setText(R.string.tunnel_cast_title)
-                        playerViewModel.getTunnelVideos()
+                        playerViewModel.tunnelVideos
                     }
                     // The tunnel panel lists live videos for a live session, and the player's
                     // tunnel videos otherwise.
-                    tunnelAdapter.submitItems(contents.map { video -> TunnelItem.VideoItem(video) })
+                    tunnelAdapter.setList(contents.map { video -> PlayerSliderItem.VideoItem(video) })
                 }
             }
         }
         lifecycleScope.launch {
-            castViewModel.load()
+            castViewModel.getPlayerPage()
         }
     }
 
@@ -344,7 +342,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         setupArtwork()
         castDismissImageView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
-            playerViewModel.trackAction(CastControlAction.CLOSE_CONTROLLER)
+            playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.CLOSE_CONTROLLER)
         }
         // The seek bar is refreshed by the controller every 1000 ms.
         uiController.bindSeekBar(castSeekBar, 1000L)
@@ -361,8 +359,8 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         castTunnelCloseImageView.setOnClickListener { hideTunnelContainer() }
         // Keys are the Cast MediaMetadata title and subtitle keys, so the text follows the
         // receiver's metadata.
-        uiController.bindMetadata(castTitleTextView, "com.google.android.gms.cast.metadata.TITLE")
-        uiController.bindMetadata(castSubtitleTextView, "com.google.android.gms.cast.metadata.SUBTITLE")
+        uiController.bindTextViewToMetadataOfCurrentItem(castTitleTextView, "com.google.android.gms.cast.metadata.TITLE")
+        uiController.bindTextViewToMetadataOfCurrentItem(castSubtitleTextView, "com.google.android.gms.cast.metadata.SUBTITLE")
     }
 
     private fun setupCastCallbacks() {
@@ -376,7 +374,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
         castMuteImageView.setOnClickListener {
             showVolumeControls()
-            playerViewModel.trackAction(CastControlAction.VOLUME)
+            playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.VOLUME)
         }
         closeVolumeImageView.setOnClickListener { hideVolumeControls() }
 
@@ -409,7 +407,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
         // Play, pause and stop icons plus the buffering bar are all driven by the controller from
         // the remote player state.
-        uiController.bindPlayPauseToggle(castPlayImageView, playDrawable, pauseDrawable, stopDrawable, castProgressBar, false)
+        uiController.bindImageViewToPlayPauseToggle(castPlayImageView, playDrawable, pauseDrawable, stopDrawable, castProgressBar, false)
     }
 
     private fun setupArtwork() {
@@ -417,7 +415,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         val imageWidth = imageSize.first
         val imageHeight = imageSize.second
 
-        uiController.bindImage(castPreviewImageView, ImageHints(4, imageWidth, imageHeight), R.drawable.ic_image_ftv)
+        uiController.bindImageViewToImageOfCurrentItem(castPreviewImageView, ImageHints(4, imageWidth, imageHeight), R.drawable.ic_image_ftv)
     }
 
     /**
@@ -448,7 +446,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
             val client = remoteMediaClient()
 
             // Move backwards 10 seconds
-            client?.seek(SeekOptions.Builder().setPosition(client.approximateStreamPosition - 10 * 1000).build())
+            client?.seek(MediaSeekOptions.Builder().setPosition(client.approximateStreamPosition - 10 * 1000).build())
 
             // Rotates out by 45° and back by the same amount, so the icon ends at its starting
             // angle after 600 ms.
@@ -475,13 +473,13 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
                 }
                 .start()
 
-            playerViewModel.trackAction(CastControlAction.REWIND_TEN_SECOND)
+            playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.REWIND_TEN_SECOND)
         }
         castForwardImageView.setOnClickListener { view ->
             val client = remoteMediaClient()
 
             // Move forward 10 seconds
-            client?.seek(SeekOptions.Builder().setPosition(client.approximateStreamPosition + 10 * 1000).build())
+            client?.seek(MediaSeekOptions.Builder().setPosition(client.approximateStreamPosition + 10 * 1000).build())
 
             castForwardImageView.animate().rotationBy(45f)
                 .setDuration(300)
@@ -505,7 +503,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
                 }
                 .start()
 
-            playerViewModel.trackAction(CastControlAction.ADVANCE_TEN_SECOND)
+            playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.ADVANCE_TEN_SECOND)
         }
     }
 
@@ -522,9 +520,9 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
             val audios = tracks
                 .filter { it.type == 2 }
                 .map {
-                    Track(
+                    MediaTrackDisplayable(
                         it.id,
-                        it.name ?: it.Z() ?: "",
+                        it.name ?: it.language ?: "",
                         activeTrackIds.contains(it.id)
                     )
                 }
@@ -532,9 +530,9 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
             val subtitles = tracks
                 .filter { it.type == 1 && it.contentType == "application/mp4" }
                 .map {
-                    Track(
+                    MediaTrackDisplayable(
                         it.id,
-                        it.name ?: it.Z() ?: "",
+                        it.name ?: it.language ?: "",
                         activeTrackIds.contains(it.id)
                     )
                 }
@@ -548,32 +546,32 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
             ).show()
         }
         // Recorded whether or not a panel was shown.
-        playerViewModel.trackAction(CastControlAction.AUDIO_SUBTITLE)
+        playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.AUDIO_SUBTITLE)
     }
 
     private fun selectVideoFromMediaId() {
         (remoteMediaClient()?.mediaInfo?.customData?.get("id") as? Int)?.let {
-            playerViewModel.selectVideo(it)
+            playerViewModel.selectVideoById(it)
         }
     }
 
     private fun prepareNextVideo() {
-        val videoToQueue = playerViewModel.getNextVideo()
+        val videoToQueue = playerViewModel.nextVideo
         if (videoToQueue != null) {
             nextVideo = videoToQueue
             // The first tunnel video is dropped from the next video's tunnel, while the previous
             // video below keeps the full list.
-            val autoplayVideos = playerViewModel.getTunnelVideos().drop(1)
+            val autoplayVideos = playerViewModel.tunnelVideos.drop(1)
 
             castNextImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
-                playerViewModel.trackAction(CastControlAction.NEXT)
+                playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.NEXT)
             }
             // Queued with autoplay, so the receiver can move to this video on its own when the
             // current one ends.
-            val autoplayQueueItem = MediaQueueItem.Builder(CastMediaInfoFactory.create(videoToQueue, autoplayVideos))
+            val autoplayQueueItem = MediaQueueItem.Builder(CastUtils.buildMediaInfo(videoToQueue, autoplayVideos))
                 .setAutoplay(true)
-                .c(20.0)
+                .setPreloadTime(20.0)
                 .build()
             // A non-null result means a remote client took the append, and only then is the click
             // listener kept. In every other case the button is left with no action.
@@ -583,17 +581,17 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     }
 
     private fun preparePreviousVideo() {
-        val videoToQueue = playerViewModel.getPreviousVideo()
+        val videoToQueue = playerViewModel.previousVideo
         if (videoToQueue != null) {
             previousVideo = videoToQueue
-            val autoplayVideos = playerViewModel.getTunnelVideos()
+            val autoplayVideos = playerViewModel.tunnelVideos
             castPreviousImageView.setOnClickListener { view ->
                 loadVideoInQueue(videoToQueue, autoplayVideos)
-                playerViewModel.trackAction(CastControlAction.PREVIOUS)
+                playerViewModel.notifyCastButtonActionTypeClick(ButtonActionType.PREVIOUS)
             }
-            val autoplayQueueItem = MediaQueueItem.Builder(CastMediaInfoFactory.create(videoToQueue, autoplayVideos))
+            val autoplayQueueItem = MediaQueueItem.Builder(CastUtils.buildMediaInfo(videoToQueue, autoplayVideos))
                 .setAutoplay(true)
-                .c(20.0)
+                .setPreloadTime(20.0)
                 .build()
             // Same rule as for the next video: without a remote client the button is left with no
             // action.
@@ -605,7 +603,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private fun loadVideoInQueue(video: Video, tunnel: List<Video>) {
         remoteMediaClient()?.load(
             MediaLoadRequestData.Builder()
-                .setMediaInfo(CastMediaInfoFactory.create(video, tunnel))
+                .setMediaInfo(CastUtils.buildMediaInfo(video, tunnel))
                 .build()
         )
         // The result code carries the id of the video now loaded.
@@ -616,7 +614,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
 
     private fun scheduleMediaReloadShort() {
         // The media info may not be available yet, retry loading it shortly
-        castRootView.runDelayed(
+        castRootView.postDelayed(
             { reloadMediaInfo() },
             300L
         )
@@ -642,10 +640,10 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         }
 
         // Bind the data
-        val video = CastVideoParser().parse(customData)
+        val video = VideoCastingInformationTransformer().fromJson(customData)
         tunnelState.isLive = video.isLive
-        tunnelState.videoId = video.videoId
-        tunnelState.channel = video.channel ?: ""
+        tunnelState.videoId = video.id
+        tunnelState.channelUrl = video.channelUrl ?: ""
 
         // Check that the media id is equal to the video id
         val videoId = intent.getIntExtra("video_id", -1)
@@ -663,7 +661,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
      * schedules the next retry, so this repeats until the ids match.
      */
     private fun scheduleMediaReload() {
-        castRootView.runDelayed(
+        castRootView.postDelayed(
             {
                 val mediaInfo = remoteMediaClient()?.mediaInfo
                 if (mediaInfo == null) {
@@ -681,19 +679,19 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
      * Reached only once the receiver's media matches the expected video. Listeners, observers and
      * the metadata callback are set up here rather than in onCreate.
      */
-    private fun bindVideo(video: CastVideo) {
+    private fun bindVideo(video: VideoCastingInformation) {
         setupListeners()
         bindLiveState(tunnelState.isLive)
         setResult(tunnelState.videoId)
 
-        val metadata = video.toVideo()
+        val metadata = video.toYattaVideo()
         observeViewModels()
 
         // Bind the data
-        playerViewModel.setup(metadata, PlayerSource.create())
+        playerViewModel.load(metadata, TrackingMarker.ABSENT)
         // Each metadata change re-selects the video from the media's "id", keeping the view model
         // on the video the receiver is actually playing.
-        remoteMediaClient()?.registerCallback(object : CastMediaClient.Callback() {
+        remoteMediaClient()?.registerCallback(object : RemoteMediaClient.Callback() {
             override fun onMetadataUpdated() {
                 super.onMetadataUpdated()
                 selectVideoFromMediaId()
@@ -718,7 +716,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
             castNextImageView.visibility = View.INVISIBLE
             castPreviousImageView.visibility = View.INVISIBLE
             castChannelLogo.visibility = View.VISIBLE
-            castLabelStamp.setStyle(LabelStamp.Style.LIVE)
+            castLabelStamp.setStampType(LabelStamp.LabelStampType.LIVE)
             castLabelStamp.setLabel(getString(R.string.live))
             castLabelStamp.visibility = View.VISIBLE
             return
@@ -735,8 +733,8 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         castLiveProgressBar.visibility = View.GONE
         // Position and duration text are bound to the remote stream only for non-live content; for
         // live content bindVideoInfo writes the schedule there.
-        uiController.bindStreamPosition(castPositionTextView, true)
-        uiController.bindStreamDuration(castDurationTextView)
+        uiController.bindTextViewToStreamPosition(castPositionTextView, true)
+        uiController.bindTextViewToStreamDuration(castDurationTextView)
         castLabelStamp.visibility = View.GONE
         castChannelLogo.visibility = View.GONE
     }
@@ -744,22 +742,22 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private fun bindVideoInfo(video: Video) {
         // The schedule is split on " à ": "20:00 à 21:30" puts "20:00" in the position field and
         // "21:30" in the duration field. Without the separator, both fields get the whole string.
-        castPositionTextView.text = video.schedule?.substringBefore(" à ")
-        castDurationTextView.text = video.schedule?.substringAfter(" à ")
+        castPositionTextView.text = video.broadcastHoursText?.substringBefore(" à ")
+        castDurationTextView.text = video.broadcastHoursText?.substringAfter(" à ")
         castLiveProgressBar.progress = video.progress
-        castChannelLogo.setChannelLogo(video.channel)
+        castChannelLogo.setChannelLogo(video.channelUrl.toChannelType())
     }
 
     private fun updateProgress() {
         val progress: Long = remoteMediaClient()?.approximateStreamPosition ?: return
 
-        val video = playerViewModel.getCurrentVideo() ?: return
+        val video = playerViewModel.currentVideo ?: return
         val videoDuration = video.duration
 
         if (!tunnelState.isLive && videoDuration != null) {
             // The position is converted from milliseconds to seconds and the duration from minutes
             // to seconds. Example: 90,000 ms and 52 min give 90 and 3120.
-            playerViewModel.updateWatchProgress((progress / 1000).toInt(), videoDuration.toInt() * 60)
+            playerViewModel.updateVideoProgress((progress / 1000).toInt(), videoDuration.toInt() * 60)
         }
     }
 
@@ -828,8 +826,8 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         sessionManager
             .currentCastSession
             ?.sendMessage(
-                CastMessage.NAMESPACE.value,
-                "${CastMessage.ACTIVE_TRACKS_ID_PREFIX.value}$activeTrackIdsStr"
+                CastMessagingConstant.NAMESPACE.message,
+                "${CastMessagingConstant.ACTIVE_TRACKS_ID_PREFIX.message}$activeTrackIdsStr"
             )
     }
 
@@ -918,9 +916,9 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
     private fun showTrackSelection(audios: List<Track>, subtitles: List<Track>) {
         // An extra "not activated" entry with id -1 is put first, and shows as selected when no
         // subtitle track is active.
-        val nonActiveSubtitle = Track(-1L, resources.getString(R.string.not_activated), subtitles.none { it.isSelected })
-        audioAdapter.setTracks(audios)
-        subtitleAdapter.setTracks(listOf(nonActiveSubtitle).plus(subtitles))
+        val nonActiveSubtitle = MediaTrackDisplayable(-1L, resources.getString(R.string.not_activated), subtitles.none { it.isSelected })
+        audioAdapter.setList(audios)
+        subtitleAdapter.setList(listOf(nonActiveSubtitle).plus(subtitles))
 
         // Show panel
         subtitleContainer.alpha = 0f
@@ -934,7 +932,7 @@ open class YattaCastControlActivity : AppCompatActivity(), CastMediaClient.Liste
         tunnelContainer.alpha = 0f
         tunnelContainer.visibility = View.VISIBLE
         tunnelContainer.animate().alpha(1f).start()
-        playerViewModel.onTunnelDisplayed()
+        playerViewModel.notifyCastLiveOrReplayPlayListClick()
     }
 
     private fun hideSubtitleContainer() {
