@@ -126,7 +126,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private var volumeLevel: Int = -1
     private var activeTrackIds: List<Long> = emptyList()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -913,7 +913,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         }
     }
 
-    private fun showTrackSelection(audios: List<Track>, subtitles: List<Track>) {
+    private fun showTrackSelection(audios: List<MediaTrackDisplayable>, subtitles: List<MediaTrackDisplayable>) {
         // An extra "not activated" entry with id -1 is put first, and shows as selected when no
         // subtitle track is active.
         val nonActiveSubtitle = MediaTrackDisplayable(-1L, resources.getString(R.string.not_activated), subtitles.none { it.isSelected })
