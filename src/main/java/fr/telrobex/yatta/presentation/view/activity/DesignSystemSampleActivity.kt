@@ -10,12 +10,14 @@ import fr.telrobex.yatta.R
 import fr.telrobex.yatta.design.atom.Button
 import fr.telrobex.yatta.design.atom.ChannelButton
 import fr.telrobex.yatta.design.atom.ChannelLogo
-import fr.telrobex.yatta.design.atom.CsaCategory
+import fr.telrobex.yatta.design.atom.CsaCodeMapper
 import fr.telrobex.yatta.design.atom.CsaLogo
+import fr.telrobex.yatta.design.atom.CsaUtils
 import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoInformation
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 import fr.telrobex.yatta.design.molecule.CTAProgram
+import fr.telrobex.yatta.design.molecule.DisplayableLive
 import fr.telrobex.yatta.design.molecule.DownloadButton
 import fr.telrobex.yatta.design.molecule.HorizontalVideoCard
 import fr.telrobex.yatta.design.molecule.LiveCard
@@ -25,13 +27,12 @@ import fr.telrobex.yatta.design.molecule.ThumbnailBackgroundViewMobile
 import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.Vignette3x4Card
 
-import unnamed.DownloadState
 import fr.telrobex.yatta.design.atom.ProgressBarType
-import unnamed.SvodProgressBarData
-import unnamed.UiLabelModel
-import unnamed.UiLiveCardModel
-import unnamed.UiMeaCardModel
-import unnamed.UiVideoCardModel
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableMEACard
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableProgressBar
+import fr.telrobex.yatta.design.molecule.displayable.DisplayableVideoCard
+import fr.telrobex.yatta.newdesign.DiffusionLogos
 
 /**
  * Sample screen that binds each design-system atom and molecule to fixed demo data so their
@@ -115,22 +116,22 @@ class DesignSystemSampleActivity : Activity() {
         setupDownloadButtons()
         setupChannelButton()
 
-        // The two live cards differ in three ways. The first has a null imageUrl and hasEventPath
-        // set to false. The second has an image, a different channel and hasEventPath set to true.
+        // The two live cards differ in two ways. The first has a null imageEventUrl, so it shows its
+        // channel logo. The second has an event image and a different channel.
         liveCard.setUpCard(
-            UiLiveCardModel(
-                channelLogoUrl = ChannelLogo.Channel.FRANCE2, imageUrl = null,
+            DisplayableLive(
+                diffusionLogos = DiffusionLogos.FRANCE2, imageEventUrl = null,
                 title = "title of program", subTitle = "title of video",
-                svodProgressBarData = SvodProgressBarData(ProgressBarType.LIVE_OLD, 50),
-                svodStartTime = "09h45", svodEndTime = "12h55", hasEventPath = false
+                progressBar = DisplayableProgressBar(ProgressBarType.LIVE_OLD, 50),
+                streamDateStart = "09h45", streamDateEnd = "12h55"
             )
         )
         liveCardWithEvent.setUpCard(
-            UiLiveCardModel(
-                channelLogoUrl = ChannelLogo.Channel.FRANCE3, imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            DisplayableLive(
+                diffusionLogos = DiffusionLogos.FRANCE3, imageEventUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
                 title = "title of Event", subTitle = "title of video",
-                svodProgressBarData = SvodProgressBarData(ProgressBarType.LIVE_OLD, 35),
-                svodStartTime = "12h45", svodEndTime = "12h55", hasEventPath = true
+                progressBar = DisplayableProgressBar(ProgressBarType.LIVE_OLD, 35),
+                streamDateStart = "12h45", streamDateEnd = "12h55"
             )
         )
 
@@ -142,36 +143,36 @@ class DesignSystemSampleActivity : Activity() {
 
         // This label instance is shared by the mea card and the 3x4 vignette. setupVideoCards
         // builds its own label with the same style and text.
-        val liveLabel = UiLabelModel(
-            LabelStamp.Style.LIVE,
+        val liveLabel = DisplayableLabelStamp(
+            LabelStamp.LabelStampType.LIVE,
             "en direct"
         )
-        meaCard.bind(
-            UiMeaCardModel(
-                labelModel = liveLabel,
-                csaLogo = CsaCategory.Code.CODE_10,
-                imageUrl = "https://www.telrobex-preprod.fr/image/vignette_3x4/400/533/n/z/d/226040fd-php3qndzn.jpg"
+        meaCard.setMEACard(
+            DisplayableMEACard(
+                labelStamp = liveLabel,
+                csaType = CsaUtils.CsaType.CODE_10,
+                backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_3x4/400/533/n/z/d/226040fd-php3qndzn.jpg"
             ),
             "label"
         )
         vignette3x4Card.bindContent(
             imageUrl = "https://www.telrobex-preprod.fr/image/vignette_3x4/400/533/n/z/d/226040fd-php3qndzn.jpg",
-            fallbackText = "fallback text",
-            fallbackIcon = ChannelLogo.Channel.FRANCE2,
-            label = "vignette 3x4",
-            csaCode = CsaCategory.Code.CODE_10,
-            labelModel = liveLabel
+            fallbackImageUrl = null,
+            channelType = ChannelLogo.ChannelType.FRANCE2,
+            title = "vignette 3x4",
+            csa = CsaCodeMapper.CsaRating.CODE_10,
+            labelStamp = liveLabel
         )
 
-        // The bind overloads grow by position. Three arguments give no progress, the fourth adds a
+        // The arguments grow by position. Three arguments give no progress, the fourth adds a
         // progress value, and the live variant passes a fifth argument set to true.
-        ctaProgram.bind("Première lecture", "S1 - E2 - Épisode 2", "45 minutes")
+        ctaProgram.displayCTAInformation("Première lecture", "S1 - E2 - Épisode 2", "45 minutes")
         ctaProgram.setOnClickListener { Toast.makeText(this, "La vidéo va se jouer", Toast.LENGTH_LONG).show() }
-        ctaProgramProgress.bind("Reprendre", "S1 - E3 - Épisode 3", "17 min restantes", 50)
+        ctaProgramProgress.displayCTAInformation("Reprendre", "S1 - E3 - Épisode 3", "17 min restantes", 50)
         ctaProgramProgress.setOnClickListener { Toast.makeText(this, "La vidéo va se jouer", Toast.LENGTH_LONG).show() }
-        ctaProgramLive.bind("Voir le direct", "S1 - E3 - Épisode 3", "52 min restantes", 75, true)
+        ctaProgramLive.displayCTAInformation("Voir le direct", "S1 - E3 - Épisode 3", "52 min restantes", 75, true)
         ctaProgramLive.setOnClickListener { Toast.makeText(this, "Le live va se jouer", Toast.LENGTH_LONG).show() }
-        ctaProgramBigSubtitle.bind(
+        ctaProgramBigSubtitle.displayCTAInformation(
             "Reprendre",
             "S1-E3 - Épisode 3 : Le choc des titans qui ne savaient pas ce qu'ils devaient savoir",
             "52 min restantes",
@@ -194,29 +195,29 @@ class DesignSystemSampleActivity : Activity() {
     }
 
     private fun setupCsaLogos() {
-        // One logo per CsaCategory code, in rising order: 10, 12, 16, 18.
-        csaLogoOne.setCSALogo(CsaCategory.Code.CODE_10)
-        csaLogoTwo.setCSALogo(CsaCategory.Code.CODE_12)
-        csaLogoThree.setCSALogo(CsaCategory.Code.CODE_16)
-        csaLogoFour.setCSALogo(CsaCategory.Code.CODE_18)
+        // One logo per CSA rating, in rising order: 10, 12, 16, 18.
+        csaLogoOne.setCSALogo(CsaCodeMapper.CsaRating.CODE_10)
+        csaLogoTwo.setCSALogo(CsaCodeMapper.CsaRating.CODE_12)
+        csaLogoThree.setCSALogo(CsaCodeMapper.CsaRating.CODE_16)
+        csaLogoFour.setCSALogo(CsaCodeMapper.CsaRating.CODE_18)
     }
 
     private fun setupChannelLogos() {
-        channelLogoFrance2.setLogo(ChannelLogo.Channel.FRANCE2)
-        channelLogoFrance3.setLogo(ChannelLogo.Channel.FRANCE3)
+        channelLogoFrance2.setChannelLogo(DiffusionLogos.FRANCE2)
+        channelLogoFrance3.setChannelLogo(DiffusionLogos.FRANCE3)
     }
 
     private fun setupDownloadButtons() {
         // The plain button does not change any state itself. It forwards a programmatic click to
-        // the clickable download button, which gets no setState call here.
-        downloadTriggerButton.setOnClickListener { downloadButtonClickable.triggerClick() }
+        // the clickable download button, which gets no updateState call here.
+        downloadTriggerButton.setOnClickListener { downloadButtonClickable.performClick() }
         // Each of these buttons shows one DownloadState. Only Downloading receives a progress
-        // value, 0.4f, and its third argument passes isDarkMode as false by position.
-        downloadButtonOne.setState(DownloadState.Idle)
-        downloadButtonTwo.setState(DownloadState.Pending, isDarkMode = true)
-        downloadButtonThree.setState(DownloadState.Downloading, 0.4f, false)
-        downloadButtonFour.setState(DownloadState.Downloaded, isDarkMode = true)
-        downloadButtonFive.setState(DownloadState.Failed)
+        // value, 0.4f; two and four are set up with the dark animation first.
+        downloadButtonOne.updateState(DownloadState.ReadyState)
+        downloadButtonTwo.apply { setupView(isDark = true) }.updateState(DownloadState.QueuedState)
+        downloadButtonThree.updateState(DownloadState.DownloadingState, 0.4f)
+        downloadButtonFour.apply { setupView(isDark = true) }.updateState(DownloadState.DownloadedState)
+        downloadButtonFive.updateState(DownloadState.ErrorState)
     }
 
     /**
@@ -252,82 +253,82 @@ class DesignSystemSampleActivity : Activity() {
         )
 
         // These labels are local to this method. Several models below share the same instances.
-        val liveLabel = UiLabelModel(LabelStamp.Style.LIVE, "en direct")
-        val sponsoredLabel = UiLabelModel(LabelStamp.Style.SPONSORED, "sponsorisé")
-        val defaultLabel = UiLabelModel(LabelStamp.Style.DEFAULT, "extrait")
+        val liveLabel = DisplayableLabelStamp(LabelStamp.LabelStampType.LIVE, "en direct")
+        val sponsoredLabel = DisplayableLabelStamp(LabelStamp.LabelStampType.SPONSORED, "sponsorisé")
+        val defaultLabel = DisplayableLabelStamp(LabelStamp.LabelStampType.DEFAULT, "extrait")
 
         // The vertical and square models use the LIVE_OLD and DEFAULT_OLD types. The horizontal
-        // cards build their own SvodProgressBarData with LIVE or REPLAY.
-        val liveProgress = SvodProgressBarData(ProgressBarType.LIVE_OLD, 42)
-        val defaultProgress = SvodProgressBarData(ProgressBarType.DEFAULT_OLD, 95)
+        // cards build their own DisplayableProgressBar with LIVE or REPLAY.
+        val liveProgress = DisplayableProgressBar(ProgressBarType.LIVE_OLD, 42)
+        val defaultProgress = DisplayableProgressBar(ProgressBarType.DEFAULT_OLD, 95)
 
-        val verticalVideoCardModelOne = UiVideoCardModel(
-            label = liveLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCE2,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = liveProgress,
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInfoDefaultLight,
+        val verticalVideoCardModelOne = DisplayableVideoCard(
+            labelStamp = liveLabel,
+            channelType = DiffusionLogos.FRANCE2,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = liveProgress,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInfoDefaultLight,
         )
 
         verticalVideoCardOne.setVideoCard(verticalVideoCardModelOne)
         verticalVideoCardOne.setOnClickListener {}
 
-        val verticalVideoCardModelTwo = UiVideoCardModel(
-            label = defaultLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCEINFO,
-            csaCode = CsaCategory.Code.CODE_12,
-            progress = defaultProgress,
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = true,
-            videoInformationModel = videoInfoDefaultDark,
+        val verticalVideoCardModelTwo = DisplayableVideoCard(
+            labelStamp = defaultLabel,
+            channelType = DiffusionLogos.FRANCEINFO,
+            csaType = CsaUtils.CsaType.CODE_12,
+            progressBar = defaultProgress,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = true,
+            videoInformationData = videoInfoDefaultDark,
         )
 
         verticalVideoCardTwo.setVideoCard(verticalVideoCardModelTwo)
         verticalVideoCardTwo.setOnClickListener {}
 
-        val slashVideoCardModel = UiVideoCardModel(
-            channelLogoUrl = ChannelLogo.Channel.SLASH,
-            progress = defaultProgress,
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = true,
-            videoInformationModel = videoInfoDefaultDark,
-            logoImageUrl = "https://placekitten.com/g/120/120"
+        val slashVideoCardModel = DisplayableVideoCard(
+            channelType = DiffusionLogos.SLASH,
+            progressBar = defaultProgress,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = true,
+            videoInformationData = videoInfoDefaultDark,
+            eventIconUrl = "https://placekitten.com/g/120/120"
         )
-        val squareVideoCardModelLive = UiVideoCardModel(
-            label = liveLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCEINFO,
-            csaCode = CsaCategory.Code.CODE_12,
-            progress = liveProgress,
-            imageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
-            isInDarkMode = true,
-            videoInformationModel = videoInfoDefaultDark
+        val squareVideoCardModelLive = DisplayableVideoCard(
+            labelStamp = liveLabel,
+            channelType = DiffusionLogos.FRANCEINFO,
+            csaType = CsaUtils.CsaType.CODE_12,
+            progressBar = liveProgress,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
+            isDark = true,
+            videoInformationData = videoInfoDefaultDark
         )
-        val squareVideoCardModelWithoutProgress = UiVideoCardModel(
-            label = defaultLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCEINFO,
-            csaCode = CsaCategory.Code.CODE_12,
-            imageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
-            isInDarkMode = true,
-            videoInformationModel = videoInfoDefaultDark
+        val squareVideoCardModelWithoutProgress = DisplayableVideoCard(
+            labelStamp = defaultLabel,
+            channelType = DiffusionLogos.FRANCEINFO,
+            csaType = CsaUtils.CsaType.CODE_12,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
+            isDark = true,
+            videoInformationData = videoInfoDefaultDark
         )
-        val squareVideoCardModelSponsored = UiVideoCardModel(
-            label = sponsoredLabel,
-            channelLogoUrl = ChannelLogo.Channel.OKOO,
-            csaCode = CsaCategory.Code.CODE_18,
-            progress = defaultProgress,
-            imageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
-            isInDarkMode = true,
-            videoInformationModel = videoInfoDefaultDark
+        val squareVideoCardModelSponsored = DisplayableVideoCard(
+            labelStamp = sponsoredLabel,
+            channelType = DiffusionLogos.OKOO,
+            csaType = CsaUtils.CsaType.CODE_18,
+            progressBar = defaultProgress,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
+            isDark = true,
+            videoInformationData = videoInfoDefaultDark
         )
 
-        val verticalVideoCardModelThree = UiVideoCardModel(
-            label = sponsoredLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCE3,
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInfoDefaultLightWithoutProgressBar
+        val verticalVideoCardModelThree = DisplayableVideoCard(
+            labelStamp = sponsoredLabel,
+            channelType = DiffusionLogos.FRANCE3,
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInfoDefaultLightWithoutProgressBar
         )
 
         verticalVideoCardThree.setVideoCard(verticalVideoCardModelThree)
@@ -346,38 +347,30 @@ class DesignSystemSampleActivity : Activity() {
             duration = "34 min"
         )
 
-        // Cards one and two differ in their videoInformationModel and in the reminder flags. One
-        // has pressed and active set to true, two has both set to false, and hasReminder is true
-        // on both.
-        val horizontalVideoCardModelOne = UiVideoCardModel(
-            label = liveLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCE2,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.LIVE, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationForEPG,
-            timer = "07H30",
-            isReminderPressed =  true,
-            isReminderActive = true,
-            hasReminder = true
+        // Cards one and two differ only in their videoInformationData.
+        val horizontalVideoCardModelOne = DisplayableVideoCard(
+            labelStamp = liveLabel,
+            channelType = DiffusionLogos.FRANCE2,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.LIVE, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationForEPG,
+            broadcastHours = "07H30",
         )
 
         horizontalVideoCardOne.setVideoCard(horizontalVideoCardModelOne)
         horizontalVideoCardOne.setOnClickListener {}
 
-        val horizontalVideoCardModelTwo = UiVideoCardModel(
-            label = liveLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCE2,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.LIVE, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationWithoutEPG,
-            timer = "07H30",
-            isReminderPressed = false,
-            isReminderActive = false,
-            hasReminder = true
+        val horizontalVideoCardModelTwo = DisplayableVideoCard(
+            labelStamp = liveLabel,
+            channelType = DiffusionLogos.FRANCE2,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.LIVE, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationWithoutEPG,
+            broadcastHours = "07H30",
         )
 
         horizontalVideoCardTwo.setVideoCard(horizontalVideoCardModelTwo)
@@ -385,97 +378,86 @@ class DesignSystemSampleActivity : Activity() {
         // The model still carries a label. Its visibility is turned off separately, after binding.
         horizontalVideoCardTwo.setLabelVisibility(false)
 
-        val horizontalVideoCardModelThree = UiVideoCardModel(
-            label = UiLabelModel(
-                LabelStamp.Style.OUTLINED_WHITE_BACKGROUND,
+        val horizontalVideoCardModelThree = DisplayableVideoCard(
+            labelStamp = DisplayableLabelStamp(
+                LabelStamp.LabelStampType.OUTLINED_WHITE_BACKGROUND,
                 "Déjà vu"
             ),
-            channelLogoUrl = ChannelLogo.Channel.FRANCE2,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.REPLAY, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationWithoutEPG,
-            timer = "07H30",
-            isReminderPressed = false,
-            isReminderActive = false,
-            hasReminder = true
+            channelType = DiffusionLogos.FRANCE2,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.REPLAY, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationWithoutEPG,
+            broadcastHours = "07H30",
         )
 
         horizontalVideoCardThree.setVideoCard(horizontalVideoCardModelThree)
         horizontalVideoCardThree.setOnClickListener {}
         // The state is set after setVideoCard, which lets the third to sixth cards each show one
         // State: SEEN, LIVE, FALLBACK and UNAVAILABLE.
-        horizontalVideoCardThree.setState(HorizontalVideoCard.State.SEEN)
+        horizontalVideoCardThree.setState(HorizontalVideoCard.CardState.SEEN)
 
-        val horizontalVideoCardModelFour = UiVideoCardModel(
-            label = liveLabel,
-            channelLogoUrl = ChannelLogo.Channel.FRANCE2,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.LIVE, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationWithoutEPG,
-            timer = "07H30",
-            isReminderPressed = false,
-            isReminderActive = false,
-            hasReminder = true
+        val horizontalVideoCardModelFour = DisplayableVideoCard(
+            labelStamp = liveLabel,
+            channelType = DiffusionLogos.FRANCE2,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.LIVE, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationWithoutEPG,
+            broadcastHours = "07H30",
         )
 
         // The view named Five is bound to the model named Four. The view named Four is bound to
         // the fallback model further down, so the view names do not match the model names.
         horizontalVideoCardFive.setVideoCard(horizontalVideoCardModelFour)
         horizontalVideoCardFive.setOnClickListener {}
-        horizontalVideoCardFive.setState(HorizontalVideoCard.State.LIVE)
+        horizontalVideoCardFive.setState(HorizontalVideoCard.CardState.LIVE)
 
-        val horizontalVideoCardModelFallback = UiVideoCardModel(
-            label = UiLabelModel(
-                LabelStamp.Style.OUTLINED_WHITE_BACKGROUND,
+        val horizontalVideoCardModelFallback = DisplayableVideoCard(
+            labelStamp = DisplayableLabelStamp(
+                LabelStamp.LabelStampType.OUTLINED_WHITE_BACKGROUND,
                 "Fallback"
             ),
-            channelLogoUrl = ChannelLogo.Channel.FRANCE3,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.REPLAY, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationWithoutEPG,
-            timer = "07H30",
-            isReminderPressed = false,
-            isReminderActive = false,
-            hasReminder = true
+            channelType = DiffusionLogos.FRANCE3,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.REPLAY, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationWithoutEPG,
+            broadcastHours = "07H30",
         )
 
         horizontalVideoCardFour.setVideoCard(horizontalVideoCardModelFallback)
         horizontalVideoCardFour.setOnClickListener {}
-        horizontalVideoCardFour.setState(HorizontalVideoCard.State.FALLBACK)
+        horizontalVideoCardFour.setState(HorizontalVideoCard.CardState.FALLBACK)
 
-        val horizontalVideoCardModelUnavailable = UiVideoCardModel(
-            label = UiLabelModel(
-                LabelStamp.Style.OUTLINED_WHITE_BACKGROUND,
+        val horizontalVideoCardModelUnavailable = DisplayableVideoCard(
+            labelStamp = DisplayableLabelStamp(
+                LabelStamp.LabelStampType.OUTLINED_WHITE_BACKGROUND,
                 "Indisponible"
             ),
-            channelLogoUrl = ChannelLogo.Channel.CULTUREBOX,
-            csaCode = CsaCategory.Code.CODE_16,
-            progress = SvodProgressBarData(ProgressBarType.REPLAY, 42),
-            imageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
-            isInDarkMode = false,
-            videoInformationModel = videoInformationWithoutEPG,
-            timer = "07H30",
-            isReminderPressed = false,
-            isReminderActive = false,
-            hasReminder = true
+            // The diffusion logos have no Culturebox one (DiffusionUtils.getLogos gives null for it).
+            channelType = null,
+            csaType = CsaUtils.CsaType.CODE_16,
+            progressBar = DisplayableProgressBar(ProgressBarType.REPLAY, 42),
+            backgroundImageUrl = "https://www.telrobex-preprod.fr/image/vignette_16x9/1024/576/o/6/s/4c081096-phpavqs6o.jpg",
+            isDark = false,
+            videoInformationData = videoInformationWithoutEPG,
+            broadcastHours = "07H30",
         )
 
         horizontalVideoCardSix.setVideoCard(horizontalVideoCardModelUnavailable)
         horizontalVideoCardSix.setOnClickListener {}
-        horizontalVideoCardSix.setState(HorizontalVideoCard.State.UNAVAILABLE)
+        horizontalVideoCardSix.setState(HorizontalVideoCard.CardState.UNAVAILABLE)
     }
 
     /**
      * This custom getter builds a new model on every read, so each caller gets its own instance
      * rather than a shared one.
      */
-    private val defaultLightVideoInformation: VideoInformation.UiVideoInformationModel
+    private val defaultLightVideoInformation: VideoInformation.Data
         get() = videoInformation(
             title = "Plus belle la vie - Default light",
             description = "S16 EXXXX - episode du mecredi 12 août 2020 une chouette série",
@@ -483,7 +465,7 @@ class DesignSystemSampleActivity : Activity() {
             duration = "34 min"
         )
 
-    private val defaultDarkVideoInformation: VideoInformation.UiVideoInformationModel
+    private val defaultDarkVideoInformation: VideoInformation.Data
         get() = videoInformation(
             title = "Plus belle la vie - Default dark",
             description = "S16 EXXXX - episode du mecredi 12 août 2020 une chouette série",
@@ -492,23 +474,25 @@ class DesignSystemSampleActivity : Activity() {
         )
 
     private fun setupSquareCards() {
-        // The first two cards receive an empty image value together with a fallbackIcon and a
-        // title. The third receives an image URL with the same arguments.
-        squareCardWithoutImage.showContent(
-            image = "",
-            fallbackIcon = ChannelLogo.Channel.FRANCE2,
-            title = "Titre de fallback"
+        // The first two cards receive an empty image value together with a channel logo and a
+        // label. The third receives an image URL with the same arguments.
+        squareCardWithoutImage.setUpCard(
+            imageUrl = "",
+            type = ChannelLogo.ChannelType.FRANCE2,
+            label = "Titre de fallback",
+            hasHorizontalChannelLabel = true
         )
-        squareCardWithoutImageDark.showContent(
-            image = "",
-            fallbackIcon = ChannelLogo.Channel.FRANCEINFO,
-            title = "Titre de fallback",
-            isInDarkMode = true
+        squareCardWithoutImageDark.setUpCard(
+            imageUrl = "",
+            type = ChannelLogo.ChannelType.FRANCEINFO,
+            label = "Titre de fallback",
+            hasHorizontalChannelLabel = true
         )
-        squareCardWithImage.showContent(
-            image = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
-            fallbackIcon = ChannelLogo.Channel.FRANCE3,
-            title = "Titre de fallback"
+        squareCardWithImage.setUpCard(
+            imageUrl = "https://www.telrobex-preprod.fr/image/carre/400/400/z/d/m/dabc5700-phpfjkmdz.jpg",
+            type = ChannelLogo.ChannelType.FRANCE3,
+            label = "Titre de fallback",
+            hasHorizontalChannelLabel = true
         )
 
         // These empty listeners still make the cards clickable, so they react to touch without
@@ -612,19 +596,20 @@ class DesignSystemSampleActivity : Activity() {
     }
 
     /**
-     * The arguments are passed by position, so their order must match the UiVideoInformationModel
-     * constructor: title, description, startedAt, duration.
+     * The arguments are passed by position, so their order must match the VideoInformation.Data
+     * constructor: title, subtitle, streamDate, streamTime, then an empty streamText.
      */
     private fun videoInformation(
         title: String,
         description: String,
         startedAt: String,
         duration: String
-    ) = VideoInformation.UiVideoInformationModel(
+    ) = VideoInformation.Data(
             title,
             description,
             startedAt,
-            duration
+            duration,
+            ""
     )
 
 }
