@@ -3,5 +3,5 @@ package fr.telrobex.common.domain
 data class DeeplinkInfo(
     val id: String,
     val type: DeeplinkType,
-    val season: Int?,
+    val season: Int? = null,
 )

@@ -57,7 +57,7 @@ class DeeplinkInfoRepositoryImpl(
             DeeplinkType.PROGRAM -> programPath
             DeeplinkType.REGION -> regionPath
             DeeplinkType.CATEGORY, DeeplinkType.SUB_CATEGORY, DeeplinkType.EVENT -> urlComplete
-            DeeplinkType.CHANNEL, DeeplinkType.PARTNER, DeeplinkType.COLLECTION -> id
+            else -> id
         }
     }
 }

@@ -1,8 +1,10 @@
 package fr.telrobex.common.data.repositories
 
+import fr.telrobex.common.data.models.JsonItemType
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.common.domain.DeeplinkInfo
 import fr.telrobex.common.domain.DeeplinkType
+import fr.telrobex.common.domain.models.Either
 import fr.telrobex.common.domain.repositories.GetDeeplinkInfoRepository
 
 class GetDeeplinkInfoRepositoryImpl(
@@ -15,22 +17,26 @@ class GetDeeplinkInfoRepositoryImpl(
      */
     override suspend fun getDeepLinkInfo(id: String): DeeplinkInfo? {
         return try {
-            val response = service.getInfo(id, platform)
+            // A failed call is thrown, so it is logged below like any other exception.
+            val response = when (val info = service.getInfo(id, platform)) {
+                is Either.Success -> info.value
+                is Either.Failure -> throw info.throwable
+            }
             // The else branch returns null from the whole function, not just from this when.
             val type = when(response.type) {
-                "composite" -> DeeplinkType.COMPOSITE
-                "region" -> getRegionType(response)
-                "program" -> {
+                JsonItemType.COMPOSITE -> DeeplinkType.COMPOSITE
+                JsonItemType.REGION -> getRegionType(response)
+                JsonItemType.PROGRAM -> {
                     // A program response that carries a season is opened as a season rather than
                     // as the program.
                     if (response.saison != null)
                         DeeplinkType.SEASON
                     else DeeplinkType.PROGRAM
                 }
-                "event" -> DeeplinkType.EVENT
-                "channel" -> DeeplinkType.CHANNEL
-                "sous_categorie" -> DeeplinkType.SUB_CATEGORY
-                "categorie" -> DeeplinkType.CATEGORY
+                JsonItemType.EVENT -> DeeplinkType.EVENT
+                JsonItemType.CHANNEL -> DeeplinkType.CHANNEL
+                JsonItemType.SUBCATEGORY -> DeeplinkType.SUB_CATEGORY
+                JsonItemType.CATEGORY -> DeeplinkType.CATEGORY
                 else -> return null
             }
             val deeplinkId = getDeeplinksId(type, response)
@@ -58,25 +64,25 @@ class GetDeeplinkInfoRepositoryImpl(
         DeeplinkType.CATEGORY,
         DeeplinkType.SUB_CATEGORY,
         DeeplinkType.EVENT ->
-            response.url_complete
+            response.urlComplete
 
         DeeplinkType.PROGRAM,
         DeeplinkType.SEASON ->
-            response.program_path
+            response.programPath
 
         DeeplinkType.COMPOSITE ->
-            response.url_complete
+            response.urlComplete
 
         DeeplinkType.REGION,
         DeeplinkType.OVERSEAS ->
-            response.region_path
+            response.regionPath
 
         else ->
             response.id
     }
 
     private fun getRegionType(response: GetDeeplinkInfoService.DeeplinkInfoResponse): DeeplinkType? {
-        val regionPath = response.region_path ?: return null
+        val regionPath = response.regionPath ?: return null
         // "la1ere_x" gives "la1ere", so OVERSEAS. A path without "_" is compared whole, and
         // first() cannot throw because split always returns at least one element.
         val overseasId = regionPath.split("_").first()

@@ -6,14 +6,14 @@ object DeeplinkUtils {
 
     fun transformToDeeplink(type: String?): Deeplinks? {
         // Null or blank input returns null without scanning. Otherwise the first enum value whose
-        // type matches exactly is returned, or null if none does.
+        // path matches exactly is returned, or null if none does.
         if (type.isNullOrBlank()) return null
         return findDeeplink(type)
     }
 
     private fun findDeeplink(type: String): Deeplinks? {
         return Deeplinks.values().find {
-            it.type == type
+            it.path == type
         }
     }
 

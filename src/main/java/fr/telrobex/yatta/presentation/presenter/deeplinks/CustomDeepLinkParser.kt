@@ -51,7 +51,7 @@ class CustomDeepLinkParser(
             DeeplinkType.COLLECTION -> navigator.openCollection(path)
             DeeplinkType.EVENT -> navigator.openEvent(path, deeplinkSource)
             DeeplinkType.REGION -> navigator.openRegion(path)
-            null -> { navigator.openExternal(uri) }
+            else -> { navigator.openExternal(uri) }
         }
     }
 

@@ -25,7 +25,6 @@ import fr.telrobex.yatta.presentation.presenter.deeplinks.DefaultWebDeeplinkPars
 import fr.telrobex.yatta.presentation.presenter.deeplinks.NotificationDeeplinkParser;
 import fr.telrobex.yatta.presentation.presenter.deeplinks.WebDeeplinkParser;
 import fr.telrobex.yatta.presentation.view.activity.DeeplinkActivity;
-import fr.telrobex.yatta.presentation.view.activity.DeeplinkActivity_MembersInjector;
 
 import retrofit2.Retrofit;
 
@@ -39,7 +38,7 @@ public final class DaggerDeeplinkComponent {
   }
 
   /**
-   * Caches nothing. Each provider call builds fresh objects, and one inject() builds the whole
+   * Caches nothing. Each provider call builds fresh objects, and one view model builds the whole
    * parser chain once.
    */
   private static final class DeeplinkComponentImpl implements DeeplinkComponent {
@@ -59,7 +58,7 @@ public final class DaggerDeeplinkComponent {
     }
 
     /**
-     * Both service providers call this, so one inject() creates two Retrofit instances. A null
+     * Both service providers call this, so one view model creates two Retrofit instances. A null
      * context from the tracking component throws NullPointerException.
      */
     private Retrofit retrofit() {
@@ -120,8 +119,11 @@ public final class DaggerDeeplinkComponent {
       injectDeeplinkActivity(activity);
     }
 
+    /**
+     * Nothing is set: the built DeeplinkActivity has no injected member (it hands its intent on to
+     * StartActivity).
+     */
     private DeeplinkActivity injectDeeplinkActivity(DeeplinkActivity instance) {
-      DeeplinkActivity_MembersInjector.injectViewModel(instance, deeplinkViewModel());
       return instance;
     }
   }
