@@ -4,7 +4,7 @@ import fr.telrobex.common.data.models.JsonItemType
 import fr.telrobex.common.data.utils.logException
 import fr.telrobex.common.domain.DeeplinkInfo
 import fr.telrobex.common.domain.DeeplinkType
-import fr.telrobex.common.domain.models.Either
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.common.domain.repositories.GetDeeplinkInfoRepository
 
 class GetDeeplinkInfoRepositoryImpl(
@@ -18,10 +18,7 @@ class GetDeeplinkInfoRepositoryImpl(
     override suspend fun getDeepLinkInfo(id: String): DeeplinkInfo? {
         return try {
             // A failed call is thrown, so it is logged below like any other exception.
-            val response = when (val info = service.getInfo(id, platform)) {
-                is Either.Success -> info.value
-                is Either.Failure -> throw info.throwable
-            }
+            val response = service.getInfo(id, platform).valueOrThrow()
             // The else branch returns null from the whole function, not just from this when.
             val type = when(response.type) {
                 JsonItemType.COMPOSITE -> DeeplinkType.COMPOSITE

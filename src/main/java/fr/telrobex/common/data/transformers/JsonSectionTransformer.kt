@@ -35,6 +35,7 @@ import fr.telrobex.common.domain.PlaylistType
 import unnamed.ProgramLinkMapper
 import fr.telrobex.common.domain.LinkType
 import fr.telrobex.common.domain.TrackingMarker
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.tracking.extensions.filterNotNullValues
 import unnamed.normalizeLabel
@@ -127,10 +128,7 @@ class JsonSectionTransformer(
      * getContentPage, items that do not map are dropped.
      */
     fun getCollectionPage(answer: Either<JsonCollectionPage>): Contents.CollectionPage {
-        val page = when (answer) {
-            is Either.Success -> answer.value
-            is Either.Failure -> throw answer.throwable
-        }
+        val page = answer.valueOrThrow()
         return Contents.CollectionPage(
             label = page.label,
             subTitle = page.subTitle.orEmpty(),

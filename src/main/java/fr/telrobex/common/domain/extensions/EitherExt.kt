@@ -22,6 +22,15 @@ fun <T> Either<T>.getOrNull(): T? {
 }
 
 /**
+ * The value of a successful call; a failed call throws its error (so an Rx stream built on the call,
+ * rxSingle, emits it as onError, and a caller's catch handles it as any other exception).
+ */
+fun <T> Either<T>.valueOrThrow(): T = when (this) {
+    is Either.Success -> value
+    is Either.Failure -> throw throwable
+}
+
+/**
  * Get the value or null but also log the exception in case of failure
  */
 fun <T> Either<T>.getOrNullAndLog(): T? {

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.category.factory
 import fr.telrobex.yatta.data.category.entity.CategoryEntity
 import fr.telrobex.yatta.data.category.mapper.CategoryEntityBroadcastMapper
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
-import fr.telrobex.yatta.data.internal.api.valueOrThrow
+import fr.telrobex.common.domain.extensions.valueOrThrow
 
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.rxSingle

@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.content.factory
 import fr.telrobex.yatta.data.content.entity.ContentEntity
 import fr.telrobex.yatta.data.content.mapper.ContentEntityBroadcastMapper
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
-import fr.telrobex.yatta.data.internal.api.valueOrThrow
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.yatta.data.internal.utils.FilterUtils
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.rxSingle

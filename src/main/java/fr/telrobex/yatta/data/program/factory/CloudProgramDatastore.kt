@@ -3,7 +3,7 @@ package fr.telrobex.yatta.data.program.factory
 import androidx.annotation.VisibleForTesting
 
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
-import fr.telrobex.yatta.data.internal.api.valueOrThrow
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.yatta.data.program.entity.ProgramEntity
 import fr.telrobex.yatta.data.program.mapper.ProgramEntityBroadcastMapper
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark

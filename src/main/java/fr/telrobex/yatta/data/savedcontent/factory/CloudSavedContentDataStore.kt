@@ -2,7 +2,7 @@ package fr.telrobex.yatta.data.savedcontent.factory
 
 import fr.telrobex.common.domain.models.Either
 import fr.telrobex.yatta.data.internal.api.TransactionApiService
-import fr.telrobex.yatta.data.internal.api.valueOrThrow
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
 import fr.telrobex.yatta.data.savedcontent.entity.BookmarkStatus
 import fr.telrobex.yatta.data.savedcontent.entity.ResumableVideo

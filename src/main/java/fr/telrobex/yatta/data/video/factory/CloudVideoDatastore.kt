@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import fr.telrobex.yatta.data.internal.api.RecommendationNodeApiService
 import fr.telrobex.yatta.data.internal.api.RetrofitApiService
-import fr.telrobex.yatta.data.internal.api.valueOrThrow
+import fr.telrobex.common.domain.extensions.valueOrThrow
 import fr.telrobex.yatta.data.internal.utils.FilterUtils
 import fr.telrobex.yatta.data.recommendation.mapper.RecommendationRequestMapper
 import fr.telrobex.yatta.data.savedcontent.entity.Bookmark
