@@ -29,10 +29,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.picasso.PicassoProvider
+import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.offline.FtvOffline
 import fr.telrobex.player.offline.FtvOfflineManagerImpl
 import fr.telrobex.stubserver.StandInServer
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -183,6 +185,7 @@ object AppStart {
      */
     fun open(intent: Intent, name: String): Pair<Activity, String> {
         device()
+        awaitConsentSdk()
         startPicasso()
         installBrowser()
         var next: Intent? = intent
@@ -198,6 +201,17 @@ object AppStart {
         }
         write(activity!!, text, name)
         return activity to text
+    }
+
+    /**
+     * Waits (up to 30 s) for the consent SDK's ready instance, which the app's provider caches from an IO
+     * thread at its start: on a device the splash's seconds leave it that time; here the test's clock runs
+     * the splash, and a notice asked for before it is there is never shown.
+     */
+    private fun awaitConsentSdk() {
+        val provider = GlobalContext.getOrNull()?.getOrNull<DidomiProvider>() ?: return
+        val deadline = System.currentTimeMillis() + 30_000
+        while (provider.getReadyDidomi() == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
     }
 
     /**
