@@ -223,6 +223,8 @@ class PhonePlaybackTest {
 
         // the download's work hands its request to the download service, started as Android starts it
         // (the app's start also sends the service "resume downloads": the request is the intent that adds a download)
+        // the page's download animation draws frame after frame: its frames follow the test's clock, which runs on
+        ShadowChoreographer.setPaused(true)
         tap(activity, application.getString(R.string.download))
         val offline = FtvOffline.with(application)
         val request = waitFor("the download's request", describe = { "${offline.getVideo("v-1002")?.state}" }) {
@@ -231,12 +233,8 @@ class PhonePlaybackTest {
             }
         }
         Robolectric.buildService(FtvDownloadService::class.java, request).create().startCommand(0, 1)
-        // the page's download animation draws frame after frame: the main looper runs a bounded number of tasks at a time
-        val end = System.currentTimeMillis() + 60_000
-        while (offline.getVideo("v-1002")?.state != FtvOfflineState.Completed) {
-            check(System.currentTimeMillis() < end) { "La Marée not downloaded: ${offline.getVideo("v-1002")?.state}" }
-            repeat(50) { shadowOf(Looper.getMainLooper()).runOneTask() }
-            Thread.sleep(10)
+        waitFor("La Marée downloaded", 60_000, { "${offline.getVideo("v-1002")?.state}" }) {
+            offline.getVideo("v-1002")?.state?.takeIf { it == FtvOfflineState.Completed }
         }
         find(activity, application.getString(R.string.downloaded))
 
