@@ -221,10 +221,10 @@ class PhonePlaybackTest {
         tap(activity, application.getString(R.string.remove_from_my_list))
         waitFor("La Marée out of the list") { bruno.bookmarks["video"]?.takeIf { "1002" !in it } }
 
+        // the page's download animation draws frame after frame: paused, the frames follow the test's clock, so each wait ends
+        ShadowChoreographer.setPaused(true)
         // the download's work hands its request to the download service, started as Android starts it
         // (the app's start also sends the service "resume downloads": the request is the intent that adds a download)
-        // the page's download animation draws frame after frame: its frames follow the test's clock, which runs on
-        ShadowChoreographer.setPaused(true)
         tap(activity, application.getString(R.string.download))
         val offline = FtvOffline.with(application)
         val request = waitFor("the download's request", describe = { "${offline.getVideo("v-1002")?.state}" }) {
