@@ -84,6 +84,6 @@ class StreamingTaggerTest {
             TagConfigurationValidator.validate(ReplayStreamingTaggerBuilder().serial("1").consentType(ConsentType.EXEMPT)
                 .streamName("s").streamingType(StreamingType.AUDIO).mediaProvider("p"))
         }
-        assertTrue(error.message!!.endsWith("The position callback is missing"))
+        assertTrue(error.message!!.endsWith("Suivi de la position de lecture manquant"))
     }
 }

@@ -48,7 +48,7 @@ class SearchScreenTest {
         rule.setContent { FtvTheme { SearchScreen(paddingStart = 0.dp, model = model) } }
         rule.waitForIdle()
 
-        rule.onNodeWithText("Search", useUnmergedTree = true).assertExists()
+        rule.onNodeWithText("Rechercher", useUnmergedTree = true).assertExists()
         rule.onNodeWithText(firstRowTitle, useUnmergedTree = true).assertExists()
     }
 }

@@ -104,7 +104,7 @@ class AudioPlayerTest {
 
         runBlocking { manager.start(AudioPlayerData("p-2001", "Program", "Track")) }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Program").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("desc back").performClick()
+        rule.onNodeWithContentDescription("Retour").performClick()
         rule.waitForIdle()
 
         rule.onAllNodesWithText("Program").assertCountEquals(0)
@@ -116,20 +116,20 @@ class AudioPlayerTest {
         rule.setContent { AudioPlayer(viewModel) }
 
         runBlocking { manager.start(AudioPlayerData("p-2001", "Program", "Track")) }
-        shown("desc expand")
-        rule.onNodeWithContentDescription("desc expand").performClick()
-        rule.onNodeWithContentDescription("desc collapse").assertExists()
+        shown("Agrandir le lecteur")
+        rule.onNodeWithContentDescription("Agrandir le lecteur").performClick()
+        rule.onNodeWithContentDescription("Réduire le lecteur").assertExists()
 
         assertEquals(1, shadowOf(application).boundServiceConnections.size)
         val player = service.player as FtvPlayerImpl
         assertEquals("p-2001", player.playerSession?.media?.value)
         // the stand-in's stream is a two-second tone: played to its end, the button offers play again
-        shown("content description play")
+        shown("Lire")
         val ended = rule.runOnIdle { player.playerManager.state.also { assertTrue(it.isEnded()) } }
-        rule.onNodeWithContentDescription("content description play").performClick()
+        rule.onNodeWithContentDescription("Lire").performClick()
         rule.waitUntil(20_000) { player.playerManager.state !== ended }
-        rule.onNodeWithContentDescription("desc collapse").performClick()
-        rule.onNodeWithContentDescription("desc back").performClick()
+        rule.onNodeWithContentDescription("Réduire le lecteur").performClick()
+        rule.onNodeWithContentDescription("Retour").performClick()
         rule.waitForIdle()
         assertTrue(shadowOf(application).boundServiceConnections.isEmpty())
     }

@@ -24,7 +24,7 @@ class DownloadStateMapperTest {
         val state = mapper.map(DownloadStateProgress(DownloadState.DownloadingState, progress = 0.457f, videoId = "v1"))
 
         assertEquals("v1", state.contentId)
-        assertEquals("Downloading 45%", state.label)
+        assertEquals("Téléchargement 45 %", state.label)
         assertEquals(R.drawable.ic_ds_download, state.iconRes)
         assertEquals((51f + 0.457f * 148f) / 199f, state.progress.end, 0.0001f)
     }
