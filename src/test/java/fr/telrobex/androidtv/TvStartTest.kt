@@ -181,6 +181,28 @@ class TvStartTest {
         assertTrue(offline, offline.contains("Se connecter") && !offline.contains("Se déconnecter"))
     }
 
+    /**
+     * My space's settings button opens the settings, and their privacy entry the audience-measurement
+     * choice: its title, its text, its scroll buttons and the save button.
+     */
+    @Test
+    fun mySpaceSettingsOpenTheAudienceMeasurementChoice() {
+        signedInUser("alice@example.org", "Motdepasse1!")
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-audience")
+        AppStart.answerConsent(accept = true)
+        TvScreens.awaitSettled(activity, "Mon espace", "Les Enquêtes du port")
+
+        TvScreens.press(activity, "Mon espace")
+        TvScreens.awaitText(activity, "Se déconnecter", "Paramètres")
+        TvScreens.press(activity, "Paramètres")
+        val settings = TvScreens.awaitText(activity, "Politique de confidentialité", "Mentions légales")
+        // the settings' title, over my space and its settings button
+        assertEquals(settings, 2, settings.lines().count { it == "Paramètres" })
+        TvScreens.press(activity, "Politique de confidentialité")
+        val audience = TvScreens.awaitText(activity, "Mesure d'audience", "Enregistrer")
+        assertTrue(audience, listOf("Nous mesurons l'audience de l'application", "[Faire défiler vers le bas]").all(audience::contains))
+    }
+
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
     private fun awaitText(activity: Activity, shown: String, vararg expected: String): String {
         var text = shown

@@ -82,8 +82,8 @@ class PhoneScreensTest {
         launch()
         tap(string(R.string.bottomnav_channels))
 
-        val tab = waitFor { "Canal 2" in it && string(R.string.today_string) in it }
-        assertTrue(tab, tab.contains("Canal 1"))
+        val tab = waitFor { "Canal 2" in it && "Aujourd'hui" in it }
+        assertTrue(tab, listOf("Canal 1", "Hier", "Demain").all { it in tab })
         assertTrue(tab, tab.contains(string(R.string.channels_calendar_title)))
         // the guide's first tab is the first event's day
         scroll(1500f)
