@@ -16,6 +16,11 @@ internal fun userRoutes(server: StandInServer) = with(server) {
     fun contentPage(label: String, ids: Collection<String>) =
         jsonObject("label" to label, "items" to jsonArray(ids.mapNotNull { content(it) }))
 
+    // the user's started contents, each with its transaction: the fraction played, as the resume position keeps it
+    fun started(user: UserStore.User) = user.seeks.mapNotNull { (id, seek) ->
+        content(id)?.asJsonObject?.apply { add("transaction", jsonObject("percentage" to (seek["percentage"]?.takeIf { it.isJsonPrimitive }?.asFloat ?: 0f))) }
+    }
+
     // bookmarks (transaction service, paths from its base URL)
     route("GET", "/bookmarks/{user}/{category}") { request ->
         withUser(request) { user ->
@@ -81,7 +86,7 @@ internal fun userRoutes(server: StandInServer) = with(server) {
     route("GET", "/apps/mes-videos/{user}") { request ->
         withUser(request) { user ->
             Response.json(jsonObject("label" to "Mes vidéos", "item" to jsonObject("marker" to JsonObject()), "collections" to jsonArray(listOf(
-                jsonObject("type" to "seeks", "label" to "Reprendre la lecture", "items" to jsonArray(user.seeks.keys.mapNotNull { content(it) })),
+                jsonObject("type" to "seeks", "label" to "Reprendre la lecture", "items" to jsonArray(started(user))),
                 jsonObject("type" to "bookmarks_program", "label" to "Mes programmes", "items" to jsonArray(user.bookmarks["program"].orEmpty().mapNotNull { content(it) })),
                 jsonObject("type" to "bookmarks_video", "label" to "Mes vidéos", "items" to jsonArray(user.bookmarks["video"].orEmpty().mapNotNull { content(it) })),
             ))))
@@ -89,7 +94,9 @@ internal fun userRoutes(server: StandInServer) = with(server) {
     }
     route("GET", "/apps/transactions/{user}/bookmarks/program") { request -> withUser(request) { Response.json(contentPage("Mes programmes", it.bookmarks["program"].orEmpty())) } }
     route("GET", "/apps/transactions/{user}/bookmarks/video") { request -> withUser(request) { Response.json(contentPage("Mes vidéos", it.bookmarks["video"].orEmpty())) } }
-    route("GET", "/apps/transactions/{user}/seeks") { request -> withUser(request) { Response.json(contentPage("Reprendre la lecture", it.seeks.keys)) } }
+    route("GET", "/apps/transactions/{user}/seeks") { request ->
+        withUser(request) { Response.json(jsonObject("label" to "Reprendre la lecture", "items" to jsonArray(started(it)))) }
+    }
     route("GET", "/apps/transactions/{user}/history/{program}") { request ->
         withUser(request) { user ->
             val episodes = data.entries("items/videos").map { it.second }
@@ -146,7 +153,8 @@ internal fun userRoutes(server: StandInServer) = with(server) {
     route("POST", "/v1/events/live") { request -> withRecoToken(request) { recordEvent(request) } }
 }
 
-private const val WATCHED_PERCENTAGE = 90f
+/** The fraction played from which an episode counts as watched. */
+private const val WATCHED_PERCENTAGE = 0.9f
 
 private fun StandInServer.recoToken(account: String, refreshName: String): JsonObject {
     val refresh = UUID.randomUUID().toString()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.androidtv.main.NewMainActivity
+import fr.telrobex.androidtv.resumablevideos.core.ResumableVideoDataStore
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
@@ -168,6 +169,11 @@ class TvStartTest {
         // the videos the user started (the stand-in's resume positions of this user), then the user's programmes
         val online = awaitText(activity, "", "Se déconnecter", "Reprendre la lecture", "Le Phare", "Le Terrier", "Mes programmes")
         assertTrue(online, listOf("Reprendre la lecture", "Le Phare", "Le Terrier", "Mes programmes").all(online::contains))
+        // the sign-in's sync kept the user's resume positions (the stand-in's fractions played, as percents)
+        val store = getKoin().get<ResumableVideoDataStore>()
+        fun kept() = runBlocking { listOf("1001", "1004").map { store.getResumableVideo(it)?.progress } }
+        runUntil { kept().all { (it ?: 0) > 0 } }
+        assertEquals(listOf(20, 20), kept())
 
         TvScreens.press(activity, "Se déconnecter")
         TvScreens.awaitSettled(activity, "Plus tard")
@@ -191,5 +197,14 @@ class TvStartTest {
             text = AppStart.screenText(activity.window.decorView)
         }
         return text
+    }
+
+    /** Lets the app run on (the main looper, as AppStart does) until [condition] holds, 30 s at most. */
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
     }
 }

@@ -34,6 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import fr.telrobex.login.app.common.utils.FtvUtils
 import fr.telrobex.login.app.di.ConnectViewModelFactory
 import fr.telrobex.login.app.view.ui.signin.ConnectViewModel
+import fr.telrobex.login.core.data.libs.room.LoginDatabase
 import fr.telrobex.login.core.data.model.displayable.ConnectDisplayable
 import fr.telrobex.start.AppStart
 import fr.telrobex.stubserver.StandInServer
@@ -44,6 +45,7 @@ import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
 import fr.telrobex.yatta.presentation.view.views.player.PlayerVideoView
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -129,6 +131,8 @@ class PhonePlaybackTest {
     fun tearDown() {
         AppStart.close()
         ShadowChoreographer.setPaused(false)
+        // the login library's database is one per process: the next test starts with nobody signed in
+        runBlocking(Dispatchers.IO) { LoginDatabase.getInstance(application).clearAllTables() }
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         Thread.setDefaultUncaughtExceptionHandler(crashReporter)
@@ -152,6 +156,16 @@ class PhonePlaybackTest {
         assertEquals(listOf("playing v-1001", "ended", "playing v-1002", "ended"), reports.seen)
         assertTrue(player.playerManager.state.isEnded())
         assertFalse(player.hasNextMedia())
+    }
+
+    @Test
+    fun `signed in, a programme's button resumes the episode the user started, with how much of it was seen`() {
+        signIn("alice@example.org", "Motdepasse1!")
+        val (activity, _) = start(AppStart.deepLink("yatta://program/les-enquetes-du-port"), "phone-program-resume")
+
+        // the stand-in keeps Alice's first episode played to a fifth
+        val (_, button) = find(activity, application.getString(R.string.progress_description, 20))
+        assertTrue(button.labels().toString(), button.labels().any { "Le Phare" in it })
     }
 
     @Test
