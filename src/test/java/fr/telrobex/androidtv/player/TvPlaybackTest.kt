@@ -185,6 +185,17 @@ class TvPlaybackTest {
     }
 
     @Test
+    fun aSearchAndPlayLinkToASeriesPlaysTheEpisodeOfItsPagesFirstAction() {
+        returningUser()
+        val link = launch(AppStart.deepLink("https://www.videoportal.example/SearchAndPlay/les-enquetes-du-port"))
+        runUntil { link.isFinishing }
+        // the programme page's first action is found among the episodes of its playlists, and played over the main screen
+        val player = openPlayer(launch(startedBy(link).single { it.data == null }))
+        runUntil { player.video() != null }
+        assertEquals("v-1001", player.video()?.value)
+    }
+
+    @Test
     fun aCastLoadPlaysTheVideoItNamesThenItsTunnel() {
         returningUser()
         fun video(id: Int, siId: String, episode: String, number: Int) = VideoCastingInformation(
