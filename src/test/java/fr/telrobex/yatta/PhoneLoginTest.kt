@@ -20,6 +20,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import fr.telrobex.login.app.common.utils.getDefaultBirthDate
 import fr.telrobex.login.app.design.molecule.input.GenderRadioGroupInput
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.data.libs.room.LoginDatabase
@@ -52,7 +53,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The phone app's account screens from its start (YattaApplication, the launcher, the stand-in
@@ -172,7 +176,7 @@ class PhoneLoginTest {
         type(register, 0, "alice@example.org")
         type(register, 1, "Nouveau-Pass1!")
         click(register, string(R.string.ftv_login_female_gender))
-        pickBirthDate(register)
+        pickJuneBirthDate(register)
         type(register, string(R.string.ftv_login_my_zip_code), "13001")
         click(register, string(R.string.ftv_login_no))
         click(register, string(R.string.ftv_login_ok_button_register))
@@ -185,6 +189,8 @@ class PhoneLoginTest {
         assertEquals("dora@example.org", user.getString("email"))
         assertEquals("13001", user.getString("zipCode"))
         assertEquals("F", user.getString("gender"))
+        // the month is sent counted from 1
+        assertEquals("6", user.getString("birthMonth"))
     }
 
     @Test
@@ -303,8 +309,11 @@ class PhoneLoginTest {
         idle()
     }
 
-    /** Picks the date the birth date's picker offers (sixteen years ago), as a tap on the field and on its confirm button do. */
-    private fun pickBirthDate(activity: Activity) {
+    /**
+     * Picks the 15th of the last June before the date the birth date's picker opens on (sixteen years
+     * ago), as taps on the field, on the previous month's arrow, on the day and on the confirm button do.
+     */
+    private fun pickJuneBirthDate(activity: Activity) {
         val (root, field) = nodes(activity).firstOrNull { (_, node) ->
             SemanticsActions.SetText in node.config && subtree(node).any { n -> n.texts().any { it.startsWith(string(R.string.ftv_login_my_birth_date)) } }
         } ?: missing("no birth date field:\n${dump(activity)}")
@@ -317,6 +326,19 @@ class PhoneLoginTest {
         root.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, center.x, center.y, 0))
         idle()
         assertTrue("the picker did not open (a touch at $center of ${root.width}x${root.height}):\n${dump(activity)}", shownDialogs().isNotEmpty())
+        val month = Calendar.getInstance().apply { timeInMillis = getDefaultBirthDate() }
+        repeat((month.get(Calendar.MONTH) - Calendar.JUNE + 11) % 12 + 1) {
+            month.add(Calendar.MONTH, -1)
+            click(activity, string(R.string.m3c_date_picker_switch_to_previous_month))
+            val shown = SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(month.time)
+            waitFor(activity, "the month $shown") { shown in it }
+        }
+        val june = SimpleDateFormat("MMMM", Locale.getDefault()).format(month.time)
+        val day = nodes(activity).map { it.second }.firstOrNull { node ->
+            SemanticsActions.OnClick in node.config && node.texts().any { june in it && "${month.get(Calendar.YEAR)}" in it && Regex("\\b15\\b") in it }
+        } ?: missing("no 15 $june in the picker:\n${dump(activity)}")
+        day.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
         click(activity, string(R.string.ftv_login_date_picker_confirm))
         waitFor(activity, "the picked birth date") { shownDialogs().isEmpty() }
     }

@@ -41,8 +41,8 @@ fun getMonth(millis: Long?): String {
     millis?.let {
         val calendar = getCalendar(millis)
 
-        // Calendar.MONTH is zero-based, so a March date yields "2".
-        return calendar.get(Calendar.MONTH).toString()
+        // Calendar.MONTH counts from 0, the month sent from 1: a March date yields "3".
+        return (calendar.get(Calendar.MONTH) + 1).toString()
     }
     return ""
 }
