@@ -202,18 +202,21 @@ class PhoneLoginTest {
         click(login, string(R.string.ftv_login_connect_button_title))
         waitFor(login, "the catch-up form") { string(R.string.ftv_login_catch_up_title) in it && string(R.string.ftv_login_my_zip_code) in it }
 
-        // a zip code the service refuses keeps the form open
-        type(login, string(R.string.ftv_login_my_zip_code), "123")
-        click(login, string(R.string.ftv_login_ok_button_register))
-        waitFor(login, "the zip code's message") { string(R.string.api_error_text_zipcode) in it }
-        assertFalse(login.isFinishing)
-
+        // with its user name left empty, the form is not sent: the field's error shows
         type(login, string(R.string.ftv_login_my_zip_code), "69002")
         click(login, string(R.string.ftv_login_ok_button_register))
+        waitFor(login, "the user name's error") { string(R.string.mandatory_field) in it }
+        assertFalse(login.isFinishing)
+
+        type(login, string(R.string.ftv_login_my_pseudo), "elise92")
+        click(login, string(R.string.ftv_login_ok_button_register))
         val user = signedInUser(main, login, requested, RESULT_SIGNED_IN)
+        // the profile is completed by this sending (the registration token was not spent before)
+        assertEquals("elise92", user.getString("username"))
         assertEquals("69002", user.getString("zipCode"))
-        // what the profile held stays: the form sends the stored gender back
+        // what the profile held stays: the form sends the stored gender and June birth date back
         assertEquals("F", user.getString("gender"))
+        assertEquals("6", user.getString("birthMonth"))
     }
 
     @Test

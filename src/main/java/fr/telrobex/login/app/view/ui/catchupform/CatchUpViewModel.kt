@@ -81,10 +81,10 @@ class CatchUpViewModel(
 
                 )
         }
-        return usernameValidityState != null
-                && birthDateValidityState != null
-                && zipCodeValidityState != null
-                && genderValidityState != null
+        return usernameValidityState == null
+                && birthDateValidityState == null
+                && zipCodeValidityState == null
+                && genderValidityState == null
     }
 
     /**
@@ -300,6 +300,7 @@ class CatchUpViewModel(
                 isLoading = false,
                 gender = userGender,
                 zipCode = zipCode,
+                birthDate = birthDateMillis?.let { convertMillisToDate(it) } ?: EMPTY,
                 birthDateMillis = birthDateMillis,
                 displayBirthDate = displayBirthDate,
                 displayZipCode = displayZipCode,
@@ -320,7 +321,7 @@ class CatchUpViewModel(
     }
 
     fun onValidateClicked() {
-        if (!areFieldsValid()) {
+        if (areFieldsValid()) {
             // Without a token from fetchUser, nothing is sent and the generic server error is
             // shown instead.
             token?.let {
