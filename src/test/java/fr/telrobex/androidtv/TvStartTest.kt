@@ -181,6 +181,32 @@ class TvStartTest {
         assertTrue(offline, offline.contains("Se connecter") && !offline.contains("Se déconnecter"))
     }
 
+    /**
+     * "Enfants" from the menu asks the age first (none is stored), then opens the kids home beside the
+     * kids menu the server gives; its "Changer d'âge" opens the age screen again, and the age chosen
+     * there opens the kids home of that age.
+     */
+    @Test
+    fun kidsHomeShowsTheKidsMenu() {
+        returningUser()
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-kids")
+        AppStart.answerConsent(accept = true)
+        TvScreens.awaitSettled(activity, "Enfants", "Les Enquêtes du port")
+
+        TvScreens.press(activity, "Enfants")
+        TvScreens.awaitText(activity, "Quel âge as-tu ?", "3\nans")
+        TvScreens.press(activity, "3\nans")
+        val kids = TvScreens.awaitText(activity, "Changer d'âge", "Quitter le mode enfants", "Petit Renard")
+        assertTrue(kids, listOf("Changer d'âge", "Quitter le mode enfants", "Petit Renard").all(kids::contains))
+        assertFalse(kids, kids.contains("Festival d'été"))
+
+        TvScreens.press(activity, "Changer d'âge")
+        TvScreens.awaitText(activity, "Quel âge as-tu ?", "7\nans")
+        TvScreens.press(activity, "7\nans")
+        val older = TvScreens.awaitText(activity, "7 ans", "Quitter le mode enfants")
+        assertTrue(older, older.contains("7 ans") && older.contains("Quitter le mode enfants"))
+    }
+
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
     private fun awaitText(activity: Activity, shown: String, vararg expected: String): String {
         var text = shown

@@ -81,7 +81,7 @@ sealed interface TVNavigationScreen : BaseNavigationScreen {
             val deeplinkUrl: String?,
         ) : TVNavigationScreen {
             /**
-             * Event is the only screen with arguments that keeps the bottom bar shown.
+             * Event and Kids are the only screens with arguments that keep the bottom bar shown.
              */
             override val hasBottomBar: Boolean get() = true
             companion object {
@@ -125,6 +125,7 @@ sealed interface TVNavigationScreen : BaseNavigationScreen {
             val deeplinkUrl: String?,
             val deeplinkPath: String?,
         ) : TVNavigationScreen {
+            override val hasBottomBar: Boolean get() = true
             // The kids section always opens on the "enfants" path
             constructor(label: String, deeplinkUrl: String?, deeplinkPath: String?) :
                 this("enfants", label, deeplinkUrl, deeplinkPath)
