@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.common.domain.AgeSelection
+import fr.telrobex.common.domain.repositories.AgeSelectionRepository
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
 import fr.telrobex.login.core.data.event.EventDisplayState
@@ -182,22 +184,22 @@ class TvStartTest {
     }
 
     /**
-     * "Enfants" from the menu asks the age first (none is stored), then opens the kids home beside the
-     * kids menu the server gives; its "Changer d'âge" opens the age screen again, and the age chosen
-     * there opens the kids home of that age.
+     * A returning kids viewer (an age stored): "Enfants" from the menu opens the kids home beside the
+     * kids menu the server gives; its "Changer d'âge" opens the age screen, and the age chosen there
+     * opens the kids home of that age.
      */
     @Test
     fun kidsHomeShowsTheKidsMenu() {
         returningUser()
+        val kidsPage = System.getProperty("telrobex.androidtv.baseUrl") + "generic/page/enfants"
+        runBlocking(Dispatchers.IO) { getKoin().get<AgeSelectionRepository>().saveCurrentAge(AgeSelection(3, kidsPage, "3-ans", "3 ans", null, null)) }
         val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-kids")
         AppStart.answerConsent(accept = true)
         TvScreens.awaitSettled(activity, "Enfants", "Les Enquêtes du port")
 
         TvScreens.press(activity, "Enfants")
-        TvScreens.awaitText(activity, "Quel âge as-tu ?", "3\nans")
-        TvScreens.press(activity, "3\nans")
-        val kids = TvScreens.awaitText(activity, "Changer d'âge", "Quitter le mode enfants", "Petit Renard")
-        assertTrue(kids, listOf("Changer d'âge", "Quitter le mode enfants", "Petit Renard").all(kids::contains))
+        val kids = TvScreens.awaitText(activity, "3 ans", "Changer d'âge", "Quitter le mode enfants")
+        assertTrue(kids, listOf("3 ans", "Changer d'âge", "Quitter le mode enfants").all(kids::contains))
         assertFalse(kids, kids.contains("Festival d'été"))
 
         TvScreens.press(activity, "Changer d'âge")

@@ -17,7 +17,7 @@ import fr.telrobex.yatta.design.tv.newdesign.components.lateralmenu.MenuItemId
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
@@ -247,10 +247,9 @@ class GetLateralMenuItemsProvider(
     }
 
     /**
-     * Each okoo-mode or stored-age change starts a new repository request for the menu.
-     * flatMapMerge does not cancel earlier inner flows, so menus fetched for a previous age or
-     * mode keep emitting alongside the current one. A null menu from the repository falls back to
-     * buildState().
+     * Each okoo-mode or stored-age change starts a new repository request for the menu, and the
+     * menu of the previous age or mode stops: only the current one is shown. A null menu from the
+     * repository falls back to buildState().
      */
     operator fun invoke(): Flow<LateralMenuState> {
         return isInOkooModeFlowableUseCase
@@ -258,7 +257,7 @@ class GetLateralMenuItemsProvider(
             .onEach {
             }.combine(ageSelectionRepository.getCurrentAge()) { isOkooMode, selection ->
                 isOkooMode to selection
-            }.flatMapMerge { (okooMode, ageSelection) ->
+            }.flatMapLatest { (okooMode, ageSelection) ->
                 // age 12 is used when no age selection is stored
                 lateralMenuRepository.getLateralMenu(ageSelection?.age ?: 12, okooMode)
             }.map { menu ->
