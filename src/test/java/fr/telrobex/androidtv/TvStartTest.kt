@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.androidtv.resumablevideos.core.ResumableVideoDataStore
 import fr.telrobex.cmp.CmpWrapper
+import fr.telrobex.common.domain.AgeSelection
+import fr.telrobex.common.domain.repositories.AgeSelectionRepository
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
 import fr.telrobex.login.core.data.event.EventDisplayState
@@ -207,6 +209,32 @@ class TvStartTest {
         TvScreens.press(activity, "Politique de confidentialité")
         val audience = TvScreens.awaitText(activity, "Mesure d'audience", "Enregistrer")
         assertTrue(audience, listOf("Nous mesurons l'audience de l'application", "[Faire défiler vers le bas]").all(audience::contains))
+    }
+
+    /**
+     * A returning kids viewer (an age stored): "Enfants" from the menu opens the kids home beside the
+     * kids menu the server gives; its "Changer d'âge" opens the age screen, and the age chosen there
+     * opens the kids home of that age.
+     */
+    @Test
+    fun kidsHomeShowsTheKidsMenu() {
+        returningUser()
+        val kidsPage = System.getProperty("telrobex.androidtv.baseUrl") + "generic/page/enfants"
+        runBlocking(Dispatchers.IO) { getKoin().get<AgeSelectionRepository>().saveCurrentAge(AgeSelection(3, kidsPage, "3-ans", "3 ans", null, null)) }
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-kids")
+        AppStart.answerConsent(accept = true)
+        TvScreens.awaitSettled(activity, "Enfants", "Les Enquêtes du port")
+
+        TvScreens.press(activity, "Enfants")
+        val kids = TvScreens.awaitText(activity, "3 ans", "Changer d'âge", "Quitter le mode enfants")
+        assertTrue(kids, listOf("3 ans", "Changer d'âge", "Quitter le mode enfants").all(kids::contains))
+        assertFalse(kids, kids.contains("Festival d'été"))
+
+        TvScreens.press(activity, "Changer d'âge")
+        TvScreens.awaitText(activity, "Quel âge as-tu ?", "7\nans")
+        TvScreens.press(activity, "7\nans")
+        val older = TvScreens.awaitText(activity, "7 ans", "Quitter le mode enfants")
+        assertTrue(older, older.contains("7 ans") && older.contains("Quitter le mode enfants"))
     }
 
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
