@@ -1,5 +1,5 @@
 // Stand-in for the apps' remote services (content proxy, transactions, recommendations, login,
-// player gateway/token/geo), which can't be reached here: one HTTP server on 127.0.0.1 that answers
+// player gateway/token/geo, analytics), which can't be reached here: one HTTP server on 127.0.0.1 that answers
 // their requests from the JSON data set under stubs/data. Settings: stub.server.port (default 8080,
 // 0 picks a free port) and stub.server.data (default stubs/data).
 package fr.telrobex.stubserver
@@ -30,12 +30,16 @@ class StandInServer(
     val data = DataSet(dataDir) { baseUrl }
     val users = UserStore(data)
 
+    /** What the apps' analytics (video analytics, DMP) sent. */
+    val analytics = AnalyticsLog()
+
     init {
         contentRoutes(this)
         userRoutes(this)
         loginRoutes(this)
         playerRoutes(this)
         surveyRoutes(this)
+        analyticsRoutes(this)
         // one request at a time: the per-user data is kept in plain collections
         server.executor = Executors.newSingleThreadExecutor()
         server.createContext("/") { exchange -> exchange.use { handle(it) } }

@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer.kt): the feedback SDK's campaign server, which answers
 // an app's event with the form of the campaign it triggers (data: surveys.json), and the DMP's
-// segments of a user (by account or advertising id; data: dmp.json) and its activity intake.
+// segments of a user (by account or advertising id; data: dmp.json) and its activity intake (each
+// activity kept in the server's analytics log).
 package fr.telrobex.stubserver
 
 internal fun surveyRoutes(server: StandInServer) = with(server) {
@@ -18,5 +19,8 @@ internal fun surveyRoutes(server: StandInServer) = with(server) {
     ))
     route("GET", "/v1/datamarts/{datamart}/user_segments/{agent}") { segments(it["agent"].substringAfter("user_agent_id=")) }
     route("GET", "/v1/datamarts/{datamart}/user_segments/{compartment}/{account}") { segments(it["account"].substringAfter("user_account_id=")) }
-    route("POST", "/v1/datamarts/{datamart}/user_activities") { Response.json(jsonObject("status" to "ok", "data" to true)) }
+    route("POST", "/v1/datamarts/{datamart}/user_activities") { request ->
+        request.body?.let { analytics.dmpActivities += it }
+        Response.json(jsonObject("status" to "ok", "data" to true))
+    }
 }

@@ -72,6 +72,8 @@ object AppStart {
         }
         val baseUrl = server?.baseUrl ?: "http://127.0.0.1:${System.getProperty(StandInServer.PORT_SETTING) ?: StandInServer.DEFAULT_PORT}/"
         SERVICE_SETTINGS.forEach { (name, path) -> System.setProperty(name, baseUrl + path) }
+        // the video analytics' setting is a host (and path), their scheme another option
+        System.setProperty("telrobex.npaw.host", baseUrl.substringAfter("://") + "npaw")
     }
 
     /** The apps' service settings and each one's path on the stand-in server. */

@@ -84,6 +84,7 @@ class PhonePlaybackTest {
             server = StandInServer(port = 0).start()
             System.setProperty("telrobex.yatta.baseUrl", server.baseUrl)
             System.setProperty("telrobex.login.baseUrl", server.baseUrl)
+            System.setProperty("telrobex.npaw.host", server.baseUrl.substringAfter("://") + "npaw")
         }
 
         @AfterClass
@@ -91,6 +92,7 @@ class PhonePlaybackTest {
         fun stopServer() {
             System.clearProperty("telrobex.yatta.baseUrl")
             System.clearProperty("telrobex.login.baseUrl")
+            System.clearProperty("telrobex.npaw.host")
             server.stop()
         }
     }
@@ -152,6 +154,11 @@ class PhonePlaybackTest {
         assertEquals(listOf("playing v-1001", "ended", "playing v-1002", "ended"), reports.seen)
         assertTrue(player.playerManager.state.isEnded())
         assertFalse(player.hasNextMedia())
+        // the video analytics, their session's configuration answered, report each view's start under its code
+        val start = waitFor("the analytics' start of v-1001", describe = { "${server.analytics.video.map { it.first }}" }) {
+            server.analytics.video.firstOrNull { (service, params) -> service == "start" && params["contentId"] == "v-1001" }
+        }
+        assertTrue("${start.second}", start.second["code"].orEmpty().startsWith("standin"))
     }
 
     @Test

@@ -5,8 +5,8 @@ package com.npaw.core.options
  * is built.
  */
 class AnalyticsOptions {
-    /** The service's host (a setting; the local stand-in server by default). */
-    var host: String = "127.0.0.1:8080/npaw"
+    /** The service's host: the setting `telrobex.npaw.host`, by default the local stand-in server's. */
+    var host: String = System.getProperty("telrobex.npaw.host", "127.0.0.1:8080/npaw")
     var isHttpSecure: Boolean = false
     var isEnabled: Boolean = true
     var offline: Boolean = false
