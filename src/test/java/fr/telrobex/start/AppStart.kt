@@ -57,7 +57,9 @@ import java.time.Duration
  * draw with `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that the PNG shows the screen.
  */
 object AppStart {
-    private var server: StandInServer? = null
+    /** The stand-in server this process started (null when one was already listening on the port). */
+    var server: StandInServer? = null
+        private set
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /**

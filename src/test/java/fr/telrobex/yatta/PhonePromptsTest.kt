@@ -78,7 +78,6 @@ class PhonePromptsTest {
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-        listOf("telrobex.yatta.dmpKeyId", "telrobex.yatta.dmpSecretKey").forEach(System::clearProperty)
     }
 
     /** One opening of the app from its launcher, the last one's screens closed first. */
@@ -121,9 +120,7 @@ class PhonePromptsTest {
 
     @Test
     fun `the store's rating prompt is asked for when the user's segments call for it, once a version`() {
-        // the DMP account keys (settings); a user signs in, whom the stand-in DMP puts in the rate-us segment
-        System.setProperty("telrobex.yatta.dmpKeyId", "stand-in")
-        System.setProperty("telrobex.yatta.dmpSecretKey", "stand-in")
+        // a user signs in, whom the stand-in DMP puts in the rate-us segment
         signedIn(User(1, "alice@example.org", "1990", "04", "12", "F", "75001", false, "pub-alice", "alice"))
 
         open()

@@ -142,6 +142,20 @@ class PhoneStartTest {
         assertFalse(cmp.isAdTargetingAllowed())
     }
 
+    /** With consent, the pages seen go to the DMP: the Channels tab's reaches the stand-in's intake, signed with the app's keys. */
+    @Test
+    fun `with consent, a tab opened reaches the DMP's intake`() {
+        val (activity, _) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone")
+        AppStart.answerConsent(accept = true)
+
+        tap(activity, string(R.string.bottomnav_channels))
+        val intake = checkNotNull(AppStart.server).analytics.dmpActivities
+        fun pages() = intake.flatMap { it.asJsonObject["\$events"].asJsonArray }.map { it.asJsonObject["\$properties"].asJsonObject["nom_page"]?.asString }
+        val end = System.currentTimeMillis() + 30_000
+        while ("chaines" !in pages() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue("${pages()}", "chaines" in pages())
+    }
+
     /** Starts the app, answers the notice, taps Home's first card and returns the programme page's text. */
     private fun programmePageAfterTheNotice(accept: Boolean): String {
         val (activity, home) = AppStart.open(AppStart.intent(StartActivity::class.java), "phone")

@@ -28,7 +28,8 @@ abstract class Environment : DeploymentEnvironment {
 
 /**
  * Production. Every service answers at one base URL, the setting `telrobex.yatta.baseUrl`
- * (a system property, default the stand-in server's address); the keys are settings too.
+ * (a system property, default the stand-in server's address); the keys are settings too (the DMP's
+ * by default a stand-in account, so that its requests are signed as on a real one).
  */
 object ProdEnvironment : Environment() {
     private fun setting(name: String, default: String): String =
@@ -46,9 +47,9 @@ object ProdEnvironment : Environment() {
     override val imageBaseUrl get() = baseUrl
     override val pianoSiteId get() = setting("pianoSiteId", "0").toInt()
     override val pianoDomain get() = setting("pianoDomain", "127.0.0.1")
-    override val dmpAppId get() = setting("dmpAppId", "")
-    override val dmpKeyId get() = setting("dmpKeyId", "")
-    override val dmpSecretKey get() = setting("dmpSecretKey", "")
+    override val dmpAppId get() = setting("dmpAppId", "stand-in")
+    override val dmpKeyId get() = setting("dmpKeyId", "stand-in")
+    override val dmpSecretKey get() = setting("dmpSecretKey", "stand-in")
     override val adjustToken get() = setting("adjustToken", "")
     override val remoteCacheDuration get() = setting("remoteCacheDuration", "3600").toLong()
     override fun castApplicationId(): String = setting("castApplicationId", "CC1AD845")
