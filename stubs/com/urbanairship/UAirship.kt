@@ -1,6 +1,7 @@
 // Stand-in for the Airship SDK (com.urbanairship, not served by Maven Central). There is no Airship server here:
 // no channel is registered (its id stays null); the tags and the named user the app sets are kept,
-// and pushes handed over by the push service are shown through the app's notification provider.
+// and pushes handed over by the push service are shown through the app's notification provider, a tap
+// opening the push's link, else the app.
 package com.urbanairship
 
 import com.urbanairship.analytics.Analytics

@@ -1,6 +1,9 @@
 // Stand-in for the Airship SDK (com.urbanairship, not served by Maven Central): a push message, read from the data of the push.
 package com.urbanairship.push
 
+import org.json.JSONException
+import org.json.JSONObject
+
 class PushMessage(private val data: Map<String, String>) {
     val alert: String? get() = data[EXTRA_ALERT]
     val title: String? get() = data[EXTRA_TITLE]
@@ -8,6 +11,14 @@ class PushMessage(private val data: Map<String, String>) {
     val notificationTag: String? get() = data[EXTRA_NOTIFICATION_TAG]
     val stylePayload: String? get() = data[EXTRA_STYLE]
     val canonicalPushId: String? get() = data[EXTRA_PUSH_ID]
+
+    /** The link of the push's deep-link action (`^d` or `deep_link_action` in its actions), if any. */
+    val deepLink: String?
+        get() = try {
+            data[EXTRA_ACTIONS]?.let { JSONObject(it) }?.run { optString("^d").ifEmpty { optString("deep_link_action") } }?.ifEmpty { null }
+        } catch (e: JSONException) {
+            null
+        }
 
     /** The channel the push names, else [defaultChannel]. */
     fun getNotificationChannel(defaultChannel: String?): String? = data[EXTRA_NOTIFICATION_CHANNEL] ?: defaultChannel
@@ -20,6 +31,7 @@ class PushMessage(private val data: Map<String, String>) {
         const val EXTRA_NOTIFICATION_CHANNEL = "com.urbanairship.notification_channel"
         const val EXTRA_STYLE = "com.urbanairship.style"
         const val EXTRA_PUSH_ID = "com.urbanairship.push.CANONICAL_PUSH_ID"
+        const val EXTRA_ACTIONS = "com.urbanairship.actions"
     }
 }
 

@@ -1,6 +1,9 @@
 package fr.telrobex.yatta
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,12 +15,16 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.huawei.hms.push.RemoteMessage
+import com.urbanairship.push.PushMessage
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.start.AppStart
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
 import fr.telrobex.yatta.presentation.internal.YattaApplication
+import fr.telrobex.yatta.presentation.internal.hms.YattaHmsMessageService
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
 import org.junit.After
@@ -29,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -154,6 +162,32 @@ class PhoneStartTest {
         val end = System.currentTimeMillis() + 30_000
         while ("chaines" !in pages() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue("${pages()}", "chaines" in pages())
+    }
+
+    /** A push the app's push service receives is shown; a tap opens the app, or the page of the push's link. */
+    @Test
+    fun `a push tapped opens the app, or the page of its link`() {
+        val (home, homeText) = AppStart.open(tappedPush("Nouvel épisode"), "phone-push")
+        assertTrue(home is MainActivity)
+        assertTrue(homeText, homeText.contains("À la une"))
+        AppStart.answerConsent(accept = false)
+        AppStart.close()
+
+        val (page, pageText) = AppStart.open(tappedPush("Planète bleue", """{"^d":"yatta://program/planete-bleue"}"""), "phone-push-link")
+        assertTrue(page is MainActivity)
+        assertTrue(pageText, pageText.contains("Planète bleue"))
+    }
+
+    /** Hands a push titled [title] (with the [actions] it carries) to the app's push service and taps its notification: what it opens. */
+    private fun tappedPush(title: String, actions: String? = null): Intent {
+        val application = ApplicationProvider.getApplicationContext<YattaApplication>()
+        val data = listOfNotNull(PushMessage.EXTRA_TITLE to title, actions?.let { PushMessage.EXTRA_ACTIONS to it })
+        Robolectric.setupService(YattaHmsMessageService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data.toTypedArray())))
+        val shown = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+        shadowOf(application).clearNextStartedActivities()
+        shown.contentIntent.send()
+        return checkNotNull(shadowOf(application).nextStartedActivity)
     }
 
     /** Starts the app, answers the notice, taps Home's first card and returns the programme page's text. */
