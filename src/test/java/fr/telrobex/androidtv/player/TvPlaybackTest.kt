@@ -83,6 +83,8 @@ class TvPlaybackTest {
         @JvmStatic
         fun startServer() {
             uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+            // the settings this test does not set (the DMP's, the analytics') at the shared server, as the other starts have them
+            AppStart.startServer()
             server = StandInServer(port = 0).start()
             System.setProperty("telrobex.androidtv.baseUrl", server.baseUrl)
             System.setProperty(LoginEnvironment.BASE_URL_SETTING, server.baseUrl)
