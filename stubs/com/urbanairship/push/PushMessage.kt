@@ -9,6 +9,9 @@ class PushMessage(private val data: Map<String, String>) {
     val stylePayload: String? get() = data[EXTRA_STYLE]
     val canonicalPushId: String? get() = data[EXTRA_PUSH_ID]
 
+    /** The link the push carries, if any. */
+    val deepLink: String? get() = data[EXTRA_DEEP_LINK]
+
     /** The channel the push names, else [defaultChannel]. */
     fun getNotificationChannel(defaultChannel: String?): String? = data[EXTRA_NOTIFICATION_CHANNEL] ?: defaultChannel
 
@@ -20,6 +23,7 @@ class PushMessage(private val data: Map<String, String>) {
         const val EXTRA_NOTIFICATION_CHANNEL = "com.urbanairship.notification_channel"
         const val EXTRA_STYLE = "com.urbanairship.style"
         const val EXTRA_PUSH_ID = "com.urbanairship.push.CANONICAL_PUSH_ID"
+        const val EXTRA_DEEP_LINK = "deep_link"
     }
 }
 

@@ -57,7 +57,9 @@ import java.time.Duration
  * draw with `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that the PNG shows the screen.
  */
 object AppStart {
-    private var server: StandInServer? = null
+    /** The stand-in server this process started (null when one was already listening on the port). */
+    var server: StandInServer? = null
+        private set
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /**
@@ -72,6 +74,8 @@ object AppStart {
         }
         val baseUrl = server?.baseUrl ?: "http://127.0.0.1:${System.getProperty(StandInServer.PORT_SETTING) ?: StandInServer.DEFAULT_PORT}/"
         SERVICE_SETTINGS.forEach { (name, path) -> System.setProperty(name, baseUrl + path) }
+        // the video analytics' setting is a host (and path), their scheme another option
+        System.setProperty("telrobex.npaw.host", baseUrl.substringAfter("://") + "npaw")
     }
 
     /** The apps' service settings and each one's path on the stand-in server. */
