@@ -1,7 +1,9 @@
 // Part of the stand-in server (see StandInServer.kt): the data set, read from the JSON files of one
 // folder. Each file is one branch of a tree named after it ("items.json" -> "items/..."); an object
-// {"$ref": "items/videos/1001"} stands for the node at that path, and "{{base}}" in a text for the
-// server's base URL, so that the files state each thing once and links lead back to the server.
+// {"$ref": "items/videos/1001"} stands for the node at that path, "{{base}}" in a text for the
+// server's base URL, so that the files state each thing once and links lead back to the server, and
+// "{{today+N}}" ("{{today-N}}") for the epoch second of the server's today (00:00 UTC) N days on,
+// so that dates such as the videos' replay windows stay around the day the server runs.
 package fr.telrobex.stubserver
 
 import com.google.gson.JsonArray
@@ -11,6 +13,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 class DataSet(dir: File, private val baseUrl: () -> String) {
 
@@ -53,6 +57,8 @@ class DataSet(dir: File, private val baseUrl: () -> String) {
             node is JsonArray -> JsonArray().also { copy -> node.forEach { copy.add(resolve(it, depth)) } }
             node is JsonPrimitive && node.isString && node.asString.contains(BASE) ->
                 JsonPrimitive(node.asString.replace(BASE, baseUrl()))
+            node is JsonPrimitive && node.isString && TODAY.containsMatchIn(node.asString) ->
+                JsonPrimitive(node.asString.replace(TODAY) { today(it.groupValues[1].toLong()).toString() })
             node is JsonNull -> JsonNull.INSTANCE
             else -> node
         }
@@ -62,6 +68,9 @@ class DataSet(dir: File, private val baseUrl: () -> String) {
         const val REF = "\$ref"
         const val BASE = "{{base}}"
         const val MAX_DEPTH = 8
+        val TODAY = Regex("""\{\{today([+-]\d+)}}""")
+
+        fun today(days: Long) = LocalDate.now(ZoneOffset.UTC).plusDays(days).atStartOfDay().toEpochSecond(ZoneOffset.UTC)
     }
 }
 
