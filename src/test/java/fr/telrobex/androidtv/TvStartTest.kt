@@ -126,7 +126,7 @@ class TvStartTest {
      */
     @Test
     fun deepLinkOpensItsScreen() {
-        val (activity, text) = AppStart.open(AppStart.deepLink("https://www.videoportal.example/series"), "tv-deeplink")
+        val (activity, text) = AppStart.open(AppStart.deepLink("https://www.videoportal.example/series-et-fictions"), "tv-deeplink")
 
         assertTrue(activity.javaClass.name, activity is NewMainActivity)
         assertTrue(text, text.contains("Derniers épisodes"))

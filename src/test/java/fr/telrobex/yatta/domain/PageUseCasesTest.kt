@@ -165,7 +165,7 @@ class PageUseCasesTest {
 
     @Test
     fun `a category page lists its sub-categories and videos, an unknown one nothing`() = runBlocking {
-        val category = categoryUseCase().getCategorySections("series")!!
+        val category = categoryUseCase().getCategorySections("series-et-fictions")!!
 
         assertEquals("Séries", category.title)
         val contents = category.collections.flatMap { it.contents.orEmpty() }

@@ -125,7 +125,7 @@ class ObserveCategoryPageUseCaseTest {
         val useCase = koin.get<ObserveCategoryPageUseCase>()
         assertEquals(TvDomainModel.Loading, useCase.state.value)
 
-        useCase.refresh("series")
+        useCase.refresh("series-et-fictions")
 
         val state = useCase.next()
         assertTrue(state is TvDomainModel.Success && state.items.isNotEmpty())

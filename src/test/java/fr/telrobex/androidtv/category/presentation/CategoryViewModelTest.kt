@@ -41,7 +41,7 @@ class CategoryViewModelTest {
                     )
                 }
             }),
-            route = mapOf("path" to "series", "label" to "Séries", "deeplinkUrl" to null),
+            route = mapOf("path" to "series-et-fictions", "label" to "Séries", "deeplinkUrl" to null),
         )
 
     @After

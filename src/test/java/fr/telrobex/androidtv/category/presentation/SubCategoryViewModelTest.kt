@@ -32,7 +32,7 @@ class SubCategoryViewModelTest {
                 factory(named(PLATFORM_QUALIFIER_NAME)) { "androidtv" }
                 factory(qualifier<RetrofitProxy>()) { get<Retrofit>() }
             }),
-            route = mapOf("path" to "series/policier", "label" to "Policier", "deeplinkUrl" to null),
+            route = mapOf("path" to "series-et-fictions/policier", "label" to "Policier", "deeplinkUrl" to null),
         )
 
     @After

@@ -78,7 +78,7 @@ class CategoriesTabViewModelTest {
         val state = model.settled() as CategoryDisplayState.Success
 
         assertEquals(listOf("Séries", "Documentaires", "Enfants"), state.categoriesUiState.map { it.text })
-        assertEquals(listOf("series", "documentaires", "enfants"), state.categories.map { it.categoryCode })
+        assertEquals(listOf("series-et-fictions", "documentaires", "enfants"), state.categories.map { it.categoryCode })
 
         model.onItemClicked(state.categoriesUiState[1].type.urlComplete)
         val item = runBlocking { withTimeout(5_000) { getKoin().get<NavigatorTypeSafe>().current.first() } }

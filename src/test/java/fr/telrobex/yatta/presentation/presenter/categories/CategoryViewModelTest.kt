@@ -43,19 +43,19 @@ class CategoryViewModelTest {
 
     @Test
     fun `a category page shows the server's sections as carousels and tracks the page with its Piano marker`() {
-        val carousels = (page(screen.server.baseUrl, "series") as PageUiState.Success).carouselUIState
+        val carousels = (page(screen.server.baseUrl, "series-et-fictions") as PageUiState.Success).carouselUIState
 
         assertTrue(carousels.isNotEmpty())
         assertTrue(carousels.all { it.items.isNotEmpty() })
         val template = screen.settled { screen.sent.filterIsInstance<WithMarker.Default>().firstOrNull() }
-        assertEquals("series", template.markerPiano.contextualProperties?.get("page"))
-        assertEquals("series", screen.settled { screen.sent.filterIsInstance<TrackingEvent.Screen.CategoryPage>().firstOrNull() }.categoryId)
+        assertEquals("series-et-fictions", template.markerPiano.contextualProperties?.get("page"))
+        assertEquals("series-et-fictions", screen.settled { screen.sent.filterIsInstance<TrackingEvent.Screen.CategoryPage>().firstOrNull() }.categoryId)
     }
 
     @Test
     fun `the category screen draws the page's carousels under their titles`() {
         screen.startPage(screen.server.baseUrl, categoryModule)
-        val model = getKoin().get<CategoryViewModel> { parametersOf(SavedStateHandle(mapOf("categoryPath" to "series"))) }
+        val model = getKoin().get<CategoryViewModel> { parametersOf(SavedStateHandle(mapOf("categoryPath" to "series-et-fictions"))) }
         rule.setContent { CategoryScreen(model = model) }
         val title = checkNotNull((screen.loaded(model.state) { it.pageUiState as? PageUiState.Success }).carouselUIState.first().title)
 
@@ -64,6 +64,6 @@ class CategoryViewModelTest {
 
     @Test
     fun `an unreachable server gives the error state`() {
-        assertEquals(PageUiState.Error::class, page(UNREACHABLE, "series")::class)
+        assertEquals(PageUiState.Error::class, page(UNREACHABLE, "series-et-fictions")::class)
     }
 }

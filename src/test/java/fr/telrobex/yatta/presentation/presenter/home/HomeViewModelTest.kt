@@ -156,8 +156,8 @@ class HomeViewModelTest {
         model.onScreenEvent(ScreenEvent.Refresh(false))
         val carousels = (model.settled() as PageUiState.Success).carouselUIState
 
-        assertEquals(listOf("À la une", "Top 10", "Derniers épisodes", "Collections"), carousels.map { it.title })
-        assertTrue(carousels[1] is CarouselUiState.TopTen)
+        assertEquals(listOf("À la une", "En direct", "Top 10", "Derniers épisodes", "Collections"), carousels.map { it.title })
+        assertTrue(carousels[2] is CarouselUiState.TopTen)
     }
 
     @Test

@@ -54,7 +54,7 @@ class DeepScreenViewModelTest {
 
     @Test
     fun `a section's link shows its contents in one carousel`() {
-        val state = loaded(mapOf("sliderId" to 7, "deepLink" to "${server.baseUrl}generic/taxonomy/series/programs", "title" to "Séries"))
+        val state = loaded(mapOf("sliderId" to 7, "deepLink" to "${server.baseUrl}generic/taxonomy/series-et-fictions/programs", "title" to "Séries"))
 
         val carousel = (state as PageUiState.Success).carouselUIState.single()
         assertTrue(carousel.items.isNotEmpty())

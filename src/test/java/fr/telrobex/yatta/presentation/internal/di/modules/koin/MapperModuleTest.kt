@@ -81,7 +81,7 @@ class MapperModuleTest {
 
     @Test
     fun `a category page's videos become regular video cards that report their click`() = runBlocking {
-        val section = categoryUseCase().getCategorySections("series")!!.collections
+        val section = categoryUseCase().getCategorySections("series-et-fictions")!!.collections
             .first { section -> section.contents.orEmpty().any { it is Video } }
         val events = mutableListOf<ItemEvents>()
 
