@@ -7,6 +7,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import fr.telrobex.common.data.mappers.LabelStampValue
 import fr.telrobex.start.AppStart
 import fr.telrobex.start.ScreenDriver
 import fr.telrobex.start.ScreenDriver.scroll
@@ -30,8 +31,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The phone app's Channels tab, search and programme page on the stand-in server, reached from the
- * launcher by tapping what the screens show; web pages open in the browser the device has.
+ * The phone app's Channels tab, search, programme page, Home's rows, a collection's "Tout voir" and a
+ * category page on the stand-in server, reached from the launcher by tapping what the screens show;
+ * web pages open in the browser the device has.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = YattaApplication::class)
@@ -128,6 +130,54 @@ class PhoneScreensTest {
         tap("Saison 2")
         val second = waitFor { "Saison 1" !in it && "Le Phare" in it }
         assertTrue(second, second.contains("Saison 2") && second.indexOf("La Marée") < second.indexOf("Le Phare"))
+    }
+
+    /** Scrolls Home down until its text passes [done]; returns the text. */
+    private fun scrollUntil(done: (String) -> Boolean): String {
+        repeat(12) { ScreenDriver.text().let { if (done(it)) return it }; scroll(400f) }
+        return ScreenDriver.text()
+    }
+
+    @Test
+    fun `Home draws its live row`() {
+        launch()
+        val home = scrollUntil { "Canal 1 en direct" in it }
+        assertTrue(home, home.contains("En direct") && home.contains("Canal 1 en direct"))
+    }
+
+    @Test
+    fun `Home's Top 10 card, in its replay window, opens its video`() {
+        launch()
+        // the card's spoken text: its rank, title and labels
+        val card = scrollUntil { "du top 10. Le Phare." in it }.lines().first { "du top 10. Le Phare." in it }
+        assertFalse(card, card.contains(LabelStampValue.UNAVAILABLE.label, ignoreCase = true))
+
+        tap(card)
+        val video = waitFor { "Un gardien de phare disparaît." in it }
+        assertTrue(video, video.contains("Un gardien de phare disparaît."))
+    }
+
+    @Test
+    fun `a collection's playlist longer than its row shows "Tout voir", which opens the whole playlist`() {
+        launch()
+        scroll(3000f)
+        // a card of Home's Collections row, at its end
+        tap("Coups de cœur")
+        val collection = waitFor { "Derniers épisodes" in it && string(R.string.see_all) in it }
+        assertFalse(collection, collection.contains("La Rivière"))
+
+        tap(string(R.string.see_all))
+        assertTrue(waitFor { "La Rivière" in it }.contains("La Rivière"))
+    }
+
+    @Test
+    fun `the Séries category's header reads its own category`() {
+        launch()
+        tap(string(R.string.bottomnav_categories_v2))
+        tap("Séries")
+        val page = waitFor { "Policier" in it }
+        assertTrue(page, page.contains(string(R.string.category_series_fiction)))
+        assertFalse(page, page.contains(string(R.string.category_multiple)))
     }
 
     @Test
