@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import fr.telrobex.androidtv.main.NewMainActivity
+import fr.telrobex.androidtv.okoo.domain.GetLockEnigmaUseCase
+import fr.telrobex.yatta.design.tv.R
 import fr.telrobex.androidtv.resumablevideos.core.ResumableVideoDataStore
 import fr.telrobex.cmp.CmpWrapper
 import fr.telrobex.common.domain.AgeSelection
@@ -214,7 +216,8 @@ class TvStartTest {
     /**
      * A returning kids viewer (an age stored): "Enfants" from the menu opens the kids home beside the
      * kids menu the server gives; its "Changer d'âge" opens the age screen, and the age chosen there
-     * opens the kids home of that age.
+     * opens the kids home of that age; its "Quitter le mode enfants" asks for the number its riddle
+     * spells, a wrong one first, and then leaves kids mode for Home.
      */
     @Test
     fun kidsHomeShowsTheKidsMenu() {
@@ -235,6 +238,20 @@ class TvStartTest {
         TvScreens.press(activity, "7\nans")
         val older = TvScreens.awaitText(activity, "7 ans", "Quitter le mode enfants")
         assertTrue(older, older.contains("7 ans") && older.contains("Quitter le mode enfants"))
+
+        TvScreens.press(activity, "Quitter le mode enfants")
+        val lock = TvScreens.awaitText(activity, "Pour sortir de l’espace enfants")
+        val riddle = generateSequence { GetLockEnigmaUseCase().getCurrentEnigma() }.take(100_000)
+            .first { enigma -> lock.split("\n", ". ").any { it.trim('.', ' ').equals(enigma.enigma, ignoreCase = true) } }
+        // the keyboard's keys read as "Chiffre" and their digit
+        val key = ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.selected_number)
+        val wrong = if (riddle.solution == 123) "321" else "123"
+        wrong.forEach { TvScreens.press(activity, "$key$it") }
+        val refused = TvScreens.awaitText(activity, "Mauvaise réponse, réessayez")
+        assertTrue(refused, refused.contains("Mauvaise réponse, réessayez"))
+        riddle.solution.toString().forEach { TvScreens.press(activity, "$key$it") }
+        val home = TvScreens.awaitText(activity, "Festival d'été")
+        assertFalse(home, home.contains("Quitter le mode enfants"))
     }
 
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
