@@ -148,8 +148,11 @@ class PhoneScreensTest {
     @Test
     fun `Home's Top 10 card, in its replay window, opens its video`() {
         launch()
+        scrollUntil { "du top 10. Le Phare." in it }
+        // the list settles (its scroll, the rows above taking their height) before the card is touched
+        ScreenDriver.idle(2000)
         // the card's spoken text: its rank, title and labels
-        val card = scrollUntil { "du top 10. Le Phare." in it }.lines().first { "du top 10. Le Phare." in it }
+        val card = ScreenDriver.text().lines().first { "du top 10. Le Phare." in it }
         assertFalse(card, card.contains(LabelStampValue.UNAVAILABLE.label, ignoreCase = true))
 
         tap(card)
