@@ -66,14 +66,14 @@ class TvFtvPlayerViewTest {
 
         player.setPlayerSession(
             FtvPlayerSession(
-                FtvMedia.FtvVideo.createFromId("v-1001"),
+                FtvMedia.FtvVideo.createFromId("v-1002"),
                 FtvConsent(null, ConsentState.ENABLED, ConsentState.ENABLED, ConsentState.ENABLED)
             )
         )
         player.play()
         idleUntil { player.playerManager.player?.isPlaying == true }
         assertTrue(player.playerManager.player!!.isPlaying)
-        assertEquals("v-1001", (player.playerSession?.media as FtvMedia.FtvVideo).value)
+        assertEquals("v-1002", (player.playerSession?.media as FtvMedia.FtvVideo).value)
         // Paused while the controls come up: the stand-in's media lasts 1.5 s.
         player.pause(PauseCause.UserActionPause)
         idleUntil { player.playerManager.player?.isPlaying != true }
