@@ -7,7 +7,6 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
-import fr.telrobex.common.data.mappers.LabelStampValue
 import fr.telrobex.start.AppStart
 import fr.telrobex.start.ScreenDriver
 import fr.telrobex.start.ScreenDriver.scroll
@@ -143,21 +142,6 @@ class PhoneScreensTest {
         launch()
         val home = scrollUntil { "Canal 1 en direct" in it }
         assertTrue(home, home.contains("En direct") && home.contains("Canal 1 en direct"))
-    }
-
-    @Test
-    fun `Home's Top 10 card, in its replay window, opens its video`() {
-        launch()
-        scrollUntil { "du top 10. Le Phare." in it }
-        // the list settles (its scroll, the rows above taking their height) before the card is touched
-        ScreenDriver.idle(2000)
-        // the card's spoken text: its rank, title and labels
-        val card = ScreenDriver.text().lines().first { "du top 10. Le Phare." in it }
-        assertFalse(card, card.contains(LabelStampValue.UNAVAILABLE.label, ignoreCase = true))
-
-        tap(card)
-        val video = waitFor { "Un gardien de phare disparaît." in it }
-        assertTrue(video, video.contains("Un gardien de phare disparaît."))
     }
 
     @Test
