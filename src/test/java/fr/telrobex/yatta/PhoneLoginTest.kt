@@ -20,6 +20,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import fr.telrobex.common.data.mappers.LabelStampValue
 import fr.telrobex.login.app.common.utils.getDefaultBirthDate
 import fr.telrobex.login.app.design.molecule.input.GenderRadioGroupInput
 import fr.telrobex.login.core.LoginManager
@@ -28,6 +29,7 @@ import fr.telrobex.login.core.data.security.JWTUtils
 import fr.telrobex.login.core.di.tokenRepositoryFactory
 import fr.telrobex.login.core.domain.Token
 import fr.telrobex.start.AppStart
+import fr.telrobex.start.ScreenDriver
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.view.activity.LoginActivity
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
@@ -60,9 +62,9 @@ import java.util.Locale
 
 /**
  * The phone app's account screens from its start (YattaApplication, the launcher, the stand-in
- * server): sign-in and sign-up from My Space, the account screen from the settings, logout, the
- * catch-up form after a sign-in the service answers with "missing information", and the player's
- * login-needed prompt. The stored users are those of `stubs/data/users.json`.
+ * server): sign-in and sign-up from My Space, My Space's video cards once signed in, the account
+ * screen from the settings, logout, the catch-up form after a sign-in the service answers with
+ * "missing information", and the player's login-needed prompt. The stored users are those of `stubs/data/users.json`.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = YattaApplication::class)
@@ -131,6 +133,19 @@ class PhoneLoginTest {
         assertEquals("bruno@example.org", user.getString("email"))
         // My Space shows the signed-in space, with its settings
         waitFor(main, "My Space signed in") { string(R.string.welcome) !in it && "[${string(R.string.settings)}]" in it }
+    }
+
+    @Test
+    fun `signed in, My Space's resumed video is in its replay window and its card opens its video`() {
+        val main = openMySpace()
+        signIn(main, "alice@example.org", "Motdepasse1!")
+        // the resume row's cards, each read with its labels
+        val space = ScreenDriver.waitFor(30_000) { "Le Phare" in it }
+        assertFalse(space, space.contains(LabelStampValue.UNAVAILABLE.label, ignoreCase = true))
+
+        ScreenDriver.tap("Le Phare")
+        val video = ScreenDriver.waitFor { "Un gardien de phare disparaît." in it }
+        assertTrue(video, "Un gardien de phare disparaît." in video)
     }
 
     @Test
