@@ -44,10 +44,19 @@ class TvFtvPlayerViewTest {
         server.stop()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
+    /**
+     * Runs the main looper 1 ms at a time, the player's playback thread running what is due before
+     * [condition] is read. Robolectric's audio track counts the tone as played once written, so the
+     * playing tone ends at that thread's next work, 10 ms of looper clock on: in 10 ms steps the clock
+     * could pass it before the pause got there, and the end's play-again screen took the controls'
+     * container before their fragment was added.
+     */
+    private fun idleUntil(player: TvFtvPlayerView.TvFtvPlayer, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+            player.playerManager.player?.exoPlayer?.playbackLooper?.takeIf { it.thread.isAlive }?.let { shadowOf(it).idle() }
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -66,26 +75,26 @@ class TvFtvPlayerViewTest {
 
         player.setPlayerSession(
             FtvPlayerSession(
-                FtvMedia.FtvVideo.createFromId("v-1002"),
+                FtvMedia.FtvVideo.createFromId("v-1001"),
                 FtvConsent(null, ConsentState.ENABLED, ConsentState.ENABLED, ConsentState.ENABLED)
             )
         )
         player.play()
-        idleUntil { player.playerManager.player?.isPlaying == true }
+        idleUntil(player) { player.playerManager.player?.isPlaying == true }
         assertTrue(player.playerManager.player!!.isPlaying)
-        assertEquals("v-1002", (player.playerSession?.media as FtvMedia.FtvVideo).value)
-        // Paused while the controls come up: the stand-in's media lasts 1.5 s.
+        assertEquals("v-1001", (player.playerSession?.media as FtvMedia.FtvVideo).value)
+        // Paused while the controls come up: the stand-in's tone lasts 2 s.
         player.pause(PauseCause.UserActionPause)
-        idleUntil { player.playerManager.player?.isPlaying != true }
+        idleUntil(player) { player.playerManager.player?.isPlaying != true }
         // The manager goes PLAYING at the video's first rendered frame, which Robolectric never
         // renders: it is told here, as its first-frame callback does.
         player.playerManager.goToState(FtvPlayerState.PLAYING)
         val controls = { activity.supportFragmentManager.findFragmentById(R.id.tv_ftv_player_controller) }
-        idleUntil { controls()?.isResumed == true }
+        idleUntil(player) { controls()?.isResumed == true }
 
         val fragment = controls() as TvFtvPlayerControlsFragment
         fragment.transportControlGlue!!.play()
-        idleUntil { player.playerManager.player?.isPlaying == true }
+        idleUntil(player) { player.playerManager.player?.isPlaying == true }
         assertTrue(player.playerManager.player!!.isPlaying)
         player.release()
     }
