@@ -7,6 +7,7 @@ import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import fr.telrobex.common.data.mappers.LabelStampValue
 import fr.telrobex.start.AppStart
 import fr.telrobex.start.ScreenDriver
 import fr.telrobex.start.ScreenDriver.scroll
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The phone app's Channels tab, search, programme page, Home's rows, a collection's "Tout voir" and a
@@ -58,6 +60,7 @@ class PhoneScreensTest {
     @After
     fun tearDown() {
         AppStart.close()
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         FirebaseApp.clearInstancesForTest()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
@@ -142,6 +145,22 @@ class PhoneScreensTest {
         launch()
         val home = scrollUntil { "Canal 1 en direct" in it }
         assertTrue(home, home.contains("En direct") && home.contains("Canal 1 en direct"))
+    }
+
+    @Test
+    fun `Home's Top 10 card, in its replay window, opens its video`() {
+        launch()
+        scrollUntil { "du top 10. Le Phare." in it }
+        // the card's spoken text: its rank, title and labels
+        val card = ScreenDriver.text().lines().first { "du top 10. Le Phare." in it }
+        assertFalse(card, card.contains(LabelStampValue.UNAVAILABLE.label, ignoreCase = true))
+
+        // frames come with the looper's time only: unpaused, each frame of the page's player moves the clock on, and
+        // Le Phare's two-second tone could play out within the tap, the page then showing the next episode it plays
+        ShadowChoreographer.setPaused(true)
+        tap(card)
+        val video = waitFor { "Un gardien de phare disparaît." in it }
+        assertTrue(video, video.contains("Un gardien de phare disparaît."))
     }
 
     @Test
