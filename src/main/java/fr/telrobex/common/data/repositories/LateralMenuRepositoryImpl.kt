@@ -45,10 +45,10 @@ class LateralMenuRepositoryImpl(
             }
         }
         if (response != null) {
-            // Recorded before saving, so if the save makes the local flow emit again, that
-            // emission does not start a second fetch.
-            savedPaths += path
             localLateralMenuDataSource.saveResponse(path, response)
+            // Recorded once saved, so a save cancelled with its caller leaves the path to fetch
+            // again; the emission the save makes comes after this, so it starts no second fetch.
+            savedPaths += path
         }
     }
 
