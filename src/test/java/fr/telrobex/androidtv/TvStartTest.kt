@@ -254,6 +254,25 @@ class TvStartTest {
         assertFalse(home, home.contains("Quitter le mode enfants"))
     }
 
+    /**
+     * A first-time kids viewer (no age stored): "Enfants" from the menu opens the age choice, and the
+     * age chosen there opens the kids home of that age beside the kids menu the server gives.
+     */
+    @Test
+    fun kidsFirstTimeChoosesAnAge() {
+        returningUser()
+        val (activity, _) = AppStart.open(AppStart.intent(NewMainActivity::class.java), "tv-kids-age")
+        AppStart.answerConsent(accept = true)
+        TvScreens.awaitSettled(activity, "Enfants", "Les Enquêtes du port")
+
+        TvScreens.press(activity, "Enfants")
+        TvScreens.awaitText(activity, "Quel âge as-tu ?", "7\nans")
+        TvScreens.press(activity, "7\nans")
+        val kids = TvScreens.awaitText(activity, "7 ans", "Changer d'âge", "Petit Renard", "Quitter le mode enfants")
+        assertTrue(kids, listOf("7 ans", "Changer d'âge", "Petit Renard", "Quitter le mode enfants").all(kids::contains))
+        assertFalse(kids, kids.contains("Festival d'été") || kids.contains("Mon espace"))
+    }
+
     /** Lets the app run on (the main looper, as AppStart does) until the screen shows all of [expected], 30 s at most. */
     private fun awaitText(activity: Activity, shown: String, vararg expected: String): String {
         var text = shown
