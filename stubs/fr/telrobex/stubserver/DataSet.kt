@@ -3,7 +3,8 @@
 // {"$ref": "items/videos/1001"} stands for the node at that path, "{{base}}" in a text for the
 // server's base URL, so that the files state each thing once and links lead back to the server, and
 // "{{today+N}}" ("{{today-N}}") for the epoch second of the server's today (00:00 UTC) N days on,
-// so that dates such as the videos' replay windows stay around the day the server runs.
+// so that dates such as the videos' replay windows stay around the day the server runs, and
+// "{{now+N}}" ("{{now-N}}") for the epoch second of the server's now N minutes on, for what is on air.
 package fr.telrobex.stubserver
 
 import com.google.gson.JsonArray
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.io.File
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
@@ -59,6 +61,8 @@ class DataSet(dir: File, private val baseUrl: () -> String) {
                 JsonPrimitive(node.asString.replace(BASE, baseUrl()))
             node is JsonPrimitive && node.isString && TODAY.containsMatchIn(node.asString) ->
                 JsonPrimitive(node.asString.replace(TODAY) { today(it.groupValues[1].toLong()).toString() })
+            node is JsonPrimitive && node.isString && NOW.containsMatchIn(node.asString) ->
+                JsonPrimitive(node.asString.replace(NOW) { (Instant.now().epochSecond + 60 * it.groupValues[1].toLong()).toString() })
             node is JsonNull -> JsonNull.INSTANCE
             else -> node
         }
@@ -69,6 +73,7 @@ class DataSet(dir: File, private val baseUrl: () -> String) {
         const val BASE = "{{base}}"
         const val MAX_DEPTH = 8
         val TODAY = Regex("""\{\{today([+-]\d+)}}""")
+        val NOW = Regex("""\{\{now([+-]\d+)}}""")
 
         fun today(days: Long) = LocalDate.now(ZoneOffset.UTC).plusDays(days).atStartOfDay().toEpochSecond(ZoneOffset.UTC)
     }
