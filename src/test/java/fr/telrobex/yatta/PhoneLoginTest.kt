@@ -187,6 +187,14 @@ class PhoneLoginTest {
     fun `My Space's sign-up refuses an e-mail already taken, then creates the account`() {
         val main = openMySpace()
         val (register, requested) = openLogin(main, R.string.sign_up, "phone-signup")
+        // the footer's links read their labels; a touch on one opens its page in the browser
+        val footer = waitFor(register, "the footer's links") { "Pourquoi créer un compte ?" in it.lines() }
+        assertTrue(footer, listOf("CGU", "Mentions légales", "Aide et contact", "Confidentialité").all { it in footer.lines() })
+        started(register, wait = false)
+        tap(register, "Mentions légales")
+        val page = started(register) ?: missing("the link opened nothing")
+        assertEquals("https://www.tv-group.example/mentions-legales", page.dataString)
+        assertEquals(AppStart.BROWSER, application.packageManager.resolveActivity(page, 0)?.activityInfo?.packageName)
 
         type(register, 0, "alice@example.org")
         type(register, 1, "Nouveau-Pass1!")
