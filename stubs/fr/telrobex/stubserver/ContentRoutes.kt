@@ -204,21 +204,25 @@ private fun deeplinkInfo(kind: String, item: JsonObject) = jsonObject(
     "saison" to (item.str("seasonNumber")),
 )
 
-/** A day of a channel's or event's schedule: the data's times of day placed on [date] (UTC). */
+/**
+ * A day of a channel's or event's schedule: the data's times of day placed on [date] (UTC); a slot with no time
+ * of day is a live's own broadcast, on air at the server's now, so it is on today's schedule only.
+ */
 private fun StandInServer.epg(key: String, date: String, size: String): JsonObject? {
     val day = runCatching { LocalDate.parse(date) }.getOrNull() ?: LocalDate.now(ZoneOffset.UTC).takeIf { date.isEmpty() } ?: return null
     val path = data.entries("items/channels").map { it.second }.firstOrNull { it.str("id") == key }?.str("channel_path") ?: eventPath(key)
     val slots = data.get("epg/schedule/$path")?.asJsonArray ?: return null
-    val items = slots.map { it.asJsonObject }.map { slot ->
-        val begin = day.atTime(LocalTime.parse(slot.str("at"))).toEpochSecond(ZoneOffset.UTC)
+    val items = slots.map { it.asJsonObject }.mapNotNull { slot ->
         val video = slot["video"].asJsonObject
+        val at = slot.str("at") ?: return@mapNotNull video.takeIf { day == LocalDate.now(ZoneOffset.UTC) }
+        val begin = day.atTime(LocalTime.parse(at)).toEpochSecond(ZoneOffset.UTC)
         val length = video.str("duration")?.toLongOrNull()
             ?: ((video.str("broadcastEndDate")?.toLong() ?: 0) - (video.str("broadcastBeginDate")?.toLong() ?: 0))
         video.deepCopy().apply {
             addProperty("broadcastBeginDate", begin.toString())
             addProperty("broadcastEndDate", (begin + length).toString())
         }
-    }
+    }.sortedBy { it.str("broadcastBeginDate")?.toLong() }
     return jsonObject("items" to limit(jsonArray(items), size))
 }
 

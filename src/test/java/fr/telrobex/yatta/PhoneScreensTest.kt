@@ -91,11 +91,11 @@ class PhoneScreensTest {
         assertTrue(tab, tab.contains(string(R.string.channels_calendar_title)))
         // the guide's first tab is the first event's day
         scroll(1500f)
-        assertTrue(waitFor { "18h00" in it }, ScreenDriver.text().contains("Canal 2 en direct"))
+        assertTrue(waitFor { "22h00" in it }, ScreenDriver.text().contains("Canal 2 en direct"))
 
         tap("Canal 1", last = true)
         val canal1 = waitFor { "Le Phare" in it }
-        assertTrue(canal1, listOf("06h00", "Le Phare", "20h00", "Canal 1 en direct").all { it in canal1 })
+        assertTrue(canal1, listOf("06h00", "Le Phare", "Canal 1 en direct").all { it in canal1 })
         tap("Canal 2", last = true)
         val canal2 = waitFor { "Les Récifs" in it }
         assertTrue(canal2, canal2.contains("09h00") && !canal2.contains("Le Phare"))
