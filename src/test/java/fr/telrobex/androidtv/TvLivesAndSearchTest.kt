@@ -6,11 +6,15 @@ import android.app.SearchableInfo
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,6 +29,7 @@ import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
 import fr.telrobex.start.AppStart
+import fr.telrobex.yatta.design.tv.theme.FtvTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -105,6 +110,7 @@ class TvLivesAndSearchTest {
         val others = listOf("Canal 1 en direct", "Canal 2 en direct")
         val home = awaitScreen(activity, "Les Enquêtes du port", lives)
         assertTrue(home, home.lines().containsAll(lives) && others.none(home.lines()::contains))
+        assertOnNow(activity, lives)
         AppStart.answerConsent(accept = true)
         // the answer has the start check the wall again, and go on to Home again
         TvScreens.awaitSettled(activity, "Les Enquêtes du port")
@@ -112,11 +118,13 @@ class TvLivesAndSearchTest {
         TvScreens.press(activity, "Festival d'été")
         val event = awaitScreen(activity, "Festival d'été", lives)
         assertTrue(event, event.lines().containsAll(lives) && others.none(event.lines()::contains))
+        assertOnNow(activity, lives)
 
         TvScreens.press(activity, "Directs")
         val hub = awaitScreen(activity, "Directs", lives)
         AppStart.write(activity, hub, "tv-lives")
         assertTrue(hub, hub.lines().containsAll(lives) && others.none(hub.lines()::contains))
+        assertOnNow(activity, lives)
 
         TvScreens.press(activity, "Canal Documentaire en direct")
         val player = awaitStarted(activity)
@@ -177,6 +185,22 @@ class TvLivesAndSearchTest {
         // the route itself, once the player part is taken: the programme page
         val text = AppStart.open(routes.first(), "tv-search").second
         assertTrue(text, text.contains("Les Enquêtes du port") && text.contains("2 saisons"))
+    }
+
+    /**
+     * Every live card on the screen has its bar read "En direct", and the bar, as drawn, is under way (its progress
+     * between 0 and 100 %, neither): its middle row holds the live colour (the part gone by, up to the indicator)
+     * and the background colour (the rest).
+     */
+    private fun assertOnNow(activity: Activity, lives: List<String>) {
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val (live, indicator, rest) = FtvTheme.colors.run { listOf(bgLiveStrongerStatic, bgAccentNeutralStrongestStatic, bgNeutralStrongerStatic) }.map { it.toArgb() }
+        val bars = nodes(activity).filter {
+            it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("En direct") && !it.config.contains(SemanticsActions.GetTextLayoutResult)
+        }.map { bar -> bar.boundsInWindow.let { b -> (b.left.toInt() until b.right.toInt()).map { x -> screen.getPixel(x, b.center.y.toInt()) } } }
+        val progress = bars.map { row -> row.count { it == live || it == indicator } * 100 / row.count { it == live || it == indicator || it == rest } }
+        assertTrue("$progress", bars.size == lives.size && bars.all { row -> live in row && rest in row })
     }
 
     /**
