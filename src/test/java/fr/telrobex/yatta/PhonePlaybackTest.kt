@@ -176,10 +176,17 @@ class PhonePlaybackTest {
     }
 
     @Test
-    fun `the lives of the Lives tab play`() {
+    fun `the lives of the Lives tab, under way, play`() {
         val (activity, _) = start(AppStart.intent(StartActivity::class.java), "phone-lives")
 
         tap(activity, application.getString(R.string.bottomnav_lives_v2))
+        // each card's spoken text ends with the percent of its broadcast gone by, then its place in the list
+        listOf("Canal 1 en direct", "Canal 2 en direct").forEach { title ->
+            val percent = waitFor("$title's card", describe = { screen(activity) }) {
+                nodes(activity).flatMap { it.second.labels() }.firstNotNullOfOrNull { Regex("""$title\..*\. (\d+)\. \d+ sur \d+$""").find(it) }
+            }.groupValues[1].toInt()
+            assertTrue(screen(activity), percent in 1..99)
+        }
         tap(activity, "Canal 1 en direct")
         played(activity, "canal-1")
 

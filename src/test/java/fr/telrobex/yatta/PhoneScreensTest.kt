@@ -141,10 +141,13 @@ class PhoneScreensTest {
     }
 
     @Test
-    fun `Home draws its live row`() {
+    fun `Home draws its live row, the live under way`() {
         launch()
         val home = scrollUntil { "Canal 1 en direct" in it }
         assertTrue(home, home.contains("En direct") && home.contains("Canal 1 en direct"))
+        // the card's spoken text gives the share of the broadcast gone by, unclamped
+        val progress = Regex("""Canal 1 en direct\..* progress en cours (-?[0-9.]+)%""").find(home)?.groupValues?.get(1)?.toFloat()
+        assertTrue(home, progress != null && progress > 0f && progress < 100f)
     }
 
     @Test
