@@ -9,4 +9,7 @@ import org.json.JSONObject
 class Converters {
     @TypeConverter
     fun jsonToString(value: JSONObject?): String? = value?.toString()
+
+    @TypeConverter
+    fun stringToJson(value: String?): JSONObject? = value?.let { JSONObject(it) }
 }
