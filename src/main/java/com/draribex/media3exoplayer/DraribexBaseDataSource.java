@@ -183,6 +183,9 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
         // -1.
         int read = castNonNull(inputStream).read(buffer, offset, readLength);
         if (read == -1) {
+            if (backgroundException != null) {
+                return readInternal(buffer, offset, readLength);
+            }
             inputStream.close();
             return C.RESULT_END_OF_INPUT;
         }
@@ -213,6 +216,8 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
 
         this.dataSpec = dataSpec; // on récupère le DataSpec
         bytesRead = 0;
+        serverType = null;
+        backgroundException = null;
 
         // La taille des données est inconnue tant que le chargement n'a pas eu lieu
         bytesToRead = C.LENGTH_UNSET;
@@ -307,8 +312,6 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
                         // end. For example, with a total of 5000 and position 5000, the open
                         // succeeds instead of failing.
                         if (dataSpec.position == documentSize) {
-                            opened = true;
-                            transferStarted(dataSpec);
                             return dataSpec.length != C.LENGTH_UNSET ? dataSpec.length : 0;
                         }
                     }
@@ -366,6 +369,10 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
             // Runs even when closing the stream throws. The opened guard sends transferEnded only
             // once per open.
             inputStream = null;
+            if (loadingTask != null) {
+                loadingTask.cancel(true);
+                loadingTask = null;
+            }
             if (opened) { // IL Y AVAIT UNE TRANSFERT DE DONNÉES
                 opened = false;
                 Logger4.info("[DATASOURCE]","Sending transfer ended for url : "+getUri().toString());
