@@ -234,11 +234,9 @@ public class DownloadController {
             else
                 variableSettings.idInUrlMatchedOnce = true;
         } catch (Exception e) {
-            // Exceptions without a message are dropped without logging.
-            if (e.getMessage() != null){
-                MyLogger.error(C.DOWNLOADER, "Error while managing incorrect segment numbers: " + e.getMessage());
-                e.printStackTrace();
-            }
+            // Every exception is logged, with its type when there is no message.
+            MyLogger.error(C.DOWNLOADER, "Error while managing incorrect segment numbers: " + e);
+            e.printStackTrace();
                 
         }
     }
