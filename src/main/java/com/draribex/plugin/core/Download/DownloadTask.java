@@ -27,13 +27,12 @@ public class DownloadTask implements Callable<Boolean> {
         this.controller = controller;
         this.loader = loader;
         this.request = request;
-        // This names the thread that builds the task. call() runs on whichever pool thread the
-        // executor picks.
-        Thread.currentThread().setName("Downloader Thread");
 
     }
     @Override
     public Boolean call() throws Exception {
+        // This names the pool thread that runs the task.
+        Thread.currentThread().setName("Downloader Thread");
 
 
         try {
@@ -113,7 +112,8 @@ public class DownloadTask implements Callable<Boolean> {
                 }
                 else{   
                     MyLogger.error(C.DOWNLOADER,"Error while downloading but no requests array sending signal to reinit download");
-                    // This branch checks attemptCount but does not increment it.
+                    // This branch also counts the attempt before checking attemptCount.
+                    this.downloader.attemptCount++;
                     if(this.downloader.attemptCount >= this.downloader.defaultMaxAttempts){
                         MyLogger.warning(C.DOWNLOADER, "Forcing HTTP to download segment after too many failed");
                         this.downloader.p2pDisabled = true;
