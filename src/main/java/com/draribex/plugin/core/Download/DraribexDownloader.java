@@ -229,7 +229,7 @@ public class DraribexDownloader {
 
         // The exception is thrown before the end decision runs. The progress entry therefore stays
         // in the map and the retry count is not cleared.
-        if(dr.allOver && dr.HTTPException != null) {
+        if(dr.allOver && !dr.dataReady && dr.HTTPException != null) {
             throw dr.HTTPException;
         }
 
