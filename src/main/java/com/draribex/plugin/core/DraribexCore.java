@@ -41,8 +41,8 @@ public abstract class DraribexCore{
 		ACTIVATE,
 		RELEASE;
 	}
-	public CoreState state;
-	protected CoreFactory factory;
+	public volatile CoreState state;
+	protected volatile CoreFactory factory;
 	public Context context;
 	public boolean p2pSupported = false;
 	public final int maxRetryCount = 5;
@@ -195,14 +195,15 @@ public abstract class DraribexCore{
 
 	public RequestResult load(Uri uri) throws InvalidHTTPResponseException {
 		RequestResult result = null;
+		CoreFactory coreFactory = factory;
 
 		// Once released, every load overload returns null without touching the factory.
-		if(state == CoreState.RELEASE) {
+		if(state == CoreState.RELEASE || coreFactory == null) {
 			MyLogger.error("C.CORE","DRARIBEX has been released but Exoplayer sent request to download. Does Exoplayer instance has been released BEFORE DRARIBEX plugin ? ");
 			return result;
 		}
 
-		result = factory.getDownloadController().load(uri, null, -1, -1);
+		result = coreFactory.getDownloadController().load(uri, null, -1, -1);
 
 		// One first attempt is followed by up to maxRetryCount retries, so with 5 there are at
 		// most 6 calls. Retries happen only on a null result; an InvalidHTTPResponseException
@@ -210,14 +211,14 @@ public abstract class DraribexCore{
 		int retryCounter = 1;
 		while(result == null && retryCounter <= maxRetryCount) {
 			MyLogger.warning(C.CORE,"NULL result after load uri, retrying to load");
-			result = factory.getDownloadController().load(uri, null, -1, -1);
+			result = coreFactory.getDownloadController().load(uri, null, -1, -1);
 			retryCounter++;
 		}
 		if(result == null) {
 			MyLogger.error(C.CORE,"Download result always null after multiple try, is the URL correct ?");
 		}
 
-		if(result != null && result.getServerType() == "aborted") {
+		if(result != null && "aborted".equals(result.getServerType())) {
 			MyLogger.infos(C.CORE,"Request has been aborted");
 		}
 		return result;
@@ -225,33 +226,35 @@ public abstract class DraribexCore{
 
 	public RequestResult load(Uri uri, OutputStream bodyTo) throws InvalidHTTPResponseException {
 		RequestResult result = null;
+		CoreFactory coreFactory = factory;
 
-		if(state == CoreState.RELEASE) {
+		if(state == CoreState.RELEASE || coreFactory == null) {
 			MyLogger.error("C.CORE","DRARIBEX has been released but Exoplayer sent request to download.  Does Exoplayer instance has been released BEFORE DRARIBEX plugin ?");
 			return result;
 		}
 
 		// This overload makes a single attempt with no retry, and a null result goes straight back
 		// to the caller.
-		result = factory.getDownloadController().load(uri, bodyTo, -1, -1);
+		result = coreFactory.getDownloadController().load(uri, bodyTo, -1, -1);
 
 		return result;
 	}
 
 	public RequestResult load(Uri uri, long from, long to) throws InvalidHTTPResponseException {
 		RequestResult result = null;
+		CoreFactory coreFactory = factory;
 
-		if(state == CoreState.RELEASE) {
+		if(state == CoreState.RELEASE || coreFactory == null) {
 			MyLogger.error("C.CORE","DRARIBEX has been released but Exoplayer sent request to download. Does Exoplayer instance has been released BEFORE DRARIBEX plugin ? ");
 			return result;
 		}
 
-		result = factory.getDownloadController().load(uri, null, from, to);
+		result = coreFactory.getDownloadController().load(uri, null, from, to);
 
 		int retryCounter = 1;
 		while(result == null && retryCounter <= maxRetryCount) {
 			MyLogger.warning(C.CORE,"NULL result after load uri, retrying to load");
-			result = factory.getDownloadController().load(uri, null, from, to);
+			result = coreFactory.getDownloadController().load(uri, null, from, to);
 			retryCounter++;
 		}
 		if(result == null) {
