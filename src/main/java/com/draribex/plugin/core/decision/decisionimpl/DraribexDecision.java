@@ -63,7 +63,7 @@ public class DraribexDecision extends StartDecision {
         return future;
     }
 
-    private void decideSegment(CoreFactory factory, InputRequest inputRequest, CompletableFuture<ArrayList<DraribexRequest>> future, AtomicReference<Runnable> delayedTask) {
+    private synchronized void decideSegment(CoreFactory factory, InputRequest inputRequest, CompletableFuture<ArrayList<DraribexRequest>> future, AtomicReference<Runnable> delayedTask) {
         //TAKE starting values needed for computing
         DraribexManifest manifest = factory.getManifestService().getManifest();
         PeerInfosStorage peerInfos = factory.getP2P().factory.peerInfosStorage();
@@ -75,6 +75,7 @@ public class DraribexDecision extends StartDecision {
         currentBuffer = factory.getBufferService().getCurrentBuffer();
         boolean isSeeder;
         factorP2P = variableSettings.factorP2P;
+        forceHTTP = false;
 
         MyLogger.trace(C.DECISION,  "Buffer registered for " + inputRequest.getMediaType() + " segment " + inputRequest.getIndex() + " : "  + currentBuffer);
         //Compute the duration of the current segment
@@ -278,10 +279,10 @@ public class DraribexDecision extends StartDecision {
                     // waits for a group instead of falling back to HTTP.
                     if (generalSettings.isP2pOptimizedStart() && !peerInfos.isHasBeenInGroup() && currentBuffer > this.startBufferFactor * currentSegmentDuration && inputRequest.getMediaType().equals("video")) {
                         // The future is left incomplete here. The rerun reads buffer, group and
-                        // peers afresh and completes it. The delay is min(maxScheduleDelay, buffer
-                        // − startBufferFactor × segment duration), cut to a long and read as
+                        // peers afresh and completes it. The delay is min(maxScheduleDelay, (buffer
+                        // − startBufferFactor × segment duration) × 1000), cut to a long and read as
                         // milliseconds.
-                        scheduler.schedule(delayedTask.get(), (long) Math.min(this.maxScheduleDelay, currentBuffer - this.startBufferFactor * currentSegmentDuration), TimeUnit.MILLISECONDS);
+                        scheduler.schedule(delayedTask.get(), (long) Math.min(this.maxScheduleDelay, (currentBuffer - this.startBufferFactor * currentSegmentDuration) * 1000), TimeUnit.MILLISECONDS);
                         return;
                     }
                     MyLogger.trace(C.DECISION,  "No group for " + inputRequest.getMediaType() + " segment " + inputRequest.getIndex());
