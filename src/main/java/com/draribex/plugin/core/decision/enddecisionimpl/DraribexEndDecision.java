@@ -154,18 +154,18 @@ public class DraribexEndDecision extends EndDecision {
                     draribexSettings.targetQuality = inputRequest.getQuality();
                     // The upload is announced as 0 when the settings say this peer should not
                     // send.
-                    factory.getP2P().groupRequest(bitrate, inputRequest.getQuality(), peerInfosStorage.getDownload(),
-                            (factory.getGeneralSettings().shouldSend(factory)) ? peerInfosStorage.getUpload() : 0, factory.getP2P().getMySegmentNumber(), blackListStorage.getBlackList());
+                    factory.getP2P().groupRequest(bitrate, inputRequest.getQuality(), (factory.getGeneralSettings().shouldSend(factory)) ? peerInfosStorage.getUpload() : 0,
+                            peerInfosStorage.getDownload(), factory.getP2P().getMySegmentNumber(), blackListStorage.getBlackList());
                     if(!blackListTemp.isBlank() && blackListStorage.hasInBlacklist(blackListTemp)) blackListStorage.deleteBlackList(blackListTemp);
                     custom.setData("missedTargetQuality", 0);
                     // Restarts the 25,000 ms window checked above.
                     custom.setData("lastGroupRequest", new Date());
                     peerInfosStorage.setMustReaffectGroup(false);
                 }
-                if(((durationDownloadedTemp >= 5 && factory.getP2P().getMyGroup() == null) || (factory.getP2P().getMyGroup().isEmpty() && factory.getGeneralSettings().isP2pActivated()))) {//Dès que l'on a téléchargé une durée d'au moins 5 sans groupe, on lance la demande de groupe avec notre débit download (+ upload)
+                if(((durationDownloadedTemp >= 5 && factory.getP2P().getMyGroup() == null) || (factory.getP2P().getMyGroup() != null && factory.getP2P().getMyGroup().isEmpty() && factory.getGeneralSettings().isP2pActivated()))) {//Dès que l'on a téléchargé une durée d'au moins 5 sans groupe, on lance la demande de groupe avec notre débit download (+ upload)
                     MyLogger.trace(C.DECISION, "Sending initial group request");
                     if(peerInfosStorage.getUpload() == 0D)
-                        peerInfosStorage.setUpload(Math.max(sumBandwidth / 3, 15000000));
+                        peerInfosStorage.setUpload(Math.min(sumBandwidth / 3, 15000000));
                     MyLogger.trace(C.DECISION,"Estimated upload bandwith : " + peerInfosStorage.getUpload() + "bps");
                     draribexSettings.targetQuality = inputRequest.getQuality();
                     // The initial request carries an empty blacklist.
