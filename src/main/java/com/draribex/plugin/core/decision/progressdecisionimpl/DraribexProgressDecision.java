@@ -69,8 +69,8 @@ public class DraribexProgressDecision extends ProgressDecision {
                 boolean hasSuccess = false;
 
                 // After this loop currentRequest holds the last entry visited, not necessarily the
-                // one keyed by serverId. The non-low-latency rules below read their progress from
-                // it. With an empty request map it stays null.
+                // one keyed by serverId. The non-low-latency rules below reset it to the request
+                // keyed by serverId. With an empty request map it stays null.
                 for (Map.Entry<Integer, DraribexRequestProgression> entry : progression.getRequests().entrySet()) {
                     currentRequest = entry.getValue();
 
@@ -244,6 +244,7 @@ public class DraribexProgressDecision extends ProgressDecision {
                 } else {
 
                     boolean reasonCheck = false;
+                    currentRequest = progression.getRequests().get(serverId);
                     // A non-empty progress reason triggers abandon on its own, whatever the buffer
                     // or timing.
                     if (Assertions.checkNotNull(currentRequest).getProgress() != null) {
