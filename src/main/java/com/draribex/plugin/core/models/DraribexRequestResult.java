@@ -36,7 +36,7 @@ public class DraribexRequestResult {
         if(localEndDate == null) {
             localEndDate = new Date();
         }
-        if (this.startDate != null) {
+        if (this.startDate != null && localEndDate.getTime() != this.startDate.getTime()) {
             // Computes bits per millisecond, rounds, then scales to bits per second, so the result
             // is a multiple of 1000. Example: 125000 bytes over 1000 ms gives 8*125000/1000 =
             // 1000, hence 1000000.
