@@ -410,7 +410,7 @@ public class InputRequest {
      * @param data The byte array to write to the progress stream.
      */
     public void writeToProgressOutputStream(byte[] data) {
-        // Does nothing without a stream. An IOException is swallowed, and progressSent grows only
+        // Does nothing without a stream. An IOException is logged, and progressSent grows only
         // after a write succeeds.
         try {
             if (progressOutputStream != null) {
@@ -419,7 +419,7 @@ public class InputRequest {
                 progressSent += data.length;
             }
         } catch (IOException e) {
-
+            MyLogger.error("MODELS", "Error writing to ProgressOutputStream: " + e.getMessage());
         }
     }
 
@@ -438,7 +438,7 @@ public class InputRequest {
                 progressSent += length;
             }
         } catch (IOException e) {
-
+            MyLogger.error("MODELS", "Error writing to ProgressOutputStream: " + e.getMessage());
         }
     }
 
