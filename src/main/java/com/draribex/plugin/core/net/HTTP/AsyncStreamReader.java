@@ -19,8 +19,10 @@ public class AsyncStreamReader {
     public final AtomicBoolean failed = new AtomicBoolean(false);
     public Thread readerThread;
     public Exception readError;
+    private final InputStream inputStream;
 
     public AsyncStreamReader(InputStream inputStream, int readSize) {
+        this.inputStream = inputStream;
         this.readerThread = new Thread(() -> {
             try {
                 byte[] buffer = new byte[readSize];
@@ -52,6 +54,11 @@ public class AsyncStreamReader {
     public void close() {
         if (readerThread != null) {
             readerThread.interrupt();
+        }
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            // Ignorer l'erreur de fermeture
         }
     }
 
@@ -119,6 +126,9 @@ public class AsyncStreamReader {
             // finished is read before the queue: once it is true no chunk can be added, so an
             // empty queue here means all data was handed out.
             if (finished.get() && chunks.isEmpty()) {
+                if (failed.get()) {
+                    throw new IOException("Erreur lors de la lecture du stream", readError);
+                }
                 // On a fini de lire et la queue est vide
                 return null;
             }
