@@ -18,6 +18,7 @@ import com.draribex.plugin.utils.Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -156,6 +157,7 @@ public class HTTPLoader extends Loader {
 
                 // The error body is read so the exception carries it; if that read fails, an empty
                 // body is used and the status is still reported.
+                response.close();
                 throw new InvalidHTTPResponseException(response.code(), response.message(), responseHeaders, errorBody);
             }
 
@@ -244,6 +246,7 @@ public class HTTPLoader extends Loader {
                 byte[] chunk = null;
                 while ((chunk = asyncReader.next()) != null) {
                     int bytesRead = chunk.length;
+                    int streamBytes = bytesRead;
 
                     if (firstChunkReceived) {
                         try {
@@ -264,9 +267,15 @@ public class HTTPLoader extends Loader {
                     // First check if it's a simulated Byte-Range response or a real Byte-Range.
                     if (isSimulatedByteRangeHeader) {
                         // The server ignored the Range header and sent the resource from byte 0,
-                        // so chunks are trimmed against the range start. Only the start is applied
-                        // here; bytes after the range end are kept.
-                        if (startByteOffset + bytesRead <= draribexRequest.getRange().getStart()) {
+                        // so chunks are trimmed against the range start and, when given, the range end.
+                        if (draribexRequest.getRange().getEnd() != null) {
+                            long rangeEndExclusive = draribexRequest.getRange().getEnd() + 1;
+                            if (startByteOffset + bytesRead > rangeEndExclusive) {
+                                bytesRead = (int) Math.max(0, rangeEndExclusive - startByteOffset);
+                                chunk = Arrays.copyOf(chunk, bytesRead);
+                            }
+                        }
+                        if (bytesRead == 0 || startByteOffset + bytesRead <= draribexRequest.getRange().getStart()) {
                             // The whole chunk is before the requested section; discard it.
                         } else if (draribexRequest.getRange().getStart() <= startByteOffset) {
                             // The chunk completely overlaps the requested section
@@ -328,7 +337,7 @@ public class HTTPLoader extends Loader {
 
                     // Advanced for every chunk, discarded ones included, so it always tracks the
                     // position in the response body.
-                    startByteOffset += bytesRead; // Track the current position in the response
+                    startByteOffset += streamBytes; // Track the current position in the response
                 }
 
             } finally {
