@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -118,6 +119,7 @@ public class OldHTTPLoader extends Loader {
                 } else {
                     errorBody = Util.EMPTY_BYTE_ARRAY;
                 }
+                httpResponse.close();
                 throw new InvalidHTTPResponseException(httpResponse.code(),
                         httpResponse.message(),
                         responseHeaders,
@@ -221,6 +223,10 @@ public class OldHTTPLoader extends Loader {
                                 coreFactory.getP2P().factory.getVideoStorage().postPartialData(Util.parseMediaType(inputRequest.getMediaType()), coreFactory.getGeneralSettings().getVideoID(), inputRequest.getIndex(), inputRequest.getQuality(), partialData, filesize, inputRequest.getStorageUrl(), buffer);
                             }
                         } else {
+                            if (request.getRange().getEnd() != null && currentByte > request.getRange().getEnd()) break;
+                            if (request.getRange().getEnd() != null && currentByte + buffer.length > request.getRange().getEnd() + 1) {
+                                buffer = Arrays.copyOf(buffer, (int) (request.getRange().getEnd() + 1 - currentByte));
+                            }
                             // Skip the bytes preceding the requested range start
                             if ((currentByte + buffer.length > request.getRange().getStart()) && request.getRange().getStart() <= currentByte) {
                                 byteArrayOutputStream.write(buffer, 0, buffer.length);
@@ -234,7 +240,7 @@ public class OldHTTPLoader extends Loader {
                             } else if ((currentByte + buffer.length > request.getRange().getStart()) && request.getRange().getStart() > currentByte) {
                                 byte[] buffer2 = new byte[buffer.length - (int) (request.getRange().getStart() - currentByte)];
                                 System.arraycopy(buffer, (int) (request.getRange().getStart() - currentByte), buffer2, 0, buffer.length - (int) (request.getRange().getStart() - currentByte));
-                                buffers.add(buffer2);
+                                byteArrayOutputStream.write(buffer2, 0, buffer2.length);
                                 if(coreFactory.getGeneralSettings().isLowLatency() && inputRequest.getProgressOutputStream() != null) {
                                     inputRequest.writeToProgressOutputStream(buffer2, 0, buffer2.length);
                                 }
@@ -248,7 +254,7 @@ public class OldHTTPLoader extends Loader {
                         // keeps tracking the position in the server's stream.
                         currentByte += buffer.length;
                     } catch (Exception e) {
-                        break;
+                        throw e instanceof IOException ? (IOException) e : new IOException(e);
                     }
                 }
             } finally {
