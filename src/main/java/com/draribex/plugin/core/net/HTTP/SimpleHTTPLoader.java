@@ -18,6 +18,7 @@ import com.draribex.plugin.utils.Util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +94,7 @@ public class SimpleHTTPLoader extends Loader {
                 } catch (IOException e) {
                     errorResponseBody = Util.EMPTY_BYTE_ARRAY;
                 }
+                r.close();
                 throw new InvalidHTTPResponseException(r.code(), r.message(), headers, errorResponseBody);
             }
 
@@ -146,12 +148,19 @@ public class SimpleHTTPLoader extends Loader {
                 bytes = byteArrayOutputStream.toByteArray();
 
             } catch (Exception e) {
-                // Reading failed: continue with an empty body
-                bytes = new byte[0];
+                // Reading failed: propagate the error
+                throw e;
             }
 
             long finalizationTime = SystemClock.elapsedRealtime();
             if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Data finalization in " + (finalizationTime - endTime) + "ms");
+
+            // server ignored the range and sent the full resource: keep only the requested bytes
+            if (request.getRange() != null && r.code() == 200) {
+                long rangeStart = request.getRange().getStart();
+                long rangeEnd = request.getRange().getEnd() != null ? request.getRange().getEnd() + 1 : bytes.length;
+                bytes = Arrays.copyOfRange(bytes, (int) Math.min(rangeStart, bytes.length), (int) Math.min(rangeEnd, bytes.length));
+            }
 
 
             DraribexRequestResult result = new DraribexRequestResult(true, this.startDate, new Date(), bytes.length, bytes.length, bytes);
