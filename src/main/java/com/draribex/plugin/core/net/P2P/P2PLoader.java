@@ -44,7 +44,7 @@ public class P2PLoader extends Loader {
     public String peerId = "";
     public String requestId = "";
     public String loaderId = "";
-    public Boolean loading = false;
+    public volatile Boolean loading = false;
     public LoaderRequestProgression progression;
     public Date firstDataDate;
     public  long nextOffset = 0;
@@ -127,6 +127,9 @@ public class P2PLoader extends Loader {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                this.stopRequest();
+                break;
             }
             if (TimeUnit.NANOSECONDS.toMillis(System.nanoTime()) - lastUpdate >= 500) {
                 this.onDownloadProgress(this.requestId, this.progression.bytesLoaded, this.progression.bytesTotal, "", "", -1);
@@ -165,6 +168,7 @@ public class P2PLoader extends Loader {
             else if (this.progression != null) { progress.bytesTotal = this.progression.bytesTotal; }
             else { progress.bytesTotal = 2; }
             progress.setDepth(depth);
+            if (this.progression != null) { progress.firstByteDate = this.progression.firstByteDate; }
             this.progression = progress;
 
             if (progress.bytesLoaded > 1 && progress.firstByteDate == null) {
