@@ -408,14 +408,16 @@ public class AnalyticsService {
     }
 
     private void removeListenerEntry(Object obj) {
-        int len = listeners.size();
-        for (int i = 0; i < len; i += 2) {
-            if (listeners.get(i) == AnalyticsListener.class && listeners.get(i + 1) == obj) {
-                // Removes i + 1 before i so that index i still points at the marker when it is
-                // removed. Only the first matching pair is removed.
-                listeners.remove(i + 1);
-                listeners.remove(i);
-                return;
+        synchronized (listeners) {
+            int len = listeners.size();
+            for (int i = 0; i < len; i += 2) {
+                if (listeners.get(i) == AnalyticsListener.class && listeners.get(i + 1) == obj) {
+                    // Removes i + 1 before i so that index i still points at the marker when it is
+                    // removed. Only the first matching pair is removed.
+                    listeners.remove(i + 1);
+                    listeners.remove(i);
+                    return;
+                }
             }
         }
     }
@@ -452,8 +454,10 @@ public class AnalyticsService {
             return;
 
         // Duplicates are not checked, so adding the same listener twice registers it twice.
-        listeners.add(AnalyticsListener.class);
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(AnalyticsListener.class);
+            listeners.add(listener);
+        }
 
     }
 
@@ -581,9 +585,11 @@ public class AnalyticsService {
     public void fireNewAnalytics(PlayerMetrics analytics){
         // Walks the pairs from the end, so the most recently added listener is notified first. A
         // listener registered twice is notified twice.
-        for (int j = listeners.size() - 2; j >= 0; j -= 2) {
-            if (listeners.get(j) == AnalyticsListener.class) {
-                ((AnalyticsListener) listeners.get(j + 1)).onDraribexAnalytics(analytics);
+        synchronized (listeners) {
+            for (int j = listeners.size() - 2; j >= 0; j -= 2) {
+                if (listeners.get(j) == AnalyticsListener.class) {
+                    ((AnalyticsListener) listeners.get(j + 1)).onDraribexAnalytics(analytics);
+                }
             }
         }
     }
@@ -826,7 +832,7 @@ public class AnalyticsService {
             DraribexRequestProgression repro = set.getValue();
             // Parts served from storage are ignored in every counter, including quality tracking.
             if (!repro.getRequest().getServerType().equals("storage")) {
-                if (mediaType == "video") {
+                if ("video".equals(mediaType)) {
                     if (lastQuality == -1) {
                         lastQuality = requestRepro.getInputRequest().getQuality();
                     } else if (lastQuality != requestRepro.getInputRequest().getQuality()) {
@@ -911,7 +917,7 @@ public class AnalyticsService {
                         // missing from the peer list, or matching none of the finer levels, counts
                         // as country.
                         OtherPeerInfosStorage peerInfos = coreFactory.getP2P().factory.getPeerListStorage().getPeerFromList(repro.getRequest().getPeerID());
-                        lastPeerId = requestRepro.getRequests().get(0).getRequest().getPeerID();
+                        lastPeerId = repro.getRequest().getPeerID();
                         if (peerInfos != null && peerInfos.getIP() == 1) {
                             metrics.MB_peer_ip += result.getBytesLoaded() / 1000L;
                             segmentStats.ipKb += (int) (result.getBytesLoaded() / 1000L);
