@@ -5,6 +5,7 @@ import com.draribex.plugin.core.models.InputRequest;
 import com.draribex.plugin.utils.MyLogger;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -56,26 +57,33 @@ public class VerifyDataService {
     }
 
     public final byte[] downloadRange(InputRequest input, ByteRange range) throws IOException {
-        // This changes the range passed in. Its offsets shift only when the request's own range
-        // starts after byte 0.
+        // The requested offsets shift only when the request's own range starts after byte 0.
+        long start = range.start;
+        long end = range.end;
         if (input.getRange() != null && input.getRange().getStart() > 0) {
-            range.start += input.getRange().getStart();
-            range.end += input.getRange().getEnd();
+            start += input.getRange().getStart();
+            end += input.getRange().getStart();
         }
 
         final OkHttpClient client = new OkHttpClient();
         final Request.Builder requestBuilder = new Request.Builder();
         // HTTP byte ranges include both ends, so the response holds end - start + 1 bytes.
-        final Request request = requestBuilder.url(input.getOriginUrl().toString()).addHeader("Range", "bytes=" + range.start + "-" + range.end).build();
+        final Request request = requestBuilder.url(input.getOriginUrl().toString()).addHeader("Range", "bytes=" + start + "-" + end).build();
 
         final Call call = client.newCall(request);
         final Response response = FirebasePerfOkHttpClient.execute(call);
         // Any non-2xx status, including redirects, counts as a failed download.
         if (response.code() < 200 || response.code() >= 300) {
+            response.close();
             throw new IOException("[DL] Server can not send data to validate");
         }
 
-        return response.body().bytes();
+        byte[] bytes = response.body().bytes();
+        // A server that ignores the Range header sends the whole file: the window is cut out of it.
+        if (response.code() != 206) {
+            bytes = Arrays.copyOfRange(bytes, (int) Math.min(start, bytes.length), (int) Math.min(end + 1, bytes.length));
+        }
+        return bytes;
     }
 
     public final boolean matchBytes(ByteRange range, byte[] a, byte[] b) {
