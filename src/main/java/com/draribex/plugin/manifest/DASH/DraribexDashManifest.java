@@ -128,7 +128,7 @@ public class DraribexDashManifest extends DraribexManifest {
                         time += rawPeriod.startMs * 1e-3;
                     }
                     time = Math.round(time * 100) / 100.0;
-                    double duration = index.getDurationUs(segmentNumber, -9223372036854775807L) * 1e-6;
+                    double duration = index.getDurationUs(segmentNumber, periodDurationUs) * 1e-6;
                     representation.registerSegment(new DraribexDASHSegment(rawPeriod.startMs, adaptationSet.id,
                             representation.id, time, duration, url, "video", (long) time));
                 }
