@@ -48,6 +48,8 @@ import io.lindstrom.m3u8.parser.MediaPlaylistParser;
 import io.lindstrom.m3u8.parser.ParsingMode;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -79,7 +81,7 @@ public class DraribexManifestParser {
      * Starts true so a manifest without a UtcTiming element is never held in the wait loop. Only
      * setElapsedRealtimeOffset and release() set it back to true.
      */
-    public boolean offsetResolved = true;
+    public volatile boolean offsetResolved = true;
     /**
      * Cached pool: each on-demand representation with more than 30 segments gets its own
      * background registration task.
@@ -87,6 +89,8 @@ public class DraribexManifestParser {
     public ExecutorService executor = Executors.newCachedThreadPool();
 
     public long manifestLoadEndTimestampMs = -9223372036854775807L;
+
+    private Loader timeLoader;
 
     public DraribexDashManifest ParseDashManifest(DashManifest manifest, CoreFactory cf){
         DraribexDashManifest qManifest = new DraribexDashManifest(cf);
@@ -108,10 +112,12 @@ public class DraribexManifestParser {
             // Blocks the calling thread, polling every 50 ms, until setElapsedRealtimeOffset sets
             // offsetResolved. For the HTTP schemes that happens on the loader's thread, through
             // TimeOffsetLoadCallback on completion or useLocalClockOffset on error. An interrupt
-            // is caught and the wait carries on.
+            // ends the wait and is kept set on the thread.
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -276,7 +282,7 @@ public class DraribexManifestParser {
                                 periodDurationUs, nowUs
                         );
 
-                        for (long j = 1; j <= availableSegmentCount; ++j) {
+                        for (long j = 0; j < availableSegmentCount; ++j) {
                             long segmentNumber = j + dashSegmentIndex.getFirstAvailableSegmentNum(
                                     periodDurationUs, nowUs
                             );
@@ -351,6 +357,8 @@ public class DraribexManifestParser {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -396,7 +404,7 @@ public class DraribexManifestParser {
                         );
                     }
                     else {
-                        qRepresentation = qadaptationSet.representation.get(representationNumber);
+                        qRepresentation = findRepresentation(qadaptationSet, representation, representationNumber);
                     }
 
                     Representation.MultiSegmentRepresentation multiSegmentRepresentation = (Representation.MultiSegmentRepresentation) representation;
@@ -456,7 +464,7 @@ public class DraribexManifestParser {
                                 periodDurationUs, Util.msToUs(Util.getNowUnixTimeMs(elapsedRealtimeOffsetMs))
                         );
 
-                        for (long j = 1; j <= availableSegmentCount; ++j) {
+                        for (long j = 0; j < availableSegmentCount; ++j) {
                             long segmentNumber = j + dashSegmentIndex.getFirstAvailableSegmentNum(
                                     periodDurationUs, Util.msToUs(Util.getNowUnixTimeMs(elapsedRealtimeOffsetMs))
                             );
@@ -557,9 +565,8 @@ public class DraribexManifestParser {
                             segmentUntil = lastSegmentNumber;
                         }
                         else {
-                            // On-demand content always targets the first 30 positions here,
-                            // whatever the segment count is.
-                            segmentUntil=30;
+                            // On-demand content targets at most the first 30 positions here.
+                            segmentUntil=Math.min(30, lastSegmentNumber);
                         }
                         long firstSegmentNumberAvailable = dashSegmentIndex.getFirstSegmentNum();
 
@@ -605,7 +612,7 @@ public class DraribexManifestParser {
                                 periodDurationUs, Util.msToUs(Util.getNowUnixTimeMs(elapsedRealtimeOffsetMs))
                         );
 
-                        for (long j = 1; j <= availableSegmentCount; ++j) {
+                        for (long j = 0; j < availableSegmentCount; ++j) {
                             long segmentNumber = j + dashSegmentIndex.getFirstAvailableSegmentNum(
                                     periodDurationUs, Util.msToUs(Util.getNowUnixTimeMs(elapsedRealtimeOffsetMs))
                             );
@@ -818,7 +825,7 @@ public class DraribexManifestParser {
                 long mediaSequence = mPlayList.mediaSequence();
                 qHLSVariant.setMediaSequence(mediaSequence);
 
-                for (int i = 0; i < mPlayList.mediaSegments().size(); i = i + 2) {
+                for (int i = 0; i < mPlayList.mediaSegments().size(); ++i) {
                     MediaSegment s = mPlayList.mediaSegments().get(i);
                     double time = s.duration();
                     String segmentUrl = UriUtil.resolve(dataSpec.toString(), s.uri());
@@ -840,8 +847,10 @@ public class DraribexManifestParser {
     public DraribexHLSManifest parseMasterPlaylistHLS(InputStream inputStream, Uri dataSpec, ManifestService manifestService, CoreFactory cf){
         AbstractPlaylistParser<MasterPlaylist, MasterPlaylist.Builder> masterPlaylistParser = new MasterPlaylistParser(ParsingMode.LENIENT);
 
+        byte[] playlistBytes = new byte[0];
         try {
-            MasterPlaylist mPlayList = masterPlaylistParser.readPlaylist(inputStream);
+            playlistBytes = readAllBytes(inputStream);
+            MasterPlaylist mPlayList = masterPlaylistParser.readPlaylist(new ByteArrayInputStream(playlistBytes));
 
             DraribexHLSManifest qManifest = new DraribexHLSManifest(cf);
 
@@ -860,7 +869,7 @@ public class DraribexManifestParser {
             List<Long> bitrateVideos=new ArrayList<>();
             List<Long> bitrateAudios=new ArrayList<>();
             for(Variant variant:mPlayList.variants()){
-                if(variant.resolution()!=null)
+                if(variant.resolution().isPresent())
                     bitrateVideos.add(variant.bandwidth());
                 else
                     bitrateAudios.add(variant.bandwidth());
@@ -870,7 +879,7 @@ public class DraribexManifestParser {
             Collections.sort(bitrateAudios);
 
             for(Variant variant : mPlayList.variants()){
-                if(variant.resolution()!=null){
+                if(variant.resolution().isPresent()){
                     // The variant is indexed by its bandwidth rank within its own group, videos or
                     // audios. Equal bandwidths share the first index.
                     int index = bitrateVideos.indexOf(variant.bandwidth());
@@ -901,7 +910,7 @@ public class DraribexManifestParser {
             Log.e("[PARSER]", e.toString());
         }
 
-        return parseMediaPlaylist(inputStream,dataSpec, manifestService);
+        return parseMediaPlaylist(new ByteArrayInputStream(playlistBytes),dataSpec, manifestService);
     }
 
 
@@ -980,7 +989,11 @@ public class DraribexManifestParser {
     ) {
         // A new Loader is created for every request. It returns the start time that is reported
         // with loadStarted.
-        long nowMs = new Loader("DashMediaSource").startLoading(loadable, callback, minRetryCount);
+        if (timeLoader != null) {
+            timeLoader.release();
+        }
+        timeLoader = new Loader("DashMediaSource");
+        long nowMs = timeLoader.startLoading(loadable, callback, minRetryCount);
         eventDispatcher.loadStarted(new LoadEventInfo(loadable.loadTaskId, loadable.dataSpec, nowMs), loadable.type);
     }
 
@@ -1015,6 +1028,7 @@ public class DraribexManifestParser {
         } else if (Util.areEqual(schemeIdUri, "urn:mpeg:dash:utc:ntp:2014")
             || Util.areEqual(schemeIdUri, "urn:mpeg:dash:utc:ntp:2012")) {
             MyLogger.error("[MANIFEST]", "NtpTime is not currently available dor low latency");
+            useLocalClockOffset(new IOException("Unsupported UTC timing scheme"));
         } else {
             // Unsupported method of obtaining the UTC time.
             useLocalClockOffset(new IOException("Unsupported UTC timing scheme"));
@@ -1151,6 +1165,28 @@ public class DraribexManifestParser {
         return bd.doubleValue();
     }
 
+    private static DraribexRepresentation findRepresentation(QuanteecadaptationSet set, Representation representation, int number) {
+        if (representation.format.id != null) {
+            for (DraribexRepresentation r : set.representation) {
+                if (r.multiSegmentRepresentation != null
+                        && Util.areEqual(r.multiSegmentRepresentation.format.id, representation.format.id)) {
+                    return r;
+                }
+            }
+        }
+        return set.representation.get(number);
+    }
+
+    private static byte[] readAllBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     public void release() {
         try {
             MyLogger.trace("DRARIBEX_MANIFEST_PARSER", "Releasing DraribexManifestParser resources");
@@ -1180,6 +1216,10 @@ public class DraribexManifestParser {
 
             // Resetting the offset to the unset marker means the next manifest with a UtcTiming
             // element resolves the clock again.
+            if (timeLoader != null) {
+                timeLoader.release();
+                timeLoader = null;
+            }
             elapsedRealtimeOffsetMs = -9223372036854775807L;
             manifestLoadEndTimestampMs = -9223372036854775807L;
             offsetResolved = true;
