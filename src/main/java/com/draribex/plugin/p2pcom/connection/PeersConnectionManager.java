@@ -323,7 +323,7 @@ public class PeersConnectionManager {
 							askingPeerId);
 					
 					// Parse joinDate from transfer message
-					Date joinDate = new Date(data.optInt("joinDate", 0));
+					Date joinDate = new Date(data.optLong("joinDate", 0L));
 					// A missing joinDate gives a Date at 0 ms.
 					MyLogger.trace(C.WEBRTC, "Join date parse in transfer received : " + joinDate);
 					
