@@ -58,7 +58,7 @@ public class MessageQueue {
      * and then reversed. Removing from the end first keeps the earlier indexes valid: with matches
      * at 1 and 3, removing 1 first would shift the second match to 2.
      */
-    public void removeDataFromQueue(String id) {
+    public synchronized void removeDataFromQueue(String id) {
 
         ArrayList<Integer> indexToRemove = new ArrayList<>();
 
@@ -136,7 +136,13 @@ public class MessageQueue {
 
                         MyLogger.trace(C.MESSAGE_QUEUE, "Sending message from Queue " + currentBufferAmount);
 
-                        dataChannel.send(new DataChannel.Buffer(queuedMessage.buffer, queuedMessage.binary));
+                        if (!dataChannel.send(new DataChannel.Buffer(queuedMessage.buffer, queuedMessage.binary))) {
+                            MyLogger.error(C.MESSAGE_QUEUE, "Error while sending message from queue to peer " + peerId);
+                            setCurrentBufferAmount(this.currentBufferAmount - queuedMessage.buffer.capacity());
+                            queuedMessage.buffer.rewind();
+                            queue.addFirst(queuedMessage);
+                            break;
+                        }
 
                         // Only binary messages are reported. bytesSent is always set, plus at most
                         // one of ip, city, region or country, taking the first flag equal to 1 in
