@@ -137,7 +137,7 @@ public class SendVideoData {
                         for (int chunkNum = 0; chunkNum < numberOfChunks; chunkNum++) {
                             byte[] packet;
                             try {
-                                byte[] chunk = Arrays.copyOfRange(dataToSend, (int) (chunkNum * chunkSize), (int) Math.min(((chunkNum + 1) * chunkSize), subVideoData.getSize()));
+                                byte[] chunk = Arrays.copyOfRange(dataToSend, (int) (chunkNum * chunkSize), (int) Math.min(((chunkNum + 1) * chunkSize), dataToSend.length));
                                 packet = concatBytes(requestBytes, longToBytes((chunkNum * chunkSize) + startToSend), chunk);
                             } catch (Exception e) {
                                 break;
@@ -222,6 +222,7 @@ public class SendVideoData {
                     subDataSize = qualityData.getSubDataSize();
                 } catch (Exception e) {
                     // Whatever could not be prepared is simply not sent
+                    MyLogger.error(C.SENDING_DATA, "Error preparing data in sendVideoData : " + e.getMessage());
                 } finally {
                     qualityData.lock.readLock().unlock();
                 }
@@ -402,11 +403,9 @@ public class SendVideoData {
                     map.put("reason", "6");
                     JSONObject fileRequestResponse = new JSONObject(map);
                     messageService.sendMessage(subscription.getPeerID(), fileRequestResponse, null);
+                    subscriptions.remove(i);
+                    i--;
                 }
-            }
-
-            if (index > -1) {
-                subscriptions.remove(index);
             }
         }
     }
@@ -649,7 +648,7 @@ public class SendVideoData {
             synchronized (subscriptions) {
                 int index = -1;
                 for (int i = 0; i < subscriptions.size(); i++) {
-                    if (subscriptions.get(i).getPeerID().equals(nodeId) && subscriptions.get(i).getType().equals(requestMap.getString("mediaType"))) {
+                    if (subscriptions.get(i).getPeerID().equals(nodeId) && subscriptions.get(i).getType().equals(requestMap.getString("mediaType")) && subscriptions.get(i).getSegmentNumber() == requestMap.getDouble("segmentNumber")) {
                         index = i;
                         break;
                     }
