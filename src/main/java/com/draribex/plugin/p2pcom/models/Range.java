@@ -33,8 +33,8 @@ public class Range implements Comparable<Range>
 
     public void setEnd(Long end) {
         this.end = end;
-        // size is filled only while still null, so a later end change does not update it.
-        if (this.size == null && end != null && this.start != null)
+        // size is recomputed whenever both start and end are known.
+        if (end != null && this.start != null)
             this.size = this.end - this.start + 1;
     }
 
