@@ -61,7 +61,10 @@ public class AbonnementService {
      * subtracts the stored value and getAvailableResources reads the total.
      */
     public void reserveRessources(String peerID, int nbSegments) {
-        this.reservedResourcesByPeer.put(peerID, nbSegments);
+        Integer previous = this.reservedResourcesByPeer.put(peerID, nbSegments);
+        if (previous != null) {
+            this.reservedResources -= previous;
+        }
         this.reservedResources += nbSegments;
     }
 
@@ -166,7 +169,11 @@ public class AbonnementService {
             Message messageService = factory.getMessageService();
             HashMap<String, Object> resquestRevokeAbo = new HashMap<>();
             resquestRevokeAbo.put("type", "cancelAbo");
-            Callback callback = ((requestId, peerId, messageBack) -> this.removeAllAbonnements(peerId));
+            Callback callback = ((requestId, peerId, messageBack) -> {
+                if (this.clientPeerIds != null && this.reservedResourcesByPeer != null) {
+                    this.removeAllAbonnements(peerId);
+                }
+            });
             messageService.sendMessage(peerID, new JSONObject(resquestRevokeAbo), callback);
             this.removeAllAbonnements(peerID);
         }
