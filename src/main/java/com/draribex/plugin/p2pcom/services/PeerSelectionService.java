@@ -107,7 +107,7 @@ public class PeerSelectionService {
      * Drops the peer's requests from every pending broadcast. A broadcast whose remaining requests
      * are all answered, or which has none left, is removed as well.
      */
-    public void removePeerFromRequest(String peerID) {
+    public synchronized void removePeerFromRequest(String peerID) {
         ArrayList<String> broadcastsToClean = new ArrayList<>();
         for (Map.Entry<String,HashMap<String,BroadcastAnswer>> pendingBroadcast : pendingBroadcasts.entrySet()) {
             String broadcastID = pendingBroadcast.getKey();
@@ -151,9 +151,9 @@ public class PeerSelectionService {
             ArrayList<OtherPeerInfosStorage> clientAbo = abonnementService.getClientAbonnements();
             boolean lowLatency = generalSettings.isLowLatency();
             String lowLatencyMode = generalSettings.getLowLatencyMode();
-            // In these two low-latency modes the task returns without completing the returned
-            // future.
+            // In these two low-latency modes the task returns at once with a failure result.
             if ((lowLatency && lowLatencyMode.equals("push_infos"))||(lowLatency && lowLatencyMode.equals("strict_seeding"))) {
+                futureP2P.complete(new ResultP2P(false, "", "", ""));
                 return;
             }
             // An existing subscription is used without broadcasting, except in no-manifest mode;
@@ -277,29 +277,31 @@ public class PeerSelectionService {
             PeerListStorage peerListStorage = factory.getPeerListStorage();
             Message messageService = factory.getMessageService();
             String broadcastID = UUID.randomUUID().toString();
-            // Registered before sending, so the containsKey check in the callback finds the
-            // broadcast.
-            pendingBroadcasts.put(broadcastID, new HashMap<>());
-            HashMap<String, Object> messageToSend = new HashMap<>();
-            messageToSend.put("type", "fileAvailability");
-            messageToSend.put("videoID", videoID);
-            messageToSend.put("mediaType", mediaType);
-            messageToSend.put("segmentNumber", nbSegment);
-            messageToSend.put("quality", totalSize);
-            Callback callback = (requestId, peerID, messageBack) -> this.onBroadcastAnswer(this, broadcastID, peerListStorage, peerFuture, mediaType, scoreService, selectPeer, requestId, peerID, messageBack);
+            synchronized (this) {
+                // Registered before sending, so the containsKey check in the callback finds the
+                // broadcast.
+                pendingBroadcasts.put(broadcastID, new HashMap<>());
+                HashMap<String, Object> messageToSend = new HashMap<>();
+                messageToSend.put("type", "fileAvailability");
+                messageToSend.put("videoID", videoID);
+                messageToSend.put("mediaType", mediaType);
+                messageToSend.put("segmentNumber", nbSegment);
+                messageToSend.put("quality", totalSize);
+                Callback callback = (requestId, peerID, messageBack) -> this.onBroadcastAnswer(this, broadcastID, peerListStorage, peerFuture, mediaType, scoreService, selectPeer, requestId, peerID, messageBack);
 
-            ArrayList<WebRTCSendReturnValue> allRequests = messageService.sendAll(new JSONObject(messageToSend), callback);
+                ArrayList<WebRTCSendReturnValue> allRequests = messageService.sendAll(new JSONObject(messageToSend), callback);
 
-            // Only requests that were sent successfully are tracked. An answer that arrives before
-            // its request is registered here is ignored by onBroadcastAnswer.
-            for(int i=0; i < allRequests.size(); i++) {
-                if(allRequests.get(i).isSuccess()) {
-                    this.pendingBroadcasts.get(broadcastID).put(allRequests.get(i).getRequestID(), new BroadcastAnswer(false, allRequests.get(i)));
+                // Only requests that were sent successfully are tracked. Answers from other
+                // threads wait on the same lock until every request is registered here.
+                for(int i=0; i < allRequests.size(); i++) {
+                    if(allRequests.get(i).isSuccess()) {
+                        this.pendingBroadcasts.get(broadcastID).put(allRequests.get(i).getRequestID(), new BroadcastAnswer(false, allRequests.get(i)));
+                    }
                 }
-            }
-            // With nothing to wait for, the broadcast ends at once with no peer.
-            if(this.pendingBroadcasts.get(broadcastID).size() == 0) {
-                peerFuture.complete("");
+                // With nothing to wait for, the broadcast ends at once with no peer.
+                if(this.pendingBroadcasts.get(broadcastID).size() == 0) {
+                    peerFuture.complete("");
+                }
             }
         });
 
@@ -310,7 +312,7 @@ public class PeerSelectionService {
      * Handles one answer to a broadcast. Answers with an empty request ID, for a finished
      * broadcast or for an untracked request are ignored.
      */
-    private void onBroadcastAnswer(PeerSelectionService peerSelectionService, String broadcastID, PeerListStorage peerListStorage, CompletableFuture<String> peerFuture, String mediaType, ScoreService scoreService, boolean selectPeer, String requestId, String peerID, JSONObject messageBack) {
+    private synchronized void onBroadcastAnswer(PeerSelectionService peerSelectionService, String broadcastID, PeerListStorage peerListStorage, CompletableFuture<String> peerFuture, String mediaType, ScoreService scoreService, boolean selectPeer, String requestId, String peerID, JSONObject messageBack) {
         
         if (   ! requestId.equals("")
                 && peerSelectionService.pendingBroadcasts.containsKey(broadcastID)
