@@ -157,7 +157,11 @@ public class MediaStorage {
            // maxMemoryBytes.
            while (bytesFreed < bytesToDelete && (memoryUsed + bytesToDelete > maxMemoryBytes)) {
                log("Deleting oldest segment");
+               int countBefore = segmentCount;
                bytesFreed += evictOldestSegment();
+               if (segmentCount == countBefore) {
+                   break;
+               }
                log(bytesFreed + " on "+bytesToDelete + " bytes have been freed by deleting oldest segment");
            }
            log("ENDING MEMORY DEALLOCATION WITH " + bytesFreed + "BYTES FREED");
@@ -172,17 +176,16 @@ public class MediaStorage {
 
         log("Block to delete : " + blocksToRemove);
 
-        // The second test below sees the pool size after this polling. When the pool holds exactly
-        // blocksToRemove blocks, neither branch runs.
-        if(preallocatedBlocks.size() > blocksToRemove){
+        // A pool holding at least blocksToRemove blocks is polled. Otherwise it is cleared and
+        // segments are evicted.
+        if(preallocatedBlocks.size() >= blocksToRemove){
             log("Deleting : " + blocksToRemove + " block from preallocated buffer");
             // We have enough preallocated blocks, free buffer memory
             for (int i = 0; i < blocksToRemove; i++) {
                 preallocatedBlocks.poll();
             }
             log("ENDING MEMORY DEALLOCATION WITH " + (blockSize*blocksToRemove) + "BYTES FREED");
-        }
-        if(preallocatedBlocks.size() < blocksToRemove) {
+        } else {
             // We don't have enough preallocated blocks, we will need to delete memory
             log("Not enough block in preallocated buffer, clearing it for " + preallocatedBlocks.size() + " blocks");
             bytesFreed = (long) preallocatedBlocks.size() * blockSize;
@@ -190,7 +193,11 @@ public class MediaStorage {
             log(bytesFreed + "on " + bytesToDelete + "bytes have been freed by clearing preallocated buffer");
             while (bytesFreed < bytesToDelete && (memoryUsed + bytesToDelete > maxMemoryBytes)) {
                 log("Deleting oldest " + type + " segment for " + videoId);
+                int countBefore = segmentCount;
                 bytesFreed += evictOldestSegment();
+                if (segmentCount == countBefore) {
+                    break;
+                }
                 log(bytesFreed + " on " + bytesToDelete + " bytes have been freed by deleting oldest segment");
             }
 
@@ -252,7 +259,7 @@ public class MediaStorage {
                     if (last > sub.getStart()) {
                         Log.wtf("DRARIBEX", "[VIDEO_STORAGE] data composée bizarrement, mais ça ne doit pas arriver");
                     }
-                    last = sub.getStart();
+                    last = Math.max(last, sub.getStart() + sub.getSize());
                 }
 
                 // The trailing range runs up to the last byte index, size - 1.
@@ -340,7 +347,7 @@ public class MediaStorage {
         return resultEmpty;
     }
 
-    public void removeSubData(MediaData.MediaType type, String videoId, double segment) {
+    public synchronized void removeSubData(MediaData.MediaType type, String videoId, double segment) {
         try {
             VideoData videoData = videos.get(videoId);
             if (videoData == null) {
@@ -380,7 +387,7 @@ public class MediaStorage {
     }
 
     // Stores the complete data of a segment quality and publishes it
-    public void postData(MediaData.MediaType type, String videoId, double segment, int qualityResolution, byte[] videoData, String storageUrl) {
+    public synchronized void postData(MediaData.MediaType type, String videoId, double segment, int qualityResolution, byte[] videoData, String storageUrl) {
         try {
             currentVideoId = videoId;
             VideoData videoDataStorage = videos.get(videoId);
@@ -432,14 +439,13 @@ public class MediaStorage {
             } finally {
                 storedData.lock.writeLock().unlock();
             }
-            storedData.lock.writeLock().unlock();
             factory.getSendVideoData().publishData(type,videoId, segment, qualityResolution, storedData, storedData.getStorageUrl(), false, null,0);
         }catch (Exception e){
         }
     }
 
     // Stores a received part of a segment quality and publishes it
-    public void postPartialData(MediaData.MediaType type, String videoId, double segment, int qualityResolution,
+    public synchronized void postPartialData(MediaData.MediaType type, String videoId, double segment, int qualityResolution,
                                 SubVideoData subVideoData, long originalFullSize,
                                 String storageUrl, byte[] data) {
 
@@ -497,7 +503,7 @@ public class MediaStorage {
     }
 
     // Records the full size of a segment quality and publishes it
-    public void postPartialDataSize(MediaData.MediaType type, String videoId, double segment, int qualityResolution,
+    public synchronized void postPartialDataSize(MediaData.MediaType type, String videoId, double segment, int qualityResolution,
                                 long originalFullSize, String storageUrl) {
         try{
             VideoData videoDataStorage = videos.get(videoId);
@@ -547,7 +553,7 @@ public class MediaStorage {
     }
 
     // Removes the oldest segments until at most the given number remain and memory fits the limit
-    public void keepNumberSegments(MediaData.MediaType type, String videoId, int segmentsNumberToKeep) {
+    public synchronized void keepNumberSegments(MediaData.MediaType type, String videoId, int segmentsNumberToKeep) {
         try {
             VideoData videoData = videos.get(videoId);
             if (videoData == null) {
@@ -640,6 +646,7 @@ public class MediaStorage {
                 if (mediaData != null) {
                     SegmentData removed = mediaData.segmentsData.remove(oldestSegment);
                     if (removed != null) {
+                        segmentCount--;
                         long freedBytes = removed.getMemoryUsage();
                         memoryUsed -= freedBytes;
                         return freedBytes;
@@ -661,7 +668,7 @@ public class MediaStorage {
     public final void log(String message) {
     }
 
-    public void deleteQuality(String videoId, MediaData.MediaType type, int quality, double readingSegment) {
+    public synchronized void deleteQuality(String videoId, MediaData.MediaType type, int quality, double readingSegment) {
         try {
             VideoData videoData = videos.get(videoId);
             if (videoData == null) {
@@ -678,7 +685,9 @@ public class MediaStorage {
                 return;
             }
 
+            long usageBefore = segmentData.getMemoryUsage();
             segmentData.qualitiesData.remove(quality);
+            memoryUsed -= usageBefore - segmentData.getMemoryUsage();
         } catch (Exception ignore) {
         }
     }
