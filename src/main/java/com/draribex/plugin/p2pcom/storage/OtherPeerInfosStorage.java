@@ -20,6 +20,7 @@ public class OtherPeerInfosStorage implements Comparable<OtherPeerInfosStorage> 
 
     public OtherPeerInfosStorage(String uuid, Date lastUpdate, int ip, int country, int region, int city) {
         this.uuid = uuid;
+        this.lastUpdate = lastUpdate;
         this.ip = ip;
         this.country = country;
         this.region = region;
@@ -150,6 +151,7 @@ public class OtherPeerInfosStorage implements Comparable<OtherPeerInfosStorage> 
     }
 
     public void updatePeerInfos(Date now, int ip, int country, int region, int city) {
+        this.lastUpdate = now;
         this.ip = ip;
         this.country = country;
         this.region = region;
@@ -187,7 +189,7 @@ public class OtherPeerInfosStorage implements Comparable<OtherPeerInfosStorage> 
         if (otherPeerInfosStorage.peerScore.peerScore == this.peerScore.peerScore) {
             return 0;
         }
-        else if (otherPeerInfosStorage.peerScore.peerScore - this.peerScore.peerScore > 1) {
+        else if (otherPeerInfosStorage.peerScore.peerScore - this.peerScore.peerScore > 0) {
             return 1;
         }
         else {
