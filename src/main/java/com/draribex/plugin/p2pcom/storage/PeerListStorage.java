@@ -55,7 +55,11 @@ public class PeerListStorage {
     public OtherPeerInfosStorage addOrUpdateInList(String uuid, Date lastUpdate, int ip, int country, int region, int city) {
         if (!peers.containsKey(uuid)) {
             OtherPeerInfosStorage otherPeerInfosStorage = new OtherPeerInfosStorage(uuid, lastUpdate, ip, country, region, city);
-            peers.put(uuid, otherPeerInfosStorage);
+            OtherPeerInfosStorage existing = peers.putIfAbsent(uuid, otherPeerInfosStorage);
+            if (existing != null) {
+                existing.updatePeerInfos(lastUpdate, ip, country, region, city);
+                return existing;
+            }
             MyLogger.debug(C.PEER_LIST, "[PeerListStorage] Add peer " + uuid);
 
             return otherPeerInfosStorage;
@@ -115,7 +119,10 @@ public class PeerListStorage {
             try {
                 f.get(200, TimeUnit.MILLISECONDS);     // attempt the task for 200 milliseconds
             }
-            catch (final InterruptedException | ExecutionException e) {}
+            catch (final InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            catch (final ExecutionException e) {}
             catch (final TimeoutException e) {
                 MyLogger.error(C.PEER_LIST, "Connection verif took too long");
             }
