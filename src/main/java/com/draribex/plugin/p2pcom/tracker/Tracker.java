@@ -20,6 +20,7 @@ import java.net.NetworkInterface;
 import java.security.KeyPair;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -363,7 +364,7 @@ public class Tracker extends WebSocketListener {
                             // Only "add" entries are connected.
                             if (!newPeer.getString("uuid").equals(p2pFactory.peerInfosStorage().getUuid())) {
                                 if (newPeer.getString("modification").equals("add")) {
-                                    Date joinDate = new Date(newPeer.getInt("joinDate"));
+                                    Date joinDate = new Date(newPeer.getLong("joinDate"));
                                     // Missing or false flags stay 0 and true becomes 1, because
                                     // the peer list and the connection take ints, not booleans.
                                     int sameIP = 0;
@@ -393,9 +394,10 @@ public class Tracker extends WebSocketListener {
                         peerProp.setGroup(receivedJSON.getString("group"));
                         peerProp.setHasBeenInGroup(true);
                         try {
-                            peerProp.setJoinedDate(new Date(receivedJSON.getInt("joinDate")));
+                            peerProp.setJoinedDate(new Date(receivedJSON.getLong("joinDate")));
                         } catch (Throwable e) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.FRANCE);
+                            MyLogger.error(C.TRACKER, "Error reading join date from group response: " + e.getMessage());
                         }
                     }
                     break;
@@ -564,7 +566,7 @@ public class Tracker extends WebSocketListener {
         // 3 and wraps to 0.
         this.trackerIndex++;
 
-        if(this.trackerIndex >= this.trackerList.size()) {
+        if(this.trackerList != null && this.trackerIndex >= this.trackerList.size()) {
             this.trackerIndex = 0;
         }
         // Doubles on each close from the server, capped at maxBackoff: 0.5, 1, 2, 4, 8, 10, 10.
@@ -584,7 +586,7 @@ public class Tracker extends WebSocketListener {
         // away while other trackers remain.
         this.trackerIndex++;
 
-        if(this.trackerIndex >= this.trackerList.size()) {
+        if(this.trackerList != null && this.trackerIndex >= this.trackerList.size()) {
             this.trackerIndex = 0;
         }
         if(t.getMessage()!=null){MyLogger.infos(C.TRACKER, "FAILED TO CONNECT TO TRACKER : " + t.getMessage() + " " + response);}
@@ -643,7 +645,7 @@ public class Tracker extends WebSocketListener {
 
                 // The blacklist key is sent only when there are chunks to exclude.
                 if (tabChunks.length > 0){
-                    groupRequest.put("blacklist", tabChunks);
+                    groupRequest.put("blacklist", new JSONArray(Arrays.asList(tabChunks)));
                 }
 
                 trackerMsg.put("type", "groupRequest");
