@@ -183,6 +183,7 @@ public class CoreFactory {
 
             // Nettoyer les références simples
             context = null;
+            config = null;
             // Cleared last. Logging here and below goes through static MyLogger methods, so it
             // keeps working after this field is null.
             myLogger = null;
