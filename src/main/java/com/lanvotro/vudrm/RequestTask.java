@@ -26,17 +26,19 @@ public class RequestTask {
         if (responseCode == HttpURLConnection.HTTP_OK) {
             String line;
             StringBuilder builder = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
 
-            // readLine drops line terminators, so the lines of the body are concatenated without
-            // separators.
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+                // readLine drops line terminators, so the lines of the body are concatenated without
+                // separators.
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                connection.disconnect();
             }
-
-            connection.disconnect();
             return builder.toString();
         } else {
+            connection.disconnect();
             throw new IOException("Provided Stream URL does not have a valid HTTP response code");
         }
     }
