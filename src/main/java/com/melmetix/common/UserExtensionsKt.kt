@@ -7,6 +7,7 @@ import kotlin.jvm.Synchronized as eh3
 // One profile client per SDK instance, keyed by the instance's hash code
 private val sdkInstanceWithChatClient = mutableMapOf<Int, MelmeTixProfileClient?>()
 
+@Synchronized
 fun MelmeTixKotlin.destroyProfile() {
     // Instances with equal hash codes share one client entry.
     val key = hashCode()
