@@ -59,14 +59,18 @@ internal class InternalMelmeTixProfileClientImpl(
             }
             safeCallBack({ profile: MelmeTixProfile?, error: String? ->
                 profile?.let { completeDeferredProfile.complete(it) }
-                error?.let { completeDeferredProfile.completeExceptionally(MelmeTixException(it)) }
+                if (profile == null) {
+                    completeDeferredProfile.completeExceptionally(MelmeTixException(error ?: "Failed to load the profile"))
+                }
             }) {
                 fetchCurrentProfile(configuration)
             }
         } else {
             safeCallBack({ profile: MelmeTixProfile?, error: String? ->
                 profile?.let { completeDeferredProfile.complete(it) }
-                error?.let { completeDeferredProfile.completeExceptionally(MelmeTixException(it)) }
+                if (profile == null) {
+                    completeDeferredProfile.completeExceptionally(MelmeTixException(error ?: "Failed to load the profile"))
+                }
             }) {
                 CurrentProfileOnceBlock(this, accessToken)(configuration)
             }
