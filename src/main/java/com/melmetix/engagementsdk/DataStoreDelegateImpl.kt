@@ -5,7 +5,6 @@ import com.melmetix.common.DataStoreDelegate
 import com.melmetix.common.NumberPredictionSavedWidgetVote
 import com.melmetix.common.SavedWidgetVote
 import com.melmetix.engagementsdk.core.data.models.NumberPredictionVotes
-import com.melmetix.engagementsdk.core.utils.melmeTixSharedPrefs.sharedPreferences
 import com.melmetix.serialization.gson
 
 class DataStoreDelegateImpl(val context: Context) : DataStoreDelegate {
@@ -83,7 +82,7 @@ class DataStoreDelegateImpl(val context: Context) : DataStoreDelegate {
     }
 
     override fun shouldShowPointTutorial(): Boolean {
-        return sharedPreferences.getBoolean(PREFERENCE_KEY_POINTS_TUTORIAL, true)
+        return sdkSharedPreference.getBoolean(PREFERENCE_KEY_POINTS_TUTORIAL, true)
     }
 
     override fun pointTutorialSeen() {
