@@ -9,6 +9,7 @@ import com.melmetix.utils.LogLevel
 import com.melmetix.utils.log
 import java.io.InputStream
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /**
  * Builds the outgoing message, lets the interceptor veto it, reports it locally through
@@ -108,7 +109,7 @@ internal suspend fun ChatSession.internalSendMessage(
 
                 // The bytes are always uploaded as a PNG, whatever their real format.
                 val fileResult = networkApiClient.multipartFormData(
-                    url = currentChatRoomFlow.value!!.uploadUrl,
+                    url = currentRoom!!.uploadUrl,
                     fileParamName = "image",
                     filename = "image.png",
                     fileContent = byteArray,
@@ -125,8 +126,9 @@ internal suspend fun ChatSession.internalSendMessage(
                 addMessageToQueue(newChatMessage, timeData, callback)
             }
         } else {
-            // Without a stream the message is never queued and callback is never invoked.
+            // Without a stream the message is never queued and callback reports the error.
             log(LogLevel.Error) { "ChatSession: internalSendMessage no stream" }
+            uiScope.launch { callback(null, "Unable to read image") }
         }
     } else {
         addMessageToQueue(newChatMessage, timeData, callback)
