@@ -4,6 +4,7 @@ import com.melmetix.engagementsdk.publicapis.MelmeTixEmptyResponse
 import com.melmetix.engagementsdk.reaction.models.UserReaction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 internal class UserReactionCallback(
     val cont: Continuation<UserReaction>,
@@ -11,8 +12,8 @@ internal class UserReactionCallback(
 ) :
     (UserReaction?, String?) -> Unit {
     /**
-     * A reaction resumes the continuation. An error string goes only to melmeTixCallback and
-     * leaves the continuation suspended.
+     * A reaction resumes the continuation. An error string goes to melmeTixCallback and
+     * resumes the continuation with an exception.
      */
     override fun invoke(t: UserReaction?, s: String?) {
         t?.let {
@@ -22,6 +23,7 @@ internal class UserReactionCallback(
         }
         s?.let {
             melmeTixCallback.invoke(null, it)
+            cont.resumeWithException(Exception(it))
         }
     }
 }
