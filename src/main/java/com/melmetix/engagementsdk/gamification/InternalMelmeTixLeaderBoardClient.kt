@@ -57,7 +57,6 @@ class InternalMelmeTixLeaderBoardClient(
             val url: String?
             var nextUrlCheck = false
             if (leaderBoardId.isNotEmpty()
-                && leaderBoardEntryResult[leaderBoardId]?.next.isNullOrEmpty()
                 && leaderBoardEntryResult[leaderBoardId] != null
             ) nextUrlCheck = true
 
