@@ -19,8 +19,8 @@ fun MelmeTixKotlin.presenceClient(completion: (Boolean) -> Unit): MelmeTixPresen
     } else {
         val presenceClient = MelmeTixPresenceClient.getInstance(
             sdkConfigurationOnce = this.sdkConfigurationOnce,
-            profileOnce = this.profile().currentProfileOnce,
-            uiScope = this.uiScope,
+            currentProfileOnce = this.profile().currentProfileOnce,
+            sdkScope = this.sdkScope,
             completion = completion
         )
         sdkInstanceWithPresenceClient[hash] = presenceClient
