@@ -64,7 +64,7 @@ internal class KtorNetworkApiClientImpl(
 
                 }
                 // Every request and response is routed to the library's debug log.
-                level = KtorLogLevel.ALL
+                level = KtorLogLevel.INFO
             }
 
             install(DefaultRequest) {
