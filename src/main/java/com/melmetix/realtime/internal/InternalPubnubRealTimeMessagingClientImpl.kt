@@ -88,9 +88,9 @@ internal class InternalPubnubRealTimeMessagingClientImpl(
                     super.message(pubnub, pnMessageResult)
                     log(this::class.java, LogLevel.Debug) { "Pubnub message:${pnMessageResult.message.asJsonObject}" }
                     // A missing "event" field gives an empty event name. A missing "payload" gives
-                    // a null messageObject.
+                    // an empty messageObject.
                     val eventType = pnMessageResult.message.asJsonObject.extractStringOrEmpty("event")
-                    val messageObject = pnMessageResult.message.asJsonObject.getAsJsonObject("payload")
+                    val messageObject = pnMessageResult.message.asJsonObject.getAsJsonObject("payload") ?: JsonObject()
                     // A missing timetoken becomes 0.
                     val messageTimeToken = pnMessageResult.timetoken ?: 0L
                     val channel = pnMessageResult.channel
