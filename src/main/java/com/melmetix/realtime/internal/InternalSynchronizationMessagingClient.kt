@@ -68,10 +68,16 @@ internal class InternalSynchronizationMessagingClient(
                                 // Queues are sorted by ascending programDateTime, so the drain
                                 // stops at the first head that is not ready; anything behind it is
                                 // timed no earlier.
-                                while (event != null && shouldPublishEvent(event)) {
-                                    // Suspends the drain thread until the downstream buffer
-                                    // accepts the message.
-                                    trySendBlocking(event)
+                                while (event != null) {
+                                    if (shouldPublishEvent(event)) {
+                                        // Suspends the drain thread until the downstream buffer
+                                        // accepts the message.
+                                        trySendBlocking(event)
+                                    } else if (shouldDismissEvent(event)) {
+                                        logDismissedEvent(event)
+                                    } else {
+                                        break
+                                    }
                                     queue.remove(event)
                                     event = queue.peek()
                                 }
