@@ -21,9 +21,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.shareIn
 import java.time.Instant
 import java.time.ZoneId
@@ -51,6 +51,11 @@ internal class MelmeTixMessagingClient(
     private var nextEventUrl: String? = null
 
     /**
+     * The room that [nextEventUrl] belongs to.
+     */
+    private var nextEventRoomId: String? = null
+
+    /**
      * Shared with WhileSubscribed, so one polling loop serves all collectors and runs only while
      * at least one is collecting.
      */
@@ -70,7 +75,8 @@ internal class MelmeTixMessagingClient(
                     val param = mutableListOf<Pair<String, String>>()
                     // Room id and "since" are sent only on a fresh start, because the next-page
                     // URL already carries its own query.
-                    if (nextEventUrl == null) {
+                    if (nextEventUrl == null || nextEventRoomId != roomId) {
+                        nextEventUrl = null
                         param.add("chat_room_id" to roomId)
                         param.add("since" to ZonedDateTime.ofInstant(
                             Instant.ofEpochMilli(Calendar.getInstance().timeInMillis),
@@ -109,6 +115,7 @@ internal class MelmeTixMessagingClient(
                     // A null next page puts the loop back to a fresh start, so later polls skip
                     // events older than that moment.
                     nextEventUrl = paginatedMessages.next
+                    nextEventRoomId = roomId
                     paginatedMessages.results.map {
                         val payload = it.getAsJsonObject("payload")
                         RealTimeClientMessage(
@@ -139,9 +146,11 @@ internal class MelmeTixMessagingClient(
                 // applies when no room is set.
                 delay(melmeTixMessagingClientParam.apiPollingInterval * 1000L)
             }
-        }.catch {
-            // Any thrown error ends the polling loop. It is printed, not rethrown.
-            it.printStackTrace()
+        }.retryWhen { cause, _ ->
+            // A thrown error is printed, not rethrown, and polling starts again after one interval.
+            cause.printStackTrace()
+            delay(melmeTixMessagingClientParam.apiPollingInterval * 1000L)
+            true
         }.shareIn(scope,SharingStarted.WhileSubscribed())
 
     /**
