@@ -212,6 +212,7 @@ class VideoAdapter internal constructor(
     }
 
     private fun endView() {
+        cancelDelayedStart()
         view?.end()
         view = null
         flagsState.reset()
