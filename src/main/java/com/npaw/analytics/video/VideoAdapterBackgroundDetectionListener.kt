@@ -81,7 +81,7 @@ internal class VideoAdapterBackgroundDetectionListener(
     }
 
     override fun onActivityPrePaused(activity: Activity) {
-        if (adapter.currentActivity == null || adapter.isDestroyed) adapter.currentActivityRef = WeakReference(activity)
+        if (adapter.currentActivity == null && !adapter.isDestroyed) adapter.currentActivityRef = WeakReference(activity)
     }
 
     override fun onActivityPreResumed(activity: Activity) {
