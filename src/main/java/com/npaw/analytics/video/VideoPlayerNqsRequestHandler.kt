@@ -517,7 +517,7 @@ internal class VideoPlayerNqsRequestHandler (
                 requestQueue.putFirst(request)
                 request.videoSession.init()
 
-                delay(50)
+                Thread.sleep(50)
             } else {
                 // Plugin log requests are discarded instead of stored while the consumer is
                 // offline.
@@ -561,7 +561,7 @@ internal class VideoPlayerNqsRequestHandler (
                 try {
                     // Polls every 5 ms for at most 50 ms for in-flight pushes to report back.
                     while(requestInProgress.get() != 0 && SystemClock.elapsedRealtime() - timeoutStart < 50) {
-                        delay(5)
+                        Thread.sleep(5)
                     }
                 } catch (exception: TimeoutCancellationException) {
                     //NOTE: no-op
@@ -606,8 +606,8 @@ internal class VideoPlayerNqsRequestHandler (
                     diffs[entity.key] = entity.value
                 }
             }
+            updateLastEntities(entities)
         }
-        updateLastEntities(entities)
         return diffs
     }
 
@@ -659,12 +659,12 @@ internal class VideoPlayerNqsRequestHandler (
                     diffs[it.key] = it.value
                 }
             }
-        }
-        // The snapshot is replaced entirely, so a metric that disappears and later comes back is
-        // reported as changed.
-        synchronized(lastMetrics) {
-            lastMetrics.clear()
-            lastMetrics.putAll(latest)
+            // The snapshot is replaced entirely, so a metric that disappears and later comes back is
+            // reported as changed.
+            synchronized(lastMetrics) {
+                lastMetrics.clear()
+                lastMetrics.putAll(latest)
+            }
         }
         if (diffs.isEmpty()) {
             params.remove("metrics")
