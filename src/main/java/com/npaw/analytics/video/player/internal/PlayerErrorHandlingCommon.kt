@@ -172,7 +172,7 @@ private fun tryAddHdcpLevel(errorCodeMetadata: JSONObject) {
         val mediaDrm = MediaDrm(WIDEVINE_UUID)
         // MediaDrm.connectedHdcpLevel exists only from API 28 (P), so older devices map the
         // "hdcpLevel" string property instead.
-        val hdcpLevelValue: Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        val hdcpLevelValue: Int = try { if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             when (mediaDrm.getPropertyString("hdcpLevel")) {
                 "HDCP-1.x" -> HDCPLevelCodes.HDCP_V1.level
                 "HDCP-2.0" -> HDCPLevelCodes.HDCP_V2.level
@@ -190,10 +190,10 @@ private fun tryAddHdcpLevel(errorCodeMetadata: JSONObject) {
             kotlin.runCatching {
                 mediaDrm.connectedHdcpLevel
             }.getOrElse { 0 }
+        } } finally {
+            // The MediaDrm is released whether or not the lookup above throws.
+            mediaDrm.release()
         }
-        // Release is reached only when nothing above throws; on an earlier failure the MediaDrm is
-        // left unreleased and the catch below swallows it.
-        mediaDrm.release()
         val code = HDCPLevelCodes.values().firstOrNull { it.level == hdcpLevelValue }
         if (code != null) {
             errorCodeMetadata.put("hdcpLevel", code.name)
