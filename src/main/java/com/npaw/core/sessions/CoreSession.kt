@@ -60,13 +60,9 @@ class CoreSession(
                             updateState(State.READY)
                         }
                     }
-                    else {
-                        updateState(State.INIT)
-                    }
 
                 } catch (e: Exception) {
-                    // Any failure is swallowed and leaves the session INIT so it can be retried.
-                    updateState(State.INIT)
+                    // Any failure is swallowed; the state is kept, so a session still INIT can be retried.
                 }
             }.invokeOnCompletion {
                 // Runs on success, failure or cancellation, so the guard is always released.
