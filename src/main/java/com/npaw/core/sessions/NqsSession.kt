@@ -263,7 +263,7 @@ internal class NqsSession(
             // pause. This wait only applies when sending to NQS.
             requestQueue.putFirst(request)
             request.session.init()
-            kotlinx.coroutines.delay(50)
+            Thread.sleep(50)
         } else {
             coreAnalytics.pushData(
                 currentEventConsumer,
@@ -351,7 +351,7 @@ internal class NqsSession(
         }
 
         // Update lastSessionMetrics regardless of variation
-        synchronized(lastSessionMetrics) {
+        synchronized(this) {
             lastSessionMetrics.clear()
             lastSessionMetrics.putAll(currentNames)
         }
