@@ -72,8 +72,8 @@ class ExoPlayerAnalyticsListener : AnalyticsListener {
     }
 
     override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
-        // Reports are added to the counter, which starts at -1 rather than 0.
-        this.droppedFrames += droppedFrames
+        // The counter stays at -1 until the first report; reports are then added from 0.
+        this.droppedFrames = maxOf(this.droppedFrames, 0) + droppedFrames
     }
 
     override fun onEvents(player: Player, events: AnalyticsListener.Events) {
