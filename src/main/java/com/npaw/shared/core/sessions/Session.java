@@ -32,11 +32,8 @@ public class Session {
     public Session(Config config, Session root) {
         this.config = config;
         this.root = root;
-        this.currentState = root != null && root.getState() == State.READY ? State.READY : State.INIT;
+        this.currentState = State.INIT;
         if (root != null) {
-            if (currentState == State.READY) {
-                this.config = root.getConfig();
-            }
             rootListener = (oldState, newState) -> {
                 if (newState == State.READY && currentState == State.INIT) {
                     this.config = root.getConfig();
@@ -45,6 +42,10 @@ public class Session {
                 return Unit.INSTANCE;
             };
             root.addStateListener(rootListener);
+            if (root.getState() == State.READY) {
+                this.config = root.getConfig();
+                updateState(State.READY);
+            }
         }
     }
 
