@@ -11,8 +11,8 @@ open class BalancerStats(cdnStats: CdnLoaderStats? = null,
     private var lastSecondsTraffic: Long? = null
     private var lastSeconds: Double? = null
 
-    val cdnStats: CdnLoaderStats? = null
-    val p2pStats: P2PLoaderStats? = null
+    val cdnStats: CdnLoaderStats? = cdnStats
+    val p2pStats: P2PLoaderStats? = p2pStats
 
     /**
      * Each field keeps its constructor argument as given, null included, and stays null when the
