@@ -47,16 +47,14 @@ class SharedPreferencesManager(
 
     @AnyThread
     suspend fun coStoreBoolean(key: String, value: Boolean): Boolean = withContext(ioDispatcher) {
-        // The result reports only whether an exception was thrown. The return value of commit is
-        // not read.
+        // The result is the return value of commit, or false when an exception was thrown.
         return@withContext try {
-            preferences.edit().apply {
+            preferences.edit().run {
                 putBoolean(preferenceKey(key), value)
                 // commit writes synchronously, which is why every coStore call runs on
                 // ioDispatcher.
                 commit()
             }
-            true
         } catch (e: Exception) {
             Timber.w("storeBoolean: ", e)
             false
@@ -67,13 +65,12 @@ class SharedPreferencesManager(
         return@withContext try {
             // A null list is encoded as the JSON literal null, which coGetStringList decodes back
             // to null.
-            json.encodeToString(value).also { valueToStore ->
-                preferences.edit().apply {
+            json.encodeToString(value).let { valueToStore ->
+                preferences.edit().run {
                     putString(preferenceKey(key), valueToStore)
                     commit()
                 }
             }
-            true
         } catch (e: Exception) {
             Timber.w("storeStringList: ", e)
             false
@@ -95,11 +92,10 @@ class SharedPreferencesManager(
     @AnyThread
     suspend fun coStoreInt(key: String, value: Int): Boolean = withContext(ioDispatcher) {
         return@withContext try {
-            preferences.edit().apply {
+            preferences.edit().run {
                 putInt(preferenceKey(key), value)
                 commit()
             }
-            true
         } catch (e: Exception) {
             Timber.w("coStoreInt: ", e)
             false
@@ -109,11 +105,10 @@ class SharedPreferencesManager(
     @AnyThread
     suspend fun coStoreLong(key: String, value: Long): Boolean = withContext(ioDispatcher) {
         return@withContext try {
-            preferences.edit().apply {
+            preferences.edit().run {
                 putLong(preferenceKey(key), value)
                 commit()
             }
-            true
         } catch (e: Exception) {
             Timber.w("coStoreLong: ", e)
             false
@@ -123,11 +118,10 @@ class SharedPreferencesManager(
     @AnyThread
     suspend fun coStoreString(key: String, value: String?): Boolean = withContext(ioDispatcher) {
         return@withContext try {
-            preferences.edit().apply {
+            preferences.edit().run {
                 putString(preferenceKey(key), value)
                 commit()
             }
-            true
         } catch (e: Exception) {
             Timber.w("coStoreString: ", e)
             false
