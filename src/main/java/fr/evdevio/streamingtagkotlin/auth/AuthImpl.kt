@@ -13,6 +13,7 @@ import fr.evdevio.streamingtagkotlin.technical.ContextHolder
 import fr.evdevio.streamingtagkotlin.technical.TagRequestQueue
 import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 internal class AuthImpl(private val authUrl: String = DEFAULT_AUTH_URL) : Auth {
 
@@ -79,7 +80,7 @@ internal class AuthImpl(private val authUrl: String = DEFAULT_AUTH_URL) : Auth {
             response.headers?.let { headers ->
                 if (headers["date"] != null) {
                     headers["date"]?.let { date ->
-                        val dateFormatter = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z")
+                        val dateFormatter = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US)
                         val serverDate = dateFormatter.parse(date)
                         serverDate?.let {
                             val timestampServer = serverDate.time / 1000
