@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.res.Configuration
+import android.provider.Settings
 import android.util.Log
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.Observer
@@ -86,8 +87,8 @@ internal class EnvironmentDataProviderImpl(enableUserID: Boolean, deviceID: Stri
 
     @SuppressLint("HardwareIds")
     private fun retrieveAndStoreUserID(): String {
-        // Returns the process UID as a decimal string, so the result is never empty.
-        return android.os.Process.myUid().toString()
+        // Returns the device ANDROID_ID, or an empty string when it is unavailable.
+        return Settings.Secure.getString(ContextHolder.context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
     private fun determineVersionCode(pInfo: PackageInfo): String {
