@@ -8,11 +8,16 @@ internal class LiveProbeStreamingTaggerBuilder protected constructor() :
     TypedStreamingTaggerBuilder<LiveProbeStreamingTaggerBuilder>() {
 
     /**
-     * Stays null until set inside this class, and TagConfigurationValidator rejects the builder
-     * while it is still null.
+     * Stays null until playerStateCallback is called, and TagConfigurationValidator rejects the
+     * builder while it is still null.
      */
     internal var playerStateCallback: (() -> EventState)? = null
         private set
+
+    fun playerStateCallback(callback: () -> EventState): LiveProbeStreamingTaggerBuilder {
+        playerStateCallback = callback
+        return this
+    }
 
     override fun build(): LiveProbeStreamingTagger {
         return LiveProbeStreamingTagger(this)
