@@ -12,6 +12,11 @@ internal class ReplayProbeStreamingTaggerBuilder protected constructor() :
     internal var positionCallback: (() -> Int)? = null
         private set
 
+    fun positionCallback(callback: () -> Int): ReplayProbeStreamingTaggerBuilder {
+        positionCallback = callback
+        return this
+    }
+
     /**
      * TagConfigurationValidator does not check this value, so it may stay null.
      */
