@@ -11,6 +11,9 @@ internal object TagRequestQueue {
     private lateinit var requestQueue: RequestQueue
 
     fun newRequestQueue(context: Context) {
+        if (::requestQueue.isInitialized) {
+            requestQueue.stop()
+        }
         requestQueue = Volley.newRequestQueue(context)
     }
 
