@@ -211,6 +211,7 @@ private fun AgeSelectionContent(ageItems: ImmutableList<AgeSelectionUIItem>, cur
         LaunchedEffect(Unit) {
             // Bring the initially selected age into view
             lazyListState.scrollToItem(currentFocusedItem.intValue.coerceAtLeast(0))
+            userScrolling.value = true
         }
     }
 }
