@@ -103,7 +103,7 @@ internal class AgeSelectionViewModel(
         val defaultProperties = mapOf(
             JOURNEY_PROPERTY.value to OKOO.value,
             VISITOR_CATEGORY.value to getAgeCategory(selectedAge?.age),
-            VISITOR_AGE.value to selectedAge?.age.toString()
+            VISITOR_AGE.value to selectedAge?.age?.toString()
         )
         // Without a deeplink URL, only the default properties are sent.
         val deeplinkProperties = ageSelectionRoute.deeplinkUrl?.buildParamsFromUrl() ?: emptyMap()
