@@ -74,13 +74,12 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
         // -1 means no usable row id, either an existing row without "_id" or the value returned by
         // insertChannel; such a channel gets no programs.
         if (idChannel != -1L) {
-            // This list is read before the removal and still passed on, so EPG items matching any
-            // removed program are filtered out below.
+            // The published programs are removed, so no EPG item is filtered out against them below.
             val programs = channelSource.provider.getPrograms(idChannel)
             programs?.let {
                 channelSource.provider.removePrograms(it)
             }
-            processDateEpg(datesEpg, channel, programs, idChannel)
+            processDateEpg(datesEpg, channel, null, idChannel)
         }
     }
 
@@ -100,7 +99,7 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
                     else -> false
                 }
             }.filter { program ->
-                // Drop programs matching an already published one by id, title, end or start time
+                // Drop programs matching an already published one by id, or by title, end and start time together
                 promotedPrograms?.none { promotedProgram ->
                     promotedFilter.run {
                         val values = promotedProgram.values
@@ -110,7 +109,7 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
                             is EpgItem.Broadcast -> program.id.toLong()
                             else -> null
                         }
-                        // If both titles are null they count as equal, so the item is dropped.
+                        // If both titles are null they count as equal.
                         val title = when (program) {
                             is EpgItem.Program -> program.title
                             is EpgItem.Broadcast -> program.title
@@ -131,9 +130,9 @@ class AmazonTvSyncEpgWorker(appContext: Context, workerParams: WorkerParameters)
                             else -> null
                         }
                         (programId != null && promotedId == programId) ||
-                            values.getAsString("title") == title ||
-                            (programEnd != null && promotedEnd == programEnd) ||
-                            (programStart != null && promotedStart == programStart)
+                            (values.getAsString("title") == title &&
+                                programEnd != null && promotedEnd == programEnd &&
+                                programStart != null && promotedStart == programStart)
                     }
                 } ?: true
             }
