@@ -148,13 +148,12 @@ class ChannelProviderImpl(
         TvContractCompat.requestChannelBrowsable(context, new.id)
         // Set channel icon
         storeChannelLogo(new.id)
-        // Here uri holds only the channel id as text, whereas createChannel stores the full
-        // content uri.
+        // Here uri holds the full channel content uri, as in createChannel.
         return ChannelCreationState.Success(
             AndroidTvChannelEntity(
                 id = new.id,
                 displayName = displayName,
-                uri = new.id.toString(),
+                uri = TvContractCompat.buildChannelUri(new.id).toString(),
                 channelTag = channelTag)
         )
     }
