@@ -88,12 +88,12 @@ class ArticleTransformer(private val sectionTransformer: JsonSectionTransformer)
         // Insertion order is display order: title, lead, dates, body, author, marker, sub tag.
         results.addIfNotNull(ArticleItem.Text(item.title,ArticleType.TITLE))
         results.addIfNotNull(ArticleItem.Text(item.description,ArticleType.LEAD))
-        // addIfNotNull always adds a Date item, so these strings are never filtered.
+        // addIfNotNull always adds a Date item; a missing date or reading time stays null.
         results.addIfNotNull(
             ArticleItem.Date(
-                "$FIRST_PUBLISHED_DATE_TEXT${getDateFromTimeStamp(item.firstPublicationDate)}",
-                "$LAST_UPDATED_DATE_TEXT${getDateFromTimeStamp(item.lastUpdateDate)}",
-                "${item.readingTime}$MINUTES_TEXT$READING_TIME_TEXT"
+                getDateFromTimeStamp(item.firstPublicationDate)?.let { "$FIRST_PUBLISHED_DATE_TEXT$it" },
+                getDateFromTimeStamp(item.lastUpdateDate)?.let { "$LAST_UPDATED_DATE_TEXT$it" },
+                item.readingTime?.let { "$it$MINUTES_TEXT$READING_TIME_TEXT" }
             )
         )
 
