@@ -96,6 +96,7 @@ fun ArticleScreen(
         modifier = modifier,
         state = state,
         topPadding = topPadding,
+        onRetry = { model.refreshAndTrackPage() },
     )
     // Runs on every ON_START, not only the first, so coming back to the screen reloads the article
     // and tracks the page again.
