@@ -19,6 +19,7 @@ import fr.telrobex.common.domain.repositories.LoginRepository
 import fr.telrobex.login.core.data.register.local.UserLocalRepository
 import fr.telrobex.tracking.models.PianoContextKeys
 import fr.telrobex.tracking.models.WithMarker
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -54,6 +55,7 @@ class ArticleViewModel(
     }
     private val mutableUiState: MutableStateFlow<ArticleUiState> =
         MutableStateFlow(ArticleUiState.Loading)
+    private var observeJob: Job? = null
 
     override var screen: Screen = Screen.Article
     override var click: Click = Click.Collection
@@ -83,7 +85,8 @@ class ArticleViewModel(
     }
 
     private fun observeUiState() {
-        viewModelScope.launch(defaultDispatcher) {
+        observeJob?.cancel()
+        observeJob = viewModelScope.launch(defaultDispatcher) {
             observeArticlePlaylistsUseCase.state
                 .combine(observeArticlePlaylistsUseCase.response) { domainModel, articleResponse ->
                     uiStateMapper.mapUiState(
