@@ -24,6 +24,7 @@ import fr.telrobex.tracking.models.WithMarker
 import fr.telrobex.yatta.design.tv.newdesign.components.button.category.CategoryUiState
 import fr.telrobex.yatta.design.utils.capitalized
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -57,6 +58,8 @@ class CategoryViewModel(
     override var screen: Screen = Screen.Category(categoryRoute.label, categoryRoute.deeplinkUrl)
     override var click: Click = Click.Category(categoryRoute.label)
     val categoryPath: String by lazy(LazyThreadSafetyMode.NONE) { categoryRoute.path }
+
+    private var pageCollectionJob: Job? = null
 
     private val headerState: MutableStateFlow<CategoryHeaderUiState> by lazy {
         MutableStateFlow(
@@ -121,7 +124,8 @@ class CategoryViewModel(
      * when the header flow stops sharing.
      */
     private fun startPageCollection() {
-        viewModelScope.launch(defaultDispatcher) {
+        pageCollectionJob?.cancel()
+        pageCollectionJob = viewModelScope.launch(defaultDispatcher) {
             // Only a change in background reaches the header. A null page maps to a null
             // background.
             observeCategoryPageUseCase.page
