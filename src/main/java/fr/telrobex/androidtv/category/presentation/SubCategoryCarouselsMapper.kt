@@ -42,7 +42,7 @@ class SubCategoryCarouselsMapper(
             }
         }
         // A single non-MEA playlist is split into unlabelled rows of [chunkSize] items
-        val isUniqueRegularCarousel = section
+        val isUniqueRegularCarousel = filteredSections
             .filterIsInstance<Section.Playlist>()
             .count { it.type != PlaylistType.MEA } == 1
         // Empty carousels are filtered before removeFirstCarouselLabel runs, so that step sees
