@@ -21,6 +21,7 @@ import fr.telrobex.tracking.models.WithMarker
 import fr.telrobex.yatta.design.tv.newdesign.components.button.category.CategoryUiState
 import fr.telrobex.yatta.design.utils.capitalized
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -68,8 +69,8 @@ internal class SubCategoryViewModel(
         // Page collection starts once the header state is first observed.
         headerStateFlow.onStart {
             // Runs every time sharing starts: on the first subscriber, and again if a subscriber
-            // returns after the 5 s stop timeout. Each run launches its own collection in
-            // viewModelScope.
+            // returns after the 5 s stop timeout. A collection is only launched in viewModelScope
+            // when none is already active.
             launchPageCollection()
         }.stateIn(
             viewModelScope,
@@ -103,10 +104,13 @@ internal class SubCategoryViewModel(
         }
     }
 
+    private var pageCollectionJob: Job? = null
+
     private fun launchPageCollection() {
+        if (pageCollectionJob?.isActive == true) return
         // This job is tied to viewModelScope, not to the subscriber, so it keeps collecting until
         // the view model is cleared.
-        viewModelScope.launch(defaultDispatcher) {
+        pageCollectionJob = viewModelScope.launch(defaultDispatcher) {
             observeSubCategoryPageUseCase.page.collect {
                 // Only the parent category is replaced, so the title keeps the route label. A null page
                 // gives an empty path and an empty parent label.
