@@ -54,16 +54,14 @@ class CmpActivity : FragmentActivity() {
                         Build.BRAND?.contains("Bouygues", true) == true -> {
                             releaseResources()
                             val intent = Intent().apply {
-                                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 setClass(applicationContext, MainActivity::class.java)
                             }
                             startActivity(intent)
                             finish()
                         }
                         else -> {
-                            consentManager.addConsentListener {
-                                onConsentChanged()
-                            }
+                            consentManager.addConsentListener(this@CmpActivity::onConsentChanged)
                             consentManager.show(this@CmpActivity)
                         }
                     }
@@ -101,7 +99,7 @@ class CmpActivity : FragmentActivity() {
                 // devices with true.
                 val isManualSignInDisallowed = Build.BRAND?.contains("Bouygues", true) == true
                 putExtra("showManualSignIn", !isManualSignInDisallowed)
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 setClass(applicationContext, WallActivity::class.java)
             }
 
