@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
-import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.awaitOrNull
 import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.resetToBeginning
@@ -63,9 +63,8 @@ fun SplashScreen(
         spec = LottieCompositionSpec.RawRes(R.raw.splash_galaxy),
         cacheKey = null
     )
-    // The end check below reads this separate progress state, not the animatable that drives the
-    // drawn frames.
-    val progress = animateLottieCompositionAsState(composition.value)
+    // The end check below reads the progress of the animatable that drives the drawn frames.
+    val progress = lottieAnimatable
 
     Box(
         modifier = modifier.fillMaxSize(),
@@ -77,15 +76,17 @@ fun SplashScreen(
         )
     }
 
-    // Restart from the first frame, wait a second, then play the animation once
+    // Restart from the first frame, wait a second, then play the animation once it is loaded
     LaunchedEffect(Unit) {
         lottieAnimatable.resetToBeginning()
         delay(1.seconds)
-        lottieAnimatable.animate(composition.value)
+        lottieAnimatable.animate(composition.awaitOrNull())
     }
 
     if (progress.value == 1f) {
-        onAnimationEnd()
+        LaunchedEffect(Unit) {
+            onAnimationEnd()
+        }
     }
 }
 
