@@ -23,12 +23,14 @@ import fr.telrobex.common.extensions.distinctMapUntilChanged
 import fr.telrobex.login.core.data.register.local.UserLocalRepository
 import fr.telrobex.tracking.models.WithMarker
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CollectionViewModel(
@@ -59,6 +61,7 @@ class CollectionViewModel(
     override var click: Click = Click.Home
 
     private val mutableHeaderUiState = MutableStateFlow<VideoPageUiState?>(null)
+    private var focusJob: Job? = null
     /**
      * Collecting starts the focus observer. The flow stays active for 5 seconds after the last
      * subscriber leaves, so a brief resubscribe keeps the same upstream.
@@ -96,14 +99,15 @@ class CollectionViewModel(
     }
 
     fun observeFocusedItem() {
-        viewModelScope.launch(defaultDispatcher) {
+        focusJob?.cancel()
+        focusJob = viewModelScope.launch(defaultDispatcher) {
             focusedItem.distinctMapUntilChanged { focusedItem ->
                 val item = focusedItem?.item
                 // The focused item is copied into the UI state only while it is Success. In
                 // Loading, Empty or Error the UI state is left unchanged.
                 val headerState = if (focusedItem != null && item != null) {
-                    (mutableUiState.value as? TvUiState.Success)?.let { success ->
-                        mutableUiState.value = success.copy(focusedItem = focusedItem)
+                    mutableUiState.update { state ->
+                        (state as? TvUiState.Success)?.copy(focusedItem = focusedItem) ?: state
                     }
                     // A focused item keeps the page header's background and category, so these
                     // stay null until a successful response has set the page header.
