@@ -37,7 +37,7 @@ interface RecommendationApiService {
 
     companion object {
         const val USER_AGENT_VALUE = "ftv_appstv_android"
-        const val CONTENT_TYPE_HEADER = "OnContent-Type: application/json"
+        const val CONTENT_TYPE_HEADER = "Content-Type: application/json"
         /**
          * Begins with '?', so the path must not already carry a query.
          */
