@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -46,7 +47,7 @@ abstract class AbstractObservePlaylistsUseCase(
 
     private val loading = MutableStateFlow(true)
 
-    private val refreshTrigger = MutableStateFlow(Unit)
+    private val refreshTrigger = MutableStateFlow(0)
 
     private val resumableVideoDisplayUseCase: GetResumableVideoDisplayUseCase? by inject()
 
@@ -189,7 +190,7 @@ abstract class AbstractObservePlaylistsUseCase(
             // built from the fresh list and not the previous one.
             sections.emit(fetch())
             loading.value = false
-            refreshTrigger.value = Unit
+            refreshTrigger.update { it + 1 }
         }
 
     override suspend fun refresh() = refreshSections()
