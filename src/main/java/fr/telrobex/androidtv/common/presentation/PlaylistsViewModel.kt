@@ -95,7 +95,7 @@ abstract class PlaylistsViewModel(
                 is TvDomainModel.Success -> {
                     // Each Success mapping empties the tracked set, so every carousel of the new
                     // content sends its slider event once more.
-                    trackedCarousels.clear()
+                    synchronized(trackedCarousels) { trackedCarousels.clear() }
                     TvUiState.Success(
                         mapSuccessItems(success.items, ::handleEvents),
                     )
@@ -258,8 +258,10 @@ abstract class PlaylistsViewModel(
     private fun trackCarouselOnce(carousel: CarouselUiState<*>) {
         // Deduplicated by uuid, so a carousel scrolled into view again is not re-sent until the
         // next Success clears the list.
-        if (!trackedCarousels.contains(carousel.uuid)) {
-            trackedCarousels += carousel.uuid
+        val isNew = synchronized(trackedCarousels) {
+            !trackedCarousels.contains(carousel.uuid) && trackedCarousels.add(carousel.uuid)
+        }
+        if (isNew) {
             sendPianoEvent(
                 Screen.Slider(
                     feature = carousel.title,
