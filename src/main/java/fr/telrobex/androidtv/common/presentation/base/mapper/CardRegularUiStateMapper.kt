@@ -63,7 +63,7 @@ class CardRegularUiStateMapper(
                 is Item.Diffusion -> CarouselCardRegularItem.Redirect(
                     item(item),
                 )
-                is Item.Article -> toItemCard(toArticleCard(item), areInfoVisible)
+                is Item.Article -> toItemCard(toArticleCard(item, contentDescription), areInfoVisible)
                 is Item.Integral -> toItemCard(toIntegralCard(item, contentDescription), areInfoVisible)
                 is Item.Unitaire -> toItemCard(toUnitaireCard(item, contentDescription), areInfoVisible)
                 is Item.Program -> toItemCard(
