@@ -28,7 +28,8 @@ class VideoProgressMapper(private val timeProvider: TimeProvider) {
 
         // Before the start, the numerator is clamped to 0. With begin 1000, end 3000 and now 2000:
         // 1000 / 2000 = 0.5.
-        return (now - start).coerceAtLeast(0f) / (duration)
+        if (duration <= 0f) return 0f
+        return ((now - start).coerceAtLeast(0f) / (duration)).coerceAtMost(FULL_PROGRESS)
     }
 
     companion object {
