@@ -46,7 +46,7 @@ val carouselTerritoryOverseas = CarouselUiState.Territory(
  */
 val carouselTerritoryRegion = CarouselUiState.Territory(
     uuid = UUID.randomUUID().toString(),
-    title = "Carousel territory overseas",
+    title = "Carousel territory region",
     originType = "playList",
     items =
         listOf(
