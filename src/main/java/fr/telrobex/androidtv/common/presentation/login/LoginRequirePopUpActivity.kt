@@ -46,6 +46,7 @@ class LoginRequirePopUpActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setResult(RESULT_OK)
 
         setContent { Content() }
 
