@@ -44,7 +44,7 @@ class DeeplinkActivity : FragmentActivity() {
      * Opens the main screen with no data, either for an intent without data or for a cast launch.
      */
     fun createMainIntent() = Intent(this, NewMainActivity::class.java).apply {
-        flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }
 
     /**
@@ -53,7 +53,7 @@ class DeeplinkActivity : FragmentActivity() {
     fun createDeeplinkIntent(uri: Uri, clearTask: Boolean) =
         Intent(Intent.ACTION_VIEW, uri, this, NewMainActivity::class.java).apply {
             if (clearTask) {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
         }
 
