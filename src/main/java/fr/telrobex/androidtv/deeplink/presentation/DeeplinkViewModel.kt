@@ -230,7 +230,7 @@ class DeeplinkViewModel(
             val androidTvItem =
                 watchNextDataStore.getAllItem()
                     .firstOrNull { item ->
-                        item.id == id.toLong()
+                        item.id == id.toLongOrNull()
                     } ?: run {
                     mutableState.value = DeeplinkRedirection.Error
                     return@withContext
@@ -539,9 +539,11 @@ class DeeplinkViewModel(
         action: String? = null,
     ) {
         // The segments are joined with "_" to form the lookup key, so ["a", "b"] becomes "a_b". A
-        // null result returns without touching the state, so it keeps its previous value, Loading
-        // on a fresh view model.
-        val deeplinkInfo = deeplinkInfoRepository.getDeepLinkInfo(pathSegments.joinToString("_")) ?: return
+        // null result sets Error and returns.
+        val deeplinkInfo = deeplinkInfoRepository.getDeepLinkInfo(pathSegments.joinToString("_")) ?: run {
+            mutableState.value = DeeplinkRedirection.Error
+            return
+        }
 
         when (deeplinkInfo.type) {
             DeeplinkType.PROGRAM -> {
