@@ -39,8 +39,8 @@ class TvMediaLoadCommandCallback(
     private fun loadMediaAndBroadcast(
         mediaLoadRequestData: MediaLoadRequestData
     ): MediaLoadRequestData {
-        // Any failure here, such as missing customData hitting !! or a parse error, is only
-        // logged. The media status below is still set and the request is still returned.
+        // Any failure here, such as missing customData hitting !! or a parse error, is logged
+        // and rethrown, so no media status is set and the returned Task fails.
         runCatching {
             val videoCastingInformation = VideoCastingInformationTransformer()
                 .fromJson(mediaLoadRequestData.mediaInfo!!.customData!!)
@@ -72,7 +72,7 @@ class TvMediaLoadCommandCallback(
             }
         }.onFailure {
             Timber.e(it)
-        }
+        }.getOrThrow()
 
         // No media status is set or broadcast when the Bouygues brand is active.
         if (!brandIndicator.isBouygues) {
