@@ -7,6 +7,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import fr.telrobex.common.extensions.distinctMapUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects this flow into block while the lifecycle owner is at least STARTED.
@@ -22,7 +23,7 @@ fun <T> Flow<T>.CollectWithLifecycleEffect(
         // Collect only while the lifecycle is at least STARTED
         lifecycleOwner.lifecycle.currentStateFlow
             .distinctMapUntilChanged { it.isAtLeast(Lifecycle.State.STARTED) }
-            .collect { shouldCollect ->
+            .collectLatest { shouldCollect ->
                 if (shouldCollect) {
                     this@CollectWithLifecycleEffect.collect(block)
                 }
