@@ -24,11 +24,13 @@ import fr.telrobex.tracking.models.TemplatePage
 import fr.telrobex.tracking.models.WithoutMarker
 import fr.telrobex.yatta.commonfeatures.featureflip.domain.IsFeatureEnabledUseCase
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -75,18 +77,21 @@ class HomeViewModel(
 
     private var homePageSuccess: TvDomainModel.Success? = null
 
+    private var focusJob: Job? = null
+
     /**
      * Calls the use case every time, unlike isExitPopupEnabled.
      */
     fun evaluateExitPopupEnabled(): Boolean = isExitAppPopupEnabledUseCase()
 
     private fun observeFocusedItem() {
-        viewModelScope.launch(defaultDispatcher) {
+        focusJob?.cancel()
+        focusJob = viewModelScope.launch(defaultDispatcher) {
             // The focused item is copied into a Success state as well. The header background comes
             // only from MEA items, and the flag is true only for an MEA item at verticalIndex 0.
             focusedItem.distinctMapUntilChanged { focused ->
-                (_uiState.value as? TvUiState.Success)?.let { success ->
-                    _uiState.value = success.copy(focusedItem = focused)
+                _uiState.update { state ->
+                    (state as? TvUiState.Success)?.copy(focusedItem = focused) ?: state
                 }
 
                 // Only MEA items drive the header background
