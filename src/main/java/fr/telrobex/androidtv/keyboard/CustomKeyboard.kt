@@ -108,10 +108,10 @@ fun KeyboardButton(
 ) {
     val selectedNumber = stringResource(R.string.selected_number)
     val deleteAction = stringResource(R.string.delete_action)
-    // Computed once per button and keyed on nothing, so recomposing with another value keeps the
-    // first description. A digit reads as the prefix followed directly by the digit, with no
+    // Recomputed whenever the button's value or the label strings change, so the description
+    // follows the key shown. A digit reads as the prefix followed directly by the digit, with no
     // separator.
-    val contentDescriptionValue = remember {
+    val contentDescriptionValue = remember(button.value, selectedNumber, deleteAction) {
         if (button.value == CustomKeyboardValue.DELETE) {
             deleteAction
         } else {
