@@ -23,9 +23,9 @@ class KidsMapper(
         handler: (PlayListEvent) -> Unit,
     ): ImmutableList<TvUiState.Success.SuccessItem> {
         val filtered = section.filter { it.type in supportedPlaylistTypes }
-        // Counted over the unfiltered section, so unsupported playlist types also count toward
+        // Counted over the filtered section, so unsupported playlist types do not count toward
         // this.
-        val isSingleNonMea = section.count { it.type != PlaylistType.MEA } == 1
+        val isSingleNonMea = filtered.count { it.type != PlaylistType.MEA } == 1
 
         // Empty carousels are dropped before the first label is removed, so the first remaining
         // row loses its label.
