@@ -37,6 +37,7 @@ import fr.telrobex.tracking.models.Screen
 import fr.telrobex.tracking.models.WithoutMarker
 import fr.telrobex.yatta.design.tv.model.CarouselUiState
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.firstOrNull
@@ -57,6 +58,7 @@ class KidsViewModel(
     private var playlists: List<Section.Playlist>? = null
     private var ageSelection: AgeSelection? = null
     private val trackedUuids: MutableList<Any> = mutableListOf()
+    private var fetchJob: Job? = null
     private val kidsRoute by lazy(LazyThreadSafetyMode.NONE) {
         savedStateHandle.toRoute<TVNavigationScreen.MainGraph.Kids>()
     }
@@ -72,13 +74,14 @@ class KidsViewModel(
         // An empty deeplink path is treated like no deeplink, so the age then comes from the
         // repository instead.
         val deeplinkPath = kidsRoute.deeplinkPath.takeIf { it?.isNotEmpty() == true }
-        if (deeplinkPath != null) {
+        val deeplinkAge = deeplinkPath?.substringAfterLast("_")?.toIntOrNull()
+        if (deeplinkPath != null && deeplinkAge != null) {
             // the deeplink path ends with "_<age>"
             val age = deeplinkPath.substringAfterLast("_")
-            // A suffix that is not a number makes toInt throw here, during construction. For a
+            // A suffix that is not a number falls back to the repository age. For a
             // path such as "x_6" the age is 6 and the label "6 ans".
             val selection = AgeSelection(
-                age.toInt(),
+                deeplinkAge,
                 deeplinkPath,
                 null,
                 "$age $ANS_SUFFIX",
@@ -116,7 +119,8 @@ class KidsViewModel(
     )
 
     fun fetchKidPage() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // Every fetch, including a retry, first shows Loading with the current label.
             mutableState.value = createInitialState()
             // With no selection yet, the state stays Loading until one arrives.
