@@ -67,7 +67,10 @@ class HubLivesViewModel(
     private var refreshJob: Job? = null
 
 
-    private val headerState = MutableStateFlow(HubLivesHeaderUiState())
+    private val headerState = MutableStateFlow(
+        HubLivesHeaderUiState(resourcesProvider.getString(R.string.lives_title))
+    )
+    private var headerJob: Job? = null
 
     /**
      * Each time collection starts, the header observer is launched; the upstream stays active for
@@ -85,7 +88,8 @@ class HubLivesViewModel(
         )
 
     private fun observeHeaderState() {
-        viewModelScope.launch(defaultDispatcher) {
+        headerJob?.cancel()
+        headerJob = viewModelScope.launch(defaultDispatcher) {
 
             combine(
                 observePageLabel(),
@@ -98,7 +102,7 @@ class HubLivesViewModel(
                         // Positional arguments: title and background must stay in the order of the
                         // state's first two properties.
                         it.copy(
-                            title,
+                            title ?: it.title,
                             background
                         )
                     }
@@ -151,6 +155,7 @@ class HubLivesViewModel(
         // first playlist's items.
         refreshJob = viewModelScope.launch {
             delay(refreshDelayUseCase(playListItems))
+            refreshJob = null
             refresh()
         }
     }
