@@ -61,9 +61,9 @@ class ExecuteActionWhichRequiredLoginUseCase(
             }
             // Runs on every emission, connected or not, so a non-authenticated state after login
             // was required hands false to the pending callback.
-            onAuthenticatedCallback?.invoke(connected)
-            // Cleared after one call, so a stored callback fires at most once.
-            onAuthenticatedCallback = null
+            // Taken and cleared before the call, so a stored callback fires at most once.
+            val callback = synchronized(this) { onAuthenticatedCallback.also { onAuthenticatedCallback = null } }
+            callback?.invoke(connected)
         }
         .flowOn(dispatcher)
 
@@ -75,6 +75,7 @@ class ExecuteActionWhichRequiredLoginUseCase(
         }
     }
 
+    @Volatile
     private var onAuthenticatedCallback: (suspend (Boolean) -> Unit)? = null
 
     suspend fun startPlayerAction(
@@ -100,7 +101,7 @@ class ExecuteActionWhichRequiredLoginUseCase(
     ) {
         if (!isUserConnected()) {
             // Only one callback is held; a later call replaces one still pending.
-            onAuthenticatedCallback = onAuthenticated
+            synchronized(this) { onAuthenticatedCallback = onAuthenticated }
             navigator.goTo(
                 NavigatorItem.ItemSafeType(
                     screen = TVNavigationScreen.LoginRequired(
