@@ -22,7 +22,7 @@ val loginInputTextFieldColors = InputTextFieldColors(
     cursorColor = FtvTheme.colors.fgNeutralStrongestStatic,
     containerColor = ViewState(
         FtvTheme.colors.fgNeutralWeakEnabled,
-        FtvTheme.colors.fgNeutralStrongestStatic,
+        FtvTheme.colors.fgNeutralWeakEnabled,
     ),
     placeholderColor = ViewState(
         FtvTheme.colors.bgNeutralWeakEnabled,
