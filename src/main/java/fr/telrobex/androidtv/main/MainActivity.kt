@@ -364,7 +364,7 @@ class MainActivity : FragmentActivity(), SearchHost, MenuView.MenuEntryListener 
             this@MainActivity.onBackPressedDispatcher.addCallback(this@MainActivity, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (supportFragmentManager.backStackEntryCount > 1) {
-                        supportFragmentManager.R()
+                        supportFragmentManager.popBackStack()
                     } else {
                         // With at most one back stack entry, back from any page other than Home
                         // navigates to Home. Only back from Home closes the activity.
