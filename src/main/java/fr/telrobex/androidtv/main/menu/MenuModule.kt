@@ -29,7 +29,7 @@ val lateralMenuModule = module{
     // A factory builds a new data source on every resolution, so callers never share its state.
     factory<LocalLateralMenuDataSourceImpl>(){
         LocalLateralMenuDataSourceImpl()
-    } bind LocalLateralMenuDataSourceImpl::class
+    } bind LocalLateralMenuDataSource::class
 
     // Cache handler registered under a type qualifier
     single<CacheHandler<LateralMenu?>>(named<CachedLateralMenu>()) {
