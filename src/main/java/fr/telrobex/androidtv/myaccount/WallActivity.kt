@@ -71,7 +71,7 @@ class WallActivity : FragmentActivity() {
 
     private fun goToMain() {
         val intent = Intent().apply {
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             setClass(applicationContext, MainActivity::class.java)
         }
         startActivity(intent)
