@@ -71,7 +71,9 @@ class Navigator(
      */
     fun consumePendingRedirection() {
         updateInOkooModeUseCase(false)
-        pendingRedirection?.let {
+        val redirection = pendingRedirection
+        pendingRedirection = null
+        redirection?.let {
             // A stored NavigateUp is not replayed. It is replaced by Home with a cleared back
             // stack.
             if (it is NavigatorItem.NavigateUp) {
