@@ -254,6 +254,7 @@ sealed interface TVNavigationScreen : BaseNavigationScreen {
      * Only itemId and deeplinkUrl must be given, and both may be null. The other fields default to
      * an empty carousel, page 0, no position and no channel, with isFromCastConnect false.
      */
+    @Serializable
     data class Player(
         val itemId: Long?,
         val carouselItemsIds: List<Long> = emptyList(),
