@@ -50,7 +50,7 @@ class GetLockEnigmaUseCase {
                 // soixante-quinze and 71 soixante-et-onze.
                 if (tens == 7 || tens == 9) {
                     sb.add(TENS[tens])
-                    sb.add(if (10 + units == 11) "et-onze" else TEENS[units])
+                    sb.add(if (tens == 7 && units == 1) "et-onze" else TEENS[units])
                 } else {
                     sb.add(prefix)
                     // E.g. 21 gives vingt-et-un, while 81 gives quatre-vingt-un.
