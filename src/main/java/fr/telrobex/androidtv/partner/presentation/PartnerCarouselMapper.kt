@@ -31,8 +31,8 @@ class PartnerCarouselMapper(
     ): ImmutableList<TvUiState.Success.SuccessItem> {
         val list = mutableListOf<TvUiState.Success.SuccessItem>()
         for (section in items) {
-            // Only playlist sections other than MEA_IMMERSIVE end up in the list;
-            // error and loader items are built but not added.
+            // Playlist sections other than MEA_IMMERSIVE end up in the list,
+            // along with error and loader items.
             when (section) {
                 is Section.Playlist -> {
                     when (section.type) {
@@ -78,13 +78,15 @@ class PartnerCarouselMapper(
                 }
 
                 is Section.Loader -> carouselsPlaceholderMapper.map(section.link)?.let { state ->
-                    TvUiState.Success.SuccessItem.Carousel(
-                        item = state,
-                        focusChangedAction = createFocusUiAction(handler),
+                    list.add(
+                        TvUiState.Success.SuccessItem.Carousel(
+                            item = state,
+                            focusChangedAction = createFocusUiAction(handler),
+                        )
                     )
                 }
 
-                is Section.Error -> TvUiState.Success.SuccessItem.Error(section.link)
+                is Section.Error -> list.add(TvUiState.Success.SuccessItem.Error(section.link))
 
                 else -> Unit
             }
