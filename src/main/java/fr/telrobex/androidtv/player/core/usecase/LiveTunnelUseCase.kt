@@ -80,7 +80,7 @@ class LiveTunnelUseCase(
 
         list.firstOrNull { displayablePlaylist: DisplayablePlaylist ->
             displayablePlaylist.contents.any { displayableContent: DisplayableContent ->
-                (displayableContent as DisplayableContent.DisplayableVideo).id.toInt() == videoId.toInt()
+                (displayableContent as DisplayableContent.DisplayableVideo).id.toLong() == videoId
             }
         }?.run {
             list = list.toMutableList().apply {
