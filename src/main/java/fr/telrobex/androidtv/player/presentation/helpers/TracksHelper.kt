@@ -68,9 +68,10 @@ class TracksHelper(private val castConnectHelper: CastConnectHelper) {
             audioTrackIndex = audioTracks.indexOfFirst { it.lang == audioSelected.lang }.toLong()
         }
         if (subtitleSelected != null) {
-            // When no language matches, this gives -1 + 100 = 99 instead of null.
-            subtitleTrackIndex =
-                (subtitleTracks.indexOfFirst { it.lang == subtitleSelected.lang } + 100).toLong()
+            // When no language matches, the subtitle index becomes null.
+            val index: Long =
+                subtitleTracks.indexOfFirst { it.lang == subtitleSelected.lang }.toLong()
+            subtitleTrackIndex = if (index != -1L) index + 100 else null
         }
         castConnectHelper.updateSelectedTrack(
             audioTrackIndex, subtitleTrackIndex
