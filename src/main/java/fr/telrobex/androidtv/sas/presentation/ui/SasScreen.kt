@@ -144,7 +144,7 @@ fun SasButton(
                 role = Role.Button
                 // Announced as the icon description (if any) followed by the button label
                 this.text = AnnotatedString(
-                    type.icon.contentDescription(resourcesProvider)?.let { "\n$it" }.orEmpty() + text
+                    type.icon.contentDescription(resourcesProvider)?.let { "$it\n" }.orEmpty() + text
                 )
             },
         verticalArrangement = Arrangement.spacedBy(
