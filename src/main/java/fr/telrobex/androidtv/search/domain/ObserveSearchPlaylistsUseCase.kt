@@ -99,8 +99,8 @@ class ObserveSearchPlaylistsUseCase(
     }
 
     fun search(search: String) {
-        // Loading is raised at once, before the debounced refresh starts.
-        _loading.value = true
+        // A changed search text raises loading at once, before the debounced refresh starts.
+        if (search != _header.value.search) _loading.value = true
         _header.update { it.copy(search = search) }
     }
 
