@@ -63,7 +63,7 @@ class TextSearchFragment : Fragment(), SearchSupportFragment.i {
     private val sessionStore: SessionStore by inject()
     private val searchViewModel: SearchViewModel by viewModel()
 
-    private val focusState = o()
+    private val focusState = androidx.leanback.widget.o()
 
     /**
      * Typing and submitting both write the same query, so either one triggers a search through the
