@@ -104,11 +104,13 @@ class UnitaireViewModel(
         val item = focusedItem?.item ?: currentPage?.itemUnitaire ?: return
         val category = currentPage?.itemUnitaire?.category
         val headerUiState = pageHeaderUiStateMapper.map(item, true, category) ?: return
-        val newState = headerUiState.copy(
-            pageCTAListUiState = mutableStateFlow.value.pageCTAListUiState,
-            tvUiState = success.copy(focusedItem = focusedItem),
-        )
-        mutableStateFlow.update { newState }
+        mutableStateFlow.update { currentState ->
+            val currentSuccess = currentState.tvUiState as? TvUiState.Success ?: return@update currentState
+            headerUiState.copy(
+                pageCTAListUiState = currentState.pageCTAListUiState,
+                tvUiState = currentSuccess.copy(focusedItem = focusedItem),
+            )
+        }
     }
 
     internal fun toggleBookmark(isAdding: Boolean) {
