@@ -51,7 +51,7 @@ class LoginUtils(
                 false,
                 pianoSiteId = environment.pianoSiteId,
                 pianoDomain = environment.pianoDomain,
-            )
+            ).also { it.visitorMode = LoginManager.config.visitorMode }
             // Runs only after the full config is set, so initialisation sees the real advertising
             // id.
             LoginManager.initWith(
@@ -71,8 +71,8 @@ class LoginUtils(
     }
 
     /**
-     * Mutates the current config; a mode set before the background block runs is not copied into
-     * the config built there.
+     * Mutates the current config; a mode set before the background block runs is copied into the
+     * config built there.
      */
     fun updateConsent(consent: Consent) {
         when(consent) {
