@@ -28,6 +28,7 @@ internal class DefaultDidomiProvider(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
+    @Volatile
     private var didomi: Didomi? = null
     private val initialDidomi: Didomi?
 
