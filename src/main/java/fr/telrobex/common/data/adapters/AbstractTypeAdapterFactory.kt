@@ -39,6 +39,7 @@ abstract class AbstractTypeAdapterFactory : TypeAdapterFactory {
 
             override fun read(reader: JsonReader): T? {
                 val jsonElement = Streams.parse(reader)
+                if (jsonElement.isJsonNull) return null
                 // A non-object element fails the cast. A missing "type" field throws.
                 val label = (jsonElement as JsonObject)[TYPE]?.asString
                     ?: throw JsonParseException("cannot deserialize object because it does not define a field named $TYPE")
