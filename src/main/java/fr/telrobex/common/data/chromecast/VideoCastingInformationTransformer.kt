@@ -23,7 +23,7 @@ class VideoCastingInformationTransformer {
 			programPath = jsonObject.getSafely("programPath") as? String ?: "",
 			programId = jsonObject.getSafely("programId") as? Int,
 			imageUrl = jsonObject.get("imageUrl") as String,
-			posterArtUrl16x9 = jsonObject.get("posterArtUrl16x9") as String,
+			posterArtUrl16x9 = jsonObject.getSafely("posterArtUrl16x9") as? String,
 			episodeTitle = jsonObject.getSafely("episodeTitle") as? String,
 			programTitle = jsonObject.getSafely("programTitle") as? String,
 			season = jsonObject.getSafely("season") as? Int,
@@ -37,7 +37,9 @@ class VideoCastingInformationTransformer {
 			endDate = jsonObject.getSafely("endDate") as? String,
 			tunnel = tunnel.map { fromJson(it) },
 			programLink = jsonObject.getSafely("programLink") as? String,
-			programType = jsonObject.getSafely("programType") as? ProgramType
+			programType = (jsonObject.getSafely("programType") as? String)?.let { name ->
+				ProgramType.values().firstOrNull { it.name == name }
+			}
 		)
 	}
 
@@ -60,6 +62,7 @@ class VideoCastingInformationTransformer {
 				"title" to video.title,
 				"subtitle" to video.subtitle,
 				"programPath" to video.programPath,
+				"programId" to video.programId,
 				"imageUrl" to video.imageUrl,
 				"posterArtUrl16x9" to video.posterArtUrl16x9,
 				"episodeTitle" to video.episodeTitle,
@@ -75,7 +78,7 @@ class VideoCastingInformationTransformer {
 				"endDate" to video.endDate,
 				"tunnel" to tunnelJSONArray,
 				"programLink" to video.programLink,
-				"programType" to video.programType
+				"programType" to video.programType?.name
 			)
 		)
 	}
