@@ -23,7 +23,7 @@ sealed class JsonItem {
 		val siId: String?,
 		@SerialName("episode_title")
 		val episodeTitle: String = "",
-		override val downloadable: Boolean?,
+		val downloadable: Boolean?,
 		@SerialName("headline_title")
 		val headlineTitle: String?,
 		val description: String?,
@@ -49,11 +49,11 @@ sealed class JsonItem {
 		val sponsored: Boolean?,
 		@SerialName("is_live")
 		val isLive: Boolean = false,
-		override val transactions: JsonTransaction?,
+		val transactions: JsonTransaction?,
 		@SerialName("rating_csa_code")
 		val ratingCSACode: String?,
-		override val season: String?,
-		override val episode: String?,
+		val season: String?,
+		val episode: String?,
 		@SerialName("is_audio_descripted")
 		val isAudioDescripted: Boolean = false,
 		@SerialName("is_multi_lingual")
@@ -62,11 +62,11 @@ sealed class JsonItem {
 		val isSubtitled: Boolean = false,
 		@SerialName("production_year")
 		val productionYear: String?,
-		override val casting: String?,
-		override val reviewers: String?,
-		override val director: String?,
-		override val presenter: String?,
-		override val event: JsonEvent?,
+		val casting: String?,
+		val reviewers: String?,
+		val director: String?,
+		val presenter: String?,
+		val event: JsonEvent?,
 		val login: Boolean = false,
 		@SerialName("is_published")
 		val isPublished: Boolean? = true,
@@ -84,10 +84,10 @@ sealed class JsonItem {
 		val markerPiano: JsonMarkerPiano?,
 		@SerialName("upcoming_live")
 		val upcomingLive: Boolean?,
-		override val surtitle: String? = null,
+		val surtitle: String? = null,
 		val text: JsonText? = null,
 		@SerialName("reading_time")
-		override val readingTime: Int?,
+		val readingTime: Int?,
 	) : JsonItem()
 
 }
