@@ -141,5 +141,7 @@ abstract class JsonItem {
 			return true
 		}
 
+		override fun hashCode(): Int = id
+
 	}
 }
