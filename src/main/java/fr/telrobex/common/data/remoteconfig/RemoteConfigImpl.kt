@@ -9,6 +9,7 @@ import fr.telrobex.common.extensions.distinctMapUntilChanged
 import fr.telrobex.common.provider.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -53,6 +56,7 @@ class RemoteConfigImpl(
      */
     private val stateFlow = MutableSharedFlow<RemoteConfigState>(replay = 1)
     private val publicState = stateFlow.asSharedFlow()
+    private val stateMutex = Mutex()
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others.
      */
@@ -77,7 +81,9 @@ class RemoteConfigImpl(
         scope.launch {
             // Emitted before initialize() so the replay cache is never empty when the guard reads
             // it.
-            stateFlow.emit(RemoteConfigState.NotInitialized)
+            stateMutex.withLock {
+                if (stateFlow.replayCache.isEmpty()) stateFlow.emit(RemoteConfigState.NotInitialized)
+            }
             initialize()
         }
     }
@@ -87,7 +93,7 @@ class RemoteConfigImpl(
             // The current value is emitted first, then later updates are pushed into the same
             // flow. distinctUntilChanged drops repeats.
             flow.emit(coGet(key))
-            scope.launch {
+            CoroutineScope(currentCoroutineContext()).launch {
                 observeUpdates<T?>(key).collect { value ->
                     flow.emit(value)
                 }
@@ -136,10 +142,12 @@ class RemoteConfigImpl(
         scope.launch(ioDispatcher) {
             // Only NotInitialized or Error lets a new fetch start, so a later call retries after a
             // failure but never refetches once Initialized.
-            stateFlow.replayCache.firstOrNull()?.also {
-                if (it == RemoteConfigState.Initialized || it == RemoteConfigState.Initializing) return@launch
+            stateMutex.withLock {
+                stateFlow.replayCache.firstOrNull()?.also {
+                    if (it == RemoteConfigState.Initialized || it == RemoteConfigState.Initializing) return@launch
+                }
+                stateFlow.emit(RemoteConfigState.Initializing)
             }
-            stateFlow.emit(RemoteConfigState.Initializing)
             Timber.d("Initialize remote config")
             try {
                 // Only exceptions thrown by this call are caught here; a failed fetch arrives
