@@ -24,7 +24,7 @@ class EpgRepositoryImpl(
         return try {
             // If the date cannot be mapped, the function returns null before any request is sent.
             val epgDate = epgDate.getEpgDate(date) ?: return null
-            val epg: JsonEpg = api.getChannelEpg(id = id, platform = platform, date = epgDate, penalty = 150)
+            val epg: JsonEpg = api.getChannelEpg(eventId = id, platform = platform, date = epgDate, size = 150)
             jsonSectionTransformer.getEpgPage(epg)
         } catch (e: Exception) {
             logException(e)
@@ -38,7 +38,7 @@ class EpgRepositoryImpl(
     ): EpgPage? {
         return try {
             val epgDate = epgDate.getEpgDate(date) ?: return null
-            val epg: JsonEpg = api.getEventEpg(id = id, platform = platform, date = epgDate, regions = "without-regions", penalty = 150)
+            val epg: JsonEpg = api.getEventEpg(eventId = id, platform = platform, date = epgDate, filters = "without-regions", size = 150)
             jsonSectionTransformer.getEpgPage(epg)
         } catch (e: Exception) {
             logException(e)
@@ -49,9 +49,9 @@ class EpgRepositoryImpl(
     override suspend fun getExternalEpg(date: Long): EpgPage? {
         return try {
             val epgDate = epgDate.getEpgDate(date) ?: return null
-            // The regions value differs from the one in getEventEpg. The penalty is 150 in all
+            // The filters value differs from the one in getEventEpg. The size is 150 in all
             // three calls.
-            val epg: JsonEpg = api.getExternalEpg(platform = platform, date = epgDate, regions = "without-epg", penalty = 150)
+            val epg: JsonEpg = api.getExternalEpg(platform = platform, date = epgDate, filters = "without-epg", size = 150)
             jsonSectionTransformer.getEpgPage(epg)
         } catch (e: Exception) {
             logException(e)
