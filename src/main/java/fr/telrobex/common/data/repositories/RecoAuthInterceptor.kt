@@ -28,7 +28,7 @@ internal class RecoAuthInterceptor(
             .newBuilder()
             .url(url = newUrl)
         // Appended here; on a 401 RecoAuthAuthenticator swaps it for a refreshed token.
-        builder.addHeader(AUTHORIZATION_HEADER, "$TOKEN_PREFIX${token?.token}")
+        token?.token?.let { builder.addHeader(AUTHORIZATION_HEADER, "$TOKEN_PREFIX$it") }
         return chain.proceed(builder.build())
     }
 
