@@ -21,7 +21,7 @@ internal fun Application.initLoggingNetworkCallback() {
         applicationContext,
         Manifest.permission.ACCESS_NETWORK_STATE
     )
-    if (!loggingRegistered || networkPermission == PackageManager.PERMISSION_GRANTED) {
+    if (!loggingRegistered && networkPermission == PackageManager.PERMISSION_GRANTED) {
         try {
             // Matches only networks with internet capability over Wi-Fi or cellular. Other
             // transports such as Ethernet do not trigger the callback.
