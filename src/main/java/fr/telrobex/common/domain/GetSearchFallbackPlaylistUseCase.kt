@@ -43,5 +43,5 @@ class GetSearchFallbackPlaylistUseCase(
             ?.age
             ?.let { searchHomeRepository.getSearchHomePageForKids(it) }
             ?.chunkPlaylistItems(4)
-            ?.let { if (forEmptyResult) it.subList(0, 1) else it }
+            ?.let { if (forEmptyResult) it.take(1) else it }
 }
