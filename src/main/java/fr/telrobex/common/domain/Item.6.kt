@@ -69,6 +69,65 @@ sealed class Item {
         private val isSingleMetaText: Boolean
     ) : VideoItem() {
 
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Integral) return false
+            return id == other.id &&
+                siId == other.siId &&
+                isLive == other.isLive &&
+                percentage == other.percentage &&
+                markerPiano == other.markerPiano &&
+                title == other.title &&
+                itemTitle == other.itemTitle &&
+                labelEdito == other.labelEdito &&
+                type == other.type &&
+                surTitle == other.surTitle &&
+                downloadable == other.downloadable &&
+                headlineTitle == other.headlineTitle &&
+                description == other.description &&
+                program == other.program &&
+                diffusion == other.diffusion &&
+                offer == other.offer &&
+                channelPartnerImages == other.channelPartnerImages &&
+                broadcastBeginDate == other.broadcastBeginDate &&
+                broadcastEndDate == other.broadcastEndDate &&
+                category == other.category &&
+                beginDate == other.beginDate &&
+                endDate == other.endDate &&
+                duration == other.duration &&
+                ratingCsa == other.ratingCsa &&
+                adsBlocked == other.adsBlocked &&
+                isSample == other.isSample &&
+                images == other.images &&
+                isSponsored == other.isSponsored &&
+                csaCode == other.csaCode &&
+                isTrailer == other.isTrailer &&
+                seasonNumber == other.seasonNumber &&
+                episodeNumber == other.episodeNumber &&
+                hasMultipleLanguages == other.hasMultipleLanguages &&
+                hasAudioDescription == other.hasAudioDescription &&
+                hasSubtitles == other.hasSubtitles &&
+                productionYear == other.productionYear &&
+                casting == other.casting &&
+                reviewers == other.reviewers &&
+                director == other.director &&
+                presenter == other.presenter &&
+                event == other.event &&
+                isLoginNeeded == other.isLoginNeeded &&
+                subCategories == other.subCategories &&
+                isPublished == other.isPublished &&
+                isRelated == other.isRelated &&
+                isWatched == other.isWatched &&
+                prime == other.prime &&
+                primeList == other.primeList &&
+                producer == other.producer &&
+                text == other.text &&
+                readingTime == other.readingTime &&
+                channelPath == other.channelPath &&
+                partnerPath == other.partnerPath &&
+                isSingleMetaText == other.isSingleMetaText
+        }
+
         // Each step multiplies the running value by 31 and adds the next property's hash. Int
         // overflow wraps silently, which is expected here. Because percentage and isWatched are
         // var, changing either changes the hash, so don't mutate an instance while it sits in a
