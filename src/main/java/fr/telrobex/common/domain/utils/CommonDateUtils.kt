@@ -29,7 +29,7 @@ object CommonDateUtils {
             const val DURATION = "HH'h'mm"
             const val FRENCH = "dd/MM/yyyy HH:mm:ss"
             const val FULL = "yyyy-MM-dd'T'HH:mm:ssZZ"
-            const val SERVER = "EEE, dd MMM yyyy hh:mm:ss"
+            const val SERVER = "EEE, dd MMM yyyy HH:mm:ss"
             const val SHORT = "dd.MM.yyyy"
             const val SHORT_DATE_TIME = "dd/MM/yy HH'h'mm"
             const val SIMPLE = "dd MMMM yyyy"
