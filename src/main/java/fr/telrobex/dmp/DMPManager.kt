@@ -19,6 +19,7 @@ import fr.telrobex.dmp.data.model.SerializableEvent
 import fr.telrobex.dmp.data.model.SerializableUserIdentifier
 import retrofit2.HttpException
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 object DMPManager : DMPEventSender, DMPSegmentsProvider {
 
@@ -80,7 +81,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
         val timestamp = System.currentTimeMillis()
         val dmpConfig = deserializeConfig(serializedConfig)
         val serializableEvent = deserializeEvent(serializedData)
-        val identifiers = buildUserIdentifiers(dmpConfig.publicId, dmpConfig.airshipChannelId, buildAdvertisingUserId())
+        val identifiers = buildUserIdentifiers(dmpConfig, dmpConfig.publicId, dmpConfig.airshipChannelId, buildAdvertisingUserId(dmpConfig))
         val data = DMPBody(dmpConfig.appId, listOf(serializableEvent), identifiers , IN_SESSION_EVENT_NAME, timestamp, APP_VISIT_EVENT_NAME)
         val response = dmpService.sendEvent(
             data,
@@ -97,6 +98,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
      * gives an empty list.
      */
     private fun buildUserIdentifiers(
+        dmpConfig: DMPConfig,
         publicId: String?,
         airshipChannelId: String?,
         userAgentId: String?
@@ -106,7 +108,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
             list.add(
                 SerializableUserIdentifier(
                     type = USER_ACCOUNT_ID_TYPE,
-                    compartmentId = config.env.publicIdCompartmentId,
+                    compartmentId = dmpConfig.env.publicIdCompartmentId,
                     userAccountId = publicId
                 )
             )
@@ -115,7 +117,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
             list.add(
                 SerializableUserIdentifier(
                     type = USER_ACCOUNT_ID_TYPE,
-                    compartmentId = config.env.airshipCompartmentId,
+                    compartmentId = dmpConfig.env.airshipCompartmentId,
                     userAccountId = airshipChannelId
                 )
             )
@@ -147,8 +149,8 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
     /**
      * "abc" becomes "mob:and:raw:abc"; a null id or one starting with "0000" gives no identifier.
      */
-    private fun buildAdvertisingUserId(): String? = if (config.advertisingId != null && config.advertisingId?.startsWith(ZERO_ADVERTISING_ID) == false) {
-        "$ADVERTISING_ID_PREFIX${config.advertisingId}"
+    private fun buildAdvertisingUserId(dmpConfig: DMPConfig = config): String? = if (dmpConfig.advertisingId != null && dmpConfig.advertisingId?.startsWith(ZERO_ADVERTISING_ID) == false) {
+        "$ADVERTISING_ID_PREFIX${dmpConfig.advertisingId}"
     } else {
         null
     }
@@ -212,7 +214,7 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
                     signature = buildSignature(
                         config,
                         DMPService.Builder.getPublicIdEndPoint(
-                            config.env.datamartId, PUBLIC_ID_COMPARTMENT_ID, publicId
+                            config.env.datamartId, config.env.publicIdCompartmentId, publicId
                         ), timestamp
                     ),
                     keyId = config.keyId,
@@ -242,8 +244,9 @@ object DMPManager : DMPEventSender, DMPSegmentsProvider {
             val result = response?.data?.mapNotNull { segment -> segment.segmentId } ?: emptyList()
             return Result.Success(result)
         } catch (throwable: Throwable) {
-            // Failures are returned, never thrown: HTTP errors carry their status code, anything
-            // else a null code.
+            if (throwable is CancellationException) throw throwable
+            // Failures are returned, never thrown (cancellation still propagates): HTTP errors
+            // carry their status code, anything else a null code.
             return if (throwable is HttpException) {
                 Result.Error(throwable.code(), throwable)
             } else {
