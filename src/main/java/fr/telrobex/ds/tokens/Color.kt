@@ -1067,12 +1067,12 @@ object Color {
     val innerBorderCinemaStrongPress: ComposeColor = ComposeColor(0xFF441A03)
 
     /** Multi-category specific border colors */
-    val innerBorderMultiCategoryStrongEnabled: ComposeColor = ComposeColor(0xFFFFFFFF)
+    val innerBorderMultiCategoryStrongEnabled: ComposeColor = ComposeColor(0xFF312900)
     /**
      * The MultiCategory tokens are declared Enabled, Static, Press, and innerBorderEntries keeps
      * that order.
      */
-    val innerBorderMultiCategoryStrongStatic: ComposeColor = ComposeColor(0xFF312900)
+    val innerBorderMultiCategoryStrongStatic: ComposeColor = ComposeColor(0xFFFFFFFF)
     val innerBorderMultiCategoryStrongPress: ComposeColor = ComposeColor(0xFF201C02)
 
     /** Inner border accent colors */
