@@ -52,6 +52,8 @@ object Spacing {
         betweenComp3xl,
         betweenComp4xl,
         betweenComp5xl,
+        betweenComp6xl,
+        betweenComp8xl,
     )
 
     // --- Between - section -------------------------------------------------
