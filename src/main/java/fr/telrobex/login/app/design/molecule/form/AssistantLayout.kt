@@ -74,6 +74,8 @@ class AssistantLayout @JvmOverloads constructor(
 				icon = getDrawable(R.styleable.AssistantLayout_icon) ?: AppCompatResources.getDrawable(context, R.drawable.ftv_login_ic_assistant)
 				buttonText = getString(R.styleable.AssistantLayout_buttonText)
 			} catch (e: Exception) {
+				// Values that could not be read keep their defaults.
+			} finally {
 				recycle()
 			}
 		}
@@ -108,6 +110,7 @@ class AssistantLayout @JvmOverloads constructor(
 		this.setBackgroundResource(R.drawable.ftv_login_suggestion_background)
 		actionButton.isVisible = isButtonVisible
 		messageView.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)
+		messageView.isVisible = !messageView.text.isNullOrBlank()
 		iconView.setImageDrawable(
 			ContextCompat.getDrawable(
 				context,
