@@ -69,7 +69,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
         val digitDay = getDigitDay()
         if (digitDay.isNotEmpty() && TextUtils.isDigitsOnly(digitDay)) calendar.set(Calendar.DAY_OF_MONTH, digitDay.toInt())
         val digitMonth = getDigitMonth()
-        if (digitMonth.isNotEmpty() && TextUtils.isDigitsOnly(digitMonth)) calendar.set(Calendar.MONTH, digitMonth.toInt())
+        if (digitMonth.isNotEmpty() && TextUtils.isDigitsOnly(digitMonth)) calendar.set(Calendar.MONTH, digitMonth.toInt() - 1)
         val digitYears = getDigitYears()
         if (digitYears.isNotEmpty() && TextUtils.isDigitsOnly(digitYears)) calendar.set(Calendar.YEAR, digitYears.toInt())
     }
