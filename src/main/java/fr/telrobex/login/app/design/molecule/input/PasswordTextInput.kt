@@ -67,12 +67,12 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * The description is read before passwordHidden flips, so it is built from the old state.
+     * The description is read after passwordHidden flips, so it is built from the new state.
      */
     private fun onToggleClicked(input: PasswordTextInput, view: View) {
-        input.updateToggleDescription()
-
         input.passwordHidden = !input.passwordHidden
+
+        input.updateToggleDescription()
 
         input.updateToggleIcon()
 
@@ -241,12 +241,12 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * Gaining focus shows the toggle and marks the password hidden. Losing focus hides the toggle
-     * and clears the flag. transformationMethod is not changed here.
+     * Gaining focus shows the toggle and marks the password hidden only if the text is masked.
+     * Losing focus hides the toggle and clears the flag. transformationMethod is not changed here.
      */
     private fun setToggleIconModeIfItChanges(focused: Boolean) {
         setEndIconVisible(focused)
-        passwordHidden = focused
+        passwordHidden = focused && editText?.transformationMethod is PasswordTransformationMethod
         updateToggleIcon()
     }
 
