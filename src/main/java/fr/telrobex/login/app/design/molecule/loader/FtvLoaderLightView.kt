@@ -112,7 +112,7 @@ open class FtvLoaderLightView @JvmOverloads constructor(
             if (time < 0.250) {
                 4 * time
             } else {
-                1 - (1.33f * time)
+                (1 - time) / 0.75f
             }
         }
         return animatorSet
@@ -179,7 +179,7 @@ open class FtvLoaderLightView @JvmOverloads constructor(
         visibility = View.VISIBLE
         // Starts from transparent even if the view was already showing.
         alpha = 0.0f
-        animate().alpha(1f).start()
+        animate().alpha(1f).setListener(null).start()
     }
 
     fun hide() {
