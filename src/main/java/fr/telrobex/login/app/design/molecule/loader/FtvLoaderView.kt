@@ -110,7 +110,7 @@ open class FtvLoaderView @JvmOverloads constructor(
             if (time < 0.250) {
                 4 * time
             } else {
-                1 - (1.33f * time)
+                (1 - time) / 0.75f
             }
         }
         return animatorSet
