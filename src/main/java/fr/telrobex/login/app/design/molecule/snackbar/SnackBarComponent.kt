@@ -44,6 +44,8 @@ class SnackBarComponent @JvmOverloads constructor(
     var card = false
     private var dark = false
     private var offset = 0
+    private var delta = 0
+    private var goneAfterSlideOut = false
 
     private var slideOutAnimation: SpringAnimation? = null
     private var slideInAnimation: SpringAnimation? = null
@@ -145,18 +147,20 @@ class SnackBarComponent @JvmOverloads constructor(
     }
 
     private fun setUpAnimations() {
-        slideInAnimation = SpringAnimation(this, DynamicAnimation.Y, 0f).apply {
+        slideOutAnimation?.cancel()
+        slideInAnimation = SpringAnimation(this, DynamicAnimation.Y, -delta.toFloat()).apply {
             spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
             spring.stiffness = SPRING_STIFFNESS
             // The auto-hide timer starts only once the snackbar has settled.
-            addEndListener { _, _, _, _ ->
-                if (type.autoClosing) postDelayed(autoHide, AUTO_HIDE_DELAY)
+            addEndListener { _, canceled, _, _ ->
+                if (!canceled && type.autoClosing) postDelayed(autoHide, AUTO_HIDE_DELAY)
             }
         }
         slideOutAnimation = SpringAnimation(this, DynamicAnimation.Y, offscreenY()).apply {
             spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
             spring.stiffness = SPRING_STIFFNESS
-            addEndListener { _, _, _, _ ->
+            addEndListener { _, canceled, _, _ ->
+                if (!canceled && goneAfterSlideOut) visibility = View.GONE
                 onHideDelegate?.let {
                     // Cleared after running so a dismiss callback fires once per show.
                     it.invoke()
@@ -171,6 +175,7 @@ class SnackBarComponent @JvmOverloads constructor(
      * (written from the phone View MainFragment).
      */
     fun updateDeltaAnimation(delta: Int) {
+        this.delta = delta
         slideInAnimation?.spring?.finalPosition = -delta.toFloat()
     }
 
@@ -257,7 +262,7 @@ class SnackBarComponent @JvmOverloads constructor(
         postDelayed({
             // When isCreatingSnackBar is true, the visibility is left unchanged and only the
             // slide-out runs.
-            if (!isCreatingSnackBar) visibility = View.GONE
+            goneAfterSlideOut = !isCreatingSnackBar
             slideInAnimation?.cancel()
             slideOutAnimation?.start()
         }, withDelay)
@@ -316,6 +321,7 @@ class SnackBarComponent @JvmOverloads constructor(
         // Replaces every child, so all view references are rebound to the new layout.
         removeAllViews()
         inflateLayout(this.dark)?.let { bindViews(it) }
+        if (!card) baseLayout?.let { attachTouchListeners(it) }
     }
 
     companion object {
