@@ -135,8 +135,8 @@ internal fun SnackBarComponent.snackbarInformation(
     val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
     val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.INFORMATION, title)
-    validButtonResId?.let { cancelButton.text = this.resources.getString(it) }
-    dismissButtonText?.let { validButton.text = this.resources.getString(it) }
+    validButtonResId?.let { validButton.text = this.resources.getString(it) }
+    dismissButtonText?.let { cancelButton.text = this.resources.getString(it) }
     validButton.setOnClickListener {
         onValidating()
     }
@@ -233,8 +233,8 @@ internal fun SnackBarComponent.snackbarInformation(
     val cancelButton: MaterialButton = findViewById(R.id.snack_bar_dismiss_button)
     val iconView: AppCompatImageView = findViewById(R.id.snack_bar_icon)
     this.showWithType(SnackBarHelper.SnackBarType.INFORMATION, title)
-    validButtonText?.let { cancelButton.text = it }
-    dismissButtonText?.let { validButton.text = it }
+    validButtonText?.let { validButton.text = it }
+    dismissButtonText?.let { cancelButton.text = it }
     validButton.setOnClickListener {
         onValidating()
     }
