@@ -105,6 +105,10 @@ class OkButton @JvmOverloads constructor(
 
     /** Initialize view animations */
     private fun initAnimations() {
+        if (::animationOn.isInitialized) {
+            animationOn.cancel()
+            animationOff.cancel()
+        }
         animationOn = SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0f).apply {
             spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
             spring.stiffness = SpringForce.STIFFNESS_MEDIUM
@@ -112,6 +116,9 @@ class OkButton @JvmOverloads constructor(
         animationOff = SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0f).apply {
             spring.dampingRatio = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
             spring.stiffness = SpringForce.STIFFNESS_MEDIUM
+            addEndListener { _, canceled, _, _ ->
+                if (!canceled) visibility = GONE
+            }
         }
     }
 
@@ -131,6 +138,7 @@ class OkButton @JvmOverloads constructor(
      */
     private fun hideWithAnimation(button: OkButton) {
         animationOn.cancel()
+        animationOff.spring.finalPosition = button.height.toFloat()
         animationOff.start()
     }
 
