@@ -245,9 +245,24 @@ class YesNoButtonComponent @JvmOverloads constructor(
     fun setTheme(dark: Boolean) {
         darkTheme = dark
         // Discards the current child views and inflates and binds the layout for the new theme in
-        // their place.
+        // their place, keeping the label, its visibility, the listeners and the selection.
+        val label = labelTextView?.text
+        val labelVisibility = labelTextView?.visibility
         removeAllViews()
         inflateLayout()
+        labelTextView?.text = label
+        labelVisibility?.let { labelTextView?.visibility = it }
+        noTextView?.setOnClickListener {
+            applyState(State2.NO)
+            verificationListener(State2.NO)
+        }
+        yesTextView?.setOnClickListener {
+            applyState(State2.YES)
+            verificationListener(State2.YES)
+        }
+        if (state != State2.UNDEFINED) {
+            applyState(state)
+        }
     }
 
     /** Change lambda that will be called on each change of state */
