@@ -26,11 +26,11 @@ class BlockedAccountFragment : Fragment() {
 
     @Composable
     private fun renderContent(composeView: ComposeView) {
-        // The back action first forwards a back press to the activity when the context resolves,
-        // then pops this fragment from the parent manager either way.
+        // The back action forwards a back press to the activity when the context resolves,
+        // otherwise it pops this fragment from the parent manager.
         BlockedAccountScreen({
             composeView.context?.getActivityWorking()?.onBackPressed()
-            parentFragmentManager.popBackStack()
+                ?: parentFragmentManager.popBackStack()
         })
     }
 
