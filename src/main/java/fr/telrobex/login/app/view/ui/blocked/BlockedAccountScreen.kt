@@ -4,10 +4,12 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -78,7 +80,7 @@ private fun topBarContent(heightTopBar: Dp, scrollBehavior: TopAppBarScrollBehav
 
 @Composable
 private fun bodyContent(widthTopBar: Dp, modifier: Modifier, onCloseClicked: () -> Unit, innerPadding: PaddingValues) {
-    Box(
+    BoxWithConstraints(
         modifier = modifier
             .fillMaxSize()
             .background(FtvTheme.colors.bgNeutralWeakerEnabled),
@@ -90,6 +92,7 @@ private fun bodyContent(widthTopBar: Dp, modifier: Modifier, onCloseClicked: () 
             modifier = modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState)
+                .heightIn(min = maxHeight)
                 .padding(
                     PaddingValues(
                         start = widthTopBar,
