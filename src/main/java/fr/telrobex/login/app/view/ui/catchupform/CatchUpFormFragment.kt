@@ -189,14 +189,13 @@ class CatchUpFormFragment : Fragment() {
     }
 
     /**
-     * Close triggers the host activity's back handling and also pops this fragment from the parent
-     * back stack.
+     * Close triggers the host activity's back handling, or pops this fragment from the parent
+     * back stack when no host activity is found.
      */
     private fun onCloseClick(view: ComposeView, fragment: CatchUpFormFragment) {
         view.context?.let {
             it.getActivityWorking()?.onBackPressed()
-        }
-        fragment.parentFragmentManager.popBackStack()
+        } ?: fragment.parentFragmentManager.popBackStack()
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
