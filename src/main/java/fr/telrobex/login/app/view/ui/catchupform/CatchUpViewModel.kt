@@ -152,6 +152,8 @@ class CatchUpViewModel(
                 user.birthYear,
                 if (user.gender == "F") {
                     "Madame"
+                } else if (user.gender.isNullOrEmpty()) {
+                    EMPTY
                 } else {
                     "Monsieur"
                 },
