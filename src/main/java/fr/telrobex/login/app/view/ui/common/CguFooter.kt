@@ -43,7 +43,7 @@ fun CguFooter(modifier: Modifier = Modifier) {
         // The first row sits 16dp below the rule; the second row uses 8dp so the two rows read as
         // one block.
         Row(
-            modifier = modifier.padding(top = 16.dp),
+            modifier = Modifier.padding(top = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(FtvTheme.spacings.aroundCompMd),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -78,7 +78,7 @@ fun CguFooter(modifier: Modifier = Modifier) {
             )
         }
         Row(
-            modifier = modifier.padding(top = 8.dp),
+            modifier = Modifier.padding(top = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(FtvTheme.spacings.aroundCompMd),
             verticalAlignment = Alignment.CenterVertically,
         ) {
