@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,8 +59,10 @@ fun BirthDatePicker(
         )
 
         // Each press on the text field toggles the picker dialog
-        if (isPressed) {
-            openDatePickerModal = !openDatePickerModal
+        LaunchedEffect(isPressed) {
+            if (isPressed) {
+                openDatePickerModal = !openDatePickerModal
+            }
         }
 
         if (openDatePickerModal) {
