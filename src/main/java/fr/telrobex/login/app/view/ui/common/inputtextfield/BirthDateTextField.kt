@@ -83,7 +83,7 @@ fun BirthDateTextField(
             color = FtvTheme.colors.fgNeutralStrongestStatic,
             style = FtvTheme.typography.labelSmallRegular
         )
-        Spacer(modifier = modifier.weight(1f))
+        Spacer(modifier = Modifier.weight(1f))
         if (showDialog) {
             AlertDialog(
                 title = stringResource(R.string.ftv_login_login_dialog_title_years),
