@@ -59,7 +59,7 @@ fun BottomSnackBarAlert(
         // The first 10dp padding is applied before the background, so it becomes a margin around
         // the card. The second padding sits inside the coloured shape.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(10.dp)
                 .fillMaxWidth()
                 .heightIn(min = 96.dp)
