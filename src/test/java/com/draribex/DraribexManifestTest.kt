@@ -64,6 +64,7 @@ class DraribexManifestTest {
               </Period>
             </MPD>
         """.trimIndent(),
+        "/data.bin" to "abcdefgh",
     )
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -122,6 +123,12 @@ class DraribexManifestTest {
         assertEquals(11L, found.segmentNum)
         assertEquals(1, found.quality)
         assertNull(manifest.getSegment("$base/hls/high/other.ts", "other.ts"))
+    }
+
+    @Test
+    fun rangedLoadFromAServerIgnoringRangeGivesOnlyTheRange() {
+        // The server answers the Range request with 200 and the whole file: bytes 2 to 4 are kept.
+        assertArrayEquals("cde".toByteArray(), core.load(Uri.parse("$base/data.bin"), 2, 3).data)
     }
 
     @Test
