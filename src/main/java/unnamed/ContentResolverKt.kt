@@ -5,10 +5,10 @@ import android.net.Uri
 import android.provider.OpenableColumns
 
 fun ContentResolver.getDisplayName(uri: Uri): String? {
-    // Null when the query returns no cursor; otherwise only the first row's name is read.
+    // Null when the query returns no cursor, no row or no name column; otherwise the first row's name.
     return query(uri, null, null, null, null)?.use { cursor ->
         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
+        if (nameIndex < 0 || !cursor.moveToFirst()) return null
         cursor.getString(nameIndex)
     }
 }
