@@ -1,6 +1,10 @@
 package fr.evdevio.streamingtagkotlin
 
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import fr.evdevio.streamingtagkotlin.auth.AuthImpl
 import fr.evdevio.streamingtagkotlin.auth.response.AuthResponse
 import fr.evdevio.streamingtagkotlin.enumeration.ConsentType
 import fr.evdevio.streamingtagkotlin.enumeration.EventState
@@ -8,6 +12,7 @@ import fr.evdevio.streamingtagkotlin.enumeration.StreamingType
 import fr.evdevio.streamingtagkotlin.exception.BadAuthResponseFromServer
 import fr.evdevio.streamingtagkotlin.exception.TagCreationException
 import fr.evdevio.streamingtagkotlin.hit.Hit
+import fr.evdevio.streamingtagkotlin.hit.HitParamType
 import fr.evdevio.streamingtagkotlin.hit.hitsender.HitSender
 import fr.evdevio.streamingtagkotlin.providers.environment.EnvironmentDataProviderImpl
 import fr.evdevio.streamingtagkotlin.taggers.behavior.StreamingTaggerBehavior
@@ -21,6 +26,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.concurrent.CompletableFuture
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class StreamingTaggerTest {
@@ -85,5 +98,46 @@ class StreamingTaggerTest {
                 .streamName("s").streamingType(StreamingType.AUDIO).mediaProvider("p"))
         }
         assertTrue(error.message!!.endsWith("Suivi de la position de lecture manquant"))
+    }
+
+    @Test
+    fun `the user id is the device's id`() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c1d7e5b8a60")
+
+        val environment = EnvironmentDataProviderImpl(enableUserID = true, deviceID = null)
+        environment.stopConnectionRetrievalTimer()
+
+        assertEquals("3f2a9c1d7e5b8a60", environment.environmentInfos[HitParamType.USER_ID])
+    }
+
+    @Test
+    fun `on a French device the auth server's date still sets the clock offset`() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        val date = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now().minusMinutes(10))
+        val body = "access=full|host=http://127.0.0.1/collect|cmsVI=\"42\""
+        try {
+            ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+                thread {
+                    server.accept().use { socket ->
+                        socket.getInputStream().read(ByteArray(8192))
+                        socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nDate: $date\r\nContent-Length: ${body.length}\r\n" +
+                            "Connection: close\r\n\r\n$body").toByteArray())
+                    }
+                }
+                val response = CompletableFuture<AuthResponse>()
+                AuthImpl("http://127.0.0.1:${server.localPort}/auth").requestSession("214000000000") { response.complete(it) }
+                val deadline = System.currentTimeMillis() + 10_000
+                while (!response.isDone && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                assertEquals("42", response.get().cmsVI)
+                assertTrue(response.get().serverTimestampOffset in 590L..610L)
+            }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
