@@ -30,11 +30,11 @@ class KidsViewModelTest {
 
     private val server = StandInServer(port = 0).start()
 
-    private fun viewModel(baseUrl: String = server.baseUrl): KidsViewModel {
+    private fun viewModel(baseUrl: String = server.baseUrl, deeplinkPath: String? = null): KidsViewModel {
         val model = browseViewModel<KidsViewModel>(
             baseUrl,
             listOf(proxyTestModule, ageSelectionPresentationModule, kidsPresentationModule),
-            route = mapOf("path" to "enfants", "label" to "Enfants", "deeplinkUrl" to null, "deeplinkPath" to null),
+            route = mapOf("path" to "enfants", "label" to "Enfants", "deeplinkUrl" to null, "deeplinkPath" to deeplinkPath),
         )
         // the age the age-selection screen saves when the viewer picks "Moins de 6 ans"
         runBlocking {
@@ -58,6 +58,13 @@ class KidsViewModelTest {
         assertEquals("Moins de 6 ans", state.ageLabel)
         val rows = (state.tvUiState as TvUiState.Success).items.filterIsInstance<TvUiState.Success.SuccessItem.Carousel>()
         assertTrue(rows.isNotEmpty() && rows.all { it.item.items.isNotEmpty() })
+    }
+
+    @Test
+    fun `a kids link that names no age opens the chosen age's page`() {
+        val state = viewModel(deeplinkPath = "enfants_tous").run { awaitLoaded(refresh = {}, isLoading = { it.tvUiState !is TvUiState.Success }) { state.value } }
+
+        assertEquals("Moins de 6 ans", state.ageLabel)
     }
 
     @Test

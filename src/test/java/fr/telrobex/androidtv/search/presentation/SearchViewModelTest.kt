@@ -59,6 +59,15 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun `the same text sent again leaves the results on screen`() {
+        val model = viewModel(query = "Petit Renard")
+        awaitLoaded(refresh = {}, isLoading = { !it.isSearchResult }) { model.searchUiState.value }
+
+        model.search("Petit Renard")
+        assertTrue(model.settled().isSearchResult)
+    }
+
+    @Test
     fun `a query nothing matches shows the empty-result text over the search home`() {
         val model = viewModel(query = "zzzz")
         val state = awaitLoaded(refresh = {}, isLoading = { it.isLoading || it.tvUiState !is TvUiState.Success || model.header.value.text == null }) {
