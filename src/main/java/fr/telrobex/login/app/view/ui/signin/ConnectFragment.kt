@@ -65,10 +65,10 @@ class ConnectFragment : Fragment() {
         view: ComposeView,
         fragment: ConnectFragment,
     ) {
-        // Triggers the activity's back handling first, then pops this fragment's back stack. If no
-        // activity is found, only the pop runs.
+        // Triggers the activity's back handling. If no activity is found, pops this fragment's
+        // back stack instead.
         view.context?.getActivityWorking()?.onBackPressed()
-        fragment.parentFragmentManager.popBackStack()
+            ?: fragment.parentFragmentManager.popBackStack()
     }
 
     private fun getViewModelFactory(): ViewModelProvider.Factory =
