@@ -185,14 +185,13 @@ class RegisterFragment : Fragment() {
     }
 
     /**
-     * Asks the activity to go back, then pops the parent back stack; if the context has no
-     * activity, only the pop happens.
+     * Asks the activity to go back; if the context has no activity, pops the parent back stack
+     * instead.
      */
     private fun navigateBack(view: ComposeView, fragment: RegisterFragment) {
         view.context?.let { context ->
             context.getActivityWorking()?.onBackPressed()
-        }
-        fragment.parentFragmentManager.popBackStack()
+        } ?: fragment.parentFragmentManager.popBackStack()
     }
 
     private fun bindViews(view: View) {
