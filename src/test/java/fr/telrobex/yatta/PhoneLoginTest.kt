@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import fr.telrobex.common.data.mappers.LabelStampValue
 import fr.telrobex.login.app.common.utils.getDefaultBirthDate
+import fr.telrobex.login.app.design.molecule.input.DateLoginInput
 import fr.telrobex.login.app.design.molecule.input.GenderRadioGroupInput
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.data.libs.room.LoginDatabase
@@ -169,6 +170,13 @@ class PhoneLoginTest {
 
         waitFor(account, "the account of alice") { "alice@example.org" in it && "75001" in it }
         assertTrue(textView(account, string(R.string.ftv_login_my_account_save)).isShown)
+        // a tap on the birth date opens its picker on the stored date: confirming it keeps that date
+        val birthDate = account.findViewById<DateLoginInput>(R.id.ftv_login_my_account_birthdate).editText!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { birthDate.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+        idle()
+        shownDialogs().last().findViewById<View>(R.id.selectDateButton).performClick()
+        idle()
+        assertEquals("12/04/1990", birthDate.text.toString())
         assertEquals("F", account.findViewById<GenderRadioGroupInput>(R.id.ftv_login_my_account_gender).chosenValue)
         val renewed = runBlocking(Dispatchers.IO) { tokens.getLastToken()!! }
         assertNotEquals(expiring.accessToken, renewed.accessToken)
