@@ -29,7 +29,7 @@ object YattaDateUtils {
 			const val SIMPLE_TIME = "dd MMM yyyy 'à' HH:mm"
 			const val SIMPLE = "dd MMMM yyyy"
 			const val FRENCH = "dd/MM/yyyy HH:mm:ss"
-			const val SERVER = "EEE, dd MMM yyyy hh:mm:ss"
+			const val SERVER = "EEE, dd MMM yyyy HH:mm:ss"
 			const val SHORT = "dd.MM.yyyy"
 			const val DURATION = "HH'h'mm"
 			const val DIFFUSION_TIME = "HH'h'mm"
