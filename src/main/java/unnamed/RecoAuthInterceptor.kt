@@ -23,7 +23,7 @@ class RecoAuthInterceptor(
         val finalRequest = request
             .newBuilder()
             .url(url)
-            .addHeader("Authorization", "Bearer ${token?.token}")
+        token?.token?.let { finalRequest.addHeader("Authorization", "Bearer $it") }
 
         return chain.proceed(finalRequest.build())
     }
