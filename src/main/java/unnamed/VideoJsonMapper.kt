@@ -15,6 +15,7 @@ class VideoJsonMapper {
         "title" to video.title,
         "subtitle" to video.subtitle,
         "programPath" to video.programPath,
+        "programId" to video.programId,
         "imageUrl" to video.imageUrl,
         "posterArtUrl16x9" to video.posterArtUrl16x9,
         "episodeTitle" to video.episodeTitle,
@@ -35,7 +36,7 @@ class VideoJsonMapper {
             else -> JSONArray(video.tunnel.map { toJson(it) })
         },
         "programLink" to video.programLink,
-        "programType" to video.programType
+        "programType" to video.programType?.name
     ))
 
     fun fromJson(jsonObject: JSONObject): CastMediaPayload {
@@ -82,7 +83,9 @@ class VideoJsonMapper {
             jsonObject.getOrNull("endDate") as? String,
             tunnel,
             jsonObject.getOrNull("programLink") as? String,
-            jsonObject.getOrNull("programType") as? ProgramType
+            (jsonObject.getOrNull("programType") as? String)?.let { name ->
+                ProgramType.values().firstOrNull { it.name == name }
+            }
         )
     }
 }
