@@ -19,6 +19,7 @@ class DefaultDidomiProvider(
     private val scope = CoroutineScope(SupervisorJob() + job)
 
     private val didomiInstance: Didomi?
+    @Volatile
     private var readyDidomi: Didomi? = null
 
     // The instance is kept even before the SDK is ready. The launch below fills readyDidomi in the
