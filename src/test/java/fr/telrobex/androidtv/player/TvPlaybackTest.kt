@@ -22,6 +22,7 @@ import com.google.firebase.FirebaseApp
 import fr.telrobex.androidtv.TvApplication
 import fr.telrobex.androidtv.TvProviderStandIn
 import fr.telrobex.androidtv.TvScreens
+import fr.telrobex.androidtv.androidtvchannel.core.LocalAndroidTvItemDataStore
 import fr.telrobex.androidtv.main.NewMainActivity
 import fr.telrobex.androidtv.player.cast.MediaInfoBuilder
 import fr.telrobex.androidtv.player.presentation.PlayerActivity
@@ -30,6 +31,7 @@ import fr.telrobex.androidtv.resumablevideos.data.database.entity.ResumableVideo
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
 import fr.telrobex.common.data.chromecast.VideoCastingInformation
+import fr.telrobex.common.data.chromecast.VideoCastingInformationTransformer
 import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
@@ -224,6 +226,10 @@ class TvPlaybackTest {
         val (player, _) = AppStart.open(intent, "tv-play-cast")
 
         assertTrue(player.javaClass.name, player is PlayerActivity)
+        // the LOAD's programme id is kept with its video; a video without a 16:9 poster is read too
+        assertEquals(102, runBlocking { getKoin().get<LocalAndroidTvItemDataStore>().getItemById(1004) }?.programId)
+        val posterless = VideoCastingInformationTransformer().run { fromJson(toJson(first.copy(posterArtUrl16x9 = null))) }
+        assertEquals("Le Terrier" to null, posterless.subtitle to posterless.posterArtUrl16x9)
         // played to its end (the stand-in's stream is a short tone), then the next video of the LOAD's tunnel
         assertEquals(100f, awaitResume("1004").percentage)
         runUntil { (player as PlayerActivity).video()?.value == "v-1005" }
