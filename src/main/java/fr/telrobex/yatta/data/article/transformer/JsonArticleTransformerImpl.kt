@@ -166,9 +166,9 @@ class JsonArticleTransformerImpl(private val imageTransformer: JsonImageTransfor
             }
 
             // Metadata
-            addIfNotNull(ArticleItem.MetaData(publishDate = FIRST_PUBLISHED_DATE_TEXT + getDateFromTimeStamp(item.firstPublicationDate),
-                updateDate = LAST_UPDATED_DATE_TEXT + getDateFromTimeStamp(item.lastUpdateDate),
-                readingTime = READING_TIME_TEXT + item.readingTime + MINUTES_TEXT))
+            addIfNotNull(ArticleItem.MetaData(publishDate = getDateFromTimeStamp(item.firstPublicationDate)?.let { FIRST_PUBLISHED_DATE_TEXT + it },
+                updateDate = getDateFromTimeStamp(item.lastUpdateDate)?.let { LAST_UPDATED_DATE_TEXT + it },
+                readingTime = item.readingTime?.let { READING_TIME_TEXT + it + MINUTES_TEXT }))
 
             // Body
             val articleBodyItems = sectionTransformer.extractArticleText(item.text) ?: emptyList()
