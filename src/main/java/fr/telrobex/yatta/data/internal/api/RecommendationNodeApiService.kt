@@ -12,7 +12,7 @@ interface RecommendationNodeApiService {
      * The platform query is fixed in the path, so every event is sent as mobile.
      */
     @POST("/v1/events?platform=mobile")
-    @Headers("OnContent-Type: application/json")
+    @Headers("Content-Type: application/json")
     suspend fun events(
         @Header("Authorization") authorizationHeader: String,
         @Body sendRecoEventRequest: SendRecoEventRequest?
