@@ -94,7 +94,7 @@ class OkooLockViewModel(
         viewModelScope.launch(ioDispatcher) {
             trackingRepository.sendPianoEvent(
                 Click.ExitOkooClick(
-                    ageSelection?.age.toString(),
+                    ageSelection?.age?.toString(),
                     getAgeCategory(ageSelection?.age),
                     PARENTAL_GATE_SOURCE
                 )
