@@ -43,7 +43,7 @@ class AmazonTvSyncEpgWorkerTest {
     private lateinit var provider: TvProviderStandIn
     private val progress = mutableListOf<Data>()
 
-    private fun sync(baseUrl: String): ListenableWorker.Result {
+    private fun sync(baseUrl: String, runs: Int = 1): ListenableWorker.Result {
         provider = TvProviderStandIn.install()
         startKoin {
             androidContext(application)
@@ -58,7 +58,7 @@ class AmazonTvSyncEpgWorkerTest {
             ProgressUpdater { _, _, data -> progress += data; SettableFuture.create<Void>().apply { set(null) } },
             ForegroundUpdater { _, _, _ -> error("no foreground in tests") }
         )
-        return runBlocking { AmazonTvSyncEpgWorker(application, parameters).doWork() }
+        return runBlocking { (1..runs).map { AmazonTvSyncEpgWorker(application, parameters).doWork() }.last() }
     }
 
     private fun rows(table: String) = provider.tables[table].orEmpty().values
@@ -82,6 +82,13 @@ class AmazonTvSyncEpgWorkerTest {
         assertTrue(programmes.all { it.getAsLong(TvContract.Programs.COLUMN_END_TIME_UTC_MILLIS) > now })
         assertTrue(programmes.all { it.getAsLong(TvContract.Programs.COLUMN_CHANNEL_ID) in provider.tables["channel"].orEmpty().keys })
         assertEquals(100, progress.last().getInt(AmazonTvSyncEpgWorker.Progress, 0))
+    }
+
+    @Test
+    fun `a second sync publishes the programmes again`() {
+        assertEquals(ListenableWorker.Result.success(), sync(server.baseUrl, runs = 2))
+
+        assertTrue(rows("program").isNotEmpty())
     }
 
     @Test
