@@ -50,4 +50,18 @@ class JsonArticleTransformerImplTest {
         assertEquals(emptyList<ArticleItem>(), response.items.filterIsInstance<ArticleItem.MediaVideo>())
         assertEquals("Temps de lecture : 3 min", response.items.filterIsInstance<ArticleItem.MetaData>().single().readingTime)
     }
+
+    @Test
+    fun `an article never updated shows no update date`() {
+        val article = JsonItem.JsonArticle(
+            id = 701, type = "article", title = "Première étape au sprint", url = null, headlineTitle = null,
+            description = "Le peloton part de la côte.", firstPublicationDate = 1797364800, lastUpdateDate = null,
+            readingTime = 2, markerPiano = null, category = null
+        )
+
+        val metaData = transformer.getArticleResponse(JsonArticleResponse("article", article, emptyList())).items
+            .filterIsInstance<ArticleItem.MetaData>().single()
+
+        assertEquals(null, metaData.updateDate)
+    }
 }
