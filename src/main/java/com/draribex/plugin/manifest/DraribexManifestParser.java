@@ -213,7 +213,7 @@ public class DraribexManifestParser {
                             else if(period.startMs>0)
                                 time = roundDouble(timeSec + period.startMs*1e-3, 2);
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, periodDurationUs)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
@@ -254,7 +254,7 @@ public class DraribexManifestParser {
                                     else if(period.startMs>0)
                                         time = roundDouble(timeSec + period.startMs*1e-3, 2);
 
-                                    double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                                    double duration = dashSegmentIndex.getDurationUs(segmentNumber, periodDurationUs)*1e-6;
 
                                     DraribexDASHSegment seg = new DraribexDASHSegment(
                                             period.startMs,
@@ -438,7 +438,7 @@ public class DraribexManifestParser {
                                 time = roundDouble(timeSec + period.startMs * 1e-3, 2);
                             }
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, periodDurationUs)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
@@ -583,7 +583,7 @@ public class DraribexManifestParser {
                             else if(period.startMs>0)
                                 time = roundDouble(timeSec + period.startMs*1e-3, 2);
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, periodDurationUs)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
