@@ -463,7 +463,6 @@ public class MediaStorage {
 			}finally {
 				segment.lock.writeLock().unlock();
 			}
-			segment.lock.writeLock().unlock();
 			host.getSegmentTracker().onSegmentUpdated(k, id,offset, number, segment,segment.getStatus(),false,null, 0L);
 		}catch(Exception e) {
 		}
