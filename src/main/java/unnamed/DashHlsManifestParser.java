@@ -54,7 +54,7 @@ public class DashHlsManifestParser {
      * buildManifest sets it to false. Every path that follows must set it back to true, or
      * buildManifest polls forever.
      */
-    private boolean offsetResolved = true;
+    private volatile boolean offsetResolved = true;
     private LoadEventListener.EventDispatcher eventDispatcher = new LoadEventListener.EventDispatcher();
     public long presentationTimeOffset = TIME_UNSET;
     public DashHlsManifestParser() {
@@ -193,11 +193,12 @@ public class DashHlsManifestParser {
 
         // Wait until the offset has been resolved
         while(!offsetResolved) {
-            // Polls every 50 ms. Interrupts are swallowed, so interrupting the thread does not end
-            // the wait.
+            // Polls every 50 ms. An interrupt ends the wait and is kept set on the thread.
             try {
                 Thread.sleep(50);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -410,10 +411,9 @@ public class DashHlsManifestParser {
                             long nowUnixTimeUs = ExceptionFormatter.roundTime(ExceptionFormatter.convertTime(clockOffsetMs));
 
                             long availableSegmentCount = segmentIndex.getAvailableSegmentCount(periodStart, nowUnixTimeUs);
-                            // j starts at 1, so the first available segment itself is not added.
-                            // With first available 100 and a count of 3, segments 101, 102 and 103
+                            // With first available 100 and a count of 3, segments 100, 101 and 102
                             // are added.
-                            for (long j = 1; j <= availableSegmentCount; j++) {
+                            for (long j = 0; j < availableSegmentCount; j++) {
 
                                 long m = segmentIndex.getFirstAvailableSegmentNum(periodStart, nowUnixTimeUs) + j;
                                 // Unlike the bounded branch, the URL here is resolved against the
