@@ -173,12 +173,10 @@ public class SendVideoData {
 						msgMap.put("valid", "false");
 						msgMap.put("reason", "6");
 						messageHandler.sendMessage(s.getPeerId(), new JSONObject(msgMap), null);
+						s.cancel();
+						subscriptions.remove(i);
+						--i;
 					}
-				}
-
-				if(indexToRemove > -1){
-					subscriptions.get(indexToRemove).cancel();
-					subscriptions.remove(indexToRemove);
 				}
 			}
 		}catch (Exception e){
@@ -646,8 +644,8 @@ public class SendVideoData {
 			// remove subscription
 			synchronized(subscriptions){
 				for(int i = 0; i < subscriptions.size(); ++i){
-					// Matches on peer and media type only, not on request id or segment number.
-					if(subscriptions.get(i).getPeerId().equals(peerId) && subscriptions.get(i).getMediaType().equals(jsonObject.getString("mediaType"))){
+					// Matches on peer, media type and segment number.
+					if(subscriptions.get(i).getPeerId().equals(peerId) && subscriptions.get(i).getMediaType().equals(jsonObject.getString("mediaType")) && subscriptions.get(i).getSegmentNumber() == jsonObject.getDouble("segmentNumber")){
 						indexToRemove = i;
 						break;
 					}
