@@ -250,7 +250,7 @@ public class TrackerClient extends lje {
                             JSONObject peer = ids3.getJSONObject(i);
                             if (!peer.getString("uuid").equals(controller.getPeerInfos().getName())) {
                                 if (peer.getString("modification").equals("add")) {
-                                    Date join = new Date(peer.getInt("joinDate"));
+                                    Date join = new Date(peer.getLong("joinDate"));
                                     // Missing location flags count as 0. Present flags map true to
                                     // 1 and false to 0 before they reach the registry and the
                                     // handler.
@@ -285,10 +285,10 @@ public class TrackerClient extends lje {
                         // connected.
                         p.setTag(message.getString("group"));
                         p.setFinished(true);
-                        // If joinDate is missing or not an int, the previous start date is kept
+                        // If joinDate is missing or not a number, the previous start date is kept
                         // and the rest of the response still applies.
                         try {
-                            p.setStartDate(new Date(message.getInt("joinDate")));
+                            p.setStartDate(new Date(message.getLong("joinDate")));
                         } catch (Throwable e) {
                             SimpleDateFormat pt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.FRANCE);
                         }
