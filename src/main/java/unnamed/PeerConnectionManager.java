@@ -274,9 +274,9 @@ public class PeerConnectionManager {
 
                 try {
                     PeerConnectionHandler handler = new PeerConnectionHandler(peerSession, askingPeerID);
-                    // joinDate is read as an int and used as milliseconds since the epoch. A
-                    // missing value gives the epoch itself.
-                    Date date = new Date(transferData.optInt("joinDate", 0));
+                    // joinDate is read as milliseconds since the epoch. A missing value gives the
+                    // epoch itself.
+                    Date date = new Date(transferData.optLong("joinDate", 0L));
                     Logger4.trace(LogTags.PEERS, "Join date parse in transfer received : " + date);
                     // sameCountry defaults to 1 and the other flags to 0. A missing sdp throws,
                     // and no connection is created.
