@@ -14,6 +14,7 @@ import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -65,7 +66,11 @@ class DraribexManifestTest {
             </MPD>
         """.trimIndent(),
         "/data.bin" to "abcdefgh",
-    )
+    ).let {
+        // The same manifest with a clock given by NTP, a scheme the plugin reads the local clock for.
+        it + ("/dash/ntp.mpd" to it.getValue("/dash/manifest.mpd").replace(
+            "<Period", "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:ntp:2014\" value=\"127.0.0.1\"/>\n<Period"))
+    }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val base get() = "http://127.0.0.1:${server.address.port}"
@@ -158,5 +163,16 @@ class DraribexManifestTest {
         val audio = manifest.getSegment("$base/dash/a128/seg-3.m4s", "seg-3.m4s") as DraribexDASHSegment
         assertEquals("audio", audio.mediaType)
         assertEquals(1, audio.adaptationSet)
+    }
+
+    @Test
+    fun dashManifestWithNtpTimingIsReadWithoutWaiting() {
+        val loading = Thread { load("/dash/ntp.mpd") }.apply { isDaemon = true; start() }
+        loading.join(10_000)
+        assertFalse("the manifest load still waits for a clock offset", loading.isAlive)
+
+        val manifest = core.factory.manifestService.manifest as DraribexDashManifest
+        assertEquals(listOf(500000, 1500000), manifest.videoPlaylists.map { it.bitrate })
+        assertEquals(3, manifest.getSegments(0, 0, 1).size)
     }
 }
