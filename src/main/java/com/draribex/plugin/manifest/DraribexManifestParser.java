@@ -49,7 +49,6 @@ import io.lindstrom.m3u8.parser.ParsingMode;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -849,7 +848,7 @@ public class DraribexManifestParser {
 
         byte[] playlistBytes = new byte[0];
         try {
-            playlistBytes = readAllBytes(inputStream);
+            playlistBytes = Util.toByteArray(inputStream);
             MasterPlaylist mPlayList = masterPlaylistParser.readPlaylist(new ByteArrayInputStream(playlistBytes));
 
             DraribexHLSManifest qManifest = new DraribexHLSManifest(cf);
@@ -1175,16 +1174,6 @@ public class DraribexManifestParser {
             }
         }
         return set.representation.get(number);
-    }
-
-    private static byte[] readAllBytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public void release() {
