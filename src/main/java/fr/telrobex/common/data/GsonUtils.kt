@@ -2,10 +2,8 @@ package fr.telrobex.common.data
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializationContext
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonElement
 
+import fr.telrobex.common.data.adapters.DateDeserializer
 import fr.telrobex.common.data.adapters.JsonActionTypeDeserializer
 import fr.telrobex.common.data.adapters.JsonImageTypeDeserializer
 import fr.telrobex.common.data.adapters.JsonItemTypeAdapterFactory
@@ -23,13 +21,7 @@ import fr.telrobex.common.data.models.JsonPlaylistType
 import fr.telrobex.common.data.models.JsonTab
 import fr.telrobex.common.domain.models.ArticleTextType
 
-import java.lang.reflect.Type
 import java.util.Date
-
-private object DateDeserializer : JsonDeserializer<Date> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date =
-        Date(json.asLong * 1000L)
-}
 
 object GsonUtils {
     /**
