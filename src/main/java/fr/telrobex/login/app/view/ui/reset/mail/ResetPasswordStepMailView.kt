@@ -57,7 +57,7 @@ class ResetPasswordStepMailView(
     fun initWith(viewModel: ResetPasswordViewModel, navigation: LoginNavigationImpl?, userMail :String) {
         okButton.showPrimaryState()
         header.setHeaderBackVisibility(View.VISIBLE)
-        email.editText?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        email.editText?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         event.initOkButton(viewModel, navigation)
         cguResetMailParagraph.setText(R.string.ftv_login_cgu)
         cguResetMailParagraph.setTitle(R.string.ftv_login_register_use_title)
