@@ -43,7 +43,7 @@ class ResetPasswordStepPasswordView (
         okButton.showPrimaryState()
         header.setSubTitleVisibility(View.GONE)
         // This sets the password variation flag on the input's edit text, if there is one.
-        password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        password.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordStepEvent.initOkButton(resetPasswordViewModel, this.navigation, passwordResetToken)
         cguResetPasswordParagraph.setText(R.string.ftv_login_cgu)
         cguResetPasswordParagraph.setTitle(R.string.ftv_login_register_use_title)
