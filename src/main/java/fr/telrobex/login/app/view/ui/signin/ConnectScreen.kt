@@ -91,7 +91,7 @@ fun ConnectScreen(
         },
         content = { innerPadding ->
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .background(FtvTheme.colors.bgNeutralWeakerEnabled),
                 contentAlignment = Alignment.TopStart
@@ -114,7 +114,7 @@ fun ConnectScreen(
                     )
 
                     Column(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize()
                             .padding(innerPaddingValues)
                             .verticalScroll(rememberScrollState()),
