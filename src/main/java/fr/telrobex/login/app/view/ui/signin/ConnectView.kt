@@ -78,8 +78,10 @@ class ConnectView(
 
     init {
         okButton.showPrimaryState()
-        email.editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-        password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        email.editText?.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        password.editText?.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         cguLoginParagraph.setText(R.string.ftv_login_cgu)
         cguLoginParagraph.setTitle(R.string.ftv_login_register_use_title)
 
