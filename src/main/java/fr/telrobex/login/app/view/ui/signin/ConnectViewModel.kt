@@ -72,9 +72,6 @@ class ConnectViewModel(
             is DataResult.Success -> {
                 user.data?.let { dataUser ->
                     userLocalRepository.saveUser(dataUser)
-                    if (dataUser.getPublicIdFormatted() == null) {
-                        publicIdServiceBuilder.launchPublicIdService()
-                    }
                 }
                 if (user.data == null) {
                     publicIdServiceBuilder.launchPublicIdService()
@@ -138,7 +135,7 @@ class ConnectViewModel(
                 val responseChanged = if (failedAttempts > 2 && response is ConnectDisplayable.ErrorServerMailPassword) {
 
                     val paramsMailRecreateProposition = ConnectDisplayable.MailRecreateProposition()
-                    sendTrackingErrorEvent(paramsMailRecreateProposition.pageIndicators)
+                    sendTrackingErrorEvent(paramsMailRecreateProposition.pageIndicators, withPiano = false)
                     sendPianoEvent(PianoLoginEventKeys.SIGN_IN, false, paramsMailRecreateProposition.pageIndicators)
 
                     paramsMailRecreateProposition
