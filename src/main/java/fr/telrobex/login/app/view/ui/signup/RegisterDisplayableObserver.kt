@@ -79,8 +79,8 @@ class RegisterDisplayableObserver(
                     username.requestFocus()
                     scrollView.smoothScrollTo(username.scrollX, 0)
                     username.displayErrorWithMessageFrom(ErrorMessage.ERROR_WEB)
-                    viewModel.sendTrackingErrorEvent(displayable.pageIndicators)
-                }
+                } ?: viewModel.onErrorGeneric(displayable.errorMessage)
+                viewModel.sendTrackingErrorEvent(displayable.pageIndicators)
             }
             null -> Unit
         }
