@@ -36,6 +36,7 @@ import fr.telrobex.login.app.view.navigation.userMail
 import fr.telrobex.login.app.view.navigation.SingletonNavigation
 import fr.telrobex.login.core.LoginManager
 import fr.telrobex.login.core.utils.tracking.LoginTracking
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RegisterFragment : Fragment() {
@@ -50,6 +51,8 @@ class RegisterFragment : Fragment() {
     private var registerView: RegisterView? = null
 
     var displayableObserver: RegisterDisplayableObserver? = null
+
+    private var displayStateJob: Job? = null
 
     private lateinit var signUpButton: OkButton
     private lateinit var pseudoInput: LoginTextInput
@@ -140,9 +143,8 @@ class RegisterFragment : Fragment() {
                     canDisplayToolbar = isDisplayToolbar,
                     userMail = userMail
                 )
-                // Each call launches another collector on the view lifecycle scope and replaces
-                // displayableObserver, so every running collector forwards states to the newest
-                // observer.
+                // Each call cancels the previous collector, launches a new one on the view
+                // lifecycle scope and replaces displayableObserver.
                 bindObservers(registerView)
             }
             // Binds when a RegisterView is kept but no observer is held, for instance after the
@@ -220,7 +222,8 @@ class RegisterFragment : Fragment() {
         // viewLifecycleOwner is valid here only because bindObservers runs from onViewCreated or
         // onResume, after the view exists.
         val viewLifecycle = viewLifecycleOwner
-        viewLifecycle.lifecycleScope.launch {
+        displayStateJob?.cancel()
+        displayStateJob = viewLifecycle.lifecycleScope.launch {
             // flowWithLifecycle collects only while the view lifecycle is at least STARTED and
             // restarts collection when it comes back; the launched job ends when the view is
             // destroyed.
