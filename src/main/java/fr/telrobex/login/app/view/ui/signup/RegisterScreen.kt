@@ -58,7 +58,7 @@ fun RegisterScreen(
         }
     ) { innerPadding ->
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(color = FtvTheme.colors.bgNeutralWeakerEnabled)
                 .verticalScroll(rememberScrollState()),
@@ -70,7 +70,7 @@ fun RegisterScreen(
                 Loader(modifier = Modifier.align(Alignment.Center))
             } else {
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxSize()
                         .padding(
                             start = horizontalPadding,
