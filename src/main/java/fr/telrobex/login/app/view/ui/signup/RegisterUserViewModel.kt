@@ -126,6 +126,8 @@ class RegisterUserViewModel(
     }
 
     private fun onAccountExistChecked(email: String, accountExist: SearchEmailDisplayable) {
+        // A result for text that is no longer in the email field is ignored.
+        if (email != registerUiState.value.email) return
         // Through checkIfAccountExist, isSuggestion implies isAvailable, so the warning is shown
         // exactly when the address is not available.
         if (accountExist.isAvailable || accountExist.isSuggestion) {
