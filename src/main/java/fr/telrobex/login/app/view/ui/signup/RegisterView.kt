@@ -59,8 +59,8 @@ class RegisterView(
         // Username and its indicator are shown only for FRANCE_INFO, matching the pre-fill below.
         username.visibility = if (LoginManager.config.product == Product.FRANCE_INFO) View.VISIBLE else View.GONE
         textIndicator.visibility =  if (LoginManager.config.product == Product.FRANCE_INFO) View.VISIBLE else View.GONE
-        email.editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-        password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        email.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        password.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         zipCode.editText?.inputType = InputType.TYPE_CLASS_NUMBER
         newsletterParagraphLayout.setText(R.string.ftv_login_subscribe_newsletter_description)
         cguRegisterParagraph.setTitle(R.string.ftv_login_register_condition_title)
