@@ -38,10 +38,9 @@ abstract class LoginDatabase : RoomDatabase() {
          * instance.
          */
         fun getInstance(context: Context): LoginDatabase {
-            if (database == null) {
-                database = buildDatabase(context)
+            return database ?: synchronized(this) {
+                database ?: buildDatabase(context).also { database = it }
             }
-            return database!!
         }
     }
 
