@@ -58,7 +58,7 @@ class TokenRepositoryImpl(
     }
 
     override suspend fun getToken(fromService: Boolean, stateIfFailing: EventState): Token? {
-        val currentRoomToken = findCurrentToken(fromService)
+        val currentRoomToken = findCurrentToken(fromService, stateIfFailing)
         return currentRoomToken?.let { transformer.transform(currentRoomToken) }
     }
 
@@ -190,11 +190,14 @@ class TokenRepositoryImpl(
         })
     }
 
-    private suspend fun findCurrentToken(fromService: Boolean): RoomToken? {
+    private suspend fun findCurrentToken(fromService: Boolean): RoomToken? =
+        findCurrentToken(fromService, EventState.NOT_AUTHENTICATED)
+
+    private suspend fun findCurrentToken(fromService: Boolean, stateIfFailing: EventState): RoomToken? {
         val token = tokenDao.currentToken()
         if (token == null) {
             val currentState = eventDao.currentEvent()
-            // NOT_AUTHENTICATED is recorded only when an event already exists and it is not an
+            // The failure state is recorded only when an event already exists and it is not an
             // expired or unauthenticated state. This keeps an existing redirect state from being
             // overwritten. With no event stored, nothing is recorded.
             if(
@@ -203,7 +206,7 @@ class TokenRepositoryImpl(
                 currentState.currentState != EventState.TOKEN_EXPIRED_REDIRECT_NOW &&
                 currentState.currentState != EventState.NOT_AUTHENTICATED
             ){
-                tokenExpired(EventState.NOT_AUTHENTICATED)
+                tokenExpired(stateIfFailing)
             }
             return null
         }
