@@ -22,8 +22,8 @@ fun TokenRepositoryImpl.getErrorCodeFromJson(response: Response<RoomToken>): Str
         val errorObject = JSONObject.NULL
         // The error body can only be read once
         val errorBodyText = response.errorBody()?.string()
-        // A null body falls back to "{}" before parsing.
-        val errorJsonText = JSONObject(errorBodyText ?: "{}")
+        // A null or blank body falls back to "{}" before parsing.
+        val errorJsonText = JSONObject(if (errorBodyText.isNullOrBlank()) "{}" else errorBodyText)
         if (errorBodyText.isNullOrBlank()) {
             "no_data"
         } else {
