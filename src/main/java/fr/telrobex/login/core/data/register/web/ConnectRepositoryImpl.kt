@@ -81,7 +81,7 @@ class ConnectRepositoryImpl(
         // error.
         val jsonError = JSONObject(errorBody.orEmpty().ifBlank { "{}" })
         if (!jsonError.has(ApiKey.KEY_ERROR_CODE.value)) return DEFAULT_ERROR_CODE
-        val details = jsonError.getJSONObject(ApiKey.KEY_DETAILS.value)
+        val details = jsonError.optJSONObject(ApiKey.KEY_DETAILS.value) ?: return DEFAULT_ERROR_CODE
         return try {
             details.getString("attempts").toString()
         } catch (exception: Exception) {
