@@ -150,6 +150,7 @@ class ResetPasswordRepositoryImpl(
                 }
 
                 override fun onResponse(call: Call<ResponseApi>, response: Response<ResponseApi>) {
+                    val errorBody = response.errorBody()?.source()?.peek()?.readUtf8()
                     val displayable = mapEmailResetResponse(response)
                     continuation.resume(displayable)
 
@@ -158,7 +159,7 @@ class ResetPasswordRepositoryImpl(
                     if (displayable is DisplayableWithErrorMessage) {
                         LoginManager.sentErrorTracking(
                             LoginTrackingError.ResetPasswordAskingError(
-                                "email=$email   \nCode = ${response.code()}\nbody = ${response.body()}"
+                                "email=$email   \nCode = ${response.code()}\nbody = $errorBody"
                             )
                         )
                     }
@@ -187,12 +188,13 @@ class ResetPasswordRepositoryImpl(
                 }
 
                 override fun onResponse(call: Call<ResponseApi>, response: Response<ResponseApi>) {
+                    val errorBody = response.errorBody()?.source()?.peek()?.readUtf8()
                     val displayable = mapPasswordResetResponse(response)
                     continuation.resume(displayable)
                     if (displayable is DisplayableWithErrorMessage) {
                         LoginManager.sentErrorTracking(
                             LoginTrackingError.ResetPasswordAskingError(
-                                "user/reset-password  \nCode = ${response.code()}\nbody = ${response.body()}"
+                                "user/reset-password  \nCode = ${response.code()}\nbody = $errorBody"
                             )
                         )
                     }
