@@ -111,7 +111,7 @@ class UserRepositoryImpl(
                     if (response.isSuccessful) {
                         continuation.resume(CallBackModifyUser.CallBackModifyUserSuccess)
                     } else {
-                        val objectJson = response.errorBody()?.string()?.let { JSONObject(it) }
+                        val objectJson = runCatching { response.errorBody()?.string()?.let { JSONObject(it) } }.getOrNull()
                         val details = objectJson?.optJSONObject(ApiKey.KEY_DETAILS.value)
 
                         // Zipcode is checked before username, so an error on both fields reports
