@@ -41,6 +41,7 @@ class BirthDateFieldVerification(
         val month = fieldValue.substring(3, 5).toInt()
         val year = fieldValue.substring(6, 10).toInt()
         val cal: Calendar = Calendar.getInstance()
+        cal.set(Calendar.DAY_OF_MONTH, 1)
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, month - 1)
         // getActualMaximum gives the length of that month in that year, e.g. 29 for month 2 of
