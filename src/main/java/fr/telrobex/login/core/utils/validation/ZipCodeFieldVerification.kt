@@ -41,7 +41,7 @@ class ZipCodeFieldVerification(
     }
 
     private fun isValidDepartmentPrefix(value: String): Boolean {
-        val prefix = value.substring(0, 2).toInt()
+        val prefix = value.substring(0, 2).takeIf { it.all { c -> c in '0'..'9' } }?.toInt() ?: return false
         // Accepts prefixes 01 to 98. "75001" passes, while "00100" and "99000" are INCORRECT.
         return prefix >= 1 && prefix < 99
     }
