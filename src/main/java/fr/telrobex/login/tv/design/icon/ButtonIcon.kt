@@ -62,7 +62,7 @@ fun ButtonIcon(
 
     // The outer border is only drawn while the button has focus
     val outerModifier = modifier.size(buttonSize.maxSize)
-        .tvClickable(onClick = onClick, interactionSource = interactionSource)
+        .tvClickable(onClick = { if (isEnabled) onClick() }, interactionSource = interactionSource)
         .semantics { role = Role.Button }
         .background(color = Color.Unspecified, shape = buttonType.shape)
         .then(
