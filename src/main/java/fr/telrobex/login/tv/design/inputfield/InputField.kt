@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -174,14 +175,15 @@ private fun InnerTextField(
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.betweenCompMd)
     ) {
-        // While the value is empty only the placeholder is composed; the editable inner text field
-        // appears once at least one character is present.
-        if (value.isEmpty()) {
-            Placeholder(
-                placeholderText = placeholderText,
-                isFocused = isFocused
-            )
-        } else {
+        // While the value is empty the placeholder is drawn beneath the editable inner text field,
+        // which is always composed.
+        Box {
+            if (value.isEmpty()) {
+                Placeholder(
+                    placeholderText = placeholderText,
+                    isFocused = isFocused
+                )
+            }
             innerTextField()
         }
     }
