@@ -68,6 +68,8 @@ object LoginNavigationModule {
      * No activity is tracked here, so this navigation is cleared only by an explicit release.
      */
     fun initWithCompose() {
+        unregisterCallbacks()
+        activity = null
         navigation = ComposeLoginNavigation(defaultDispatcher = Dispatchers.Default)
     }
 
