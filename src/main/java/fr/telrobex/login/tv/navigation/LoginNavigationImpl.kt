@@ -31,6 +31,14 @@ class LoginNavigationImpl(
 
     private fun fragmentClassName(fragment: Fragment): String = fragment.javaClass.name
 
+    private val resumeCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentResumed(fm, f)
+            // Reports the transaction as finished only 300 ms after a fragment resumes.
+            Handler(Looper.getMainLooper()).postDelayed({ transactionCallback(false) }, 300)
+        }
+    }
+
     private fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         // Clears focus in the activity before the current fragment is replaced.
         fragmentManager.fragments.lastOrNull()?.let {
@@ -45,16 +53,8 @@ class LoginNavigationImpl(
         }
         ft.replace(layoutId, fragment, fragmentClassName(fragment))
         ft.commit()
-        fragmentManager.registerFragmentLifecycleCallbacks(
-            object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                    super.onFragmentResumed(fm, f)
-                    // Reports the transaction as finished only 300 ms after a fragment resumes.
-                    Handler(Looper.getMainLooper()).postDelayed({ transactionCallback(false) }, 300)
-                }
-            },
-            false
-        )
+        fragmentManager.unregisterFragmentLifecycleCallbacks(resumeCallbacks)
+        fragmentManager.registerFragmentLifecycleCallbacks(resumeCallbacks, false)
     }
 
     override fun getBackStackEntryCountIdForFragment(fragmentName: String): Int {
