@@ -54,7 +54,8 @@ internal class MyAccountViewModel(
         when (user) {
             is DataResult.Success -> {
                 val resultUser = user.data
-                // A Success carrying a null user changes nothing, so the state stays Loading.
+                // A Success carrying a null user is shown as Error.
+                if (resultUser == null) mutableUserDisplayState.value = UserDisplayState.Error
                 resultUser?.let {
                     // Compared with equals(); the local copy is rewritten only when the fetched
                     // user differs.
