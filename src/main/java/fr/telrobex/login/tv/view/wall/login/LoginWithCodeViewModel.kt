@@ -26,6 +26,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -71,6 +72,8 @@ abstract class LoginWithCodeViewModel(
         ),
     )
 
+    private var eventsJob: Job? = null
+
     val uiState: StateFlow<LoginWithCodeUiState> =
         mutableUiState.onStart { collectEvents() }.stateIn(
             viewModelScope,
@@ -80,11 +83,13 @@ abstract class LoginWithCodeViewModel(
     private var pingTimer: Timer? = null
     private var remainingMinutes = 0L
     private var validityTimer: Timer? = null
+    private var isLoginDone = false
 
     abstract fun sendTemplatePage()
 
     private fun collectEvents() {
-        viewModelScope.launch {
+        if (eventsJob?.isActive == true) return
+        eventsJob = viewModelScope.launch {
             eventRepository.events.collect {
                 if (it?.currentState == EventState.AUTHENTICATED)
                     mutableUiState.update { state ->
@@ -98,12 +103,15 @@ abstract class LoginWithCodeViewModel(
         mutableUiState.update { it.copy(code = loginCode.userCode) }
         // Stops the timers of the previous code so that only the new code is shown, counted down
         // and polled.
-        cancelTimers()
-        startValidityTimer(
-            expiresInMinutes = TimeUnit.SECONDS.toMinutes(loginCode.expiresIn),
-        )
+        synchronized(this) {
+            if (isLoginDone) return
+            cancelTimers()
+            startValidityTimer(
+                expiresInMinutes = TimeUnit.SECONDS.toMinutes(loginCode.expiresIn),
+            )
 
-        startPolling(loginCode.apiCode)
+            startPolling(loginCode.apiCode)
+        }
     }
 
     /**
@@ -131,6 +139,7 @@ abstract class LoginWithCodeViewModel(
         }
     }
 
+    @Synchronized
     fun cancelTimers() {
         validityTimer?.cancel()
         validityTimer = null
@@ -234,7 +243,10 @@ abstract class LoginWithCodeViewModel(
             }
         }
         setLoading(false)
-        cancelTimers()
+        synchronized(this) {
+            isLoginDone = true
+            cancelTimers()
+        }
         // collectEvents turns this saved event into authenticated = true in the UI state.
         saveState(EventDisplayState(currentState = EventState.AUTHENTICATED))
     }
