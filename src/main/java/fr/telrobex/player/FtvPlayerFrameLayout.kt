@@ -29,7 +29,7 @@ import fr.telrobex.player.util.UserPrefsUtils
 import fr.telrobex.player.util.logger.Log
 
 @SuppressLint("UnsafeOptInUsageError")
-open class FtvPlayerFrameLayout(
+open class FtvPlayerFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
