@@ -89,6 +89,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 import kotlin.Pair as KeyValue
 
@@ -853,7 +854,7 @@ open class FtvPlayerImpl : FtvPlayer {
      * playerManager.onPlayerNotVisible, so the cast playback is not treated as hidden.
      */
     private fun goToBackground() {
-        cancellableCoroutineScope.coroutineContext.cancel()
+        cancellableCoroutineScope.coroutineContext.cancelChildren()
         daiManager?.stopPolling(false)
         activity?.setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE)
         uiManager?.onPlayerNotVisible()
@@ -964,7 +965,8 @@ open class FtvPlayerImpl : FtvPlayer {
      */
     private fun initAdsUiManager() {
         // The ads UI is created disabled and stays null when no UI module provides one. It
-        // receives the back arrow if a click handler was registered, and the fullscreen button
+        // receives the back arrow if a click handler was registered and the arrow was not
+        // removed, and the fullscreen button
         // according to the remembered flag.
         releaseAdsUiManager()
         adsUiManager = instantiateAdsUiManager()
@@ -977,7 +979,7 @@ open class FtvPlayerImpl : FtvPlayer {
             }
             it.disable()
         }
-        if (backArrowClicked != null) {
+        if (backArrowClicked != null && backArrowAdded) {
             adsUiManager?.addControllerItem(FtvPlayerControllerItem.BACK_ARROW)
         }
         if (fullscreenButtonAdded) {
