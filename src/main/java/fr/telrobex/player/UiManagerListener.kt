@@ -24,8 +24,7 @@ class UiManagerListener(private val player: FtvPlayerImpl) : UiManager.Listener 
     }
 
     override fun getCastOverlayLayout(context: Context): CastOverlay? {
-        player.castManager?.getCastOverlayLayout(context)
-        return null
+        return player.castManager?.getCastOverlayLayout(context)
     }
 
     override fun getMediaRouteButton(context: Context): View? {
