@@ -45,6 +45,8 @@ internal class InternalCastManagerImpl : InternalCastManager {
 
     private var playbackLocation: PlaybackLocation? = null
 
+    private val castContextExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * Cleared whenever the remote client reports different media.
      */
@@ -136,6 +138,7 @@ internal class InternalCastManagerImpl : InternalCastManager {
                         }
                     }
                     loadUserPrefs()
+                    hasLoadedUserPrefs = true
                 }
             }
         }
@@ -260,7 +263,7 @@ internal class InternalCastManagerImpl : InternalCastManager {
      */
     override fun init(context: Context, receiverApplicationId: String?) {
         try {
-            SharedCastContext.sharedInstance(context, Executors.newSingleThreadExecutor()).addSuccessListener(
+            SharedCastContext.sharedInstance(context, castContextExecutor).addSuccessListener(
                 CallbackExecutors.main
             ) { sharedContext ->
                 castContext = sharedContext
@@ -273,6 +276,7 @@ internal class InternalCastManagerImpl : InternalCastManager {
                             it.sessionManager
                         }
                         ?.currentSession()
+                    register()
                 }
                 // A null id leaves the cast options untouched.
                 if (receiverApplicationId != null) {
