@@ -127,7 +127,7 @@ class FtvPlayerException(
 
     private fun addExtraDetails(vararg details: String?) {
         // Appends by building a new list each time, so earlier details stay first.
-        extraDetails = (extraDetails ?: emptyList()) + details.toList()
+        extraDetails = (extraDetails ?: emptyList()) + details.filterNotNull()
     }
 
     /**
