@@ -10,7 +10,7 @@ class FtvPlayerResumeException(
     val error: PlayerResumeError,
     val startPosition: Int
 ) :
-    Exception("Error when FtvPlayerCore trying to resume current video. ${error.message} + $startPosition: $startPosition") {
+    Exception("Error when FtvPlayerCore trying to resume current video. ${error.message} startPosition: $startPosition") {
 
     /**
      * Each message is embedded in the exception message, followed by the start position.
