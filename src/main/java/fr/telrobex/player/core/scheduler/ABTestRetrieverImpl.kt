@@ -8,6 +8,7 @@ import fr.telrobex.player.util.InternalApi
 import fr.telrobex.player.webservice.service.abtest.ABTestWebService
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Charsets
 
 @InternalApi
@@ -28,12 +29,14 @@ internal class ABTestRetrieverImpl(
             )
             val type = object : TypeToken<List<String?>?>() {
             }.type
-            val idEnabled = Gson().fromJson<List<String>>(bufferedReader, type)
+            val idEnabled = bufferedReader.use { Gson().fromJson<List<String>>(it, type) }
             ABTestPrefsUtils.saveEnabledABTest(context, idEnabled.toSet())
             // The time is saved only after a successful parse, so a failed fetch is retried on the
             // next call.
             ABTestPrefsUtils.saveRequestTime(context, System.currentTimeMillis())
             return idEnabled
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             // Any failure, including a null body, yields an empty list and leaves the cache
             // unchanged.
@@ -42,7 +45,7 @@ internal class ABTestRetrieverImpl(
     }
 
     companion object {
-        private val CHARSET_DECODER = Charsets.UTF_8.newDecoder()
+        private val CHARSET_DECODER get() = Charsets.UTF_8.newDecoder()
         /**
          * 24 × 60 × 60 × 1000 ms.
          */
