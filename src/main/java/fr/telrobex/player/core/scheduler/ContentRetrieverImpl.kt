@@ -36,6 +36,7 @@ import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -49,9 +50,9 @@ internal class ContentRetrieverImpl(
     companion object {
         private val LOG_TAG = ContentRetrieverImpl::class.java.simpleName
         /**
-         * Shared UTF-8 decoder for the info-oeuvre response bodies.
+         * UTF-8 decoder for the info-oeuvre response bodies, created anew on each access.
          */
-        private val CHARSET_DECODER = Charsets.UTF_8.newDecoder()!!
+        private val CHARSET_DECODER get() = Charsets.UTF_8.newDecoder()!!
     }
 
     /**
@@ -85,7 +86,9 @@ internal class ContentRetrieverImpl(
             // Every failure leaves as an FtvPlayerException. An FtvPlayerException already thrown
             // is passed on unchanged, so a specific error from processStatusCode or extract is
             // kept.
-            if (e is SocketTimeoutException) {
+            if (e is CancellationException) {
+                throw e
+            } else if (e is SocketTimeoutException) {
                 throw FtvPlayerException(FtvPlayerError.GatewayTimeoutError, null, e)
             } else if (e is UnknownHostException) {
                 // An unresolved host gets a different error depending on whether the device
@@ -154,8 +157,10 @@ internal class ContentRetrieverImpl(
                     lastRequestTime = requestTime
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception, including a network failure, yields null highlights with no time
+            // Any other exception, including a network failure, yields null highlights with no time
             // delay.
             HighlightList(
                 highlights = null,
@@ -506,7 +511,7 @@ internal class ContentRetrieverImpl(
         val diffusionMode = ftvVideo?.diffusionMode?.name?.lowercase(Locale.FRENCH)
         val startTime = ftvVideo?.startPositionSec ?: 0
         // A positive start position appends "_resume". A null video gives null.
-        return if (startTime > 0) "${diffusionMode}_resume" else diffusionMode
+        return if (startTime > 0 && diffusionMode != null) "${diffusionMode}_resume" else diffusionMode
     }
 
     private fun filterAndCleanExpectedDuration(timeShiftSegments: List<TimeshiftSegment>): List<TimeshiftSegment> {
@@ -515,10 +520,10 @@ internal class ContentRetrieverImpl(
             // segments left with none are removed entirely.
             it.copy(broadcastTimes = it.broadcastTimes?.filterTo(ArrayList()) { broadcastTime -> (broadcastTime.expectedDuration ?: 0) > 0 })
         }.filter { !it.broadcastTimes.isNullOrEmpty() }
+        if (tsSegmentList.isEmpty()) return tsSegmentList
 
         val correctExpectedDurations = mutableListOf<Int>().apply {
-            // If no segment keeps a positive duration, index 0 throws here. The caller's catch
-            // then reports epgRequestState.onError() and returns null.
+            // At least one segment remains here, so index 0 is present.
             add(tsSegmentList[0].broadcastTimes?.get(0)?.expectedDuration ?: 0) // Keep the original value for the first broadcast time
         }
 
@@ -549,8 +554,9 @@ internal class ContentRetrieverImpl(
     }
 
     private fun cleanDurationOfSegment(timeShiftSegments: List<TimeshiftSegment>): List<TimeshiftSegment> {
-        val correctDurations = mutableListOf<Int>().apply {
-            timeShiftSegments.first().duration?.let { add(it.toInt()) } // Keep the original duration for the first segment
+        if (timeShiftSegments.isEmpty()) return timeShiftSegments
+        val correctDurations = mutableListOf<Int?>().apply {
+            add(timeShiftSegments.first().duration?.toInt()) // Keep the original duration for the first segment
         }
         // windowed returns a non-null list, so the run branch below fires only when there are
         // fewer than two segments.
