@@ -21,9 +21,9 @@ class DefaultSchedulerFactory {
         // The two positional nulls must line up with SchedulerImpl's constructor order. Each
         // scheduler gets its own fresh EpgRequestState.
         return SchedulerImpl(
-            geoLocator = GeoLocatorImpl(GeoWebService.getService(appContext), context),
+            geoLocator = GeoLocatorImpl(GeoWebService.getService(appContext), appContext),
             contentRetriever = ContentRetrieverImpl(appContext, K7WebService.getService(appContext)),
-            tokenizer = TokenizerImpl(TokenizerWebService.getService(appContext), context),
+            tokenizer = TokenizerImpl(TokenizerWebService.getService(appContext), appContext),
             videoPathValider = VideoPathValiderImpl(appContext),
             null,
             null,
