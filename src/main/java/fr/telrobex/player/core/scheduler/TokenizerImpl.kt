@@ -13,6 +13,7 @@ import fr.telrobex.player.webservice.service.token.TokenizerWebService
 
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class TokenizerImpl(
     private val tokenizerService: TokenizerWebService,
@@ -118,6 +119,8 @@ class TokenizerImpl(
                 null,
                 e
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw FtvPlayerException(
                 FtvPlayerError.UnknowError,
