@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,16 +81,19 @@ internal abstract class AbstractTicker(
      * then ticks again.
      */
     private suspend fun tick() {
-        withContext(dispatchers.main) {
-            listener.onTick(tick++)
+        while (true) {
+            withContext(dispatchers.main) {
+                listener.onTick(tick++)
+                // Set only after the first listener call returns, so started means a tick has actually
+                // been delivered; a stop() made by the listener itself is not overwritten.
+                if (isActive) {
+                    started = true
+                }
+            }
+            // getSpeed() is read again on every tick: 2f waits 500 ms, 0.5f waits 2000 ms. A speed of
+            // 0 gives Infinity, which toLong() turns into Long.MAX_VALUE.
+            delay((1000 / getSpeed()).toLong())
         }
-        // Set only after the first listener call returns, so started means a tick has actually
-        // been delivered.
-        started = true
-        // getSpeed() is read again on every tick: 2f waits 500 ms, 0.5f waits 2000 ms. A speed of
-        // 0 gives Infinity, which toLong() turns into Long.MAX_VALUE.
-        delay((1000 / getSpeed()).toLong())
-        tick()
     }
 
     interface Listener {
