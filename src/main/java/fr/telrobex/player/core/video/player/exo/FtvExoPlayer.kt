@@ -283,7 +283,13 @@ class FtvExoPlayer(
         exoPlayer = player
 
         draribexExoCore?.setPlayer(player)
-        videoSource = buildMediaSource(ftvMedia)
+        videoSource = try {
+            buildMediaSource(ftvMedia)
+        } catch (e: Exception) {
+            player.release()
+            draribexExoCore?.release()
+            throw e
+        }
 
         initMediaSession()
 
