@@ -219,7 +219,7 @@ internal class FtvExoPlayer2(
                 var newError: Exception? = error
                 // Live-window and index errors are retried by re-preparing. A successful retry
                 // returns null and the error never reaches the listener.
-                if (isBehindLiveWindow(error) || isIndexOutOfBounds(error)) {
+                if (error.isBehindLiveWindow() || error.isIndexOutOfBounds()) {
                     newError = retryPlaybackOnLiveException()
                     if (newError == null) {
                         return
@@ -856,7 +856,7 @@ internal class FtvExoPlayer2(
             try {
                 // FrameworkMediaDrm.newInstance throws when the device lacks the Widevine scheme.
                 // That lands in the generic catch.
-                Assertions.checkNotNull(FrameworkMediaDrm.newInstance(vudrm.widevineDRMSchemeUUID))
+                Assertions.checkNotNull(FrameworkMediaDrm.newInstance(vudrm.widevineDRMSchemeUUID)).release()
                 drmSessionManager = if (media?.type === FtvVideo.Type.OFFLINE) {
                     buildOfflineDrmSessionManager(media?.licenseKey!!)
                 } else {
