@@ -76,6 +76,7 @@ class MediaSessionManager {
      * The listener is cleared too, so a reused instance needs it set again.
      */
     fun release() {
+        mediaSession?.player?.removeListener(playerListener)
         mediaSession?.release()
         mediaSession = null
         playingBeforePause = false
