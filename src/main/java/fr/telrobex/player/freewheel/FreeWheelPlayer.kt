@@ -322,6 +322,7 @@ class FreeWheelPlayer(
         val data = event.data
         val slotCustomId = data[fwConstants?.INFO_KEY_SLOT_CUSTOM_ID()] as String
         Log.d(LOG_TAG, "Completed playing slot: $slotCustomId  / type slot : ${(slot?.slotType)}")
+        val noPrerollQueued = fwPrerollSlots.isEmpty()
         if (slot != null && isPreroll(slot)) {
             playNextPreroll()
         } else if(slot != null && isMidroll(slot)){
@@ -330,8 +331,8 @@ class FreeWheelPlayer(
         currentTemporalSlot = null
         isPausedByUser = false
         // && binds tighter than ||: this reads (preroll with no preroll left queued) or midroll.
-        // Runs after playNextPreroll, which has already removed the next slot from the queue.
-        if (slot != null && isPreroll(slot) && fwPrerollSlots.isEmpty() || slot != null && isMidroll(slot)) {
+        // The queue is checked before playNextPreroll removes the next slot from it.
+        if (slot != null && isPreroll(slot) && noPrerollQueued || slot != null && isMidroll(slot)) {
             val currentSeconds = adInstance?.slot?.playheadTime?.roundToInt() ?: 0
             listener?.onMediaStopped(
                 currentSeconds,
@@ -707,7 +708,9 @@ class FreeWheelPlayer(
         countdownRunnable?.let { rootFrameLayout?.removeCallbacks(it) }
         currentTemporalSlot?.pause()
         // A manual pause is remembered so onResume does not auto-play an ad the user paused.
-        isPausedByUser = manual
+        if (manual) {
+            isPausedByUser = true
+        }
     }
 
     private fun maybePlayPreroll() {
@@ -952,7 +955,7 @@ class FreeWheelPlayer(
         // total 45.0, playhead 12.3, remaining 32.7, shown as 33.
         val remainingSeconds = (totalDuration - currentSeconds)
             .takeIf { it.roundToInt() > 0 && currentSeconds > 0 } ?: 0.0
-        eventsManager?.onAdsPositionUpdated(currentSeconds.toInt() / 1000)
+        eventsManager?.onAdsPositionUpdated(currentSeconds.toInt())
         listener?.onCountdownUpdated(remainingSeconds.roundToInt())
         return remainingSeconds.roundToInt()
     }
