@@ -233,7 +233,7 @@ internal class MidrollManager(
             midroll?.breaks?.filter {
                 it != null &&
                     !it.isConsumed &&
-                    (it.firstOrNull() ?: -1F) >= position + preLoadingDuration
+                    (it.firstOrNull() ?: -1F) >= position
             }
                 ?.any { listBreak ->
                     listBreak?.any { floatTimePosition ->
