@@ -385,7 +385,10 @@ internal class AnalyticsManagerImpl(private val context: Context) : AnalyticsMan
     ) {
         // The previous eStat manager is unsubscribed before replacement, so repeated initTrackers
         // calls do not deliver each event to two managers.
-        estat?.let { removeAnalyticsTracker(it) }
+        estat?.let {
+            removeAnalyticsTracker(it)
+            it.release()
+        }
         estat = injector.getEstatManager(
             context.applicationContext,
             attrs,
@@ -407,6 +410,7 @@ internal class AnalyticsManagerImpl(private val context: Context) : AnalyticsMan
         session: FtvVideoSession,
         origin: PlayOrigin?
     ) {
+        npaw?.release()
         npaw = injector.getNpawPlugin(
             context,
             session,
@@ -733,9 +737,9 @@ internal class AnalyticsManagerImpl(private val context: Context) : AnalyticsMan
 
     /**
      * Integer percentage of the media duration, truncated, e.g. position 300 with duration 1200
-     * gives 25. When there is no video, media or duration, the divisor falls back to 1, so the
-     * result is position * 100.
+     * gives 25. When there is no video, media or duration, or the duration is 0, the divisor falls
+     * back to 1, so the result is position * 100.
      */
     private fun getSeekPercent(position: Int): Int =
-        (position * 100 / (currentVideo?.media?.duration ?: 1))
+        (position * 100 / (currentVideo?.media?.duration?.takeIf { it != 0 } ?: 1))
 }
