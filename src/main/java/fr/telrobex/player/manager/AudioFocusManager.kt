@@ -38,10 +38,10 @@ public class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChan
     }
 
     /**
-     * @param focusChange The type of focus gain / loss. Handled values : AUDIOFOCUS_LOSS, AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_GAIN
+     * @param focusChange The type of focus gain / loss. Handled values : AUDIOFOCUS_LOSS, AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AUDIOFOCUS_GAIN
      */
     override fun onAudioFocusChange(focusChange: Int) {
-        // Any other value, including AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, is ignored.
+        // Any other value is ignored; AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK is handled as a transient loss.
         when (focusChange) {
             // On a permanent loss the resume flag is cleared, so a later gain never restarts
             // playback.
@@ -49,7 +49,7 @@ public class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChan
                 playAfterSmallInterruption = false
                 listener.onFocusLost()
             }
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 // On récupère l'état du player (lisible ou non)
                 playAfterSmallInterruption = listener.isPlaying()
                 // Both losses call the same callback; they differ only in whether playback may
@@ -106,13 +106,13 @@ public class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChan
             audioManager.requestAudioFocus(request!!)
         } else {
             // La durée est toujours réglée à AUDIOFOCUS_GAIN pour avoir les mêmes fonctionnalités que les Builders
-            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
     }
 
     /**
-     * Below O the listener is null for both the request and the abandon, so onAudioFocusChange
-     * receives nothing there.
+     * Below O this instance is the listener for both the request and the abandon, so
+     * onAudioFocusChange receives focus changes there too.
      */
     public fun abandonFocus() {
         if (DeviceUtil.hasSdkVersion(Build.VERSION_CODES.O)) {
@@ -123,7 +123,7 @@ public class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChan
             }
         } else {
             @Suppress("deprecation")
-            audioManager.abandonAudioFocus(null)
+            audioManager.abandonAudioFocus(this)
         }
     }
 
