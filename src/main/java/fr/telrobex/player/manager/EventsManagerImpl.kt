@@ -1217,6 +1217,8 @@ class EventsManagerImpl(private val context: Context) : EventsManager {
         npaw?.fireStopAdapter()
         npaw?.setMedia(null)
         pianoTracker?.release()
+        pianoTracker = null
+        nielsenManager?.release()
         nielsenManager = null
         midrollReturned = null
     }
