@@ -298,7 +298,7 @@ class FtvPlayerManager(
             // load finishes. The flag keeps this to one per preparation.
             if (!onPrepareAudioPlayerCalled && !isLoading && ftvMedia is FtvMedia.FtvAudio) {
                 onPrepareAudioPlayerCalled = true
-                preparePlayer(ftvMedia?.startPositionSec ?: startPosition)
+                preparePlayer(startPosition)
             }
         }
 
@@ -530,25 +530,27 @@ class FtvPlayerManager(
                             ftvVideo = ftvMedia as FtvMedia.FtvVideo,
                             epgRequestState = epgRequestState
                         )
-                        if (time != null) {
-                            video.internalMedia?.segmentList = time
+                        withContext(dispatchers.main) {
+                            if (time != null) {
+                                video.internalMedia?.segmentList = time
 
-                            liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
-                                video = video,
-                                currentProgram = currentBroadcastTime,
-                                maxPosition = video.internalMedia?.duration ?: 0
-                            )
+                                liveBroadcastTime = TimeshiftUtil.getLiveBroadcastTime(
+                                    video = video,
+                                    currentProgram = currentBroadcastTime,
+                                    maxPosition = video.internalMedia?.duration ?: 0
+                                )
 
-                            listener.onTimeshiftNewPrograms(
-                                timeshiftSegmentList = video.internalMedia?.segmentList!!,
-                                liveBroadcastTime = liveBroadcastTime
+                                listener.onTimeshiftNewPrograms(
+                                    timeshiftSegmentList = video.internalMedia?.segmentList!!,
+                                    liveBroadcastTime = liveBroadcastTime
+                                )
+                            }
+                            timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
+                                broadcastTime = liveBroadcastTime,
+                                epgState = epgRequestState,
+                                serverDelay = video.internalMedia?.segmentList?.timeDelay
                             )
                         }
-                        timeshiftAutoEpgRefreshTime = TimeshiftUtil.computeEpgRefreshTime(
-                            broadcastTime = liveBroadcastTime,
-                            epgState = epgRequestState,
-                            serverDelay = video.internalMedia?.segmentList?.timeDelay
-                        )
                     }
                 }
                 (video.internalMedia?.segmentList != null &&
