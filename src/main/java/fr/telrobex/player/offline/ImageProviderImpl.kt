@@ -17,6 +17,9 @@ class ImageProviderImpl(private val picassoWithCache: Picasso) : ImageProvider {
      */
     private var cache = LruCache<String, Bitmap>(1024 * 1024)
 
+    // Picasso holds targets weakly, so pending spritesheet targets are kept here until they complete.
+    private val pendingTargets = mutableSetOf<Target>()
+
     override fun fetchNotificationImage(url: String) {
         // Picasso's get() loads synchronously and throws on the main thread, so call this from a
         // background thread. The 150 px RGB_565 bitmaps keep notifications small.
@@ -45,12 +48,14 @@ class ImageProviderImpl(private val picassoWithCache: Picasso) : ImageProvider {
         if (cache.get(index) != null) return
         val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
+                pendingTargets.remove(this)
                 bitmap?.apply {
                     cache.put(index, this)
                 }
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                pendingTargets.remove(this)
                 cache.remove(index)
             }
 
@@ -60,6 +65,7 @@ class ImageProviderImpl(private val picassoWithCache: Picasso) : ImageProvider {
             }
         }
         Log.v(TAG, "Get spritesheet url: $url")
+        pendingTargets.add(target)
         // NetworkPolicy.OFFLINE reads only the disk cache, so the sheet must have been fetched
         // first, e.g. via fetchSpritesheetInCache. NO_STORE leaves the caller's LruCache as the
         // only memory copy.
