@@ -211,23 +211,23 @@ internal class FtvOfflineDbHelper(context: Context) :
 
     /**
      * Reuses the upgrade steps. On a downgrade oldVersion exceeds newVersion, so the range checks
-     * skip steps 9 and 10 and only the version 8 step can run.
+     * skip every step.
      */
     override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         onUpgrade(db, oldVersion, newVersion)
     }
 
     /**
-     * Each step starts its own thread, so onUpgrade returns before the migration has finished.
-     * Version ranges let an install several versions behind run every step it missed, e.g. going
-     * from 8 to 10 runs steps 9 and 10.
+     * Steps 8 and 10 start their own thread, so onUpgrade returns before they have finished; step 9
+     * runs directly on db. Version ranges let an install several versions behind run every step it
+     * missed, e.g. going from 8 to 10 runs steps 9 and 10.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        if (newVersion == 8) {
+        if (newVersion >= 8 && oldVersion < 8) {
             deleteInconsistentStateVideos()
         }
         if (newVersion >= 9 && oldVersion < 9) {
-            addImageUrlColumn()
+            addImageUrlColumn(db)
         }
         if (newVersion >= 10 && oldVersion < 10) {
             removeSpriteSheets()
@@ -354,22 +354,20 @@ internal class FtvOfflineDbHelper(context: Context) :
     /**
      * Ajoute une colonne pour stocker les liens des images vers la base
      * Note : changement base (version 9)
+     * Runs on the upgrading db directly, so the column exists before any read once the open
+     * returns.
      */
-    private fun addImageUrlColumn() {
-        Thread {
-            val db = openOrCloseDatabase(true)
-            val cursor = db.run {
-                query(TABLE_ENTRY, null, null, null, null, null, null)
-            }
-            // getColumnIndex returns -1 when IMAGE is absent. SQLite rejects ADD COLUMN for an
-            // existing name, and the check makes this step safe to repeat.
-            val index = cursor.getColumnIndex(IMAGE)
-            cursor.close()
-            if (index == -1) {
-                db.execSQL("ALTER TABLE ftv_offline_entry ADD COLUMN $IMAGE TEXT DEFAULT null")
-            }
-            openOrCloseDatabase(false)
-        }.start()
+    private fun addImageUrlColumn(db: SQLiteDatabase) {
+        val cursor = db.run {
+            query(TABLE_ENTRY, null, null, null, null, null, null)
+        }
+        // getColumnIndex returns -1 when IMAGE is absent. SQLite rejects ADD COLUMN for an
+        // existing name, and the check makes this step safe to repeat.
+        val index = cursor.getColumnIndex(IMAGE)
+        cursor.close()
+        if (index == -1) {
+            db.execSQL("ALTER TABLE ftv_offline_entry ADD COLUMN $IMAGE TEXT DEFAULT null")
+        }
     }
 
     /**
