@@ -37,7 +37,11 @@ internal class FtvDownloader(
     private val notificationManager: NotificationManager,
 ) : Downloader {
 
+    @Volatile
     private var newDownloader: Downloader? = null
+
+    @Volatile
+    private var isCanceled = false
 
     override fun download(progressListener: Downloader.ProgressListener?) {
         var ftvVideo: FtvMedia.FtvVideo? = null
@@ -76,6 +80,9 @@ internal class FtvDownloader(
             // Starts at -1 so that the first callback, even at 0%, is always reported.
             var latestProgress = -1
             newDownloader = downloaderFactory.createDownloader(action)
+            if (isCanceled) {
+                newDownloader?.cancel()
+            }
 
             newDownloader!!.download { contentLength, bytesDownloaded, percentDownloaded ->
                 val percentDownloadedToInt = percentDownloaded.toInt()
@@ -127,7 +134,8 @@ internal class FtvDownloader(
     }
 
     override fun cancel() {
-        // Does nothing if download has not yet created the delegate.
+        // If download has not yet created the delegate, it is canceled as soon as it is created.
+        isCanceled = true
         newDownloader?.cancel()
     }
 
@@ -137,7 +145,7 @@ internal class FtvDownloader(
         if (newDownloader == null) {
             val item = (FtvOffline.with(context) as FtvOfflineManagerImpl).downloadTracker.getItem(action.id)
             val video = item?.video?.infoOeuvre as? InfoOeuvreVideo
-            val url = Uri.parse(video?.video?.url)
+            val url = video?.video?.url?.let { Uri.parse(it) } ?: action.uri
             val removeAction = FtvDownloadHelper.buildRemoveRequest(action.id, url)
             newDownloader = downloaderFactory.createDownloader(removeAction)
 
