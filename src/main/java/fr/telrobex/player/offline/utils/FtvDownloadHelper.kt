@@ -93,46 +93,51 @@ internal object FtvDownloadHelper {
 
         var min720 = 0
         var max1080 = 0
-        var line = bufferedReader.readLine()
-
         var maxBandwidthPlaylist: String? = null
         val formats = ArrayList<Format>()
 
-        while (line != null) {
-            bufferedReader.mark(0)
-            if (line.startsWith("#EXT-X-STREAM-INF") && line.contains("BANDWIDTH")) {
-                // Takes the digits after "BANDWIDTH=" up to the next comma, e.g.
-                // "BANDWIDTH=1280000,RESOLUTION=..." gives 1280000.
-                val bandwidth = line.split("BANDWIDTH")[1].split("=")[1].split(",")[0].toInt()
-                formats.add(Format.Builder().setPeakBitrate(bandwidth).build())
-                // The variant URI is the line after the tag, so reading it here also stops the
-                // loop from treating it as a tag; the last variant listed wins.
-                maxBandwidthPlaylist = bufferedReader.readLine()
-            } else if (line.startsWith("#EXT-X-MEDIA:TYPE=AUDIO")) {
-                max1080 += 1
-            } else if (line.startsWith("#EXT-X-MEDIA:TYPE=SUBTITLES")) {
-                // TODO TO BE CHECKED WITH NEW API
-                min720 += 1
+        try {
+            var line = bufferedReader.readLine()
+            while (line != null) {
+                bufferedReader.mark(0)
+                if (line.startsWith("#EXT-X-STREAM-INF") && line.contains("BANDWIDTH")) {
+                    // Takes the digits after "BANDWIDTH=" up to the next comma, e.g.
+                    // "BANDWIDTH=1280000,RESOLUTION=..." gives 1280000.
+                    val bandwidth = line.split(Regex("[:,]BANDWIDTH="))[1].split(",")[0].toInt()
+                    formats.add(Format.Builder().setPeakBitrate(bandwidth).build())
+                    // The variant URI is the line after the tag, so reading it here also stops the
+                    // loop from treating it as a tag; the last variant listed wins.
+                    maxBandwidthPlaylist = bufferedReader.readLine()
+                } else if (line.startsWith("#EXT-X-MEDIA:TYPE=AUDIO")) {
+                    max1080 += 1
+                } else if (line.startsWith("#EXT-X-MEDIA:TYPE=SUBTITLES")) {
+                    // TODO TO BE CHECKED WITH NEW API
+                    min720 += 1
+                }
+                line = bufferedReader.readLine()
             }
-            line = bufferedReader.readLine()
+        } finally {
+            bufferedReader.close()
         }
-        bufferedReader.close()
         var playlistSize = 0
         if (maxBandwidthPlaylist != null) {
             val url = getPlaylistUrl(request.uri.toString(), maxBandwidthPlaylist)
             val playlist = URL(url).openStream()
             val playlistInputStreamReader = InputStreamReader(playlist)
             val playlistBufferedReader = BufferedReader(playlistInputStreamReader)
-            var playlistLine = playlistBufferedReader.readLine()
-            while (playlistLine != null) {
-                if (!playlistLine.startsWith("#")) {
-                    // Every non-comment line of the variant playlist counts, and each one later
-                    // gets its own group of keys.
-                    playlistSize += 1
+            try {
+                var playlistLine = playlistBufferedReader.readLine()
+                while (playlistLine != null) {
+                    if (!playlistLine.startsWith("#")) {
+                        // Every non-comment line of the variant playlist counts, and each one later
+                        // gets its own group of keys.
+                        playlistSize += 1
+                    }
+                    playlistLine = playlistBufferedReader.readLine()
                 }
-                playlistLine = playlistBufferedReader.readLine()
+            } finally {
+                playlistBufferedReader.close()
             }
-            playlistBufferedReader.close()
         }
 
         val streamKeys = ArrayList<StreamKey>()
