@@ -97,6 +97,7 @@ internal class FtvOfflineWorker(
             }
 
             video = (result as Scheduler.Result.Success).media as FtvVideo
+            ftvVideo = video
             val imageUrl = getImageUrl(customImageUrl, video)
             imageUrl?.let {
                 (FtvOffline.with(context) as FtvOfflineManagerImpl).fetchNotificationImage(it)
@@ -194,12 +195,14 @@ internal class FtvOfflineWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val notificationManager = NotificationManagerCompat.from(context)
+        val videoId = inputData.getString("key_extra_video_id") ?: ""
+        val video = ftvVideo ?: downloadTracker.getItem(videoId)?.video
         val notification = notificationManager.build(
             context = context,
             icon = R.drawable.ftv_player_ic_download,
-            title = ftvVideo?.title ?: "",
+            title = video?.title ?: video?.infoOeuvre?.title ?: "",
             text = context.getString(R.string.ftv_offline_notification_downloading),
         )
-        return ForegroundInfo(NotificationUtil.buildNotificationId(ftvVideo?.value ?: ""), notification)
+        return ForegroundInfo(NotificationUtil.buildNotificationId(videoId), notification)
     }
 }
