@@ -311,6 +311,7 @@ internal class EStatManager(
             // A player hidden for TIME_BEFORE_EVENT_STOP_MS ends the session with STOP. The
             // timestamp lets a resume detect that the delay elapsed even if this job was cancelled
             // before firing.
+            backgroundJob?.cancel()
             backgroundJob = launch(mainDispatcher) {
                 delay(TIME_BEFORE_EVENT_STOP_MS)
                 notifyStop()
