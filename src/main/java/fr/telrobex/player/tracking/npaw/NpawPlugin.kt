@@ -244,7 +244,7 @@ class NpawPlugin(
                 }
 
                 is MediaEventType.RESUMED ->
-                    handleActivityPauseTimestamp().also {
+                    onPlayerResumed().also {
                         // Starts a new view after a resume when the timer or the elapsed check
                         // stopped the previous one. Nothing happens when no adapter exists,
                         // because null is not false.
