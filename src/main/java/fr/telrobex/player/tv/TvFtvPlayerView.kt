@@ -49,9 +49,8 @@ class TvFtvPlayerView @JvmOverloads constructor(
             this.tvTunnelListener = listener
             (uiManager as? TvUiManager)?.setTvTunnelListener(listener)
             // A session may already be playing when the listener arrives, so its tunnel position
-            // is computed right away. The current media must be an FtvVideo here, or the cast
-            // throws.
-            playerSession?.media?.let { loadTunnelIndexAndSize(it as FtvMedia.FtvVideo) }
+            // is computed right away. Media that is not an FtvVideo is skipped.
+            (playerSession?.media as? FtvMedia.FtvVideo)?.let { loadTunnelIndexAndSize(it) }
         }
 
         override val nextVideo: FtvPlayerSession?
