@@ -156,7 +156,9 @@ class TvSkipSectionManager(
                         val delay =
                             SkipSectionUtils.getDelayBeforeDismissible(skipViews.data, position)
                         delay(delay)
-                        skipViews.state = TvSkipViews.State.VISIBLE
+                        if (skipViews.state == TvSkipViews.State.SHOWING) {
+                            skipViews.state = TvSkipViews.State.VISIBLE
+                        }
                         skipViews.firstImpressionCompleted = true
                     }
                     // Marking it SHOWING stops later calls from starting show again while the
