@@ -50,9 +50,9 @@ class TvFtvPlayerAccessibilityFragment : LeanbackSettingsFragmentCompat() {
 
         private var listener: TvFtvAccessibilityLayout.Listener? = null
 
-        private val audioRadioGroup by lazy { requireView().findViewById<RadioGroup>(R.id.tv_ftv_player_accessibility_audio_radio_group) }
-        private val subtitlesRadioGroup by lazy { requireView().findViewById<RadioGroup>(R.id.tv_ftv_player_accessibility_subtitles_radio_group) }
-        private val subtitlesRadioGroupLabel by lazy { requireView().findViewById<TextView>(R.id.tv_ftv_player_accessibility_subtitles_radio_group_label) }
+        private val audioRadioGroup get() = requireView().findViewById<RadioGroup>(R.id.tv_ftv_player_accessibility_audio_radio_group)
+        private val subtitlesRadioGroup get() = requireView().findViewById<RadioGroup>(R.id.tv_ftv_player_accessibility_subtitles_radio_group)
+        private val subtitlesRadioGroupLabel get() = requireView().findViewById<TextView>(R.id.tv_ftv_player_accessibility_subtitles_radio_group_label)
         private val audioList by lazy { arguments?.getParcelableArrayList<TrackFormat?>("audio_list") }
         private val audioSelected by lazy { arguments?.getParcelable<TrackFormat?>("audio_item") }
         // The leading null entry stands for the "subtitles disabled" choice
@@ -118,7 +118,7 @@ class TvFtvPlayerAccessibilityFragment : LeanbackSettingsFragmentCompat() {
             savedInstanceState: Bundle?
         ): View {
             // The view built by super is not returned. The returned layout holds the radio groups
-            // that the lazy properties look up.
+            // that the group properties look up.
             super.onCreateView(inflater, container, savedInstanceState)
             return LayoutInflater.from(context).inflate(
                 R.layout.tv_ftv_player_accessibility_fragment, container, false
