@@ -135,7 +135,7 @@ class SpriteSheetComponent @JvmOverloads constructor(
         }
         val pageIndex = getPageIndex(spriteIndex, spriteSheet)
         val indices = if (forwardSeeking) {
-            pageIndex..pageIndex + min(count, (spriteSheet?.imageUrlList?.size ?: 1) - 1)
+            pageIndex..min(pageIndex + count, (spriteSheet?.imageUrlList?.size ?: 1) - 1)
         } else {
             // Seeking backwards fetches earlier pages, starting no lower than page 0.
             max(0, pageIndex - count)..pageIndex
@@ -217,9 +217,9 @@ class SpriteSheetComponent @JvmOverloads constructor(
     fun drawImages(zoomedSpriteIndex: Int, videoPosition: Int) {
         if (!shouldDrawImage(spriteSheet, memoryClass)) return
         if (currentVideoPosition != videoPosition) {
-            // Prefetch uses the previous zoomed index, before it is updated below. A larger
+            // Prefetch uses the new zoomed index. A larger
             // position means seeking forward, and an unchanged position fetches nothing.
-            fetchImagesIfNeeded(currentZoomedSpriteIndex, currentVideoPosition <= videoPosition)
+            fetchImagesIfNeeded(zoomedSpriteIndex, currentVideoPosition <= videoPosition)
             currentVideoPosition = videoPosition
         }
         currentZoomedSpriteIndex = zoomedSpriteIndex
@@ -251,6 +251,7 @@ class SpriteSheetComponent @JvmOverloads constructor(
 
     fun reset() {
         spriteSheet = null
+        spriteSheetEstimatedPageSize = 0
         columnWidth = 0
         lineHeight = 0
         spriteSheetsViews = listOf()
