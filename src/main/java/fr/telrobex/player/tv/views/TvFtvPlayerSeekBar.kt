@@ -207,10 +207,11 @@ class TvFtvPlayerSeekBar @JvmOverloads constructor(
                         seekListener?.onStartSeeking()
                         isSeeking = true
                     }
-                    // A left press at 0 is swallowed, and so is any press while progress lies
-                    // outside 0..max. onStartSeeking has already fired in both cases.
+                    // A left press at 0 and a right press at max are swallowed, and so is any press
+                    // while progress lies outside 0..max. onStartSeeking has already fired in all
+                    // cases.
                     if ((event.keyCode == KEYCODE_DPAD_LEFT && progress <= 0) ||
-                        (event.keyCode == KEYCODE_DPAD_RIGHT && progress < 0) || progress > max
+                        (event.keyCode == KEYCODE_DPAD_RIGHT && (progress < 0 || progress >= max)) || progress > max
                     ) {
                         // Consume the event without moving the progress
                         return true
