@@ -84,6 +84,7 @@ abstract class AbstractUiManager(
         // Attachment runs later on the parent's message queue. With several rapid calls, the
         // runnables run in order and the last posted view ends up as the only child.
         parentView?.post {
+            if (!isEnabled) return@post
             parentView?.removeAllViews()
             view?.let {
                 // Detach the view from its previous parent
