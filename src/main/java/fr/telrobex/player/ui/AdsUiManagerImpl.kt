@@ -108,8 +108,8 @@ open class AdsUiManagerImpl(
         estimatedAdsDuration: Int?
     ) {
         setCurrentView(controllerView)
-        // Throws NullPointerException when currentVideo is null.
-        controllerView.onMediaPlayingStarted(currentVideo!!)
+        // Media-specific setup runs only when a current video is known.
+        currentVideo?.let { controllerView.onMediaPlayingStarted(it) }
         adsController?.onAdsPlayingStarted(adsType)
         // setCurrentView only posts the attach, so the view is not in the parent yet. The callback
         // waits for onGlobalLayout.
