@@ -708,7 +708,7 @@ internal open class FtvUiManager(
             recommendationLayout.visibility = View.VISIBLE
             recommendationLayout.refreshDisplay()
             setCurrentView(recommendationLayout)
-            eventsManager.onRecommendationDisplayed(emptyList())
+            eventsManager.onRecommendationDisplayed(recommendationLayout.recommendations.orEmpty())
         } else if (displayMode != DisplayMode.Fullscreen
             && recommendationLayout.parent != null
             && recommendationLayout.visibility == View.VISIBLE
