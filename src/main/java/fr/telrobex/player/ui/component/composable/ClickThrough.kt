@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 import fr.telrobex.player.ui.R
 import fr.telrobex.player.ui.theme.PlayerColors
 
@@ -52,6 +53,8 @@ fun ClickThrough(
         if (showIconOnly) {
             Box(
                 modifier = Modifier
+                    // Above the full-width row below, which would otherwise take the button's taps.
+                    .zIndex(1f)
                     .size(dimensionResource(R.dimen.ftv_player_controller_icon_size))
                     .clip(CircleShape)
                     .clickable(
