@@ -328,11 +328,14 @@ abstract class AutoOverlayLayout(context: Context, attrs: AttributeSet?, defStyl
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         thisRootView = null
-        originalLayoutParams = null
-        // Params and ids are rebuilt on the next attach. Tags stay on the views.
-        layoutParamsHashMap.clear()
+        // Ids are rebuilt on the next attach. Tags stay on the views. While fullscreen, saved
+        // params are kept so inline mode can still restore them.
         parentIds.clear()
-        fitsSystemWindowView = null
+        if (!isDisplayModeFullscreen()) {
+            originalLayoutParams = null
+            layoutParamsHashMap.clear()
+            fitsSystemWindowView = null
+        }
     }
 
     /**
