@@ -88,7 +88,7 @@ open class AdsControllerView @JvmOverloads constructor(
 
     // Slides the back arrow in from the left edge while shifting the counter next to it
     private fun initBackArrowAnimator() {
-        val horizontalMargin = horizontalSpaceWidth
+        val horizontalMargin = horizontalSpaceWidth + cutoutLeftInset
         // Posted so backArrowView has been measured. Before layout its width can be 0, and the
         // arrow would start on screen instead of fully off the left edge.
         backArrowView.post {
