@@ -30,6 +30,7 @@ class BackwardForwardView @JvmOverloads constructor(
     private var textY: Float = -1f
     private var rect: Rect
     private var isLandscapePhone = resources.getBoolean(R.bool.ftv_player_backward_outside_should_scale)
+    private var scaledByAnim: Boolean = false
 
     // public setter is required: the animator drives this property by name
     var progress: Int = 0
@@ -98,20 +99,23 @@ class BackwardForwardView @JvmOverloads constructor(
         if (shouldScaleDuringAnim(fromGesture)) {
             scaleX = 1.5f
             scaleY = 1.5f
+            scaledByAnim = true
         }
         text = getCountText(count)
         // Read before start, so it is true only when this call restarts a running animation;
         // onDraw then shows the final label state at once.
         running = animator.isRunning
+        animator.removeAllListeners()
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 running = false
                 // Back to the idle look on the next draw: "10" opaque and no rotation.
                 progress = 0
-                if (shouldScaleDuringAnim(fromGesture)) {
+                if (scaledByAnim) {
                     scaleX = 1f
                     scaleY = 1f
+                    scaledByAnim = false
                 }
             }
         })
