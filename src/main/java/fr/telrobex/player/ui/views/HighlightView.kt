@@ -226,7 +226,7 @@ open class HighlightView @JvmOverloads constructor(
         // The pass runs later on the UI thread. If the view can't be shown or seekBar is unset,
         // processLater stays true so setSeekbar can run it again.
         post {
-            if (canBeShown(displayMode) && ::seekBar.isInitialized) {
+            if (processLater && canBeShown(displayMode) && ::seekBar.isInitialized) {
                 processLater = false
 
                 val xPinTranslation = getPinXTranslation()
@@ -337,11 +337,11 @@ open class HighlightView @JvmOverloads constructor(
     }
 
     /**
-     * The selected pin is found by its scale. Returns null when no pin is enlarged.
+     * The selected pin is found by its scale. Returns null when no enabled pin is enlarged.
      */
     fun getFocusedHighlight(): Highlight? {
         return highlightPins
-            .firstOrNull { it.scaleX == pinSelectedScale }
+            .firstOrNull { it.isEnabled && it.scaleX == pinSelectedScale }
             ?.let { it.tag as Highlight }
     }
 
