@@ -108,7 +108,7 @@ internal class InterruptionLayout(
             )
             fullscreenView?.contentDescription =
                 context.getString(
-                    if (DisplayMode.Fullscreen != displayMode) R.string.ftv_player_desc_deactivate_fullscreen
+                    if (DisplayMode.Fullscreen == displayMode) R.string.ftv_player_desc_deactivate_fullscreen
                     else R.string.ftv_player_desc_fullscreen
                 )
         }
