@@ -95,7 +95,7 @@ class MetadataView @JvmOverloads constructor(
         super.onInitializeAccessibilityNodeInfo(info)
         // With no title only the prefix is announced, followed by a trailing space.
         val title = if (titleView.text?.isNotEmpty() == true) {
-            "${titleView.text} ${subtitleView.text}"
+            if (subtitleView.isVisible) "${titleView.text} ${subtitleView.text}" else "${titleView.text}"
         } else {
             ""
         }
