@@ -166,14 +166,15 @@ class RecommendationLayout @JvmOverloads constructor(
     }
 
     /**
-     * This resets data only. Views keep their content until refreshDisplay runs, and
-     * recommendation clicks become no-ops.
+     * This resets data and the current video image. Other views keep their content until
+     * refreshDisplay runs, and recommendation clicks become no-ops.
      */
     fun clear() {
         currentVideoImageUrl = null
         currentProgramTitle = null
         recommendations = null
         currentVideoView.background = null
+        currentVideoView.setImageDrawable(null)
     }
 
     /**
