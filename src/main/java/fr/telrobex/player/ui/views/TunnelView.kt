@@ -74,9 +74,20 @@ internal class TunnelView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.ftv_tunnel_view, this)
     }
 
+    private val scrollListener: RecyclerView.OnScrollListener by lazy {
+        object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dx.absoluteValue > 0) {
+                    listener.onScrollHorizontally()
+                }
+            }
+        }
+    }
+
     fun disable() {
         recyclerView.adapter = null
         recyclerView.setOnTouchListener(null)
+        recyclerView.removeOnScrollListener(scrollListener)
         bottomSheetBehavior.removeBottomSheetCallback(bottomSheetListener)
     }
 
@@ -132,13 +143,8 @@ internal class TunnelView @JvmOverloads constructor(
             ViewCompat.setNestedScrollingEnabled(recyclerView, false)
             addSpaceBetweenItem()
             recyclerView.setOnTouchListener { view, event -> onTouchView(event, view) }
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dx.absoluteValue > 0) {
-                        listener.onScrollHorizontally()
-                    }
-                }
-            })
+            recyclerView.removeOnScrollListener(scrollListener)
+            recyclerView.addOnScrollListener(scrollListener)
         }
 
         tunnelAdapter.listener = object : TunnelAdapter.Listener {
