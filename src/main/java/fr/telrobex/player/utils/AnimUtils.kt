@@ -116,5 +116,9 @@ object AnimUtils {
             onAnimationCancelOrEnd()
         }
         if (visible && animationDuration != 0L) view.animate().y(view.y + yOffset)
+        else if (visible) {
+            view.y = toY
+            onAnimationCancelOrEnd()
+        }
     }
 }
