@@ -23,6 +23,13 @@ object SpriteSheetsUtils {
 
     enum class MemoryClass { LOW, MEDIUM, HIGH }
 
+    // Picasso holds targets weakly: pending targets are kept here until their page arrives or fails.
+    private val pendingTargets = mutableSetOf<Target>()
+
+    private fun releaseTarget(target: Target) {
+        synchronized(pendingTargets) { pendingTargets.remove(target) }
+    }
+
     /**
      * LOW on low-RAM devices, HIGH from 256 MB of heap per app, MEDIUM in between.
      */
@@ -108,6 +115,7 @@ object SpriteSheetsUtils {
         target: SpriteSheetTarget = OfflineFallbackTarget(spriteIndex, cache, offlineProvider, spriteUrl, targetSpriteWidth, targetSpriteHeight)
     ) {
         if (spriteUrl.isEmpty() || spriteIndex >= (spriteSheet.imageUrlList?.size ?: 0)) return
+        synchronized(pendingTargets) { pendingTargets.add(target) }
         Picasso.get()
             .load(spriteUrl)
             .resize(targetSpriteWidth.coerceAtLeast(1), targetSpriteHeight.coerceAtLeast(1))
@@ -122,10 +130,12 @@ object SpriteSheetsUtils {
         private val cache: LruCache<Int, Bitmap>?
     ) : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
+            releaseTarget(this)
             bitmap?.let { cache?.put(pageIndex, it) }
         }
 
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            releaseTarget(this)
             cache?.remove(pageIndex)
         }
 
