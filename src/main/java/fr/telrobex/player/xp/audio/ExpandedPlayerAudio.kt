@@ -136,10 +136,10 @@ internal fun ExpandedPlayerAudio(
         }
     }
 
-    // Keyed on selectedItemId alone, so the index is recomputed only when the selected id changes.
+    // Keyed on selectedItemId and items, so the index is recomputed when either of them changes.
     // indexOfFirst gives -1 when no item carries that id, the same value used when there is no
     // tunnel or no item list.
-    LaunchedEffect(tunnelUiData?.selectedItemId) {
+    LaunchedEffect(tunnelUiData?.selectedItemId, tunnelUiData?.items) {
         selectedTunnelItemIndex.intValue =
             if (tunnelUiData != null && tunnelUiData.items != null) {
                 tunnelUiData.items.indexOfFirst { it.id == tunnelUiData.selectedItemId }
@@ -161,7 +161,7 @@ internal fun ExpandedPlayerAudio(
             ),
     ) {
         ConstraintLayout(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
         ) {
             // Not every ref is constrained on each pass: "status" only while loading or in error,
             // and "image" and "title" only otherwise.
