@@ -203,8 +203,7 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
         }
     } else {
         // In landscape the image box sits left of the metadata and spans to the bottom. In
-        // portrait it sits above the metadata, and its end moves to the drawer start while the
-        // drawer is open.
+        // portrait it sits above the metadata and spans the full width.
         Box(
             modifier =
                 Modifier.constrainAs(
@@ -217,7 +216,7 @@ internal fun ConstraintLayoutScope.ExpandedPlayerAudioContent(
                             end.linkTo(metaRef.start)
                         } else {
                             bottom.linkTo(metaRef.top)
-                            end.linkTo(if (drawerState.isOpen) drawerRef.start else parent.end)
+                            end.linkTo(parent.end)
                         }
                         width = Dimension.fillToConstraints
                         height = Dimension.fillToConstraints
