@@ -19,9 +19,9 @@ internal fun BackwardForwardButtonsSample(): Unit {
         .background(Color.Black),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically) {
-    // backward = false selects the forward variant; onClick takes one argument, which this sample
+    // isForward = true selects the forward variant; onClick takes one argument, which this sample
     // ignores.
-    BackwardForwardButton(onClick = { _ -> }, backward = false, enabled = true)
-    BackwardForwardButton(onClick = { _ -> }, backward = true, enabled = true)
+    BackwardForwardButton(onClick = { _ -> }, isForward = true, isClickable = true)
+    BackwardForwardButton(onClick = { _ -> }, isForward = false, isClickable = true)
   }
 }
