@@ -14,11 +14,11 @@ internal fun IconButtonsSample(): Unit {
       horizontalAlignment = Alignment.CenterHorizontally) {
     // Both buttons use the same content description, so screen readers announce them identically.
     MediumIconButton(enabled = true,
-        drawableResId = fr.telrobex.player.xp.R.drawable.ftv_player_ic_forward_with_time_10,
+        icon = fr.telrobex.player.xp.R.drawable.ftv_player_ic_forward_with_time_10,
         contentDescription = "Mode Eco",
         onClick = { })
     BigIconButton(enabled = true,
-        drawableResId = fr.telrobex.player.ui.R.drawable.ftv_player_ic_play,
+        icon = fr.telrobex.player.ui.R.drawable.ftv_player_ic_play,
         contentDescription = "Mode Eco",
         onClick = { })
   }
