@@ -44,6 +44,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
@@ -365,6 +366,7 @@ fun Seekbar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         var startWidth by remember { mutableStateOf(0.dp) }
+        val density = LocalDensity.current
         if (textDisplay == TextDisplay.NEXT_TO_SEEKBAR) {
             BoxWithConstraints {
                 startWidth = maxWidth
@@ -394,7 +396,7 @@ fun Seekbar(
                 },
                 onValueChangeFinished = onValueChangeFinished,
                 onThumbXChanged = {
-                    onThumbXChanged?.invoke(it + (startWidth.value.toInt() / 2))
+                    onThumbXChanged?.invoke(it + (with(density) { startWidth.roundToPx() } / 2))
                 }
             )
 
