@@ -57,7 +57,7 @@ fun SettingsSpeedSelector(
         // weight(1f) gives the list only the height left below the header, so long lists scroll
         // inside it.
         LazyColumn(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f)
                 .padding(PlayerDimens.panelPadding),
             verticalArrangement = Arrangement.spacedBy(12.dp),
