@@ -103,8 +103,8 @@ class MelmeTixManager(
                     return newAccessToken
                 }
 
-                // The flag keeps getAccessToken from firing onSdkInitialized more than once per
-                // SDK instance; storeAccessToken can still fire it again.
+                // The flag keeps onSdkInitialized from firing more than once per SDK instance,
+                // whether from getAccessToken or storeAccessToken.
                 if (isOnSdkInitializedCalled.not()) {
                     onSdkInitialized()
                     isOnSdkInitializedCalled = true
@@ -127,8 +127,10 @@ class MelmeTixManager(
                     engagementSDK?.profile()?.updateChatNickname(MelmetixNicknameUtils.getOrCreateNickname(context)) { _, _ ->
                     }
 
-                    onSdkInitialized()
-                    isOnSdkInitializedCalled = true
+                    if (isOnSdkInitializedCalled.not()) {
+                        onSdkInitialized()
+                        isOnSdkInitializedCalled = true
+                    }
                 }
             }
         }, errorDelegate = object : ErrorDelegate() {
@@ -139,6 +141,7 @@ class MelmeTixManager(
     // Fetches recent published widgets, adds the ones missing from the timeline, then polls again.
     private suspend fun pollWidgets() {
         withContext(dispatchers.IO) {
+            while (true) {
             // Waits 30 s before every fetch, including the first, and repeats until
             // pollingWidgetsJob is cancelled; cancellation takes effect at this delay.
             delay(POLLING_WIDGETS_INTERVAL_MS)
@@ -162,7 +165,7 @@ class MelmeTixManager(
                     }
                 }
             }
-            pollWidgets()
+            }
         }
     }
 
