@@ -138,6 +138,7 @@ internal fun LiveOptions(
     LaunchedEffect(videoId) {
         // Stop current livechat
         melmeTixManager.value?.onDestroy()
+        melmeTixManager.value = null
 
         // Start livechat
         if (shouldInitLiveChat) {
@@ -181,7 +182,7 @@ internal fun LiveOptions(
             shouldDisplayLiveChatIcon = shouldDisplayLiveChat.value,
         ) {
             if (isLiveOptionsClickable) {
-                // Same item while open closes the drawer. Same or no item while closed opens it.
+                // Same item while open closes the drawer. Any item while closed opens it.
                 // Any other item only switches the selection without calling `onMenuItemSelected`.
                 when {
                     // If same selection and : open -> close // close -> open
@@ -190,7 +191,7 @@ internal fun LiveOptions(
                         selectedMenuItem.value = null
                     }
 
-                    (selectedMenuItem.value == it || selectedMenuItem.value == null) && !isOpen -> {
+                    !isOpen -> {
                         onMenuItemSelected()
                         selectedMenuItem.value = it
                     }
