@@ -8,7 +8,7 @@ import fr.telrobex.player.ui.theme.PlayerColors
 
 object ComposableSingletons {
   /**
-   * The two cells differ only in isCurrentHighlighted. Both read the first mock item, so an empty
+   * The two cells differ only in isSelected. Both read the first mock item, so an empty
    * highlightItems list throws NoSuchElementException.
    */
   internal val `lambda-1`: @Composable () -> Unit = @Composable
@@ -16,10 +16,10 @@ object ComposableSingletons {
       HighlightCell(
         modifier = Modifier.background(color = PlayerColors.Background.senary),
         title = MockPreviewHighlight.highlightItems.first().title ?: "test",
-        description = MockPreviewHighlight.highlightItems.first().highlightedAt,
-        imageUrl = MockPreviewHighlight.highlightItems.first().imageUrl ?: "test",
-        isCurrentHighlighted = true,
-        onClick = {  },
+        date = MockPreviewHighlight.highlightItems.first().highlightedAt,
+        iconUrl = MockPreviewHighlight.highlightItems.first().imageUrl ?: "test",
+        isSelected = true,
+        onSelectItem = {  },
       )
     }
     
@@ -29,10 +29,10 @@ object ComposableSingletons {
       HighlightCell(
         modifier = Modifier.background(color = PlayerColors.Background.senary),
         title = MockPreviewHighlight.highlightItems.first().title ?: "test",
-        description = MockPreviewHighlight.highlightItems.first().highlightedAt,
-        imageUrl = MockPreviewHighlight.highlightItems.first().imageUrl ?: "test",
-        isCurrentHighlighted = false,
-        onClick = {  },
+        date = MockPreviewHighlight.highlightItems.first().highlightedAt,
+        iconUrl = MockPreviewHighlight.highlightItems.first().imageUrl ?: "test",
+        isSelected = false,
+        onSelectItem = {  },
       )
     }
     
