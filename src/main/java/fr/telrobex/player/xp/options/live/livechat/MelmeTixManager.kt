@@ -61,6 +61,8 @@ internal class MelmeTixManager(
         coroutineScope.launch {
             getProgramIdAndInit(shouldGenerateAccessToken) {
                 coroutineScope.launch(dispatchers.main) {
+                    timeLineViewModel?.clear()
+                    contentSession?.close()
                     contentSession = engagementSDK?.createContentSession(programId)
                     timeLineViewModel = IntractableWidgetTimelineViewModel(contentSession!!)
                 }
@@ -135,6 +137,7 @@ internal class MelmeTixManager(
             if (this@MelmeTixManager::programId.isInitialized) {
                 withContext(dispatchers.main) {
                     initSdk(shouldGenerateAccessToken, onSdkInitialized)
+                    startPollingThrottle()
                 }
                 return@withContext
             }
@@ -165,6 +168,7 @@ internal class MelmeTixManager(
                     // countdown of 13. A missing value leaves this null.
                     throttleSeconds = receivedProgram!!.defaultChatRoom?.throttleSeconds?.plus(3)
                     initSdk(shouldGenerateAccessToken, onSdkInitialized)
+                    startPollingThrottle()
                 } else {
                     release()
                 }
@@ -289,8 +293,8 @@ internal class MelmeTixManager(
             // Each cycle waits a minute before fetching, so the first refresh comes 60 seconds
             // after start. The recursion repeats until the job is cancelled.
             delay(60000)
-            val response = service.getChatRoomInfo(chatRoomId)
             throttleSeconds = try {
+                val response = service.getChatRoomInfo(chatRoomId)
                 if (response.code() == 200) {
                     // A non-200 reply or a failure sets throttleSeconds to null rather than
                     // keeping the last value. A 200 reply with 5 gives 8.
