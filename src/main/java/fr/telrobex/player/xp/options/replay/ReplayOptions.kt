@@ -117,8 +117,8 @@ internal fun ReplayOptions(
                         null
                     }
 
-                    ((selectedMenuItem == itemType) || (selectedMenuItem == null)) && !isOpen -> {
-                        // While closed, tapping with nothing selected or the same item requests
+                    !isOpen -> {
+                        // While closed, tapping any item selects it and requests
                         // opening.
                         onMenuItemSelected()
                         itemType
