@@ -15,13 +15,13 @@ import fr.telrobex.player.xp.R
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
 
 /**
- * Renders a long subtitle with image loading enabled. TunnelCellShortPreview keeps the same item
- * but uses a short subtitle and turns image loading off.
+ * Renders a long subtitle. TunnelCellShortPreview keeps the same item
+ * but uses a short subtitle.
  */
 @Preview
 @Composable
 fun TunnelCellPreview() {
-    // fillMaxWidth with the senary background gives the cell a full-width backdrop. iconUrl holds
+    // fillMaxWidth with the senary background gives the cell a full-width backdrop. imageUrl holds
     // a literal word rather than a URL.
     TunnelCell(
         modifier = Modifier
@@ -30,7 +30,7 @@ fun TunnelCellPreview() {
         item = TunnelItem(
             title = "Title",
             subtitle = "Subtitle vraiment vraiment vraiment vraiment vraiment vraiment vraiment long",
-            iconUrl = "iconUrl",
+            imageUrl = "iconUrl",
             csa = Csa(resourceId = R.drawable.ftv_player_ic_heart, accessibilityString = ""),
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("replay_video"),
@@ -42,8 +42,8 @@ fun TunnelCellPreview() {
                 )
             )
         ),
-        shape = ImageShape.RECTANGLE,
-        isImageLoadEnabled = true,
-        onClick = {}
+        imageShape = ImageShape.RECTANGLE,
+        isSelected = false,
+        onSelectItem = {}
     )
 }
