@@ -31,16 +31,16 @@ fun Zapette(
 
     // set the current position of the selected item for list 1
     val firstTabCurrentPosition =
-        remember(displayFirstTab.value, selectedItemId) {
+        remember(displayFirstTab.value, selectedItemId, firstTabItems) {
             // -1 means no item to show as current: the tab is hidden, nothing is selected, or
-            // indexOfFirst finds no matching id. It is recomputed when the tab or the selection
-            // changes.
+            // indexOfFirst finds no matching id. It is recomputed when the tab, the selection or
+            // the list changes.
             if (!displayFirstTab.value || selectedItemId == null) mutableIntStateOf(-1)
             else mutableIntStateOf(firstTabItems.indexOfFirst { it.id == selectedItemId })
         }
     // set the current position of the selected item for list 2
     val secondTabCurrentPosition =
-        remember(displayFirstTab.value, selectedItemId) {
+        remember(displayFirstTab.value, selectedItemId, secondTabItems) {
             if (displayFirstTab.value || selectedItemId == null) mutableIntStateOf(-1)
             else if (secondTabItems == null || secondTabItems.isEmpty()) mutableIntStateOf(-1)
             else mutableIntStateOf(secondTabItems.indexOfFirst { it.id == selectedItemId })
@@ -50,7 +50,7 @@ fun Zapette(
         ZapetteList(
             modifier = modifier,
             items = firstTabItems,
-            currentPosition = if (displayFirstTab.value) firstTabCurrentPosition.intValue else secondTabCurrentPosition.intValue,
+            currentPosition = if (selectedItemId == null) -1 else firstTabItems.indexOfFirst { it.id == selectedItemId },
             onScroll = { onScrollList(displayFirstTab.value) },
             onItemSelected = { onSelectItem(displayFirstTab.value, it) },
         )
