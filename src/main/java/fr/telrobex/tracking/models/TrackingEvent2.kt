@@ -206,7 +206,7 @@ sealed class TrackingEvent2 : TrackingEvent(EventType.CLICK.value) {
             // used only by PartnerSectionSliderClick.
             return baseMap()
                 .putIfNotEmpty(CLICK.value, click)
-                .putIfNotEmpty(FEATURE.value, (if (withBlocPrefix) "bloc_" else "") + feature.slugify())
+                .putIfNotEmpty(FEATURE.value, feature?.slugify()?.let { (if (withBlocPrefix) "bloc_" else "") + it })
                 .putIfNotEmpty(ZONE.value, zone)
                 .putIfNotEmpty(TAB.value, tab)
                 .putIfNotEmpty(POSITION.value, position?.toString())
@@ -260,7 +260,7 @@ sealed class TrackingEvent2 : TrackingEvent(EventType.CLICK.value) {
             // is always TrackingKey.PARTNER.value.
             return baseMap()
                 .putIfNotEmpty(CLICK.value, TrackingContentType.CONTENT_TYPE_CHANNEL.value)
-                .putIfNotEmpty(FEATURE.value, "bloc_" + feature.slugify())
+                .putIfNotEmpty(FEATURE.value, feature?.slugify()?.let { "bloc_" + it })
                 .putIfNotEmpty(CHANNEL.value, channel)
                 .putIfNotEmpty(CHANNEL_TYPE.value, TrackingKey.PARTNER.value)
                 .formatValuesExcept()
