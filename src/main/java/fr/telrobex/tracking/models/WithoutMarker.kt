@@ -54,7 +54,7 @@ sealed class WithoutMarker(
 
                         PianoInMemorySharedStorage.pageOrigin = pianoFrontPageContextualProperties.page
                         PianoInMemorySharedStorage.pageOriginType = pianoFrontPageContextualProperties.pageType
-                    }.apply { if (slugify) slugify() }
+                    }.let { if (slugify) it.slugify() else it }
 
     /**
      * Permet de créer un marker sans page cible
