@@ -19,7 +19,7 @@ class InAppReviewLauncher(
                 // request is only logged and nothing is shown.
                 reviewManager.launchReviewFlow(activity, task.result)
             } else {
-                Timber.e("InAppReview", "Request failed", task.exception)
+                Timber.tag("InAppReview").e(task.exception, "Request failed")
             }
         }
     }
