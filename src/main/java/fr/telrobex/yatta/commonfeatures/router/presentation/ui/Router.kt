@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.browser.trusted.TrustedWebActivityIntentBuilder
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -23,9 +24,13 @@ fun rememberRouter(
 ): Router {
     // Keyed on both arguments, so a new Router is built only when the controller or the activity
     // changes.
-    return remember(navController, context) {
+    val router = remember(navController, context) {
         Router(navController, context)
     }
+    DisposableEffect(router) {
+        onDispose { router.release() }
+    }
+    return router
 }
 
 /**
@@ -35,6 +40,13 @@ class Router(
     private val navController: NavController,
     private val activity: Activity
 ) {
+
+    private var twaLauncher: TwaLauncher? = null
+
+    fun release() {
+        twaLauncher?.destroy()
+        twaLauncher = null
+    }
 
     fun navigate(item: NavigatorItem) {
         when (item) {
@@ -116,7 +128,7 @@ class Router(
 
     private fun openInAppBrowser(intentBuilder: TrustedWebActivityIntentBuilder) {
         try {
-            TwaLauncher(activity).launch(
+            (twaLauncher ?: TwaLauncher(activity).also { twaLauncher = it }).launch(
                 intentBuilder,
                 null,
                 null,
