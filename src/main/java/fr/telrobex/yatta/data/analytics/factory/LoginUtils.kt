@@ -32,7 +32,11 @@ object LoginUtils {
             advertisingId = UserUtils.getAdvertisingId(context)
             // The config is replaced once the id is known, and initWith runs only after that
             // replacement.
-            LoginManager.config = LoginConfig(advertisingId, false, appEnvironment, appProduct, false, null, siteId, site)
+            synchronized(this@LoginUtils) {
+                val config = LoginConfig(advertisingId, false, appEnvironment, appProduct, false, null, siteId, site)
+                config.visitorMode = LoginManager.config.visitorMode
+                LoginManager.config = config
+            }
             LoginManager.initWith(theme = LoginTheme(true))
         }
     }
@@ -40,20 +44,22 @@ object LoginUtils {
     // Keeps the login SDK's visitor tracking mode in line with the user's consent.
     fun updateConsent(consent: Consent) {
         // Any other Consent value leaves the current visitorMode as it was.
-        when (consent) {
-            Consent.OPT_IN -> {
-                LoginManager.config.visitorMode = VisitorMode.OPT_IN
-            }
+        synchronized(this) {
+            when (consent) {
+                Consent.OPT_IN -> {
+                    LoginManager.config.visitorMode = VisitorMode.OPT_IN
+                }
 
-            Consent.OPT_OUT -> {
-                LoginManager.config.visitorMode = VisitorMode.OPT_OUT
-            }
+                Consent.OPT_OUT -> {
+                    LoginManager.config.visitorMode = VisitorMode.OPT_OUT
+                }
 
-            Consent.EXEMPT -> {
-                LoginManager.config.visitorMode = VisitorMode.EXEMPT
-            }
+                Consent.EXEMPT -> {
+                    LoginManager.config.visitorMode = VisitorMode.EXEMPT
+                }
 
-            else -> {}
+                else -> {}
+            }
         }
     }
 }
