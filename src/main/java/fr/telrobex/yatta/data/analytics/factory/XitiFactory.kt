@@ -88,7 +88,7 @@ class XitiFactory(
         val xtorId = Uri.parse(deepLink)
             .getQueryParameter("xtor")
             ?.takeIf(String::isNotEmpty)
-            ?: deepLink.split("#", "&").getOrNull(1)?.split("=")?.getOrNull(1)
+            ?: deepLink.split("#", "&").drop(1).firstOrNull { it.split("=").getOrNull(0) == "xtor" }?.split("=")?.getOrNull(1)
         // When no id is found, xto is not set here.
         xtorId?.let { tracker.setParam(XTATOR_ID, xtorId) }
     }
