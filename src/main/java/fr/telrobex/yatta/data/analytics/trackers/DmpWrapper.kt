@@ -8,6 +8,7 @@ import fr.telrobex.dmp.DMPConfig
 import fr.telrobex.dmp.DMPManager
 import fr.telrobex.dmp.Env
 import fr.telrobex.dmp.data.model.Event
+import fr.telrobex.yatta.BuildConfig
 import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
 import fr.telrobex.yatta.data.internal.receiver.UAirshipWrapper
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfigKey
@@ -113,7 +114,7 @@ class DmpWrapper(
                     PAGE_VIEW_EVENT,
                     HashMap(
                         variables +
-                                (VERSION_APP_KEY to "11.11.1") +
+                                (VERSION_APP_KEY to BuildConfig.VERSION_NAME) +
                                 ("offre" to "france.tv") +
                                 ("is_user_disconnected" to if (isConnected) "no" else "yes") +
                                 ("os" to "Android")
