@@ -57,18 +57,21 @@ class LoginUtils(
         // The advertising id is resolved off the main thread before the login library is initialised
         scope.launch {
             // This installs a new LoginConfig object in place of the one set above. A visitorMode
-            // that updateConsent wrote to the earlier object is not carried over.
-            LoginManager.config =
-                LoginConfig(
-                    getAdvertisingId(),
-                    false,
-                    loginEnvironment,
-                    product,
-                    false,
-                    publicId = null,
-                    pianoDomain = currentEnvironment.pianoDomain,
-                    pianoSiteId = currentEnvironment.pianoSiteId
-                )
+            // that updateConsent wrote to the earlier object is carried over.
+            val advertisingId = getAdvertisingId()
+            synchronized(this@LoginUtils) {
+                LoginManager.config =
+                    LoginConfig(
+                        advertisingId,
+                        false,
+                        loginEnvironment,
+                        product,
+                        false,
+                        publicId = null,
+                        pianoDomain = currentEnvironment.pianoDomain,
+                        pianoSiteId = currentEnvironment.pianoSiteId
+                    ).apply { visitorMode = LoginManager.config.visitorMode }
+            }
             // Runs only after the config carrying the advertising id is in place, so the library
             // starts with that id rather than the empty one.
             LoginManager.initWith(LoginLibErrorLog, theme = LoginTheme())
@@ -80,10 +83,12 @@ class LoginUtils(
      * Each consent value maps to the visitor mode of the same name.
      */
     fun updateConsent(consent: Consent) {
-        when(consent) {
-            Consent.OPT_IN -> LoginManager.config.visitorMode = VisitorMode.OPT_IN
-            Consent.OPT_OUT -> LoginManager.config.visitorMode = VisitorMode.OPT_OUT
-            Consent.EXEMPT -> LoginManager.config.visitorMode = VisitorMode.EXEMPT
+        synchronized(this) {
+            when(consent) {
+                Consent.OPT_IN -> LoginManager.config.visitorMode = VisitorMode.OPT_IN
+                Consent.OPT_OUT -> LoginManager.config.visitorMode = VisitorMode.OPT_OUT
+                Consent.EXEMPT -> LoginManager.config.visitorMode = VisitorMode.EXEMPT
+            }
         }
     }
 }
