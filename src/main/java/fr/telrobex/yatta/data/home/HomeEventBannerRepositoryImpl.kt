@@ -28,7 +28,7 @@ class HomeEventBannerRepositoryImpl(
                     eventName = it.eventName
                 )
             } catch (e: IllegalArgumentException) {
-                Timber.e("Error parsing banner: $it", e)
+                Timber.e(e, "Error parsing banner: %s", it)
                 null
             }
         }
