@@ -61,10 +61,11 @@ class RemoteConfigImpl(private val firebaseRemoteConfig: FirebaseRemoteConfig) :
         return Observable.fromPublisher<RemoteConfig> { subscriber ->
             fetch(firebaseRemoteConfig.info.configSettings.minimumFetchIntervalInSeconds)
                 .addOnSuccessListener {
-                    // Activation is started but not awaited before emitting.
-                    activateFetched()
-                    subscriber.onNext(this)
-                    subscriber.onComplete()
+                    // Activation is awaited before emitting.
+                    activateFetched().addOnCompleteListener {
+                        subscriber.onNext(this)
+                        subscriber.onComplete()
+                    }
                 }.addOnFailureListener {
                     subscriber.onError(Throwable("getRemoteConfig() Error"))
                 }
