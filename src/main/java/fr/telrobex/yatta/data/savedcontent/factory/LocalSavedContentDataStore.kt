@@ -41,7 +41,7 @@ class LocalSavedContentDataStore(
         // VideoIds string is a compilation of episode ids separated by commas
         val episodeIds = videosIds.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
         return Observable.just(runBlocking { resumableVideoDao.deleteResumableVideosFromVideoIds(episodeIds.toList()) })
-            .map { numberOfDeletedItems -> numberOfDeletedItems <= 0 }
+            .map { numberOfDeletedItems -> numberOfDeletedItems >= 0 }
     }
 
     fun addBookmark(
