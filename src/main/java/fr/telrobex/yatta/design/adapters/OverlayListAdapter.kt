@@ -92,6 +92,15 @@ class OverlayListAdapter<T>(
             if (item == currentSelectedItem) {
                 animateSelect(holder.textView)
                 selectedView = holder.textView
+            } else {
+                holder.textView.animate().cancel()
+                holder.textView.scaleX = SCALE_DOWN
+                holder.textView.scaleY = SCALE_DOWN
+                holder.textView.typeface = regularTypeface
+                holder.textView.setTextColor(ContextCompat.getColor(context, R.color.grey_light))
+                if (selectedView == holder.textView) {
+                    selectedView = null
+                }
             }
         }
     }
