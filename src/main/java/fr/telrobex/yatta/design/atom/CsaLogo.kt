@@ -14,11 +14,12 @@ class CsaLogo(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, attrs
 
     fun setCSALogo(code: CsaCodeMapper.CsaRating) {
         // ALL_PUBLIC hides the view and returns before the -1 id reaches getDrawable. Other
-        // ratings do not touch visibility.
+        // ratings make the view visible.
         if (code == CsaCodeMapper.CsaRating.ALL_PUBLIC) {
             visibility = GONE
             return
         }
+        visibility = VISIBLE
 
         AppCompatResources.getDrawable(context, code.drawableRes)?.also {
             setImageDrawable(it)
