@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.theme.fontFTVBrown
-import java.util.concurrent.TimeUnit
 
 @Composable
     fun CounterDaysOlympicsStateLess(
@@ -97,7 +96,7 @@ import java.util.concurrent.TimeUnit
         Text(string, modifier = Modifier.semantics(false, properties = {
             val description =
                 if (daysBeforeOlympics > 0) context.getString(R.string.text_days_before_content_description,
-                    TimeUnit.MILLISECONDS.toDays(daysBeforeOlympics),
+                    daysBeforeOlympics,
                     textBeforeOlympics
                 ) else textOlympicsStarted
             contentDescription = description
