@@ -55,9 +55,8 @@ fun CtaLiveProgramContainer(
     onClickResultButton: (() -> Unit)? = null,
     onClickProgramButton: () -> Unit = {},
 ) {
-    // Computed only on first composition. Later changes to livesCount or ctaConfig do not
-    // recompute it, because remember has no keys.
-    val isCtaVisible = remember {
+    // Recomputed whenever livesCount or ctaConfig changes, because they are the remember keys.
+    val isCtaVisible = remember(livesCount, ctaConfig) {
         mutableStateOf(
             livesCount == 0
                 && !ctaConfig.isResultEnable
@@ -398,9 +397,13 @@ fun StrokeButton(
     icon: Int? = null,
     onClick: () -> Unit = {},
 ) {
-    // This description replaces the visible label for accessibility services. Every StrokeButton
-    // is announced with the same text, including results, articles and back-to-header.
-    val accessibilityDescription = stringResource(R.string.program_accessibility)
+    // This description replaces the visible label for accessibility services. The program button
+    // uses its dedicated description; other buttons are announced with their own label.
+    val accessibilityDescription = if (label == R.string.program) {
+        stringResource(R.string.program_accessibility)
+    } else {
+        stringResource(id = label)
+    }
     TextButton(
         onClick =
             onClick,
