@@ -24,11 +24,11 @@ fun ToggleButton(
     val customColors = SwitchDefaults.colors(
         checkedThumbColor = colors.checkedThumbColor,
         checkedIconColor = colors.checkedIconColor,
-        checkedTrackColor = colors.checkedIconColor,
+        checkedTrackColor = colors.checkedTrackColor,
         checkedBorderColor = colors.checkedTrackColor,
-        uncheckedIconColor = colors.uncheckedThumbColor,
-        uncheckedThumbColor = colors.uncheckedTrackColor,
-        uncheckedTrackColor = colors.uncheckedIconColor,
+        uncheckedIconColor = colors.uncheckedIconColor,
+        uncheckedThumbColor = colors.uncheckedThumbColor,
+        uncheckedTrackColor = colors.uncheckedTrackColor,
         uncheckedBorderColor = colors.uncheckedBorderColor,
     )
 
