@@ -12,21 +12,29 @@ var isAnimating: Boolean = false
 
 @SuppressLint("ClickableViewAccessibility")
 fun View.addClickEffect() {
+    var isTouched = false
+    var isScaleDownPending = false
     setOnTouchListener { v, event ->
         when (event?.action) {
             // While a release animation runs, the scale-down waits one animation length instead of
             // replacing it through the same animator.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                isTouched = true
                 if (isAnimating) {
-                    postDelayedOnAttach({
-                        scaleDownDelayed(this)
-                    }, SCALE_DOWN_DURATION)
+                    if (!isScaleDownPending) {
+                        isScaleDownPending = true
+                        postDelayedOnAttach({
+                            isScaleDownPending = false
+                            if (isTouched) scaleDownDelayed(this)
+                        }, SCALE_DOWN_DURATION)
+                    }
                 } else {
                     scaleDown()
                 }
             }
 
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_BUTTON_RELEASE -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_BUTTON_RELEASE, MotionEvent.ACTION_CANCEL -> {
+                isTouched = false
                 animate()
                     .scaleX(1f)
                     .withStartAction { startAnimating() }
