@@ -107,7 +107,7 @@ sealed class ButtonIconType(
             iconColor = ViewState(
                 FtvTheme.colors.fgSuccessStrongerEnabled,
                 active = FtvTheme.colors.fgSuccessStrongerPress,
-                disabled = FtvTheme.colors.fgSuccessStrongerPress
+                disabled = FtvTheme.colors.fgSuccessStrongerDisabled
             )
         )
     }
