@@ -185,9 +185,9 @@ private fun buttonLabelText(
     isPressed: Boolean
 ) {
     val text = remember(type.text) { type.text.capitalized() }
-    // Only isEnabled is a key, so the remembered colour is recomputed when the enabled state
-    // flips.
-    val textColor = remember(type.isEnabled) {
+    // The enabled state and both colours are keys, so the remembered colour is recomputed when
+    // any of them changes.
+    val textColor = remember(type.isEnabled, type.textColor, type.foregroundDisabledColor) {
         if (type.isEnabled) type.textColor else type.foregroundDisabledColor
     }
 
