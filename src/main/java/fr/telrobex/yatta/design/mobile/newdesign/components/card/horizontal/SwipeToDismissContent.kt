@@ -102,11 +102,11 @@ fun SwipeToDismissContent(
                         .padding(spacingBetween)
                         .size(spacingAround)
                         .offset {
-                            // dismissState.progress runs from 0 to 1 as the card slides toward the
-                            // start, so it gives the revealed fraction of the row width. It is
-                            // read inside the offset lambda, so the icon moves during placement
-                            // without recomposing.
-                            val swipeProgress = dismissState.progress
+                            // The card offset divided by the row width runs from 0 to 1 as the card
+                            // slides toward the start, so it gives the revealed fraction of the row
+                            // width. It is read inside the offset lambda, so the icon moves during
+                            // placement without recomposing.
+                            val swipeProgress = (-dismissState.requireOffset() / constraints.maxWidth).coerceIn(0f, 1f)
                             // This is the icon's horizontal footprint: padding on both sides plus
                             // the icon size. For example, spacingBetween = 8dp and spacingAround =
                             // 24dp give 40dp.
