@@ -75,7 +75,7 @@ fun CardMea(
     }.orEmpty()
     val tag = cardMeaUiState.cardType.category?.urlComplete.orEmpty()
     // Accessibility label read for the whole card
-    val headline = remember(cardMeaUiState.contentTitle, typology, tag, cardMeaUiState.channelContentDesc, csa) {
+    val headline = remember(cardMeaUiState.contentTitle, typology, tag, editorialText, cardMeaUiState.channelContentDesc, cardMeaUiState.headlineTitle, csa) {
         "${cardMeaUiState.contentTitle}. $typology. $tag. $editorialText. ${cardMeaUiState.channelContentDesc}. ${cardMeaUiState.headlineTitle}. $csa. $LINK_LABEL"
     }
 
