@@ -70,7 +70,7 @@ fun CardMeaHero(
     val isTablet = LocalContext.current.isTablet()
     // The card is laid out at size.width by size.maxHeight; the same CardSize also drives the
     // content padding below.
-    val size = remember(isTablet) { CardSize.getCardMeaHeroSize(isTablet, largeCard) }
+    val size = remember(isTablet, largeCard) { CardSize.getCardMeaHeroSize(isTablet, largeCard) }
 
     val editorialTitle = cardMeaHeroUiState.editorial?.text.orEmpty()
     val ctaText = stringResource(cardMeaHeroUiState.cardType.ctaType.text)
