@@ -97,6 +97,9 @@ fun CardPoster(
         state.cardUi.diffusionName,
         state.cardUi.editorial,
         state.type.typology?.contentDescription,
+        state.cardUi.channel,
+        semanticsPrefix,
+        contentDescriptionCsa,
         state.index
     ) {
         "$semanticsPrefix ${state.cardUi.contentTitle}. " +
