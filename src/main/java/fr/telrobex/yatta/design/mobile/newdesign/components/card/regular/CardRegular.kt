@@ -115,7 +115,7 @@ fun CardRegular(
     val labelResId = cardRegularUiState.type.typology.labelResId
 
     // Spoken description that replaces the semantics of the card's children
-    val cardContentDescription = remember(contentTitle, contentSubTitle, diffusionName, editorial, contentDescription, labelResId) {
+    val cardContentDescription = remember(contentTitle, contentSubTitle, diffusionName, editorial, contentDescription, labelResId, stringTypologyldRes, stringResLabel, cardContentDescriptionProgress, accessibilityEditorial, accessibilityDownload, cardRegularUiState.cardUi.contentDiffusion, cardRegularUiState.cardUi.csa?.text) {
         "$contentTitle. ${contentSubTitle ?: ""}. $stringTypologyldRes.$stringResLabel. $cardContentDescriptionProgress. ${cardRegularUiState.cardUi.contentDiffusion ?: ""}.$accessibilityEditorial ${cardRegularUiState.cardUi.csa?.text ?: ""}. ${diffusionName ?: ""}. $accessibilityDownload"
     }
 
