@@ -49,13 +49,15 @@ fun <CONTENT> CardGrid(
     // Dynamic height
     val minCardHeight = 450.dp
     val cardHeight = minCardHeight
-    // Upper bound on the grid height is rows times 450.dp, recomputed only when the item count or
-    // column count changes. For example, 5 items in 2 columns give 3 rows and a 1350.dp cap.
-    // Spacing and the footer item are not counted.
-    val totalHeight by remember(items.size, columns) {
+    // Upper bound on the grid height is rows times 450.dp plus the spacing between rows,
+    // recomputed when the cell count, column count or spacing changes. For example, 5 items in
+    // 2 columns give 3 rows. The footer item counts as one extra cell.
+    val rowSpacing = FtvTheme.spacings.betweenCompXl
+    val totalHeight by remember(items.size, columns, footer != null, rowSpacing) {
         // Calculate number of rows needed
-        val numberOfRows = ceil(items.size.toDouble() / columns.toDouble()).toInt()
-        mutableStateOf(numberOfRows * cardHeight)
+        val cellCount = items.size + if (footer != null) 1 else 0
+        val numberOfRows = ceil(cellCount.toDouble() / columns.toDouble()).toInt()
+        mutableStateOf(numberOfRows * cardHeight + (numberOfRows - 1).coerceAtLeast(0) * rowSpacing)
     }
 
     // The grid is capped at totalHeight and never scrolls itself. StaggeredGridCells.Fixed
