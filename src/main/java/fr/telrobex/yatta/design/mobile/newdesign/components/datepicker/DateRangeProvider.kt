@@ -21,9 +21,9 @@ private fun createDateRanges(): List<ImmutableList<DateUiModel>> {
         .map { size ->
             val half = size / 2
 
-            // One day per position, starting today; the middle positions get relative labels
+            // One day per position, centred on today; the middle positions get relative labels
             List(size) { position ->
-                val date = System.currentTimeMillis() + position * TimeUnit.DAYS.toMillis(1L)
+                val date = System.currentTimeMillis() + (position - half) * TimeUnit.DAYS.toMillis(1L)
                 DateUiModel(
                     date,
                     when (position) {
