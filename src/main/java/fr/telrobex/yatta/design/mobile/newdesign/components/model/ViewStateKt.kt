@@ -29,8 +29,8 @@ fun <T> rememberValue(
 ): T = if (state == null) {
     defaultValue
 } else {
-    // Only the two flags are keys, so a new state with the same flags keeps the cached value.
-    remember(isActive, isDisabled) {
+    // The state, the default and the two flags are keys, so a change to any of them recomputes the value.
+    remember(state, defaultValue, isActive, isDisabled) {
         when {
             isDisabled -> state.disabled ?: defaultValue
             isActive -> state.active ?: defaultValue
