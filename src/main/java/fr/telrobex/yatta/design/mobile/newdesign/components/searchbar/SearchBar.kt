@@ -113,8 +113,8 @@ fun SearchBar(
         state.backgroundColorState.rememberValue(isFocused)
 
     // textFieldValue is a state delegate, so the lambda reads the current text on each call even
-    // though it is remembered once.
-    val onTextChange = remember {
+    // though it is only re-created when onQueryChange changes.
+    val onTextChange = remember(onQueryChange) {
         { newValue: TextFieldValue ->
             val oldText = textFieldValue.text
             val newText = newValue.text
