@@ -92,7 +92,7 @@ fun SeasonListScreen(
         // indexOf matches by equals and returns the first equal entry, or -1 when seasonUiState is
         // not in items.
         selectedIndex.value = items.indexOf(seasonUiState)
-        listState.scrollToItem(selectedIndex.value)
+        if (selectedIndex.value >= 0) listState.scrollToItem(selectedIndex.value)
     }
 }
 
