@@ -110,7 +110,7 @@ public fun TabItemIcon2Preview(@PreviewParameter(BooleanProvider::class) boolean
     TabItem(
       tab = TabType.Icon(
         iconResId = DiffusionLogos.ARTE.short,
-        description = "France 2"
+        description = "Arte"
       ),
       isSelected = boolean,
       onClick = {}
