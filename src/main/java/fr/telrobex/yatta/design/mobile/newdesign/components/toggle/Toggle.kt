@@ -105,6 +105,7 @@ public fun Toggle(
                 checkedTrackColor = toggleBackgroundColor,
                 checkedIconColor = toggleBackgroundColor,
                 disabledCheckedThumbColor = toggleForegroundColor,
+                disabledCheckedTrackColor = toggleBackgroundColor,
                 disabledUncheckedThumbColor = toggleForegroundColor,
                 disabledUncheckedTrackColor = toggleBackgroundColor,
                 disabledUncheckedBorderColor = toggleBackgroundColor,
