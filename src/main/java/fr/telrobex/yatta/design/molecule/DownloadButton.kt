@@ -25,12 +25,13 @@ constructor(
         attrs,
         defStyle,
     ) {
-    val binding = DownloadButtonBinding.inflate(LayoutInflater.from(context), this)
+    val binding: DownloadButtonBinding
     private var downloadState: DownloadState = DownloadState.ReadyState
     private var isDark: Boolean = false
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.download_button, this, true)
+        binding = DownloadButtonBinding.bind(this)
         // The typed array must be recycled even if setupView throws, hence the finally.
         context.theme.obtainStyledAttributes(attrs, R.styleable.DownloadButton, 0, 0).apply {
             try {
@@ -106,7 +107,7 @@ constructor(
         LottieCompositionFactory.fromRawRes(
             context,
             resId,
-            "Weak",
+            "Weak_$resId",
         ).addListener { result ->
             binding.downloadLottieView.setComposition(result)
         }
