@@ -47,7 +47,7 @@ class HorizontalVideoCard : VideoCard {
 
     companion object {
         /**
-         * Multiplies the logo's current layout size; for example 40 by 24 px becomes 80 by 48 px.
+         * Multiplies the logo's inflated layout size; for example 40 by 24 px becomes 80 by 48 px.
          */
         const val UNAVAILABLE_CARD_LOGO_SCALE = 2
     }
@@ -59,6 +59,7 @@ class HorizontalVideoCard : VideoCard {
     private val checkboxImageView by lazy { findViewById<AppCompatImageView>(ViewIds.checkboxImageView) }
     private val guidelineRight by lazy { findViewById<Guideline>(ViewIds.guidelineRight) }
     private val cardView by lazy { findViewById<CardView>(ViewIds.cardView) }
+    private val channelLogoBaseSize by lazy { getChannelLogo().layoutParams.let { it.width to it.height } }
     /**
      * Read once, with references resolved; the resource must hold a float value.
      */
@@ -103,8 +104,8 @@ class HorizontalVideoCard : VideoCard {
         (getChannelLogo().layoutParams as FrameLayout.LayoutParams)
             .also {
                 it.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                it.width *= UNAVAILABLE_CARD_LOGO_SCALE
-                it.height *= UNAVAILABLE_CARD_LOGO_SCALE
+                it.width = channelLogoBaseSize.first * UNAVAILABLE_CARD_LOGO_SCALE
+                it.height = channelLogoBaseSize.second * UNAVAILABLE_CARD_LOGO_SCALE
                 it.leftMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
                 it.bottomMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
             }
@@ -150,6 +151,7 @@ class HorizontalVideoCard : VideoCard {
         } else {
             setChannelLogoVisibility(true)
             setHeaderVisibility(false)
+            getVideoInformation().setInEpgMode(false)
         }
     }
 
@@ -231,6 +233,8 @@ class HorizontalVideoCard : VideoCard {
 
             CardState.DEFAULT -> {
                 getStateMask()?.visibility = GONE
+                getChannelLogo().alpha = 1F
+                getCsaLogo().alpha = 1F
             }
 
             CardState.FALLBACK -> {
