@@ -93,6 +93,7 @@ class OverlayList : ConstraintLayout {
                 isSelected = item == selectedItem
                 setOnClickListener {
                     selectedItem = item
+                    this@ItemsAdapter.notifyDataSetChanged()
                     onItemClick(item, position)
                 }
             }
