@@ -93,7 +93,7 @@ class ThumbnailBackgroundView(context: Context, attrs: AttributeSet?) : FrameLay
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-//          nothing to do
+            view.titleView.visibility = View.GONE
             return false
         }
 
