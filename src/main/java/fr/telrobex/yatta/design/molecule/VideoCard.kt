@@ -118,7 +118,7 @@ abstract class VideoCard(
     private fun setChannelLogo(channelType: DiffusionLogos?) {
         // A null channel falls back to the FRANCE_TV logo.
         val channel = channelType ?: DiffusionLogos.FRANCE_TV
-        getChannelLogo().setChannelLogo(channelType)
+        getChannelLogo().setChannelLogo(channel)
     }
 
     private fun setDividerVisible(isVisible: Boolean) {
