@@ -10,7 +10,7 @@ sealed class DownloadState(val start: Float = 0f, val end: Float = 0f, progress:
 
     // Maps a progress percentage onto the downloading segment of the bar
     fun getProgressValue(progressPercent: Float) = when (this) {
-        // Example: 0.5f gives (0.5*365 + 52)/451 ≈ 0.52, and 1f gives 417/451 ≈ 0.925. The result
+        // Example: 0.5f gives (0.5*364 + 52)/451 ≈ 0.52, and 1f gives 416/451 ≈ 0.922. The result
         // is also kept in the single shared object's currentProgress.
         DownloadingState -> (progressPercent * PROGRESS_SPAN / TOTAL_WIDTH + DOWNLOADING_START)
             .also { currentProgress = (it) }
@@ -78,7 +78,7 @@ sealed class DownloadState(val start: Float = 0f, val end: Float = 0f, progress:
         private const val ICON_SIZE_LARGE = ICON_SIZE + 1f
 
         private const val BAR_WIDTH = 416f
-        private const val PROGRESS_SPAN = 365f
+        private const val PROGRESS_SPAN = BAR_WIDTH - ICON_SIZE_LARGE
         private const val TOP_OFFSET = ZERO_OFFSET
         private const val BOTTOM_OFFSET = ZERO_OFFSET
         private const val END_OFFSET = ZERO_OFFSET
