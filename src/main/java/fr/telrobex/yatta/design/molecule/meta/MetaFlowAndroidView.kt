@@ -202,6 +202,7 @@ class MetaFlowAndroidView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         viewTreeObserver.removeOnPreDrawListener(onPreDrawListener)
+        viewHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
 
@@ -210,7 +211,7 @@ class MetaFlowAndroidView : ConstraintLayout {
         /**
          * Uses the on-screen x of the child at index 0. If that x is greater than 0, a scroll is
          * posted 300 ms later to bring that child's left edge to paddingStart. For example, left
-         * 30 with paddingStart 8 gives scrollBy(-22, 0).
+         * 30 with paddingStart 8 gives scrollTo(-22, 0).
          */
         private fun recheckLayout(metaFlowElement: MetaFlowAndroidView) {
             if (metaFlowElement.childCount > 0) {
@@ -221,7 +222,7 @@ class MetaFlowAndroidView : ConstraintLayout {
                     if (isShifted) {
                         metaFlowElement.viewHandler.postDelayed({
                             val firstVisibleChildPosition = (metaFlowElement.getChildAt(0).left * -1) + metaFlowElement.paddingStart
-                            metaFlowElement.scrollBy(firstVisibleChildPosition, 0)
+                            metaFlowElement.scrollTo(firstVisibleChildPosition, 0)
                         }, 300)
 
                     }
