@@ -94,7 +94,7 @@ class MetaIconsContainer @JvmOverloads constructor(
 
     private fun setContainerVisibility() {
         visibility =
-            if (!isMultipleLanguagesVisible && !isCsaCodeVisible && !isHasSubtitlesVisible && !isAudioDescriptionVisible && !isArticleLabelVisible) GONE else VISIBLE
+            if (!isMultipleLanguagesVisible && !isCsaCodeVisible && !isHasSubtitlesVisible && !isAudioDescriptionVisible && !isArticleLabelVisible && !isSponsoredVisible) GONE else VISIBLE
     }
 
     fun bind(
