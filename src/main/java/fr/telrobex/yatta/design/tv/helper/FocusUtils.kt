@@ -10,7 +10,7 @@ fun requestFocusSafely(focusRequester: FocusRequester) {
     runCatching {
         focusRequester.requestFocus()
     }.onFailure {
-        Timber.e("Failed to request focus", it)
+        Timber.e(it, "Failed to request focus")
     }
 }
 
