@@ -83,6 +83,7 @@ fun Modifier.handleDPadEnter(
                                 when (event.nativeKeyEvent.repeatCount) {
                                     0 -> {
                                         // Short click - immediately make view pressed
+                                        isLongClickHandled.value = false
                                         scope.launch {
                                             interactionSource.emit(pressInteraction)
                                         }
