@@ -160,7 +160,7 @@ private fun calculateLayerOffset(
 @Composable
 fun rememberAndCalculateDpFromPx(px: Float): Dp {
     val density = LocalDensity.current
-    return remember(density) {
+    return remember(density, px) {
         with(density) { px.toDp() }
     }
 }
