@@ -91,7 +91,7 @@ fun ButtonIcon(
     val containerModifier = modifier
         .size(buttonTotalSize)
         .tvClickable(
-            onClick = function,
+            onClick = { if (isEnabled) function() },
             interactionSource = source,
         )
         .semantics{ role = Role.Button }
