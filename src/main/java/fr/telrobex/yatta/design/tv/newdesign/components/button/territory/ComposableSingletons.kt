@@ -19,7 +19,7 @@ object ComposableSingletons {
         ButtonTerritory(
             buttonTerritoryUiState = ButtonTerritoryUiState(
                 "",
-                title = "Auvergne",
+                label = "Auvergne",
                 type = ButtonTerritoryType.Region
             ),
             interactionSource = interactionSource,
@@ -27,7 +27,7 @@ object ComposableSingletons {
         ButtonTerritory(
             buttonTerritoryUiState = ButtonTerritoryUiState(
                 "",
-                title = "Bourgogne-France-Comté",
+                label = "Bourgogne-France-Comté",
                 type = ButtonTerritoryType.Region
             ),
         )
@@ -45,7 +45,7 @@ object ComposableSingletons {
         ButtonTerritory(
             buttonTerritoryUiState = ButtonTerritoryUiState(
                 "",
-                title = "Guadeloupe",
+                label = "Guadeloupe",
                 type = ButtonTerritoryType.Overseas
             ),
             interactionSource = interactionSource,
@@ -53,7 +53,7 @@ object ComposableSingletons {
         ButtonTerritory(
             buttonTerritoryUiState = ButtonTerritoryUiState(
                 "",
-                title = "Guyane",
+                label = "Guyane",
                 type = ButtonTerritoryType.Overseas
             ),
         )
