@@ -161,7 +161,7 @@ fun CardPoster(
                 horizontalAlignment = Alignment.Start,
             ) {
                 // The image description is dropped when the focused card already shows its title.
-                val image = remember(state.cardUi.background) {
+                val image = remember(state.cardUi.background, focused, state.cardUi.contentTitle) {
                     // With no background, the 4:3 fallback drawable is used. It gets no content
                     // description, because `contentDescription` is read from
                     // `state.cardUi.background`.
