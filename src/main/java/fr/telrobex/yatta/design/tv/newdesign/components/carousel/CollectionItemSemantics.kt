@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.collectionItemInfo
 internal class CollectionItemSemantics(val index: Int) {
     fun SemanticsPropertyReceiver.collectionItemInfo() {
         collectionItemInfo = CollectionItemInfo(
-            rowIndex = 1,
+            rowIndex = 0,
             rowSpan = 1,
             columnIndex = index,
             columnSpan = 1
