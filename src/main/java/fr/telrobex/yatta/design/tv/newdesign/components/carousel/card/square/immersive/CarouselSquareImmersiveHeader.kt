@@ -66,7 +66,7 @@ fun CarouselSquareImmersiveHeader(
     ) {
         // The top section is skipped only when there is no logo and the title is null or blank.
         // Once it is shown, TopSection renders any non-null title.
-        val hasTitle = remember(uiState.title?.length) { !uiState.title.isNullOrBlank() }
+        val hasTitle = remember(uiState.title) { !uiState.title.isNullOrBlank() }
         if (uiState.logo != null || hasTitle) {
             TopSection(
                 logo = uiState.logo,
@@ -285,14 +285,14 @@ private fun CarouselSquareImmersiveHeaderPlaceholderPreview() {
  * Builds the single spoken label for MetaSection. Prime becomes the meta_prime string, Text gives
  * its own text and Channel gives its icon's description. Other meta kinds are dropped. A non-blank
  * catchphrase is appended, and everything is joined with spaces. Example: [Prime, Text("Drame")]
- * with catchphrase "Inédit" gives "<meta_prime> Drame Inédit". When metas is null the result is
- * "", even if a catchphrase is present.
+ * with catchphrase "Inédit" gives "<meta_prime> Drame Inédit". Null metas count as none, so the
+ * catchphrase alone is read.
  */
 fun metaContentDescription(
     metas: ImmutableList<MetaDataUiItem>?,
     resourcesProvider: ResourcesProvider,
     editorialCatchPhrase: String?
-): String = metas?.mapNotNull { meta ->
+): String = metas.orEmpty().mapNotNull { meta ->
     when (meta) {
         MetaDataUiItem.Prime -> {
             resourcesProvider.getString(R.string.meta_prime)
@@ -305,7 +305,7 @@ fun metaContentDescription(
 
         else -> null
     }
-}?.plus(listOfNotNull(editorialCatchPhrase?.takeIf { it.isNotBlank() }))?.joinToString(" ") ?: ""
+}.plus(listOfNotNull(editorialCatchPhrase?.takeIf { it.isNotBlank() })).joinToString(" ")
 
 /**
  * Preview pour CollectionPreviewContent
