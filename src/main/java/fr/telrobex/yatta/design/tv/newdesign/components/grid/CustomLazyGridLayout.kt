@@ -1,6 +1,8 @@
 package fr.telrobex.yatta.design.tv.newdesign.components.grid
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.lazy.layout.LazyLayout
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy
@@ -77,8 +79,8 @@ fun rememberCustomLazyGridMeasurePolicy(
             val horizontalSpacingPx = with(this) { hArrangement.roundToPx() }
             val verticalSpacingPx = with(this) { vArrangement.roundToPx() }
 
-            val paddingStart = contentPadding.calculateLeftPadding(layoutDirection).roundToPx()
-            val paddingEnd = contentPadding.calculateRightPadding(layoutDirection).roundToPx()
+            val paddingStart = contentPadding.calculateStartPadding(layoutDirection).roundToPx()
+            val paddingEnd = contentPadding.calculateEndPadding(layoutDirection).roundToPx()
             val paddingTop = contentPadding.calculateTopPadding().roundToPx()
             val paddingBottom = contentPadding.calculateBottomPadding().roundToPx()
 
