@@ -85,7 +85,7 @@ fun ItemList(
             Item(
                 modifier = Modifier
                     .focusRequester(item.focusRequester)
-                    .semantics { collectionItemInfo = CollectionItemInfo(index, 0, 0, 0) },
+                    .semantics { collectionItemInfo = CollectionItemInfo(index, 1, 0, 1) },
                 type = type,
                 text = item.item,
                 onClick = { onItemClick(item.item) },
