@@ -300,7 +300,7 @@ fun SectionItem(
                 // a11y : rôle bouton
                 role = Role.Button
                 // Lecture personnalisée du bouton : texte de l'icône et texte de l'item
-                val iconLabel = item.icon.enabled?.contentDescription(resourcesProvider)?.let { "\n$it" }.orEmpty()
+                val iconLabel = item.icon.enabled?.contentDescription(resourcesProvider)?.let { "$it\n" }.orEmpty()
                 val nextText = iconLabel + item.text
                 text = AnnotatedString(nextText)
             }, // a11y
@@ -410,9 +410,9 @@ fun SectionItems(
                         // The first middle item follows the last top item.
                         collectionItemInfo = CollectionItemInfo(
                             rowIndex = itemOffsetExclusif + index,
-                            rowSpan = 0,
+                            rowSpan = 1,
                             columnIndex = 0,
-                            columnSpan = 0
+                            columnSpan = 1
                         )
                     }
                     .registerFocusable(key = item.id.toString(), focusRequesters = controller)
