@@ -7,6 +7,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -136,7 +137,7 @@ fun SearchBar(
  * @param focused Highlight focus changes in design
  * @param text Current query value
  * @param modifier Optional [Modifier] for this search bar.
- * @param innerTextField The text field content, shown when [text] is not empty.
+ * @param innerTextField The text field content, always shown, with the placeholder behind it when [text] is empty.
  */
 @Composable
 private fun InnerTextField(
@@ -174,16 +175,17 @@ private fun InnerTextField(
                 height = FtvTheme.sizing.iconHeightSm
             )
         )
-        // With an empty query the placeholder is drawn and innerTextField is not composed. Typed
-        // text appears only once onChange has produced a non-empty text.
-        if (text.isEmpty()) {
-            Text(
-                text = stringResource(id = R.string.search_bar_placeholder),
-                color = FtvTheme.colors.fgNeutralWeakEnabled
-            )
+        // With an empty query the placeholder is drawn behind innerTextField, which is always
+        // composed so the cursor and editable text stay available.
+        Box {
+            if (text.isEmpty()) {
+                Text(
+                    text = stringResource(id = R.string.search_bar_placeholder),
+                    color = FtvTheme.colors.fgNeutralWeakEnabled
+                )
 
-        } else {
-            // The editable text and cursor are shown only here, for a non-empty query.
+            }
+            // The editable text and cursor are shown here for every query.
             innerTextField()
         }
     }
