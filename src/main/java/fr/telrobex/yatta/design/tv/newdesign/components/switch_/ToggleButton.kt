@@ -51,12 +51,12 @@ fun ToggleButton(
         colors = SwitchDefaults.colors(
             checkedThumbColor = colors.checkedThumbColor,
             checkedIconColor = colors.checkedIconColor,
-            checkedTrackColor = colors.checkedIconColor,
+            checkedTrackColor = colors.checkedTrackColor,
             checkedBorderColor = if(isFocused) colors.focusableBorderColor else colors.checkedTrackColor,
-            uncheckedTrackColor = colors.uncheckedIconColor,
-            uncheckedThumbColor = colors.uncheckedTrackColor,
+            uncheckedTrackColor = colors.uncheckedTrackColor,
+            uncheckedThumbColor = colors.uncheckedThumbColor,
             uncheckedBorderColor = if(isFocused) colors.focusableBorderColor else colors.uncheckedBorderColor,
-            uncheckedIconColor = colors.uncheckedThumbColor,
+            uncheckedIconColor = colors.uncheckedIconColor,
         ),
         thumbContent = {
             // The icon inside the thumb reflects the on/off state.
