@@ -13,22 +13,33 @@ var isAnimating = false
 
 @SuppressLint("ClickableViewAccessibility")
 fun View.addClickEffect() {
+    var isTouched = false
+    var isScaleDownPending = false
     this.setOnTouchListener { v, event ->
         when (event?.action) {
             MotionEvent.ACTION_DOWN,
             MotionEvent.ACTION_MOVE -> {
                 // ACTION_MOVE also lands here, so the scale-down is re-applied on every move while
                 // pressed.
+                isTouched = true
                 if (isAnimating) {
-                    // Delay while another animation is running
-                    postDelayed({ scaleUp() }, 50)
+                    // Delay while another animation is running, once, and only if still pressed
+                    if (!isScaleDownPending) {
+                        isScaleDownPending = true
+                        postDelayed({
+                            isScaleDownPending = false
+                            if (isTouched) scaleUp()
+                        }, 50)
+                    }
                 } else {
                     scaleUp()
                 }
 
             }
             MotionEvent.ACTION_UP,
-            MotionEvent.ACTION_BUTTON_RELEASE -> {
+            MotionEvent.ACTION_BUTTON_RELEASE,
+            MotionEvent.ACTION_CANCEL -> {
+                isTouched = false
                 this.animate().scaleX(1f).scaleY(1f).withStartAction { isAnimating = true }
                     .withEndAction { isAnimating = false }
                     .setDuration(50)
