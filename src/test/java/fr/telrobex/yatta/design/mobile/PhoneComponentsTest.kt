@@ -2,6 +2,8 @@ package fr.telrobex.yatta.design.mobile
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonListScreen
+import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonUiState
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -163,5 +165,16 @@ class PhoneComponentsTest {
         rule.onNodeWithText("Envoyé spécial").performClick()
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.download)).performClick()
         assertEquals(listOf("card", "download"), clicks)
+    }
+
+    @Test
+    fun seasonListOpensOnASeasonBuiltApartAndReportsTheChosenOne() {
+        var chosen: SeasonUiState? = null
+        val seasons = persistentListOf(SeasonUiState("Saison 1", 1), SeasonUiState("Saison 2", 2))
+        rule.setContent {
+            SeasonListScreen(seasonUiState = SeasonUiState("Saison 2", 2), items = seasons, onClose = {}, onSeasonSelected = { chosen = it })
+        }
+        rule.onNodeWithContentDescription("Saison 1").performClick()
+        assertEquals(seasons[0], chosen)
     }
 }
