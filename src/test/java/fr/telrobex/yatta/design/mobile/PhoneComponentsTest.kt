@@ -2,6 +2,11 @@ package fr.telrobex.yatta.design.mobile
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import fr.telrobex.yatta.design.compose.CtaConfig
+import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonListScreen
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonUiState
 import androidx.compose.ui.test.assertIsDisplayed
@@ -176,5 +181,15 @@ class PhoneComponentsTest {
         }
         rule.onNodeWithContentDescription("Saison 1").performClick()
         assertEquals(seasons[0], chosen)
+    }
+
+    @Test
+    fun liveButtonAppearsWhenALiveStarts() {
+        var lives by mutableIntStateOf(0)
+        rule.setContent { CtaLiveProgramContainer(livesCount = lives, ctaConfig = CtaConfig()) }
+        val live = rule.activity.resources.getQuantityString(R.plurals.see_direct, 1)
+        rule.onNodeWithText(live).assertDoesNotExist()
+        lives = 1
+        rule.onNodeWithText(live).assertIsDisplayed()
     }
 }
