@@ -192,4 +192,13 @@ class PhoneComponentsTest {
         lives = 1
         rule.onNodeWithText(live).assertIsDisplayed()
     }
+
+    @Test
+    fun ctaButtonsAreReadOutByTheirOwnLabel() {
+        rule.setContent {
+            CtaLiveProgramContainer(ctaConfig = CtaConfig(isResultEnable = true, isProgramEnable = true), onClickResultButton = {})
+        }
+        rule.onNodeWithContentDescription(rule.activity.getString(R.string.results)).assertIsDisplayed()
+        rule.onNodeWithContentDescription(rule.activity.getString(R.string.program_accessibility)).assertIsDisplayed()
+    }
 }
