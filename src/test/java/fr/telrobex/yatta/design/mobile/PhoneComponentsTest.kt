@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.sp
+import fr.telrobex.yatta.design.compose.CounterDaysOlympicsStateLess
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonListScreen
@@ -200,5 +202,12 @@ class PhoneComponentsTest {
         }
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.results)).assertIsDisplayed()
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.program_accessibility)).assertIsDisplayed()
+    }
+
+    @Test
+    fun olympicsCounterReadsOutTheDaysItShows() {
+        rule.setContent { CounterDaysOlympicsStateLess(sizetext = 14.sp, daysBeforeOlympics = 120, daysBeforeParalympics = 150) }
+        rule.onNodeWithText("J-120", substring = true).assertExists()
+        rule.onNodeWithContentDescription("120 jours", substring = true).assertExists()
     }
 }
