@@ -433,7 +433,13 @@ internal class FtvExoPlayer2(
         }
 
         val uri = Uri.parse(ftvVideo.media?.url)
-        videoSource = buildMediaSource(uri)
+        videoSource = try {
+            buildMediaSource(uri)
+        } catch (e: Exception) {
+            simpleExoPlayer?.release()
+            p2pManager?.closeP2pClient()
+            throw e
+        }
         eventLogger = EventLogger(trackSelector!!)
         // The media session and its connector exist only on TV. Elsewhere mediaSession stays null
         // and the dispatcher checks below let every command through.
