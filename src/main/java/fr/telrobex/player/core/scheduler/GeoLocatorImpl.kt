@@ -6,6 +6,7 @@ import fr.telrobex.player.core.exception.FtvPlayerException
 import fr.telrobex.player.util.NetworkUtil
 import fr.telrobex.player.webservice.service.geo.GeoWebService
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class GeoLocatorImpl(
     private val geoWebService: GeoWebService,
@@ -32,6 +33,8 @@ class GeoLocatorImpl(
                     exception
                 )
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             throw FtvPlayerException(
                 FtvPlayerError.UnknowError,
