@@ -94,4 +94,26 @@ class FtvPlayerTest {
         assertTrue(events.toString(), events.any { it.startsWith("onError") })
         player.release()
     }
+
+    @Test
+    fun aVideoSetAfterTheActivityStoppedAndResumedStillPlays() {
+        val (player, events) = play("v-1001") { it.playerManager.player?.isPlaying == true }
+        player.onPause()
+        player.onStop()
+        player.onResume()
+        val before = events.size
+        val next = FtvMedia.FtvVideo.createFromId("v-1002")
+        player.setPlayerSession(
+            FtvPlayerSession(next, FtvConsent(null, ConsentState.ENABLED, ConsentState.ENABLED, ConsentState.ENABLED))
+        )
+        player.play()
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("onMediaStarted" !in events.drop(before) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+
+        assertTrue(events.toString(), "onMediaStarted" in events.drop(before))
+        assertTrue(next.internalMedia?.url.orEmpty(), next.internalMedia?.url.orEmpty().contains("media/1002.wav"))
+        player.release()
+    }
 }
