@@ -6,6 +6,7 @@ import fr.telrobex.common.extensions.plusIfNotNull
 import fr.telrobex.dmp.DMPConfig
 import fr.telrobex.dmp.DMPManager
 import fr.telrobex.dmp.data.model.Event
+import fr.telrobex.yatta.BuildConfig
 import fr.telrobex.yatta.data.remoteConfig.RemoteConfig
 import fr.telrobex.yatta.domain.user.UserUtils
 import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
@@ -61,7 +62,7 @@ class DMPWrapper(
                 eventName = "page_view",
                 properties = HashMap(
                     variables
-                        .plus("version_app" to "10.30.1")
+                        .plus("version_app" to BuildConfig.VERSION_NAME)
                         .plus("offre" to "france.tv")
                         .plusIfNotNull("channelId", uAirship.channel.id)
                         .plusIfNotNull("\$user_account_id", userAccountId)
