@@ -73,10 +73,11 @@ class MyAccountViewModel(
         when (result) {
             is DataResult.Success -> {
                 val user = result.data
-                // A success without a user leaves the state at Loading.
-                if (user != null) {
-                    mutableDisplayState.value =
-                        MyAccountDisplayable.Success(user = toDisplayableUser(user))
+                // A success without a user is shown as Error.
+                mutableDisplayState.value = if (user != null) {
+                    MyAccountDisplayable.Success(user = toDisplayableUser(user))
+                } else {
+                    MyAccountDisplayable.Error
                 }
             }
 
