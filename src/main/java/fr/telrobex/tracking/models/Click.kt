@@ -489,8 +489,7 @@ abstract class Click private constructor(
     ) : Click(){
         /**
          * CLICK always carries the channel content-type key, and CHANNEL_TYPE is fixed to the
-         * partner key. The FEATURE template always yields a "bloc_"-prefixed string, even for a
-         * null feature.
+         * partner key. FEATURE is the "bloc_"-prefixed slug, left out for a null feature.
          */
         override fun buildAdditionalProperties(): Map<String, Any> {
             return additionalProperties
@@ -500,7 +499,7 @@ abstract class Click private constructor(
                 )
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
-                    "$blocPrefix${feature.slugify()}",
+                    feature?.let { "$blocPrefix${it.slugify()}" },
                 )
                 .plusIfNotNull(
                     AdditionalPropertiesKeys.CHANNEL.value,
@@ -709,9 +708,8 @@ abstract class Click private constructor(
         val withBlocPrefix:Boolean = true
     ) : Click() {
         /**
-         * The same prefix rule as Slider applies here. The template always produces a string, so
-         * FEATURE is present even when feature is null, and the marker map is added after the
-         * fixed keys.
+         * The same prefix rule as Slider applies here. FEATURE is left out for a null feature, and
+         * the marker map is added after the fixed keys.
          */
         private val markerProperties = markerPiano?.additionalProperties?.filterNotNullValues()
         override fun buildAdditionalProperties(): Map<String, Any> {
@@ -721,7 +719,7 @@ abstract class Click private constructor(
                     click,
                 ).plusIfNotNull(
                     AdditionalPropertiesKeys.FEATURE.value,
-                    "${if (withBlocPrefix) blocPrefix else ""}${feature.slugify()}",
+                    feature?.let { "${if (withBlocPrefix) blocPrefix else ""}${it.slugify()}" },
                 )
                 .plusIfNotNull(
 
