@@ -12,6 +12,8 @@ import fr.telrobex.cmp.didomi.DidomiWrapper
 import fr.telrobex.cmp.Platform
 import fr.telrobex.common.provider.DefaultDispatcherProvider
 import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.login.core.LoginManager
+import fr.telrobex.login.core.VisitorMode
 import fr.telrobex.yatta.R
 import fr.telrobex.yatta.commonfeatures.environment.domain.GetCurrentEnvironmentUseCase
 import fr.telrobex.yatta.commonfeatures.environment.domain.ProdGetCurrentEnvironmentUseCase
@@ -36,7 +38,11 @@ import fr.telrobex.yatta.presentation.view.environment.ProdEnvironment
 import fr.telrobex.yatta.presentation.view.environment.prodFirebaseConfig
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
 import io.didomi.sdk.Didomi
+import java.util.concurrent.Executor
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
@@ -161,6 +167,22 @@ class SettingsViewModelTest {
         val store = org.robolectric.Shadows.shadowOf(application).nextStartedActivity
         assertEquals("market://details?id=${application.packageName}", store.data.toString())
         assertFalse(model.state.value.dialogState.isOpened)
+    }
+
+    @Test
+    fun `an audience choice made while the login library starts is kept`() {
+        // the advertising id lookup waits until the user has chosen
+        val lookup = LinkedBlockingQueue<Runnable>()
+        val held = Executor { lookup.add(it) }.asCoroutineDispatcher()
+        val dispatchers = object : DispatcherProvider by DefaultDispatcherProvider() {
+            override val io = held
+        }
+        LoginUtils(ProdGetCurrentEnvironmentUseCase(ProdEnvironment, prodFirebaseConfig), application, dispatchers).apply {
+            initialize()
+            updateConsent(Consent.OPT_OUT)
+        }
+        thread { while (lookup.isNotEmpty()) lookup.poll()!!.run() }.join()
+        assertEquals(VisitorMode.OPT_OUT, LoginManager.config.visitorMode)
     }
 
     private object NoRemoteFlags : FeatureFlipRemoteDataSource {
