@@ -237,7 +237,7 @@ internal fun ExpandedPlayerAudio(
                                 end.linkTo(title.start)
                             } else {
                                 bottom.linkTo(title.top)
-                                end.linkTo(if (drawerState.isOpen) drawer.start else parent.end)
+                                end.linkTo(parent.end)
                             }
                         },
                 ) {
