@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Same as above, but with onRetry null, so no retry action.
  */
 internal val PlayerAudioErrorLambda4: @Composable () -> Unit = {
-    PlayerAudioError(message = "Ce contenu n'est pas disponible", errorCode = "(erreur XXXX)", onRetry = null, onClose = {})
+    PlayerAudioError(title = "Ce contenu n'est pas disponible", subtitle = "(erreur XXXX)", onRetry = null, onClose = {})
 }
