@@ -15,14 +15,13 @@ import fr.telrobex.player.xp.R
 import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
 
 /**
- * Counterpart of TunnelCellPreview that uses a short subtitle and sets isImageLoadEnabled to
- * false.
+ * Counterpart of TunnelCellPreview that uses a short subtitle.
  */
 @Preview
 @Composable
 fun TunnelCellShortPreview() {
     // The other arguments match TunnelCellPreview, so the two renderings differ only in subtitle
-    // length and the image-load flag.
+    // length.
     TunnelCell(
         modifier = Modifier
             .fillMaxWidth()
@@ -30,7 +29,7 @@ fun TunnelCellShortPreview() {
         item = TunnelItem(
             title = "Title",
             subtitle = "Subtitle",
-            iconUrl = "iconUrl",
+            imageUrl = "iconUrl",
             csa = Csa(resourceId = R.drawable.ftv_player_ic_heart, accessibilityString = ""),
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("replay_video"),
@@ -42,8 +41,8 @@ fun TunnelCellShortPreview() {
                 )
             )
         ),
-        shape = ImageShape.RECTANGLE,
-        isImageLoadEnabled = false,
-        onClick = {}
+        imageShape = ImageShape.RECTANGLE,
+        isSelected = false,
+        onSelectItem = {}
     )
 }
