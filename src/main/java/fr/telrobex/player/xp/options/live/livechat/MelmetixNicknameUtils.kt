@@ -145,7 +145,7 @@ object MelmetixNicknameUtils {
             arrayOf("Digne", "Digne"),
             arrayOf("Diplomate", "Diplomate"),
             arrayOf("Discret", "Discrète"),
-            arrayOf("Distingué", "Dinstinguée"),
+            arrayOf("Distingué", "Distinguée"),
             arrayOf("Doué", "Douée"),
             arrayOf("Doux", "Douce"),
             arrayOf("Dynamique", "Dynamique"),
