@@ -124,11 +124,11 @@ fun LiveOptions(
             }
         }
 
-        // Runs again only when videoId changes. The previous manager is destroyed first, and a new
-        // one is built only if livechat is allowed and videoId is non-null; otherwise the old,
-        // destroyed instance stays in state.
+        // Runs again only when videoId changes. The previous manager is destroyed and cleared
+        // first, and a new one is built only if livechat is allowed and videoId is non-null.
         LaunchedEffect(videoId) {
             melmeTixManager?.onDestroy()
+            melmeTixManager = null
             if (shouldDisplayLiveChatIcon && videoId != null) {
                 melmeTixManager = MelmeTixManager(
                     context = context.applicationContext,
@@ -184,7 +184,7 @@ fun LiveOptions(
             ) { newMenuItem ->
                 if (isLiveOptionsClickable) {
                     // Tapping the selected item while expanded closes the panel and clears the
-                    // selection. Tapping it while collapsed, or with nothing selected, expands.
+                    // selection. Tapping any item while collapsed, or with nothing selected, expands.
                     // Any other item is switched to without calling onExpand.
                     selectedMenuItem = when {
                         selectedMenuItem == newMenuItem && isExpanded -> {
@@ -192,7 +192,7 @@ fun LiveOptions(
                             null
                         }
 
-                        selectedMenuItem == newMenuItem || selectedMenuItem == null -> {
+                        selectedMenuItem == newMenuItem || selectedMenuItem == null || !isExpanded -> {
                             if (!isExpanded) {
                                 onExpand()
                             }
