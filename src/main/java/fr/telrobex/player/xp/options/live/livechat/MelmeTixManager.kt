@@ -290,8 +290,9 @@ internal class MelmeTixManager(
 
     private suspend fun pollThrottle(chatRoomId: String) {
         withContext(dispatchers.IO) {
+            while (true) {
             // Each cycle waits a minute before fetching, so the first refresh comes 60 seconds
-            // after start. The recursion repeats until the job is cancelled.
+            // after start. The loop repeats until the job is cancelled.
             delay(60000)
             throttleSeconds = try {
                 val response = service.getChatRoomInfo(chatRoomId)
@@ -303,12 +304,13 @@ internal class MelmeTixManager(
             } catch (e: Exception) {
                 null
             }
-            pollThrottle(chatRoomId)
+            }
         }
     }
 
     private suspend fun pollWidgets() {
         withContext(dispatchers.IO) {
+            while (true) {
             // Widgets are fetched every 30 seconds after an initial wait, until cancelled.
             delay(30000)
             contentSession?.getWidgets(
@@ -332,7 +334,7 @@ internal class MelmeTixManager(
                     }
                 }
             }
-            pollWidgets()
+            }
         }
     }
 
