@@ -31,16 +31,16 @@ fun Zapette(
     onTabChanged: (firstTabSelected: Boolean) -> Unit,
     onSelectItem: (firstTabSelected: Boolean, item: ZapetteItem) -> Unit,
 ) {
-    // The displayed tab and the positions are kept locally; each position is recomputed when the displayed tab or the selected item changes
+    // The displayed tab and the positions are kept locally; each position is recomputed when the displayed tab, the selected item or its list changes
     var displayFirstTab by remember(isFirstTabSelected) { mutableStateOf(isFirstTabSelected) }
     // The position is -1 when the second tab is displayed, when no item is selected, or when
     // selectedItemId is not in the list.
-    val firstTabCurrentPosition = remember(displayFirstTab, selectedItemId) {
+    val firstTabCurrentPosition = remember(displayFirstTab, selectedItemId, firstTabItems) {
         mutableIntStateOf(if (displayFirstTab && selectedItemId != null) firstTabItems.indexOfFirst { it.id == selectedItemId } else -1)
     }
     // The position is -1 when the first tab is displayed, when nothing is selected, when the list
     // is null or empty, or when the id is not found.
-    val secondTabCurrentPosition = remember(displayFirstTab, selectedItemId) {
+    val secondTabCurrentPosition = remember(displayFirstTab, selectedItemId, secondTabItems) {
         mutableIntStateOf(
             if (!displayFirstTab && selectedItemId != null && !secondTabItems.isNullOrEmpty()) secondTabItems.indexOfFirst {
                 it.id == selectedItemId
@@ -83,12 +83,11 @@ fun Zapette(
             },
         )
     } else {
-        // The second list is null or empty here, so the position is -1 whenever displayFirstTab is
-        // false.
+        // The second list is null or empty here, so only the first list is shown, whatever the tab.
         ZapetteList(
             modifier = modifier,
             items = firstTabItems,
-            currentPosition = if (displayFirstTab) firstTabCurrentPosition.intValue else secondTabCurrentPosition.intValue,
+            currentPosition = if (selectedItemId == null) -1 else firstTabItems.indexOfFirst { it.id == selectedItemId },
             onScrollList = { onScrollList(displayFirstTab) },
             onSelectItem = { item -> onSelectItem(displayFirstTab, item) },
         )
