@@ -2,6 +2,9 @@ package fr.telrobex.player.xp
 
 import android.app.Application
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +19,10 @@ import fr.telrobex.player.core.init.FtvPlayerSession
 import fr.telrobex.player.core.init.Recommendation
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.ui.display.DisplayMode
+import fr.telrobex.player.xp.options.OptionsMenuState
+import fr.telrobex.player.xp.options.replay.ReplayOptions
+import fr.telrobex.player.xp.options.replay.tunnel.TunnelItem
+import fr.telrobex.player.xp.options.replay.tunnel.TunnelUiData
 import fr.telrobex.player.xp.options.replay.reco.RecommendationUiData
 import fr.telrobex.stubserver.StandInServer
 import org.junit.After
@@ -86,5 +93,33 @@ class XpFtvPlayerViewOptionsTest {
         assertEquals("1002", player.playerSession?.media?.value)
         // Leaving the screen releases the player (FtvPlayerView's disposal), so nothing of it runs on.
         compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+    }
+
+    @Test
+    fun `with the recommendations preselected and the drawer closed, the tunnel's button opens the tunnel`() {
+        var isOpen by mutableStateOf(false)
+        val next = Recommendation(null, "Planète bleue", null, null, null, null, null, null, null, session("1003"), "reco")
+        compose.setContent {
+            ReplayOptions(
+                isOpen = isOpen,
+                isLandscape = false,
+                menuState = OptionsMenuState.VISIBLE,
+                shouldSelectRecommendation = true,
+                onMenuItemSelected = { isOpen = true },
+                onMenuItemUnselected = { isOpen = false },
+                closeIcon = null,
+                onReplayOptionsUpdated = {},
+                recommendationUiData = RecommendationUiData(listOf(next), null, "À suivre"),
+                tunnelUiData = TunnelUiData(listOf(TunnelItem("Épisode 2", null, "", null, session("1002"))), true, null, "1001"),
+                onRecommendationDisplayed = {},
+                onRecommendationClick = {},
+                onTunnelDisplayed = {},
+                onSelectTunnelItem = {},
+            )
+        }
+        compose.onNodeWithContentDescription(compose.activity.getString(R.string.ftv_player_a11y_replay_options_display_tunnel))
+            .performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Épisode 2").assertExists()
     }
 }
