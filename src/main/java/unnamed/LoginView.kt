@@ -49,10 +49,10 @@ class LoginView(
     init {
         okButton.showPrimaryState()
         email.apply {
-            editText?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         password.apply {
-            editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         cguLoginParagraph.apply {
             setText(LoginStrings.cguLoginText)
