@@ -45,7 +45,7 @@ class PasswordResetScreen(
         this.getOkButton().showPrimaryState()
         header.setSubTitleVisibility(View.GONE)
 
-        password.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        password.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         presenter.bind(viewModel, this.navigation, passwordResetToken)
 
         with(cguResetPasswordParagraph) {
