@@ -54,12 +54,9 @@ internal class ConnectViewModel(
             is Resource2.Success -> {
                 userResult.data?.let {
                     userLocalRepository.saveUser(it)
-                    // A saved user without a formatted public id resets the public id service.
-                    if (it.getPublicIdFormatted() == null) publicIdServiceBuilder.reset()
                 }
-                // Also covers a null data payload: no user is saved and the public id service is
-                // reset. When data is present without a formatted public id, reset has already run
-                // inside the let.
+                // A saved user without a formatted public id, or a null data payload (no user
+                // saved), resets the public id service.
                 if (userResult.data?.getPublicIdFormatted() == null) publicIdServiceBuilder.reset()
             }
 
@@ -277,7 +274,7 @@ internal class ConnectViewModel(
             if (attemptCount > 2 && connectDisplayable is ConnectDisplayable.ErrorServerMailPassword) {
                 val mailRecreate = ConnectDisplayable.MailRecreateProposition()
                 connectDisplayable = mailRecreate
-                trackPageView(pageIndicators = mailRecreate.pageIndicators)
+                trackPageView(pageIndicators = mailRecreate.pageIndicators, withPiano = false)
                 trackEvent(page = TrackingPage.SIGN_IN, success = false, pageIndicators = mailRecreate.pageIndicators)
             }
             // Sent on every credential failure, with the running count as suffix, e.g. the
