@@ -82,6 +82,8 @@ internal class RegisterUserViewModel(
     }
 
     private fun handleAccountExist(email: String, accountExist: SearchEmailDisplayable) {
+        // A result for text that is no longer in the email field is ignored.
+        if (email != uiState.value.email) return
         // An available or suggested address clears any banner. Otherwise the account-exists banner
         // is shown with a connect action, and email is set to the address this lookup was started
         // for.
