@@ -77,7 +77,7 @@ internal class ConnectRepositoryImpl(
     private fun getAttempts(errorBody: String?): String {
         return JSONObject(errorBody?.takeUnless(String::isBlank) ?: "{}")
             .takeIf { it.has(FormField.KEY_ERROR_CODE.value) }
-            ?.getJSONObject(FormField.KEY_DETAILS.value)
+            ?.optJSONObject(FormField.KEY_DETAILS.value)
             ?.let {
                 try {
                     it.getString("attempts").toString()
