@@ -14,7 +14,7 @@ class ValidatedTextField(
     // the first two digits must lie between 01 and 98
     private fun isInRange(value: String): Boolean {
         // The caller checks the length first, so taking two characters cannot run past the end.
-        return value.substring(0, 2).toInt() in 1..<99
+        return value.substring(0, 2).takeIf { it.all { c -> c in '0'..'9' } }?.toInt() in 1..<99
     }
 
     override fun getEmptyMessageRes() = errorMessageEmpty
