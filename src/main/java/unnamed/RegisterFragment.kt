@@ -25,6 +25,7 @@ import fr.telrobex.login.app.design.molecule.input.YesNoRadioGroupInput
 import fr.telrobex.login.app.design.molecule.snackbar.SnackBarComponent
 import fr.telrobex.login.app.view.components.AgeIndicationsComponent
 import fr.telrobex.login.app.view.components.OkButton
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RegisterFragment : Fragment() {
@@ -35,6 +36,7 @@ class RegisterFragment : Fragment() {
      */
     private val viewModel: RegisterUserViewModel by viewModels { createViewModelFactory() }
     private var observer: RegisterObserver? = null
+    private var observerJob: Job? = null
     private var screen: RegisterViewBinder? = null
     private lateinit var registerSignUp: OkButton
     private lateinit var registerPseudo: LoginTextInput
@@ -182,8 +184,9 @@ class RegisterFragment : Fragment() {
     private fun initObserver(screen: RegisterViewBinder?) {
         observer = RegisterObserver(screen, viewModel)
         // Collection runs only while the view lifecycle is at least STARTED, restarts when it
-        // returns there, and ends with the view.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // returns there, and ends with the view. The previous collector is cancelled first.
+        observerJob?.cancel()
+        observerJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.registerStateFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { observer?.onChanged(it) }
