@@ -91,7 +91,7 @@ class TokenRepositoryImpl(
         fromService: Boolean,
         stateIfFailing: AuthState?
     ): Token? {
-        val roomToken = getRoomToken(fromService)
+        val roomToken = getRoomToken(fromService, stateIfFailing)
         return roomToken?.let { transformer.toToken(it) }
     }
 
@@ -159,7 +159,7 @@ class TokenRepositoryImpl(
         }
     }
 
-    private suspend fun getRoomToken(fromService: Boolean): RoomToken? {
+    private suspend fun getRoomToken(fromService: Boolean, stateIfFailing: AuthState? = null): RoomToken? {
         return tokenDao.getStoredToken()?.let { room ->
             //have tokens
             val roomTokenWithValidAccessToken = ensureAccessTokenIsValidForThisToken(room, fromService) ?: return null
@@ -173,9 +173,9 @@ class TokenRepositoryImpl(
             }
             roomTokenWithValidAccessToken
         } ?: run {
-            // Reached only when no token is stored. NOT_AUTHENTICATED is recorded unless a failure
-            // state is already the latest event. Nothing is recorded when there is no event at
-            // all.
+            // Reached only when no token is stored. The caller's failure state (NOT_AUTHENTICATED
+            // when none is given) is recorded unless a failure state is already the latest event.
+            // Nothing is recorded when there is no event at all.
             val status = eventDao.getLatest()
             if (status != null) {
                 val alreadySet = listOf(
@@ -184,7 +184,7 @@ class TokenRepositoryImpl(
                     AuthState.NOT_AUTHENTICATED
                 ).contains(status.currentState)
                 if (!alreadySet) {
-                    markAuthFailing(AuthState.NOT_AUTHENTICATED)
+                    markAuthFailing(stateIfFailing ?: AuthState.NOT_AUTHENTICATED)
                 }
             }
             null
