@@ -64,7 +64,7 @@ fun CatchUpFormScreen(viewModel: CatchUpViewModel, onCloseClicked: () -> Unit, m
             TopBar(Modifier, TopBarHeight, scrollBehavior, onCloseClicked)
         },
         content = { innerPadding ->
-            ScreenBody(TopBarHeight, modifier, viewModel, catchUpUiState, innerPadding)
+            ScreenBody(TopBarHeight, Modifier, viewModel, catchUpUiState, innerPadding)
         }
     )
 }
