@@ -57,7 +57,7 @@ fun BlockedAccountScreen(
             .nestedScroll(scrollBehavior.nestedScrollConnection)
             .padding(top = paddingWidth),
         topBar = { topBarContent(heightTopBar, scrollBehavior, onCloseClicked) },
-        content = { bodyContent(heightTopBar, modifier, onCloseClicked, it) },
+        content = { bodyContent(heightTopBar, Modifier, onCloseClicked, it) },
     )
 }
 
