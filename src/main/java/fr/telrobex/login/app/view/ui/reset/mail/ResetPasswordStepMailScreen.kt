@@ -79,7 +79,7 @@ fun ResetPasswordStepMailScreen(
 
         content = { innerPadding ->
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .background(
                         color = FtvTheme.colors.bgNeutralWeakerEnabled
@@ -94,7 +94,7 @@ fun ResetPasswordStepMailScreen(
                     // The top inset comes from the Scaffold so content starts below the top bar.
                     // Bottom is 0, so scrolled content runs to the screen edge.
                     Column(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize()
                             .padding(
                                 PaddingValues(
