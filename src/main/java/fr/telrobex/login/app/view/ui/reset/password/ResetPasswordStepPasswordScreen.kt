@@ -77,7 +77,7 @@ fun ResetPasswordStepPasswordScreen(
     ) { innerPadding ->
 
         Box(
-            modifier
+            Modifier
                 .fillMaxSize()
                 .background(color = FtvTheme.colors.bgNeutralWeakerEnabled),
             contentAlignment = Alignment.TopStart
@@ -87,7 +87,7 @@ fun ResetPasswordStepPasswordScreen(
             // still drawn over it.
             if (resetUiState.value.isLoading) {
                 Loader(
-                    modifier = modifier.align(Alignment.Center)
+                    modifier = Modifier.align(Alignment.Center)
                 )
             } else {
 
@@ -101,7 +101,7 @@ fun ResetPasswordStepPasswordScreen(
                 )
 
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxSize()
                         .padding(updatedPadding)
                         .verticalScroll(rememberScrollState()),
