@@ -78,7 +78,7 @@ fun ConnectScreen(
                 end = horizontalPadding
             )
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(FtvTheme.colors.background),
             contentAlignment = Alignment.TopStart
@@ -94,7 +94,7 @@ fun ConnectScreen(
                 // Only the Scaffold's top inset is taken from contentPadding. The sides come from
                 // horizontalPadding, for example 34dp on a phone or 184dp on a tablet.
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxSize()
                         .padding(paddingContentValues)
                         .verticalScroll(rememberScrollState()),
