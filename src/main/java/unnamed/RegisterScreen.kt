@@ -58,7 +58,7 @@ fun RegisterScreen(
             top = innerPadding.calculateTopPadding()
         )
         Box(
-            modifier
+            Modifier
                 .fillMaxSize()
                 .background(FtvTheme.colors.background)
                 .verticalScroll(rememberScrollState()),
@@ -70,7 +70,7 @@ fun RegisterScreen(
                 Loader(Modifier.align(Alignment.Center))
             } else {
                 Column(
-                    modifier.fillMaxSize().padding(paddingValues),
+                    Modifier.fillMaxSize().padding(paddingValues),
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                     horizontalAlignment = Alignment.Start,
                 ) {
