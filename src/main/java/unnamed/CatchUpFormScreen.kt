@@ -60,7 +60,7 @@ fun CatchUpFormScreen(
             uiState = uiState,
             viewModel = viewModel,
             topPadding = topBarHeight,
-            modifier = modifier,
+            modifier = Modifier,
         )
     }
 }
