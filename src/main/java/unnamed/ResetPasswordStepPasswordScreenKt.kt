@@ -68,7 +68,7 @@ fun ResetPasswordStepPasswordScreen(
     ) { innerPadding ->
         ScreenBody(
             contentPadding = innerPadding,
-            modifier = modifier,
+            modifier = Modifier,
             sidePadding = sidePadding,
             state = state,
             viewModel = viewModel,
