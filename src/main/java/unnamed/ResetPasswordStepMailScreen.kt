@@ -65,7 +65,7 @@ fun ResetPasswordStepMailScreen(
                 end = horizontalPadding,
             )
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .background(AppTheme.colors.background),
                 contentAlignment = Alignment.TopStart,
@@ -76,7 +76,7 @@ fun ResetPasswordStepMailScreen(
                     Loader(modifier = Modifier.align(Alignment.Center))
                 } else {
                     Column(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize()
                             .padding(adjustedPadding)
                             .verticalScroll(rememberScrollState()),
