@@ -36,11 +36,12 @@ class ConnectFragment : Fragment() {
   private val viewModel: ConnectViewModel by viewModels { provideViewModelFactory(this) }
 
   /**
-   * Runs the activity's back handling and also pops this fragment's parent back stack.
+   * Runs the activity's back handling, or pops this fragment's parent back stack when no activity
+   * is found.
    */
   private fun navigateBack(composeView: ComposeView, fragment: ConnectFragment) {
     composeView.context?.findActivity()?.onBackPressed()
-    fragment.parentFragmentManager.popBackStack()
+      ?: fragment.parentFragmentManager.popBackStack()
   }
 
   fun setCustomRegisterNavigationAction(customRegisterNavigationAction: (() -> Unit)?) {
