@@ -77,12 +77,12 @@ internal class BlockedAccountFragment : Fragment() {
     }
 
     /**
-     * Uses the ComposeView's context to find the activity; a null context skips the back press,
-     * but the pop still runs.
+     * Uses the ComposeView's context to find the activity; with no activity, the back stack is
+     * popped instead of the back press.
      */
     private fun navigateBack(view: ComposeView) {
         view.context?.findActivity()?.onBackPressed()
-        parentFragmentManager.popBackStack()
+            ?: parentFragmentManager.popBackStack()
     }
 
     private fun finishHostActivity() {
