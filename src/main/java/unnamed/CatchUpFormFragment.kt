@@ -92,7 +92,7 @@ public class CatchUpFormFragment : Fragment() {
             composeView.setContent {
                 CatchUpFormScreen(viewModel = viewModel, onSubmitted = {
                     composeView.context?.findActivity()?.onBackPressed()
-                    parentFragmentManager.popBackStack()
+                        ?: parentFragmentManager.popBackStack()
                 })
             }
 
