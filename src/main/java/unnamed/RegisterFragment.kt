@@ -202,11 +202,12 @@ class RegisterFragment : Fragment() {
     )
 
     /**
-     * Triggers the activity's back handling and also pops this fragment manager's back stack.
+     * Triggers the activity's back handling, or pops this fragment manager's back stack when no
+     * activity is found.
      */
     private fun navigateBack(view: ComposeView) {
         view.context?.findActivity()?.onBackPressed()
-        parentFragmentManager.popBackStack()
+            ?: parentFragmentManager.popBackStack()
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
