@@ -24,6 +24,7 @@ import fr.telrobex.login.core.di.tokenRepositoryFactory
 import fr.telrobex.login.core.transformer.RoomTokenTransformer
 import fr.telrobex.login.core.utils.validation.EmailFieldVerification
 import fr.telrobex.login.core.utils.validation.ErrorMessage
+import fr.telrobex.login.core.utils.validation.ZipCodeFieldVerification
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -83,6 +84,12 @@ class LoginRepositoriesTest {
     fun wrongPasswordAndEmptyEmailAreRefused() {
         assertTrue(signIn(LoginServiceStandIn.KNOWN_EMAIL, "not-it") is ConnectDisplayable.ErrorServerMailPassword)
         assertEquals(ErrorMessage.EMPTY, EmailFieldVerification().isValidField(""))
+    }
+
+    @Test
+    fun aZipCodeStartingWithALetterIsRefused() {
+        assertEquals(ErrorMessage.INCORRECT, ZipCodeFieldVerification().isValidField("2A004"))
+        assertEquals(ErrorMessage.NONE, ZipCodeFieldVerification().isValidField("20000"))
     }
 
     @Test
