@@ -16,6 +16,7 @@ import fr.telrobex.login.app.di.RegisterUserViewModelFactory
 import fr.telrobex.login.app.di.ResetPasswordViewModelFactory
 import fr.telrobex.login.app.view.ui.reset.ResetPasswordViewModel
 import fr.telrobex.login.app.view.ui.signin.ConnectViewModel
+import fr.telrobex.login.app.view.ui.signup.RegisterDisplayableObserver
 import fr.telrobex.login.app.view.ui.signup.RegisterUserViewModel
 import fr.telrobex.login.core.Environment
 import fr.telrobex.login.core.LoginConfig
@@ -27,6 +28,7 @@ import fr.telrobex.login.core.data.model.displayable.ResetDisplayable
 import fr.telrobex.stubserver.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,6 +120,18 @@ class LoginFormViewModelsTest {
         model.onSignupClicked()
 
         assertTrue(awaitValue { model.displayState.value?.takeIf { it !is RegisterDisplayable.Loading } } is RegisterDisplayable.Success)
+    }
+
+    @Test
+    fun aUserNameTheServiceRefusesEndsTheComposeSignUpLoadingWithAMessage() {
+        val model = model<RegisterUserViewModel>(RegisterUserViewModelFactory(activity, activity))
+        // the Compose sign-up observes its states with no RegisterView
+        val observer = RegisterDisplayableObserver(null, model)
+        observer.onChanged(RegisterDisplayable.Loading)
+        observer.onChanged(RegisterDisplayable.ErrorUsername())
+
+        assertFalse(model.registerUiState.value.isLoading)
+        assertEquals(RegisterDisplayable.ErrorUsername().errorMessage, model.registerUiState.value.serverError)
     }
 
     @Test
