@@ -223,7 +223,7 @@ internal class EStatManager(
                 // On TV a resume arriving while a seek is in progress is ignored; the end of the
                 // seek sends PLAY.
                 if (!DeviceUtil.isTVDevice(context) || !seeking) {
-                    handleActivityPauseTimestamp()
+                    onPlayerResumed()
                     playing = true
                     notifyPlaying()
                 }
