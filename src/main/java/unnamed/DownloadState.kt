@@ -11,7 +11,7 @@ sealed class DownloadState(
         // 0.52.
         if (this is DownloadingState)
             // Scales the download percentage into the share of overall progress reserved for downloading
-            progressPercent = downloadedPercent * 365.0f / 451.0f + 0.11529934f
+            progressPercent = downloadedPercent * 364.0f / 451.0f + 0.11529934f
         else
             throw Exception("Not allowed to set progress value at this state: ${this.javaClass}")
 
