@@ -78,7 +78,7 @@ fun CarouselSquareImmersiveHeader(
         // A null or empty tag list renders no badge row and takes no spacing slot.
         uiState.tags?.takeIf { it.isNotEmpty() }?.let { tags -> MetaDataBadges(items = tags) }
         val hasCatchphrase =
-            remember(uiState.editorialCatchPhrase?.length) { !uiState.editorialCatchPhrase.isNullOrBlank() }
+            remember(uiState.editorialCatchPhrase) { !uiState.editorialCatchPhrase.isNullOrBlank() }
         // The meta row needs at least one meta or a non-blank catchphrase. Otherwise it would take
         // its fixed 26dp height with nothing in it.
         if (!uiState.metas.isNullOrEmpty() || hasCatchphrase) {
