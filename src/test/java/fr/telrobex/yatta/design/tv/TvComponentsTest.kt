@@ -25,6 +25,14 @@ import fr.telrobex.yatta.design.tv.newdesign.components.switch_.ToggleButton
 import fr.telrobex.yatta.design.tv.newdesign.components.tag.Tag
 import fr.telrobex.yatta.design.tv.newdesign.components.tag.TagType
 import fr.telrobex.yatta.design.tv.theme.FtvTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.onNodeWithTag
+import fr.telrobex.yatta.design.tv.R
+import fr.telrobex.yatta.design.tv.model.ImageAccess
+import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIcon
+import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconSize
+import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -75,5 +83,22 @@ class TvComponentsTest {
         rule.onNodeWithText("Edition du soir").assertIsDisplayed()
         rule.onNodeWithText("Journal").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(listOf("button", "card"), clicks)
+    }
+
+    @Test
+    fun disabledButtonIconDoesNotRunItsAction() {
+        val clicks = mutableListOf<String>()
+        val icon = ImageAccess.Res(R.drawable.ic_placeholder)
+        rule.setContent {
+            FtvTheme {
+                Column {
+                    ButtonIcon(ButtonIconType.Secondary(icon), ButtonIconSize.Medium, Modifier.testTag("actif")) { clicks += "actif" }
+                    ButtonIcon(ButtonIconType.Secondary(icon), ButtonIconSize.Medium, Modifier.testTag("inactif"), isEnabled = false) { clicks += "inactif" }
+                }
+            }
+        }
+        rule.onNodeWithTag("actif").performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithTag("inactif").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(listOf("actif"), clicks)
     }
 }
