@@ -33,6 +33,8 @@ import fr.telrobex.yatta.design.tv.model.ImageAccess
 import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIcon
 import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconSize
 import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconType
+import fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive.CardSquareImmersiveUiState
+import fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive.CarouselSquareImmersiveHeader
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -100,5 +102,15 @@ class TvComponentsTest {
         rule.onNodeWithTag("actif").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithTag("inactif").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(listOf("actif"), clicks)
+    }
+
+    @Test
+    fun squareHeaderWithoutMetasReadsItsCatchphrase() {
+        rule.setContent {
+            FtvTheme {
+                CarouselSquareImmersiveHeader(CardSquareImmersiveUiState(null, title = "Fort Boyard", editorialCatchPhrase = "Le jeu culte de l'été"))
+            }
+        }
+        rule.onNodeWithText("Le jeu culte de l'été").assertExists()
     }
 }
