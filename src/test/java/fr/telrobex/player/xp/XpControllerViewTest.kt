@@ -79,4 +79,26 @@ class XpControllerViewTest {
         assertEquals(listOf(FtvPlayerControllerButton.Pause, FtvPlayerControllerButton.Play), clicks)
         assertEquals(activity.getString(R.string.ftv_player_desc_pause), playButton.contentDescription)
     }
+
+    @Test
+    fun controllerAskedForJustBeforeAnAdStaysOffTheDisabledPlayerUi() {
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UiManager.Listener::class.java)) { _, method, _ ->
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        } as UiManager.Listener
+        val (uiManager, _) = PlayerModuleProvider().uiModule.createUiManager(activity, EventsManagerImpl(activity), null)
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        uiManager.setUiListener(listener)
+        uiManager.init(FtvPlayerAttrs(activity, null))
+        uiManager.setParent(parent)
+        uiManager.enable()
+
+        // The controller's attach is posted; an ad starts (the player disables this UI) before it runs.
+        uiManager.onFirstImpression(FtvMedia.FtvVideo.createFromId("v-1001"))
+        uiManager.disable()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, parent.controller())
+        assertEquals(0, parent.childCount)
+    }
 }
