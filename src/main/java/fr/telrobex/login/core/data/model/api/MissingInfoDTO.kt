@@ -1,5 +1,7 @@
 package fr.telrobex.login.core.data.model.api
 
+import org.json.JSONObject
+
 data class MissingInfoDTO (
     private val birthDay: String,
     private val birthMonth: String,
@@ -13,42 +15,28 @@ data class MissingInfoDTO (
     override fun toString(): String {
         var dataStr = "{"
         if (birthDay.isNotEmpty()) {
-            dataStr += "\"birthDay\":\"${jsonEscape(birthDay)}\","
+            dataStr += "\"birthDay\":${JSONObject.quote(birthDay)},"
         }
         if (birthMonth.isNotEmpty()) {
-            dataStr += "\"birthMonth\":\"${jsonEscape(birthMonth)}\","
+            dataStr += "\"birthMonth\":${JSONObject.quote(birthMonth)},"
         }
         if (birthYear.isNotEmpty()) {
-            dataStr += "\"birthYear\":\"${jsonEscape(birthYear)}\","
+            dataStr += "\"birthYear\":${JSONObject.quote(birthYear)},"
         }
         if (gender.isNotEmpty()) {
-            dataStr += "\"gender\":\"${jsonEscape(gender)}\","
+            dataStr += "\"gender\":${JSONObject.quote(gender)},"
         }
         if (zipCode.isNotEmpty()) {
-            dataStr += "\"zipCode\":\"${jsonEscape(zipCode)}\","
+            dataStr += "\"zipCode\":${JSONObject.quote(zipCode)},"
         }
         // username is nullable, so both null and empty leave it out.
         if (!username.isNullOrEmpty()) {
-            dataStr += "\"username\":\"${jsonEscape(username!!)}\","
+            dataStr += "\"username\":${JSONObject.quote(username)},"
         }
         // regToken closes the object without a trailing comma. With only zipCode "75001" set, the
         // result is {"zipCode":"75001","regToken":"<regToken>"}.
-        dataStr += "\"regToken\":\"${jsonEscape(regToken)}\""
+        dataStr += "\"regToken\":${JSONObject.quote(regToken)}"
         dataStr += "}"
         return dataStr
-    }
-
-    // Escapes a value for use inside a JSON string literal
-    private fun jsonEscape(value: String): String {
-        val sb = StringBuilder()
-        for (c in value) {
-            when {
-                c == '"' -> sb.append("\\\"")
-                c == '\\' -> sb.append("\\\\")
-                c < ' ' -> sb.append("\\u").append(Integer.toHexString(c.code).padStart(4, '0'))
-                else -> sb.append(c)
-            }
-        }
-        return sb.toString()
     }
 }
