@@ -40,7 +40,8 @@ class GetHomeUseCase(
             SectionType.CATEGORIES_HOME,
             SectionType.HOME_EVENT_BANNER,
             SectionType.MEA_UNIQUE,
-            SectionType.MEA_IMMERSIVE
+            SectionType.MEA_IMMERSIVE,
+            SectionType.CHANNELS_IN_SEARCH_HOME
         )
     }
 
