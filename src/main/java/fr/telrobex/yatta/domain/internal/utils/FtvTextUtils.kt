@@ -9,7 +9,7 @@ object FtvTextUtils {
      * matches() needs the whole string to match, so any '<', then non-'>' characters, then '>'
      * anywhere counts.
      */
-    private const val HTML_TAG_REGEX = ".*\\<[^>]+>.*"
+    private const val HTML_TAG_REGEX = "(?s).*\\<[^>]+>.*"
 
     fun containsHtml(text: String?): Boolean {
         return !text.isNullOrEmpty() && text.matches(HTML_TAG_REGEX.toRegex())
@@ -42,7 +42,7 @@ object FtvTextUtils {
     private fun String.toCharSequence(): CharSequence = this
 
     private fun String.toLowerCaseIfNeeded(toLowerCase: Boolean): CharSequence {
-        return if(toLowerCase) this else this.lowercase(Locale.FRANCE)
+        return if(toLowerCase) this.lowercase(Locale.FRANCE) else this
     }
 
     /**
