@@ -36,8 +36,8 @@ public final class TrackingUtils {
      */
     public static Tracking build(String referer, int tracking, String... params) {
         Tracking traking = MARKERS.get(tracking);
-        build(traking, referer);
-        return Tracking.create(String.format(traking.page, params), traking.level, traking.params);
+        Map<String, String> markerParams = traking.params == null ? null : new LinkedHashMap<>(traking.params);
+        return build(Tracking.create(String.format(traking.page, params), traking.level, markerParams), referer);
     }
 
     public static Tracking build(Tracking tracking, String referer) {
