@@ -160,6 +160,9 @@ object YattaDateUtils {
 
 	@JvmStatic
 	fun getHour(date: Date?): String {
+		if (date == null) {
+			return EMPTY
+		}
 		return  SimpleDateFormat(DateFormats.DIFFUSION_TIME, YATTA_LOCALE).format(date)
 	}
 
