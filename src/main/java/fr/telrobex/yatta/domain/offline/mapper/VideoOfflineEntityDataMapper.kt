@@ -212,7 +212,7 @@ class VideoOfflineEntityDataMapper(private val timeProvider: TimeProvider) {
             endDateReplayTime = videoOffline.endDateReplayTime
             // An empty stored string splits into a list holding one empty string, not an empty
             // list.
-            subCategories = videoOffline.subCategories.split(",")
+            subCategories = videoOffline.subCategories.split(", ")
             offer = videoOffline.offer
         }
     }
