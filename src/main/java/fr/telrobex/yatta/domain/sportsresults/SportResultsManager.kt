@@ -13,8 +13,8 @@ class SportResultsManager(private val sportsResultsUseCase: SportsResultsUseCase
         // path segment.
         val eventId = sportsResults.id?.replace("_", "/") ?: return null
         val segment = resultsSegment
-        val universalLink = sportsResults.resultsData?.first()?.universalLink
-        return "https://www.france.tv//$eventId/$segment/$universalLink"
+        val universalLink = sportsResults.resultsData?.firstOrNull()?.universalLink
+        return "https://www.france.tv/$eventId/$segment" + (universalLink?.let { "/$it" } ?: "")
     }
 
     suspend fun hasSportResults(eventId: String?): Boolean {
