@@ -71,6 +71,8 @@ class TagUseCase(
             null -> Result.failure(TagPageResponse.TagException("Error page"))
             else ->
                 if (page.collections.isEmpty()) Result.failure(TagPageResponse.TagException("collections empty"))
+                else if (page.collections.size == 1 && page.collections.first() !is fr.telrobex.common.domain.Section.Playlist)
+                    Result.failure(TagPageResponse.TagException("playlist missing"))
                 else if (page.collections.size == 1) Result.success(TagPageResponse.SubTagResponse(
                     extractPlaylistContents(page.collections),
                     page.collections.first().resolveOriginType()))
