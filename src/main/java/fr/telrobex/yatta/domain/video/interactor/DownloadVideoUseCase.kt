@@ -73,9 +73,11 @@ class DownloadVideoUseCase(
     suspend fun cancelDownloadingVideo(video: Video): Boolean {
         // A video with no download state yields null and falls through to false.
         val state = videoOfflineRepository.getDownloadStateFromVideo(video)?.state
-        // Started and Prepared are not cancelled here, although isDownloadingVideo reports them as
+        // Started and Prepared are cancelled here too, as isDownloadingVideo reports them as
         // downloading.
-        return if (state is FtvOfflineState.Downloading || state is FtvOfflineState.Queued) {
+        return if (state is FtvOfflineState.Downloading || state is FtvOfflineState.Queued ||
+            state is FtvOfflineState.Started || state is FtvOfflineState.Prepared
+        ) {
             // Cancellation is keyed by idDiffusion, not by id.
             videoOfflineRepository.cancelVideoOffline(video.idDiffusion.toString())
             true
