@@ -172,7 +172,7 @@ class VideoEntityDataMapper(
             }
 
     fun filter(channelId : String, videosToFilter: List<VideoEntity>): List<VideoEntity> =
-        if (channelId == "franceinfo") videosToFilter.subList(0, 1) else videosToFilter
+        if (channelId == "franceinfo") videosToFilter.take(1) else videosToFilter
 
     private fun buildEpisodeTitle(video: Video): String? =
         if (video.title != video.subTitle &&
