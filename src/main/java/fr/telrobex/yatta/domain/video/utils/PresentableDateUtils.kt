@@ -26,13 +26,15 @@ object PresentableDateUtils {
     private const val DAY_OFFSET_BEFORE_YESTERDAY = 2
 
     /**
-     * One formatter is shared. Each helper re-applies its own pattern before formatting, so every
+     * One formatter is kept per thread. Each helper re-applies its own pattern before formatting, so every
      * use must go through formatterWithPattern.
      */
-    private val FORMATTER = SimpleDateFormat("", Locale.FRANCE)
+    private val FORMATTER = object : ThreadLocal<SimpleDateFormat>() {
+        override fun initialValue(): SimpleDateFormat = SimpleDateFormat("", Locale.FRANCE)
+    }
 
     private fun formatShortDate(date: Date): String = formatterWithPattern(SHORT_DATE_PATTERN).format(date)
-    private fun formatterWithPattern(pattern: String) = FORMATTER.apply { applyPattern(pattern) }
+    private fun formatterWithPattern(pattern: String) = FORMATTER.get()!!.apply { applyPattern(pattern) }
     /**
      * time is in seconds and is multiplied by 1000 before formatting. For example, 1000 becomes
      * 1000000 ms.
