@@ -30,6 +30,7 @@ class DownloadActionDelegate(
 ) {
     private var currentVideo: Video? = null
     private var observeJob: Job? = null
+    private var lastHandledProgress = DownloadStateProgress()
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so later clicks and the
      * observer can still start coroutines.
@@ -143,9 +144,9 @@ class DownloadActionDelegate(
             downloadVideoUseCase.observerDownloadingState()
                 .distinctUntilChanged()
                 .collect { progress ->
-                    // The last handled state is shared, so the same state is not handled twice
-                    if (progress == lastDownloadStateProgress) return@collect
-                    lastDownloadStateProgress = progress
+                    // The last handled state is kept per instance, so the same state is not handled twice
+                    if (progress == lastHandledProgress) return@collect
+                    lastHandledProgress = progress
                     when (progress.downloadState) {
                         is DownloadState.DownloadedState -> showDownloadedSnackbar()
                         is DownloadState.ErrorState -> {
@@ -169,8 +170,7 @@ class DownloadActionDelegate(
 
     companion object {
         /**
-         * Every instance shares this value, so a state handled by one delegate is skipped by the
-         * others.
+         * Every instance shares this value. Each delegate tracks its own last handled state.
          */
         var lastDownloadStateProgress = DownloadStateProgress()
     }
