@@ -8,22 +8,22 @@ import androidx.compose.ui.input.pointer.pointerInput
 fun Modifier.tripleTaps(action: () -> Unit): Modifier {
     return pointerInput(Unit) {
         // Both counters live inside the pointerInput coroutine, so they persist between taps.
-        // lastTapTime starting at 0 makes the first tap's gap huge, so counting always starts at
-        // 1.
+        // lastTapTime starting at 0 makes the first tap's gap huge, so counting always starts
+        // afresh.
         var lastTapTime = 0L
         var tapCount = 0
-        // A detected double tap adds one to the shared count, so the action runs only when it
-        // follows one tap within 500 ms.
+        // A detected double tap adds two to the shared count, so the action runs here when it
+        // follows one tap within 500 ms, or on the next tap otherwise.
         fun handleDoubleTap(offset: Offset) {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastTapTime <= 500) { // Within the 500 ms tap window
-                tapCount++
-                if (tapCount == 2) {
+                tapCount += 2
+                if (tapCount >= 3) {
                     action() // Execute the action for double tap
                     tapCount = 0 // Reset counter
                 }
             } else {
-                tapCount = 1 // Start fresh with the first tap
+                tapCount = 2 // Start fresh with the first two taps
             }
             lastTapTime = currentTime
         }
