@@ -7,6 +7,7 @@ import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.LogLevel
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * Configures the analytics SDK once for the app, using its production environment.
@@ -15,6 +16,7 @@ import dagger.Provides
 class AdjustModule {
 
     @Provides
+    @Singleton
     internal fun provideAdjust(context: Context): AdjustInstance {
         val adjust = Adjust.getDefaultInstance()
         // Turned off before initSdk, so nothing is tracked until something enables it again.
