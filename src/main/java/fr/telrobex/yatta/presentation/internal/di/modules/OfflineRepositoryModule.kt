@@ -16,9 +16,9 @@ import org.koin.dsl.module
 
 val offlineDataModule = module {
 
-    factory {
-        // As a factory, this runs the builder on each resolution. Multi-instance invalidation
-        // keeps those instances notified of each other's writes. The destructive fallback drops
+    single {
+        // As a single, this runs the builder once and the instance is shared. Multi-instance invalidation
+        // keeps other instances on the same file notified of each other's writes. The destructive fallback drops
         // and recreates the tables when no migration exists, losing stored offline rows.
         Room.databaseBuilder(
             get(),
@@ -39,7 +39,7 @@ val offlineDataModule = module {
 
     factory { VideoOfflineEntityDataMapper(get()) }
 
-    // The DAO comes from whichever database instance the factory above yields.
+    // The DAO comes from the shared database instance above.
     factory { get<YattaDatabaseOffline>().videoOfflineDao() }
 
     factory { PlayerConsentWrapper(androidContext(), get()) }
