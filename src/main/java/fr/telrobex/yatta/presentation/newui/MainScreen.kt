@@ -66,6 +66,7 @@ import fr.telrobex.yatta.presentation.view.fragment.player.PlayerScreen
 import fr.telrobex.yatta.presentation.view.fragment.region.RegionScreen
 import fr.telrobex.yatta.presentation.view.subcategory.SubCategoryScreen
 import fr.telrobex.yatta.presentation.view.views.player.AudioPlayer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -726,6 +727,7 @@ private fun MainContent(
     }
 
     val scope = rememberCoroutineScope()
+    var collectorJob by remember { mutableStateOf<Job?>(null) }
 
     // On each ON_START a new MessageSnackbarCollector is launched in this composition's scope. It
     // receives the snackbar host, the review launcher, the activity and a setter for dialogState,
@@ -733,7 +735,8 @@ private fun MainContent(
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> {
-                scope.launch {
+                collectorJob?.cancel()
+                collectorJob = scope.launch {
                     MessageSnackbarCollector(
                         snackbarHostState = snackbarHostState,
                         inAppReviewLauncher = reviewLauncher,
@@ -741,6 +744,11 @@ private fun MainContent(
                         dialogState = { dialogState = it },
                     )
                 }
+            }
+
+            Lifecycle.Event.ON_STOP -> {
+                collectorJob?.cancel()
+                collectorJob = null
             }
 
             else -> {
