@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatingUseCase,
                             private val setStoreRatingDisplayedUseCase: SetStoreRatingDisplayedUseCase,
@@ -152,9 +153,9 @@ class MainActivityPresenter(private val checkStoreRatingUseCase: CheckStoreRatin
                 // Stored before showing, so later launches skip the update onboarding even if this
                 // screen is left early.
                 sharedPreferences.edit().putBoolean(KEY_SHOW_ON_BOARDING_OFFLINE, true).apply()
-                mainView.showUpdateOnBoarding(isConnected)
+                withContext(Dispatchers.Main) { mainView.showUpdateOnBoarding(isConnected) }
             } else {
-                showNextScreen(isConnected)
+                withContext(Dispatchers.Main) { showNextScreen(isConnected) }
             }
         }
     }
