@@ -10,6 +10,8 @@ import fr.telrobex.yatta.domain.user.wrapper.NpsState
 import fr.telrobex.yatta.domain.user.wrapper.NpsWrapper
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import timber.log.Timber
 
@@ -22,6 +24,7 @@ class NpsViewModel(
     private var npsDisplayed: Boolean = false
     private val ioDispatcher = dispatcherProvider.io
     private var playerNpsDisplayed = false
+    private val npsMutex = Mutex()
 
     /**
      * Initializes the wrapper first so its state can be read. A USER_VOTE_SENT state is saved as a
@@ -52,7 +55,7 @@ class NpsViewModel(
         }
     }
 
-    fun loadNpsState(fragmentManager: FragmentManager) = viewModelScope.launch(ioDispatcher) {
+    fun loadNpsState(fragmentManager: FragmentManager) = viewModelScope.launch(ioDispatcher) { npsMutex.withLock {
             val hasUserVotedForNps = repository.hasUserVotedForNps()
             val hasUserVotedForQuestionnaire = repository.hasUserVotedForQuestionnaire()
             val hasUserGivenConsentForNps = repository.hasUserGiveConsentForNps()
@@ -79,7 +82,7 @@ class NpsViewModel(
                     npsWrapper.displayNps(NPS_QUESTIONNAIRE_EVENT)
                 }
             }
-        }
+        } }
 
     fun loadPlayerForm(fragmentManager: FragmentManager) {
         viewModelScope.launch(ioDispatcher) {
