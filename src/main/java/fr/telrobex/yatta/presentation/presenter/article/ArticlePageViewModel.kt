@@ -108,7 +108,7 @@ class ArticlePageViewModel(
                         .filterIsInstance<fr.telrobex.common.domain.Section.Playlist>()
                         .firstOrNull { playlist -> playlist.type == PlaylistType.LIVE }
                         ?.items?.let { items ->
-                            itemTransformer.transform(items.first())
+                            items.firstOrNull()?.let { item -> itemTransformer.transform(item) }
                         }
                     _displayState.postValue(
                         ArticleDisplayState.Success(
