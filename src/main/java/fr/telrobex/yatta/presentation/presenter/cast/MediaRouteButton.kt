@@ -29,6 +29,6 @@ private fun createMediaRouteButton(ctx: Context) =
         try {
             CastButtonFactory.setUpMediaRouteButton(ctx, this)
         } catch (e: Exception) {
-            Timber.e("CastButtonCompose", "Failed to set up media route button", e)
+            Timber.tag("CastButtonCompose").e(e, "Failed to set up media route button")
         }
     }
