@@ -31,6 +31,7 @@ import fr.telrobex.yatta.presentation.presenter.home.PageUiState
 import fr.telrobex.yatta.presentation.utils.ResourcesProvider
 import fr.telrobex.yatta.presentation.utils.createRefreshAction
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.DownloadStateMapper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -85,6 +86,7 @@ class CategoryViewModel(
     val arguments get() = categoryScreen
     private val categoryPath = categoryScreen.categoryPath
     private val trackedCarouselIds = mutableListOf<Any>()
+    private var downloadStateJob: Job? = null
 
     /**
      * The header is mapped once from the route path and never emitted again.
@@ -177,7 +179,8 @@ class CategoryViewModel(
 
     /* Observe download state in order to update the loaded carousels */
     private fun observeDownloadState() {
-        viewModelScope.launch {
+        downloadStateJob?.cancel()
+        downloadStateJob = viewModelScope.launch {
             // update copies whatever page state is current, whether Loading, Error or Success, and
             // replaces only its downloads.
             downloadState.collect { newDownloads ->
