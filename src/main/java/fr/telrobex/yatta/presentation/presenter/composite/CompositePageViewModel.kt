@@ -72,7 +72,7 @@ class CompositePageViewModel(
                 .filterIsInstance<Section.Playlist>()
                 .first { it.type == PlaylistType.VIDEOS }.items
                 .filterIsInstance<Item.Unitaire>()
-                .first { it.event != null }.event?.label)
+                .firstOrNull { it.event != null }?.event?.label)
                 ?: (page.collections
                     .filterIsInstance<Section.Playlist>()
                     .first { it.type == PlaylistType.VIDEOS }.items
