@@ -18,7 +18,11 @@ class AppLinkParser(private val defaultWebDeeplinkParser: DefaultWebDeeplinkPars
             // yields an all-null DeeplinkData.
             val first = pathSegments.first()
             val last = pathSegments.last()
-            val url = URLDecoder.decode(uri.toString(), "UTF-8")
+            val url = try {
+                URLDecoder.decode(uri.toString(), "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                return DeeplinkData(null, null, null)
+            }
 
             when {
                 last.equals(Deeplinks.OKOO.path, ignoreCase = true) -> DeeplinkData(Deeplinks.OKOO.path, url)
