@@ -322,7 +322,7 @@ class EventPageViewModel(
             val page = Click.SeeMoreEventPage(
                 title = title,
                 highlight = markerPiano?.additionalProperties?.get(AdditionalKeys.HIGHLIGHT.value)
-                    .toString()
+                    ?.toString()
             )
             sendEventUseCase.sendPianoEvent(page)
         }
