@@ -179,10 +179,10 @@ class EventViewModel(
     private fun onEventFetched(newValue: EventResponse) {
         eventResponse = newValue
         // Cleared on every successful fetch so carousels of a refreshed page are tracked again.
-        trackedCarouselIds.clear()
+        viewModelScope.launch { trackedCarouselIds.clear() }
         storeMarkers(newValue)
-        newValue.markerPiano?.let { trackPage(it, deeplinkString) }
         updateDisplayState()
+        newValue.markerPiano?.let { trackPage(it, deeplinkString) }
     }
 
     private fun storeMarkers(data: EventResponse) {
