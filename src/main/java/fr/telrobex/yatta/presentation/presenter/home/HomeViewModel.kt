@@ -127,6 +127,7 @@ class HomeViewModel(
      */
     private var isDeeplinkHandled = section == null
     private lateinit var currentInterest: DisplayableSubcategory
+    private var taxonomySection: Section? = null
     /**
      * Consent snapshot used by refreshWhenConsentChanged to detect an actual change.
      */
@@ -538,9 +539,11 @@ class HomeViewModel(
             val categoryPath = currentInterest.subCategoryPath ?: return@launch
             // Loads the contents of the selected interest category
             val newSection = getHomeUseCase.getUserTaxonomy(categoryPath, interestsSection) ?: return@launch
-            // The taxonomy section is appended, so each tab load adds one more entry to
-            // sectionsState.
-            sectionsState.update { it + newSection }
+            // The taxonomy section replaces the one added by the previous tab load, so
+            // sectionsState holds at most one taxonomy entry.
+            val previousTaxonomySection = taxonomySection
+            taxonomySection = newSection
+            sectionsState.update { sections -> sections.filter { it !== previousTaxonomySection } + newSection }
             itemsState.value = homeMapper.getInterestsCarousel(
                 newSection,
                 currentInterest,
