@@ -150,10 +150,13 @@ class InterestsViewModel(
                         text = resourcesProvider.getString(R.string.interest_error),
                         action = DialogAction(
                             resourcesProvider.getString(R.string.button_retry_text)
-                        ) { submitInterests() }
+                        ) {
+                            selectedInterestIds.value = interestsId.toPersistentList()
+                            submitInterests()
+                        }
                     )
                     // On failure the selection reverts to the last saved list. The retry action
-                    // then submits whatever is selected at that moment.
+                    // restores the selection that failed and submits it again.
                     cancelChanges()
                 }
                 .onSuccess {
