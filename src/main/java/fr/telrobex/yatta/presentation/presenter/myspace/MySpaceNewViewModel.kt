@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MySpaceNewViewModel(
@@ -51,14 +52,16 @@ class MySpaceNewViewModel(
             // The list changes only when the delete succeeds and the current state is Success.
             // Sections left with no videos are kept so their placeholders show.
             if (deleteVideoUseCase(video)) {
-                (mutableState.value as? MySpaceState.Success)?.apply {
-                    mutableState.value = MySpaceState.Success(
-                        sections.map { section ->
-                            section.copy(
-                                videos = section.videos.filter { it.id != video.id }
-                            )
-                        }
-                    )
+                mutableState.update { current ->
+                    (current as? MySpaceState.Success)?.run {
+                        MySpaceState.Success(
+                            sections.map { section ->
+                                section.copy(
+                                    videos = section.videos.filter { it.id != video.id }
+                                )
+                            }
+                        )
+                    } ?: current
                 }
             }
         }
