@@ -61,8 +61,8 @@ class OffLineViewModel(
 
                 else -> {
                     // Entries are updated in place before being posted, so Success carries the
-                    // list with the playback progress and percentage already set. Every entry is
-                    // marked resumable whatever its progress.
+                    // list with the playback progress and percentage already set. An entry is
+                    // marked resumable only when it has some progress.
                     listOftVideoOfflineAndActuals.forEach {
                         val video = videoOfflineRepository.mapVideoOfflineToVideo(it.videoOffline)
                         it.videoOffline.progress =
@@ -70,7 +70,7 @@ class OffLineViewModel(
                         it.videoOffline.percentage =
                             playbackLocalVideoRepository.getPercentagePlaybackVideos(video).toInt()
                         it.videoOffline.isResumable =
-                            true
+                            it.videoOffline.progress > 0
                     }
                     if (listOftVideoOfflineAndActuals.isEmpty()) {
                         displayState.postValue(OfflineDisplayState.Empty)
