@@ -224,10 +224,8 @@ class PlayerPageViewModel(
         return PlayerPageDisplayState.SuccessVideo.OfflineSuccess(video, video.title ?: "")
     }
 
-    private fun setVisitorID() {
-        viewModelScope.launch(dispatcher) {
-            visitorId = trackingPianoRepository.getVisitorId()
-        }
+    private suspend fun setVisitorID() {
+        visitorId = trackingPianoRepository.getVisitorId()
     }
 
     // Live with a channel URL loads the channel page, live without one loads the live page by
