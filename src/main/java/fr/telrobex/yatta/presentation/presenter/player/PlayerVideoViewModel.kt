@@ -41,9 +41,11 @@ import fr.telrobex.yatta.domain.user.repository.UserInfoRepository
 import fr.telrobex.yatta.domain.video.utils.VideoUtils
 import fr.telrobex.yatta.presentation.newui.DeeplinkStore
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -76,6 +78,7 @@ class PlayerVideoViewModel(
         private set
     var liveVideoLists: List<List<Video>> = emptyList()
     private var currentIndex: Int = 0
+    private var tunnelJob: Job? = null
     var recommendations: List<Recommendation> = emptyList()
         private set
     private var pageItems: List<Item> = emptyList()
@@ -188,7 +191,7 @@ class PlayerVideoViewModel(
      */
     private fun Video.toZapetteItem(ftvConsent: FtvConsent): ZapetteItem? {
         return ZapetteItem(
-        iconUrl = logos?.let { resources.getUri(it.short) }.toString(),
+        iconUrl = logos?.let { resources.getUri(it.short) }?.toString().orEmpty(),
         iconContentDescription = channel,
         title = subTitle ?: title.orEmpty(),
         subtitle = if (subTitle == null) null else title,
@@ -196,7 +199,7 @@ class PlayerVideoViewModel(
             media = toFtvVideo() ?: return null,
             consent = ftvConsent,
             loginRequired = isLoginNeeded,
-            livechatEnabled = isLiveChatEnabled(),
+            livechatEnabled = isLive && !liveChatBlacklist.contains(idDiffusion),
         )
     )
     }
@@ -264,7 +267,8 @@ class PlayerVideoViewModel(
         currentIndex = 0
         watchingVideoTimer.reset()
 
-        viewModelScope.launch(dispatcher) {
+        tunnelJob?.cancel()
+        tunnelJob = viewModelScope.launch {
             // Live and downloaded videos never get tunnel videos, so next and previous stay
             // hidden.
             if (video.isLive || video.isDownloaded) {
@@ -274,7 +278,7 @@ class PlayerVideoViewModel(
 
             // Fetched videos are appended after the loaded one, which stays at index 0; a null
             // result leaves the single-video tunnel.
-            fetchTunnelVideosUseCase.invoke(video.id.toString())
+            withContext(dispatcher) { fetchTunnelVideosUseCase.invoke(video.id.toString()) }
                 ?.let { videos ->
                     tunnelVideos = tunnelVideos + videos
                 }
@@ -295,6 +299,7 @@ class PlayerVideoViewModel(
             ?.let { video ->
                 val newIndex = tunnelVideos.indexOf(video)
                 if (newIndex >= 0) currentIndex = newIndex
+                updatePlayerState()
                 return
             }
 
@@ -430,7 +435,10 @@ class PlayerVideoViewModel(
     }
 
     fun onZappingClick(video: Video) {
+        tunnelJob?.cancel()
         setSingleTunnelVideo(video)
+        currentIndex = 0
+        updatePlayerState()
         sendZappingEvent(video)
     }
 
