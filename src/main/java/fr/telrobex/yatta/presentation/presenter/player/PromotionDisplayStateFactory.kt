@@ -7,5 +7,5 @@ import androidx.lifecycle.MutableLiveData
  */
 internal object PromotionDisplayStateFactory : () -> MutableLiveData<PromotionDisplayState> {
     override fun invoke(): MutableLiveData<PromotionDisplayState> =
-        MutableLiveData<PromotionDisplayState>().also { PromotionDisplayState.DisplayNone }
+        MutableLiveData<PromotionDisplayState>(PromotionDisplayState.DisplayNone)
 }
