@@ -138,6 +138,7 @@ class ProgramViewModel(
     override fun getPageProvenance(): String = PAGE_PROVENANCE
 
     private var shareJob: Job? = null
+    private var downloadJob: Job? = null
     private val seasonSelectorState = MutableStateFlow<CarouselUiState.ProgramSeasons?>(null)
     val seasonSelector: StateFlow<CarouselUiState.ProgramSeasons?> = seasonSelectorState.asStateFlow()
 
@@ -382,7 +383,8 @@ class ProgramViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch(dispatcher) {
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch(dispatcher) {
             // Only downloadState is replaced through copy. The page content stays as it is.
             downloadState.collect { state ->
                 pageContentState.update {
