@@ -110,10 +110,10 @@ class RegionViewModel(
         }
 
         viewModelScope.launch(defaultDispatcher) {
-            // The lambda's return value becomes the new page state. A null response yields Error,
+            // The result becomes the new page state. A null response yields Error,
             // and the header, top bar and sections are then left unchanged.
-            pageStateFlow.update {
-                val regionResponse = regionUseCase(arguments.regionPath, regionLocation)
+            val regionResponse = regionUseCase(arguments.regionPath, regionLocation)
+            pageStateFlow.value =
                 regionResponse?.let { regionResponse ->
                     handleResponse(regionResponse)
 
@@ -135,7 +135,6 @@ class RegionViewModel(
                         refreshAction = createRefreshAction(::handleScreenEvent)
                     )
                 } ?: PageUiState.Error(refreshAction = createRefreshAction(::handleScreenEvent))
-            }
         }
     }
 
