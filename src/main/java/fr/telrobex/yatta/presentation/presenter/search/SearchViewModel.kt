@@ -23,6 +23,7 @@ import fr.telrobex.yatta.presentation.presenter.home.HomeCarouselMapper
 import fr.telrobex.yatta.presentation.presenter.home.PageUiState
 import fr.telrobex.yatta.presentation.utils.createRefreshAction
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -70,6 +71,8 @@ class SearchViewModel(
 
     private var queryFlow = MutableStateFlow("")
 
+    private var refreshJob: Job? = null
+
     init {
         viewModelScope.launch {
             // Waits until the query has been unchanged for DEBOUNCE ms, and collectLatest cancels
@@ -85,6 +88,8 @@ class SearchViewModel(
                 // A null result leaves the current state in place, so the previous results stay
                 // visible.
                 search(searchQuery)?.let { state ->
+                    // A default page still loading would overwrite these newer results.
+                    refreshJob?.cancel()
                     mutableState.value = state
 
                     // If the search returned no results, refresh the screen to display the default content
@@ -136,7 +141,8 @@ class SearchViewModel(
                 )
             }
             // Trigger the refresh action
-            viewModelScope.launch(defaultDispatcher) {
+            refreshJob?.cancel()
+            refreshJob = viewModelScope.launch(defaultDispatcher) {
                 // This runs on the default dispatcher, while the tracking below is launched
                 // separately and does not wait for this result.
                 val search = getSearchPageUseCase()
@@ -205,7 +211,12 @@ class SearchViewModel(
 
     fun handleScreenEvent(screenEvent: ScreenEvent) {
         when (screenEvent) {
-            is ScreenEvent.Refresh -> refresh(isPullToRefresh = screenEvent.isPullToRefresh)
+            // A retry from the error state or a pull reloads; the refresh the screen sends on
+            // creation only loads while Loading, so coming back keeps the results shown.
+            is ScreenEvent.Refresh -> refresh(
+                forceRefresh = screenEvent.isPullToRefresh || mutableState.value.pageState is PageUiState.Error,
+                isPullToRefresh = screenEvent.isPullToRefresh
+            )
         }
     }
 
