@@ -321,7 +321,7 @@ class HomeTabViewModel(
     fun trackSliderVisibility(slider: Section) {
         // Visibility is reported once per originType for the lifetime of this ViewModel. Two
         // sliders that share an originType produce a single event.
-        if (!trackedSliders.contains(slider.originType)) {
+        if (!trackedSliders.contains(slider.originType.orEmpty())) {
             trackedSliders.add(slider.originType.orEmpty())
             sendPianoEvent(
                 pianoEvent = buildScreenSliderEvent(slider)
