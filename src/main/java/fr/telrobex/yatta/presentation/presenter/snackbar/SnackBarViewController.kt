@@ -30,7 +30,7 @@ class SnackBarViewController(
         // Restores only if a type and a non-empty title were saved earlier.
         if (snackBarActivityType != null
             && !snackBarActivityTitle.isNullOrEmpty()
-            && snackBarActivity.isVisible
+            && !snackBarActivity.isVisible
         ) {
             // The hide callback is reattached before showing, so it fires when the restored
             // snackbar hides.
