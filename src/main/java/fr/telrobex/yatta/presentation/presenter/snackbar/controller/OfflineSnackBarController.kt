@@ -22,6 +22,8 @@ class OfflineSnackBarController(
      */
     var lastEvent: FtvOfflineState? = null
     var currentEvent: FtvOfflineState? = null
+    private var lastVideoId: String? = null
+    private var currentVideoId: String? = null
 
     fun initOfflineSnackBar(
         viewLifecycleOwner: LifecycleOwner,
@@ -43,6 +45,8 @@ class OfflineSnackBarController(
             liveData.observe(viewLifecycleOwner) { offlineUpdate ->
                 lastEvent = currentEvent
                 currentEvent = offlineUpdate.state
+                lastVideoId = currentVideoId
+                currentVideoId = offlineUpdate.videoId
                 // These vals have no initializer. Every branch that falls through to showSnackBar
                 // must assign each one, while branches that return early are exempt.
                 val imageId: Int
@@ -163,7 +167,7 @@ class OfflineSnackBarController(
                         // completion is still reported even though no snackbar is shown.
                         notifyDisplaySuccessSnackbar(offlineUpdate.videoId)
                         // A repeated completion event shows no new snackbar
-                        imageId = if (lastEvent != null && lastEvent == currentEvent) {
+                        imageId = if (lastEvent != null && lastEvent == currentEvent && lastVideoId == currentVideoId) {
                             return@observe
                         } else {
                             R.drawable.ftv_login_ic_snackbar_validation
