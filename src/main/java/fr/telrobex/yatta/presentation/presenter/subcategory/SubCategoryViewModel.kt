@@ -100,9 +100,11 @@ class SubCategoryViewModel(
         viewModelScope.launch {
             // Keeps only the downloads field in step, leaving the page state untouched.
             downloadState.collect { downloadedVideosState ->
-                uiMutableState.value = uiMutableState.value.copy(
-                    downloadUiStates = downloadedVideosState,
-                )
+                uiMutableState.update {
+                    it.copy(
+                        downloadUiStates = downloadedVideosState,
+                    )
+                }
             }
         }
 
