@@ -91,6 +91,7 @@ class LivesTabViewModel(
                 displayLives(lives)
                 // The refresh loop starts only after a successful fetch; a failed load leaves no
                 // loop running.
+                refreshJob?.cancel()
                 refreshJob = refreshLives(lives)
             } else {
                 displayState.value =
@@ -247,21 +248,23 @@ class LivesTabViewModel(
             // Runs until cancelled by onStop or when viewModelScope is cleared; the delay is where
             // cancellation takes effect. Every 30 seconds it either refetches or only recomputes
             // progress.
+            var currentLives = lives
             while (true) {
                 // Strict comparison against each endDate, so a live ending exactly now still
                 // counts as running until the next tick.
-                if (hasEndedLive(lives)) {
+                if (hasEndedLive(currentLives)) {
                     // Once a live has ended, reload the whole list instead of only updating progress
                     val newLives = fetchLives()
                     if (newLives != null) {
                         displayLives(newLives)
+                        currentLives = newLives
                     } else {
                         // A failed refetch keeps the current list on screen rather than showing an
                         // error.
-                        updateProgress(lives)
+                        updateProgress(currentLives)
                     }
                 } else {
-                    updateProgress(lives)
+                    updateProgress(currentLives)
                 }
                 delay(30_000L)
             }
