@@ -49,6 +49,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
     private var positionInSec = 0L
 
     private val menuHelper = MenuHelper()
+    private var routeCallback: RouteCallback? = null
 
     private fun addSessionListener() {
         castContext?.run {
@@ -63,6 +64,7 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
             .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
             .build()
         val routeCallback = RouteCallback()
+        this.routeCallback = routeCallback
         MediaRouter.getInstance(this).addCallback(
             routeSelector,
             routeCallback,
@@ -306,6 +308,12 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
     override fun onResume() {
         addSessionListener()
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        routeCallback?.let { MediaRouter.getInstance(this).removeCallback(it) }
+        routeCallback = null
+        super.onDestroy()
     }
 
     open fun showPlayServicesError(apiAvailability: ApiAvailability, result: Int) {
