@@ -83,8 +83,6 @@ class ExplainAccountActivity : BaseActivity() {
                 },
             )
         )
-
-        cmpWrapper.showConsentPopUp(this)
     }
 
     private fun setupDependencies() {
