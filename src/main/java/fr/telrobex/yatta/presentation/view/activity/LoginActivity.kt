@@ -13,6 +13,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.activity
 import androidx.navigation.navDeepLink
 import fr.telrobex.login.app.di.LoginEventViewModelFactory
+import fr.telrobex.login.app.view.navigation.SingletonNavigation
+import fr.telrobex.login.app.view.navigation.newNavigation
 import fr.telrobex.login.app.view.ui.LoginMainFragment
 import fr.telrobex.login.app.view.ui.event.LoginEventViewModel
 import fr.telrobex.login.core.data.event.EventState
@@ -114,10 +116,10 @@ class LoginActivity : BaseActivity() {
         // container.
         navigationItemId = R.id.content_frame
 
-        // A query parameter takes precedence over the serializable extra, so a deep link ignores
-        // any extra. valueOf throws IllegalArgumentException when the value is not an exact,
-        // case-sensitive enum name.
-        destination = intent.data?.getQueryParameter("destination")?.let { LoginDestination.valueOf(it) }
+        // A valid query parameter takes precedence over the serializable extra, so a deep link
+        // ignores any extra. A value that is not an exact, case-sensitive enum name counts as
+        // absent.
+        destination = intent.data?.getQueryParameter("destination")?.let { name -> LoginDestination.values().firstOrNull { it.name == name } }
             ?: intent.getSerializableExtra("destination") as? LoginDestination
         // Read regardless of destination. It is only used for RESET_PASSWORD.
         resetPasswordToken = intent.data?.getQueryParameter("pwrt")
@@ -128,8 +130,15 @@ class LoginActivity : BaseActivity() {
 
         // With no destination from either source, the activity finishes at once without a result.
         // The collector launched above is cancelled with lifecycleScope.
+        // A recreated activity keeps its restored fragment, and the login screens' shared
+        // navigation is pointed at this activity's fragment manager again.
         destination?.let {
-            showFragment(it)
+            val restored = savedInstanceState?.let { supportFragmentManager.findFragmentById(navigationItemId) }
+            if (restored == null) {
+                showFragment(it)
+            } else {
+                SingletonNavigation.loginNavigation = restored.newNavigation(supportFragmentManager, navigationItemId)
+            }
         } ?: finish()
     }
 
@@ -295,7 +304,7 @@ class LoginActivity : BaseActivity() {
         }
 
         /**
-         * These names are written into deep-link URIs and parsed back with valueOf. Renaming a
+         * These names are written into deep-link URIs and parsed back by name. Renaming a
          * constant breaks links that were already built.
          */
         enum class LoginDestination {
