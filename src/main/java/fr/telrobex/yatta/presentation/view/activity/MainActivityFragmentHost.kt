@@ -12,6 +12,8 @@ import fr.telrobex.yatta.presentation.view.common.Source
 import fr.telrobex.yatta.presentation.view.fragment.player.PlayerPageFragment
 import fr.telrobex.yatta.presentation.view.fragment.search.SearchResultsFragment
 import fr.telrobex.yatta.presentation.presenter.NpsViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.WeakHashMap
 
@@ -25,7 +27,15 @@ import java.util.WeakHashMap
 private val snackBarControllers = WeakHashMap<MainActivity, SnackBarViewController>()
 
 private val MainActivity.snackBarViewController: SnackBarViewController
-    get() = snackBarControllers.getOrPut(this) { SnackBarViewController(binding.snackbar) }
+    get() = snackBarControllers.getOrPut(this) {
+        val activity = this
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                snackBarControllers.remove(activity)
+            }
+        })
+        SnackBarViewController(binding.snackbar)
+    }
 
 private fun Fragment.pageTag(): String = javaClass.simpleName
 
