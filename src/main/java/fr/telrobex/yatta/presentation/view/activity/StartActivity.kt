@@ -13,6 +13,7 @@ import fr.telrobex.yatta.R
 
 class StartActivity : BaseActivity() {
     private var lottieView: LottieAnimationView? = null
+    private var animationPaused = false
 
     companion object
 
@@ -83,8 +84,19 @@ class StartActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (animationPaused) {
+            animationPaused = false
+            lottieView?.resumeAnimation()
+        }
+    }
+
     override fun onStop() {
-        lottieView?.pauseAnimation()
+        if (lottieView?.isAnimating == true) {
+            lottieView?.pauseAnimation()
+            animationPaused = true
+        }
         super.onStop()
     }
 }
