@@ -69,12 +69,14 @@ class CategoryPageAdapter(
     //Delete the section if the section has no content
     override fun onEmptyContent(sectionPosition: Int) {
         // Posted to the current thread's looper so the removal runs after the current pass instead
-        // of during it. The bounds check runs at that later time because earlier removals may have
-        // shrunk the list. Positions after the removed one shift down by one.
+        // of during it. The section's position is looked up again at that later time because
+        // earlier removals may have shifted the list. Positions after the removed one shift down by one.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post {
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
-                sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            val index = sections.indexOfFirst { it === section }
+            if (index > -1) {
+                sections.removeAt(index)
+                notifyItemRemoved(index)
             }
         }
     }
