@@ -78,14 +78,16 @@ class ChannelSectionsAdapter(
 
     //Delete the section if the section has no content
     override fun onEmptyContent(sectionPosition: Int) {
-        // Posted so the removal runs after the current pass. The bounds check runs at that later
-        // time because earlier removals may have shrunk the list. Later positions shift down by
-        // one.
+        // Posted so the removal runs after the current pass. The section's position is looked up
+        // again at that later time because earlier removals may have shifted the list. Later
+        // positions shift down by one.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().apply {
             post {
-                if (sectionPosition > -1 && sectionPosition < sections.size) {
-                    sections.removeAt(sectionPosition)
-                    notifyItemRemoved(sectionPosition)
+                val index = sections.indexOfFirst { it === section }
+                if (index > -1) {
+                    sections.removeAt(index)
+                    notifyItemRemoved(index)
                 }
             }
         }
