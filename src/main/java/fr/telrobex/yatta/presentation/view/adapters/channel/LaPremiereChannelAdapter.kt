@@ -136,14 +136,16 @@ class LaPremiereChannelAdapter(
      * call returns, so the list is not changed while a bind or layout pass is still running.
      */
     override fun onEmptyContent(sectionPosition: Int) {
+        val section = sections.getOrNull(sectionPosition)
         Handler().post {
-            // The bounds are checked inside the posted block because sections may have changed
-            // before it runs. -1 and out-of-range positions are ignored.
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
-                sections.removeAt(sectionPosition)
+            // The section's position is looked up again inside the posted block because sections
+            // may have changed before it runs. -1 and out-of-range positions are ignored.
+            val currentPosition = sections.indexOfFirst { it === section }
+            if (section != null && currentPosition > -1) {
+                sections.removeAt(currentPosition)
                 // The item is removed from sections before notifying, so the adapter count already
                 // matches when RecyclerView reacts.
-                notifyItemRemoved(sectionPosition)
+                notifyItemRemoved(currentPosition)
             }
         }
     }
