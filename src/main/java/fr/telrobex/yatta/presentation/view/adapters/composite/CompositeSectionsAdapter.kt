@@ -118,12 +118,14 @@ class CompositeSectionsAdapter(
     }
 
     override fun onEmptyContent(sectionPosition: Int) {
-        // Deferred so the list is not changed during the current call. The bounds are checked when
-        // it runs, because positions may be stale by then.
+        // Deferred so the list is not changed during the current call. The section's position is
+        // looked up again when it runs, because positions may be stale by then.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post {
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
-                sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            val index = sections.indexOf(section)
+            if (index > -1 && index < sections.size) {
+                sections.removeAt(index)
+                notifyItemRemoved(index)
             }
         }
     }
