@@ -94,15 +94,17 @@ class SearchHomeAdapter(
      * not change while the caller is still running, for example during a RecyclerView layout pass.
      */
     override fun onEmptyContent(sectionPosition: Int) {
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post {
-            // The range is checked when the posted block runs, not when it was posted. With 3
-            // sections and two removals posted for position 2, the first removes it and the second
-            // finds size 2 and does nothing. -1 is also ignored.
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
+            // The section is taken when posted and its position is looked up when the posted
+            // block runs. A section already removed by an earlier report is not found and
+            // nothing happens. -1 is also ignored.
+            val position = sections.indexOfFirst { it === section }
+            if (position > -1) {
                 // The data is removed before notifying, so the item count the RecyclerView reads
                 // already matches.
-                this.sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+                this.sections.removeAt(position)
+                notifyItemRemoved(position)
             }
         }
     }
