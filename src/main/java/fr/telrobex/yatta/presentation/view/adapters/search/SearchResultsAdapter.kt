@@ -96,14 +96,16 @@ class SearchResultsAdapter(
      * caller's own call.
      */
     override fun onEmptyContent(sectionPosition: Int) {
+        val section = sections.getOrNull(sectionPosition)
         Handler().post {
-            // Bounds are checked when the block runs, because earlier posted removals may already
-            // have shrunk sections. -1 and stale positions are ignored.
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
+            // The section is looked up again when the block runs, because earlier posted removals
+            // may already have shifted sections. -1 and sections already gone are ignored.
+            val currentPosition = sections.indexOfFirst { it === section }
+            if (section != null && currentPosition > -1) {
                 // Removing before notifying keeps the item count consistent with the notified
                 // change.
-                this.sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+                this.sections.removeAt(currentPosition)
+                notifyItemRemoved(currentPosition)
             }
         }
     }
