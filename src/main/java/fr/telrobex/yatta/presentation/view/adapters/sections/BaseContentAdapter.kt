@@ -136,9 +136,9 @@ abstract class BaseContentAdapter<T : ContentViewType>(numberOfSkeletons: Int = 
 
     fun removeError() {
         // Both error markers are cleared; removing one that is absent does nothing.
-        items.remove(pageError)
-        items.remove(footerError)
-        notifyItemRemoved(itemCount)
+        val pageRemoved = items.remove(pageError)
+        val footerRemoved = items.remove(footerError)
+        if (pageRemoved || footerRemoved) notifyItemRemoved(itemCount)
     }
 
     open fun setDelegates(listener: OnItemClickListener<T>?, viewMode: ViewMode, hideChannel: Boolean, isImmersive: Boolean) {
