@@ -121,12 +121,14 @@ class TagSectionsAdapter(
     override fun onEmptyContent(sectionPosition: Int) {
         // Removal is posted so the list changes after the current call returns, not inside the
         // holder's callback.
+        val section = sections.getOrNull(sectionPosition)
         Handler().post {
-            // The position is checked when the post runs, since earlier removals may have shrunk
-            // the list. Out-of-range positions are ignored.
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
-                sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            // The section's position is looked up again when the post runs, since earlier removals
+            // may have shifted the list. Out-of-range positions are ignored.
+            val index = sections.indexOfFirst { it === section }
+            if (section != null && index > -1) {
+                sections.removeAt(index)
+                notifyItemRemoved(index)
             }
         }
     }
