@@ -19,7 +19,7 @@ fun RequestOptions.withImageRatio(
     }
     // RGB_565 uses two bytes per pixel instead of four. AT_MOST keeps the decoded image no larger
     // than the override size.
-    val requestOptions = RequestOptions()
+    val requestOptions = this
         .dontTransform()
         .format(DecodeFormat.PREFER_RGB_565)
         .downsample(DownsampleStrategy.AT_MOST)
