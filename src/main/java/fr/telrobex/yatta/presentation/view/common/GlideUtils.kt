@@ -23,7 +23,7 @@ object GlideUtils {
     ) {
         if (requestManager == null || imageView == null) return
         var request = requestManager.load(url).listener(listener)
-        repeat(retries) { request = request.error(requestManager.load(url).listener(listener)) }
+        repeat(retries) { request = requestManager.load(url).listener(listener).error(request) }
         request.into(imageView)
     }
 
