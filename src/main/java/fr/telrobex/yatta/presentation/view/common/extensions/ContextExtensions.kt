@@ -65,10 +65,10 @@ fun Context?.isLowMemoryDevice(): Boolean {
     val maxHeapSizeInMB = runtime.maxMemory() / 1048576L
     val availHeapSizeInMB = maxHeapSizeInMB - usedMemInMB
     val mi = ActivityManager.MemoryInfo()
-    val activityManager = this?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    activityManager.getMemoryInfo(mi)
+    val activityManager = this?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    activityManager?.getMemoryInfo(mi)
     // Example: 512 MiB max heap with 300 MiB used leaves 212, under 250, so low.
-    return availHeapSizeInMB < 250 || activityManager.isLowRamDevice
+    return availHeapSizeInMB < 250 || activityManager?.isLowRamDevice == true
 }
 
 fun Context.isTablet(): Boolean {
