@@ -115,6 +115,7 @@ public abstract class BaseCollapsingFragment extends BaseFragment implements App
     // Pairs with the listener added in onCreateView; without this the app bar keeps calling a
     // fragment whose view is gone.
     mAppbarLayout.removeOnOffsetChangedListener(this);
+    unbinder.unbind();
     super.onDestroyView();
   }
 
