@@ -789,7 +789,7 @@ abstract class BaseFragment(private val dispatcher: CoroutineDispatcher = Dispat
         // This leaves both cursors unchanged, so a section reported here can be reported again by
         // onScrollSliderVisibility.
         firstVisiblePosition?.let { firstVisiblePosition ->
-            for (i in firstVisiblePosition until childCount) {
+            for (i in firstVisiblePosition until firstVisiblePosition + childCount) {
                 onVisibleItem(recyclerView, adapter, action, i, scrollBounds)
             }
         }
