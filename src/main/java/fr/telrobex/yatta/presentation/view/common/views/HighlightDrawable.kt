@@ -129,6 +129,8 @@ class HighlightDrawable(
 
     fun setBackgroundAlpha(alpha: Float) {
         backgroundAlpha = alpha
+        paint.alpha = (backgroundAlpha * 255).toInt()
+        invalidateSelf()
     }
 
     /**
@@ -143,7 +145,7 @@ class HighlightDrawable(
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
 }
