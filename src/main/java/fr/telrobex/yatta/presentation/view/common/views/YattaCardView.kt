@@ -28,7 +28,7 @@ class YattaCardView @JvmOverloads constructor(context: Context, attrs: Attribute
                 try {
                     if (hasValue(R.styleable.YattaCardView_layoutType))
                         getInteger(R.styleable.YattaCardView_layoutType, resources.getInteger(R.integer.layout_type_default))
-                    else R.integer.layout_type_default
+                    else resources.getInteger(R.integer.layout_type_default)
                 } finally {
                     recycle()
                 }
