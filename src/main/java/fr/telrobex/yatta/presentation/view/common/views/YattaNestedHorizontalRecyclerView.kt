@@ -17,7 +17,7 @@ class YattaNestedHorizontalRecyclerView @JvmOverloads constructor(
     /**
      * Slop is in pixels. A drag must move further than this before this list claims it.
      */
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var activePointerId: Int = 0
     private var initialX = 0
     private var initialY = 0
@@ -34,7 +34,7 @@ class YattaNestedHorizontalRecyclerView @JvmOverloads constructor(
             else -> return
         }
 
-        setScrollingTouchSlop(slop)
+        touchSlop = slop
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
@@ -53,8 +53,6 @@ class YattaNestedHorizontalRecyclerView @JvmOverloads constructor(
                 initialY = Math.round(e.getY(actionIndex) + 0.5f)
             }
             MotionEvent.ACTION_MOVE -> {
-                // Ask the parent not to intercept while this list handles the move
-                parent.requestDisallowInterceptTouchEvent(true)
                 val index = MotionEventCompat.findPointerIndex(e, activePointerId)
                 // The tracked pointer is not in this event, so the gesture is not intercepted.
                 if (index < 0) return false
@@ -74,9 +72,12 @@ class YattaNestedHorizontalRecyclerView @JvmOverloads constructor(
                         layoutManager!!.canScrollVertically() && abs(dy) > touchSlop && (layoutManager!!.canScrollHorizontally() || abs(
                             dy
                         ) > abs(dx))
-                    return (canScrollHorizontally || canScrollVertically) && super.onInterceptTouchEvent(
+                    val intercept = (canScrollHorizontally || canScrollVertically) && super.onInterceptTouchEvent(
                         e
                     )
+                    // Ask the parent not to intercept while this list handles the move
+                    if (intercept) parent.requestDisallowInterceptTouchEvent(true)
+                    return intercept
                 }
             }
             else -> return super.onInterceptTouchEvent(e)
