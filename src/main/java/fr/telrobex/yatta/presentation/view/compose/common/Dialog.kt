@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.view.compose.common
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -99,7 +101,7 @@ fun Dialog(
                         Modifier.fillMaxWidth()
                 )
                 .background(FtvTheme.colors.bgNeutralWeakStatic, modalShape)
-                .clickable(enabled = false, onClick = {}),
+                .pointerInput(Unit) { detectTapGestures { } },
             verticalArrangement = Arrangement.spacedBy(FtvTheme.spacings.betweenCompLg),
             horizontalAlignment = Alignment.Start
         ) {
