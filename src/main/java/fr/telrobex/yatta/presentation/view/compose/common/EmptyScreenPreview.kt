@@ -9,10 +9,10 @@ import fr.telrobex.yatta.newdesign.DiffusionLogos
 internal fun EmptyScreenPreview() {
     // All three actions and a 50-word text are filled in so the preview shows the fullest layout.
     EmptyScreen(
-        viewState = EmptyScreenState(
-            icon = DiffusionLogos.FRANCE_TV.long,
+        state = EmptyScreenState(
+            logo = DiffusionLogos.FRANCE_TV.long,
             title = "Titre sur 2 lignes maximum",
-            additionalInfo = LoremIpsum(50).values.joinToString(),
+            description = LoremIpsum(50).values.joinToString(),
             primaryAction = EmptyScreenAction(label = "Primary action", onClick = {}),
             secondaryAction = EmptyScreenAction(label = "Secondary action", onClick = {}),
             tertiaryAction = EmptyScreenAction(label = "Tertiary action", onClick = {})
