@@ -275,7 +275,7 @@ private fun LazyListScope.sections(
     // Section ids serve as item keys, so they must be unique within the list. LazyColumn rejects
     // duplicate keys.
     items(carouselUIState, key = { section -> section.id }) { section ->
-        onSectionVisible(section)
+        LaunchedEffect(section.id) { onSectionVisible(section) }
         when (section) {
             is CarouselUiState.MeaHero -> {
                 MeaHeroCarousel(section)
