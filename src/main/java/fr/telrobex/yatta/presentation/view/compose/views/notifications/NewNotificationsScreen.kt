@@ -109,7 +109,7 @@ private fun EventNotificationsBloc(
             },
             colors = ToggleStateColors(
                 checkedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
-                uncheckedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                uncheckedTrackColor = FtvTheme.colors.bgNeutralWeakerStatic,
             ),
         )
     }
@@ -140,7 +140,7 @@ private fun GeneralNotificationsBloc(
             },
             colors = ToggleStateColors(
                 checkedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
-                uncheckedTrackColor = FtvTheme.colors.bgSuccessStrongerEnabled,
+                uncheckedTrackColor = FtvTheme.colors.bgNeutralWeakerStatic,
             ),
         )
     }
