@@ -155,15 +155,15 @@ open class AccountFragment: Fragment() {
     }
 
     private fun addFragment(fragment: Fragment, withBackStack: Boolean, tag: String?) {
-        val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+        val fragmentTransaction = childFragmentManager.beginTransaction()
         if (withBackStack) {
             val anim = R.anim.fade_in
             val anim2 = R.anim.fade_out
             fragmentTransaction.setCustomAnimations(anim, anim2, anim, anim2)
             fragmentTransaction.addToBackStack(null)
         }
-        // This uses the activity's fragment manager rather than a child one, and with
-        // withBackStack false the replace adds no back stack entry.
+        // This uses the child fragment manager, so the inner page lives and dies with this
+        // fragment's view, and with withBackStack false the replace adds no back stack entry.
         fragmentTransaction.replace(R.id.framelayout_account_content, fragment, tag)
         fragmentTransaction.commit()
     }
