@@ -216,6 +216,7 @@ class MyVideosFragment(private val presenter: Presenter? = null) : GridFragment(
     private fun addOnEndScrollContentListener() {
         // Adds a listener only on a true emission. A false emission leaves the current listeners
         // in place.
+        viewModel.hasMorePage.removeObservers(viewLifecycleOwner)
         viewModel.hasMorePage.observe(viewLifecycleOwner, { hasMorePage ->
             if (hasMorePage)
                 binding.recyclerviewContent.addOnScrollListener(object : EndlessRecyclerViewScrollListener() {
