@@ -85,9 +85,9 @@ class ArticlePageFragment(private val presenter: Presenter? = null) : BaseFragme
         if (result.resultCode == 13 || result.resultCode == 12) {
             // The result codes are checked first, then the state must still be UserNotConnected,
             // since that state is what triggered the redirect and carries the video to resume; any
-            // other state makes this cast throw.
-            val videoToDownload = (videoDownloadViewModel.state.value as VideoDownloadState.UserNotConnected).video
-            videoDownloadViewModel.downloadThisVideo(videoToDownload, requireContext())
+            // other state resumes nothing.
+            val videoToDownload = (videoDownloadViewModel.state.value as? VideoDownloadState.UserNotConnected)?.video
+            videoToDownload?.let { videoDownloadViewModel.downloadThisVideo(it, requireContext()) }
         }
     }
 
