@@ -47,6 +47,11 @@ class ChannelPageFragment : ImmersivePageFragment() {
         return bindingChannel.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _bindingChannel = null
+    }
+
     /**
      * Method use to observe all viewModel data
      */
