@@ -116,9 +116,9 @@ class ChannelViewModel(
                 // The pull-to-refresh flag is carried on the Loading state only.
                 PageUiState.Loading(createRefreshAction(::handleScreenEvent), isPullToRefresh)
             }
-            // The channel is fetched inside update, so a concurrent state change triggers a new fetch.
-            pageState.update {
-                val response = getChannelUseCase(arguments.channelPath)
+            // The channel is fetched once, before the new state is set.
+            val response = getChannelUseCase(arguments.channelPath)
+            pageState.value = run {
                 if (response != null) {
                     sections = response.sections
                     title = response.title
