@@ -119,9 +119,9 @@ class OverseasPageFragment(private val presenter: Presenter? = null) : Immersive
     private fun observeDescriptionState() = overseasViewModel.descriptionState.observe(viewLifecycleOwner) {
         setupAccessAndFocus(backImageView, lastPage)
         setupAccessibility(logoImageView, it.logoDescription)
-        // A null logoDescription leaves currentPage empty, and that empty value is passed to
+        // A null logoDescription keeps the current currentPage, which is passed to
         // openRegionPage.
-        currentPage = it.logoDescription ?: ""
+        currentPage = it.logoDescription ?: currentPage
     }
 
     private fun addRegionViewsToLayout(displayState: PremiereDisplayState.NotEditorialized) {
@@ -155,8 +155,8 @@ class OverseasPageFragment(private val presenter: Presenter? = null) : Immersive
     /** This is a companion object that lets other classes instantiate this Fragment. */
     companion object {
         /**
-         * labelChannel is the initial currentPage, and the description state overwrites it once it
-         * arrives.
+         * labelChannel is the initial currentPage, and a description state with a logo description
+         * overwrites it.
          */
         fun newInstance(provenance: String, labelChannel: String) = OverseasPageFragment().apply {
             this.labelChannel = labelChannel
