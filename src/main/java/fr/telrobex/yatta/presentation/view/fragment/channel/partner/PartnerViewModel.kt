@@ -90,7 +90,7 @@ class PartnerViewModel(
                 PageUiState.Loading(createRefreshAction(::handleScreenEvent), forceRefresh)
             }
 
-            _state.update {
+            val newState = run {
                 val result = getPartnerUseCase.invoke(
                     partnerScreen.partnerPath
                 )
@@ -128,6 +128,7 @@ class PartnerViewModel(
                     )
                 }
             }
+            _state.update { newState }
         }
     }
 
