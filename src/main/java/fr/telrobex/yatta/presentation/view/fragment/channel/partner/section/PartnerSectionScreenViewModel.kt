@@ -23,6 +23,7 @@ import fr.telrobex.yatta.presentation.presenter.home.PageUiState
 import fr.telrobex.yatta.presentation.utils.createRefreshAction
 import fr.telrobex.yatta.presentation.utils.ResourcesProvider
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.DownloadStateMapper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,6 +53,7 @@ class PartnerSectionScreenViewModel(
     private val partnerSectionScreen =
         savedStateHandle.toRoute<AppNavigationScreen.PartnerSectionScreen>()
     private var partnerSectionResponse: PartnerSectionResponse? = null
+    private var downloadStateJob: Job? = null
 
     /**
      * Starts in Loading. Its refresh action routes back to handleScreenEvent, so a retry from the
@@ -135,7 +137,8 @@ class PartnerSectionScreenViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch {
+        if (downloadStateJob?.isActive == true) return
+        downloadStateJob = viewModelScope.launch {
             // Only downloadStates is patched, so each emission leaves pageUiState as it is.
             downloadState.collect { downloadState ->
                 displayStateFlow.update {
