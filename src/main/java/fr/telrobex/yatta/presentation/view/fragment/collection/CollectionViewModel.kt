@@ -122,6 +122,7 @@ class CollectionViewModel(
     val arguments: AppNavigationScreen.CollectionScreen
         get() = collectionScreen
     private var shareJob: Job? = null
+    private var downloadJob: Job? = null
 
     override fun getPageProvenance(): String = PAGE_PROVENANCE
     override val pageSections: List<Section> get() = response?.sections ?: emptyList()
@@ -220,7 +221,8 @@ class CollectionViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch(coroutineDispatcher) {
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch(coroutineDispatcher) {
             downloadState.collect { videoState ->
                 pageState.update { it.copy(downloadUiStates = videoState) }
             }
