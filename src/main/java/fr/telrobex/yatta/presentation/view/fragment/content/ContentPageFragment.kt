@@ -191,7 +191,7 @@ open class ContentPageFragment(private val presenter: Presenter? = null) : GridF
     }
 
     private fun notifyVisibility() {
-        (viewModel as? ContentPageViewModel)?.notifyVisibility(getContentType(), getOriginType(), getStringFromBundle("EXTRA_ORIGIN_TITLE"), getStringFromBundle("extra.provenance.page"))
+        (viewModel as? ContentPageViewModel)?.notifyVisibility(getContentType(), getOriginType(), getStringFromBundle("EXTRA_ORIGIN_TITLE"), getStringFromBundle("extra.last.page"))
     }
 
     private fun addOnEndScrollListener() {
