@@ -117,7 +117,7 @@ open class SeeAllDeepPageFragment(private val presenter: Presenter? = null) :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Rebuilds the layout manager so the column count follows the new orientation.
-        setRecyclerView()
+        if (::adapter.isInitialized) setRecyclerView()
         super.onConfigurationChanged(newConfig)
     }
 
