@@ -23,6 +23,7 @@ import fr.telrobex.yatta.presentation.presenter.home.PageUiState
 import fr.telrobex.yatta.presentation.utils.createRefreshAction
 import fr.telrobex.yatta.presentation.utils.ResourcesProvider
 import fr.telrobex.yatta.presentation.view.fragment.player.mapper.DownloadStateMapper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -61,6 +62,8 @@ class DeepScreenViewModel(
     val displayState = mutableState.asStateFlow()
 
     private var deepSections: List<Section>? = null
+
+    private var downloadStateJob: Job? = null
 
     fun handleScreenEvent(screenEvent: ScreenEvent) = when (screenEvent) {
         is ScreenEvent.Refresh -> loadContent(screenEvent.isPullToRefresh)
@@ -125,7 +128,8 @@ class DeepScreenViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch {
+        if (downloadStateJob?.isActive == true) return
+        downloadStateJob = viewModelScope.launch {
             // Runs for the life of viewModelScope, copying every download emission into the
             // current state.
             downloadState.collect { downloadItems ->
