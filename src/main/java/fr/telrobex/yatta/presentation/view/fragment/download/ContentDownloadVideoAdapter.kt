@@ -32,8 +32,8 @@ open class ContentDownloadVideoAdapter(
      */
     private val items: MutableList<Section> = ArrayList()
     /**
-     * Filled in creation order and read by section index in notifyHolderWithVideoUpdated, so
-     * position N must map to the holder of section N.
+     * Filled in creation order; notifyHolderWithVideoUpdated picks the holder currently bound
+     * to the section index by its adapter position.
      */
     protected val holders: MutableList<RecyclerView.ViewHolder> = ArrayList()
 
@@ -120,7 +120,7 @@ open class ContentDownloadVideoAdapter(
 
         // No holders created yet means no grid to update.
         if(holders.isEmpty()) return
-        (holders[sectionIndex].itemView as MultiSection)
+        (holders.firstOrNull { it.adapterPosition == sectionIndex }?.itemView as? MultiSection ?: return)
             .findViewById<RecyclerView>(R.id.content_grid_container)
             .adapter
             ?.notifyItemChanged(itemPosition, item)
