@@ -48,6 +48,8 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private var dates: List<Long> = listOf()
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     @Inject
     internal lateinit var viewModel: EventEpgViewModel
 
@@ -77,6 +79,11 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
     ): View? {
         _binding = EpgEventFragmentBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,6 +126,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
                     binding.viewFlipperEventEpg.setState(StateChild.CONTENT)
                     // requireNoNulls throws IllegalArgumentException if any date is null.
                     dates = state.dates.requireNoNulls()
+                    binding.epgEventViewPager.adapter?.notifyDataSetChanged()
                     initEpgCalendar()
                 }
                 is DatesDisplayState.Error -> {
@@ -130,7 +138,8 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
     private fun initEpgCalendar() {
         // We manually change tab color
-        binding.calendarEventTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { binding.calendarEventTabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 (tab.customView as? EpgCalendarTab)?.setTabSelected(R.color.white)
             }
@@ -141,7 +150,7 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }.also { binding.calendarEventTabLayout.addOnTabSelectedListener(it) }
 
         // This runs once with an empty list from onViewCreated and again on each Success, so old
         // tabs are cleared before the current dates are added.
@@ -220,14 +229,14 @@ class EventEpgFragment(private val presenter: Presenter? = null) : BaseFragment(
         }
     }
 
-    private inner class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+    private inner class ViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         /**
-         * Page count follows the tab count, so pages exist only once tabs are added for the loaded
-         * dates. Tabs and dates must keep the same length, because createFragment reads
+         * Page count follows the loaded dates, so pages exist only once dates arrive. Tabs and
+         * dates must keep the same length, because createFragment reads
          * dates[position].
          */
-        override fun getItemCount(): Int = binding.calendarEventTabLayout.tabCount
+        override fun getItemCount(): Int = dates.size
 
         override fun createFragment(position: Int): EventEpgRecyclerFragment {
             return EventEpgRecyclerFragment.newInstance(
