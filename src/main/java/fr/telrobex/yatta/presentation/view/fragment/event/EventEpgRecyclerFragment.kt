@@ -39,17 +39,19 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
     internal lateinit var viewModel: EpgViewModel
 
     /**
-     * Built on first access from the binding current at that time, so the first use must come
-     * after onCreateView. The retry button re-requests the EPG.
+     * Built on first access after each onCreateView from the binding current at that time, so
+     * the first use must come after onCreateView. The retry button re-requests the EPG.
      */
-    private val epgAdapter: EpgAdapter by lazy {
-        val initialization = EpgAdapter.Companion.EpgInitialization(
-            recyclerView = binding.epgRecyclerView,
-            onItemClick = this,
-            buttonReload = binding.errorLayout.buttonRetry
-        ) { getEpg() }
-        EpgAdapter.newInstance(initialization)
-    }
+    private var _epgAdapter: EpgAdapter? = null
+    private val epgAdapter: EpgAdapter
+        get() = _epgAdapter ?: run {
+            val initialization = EpgAdapter.Companion.EpgInitialization(
+                recyclerView = binding.epgRecyclerView,
+                onItemClick = this,
+                buttonReload = binding.errorLayout.buttonRetry
+            ) { getEpg() }
+            EpgAdapter.newInstance(initialization)
+        }.also { _epgAdapter = it }
 
     /**
      * Throws IllegalArgumentException on first read if the argument is absent; keys must match
@@ -115,6 +117,7 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _epgAdapter = null
         _binding = null
     }
 
