@@ -115,9 +115,9 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
             )
         }
         eventPageViewModel.getOlympicsData()
-        // This observer is bound to the fragment's lifecycle, while the observers in
-        // observeViewModel use viewLifecycleOwner.
-        eventPageViewModel.counterOlympicState.observe(this) { state ->
+        // This observer is bound to viewLifecycleOwner, like the observers in
+        // observeViewModel.
+        eventPageViewModel.counterOlympicState.observe(viewLifecycleOwner) { state ->
             if (state.isSuccess) {
                 when {
                     // The countdown is only shown on the Olympics event page
