@@ -37,6 +37,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class EventEpgViewModel(
     savedStateHandle: SavedStateHandle,
@@ -70,7 +72,10 @@ class EventEpgViewModel(
      * Holds the videos from the most recent loadEpgCards call, in the same order as
      * epgCardUiItems. onItemClicked uses the UI index to look up the video here.
      */
+    @Volatile
     private var videos: List<Video> = emptyList()
+
+    private val loadMutex = Mutex()
 
     private suspend fun loadEpgCards(timestamp: Long): ImmutableList<EpgCardUiModel> {
         // Items the mapper cannot turn into a Video are dropped before the UI models are built.
@@ -97,6 +102,7 @@ class EventEpgViewModel(
                 // The suspend loadEpgCards call can sit inside update because update's lambda is
                 // inlined. The lambda can run again if the state changed concurrently, which
                 // reloads the cards.
+                loadMutex.withLock {
                 mutableState.update { previousState ->
                     val day = timeProvider.getBeginningOfToday()
                     // Select the first date from today onwards, or the first date if none.
@@ -105,8 +111,11 @@ class EventEpgViewModel(
                     State.Success(
                         selectedDateIndex = selectedDateIndex,
                         dates = dateUiModels.toImmutableList(),
-                        epgCardUiItems = loadEpgCards(dateUiModels[selectedDateIndex].timestamp)
+                        epgCardUiItems = dateUiModels.getOrNull(selectedDateIndex)
+                            ?.let { loadEpgCards(it.timestamp) }
+                            ?: emptyList<EpgCardUiModel>().toImmutableList()
                     )
+                }
                 }
             }
             .onFailure {
@@ -122,11 +131,13 @@ class EventEpgViewModel(
         viewModelScope.launch(defaultDispatcher) {
             // The new state is built from the snapshot taken at click time, not from
             // previousState, so any change made in between is replaced.
-            mutableState.update { previousState ->
-                currentState.copy(
-                    selectedDateIndex = index,
-                    epgCardUiItems = loadEpgCards(timestamp)
-                )
+            loadMutex.withLock {
+                mutableState.update { previousState ->
+                    currentState.copy(
+                        selectedDateIndex = index,
+                        epgCardUiItems = loadEpgCards(timestamp)
+                    )
+                }
             }
             sendEventUseCase.sendPianoEvent(
                 Click.EpgCalendar(
