@@ -111,6 +111,7 @@ class CategoriesTabFragment(private val presenter: Presenter? = null) : BaseFrag
         // always builds a new adapter.
         binding?.recyclerviewCategoriespage?.adapter = null
         super.onDestroyView()
+        binding = null
     }
 
     override fun isNavBarVisible(): Boolean {
