@@ -263,7 +263,7 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
         return if (historyTabs.size > 1) {
             val tabId = BottomNavigationUtils.getMenuTabIdHistory(historyTabs)
             setSelectedTab(tabId)
-            bottomNavigationView?.selectedItemId = tabId
+            bottomNavigationView?.menu?.findItem(tabId)?.isChecked = true
             true
         } else {
             false
@@ -598,10 +598,20 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
         } else if (savedInstanceState == null && savedState == null) {
             setSelectedTab(R.id.action_home)
         } else {
+            (savedState ?: savedInstanceState?.getBundle(BUNDLE_STATE_BUNDLE))?.let { restoreState(it) }
             showLogoHideTitle(selectedTabIndex == R.id.action_home)
         }
 
         savedState = null
+    }
+
+    private fun restoreState(state: Bundle) {
+        selectedTabIndex = state.getInt(BUNDLE_STATE_TAB_INDEX, -1)
+        state.getIntegerArrayList(BUNDLE_STATE_TAB_HISTORY)?.let { historyTabs = it }
+        state.getParcelableArray(BUNDLE_STATE_TAB_PARCEL)?.let { states ->
+            savedRecyclerViewStates = Array<Parcelable?>(states.size) { i -> states[i] }
+        }
+        (childFragmentManager.findFragmentById(R.id.frame_maintab) as? BaseFragment)?.let { fragmentRef = WeakReference(it) }
     }
 
     private fun getCurrentState(): Bundle {
@@ -635,10 +645,9 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
             descriptionTextView?.movementMethod = LinkMovementMethod.getInstance()
 
             val closeButtonTextView = dialog.findViewById<TextView>(R.id.opt_out_back_button)
-            // hide() does not fire the dismiss listener, so onDismiss is invoked directly here.
+            // dismiss() fires the dismiss listener, which invokes onDismiss.
             closeButtonTextView?.setOnClickListener {
-                dialog.hide()
-                onDismiss.invoke()
+                dialog.dismiss()
             }
 
             val checkBox = dialog.findViewById<AppCompatCheckBox>(R.id.checkbox)
