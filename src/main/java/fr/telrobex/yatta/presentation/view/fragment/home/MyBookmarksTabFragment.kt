@@ -163,6 +163,7 @@ class MyBookmarksTabFragment : BaseFragment(), OnItemContentClickListener, OnSee
         // The adapter holds this fragment as its listeners, so it is detached from the
         // RecyclerView when the view is torn down.
         binding.recyclerviewMyAccountTab.adapter = null
+        _binding = null
         super.onDestroyView()
     }
 
