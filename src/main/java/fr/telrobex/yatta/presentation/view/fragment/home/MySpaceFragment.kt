@@ -139,6 +139,18 @@ class MySpaceFragment : BaseFragment(), MainFragmentToolbarTools {
         updateTabStyleWhenTabSelect()
     }
 
+    override fun onPause() {
+        binding?.mySpaceViewpagerOffline?.unregisterOnPageChangeCallback(onPageChangeCallBacks)
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mediatorStyle?.detach()
+        mediatorStyle = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun trackPage() {
         // When not logged in, page visibility is reported through the view model. Otherwise the
         // download tab tracks itself, and nothing happens if it has not been created yet.
