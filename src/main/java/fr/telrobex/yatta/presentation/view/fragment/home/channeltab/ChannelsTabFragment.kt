@@ -149,6 +149,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
         // the built view model keeps its selected tab and date; the next view shows them again
         channelEventFilters = null
         super.onDestroyView()
+        _binding = null
     }
 
     /**
@@ -215,7 +216,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
                 manageTrackingPage(channelsDisplayState.channelAndEventTabFilters)
                 binding.viewFlipperChannelsTab.setState(StateChild.CONTENT)
                 addButtonsViewsToLayout(channelsDisplayState.buttons)
-                initCalendarTabLayout()
+                if (binding.calendarTabLayout.tabCount == 0) initCalendarTabLayout()
                 initEpgAdapter(channelsDisplayState.channelAndEventTabFilters)
                 initChannelTabLayout(channelsDisplayState.channelAndEventTabFilters)
                 addChannelViewPagerListener()
@@ -347,22 +348,39 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
 
     }
 
+    private var channelPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var channelPageRegistration: Runnable? = null
+
     private fun addChannelViewPagerListener() {
         // The page callback is registered only after 500 ms. Page changes during that delay, such
         // as the one triggered by the initial tab selection, don't reach updateTabSelected.
-        binding.channelViewPager.postDelayed({
-            binding.channelViewPager.registerOnPageChangeCallback(object :
-                ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    viewModel.onClickEpgTabAt(position)
-                }
-            })
-        }, 500L)
+        val callback = object : ViewPager2.OnPageChangeCallback() {
+            private var dragging = false
+
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) dragging = true
+                else if (state == ViewPager2.SCROLL_STATE_IDLE) dragging = false
+            }
+
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                // Only swipes are notified here; tab clicks are notified by selectedEpgTab.
+                if (dragging) viewModel.onClickEpgTabAt(position)
+            }
+        }
+        val registration = Runnable {
+            binding.channelViewPager.registerOnPageChangeCallback(callback)
+        }
+        channelPageChangeCallback = callback
+        channelPageRegistration = registration
+        binding.channelViewPager.postDelayed(registration, 500L)
     }
 
     private fun removeChannelViewPagerListener() {
-        binding.channelViewPager.removeCallbacks(null)
+        channelPageRegistration?.let { binding.channelViewPager.removeCallbacks(it) }
+        channelPageChangeCallback?.let { binding.channelViewPager.unregisterOnPageChangeCallback(it) }
+        channelPageRegistration = null
+        channelPageChangeCallback = null
     }
 
     private fun createCalendarItemTab(date: Long, position: Int): EpgCalendarTab {
@@ -657,7 +675,7 @@ class ChannelsTabFragment(private val presenter: Presenter? = null) : BaseFragme
     }
 
     private inner class ViewPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         private var filterList: List<ChannelAndEventFilter> = listOf()
         /**
