@@ -268,8 +268,8 @@ private fun PreviewChannelsTab() {
         ChannelsTabSuccessScreen(
             success = success,
             onClickDiffusion = {},
-            onClickDate = { selectedTabIndex = it },
-            onClickEpgTab = { selectedDateIndex = it },
+            onClickDate = { selectedDateIndex = it },
+            onClickEpgTab = { selectedTabIndex = it },
             onClickEpgItem = { },
             onClickEvent = {},
             onScrollEpg = {}
