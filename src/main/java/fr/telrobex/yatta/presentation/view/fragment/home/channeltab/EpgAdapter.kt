@@ -55,6 +55,9 @@ class EpgAdapter(private val listener: OnItemContentClickListener) :
                     holder.videoCard.setLabelVisibility(false)
                 }
             } else {
+                holder.videoCard.setOnClickListener(null)
+                holder.videoCard.setOnTouchListener(null)
+                holder.videoCard.isClickable = false
                 holder.videoCard.setLabelVisibility(false)
             }
         } else {
