@@ -37,7 +37,10 @@ class EpgFragment : BaseFragment(), OnItemContentClickListener {
      * The first access attaches the adapter to the recycler view, so it needs the binding, which
      * exists only after onCreateView.
      */
-    private val epgAdapter by lazy {
+    private var epgAdapterHolder = newEpgAdapterHolder()
+    private val epgAdapter get() = epgAdapterHolder.value
+
+    private fun newEpgAdapterHolder() = lazy {
         EpgAdapter.newInstance(
             EpgAdapter.Companion.EpgInitialization(
                 binding.epgRecyclerView,
@@ -136,6 +139,12 @@ class EpgFragment : BaseFragment(), OnItemContentClickListener {
     ): View {
         _binding = FragmentEpgCardListBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        epgAdapterHolder = newEpgAdapterHolder()
+        _binding = null
     }
 
     override fun onResume() {
