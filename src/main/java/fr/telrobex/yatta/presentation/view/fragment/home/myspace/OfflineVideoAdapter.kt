@@ -180,14 +180,18 @@ class OfflineVideoAdapter(
         list?.let {
             newListData.add(Header(it.size))
             newListData.addAll(it.map { Content(it.videoOffline, it.videoFtv) })
-
-            // listData gets its own Content objects, separate from those given to submitList, so
-            // selection flags live only here.
-            listData.clear()
-            listData.add(Header(it.size))
-            listData.addAll(it.map { Content(it.videoOffline, it.videoFtv) })
         }
-        super.submitList(ArrayList(newListData), commitCallback)
+        super.submitList(ArrayList(newListData)) {
+            list?.let {
+                // listData gets its own Content objects, separate from those given to submitList, so
+                // selection flags live only here.
+                listData.clear()
+                listData.add(Header(it.size))
+                listData.addAll(it.map { Content(it.videoOffline, it.videoFtv) })
+            }
+            notifyDataSetChanged()
+            commitCallback?.run()
+        }
     }
 
     internal fun removingItemFromAdapter(ftvOfflineUpdate: FtvOfflineUpdate) {
@@ -204,7 +208,7 @@ class OfflineVideoAdapter(
                 // Positions after the removed row shift by one, so their bound positions are
                 // refreshed.
                 notifyItemRangeChanged(positionInTheListOfCurrentlyUpdatingItem, itemCount)
-                (listData[0] as? Header)?.numberItem = listData.size
+                (listData[0] as? Header)?.numberItem = getVideoListSize()
                 notifyItemChanged(0)
             }
         }
