@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -23,6 +25,7 @@ import fr.telrobex.yatta.presentation.view.fragment.home.newmyspace.offline.MySp
 import fr.telrobex.yatta.presentation.view.fragment.home.newmyspace.online.MySpaceLoggedInScreen
 import fr.telrobex.yatta.presentation.view.fragment.home.newmyspace.online.MySpaceLoggedInViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -88,9 +91,14 @@ fun MySpaceScreen(
     val coroutineScope = rememberCoroutineScope()
     // Runs on every ON_START, including the return from LoginActivity and from the background, not
     // only on first display.
+    val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
+        startJob.value?.cancel()
+        val startScope = CoroutineScope(
+            coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]).also { startJob.value = it },
+        )
         refreshOnStart(
-            coroutineScope,
+            startScope,
             loggedInModel,
             lazyListState,
             pageUiState,
