@@ -202,8 +202,12 @@ class MySpaceLoggedInViewModel(
             observeDialogActions()
         }
 
+    private var dialogActionsJob: Job? = null
+    private var downloadStateJob: Job? = null
+
     private fun observeDialogActions() {
-        viewModelScope.launch {
+        dialogActionsJob?.cancel()
+        dialogActionsJob = viewModelScope.launch {
             DialogActionManager.events.collect { action ->
                 when (action) {
                     // Saving interests and deleting them all both reload the page without the
@@ -271,7 +275,7 @@ class MySpaceLoggedInViewModel(
                 section.contents =
                     section.contents?.filter { it.id != content.id }
                 this@MySpaceLoggedInViewModel.mutablePageState.value =
-                    PageContentScreenUIState(
+                    mutablePageState.value.copy(
                         pageUiState = PageUiState.Success(
                             mySpaceCarouselMapper.mapCarousels(
                                 sections,
@@ -428,7 +432,8 @@ class MySpaceLoggedInViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch {
+        downloadStateJob?.cancel()
+        downloadStateJob = viewModelScope.launch {
             downloadState.collect { videoDownloadState ->
                 mutablePageState.update { currentState -> currentState.copy(downloadUiStates = videoDownloadState) }
             }
