@@ -268,7 +268,7 @@ class LivePlayerPageViewModel(
             // point.
             updateDisplayState()
             // The back button is hidden while the video needs login.
-            updateTopBar(playerState is PlayerPageDisplayState.SuccessVideo.NeedLogin)
+            updateTopBar(playerState !is PlayerPageDisplayState.SuccessVideo.NeedLogin)
             mutablePageState.update {
                 it.copy(displayState = playerState)
             }
