@@ -197,7 +197,7 @@ fun LivePlayerScreen(
                     model = model,
                     onOverlayToggled = { overlayEnabled ->
                         isOverlayEnabled.value = overlayEnabled
-                        model.updateTopBar(!isOverlayEnabled.value)
+                        model.updateTopBar(!isOverlayEnabled.value && !isTopBarShownEnabled.value)
                     },
                     onTopBarToggled = { isTopBarShownEnabledValue ->
                         isTopBarShownEnabled.value = isTopBarShownEnabledValue
