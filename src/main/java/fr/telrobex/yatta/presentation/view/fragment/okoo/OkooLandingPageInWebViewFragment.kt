@@ -4,17 +4,13 @@ import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.annotation.RequiresApi
 import fr.telrobex.yatta.presentation.presenter.common.Presenter
 import fr.telrobex.yatta.presentation.view.common.fragments.BaseFragment
 
@@ -68,22 +64,16 @@ class OkooLandingPageInWebViewFragment(private val presenter: Presenter? = null)
         webViewClient = getWebViewClient()
     }
 
-    /**
-     * The overload taking a WebResourceRequest exists only from API 21.
-     */
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun getWebViewClient() = object : WebViewClient() {
-        // Runs on a WebView background thread for every resource request, not only for
-        // navigations.
-        override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-            val url = request.url.toString()
-            // Any URL containing this package name opens the store, but the request is still
-            // loaded normally.
+        // Runs on the main thread for page navigations only.
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            // Any navigation to a URL containing this package name opens the store instead of
+            // loading in the web view.
             if (url.contains("fr.telrobex.zouzous")) {
-                openOkooInstallationPage()
-                return null
+                if (isAdded) openOkooInstallationPage()
+                return true
             }
-            return super.shouldInterceptRequest(view, request)
+            return super.shouldOverrideUrlLoading(view, url)
         }
     }
 
