@@ -104,7 +104,10 @@ abstract class TabsPageFragment(
         viewModel.displayState.observe(viewLifecycleOwner) { displayState ->
             when (displayState) {
                 is TabsPageDisplayState.Loading -> viewFlipper.setState(StateChild.LOADING)
-                is TabsPageDisplayState.Error -> viewFlipper.setState(StateChild.ERROR)
+                is TabsPageDisplayState.Error -> {
+                    viewFlipper.setState(StateChild.ERROR)
+                    swipeContainer.isRefreshing = false
+                }
                 is TabsPageDisplayState.Success -> {
                     viewFlipper.setState(StateChild.CONTENT)
                     setupToolbar(displayState.pageName)
