@@ -110,6 +110,7 @@ class NewPlayerViewModel(
     internal var currentVideo: Video? = null
         private set
     private var shareContentJob: Job? = null
+    private var downloadStateJob: Job? = null
     /**
      * Screen arguments are decoded from the navigation route stored in the SavedStateHandle.
      */
@@ -179,7 +180,8 @@ class NewPlayerViewModel(
     }
 
     private fun observeDownloadState() {
-        viewModelScope.launch(dispatcher) {
+        if (downloadStateJob?.isActive == true) return
+        downloadStateJob = viewModelScope.launch(dispatcher) {
             // Every download-state emission rebuilds the header so the download indicator follows
             // progress.
             downloadState.collect {
