@@ -41,6 +41,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentOnAttachListener
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -182,6 +183,7 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     private var playerReplayRecommendationRecyclerview: YattaNestedHorizontalRecyclerView? = null
 
     private var lorroviaReceiver: BroadcastReceiver? = null
+    private var lorroviaAttachListener: FragmentOnAttachListener? = null
 
     private var playerSliderTabs: SliderTabs? = null
 
@@ -397,13 +399,15 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
     private fun initLorroviaListener() {
         // Pauses playback when the feedback campaign banner is attached as a dialog. The receiver
         // registered in onActivityCreated resumes it on close.
-        parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
+        val listener = FragmentOnAttachListener { _, fragment ->
             if (fragment.tag == "LORROVIA_CAMPAIGN_BANNER_FRAGMENT_TAG") {
                 if (fragment is DialogFragment) {
                     playerView?.onActivityPause()
                 }
             }
         }
+        lorroviaAttachListener = listener
+        parentFragmentManager.addFragmentOnAttachListener(listener)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -524,6 +528,8 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
         playerView?.removeCallbacks(refreshRunnable)
         playerView?.release()
         view?.removeCallbacks(popupLoginRunnable)
+        lorroviaAttachListener?.let { parentFragmentManager.removeFragmentOnAttachListener(it) }
+        lorroviaAttachListener = null
         removeBackgroundContainer()
         clearContent()
         removePlayerPageFragmentFromBackStack()
