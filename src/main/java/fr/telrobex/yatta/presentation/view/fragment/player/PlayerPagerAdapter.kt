@@ -23,9 +23,10 @@ internal class PlayerPagerAdapter(
 
     private var firstList: List<Video> = emptyList()
     private var secondList: List<Video> = emptyList()
+    private var generation = 0L
     /**
-     * Holds the last fragment created for each page index. getViewHeight reads it, so a page must
-     * have been created before it is selected.
+     * Holds the last fragment created for each page index. getViewHeight reads it and keeps the
+     * current height for a page that has no entry.
      */
     private val map = mutableMapOf<Int, Fragment>()
     /**
@@ -40,6 +41,14 @@ internal class PlayerPagerAdapter(
 
     override fun getItemCount(): Int {
         return 2
+    }
+
+    override fun getItemId(position: Int): Long {
+        return generation * itemCount + position
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId >= generation * itemCount && itemId < (generation + 1) * itemCount
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -64,8 +73,9 @@ internal class PlayerPagerAdapter(
     fun setContent(firstList: List<Video>, secondList: List<Video>) {
         this.firstList = firstList
         this.secondList = secondList
-        // The lists are read only in createFragment, so a page that already exists keeps the list
-        // it was built with.
+        // The lists are read only in createFragment, so the item ids change to have both pages
+        // built again with the new lists.
+        generation++
         notifyDataSetChanged()
     }
 
@@ -107,9 +117,8 @@ internal class PlayerPagerAdapter(
      * unbounded, so it gives the full content height.
      */
     private fun getViewHeight(position: Int): Int {
-        // Requires createFragment to have run for this position; a missing entry makes this cast
-        // throw.
-        val fragment = map[position] as SliderFragment
+        // A page restored without createFragment has no entry, and the current height is kept.
+        val fragment = map[position] as? SliderFragment ?: return RecyclerView.NO_POSITION
         var height = RecyclerView.NO_POSITION
         fragment.view?.let { view ->
             view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), 0)
