@@ -56,13 +56,15 @@ internal class PlayerReplayTabletRecommendationSliderAdapter(
     override fun onEmptyContent(sectionPosition: Int) {
         // The removal is posted so the list does not change during the callback that reported the
         // empty section.
+        val section = sections.getOrNull(sectionPosition)
         localHandler.post {
             val sectionList = this.sections
-            // The index is checked again when the post runs, because earlier removals may have
-            // shortened the list. Out-of-range positions are ignored.
-            if (sectionPosition in 0 until sections.size) {
-                sectionList.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            // The section's index is looked up again when the post runs, because earlier removals
+            // may have shifted the list. Sections no longer present are ignored.
+            val currentPosition = if (section == null) -1 else sectionList.indexOfFirst { it === section }
+            if (currentPosition in 0 until sectionList.size) {
+                sectionList.removeAt(currentPosition)
+                notifyItemRemoved(currentPosition)
             }
         }
     }
