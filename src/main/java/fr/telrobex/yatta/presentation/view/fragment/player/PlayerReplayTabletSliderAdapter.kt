@@ -75,12 +75,16 @@ internal class PlayerReplayTabletSliderAdapter(
     override fun onEmptyContent(sectionPosition: Int) {
         // Posted rather than done inline, so sections are not removed during the callback that
         // reported them empty.
+        val section = if (sectionPosition > -1 && !sections.isNullOrEmpty() && sections.size > sectionPosition) sections[sectionPosition] else null
         localHandler.post {
-            // Checked when the post runs, not when it is queued. Negative positions, an empty list
-            // and positions past the end after earlier removals are all dropped.
-            if (sectionPosition > -1 && !sections.isNullOrEmpty() && sections.size > sectionPosition) {
-                sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            // The section is looked up again when the post runs, as earlier removals may have
+            // shifted it. Invalid positions and sections no longer in the list are dropped.
+            if (section != null && !sections.isNullOrEmpty()) {
+                val index = sections.indexOf(section)
+                if (index > -1) {
+                    sections.removeAt(index)
+                    notifyItemRemoved(index)
+                }
             }
         }
     }
