@@ -136,6 +136,9 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private val castProgressBar by lazy { findViewById<ProgressBar>(R.id.castProgressBar) }
     private val castPreviewImageView by lazy { findViewById<ImageView>(R.id.castPreviewImageView) }
     private val adapter by lazy { PlayerSliderAdapter(this, true) }
+    private var metadataCallback: RemoteMediaClient.Callback? = null
+    private var callbackClient: RemoteMediaClient? = null
+    private var castListener: Cast.Listener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,6 +185,13 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         // Runs after initView, so a live layout keeps its seek bar hidden through alpha 0 even
         // though this sets it VISIBLE.
         setAdPlaying(false)
+    }
+
+    override fun onDestroy() {
+        sessionManager.currentCastSession?.removeMessageReceivedCallbacks(CastMessagingConstant.NAMESPACE.message)
+        metadataCallback?.let { callbackClient?.unregisterCallback(it) }
+        castListener?.let { sessionManager.currentCastSession?.removeCastListener(it) }
+        super.onDestroy()
     }
 
     /**
@@ -259,14 +269,15 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
 
         // Update the page when the item played on the receiver changes
         val remoteMediaClient: RemoteMediaClient? = getRemoteMediaClient()
-        remoteMediaClient?.registerCallback(
-            object : RemoteMediaClient.Callback() {
-                override fun onMetadataUpdated() {
-                    super.onMetadataUpdated()
-                    updatePageFromMetadata()
-                }
+        val callback = object : RemoteMediaClient.Callback() {
+            override fun onMetadataUpdated() {
+                super.onMetadataUpdated()
+                updatePageFromMetadata()
             }
-        )
+        }
+        metadataCallback = callback
+        callbackClient = remoteMediaClient
+        remoteMediaClient?.registerCallback(callback)
     }
 
     private fun observeViewModels() {
@@ -415,6 +426,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
      */
     private fun bindNextVideo() {
         videoViewModel.nextVideo?.let { video ->
+            val isNewNext = nextVideo?.id != video.id
             nextVideo = video
             // Next is cast with the tunnel minus its first entry; previous uses the whole tunnel.
             val tunnel = videoViewModel.tunnelVideos.drop(1)
@@ -430,12 +442,15 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 .setPreloadTime(20.0)
                 .build()
 
-            getRemoteMediaClient()?.queueAppendItem(newMediaQueueItem, JSONObject())
+            if (isNewNext) {
+                getRemoteMediaClient()?.queueAppendItem(newMediaQueueItem, JSONObject())
+            }
         } ?: castNextImageView.setOnClickListener(null)
     }
 
     private fun bindPreviousVideo() {
         videoViewModel.previousVideo?.let { video ->
+            val isNewPrevious = previousVideo?.id != video.id
             previousVideo = video
             val tunnel = videoViewModel.tunnelVideos
             castPreviousImageView.setOnClickListener {
@@ -448,7 +463,15 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 .setPreloadTime(20.0)
                 .build()
 
-            getRemoteMediaClient()?.queueAppendItem(newMediaQueueItem, JSONObject())
+            if (isNewPrevious) {
+                getRemoteMediaClient()?.let { client ->
+                    client.queueInsertItems(
+                        arrayOf(newMediaQueueItem),
+                        client.mediaStatus?.currentItemId ?: MediaQueueItem.INVALID_ITEM_ID,
+                        JSONObject()
+                    )
+                }
+            }
         } ?: castPreviousImageView.setOnClickListener(null)
     }
 
@@ -695,14 +718,16 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
 
     private fun bindMuteView() {
         // Receiver-side volume changes, from other senders or the device, move the slider too.
-        sessionManager.currentCastSession?.addCastListener(object : Cast.Listener() {
+        val listener = object : Cast.Listener() {
             override fun onVolumeChanged() {
                 sessionManager.currentCastSession?.let {
                     // Session volume is 0.0..1.0 and the slider 0..100, e.g. 0.45 gives 45.
                     volumeSeekbar.progress = (it.volume * 100).toInt()
                 }
             }
-        })
+        }
+        castListener = listener
+        sessionManager.currentCastSession?.addCastListener(listener)
 
         castMuteImageView.setOnClickListener {
             expandVolumeControl()
@@ -767,7 +792,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             castSubtitleImageView
         )
         toHide.forEach { view ->
-            view.animate().alpha(0f).setDuration(300).withEndAction {
+            view.animate().setStartDelay(0).alpha(0f).setDuration(300).withEndAction {
                 view.visibility = View.GONE
             }.start()
         }
@@ -798,7 +823,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
             closeVolumeImageView
         )
         toHide.forEach { view ->
-            view.animate().alpha(0f).setDuration(300).withEndAction {
+            view.animate().setStartDelay(0).alpha(0f).setDuration(300).withEndAction {
                 view.visibility = View.GONE
             }.start()
         }
