@@ -125,8 +125,21 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private var previousVideo: Video? = null
     private var volumeLevel: Int = -1
     private var activeTrackIds: List<Long> = emptyList()
+    private var castListener: Cast.Listener? = null
+    private var mediaClientCallback: RemoteMediaClient.Callback? = null
 
     companion object {}
+
+    override fun onDestroy() {
+        sessionManager.currentCastSession?.let { session ->
+            session.removeMessageReceivedCallbacks(CastMessagingConstant.NAMESPACE.message)
+            castListener?.let { session.removeCastListener(it) }
+        }
+        mediaClientCallback?.let { remoteMediaClient()?.unregisterCallback(it) }
+        castListener = null
+        mediaClientCallback = null
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +155,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         }
 
         // Handles the first CastMessage whose value equals the text, then returns. A text matching
-        // no entry throws NoSuchElementException out of the message callback.
+        // no entry is ignored.
         fun onCastMessage(device: CastDevice, namespace: String, message: String) {
             for (adMessage in CastMessagingConstant.entries) {
                 if (adMessage.message == message) {
@@ -164,7 +177,6 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                     return
                 }
             }
-            throw NoSuchElementException("Collection contains no element matching the predicate.")
         }
 
         // Registered before the layout is set, so ad start and end messages on this namespace
@@ -364,13 +376,15 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     }
 
     private fun setupCastCallbacks() {
-        sessionManager.currentCastSession?.addCastListener(object : Cast.Listener() {
+        val listener = object : Cast.Listener() {
             override fun onVolumeChanged() {
                 val castSession = sessionManager.currentCastSession ?: return
                 // Session volume is 0.0..1.0 and is truncated onto the 0..100 bar: 0.456 gives 45.
                 volumeSeekbar.progress = (castSession.volume * 100).toInt()
             }
-        })
+        }
+        castListener = listener
+        sessionManager.currentCastSession?.addCastListener(listener)
 
         castMuteImageView.setOnClickListener {
             showVolumeControls()
@@ -691,12 +705,14 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         playerViewModel.load(metadata, TrackingMarker.ABSENT)
         // Each metadata change re-selects the video from the media's "id", keeping the view model
         // on the video the receiver is actually playing.
-        remoteMediaClient()?.registerCallback(object : RemoteMediaClient.Callback() {
+        val callback = object : RemoteMediaClient.Callback() {
             override fun onMetadataUpdated() {
                 super.onMetadataUpdated()
                 selectVideoFromMediaId()
             }
-        })
+        }
+        mediaClientCallback = callback
+        remoteMediaClient()?.registerCallback(callback)
     }
 
     private fun bindLiveState(isLive: Boolean) {
