@@ -20,10 +20,9 @@ class ProgramPagerAdapter(
     provenance: String?,
 ) : FragmentStateAdapter(fragment) {
     /**
-     * Pages are built eagerly here and kept for the adapter's lifetime, so each position always
-     * maps to the same instance.
+     * One builder per page, so the pager gets a new instance whenever it asks for one.
      */
-    private val map = mutableListOf<Fragment>()
+    private val factories = mutableListOf<() -> Fragment>()
 
     init {
         for (tab in tabs) {
@@ -31,7 +30,7 @@ class ProgramPagerAdapter(
                 // A single UNKNOWN tab makes the whole constructor throw.
                 TabType.UNKNOWN -> throw IllegalArgumentException("TabType should not be UNKNOWN")
                 TabType.VIDEO -> {
-                    map.add(
+                    factories.add {
                         ProgramVideoTabFragment.newInstance(
                             tab.type,
                             programId,
@@ -39,12 +38,12 @@ class ProgramPagerAdapter(
                             programName,
                             deeplinkUrl,
                             provenance,
-                        ),
-                    )
+                        )
+                    }
                 }
 
                 TabType.SEASON -> {
-                    map.add(
+                    factories.add {
                         ProgramSeasonTabFragment.newInstance(
                             tab.type,
                             programId,
@@ -53,12 +52,12 @@ class ProgramPagerAdapter(
                             deeplinkUrl,
                             seasonNumber,
                             provenance,
-                        ),
-                    )
+                        )
+                    }
                 }
 
                 TabType.REPLAY -> {
-                    map.add(
+                    factories.add {
                         ProgramReplayTabFragment.newInstance(
                             tab.type,
                             programId,
@@ -66,8 +65,8 @@ class ProgramPagerAdapter(
                             programName,
                             deeplinkUrl,
                             provenance,
-                        ),
-                    )
+                        )
+                    }
                 }
 
                 else -> {}
@@ -76,13 +75,13 @@ class ProgramPagerAdapter(
     }
 
     /**
-     * This counts built pages, not tabs. Unhandled tab types add no page, so it can be less than
+     * This counts pages, not tabs. Unhandled tab types add no page, so it can be less than
      * tabs.size and positions can drift from tab indices.
      */
-    override fun getItemCount() = map.size
+    override fun getItemCount() = factories.size
 
     /**
      * A position outside the built list throws IndexOutOfBoundsException.
      */
-    override fun createFragment(position: Int) = map[position]
+    override fun createFragment(position: Int): Fragment = factories[position]()
 }
