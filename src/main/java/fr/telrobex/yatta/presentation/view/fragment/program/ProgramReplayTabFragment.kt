@@ -107,7 +107,7 @@ class ProgramReplayTabFragment(
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebuilds the layout manager so the column count follows the new orientation.
-        setRecyclerView()
+        if (::adapter.isInitialized) setRecyclerView()
     }
 
     override fun onResume() {
