@@ -101,10 +101,9 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
                         selectedSeasonIndex,
                         viewLifecycleOwner
                     )
-                    // first() throws if sections is empty, or if the first section's contents is a
-                    // non-null empty list. A null contents or a non-Video first item gives a null
-                    // video.
-                    val video = it.sections.first().contents?.first() as? Video
+                    // An empty sections list, a null or empty contents, or a non-Video first item
+                    // gives a null video.
+                    val video = it.sections.firstOrNull()?.contents?.firstOrNull() as? Video
                     videoDownload = video
                     sendNotificationDownloadableIcon()
                     viewFlipper.setState(StateChild.CONTENT)
