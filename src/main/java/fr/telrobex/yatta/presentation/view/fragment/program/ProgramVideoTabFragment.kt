@@ -109,9 +109,9 @@ class ProgramVideoTabFragment(
                 is GenericPageDisplayState.Loading -> viewFlipper.setState(StateChild.LOADING)
                 is GenericPageDisplayState.Success -> {
                     renderSections(state.sections)
-                    // Only the first content of the first section is checked; sections must not be
-                    // empty, and a null contents list or a non-Video item gives a null video.
-                    val video = state.sections.first().contents?.first() as? Video
+                    // Only the first content of the first section is checked; no sections, an empty
+                    // or null contents list, or a non-Video item gives a null video.
+                    val video = state.sections.firstOrNull()?.contents?.firstOrNull() as? Video
                     videoDownload = video
                     // Runs after setVideoDownload so getVideoDownload sees the new video; a null
                     // video sends no visibility notice.
