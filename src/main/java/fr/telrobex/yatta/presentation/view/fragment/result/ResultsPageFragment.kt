@@ -46,6 +46,8 @@ class ResultsPageFragment(
     lateinit var viewModel: ResultsPageViewModel
 
     private var currentTab: String? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * The argument is read lazily, on first use, which happens after the arguments have been
      * attached.
@@ -161,7 +163,8 @@ class ResultsPageFragment(
 
         // TabLayoutMediator needs the pager's adapter to be set before attach(), which is why the
         // adapter is assigned first.
-        TabLayoutMediator(resultsTabLayout, resultsViewPager, configurationStrategy).attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(resultsTabLayout, resultsViewPager, configurationStrategy).also { it.attach() }
         // Swiping is turned off, so pages change only when a tab is selected through the mediator.
         resultsViewPager.isUserInputEnabled = false
 
@@ -173,7 +176,8 @@ class ResultsPageFragment(
             resultsViewPager.setCurrentItem(pageIndex, false)
         }
 
-        resultsViewPager.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { resultsViewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 resultsViewPager.setCurrentItem(position)
@@ -203,7 +207,9 @@ class ResultsPageFragment(
                     viewModel.notifyOnTabClicked(results[resultsViewPager.currentItem].title)
                 }
             }
-        })
+        }
+        pageChangeCallback = callback
+        resultsViewPager.registerOnPageChangeCallback(callback)
     }
 
     private fun onSponsorClicked(sponsorName: String) {
@@ -296,7 +302,7 @@ class ResultsPageFragment(
                     }
 
                     // This runs on every Success emission. Each emission builds a new adapter and
-                    // mediator and registers one more page callback.
+                    // replaces the previous mediator and page callback.
                     initResultsTabLayout(state)
                 }
             }
