@@ -49,6 +49,11 @@ class SearchResultsFragment : BaseFragment(), BaseContentAdapter.OnItemClickList
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
