@@ -131,13 +131,13 @@ class AppSportFragment : BaseFragment() {
         // If no app can open the link, nothing happens; the click has already been reported to the
         // view model.
         try {
-            requireActivity().startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.adjust.com/YOUR_TRACKER_TOKEN")), REQUEST_CODE)
+            startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.adjust.com/YOUR_TRACKER_TOKEN")), REQUEST_CODE)
         } catch (exception: ActivityNotFoundException) {
         }
     }
 
     private fun restartLayoutWhenRotate() {
-        val view = (context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.fragment_app_sport, container, false)
+        val view = onCreateView(context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, container, null)
         container?.removeAllViews()
         container?.addView(view)
     }
