@@ -134,11 +134,12 @@ class TagPageFragment(private val presenter: Presenter? = null) : BaseFragment()
                     val layoutManager = when (val tag = viewState.tag) {
                         is TagResponse -> {
                             adapter = TagSectionsAdapter(this, this, ::onTagClicked, tagsSliderTitle, Glide.with(this))
-                            // At this point the RecyclerView still holds the layout manager from
-                            // the previous Success, or none on the first load, because
-                            // configureRecyclerView only runs below.
-                            renderSections(tag.collection)
-                            NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                            // The new layout manager is attached first, so the saved scroll state
+                            // is restored onto the one that stays in place.
+                            NonPredictiveLinearLayoutManager(activity, RecyclerView.VERTICAL, false).also {
+                                recyclerview.layoutManager = it
+                                renderSections(tag.collection)
+                            }
                         }
                         is SubTagResponse -> {
                             adapter = GridSectionAdapter(tag.items, this, title)
