@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.view.viewholders.sections
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.telrobex.yatta.domain.content.Content
 import fr.telrobex.yatta.domain.content.ContentNotVideo
@@ -111,9 +112,10 @@ class FavoriteProgramsSectionViewHolder(
     }
 
     private fun observeViewModel() {
-        // The owner is the activity, so this observer lives as long as the activity, not this
-        // holder.
-        viewModel.displayState.observe(view.context as LifecycleOwner) { displayState ->
+        // The owner is the activity; the observer is removed while this holder's view is
+        // detached from the window and added again when it is attached.
+        val owner = view.context as LifecycleOwner
+        val displayStateObserver = Observer<FavoriteProgramsInHomeTabDisplayState> { displayState ->
             when (displayState) {
                 is FavoriteProgramsInHomeTabDisplayState.Loading -> {
                     showLoading()
@@ -138,6 +140,16 @@ class FavoriteProgramsSectionViewHolder(
                 }
             }
         }
+        viewModel.displayState.observe(owner, displayStateObserver)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel.displayState.observe(owner, displayStateObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.displayState.removeObserver(displayStateObserver)
+            }
+        })
     }
 
     private fun setAdapterDelegates() {
