@@ -63,6 +63,9 @@ class ImmersiveTrendSectionViewHolder(
     private val immersivePlayIcon: AppCompatImageView = itemView.findViewById(R.id.immersive_play_icon)
     private val imageLogoImmersive: AppCompatImageView = itemView.findViewById(R.id.image_logo_immersive)
     private val immersiveTextButton: TextView = itemView.findViewById(R.id.immersive_text_button)
+    private val defaultButtonBackground: Drawable? = immersiveButton.background
+    private val defaultPlayIcon: Drawable? = immersivePlayIcon.drawable
+    private val defaultTextColors = immersiveTextButton.textColors
 
     /**
      * When contents is null or empty, nothing is bound and none of the callbacks fire. Only the
@@ -171,12 +174,14 @@ class ImmersiveTrendSectionViewHolder(
                 .error(VectorDrawableCompat.create(itemView.resources, R.drawable.telrobex_white, null))
                 .fitCenter()
                 .into(imageLogoImmersive)
+            imageLogoImmersive.visibility = View.VISIBLE
 
             textLabelImmersive.visibility = View.INVISIBLE
         } ?: run {
             // With no logo URL, the text label stands in for the logo.
             labelForReplacement?.let {
                 textLabelImmersive.text = it
+                textLabelImmersive.visibility = View.VISIBLE
             } ?: run {
                 textLabelImmersive.visibility = View.INVISIBLE
             }
@@ -187,12 +192,17 @@ class ImmersiveTrendSectionViewHolder(
     private fun displayLabelEdito(label: String?) {
         label?.let {
             textLabelEditorialImmersive.text = it
+            textLabelEditorialImmersive.visibility = View.VISIBLE
         } ?: run {
             textLabelEditorialImmersive.visibility = View.GONE
         }
     }
 
     private fun displayImmersiveButton(content: Content) {
+        immersivePlayIcon.visibility = View.VISIBLE
+        immersiveButton.background = defaultButtonBackground
+        immersivePlayIcon.setImageDrawable(defaultPlayIcon)
+        immersiveTextButton.setTextColor(defaultTextColors)
         when {
             // Video is matched first, so a live Video and a LIVE event both get the live styling.
             // Any other event falls through to the generic explore label.
