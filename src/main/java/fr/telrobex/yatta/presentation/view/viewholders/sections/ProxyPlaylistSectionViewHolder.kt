@@ -3,6 +3,7 @@ package fr.telrobex.yatta.presentation.view.viewholders.sections
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
@@ -40,6 +41,8 @@ constructor(
     private var titleSection: String? = null
     // Reading this before injectDependencies has run throws UninitializedPropertyAccessException.
     internal lateinit var viewModel: PlaylistViewModel
+    private var observedViewModel: PlaylistViewModel? = null
+    private var stateObserver: Observer<VideosDisplayState>? = null
     val videosAdapter = VideosAdapter().apply { setHasStableIds(true) }
 
     init {
@@ -82,7 +85,8 @@ constructor(
 
     private fun observeViewModel() {
         // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
-        viewModel.displayState.observe(view.context as LifecycleOwner) { state ->
+        stateObserver?.let { observedViewModel?.displayState?.removeObserver(it) }
+        val observer = Observer<VideosDisplayState> { state ->
             when (state) {
                 is VideosDisplayState.Loading -> {
                     showLoading()
@@ -111,6 +115,9 @@ constructor(
                 is VideosDisplayState.Delete, VideosDisplayState.DeleteError -> Unit
             }
         }
+        stateObserver = observer
+        observedViewModel = viewModel
+        viewModel.displayState.observe(view.context as LifecycleOwner, observer)
     }
 
     private fun setAdapterDelegates(listener: BaseContentAdapter.OnItemClickListener<Video>) {
