@@ -4,6 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
@@ -42,6 +43,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
     private var link: String? = null
     private var titleSection: String? = null
     lateinit var viewModel: RecommendationViewModel
+    private var displayStateObserver: Observer<VideosDisplayState>? = null
     /**
      * This holder is passed to the adapter as its listener. Stable ids let item ids match views
      * across updates such as the removals done on Delete.
@@ -73,6 +75,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
 
     fun onBindViewHolder(section: Section) {
         super.onBindViewHolder()
+        displayStateObserver?.let { viewModel.displayState.removeObserver(it) }
         // Injection must come before observeViewModel and fetchPlaylist, which both read
         // viewModel.
         injectDependencies()
@@ -118,7 +121,7 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
 
     private fun observeViewModel() {
         // The view's context must be a LifecycleOwner, or this cast throws ClassCastException.
-        viewModel.displayState.observe(view.context as LifecycleOwner) { state ->
+        val observer = Observer<VideosDisplayState> { state ->
             when (state) {
                 is VideosDisplayState.Loading -> {
                     showLoading()
@@ -157,6 +160,8 @@ class ProxyRecommendationsSectionAndDeleteViewHolder(
                 }
             }
         }
+        displayStateObserver = observer
+        viewModel.displayState.observe(view.context as LifecycleOwner, observer)
     }
 
     private fun displaySlider() {
