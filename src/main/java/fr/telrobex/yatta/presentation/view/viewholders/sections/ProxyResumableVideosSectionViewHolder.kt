@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.telrobex.yatta.R
@@ -54,6 +55,7 @@ class ProxyResumableVideosSectionViewHolder(
     internal lateinit var viewModel: ResumableVideoViewModel
     private var link: String? = null
     private var section: Section? = null
+    private var displayStateObserver: Observer<VideosDisplayState>? = null
 
     init {
         // RecyclerView rejects a stable-id change once the adapter has observers, so this must run
@@ -77,6 +79,7 @@ class ProxyResumableVideosSectionViewHolder(
      */
     fun onBindViewHolder(section: Section) {
         super.onBindViewHolder()
+        if (::viewModel.isInitialized) displayStateObserver?.let { viewModel.displayState.removeObserver(it) }
         injectDependencies()
         observeViewModel()
         this.section = section
@@ -118,8 +121,7 @@ class ProxyResumableVideosSectionViewHolder(
 
     private fun observeViewModel() {
         // Requires the view context to be a LifecycleOwner, or it throws ClassCastException.
-        viewModel.displayState
-            .observe(view.context as LifecycleOwner) { displayState ->
+        val observer = Observer<VideosDisplayState> { displayState ->
                 when (displayState) {
                     is VideosDisplayState.Loading -> {
                         showLoading()
@@ -156,6 +158,8 @@ class ProxyResumableVideosSectionViewHolder(
                     }
                 }
             }
+        displayStateObserver = observer
+        viewModel.displayState.observe(view.context as LifecycleOwner, observer)
     }
 
     private fun displaySlider() {
