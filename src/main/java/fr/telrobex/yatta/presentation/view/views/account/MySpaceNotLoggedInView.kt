@@ -25,6 +25,7 @@ class MySpaceNotLoggedInView @JvmOverloads constructor(
      * Inflated unattached; init adds its root as this layout's only child.
      */
     private val binding = MySpaceNotLoggedInViewBinding.inflate(LayoutInflater.from(context), this, false)
+    private var registeredPagerCallback: IndicatorPageChangeCallback? = null
 
     init {
         addView(binding.root)
@@ -48,6 +49,8 @@ class MySpaceNotLoggedInView @JvmOverloads constructor(
                 binding.mySpaceNotLoggedInIndicator.bottom,
                 false
             )
+        registeredPagerCallback?.let { binding.mySpaceNotLoggedInViewPager.unregisterOnPageChangeCallback(it) }
         binding.mySpaceNotLoggedInViewPager.registerOnPageChangeCallback(pagerCallback)
+        registeredPagerCallback = pagerCallback
     }
 }
