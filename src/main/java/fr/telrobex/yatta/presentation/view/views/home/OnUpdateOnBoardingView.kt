@@ -28,6 +28,8 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
     private lateinit var understandButton: Button
     private lateinit var nextButton: Button
 
+    private var indicatorPageCallback: IndicatorPageCallback? = null
+
     init {
         // Children must be inflated before initViews looks them up by id.
         inflate(context, R.layout.view_on_update_on_boarding, this)
@@ -75,7 +77,10 @@ class OnUpdateOnBoardingView @JvmOverloads constructor(
         val right = movingIndicator.right
         // The indicator's bounds are only known once laid out, so the callback is built here from
         // its measured left and right edges.
-        viewPager.registerOnPageChangeCallback(IndicatorPageCallback(this, left, right, true))
+        indicatorPageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        indicatorPageCallback = IndicatorPageCallback(this, left, right, true).also {
+            viewPager.registerOnPageChangeCallback(it)
+        }
     }
 
     inner class IndicatorPageCallback(
