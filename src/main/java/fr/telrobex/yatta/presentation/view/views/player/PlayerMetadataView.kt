@@ -216,6 +216,7 @@ class PlayerMetadataView : ConstraintLayout {
      */
     private fun setProgramOrEventImage(video: Video) {
         val programImageUrl = video.programImageSquare
+        programImageCardView?.visibility = View.VISIBLE
 
         if (!programImageUrl.isNullOrEmpty()) {
             playerProgramImageView?.let { view ->
@@ -269,12 +270,14 @@ class PlayerMetadataView : ConstraintLayout {
         onSeeMoreInfoVideo: () -> Unit = { },
         onSeeLessInfoVideo: () -> Unit = { },
         onFavoriteChanged: (video: Video, isBookmarked: Boolean) -> Unit = { _, _ -> },
-        onDownloadClicked: () -> Unit = { },
+        onDownloadClicked: (() -> Unit)? = null,
         onProgramButtonClicked: (programAdditionalNodeId: String?, programCode: String, programTitle: String) -> Unit = { _, _, _ -> },
         onEventButtonClicked: (eventCode: String, eventTitle: String) -> Unit = { _, _ ->  },
         onLikeDislikeButtonCLick: (Int, Long, ActionType) -> Unit = { _, _, _ -> },
     ) {
-        // This replaces any listener set earlier. Callbacks that are not passed in do nothing.
+        // This replaces any listener set earlier. Callbacks that are not passed in do nothing, but
+        // a download handler not passed in keeps the one set by setOnDownloadClickListener.
+        onDownloadClicked?.let { onDownloadClick = it }
         this.listener = object : Listener {
             override fun onFavoriteChanged(video: Video, isBookmarked: Boolean) {
                 onFavoriteChanged(video, isBookmarked)
@@ -322,10 +325,10 @@ class PlayerMetadataView : ConstraintLayout {
         videoTitle: String?,
         mediaTitle: String?,
     ) {
-        // Nothing in this method makes a view visible again. Each title view is either given text
-        // or set to GONE.
+        // Each title view is either shown with its text or set to GONE.
         if (videoTitle.isNullOrEmpty().not()) {
             playerVideoTitleTextView.text = videoTitle
+            playerVideoTitleTextView.visibility = View.VISIBLE
         } else {
             playerVideoTitleTextView.visibility = View.GONE
         }
@@ -335,10 +338,12 @@ class PlayerMetadataView : ConstraintLayout {
         // title view is hidden instead.
         if (mediaTitle.isNullOrEmpty().not()) {
             playerVideoProgramTitleTextView.text = mediaTitle
+            playerVideoProgramTitleTextView.visibility = View.VISIBLE
         } else if (DeviceUtils.isTablet(context)) {
             // Without a program title, the video title takes its place
             playerVideoTitleTextView.visibility = View.GONE
             playerVideoProgramTitleTextView.text = videoTitle
+            playerVideoProgramTitleTextView.visibility = View.VISIBLE
         } else {
             playerVideoProgramTitleTextView.visibility = View.GONE
         }
