@@ -107,6 +107,9 @@ class SimpleSection(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, a
             updateArrow(this, sections.size != 1)
             if (sections.size > 1) {
                 setOnClickListener { onHeaderClick(title, it) }
+            } else {
+                setOnClickListener(null)
+                isClickable = false
             }
         }
 
