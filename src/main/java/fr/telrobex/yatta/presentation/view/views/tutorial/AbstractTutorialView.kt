@@ -155,6 +155,8 @@ abstract class AbstractTutorialView @JvmOverloads constructor(context: Context, 
         // their sizes.
         visibility = View.VISIBLE
         postDelayed({
+            // hide() may have run during the delay.
+            if (visibility == View.GONE) return@postDelayed
             // Checked after the delay, since the target may change in the meantime. Any state
             // other than VISIBLE, including INVISIBLE, aborts and only logs.
             if (iconToHighlight != null && iconToHighlight.visibility == View.VISIBLE) {
