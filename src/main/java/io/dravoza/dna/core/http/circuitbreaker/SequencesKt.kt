@@ -11,7 +11,7 @@ import kotlin.math.min
  */
 fun endlessSequence(minDelay: Long, maxDelay: Long, minFactor: Double, maxFactor: Double)
         : Sequence<Long> {
-    val rand = Random().nextDouble() % (maxFactor - minFactor) + minFactor
+    val rand = Random().nextDouble() * (maxFactor - minFactor) + minFactor
     return generateSequence(minDelay) {
         min((it.toDouble() * rand).toLong(), maxDelay)
     }
