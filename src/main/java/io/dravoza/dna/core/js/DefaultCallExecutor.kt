@@ -62,6 +62,7 @@ class DefaultCallExecutor : CallExecutor {
         else interpreter.postString(call, resultCallback)
     }
 
+    @Synchronized
     override fun close() {
         disabled = true
         javaScriptInterpreter = null
