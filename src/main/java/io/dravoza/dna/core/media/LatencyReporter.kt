@@ -24,7 +24,7 @@ class LatencyReporter(private val playerWrapper: PlayerWrapper,
         val liveEdgePosition = liveEdgePositionString.toDouble().toLong()
 
         // reported latency is in seconds
-        sampledLatency = ((liveEdgePosition - livePosition) / 1000).toDouble()
+        sampledLatency = (liveEdgePosition - livePosition).toDouble() / 1000
     }
 
     override fun appendStatsAnalytics(statsPayload: JSONObject) {
