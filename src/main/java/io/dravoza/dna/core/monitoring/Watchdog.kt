@@ -42,8 +42,11 @@ internal class Watchdog(
     override fun appendStatsAnalytics(statsPayload: JSONObject) {
         // getAndSet hands the accumulated counts to the payload and starts a fresh object, so each
         // report covers the period since the previous one.
+        val counts = synchronized(threatLevelCountReference) {
+            threatLevelCountReference.getAndSet(JSONObject())
+        }
         statsPayload.getOrInsertJSONObject("native", "watchdog")
-            .put("threatLevels", threatLevelCountReference.getAndSet(JSONObject()))
+            .put("threatLevels", counts)
     }
 
     @Synchronized
@@ -99,9 +102,11 @@ internal class Watchdog(
                 )
                 logger.sink.write(LogLevel.DEBUG, "[DNA]", log)
             }
-            threatLevelCountReference
-                .get()
-                .increment(globalThreatLevel.prettyName)
+            synchronized(threatLevelCountReference) {
+                threatLevelCountReference
+                    .get()
+                    .increment(globalThreatLevel.prettyName)
+            }
             globalThreatLevel != ThreatLevel.CRITICAL
         } catch (ex: Exception) {
             // The failure goes to the context's handler if one exists. Otherwise it is dropped,
