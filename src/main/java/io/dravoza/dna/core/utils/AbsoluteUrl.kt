@@ -29,7 +29,7 @@ object AbsoluteUrl {
      * parameter holding the encoded origin.
      */
     fun reverseWithStringBuilder(sb: StringBuilder, str: String, from: Int, to: Int) {
-        var indexOfDomain = 0
+        var indexOfDomain = from
         var alreadyDnaOrigin = false
         var slashCount = 0
         // The third slash marks where the path starts. Counting stops at the first '?', so slashes
@@ -43,12 +43,14 @@ object AbsoluteUrl {
                     }
                 }
                 '?' -> {
+                    if (slashCount == 2) indexOfDomain = i
                     alreadyDnaOrigin = true
                     break
                 }
             }
         }
 
+        if (slashCount == 2 && !alreadyDnaOrigin) indexOfDomain = to
         str.copyInto(sb, indexOfDomain, to)
         // A '?' already in the URL means a query exists, so newQueryParameter is used instead of
         // opening one.
