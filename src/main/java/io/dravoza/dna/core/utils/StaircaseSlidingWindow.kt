@@ -32,13 +32,13 @@ internal class StaircaseSlidingWindow(
         val expirationTimestamp = max(updateTimestamp - min(duration, expiration), records.first().timestamp)
         records.last().duration = updateTimestamp - records.last().timestamp
         // Records dropped here are gone for all later calls.
-        records = records.filter { it.timestamp >= expirationTimestamp }.toMutableList()
+        records = records.filter { it.timestamp + it.duration >= expirationTimestamp }.toMutableList()
 
         if (records.isNotEmpty()) {
             val actualDuration = updateTimestamp - expirationTimestamp
             // Avoids dividing by zero.
             if (actualDuration == 0L) return 0.0
-            // Stretches the first kept step back to the window start so the weights cover the
+            // Aligns the first kept step with the window start so the weights cover the
             // whole window.
             records.first().timestamp = expirationTimestamp
             if (records.size == 1) {
