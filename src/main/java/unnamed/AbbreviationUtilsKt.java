@@ -29,7 +29,7 @@ public final class AbbreviationUtilsKt {
     public static final boolean isAbbreviatedType(KotlinType kotlinType) {
         boolean result;
         SimpleTypeBase refine = kotlinType.refine();
-        if (refine instanceof DefinitelyNotNullType) {
+        if (refine instanceof AbbreviatedType) {
             result = true;
         } else {
             result = false;
