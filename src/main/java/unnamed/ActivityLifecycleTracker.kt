@@ -79,7 +79,9 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
             // The first stop after a configuration change clears the flag, so only one exit is
             // skipped.
             configChangePending = false
-            return
+            if (activity.isChangingConfigurations) {
+                return
+            }
         }
 
         if (startedActivities.isEmpty()) {
