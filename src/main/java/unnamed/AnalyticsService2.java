@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +90,7 @@ public class AnalyticsService2 {
         this.reportTask = () -> AnalyticsService2.this.reportSessions(AnalyticsService2.this.sessions);
         this.playerContext = playerContext;
         this.clientUuid = UUID.randomUUID().toString();
-        this.sessions = new ArrayList<>();
+        this.sessions = new CopyOnWriteArrayList<>();
         SessionRecord initialSession = new SessionRecord();
         initialSession.clientUuid = this.clientUuid;
         initialSession.representedClient = 1.0D;
