@@ -14,6 +14,6 @@ sealed class ApiException(val error: String) : Throwable(error) {
     class ClientErrorException(error: String) : ApiException(error)
 
     class ServerErrorException(val response: HttpResponse) : ApiException(
-        response.error ?: "Server error ${response.error}, code: ${response.statusCode}"
+        response.error ?: "Server error, code: ${response.statusCode}"
     )
 }
