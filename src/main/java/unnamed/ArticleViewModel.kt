@@ -169,13 +169,13 @@ internal class ArticleViewModel(
             is MetaAction.Cta -> {
                 val cta = action.cta
                 viewModelScope.launch {
-                    // A missing path becomes an empty string, so openUrl never gets null from
-                    // here.
+                    // A missing path becomes an empty string, except for RESULTS, which passes it
+                    // to openUrl as is.
                     val path = cta.path ?: ""
                     when (cta.type) {
                         CtaType.EVENT -> navigator.openDeeplink(deeplink = path)
 
-                        CtaType.RESULTS -> openUrl(path)
+                        CtaType.RESULTS -> openUrl(cta.path)
 
                         // Does nothing when the loaded article has no live video.
                         CtaType.SEE_LIVE -> liveEvent?.let { navigator.openVideo(it) }
