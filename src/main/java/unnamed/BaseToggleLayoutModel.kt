@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -46,11 +46,11 @@ public abstract class BaseToggleLayoutModel<T : View, I : BaseToggleLayoutInfo>(
 
         // Report a tap only when tap handlers are set
         if (viewInfo.eventHandlers.hasTapHandler()) {
-            // StateFlow hands its current value to a new collector at once, so take(1) sends
-            // exactly one TAP per attach.
+            // StateFlow hands its current value to a new collector at once, so drop(1) skips it
+            // and a TAP is sent only for each later change.
             scope.launch {
                 isOnFlow
-                    .take(1)
+                    .drop(1)
                     .collect {
                         sendEvent(EventHandler.Type.TAP)
                     }
