@@ -117,7 +117,7 @@ private fun ButtonText(
     wasPressedPreviously: Boolean
 ) {
     val text = remember(buttonStyle.text) { buttonStyle.text.asString() }
-    val textColor = remember(buttonStyle.enabled) { if (buttonStyle.enabled) buttonStyle.textColor else buttonStyle.foregroundDisabledColor }
+    val textColor = remember(buttonStyle.enabled, buttonStyle.textColor, buttonStyle.foregroundDisabledColor) { if (buttonStyle.enabled) buttonStyle.textColor else buttonStyle.foregroundDisabledColor }
     val actualModifier = Modifier.then(
         if (buttonStyle.isUnderline) {
             // The pressed color replaces the text color only while the button is held.
