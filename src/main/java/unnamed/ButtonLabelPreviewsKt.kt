@@ -19,6 +19,6 @@ private fun createPreview(
     name = "Button-label v.1.1.0",
     description = "Size",
     documentation = "",
-    onClick = { ButtonLabelSizePreview(previewParam = previewParam) },
+    onClick = { ButtonLabelSizePreview(previewParam) },
     isDefault = false,
 )
