@@ -69,7 +69,9 @@ fun CardMea(
         cardMeaUiState.contentTitle,
         typologyLabel,
         categoryLabel,
+        editorialText,
         cardMeaUiState.channelContentDesc,
+        cardMeaUiState.headlineTitle,
         iconDescription
     ) {
         "${cardMeaUiState.contentTitle}. " +
