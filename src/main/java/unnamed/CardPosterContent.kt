@@ -79,11 +79,11 @@ public fun CardPoster(
     val subtitle = state.cardUi.subtitle
     val topBadge = state.cardUi.topBadge
     val typology = state.type.typology?.textResId
-    // Recomputed only when title, subtitle, topBadge, typology or index change. With contentDesc
+    // Recomputed when any of its inputs change. With contentDesc
     // "Films.", title "Dune", badge "New", tag "Drama.", channel "Ch1" and bottomTagDesc "Live",
     // this gives "Films. Dune. New.Drama. Ch1. Live. Lien." A missing badge or channel still
     // leaves its period in place.
-    val factory = remember(title, subtitle, topBadge, typology, state.index) {
+    val factory = remember(title, subtitle, topBadge, typology, state.index, contentDesc, tag, state.cardUi.channelName, bottomTagDesc) {
         "$contentDesc $title. ${topBadge?.text.orEmpty()}.$tag ${state.cardUi.channelName.orEmpty()}. $bottomTagDesc. Lien."
     }
     val isBlank = remember(state.type) { state.type is CardType.CenteredTitleCardType }
@@ -123,10 +123,10 @@ public fun CardPoster(
                 }
             )
             .clearAndSetSemantics {
-                // Reports the card's position as state.index within a single-column collection.
+                // Reports the card's position as state.index within a single-row collection.
                 collectionItemInfo = CollectionItemInfo(
-                    rowIndex = state.index,
-                    columnIndex = 1,
+                    rowIndex = 0,
+                    columnIndex = state.index,
                     rowSpan = 1,
                     columnSpan = 1
                 )
