@@ -85,8 +85,9 @@ fun CardRegular(
     val downloadDescription = if (isD) stringResource(R.string.card_download_available) else ""
     
     // Text read by accessibility services in place of the card's content
-    val accessibility = remember(cardItem.title, cardItem.secondTitle, cardItem.accessibilityLabel, cardItem.topBadge,
-                                 cardStyle.typology.label, cardStyle.typology.number) {
+    val accessibility = remember(cardItem.title, cardItem.secondTitle, cardItem.accessibilityLabel, topTagDescription,
+                                 typologyDescription, typologyNumberDescription, progressDescription,
+                                 cardItem.subtitle, cardItem.bottomBadge?.text, downloadDescription) {
         "${cardItem.title}. " +
                 "${cardItem.secondTitle ?: ""}. " +
                 "$typologyDescription.$typologyNumberDescription. " +
