@@ -250,7 +250,7 @@ fun <CONTENT> CarouselRow(
                 .semantics {
                     // Reports the item count to accessibility services so the row is announced as
                     // a collection of items.size entries.
-                    collectionInfo = CollectionInfo(rowCount = items.size, columnCount = 1)
+                    collectionInfo = CollectionInfo(rowCount = 1, columnCount = items.size)
                 },
             state = listState,
             contentPadding = PaddingValues(horizontal = startEndPadding),
