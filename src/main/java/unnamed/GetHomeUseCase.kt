@@ -23,7 +23,8 @@ class GetHomeUseCase(
             AppSectionType.CATEGORIES_HOME,
             AppSectionType.HOME_EVENT_BANNER,
             AppSectionType.MEA_UNIQUE,
-            AppSectionType.MEA_IMMERSIVE
+            AppSectionType.MEA_IMMERSIVE,
+            AppSectionType.CHANNELS_IN_SEARCH_HOME
         )
 
         private val personalSectionsToDisplay = listOf(
