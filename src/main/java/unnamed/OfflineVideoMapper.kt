@@ -179,7 +179,7 @@ class OfflineVideoMapper(
             downloadRightEndDate = videoOffline.downloadRightEndDate
             marker = videoOffline.marker
             endDateReplayTime = videoOffline.endDateReplayTime
-            subCategories = videoOffline.subCategories.split(",")
+            subCategories = videoOffline.subCategories.split(", ")
             offer = videoOffline.offer
         }
 
