@@ -75,12 +75,12 @@ class DownloadVideoUseCase(
     }
 
     /**
-     * Only Downloading or Queued items are deleted. A missing item or any other state returns
-     * false.
+     * Items that isDownloadActive reports (Downloading, Started, Queued, Prepared) are deleted. A
+     * missing item or any other state returns false.
      */
     suspend fun cancelDownload(video: Video): Boolean {
         val item = videoOfflineRepository.toOfflineItem(video)
-        if (item?.state is Downloading || item?.state is Queued) {
+        if (item?.state is Downloading || item?.state is Queued || item?.state is Started || item?.state is Prepared) {
             videoOfflineRepository.deleteVideo(video.id.toString())
             return true
         }
