@@ -7,16 +7,18 @@ import java.util.concurrent.TimeUnit
 
 object BroadcastDates {
     /**
-     * One instance serves every pattern here, so each use re-applies its pattern through
+     * One instance per thread serves every pattern here, so each use re-applies its pattern through
      * formatterWithPattern before formatting.
      */
-    private val dateFormat = SimpleDateFormat("", Locale.FRANCE)
+    private val dateFormat = object : ThreadLocal<SimpleDateFormat>() {
+        override fun initialValue(): SimpleDateFormat = SimpleDateFormat("", Locale.FRANCE)
+    }
     private fun formatShortDate(date: Date): String {
         return formatterWithPattern("dd/MM/yy").format(date)
     }
 
     private fun formatterWithPattern(pattern: String): SimpleDateFormat {
-        return dateFormat.apply { applyPattern(pattern) }
+        return dateFormat.get()!!.apply { applyPattern(pattern) }
     }
 
     private fun formatTimestampDate(time: Long): String {
