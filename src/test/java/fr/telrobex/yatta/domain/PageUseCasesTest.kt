@@ -19,7 +19,12 @@ import fr.telrobex.common.data.transformers.JsonPlaylistEditorializedChecker
 import fr.telrobex.common.data.transformers.JsonPlaylistTypeTransformer
 import fr.telrobex.common.data.transformers.JsonSectionTransformer
 import fr.telrobex.common.data.mappers.LabelStampMapper
+import fr.telrobex.common.domain.Item
+import fr.telrobex.common.domain.LinkType
+import fr.telrobex.common.domain.Page
+import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.repositories.RegionLocation
+import fr.telrobex.common.domain.repositories.TagPageRepository
 import fr.telrobex.common.network.RetrofitFactory
 import fr.telrobex.common.network.commonNetworkModule
 import fr.telrobex.common.provider.DefaultDispatcherProvider
@@ -38,6 +43,7 @@ import fr.telrobex.yatta.domain.category.CategoryUseCase
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.region.GetRegionUseCase
 import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
+import fr.telrobex.yatta.domain.tag.usecase.TagUseCase
 import fr.telrobex.yatta.domain.section.mapper.ArticleTransformer
 import fr.telrobex.yatta.domain.section.mapper.CategoryTransformer
 import fr.telrobex.yatta.domain.section.mapper.ChannelTransformer
@@ -108,12 +114,15 @@ class PageUseCasesTest {
     private fun <T> api(service: Class<T>): T =
         koin.get<RetrofitFactory>().create(baseUrl = server.baseUrl, cacheEnabled = false).create(service)
 
-    private fun proxySectionTransformer(): ProxySectionTransformer {
+    private fun proxySectionTransformer() =
+        ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), proxyItemTransformer())
+
+    private fun proxyItemTransformer(): ProxyItemTransformer {
         val utils = ItemTransformerUtils(context.resources)
         val labelStampUtils = LabelStampUtils(LabelStampMapper(TimeProvider()))
         val articles = JsonArticleTransformerNotUsed
         val calculator = ProgressCalculator(TimeProvider())
-        val items = ProxyItemTransformer(
+        return ProxyItemTransformer(
             RegionTransformer(),
             IntegralTransformer(labelStampUtils, utils, articles, calculator),
             UnitaireTransformer(labelStampUtils, utils, articles, calculator),
@@ -129,7 +138,6 @@ class PageUseCasesTest {
             TagTransformer(),
             PartnerSectionTransformer()
         )
-        return ProxySectionTransformer(PlaylistTypeTransformer(), LinkTypeTransformer(), items)
     }
 
     private fun regionUseCase() = GetRegionUseCase(
@@ -174,6 +182,23 @@ class PageUseCasesTest {
         assertTrue(contents.any { it is Video })
 
         assertNull(categoryUseCase().getCategorySections("nothing-here"))
+    }
+
+    @Test
+    fun `a tag page whose only section is a link gives the error result`() = runBlocking {
+        val page = Page.TagPage(
+            label = "Tour de France",
+            collections = listOf(Section.Link(LinkType.RECOMMENDATIONS, "/reco", "Pour vous")),
+            item = Item.Tag(1, null, "Tour de France", null, "tag", "tour-de-france")
+        )
+        val tags = TagUseCase(
+            object : TagPageRepository {
+                override suspend fun getTagPage(tagPath: String) = page
+            },
+            proxyItemTransformer(), proxySectionTransformer()
+        )
+
+        assertTrue(tags.fetchTagsPage("tour-de-france").isFailure)
     }
 
     /** The region's videos carry no article body; the article page is not read here. */
