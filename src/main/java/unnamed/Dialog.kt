@@ -3,6 +3,7 @@ package unnamed
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -106,7 +108,7 @@ fun Dialog(
                     color = AppTheme.colors.surface,
                     shape = dialogShape,
                 )
-                .clickable(enabled = false, onClick = {}),
+                .pointerInput(Unit) { detectTapGestures { } },
             verticalArrangement = Arrangement.spacedBy(space = AppTheme.spacing.small),
             horizontalAlignment = Alignment.Start,
         ) {
