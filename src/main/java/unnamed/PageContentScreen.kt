@@ -283,13 +283,12 @@ private fun LazyListScope.addSectionItems(
     onEmbedError: () -> Unit,
 ) {
     // Section ids are used as lazy keys and must be unique within the list, because LazyColumn
-    // rejects duplicate keys. onSectionVisible runs every time an item composes, so it can fire
-    // more than once for the same section.
+    // rejects duplicate keys. onSectionVisible runs once each time a section's item appears.
     items(
         sections,
         key = { section -> section.id },
     ) { section ->
-        onSectionVisible(section)
+        LaunchedEffect(section.id) { onSectionVisible(section) }
         when (section) {
             is PageSection.HeroSection -> HeroBlock(section)
 
