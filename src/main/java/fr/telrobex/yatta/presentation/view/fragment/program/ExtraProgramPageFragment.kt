@@ -66,11 +66,11 @@ class ExtraProgramPageFragment : PageFragment(), NewOnSeeMoreClickListener {
                     // state as it is.
                     13,
                     12, -> {
-                        // This assumes the state is still UserNotConnected when the result
-                        // arrives. Any other state makes this cast throw.
+                        // The state must still be UserNotConnected when the result arrives.
+                        // Any other state resumes nothing.
                         val state =
-                            videoDownloadViewModel.state.value as VideoDownloadState.UserNotConnected
-                        val video = state.video
+                            videoDownloadViewModel.state.value as? VideoDownloadState.UserNotConnected
+                        val video = state?.video ?: return@registerForActivityResult
                         videoDownloadViewModel.downloadThisVideo(video, requireContext())
                     }
                 }
