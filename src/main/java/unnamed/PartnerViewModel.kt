@@ -114,7 +114,7 @@ class PartnerViewModel(
             // from a plain one.
             mutableUiState.update { RefreshState.LoadingState(ScreenEventRef(::handleScreenEvent), reset) }
 
-            mutableUiState.update {
+            val newState = run {
                 val seasonResult = getPartnerUseCase.fetchPartner(partnerScreen.partnerPath)
                 if (seasonResult != null) {
                     mutableHeaderState.update {
@@ -149,6 +149,7 @@ class PartnerViewModel(
                     RefreshState.ErrorState(ScreenEventRef(::handleScreenEvent))
                 }
             }
+            mutableUiState.update { newState }
         }
     }
 
