@@ -96,8 +96,8 @@ class ChannelViewModel(
 
             // A null result gives ErrorState and leaves sections, pageTitle, the header and the
             // top bar as they were.
-            mutableState.getAndUpdate {
-                val res = getChannelUseCase.getChannel(channelScreen.channelPath)
+            val res = getChannelUseCase.getChannel(channelScreen.channelPath)
+            mutableState.value = run {
                 res
                     ?.let {
                         sections = it.sections
