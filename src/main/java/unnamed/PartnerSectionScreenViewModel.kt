@@ -6,6 +6,7 @@ import androidx.navigation.toRoute
 import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -49,6 +50,7 @@ class PartnerSectionScreenViewModel(
     private val screenState = _screenState.asStateFlow()
 
     private var currentPage: PartnerSectionContent? = null
+    private var downloadStateJob: Job? = null
 
     override fun getScreenRoute(): String = SCREEN_ROUTE
 
@@ -59,7 +61,8 @@ class PartnerSectionScreenViewModel(
     }
 
     private fun observeAndUpdateDownloadState() {
-        viewModelScope.launch {
+        if (downloadStateJob?.isActive == true) return
+        downloadStateJob = viewModelScope.launch {
             downloadState.collect { downloadStateUi ->
                 _screenState.update { partnerSectionState ->
                     partnerSectionState.copy(downloadState = downloadStateUi)
