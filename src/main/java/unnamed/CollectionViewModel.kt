@@ -42,6 +42,7 @@ class CollectionViewModel(
 
     val collectionScreen = savedStateHandle.toRoute<AppNavigationScreen.CollectionScreen>(typeMap = emptyMap())
     private var shareJob: Job? = null
+    private var downloadJob: Job? = null
     private var response: CollectionResponse? = null
     private var visible: Boolean = false
     /**
@@ -131,7 +132,8 @@ class CollectionViewModel(
     }
 
     private fun observeAndUpdateDownloadState() {
-        viewModelScope.launch {
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch {
             downloadState.collect { videosState ->
                 mutableState.update { it.copy(downloadState = videosState) }
             }
