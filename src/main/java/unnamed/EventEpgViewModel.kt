@@ -148,7 +148,9 @@ class EventEpgViewModel(
                 UiState.Success(
                     dates = dates.toImmutableList(),
                     selectedDateIndex = selectedDateIndex,
-                    epgCardUiItems = fetchEpgItems(dates[selectedDateIndex].timestamp),
+                    epgCardUiItems = dates.getOrNull(selectedDateIndex)
+                        ?.let { fetchEpgItems(it.timestamp) }
+                        ?: emptyList<EpgCardUiModel>().toImmutableList(),
                 )
             }
         }
