@@ -124,7 +124,7 @@ fun <CONTENT> CarouselSection(
                 .fillMaxWidth()
                 .semantics(mergeDescendants = false) {
                     // The list reports its item count for accessibility. With mergeDescendants =
-                    // false, each card remains its own node. An empty list reports 0 rows.
+                    // false, each card remains its own node. An empty list reports 0 columns.
                     applyCollectionSemantics(items, this)
                 },
             userScrollEnabled = true,
@@ -307,7 +307,7 @@ fun <T> UserPersonalSectionWithTitle(
 }
 
 private fun applyCollectionSemantics(items: ImmutableList<*>, semantics: SemanticsPropertyReceiver) {
-    semantics.collectionInfo = CollectionInfo(rowCount = items.size, columnCount = 1)
+    semantics.collectionInfo = CollectionInfo(rowCount = 1, columnCount = items.size)
 }
 
 private fun <CONTENT> buildLazyRowItems(items: ImmutableList<CarouselItem<out CONTENT>>, itemContent: @Composable ((content: CarouselItem<out CONTENT>, index: UUID) -> Unit), scope: LazyListScope) {
