@@ -138,12 +138,12 @@ fun CardPoster(
             .background(state.type.colorBackgroundContent)
             .then(modifierCollectionBorder)
             .clearAndSetSemantics {
-                // Gives the card its position in a list through state.index. The column index is
-                // always 1 and both spans are 1, so the card counts as a single cell.
+                // Gives the card its position in a row through state.index. The row index is
+                // always 0 and both spans are 1, so the card counts as a single cell.
                 collectionItemInfo =
                     CollectionItemInfo(
-                        rowIndex = state.index, rowSpan = 1,
-                        columnIndex = 1, columnSpan = 1
+                        rowIndex = 0, rowSpan = 1,
+                        columnIndex = state.index, columnSpan = 1
                     )
                 // The cleared semantics drop whatever the title, tags and image would expose, so
                 // this string is the only text announced for the card.
