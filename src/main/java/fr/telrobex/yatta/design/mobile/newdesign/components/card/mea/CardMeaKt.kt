@@ -88,9 +88,9 @@ fun CardMea(
         .border(FtvTheme.borders.widthMd, cardMeaUiState.cardType.borderColor, backgroundShape)
         .clearAndSetSemantics {
             text = AnnotatedString(headline)
-            // The card's index is used as the row index, with spans of 1 and column index 1, so
-            // the card can be announced by its position in the list.
-            collectionItemInfo = CollectionItemInfo(cardMeaUiState.index, 1, 1, 1)
+            // The card's index is used as the column index, with spans of 1 and row index 0, so
+            // the card can be announced by its position in the row.
+            collectionItemInfo = CollectionItemInfo(0, 1, cardMeaUiState.index, 1)
         }
         .clickable(onClick = onClick)
     Box(modifier = baseModifier) {
