@@ -99,9 +99,9 @@ fun CardMea(
                 // it as item cardMeaUiState.index of the collection.
                 text = AnnotatedString(semantics)
                 collectionItemInfo = CollectionItemInfo(
+                    0,
+                    1,
                     cardMeaUiState.index,
-                    1,
-                    1,
                     1
                 )
             }
