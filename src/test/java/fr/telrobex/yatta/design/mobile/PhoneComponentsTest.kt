@@ -11,6 +11,8 @@ import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonListScreen
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonUiState
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -155,6 +157,27 @@ class PhoneComponentsTest {
         rule.onNodeWithText("Les séries à ne pas rater").assertIsDisplayed()
         rule.onNodeWithText("Plus belle la vie", substring = true).assertExists()
         rule.onNodeWithText("Fort Boyard", substring = true).assertExists()
+    }
+
+    @Test
+    fun regularCardCarouselIsAnnouncedAsOneRowOfItsCards() {
+        val cards = listOf("Plus belle la vie", "Fort Boyard").map {
+            CarouselItem<CardUiState>(
+                id = UUID.randomUUID(),
+                content = CardUiState.Regular(cardUi = CardUi(id = it, contentTitle = it), type = CardRegularType.Video()),
+            )
+        }
+        val section = CarouselUiState.CardRegular(
+            id = "s1",
+            title = "Les séries à ne pas rater",
+            originType = null,
+            items = persistentListOf(*cards.toTypedArray()),
+            sectionType = "playlist",
+        )
+        rule.setContent { RegularCardCarousel(section = section) }
+        val info = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo))
+            .fetchSemanticsNode().config[SemanticsProperties.CollectionInfo]
+        assertEquals(1 to 2, info.rowCount to info.columnCount)
     }
 
     @Test
