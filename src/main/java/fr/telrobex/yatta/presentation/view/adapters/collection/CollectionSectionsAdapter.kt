@@ -66,12 +66,14 @@ class CollectionSectionsAdapter(
     }
 
     override fun onEmptyContent(sectionPosition: Int) {
-        // The removal is posted so it runs after the current call, not during it. The bounds are
-        // rechecked when it runs, so stale or -1 positions do nothing.
+        // The removal is posted so it runs after the current call, not during it. The section's
+        // position is looked up again when it runs, so sections already gone or -1 do nothing.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post {
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
-                sections.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            val index = sections.indexOfFirst { it === section }
+            if (index > -1) {
+                sections.removeAt(index)
+                notifyItemRemoved(index)
             }
         }
     }
