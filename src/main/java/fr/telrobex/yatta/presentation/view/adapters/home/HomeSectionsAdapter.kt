@@ -170,14 +170,16 @@ class HomeSectionsAdapter(
     override fun onEmptyContent(sectionPosition: Int) {
         // The removal is posted to the main looper instead of run at once, so it happens after the
         // current bind or layout pass rather than during it. By the time it runs the list may have
-        // shrunk, so the position is checked again there. -1 and any out-of-range index are
-        // ignored.
+        // shifted, so the section's position is looked up again there. -1 and any out-of-range
+        // index are ignored.
+        val section = sections.getOrNull(sectionPosition) ?: return
         localHandler.post {
-            if (sectionPosition > -1 && sectionPosition < sections.size) {
+            val index = sections.indexOfFirst { it === section }
+            if (index > -1) {
                 sections.removeAt(
-                    sectionPosition
+                    index
                 )
-                notifyItemRemoved(sectionPosition)
+                notifyItemRemoved(index)
             }
         }
     }
