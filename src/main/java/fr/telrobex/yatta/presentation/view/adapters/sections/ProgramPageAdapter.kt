@@ -74,13 +74,15 @@ class ProgramPageAdapter(private val listener: OnItemContentClickListener,
     override fun onEmptyContent(sectionPosition: Int) {
         // Removal is posted to the current thread's looper so the list is not changed while
         // RecyclerView is still binding or laying out, which it rejects.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post(object: Runnable {
             override fun run() {
-                // Bounds are checked again when the post runs because earlier removals may have
-                // shifted or shrunk the list.
-                if (sectionPosition >= 0 && itemCount > sectionPosition) {
-                    sections.removeAt(sectionPosition)
-                    notifyItemRemoved(sectionPosition)
+                // The section's position is looked up again when the post runs because earlier
+                // removals may have shifted or shrunk the list.
+                val index = sections.indexOfFirst { it === section }
+                if (index >= 0) {
+                    sections.removeAt(index)
+                    notifyItemRemoved(index)
                 }
             }
         })
