@@ -71,4 +71,25 @@ class SearchViewModelTest {
 
         assertEquals(PageUiState.Error::class, screen.settled { model.state.value.pageState.takeIf { it !is PageUiState.Loading } }::class)
     }
+
+    @Test
+    fun `the error screen's retry loads the search home once the server answers`() {
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("telrobex.yatta.baseUrl", "http://127.0.0.1:$port/")
+
+        val model = model()
+        model.state.value.pageState.refreshAction.execute(false)
+        val error = screen.settled { model.state.value.pageState.takeIf { it !is PageUiState.Loading } }
+        assertEquals(PageUiState.Error::class, error::class)
+
+        val later = StandInServer(port = port).start()
+        try {
+            // the error screen's retry button
+            error.refreshAction.execute(false)
+            val page = screen.settled { model.state.value.pageState.takeIf { it !is PageUiState.Loading && it !== error } }
+            assertEquals(PageUiState.Success::class, page::class)
+        } finally {
+            later.stop()
+        }
+    }
 }
