@@ -153,7 +153,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         // The receiver sends plain strings on this namespace; each is matched to a
         // CastMessagingConstant by its message text.
         sessionManager.currentCastSession?.setMessageReceivedCallbacks(CastMessagingConstant.NAMESPACE.message) { _, _, message ->
-            when (CastMessagingConstant.values().first { it.message == message }) {
+            when (CastMessagingConstant.values().firstOrNull { it.message == message }) {
                 CastMessagingConstant.START_ADS_SESSION -> setAdPlaying(true)
                 CastMessagingConstant.END_ADS_SESSION -> setAdPlaying(false)
                 CastMessagingConstant.USER_BACK_PRESS -> finish()
