@@ -572,6 +572,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private fun prepareNextVideo() {
         val videoToQueue = playerViewModel.nextVideo
         if (videoToQueue != null) {
+            val isNewNext = nextVideo?.id != videoToQueue.id
             nextVideo = videoToQueue
             // The first tunnel video is dropped from the next video's tunnel, while the previous
             // video below keeps the full list.
@@ -587,9 +588,13 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 .setAutoplay(true)
                 .setPreloadTime(20.0)
                 .build()
-            // A non-null result means a remote client took the append, and only then is the click
-            // listener kept. In every other case the button is left with no action.
-            if (remoteMediaClient()?.queueAppendItem(autoplayQueueItem, JSONObject()) != null) return
+            // The click listener is kept only with a remote client, which gets the video appended
+            // once, not again on each state emission. Otherwise the button is left with no action.
+            val client = remoteMediaClient()
+            if (client != null) {
+                if (isNewNext) client.queueAppendItem(autoplayQueueItem, JSONObject())
+                return
+            }
         }
         castNextImageView.setOnClickListener(null)
     }
@@ -597,6 +602,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
     private fun preparePreviousVideo() {
         val videoToQueue = playerViewModel.previousVideo
         if (videoToQueue != null) {
+            val isNewPrevious = previousVideo?.id != videoToQueue.id
             previousVideo = videoToQueue
             val autoplayVideos = playerViewModel.tunnelVideos
             castPreviousImageView.setOnClickListener { view ->
@@ -607,9 +613,19 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
                 .setAutoplay(true)
                 .setPreloadTime(20.0)
                 .build()
-            // Same rule as for the next video: without a remote client the button is left with no
-            // action.
-            if (remoteMediaClient()?.queueAppendItem(autoplayQueueItem, JSONObject()) != null) return
+            // Same rule as for the next video, but queued before the current item, so the receiver
+            // does not autoplay it after the current one.
+            val client = remoteMediaClient()
+            if (client != null) {
+                if (isNewPrevious) {
+                    client.queueInsertItems(
+                        arrayOf(autoplayQueueItem),
+                        client.mediaStatus?.currentItemId ?: MediaQueueItem.INVALID_ITEM_ID,
+                        JSONObject()
+                    )
+                }
+                return
+            }
         }
         castPreviousImageView.setOnClickListener(null)
     }
@@ -885,6 +901,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         // Hide the buttons
         for (button in listOf(castMuteImageView, tunnelListImageView, castSubtitleImageView)) {
             button.animate()
+                .setStartDelay(0)
                 .alpha(0f)
                 .setDuration(300)
                 .withEndAction {
@@ -908,6 +925,7 @@ open class YattaCastControlActivity : AppCompatActivity(), RemoteMediaClient.Lis
         // Hide the volume controls
         for (view in listOf<View>(volumeSeekbar, volumeImageView, closeVolumeImageView)) {
             view.animate()
+                .setStartDelay(0)
                 .alpha(0f)
                 .setDuration(300)
                 .withEndAction {
