@@ -162,7 +162,10 @@ abstract class PageFragment(private val presenter: Presenter? = null): BaseFragm
         viewModel.displayState.observe(viewLifecycleOwner) { displayState ->
             when (displayState) {
                 is PageDisplayState.Loading -> viewFlipper.setState(StateChild.LOADING)
-                is PageDisplayState.Error -> viewFlipper.setState(StateChild.ERROR)
+                is PageDisplayState.Error -> {
+                    viewFlipper.setState(StateChild.ERROR)
+                    swipeContainer?.isRefreshing = false
+                }
                 is PageDisplayState.Success -> {
                     viewFlipper.setState(StateChild.CONTENT)
                     setupToolbar(displayState.pageName)
