@@ -20,6 +20,9 @@ import fr.telrobex.yatta.presentation.presenter.common.observeScrollState
 import fr.telrobex.yatta.presentation.presenter.home.HomeViewModel
 import fr.telrobex.yatta.presentation.view.compose.common.PageContentScreen
 import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -77,11 +80,16 @@ fun HomeScreen(
 
     // Runs on every ON_START rather than once, so these calls repeat after each return to the
     // foreground.
+    val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START, onEvent = {
         model.onStart()
         model.showInAppReview()
+        startJob.value?.cancel()
+        val startScope = CoroutineScope(
+            scope.coroutineContext + Job(scope.coroutineContext[Job]).also { startJob.value = it },
+        )
         observeScrollState(
-            scope,
+            startScope,
             model,
             lazyListState,
         )
