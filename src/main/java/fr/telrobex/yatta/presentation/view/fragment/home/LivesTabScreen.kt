@@ -26,6 +26,10 @@ import fr.telrobex.yatta.presentation.view.common.FtvPullToRefreshBox
 import fr.telrobex.yatta.presentation.view.common.OnLifecycleEvent
 import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
 private const val COMPACT_COLUMN_COUNT = 1
@@ -111,6 +115,7 @@ fun LivesTabScreen(
     }
 
     val coroutineScope = rememberCoroutineScope()
+    val startJob = remember { mutableStateOf<Job?>(null) }
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
@@ -119,7 +124,11 @@ fun LivesTabScreen(
             }
             Lifecycle.Event.ON_START -> {
                 // Runs on every start and pairs with model.onStop() on stop.
-                observeScrollState(coroutineScope, model, lazyGridState)
+                startJob.value?.cancel()
+                val startScope = CoroutineScope(
+                    coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]).also { startJob.value = it },
+                )
+                observeScrollState(startScope, model, lazyGridState)
             }
             Lifecycle.Event.ON_STOP -> {
                 model.onStop()
