@@ -31,6 +31,10 @@ import fr.telrobex.yatta.presentation.view.common.FtvPullToRefreshBox
 import fr.telrobex.yatta.presentation.view.common.ViewType
 import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -73,8 +77,13 @@ fun CategoriesTabScreen(
     val coroutineScope = rememberCoroutineScope()
     // Scroll observation is started again on every ON_START, so it resumes after the screen
     // returns from the background.
+    val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        observeScrollState(coroutineScope, model, listState)
+        startJob.value?.cancel()
+        val startScope = CoroutineScope(
+            coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]).also { startJob.value = it },
+        )
+        observeScrollState(startScope, model, listState)
     }
 }
 
