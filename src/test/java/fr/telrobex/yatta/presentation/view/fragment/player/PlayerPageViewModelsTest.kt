@@ -30,6 +30,7 @@ import fr.telrobex.yatta.presentation.internal.di.modules.playerVideoModule
 import fr.telrobex.yatta.presentation.internal.di.modules.playerVideoPresentationModule
 import fr.telrobex.yatta.presentation.internal.di.modules.proxyRecommendationDataModule
 import fr.telrobex.yatta.presentation.internal.di.modules.quizModule
+import fr.telrobex.yatta.presentation.newui.TopBarProvider
 import fr.telrobex.yatta.presentation.presenter.player.PlayerPageDisplayState
 import fr.telrobex.yatta.presentation.presenter.video.di.contentMapperModule
 import fr.telrobex.yatta.presentation.view.fragment.live.LivePlayerPageViewModel
@@ -117,6 +118,13 @@ class PlayerPageViewModelsTest {
         val state = livePage(screen.server.baseUrl, "canal-1") as PlayerPageDisplayState.SuccessVideo.Success
 
         assertEquals(2001, state.video.id)
+    }
+
+    @Test
+    fun `the live player page keeps its top bar for a live that plays`() {
+        livePage(screen.server.baseUrl, "canal-1") as PlayerPageDisplayState.SuccessVideo.Success
+
+        assertEquals(true, getKoin().get<TopBarProvider>().topBarState.value?.isVisible)
     }
 
     @Test
