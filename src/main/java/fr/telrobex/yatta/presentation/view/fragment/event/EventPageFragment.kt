@@ -355,12 +355,10 @@ class EventPageFragment : ImmersivePageFragment(), NewOnSeeMoreClickListener {
             ) {
                 // The video is not carried through the intent; it is read back from the
                 // UserNotConnected state that made redirectToConnectionPage launch this request,
-                // so that state must still be current when the result arrives.
-                val videoToDownload = videoDownloadViewModel.state.value as VideoDownloadState.UserNotConnected
-                videoDownloadViewModel.downloadThisVideo(
-                    videoToDownload.video,
-                    requireContext()
-                )
+                // so that state must still be current when the result arrives; any other state
+                // resumes nothing.
+                val videoToDownload = videoDownloadViewModel.state.value as? VideoDownloadState.UserNotConnected
+                videoToDownload?.let { videoDownloadViewModel.downloadThisVideo(it.video, requireContext()) }
             }
         }
 
