@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.browser.customtabs.CustomTabsService
 import androidx.browser.customtabs.CustomTabsSessionToken
+import androidx.mediarouter.media.MediaRouter
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -241,6 +242,10 @@ object AppStart {
             }
             singleton.set(FtvOffline, null)
         }
+        // and so does the cast button's one media router: it holds the platform router of the app that made
+        // it, whose state Robolectric clears between tests, and a screen's callback removed in the next test
+        // would reach that cleared router
+        MediaRouter.resetGlobalRouter()
     }
 
     /**
