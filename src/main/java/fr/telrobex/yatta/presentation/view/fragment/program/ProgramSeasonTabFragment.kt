@@ -275,14 +275,14 @@ class ProgramSeasonTabFragment(private val presenter: Presenter? = null) : BaseF
 
     /**
      * Registered as a property initializer so registration happens before the fragment reaches
-     * CREATED. Only result codes 13 and 12 retry the download. The cast assumes the state is still
-     * UserNotConnected when the result arrives, and the retry uses the video held by that state.
+     * CREATED. Only result codes 13 and 12 retry the download, with the video held by the
+     * UserNotConnected state; any other state when the result arrives retries nothing.
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 13 || result.resultCode == 12) {
-                val state = videoDownloadViewModel.state.value as VideoDownloadState.UserNotConnected
-                videoDownloadViewModel.downloadThisVideo(state.video, requireContext())
+                val state = videoDownloadViewModel.state.value as? VideoDownloadState.UserNotConnected
+                state?.let { videoDownloadViewModel.downloadThisVideo(it.video, requireContext()) }
             }
         }
 }
