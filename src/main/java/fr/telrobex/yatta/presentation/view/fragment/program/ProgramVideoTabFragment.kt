@@ -217,8 +217,8 @@ class ProgramVideoTabFragment(
     // Resumes the pending download once the login screen returns one of these result codes
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == 13 || result.resultCode == 12) {
-            val state = videoDownloadViewModel.state.value as VideoDownloadState.UserNotConnected
-            videoDownloadViewModel.downloadThisVideo(state.video, requireContext())
+            val state = videoDownloadViewModel.state.value as? VideoDownloadState.UserNotConnected
+            state?.let { videoDownloadViewModel.downloadThisVideo(it.video, requireContext()) }
         }
     }
 
