@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -50,6 +51,8 @@ import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.androidx.compose.koinViewModel
 
@@ -98,9 +101,14 @@ fun ChannelsTabScreen(
         }
     }
     // This runs on every ON_START, so scroll observation is set up again each time the screen
-    // comes back to the foreground. It uses the composition's scope rather than the effect's.
+    // comes back to the foreground; the previous start's observation is cancelled first.
+    val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        observeScrollState(scope, model, lazyListState)
+        startJob.value?.cancel()
+        val startScope = CoroutineScope(
+            scope.coroutineContext + Job(scope.coroutineContext[Job]).also { startJob.value = it },
+        )
+        observeScrollState(startScope, model, lazyListState)
     }
 }
 
