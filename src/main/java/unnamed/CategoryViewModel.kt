@@ -7,6 +7,7 @@ import fr.telrobex.tracking.models.MarkerPiano
 import fr.telrobex.tracking.models.ScreenTrackingEvent
 import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +45,7 @@ class CategoryViewModel(
     private var visible = false
 
     private val shownCarouselIds = mutableListOf<Any>()
+    private var downloadStateJob: Job? = null
 
     /**
      * Fixed from the route's category path at construction, so it never changes for this screen.
@@ -148,7 +150,8 @@ class CategoryViewModel(
      * Each call adds a collector that copies every download state into the current UI state.
      */
     private fun observeDownloadState() {
-        viewModelScope.launch {
+        downloadStateJob?.cancel()
+        downloadStateJob = viewModelScope.launch {
             downloadState.collect { iu ->
                 mutableState.update { it.copy(downloadState = iu) }
             }
