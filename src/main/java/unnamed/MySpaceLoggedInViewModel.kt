@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import fr.telrobex.tracking.models.TrackingEvent2
 import fr.telrobex.yatta.domain.subcategory.DisplayableSubcategory
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -226,8 +227,12 @@ class MySpaceLoggedInViewModel(
         }
     }
 
+    private var downloadStateJob: Job? = null
+    private var dialogActionsJob: Job? = null
+
     private fun observeDownloadStateInternal() {
-        viewModelScope.launch {
+        downloadStateJob?.cancel()
+        downloadStateJob = viewModelScope.launch {
             downloadState.collect { downloadStates ->
                 _state.update { state -> state.copy(downloadStates = downloadStates) }
             }
@@ -235,7 +240,8 @@ class MySpaceLoggedInViewModel(
     }
 
     private fun observeDialogActionsInternal() {
-        viewModelScope.launch {
+        dialogActionsJob?.cancel()
+        dialogActionsJob = viewModelScope.launch {
             DialogActionBus.actions().collect { action ->
                 when (action) {
                     // Both actions reload the whole page without the pull-to-refresh indicator.
