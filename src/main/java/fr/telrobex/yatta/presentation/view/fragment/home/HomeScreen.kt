@@ -21,7 +21,6 @@ import fr.telrobex.yatta.presentation.presenter.home.HomeViewModel
 import fr.telrobex.yatta.presentation.view.compose.common.PageContentScreen
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.mutableStateOf
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
@@ -85,11 +84,8 @@ fun HomeScreen(
         model.onStart()
         model.showInAppReview()
         startJob.value?.cancel()
-        val startScope = CoroutineScope(
-            scope.coroutineContext + Job(scope.coroutineContext[Job]).also { startJob.value = it },
-        )
-        observeScrollState(
-            startScope,
+        startJob.value = observeScrollState(
+            scope,
             model,
             lazyListState,
         )

@@ -28,7 +28,6 @@ import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
@@ -125,10 +124,7 @@ fun LivesTabScreen(
             Lifecycle.Event.ON_START -> {
                 // Runs on every start and pairs with model.onStop() on stop.
                 startJob.value?.cancel()
-                val startScope = CoroutineScope(
-                    coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]).also { startJob.value = it },
-                )
-                observeScrollState(startScope, model, lazyGridState)
+                startJob.value = observeScrollState(coroutineScope, model, lazyGridState)
             }
             Lifecycle.Event.ON_STOP -> {
                 model.onStop()

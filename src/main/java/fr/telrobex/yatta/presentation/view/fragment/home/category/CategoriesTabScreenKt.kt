@@ -33,7 +33,6 @@ import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.koin.androidx.compose.koinViewModel
 
@@ -80,10 +79,7 @@ fun CategoriesTabScreen(
     val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
         startJob.value?.cancel()
-        val startScope = CoroutineScope(
-            coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext[Job]).also { startJob.value = it },
-        )
-        observeScrollState(startScope, model, listState)
+        startJob.value = observeScrollState(coroutineScope, model, listState)
     }
 }
 

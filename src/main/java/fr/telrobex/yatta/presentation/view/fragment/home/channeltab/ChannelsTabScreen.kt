@@ -51,7 +51,6 @@ import fr.telrobex.yatta.presentation.view.compose.common.ErrorScreen
 import fr.telrobex.yatta.presentation.view.compose.common.Loader
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.androidx.compose.koinViewModel
@@ -105,10 +104,7 @@ fun ChannelsTabScreen(
     val startJob = remember { mutableStateOf<Job?>(null) }
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
         startJob.value?.cancel()
-        val startScope = CoroutineScope(
-            scope.coroutineContext + Job(scope.coroutineContext[Job]).also { startJob.value = it },
-        )
-        observeScrollState(startScope, model, lazyListState)
+        startJob.value = observeScrollState(scope, model, lazyListState)
     }
 }
 
