@@ -122,9 +122,9 @@ class CastControlActivity :
         sessionManager.c()?.t(
             CastMessage.NAMESPACE.value,
         ) { _, _, message ->
-            when (CastMessage.entries.first { it.value == message }) {
-                // The message must equal one CastMessage value exactly, since first throws when
-                // nothing matches. During an ads session, volume, tracks and rewind are greyed and
+            when (CastMessage.entries.firstOrNull { it.value == message }) {
+                // A message that equals no CastMessage value exactly is ignored. During an ads
+                // session, volume, tracks and rewind are greyed and
                 // locked, and the seek bar gives way to the pause label.
                 CastMessage.START_ADS_SESSION -> updatePlayingState(true)
                 CastMessage.END_ADS_SESSION -> updatePlayingState(false)
@@ -555,9 +555,9 @@ class CastControlActivity :
 
     private fun setupNextVideo() {
         // Without a next video, the elvis branch clears the listener so an earlier video is not
-        // loaded again. A queue item is built and passed to B on every emission of the controls
-        // flow.
+        // loaded again. A queue item is built and passed to B only when the next video changes.
         playerViewModel.getNextVideo()?.let { video ->
+            val isNewVideo = nextVideo?.id != video.id
             nextVideo = video
             // The next video carries only the first list item as its tunnel; previous carries the
             // full list.
@@ -573,13 +573,14 @@ class CastControlActivity :
                     .b(true)
                     .c(20.0)
                     .a()
-            getRemoteMediaClient()?.B(videoItem, JSONObject())
+            if (isNewVideo) getRemoteMediaClient()?.B(videoItem, JSONObject())
         } ?: nextButton.setOnClickListener(null)
     }
 
     private fun setupPreviousVideo() {
         // Same rule as next: with no previous video the listener is cleared.
         playerViewModel.getPreviousVideo()?.let { video ->
+            val isNewVideo = previousVideo?.id != video.id
             previousVideo = video
             val videoList = playerViewModel.getVideoList()
             previousButton.setOnClickListener {
@@ -592,7 +593,7 @@ class CastControlActivity :
                     .b(true)
                     .c(20.0)
                     .a()
-            getRemoteMediaClient()?.B(videoItem, JSONObject())
+            if (isNewVideo) getRemoteMediaClient()?.B(videoItem, JSONObject())
         } ?: previousButton.setOnClickListener(null)
     }
 
