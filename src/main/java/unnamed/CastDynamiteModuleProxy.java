@@ -47,12 +47,12 @@ public final class CastDynamiteModuleProxy extends RemoteProxy implements CastDy
 		ParcelUtils.writeParcelable( obtainParcel, parcelableOptions );
 		obtainParcel.writeInt( i );
 		obtainParcel.writeInt( i2 );
-		obtainParcel.writeInt( 0 );
-		obtainParcel.writeLong( 2097152 );
-		obtainParcel.writeInt( 5 );
-		obtainParcel.writeInt( 333 );
-		obtainParcel.writeInt( 10000 );
-		// Code 7 is the two-device variant; code 6 below writes the same trailing values without
+		obtainParcel.writeInt( b ? 1 : 0 );
+		obtainParcel.writeLong( l );
+		obtainParcel.writeInt( i3 );
+		obtainParcel.writeInt( i4 );
+		obtainParcel.writeInt( i5 );
+		// Code 7 is the two-device variant; code 6 below writes the same trailing fields without
 		// the second device.
 		Parcel transact = transact( 7, obtainParcel );
 		VideoProcessor asInterface = VideoProcessorStub.asInterface( transact.readStrongBinder() );
@@ -68,11 +68,11 @@ public final class CastDynamiteModuleProxy extends RemoteProxy implements CastDy
 		ParcelUtils.writeParcelable( obtainParcel, parcelableOptions );
 		obtainParcel.writeInt( i );
 		obtainParcel.writeInt( i2 );
-		obtainParcel.writeInt( 0 );
-		obtainParcel.writeLong( 2097152 );
-		obtainParcel.writeInt( 5 );
-		obtainParcel.writeInt( 333 );
-		obtainParcel.writeInt( 10000 );
+		obtainParcel.writeInt( b ? 1 : 0 );
+		obtainParcel.writeLong( l );
+		obtainParcel.writeInt( i3 );
+		obtainParcel.writeInt( i4 );
+		obtainParcel.writeInt( i5 );
 		Parcel transact = transact( 6, obtainParcel );
 		VideoProcessor asInterface = VideoProcessorStub.asInterface( transact.readStrongBinder() );
 		transact.recycle();
