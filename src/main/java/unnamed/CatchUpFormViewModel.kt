@@ -183,7 +183,7 @@ class CatchUpFormViewModel(
 
             it.copy(
                 username = username,
-                isUsernameError = username.isNotBlank() && error == null,
+                isUsernameError = username.isNotBlank() && error != null,
                 usernameErrorMessage = error
             )
         }
@@ -208,7 +208,7 @@ class CatchUpFormViewModel(
 
             it.copy(
                 zipCode = code,
-                isZipCodeError = code.isNotBlank() && error == null,
+                isZipCodeError = code.isNotBlank() && error != null,
                 zipCodeErrorMessage = error,
             )
         }
@@ -237,7 +237,7 @@ class CatchUpFormViewModel(
             it.copy(
                 birthDateText = dateText,
                 birthDate = date,
-                isBirthDateError = dateText.isNotBlank() && error == null,
+                isBirthDateError = dateText.isNotBlank() && error != null,
                 birthDateErrorMessage = error,
             )
         }
@@ -281,11 +281,11 @@ class CatchUpFormViewModel(
             )
         }
 
-        // True only when all four checks returned a message. The messages are written to
+        // True when any of the four checks returned a message. The messages are written to
         // formStateFlow before returning, whatever the result.
-        return usernameError != null &&
-            birthDateError != null &&
-            zipCodeError != null &&
+        return usernameError != null ||
+            birthDateError != null ||
+            zipCodeError != null ||
             genderError != null
     }
 
