@@ -115,7 +115,7 @@ fun ChannelDecoration(
                         }
                     }
                     Text(
-                        text = synopsis.format(),
+                        text = synopsis,
                         modifier = Modifier
                             .wrapContentSize()
                             .padding(top = AppTheme.spacing.small),
