@@ -56,7 +56,13 @@ public final class CompositeAnnotations implements Annotations {
     @Override
     public Annotation2 findAnnotation(Envelope fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
-        return SequencesKt.firstOrNull(SequencesKt.map(CollectionsKt.asSequence(this.delegates), new FqNameMapper(fqName)));
+        for (Iterator iterator = SequencesKt.map(CollectionsKt.asSequence(this.delegates), new FqNameMapper(fqName)).iterator(); iterator.hasNext();) {
+            Annotation2 annotation = (Annotation2) iterator.next();
+            if (annotation != null) {
+                return annotation;
+            }
+        }
+        return null;
     }
 
     @Override
