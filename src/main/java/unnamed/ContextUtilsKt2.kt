@@ -62,15 +62,19 @@ fun Context.findLifecycle(): Lifecycle? {
 @Throws(IOException::class, XmlPullParserException::class)
 fun Context.getXmlDrawable(resources: Resources, @DrawableRes @XmlRes resId: Int): Drawable {
   val parser = resources.getXml(resId)
-  var type = parser.next()
-  // Skips leading events such as START_DOCUMENT. Reaching END_DOCUMENT first means the file has no
-  // element.
-  while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-    type = parser.next()
-  }
+  try {
+    var type = parser.next()
+    // Skips leading events such as START_DOCUMENT. Reaching END_DOCUMENT first means the file has no
+    // element.
+    while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+      type = parser.next()
+    }
 
-  if (type != XmlPullParser.START_TAG) {
-    throw XmlPullParserException("No start tag found.")
+    if (type != XmlPullParser.START_TAG) {
+      throw XmlPullParserException("No start tag found.")
+    }
+  } finally {
+    parser.close()
   }
 
   // The parser only validates. The drawable is loaded again from resId.
