@@ -11,6 +11,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,8 +49,10 @@ fun BirthDatePicker(
             interactionSource = interactionSource
         )
         // A press on the field toggles the date dialog
-        if (isPressed) {
-            isDialogOpen = !isDialogOpen
+        LaunchedEffect(isPressed) {
+            if (isPressed) {
+                isDialogOpen = !isDialogOpen
+            }
         }
 
         if (isDialogOpen) {
