@@ -12,7 +12,7 @@ private fun createPreviewDates(): List<PreviewParam<DateUiModel>> {
         val yesterday = days / 2 - 1
         val tomorrow = yesterday + 2
         List(days) { day ->
-            val date = (System.currentTimeMillis() + day * TimeUnit.DAYS.toMillis(1))
+            val date = (System.currentTimeMillis() + (day - (tomorrow - 1)) * TimeUnit.DAYS.toMillis(1))
             DateUiModel(
                 epochMillis = date,
                 displayName = when (day) {
