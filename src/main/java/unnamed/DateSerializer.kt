@@ -39,7 +39,11 @@ object DateSerializer : KSerializer<Date?> {
         }
 
     override fun serialize(encoder: Encoder, value: Date?) {
-        // Writes milliseconds; null is written as 0.
-        encoder.encodeLong(value?.time ?: 0L)
+        // Writes seconds as a string, matching deserialize; null is written as null.
+        if (value == null) {
+            encoder.encodeNull()
+        } else {
+            encoder.encodeString((value.time / 1000L).toString())
+        }
     }
 }
