@@ -40,7 +40,7 @@ object DateUtils2 {
         // Missing or unparsable input returns the current time rather than failing.
         var dateOut = Date()
         try {
-            if (dateIn != null && dateIn.isNotEmpty()) {
+            if (formatIn != null && dateIn != null && dateIn.isNotEmpty()) {
                 // A new formatter per call, since one SimpleDateFormat must not be shared across
                 // threads.
                 val date = SimpleDateFormat(formatIn, locale).parse(dateIn)
