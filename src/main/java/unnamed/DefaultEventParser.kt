@@ -90,7 +90,11 @@ object DefaultEventParser {
 
         (0 until stored.length()).forEach { index ->
             val jsonObject = stored.getJSONObject(index)
-            val session = parseEvent(jsonObject, index)
+            val session = try {
+                parseEvent(jsonObject, index)
+            } catch (e: ClassCastException) {
+                return@forEach
+            }
             mutablelist.add(session)
         }
         return mutablelist
