@@ -132,7 +132,7 @@ public class DraribexDecisionPolicy extends BaseDecisionHandler {
      * Runs once from startDecision and again from the scheduler when waiting for a group. The
      * reference lets a run reschedule itself.
      */
-    private void processDecision(PlayerContext playerContext, InputRequest request, DecisionCallback<ArrayList<DecisionItem>> callback, AtomicReference<Runnable> processDecision) {
+    private synchronized void processDecision(PlayerContext playerContext, InputRequest request, DecisionCallback<ArrayList<DecisionItem>> callback, AtomicReference<Runnable> processDecision) {
         try {
             ManifestGetter manifestGetter = playerContext.getManifestGetter();
             ManifestInfo manifestInfo = manifestGetter.getManifest();
@@ -147,6 +147,7 @@ public class DraribexDecisionPolicy extends BaseDecisionHandler {
             // their ratio.
             currentBuffer = playerContext.getPlayer().getCurrentBuffer();
             this.segment_threshold = state.segmentThreshold;
+            this.forceHTTP = false;
 
             Logger4.info(LogTags.DECISION, "Buffer registered for " + request.getMediaType() + " segment " + request.getSegmentNumber() + " : " + currentBuffer);
 
@@ -319,7 +320,7 @@ public class DraribexDecisionPolicy extends BaseDecisionHandler {
                         || playerContext.getP2pSession().getGroupId().equals("waiting...")
                         || forceHTTP) {
                     // With enough buffer left, the same runnable is retried after min(maxDelayMs,
-                    // buffer - 0.9 × duration). For example, 2000 - 900 = 1100 is capped to 1000.
+                    // (buffer - 0.9 × duration) × 1000). For example, (2 - 0.9) × 1000 = 1100 is capped to 1000.
                     // The callback is resolved by that later run, not here.
                     if (settings.isWaitForGroupEnabled() && (!peerInfosStorage.isFinished()
                             && currentBuffer > bufferSafetyFactor * segmentDuration
@@ -327,7 +328,7 @@ public class DraribexDecisionPolicy extends BaseDecisionHandler {
                         // Enough buffer left: retry the decision later instead of falling back to HTTP
                         try {
                             scheduler.schedule(processDecision.get(),
-                                    (long) Math.min(maxDelayMs, currentBuffer.doubleValue() - bufferSafetyFactor * segmentDuration),
+                                    (long) Math.min(maxDelayMs, (currentBuffer.doubleValue() - bufferSafetyFactor * segmentDuration) * 1000.0),
                                     TimeUnit.MILLISECONDS);
                         } catch (Throwable e) {
                             Logger4.error(LogTags.DECISION, "Error scheduling processDecision: " + e.getMessage());
@@ -426,6 +427,11 @@ public class DraribexDecisionPolicy extends BaseDecisionHandler {
             }
         } catch (Throwable e) {
             Logger4.error(LogTags.DECISION, "Uncaught error in processDecision: " + e.getMessage() + ": " + ExceptionFormatter.stackTraceOf(e));
+            decisions.clear();
+            decisions.add(new DecisionItem(request.getMediaType(), "server",
+                    request.getSegmentNumber(), request.getQuality(), request.getUrl().toString(),
+                    request.getUrl().toString(), request.getRequestOptions(), request.getServerOptions()));
+            callback.resolve(decisions);
         }
     }
 
