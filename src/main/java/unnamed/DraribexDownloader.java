@@ -211,9 +211,9 @@ public class DraribexDownloader {
             // retries run out.
             if (selector.aborted || this.interrupted) return new DownloadResult(new byte[0], "aborted");
 
-            // Once ok is set, a recorded loader error is thrown to the caller even if data was
+            // Once ok is set, a recorded loader error is thrown to the caller unless data was
             // also selected.
-            if (selector.ok && selector.error != null) {
+            if (selector.ok && !selector.complete && selector.error != null) {
                 throw selector.error;
             }
 
@@ -519,15 +519,21 @@ public class DraribexDownloader {
      * finished result it returns false and changes nothing.
      */
     public boolean onProgress(int loaderId, ByteCount byteCount) {
-        if (downloadManager != null && downloadManager.getSessions() != null) {
-            if (downloadManager.getSessions().containsKey(requestKey) && Objects.requireNonNull((DecisionRequest) downloadManager.getSessions().get(requestKey)).getLoaders().containsKey(loaderId)) {
-                PeerEntry peerEntry = Objects.requireNonNull((DecisionRequest) downloadManager.getSessions().get(requestKey)).getLoaders().get(loaderId);
+        DownloadController manager = downloadManager;
+        PlayerContext context = components;
+        ConcurrentHashMap<String, Integer> counts = failureCounts;
+        RequestScheduler.RequestType type = requestType;
+        int key = requestKey;
+        if (manager != null && context != null && manager.getSessions() != null) {
+            DecisionRequest session = (DecisionRequest) manager.getSessions().get(key);
+            if (session != null && session.getLoaders().containsKey(loaderId)) {
+                PeerEntry peerEntry = session.getLoaders().get(loaderId);
                 Assertions2.checkNotNull(peerEntry);
                 peerEntry.updateProgress(byteCount);
 
                 try {
-                    DecisionRequest info = (DecisionRequest) downloadManager.getSessions().get(requestKey);
-                    Integer counter = failureCounts.get(info.getRequest().getOriginUrl().toString());
+                    DecisionRequest info = session;
+                    Integer counter = counts == null ? null : counts.get(info.getRequest().getOriginUrl().toString());
                     // A count above 1 means this origin URL has failed at least three times, so
                     // the session is flagged as retrying.
                     if (counter != null && counter > 1) {
@@ -539,7 +545,7 @@ public class DraribexDownloader {
 
                 // New requests are launched on this callback thread, and launchRequests blocks
                 // until those tasks finish.
-                ArrayList<DecisionItem> items = this.components.getRequestScheduler().planRequestsAfterProgress(this.requestType, (DecisionRequest) this.downloadManager.getSessions().get(requestKey), loaderId);
+                ArrayList<DecisionItem> items = context.getRequestScheduler().planRequestsAfterProgress(type, session, loaderId);
 
                 if (items.size() > 0) {
                     Log2.verbose(LogTags.DOWNLOADER, "Launching new requests after progress");
