@@ -14,7 +14,7 @@ internal class EditTextFieldView(
     }
 
     override fun configureInput(textInput: EditText) {
-        textInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        textInput.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         textInput.setHint(fieldPresenter.hint())
         textInput.isSingleLine = true
         // isEditable may return null. Null keeps the field enabled, so only an explicit false
