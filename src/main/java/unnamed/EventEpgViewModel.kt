@@ -137,7 +137,7 @@ class EventEpgViewModel(
         val result = datesUseCase.fetchEventEpgDates(screen.eventPath)
             .map { dates -> dates.mapIndexed { index, timestamp -> mapper.toDateUiModel(timestamp, index) } }
 
-        if (result.isFailure)
+        if (result.isFailure || result.getOrNull().isNullOrEmpty())
             mutableState.update { UiState.Error }
         else {
             val dates = result.getOrThrow()
