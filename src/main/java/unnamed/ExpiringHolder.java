@@ -68,8 +68,10 @@ public class ExpiringHolder<T> {
      */
     public long remainingMillis() {
         // For example, expiresAt 5000 and now 5200 give -200, which is reported as 0.
-        long remaining = expiresAt - clock.now();
-        return remaining < 0 ? 0 : remaining;
+        synchronized (lock) {
+            long remaining = expiresAt - clock.now();
+            return remaining < 0 ? 0 : remaining;
+        }
     }
 
     /**
