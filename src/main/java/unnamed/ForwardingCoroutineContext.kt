@@ -13,7 +13,8 @@ abstract class ForwardingCoroutineContext(
     /**
      * Equality and hash use only the delegate, so a wrapper equals its own delegate.
      */
-    override fun equals(other: Any?): Boolean = delegate == other
+    override fun equals(other: Any?): Boolean =
+        if (other is ForwardingCoroutineContext) delegate == other.delegate else delegate == other
 
     override fun <R> fold(initial: R, operation: (R, Element) -> R): R = delegate.fold(initial, operation)
 
