@@ -35,7 +35,7 @@ sealed class FrontPageContext(
         PageHistory.setPageType(pianoFrontPageContextualProperties.pageType)
 
         if (slugify) {
-            builtProperties.formatValuesExcept()
+            return builtProperties.formatValuesExcept()
         }
         return builtProperties
     }
