@@ -26,10 +26,14 @@ class GzipStringRequest(
                 val outputStream = ByteArrayOutputStream()
                 val buffer = ByteArray(1024)
                 var bytesRead: Int
-                while (true) {
-                    bytesRead = gzipStream.read(buffer)
-                    if (bytesRead == -1) break
-                    outputStream.write(buffer, 0, bytesRead)
+                try {
+                    while (true) {
+                        bytesRead = gzipStream.read(buffer)
+                        if (bytesRead == -1) break
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                } finally {
+                    gzipStream.close()
                 }
                 // Decoding only after all chunks are joined keeps a multi-byte UTF-8 character
                 // split across two 1024-byte reads intact.
