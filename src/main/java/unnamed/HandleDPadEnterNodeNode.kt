@@ -40,8 +40,9 @@ class HandleDPadEnterNodeNode(
                 coroutineScope.launch { interactionSource.emit(press) }
             }
             AndroidKeyEvent.ACTION_UP -> {
+                val pressed = pressInteraction != null
                 release()
-                onClick?.invoke()
+                if (pressed) onClick?.invoke()
             }
         }
         return true
