@@ -332,7 +332,7 @@ fun Background(
     var isError by remember { mutableStateOf(false) }
     // Crop wins whenever crop is true, so a failed load changes only the alignment in that case.
     // Otherwise a failure switches from FillHeight to FillWidth.
-    val contentScale = remember(isError) {
+    val contentScale = remember(isError, crop) {
         when {
             crop -> ContentScale.Crop
             isError -> ContentScale.FillWidth
