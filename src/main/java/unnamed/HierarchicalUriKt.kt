@@ -66,7 +66,7 @@ fun UriWrapper.filePath(): String? {
 	}
 	// path is non-null here because a non-empty segment list needs a path. A leading separator is
 	// kept, so "/a//b" with "/" gives "/a/b".
-	val root = if (path!!.startsWith(separator)) separator else ""
+	val root = if (path!!.startsWith("/") || path!!.startsWith(separator)) separator else ""
 	return parts.joinToString(
 		separator = separator,
 		prefix = root,
@@ -140,8 +140,8 @@ private fun parseUri(uriData: String, original: String, separator: String): UriW
 					// hold the same string.
 					pathStartIndex = pos + 1
 					authorityEndIndex = pos
-					pos = pathStartIndex
-					authorityStartIndex = pos
+					authorityStartIndex = pathStartIndex
+					pos = pathStartIndex - 1
 				}
 			}
 		} else if (c == '?' && queryIndex == -1 && fragmentIndex == -1) {
