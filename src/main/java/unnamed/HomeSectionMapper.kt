@@ -100,7 +100,7 @@ class HomeSectionMapper(
 
         return HomeSection.EmptySection(
             title=section.title,
-            style = type
+            content = type
         )
     }
 
