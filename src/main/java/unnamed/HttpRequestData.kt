@@ -10,8 +10,8 @@ open class HttpRequestData(
      */
     override val method: HttpMethod2 = data.method
     override val url: Url = data.url
-    private val headers: Body = data.body
-    override val body: Built = data.headers
+    private val headers: Built = data.headers
+    override val body: Body = data.body
     override val attributes: AttributeContainer = data.attributes
 
     /**
