@@ -203,6 +203,7 @@ public class InputRequest {
                 }
             } catch (InterruptedException e) {
                 // the chunk is dropped when the sink is interrupted
+                Thread.currentThread().interrupt();
             }
             try {
                 if (progressOutputStream != null) {
