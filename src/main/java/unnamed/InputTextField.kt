@@ -34,7 +34,7 @@ fun InputTextField(
     @StringRes helperTextId: Int? = null,
     onValueChanged: (String) -> Unit,
     trailingIcon: @Composable (() -> Unit)? = {},
-    hideIconOnFocus: Boolean = false,
+    hideIconOnFocus: Boolean = true,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
@@ -42,7 +42,7 @@ fun InputTextField(
     // Focus is read from the same interaction source passed to the field, so a caller-supplied
     // source observes the same focus changes.
     val isFocused = interactionSource.collectIsFocusedAsState()
-    val icon = if (!hideIconOnFocus && isFocused.value) null else trailingIcon
+    val icon = if (hideIconOnFocus && isFocused.value) null else trailingIcon
     // With no caller options, the keyboard action defaults to Next. Passing any options replaces
     // this default entirely.
     val keyboard = keyboardOptions ?: KeyboardOptions(imeAction = ImeAction.Next)
