@@ -103,7 +103,7 @@ fun InterestsContainer(
                         count = state.groups.size,
                         key = { index ->
                             val item = state.groups[index]
-                            item.interests.hashCode()
+                            "$index-${item.interests.hashCode()}"
                         },
                         contentType = { null },
                         itemContent = { index ->
