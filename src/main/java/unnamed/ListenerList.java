@@ -13,14 +13,14 @@ public class ListenerList implements PlaybackListener {
     public void onUpdate(long position) {
         // Iterating a copy lets a listener add or remove listeners during a callback without a
         // ConcurrentModificationException.
-        for (PlaybackListener listener : new ArrayList<>(listeners)) {
+        for (PlaybackListener listener : snapshot()) {
             listener.onUpdate(position);
         }
     }
 
     @Override
     public void onSeek(long position) {
-        for (PlaybackListener listener : new ArrayList<>(listeners)) {
+        for (PlaybackListener listener : snapshot()) {
             listener.onSeek(position);
         }
     }
@@ -36,6 +36,12 @@ public class ListenerList implements PlaybackListener {
     public void removeListener(@NonNull PlaybackListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
+        }
+    }
+
+    private List<PlaybackListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
         }
     }
 
