@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
+import kotlinx.collections.immutable.ImmutableList
 
 public class LivePlayerHeaderMapper(
     private val resources: Resources,
@@ -50,7 +51,7 @@ public class LivePlayerHeaderMapper(
      * Only channel, event and results CTAs become cards. Any other type is dropped, and the card
      * order follows the filtered CTA order.
      */
-    public suspend fun mapToEventHeaderCards(video: Video2): PreviewParam<EventCard> = map(video).items
+    public suspend fun mapToEventHeaderCards(video: Video2): ImmutableList<EventCard> = map(video).items
         .mapNotNull { item ->
             when (item.type) {
                 CtaType.CHANNEL -> EventCard.Channel(item)
