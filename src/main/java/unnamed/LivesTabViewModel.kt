@@ -139,6 +139,7 @@ class LivesTabViewModel(
         // Null means the fetch failed and shows Error. An empty list still shows Success.
         if (liveCount != null) {
             showLives(liveCount)
+            refreshJob?.cancel()
             refreshJob = refreshLives(liveCount)
         } else {
             uiState.value = LoadState.Error(
