@@ -42,6 +42,7 @@ import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.presentation.view.activity.LoginActivity
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -68,12 +69,16 @@ private fun onLifecycleEvent(
     scope.launch {
         // Each dialog the collector requests replaces whatever is in sheetState, so at most one
         // dialog is shown at a time.
-        MainScreenSnackbarCollector(
-            snackbarHostState = snackbarHostState,
-            loginHelper = loginHelper,
-            activity = activity,
-            showDialog = { content -> sheetState.value = content },
-        )
+        val collector = launch {
+            MainScreenSnackbarCollector(
+                snackbarHostState = snackbarHostState,
+                loginHelper = loginHelper,
+                activity = activity,
+                showDialog = { content -> sheetState.value = content },
+            )
+        }
+        owner.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.STARTED) }
+        collector.cancel()
     }
 }
 
