@@ -88,7 +88,7 @@ class MiniCastControllerFragment : Fragment() {
                 .start()
             lifecycleScope.launch {
                 miniCastViewModel.execute(Screen.UiEvent.CastControlButton(
-                    isLiveStream = false,
+                    isLiveStream = isLiveStream,
                     analyticAction = CastAnalyticAction.REWIND_TEN_SECOND_FOR_MINI))
             }
         }
