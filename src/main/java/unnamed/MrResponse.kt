@@ -20,7 +20,7 @@ class MrResponse {
     }
 
     override fun hashCode(): Int {
-        return status!!.hashCode() * 31 + data.hashCode()
+        return (status?.hashCode() ?: 0) * 31 + data.hashCode()
     }
 
     override fun toString(): String {
