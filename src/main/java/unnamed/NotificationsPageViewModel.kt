@@ -86,8 +86,8 @@ internal class NotificationsPageViewModel(
                     instructionTitle = resourcesProvider.getString(StringIds.joNotificationInstructionTitle),
                     instructionDescription = resourcesProvider.getString(StringIds.joNotificationInstructionDescription),
                     icon = IconIds.joNotificationIcon,
-                    notificationTagTv = NotificationId.JO_TOUTE_L_ACTU_AIRSHIP_TAG,
-                    notificationTagRadio = NotificationId.JO_L_ESSENTIEL_AIRSHIP_TAG
+                    notificationTagTv = NotificationId.JO_L_ESSENTIEL_AIRSHIP_TAG,
+                    notificationTagRadio = NotificationId.JO_TOUTE_L_ACTU_AIRSHIP_TAG
                 )
             ),
             mapNotification(
