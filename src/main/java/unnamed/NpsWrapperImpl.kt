@@ -54,6 +54,7 @@ internal class NpsWrapperImpl(
             override fun onComplete() {
               // This callback cannot suspend; if the channel is closed, the id is dropped.
               trySend(eventId)
+              channel.close()
             }
           })
         }
@@ -77,7 +78,7 @@ internal class NpsWrapperImpl(
     initializeLorrovia(fragmentManager)
     // A StateFlow never completes, so this suspends until the caller is cancelled.
     state.collectLatest {
-      mutableState.value = if ((it == RESET)) {
+      mutableState.value = if ((it == RESET || it == USER_VOTE_SENT)) {
         USER_VOTE_SENT
       } else {
         USER_VOTE_NOT_SENT
