@@ -29,7 +29,7 @@ private fun NetworkHeaders.toOkHeaders(): Headers {
 private fun Headers.toCoilHeaders(): NetworkHeaders {
     return NetworkHeaders.Builder().apply {
         this@toCoilHeaders.forEach { (name, value) ->
-            set(name, value)
+            add(name, value)
         }
     }.build()
 }
