@@ -13,6 +13,9 @@ public abstract class OrderedItem implements Comparable<OrderedItem> {
         if (it == 0 && !isPrimary() && other.isPrimary()) {
             return 1;
         }
+        if (it == 0 && isPrimary() && !other.isPrimary()) {
+            return -1;
+        }
         return it;
     }
 }
