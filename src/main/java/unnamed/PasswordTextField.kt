@@ -58,7 +58,7 @@ fun PasswordTextField(
             errorMessageRes = errorMessageRes,
             visualTransformation = if (isPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
             onValueChange = onPasswordValueChanged,
-            leadingIcon = {
+            trailingIcon = {
                 PasswordTrailingIcon(
                     showVisibilityToggle,
                     passwordUiState,
