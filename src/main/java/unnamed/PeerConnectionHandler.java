@@ -429,14 +429,14 @@ public class PeerConnectionHandler implements PeerConnection.Observer {
 
     /**
      * On the answer side this delivers the channel the offerer created. It is adopted only when
-     * the registry wrapper for this peer already has a data channel; otherwise the peer is
+     * the registry wrapper for this peer does not yet have a data channel; otherwise the peer is
      * removed.
      */
     @Override
     public void onDataChannel(DataChannel dataChannel) {
         try {
             PeerConnectionWrapper peer = this.peerRegistry.getPeer(this.peerId);
-            if (peer != null && peer.getDataChannel() != null) {
+            if (peer != null && peer.getDataChannel() == null) {
                 this.dataChannel = dataChannel;
                 dataChannel.registerObserver(createDataChannelObserver());
                 // Listeners get one entry, with modification "add" and this peer's id as uuid.
