@@ -229,7 +229,18 @@ public class PeerInfosStorage {
         this.tag = "";
         this.startDate = null;
 
-        // Entries dropped here are not closed; only release closes them.
+        // Entries still held are closed before the list is replaced.
+        if (this.entries != null) {
+            for (PeerInfoEntry entry : this.entries) {
+                if (entry != null) {
+                    try {
+                        entry.close();
+                    } catch (Exception e) {
+                        ErrorLog.log(e, new StringBuilder("Error closing PeerInfoEntry: "), "PEER_INFOS_STORAGE");
+                    }
+                }
+            }
+        }
         this.entries = new ArrayList<>();
 
         this.priority = -1;
