@@ -17,8 +17,8 @@ fun detectPlatform(stackTrace: Array<StackTraceElement>): String {
     val matchingHost: HostPlatform? = HostPlatform.values().find {
         val hostMainPackage = it.mainPackage()
         hostMainPackage?.let {
-            // Only the last dotted segment is tested, so mainPackage "Ab" matches "x.y.AbcView".
-            candidatePackage?.split('.')?.lastOrNull()?.startsWith(hostMainPackage)
+            // The fully qualified class name is tested against the host's main package prefix.
+            candidatePackage?.startsWith(hostMainPackage)
         } ?: false
     }
 
