@@ -93,7 +93,6 @@ private fun handleBackPress(
     } else {
         // The parent callback runs before the local flag is cleared. Both end up false, and the
         // player leaves its full-screen size on the next recomposition.
-        getPlayerState(playerState)?.suspendPlayer()
         getStateCallback(callback)(false)
         setPlayerFullScreen(state, false)
     }
@@ -251,7 +250,7 @@ fun videoContentSuccessPage(
     }
     // Video details sit under the player only in windowed portrait. In tablet landscape the side
     // panel shows the metadata instead.
-    val showVideoDetails by remember(isLandscape, isFullScreen) {
+    val showVideoDetails by remember(isLandscape, isFullScreen, isInPictureInPicture) {
         derivedStateOf { !isLandscape && !isFullScreen && !isInPictureInPicture }
     }
 
