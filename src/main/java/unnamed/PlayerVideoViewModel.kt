@@ -182,7 +182,7 @@ class PlayerVideoViewModel(
         with(video) {
             val category = channel?.let {
                 formatChannelName(this@PlayerVideoViewModel.resources, it.code)
-            }.toString()
+            }?.toString().orEmpty()
             val metadata = video.subtitle
 
             val primaryTitle: String
