@@ -77,8 +77,8 @@ class PlayerViewModel(
         .onStart {
             // This runs each time sharing starts, not only once. WhileSubscribed(5000) stops the
             // upstream 5 seconds after the last collector leaves, so collecting again after that
-            // refetches the page and restarts the interests collector. A gap under 5 seconds keeps
-            // the current state.
+            // refetches the page; the interests collector still running is kept. A gap under 5
+            // seconds keeps the current state.
             fetchPlayerPage()
             hasInterests()
         }
@@ -95,6 +95,8 @@ class PlayerViewModel(
     private val _uiEvents = MutableSharedFlow<UiEvent>()
     val uiEvents: SharedFlow<UiEvent> = _uiEvents.asSharedFlow()
     private var shareContentJob: Job? = null
+    private var downloadObserverJob: Job? = null
+    private var interestsJob: Job? = null
     private var pendingAction: PlayerAction? = null
 
     val playerScreen get() = playerRoute
@@ -161,15 +163,16 @@ class PlayerViewModel(
     }
 
     private fun initDownloadObserver() {
-        viewModelScope.launch {
+        if (downloadObserverJob?.isActive == true) return
+        downloadObserverJob = viewModelScope.launch {
             getDownloadState().collect {}
         }
     }
 
     private fun hasInterests(): Job =
-        viewModelScope.launch {
+        interestsJob?.takeIf { it.isActive } ?: viewModelScope.launch {
             hasUserInterestsUseCase().collect {}
-        }
+        }.also { interestsJob = it }
 
     // --- Actions utilisateur / analytics ---
     private suspend fun isUserConnected(): Boolean = userRepository.getUser().isConnected
