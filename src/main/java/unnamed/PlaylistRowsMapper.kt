@@ -43,7 +43,7 @@ class PlaylistRowsMapper(
         return if (tabRow.selectedIndex == 0) {
             buildSeasonRows(seasonRowData, tabRow, seasonsRow)
         } else {
-            buildRows(flowRowData, tabRow) + terrificData
+            (buildRows(flowRowData, tabRow) + listOfNotNull(terrificData)).asImmutableList()
         }
     }
 
