@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView
  * Image view that hands the placement of its drawable to ImageScaleMatrix.
  */
 class PositionedShapeableImageView
-    constructor(
+    @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         @AttrRes defStyleAttr: Int = 0,
