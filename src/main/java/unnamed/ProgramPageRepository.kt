@@ -14,7 +14,7 @@ internal class ProgramPageRepository(
     private val platform: String
 ) : ProgramRepository {
     override suspend fun getProgramPage(programId: String): Page.ProgramPage? {
-        if (isCacheStale(programId)) {
+        if (!isCacheStale(programId)) {
             return localDataSource.programPages.value[programId]
         }
         val jsonResult = when (val result = api.getProgram(programId, platform)) {
