@@ -85,6 +85,7 @@ class ProgramViewModel(
     // Action to replay once the user is logged in
     private var pendingAction: MetaAction? = null
     private var shareJob: Job? = null
+    private var downloadJob: Job? = null
 
     /**
      * This builds the page name from the cached program path. For example, a base of "x" with the
@@ -138,7 +139,8 @@ class ProgramViewModel(
     }
 
     private fun observeAndUpdateDownloadState() {
-        viewModelScope.launch {
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch {
             downloadItemsFlow.collect { items ->
                 _state.update { it.copy(downloadItems = items) }
             }
