@@ -32,7 +32,7 @@ class RandomAccessFileStorage(
         randomAccessFile.seek(fileOffset)
         var countBytesRead = 0
         while (countBytesRead < byteCount) {
-            val bytesRead = randomAccessFile.read(array, arrayOffset, byteCount - countBytesRead)
+            val bytesRead = randomAccessFile.read(array, arrayOffset + countBytesRead, byteCount - countBytesRead)
             if (bytesRead != -1) {
                 countBytesRead += bytesRead
             } else {
