@@ -1,8 +1,8 @@
 package unnamed
 
-// Cancels the channel without a cause and returns the result of that call.
+// Returns whether the channel is closed for reading.
 fun ByteReadChannel.isClosed(): Boolean {
-    return cancel(null)
+    return isClosedForRead
 }
 /**
  * Long.MAX_VALUE sets no practical byte limit on the copy.
