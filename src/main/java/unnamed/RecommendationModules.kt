@@ -64,7 +64,7 @@ private val recommendationModule = c88.b {
                 // Resolving the repository builds the API service, which in turn needs the
                 // qualified RetrofitInstance.
                 RecommendationRepositoryImpl(
-                    apiService = b(RecommendationApiService::class, null, null)
+                    api = b(RecommendationApiService::class, null, null)
                 )
             },
             ur6.Factory,
@@ -140,8 +140,8 @@ private val featureModule = c88.b {
             null,
             {
                 RecoLiveEventUseCase(
-                    repository = b(RecommendationRepository::class, null, null),
-                    dispatcher = b<DispatcherProvider>(DispatcherProvider::class, null, null).default
+                    recommendationRepository = b(RecommendationRepository::class, null, null),
+                    defaultDispatcher = b<DispatcherProvider>(DispatcherProvider::class, null, null).default
                 )
             },
             ur6.Factory,
