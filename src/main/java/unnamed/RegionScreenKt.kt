@@ -54,7 +54,7 @@ fun RegionScreen(
     // Runs on every ON_START, including each return from the background, not just the first
     // composition.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        regionViewModel.onBackClicked()
+        regionViewModel.updateTopBarScreen()
     }
     // Keyed on Unit, so one collector lives for as long as the screen stays composed.
     LaunchedEffect(Unit) {
