@@ -69,9 +69,9 @@ internal class RegisterUserViewModel(
             )
         }
 
-        return emailResult != null && passwordResult != null &&
-                birthDateResult != null && postalCodeResult != null &&
-                genderResult != null && civilityResult != null
+        return emailResult == null && passwordResult == null &&
+                birthDateResult == null && postalCodeResult == null &&
+                genderResult == null && civilityResult == null
     }
 
     /**
@@ -315,7 +315,7 @@ internal class RegisterUserViewModel(
 
     fun submitForm() {
         val allValid = isFormValid()
-        if (!allValid) {
+        if (allValid) {
             // civility becomes true only when it equals the localized positive option label.
             val signUp = ScreenConfig.getStringResource(StringResources.positiveOption)
             registerUser(
