@@ -8,11 +8,12 @@ fun<T> RequestContext<T>.applyOptions(options: ((RequestOptions<T>) -> Unit)?): 
         // Captured before the block runs so that a key replaced by the block compares unequal
         // afterwards.
         val currentCacheKey: CacheKey = currentOptions.cacheKey()
+        val currentTransformations = currentOptions.transformations().toList()
         invoke(currentOptions)
         if (currentOptions.cacheKey() != currentCacheKey) {
             manager().onCacheKeyChanged(request())
         }
-        if (currentOptions.transformations().isNotEmpty()) {
+        if (currentOptions.transformations().toList() != currentTransformations) {
             manager().onTransformationsChanged(request())
         }
         if (currentOptions.isNetworkOnly() && request() is NetworkRequest) {
