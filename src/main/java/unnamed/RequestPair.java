@@ -132,8 +132,9 @@ public final class RequestPair implements LoadCoordinator, LoadRequest {
     public boolean canSetImage(LoadRequest request) {
         boolean result;
         synchronized (this.lock) {
-            // Only the primary request may set the image; the fallback never passes this check.
-            result = this.parentCanSetImage() && request.equals(this.primary);
+            // The primary request may set the image; the fallback may once the primary has failed.
+            result = this.parentCanSetImage() && (request.equals(this.primary)
+                    || (this.primaryState == State.FAILED && request.equals(this.fallback)));
         }
         return result;
     }
