@@ -91,7 +91,7 @@ class ScreenAnalyticsTracker(
         "label" to video.label,
         "program" to video.program,
         "category" to video.category,
-        "category" to video.secondaryCategory,
+        "secondary_category" to video.secondaryCategory,
         "channel" to video.channel,
         "path" to video.path,
         "is_bookmarked" to video.isBookmarked.toString(),
