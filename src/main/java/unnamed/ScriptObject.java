@@ -73,13 +73,8 @@ public class ScriptObject implements JsValue, JsObjectLike {
         ScriptObject jsObject = new ScriptObject();
 
         for (Map.Entry<String, JsValue> entry : properties.entrySet()) {
-            // Nested object-like values are shared by reference, not copied. Only other values are
-            // deep-copied.
-            if (entry.getValue() instanceof JsObjectLike) {
-                jsObject.properties.put(entry.getKey(), entry.getValue());
-            } else {
-                jsObject.properties.put(entry.getKey(), entry.getValue().deepCopy());
-            }
+            // Nested object-like values are deep-copied, as are all other values.
+            jsObject.properties.put(entry.getKey(), entry.getValue().deepCopy());
         }
 
         return jsObject;
