@@ -26,6 +26,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
@@ -410,9 +411,10 @@ fun SearchBar(
 
     // The callback is remembered so BasicTextField receives the same lambda instance across
     // recompositions.
+    val currentOnQueryChange = rememberUpdatedState(onQueryChange)
     val onTextFieldValueChange: (TextFieldValue) -> Unit = remember {
         { newValue ->
-            textFieldValue.onTextFieldValueChange(onQueryChange, newValue)
+            textFieldValue.onTextFieldValueChange(currentOnQueryChange.value, newValue)
         }
     }
     // Selection handle and highlight colors are overridden only for this field's subtree.
