@@ -65,7 +65,7 @@ fun SearchScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so the screen shows the last state
     // received until it starts again.
-    val uiState = viewModel.getUiStateFlow().collectAsStateWithLifecycle().value
+    val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle().value
     // Remembered so the search bar and the lifecycle handler share one requester across
     // recompositions.
     val focusRequester = remember { FocusRequester() }
@@ -87,15 +87,15 @@ fun SearchScreen(
             contentAlignment = Alignment.TopStart
         ) {
             SearchBar(
-                query = SearchQueryArgs(viewModel.getSearchQuery()),
-                onQueryChange = { query -> viewModel.onQueryChange(query) },
+                query = SearchQueryArgs(viewModel.searchQuery),
+                onQueryChange = { query -> viewModel.updateSearchQuery(query) },
                 focusRequester = focusRequester,
                 modifier = Modifier.padding(
                     start = AppTheme.spacing.medium,
                     top = AppTheme.spacing.medium,
                     end = AppTheme.spacing.medium
                 ),
-                onBack = { viewModel.goBack() }
+                onBack = { viewModel.navigateBack() }
             )
         }
 
@@ -160,7 +160,7 @@ private fun handleLifecycleEvent(
             // The query is read from the view model at resume time. Focus is requested only when
             // the query is blank, so a screen that already holds text is not refocused on every
             // resume.
-            val query = viewModel.getSearchQuery()
+            val query = viewModel.searchQuery
             if (query.isBlank()) {
                 focusRequester.requestFocus()
             }
