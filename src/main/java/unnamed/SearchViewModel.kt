@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import fr.telrobex.yatta.navigation.AppNavigationScreen
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,6 +43,7 @@ class SearchViewModel(
 
     private var currentItems: List<HomeBannerItemUiModel> = listOf()
     private var currentFilters: Pages? = null
+    private var pageJob: Job? = null
 
     /**
      * Filters are loaded before queries are observed, so every mapped carousel gets them rather
@@ -61,7 +63,8 @@ class SearchViewModel(
             uiState.update {
                 it.copy(refreshState = RefreshState.LoadingState(ScreenEventAction(::handleScreenEvent), isPullToRefresh))
             }
-            viewModelScope.launch {
+            pageJob?.cancel()
+            pageJob = viewModelScope.launch {
                 val searchPage = getSearchPageUseCase.getSearchPage()
                 updateSearchResult(searchPage)
             }
@@ -121,6 +124,7 @@ class SearchViewModel(
             queryState
                 .debounce(300)
                 .collectLatest { query ->
+                    pageJob?.cancel()
                     if (searchUseCase.isValid(query)) {
                         // collectLatest cancels this search if a newer query arrives within it.
                         val result = getSearchResult(query)
