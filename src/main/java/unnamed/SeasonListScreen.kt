@@ -106,6 +106,6 @@ fun SeasonListScreen(seasonUiState : SeasonItemModel,
         // row shows as selected. The effect is keyed on Unit, so it runs once and does not rerun
         // when items change.
         selectedIndex = items.indexOf(seasonUiState)
-        lazyListState.scrollToItem(selectedIndex)
+        if (selectedIndex >= 0) lazyListState.scrollToItem(selectedIndex)
     }
 }
