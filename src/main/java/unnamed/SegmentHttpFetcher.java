@@ -130,8 +130,8 @@ public class SegmentHttpFetcher extends DataSource2 {
                     session.getAnalytics().onHttpError(response.g(), segmentRequest.getUrl());
                 } catch (Exception ignored) {
                 }
-                // This also goes through the outer catch, which logs it, reports a failure and
-                // rethrows it.
+                // This also goes through the outer catch, which logs it and rethrows it; the
+                // failure is reported only above.
                 throw new HttpException(response.g(), response.o(), headers, data);
             }
 
@@ -222,7 +222,7 @@ public class SegmentHttpFetcher extends DataSource2 {
 
                         }
                     } else if ((periodStartOffset + (long) data.length > segmentRequest.getRange().getStart())
-                            && segmentRequest.getRange().getStart() < periodStartOffset) {
+                            && segmentRequest.getRange().getStart() <= periodStartOffset) {
                         dataChunks.add(data);
                         totalSize += data.length;
 
@@ -266,8 +266,9 @@ public class SegmentHttpFetcher extends DataSource2 {
                     periodStartOffset = periodStartOffset + (long) data.length;
 
                 }
-            } catch (Exception ignored) {
-                // A failure while reading ends the stream; the data read so far is kept.
+            } catch (Exception e) {
+                // A failure while reading fails the whole fetch.
+                throw e;
             } finally {
                 chunkedReader.close();
             }
@@ -305,6 +306,12 @@ public class SegmentHttpFetcher extends DataSource2 {
         } catch (Exception e) {
             // Every failure, HttpException included, ends up here.
             finalEx = e;
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         if (segmentRequest.getType().equals("video")) {
@@ -315,7 +322,8 @@ public class SegmentHttpFetcher extends DataSource2 {
 
         // A failure while reporting is ignored so that the original exception still propagates.
         try {
-            session.getUrlResolver().reportFailure(segmentRequest.getUrl(), 1.0);
+            if (!(finalEx instanceof HttpException))
+                session.getUrlResolver().reportFailure(segmentRequest.getUrl(), 1.0);
         } catch (Exception ignored) {
         }
         finalEx.printStackTrace();
