@@ -1,55 +1,56 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 
 sealed class SelectTriggerSize {
 
     @get:Composable
-    abstract val paddingLeft: Float
+    abstract val paddingLeft: Dp
 
     @get:Composable
-    abstract val paddingRight: Float
+    abstract val paddingRight: Dp
 
     @get:Composable
-    abstract val paddingVertical: Float
+    abstract val paddingVertical: Dp
 
     @get:Composable
-    abstract val itemSpacing: Float
+    abstract val itemSpacing: Dp
 
     data object Large : SelectTriggerSize() {
 
-        override val paddingLeft: Float
+        override val paddingLeft: Dp
             @Composable
             get() = AppTheme.spacing.extraLarge
 
-        override val paddingRight: Float
+        override val paddingRight: Dp
             @Composable
             get() = AppTheme.spacing.large
 
-        override val paddingVertical: Float
+        override val paddingVertical: Dp
             @Composable
             get() = AppTheme.spacing.medium
 
-        override val itemSpacing: Float
+        override val itemSpacing: Dp
             @Composable
             get() = AppTheme.spacing.extraSmall
     }
 
     data object Medium : SelectTriggerSize() {
 
-        override val paddingLeft: Float
+        override val paddingLeft: Dp
             @Composable
             get() = AppTheme.spacing.large
 
-        override val paddingRight: Float
+        override val paddingRight: Dp
             @Composable
             get() = AppTheme.spacing.medium
 
-        override val paddingVertical: Float
+        override val paddingVertical: Dp
             @Composable
             get() = AppTheme.spacing.small
 
-        override val itemSpacing: Float
+        override val itemSpacing: Dp
             @Composable
             get() = AppTheme.spacing.extraSmall
     }
