@@ -135,9 +135,9 @@ private fun LazyItemScope.SettingsSectionBody(
         ) {
             section.settings.forEachIndexed { index, item ->
                 SettingCard(
-                    title = item.title,
-                    icon = item.icon,
-                    onClick = item.action
+                    textResId = item.title,
+                    iconResId = item.icon,
+                    onCardClick = item.action
                 )
                 // Dividers go only between settings, never after the last; a single or empty
                 // section draws none.
