@@ -156,7 +156,7 @@ fun GenderBloc(selectedOption: String,
 ) {
     Row(modifier = modifier.fillMaxWidth()) {
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ) {
