@@ -25,9 +25,10 @@ internal class SimpleEntry<Key, Value>(
     override fun hashCode(): Int = key!!.hashCode() + 527 + value!!.hashCode()
 
     override fun setValue(newValue: Value): Value {
+        val previous = currentValue
         assignValue(newValue)
-        // Returns the value just set, not the replaced one.
-        return value
+        // Returns the replaced value.
+        return previous
     }
 
     override fun toString() = "$key=$value"
