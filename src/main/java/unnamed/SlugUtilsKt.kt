@@ -13,7 +13,7 @@ fun join(
         .filter { !it.isNullOrEmpty() }
         .joinToString(delimiter) {
             val s = it!!
-            if (toLowerCase) s else s.lowercase(Locale.FRANCE)
+            if (toLowerCase) s.lowercase(Locale.FRANCE) else s
         }
 
     // Caps the length at 255 before prefixes are stripped, so results can be shorter.
