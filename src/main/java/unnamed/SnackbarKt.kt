@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 @Preview(group = "Snackbar v.1.0.2")
 @Composable
 fun PreviewSnackbar() {
-    PreviewTheme(content = SnackbarComposables.instance.getSnackbarPreviewLambda())
+    PreviewTheme(content = SnackbarComposables.snackbarPreviewLambda)
 }
 
 @Composable
