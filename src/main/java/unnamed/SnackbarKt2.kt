@@ -183,7 +183,7 @@ fun SnackBarWithButtons(
 
         // Text + buttons in a column
         Column(
-            modifier = Modifier,
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
