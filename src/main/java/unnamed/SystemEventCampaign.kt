@@ -11,8 +11,8 @@ internal class SystemEventCampaign(
   private val systemEventData: KeyValueStore2,
   private var result: SystemEventResult?
 ) : RuleEvaluator {
-  // The given time zone is not applied; the device's default zone is used.
+  // The current time is read in the given time zone.
   fun getLocalTime(timeZone: TimeZone): LocalTime {
-    return LocalTime.now()
+    return LocalTime.now(timeZone.toZoneId())
   }
 }
