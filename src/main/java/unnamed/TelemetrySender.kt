@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
 class TelemetrySender(private val telemetryService: TelemetrySubmitter) {
     /**
-     * The returned flow comes straight from the submitter.
+     * The returned flow is the submitter's, each response mapped to Unit.
      */
     fun send(appId: String?, telemetryData: String): Flow<Unit> {
         //Encodes the string into a sequence of bytes using the named charset, storing the result into a new byte array.
@@ -11,7 +14,7 @@ class TelemetrySender(private val telemetryService: TelemetrySubmitter) {
         val base64Encoded = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT).replace("\n", "")
 
         // A null appId is sent as "noAppId", so the submitter always receives an id.
-        return telemetryService.submitTelemetry(appId ?: "noAppId", base64Encoded)
+        return telemetryService.submitTelemetry(appId ?: "noAppId", base64Encoded).map { Unit }
 
     }
 }
