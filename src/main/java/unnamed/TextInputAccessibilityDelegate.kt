@@ -21,7 +21,7 @@ class TextInputAccessibilityDelegate(private val layout: TextInputLayout, privat
 
         //check if text field has been customized with a pre description
         var contentDescription =
-            if (preContentDescription == "") (layout.hint.toString() + "\n") else (preContentDescription + "\n")
+            if (preContentDescription.isNullOrEmpty()) (layout.hint.toString() + "\n") else (preContentDescription + "\n")
         // An empty pre description falls back to the hint. Each part ends with a newline, e.g.
         // "Email\nRequired\nabc\n" for hint, error and text.
         if (showingError) {
