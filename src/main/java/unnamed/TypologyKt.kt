@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun Typology(
@@ -27,7 +28,7 @@ fun Typology(
     // changes the spacing.
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(typologySize.height, Alignment.Start),
+        horizontalArrangement = Arrangement.spacedBy(typologySize.height.dp, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Types without an icon draw no image. Explicit width and height each override their
