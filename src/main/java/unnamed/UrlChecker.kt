@@ -14,7 +14,7 @@ import java.net.URL
 class UrlChecker {
     @Throws(IOException::class, URISyntaxException::class)
     private fun openGetConnection(url: URL, query: String?): HttpURLConnection {
-        val uri = URI(url.protocol, url.host, url.path, query, null)
+        val uri = URI(url.protocol, null, url.host, url.port, url.path, query, null)
         val connection = uri.toURL().openConnection()
         val instrumentedConnection = FirebasePerfUrlConnection.instrument(connection) as HttpURLConnection
         instrumentedConnection.requestMethod = "GET"
