@@ -19,23 +19,27 @@ public class VerifyDataService {
 
   private byte[] fetchRange(InputRequest request, FetchRange range) throws IOException {
     // shift the range by the request's own byte range, if it has one
+    long start = range.start;
+    long end = range.end;
     if (request.getByteRange() != null && request.getByteRange().getStart() > 0L) {
-      range.start += request.getByteRange().getStart();
-      range.end += request.getByteRange().getEnd();
+      start += request.getByteRange().getStart();
+      end += request.getByteRange().getStart();
     }
 
     var httpClient = new HttpClient();
 
     Request.Builder builder = new Request.Builder().u(request.getOriginUrl().toString());
     // HTTP Range ends are inclusive, so start 206 and end 412 ask for 207 bytes, not 206.
-    builder.a("Range", "bytes=" + range.start + "-" + range.end);
+    builder.a("Range", "bytes=" + start + "-" + end);
 
     Request httpRequest = builder.b();
     Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(httpRequest));
     // Any status outside 2xx, including redirects, becomes an IOException, which verifyData turns
     // into false; 206 Partial Content passes.
-    if (response.code() < 200 || response.code() >= 300)
+    if (response.code() < 200 || response.code() >= 300) {
+      response.close();
       throw new IOException("[DL] Server can not send data to validate");
+    }
 
     return response.body().bytes();
   }
