@@ -26,17 +26,17 @@ class VideoDataRepository(
      * @param position Playback position
      * @param duration Total duration of the video
      */
-    override suspend fun recoEvent(
+    override suspend fun reportEvent(
         eventName: String,
         videoId: Int,
-        recommendationId: String?,
+        recommendationId: String,
         position: Long,
         duration: Long
     ) {
         // The user is read on every call, so each event carries the current profile.
         val user = userRepository.getUser()
         val userProfile = UserProfileMapper.toUserProfile(user, context)
-        // The factory takes the video id as a string. A null recommendationId is passed through
+        // The factory takes the video id as a string. The recommendationId is passed through
         // unchanged.
         val event: BaseUserContractsEventServerSide =
             recommendationMapper.createEvent(
