@@ -6,8 +6,8 @@ import androidx.compose.runtime.remember
 @Composable
 fun <T> rememberValue(colorState: ColorState<T>?, value: T, useFirst: Boolean = false, useSecond: Boolean = false): T =
     colorState?.let {
-        // Keyed only on the flags, so a change to value alone keeps the cached result.
-        remember(useFirst, useSecond) {
+        // Keyed on the state, the value and the flags, so a change to any of them recomputes the result.
+        remember(colorState, value, useFirst, useSecond) {
             // The second alternative takes precedence over the first one.
             when {
                 useSecond -> colorState.secondValue() ?: value
