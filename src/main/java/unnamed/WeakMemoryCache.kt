@@ -97,7 +97,7 @@ internal class WeakMemoryCache : WeakImageCache {
             size = size
         )
 
-        if (entries.isNotEmpty()) {
+        if (entries.isNotEmpty() && size >= entries.last().size) {
             for (i: Int in entries.indices) {
                 // The new item goes before the first entry whose size is no larger. If that entry
                 // holds the same image object, it is replaced in place.
