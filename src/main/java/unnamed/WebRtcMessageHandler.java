@@ -382,7 +382,7 @@ public class WebRtcMessageHandler {
 								} else {
 									request.setMeshId(completeMessage.getString("mi"));
 
-									ArrayList<MediaSegment> allRequests = store.findRequests("client",
+									ArrayList<MediaSegment> allRequests = store.findRequests("server",
 											request.getVideoId(), request.getSegmentNumber(), request.getMediaType());
 
 									for (int i = 0; i < allRequests.size(); i++) {
@@ -391,6 +391,7 @@ public class WebRtcMessageHandler {
 										msg.put("ri", allRequests.get(i).getStreamId());
 										msg.put("mi",
 												request.getMeshId() + "|" + allRequests.get(i).getUrl().split("-")[0]);
+										sendMessage(allRequests.get(i).getUrl(), new JSONObject(msg), null);
 									}
 
 									Logger4.info(LogTags.MESSAGE, "Mesh ID client received:" + request.getMeshId()
@@ -406,6 +407,7 @@ public class WebRtcMessageHandler {
 					} else if (completeMessage.getString("type").equals("p2pOrg")) {
 
 						Map<String, Object> message2 = new HashMap<>();
+						message2.put("type", "p2pOrgRes");
 						message2.put("requestID", completeMessage.getString("requestID"));
 						message2.put("pos", -1);
 						message2.put("st", -1);
@@ -627,7 +629,7 @@ public class WebRtcMessageHandler {
 									if (allSegments != null) {
 										if (completeMessage.getString("mediaType").equals("video")) {
 											if (allSegments.containsKey(completeMessage.getDouble("segmentNumber"))) {
-												if (allSegments.get(completeMessage.getDouble("segmentNumber"))
+												if (!allSegments.get(completeMessage.getDouble("segmentNumber"))
 														.containsKey(completeMessage.getInt("quality"))) {
 													reason = "quality";
 												}
@@ -1258,6 +1260,7 @@ public class WebRtcMessageHandler {
 							pcw.getChannels().getSender().enqueue(message, "control", 1);
 						} else {
 							self.callbacks.remove(currentRequestId);
+							return false;
 						}
 						return true;
 					} catch (Exception e) {
@@ -1272,7 +1275,15 @@ public class WebRtcMessageHandler {
 					future = this.workerExecutor.submit(sendTask);
 
 					// Wait for the task with a timeout
-					future.get(1000L, TimeUnit.MILLISECONDS);
+					if (!Boolean.TRUE.equals(future.get(1000L, TimeUnit.MILLISECONDS))) {
+						synchronized (this.callbacks) {
+							this.callbacks.remove(requestId);
+						}
+						if (message.getString("type").equals("fileRequest")) {
+							store.removeRequest("client", receiverID, requestId);
+						}
+						response = new SendResult(receiverID, false, "Not ready", requestId);
+					}
 
 				} catch (TimeoutException e) {
 					Logger4.info(LogTags.MESSAGE, "WebRTC message taking to long to be send");
@@ -1291,6 +1302,16 @@ public class WebRtcMessageHandler {
 
 				} catch (InterruptedException | ExecutionException e) {
 					// The future is cancelled below
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					synchronized (this.callbacks) {
+						this.callbacks.remove(requestId);
+					}
+					if (message.getString("type").equals("fileRequest")) {
+						store.removeRequest("client", receiverID, requestId);
+					}
+					response = new SendResult(receiverID, false, e.getMessage(), requestId);
 				} finally {
 					// Always cancel the future to ensure cleanup
 					if (future != null && !future.isDone()) {
