@@ -26,8 +26,9 @@ fun zipCodeTextField(
         label = label,
         text = text,
         modifier = modifier,
-        maxLines = maxLength,
-        onValueChanged = onValueChanged,
+        onValueChanged = { value ->
+            if (maxLength == null || value.length <= maxLength) onValueChanged(value)
+        },
         leadingIcon = { leadingIcon(showLeadingIcon) },
         visualTransformation = VisualTransformation.None,
         keyboardOptions = KeyboardOptions(
