@@ -147,7 +147,8 @@ class CategoryViewModel(
     }
 
     /**
-     * Each call adds a collector that copies every download state into the current UI state.
+     * Each call replaces the previous collector with one that copies every download state into the
+     * current UI state.
      */
     private fun observeDownloadState() {
         downloadStateJob?.cancel()
