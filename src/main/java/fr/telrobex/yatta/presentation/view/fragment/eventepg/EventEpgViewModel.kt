@@ -99,11 +99,10 @@ class EventEpgViewModel(
             .onSuccess { dates ->
                 val dateUiModels = dates
                     .mapIndexed { index, timestamp -> mapper.mapToUi(timestamp, index) }
-                // The suspend loadEpgCards call can sit inside update because update's lambda is
-                // inlined. The lambda can run again if the state changed concurrently, which
-                // reloads the cards.
+                // The state is set, not updated, so a concurrent change (a refresh's Loading) does
+                // not run this block again and load the cards twice.
                 loadMutex.withLock {
-                mutableState.update { previousState ->
+                mutableState.value = run {
                     val day = timeProvider.getBeginningOfToday()
                     // Select the first date from today onwards, or the first date if none.
                     val selectedDateIndex = dateUiModels.indexOfFirst { day <= it.timestamp }
@@ -129,10 +128,10 @@ class EventEpgViewModel(
         val currentState = state.value as? State.Success ?: return
         val timestamp = currentState.dates.getOrNull(index)?.timestamp ?: return
         viewModelScope.launch(defaultDispatcher) {
-            // The new state is built from the snapshot taken at click time, not from
-            // previousState, so any change made in between is replaced.
+            // The new state is built from the snapshot taken at click time, so any change made in
+            // between is replaced.
             loadMutex.withLock {
-                mutableState.update { previousState ->
+                mutableState.value = run {
                     currentState.copy(
                         selectedDateIndex = index,
                         epgCardUiItems = loadEpgCards(timestamp)
