@@ -206,7 +206,7 @@ fun GenderBloc(
         verticalAlignment = Alignment.Top,
     ) {
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ) {
