@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -565,7 +566,7 @@ public class TrackerClient extends lje {
             // This stays false until a close, a failure or disconnect() sets it back. That keeps
             // isReadyToConnect() from allowing overlapping attempts.
             readyToConnect = false;
-            String url = trackers.get(trackerIndex);
+            String url = trackers.get(Math.max(trackerIndex, 0));
             // The session tag is appended as a "config" query parameter only when it is non-empty.
             if (!generalSettings.getSessionTag().isEmpty()) {
                 url = UrlUtils.appendQuery(url, "?config=").append(generalSettings.getSessionTag()).toString();
@@ -620,7 +621,7 @@ public class TrackerClient extends lje {
                 }
                 // An empty list omits the blacklist key rather than sending an empty array.
                 if (segmentList.length > 0) {
-                    o.put("blacklist", segmentList);
+                    o.put("blacklist", new JSONArray(Arrays.asList(segmentList)));
                 }
                 request.put("type", "groupRequest");
                 request.put("groupRequest", o);
