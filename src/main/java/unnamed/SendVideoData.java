@@ -579,7 +579,7 @@ public class SendVideoData {
 					return;
 				}
 
-				subscription.addBytesSent(subscription.getBytesSent() + newBytes.length);
+				subscription.addBytesSent(newBytes.length);
 
 				// Once all announced bytes are out on a size-unknown transfer, one header-only
 				// packet marks the end. Clearing directP2P first means it is sent at most once.
