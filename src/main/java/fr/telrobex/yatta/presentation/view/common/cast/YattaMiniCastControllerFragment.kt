@@ -165,7 +165,7 @@ class YattaMiniCastControllerFragment : Fragment() {
         lifecycleScope.launch {
             sendEventUseCase.execute(
                 TrackingEvent.Click.CastControlButton(
-                    false,
+                    isLive,
                     ButtonActionType.REWIND_TEN_SECOND_FOR_MINI
                 )
             )
