@@ -168,8 +168,8 @@ public class Tracker extends WebSocketListener {
        this.closed=false;
 
        // The index is advanced only by onClosing and onFailure, which wrap it within the list
-       // size.
-       String used_tracker = this.trackerList.get(trackerIndex);
+       // size. The -1 a new tracker list leaves reads entry 0.
+       String used_tracker = this.trackerList.get(Math.max(trackerIndex, 0));
 
        boolean hasConfig = !gs.getP2PConfigurations().isEmpty();
        if (hasConfig) {
