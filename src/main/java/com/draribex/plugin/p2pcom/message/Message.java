@@ -261,12 +261,13 @@ public class Message {
                                         MyLogger.infos(C.MESSAGES_P2P, "Loop detected (from " + peerId + " to me " + peerInfos.getUuid() + " mesh " + msg.getString("mi") + " segment " + request.getSegmentNumber() + " " + request.getMediaType());
                                     } else {
                                         request.setMeshID(msg.getString("mi"));
-                                        ArrayList<WebRTCDraribexRequest> requests = fileRequestStorage.getRequestsForSegment("client", request.getVideoID(), request.getSegmentNumber(), request.getMediaType());
+                                        ArrayList<WebRTCDraribexRequest> requests = fileRequestStorage.getRequestsForSegment("server", request.getVideoID(), request.getSegmentNumber(), request.getMediaType());
                                         for (int i = 0; i < requests.size(); i++) {
                                             HashMap<String, Object> data = new HashMap<>();
                                             data.put("type", "mi");
                                             data.put("ri", requests.get(i).getRequestID());
                                             data.put("mi", request.getMeshID() + "|" + requests.get(i).getPeerID().split("-")[0]);
+                                            this.sendMessage(requests.get(i).getPeerID(), new JSONObject(data), null);
                                         }
                                         MyLogger.debug(C.MESSAGES_P2P, "Mesh ID client received:" + request.getMeshID() + " " + request.getMediaType() + " " + request.getSegmentNumber());
                                     }
@@ -282,6 +283,7 @@ public class Message {
                             // to the first stored segment after the asked one, and ste is that
                             // segment's number.
                             HashMap<String, Object> data = new HashMap<>();
+                            data.put("type", "p2pOrgRes");
                             data.put("requestID", msg.getString("requestID"));
                             data.put("pos", -1);
                             data.put("st", -1);
@@ -410,7 +412,7 @@ public class Message {
                                         if (segList != null && msg.getString("mediaType").equals("video")) {
                                             if (segList.containsKey(msg.getDouble("segmentNumber"))) {
                                                 assert (segList.get(msg.getDouble("segmentNumber"))) != null;
-                                                if (segList.get(msg.getDouble("segmentNumber"))
+                                                if (!segList.get(msg.getDouble("segmentNumber"))
                                                         .containsKey(msg.getInt("quality"))) {
                                                     reason = "quality";
                                                 }
@@ -836,7 +838,7 @@ public class Message {
                     OtherPeerInfosStorage finalOtherPeerInfosStorage = otherPeerInfosStorage;
                     // A new executor is created and shut down for each send. The send is given one
                     // second; when the connection is not open, the callback is dropped and the
-                    // result still reports success.
+                    // result reports failure.
                     ExecutorService executor = Executors.newCachedThreadPool();
                     Future<Boolean> future = executor.submit(() -> {
                         Thread.currentThread().setName("Send Message Thread");
@@ -844,12 +846,18 @@ public class Message {
                             finalOtherPeerInfosStorage.getConnection().getMessageQueue().send(msg, "control", 1);
                         } else {
                             this.callbacks.remove(requestID);
+                            return false;
                         }
                         return true;
                     });
 
                     try {
-                        future.get(1000, TimeUnit.MILLISECONDS); // Try to send within 1 second
+                        if (!Boolean.TRUE.equals(future.get(1000, TimeUnit.MILLISECONDS))) { // Try to send within 1 second
+                            if (msg.getString("type").equals("fileRequest")) {
+                                fileRequestStorage.removeRequest("client", peerId, requestID);
+                            }
+                            rtv = new WebRTCSendReturnValue(peerId, false, "Not ready", requestID);
+                        }
                     } catch (TimeoutException e) {
                         // If taking too long for file requests, use HTTP fallback
                         MyLogger.debug(C.MESSAGES_P2P, "WebRTC message taking to long to be send");
@@ -860,7 +868,14 @@ public class Message {
                             rtv = new WebRTCSendReturnValue(peerId, false, e.getMessage(), requestID);
                         }
                     } catch (InterruptedException | ExecutionException e) {
-                        // Other failures are ignored
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        this.callbacks.remove(requestID);
+                        if (msg.getString("type").equals("fileRequest")) {
+                            fileRequestStorage.removeRequest("client", peerId, requestID);
+                        }
+                        rtv = new WebRTCSendReturnValue(peerId, false, e.getMessage(), requestID);
                     } finally {
                         // Interrupts the send worker if it is still running after the wait ends.
                         future.cancel(true);
