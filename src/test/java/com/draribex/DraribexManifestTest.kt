@@ -11,11 +11,15 @@ import com.draribex.plugin.manifest.HLS.DraribexHLSSegment
 import com.draribex.plugin.settings.DraribexConfig
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import okhttp3.Request
+import okhttp3.WebSocket
+import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,5 +178,23 @@ class DraribexManifestTest {
         val manifest = core.factory.manifestService.manifest as DraribexDashManifest
         assertEquals(listOf(500000, 1500000), manifest.videoPlaylists.map { it.bitrate })
         assertEquals(3, manifest.getSegments(0, 0, 1).size)
+    }
+
+    @Test
+    fun trackerConnectsAgainRightAfterATrackerList() {
+        val tracker = core.factory.p2P.factory.tracker()
+        val socket = object : WebSocket {
+            override fun request() = Request.Builder().url("ws://127.0.0.1:1/").build()
+            override fun queueSize() = 0L
+            override fun send(text: String) = false
+            override fun send(bytes: ByteString) = false
+            override fun close(code: Int, reason: String?) = false
+            override fun cancel() {}
+        }
+        tracker.onMessage(socket, """{"type":"trackerList","data":["ws://127.0.0.1:1/a","ws://127.0.0.1:1/b"]}""")
+        // Closed and opened again before the socket reports its close: the new list's first entry is used.
+        tracker.close()
+        tracker.connect()
+        assertTrue(tracker.webSocket.request().url.toString().startsWith("http://127.0.0.1:1/a"))
     }
 }
