@@ -39,10 +39,12 @@ internal open class UbInternalRequest(method: Int,
             // read returns -1 at end of stream. Chunks of up to 1024 bytes are collected first,
             // and the whole buffer is decoded as UTF-8 afterwards, so multibyte characters are
             // never split.
-            while (true) {
-                val read = inputStream.read(storage)
-                if (read == -1) break
-                byteStream.write(storage, 0, read)
+            inputStream.use {
+                while (true) {
+                    val read = it.read(storage)
+                    if (read == -1) break
+                    byteStream.write(storage, 0, read)
+                }
             }
             byteStream.toString("UTF-8")
         } else {
