@@ -44,9 +44,9 @@ class NetworkRepositoryImpl : NetworkRepository {
         private const val TAG = "Maxwell"
 
         private fun buildGetConnection(url: URL, query: String?): HttpURLConnection {
-            // The URL is rebuilt from protocol, host and path only. Its port, user info, existing
+            // The URL is rebuilt from protocol, host, port and path only. Its user info, existing
             // query and fragment are not carried over.
-            val urlStatistics = URI(url.protocol, url.host, url.path, query, null).toURL()
+            val urlStatistics = URI(url.protocol, null, url.host, url.port, url.path, query, null).toURL()
             val connection: HttpURLConnection =
                 FirebasePerfUrlConnection.instrument(urlStatistics.openConnection()) as HttpURLConnection
             connection.requestMethod = METHOD_GET
