@@ -58,9 +58,9 @@ fun joinToString(delimiter: String, toLowerCase: Boolean, vararg strings: String
             delimiter,
             transform = {
                 if (toLowerCase) {
-                    it
-                } else {
                     it.lowercase(Locale.FRANCE)
+                } else {
+                    it
                 }
             }
         )
