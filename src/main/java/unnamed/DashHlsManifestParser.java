@@ -124,7 +124,8 @@ public class DashHlsManifestParser {
         // unset.
         try {
             long utcTimeMs = ExceptionFormatter.parseTimestamp(timing.value);
-            long clockOffsetMs = utcTimeMs - presentationTimeOffset;
+            long clockOffsetMs = utcTimeMs - (presentationTimeOffset == TIME_UNSET
+                    ? SystemClock.elapsedRealtime() : presentationTimeOffset);
             setClockOffset(clockOffsetMs);
         } catch (ParserException e) {
             useLocalClockOffset(e);
