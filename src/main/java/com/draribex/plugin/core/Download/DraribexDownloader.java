@@ -575,23 +575,29 @@ public class DraribexDownloader {
      */
     public boolean reportProgress(int id, LoaderRequestProgression loaderProgression) {
         // Returns false once the entry or the sub-request ID is gone, for example after the result
-        // was managed or the download was reinitialised.
-        if(downloadController.getCurrentRequestsProgressHashMap().containsKey(requestId) && downloadController.getCurrentRequestsProgressHashMap().get(requestId).getRequests().containsKey(id)) {
-            Assertions.checkNotNull(downloadController.getCurrentRequestsProgressHashMap().get(requestId).getRequests().get(id)).setProgress(loaderProgression);
+        // was managed, the download was reinitialised or released. The fields are read once, as
+        // release() may null them from another thread.
+        DownloadController controller = downloadController;
+        CoreFactory factory = coreFactory;
+        ConcurrentHashMap<String, Integer> counts = retryCounts;
+        DecisionManager.DecisionType type = decisionType;
+        CurrentRequestsProgress current = controller == null || factory == null ? null : controller.getCurrentRequestsProgressHashMap().get(requestId);
+        if(current != null && current.getRequests().containsKey(id)) {
+            Assertions.checkNotNull(current.getRequests().get(id)).setProgress(loaderProgression);
             try {
                 // Retry counts are keyed by origin URL. A count above 1, reached after the third
                 // retry, flags the progress entry as in retry.
-                Integer retryCount = retryCounts.get(downloadController.getCurrentRequestsProgressHashMap().get(requestId).getInputRequest().getOriginUrl().toString());
+                Integer retryCount = counts == null ? null : counts.get(current.getInputRequest().getOriginUrl().toString());
 
                 if(retryCount != null && retryCount>1) {
-                    downloadController.getCurrentRequestsProgressHashMap().get(requestId).setInRetry(true);
+                    current.setInRetry(true);
                 }
             } catch (Throwable e) {
                 MyLogger.error(C.DOWNLOADER, "Error while checking in retry : " + e.getMessage());
             }
             // Progress can produce further sub-requests. They are started on the calling thread,
             // which blocks until they finish.
-            ArrayList<DraribexRequest> requests = coreFactory.getDecisionManager().startProgressDecision(decisionType, downloadController.getCurrentRequestsProgressHashMap().get(requestId), id);
+            ArrayList<DraribexRequest> requests = factory.getDecisionManager().startProgressDecision(type, current, id);
             if(requests.size() > 0) {
                 MyLogger.trace(C.DOWNLOADER, "Launching new requests after progress");
                 startRequest(requests);
