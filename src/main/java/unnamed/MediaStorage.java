@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -249,7 +250,7 @@ public class MediaStorage {
 			if (lowerbound > range.getOffset()) {
 				Log.wtf( "MEDIALIB", "[VIDEO_STORAGE] data composée bizarrement, mais ça ne doit pas arriver" );
 			}
-			lowerbound = range.getOffset();
+			lowerbound = range.getOffset() + range.getLength();
 
 		}
 		// The closing pair is inclusive. For example, a 1000-byte segment with no ranges yields
@@ -262,10 +263,11 @@ public class MediaStorage {
 
 	/**
 	 * Returns -1 when no key qualifies or when the stream or track is unknown. Keys are checked in
-	 * map iteration order.
+	 * ascending order.
 	 */
 	public double findFirstKeyAtLeast(MediaKey k, String streamUid, double limitKey) {
 		Double[] keys = getKeys(streamUid, k);
+		Arrays.sort(keys);
 		for (double key : keys) {
 			if (key >= limitKey) {
 				return key;
