@@ -15,6 +15,7 @@ import com.draribex.plugin.utils.MyLogger;
 import com.draribex.plugin.utils.P2PFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -321,10 +322,11 @@ public class MediaStorage {
     public double getFirstAfter(MediaData.MediaType type, String videoId, double askedSegment) {
 
         Double[] segments = getListOfSegment(videoId, type);
+        Arrays.sort(segments);
 
         for (double segment : segments) {
-            // This returns the first key at or after the asked segment, in the order
-            // getListOfSegment gives. It returns -1 when there is none.
+            // This returns the smallest key at or after the asked segment, or -1 when there is
+            // none.
             if (segment >= askedSegment) {
                 return segment;
             }
