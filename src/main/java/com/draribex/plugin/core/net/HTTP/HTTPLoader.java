@@ -88,6 +88,7 @@ public class HTTPLoader extends Loader {
     @Override
     public DraribexRequestResult load(DraribexRequest draribexRequest, InputRequest request) throws IOException, InvalidHTTPResponseException {
         var startCall = SystemClock.elapsedRealtime();
+        Response response = null;
         try {
             var variableSettings = this.coreFactory.getVariableSettings();
 
@@ -129,7 +130,7 @@ public class HTTPLoader extends Loader {
 
             // Any non-2xx status is turned into InvalidHTTPResponseException below. Transport
             // failures surface here as exceptions; both reach the outer catch.
-            Response response = FirebasePerfOkHttpClient.execute(callResponse);
+            response = FirebasePerfOkHttpClient.execute(callResponse);
             var endTimeExecute = SystemClock.elapsedRealtime();
             MyLogger.trace("HTTP_PERF", draribexRequest.getID() + " : Network response in " + (endTimeExecute - endTimeBuilder) + "ms");
 
@@ -391,6 +392,9 @@ public class HTTPLoader extends Loader {
             return requestResult;
 
         } catch (Exception e) {
+            if (response != null) {
+                response.close();
+            }
             if (draribexRequest.getMediaType().equals("video")) {
             MyLogger.infos(C.DOWNLOADER, draribexRequest.getID() + " : Stop HTTP request for video segment " + draribexRequest.getIndex() + ". Reason : " + e.getMessage() );
         } else if (draribexRequest.getMediaType().equals("audio")) {
