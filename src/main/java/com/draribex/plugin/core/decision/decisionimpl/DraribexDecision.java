@@ -56,7 +56,19 @@ public class DraribexDecision extends StartDecision {
         MyLogger.debug(C.DECISION,  "Beginning DRARIBEX start decision for " + inputRequest.getMediaType() + " segment " + inputRequest.getIndex());
         AtomicReference<Runnable> delayedTask = new AtomicReference<>();
         delayedTask.set(() -> {
-            decideSegment(factory, inputRequest, future, delayedTask);
+            try {
+                decideSegment(factory, inputRequest, future, delayedTask);
+            } catch (Throwable e) {
+                // An error outside decideSegment's own catch, as on a rerun from the scheduler,
+                // falls back to the server instead of leaving the future incomplete.
+                MyLogger.error(C.DECISION, "Uncaught error in decideSegment : " + e + ": " + Util.getStackTraceAsString(e));
+                this.requests.clear();
+                this.requests.add(new DraribexRequest(
+                        inputRequest.getMediaType(), "server", inputRequest.getIndex()
+                        , inputRequest.getQuality(), inputRequest.getOriginUrl().toString(), inputRequest.getOriginUrl().toString(),
+                        inputRequest.getResponseType(), inputRequest.getRange()));
+                future.complete(this.requests);
+            }
         });
         delayedTask.get().run();
         MyLogger.trace(C.DECISION,  "Ending start DRARIBEX decision for " + inputRequest.getMediaType() + " segment " + inputRequest.getIndex());
