@@ -8,6 +8,7 @@ import com.draribex.plugin.manifest.DASH.DraribexDASHSegment
 import com.draribex.plugin.manifest.DASH.DraribexDashManifest
 import com.draribex.plugin.manifest.HLS.DraribexHLSManifest
 import com.draribex.plugin.manifest.HLS.DraribexHLSSegment
+import com.draribex.plugin.p2pcom.models.storage.MediaData
 import com.draribex.plugin.settings.DraribexConfig
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -196,5 +197,14 @@ class DraribexManifestTest {
         tracker.close()
         tracker.connect()
         assertTrue(tracker.webSocket.request().url.toString().startsWith("http://127.0.0.1:1/a"))
+    }
+
+    @Test
+    fun firstStoredSegmentAfterAnAskedOneIsTheNearest() {
+        val storage = core.factory.p2P.factory.videoStorage
+        for (segment in listOf(8.0, 10.0, 6.0)) {
+            storage.postData(MediaData.MediaType.VIDEO, "video-1", segment, 0, byteArrayOf(1, 2, 3), "seg")
+        }
+        assertEquals(6.0, storage.getFirstAfter(MediaData.MediaType.VIDEO, "video-1", 5.0), 0.0)
     }
 }
