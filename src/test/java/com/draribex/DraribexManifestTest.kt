@@ -4,6 +4,9 @@ import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.draribex.media3exoplayer.adapters.DraribexMedia3ExoCore
+import com.draribex.plugin.core.Download.DraribexDownloader
+import com.draribex.plugin.core.models.InputRequest
+import com.draribex.plugin.core.net.P2P.LoaderRequestProgression
 import com.draribex.plugin.manifest.DASH.DraribexDASHSegment
 import com.draribex.plugin.manifest.DASH.DraribexDashManifest
 import com.draribex.plugin.manifest.HLS.DraribexHLSManifest
@@ -206,5 +209,14 @@ class DraribexManifestTest {
             storage.postData(MediaData.MediaType.VIDEO, "video-1", segment, 0, byteArrayOf(1, 2, 3), "seg")
         }
         assertEquals(6.0, storage.getFirstAfter(MediaData.MediaType.VIDEO, "video-1", 5.0), 0.0)
+    }
+
+    @Test
+    fun progressReportedAfterTheDownloadIsReleasedIsRefused() {
+        val factory = core.factory
+        val request = InputRequest(Uri.parse("$base/data.bin"), null, -1, -1, false, factory)
+        val downloader = DraribexDownloader(request, factory, factory.downloadController)
+        downloader.release()
+        assertFalse(downloader.reportProgress(0, LoaderRequestProgression()))
     }
 }
