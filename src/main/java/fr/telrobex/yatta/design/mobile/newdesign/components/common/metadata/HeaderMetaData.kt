@@ -57,10 +57,10 @@ fun Background(
     // non-null URL fails.
     if (background != null) {
         var isInError by remember { mutableStateOf(false) }
-        // Keyed on isInError so the scale is recomputed once a load fails. withPadding wins even
-        // after an error, so that case always crops. Otherwise a failed load fills the width
-        // centred, and a good load fills the height anchored top-end.
-        val contentScale = remember(isInError) {
+        // Keyed on isInError and withPadding so the scale is recomputed once a load fails or the
+        // flag changes. withPadding wins even after an error, so that case always crops. Otherwise
+        // a failed load fills the width centred, and a good load fills the height anchored top-end.
+        val contentScale = remember(isInError, withPadding) {
             when {
                 withPadding -> ContentScale.Crop
                 isInError -> ContentScale.FillWidth
