@@ -211,6 +211,7 @@ fun SnackBarWithButtons(
             )
         }
         Column(
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
