@@ -47,11 +47,15 @@ fun Modifier.handleDPadEnter(
         // below refers to the same press and clears the pressed state.
         val pressInteraction = remember { PressInteraction.Press(Offset.Zero) }
         val isLongClickHandled = remember { mutableStateOf(false) }
+        // Set by a first ACTION_DOWN here, so an ACTION_UP of a key pressed on another element
+        // does not click this one.
+        val isKeyDown = remember { mutableStateOf(false) }
         val isPressed = interactionSource.collectIsPressedAsState()
 
         val handleFocusChange = remember(isPressed, scope, interactionSource, pressInteraction) {
             { focusState: FocusState ->
                 if (!focusState.isFocused) {
+                    isKeyDown.value = false
                     // Once focus leaves, ACTION_UP no longer arrives here, so the press is
                     // released now to keep the pressed state from sticking.
                     if (isPressed.value) {
@@ -84,6 +88,7 @@ fun Modifier.handleDPadEnter(
                                     0 -> {
                                         // Short click - immediately make view pressed
                                         isLongClickHandled.value = false
+                                        isKeyDown.value = true
                                         scope.launch {
                                             interactionSource.emit(pressInteraction)
                                         }
@@ -115,7 +120,7 @@ fun Modifier.handleDPadEnter(
                                 return true
                             }
                             AndroidKeyEvent.ACTION_UP -> {
-                                if (!isLongClickHandled.value) {
+                                if (isKeyDown.value && !isLongClickHandled.value) {
                                     // Short click - execute onClick and release press
                                     scope.launch {
                                         val releaseInteraction =
@@ -127,6 +132,7 @@ fun Modifier.handleDPadEnter(
                                     // Resets the flag so the next press can click normally.
                                     isLongClickHandled.value = false
                                 }
+                                isKeyDown.value = false
                                 return true
                             }
                             else -> return true
