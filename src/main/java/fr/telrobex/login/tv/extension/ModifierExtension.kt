@@ -51,11 +51,15 @@ fun Modifier.handleDPadEnter(
             // emitted earlier and clears the pressed state.
             val pressInteraction: PressInteraction.Press = remember { PressInteraction.Press(Offset.Zero) }
             val isLongClick = remember { mutableStateOf(false) }
+            // Set by a first ACTION_DOWN here, so an ACTION_UP of a key pressed on another element
+            // does not click this one.
+            val isKeyDown = remember { mutableStateOf(false) }
             val isPressed = interactionSource.collectIsPressedAsState()
             // isPressed is a State object that stays the same across recompositions, so this
             // callback reads its current value when focus changes.
             val onFocus = remember(isPressed, clickScope, interactionSource, pressInteraction) {
                 fun(focusState: FocusState) {
+                    if (!focusState.isFocused) isKeyDown.value = false
                     // Release the press if focus is lost while pressed
                     if (!focusState.isFocused && isPressed.value) {
                         // When focus moves away, the ACTION_UP goes to another node, so without
@@ -78,6 +82,7 @@ fun Modifier.handleDPadEnter(
                             NativeKeyEvent.ACTION_DOWN -> {
                                 when (it.nativeKeyEvent.repeatCount) {
                                     0 -> {
+                                        isKeyDown.value = true
                                         // Initiate press interaction
                                         clickScope.launch {
                                             interactionSource.emit(pressInteraction)
@@ -106,7 +111,7 @@ fun Modifier.handleDPadEnter(
 
                             NativeKeyEvent.ACTION_UP -> {
                                 // Skip onClick if a long click was just handled
-                                if (!isLongClick.value) {
+                                if (isKeyDown.value && !isLongClick.value) {
                                     // Release the press. Handle onClick once the event is complete
                                     clickScope.launch {
                                         interactionSource.emit(PressInteraction.Release(pressInteraction))
@@ -118,6 +123,7 @@ fun Modifier.handleDPadEnter(
                                 } else {
                                     isLongClick.value = false
                                 }
+                                isKeyDown.value = false
                             }
                         }
                         // All three enter keys are consumed for every action, including unhandled
