@@ -35,6 +35,24 @@ import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconSi
 import fr.telrobex.yatta.design.tv.newdesign.components.button.icon.ButtonIconType
 import fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive.CardSquareImmersiveUiState
 import fr.telrobex.yatta.design.tv.newdesign.components.carousel.card.square.immersive.CarouselSquareImmersiveHeader
+import android.view.KeyEvent as AndroidKeyEvent
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.test.performKeyPress
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.unit.dp
+import fr.telrobex.yatta.design.tv.helper.tvClickable
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -112,5 +130,38 @@ class TvComponentsTest {
             }
         }
         rule.onNodeWithText("Le jeu culte de l'été").assertExists()
+    }
+
+    @Test
+    fun enterReleasedOnAButtonItWasNotPressedOnDoesNotClickIt() {
+        val clicks = mutableListOf<String>()
+        val button = FocusRequester()
+        rule.setContent {
+            FtvTheme {
+                Column {
+                    // a field that hands focus on as soon as enter goes down on it
+                    Box(
+                        Modifier.size(40.dp).testTag("champ")
+                            .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.DirectionCenter && button.requestFocus() }
+                            .focusable(),
+                    )
+                    Box(
+                        Modifier.size(40.dp).focusRequester(button)
+                            .tvClickable(onClick = { clicks += "bouton" }, interactionSource = remember { MutableInteractionSource() }),
+                    )
+                }
+            }
+        }
+        val field = rule.onNodeWithTag("champ").requestFocus()
+        val down = KeyEvent(AndroidKeyEvent(AndroidKeyEvent.ACTION_DOWN, AndroidKeyEvent.KEYCODE_DPAD_CENTER))
+        val up = KeyEvent(AndroidKeyEvent(AndroidKeyEvent.ACTION_UP, AndroidKeyEvent.KEYCODE_DPAD_CENTER))
+        field.performKeyPress(down)
+        rule.waitForIdle()
+        // the key went down on the field: its release on the button clicks nothing
+        field.performKeyPress(up)
+        assertEquals(emptyList<String>(), clicks)
+        field.performKeyPress(down)
+        field.performKeyPress(up)
+        assertEquals(listOf("bouton"), clicks)
     }
 }
