@@ -134,11 +134,11 @@ private fun InterestCollectionItem(
 }
 
 /**
- * Keys must be unique within the LazyColumn, which rejects duplicates, so no two collections may
- * have equal interest lists. Equal lists give equal hash codes and so the same key.
+ * Keys must be unique within the LazyColumn, which rejects duplicates. The index keeps two
+ * collections with equal interest lists, e.g. both empty, apart.
  */
-private fun interestCollectionKey(collection: InterestCollections) =
-    collection.displayedInterests.hashCode()
+private fun interestCollectionKey(index: Int, collection: InterestCollections) =
+    "$index-${collection.displayedInterests.hashCode()}"
 
 private fun buildInterestsList(
     state: InterestDisplayState,
@@ -153,7 +153,7 @@ private fun buildInterestsList(
     val collections = (state as InterestDisplayState.Success).collections
     lazyList.items(
         count = collections.size,
-        key = { index -> interestCollectionKey(collections[index]) },
+        key = { index -> interestCollectionKey(index, collections[index]) },
     ) { index ->
         val collection = collections[index]
         // Each toggle goes straight to model.select with the interest and its new checked value.
