@@ -28,9 +28,9 @@ class CustomTextInputLayoutAccessibilityDelegate(
         val displayedText = layout.editText?.transformationMethod
         val endIconMode = layout.endIconMode
 
-        // Only an empty string falls back to the hint; a null prefix is not treated as empty.
+        // A null or empty prefix falls back to the hint.
         var finalContentDescription: String =
-            if (TextUtils.equals(preContentDescription, "")) {
+            if (preContentDescription.isNullOrEmpty()) {
                 "${layout.hint}\n"
             } else {
                 "$preContentDescription\n"
