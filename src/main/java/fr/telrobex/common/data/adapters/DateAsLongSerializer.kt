@@ -35,7 +35,11 @@ object DateAsLongSerializer : KSerializer<Date?> {
     }
 
     override fun serialize(encoder: Encoder, value: Date?) {
-        // A null date is written as 0L, not as null.
-        encoder.encodeLong(value?.time ?: 0L)
+        // Writes seconds as a string, as deserialize reads them; a null date is written as null.
+        if (value == null) {
+            encoder.encodeNull()
+        } else {
+            encoder.encodeString((value.time / MILLIS_PER_SECOND).toString())
+        }
     }
 }
