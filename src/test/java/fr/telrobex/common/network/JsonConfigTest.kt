@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Date
 
 class JsonConfigTest {
 
@@ -28,6 +29,15 @@ class JsonConfigTest {
         assertEquals("p/1", program.path)
         assertEquals("arte", (items[1] as JsonItem.JsonPartner).partnerPath)
         assertTrue(items[2] is JsonItem.JsonVideo)
+    }
+
+    @Test
+    fun `an item's dates written out read back the same, a missing one as null`() {
+        val item = JsonItem.JsonComposite(id = 5, label = "Direct", path = "p/5", type = "event", beginDate = Date(1_797_278_400_000L))
+
+        val text = jsonConfig.encodeToString(JsonItem.JsonComposite.serializer(), item)
+
+        assertEquals(item, jsonConfig.decodeFromString<JsonItem.JsonComposite>(text))
     }
 
     @Test
