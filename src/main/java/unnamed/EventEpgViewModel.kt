@@ -78,8 +78,8 @@ class EventEpgViewModel(
         val dateUiModel = currentState.dates.getOrNull(index) ?: return
 
         viewModelScope.launch {
-            // update may rerun its lambda if the state changes during the fetch, fetching again.
-            mutableState.update {
+            // The state is set, not updated, so a change during the fetch does not run it again.
+            mutableState.value = run {
                 currentState.copy(
                     selectedDateIndex = index,
                     epgCardUiItems = fetchEpgItems(dateUiModel.timestamp),
@@ -141,7 +141,7 @@ class EventEpgViewModel(
             mutableState.update { UiState.Error }
         else {
             val dates = result.getOrThrow()
-            mutableState.update {
+            mutableState.value = run {
                 val currentTime = timeProvider.currentTime()
                 // First date not yet past, or the first date when all are past
                 val selectedDateIndex = dates.indexOfFirst { date -> currentTime <= date.timestamp }.coerceAtLeast(0)
