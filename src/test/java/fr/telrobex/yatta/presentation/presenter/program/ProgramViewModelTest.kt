@@ -33,7 +33,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The phone program page (issue 14) as programModule, programModuleV2 and programPresentationModule
+ * The phone program page as programModule, programModuleV2 and programPresentationModule
  * build it, with the feature modules the app loads beside them, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
