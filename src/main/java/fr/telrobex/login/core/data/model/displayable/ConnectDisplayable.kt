@@ -3,7 +3,7 @@ package fr.telrobex.login.core.data.model.displayable
 import fr.telrobex.login.core.data.model.displayable.dummy.DisplayableWithErrorMessage
 import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
 import fr.telrobex.login.core.domain.Token
-import fr.telrobex.login.core.R.string as ErrorMessageIds
+import fr.telrobex.login.core.R
 
 /**
  * Sealed, so a `when` over a connect result must handle every variant listed here, including
@@ -12,7 +12,7 @@ import fr.telrobex.login.core.R.string as ErrorMessageIds
 sealed class ConnectDisplayable {
 
     data class ErrorServerMailPassword(
-        override val errorMessage: Int = ErrorMessageIds.errorMailPassword,
+        override val errorMessage: Int = R.string.errorMailPassword,
         override val pageIndicators: String = "e_mail_ou_mot_de_passe_incorrect"
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
@@ -21,17 +21,17 @@ sealed class ConnectDisplayable {
      * tracking sees one page and only errorMessage tells them apart.
      */
     data class ErrorServerMailPasswordAttemptsThirdTry(
-        override val errorMessage: Int = ErrorMessageIds.errorMailPasswordAttemptsThirdTry,
+        override val errorMessage: Int = R.string.errorMailPasswordAttemptsThirdTry,
         override val pageIndicators: String = "e_mail_ou_mot_de_passe_incorrect"
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorServerMailBlacklisted(
-        override val errorMessage: Int = ErrorMessageIds.errorMailBlacklisted,
+        override val errorMessage: Int = R.string.errorMailBlacklisted,
         override val pageIndicators: String = "mail_jetable"
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorServerMailPasswordAttemptsFourTry(
-        override val errorMessage: Int = ErrorMessageIds.errorMailPasswordAttemptsFourTry,
+        override val errorMessage: Int = R.string.errorMailPasswordAttemptsFourTry,
         override val pageIndicators: String = "e_mail_ou_mot_de_passe_incorrect"
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
@@ -40,7 +40,7 @@ sealed class ConnectDisplayable {
      * pageIndicators. Its value matches MailRecreateProposition's page indicator.
      */
     data class ErrorServerMailPasswordAttemptsTooMuchFailed(
-        override val errorMessage: Int = ErrorMessageIds.errorMailPasswordAttemptsTooMuchFailed,
+        override val errorMessage: Int = R.string.errorMailPasswordAttemptsTooMuchFailed,
         override val pageIndicators: String = "e_mail_ou_mot_de_passe_incorrect",
         val pianoTag: String = "compte_bloque",
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
@@ -54,17 +54,17 @@ sealed class ConnectDisplayable {
     data class MissingFields(val token: Token) : ConnectDisplayable()
 
     data class ErrorServerAgeTooYoung(
-        override val errorMessage: Int = ErrorMessageIds.errorAgeTooYoung,
+        override val errorMessage: Int = R.string.errorAgeTooYoung,
         override val pageIndicators: String = "moins_de_seize",
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class MailRecreateProposition(
-        override val errorMessage: Int = ErrorMessageIds.mailRecreateProposition,
+        override val errorMessage: Int = R.string.mailRecreateProposition,
         override val pageIndicators: String = "compte_bloque",
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorServerGeneric(
-        override val errorMessage: Int = ErrorMessageIds.errorGeneric,
+        override val errorMessage: Int = R.string.errorGeneric,
         override val pageIndicators: String = "erreur_generique",
     ) : ConnectDisplayable(), DisplayableWithErrorMessage, TrackingPage
 

@@ -3,7 +3,7 @@ package fr.telrobex.login.core.data.model.displayable
 import fr.telrobex.login.core.data.model.displayable.dummy.DisplayableWithErrorMessage
 import fr.telrobex.login.core.data.model.displayable.dummy.TrackingPage
 import fr.telrobex.login.core.domain.Token
-import fr.telrobex.login.core.R.string as ErrorMessageIds
+import fr.telrobex.login.core.R
 
 /**
  * Sealed, so a when over it must cover every case. Each error supplies a default message id and
@@ -14,7 +14,7 @@ sealed class RegisterDisplayable {
     data class Success(val token: Token) : RegisterDisplayable()
 
     data class ErrorMailBlacklisted(
-        override val errorMessage: Int = ErrorMessageIds.registerMailBlacklisted,
+        override val errorMessage: Int = R.string.registerMailBlacklisted,
         override val pageIndicators: String = "mail_jetable",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
@@ -23,28 +23,28 @@ sealed class RegisterDisplayable {
      * equals, hashCode and toString.
      */
     data class ErrorEmail(
-        override val errorMessage: Int = ErrorMessageIds.emailAlreadyUsed,
+        override val errorMessage: Int = R.string.emailAlreadyUsed,
         override val pageIndicators: String = "deja_un_compte",
         private val error: String = "compte_existant",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorGeneric(
-        override val errorMessage: Int = ErrorMessageIds.genericError,
+        override val errorMessage: Int = R.string.genericError,
         override val pageIndicators: String = "erreur_generique",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorPassword(
-        override val errorMessage: Int = ErrorMessageIds.invalidPassword,
+        override val errorMessage: Int = R.string.invalidPassword,
         override val pageIndicators: String = "mot_de_passe_invalide",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorUsername(
-        override val errorMessage: Int = ErrorMessageIds.usernameTaken,
+        override val errorMessage: Int = R.string.usernameTaken,
         override val pageIndicators: String = "pseudo_existant",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 
     data class ErrorZipcode(
-        override val errorMessage: Int = ErrorMessageIds.invalidZipcode,
+        override val errorMessage: Int = R.string.invalidZipcode,
         override val pageIndicators: String = "code_postal_invalide",
     ) : RegisterDisplayable(), DisplayableWithErrorMessage, TrackingPage
 }
