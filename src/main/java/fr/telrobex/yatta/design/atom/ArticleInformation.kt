@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import fr.telrobex.yatta.design.R.color as ColorIds2
-import fr.telrobex.yatta.design.R.layout as LayoutIds
-import fr.telrobex.yatta.design.R.id as ViewIds
+import fr.telrobex.yatta.design.R
 
 open class ArticleInformation @JvmOverloads constructor(
     ctx: Context,
@@ -29,13 +27,13 @@ open class ArticleInformation @JvmOverloads constructor(
         inflateLayout(ctx, attrs)
     }
 
-    private fun findTitleView() = findViewById<TextView>(ViewIds.article_title)
+    private fun findTitleView() = findViewById<TextView>(R.id.article_title)
 
-    private fun findPublicationDateView() = findViewById<TextView>(ViewIds.article_publicationDate)
+    private fun findPublicationDateView() = findViewById<TextView>(R.id.article_publicationDate)
 
     private fun inflateLayout(ctx: Context, attrs: AttributeSet) {
 
-        LayoutInflater.from(ctx).inflate(LayoutIds.graph_article_information, this, true)
+        LayoutInflater.from(ctx).inflate(R.layout.graph_article_information, this, true)
 
         // This must come after inflate: applyTextColors is the first access to the lazy views, and
         // findViewById would return null before the layout is attached.
@@ -48,8 +46,8 @@ open class ArticleInformation @JvmOverloads constructor(
     }
 
     private fun applyTextColors() {
-        val titleColor = ColorIds2.graph_color_1
-        val publicationDateColor = ColorIds2.graph_color_2
+        val titleColor = R.color.graph_color_1
+        val publicationDateColor = R.color.graph_color_2
 
         articleTitle.setTextColor(ContextCompat.getColor(context, titleColor))
         articlePublicationDate.setTextColor(ContextCompat.getColor(context, publicationDateColor))

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
-import fr.telrobex.yatta.design.R.font as FontRes
+import fr.telrobex.yatta.design.R
 import unnamed.applyMinHeight
 import unnamed.setDelayedClickListener
 
@@ -17,7 +17,7 @@ class Button @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatButton(context, set, defStyleAttr) {
     init {
-        typeface = ResourcesCompat.getFont(context, FontRes.button_font)
+        typeface = ResourcesCompat.getFont(context, R.font.button_font)
 
         applyMinHeight()
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 
-import fr.telrobex.yatta.design.R.drawable as Drawables
+import fr.telrobex.yatta.design.R
 import unnamed.ViewSetup
 
 class ChannelButton : AppCompatImageView {
@@ -30,7 +30,7 @@ class ChannelButton : AppCompatImageView {
     private fun initView() {
         // Every instance gets the same channel background; only the logo image changes per
         // channel.
-        setBackgroundResource(Drawables.background_channel_button)
+        setBackgroundResource(R.drawable.background_channel_button)
         ViewSetup.prepare(this)
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import fr.telrobex.yatta.design.R.drawable as Drawables
+import fr.telrobex.yatta.design.R
 import coil.imageLoader
 import coil.request.ImageRequest
 import fr.telrobex.yatta.design.databinding.AtomEventButtonBinding as EventButtonBinding
@@ -37,7 +37,7 @@ class EventButton : ConstraintLayout {
     private fun initView(context: Context) {
         // The two-argument inflate attaches the layout directly to this view.
         binding = EventButtonBinding.inflate(LayoutInflater.from(context), this)
-        setBackgroundResource(Drawables.background_event_button)
+        setBackgroundResource(R.drawable.background_event_button)
     }
 
     /**

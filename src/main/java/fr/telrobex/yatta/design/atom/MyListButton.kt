@@ -5,8 +5,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import fr.telrobex.yatta.design.R.drawable as Drawables
-import fr.telrobex.yatta.design.R.styleable as Styleables
+import fr.telrobex.yatta.design.R
 
 /**
  * Image view used as the my list button.
@@ -18,20 +17,20 @@ class MyListButton @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var accessibilityEnabled = true
-    private var addDrawableId = Drawables.ic_list_add
-    private var removeDrawableId = Drawables.ic_list_remove
+    private var addDrawableId = R.drawable.ic_list_add
+    private var removeDrawableId = R.drawable.ic_list_remove
 
     init {
         // Each field's current value is the fallback, so an attribute missing from XML keeps the
         // default drawable or setting.
-        context.theme.obtainStyledAttributes(attrs, Styleables.MyListButton, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.MyListButton, 0, 0).apply {
             try {
                 accessibilityEnabled = getBoolean(
-                    Styleables.MyListButton_enableAccessibility,
+                    R.styleable.MyListButton_enableAccessibility,
                     accessibilityEnabled
                 )
-                addDrawableId = getResourceId(Styleables.MyListButton_drawableAdd, addDrawableId)
-                removeDrawableId = getResourceId(Styleables.MyListButton_drawableRemove, removeDrawableId)
+                addDrawableId = getResourceId(R.styleable.MyListButton_drawableAdd, addDrawableId)
+                removeDrawableId = getResourceId(R.styleable.MyListButton_drawableRemove, removeDrawableId)
             } finally {
                 // In finally so the TypedArray is recycled even if a read throws.
                 recycle()

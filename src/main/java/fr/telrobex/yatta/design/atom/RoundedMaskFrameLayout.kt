@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
-import fr.telrobex.yatta.design.R.dimen as ResourceIds
+import fr.telrobex.yatta.design.R
 
 class RoundedMaskFrameLayout(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
 
@@ -20,7 +20,7 @@ class RoundedMaskFrameLayout(ctx: Context, attrs: AttributeSet) : ConstraintLayo
                 0,
                 this@RoundedMaskFrameLayout.width,
                 this@RoundedMaskFrameLayout.height,
-                resources.getDimensionPixelSize(ResourceIds.constant_4).toFloat(),
+                resources.getDimensionPixelSize(R.dimen.constant_4).toFloat(),
             ) ?: Unit
         }
         // Without this flag the outline only shapes the shadow, and children would draw past the

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import fr.telrobex.yatta.design.R.color as Colors
+import fr.telrobex.yatta.design.R
 
 class Separator @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class Separator @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     init {
-        setBackgroundColor(ContextCompat.getColor(context, Colors.light))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.light))
         // Alpha dims the whole view, so the light colour shows at 20% opacity.
         alpha = 0.2f
     }

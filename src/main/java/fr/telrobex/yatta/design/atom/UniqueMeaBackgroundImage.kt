@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import fr.telrobex.yatta.design.R.color as ColorIds2
+import fr.telrobex.yatta.design.R
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
-import fr.telrobex.yatta.design.R.dimen as ResourceIds
 
 class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx, attrs) {
 
@@ -19,7 +18,7 @@ class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatIma
      * The color is resolved once at construction. It shows wherever the drawable leaves the view
      * uncovered and is clipped by the same rounded outline.
      */
-    private val backgroundColor: Int = ContextCompat.getColor(context, ColorIds2.mea_background_color)
+    private val backgroundColor: Int = ContextCompat.getColor(context, R.color.mea_background_color)
 
     init {
         setBackgroundColor(backgroundColor)
@@ -37,7 +36,7 @@ class UniqueMeaBackgroundImage(ctx: Context, attrs: AttributeSet) : AppCompatIma
                 0,
                 this@UniqueMeaBackgroundImage.width,
                 this@UniqueMeaBackgroundImage.height,
-                resources.getDimensionPixelSize(ResourceIds.constant_3).toFloat(),
+                resources.getDimensionPixelSize(R.dimen.constant_3).toFloat(),
             ) ?: Unit
         }
         clipToOutline = true

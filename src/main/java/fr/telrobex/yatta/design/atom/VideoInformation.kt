@@ -9,9 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import fr.telrobex.yatta.design.R.color as ColorIds2
-import fr.telrobex.yatta.design.R.layout as LayoutIds
-import fr.telrobex.yatta.design.R.id as ViewIds
+import fr.telrobex.yatta.design.R
 
 /**
  * Subclasses may override initViews with their own layout, but that layout must still hold the
@@ -44,15 +42,15 @@ open class VideoInformation(ctx: Context, attrs: AttributeSet) : ConstraintLayou
         initViews(ctx, attrs)
     }
 
-    private fun findStreamDateView() = findViewById<TextView>(ViewIds.video_streamDate)
+    private fun findStreamDateView() = findViewById<TextView>(R.id.video_streamDate)
 
-    private fun findStreamSeparatorView() = findViewById<View>(ViewIds.video_streamSeparator)
+    private fun findStreamSeparatorView() = findViewById<View>(R.id.video_streamSeparator)
 
-    private fun findStreamTimeView() = findViewById<TextView>(ViewIds.video_streamTime)
+    private fun findStreamTimeView() = findViewById<TextView>(R.id.video_streamTime)
 
-    private fun findSubTitleView() = findViewById<TextView>(ViewIds.video_subTitle)
+    private fun findSubTitleView() = findViewById<TextView>(R.id.video_subTitle)
 
-    private fun findTitleView() = findViewById<TextView>(ViewIds.video_title)
+    private fun findTitleView() = findViewById<TextView>(R.id.video_title)
 
     /**
      * Only the title and subtitle react to blank text. The date, time and separator keep whatever
@@ -64,7 +62,7 @@ open class VideoInformation(ctx: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     protected open fun initViews(ctx: Context, attrs: AttributeSet?) {
-        LayoutInflater.from(ctx).inflate(LayoutIds.graph_video_information, this, true)
+        LayoutInflater.from(ctx).inflate(R.layout.graph_video_information, this, true)
 
         applyTextColors()
     }
@@ -79,9 +77,9 @@ open class VideoInformation(ctx: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     protected fun applyTextColors() {
-        val titleColor = ColorIds2.graph_color_1
-        val dateColor = ColorIds2.graph_color_2
-        val separatorColor = ColorIds2.graph_color_3
+        val titleColor = R.color.graph_color_1
+        val dateColor = R.color.graph_color_2
+        val separatorColor = R.color.graph_color_3
 
         videoTitle.setTextColor(ContextCompat.getColor(context, titleColor))
         // The subtitle shares the title color, and the date and time share a second color.
