@@ -9,11 +9,11 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import fr.telrobex.yatta.design.databinding.AtomEpgCalendarTabBinding as EpgCalendarTabBinding
+import fr.telrobex.yatta.design.databinding.AtomEpgCalendarTabBinding
 
 class EpgCalendarTab : LinearLayout {
 
-    private lateinit var binding: EpgCalendarTabBinding
+    private lateinit var binding: AtomEpgCalendarTabBinding
 
     // a tab made in code by the phone View EPG pages (ChannelsTabFragment, EventEpgFragment)
     constructor(ctx: Context) : super(ctx) {
@@ -33,7 +33,7 @@ class EpgCalendarTab : LinearLayout {
      */
     private fun initLayout() {
         // Inflated without attaching so the root can be added explicitly on the next line.
-        binding = EpgCalendarTabBinding.inflate(LayoutInflater.from(context), this, false)
+        binding = AtomEpgCalendarTabBinding.inflate(LayoutInflater.from(context), this, false)
         addView(binding.root)
         orientation = LinearLayout.VERTICAL
         // Assumes a ConstraintLayout parent and fills it in both directions.

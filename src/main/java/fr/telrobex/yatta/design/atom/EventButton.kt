@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.R
 import coil.imageLoader
 import coil.request.ImageRequest
-import fr.telrobex.yatta.design.databinding.AtomEventButtonBinding as EventButtonBinding
+import fr.telrobex.yatta.design.databinding.AtomEventButtonBinding
 
 /**
  * Composant de view ajoutant un bouton dans la page des events.
@@ -19,7 +19,7 @@ class EventButton : ConstraintLayout {
     /**
      * Always assigned in the constructors, so the setters below can use it without a check.
      */
-    private lateinit var binding: EventButtonBinding
+    private lateinit var binding: AtomEventButtonBinding
 
     // built in code by the phone View channels tab
     constructor(ctx: Context) : super(ctx) {
@@ -36,7 +36,7 @@ class EventButton : ConstraintLayout {
 
     private fun initView(context: Context) {
         // The two-argument inflate attaches the layout directly to this view.
-        binding = EventButtonBinding.inflate(LayoutInflater.from(context), this)
+        binding = AtomEventButtonBinding.inflate(LayoutInflater.from(context), this)
         setBackgroundResource(R.drawable.background_event_button)
     }
 

@@ -4,22 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import fr.telrobex.yatta.design.databinding.AtomVideoInformationHorizontalBinding as HorizontalVideoInformationBinding
+import fr.telrobex.yatta.design.databinding.AtomVideoInformationHorizontalBinding
 
 class HorizontalVideoInformation(ctx: Context, attrs: AttributeSet) : VideoInformation(ctx, attrs) {
 
     // Assigned from initViews, which the superclass constructor calls
-    private var _binding: HorizontalVideoInformationBinding? = null
+    private var _binding: AtomVideoInformationHorizontalBinding? = null
     /**
      * This throws if it is read before initViews has assigned the binding.
      */
-    private val binding: HorizontalVideoInformationBinding
+    private val binding: AtomVideoInformationHorizontalBinding
         get() = _binding!!
 
     override fun initViews(ctx: Context, attrs: AttributeSet?) {
         // This does not call super.initViews, so the base layout is never inflated. The inflated
         // layout must contain the video_* ids that applyTextColors looks up.
-        _binding = HorizontalVideoInformationBinding.inflate(LayoutInflater.from(context), this)
+        _binding = AtomVideoInformationHorizontalBinding.inflate(LayoutInflater.from(context), this)
         applyTextColors()
     }
 
