@@ -9,8 +9,7 @@ import androidx.core.view.isVisible
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import fr.telrobex.yatta.design.R.id as Ids
-import fr.telrobex.yatta.design.R.layout as Layouts
+import fr.telrobex.yatta.design.R
 
 class CTAProgram @JvmOverloads constructor(
     context: Context,
@@ -21,7 +20,7 @@ class CTAProgram @JvmOverloads constructor(
      * The layout is attached to this view, so the ConstraintLayout itself is the root's parent.
      */
     init {
-        LayoutInflater.from(context).inflate(Layouts.molecule_cta_program, this, true)
+        LayoutInflater.from(context).inflate(R.layout.molecule_cta_program, this, true)
     }
 
     /**
@@ -36,13 +35,13 @@ class CTAProgram @JvmOverloads constructor(
         progress: Int? = null,
         isLive: Boolean = false,
     ) {
-        findViewById<TextView>(Ids.title).text = label
-        findViewById<TextView>(Ids.subtitle).text = videoTitle
-        findViewById<TextView>(Ids.remainingTimeTextView).apply {
+        findViewById<TextView>(R.id.title).text = label
+        findViewById<TextView>(R.id.subtitle).text = videoTitle
+        findViewById<TextView>(R.id.remainingTimeTextView).apply {
             text = time.orEmpty()
             isVisible = !time.isNullOrEmpty()
         }
-        findViewById<ProgressBar>(Ids.ctaProgressBar).apply {
+        findViewById<ProgressBar>(R.id.ctaProgressBar).apply {
             isVisible = progress != null
             this.progress = progress ?: 0
         }

@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieCompositionFactory
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.design.databinding.DownloadButtonBinding
 import fr.telrobex.yatta.design.molecule.displayable.DownloadState
-import fr.telrobex.yatta.design.R.layout as LayoutIds
 import kotlin.math.max
 import kotlin.math.min
 
@@ -30,7 +29,7 @@ constructor(
     private var isDark: Boolean = false
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.download_button, this, true)
+        LayoutInflater.from(context).inflate(R.layout.download_button, this, true)
         binding = DownloadButtonBinding.bind(this)
         // The typed array must be recycled even if setupView throws, hence the finally.
         context.theme.obtainStyledAttributes(attrs, R.styleable.DownloadButton, 0, 0).apply {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
-import fr.telrobex.yatta.design.R.layout as LayoutIds
+import fr.telrobex.yatta.design.R
 
 class HorizontalArticleCard : ArticleCard {
     @JvmOverloads
@@ -12,6 +12,6 @@ class HorizontalArticleCard : ArticleCard {
 
     init {
         // Runs after the superclass constructor, attaching this layout's children to the card.
-        LayoutInflater.from(context).inflate(LayoutIds.molecule_horizontal_article_card, this, true)
+        LayoutInflater.from(context).inflate(R.layout.molecule_horizontal_article_card, this, true)
     }
 }

@@ -25,12 +25,8 @@ import fr.telrobex.yatta.design.atom.HorizontalVideoInformation
 import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
-import fr.telrobex.yatta.design.R.color as ColorIds2
-import fr.telrobex.yatta.design.R.drawable as CsaDrawableRes
-import fr.telrobex.yatta.design.R.layout as LayoutIds
-import fr.telrobex.yatta.design.R.dimen as ResourceIds
+import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableVideoCard
-import fr.telrobex.yatta.design.R.id as ViewIds
 import androidx.core.view.doOnLayout
 
 class HorizontalVideoCard : VideoCard {
@@ -39,10 +35,10 @@ class HorizontalVideoCard : VideoCard {
      */
     enum class CardState(@DrawableRes val drawableRes: Int = 0) {
         DEFAULT,
-        SEEN(CsaDrawableRes.seen_state_background),
-        LIVE(CsaDrawableRes.live_state_background),
-        FALLBACK(CsaDrawableRes.fallback_state_background),
-        UNAVAILABLE(CsaDrawableRes.unavailable_state_background)
+        SEEN(R.drawable.seen_state_background),
+        LIVE(R.drawable.live_state_background),
+        FALLBACK(R.drawable.fallback_state_background),
+        UNAVAILABLE(R.drawable.unavailable_state_background)
     }
 
     companion object {
@@ -55,17 +51,17 @@ class HorizontalVideoCard : VideoCard {
      * Stays null until setState is first called.
      */
     private var state: CardState? = null
-    private val headerTextView by lazy { findViewById<TextView>(ViewIds.headerTextView) }
-    private val checkboxImageView by lazy { findViewById<AppCompatImageView>(ViewIds.checkboxImageView) }
-    private val guidelineRight by lazy { findViewById<Guideline>(ViewIds.guidelineRight) }
-    private val cardView by lazy { findViewById<CardView>(ViewIds.cardView) }
+    private val headerTextView by lazy { findViewById<TextView>(R.id.headerTextView) }
+    private val checkboxImageView by lazy { findViewById<AppCompatImageView>(R.id.checkboxImageView) }
+    private val guidelineRight by lazy { findViewById<Guideline>(R.id.guidelineRight) }
+    private val cardView by lazy { findViewById<CardView>(R.id.cardView) }
     private val channelLogoBaseSize by lazy { getChannelLogo().layoutParams.let { it.width to it.height } }
     /**
      * Read once, with references resolved; the resource must hold a float value.
      */
     private val guideLineRightPercent: Float by lazy {
         TypedValue()
-            .also { resources.getValue(ResourceIds.horizontal_video_card_guideline_right_percent, it, true) }
+            .also { resources.getValue(R.dimen.horizontal_video_card_guideline_right_percent, it, true) }
             .float
     }
 
@@ -80,7 +76,7 @@ class HorizontalVideoCard : VideoCard {
         val cardViewBottom = cardView.y + cardView.height
 
         val videoInformationBottom = getVideoInformation().y + getVideoInformation().height
-        val margin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_divider_margin)
+        val margin = resources.getDimensionPixelSize(R.dimen.horizontal_video_card_divider_margin)
 
         val constraintSet = ConstraintSet()
         // Cloning keeps every existing constraint, so only the divider's top is changed.
@@ -91,7 +87,7 @@ class HorizontalVideoCard : VideoCard {
         // information block.
         val position = if (videoInformationBottom + margin < cardViewBottom) cardView else getVideoInformation()
         constraintSet.connect(
-            ViewIds.divider,
+            R.id.divider,
             ConstraintSet.TOP,
             position.id,
             ConstraintSet.BOTTOM,
@@ -106,8 +102,8 @@ class HorizontalVideoCard : VideoCard {
                 it.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 it.width = channelLogoBaseSize.first * UNAVAILABLE_CARD_LOGO_SCALE
                 it.height = channelLogoBaseSize.second * UNAVAILABLE_CARD_LOGO_SCALE
-                it.leftMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
-                it.bottomMargin = resources.getDimensionPixelSize(ResourceIds.horizontal_video_card_unavailable_logo_margin)
+                it.leftMargin = resources.getDimensionPixelSize(R.dimen.horizontal_video_card_unavailable_logo_margin)
+                it.bottomMargin = resources.getDimensionPixelSize(R.dimen.horizontal_video_card_unavailable_logo_margin)
             }
     }
 
@@ -155,22 +151,22 @@ class HorizontalVideoCard : VideoCard {
         }
     }
 
-    override fun getLayoutId(): Int = LayoutIds.molecule_horizontal_video_card
+    override fun getLayoutId(): Int = R.layout.molecule_horizontal_video_card
 
     /**
      * Each override looks the view up again on every access rather than caching it.
      */
-    override fun getVideoBackgroundImage(): ThumbnailBackgroundViewMobile = findViewById(ViewIds.backgroundImage)
+    override fun getVideoBackgroundImage(): ThumbnailBackgroundViewMobile = findViewById(R.id.backgroundImage)
 
-    override fun getVideoInformation(): HorizontalVideoInformation = findViewById(ViewIds.videoInformation)
+    override fun getVideoInformation(): HorizontalVideoInformation = findViewById(R.id.videoInformation)
 
-    override fun getCsaLogo(): CsaLogo = findViewById(ViewIds.csaLogo)
+    override fun getCsaLogo(): CsaLogo = findViewById(R.id.csaLogo)
 
-    override fun getChannelLogo(): ChannelLogo = findViewById(ViewIds.channelLogo)
+    override fun getChannelLogo(): ChannelLogo = findViewById(R.id.channelLogo)
 
-    override fun getProgressBar(): VideoProgressBar? = findViewById(ViewIds.videoProgressBar)
+    override fun getProgressBar(): VideoProgressBar? = findViewById(R.id.videoProgressBar)
 
-    override fun getLabelStamp(): LabelStamp = findViewById(ViewIds.labelStamp)
+    override fun getLabelStamp(): LabelStamp = findViewById(R.id.labelStamp)
 
     /**
      * This card has no overlay, fallback text, event icon or delete icon, so these stay null.
@@ -178,17 +174,17 @@ class HorizontalVideoCard : VideoCard {
     override fun getOverlayImageView(): ShapeableImageView? = null
     override fun getOverlayTextView(): TextView? = null
     override fun getFallBackTextView(): TextView? = null
-    override fun getStateMask(): View? = findViewById(ViewIds.stateMask)
+    override fun getStateMask(): View? = findViewById(R.id.stateMask)
 
-    override fun getPlayIcon(): AppCompatImageView = findViewById(ViewIds.playIcon)
+    override fun getPlayIcon(): AppCompatImageView = findViewById(R.id.playIcon)
 
-    override fun getMask(): View = findViewById(ViewIds.mask)
+    override fun getMask(): View = findViewById(R.id.mask)
 
-    override fun getDivider(): View? = findViewById(ViewIds.divider)
+    override fun getDivider(): View? = findViewById(R.id.divider)
 
-    override fun getDownloadButton(): DownloadButton? = findViewById(ViewIds.downloadButton)
+    override fun getDownloadButton(): DownloadButton? = findViewById(R.id.downloadButton)
 
-    override fun getCompletionMask(): View = findViewById(ViewIds.completedMask)
+    override fun getCompletionMask(): View = findViewById(R.id.completedMask)
 
     override fun getEventIcon(): EventSquare? = null
 
@@ -260,9 +256,9 @@ class HorizontalVideoCard : VideoCard {
             ContextCompat.getColor(
                 context,
                 if (isDarkTheme) {
-                    ColorIds2.headerTextDark
+                    R.color.headerTextDark
                 } else {
-                    ColorIds2.headerTextLight
+                    R.color.headerTextLight
                 }
             )
         )

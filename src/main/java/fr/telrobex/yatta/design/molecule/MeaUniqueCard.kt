@@ -13,8 +13,7 @@ import fr.telrobex.yatta.design.atom.UniqueMeaBackgroundImage
 
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableMEACard
-import fr.telrobex.yatta.design.R.id as Ids
-import fr.telrobex.yatta.design.R.layout as Layouts
+import fr.telrobex.yatta.design.R
 
 class MeaUniqueCard : ConstraintLayout {
     private lateinit var csaLogo: CsaLogo
@@ -35,7 +34,7 @@ class MeaUniqueCard : ConstraintLayout {
 
     private fun init(ctx: Context) {
         val inflater = LayoutInflater.from(ctx)
-        inflater.inflate(Layouts.molecule_mea_unique_card, this, true)
+        inflater.inflate(R.layout.molecule_mea_unique_card, this, true)
         bindViews()
     }
 
@@ -44,9 +43,9 @@ class MeaUniqueCard : ConstraintLayout {
      * this view.
      */
     private fun bindViews() {
-        csaLogo = findViewById(Ids.csaLogo)
-        backgroundImage = findViewById(Ids.backgroundImage)
-        labelStamp = findViewById(Ids.labelStamp)
+        csaLogo = findViewById(R.id.csaLogo)
+        backgroundImage = findViewById(R.id.backgroundImage)
+        labelStamp = findViewById(R.id.labelStamp)
     }
 
     /**

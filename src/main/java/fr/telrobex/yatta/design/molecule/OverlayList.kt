@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-import fr.telrobex.yatta.design.R.id as Ids
-import fr.telrobex.yatta.design.R.layout as Layouts
+import fr.telrobex.yatta.design.R
 
 class OverlayList : ConstraintLayout {
     private lateinit var recyclerView: RecyclerView
@@ -30,7 +29,7 @@ class OverlayList : ConstraintLayout {
     private fun initView(context: Context, attrs: AttributeSet) {
         val inflater = LayoutInflater.from(context)
 
-        inflater.inflate(Layouts.overlay_list_layout, this, true)
+        inflater.inflate(R.layout.overlay_list_layout, this, true)
 
         setupListeners()
     }
@@ -43,13 +42,13 @@ class OverlayList : ConstraintLayout {
             // Clicks on the overlay itself are ignored
         }
 
-        closeButton = findViewById<AppCompatImageView>(Ids.closeButtonImageView).apply {
+        closeButton = findViewById<AppCompatImageView>(R.id.closeButtonImageView).apply {
             setOnClickListener {
             }
         }
 
         recyclerView =
-            findViewById<RecyclerView>(Ids.recyclerView).apply {
+            findViewById<RecyclerView>(R.id.recyclerView).apply {
                 // Programmatic smooth scrolls through this manager centre the target item instead
                 // of just bringing it into view.
                 layoutManager = CenterLayoutManager(context)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import fr.telrobex.yatta.design.molecule.ArticleCard
-import fr.telrobex.yatta.design.R.layout as LayoutIds
+import fr.telrobex.yatta.design.R
 
 /**
  * [ArticleCard] that inflates the vertical article card layout.
@@ -18,6 +18,6 @@ class VerticalArticleCard @JvmOverloads constructor(
     init {
         // Inflating with attachToRoot true adds the layout's views directly under this card, once
         // per instance.
-        LayoutInflater.from(context).inflate(LayoutIds.molecule_vertical_article_card, this, true)
+        LayoutInflater.from(context).inflate(R.layout.molecule_vertical_article_card, this, true)
     }
 }
