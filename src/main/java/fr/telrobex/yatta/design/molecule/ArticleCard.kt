@@ -11,7 +11,7 @@ import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.atom.LabelStamp
 
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableArticleCard
-import fr.telrobex.yatta.design.R as CsaR
+import fr.telrobex.yatta.design.R as DesignR
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
 import fr.telrobex.yatta.R
 
@@ -51,7 +51,7 @@ open class ArticleCard @JvmOverloads constructor(
     private fun setBackgroundVisible(isVisible: Boolean) {
         if (isVisible) {
             // Uses a safe call, so layouts without card_background are tolerated.
-            getBackgroundView()?.setBackgroundResource(CsaR.drawable.card_background_article)
+            getBackgroundView()?.setBackgroundResource(DesignR.drawable.card_background_article)
         } else {
             getBackgroundView()?.background = null
         }

@@ -27,7 +27,6 @@ import fr.telrobex.yatta.design.atom.LabelStamp
 import fr.telrobex.yatta.design.atom.VideoInformation
 import fr.telrobex.yatta.design.atom.VideoProgressBar
 
-import fr.telrobex.yatta.design.R as CsaR
 import fr.telrobex.yatta.design.R
 import fr.telrobex.yatta.design.extensions.getContentDescription
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableLabelStamp
@@ -279,14 +278,14 @@ abstract class VideoCard(
         if (hasStateAnimator) stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.scale_card)
         getMask().background = ResourcesCompat.getDrawable(
             context.resources,
-            if (isDarkTheme) CsaR.drawable.mask_card_video_background_dark
-            else CsaR.drawable.mask_card_video_background,
+            if (isDarkTheme) R.drawable.mask_card_video_background_dark
+            else R.drawable.mask_card_video_background,
             null
         )
         getCompletionMask().background = ResourcesCompat.getDrawable(
             context.resources,
-            if (isDarkTheme) CsaR.drawable.mask_card_video_background_dark
-            else CsaR.drawable.mask_card_video_background,
+            if (isDarkTheme) R.drawable.mask_card_video_background_dark
+            else R.drawable.mask_card_video_background,
             null
         )
         getDivider()?.setBackgroundColor(ContextCompat.getColor(context, R.color.divider))
@@ -299,12 +298,12 @@ abstract class VideoCard(
 
     private fun showReplayIcon() {
         getPlayIcon().isVisible = true
-        getPlayIcon().setImageResource(CsaR.drawable.ic_video_player_replay)
+        getPlayIcon().setImageResource(R.drawable.ic_video_player_replay)
     }
 
     private fun showPlayIcon() {
         getPlayIcon().isVisible = true
-        getPlayIcon().setImageResource(CsaR.drawable.ic_video_player_play)
+        getPlayIcon().setImageResource(R.drawable.ic_video_player_play)
     }
 
     fun setPlayingOverlay(isVisible: Boolean) {
