@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.R.styleable as StyleableAttrs
 
 class LoginNeededView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -24,13 +23,13 @@ class LoginNeededView @JvmOverloads constructor(context: Context, attrs: Attribu
         // gives empty text.
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrs.LoginNeededView,
+            R.styleable.LoginNeededView,
             0, 0
         )
 
         try {
             rootView.findViewById<TextView>(R.id.titleText).text =
-                typedArray.getString(StyleableAttrs.LoginNeededView_title) ?: ""
+                typedArray.getString(R.styleable.LoginNeededView_title) ?: ""
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the title throws.
             typedArray.recycle()

@@ -7,11 +7,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import fr.telrobex.yatta.design.atom.Button
-import fr.telrobex.yatta.R.id as Ids
+import fr.telrobex.yatta.R
 
-import fr.telrobex.yatta.R.layout as Layouts
 import fr.telrobex.yatta.presentation.view.views.FadePageTransformer
-import fr.telrobex.yatta.R.string as Strings
 
 class OnFirstInstallOnBoardingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -48,31 +46,31 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
      * children up.
      */
     init {
-        inflate(context, Layouts.on_first_install_on_boarding_view, this)
+        inflate(context, R.layout.on_first_install_on_boarding_view, this)
         initViews()
     }
 
     private fun initViews() {
-        viewPager = findViewById<ViewPager2>(Ids.onBoardingViewPager).apply {
+        viewPager = findViewById<ViewPager2>(R.id.onBoardingViewPager).apply {
             adapter = OnBoardingViewPagerAdapter()
             setPageTransformer(FadePageTransformer())
         }
 
-        ignoreButton = findViewById<Button>(Ids.onBoardingIgnoreButton).apply {
+        ignoreButton = findViewById<Button>(R.id.onBoardingIgnoreButton).apply {
             apply {
                 setBackgroundAndTextColor(Button.ButtonType.SECONDARY_COSMOS, Button.ButtonSize.LARGE)
-                setLabel(context.getString(Strings.onBoardingIgnore))
+                setLabel(context.getString(R.string.onBoardingIgnore))
             }
         }
 
-        signUpButton = findViewById<Button>(Ids.onBoardingSignUpButton).apply {
+        signUpButton = findViewById<Button>(R.id.onBoardingSignUpButton).apply {
             setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
-            setLabel(context.getString(Strings.onBoardingSignUp))
+            setLabel(context.getString(R.string.onBoardingSignUp))
         }
 
-        nextButton = findViewById<Button>(Ids.onBoardingNextButton).apply {
+        nextButton = findViewById<Button>(R.id.onBoardingNextButton).apply {
             setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
-            setLabel(context.getString(Strings.onBoardingNext))
+            setLabel(context.getString(R.string.onBoardingNext))
             setOnClickListener { onNextClicked(it) }
         }
 
@@ -83,7 +81,7 @@ class OnFirstInstallOnBoardingView @JvmOverloads constructor(
         ignoreButton.setOnClickListener {
             onIgnoreClicked(it)
         }
-        movingIndicator = findViewById<View>(Ids.onBoardingMovingIndicator)
+        movingIndicator = findViewById<View>(R.id.onBoardingMovingIndicator)
 
         // Read the indicator bounds once it has been laid out
         movingIndicator.post {

@@ -8,7 +8,7 @@ import fr.telrobex.player.xp.XpFtvPlayerImpl
 import fr.telrobex.player.xp.XpFtvPlayerView
 import fr.telrobex.player.xp.options.live.zapette.ZapetteUiData
 import fr.telrobex.player.xp.options.replay.reco.RecommendationUiData
-import fr.telrobex.yatta.R.drawable as PlayerDrawables
+import fr.telrobex.yatta.R
 import androidx.compose.runtime.remember
 
 class RecommendationV2PlayerVideoView(
@@ -39,11 +39,11 @@ class RecommendationV2PlayerVideoView(
                 true,
                 view.getPlayer() as XpFtvPlayerImpl,
                 this,
-                PlayerDrawables.ftv_player_ic_back_arrow,
+                R.drawable.ftv_player_ic_back_arrow,
                 zapetteUiData,
                 // The player view model keeps no recommendation list: the block shows its play
                 // icon only.
-                recommendationUiData = RecommendationUiData(null, PlayerDrawables.ftv_player_ic_play, null),
+                recommendationUiData = RecommendationUiData(null, R.drawable.ftv_player_ic_play, null),
             )
         }
     }
