@@ -24,10 +24,10 @@ class PlaylistRepositoryImpl(
      */
     private val dispatcher: CoroutineDispatcher = dispatcherProvider.default
 
-    override suspend fun getInterests(id: String, filter: String?, expand: Boolean): Section.Playlist? =
+    override suspend fun getInterests(url: String, authToken: String?, removeEmptyPlaylist: Boolean): Section.Playlist? =
         withContext(dispatcher) {
-            // filter may be null and is passed to the API unchanged.
-            val apiResult = api.getInterests(id, filter.orEmpty(), platform)
+            // authToken may be null; the API then gets an empty string.
+            val apiResult = api.getInterests(url, authToken.orEmpty(), platform)
             val jsonSection: JsonSection.JsonPlaylistInterests? = when (apiResult) {
                 is Either.Success -> apiResult.value
                 is Either.Failure -> {
@@ -37,12 +37,12 @@ class PlaylistRepositoryImpl(
             }
             // The transformer works on lists, so the single section is wrapped; playlists() keeps
             // Playlist sections and firstOrNull gives null when none results.
-            jsonSection?.let { transformer.getSectionList(listOf(it), expand).playlists().firstOrNull() }
+            jsonSection?.let { transformer.getSectionList(listOf(it), removeEmptyPlaylist).playlists().firstOrNull() }
         }
 
-    override suspend fun getPlaylist(label: String, expand: Boolean): Section.Playlist? =
+    override suspend fun getPlaylist(url: String, removeEmptyPlaylist: Boolean): Section.Playlist? =
         withContext(dispatcher) {
-            val apiResult = api.getPlaylist(label, platform)
+            val apiResult = api.getPlaylist(url, platform)
             val jsonSection: JsonSection.JsonPlaylist? = when (apiResult) {
                 is Either.Success -> apiResult.value
                 is Either.Failure -> {
@@ -51,6 +51,6 @@ class PlaylistRepositoryImpl(
                     null
                 }
             }
-            jsonSection?.let { transformer.getSectionList(listOf(it), expand).playlists().firstOrNull() }
+            jsonSection?.let { transformer.getSectionList(listOf(it), removeEmptyPlaylist).playlists().firstOrNull() }
         }
 }
