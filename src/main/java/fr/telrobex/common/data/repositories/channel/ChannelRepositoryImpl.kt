@@ -35,7 +35,7 @@ class ChannelRepositoryImpl(
         withContext(dispatcher) {
             // Always asks for the list without highlights and skips partners, so only channels can
             // match.
-            getDiffusions(replay = false)?.filterNot { it.isPartner }
+            getDiffusions(withPartners = false)?.filterNot { it.isPartner }
                 ?.firstOrNull(predicate)
         }
 
@@ -102,13 +102,13 @@ class ChannelRepositoryImpl(
         )
     }
 
-    override suspend fun getDiffusions(replay: Boolean): List<Item.Diffusion>? =
+    override suspend fun getDiffusions(withPartners: Boolean): List<Item.Diffusion>? =
         diffusionListCacheHandler.get(CACHE_KEY) {
             withContext(dispatcher) {
                 when (
                     val result = api.getChannels(
                         platform = platform,
-                        withPartners = replay,
+                        withPartners = withPartners,
                         podcast = true
                     )
                 ) {

@@ -27,9 +27,9 @@ class NewHomeRepositoryImpl(
     override suspend fun clearCache() = cacheHandler.clearCache()
 
     /**
-     * useCache only goes to the transformer. It never bypasses cacheHandler for this key.
+     * filterSectionLink only goes to the transformer. It never bypasses cacheHandler for this key.
      */
-    override suspend fun getHomePage(useCache: Boolean, cacheKey: Any) = cacheHandler.get(cacheKey) {
+    override suspend fun getHomePage(filterSectionLink: Boolean, cacheKey: Any) = cacheHandler.get(cacheKey) {
         val staticPage: JsonPage.JsonStaticPage? = when (val either = api.getNewHome(platform)) {
             is Either.Failure -> {
                 Timber.e(either.throwable)
@@ -41,7 +41,7 @@ class NewHomeRepositoryImpl(
             // Set before the transform and cast, so it stays false even if the result is not a
             // StaticPage.
             fromCache = false
-            pageTransformer.getPage(it, true, useCache)
+            pageTransformer.getPage(it, true, filterSectionLink)
         } as? Page.StaticPage
     }
 

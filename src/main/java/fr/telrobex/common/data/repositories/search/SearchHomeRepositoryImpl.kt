@@ -21,12 +21,12 @@ class SearchHomeRepositoryImpl(
 ) : SearchHomeRepository {
 
     /**
-     * The includeLives flag is not part of the cache key.
+     * The withPartners flag is not part of the cache key.
      */
-    override suspend fun getSearchHomePage(includeLives: Boolean): Page? {
+    override suspend fun getSearchHomePage(withPartners: Boolean): Page? {
         // A failed call is only logged and yields null, so callers must handle a missing page.
         return cacheHandler.get(KEY, cacheTtlMillis) {
-            when (val result = api.getHome(platform, includeLives)) {
+            when (val result = api.getHome(platform, withPartners)) {
                 is Either.Success -> result.value
                 is Either.Failure -> {
                     Timber.e(result.throwable)
