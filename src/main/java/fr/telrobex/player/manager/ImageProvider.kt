@@ -13,10 +13,10 @@ interface ImageProvider {
     fun fetchSpritesheetInCache(spritesheetUrl: String, quality: FtvOfflineQuality)
     fun fetchSpritesheetInRam(
         spritesheetsHashMap: LruCache<Int, Bitmap>,
-        maxWidth: Int,
+        index: Int,
         spritesheetUrl: String,
-        maxHeight: Int,
-        storageSizeInMB: Int
+        height: Int,
+        width: Int
     )
     fun getNotificationImageFromRam(url: String?): Bitmap?
     fun invalidateImage(url: String)
