@@ -443,8 +443,8 @@ class FtvPlayerManager(
             listener.onCountdownUpdated(countdown)
         }
 
-        override fun displayMidrollCountdown(showBumper: Boolean, countdown: Int) {
-            listener.displayMidrollCountdown(showBumper, countdown)
+        override fun displayMidrollCountdown(firstCountdown: Boolean, duration: Int) {
+            listener.displayMidrollCountdown(firstCountdown, duration)
         }
 
         override fun displayClickThrough(show: Boolean) {

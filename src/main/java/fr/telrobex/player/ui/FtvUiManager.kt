@@ -195,8 +195,8 @@ internal open class FtvUiManager(
                 listener?.onSpeedOpen()
             }
 
-            override fun onSpeedSelected(speedPosition: Float) {
-                listener?.onSpeedSelected(speedPosition)
+            override fun onSpeedSelected(speed: Float) {
+                listener?.onSpeedSelected(speed)
             }
 
             // The attribute is updated too, so the fallback in isAutoPlayNextVideo agrees when no
