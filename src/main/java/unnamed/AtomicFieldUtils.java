@@ -5,15 +5,15 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public final class AtomicFieldUtils{
 
     /**
-     * Retries while the field still holds obj2, and returns false only once it holds another
+     * Retries while the field still holds expect, and returns false only once it holds another
      * value.
      */
-    public static boolean casLoop(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object obj, Object obj2, Object obj3) {
+    public static boolean casLoop(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, Object obj, Object expect, Object update) {
         do {
-            if (atomicReferenceFieldUpdater.compareAndSet(obj, obj2, obj3)) {
+            if (atomicReferenceFieldUpdater.compareAndSet(obj, expect, update)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(obj) == obj2);
+        } while (atomicReferenceFieldUpdater.get(obj) == expect);
         return false;
 
     }

@@ -67,7 +67,7 @@ public class ForegroundDetector implements Application.ActivityLifecycleCallback
     }
 
 
-    protected void notifyForegroundChanged(boolean z) {
+    protected void notifyForegroundChanged(boolean isForeground) {
 
     }
 

@@ -10,9 +10,9 @@ public class InterfaceProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected InterfaceProxy(IBinder iBinder, String str) {
+    protected InterfaceProxy(IBinder iBinder, String descriptor) {
         this.binder = iBinder;
-        this.descriptor = str;
+        this.descriptor = descriptor;
     }
 
     @Override

@@ -9,18 +9,18 @@ public class RemoteProxy2 implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected RemoteProxy2(IBinder iBinder, String str) {
+    protected RemoteProxy2(IBinder iBinder, String descriptor) {
         this.binder = iBinder;
-        this.descriptor = str;
+        this.descriptor = descriptor;
     }
 
     /**
-     * The argument n is not used: the call always uses transaction code 2 with flag 1, which makes
-     * it one-way with no reply. The request parcel is recycled in every case.
+     * The argument code is not used: the call always uses transaction code 2 with FLAG_ONEWAY,
+     * which makes it one-way with no reply. The request parcel is recycled in every case.
      */
-    protected final void sendOneway(int n, Parcel parcel) throws RemoteException {
+    protected final void sendOneway(int code, Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(2, parcel, null, 1);
+            this.binder.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
             return;
         } finally {
             parcel.recycle();
@@ -36,15 +36,15 @@ public class RemoteProxy2 implements IInterface {
      * The caller owns the returned reply and must recycle it. On a RuntimeException the reply is
      * recycled here, and the request parcel is always recycled.
      */
-    protected final Parcel transactForReply(int n, Parcel parcel) throws RemoteException {
-        Parcel parcel2 = Parcel.obtain();
+    protected final Parcel transactForReply(int code, Parcel parcel) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(n, parcel, parcel2, 0);
+            this.binder.transact(code, parcel, reply, 0);
             // Rethrows any exception that the remote side wrote into the reply.
-            parcel2.readException();
-            return parcel2;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            parcel2.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -61,15 +61,15 @@ public class RemoteProxy2 implements IInterface {
     /**
      * Both parcels are recycled whether the call succeeds or throws.
      */
-    protected final void transactVoid(int n, Parcel parcel) throws RemoteException {
-        Parcel parcel2 = Parcel.obtain();
+    protected final void transactVoid(int code, Parcel parcel) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(n, parcel, parcel2, 0);
-            parcel2.readException();
+            this.binder.transact(code, parcel, reply, 0);
+            reply.readException();
             return;
         } finally {
             parcel.recycle();
-            parcel2.recycle();
+            reply.recycle();
         }
     }
 }
