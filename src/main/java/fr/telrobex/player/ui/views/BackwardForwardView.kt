@@ -85,11 +85,11 @@ class BackwardForwardView @JvmOverloads constructor(
         return progress * (if (clockwise) 45f else -45f) / ANIMATION_SLOW_TIME
     }
 
-    private fun getValue(progress: Int, val1: Int, val2: Int) : Int {
+    private fun getValue(progress: Int, startValue: Int, endValue: Int) : Int {
         // Linear interpolation over 240 units with integer division, e.g. 255 to 0 at progress 120
         // gives 128.
-        if (progress > ANIMATION_TIME) return val2
-        return val1 + (val2 - val1) * progress / ANIMATION_TIME.toInt()
+        if (progress > ANIMATION_TIME) return endValue
+        return startValue + (endValue - startValue) * progress / ANIMATION_TIME.toInt()
     }
 
     private fun shouldScaleDuringAnim(fromGesture: Boolean) = fromGesture && isLandscapePhone
