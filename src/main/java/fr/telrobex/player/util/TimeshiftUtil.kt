@@ -52,8 +52,7 @@ object TimeshiftUtil {
         // The result is an offset from the left edge of the track and does not include
         // paddingLeft. For example, width 1000, paddings 20/20, max 3600 and progress 1800 give
         // 480.
-        val diff: Float = progress.toFloat() / seekBar.max.toFloat() * paddingOffset
-        return diff
+        return progress.toFloat() / seekBar.max.toFloat() * paddingOffset
     }
 
     fun getCurrentProgramBroadcastTime(
