@@ -560,8 +560,7 @@ internal class ContentRetrieverImpl(
         }
         // windowed returns a non-null list, so the run branch below fires only when there are
         // fewer than two segments.
-        val x = timeShiftSegments.takeIf { it.size >= 2 }
-        x?.windowed(2) {
+        timeShiftSegments.takeIf { it.size >= 2 }?.windowed(2) {
             // A segment's duration becomes the gap between its first broadcast and the next
             // segment's first broadcast. The last segment gets no value of its own, so the indexes
             // are shifted by one.
