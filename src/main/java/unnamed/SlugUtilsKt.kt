@@ -17,9 +17,9 @@ fun join(
         }
 
     // Caps the length at 255 before prefixes are stripped, so results can be shorter.
-    val l = string.take(255)
+    val truncated = string.take(255)
     // Strips one leading "m_", then one "visitor_", in that order.
-    return l.removePrefix("m_")
+    return truncated.removePrefix("m_")
         .removePrefix("visitor_")
 }
 

@@ -78,10 +78,10 @@ internal object DeviceUtil {
         } else {
             pixelsPerDp = (context.resources.displayMetrics).density
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
-            val d = wm?.defaultDisplay
+            val display = wm?.defaultDisplay
             val displayMetrics = DisplayMetrics()
             // Throws if no WindowManager or default display is available.
-            d!!.getMetrics(displayMetrics)
+            display!!.getMetrics(displayMetrics)
             screenClass = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
         }
         // Truncates toward zero, so 720.9 dp counts as 720.
