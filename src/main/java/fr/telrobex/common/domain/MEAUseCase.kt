@@ -25,20 +25,20 @@ class MEAUseCase {
             val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
             // This reads the original page list, because removeAt changed only the copy. The copy
             // keeps every other field.
-            val collection1 = (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
+            val firstItemPlaylist = (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                 items = listOf(firstItemOfTheCorrespondingIndex),
                 type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
             )
             // This part keeps type MEA, so calling splitMEA again splits it again. It may hold
             // zero items.
-            val collection2 =
+            val remainingItemsPlaylist =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
                 )
 
             // Both parts go to the start of the page, not back to the original index.
-            collections.add(START_INDEX, collection1)
-            collections.add(START_INDEX + 1, collection2)
+            collections.add(START_INDEX, firstItemPlaylist)
+            collections.add(START_INDEX + 1, remainingItemsPlaylist)
             return page.copy(collections = collections)
         }
         return page
@@ -56,18 +56,18 @@ class MEAUseCase {
             val meaItems =
                 (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
             val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
-            val collection1 =
+            val firstItemPlaylist =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = listOf(firstItemOfTheCorrespondingIndex),
                     type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
                 )
-            val collection2 =
+            val remainingItemsPlaylist =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
                 )
 
-            collections.add(START_INDEX, collection1)
-            collections.add(START_INDEX + 1, collection2)
+            collections.add(START_INDEX, firstItemPlaylist)
+            collections.add(START_INDEX + 1, remainingItemsPlaylist)
             return page.copy(collections = collections)
         }
         return page
@@ -85,18 +85,18 @@ class MEAUseCase {
             val meaItems =
                 (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
             val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
-            val collection1 =
+            val firstItemPlaylist =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = listOf(firstItemOfTheCorrespondingIndex),
                     type = if (isImmersiveEnabled) PlaylistType.MEA_IMMERSIVE else PlaylistType.MEA_UNIQUE,
                 )
-            val collection2 =
+            val remainingItemsPlaylist =
                 (page.collections[indexOfMeaCollection] as Section.Playlist).copy(
                     items = meaItems,
                 )
 
-            collections.add(START_INDEX, collection1)
-            collections.add(START_INDEX + 1, collection2)
+            collections.add(START_INDEX, firstItemPlaylist)
+            collections.add(START_INDEX + 1, remainingItemsPlaylist)
             return page.copy(collections = collections)
         }
         return page
