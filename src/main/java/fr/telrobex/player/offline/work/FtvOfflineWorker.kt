@@ -168,8 +168,8 @@ internal class FtvOfflineWorker(
             // The video is null when the failure came before the scheduler returned, so the stored
             // tracker item is used instead; without either there is nothing to mark as failed or
             // notify about.
-            val v = video ?: downloadTracker.getItem(videoId)?.video
-            v?.let {
+            val failedVideo = video ?: downloadTracker.getItem(videoId)?.video
+            failedVideo?.let {
                 // An FtvOfflineException keeps its own error code; any other exception, such as a
                 // failed cast below, is reported as OfflineDownloadError.
                 val exception = if (e is FtvOfflineException) {
