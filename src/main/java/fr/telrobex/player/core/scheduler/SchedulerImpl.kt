@@ -224,7 +224,7 @@ class SchedulerImpl(
                         FtvPlayerError.UnknowError,
                         null,
                         e,
-                        extraDetails = *arrayOf(
+                        extraDetails = arrayOf(
                             "Unidentified error when preparing playlistItem : $ftvPlayerSession"
                         )
                     )
