@@ -18,11 +18,11 @@ class ProgramSeasonRepositoryImpl(
 
     override suspend fun getProgramSeasons(path: String): List<Section.Season> {
         // Always requests 50 seasons; there is no paging here.
-        val getProgramSeasons = apiService.getProgramSeasons(path, platform, 50)
-        return when (getProgramSeasons) {
+        val result = apiService.getProgramSeasons(path, platform, 50)
+        return when (result) {
             is Either.Success -> {
                 // A season the transformer maps to null is dropped; it does not fail the list.
-                getProgramSeasons.value.mapNotNull {
+                result.value.mapNotNull {
                     sectionTransformer.extractSeason(it)
                 }
             }
@@ -30,7 +30,7 @@ class ProgramSeasonRepositoryImpl(
             is Either.Failure -> {
                 // Errors are logged and reported as an empty list, so callers cannot tell them
                 // apart from no seasons.
-                Timber.d(getProgramSeasons.throwable)
+                Timber.d(result.throwable)
                 emptyList()
             }
         }
