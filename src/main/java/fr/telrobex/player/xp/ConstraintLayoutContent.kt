@@ -70,10 +70,7 @@ internal class ConstraintLayoutContent(
         // The ConstraintLayout hosting this content resets the scope before each composition, so
         // the references are handed out again in the same order each time.
         val scope = scope
-        val createRefs = scope.createRefs()
-        val playerRef = createRefs.component1()
-        val optionsMenuRef = createRefs.component2()
-        val expandedContentRef = createRefs.component3()
+        val (playerRef, optionsMenuRef, expandedContentRef) = scope.createRefs()
         // A bare Modifier used as the base of every chain below and as the "no extra padding"
         // branch.
         val modifierRef = Modifier
