@@ -121,8 +121,8 @@ open class HighlightView @JvmOverloads constructor(
     private fun canBeShown(displayMode: DisplayMode) =
         DeviceUtil.isLandscape(context) && displayMode == DisplayMode.Fullscreen
 
-    fun init(l: Listener, displayMode: DisplayMode) {
-        this.listener = l
+    fun init(listener: Listener, displayMode: DisplayMode) {
+        this.listener = listener
         inflate(displayMode)
     }
 
