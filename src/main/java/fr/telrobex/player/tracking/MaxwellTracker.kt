@@ -18,67 +18,63 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 
 import fr.telrobex.maxwell.models.Signalization.Media.Autostart
-import fr.telrobex.maxwell.models.Signalization.Media.BroadcastType as BroadcastingType
-import fr.telrobex.maxwell.models.Signalization.Taxonomy.Category as Category2
+import fr.telrobex.maxwell.models.Signalization.Media.BroadcastType
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Category
 import fr.telrobex.maxwell.models.Nomenclature.Channel
-import fr.telrobex.maxwell.models.Configuration as Configuration2
-import fr.telrobex.maxwell.models.Nomenclature.NormalizedContext as ContentContext
-import fr.telrobex.maxwell.TrackerFactory as ContentFactory
-import fr.telrobex.maxwell.models.Signalization.Content.Format as ContentFormat
+import fr.telrobex.maxwell.models.Configuration
+import fr.telrobex.maxwell.models.Nomenclature.NormalizedContext
+import fr.telrobex.maxwell.TrackerFactory
+import fr.telrobex.maxwell.models.Signalization.Content.Format
 import fr.telrobex.maxwell.models.Signalization.ContentId
-import fr.telrobex.maxwell.models.Signalization.Content.Type as ContentType4
+import fr.telrobex.maxwell.models.Signalization
 import fr.telrobex.maxwell.models.Signalization.Origin.CountryCode
-import fr.telrobex.maxwell.models.Signalization.Media.DAIActivated as DaiStatus
-import fr.telrobex.maxwell.models.Device as DeviceInfo2
-import fr.telrobex.maxwell.models.Nomenclature.DeviceType as DeviceType2
+import fr.telrobex.maxwell.models.Signalization.Media.DAIActivated
+import fr.telrobex.maxwell.models.Device
+import fr.telrobex.maxwell.models.Nomenclature.DeviceType
 import fr.telrobex.maxwell.models.Signalization.Content.DiffusionDate
 import fr.telrobex.maxwell.models.Signalization.Content.Duration
 import fr.telrobex.maxwell.models.Signalization.Content.Episode
 import fr.telrobex.maxwell.models.hit.EventHit
-import fr.telrobex.maxwell.models.UserConsent as ExemptionStatus
-import fr.telrobex.maxwell.Tracker as HitCallback
-import fr.telrobex.maxwell.models.Signalization.Taxonomy.Highlight as Highlight2
+import fr.telrobex.maxwell.models.UserConsent
+import fr.telrobex.maxwell.Tracker
+import fr.telrobex.maxwell.models.Signalization.Taxonomy.Highlight
 import fr.telrobex.maxwell.models.Signalization.User.Id
-import fr.telrobex.maxwell.models.Signalization.Event.Duration as IntDuration
-import fr.telrobex.maxwell.models.Signalization.Taxonomy.Id as IntId
-import fr.telrobex.maxwell.models.HitQueryItem as KeyValueItem
+import fr.telrobex.maxwell.models.HitQueryItem
 import fr.telrobex.maxwell.models.Signalization.Media.MediaSiId
 import fr.telrobex.maxwell.models.Nomenclature.Offer
-import fr.telrobex.maxwell.models.Signalization.Media.Origin as OriginServer
+import fr.telrobex.maxwell.models.Signalization.Media.Origin
 import fr.telrobex.maxwell.models.Signalization.User.PartnerId
 import fr.telrobex.maxwell.models.Nomenclature.Product
 import fr.telrobex.maxwell.models.Signalization.Event.Progress
 import fr.telrobex.maxwell.models.Signalization.Taxonomy.Region
 import fr.telrobex.maxwell.models.Signalization.Content.Season
-import fr.telrobex.maxwell.models.Signalization.Content.Status as Status3
-import fr.telrobex.maxwell.models.Signalization.Event.Status as StatusKey
-import fr.telrobex.maxwell.models.Signalization.EventType as TrackingFeed
-import fr.telrobex.maxwell.models.Signalization.Media.RightsEnd as UnavailableAt
-import fr.telrobex.maxwell.models.Signalization.Media.VFId as VideoSiId
-import fr.telrobex.maxwell.models.Environment as Environment2
+import fr.telrobex.maxwell.models.Signalization.EventType
+import fr.telrobex.maxwell.models.Signalization.Media.RightsEnd
+import fr.telrobex.maxwell.models.Signalization.Media.VFId
+import fr.telrobex.maxwell.models.Environment
 
 @Suppress("TooManyFunctions")
 class MaxwellTracker(
     private val context: Context,
     private val playerConfiguration: FtvPlayerConfiguration,
     private val playerAttrs: FtvPlayerAttrs,
-    private val trackerFactory: ContentFactory,
+    private val trackerFactory: TrackerFactory,
     override val coroutineContext: CoroutineContext,
 ) : (FtvPlayerTrackEvent) -> Unit, CoroutineScope {
 
-    private var tracker: HitCallback? = null
-    private var configuration: Configuration2? = null
+    private var tracker: Tracker? = null
+    private var configuration: Configuration? = null
 
     private var media: FtvMedia? = null
 
     private var currentPosition: Int = 0
     private var playedPositionCount: Int = 0
 
-    private fun getDeviceType(context: Context): DeviceType2 {
+    private fun getDeviceType(context: Context): DeviceType {
         return when {
-            DeviceUtil.isTVDevice(context) -> DeviceType2.TV
-            DeviceUtil.isTabletDevice(context) -> DeviceType2.TABLET
-            else -> DeviceType2.MOBILE
+            DeviceUtil.isTVDevice(context) -> DeviceType.TV
+            DeviceUtil.isTabletDevice(context) -> DeviceType.TABLET
+            else -> DeviceType.MOBILE
         }
     }
 
@@ -108,16 +104,16 @@ class MaxwellTracker(
         // first throws if the offer or product value has no matching entry; the catch logs it and
         // leaves tracker null, so later hits are silently skipped.
         try {
-            configuration = Configuration2(
+            configuration = Configuration(
                 Offer.entries.first { it.value == maxwell.offer },
                 Product.entries.first { it.value == maxwell.product },
-                DeviceInfo2(getDeviceType(context)),
-                ExemptionStatus.ENABLED,
+                Device(getDeviceType(context)),
+                UserConsent.ENABLED,
                 playerConfiguration.advertisingId,
                 if (playerConfiguration.environment == FtvPlayerConfiguration.Environment.PROD) {
-                    Environment2.PROD
+                    Environment.PROD
                 } else {
-                    Environment2.PREPROD
+                    Environment.PREPROD
                 }
             )
             tracker = trackerFactory.create(context, configuration!!)
@@ -199,28 +195,28 @@ class MaxwellTracker(
         // Without Maxwell markers no hit is built at all.
         if (maxwell == null) return
         val hit = EventHit(
-            TrackingFeed.FEED,
-            *listOfNotNull<KeyValueItem<*>>(
-                StatusKey(status.value),
-                IntDuration(position),
+            EventType.FEED,
+            *listOfNotNull<HitQueryItem<*>>(
+                Signalization.Event.Status(status.value),
+                Signalization.Event.Duration(position),
                 Progress(progress),
                 maxwell.duration?.toInt()?.let { Duration(it) },
                 maxwell.channel?.let { Channel(it) },
                 maxwell.context?.let { maxContext ->
-                    ContentContext.entries.firstOrNull { it.value == maxContext }
+                    NormalizedContext.entries.firstOrNull { it.value == maxContext }
                 },
                 maxwell.region?.let { Region(it) },
-                maxwell.contentStatus?.let { Status3(it) },
-                maxwell.broadcastingType?.let { BroadcastingType(it) },
-                maxwell.contentType?.let { ContentType4(it) },
-                maxwell.contentFormat?.let { ContentFormat(it) },
-                maxwell.category?.let { Category2(it) },
+                maxwell.contentStatus?.let { Signalization.Content.Status(it) },
+                maxwell.broadcastingType?.let { BroadcastType(it) },
+                maxwell.contentType?.let { Signalization.Content.Type(it) },
+                maxwell.contentFormat?.let { Format(it) },
+                maxwell.category?.let { Category(it) },
                 maxwell.contentId?.let { ContentId(it) },
-                maxwell.videoSiId?.let { VideoSiId(it) },
+                maxwell.videoSiId?.let { VFId(it) },
                 maxwell.mediaSiId?.let { MediaSiId(it) },
-                maxwell.originServer?.let { OriginServer(it) },
-                maxwell.daiStatus?.let { DaiStatus(it) },
-                maxwell.highlight?.let { Highlight2(it) },
+                maxwell.originServer?.let { Origin(it) },
+                maxwell.daiStatus?.let { DAIActivated(it) },
+                maxwell.highlight?.let { Highlight(it) },
                 Autostart(playerAttrs.autoStart),
                 Id(
                     if ((playerConfiguration.userId?.isNotEmpty() == true)) {
@@ -231,11 +227,11 @@ class MaxwellTracker(
                 ),
                 playerConfiguration.userPartnerId?.let { PartnerId(it) },
                 media?.internalMedia?.countryCode?.let { CountryCode(it) },
-                maxwell.taxonomyId?.toInt()?.let { IntId(it) },
+                maxwell.taxonomyId?.toInt()?.let { Signalization.Taxonomy.Id(it) },
                 maxwell.season?.toInt()?.let { Season(it) },
                 maxwell.episode?.toInt()?.let { Episode(it) },
                 maxwell.availableAt?.let { DiffusionDate(it) },
-                maxwell.unavailableAt?.let { UnavailableAt(it) },
+                maxwell.unavailableAt?.let { RightsEnd(it) },
             ).toTypedArray()
         )
         Log.i(TAG, "sending $hit")
