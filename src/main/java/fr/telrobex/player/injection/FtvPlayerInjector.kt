@@ -11,7 +11,7 @@ import fr.telrobex.player.tracking.nielsen.NielsenManager
 import fr.telrobex.player.tracking.npaw.NpawPlugin
 import fr.telrobex.player.tracking.piano.PianoTracker
 import kotlin.coroutines.CoroutineContext
-import fr.telrobex.maxwell.TrackerFactory as ContentFactory
+import fr.telrobex.maxwell.TrackerFactory
 
 /**
  * Factory for the tracking components and the events manager; each takes the Android context plus
@@ -31,7 +31,7 @@ public interface FtvPlayerInjector {
         context: Context,
         playerConfiguration: FtvPlayerConfiguration,
         playerAttrs: FtvPlayerAttrs,
-        trackerFactory: ContentFactory,
+        trackerFactory: TrackerFactory,
         cancellableCoroutineContext: CoroutineContext
     ): MaxwellTracker
 

@@ -11,7 +11,7 @@ import fr.telrobex.player.tracking.nielsen.NielsenManager
 import fr.telrobex.player.tracking.npaw.NpawPlugin
 import fr.telrobex.player.tracking.piano.PianoTracker
 import kotlin.coroutines.CoroutineContext
-import fr.telrobex.maxwell.TrackerFactory as ContentFactory
+import fr.telrobex.maxwell.TrackerFactory
 
 public class FtvPlayerInjectorImpl : FtvPlayerInjector {
 
@@ -25,7 +25,7 @@ public class FtvPlayerInjectorImpl : FtvPlayerInjector {
         context: Context,
         playerConfiguration: FtvPlayerConfiguration,
         playerAttrs: FtvPlayerAttrs,
-        trackerFactory: ContentFactory,
+        trackerFactory: TrackerFactory,
         cancellableCoroutineContext: CoroutineContext
     ): MaxwellTracker = MaxwellTracker(
         context = context,
