@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Supplier
 import com.google.android.material.textfield.TextInputLayout
 import fr.telrobex.login.app.design.R
-import fr.telrobex.login.core.utils.validation.ErrorMessage as FieldValidationResult
+import fr.telrobex.login.core.utils.validation.ErrorMessage
 import fr.telrobex.login.core.utils.validation.ErrorMessage.EMPTY
 import fr.telrobex.login.core.utils.validation.ErrorMessage.ERROR_WEB
 import fr.telrobex.login.core.utils.validation.ErrorMessage.INCORRECT
 import fr.telrobex.login.core.utils.validation.ErrorMessage.INFORMATION
 import fr.telrobex.login.core.utils.validation.ErrorMessage.NONE
-import fr.telrobex.login.core.utils.validation.FieldVerification as FieldValueSource
+import fr.telrobex.login.core.utils.validation.FieldVerification
 
 @StabilityInferred(parameters = 0)
 abstract class VerifiedTextInput
@@ -29,13 +29,13 @@ constructor(
     defStyle: Int = 0,
 ) : TextInputLayout(context, attrs, defStyle) {
     protected abstract val idLayout: Int
-    protected open var verification: FieldValueSource? = null
+    protected open var verification: FieldVerification? = null
     protected var listener: () -> Unit = {}
 
     // listener for inner components specific onFocusChangeListeners
     private var focusListener: (Boolean) -> Unit = {}
 
-    protected var currentError: FieldValidationResult = NONE
+    protected var currentError: ErrorMessage = NONE
     private var showValidIcon = true
 
     // Icons only appear once the field has lost focus and holds text. A clean value shows no icon
@@ -43,7 +43,7 @@ constructor(
     protected open fun resolveEndIcon(
         hasFocus: Boolean,
         isEmpty: Boolean,
-        errorMessage: FieldValidationResult,
+        errorMessage: ErrorMessage,
     ): Drawable? =
         if (!hasFocus && !isEmpty) {
             when {
@@ -89,7 +89,7 @@ constructor(
     protected abstract fun onFocusStateChanged(hasFocus: Boolean)
 
     fun initTextInput(
-        verification: FieldValueSource,
+        verification: FieldVerification,
         textUpdateDelegate: () -> Unit,
         focusListener: (Boolean) -> Unit = ::noOpFocusCallback,
     ) {
@@ -108,12 +108,12 @@ constructor(
     val text: String
         get() = editText?.text.toString().trim()
 
-    protected val errorMessage: FieldValidationResult
+    protected val errorMessage: ErrorMessage
         get() = verification?.isValidField(text) ?: NONE
 
     // Without a verification nothing is shown and the result is false.
-    open fun displayErrorWithMessageFrom(errorMessage: FieldValidationResult): Boolean {
-        return verification?.let { verification: FieldValueSource ->
+    open fun displayErrorWithMessageFrom(errorMessage: ErrorMessage): Boolean {
+        return verification?.let { verification: FieldVerification ->
             currentError = errorMessage
 
             val isNoError =
@@ -203,11 +203,11 @@ constructor(
         hasFocus: Boolean,
         error: String?,
         isEmpty: Boolean,
-        errorMessage: FieldValidationResult,
+        errorMessage: ErrorMessage,
         textUpdateDelegate: () -> Unit,
-        displayError: (FieldValidationResult) -> Unit,
+        displayError: (ErrorMessage) -> Unit,
     ) {
-        var updatedErrorMessage: FieldValidationResult = errorMessage
+        var updatedErrorMessage: ErrorMessage = errorMessage
         // While focused, a missing error text clears the result. After focus leaves, an empty
         // field clears it and the text delegate runs. displayError always receives the result.
         if (hasFocus) {
