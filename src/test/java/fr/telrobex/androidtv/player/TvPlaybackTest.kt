@@ -35,7 +35,7 @@ import fr.telrobex.common.data.chromecast.VideoCastingInformationTransformer
 import fr.telrobex.login.core.data.event.EventDisplayState
 import fr.telrobex.login.core.data.event.EventState
 import fr.telrobex.login.core.data.register.local.EventRepositoryFactory
-import fr.telrobex.login.core.Environment as LoginEnvironment
+import fr.telrobex.login.core.Environment
 import fr.telrobex.player.FtvPlayerImpl
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.core.init.FtvMedia
@@ -89,7 +89,7 @@ class TvPlaybackTest {
             AppStart.startServer()
             server = StandInServer(port = 0).start()
             System.setProperty("telrobex.androidtv.baseUrl", server.baseUrl)
-            System.setProperty(LoginEnvironment.BASE_URL_SETTING, server.baseUrl)
+            System.setProperty(Environment.BASE_URL_SETTING, server.baseUrl)
             playerServices = FtvPlayerConfiguration.serviceBaseUrl
             WorkManagerImpl.setDelegate(null)
         }
@@ -98,7 +98,7 @@ class TvPlaybackTest {
         @JvmStatic
         fun stopServer() {
             FtvPlayerConfiguration.serviceBaseUrl = playerServices
-            System.clearProperty(LoginEnvironment.BASE_URL_SETTING)
+            System.clearProperty(Environment.BASE_URL_SETTING)
             System.clearProperty("telrobex.androidtv.baseUrl")
             server.stop()
         }
