@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard
 import fr.telrobex.yatta.design.molecule.Vignette16x9Card
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableHorizontalSquareCard
 import fr.telrobex.yatta.domain.channel.utils.isChannelVisible
@@ -36,7 +36,7 @@ class ContentNotVideoCardViewHolder(
      */
     private lateinit var vignette16x9Card: Vignette16x9Card
     private lateinit var title: TextView
-    private lateinit var horizontalVideoShortDescriptionCard: HorizontalVideoShortDescriptionCard
+    private lateinit var horizontalVideoShortDescriptionCard: HorizontalSquareCard
 
     init {
         // Click handling is wired only when a listener was given.

@@ -17,7 +17,7 @@ import fr.telrobex.yatta.design.atom.ArticleInformation
 import fr.telrobex.yatta.design.molecule.ArticleCard
 import fr.telrobex.yatta.design.molecule.DownloadButton
 import fr.telrobex.yatta.design.molecule.HorizontalVideoCard
-import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard
 import fr.telrobex.yatta.design.molecule.VerticalVideoCard
 import fr.telrobex.yatta.design.molecule.VideoCard
 import fr.telrobex.yatta.design.molecule.Vignette16x9Card
@@ -323,7 +323,7 @@ class GridSectionAdapter(
             val videoTitle: TextView = view.findViewById(R.id.videoTitle)
         }
         class HorizontalThumbnailShortDescriptionViewHolder(view: View) : GridSectionViewHolder(view) {
-            val horizontalVideoShortDescriptionCard: HorizontalVideoShortDescriptionCard = view.findViewById(R.id.horizontalVideoShortDescriptionCard)
+            val horizontalVideoShortDescriptionCard: HorizontalSquareCard = view.findViewById(R.id.horizontalVideoShortDescriptionCard)
         }
         class HorizontalArticleCardViewHolder(view: View) : GridSectionViewHolder(view) {
             val articleCard: ArticleCard = view.findViewById(R.id.articleCard)

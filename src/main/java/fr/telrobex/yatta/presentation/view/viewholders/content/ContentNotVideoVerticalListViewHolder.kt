@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.design.molecule.HorizontalSquareCard as HorizontalVideoShortDescriptionCard
+import fr.telrobex.yatta.design.molecule.HorizontalSquareCard
 import fr.telrobex.yatta.design.molecule.displayable.DisplayableHorizontalSquareCard
 import fr.telrobex.yatta.domain.channel.utils.toChannelType
 import fr.telrobex.yatta.domain.content.ContentNotVideo
@@ -23,7 +23,7 @@ class ContentNotVideoVerticalListViewHolder(
     : ContentViewHolder<ContentNotVideo>(itemView, listener), RequestListener<Drawable> {
 
     private lateinit var contentNotVideo: ContentNotVideo
-    private val horizontalVideoShortDescriptionCard: HorizontalVideoShortDescriptionCard = itemView.findViewById(R.id.horizontalVideoShortDescriptionCard)
+    private val horizontalVideoShortDescriptionCard: HorizontalSquareCard = itemView.findViewById(R.id.horizontalVideoShortDescriptionCard)
 
     override fun onClick(view: View) {
         onItemClickListener?.onItemClick(contentNotVideo)
