@@ -1,6 +1,6 @@
 package com.npaw.balancer.utils.extensions
 
-import com.npaw.balancer.utils.extensions.Response
+import okhttp3.Response
 
 /**
  * Yields -1 when the header is absent or not a whole number.
