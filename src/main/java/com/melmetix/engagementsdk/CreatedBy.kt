@@ -1,15 +1,15 @@
 package com.melmetix.engagementsdk
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required; image and name default to null when absent.
  */
 data class CreatedBy(
-    @mpb("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @mpb("name")
+    @SerializedName("name")
     val name: String? = null,
-    @mpb("id")
+    @SerializedName("id")
     val id: String
 )

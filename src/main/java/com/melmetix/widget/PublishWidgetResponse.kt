@@ -1,19 +1,19 @@
 package com.melmetix.widget
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON fields use snake_case keys; only programDateTime may be absent, defaulting to null.
  */
 data class PublishWidgetResponse(
-    @field:JsonKey("status")
+    @field:SerializedName("status")
     var status: String,
-    @field:JsonKey("scheduled_at")
+    @field:SerializedName("scheduled_at")
     var scheduledAt: String,
-    @field:JsonKey("published_at")
+    @field:SerializedName("published_at")
     var publishedAt: String,
-    @field:JsonKey("publish_delay")
+    @field:SerializedName("publish_delay")
     var publishDelay: String,
-    @field:JsonKey("program_date_time")
+    @field:SerializedName("program_date_time")
     var programDateTime: String? = null
 )

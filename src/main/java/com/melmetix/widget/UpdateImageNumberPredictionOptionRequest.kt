@@ -1,6 +1,6 @@
 package com.melmetix.widget
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only correctNumber and the reward fields carry JSON keys, not the ids.
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
 data class UpdateImageNumberPredictionOptionRequest(
     val imageNumberPredictionId: String,
     val optionId: String,
-    @field:JsonKey("correct_number")
+    @field:SerializedName("correct_number")
     val correctNumber: Int,
-    @field:JsonKey("reward_item_id")
+    @field:SerializedName("reward_item_id")
     val rewardItemId: String?,
-    @field:JsonKey("reward_item_amount")
+    @field:SerializedName("reward_item_amount")
     val rewardItemAmount: Double?
 )

@@ -1,21 +1,21 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A board of comments (e.g. under one article or video).
  */
 data class CommentBoard(
-    @JsonKey("id") val id: String,
-    @JsonKey("url") val url: String? = null,
-    @JsonKey("custom_id") val customId: String? = null,
-    @JsonKey("title") val title: String? = null,
-    @JsonKey("allow_comments") val allowComments: Boolean? = null,
-    @JsonKey("replies_depth") val repliesDepth: Int? = null,
-    @JsonKey("custom_data") val customData: String? = null,
-    @JsonKey("description") val description: String? = null,
-    @JsonKey("content_filter") val contentFilter: String? = null,
-    @JsonKey("created_at") val createdAt: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("custom_id") val customId: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("allow_comments") val allowComments: Boolean? = null,
+    @SerializedName("replies_depth") val repliesDepth: Int? = null,
+    @SerializedName("custom_data") val customData: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("content_filter") val contentFilter: String? = null,
+    @SerializedName("created_at") val createdAt: String? = null
 )
 
 /**
@@ -23,27 +23,27 @@ data class CommentBoard(
  * null.
  */
 data class CommentBoardBanDetails(
-    @JsonKey("id") val id: String,
-    @JsonKey("profile_id") val profileId: String,
-    @JsonKey("comment_board_id") val commentBoardId: String? = null,
-    @JsonKey("description") val description: String? = null,
-    @JsonKey("banned_by_id") val bannedById: String? = null,
-    @JsonKey("created_at") val createdAt: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("profile_id") val profileId: String,
+    @SerializedName("comment_board_id") val commentBoardId: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("banned_by_id") val bannedById: String? = null,
+    @SerializedName("created_at") val createdAt: String? = null
 )
 
 /**
  * A comment on a board, or a reply when parentCommentId is set.
  */
 data class Comment(
-    @JsonKey("id") val id: String,
-    @JsonKey("comment_board_id") val commentBoardId: String,
-    @JsonKey("text") val text: String? = null,
-    @JsonKey("parent_comment_id") val parentCommentId: String? = null,
-    @JsonKey("author_id") val authorId: String? = null,
-    @JsonKey("author") val author: Profile? = null,
-    @JsonKey("replies_count") val repliesCount: Int = 0,
-    @JsonKey("is_deleted") val isDeleted: Boolean = false,
-    @JsonKey("created_at") val createdAt: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("comment_board_id") val commentBoardId: String,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("parent_comment_id") val parentCommentId: String? = null,
+    @SerializedName("author_id") val authorId: String? = null,
+    @SerializedName("author") val author: Profile? = null,
+    @SerializedName("replies_count") val repliesCount: Int = 0,
+    @SerializedName("is_deleted") val isDeleted: Boolean = false,
+    @SerializedName("created_at") val createdAt: String? = null
 )
 
 /**

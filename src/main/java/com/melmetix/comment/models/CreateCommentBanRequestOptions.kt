@@ -1,15 +1,15 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Input options to create a ban instance
  */
 data class CreateCommentBanRequestOptions(
-    @JsonKey("profile_id")
+    @SerializedName("profile_id")
     val profileId: String,
-    @JsonKey("comment_board_id")
+    @SerializedName("comment_board_id")
     val commentBoardId: String? = null,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String? = null
 )

@@ -1,23 +1,23 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Input options for create comment board request.
  */
 data class CreateCommentBoardRequestOptions (
-    @JsonKey("custom_id")
+    @SerializedName("custom_id")
     val customId: String?,
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonKey("allow_comments")
+    @SerializedName("allow_comments")
     val allowComments: Boolean? = null,
-    @JsonKey("replies_depth")
+    @SerializedName("replies_depth")
     val replyDepth: Int? = null,
-    @JsonKey("custom_data")
+    @SerializedName("custom_data")
     val customData: String? = null,
-    @JsonKey("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonKey("content_filter")
+    @SerializedName("content_filter")
     val contentFilter: String? = null
 )

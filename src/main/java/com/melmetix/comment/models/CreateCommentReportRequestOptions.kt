@@ -1,12 +1,12 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Input options to create a report instance.
  */
 internal data class CreateCommentReportRequestOptions(
-    @JsonKey("comment_id")
+    @SerializedName("comment_id")
     val commentId: String,
     val description: String? = null
 )

@@ -1,11 +1,11 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Input options to delete the ban instance.
  */
 data class DeleteCommentBanRequestOption(
-    @JsonKey("comment-board-ban-id")
+    @SerializedName("comment-board-ban-id")
     val commentBoardBanId: String
 )

@@ -1,11 +1,11 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Input options for delete the report instance.
  */
 internal data class DeleteCommentReportRequestOptions(
-    @JsonKey("report_id")
+    @SerializedName("report_id")
     val commentReportId: String
 )

@@ -1,11 +1,11 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param commentBoardBanId: ban id for the ban details you wan to fetch.
  */
 data class GetBanDetailsRequestOptions(
-    @mpb("comment-board-ban-id")
+    @SerializedName("comment-board-ban-id")
     val commentBoardBanId: String
 )

@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param commentId: id for the comment, whose replies you want to fetch
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as mpb
 data class GetCommentRepliesRequestOptions(
     val commentId: String,
     val sorting: CommentSortingOptions?,
-    @mpb("without_deleted_thread")
+    @SerializedName("without_deleted_thread")
     val withoutDeletedThread: Boolean? = null,
-    @mpb("is_deleted")
+    @SerializedName("is_deleted")
     val isDeleted: Boolean? = null,
-    @mpb("reaction_id")
+    @SerializedName("reaction_id")
     val reactionId: String? = null
 )

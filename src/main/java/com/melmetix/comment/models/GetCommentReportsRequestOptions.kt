@@ -1,6 +1,6 @@
 package com.melmetix.comment.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param reportStatus: filter the report on the basis of their status
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as mpb
  */
 data class GetCommentReportsRequestOptions(
     val reportStatus: ReportStatusOptions? = null,
-    @mpb("comment_board_id")
+    @SerializedName("comment_board_id")
     val commentBoardId: String? = null,
-    @mpb("comment_id")
+    @SerializedName("comment_id")
     val commentId: String? = null
 )

@@ -1,27 +1,27 @@
 package com.melmetix.engagementsdk.sponsorship
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * model related to a sponsor
  */
 internal data class SponsorModel (
 
-    @field:mpb("id")
+    @field:SerializedName("id")
     val id: String,
 
-    @field:mpb("name")
+    @field:SerializedName("name")
     val name: String,
 
-    @field:mpb("client_id")
+    @field:SerializedName("client_id")
     val clientId: String,
 
-    @field:mpb("logo_url")
+    @field:SerializedName("logo_url")
     val logoUrl: String,
 
-    @field:mpb("brand_color")
+    @field:SerializedName("brand_color")
     val brandColor: String? = null,
 
-    @field:mpb("clickthrough_url")
+    @field:SerializedName("clickthrough_url")
     val clickThroughURL: String? = null
 )

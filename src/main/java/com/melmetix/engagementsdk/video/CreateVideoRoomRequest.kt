@@ -1,13 +1,13 @@
 package com.melmetix.engagementsdk.video
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name is required; description defaults to null when not given.
  */
 data class CreateVideoRoomRequest(
-    @field:mpb("name")
+    @field:SerializedName("name")
     val name : String,
 
-    @field:mpb("description")
+    @field:SerializedName("description")
     val description : String? = null)

@@ -1,17 +1,17 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required; none has a default.
  */
 data class AssignRoleRequestOptions(
-        @mpb("profile_id")
+        @SerializedName("profile_id")
         val profileId: String,
-        @mpb("role_key")
+        @SerializedName("role_key")
         val roleKey: String,
-        @mpb("resource_kind")
+        @SerializedName("resource_kind")
         val resourceKind: String,
-        @mpb("resource_key")
+        @SerializedName("resource_key")
         val resourceKey: String,
 )

@@ -1,12 +1,12 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both filters default to null, so ListAssignedRoleRequestOptions() sets neither.
  */
 data class ListAssignedRoleRequestOptions(
-        @mpb("profile_id")
+        @SerializedName("profile_id")
         val profileId: String? = null,
-        @mpb("resource_key")
+        @SerializedName("resource_key")
         val resourceKey: String? = null)

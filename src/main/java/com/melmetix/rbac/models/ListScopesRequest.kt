@@ -1,9 +1,9 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * resourceId defaults to null, so ListScopesRequest() names no resource.
  */
-data class ListScopesRequest(@mpb("resource_id")
+data class ListScopesRequest(@SerializedName("resource_id")
                              val resourceId: String? = null)

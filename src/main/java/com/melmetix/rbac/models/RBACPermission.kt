@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdAt stays a String and is never parsed into a date here.
@@ -10,6 +10,6 @@ data class RBACPermission(
         val name: String,
         val description: String,
         val key: String,
-        @mpb("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
 )

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * customId and customData are the only optional fields, both defaulting to null.
@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName as mpb
 data class RBACProfile(
         val id: String,
         val url: String,
-        @mpb("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
         val nickname: String,
-        @mpb("custom_id")
+        @SerializedName("custom_id")
         val customId: String? = null,
-        @mpb("custom_data")
+        @SerializedName("custom_data")
         val customData: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required; scopesUrl is a plain String beside url.
@@ -11,8 +11,8 @@ data class RBACResource(
         val name: String,
         val description: String,
         val kind: String,
-        @mpb("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @mpb("scopes_url")
+        @SerializedName("scopes_url")
         val scopesUrl: String,
 )

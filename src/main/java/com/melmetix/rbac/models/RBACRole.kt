@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, and equality compares every field, including the permissions list.
@@ -9,13 +9,13 @@ data class RBACRole(
     val id: String,
     val url: String,
     val name: String,
-    @mpb("client_id")
+    @SerializedName("client_id")
     val clientId: String,
     val description: String,
     val key: String,
     val rbacPermissions: List<RBACPermission>,
-    @mpb("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @mpb("is_active")
+    @SerializedName("is_active")
     val isActive: Boolean
 )

@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdAt stays a plain String and is never parsed into a date here.
@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName as mpb
 data class RBACScope(
     val id: String,
     val url: String,
-    @mpb("client_id")
+    @SerializedName("client_id")
     val clientId: String,
     val rbacResource: RBACResource,
-    @mpb("resource_key")
+    @SerializedName("resource_key")
     val resourceKey: String,
-    @mpb("created_at")
+    @SerializedName("created_at")
     val createdAt: String
 )

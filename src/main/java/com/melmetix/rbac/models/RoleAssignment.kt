@@ -1,6 +1,6 @@
 package com.melmetix.rbac.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds whole profile, role and scope objects, so equality compares them deeply.
@@ -9,7 +9,7 @@ data class RoleAssignment(
     val id: String,
     val url: String,
     val rbacProfile: RBACProfile,
-    @mpb("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
     val rbacRole: RBACRole,
     val rbacScope: RBACScope

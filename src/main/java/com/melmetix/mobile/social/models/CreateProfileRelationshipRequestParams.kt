@@ -1,15 +1,15 @@
 package com.melmetix.mobile.social.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 class CreateProfileRelationshipRequestParams(
-    @mpb("from_profile_id") val fromProfileId: String,
-    @mpb("relationship_type_key") val relationshipTypeKey: String,
-    @mpb("to_profile_id") val toProfileId: String
+    @SerializedName("from_profile_id") val fromProfileId: String,
+    @SerializedName("relationship_type_key") val relationshipTypeKey: String,
+    @SerializedName("to_profile_id") val toProfileId: String
 ) {
     /**
      * lateinit must be assigned before the first read, or reading it throws.
      */
-    @mpb("client_id")
+    @SerializedName("client_id")
     lateinit var clientId: String
 }

@@ -1,12 +1,12 @@
 package com.melmetix.mobile.social.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * A kind of relationship between two profiles (e.g. follows).
  */
 data class ProfileRelationshipType(
-    @mpb("id") val id: String,
-    @mpb("name") val name: String,
-    @mpb("key") val key: String
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("key") val key: String
 )

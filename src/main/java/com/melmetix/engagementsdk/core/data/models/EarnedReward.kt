@@ -1,23 +1,23 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-nullable with no defaults, so every value must be supplied on construction.
  */
 data class EarnedReward(
-    @mpb("reward_item_id")
+    @SerializedName("reward_item_id")
     val rewardId: String,
-    @mpb("reward_item_amount")
+    @SerializedName("reward_item_amount")
     val rewardItemAmount: Int,
-    @mpb("reward_item_name")
+    @SerializedName("reward_item_name")
     val rewardItemName: String,
-    @mpb("reward_action")
+    @SerializedName("reward_action")
     val rewardAction: String,
-    @mpb("new_score")
+    @SerializedName("new_score")
     val newScore: Int,
-    @mpb("new_rank")
+    @SerializedName("new_rank")
     val newRank: Int,
-    @mpb("leaderboard_id")
+    @SerializedName("leaderboard_id")
     val leaderboardId: String
 )

@@ -1,16 +1,16 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rank and score are Int, percentile rank a Double; none may be null.
  */
 data class Entry(
-    @mpb("rank")
+    @SerializedName("rank")
     val rank: Int,
-    @mpb("score")
+    @SerializedName("score")
     val score: Int,
-    @mpb("percentile_rank")
+    @SerializedName("percentile_rank")
     val percentileRank: Double
 ) {
 }

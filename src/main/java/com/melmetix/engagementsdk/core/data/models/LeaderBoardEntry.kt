@@ -1,32 +1,32 @@
 package com.melmetix.engagementsdk.core.data.models
 
 import com.melmetix.engagementsdk.MelmeTixProfile
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only entry and leaderboard are nullable and default to null, so they may be omitted; every other
  * field must be supplied.
  */
 data class LeaderBoardEntry(
-    @mpb("percentile_rank")
+    @SerializedName("percentile_rank")
     val percentileRank: Double,
-    @mpb("profile_id")
+    @SerializedName("profile_id")
     val profileId: String,
-    @mpb("rank")
+    @SerializedName("rank")
     val rank: Int,
-    @mpb("score")
+    @SerializedName("score")
     val score: Int,
-    @mpb("profile_nickname")
+    @SerializedName("profile_nickname")
     val profileNickname: String,
-    @mpb("client_id")
+    @SerializedName("client_id")
     val clientId: String,
-    @mpb("name")
+    @SerializedName("name")
     val name: String,
-    @mpb("profile")
+    @SerializedName("profile")
     val profile: MelmeTixProfile,
-    @mpb("entry")
+    @SerializedName("entry")
     val entry: Entry? = null,
-    @mpb("leaderboard")
+    @SerializedName("leaderboard")
     val leaderboard: LeaderBoardResource? = null
 ) {
 }

@@ -1,17 +1,17 @@
 package com.melmetix.engagementsdk.core.data.models
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * rewardItem is non-nullable, so each instance carries exactly one reward item.
  */
 data class LeaderBoardForClient(
-    @mpb("id")
+    @SerializedName("id")
     val id: String,
 
-    @mpb("name")
+    @SerializedName("name")
     val name: String,
 
-    @mpb("reward_item")
+    @SerializedName("reward_item")
     val rewardItem: RewardItem
 )

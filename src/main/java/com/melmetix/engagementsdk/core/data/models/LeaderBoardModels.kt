@@ -2,44 +2,44 @@ package com.melmetix.engagementsdk.core.data.models
 
 import com.melmetix.engagementsdk.chat.data.remote.ChatRoom
 import com.melmetix.engagementsdk.widget.domain.LeaderBoardDelegate
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * What a leaderboard ranks by: an amount of one reward item.
  */
 data class RewardItem(
-    @mpb("id") val id: String,
-    @mpb("name") val name: String
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String
 )
 
 /**
  * A leaderboard, with the endpoints of its entries.
  */
 data class LeaderBoardResource(
-    @mpb("id") val id: String,
-    @mpb("name") val name: String,
-    @mpb("reward_item") val rewardItem: RewardItem,
-    @mpb("entries_url") val entriesUrl: String,
-    @mpb("entry_detail_url_template") val entryDetailUrlTemplate: String
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("reward_item") val rewardItem: RewardItem,
+    @SerializedName("entries_url") val entriesUrl: String,
+    @SerializedName("entry_detail_url_template") val entryDetailUrlTemplate: String
 )
 
 /**
  * A program (an event or show): its leaderboards, its chat room and the endpoint of its widgets.
  */
 data class ProgramModel(
-    @mpb("id") val id: String,
-    @mpb("leaderboards") val leaderboards: List<LeaderBoardResource> = emptyList(),
-    @mpb("default_chat_room") val defaultChatRoom: ChatRoom? = null,
-    @mpb("widgets_url") val widgetsUrl: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("leaderboards") val leaderboards: List<LeaderBoardResource> = emptyList(),
+    @SerializedName("default_chat_room") val defaultChatRoom: ChatRoom? = null,
+    @SerializedName("widgets_url") val widgetsUrl: String? = null
 )
 
 /**
  * Where the current profile stands on a leaderboard.
  */
 data class LeaderboardPlacement(
-    @mpb("rank") val rank: Int,
-    @mpb("percentile_rank") val rankPercentile: String,
-    @mpb("score") val score: Int
+    @SerializedName("rank") val rank: Int,
+    @SerializedName("percentile_rank") val rankPercentile: String,
+    @SerializedName("score") val score: Int
 )
 
 /**
@@ -47,9 +47,9 @@ data class LeaderboardPlacement(
  * placement changes.
  */
 data class LeaderboardClient(
-    @mpb("id") val id: String,
-    @mpb("name") val name: String,
-    @mpb("reward_item") val rewardItem: RewardItem,
-    @mpb("current_user_placement") val currentUserPlacement: LeaderboardPlacement,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("reward_item") val rewardItem: RewardItem,
+    @SerializedName("current_user_placement") val currentUserPlacement: LeaderboardPlacement,
     @Transient val leaderBoardDelegate: LeaderBoardDelegate? = null
 )
