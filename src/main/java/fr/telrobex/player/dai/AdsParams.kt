@@ -1,22 +1,22 @@
 package fr.telrobex.player.dai
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is sent under the key given by its mpb annotation, for example fwGdpr as _fw_gdpr;
+ * Each field is sent under the key given by its SerializedName annotation, for example fwGdpr as _fw_gdpr;
  * only fwGdpr and support are non-null.
  */
 data class AdsParams(
-    @field:[mpb("_fw_vcid2")]
+    @field:[SerializedName("_fw_vcid2")]
     val fwVcid2: String?,
-    @field:[mpb("_fw_extralookupid")]
+    @field:[SerializedName("_fw_extralookupid")]
     val extraLookUpId: String?,
-    @field:[mpb("_fw_did_google_advertising_id")]
+    @field:[SerializedName("_fw_did_google_advertising_id")]
     val fwDidGoogleAdvertisingId: String?,
-    @field:[mpb("_fw_gdpr")]
+    @field:[SerializedName("_fw_gdpr")]
     val fwGdpr: String,
-    @field:[mpb("_fw_gdpr_consent")]
+    @field:[SerializedName("_fw_gdpr_consent")]
     val fwGdprConsent: String?,
-    @field:[mpb("support")]
+    @field:[SerializedName("support")]
     val support: String,
 )

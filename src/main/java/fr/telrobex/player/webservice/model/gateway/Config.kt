@@ -2,19 +2,19 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as vb8
+import com.google.gson.annotations.SerializedName
 
 data class Config(
-    @vb8("requestTimeout")
+    @SerializedName("requestTimeout")
     val requestTimeout: Int? = null,
 
-    @vb8("videoLoadTimeout")
+    @SerializedName("videoLoadTimeout")
     val videoLoadTimeout: Int? = null,
 
-    @vb8("vpaidLoadTimeout")
+    @SerializedName("vpaidLoadTimeout")
     val vpaidLoadTimeout: Int? = null,
 
-    @vb8("videoBufferTimeout")
+    @SerializedName("videoBufferTimeout")
     val videoBufferTimeout: Int? = null,
 ) : Parcelable {
 

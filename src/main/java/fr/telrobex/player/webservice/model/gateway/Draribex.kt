@@ -5,25 +5,25 @@ import android.os.Parcelable
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class Draribex(
 
-        @mpb("activated")
+        @SerializedName("activated")
         val activated: Boolean,
-        @mpb("videoID")
+        @SerializedName("videoID")
         val videoID: String,
-        @mpb("analyticsVideoID")
+        @SerializedName("analyticsVideoID")
         val analyticsVideoID: String?,
-        @mpb("collections")
+        @SerializedName("collections")
         val collection: ArrayList<String>?,
-        @mpb("p2pConfiguration")
+        @SerializedName("p2pConfiguration")
         val p2pConfiguration: String?,
-        @mpb("checkUrls")
+        @SerializedName("checkUrls")
         val checkUrls: Boolean,
-        @mpb("ignoreTokenInUrls")
+        @SerializedName("ignoreTokenInUrls")
         val ignoreTokenInUrls: String?,
-        @mpb("draribexKey")
+        @SerializedName("draribexKey")
         val draribexKey: String
 ) : Parcelable {
     /**

@@ -2,18 +2,18 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Drm(
-    @field:JsonName("active")
+    @field:SerializedName("active")
     val active: Boolean?,
-    @field:JsonName("drm_type")
+    @field:SerializedName("drm_type")
     val drmType: String?,
-    @field:JsonName("license_type")
+    @field:SerializedName("license_type")
     val licenseType: String?,
-    @field:JsonName("laUrl")
+    @field:SerializedName("laUrl")
     val laUrl: String?,
-    @field:JsonName("account_id")
+    @field:SerializedName("account_id")
     val accountId: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package fr.telrobex.player.webservice.model.gateway
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose as SerializedField
 
 /**
@@ -9,18 +9,18 @@ import com.google.gson.annotations.Expose as SerializedField
  */
 data class ErrorResponse(
     @field:SerializedField
-    @field:JsonName("id")
+    @field:SerializedName("id")
     var id: String? = null,
     @field:SerializedField
-    @field:JsonName("code")
+    @field:SerializedName("code")
     var code: Int? = null,
     @field:SerializedField
-    @field:JsonName("message")
+    @field:SerializedName("message")
     var message: String? = null,
     @field:SerializedField
-    @field:JsonName("can_retry")
+    @field:SerializedName("can_retry")
     var canRetry: Boolean = false,
     @field:SerializedField
-    @field:JsonName("show_code")
+    @field:SerializedName("show_code")
     var showCode: Boolean = false,
 )

@@ -2,15 +2,15 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize only writes primary-constructor properties, so both URLs must stay declared here.
  */
 @Parcelize
 data class Images(
-    @field:JsonName("vignette_16x9")
+    @field:SerializedName("vignette_16x9")
     var vignette: String? = null,
-    @field:JsonName("carre")
+    @field:SerializedName("carre")
     var carre: String? = null,
 ) : Parcelable

@@ -2,15 +2,15 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class InfoOeuvreAudio(
-    @field:JsonName("markers")
+    @field:SerializedName("markers")
     override var markers: Markers?,
-    @field:JsonName("meta")
+    @field:SerializedName("meta")
     override val meta: Meta?,
-    @field:JsonName("audio")
+    @field:SerializedName("audio")
     val audio: Audio?,
 ) : InfoOeuvre, Parcelable {
     /**

@@ -2,50 +2,50 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All nineteen fields are nullable Strings, so any of them may be null after construction or
  * unparcelling.
  */
 data class Npaw(
-    @field:JsonKey("title")
+    @field:SerializedName("title")
     var title: String?,
-    @field:JsonKey("title_episode")
+    @field:SerializedName("title_episode")
     var titleEpisode: String?,
-    @field:JsonKey("program")
+    @field:SerializedName("program")
     var program: String?,
-    @field:JsonKey("season")
+    @field:SerializedName("season")
     var season: String?,
-    @field:JsonKey("content_id")
+    @field:SerializedName("content_id")
     var contentId: String?,
-    @field:JsonKey("drm_type")
+    @field:SerializedName("drm_type")
     var drmType: String?,
-    @field:JsonKey("channel")
+    @field:SerializedName("channel")
     var channel: String?,
-    @field:JsonKey("content_type")
+    @field:SerializedName("content_type")
     var contentType: String?,
-    @field:JsonKey("content_genre")
+    @field:SerializedName("content_genre")
     var contentGenre: String?,
-    @field:JsonKey("content_saga")
+    @field:SerializedName("content_saga")
     var contentSaga: String?,
-    @field:JsonKey("app_version")
+    @field:SerializedName("app_version")
     var appVersion: String?,
-    @field:JsonKey("customDimension1")
+    @field:SerializedName("customDimension1")
     var customDimension1: String?,
-    @field:JsonKey("customDimension2")
+    @field:SerializedName("customDimension2")
     var customDimension2: String?,
-    @field:JsonKey("customDimension3")
+    @field:SerializedName("customDimension3")
     var customDimension3: String?,
-    @field:JsonKey("customDimension4")
+    @field:SerializedName("customDimension4")
     var customDimension4: String?,
-    @field:JsonKey("customDimension5")
+    @field:SerializedName("customDimension5")
     var customDimension5: String?,
-    @field:JsonKey("customDimension6")
+    @field:SerializedName("customDimension6")
     var customDimension6: String?,
-    @field:JsonKey("customDimension7")
+    @field:SerializedName("customDimension7")
     var customDimension7: String?,
-    @field:JsonKey("customDimension8")
+    @field:SerializedName("customDimension8")
     var customDimension8: String?
 ) : Parcelable {
     /**

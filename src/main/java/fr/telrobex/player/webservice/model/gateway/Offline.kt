@@ -2,16 +2,16 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class Offline(
-    @field:JsonKey("default_quality")
+    @field:SerializedName("default_quality")
     var defaultQuality: Int?,
-    @field:JsonKey("low_quality")
+    @field:SerializedName("low_quality")
     val lowQuality: Int?,
-    @field:JsonKey("medium_quality")
+    @field:SerializedName("medium_quality")
     val mediumQuality: Int?,
-    @field:JsonKey("high_quality")
+    @field:SerializedName("high_quality")
     val highQuality: Int?
 ) : Parcelable {
     override fun describeContents(): Int = 0

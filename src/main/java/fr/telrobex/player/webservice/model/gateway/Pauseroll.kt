@@ -2,19 +2,19 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so each setting may be unset and callers must handle that.
  */
 @Parcelize
 data class Pauseroll(
-    @mpb("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = null,
 
-    @mpb("delay")
+    @SerializedName("delay")
     val delay: Int? = null,
 
-    @mpb("cappingPauseroll")
+    @SerializedName("cappingPauseroll")
     val cappingPauseroll: Int? = null
 ) : Parcelable

@@ -2,58 +2,58 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class Piano(
-    @mpb("isTrackingEnabled")
+    @SerializedName("isTrackingEnabled")
     val isTrackingEnabled: Boolean,
 
-    @mpb("siteId")
+    @SerializedName("siteId")
     val idSite: Int?,
 
-    @mpb("contentType")
+    @SerializedName("contentType")
     val contentType: String?,
 
-    @mpb("contentStatus")
+    @SerializedName("contentStatus")
     val contentStatus: String?,
 
-    @mpb("channel")
+    @SerializedName("channel")
     val channel: String?,
 
-    @mpb("channelType")
+    @SerializedName("channelType")
     val channelType: String?,
 
-    @mpb("program")
+    @SerializedName("program")
     val programName: String?,
 
-    @mpb("server")
+    @SerializedName("server")
     val server: String?,
 
-    @mpb("contentDiffusionDate")
+    @SerializedName("contentDiffusionDate")
     val diffusionDate: String?,
 
-    @mpb("contentTitle")
+    @SerializedName("contentTitle")
     val videoTitle: String?,
 
-    @mpb("videoFactoryId")
+    @SerializedName("videoFactoryId")
     val videoFactoryId: String?,
 
-    @mpb("season")
+    @SerializedName("season")
     val season: String?,
 
-    @mpb("category")
+    @SerializedName("category")
     val videoCategory: String?,
 
-    @mpb("subCategory")
+    @SerializedName("subCategory")
     val videoSubCategory: String?,
 
-    @mpb("highlight")
+    @SerializedName("highlight")
     val highlight: String?,
 
-    @mpb("region")
+    @SerializedName("region")
     val region: String?,
 
-    @mpb("broadcastingType")
+    @SerializedName("broadcastingType")
     val broadcastingType: String?,
 ) : Parcelable

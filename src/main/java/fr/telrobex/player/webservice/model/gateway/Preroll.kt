@@ -2,16 +2,16 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to null, which is distinct from false.
  */
 @Parcelize
 data class Preroll(
-    @mpb("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = null,
 
-    @mpb("expected")
+    @SerializedName("expected")
     val expected: Boolean? = null
 ) : Parcelable

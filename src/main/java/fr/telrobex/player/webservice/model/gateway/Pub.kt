@@ -4,38 +4,38 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of the ad settings. The field order in writeToParcel must match the read order
  * in the Parcel constructor exactly, or every later field is read from the wrong bytes.
  */
 data class Pub(
-        @mpb("enabled")
+        @SerializedName("enabled")
         val enabled: Boolean? = null,
-        @mpb("capping")
+        @SerializedName("capping")
         val capping: Long? = null,
-        @mpb("csid")
+        @SerializedName("csid")
         val csid: String? = null,
-        @mpb("caid")
+        @SerializedName("caid")
         val caid: String? = null,
-        @mpb("afid")
+        @SerializedName("afid")
         val afid: String? = null,
-        @mpb("sfid")
+        @SerializedName("sfid")
         val sfid: String? = null,
-        @mpb("support")
+        @SerializedName("support")
         val support: String? = null,
-        @mpb("pollingInterval")
+        @SerializedName("pollingInterval")
         val pollingInterval: Int? = null,
-        @mpb("profile")
+        @SerializedName("profile")
         val profile: String? = null,
-        @mpb("preroll")
+        @SerializedName("preroll")
         val preroll: Preroll? = null,
-        @mpb("pauseroll")
+        @SerializedName("pauseroll")
         val pauseroll: Pauseroll? = null,
-        @mpb("midroll")
+        @SerializedName("midroll")
         val midroll: Midroll? = null,
-        @mpb("customQueries")
+        @SerializedName("customQueries")
         val customQueries: List<CustomQuery>? = null
 ) : Parcelable {
     // Each nullable value is preceded by a 0/1 presence flag

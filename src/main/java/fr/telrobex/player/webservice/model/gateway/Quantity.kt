@@ -3,12 +3,12 @@ package fr.telrobex.player.webservice.model.gateway
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class Quantity(
-        @mpb("toRequest")
+        @SerializedName("toRequest")
     val toRequest: Int? = null,
-        @mpb("theoretical")
+        @SerializedName("theoretical")
     val theoretical: Int? = null
 ) : Parcelable {
     // Each value is preceded by a 0/1 presence flag

@@ -2,15 +2,15 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any of the three fields may be absent. The parcel code keeps null apart from 0.
  */
 data class SkipSection (
-        @mpb("timecode") val timecode: Float?,
-        @mpb("duration") val duration: Float?,
-        @mpb("time_before_dismiss") val timeBeforeDismiss: Int?
+        @SerializedName("timecode") val timecode: Float?,
+        @SerializedName("duration") val duration: Float?,
+        @SerializedName("time_before_dismiss") val timeBeforeDismiss: Int?
 ) : Parcelable {
 
     /**

@@ -2,15 +2,15 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class SpriteSheet (
-        @mpb("width") var width: Int?,
-        @mpb("height") val height: Int?,
-        @mpb("lines") val lineCount: Int?,
-        @mpb("columns") val columnCount: Int?,
-        @mpb("interval") val interval: Float?,
-        @mpb("images") val imageUrlList: List<String>? = null
+        @SerializedName("width") var width: Int?,
+        @SerializedName("height") val height: Int?,
+        @SerializedName("lines") val lineCount: Int?,
+        @SerializedName("columns") val columnCount: Int?,
+        @SerializedName("interval") val interval: Float?,
+        @SerializedName("images") val imageUrlList: List<String>? = null
 ) : Parcelable {
 
     /**

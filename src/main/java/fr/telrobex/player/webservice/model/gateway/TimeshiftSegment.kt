@@ -2,11 +2,11 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class TimeshiftSegment (
-        @mpb("duration") val duration: Int?,
-        @mpb("programs") val broadcastTimes: List<BroadcastTime>?
+        @SerializedName("duration") val duration: Int?,
+        @SerializedName("programs") val broadcastTimes: List<BroadcastTime>?
 ) : Parcelable {
 
    /**

@@ -2,19 +2,19 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returned by gateway url
  */
 data class Token(
-    @field:JsonName("akamai")
+    @field:SerializedName("akamai")
     val akamai: String?,
-    @field:JsonName("dai")
+    @field:SerializedName("dai")
     val dai: String?,
-    @field:JsonName("drm")
+    @field:SerializedName("drm")
     val drm: String?,
-    @field:JsonName("sfr")
+    @field:SerializedName("sfr")
     val sfr: String?
 ) : Parcelable {
 

@@ -1,17 +1,17 @@
 package fr.telrobex.player.webservice.model.gateway
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Json Body sent to gateway url
  */
 data class TokenBody(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     val videoId: String?,
-    @field:JsonName("drm_type")
+    @field:SerializedName("drm_type")
     val drmType: String?,
-    @field:JsonName("license_type")
+    @field:SerializedName("license_type")
     val licenseType: String?,
-    @field:JsonName("account_id")
+    @field:SerializedName("account_id")
     val accountId: String?
 )

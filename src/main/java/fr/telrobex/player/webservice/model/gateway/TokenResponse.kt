@@ -1,15 +1,15 @@
 package fr.telrobex.player.webservice.model.gateway
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returned by gateway url
  */
 data class TokenResponse(
-    @field:JsonName("token")
+    @field:SerializedName("token")
     val token : String,
 
-    @field:JsonName("end_at")
+    @field:SerializedName("end_at")
     val expirationDate : Date?
 )

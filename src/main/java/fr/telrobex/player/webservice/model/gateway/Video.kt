@@ -2,71 +2,71 @@ package fr.telrobex.player.webservice.model.gateway
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class Video(
-    @mpb("duration")
+    @SerializedName("duration")
     val duration: Int = -1,
 
-    @mpb("is_live")
+    @SerializedName("is_live")
     val isLive: Boolean = false,
 
-    @mpb("is_highlightable")
+    @SerializedName("is_highlightable")
     val isHighlightable: Boolean = false,
 
-    @mpb("has_highlights")
+    @SerializedName("has_highlights")
     val hasHighlights: Boolean = false,
 
-    @mpb("is_epgable")
+    @SerializedName("is_epgable")
     val isEpgable: Boolean = false,
 
-    @mpb("spritesheets")
+    @SerializedName("spritesheets")
     val spriteSheets: List<SpriteSheet>? = null,
 
-    @mpb("drm")
+    @SerializedName("drm")
     val drm: Drm?,
 
-    @mpb("dai_type")
+    @SerializedName("dai_type")
     val daiType: String?,
 
-    @mpb("format")
+    @SerializedName("format")
     val format: String?,
 
-    @mpb("code_erreur")
+    @SerializedName("code_erreur")
     val codeErreur: String?,
 
-    @mpb("offline_rights")
+    @SerializedName("offline_rights")
     val hasOfflineRights: Boolean = false,
 
-    @mpb("url")
+    @SerializedName("url")
     var url: String?,
 
-    @mpb("CERT")
+    @SerializedName("CERT")
     val cert: String?,
 
-    @mpb("embed")
+    @SerializedName("embed")
     val isEmbed: Boolean = false,
 
-    @mpb("token")
+    @SerializedName("token")
     var token: Token?,
 
-    @mpb("timeshiftable")
+    @SerializedName("timeshiftable")
     val timeshiftable: String?,
 
 
-    @mpb("coming_next")
+    @SerializedName("coming_next")
     val comingNext: SkipSection?,
 
-    @mpb("offline")
+    @SerializedName("offline")
     val offline: Offline?,
 
-    @mpb("skip_intro")
+    @SerializedName("skip_intro")
     val skipIntro: SkipSection?,
 
-    @mpb("previously")
+    @SerializedName("previously")
     val skipRecap: SkipSection?,
 
-    @mpb("closing_credits")
+    @SerializedName("closing_credits")
     val closingCredits: ClosingCredits?
 ) : Parcelable {
 

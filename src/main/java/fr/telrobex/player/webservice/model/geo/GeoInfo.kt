@@ -1,11 +1,11 @@
 package fr.telrobex.player.webservice.model.geo
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * countryCode is nullable, so callers must handle an absent value.
  */
 data class GeoInfo(
-        @mpb("country_code")
+        @SerializedName("country_code")
         val countryCode: String?
 )

@@ -1,11 +1,11 @@
 package fr.telrobex.player.webservice.model.geo
 
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 /**
  * geoInfo may be null; check it before reading countryCode.
  */
 data class GeoResponse(
-        @mpb("geo_info")
+        @SerializedName("geo_info")
         val geoInfo: GeoInfo?
 )

@@ -3,22 +3,22 @@ package fr.telrobex.player.webservice.model.highlights
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import com.google.gson.annotations.SerializedName as mpb
+import com.google.gson.annotations.SerializedName
 
 data class Highlight(
-        @mpb("highlighted_at")
+        @SerializedName("highlighted_at")
         val highlightedAt: Date?,
-        @mpb("event_name")
+        @SerializedName("event_name")
         val eventName: String?,
-        @mpb("title")
+        @SerializedName("title")
         val title: String?,
-        @mpb("editorial_title")
+        @SerializedName("editorial_title")
         val editorialTitle: String?,
-        @mpb("image_url")
+        @SerializedName("image_url")
         val imageUrl: String?,
-        @mpb("category")
+        @SerializedName("category")
         val category: String?,
-        @mpb("sub_category")
+        @SerializedName("sub_category")
         val subCategory: String?
 ) : Parcelable {
 

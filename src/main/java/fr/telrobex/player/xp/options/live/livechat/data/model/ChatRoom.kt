@@ -2,11 +2,11 @@ package fr.telrobex.player.xp.options.live.livechat.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class ChatRoom(
-    @JsonField("id") val id: String?,
-    @JsonField("chat_message_throttle_seconds") val throttleSeconds: Int?
+    @SerializedName("id") val id: String?,
+    @SerializedName("chat_message_throttle_seconds") val throttleSeconds: Int?
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,14 +2,14 @@ package fr.telrobex.player.xp.options.live.livechat.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class Program(
-    @JsonField("id") val id: String?,
-    @JsonField("status") private val status: String?,
-    @JsonField("pubnub_enabled") val pubnubEnabled: Boolean?,
-    @JsonField("sponsors") val sponsors: List<Sponsor>?,
-    @JsonField("default_chat_room") val defaultChatRoom: ChatRoom?
+    @SerializedName("id") val id: String?,
+    @SerializedName("status") private val status: String?,
+    @SerializedName("pubnub_enabled") val pubnubEnabled: Boolean?,
+    @SerializedName("sponsors") val sponsors: List<Sponsor>?,
+    @SerializedName("default_chat_room") val defaultChatRoom: ChatRoom?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

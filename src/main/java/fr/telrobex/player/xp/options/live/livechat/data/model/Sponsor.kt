@@ -2,11 +2,11 @@ package fr.telrobex.player.xp.options.live.livechat.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class Sponsor(
-    @JsonField("logo_url") val logoUrl: String?,
-    @JsonField("name") val name: String?
+    @SerializedName("logo_url") val logoUrl: String?,
+    @SerializedName("name") val name: String?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
