@@ -91,8 +91,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 
-import kotlin.Pair as KeyValue
-
 @SuppressLint("UnsafeOptInUsageError")
 open class FtvPlayerImpl : FtvPlayer {
 
@@ -182,7 +180,7 @@ open class FtvPlayerImpl : FtvPlayer {
     /**
      * Returns null when no UI module is provided. Throws if the context was already released.
      */
-    private fun instantiateUiManager(): KeyValue<UiManager, ComposeUiManager>? {
+    private fun instantiateUiManager(): Pair<UiManager, ComposeUiManager>? {
         val uiModule = moduleProvider?.uiModule ?: return null
         return uiModule.createUiManager(
             context!!,
@@ -573,7 +571,7 @@ open class FtvPlayerImpl : FtvPlayer {
                     uiManagerListener.onItemClick(FtvPlayerControllerButton.FastForward())
                 }
 
-                override fun buildPiPActionList(): List<KeyValue<PiPActionType, Icon>> {
+                override fun buildPiPActionList(): List<Pair<PiPActionType, Icon>> {
                     return uiManager?.buildPiPActionList(attributes.getMute()) ?: emptyList()
                 }
             })
@@ -683,10 +681,10 @@ open class FtvPlayerImpl : FtvPlayer {
      *
      * @return the tunnel index and the tunnel size
      */
-    protected open fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): KeyValue<Int?, Int?> {
+    protected open fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): Pair<Int?, Int?> {
         val currentIndex = ftvTunnelListener?.getVideoPosition(video)
         val tunnelSize = ftvTunnelListener?.tunnelSize
-        return KeyValue(currentIndex, tunnelSize)
+        return Pair(currentIndex, tunnelSize)
     }
 
     /**

@@ -14,7 +14,6 @@ import fr.telrobex.player.tv.rows.TvFtvTunnelListener
 import fr.telrobex.player.ui.FtvPlayerControllerButton
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.webservice.model.highlights.Highlight
-import kotlin.Pair as TrackPair
 
 /**
  * TV variant of the player view. Its player is always a TvFtvPlayer, built in
@@ -67,7 +66,7 @@ class TvFtvPlayerView @JvmOverloads constructor(
                 return listener.getPrevious(playerSession?.media as? FtvMedia.FtvVideo)
             }
 
-        override fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): TrackPair<Int?, Int?> {
+        override fun getTunnelIndexAndSize(video: FtvMedia.FtvVideo): Pair<Int?, Int?> {
             val total = tvTunnelListener?.getTunnelCount() ?: 0
             // Checks rows 0 through total inclusive and stops at the first row that contains the
             // video. For example, a video at index 2 of a 5-item row gives (2, 5).
@@ -75,11 +74,11 @@ class TvFtvPlayerView @JvmOverloads constructor(
                 val row = tvTunnelListener?.getTunnelVideos(index, video)
                 val position = row?.indexOf(video)
                 if (row != null && position != null && position >= 0) {
-                    return TrackPair(position, row.size)
+                    return Pair(position, row.size)
                 }
             }
             // Returned when no row holds the video or no listener is set.
-            return TrackPair(null, null)
+            return Pair(null, null)
         }
 
         /**

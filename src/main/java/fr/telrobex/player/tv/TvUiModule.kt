@@ -7,15 +7,14 @@ import fr.telrobex.player.ui.AdsUiManagerImpl
 import fr.telrobex.player.ui.ComposeUiManager
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.ui.UiModule
-import kotlin.Pair as TrackPair
 
 class TvUiModule : UiModule {
-    override fun createUiManager(context: Context, eventsManager: EventsManager, offlineProvider: FtvOfflineProvider?): TrackPair<UiManager, ComposeUiManager> {
+    override fun createUiManager(context: Context, eventsManager: EventsManager, offlineProvider: FtvOfflineProvider?): Pair<UiManager, ComposeUiManager> {
         val tvUiManager = TvUiManager(context, eventsManager, offlineProvider)
         // Both elements of the pair share the same TvUiManager, so either one drives the same
         // state.
         val composeUiManager = ComposeUiManager(tvUiManager)
-        return TrackPair(tvUiManager, composeUiManager)
+        return Pair(tvUiManager, composeUiManager)
     }
 
     override fun createAdsUiManager(context: Context, eventsManager: EventsManager) = AdsUiManagerImpl(context, eventsManager)

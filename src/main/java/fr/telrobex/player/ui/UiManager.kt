@@ -27,8 +27,6 @@ import fr.telrobex.player.webservice.model.gateway.TimeshiftSegmentList
 import fr.telrobex.player.webservice.model.highlights.Highlight
 import fr.telrobex.player.webservice.model.highlights.HighlightList
 
-import kotlin.Pair as KeyValue
-
 /**
  * Contract between the player core and its UI. The core pushes playback, track, timeshift, cast
  * and picture-in-picture events in through these methods, and the UI reports user actions back
@@ -126,7 +124,7 @@ interface UiManager : BaseUiManager {
      * Builds the picture-in-picture actions as type and icon pairs. audioOn is passed in so the
      * list can depend on the current audio state.
      */
-    fun buildPiPActionList(audioOn: Boolean): List<KeyValue<PiPActionType, Icon>>
+    fun buildPiPActionList(audioOn: Boolean): List<Pair<PiPActionType, Icon>>
     fun onCastConnected(video: FtvVideo?)
 
     fun onStateChanged(state: FtvPlayerState, ftvMedia: FtvMedia?)

@@ -5,8 +5,6 @@ import android.content.Context
 import fr.telrobex.player.manager.EventsManager
 import fr.telrobex.player.offline.FtvOfflineProvider
 
-import kotlin.Pair as KeyValue
-
 interface UiModule {
 
     /**
@@ -17,7 +15,7 @@ interface UiModule {
         context: Context,
         eventsManager: EventsManager,
         offlineProvider: FtvOfflineProvider?,
-    ): KeyValue<UiManager, ComposeUiManager>
+    ): Pair<UiManager, ComposeUiManager>
 
     fun createAdsUiManager(context: Context, eventsManager: EventsManager): AdsUiManager
 }

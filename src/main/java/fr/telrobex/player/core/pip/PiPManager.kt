@@ -28,8 +28,6 @@ import fr.telrobex.player.util.logger.Log
 
 import java.lang.ref.WeakReference
 
-import kotlin.Pair as KeyValue
-
 /**
  * Gather all logic dedicated to PiP mode.
  *
@@ -366,7 +364,7 @@ class PiPManager(
         fun onForward()
         fun onToggleAudio()
         fun onPlayPause()
-        fun buildPiPActionList(): List<KeyValue<PiPActionType, Icon>>
+        fun buildPiPActionList(): List<Pair<PiPActionType, Icon>>
         fun isPlayerInError(): Boolean
         fun getPlayerRect(): Rect
     }

@@ -4,16 +4,15 @@ import android.annotation.SuppressLint
 import com.google.android.gms.cast.MediaTrack
 import fr.telrobex.player.core.video.TrackFormat
 import com.google.android.gms.cast.tv.media.MediaManager as CastMediaManager
-import kotlin.Pair as TrackPair
 
 @SuppressLint("UnsafeOptInUsageError")
 object FtvCastConnectManager {
 
     private var mediaManager: CastMediaManager? = null
-    private var audioTracks: List<TrackPair<TrackFormat?, MediaTrack?>> = emptyList()
-    private var subtitleTracks: List<TrackPair<TrackFormat?, MediaTrack?>> = emptyList()
-    private var activeAudioTrack: TrackPair<TrackFormat?, MediaTrack?> = TrackPair(null, null)
-    private var activeSubtitleTrack: TrackPair<TrackFormat?, MediaTrack?> = TrackPair(null, null)
+    private var audioTracks: List<Pair<TrackFormat?, MediaTrack?>> = emptyList()
+    private var subtitleTracks: List<Pair<TrackFormat?, MediaTrack?>> = emptyList()
+    private var activeAudioTrack: Pair<TrackFormat?, MediaTrack?> = Pair(null, null)
+    private var activeSubtitleTrack: Pair<TrackFormat?, MediaTrack?> = Pair(null, null)
 
     fun setAudioTracks(trackFormatList: List<TrackFormat>) {
         this.audioTracks = getUpdatedTracks(this.audioTracks, trackFormatList)
@@ -27,23 +26,23 @@ object FtvCastConnectManager {
      * Rebuilds the list in the order of newTracks. Each format keeps the MediaTrack paired with an
      * equal format before, a new format gets null, and formats that are gone are dropped.
      */
-    private fun getUpdatedTracks(tracks: List<TrackPair<TrackFormat?, MediaTrack?>>, newTracks: List<TrackFormat>): List<TrackPair<TrackFormat?, MediaTrack?>> {
-        val updatedTracks = mutableListOf<TrackPair<TrackFormat?, MediaTrack?>>()
+    private fun getUpdatedTracks(tracks: List<Pair<TrackFormat?, MediaTrack?>>, newTracks: List<TrackFormat>): List<Pair<TrackFormat?, MediaTrack?>> {
+        val updatedTracks = mutableListOf<Pair<TrackFormat?, MediaTrack?>>()
         newTracks.forEach { format ->
             val track = tracks.find { it.first == format }?.second
-            updatedTracks.add(TrackPair(format, track))
+            updatedTracks.add(Pair(format, track))
         }
         return updatedTracks
     }
 
     fun setActiveAudioTrack(audioTrack: TrackFormat?) {
         // A format with no matching entry is paired with null and is left out of the active IDs.
-        activeAudioTrack = TrackPair(audioTrack, audioTracks.find { it.first == audioTrack }?.second)
+        activeAudioTrack = Pair(audioTrack, audioTracks.find { it.first == audioTrack }?.second)
         setActiveTracks()
     }
 
     fun setActiveSubtitleTrack(subtitleTrack: TrackFormat?) {
-        activeSubtitleTrack = TrackPair(subtitleTrack, subtitleTracks.find { it.first == subtitleTrack }?.second)
+        activeSubtitleTrack = Pair(subtitleTrack, subtitleTracks.find { it.first == subtitleTrack }?.second)
         setActiveTracks()
     }
 
