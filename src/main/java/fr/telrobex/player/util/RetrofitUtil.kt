@@ -5,11 +5,11 @@ import com.google.gson.GsonBuilder
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.util.logger.Log
 import okhttp3.Cache
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Interceptor as Interceptor2
-import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
-import retrofit2.Retrofit as RestAdapter
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -17,10 +17,10 @@ internal object RetrofitUtil {
 
     private val LOG_TAG = RetrofitUtil::class.java.simpleName
 
-    private fun getLoggingInterceptor(): LoggingInterceptor {
-        val logging = LoggingInterceptor()
+    private fun getLoggingInterceptor(): HttpLoggingInterceptor {
+        val logging = HttpLoggingInterceptor()
         // The interceptor is always added; only its level depends on logEnabled.
-        logging.setLevel(if (FtvPlayerConfiguration.logEnabled) LoggingInterceptor.Level.BODY else LoggingInterceptor.Level.NONE)
+        logging.setLevel(if (FtvPlayerConfiguration.logEnabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         return logging
     }
 
@@ -28,8 +28,8 @@ internal object RetrofitUtil {
                                    connectionTimeout: Int,
                                    socketTimeout: Int,
                                    cacheEnabled: Boolean,
-                                   httpLoggingInterceptor: LoggingInterceptor?,
-                                   userAgentInterceptor: Interceptor2?): HttpClient {
+                                   httpLoggingInterceptor: HttpLoggingInterceptor?,
+                                   userAgentInterceptor: Interceptor?): OkHttpClient {
         val cache = if (cacheEnabled) {
             try {
                 // Any failure while building the cache is logged and the client is built without a
@@ -46,7 +46,7 @@ internal object RetrofitUtil {
             null
         }
         // Both timeouts are taken as milliseconds.
-        val builder = HttpClient.Builder()
+        val builder = OkHttpClient.Builder()
                 .cache(cache)
                 .connectTimeout(connectionTimeout.toLong(), TimeUnit.MILLISECONDS)
                 .readTimeout(socketTimeout.toLong(), TimeUnit.MILLISECONDS)
@@ -59,8 +59,8 @@ internal object RetrofitUtil {
         return builder.build()
     }
 
-    private fun getUserAgentInterceptor(context: Context): Interceptor2 {
-        return Interceptor2 { chain ->
+    private fun getUserAgentInterceptor(context: Context): Interceptor {
+        return Interceptor { chain ->
             val request = chain.request().newBuilder()
                     .header("User-Agent", UserAgentUtils.getUserAgent(context))
                     .build()
@@ -77,19 +77,19 @@ internal object RetrofitUtil {
                          socketTimeout: Int,
                          cacheEnabled: Boolean = true,
                          dateFormat: String? = null,
-                         logActive: Boolean = true): RestAdapter {
+                         logActive: Boolean = true): Retrofit {
         val client = getTimeoutedClient(context, connectionTimeout, socketTimeout, cacheEnabled, if (logActive) getLoggingInterceptor() else null, getUserAgentInterceptor(context))
         // Null or empty dateFormat uses the default converter; otherwise Gson parses Date fields
         // with that pattern.
         val converter = if (dateFormat.isNullOrEmpty()) {
-            ConverterFactory.create()
+            GsonConverterFactory.create()
         } else {
             val gson = GsonBuilder()
                     .setDateFormat(dateFormat)
                     .create()
-            ConverterFactory.create(gson)
+            GsonConverterFactory.create(gson)
         }
-        return RestAdapter.Builder()
+        return Retrofit.Builder()
                 .baseUrl(FtvPlayerConfiguration.serviceBaseUrl ?: endPoint)
                 .client(client)
                 .addConverterFactory(converter)
