@@ -1,8 +1,6 @@
 package com.melmetix.common
 
 import com.melmetix.common.clients.MelmeTixProfileClient
-import kotlin.jvm.Synchronized
-import kotlin.jvm.Synchronized as eh3
 
 // One profile client per SDK instance, keyed by the instance's hash code
 private val sdkInstanceWithChatClient = mutableMapOf<Int, MelmeTixProfileClient?>()
@@ -41,7 +39,7 @@ fun MelmeTixKotlin.profile(): MelmeTixProfileClient {
     return client!!
 }
 
-@eh3
+@Synchronized
 fun MelmeTixKotlin.user(): MelmeTixProfileClient? {
     return this.profile()
 }

@@ -10,7 +10,7 @@ import com.melmetix.engagementsdk.publicapis.MelmeTixEmptyResponse
 import com.melmetix.network.NetworkApiClient
 import com.melmetix.utils.Once
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow as phc
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Callback methods report through a pair of nullable values, a result and an error message. Some
@@ -25,7 +25,7 @@ interface MelmeTixProfileClient {
     /**
      * Flow of the current [MelmeTixProfile]
      */
-    val currentProfileFlow: phc<MelmeTixProfile>
+    val currentProfileFlow: Flow<MelmeTixProfile>
 
     /**
      * To fetch list of profiles you have blocked

@@ -38,7 +38,7 @@ import fr.telrobex.player.util.QualityUtils
 import fr.telrobex.player.webservice.model.gateway.BroadcastTime
 import fr.telrobex.player.webservice.model.highlights.Highlight
 
-import kotlinx.coroutines.CoroutineScope as xq2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * This annotation silences lint's opt-in check for the whole interface. That check covers media3
@@ -195,6 +195,6 @@ interface EventsManager {
         context: Context,
         playerSession: FtvPlayerSession,
         attributes: FtvPlayerAttrs,
-        cancellableCoroutineScope: xq2
+        cancellableCoroutineScope: CoroutineScope
     )
 }
