@@ -56,9 +56,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import io.piano.analytics.Configuration as gd2
-import io.piano.analytics.Event as g94
-import io.piano.analytics.PianoAnalytics as oe9
+import io.piano.analytics.Configuration
+import io.piano.analytics.Event
+import io.piano.analytics.PianoAnalytics
 
 /**
  * Tracker responsible of sending tracking event to Piano Analytics
@@ -75,9 +75,9 @@ class PianoTracker(
      * Null until init succeeds for a media, and null again when init finds tracking unusable.
      * While it is null, hits are dropped.
      */
-    private var pianoAnalytics: oe9? = null
+    private var pianoAnalytics: PianoAnalytics? = null
     private var logEnabled = false
-    private var configuration: gd2? = null
+    private var configuration: Configuration? = null
     /**
      * Empty until the first successful init.
      */
@@ -190,7 +190,7 @@ class PianoTracker(
                     propertiesBuilder() + generalProperties + contextProperties
                 }
             }
-            pianoAnalytics?.sendEvent(g94(name, psp), configuration)
+            pianoAnalytics?.sendEvent(Event(name, psp), configuration)
             // Wall-clock time of this hit, read by onPlayerResumed to shorten the next keep-alive
             // delay.
             lastHitTimestamp = System.currentTimeMillis()
@@ -1563,8 +1563,8 @@ class PianoTracker(
         // server. The checks live in another function, so the compiler cannot smart-cast.
         if (canInitTracker(piano)) {
             logEnabled = FtvPlayerConfiguration.logEnabled
-            pianoAnalytics = oe9.getInstance(context)
-            configuration = gd2.Builder()
+            pianoAnalytics = PianoAnalytics.getInstance(context)
+            configuration = Configuration.Builder()
                 .withSite(piano!!.idSite!!)
                 .withCollectDomain(piano.server!!)
                 .withVisitorID(UserPrefsUtils.getSafePianoVisitorId(context))
