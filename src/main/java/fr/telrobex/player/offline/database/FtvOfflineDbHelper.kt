@@ -27,8 +27,8 @@ import fr.telrobex.player.webservice.model.gateway.InfoOeuvre
 import fr.telrobex.player.webservice.model.gateway.InfoOeuvreVideo
 import fr.telrobex.player.webservice.model.gateway.Token
 
-import com.google.gson.FieldAttributes as FieldDescriptor
-import com.google.gson.ExclusionStrategy as FieldExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.ExclusionStrategy
 
 import java.util.Date
 import java.util.Locale
@@ -377,10 +377,10 @@ internal class FtvOfflineDbHelper(context: Context) :
         Thread {
             val offlineEntryVideos = mutableMapOf<String, String>() // ID / JSON
             val gson = GsonBuilder().run {
-                setExclusionStrategies(object : FieldExclusionStrategy {
+                setExclusionStrategies(object : ExclusionStrategy {
                     // Returns true for any field whose lowercased name is spritesheets, e.g.
                     // spriteSheets or SPRITESHEETS.
-                    override fun shouldSkipField(f: FieldDescriptor?): Boolean {
+                    override fun shouldSkipField(f: FieldAttributes?): Boolean {
                         return f?.name?.lowercase(Locale.ROOT) == "spritesheets"
                     }
 
