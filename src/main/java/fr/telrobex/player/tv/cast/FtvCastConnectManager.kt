@@ -3,12 +3,12 @@ package fr.telrobex.player.tv.cast
 import android.annotation.SuppressLint
 import com.google.android.gms.cast.MediaTrack
 import fr.telrobex.player.core.video.TrackFormat
-import com.google.android.gms.cast.tv.media.MediaManager as CastMediaManager
+import com.google.android.gms.cast.tv.media.MediaManager
 
 @SuppressLint("UnsafeOptInUsageError")
 object FtvCastConnectManager {
 
-    private var mediaManager: CastMediaManager? = null
+    private var mediaManager: MediaManager? = null
     private var audioTracks: List<Pair<TrackFormat?, MediaTrack?>> = emptyList()
     private var subtitleTracks: List<Pair<TrackFormat?, MediaTrack?>> = emptyList()
     private var activeAudioTrack: Pair<TrackFormat?, MediaTrack?> = Pair(null, null)
