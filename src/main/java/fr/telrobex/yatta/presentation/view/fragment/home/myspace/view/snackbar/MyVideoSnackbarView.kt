@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.design.atom.Button
 import androidx.core.view.ViewCompat
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import fr.telrobex.yatta.R
 import com.google.android.material.snackbar.ContentViewCallback
 
@@ -78,15 +78,15 @@ class MyVideoSnackbarView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(
                 intArrayOf(-android.R.attr.state_enabled)
             ),
             intArrayOf(
-                ContextColors.getColor(confirmationButton.context,  R.color.button_enabled),
-                ContextColors.getColor(confirmationButton.context,  R.color.button_disabled)
+                ContextCompat.getColor(confirmationButton.context,  R.color.button_enabled),
+                ContextCompat.getColor(confirmationButton.context,  R.color.button_disabled)
             )
         )
 
         ViewCompat.setBackgroundTintList(confirmationButton, background)
         confirmationButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_DEFAULT_DARK, Button.ButtonSize.LARGE)
         cancelButton.setBackgroundAndTextColor(Button.ButtonType.SECONDARY_WHITE, Button.ButtonSize.LARGE)
-        setBackgroundColor(ContextColors.getColor(context, R.color.background))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.background))
     }
 
     /**
