@@ -8,11 +8,9 @@ import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import fr.telrobex.yatta.databinding.ButtonWithLabelBinding
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.content.ContextCompat as ContextDrawables
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTints
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import fr.telrobex.yatta.R
-import fr.telrobex.yatta.R.styleable as StyleableAttrs
 
 class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -29,28 +27,28 @@ class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: Attribu
         _binding = ButtonWithLabelBinding.inflate(LayoutInflater.from(context), this)
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrs.ButtonWithLabel,
+            R.styleable.ButtonWithLabel,
             0, 0
         )
         try {
             // Label text is set only when the attribute is present; otherwise the layout's text
             // stays.
-            typedArray.getString(StyleableAttrs.ButtonWithLabel_text)?.apply {
+            typedArray.getString(R.styleable.ButtonWithLabel_text)?.apply {
                 setText(this)
             }
 
-            val labelColor = typedArray.getColor(StyleableAttrs.ButtonWithLabel_textColor, Color.WHITE)
+            val labelColor = typedArray.getColor(R.styleable.ButtonWithLabel_textColor, Color.WHITE)
             binding.labelTextView.setTextColor(labelColor)
 
             // Resource ids are never -1, so -1 means no icon attribute; the image view is then
             // hidden.
-            val iconResId = typedArray.getResourceId(StyleableAttrs.ButtonWithLabel_icon, -1)
+            val iconResId = typedArray.getResourceId(R.styleable.ButtonWithLabel_icon, -1)
             if (iconResId != -1) {
                 // The tint is read only when there is an icon; it defaults to white.
-                val iconTintColor = typedArray.getColor(StyleableAttrs.ButtonWithLabel_iconTint, Color.WHITE)
-                ContextDrawables.getDrawable(context, iconResId)?.run {
-                    DrawableTints.wrap(this).apply {
-                        DrawableTints.setTint(this, iconTintColor)
+                val iconTintColor = typedArray.getColor(R.styleable.ButtonWithLabel_iconTint, Color.WHITE)
+                ContextCompat.getDrawable(context, iconResId)?.run {
+                    DrawableCompat.wrap(this).apply {
+                        DrawableCompat.setTint(this, iconTintColor)
                         binding.buttonImageView.setImageDrawable(this)
                     }
                 }
@@ -59,10 +57,10 @@ class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             // Without a backgroundTint attribute the background is tinted white.
-            val backgroundTintColor =  typedArray.getColor(StyleableAttrs.ButtonWithLabel_backgroundTint, Color.WHITE)
-            ContextDrawables.getDrawable(context, R.drawable.button_background)?.run {
-                DrawableTints.wrap(this).apply {
-                    DrawableTints.setTint(this, backgroundTintColor)
+            val backgroundTintColor =  typedArray.getColor(R.styleable.ButtonWithLabel_backgroundTint, Color.WHITE)
+            ContextCompat.getDrawable(context, R.drawable.button_background)?.run {
+                DrawableCompat.wrap(this).apply {
+                    DrawableCompat.setTint(this, backgroundTintColor)
                     binding.root.background = this
                 }
             }
@@ -85,27 +83,27 @@ class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun setBackgroundTinted(id: Int, colorId: Int) {
         // This holds a resolved colour value, not a resource id.
-        val colorResId = ContextColors.getColor(this.context, colorId)
-        ContextDrawables.getDrawable(context, id)?.run {
-            DrawableTints.wrap(this).apply {
-                DrawableTints.setTint(this, colorResId)
+        val colorResId = ContextCompat.getColor(this.context, colorId)
+        ContextCompat.getDrawable(context, id)?.run {
+            DrawableCompat.wrap(this).apply {
+                DrawableCompat.setTint(this, colorResId)
                 background = this
             }
         }
     }
 
     private fun setImageTinted(id: Int, colorId: Int) {
-        val colorResId = ContextColors.getColor(this.context, colorId)
-        ContextDrawables.getDrawable(context, id)?.run {
-            DrawableTints.wrap(this).apply {
-                DrawableTints.setTint(this, colorResId)
+        val colorResId = ContextCompat.getColor(this.context, colorId)
+        ContextCompat.getDrawable(context, id)?.run {
+            DrawableCompat.wrap(this).apply {
+                DrawableCompat.setTint(this, colorResId)
                 binding.buttonImageView.setImageDrawable(this)
             }
         }
     }
 
     private fun setLabelStyle(id: Int, colorId: Int) {
-        val colorResId = ContextColors.getColor(this.context, colorId)
+        val colorResId = ContextCompat.getColor(this.context, colorId)
         binding.labelTextView.setTextColor(colorResId)
         binding.labelTextView.setText(id)
     }
