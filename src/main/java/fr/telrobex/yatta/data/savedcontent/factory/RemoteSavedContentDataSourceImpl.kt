@@ -23,12 +23,11 @@ class RemoteSavedContentDataSourceImpl(
     override suspend fun deleteBookmark(
         token: String,
         userId: String,
-        category: String,
-        contentId: String
+        contentId: String,
+        category: String
     ): BookmarkStatus =
         runLogging(BookmarkStatus.DELETE) {
-            // Content id goes before category here, the reverse of this method's parameters.
-            apiService.deleteBookmark(token, userId, contentId, category)
+            apiService.deleteBookmark(token, userId, category, contentId)
         }
 
     override suspend fun deletePlaybackVideos(
