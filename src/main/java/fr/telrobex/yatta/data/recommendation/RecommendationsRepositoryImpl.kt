@@ -20,11 +20,11 @@ class RecommendationsRepositoryImpl(
 
     private val dispatcher = dispatcherProvider.default
 
-    override suspend fun getRecommendationsForUrl(url: String, shouldDisplayCountOfDays: Boolean): Section? {
+    override suspend fun getRecommendationsForUrl(url: String, removeEmptyPlaylist: Boolean): Section? {
         // Runs on the default dispatcher, so the call and the section transformation stay off the
         // caller's thread.
         return withContext(dispatcher) {
-            // The cache key is the url alone; shouldDisplayCountOfDays is not part of it.
+            // The cache key is the url alone; removeEmptyPlaylist is not part of it.
             cacheHandler.get(url) {
                 // A failure is logged and yields null, the same result as a success with no value.
                 when(val result = apiService.getRecommendations(url, platform)) {
@@ -34,7 +34,7 @@ class RecommendationsRepositoryImpl(
                             // The single response is wrapped in a list for the transformer. Only
                             // the first playlist section is kept, and the result is null if there
                             // is none.
-                            transformer.getSectionList(playlistSection, shouldDisplayCountOfDays).playlists().firstOrNull()
+                            transformer.getSectionList(playlistSection, removeEmptyPlaylist).playlists().firstOrNull()
                         }
                     }
                     is Either.Failure -> null.apply { Timber.e(result.throwable) }
