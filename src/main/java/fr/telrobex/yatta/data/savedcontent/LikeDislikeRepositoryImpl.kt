@@ -72,9 +72,9 @@ class LikeDislikeRepositoryImpl(
         likeDislikeDao.deleteTable()
     }
 
-    override suspend fun getLikeDislike(content: Int): LikeDislikeDTO? =
+    override suspend fun getLikeDislike(contentId: Int): LikeDislikeDTO? =
         withContext(dispatcher) {
-            likeDislikeDao.getLikeDislike(content)?.toLikeDislikeDTO()
+            likeDislikeDao.getLikeDislike(contentId)?.toLikeDislikeDTO()
         }
 
     override suspend fun insertLikeDislikeList(): Boolean = withContext(dispatcher) {
