@@ -180,11 +180,11 @@ class ProgramPageViewModel(
         }
     }
 
-    override fun notifyClick(content: Content, position: Int, sliderName: String?, sliderId: String?) {
+    override fun notifyClick(content: Content, contentPosition: Int, sliderName: String?, zoneProvenance: String?) {
         program?.let {
             val marker = marker ?: TrackingMarker.ABSENT
             val screen = TrackingEvent.Screen.ProgramPage(deepLinkUrl, it, marker = marker)
-            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, position, screen, sliderName)) }
+            viewModelScope.launch { sendEventUseCase.execute(TrackingEvent.Slider(content, contentPosition, screen, sliderName)) }
         }
     }
 

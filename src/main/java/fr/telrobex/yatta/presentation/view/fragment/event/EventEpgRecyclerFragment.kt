@@ -168,8 +168,8 @@ class EventEpgRecyclerFragment : BaseFragment(), OnItemContentClickListener {
         }
     }
 
-    override fun onIconDownloadClick(video: Video, download: Boolean) {
-        super<OnItemContentClickListener>.onIconDownloadClick(video, download)
+    override fun onIconDownloadClick(video: Video, isExpired: Boolean) {
+        super<OnItemContentClickListener>.onIconDownloadClick(video, isExpired)
     }
 
     /**

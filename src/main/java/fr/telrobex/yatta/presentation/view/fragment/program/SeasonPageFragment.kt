@@ -97,14 +97,14 @@ class SeasonPageFragment(private val presenter: Presenter? = null) :
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onItemClick(type: ContentViewType) {
-        (type as? Content)?.let { content ->
+    override fun onItemClick(item: ContentViewType) {
+        (item as? Content)?.let { content ->
             viewModel.notifyClick(content, adapter.getItemPosition(content) - 1)
             processClick(content)
         }
     }
 
-    override fun onRetryClick(value: String) {
+    override fun onRetryClick(errorType: String) {
         // Per-item retry does nothing. Retrying goes through button_retry, which refetches the
         // whole page.
         NO_OP

@@ -32,8 +32,8 @@ class SearchHomeFragment : PageFragment() {
         return SearchHomeAdapter(this, glide)
     }
 
-    override fun onViewCreated(view: View, pSavedInstanceState: Bundle?) {
-        super.onViewCreated(view, pSavedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so content is requested again whenever the view is
         // recreated; with any other view model type nothing is loaded.
         if (viewModel is SearchHomeViewModel) {
