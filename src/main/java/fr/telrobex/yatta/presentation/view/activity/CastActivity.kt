@@ -232,33 +232,33 @@ open class CastActivity : BaseActivity(), SessionManagerListener<CastSession>, C
         }
     }
 
-    override fun onSessionStarted(castSession: CastSession, p1: String) {
+    override fun onSessionStarted(castSession: CastSession, sessionId: String) {
         // This is the only session callback that updates castSession.
         setCastSession(castSession)
     }
 
-    override fun onSessionResumed(castSession: CastSession, p1: Boolean) {
+    override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
     }
 
-    override fun onSessionResumeFailed(castSession: CastSession, p1: Int) {
+    override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
     }
 
-    override fun onSessionSuspended(castSession: CastSession, p1: Int) {
+    override fun onSessionSuspended(castSession: CastSession, reason: Int) {
     }
 
-    override fun onSessionEnded(castSession: CastSession, p1: Int) {
+    override fun onSessionEnded(castSession: CastSession, error: Int) {
     }
 
     override fun onSessionStarting(castSession: CastSession) {
     }
 
-    override fun onSessionStartFailed(castSession: CastSession, p1: Int) {
+    override fun onSessionStartFailed(castSession: CastSession, error: Int) {
     }
 
     override fun onSessionEnding(castSession: CastSession) {
     }
 
-    override fun onSessionResuming(castSession: CastSession, p1: String) {
+    override fun onSessionResuming(castSession: CastSession, sessionId: String) {
     }
 
     override fun onCastStateChanged(state: Int) {
