@@ -56,7 +56,7 @@ class SubcategoryPageFragment(private val presenter: Presenter? = null) : GridFr
         injectDependencies()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Glide.with(this) ties image requests to this fragment's lifecycle.
         adapter.setRequestManager(Glide.with(this))
         adapter.setDelegates(this, ViewMode.Grid, false, true)

@@ -36,7 +36,7 @@ class OkooFragment(private val presenter: Presenter? = null) : BaseFragment() {
         getComponent(FragmentComponent::class.java)?.inject(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentOkooBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -109,7 +109,7 @@ class MyDownloadedVideoTabFragment : BaseFragment() {
             .build().inject(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_offline_downloaded, container, false)
         bindViews(view)
         return view
