@@ -84,8 +84,8 @@ class GetHomeUseCase(
         // section is changed in place and the same instance is returned.
         if (section.type == SectionType.CHANNELS_IN_SEARCH_HOME) {
             section.contents?.let { originalList ->
-                val (foo, bar) = originalList.partition { !isFastChannel(it) }
-                section.contents = foo + bar
+                val (otherChannels, fastChannels) = originalList.partition { !isFastChannel(it) }
+                section.contents = otherChannels + fastChannels
             }
         }
         return section
