@@ -215,7 +215,7 @@ class MetadataHeaderMapper(
          */
         items.filter { it !is BodyMetaDataUiItem.ExpandText }.forEach { result.add(it) }
 
-        val result1 = mutableListOf<BodyMetaDataUiItem>()
+        val bodyItems = mutableListOf<BodyMetaDataUiItem>()
         result.forEachIndexed { index, bodyMetaDataUiItem ->
             when (bodyMetaDataUiItem) {
                 is BodyMetaDataUiItem.BroadcastBox,
@@ -230,18 +230,18 @@ class MetadataHeaderMapper(
                 is BodyMetaDataUiItem.ExpandableDescription.Reviewers,
                 is BodyMetaDataUiItem.ExpandableDescription.Scenarists,
                 is BodyMetaDataUiItem.ExpandableDescription.Primes,
-                -> result1.add(bodyMetaDataUiItem)
+                -> bodyItems.add(bodyMetaDataUiItem)
                 else -> Unit
             }
 
             // Only items the when branch accepted can take the button. With [Diffusion, Synopsis,
             // Casting], the size is 3, so ExpandText follows Casting even when the synopsis is
             // short.
-            if (result1.contains(bodyMetaDataUiItem) && result.mustAddExpandButton(index, result)) {
-                result1.add(BodyMetaDataUiItem.ExpandText)
+            if (bodyItems.contains(bodyMetaDataUiItem) && result.mustAddExpandButton(index, result)) {
+                bodyItems.add(BodyMetaDataUiItem.ExpandText)
             }
         }
-        return result1
+        return bodyItems
     }
 
     private fun buildHeroItems(items: List<HeroMetaDataUiItem>): List<HeroMetaDataUiItem> {
