@@ -101,11 +101,11 @@ class SavedContentDataRepository(
     }
 
     private fun mergeResumableVideos(list1: List<ResumableVideo>, list2: List<ResumableVideo>): List<ResumableVideo> {
-        val duplicateParam = HashSet<String>()
+        val seenVideoIds = HashSet<String>()
         // Keeps the first entry for each videoId, because HashSet.add returns false on a repeat.
         // Offline videos are passed first, so they win over remote ones. For example, offline [a,
         // b] and remote [b, c] give [a, b (offline), c].
-        return (list1 + list2).filter { duplicateParam.add(it.videoId) }
+        return (list1 + list2).filter { seenVideoIds.add(it.videoId) }
     }
 
     override suspend fun setBookmark(content: Content): BookmarkStatus = withContext(dispatcher) {
