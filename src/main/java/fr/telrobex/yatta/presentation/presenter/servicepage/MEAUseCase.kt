@@ -22,14 +22,14 @@ class MEAUseCase {
         // remaining playlist is empty.
         val firstItem = otherItems.removeFirst()
 
-        val mein = playlistMEA.copy(
+        val uniquePlaylistMEA = playlistMEA.copy(
             type = PlaylistType.MEA_UNIQUE,
             items = listOf(firstItem)
         )
 
         val remainingPlaylistMEA = playlistMEA.copy(items = otherItems)
 
-        newCollections.add(0, mein)
+        newCollections.add(0, uniquePlaylistMEA)
         // This search runs after the insert at 0, so indices are shifted. [A, MEA(x,y), S
         // sponsored] gives [MEA_UNIQUE(x), A, S, MEA(y)].
         val indexOfSponsorPlaylist = newCollections.indexOfFirst { it as? Section.Playlist is Section.Playlist && (it as? Section.Playlist)?.isSponsored == true }
