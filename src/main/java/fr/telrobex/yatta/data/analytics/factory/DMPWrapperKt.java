@@ -10,7 +10,7 @@ public final class DMPWrapperKt {
       * A null value returns the same map. Otherwise it returns a new map in which key overrides
       * any earlier value.
       */
-     static final <K, V> Map<K, V> plusIfNotNull(final Map<K, ? extends V> $this$plusIfNotNull, final K key, V value) {
-        return value != null ? MapsKt.plus($this$plusIfNotNull, TuplesKt.to(key, value)) : (Map<K, V>) $this$plusIfNotNull;
+     static final <K, V> Map<K, V> plusIfNotNull(final Map<K, ? extends V> map, final K key, V value) {
+        return value != null ? MapsKt.plus(map, TuplesKt.to(key, value)) : (Map<K, V>) map;
      }
 }
