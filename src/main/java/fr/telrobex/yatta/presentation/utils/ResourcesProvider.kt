@@ -17,32 +17,27 @@ class ResourcesProvider(
         get() = context.resources.getBoolean(R.bool.is_tablet)
 
     fun getInteger(@IntegerRes id: Int): Int {
-        val value = context.resources.getInteger(id)
-        return value
+        return context.resources.getInteger(id)
     }
 
     fun getQuantityString(@PluralsRes id: Int, quantity: Int): String {
         // quantity both picks the plural form and fills the format, e.g. 3 selects "other" in
         // English and gives "3".
-        val value = context.resources.getQuantityString(id, quantity, quantity)
-        return value
+        return context.resources.getQuantityString(id, quantity, quantity)
     }
 
     fun getString(@StringRes id: Int): String {
-        val value = context.getString(id)
-        return value
+        return context.getString(id)
     }
 
     /**
      * A single value is one format argument; an array here is not spread.
      */
     fun getString(@StringRes id: Int, args: Any): String {
-        val value = context.getString(id, args)
-        return value
+        return context.getString(id, args)
     }
 
     fun getString(@StringRes id: Int, vararg args: Any): String {
-        val value = context.getString(id, *args)
-        return value
+        return context.getString(id, *args)
     }
 }
