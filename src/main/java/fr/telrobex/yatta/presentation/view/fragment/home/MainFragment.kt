@@ -787,9 +787,9 @@ class MainFragment : BaseFragment(), MainView, OnBackClickListener {
 
     private fun displayMyTab(goToMyTab: Int, tabNumber: Int) {
         when (goToMyTab) {
-            // 2 and 4 match TAB_NUMBER_EPG and TAB_NUMBER_MY. Any other value does nothing.
-            2 -> bottomNavigationView?.findViewById<View>(R.id.action_channels)?.callOnClick()
-            4 -> displayMySpace(tabNumber)
+            // Any other value does nothing.
+            TAB_NUMBER_EPG -> bottomNavigationView?.findViewById<View>(R.id.action_channels)?.callOnClick()
+            TAB_NUMBER_MY -> displayMySpace(tabNumber)
         }
     }
 
