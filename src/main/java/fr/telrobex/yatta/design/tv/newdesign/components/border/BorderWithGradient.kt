@@ -123,7 +123,7 @@ private fun ContentDrawScope.drawGradientBorderLayers(
         // so each layer fades in and out along that diagonal.
         drawPath(
             path = path,
-            brush = Brush.linearGradient(colorStops = *layer.colorStops),
+            brush = Brush.linearGradient(colorStops = layer.colorStops),
             style = Stroke(
                 width = layer.strokeWidth,
                 cap = StrokeCap.Butt
