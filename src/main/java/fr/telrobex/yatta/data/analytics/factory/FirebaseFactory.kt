@@ -31,11 +31,11 @@ class FirebaseFactory(private val crashlyticsCore: FirebaseCrashlytics) {
     private fun logSlider(event: TrackingEvent.Slider) {
         // Content types not listed log nothing. A null tracking is written as "Event=null" by the
         // string template.
-        when(val it = event.contentClicked) {
-            is Video -> crashlyticsCore.log("Event=${it.tracking?.page}")
-            is Program -> crashlyticsCore.log("Event=${it.tracking?.page}")
-            is Category -> crashlyticsCore.log("Event=${it.categoryCode}")
-            is Channel -> crashlyticsCore.log("Event=${it.channelCode}")
+        when(val content = event.contentClicked) {
+            is Video -> crashlyticsCore.log("Event=${content.tracking?.page}")
+            is Program -> crashlyticsCore.log("Event=${content.tracking?.page}")
+            is Category -> crashlyticsCore.log("Event=${content.categoryCode}")
+            is Channel -> crashlyticsCore.log("Event=${content.channelCode}")
             else -> Unit
         }
     }
