@@ -83,23 +83,23 @@ class MainViewModel(
 
         // Drops one trailing slash from the path, e.g. "/video/123/" becomes "/video/123"; every
         // later step uses this rewritten uri.
-        val uri2 = uri.buildUpon().path(uri.path?.removeSuffix("/")).build()
+        val trimmedUri = uri.buildUpon().path(uri.path?.removeSuffix("/")).build()
         // The navigation graph is retried only when the original path ended with "/"; otherwise
         // the rewritten uri goes straight to the custom parser.
         if (uri.path.orEmpty().endsWith("/")) {
-            val intent = Intent(Intent.ACTION_VIEW, uri2).apply {
+            val intent = Intent(Intent.ACTION_VIEW, trimmedUri).apply {
                 addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                             or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 )
             }
             val didHandle = navController.handleDeepLink(intent)
-            Timber.d("removed trailing slash to deeplink nav to $uri2 -> $didHandle")
+            Timber.d("removed trailing slash to deeplink nav to $trimmedUri -> $didHandle")
             // Returns only when the graph matched; an unmatched uri still falls through to the
             // custom parser.
             if (didHandle) return
         }
-        customDeepLinkParser.handleDeepLink(uri2)
+        customDeepLinkParser.handleDeepLink(trimmedUri)
     }
 
     fun onRouteChanged(selectedBottomBarIndex: Int) {
