@@ -678,16 +678,16 @@ class PlayerPageFragment : BaseFragment(), OnItemContentClickListener, OnBackCli
                 val set = ConstraintSet()
                 set.clone(requireContext(), R.layout.view_player_page)
                 set.applyTo(playerPageContainer)
-                val set2 = ConstraintSet()
-                set2.clone(requireContext(), R.layout.view_player_page_description_landscape)
-                set2.applyTo(descriptionContainer)
+                val descriptionSet = ConstraintSet()
+                descriptionSet.clone(requireContext(), R.layout.view_player_page_description_landscape)
+                descriptionSet.applyTo(descriptionContainer)
             } else {
                 val set = ConstraintSet()
                 set.clone(requireContext(), R.layout.view_player_page_portrait)
                 set.applyTo(playerPageContainer)
-                val set2 = ConstraintSet()
-                set2.clone(requireContext(), R.layout.view_player_page_description_portrait)
-                set2.applyTo(descriptionContainer)
+                val descriptionSet = ConstraintSet()
+                descriptionSet.clone(requireContext(), R.layout.view_player_page_description_portrait)
+                descriptionSet.applyTo(descriptionContainer)
             }
         }
     }
