@@ -119,26 +119,26 @@ abstract class AbstractPlayerPageViewModel(
             Timber.e(PlayerPageStateException("Cannot load page - see PlayerPageViewModel.getState() method"))
             return PlayerPageDisplayState.Error
         }
-        val step = extractPlayerState(page)
-        when (step) {
+        val state = extractPlayerState(page)
+        when (state) {
             is PlayerPageDisplayState.SuccessVideo.Success -> {
                 val userInfo = userInfoRepository.getUserInfo()
                 // The login check comes before availability, so an unavailable video that needs
                 // login is shown as NeedLogin.
-                return if (isLoginNeeded(step.video, userInfo)) {
+                return if (isLoginNeeded(state.video, userInfo)) {
                     PlayerPageDisplayState.SuccessVideo.NeedLogin(
-                        step.video,
-                        step.label,
-                        getLoginNeededTitleResId(step.video),
-                        step.marker,
+                        state.video,
+                        state.label,
+                        getLoginNeededTitleResId(state.video),
+                        state.marker,
                     )
-                } else if (!step.video.isAvailable) {
-                    PlayerPageDisplayState.SuccessVideo.UnavailableVideo(step.video, step.label)
+                } else if (!state.video.isAvailable) {
+                    PlayerPageDisplayState.SuccessVideo.UnavailableVideo(state.video, state.label)
                 } else {
-                    step
+                    state
                 }
             }
-            else -> return step
+            else -> return state
         }
     }
 
