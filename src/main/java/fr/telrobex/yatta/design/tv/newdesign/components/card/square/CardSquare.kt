@@ -63,7 +63,7 @@ fun CardSquare(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit = {},
 ) {
-    val prov = rememberResourcesProvider()
+    val resourcesProvider = rememberResourcesProvider()
     val isSquareFocused by interactionSource.collectIsFocusedAsState()
 
     // The outer box is larger than the container because graphicsLayer scaling does not affect
@@ -88,16 +88,16 @@ fun CardSquare(
     val fallback = R.drawable.card_poster_fallback
     // The logo's description wins; the title is used only when there is no logo.
     val logoDescription = remember(item.logo, item.title) {
-        item.logo?.let { it.contentDescription(prov) } ?: item.title
+        item.logo?.let { it.contentDescription(resourcesProvider) } ?: item.title
     }
     val tagsDescription = remember(item.tags) {
-        item.tags?.let { tagTypeContentDescription(it, prov) }
+        item.tags?.let { tagTypeContentDescription(it, resourcesProvider) }
     }
     val metaDescription = remember(item.metas, item.editorialCatchPhrase) {
-        metaContentDescription(item.metas, prov, item.editorialCatchPhrase)
+        metaContentDescription(item.metas, resourcesProvider, item.editorialCatchPhrase)
     }
     val progressDescription = remember(item.progress) {
-        item.progress?.let { progressContentDescription(prov, it.progress, it.type) }
+        item.progress?.let { progressContentDescription(resourcesProvider, it.progress, it.type) }
     }
     // Whole card is read as a single accessibility text
     val fullA11yDesc = remember(logoDescription, tagsDescription, metaDescription, progressDescription) {
