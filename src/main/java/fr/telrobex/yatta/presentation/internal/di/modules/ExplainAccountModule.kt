@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * any must be a Fragment or a FragmentActivity; anything else fails when the ViewModel is
+ * owner must be a Fragment or a FragmentActivity; anything else fails when the ViewModel is
  * injected.
  */
 @Module
-class ExplainAccountModule(private val any: Any) {
+class ExplainAccountModule(private val owner: Any) {
 
     /**
      * Every unqualified CoroutineDispatcher in this component resolves to Dispatchers.IO.
@@ -30,9 +30,9 @@ class ExplainAccountModule(private val any: Any) {
     @Provides
     fun provideViewModel(factory: ExplainAccountFactory): ExplainAccountViewModel {
         // Fragment is checked first. Any other type throws IllegalStateException.
-        return when (any) {
-            is Fragment -> ViewModelProvider(any, factory)[ExplainAccountViewModel::class.java]
-            is FragmentActivity -> ViewModelProvider(any, factory)[ExplainAccountViewModel::class.java]
+        return when (owner) {
+            is Fragment -> ViewModelProvider(owner, factory)[ExplainAccountViewModel::class.java]
+            is FragmentActivity -> ViewModelProvider(owner, factory)[ExplainAccountViewModel::class.java]
             else -> throw IllegalStateException("cannot create module with this param as fragment")
         }
     }

@@ -10,15 +10,15 @@ import dagger.Provides
 import fr.telrobex.yatta.presentation.presenter.offline.OffLineViewModel
 
 @Module
-class OfflinePageModule(private val any: Any) {
+class OfflinePageModule(private val owner: Any) {
 
     @Provides
     fun provideViewModel(factory: OffLineViewModelFactory): OffLineViewModel {
         // The owner must be a Fragment or an AppCompatActivity. Anything else throws
         // IllegalStateException when the view model is provided, not when the module is built.
-        return when(any) {
-            is Fragment -> ViewModelProvider(any, factory).get(OffLineViewModel::class.java)
-            is AppCompatActivity -> ViewModelProvider(any, factory).get(OffLineViewModel::class.java)
+        return when(owner) {
+            is Fragment -> ViewModelProvider(owner, factory).get(OffLineViewModel::class.java)
+            is AppCompatActivity -> ViewModelProvider(owner, factory).get(OffLineViewModel::class.java)
             else -> error("cannot create module with this param as fragment")
         }
     }
