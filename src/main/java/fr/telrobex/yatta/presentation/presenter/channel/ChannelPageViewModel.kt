@@ -41,9 +41,8 @@ class ChannelPageViewModel(
         return when (channelId) {
             // The Okoo channel is backed by the kids category page
             "okoo" -> (categoryRepository.getCategoryPage("enfants") as Page.DynamicPage?)?.also(::setHeaderBackground)
-            else -> channelRepository.getChannelPage(channelId).let { channelPage ->
-                channelPage as Page.DynamicPage?
-            }?.playlistPage()?.also(::setHeaderBackground)
+            else -> channelRepository.getChannelPage(channelId)
+                ?.playlistPage()?.also(::setHeaderBackground)
                 ?.also {
                     // Tracking events are sent only while marker is non-null, so it is stored
                     // before the page is relabeled.
