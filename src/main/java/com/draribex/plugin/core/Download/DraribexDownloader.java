@@ -243,11 +243,11 @@ public class DraribexDownloader {
 
             // Track the last segment index per media type
             if(downloadController.getCurrentRequestsProgressHashMap().get(requestId).getInputRequest().getMediaType().equals("video")){
-                this.coreFactory.getP2P().factory.peerInfosStorage().setSegmentNumber((double) index);
+                this.coreFactory.getP2P().factory.peerInfosStorage().setSegmentNumber(index);
                 mediaType = "video";
             }
             else if(downloadController.getCurrentRequestsProgressHashMap().get(requestId).getInputRequest().getMediaType().equals("audio")){
-                this.coreFactory.getP2P().factory.peerInfosStorage().setAudioSegmentNumber((double) index);
+                this.coreFactory.getP2P().factory.peerInfosStorage().setAudioSegmentNumber(index);
                 mediaType = "audio";
             }
 
@@ -293,9 +293,9 @@ public class DraribexDownloader {
                                 // (getTime()*1000). seg_dur is rounded to whole seconds, so
                                 // 6,000,000 µs gives 6. Any failure here only skips analytics,
                                 // because the manifest is already saved.
-                                analyticsService.seg_dur = Math.round((float) ((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.getDurationUs(((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.getFirstAvailableSegmentNum(manifest.rawManifest.getPeriodDurationUs(currentPeriod), new Date().getTime()*1000), manifest.rawManifest.getPeriodDurationUs(currentPeriod)) / 1000000F);
-                                analyticsService.seg_nbr = ((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.getSegmentCount(manifest.rawManifest.getPeriodDurationUs(currentPeriod));
-                                analyticsService.seg_ext = UriUtil.getFileExtension(((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.getSegmentUrl(((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.getFirstAvailableSegmentNum(manifest.rawManifest.getPeriodDurationUs(currentPeriod), new Date().getTime()*1000)).resolveUriString(((DraribexRepresentation) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0)).multiSegmentRepresentation.baseUrls.get(0).toString()));
+                                analyticsService.seg_dur = Math.round((float) manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.getDurationUs(manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.getFirstAvailableSegmentNum(manifest.rawManifest.getPeriodDurationUs(currentPeriod), new Date().getTime()*1000), manifest.rawManifest.getPeriodDurationUs(currentPeriod)) / 1000000F);
+                                analyticsService.seg_nbr = manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.getSegmentCount(manifest.rawManifest.getPeriodDurationUs(currentPeriod));
+                                analyticsService.seg_ext = UriUtil.getFileExtension(manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.getSegmentUrl(manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.getFirstAvailableSegmentNum(manifest.rawManifest.getPeriodDurationUs(currentPeriod), new Date().getTime()*1000)).resolveUriString(manifest.getVideoPlaylistsForPeriod(currentPeriod).get(0).multiSegmentRepresentation.baseUrls.get(0).toString()));
                             } catch (Exception e) {
                                 MyLogger.error(C.DOWNLOADER, "Error getting Segment information for analytics");
                             }

@@ -448,7 +448,7 @@ public class PeersConnectionManager {
 		try {
 			JSONArray ijsonArray = data.getJSONArray("data");
 			for (int i = 0; i < ijsonArray.length(); i++) {
-				JSONObject jsonObject = (JSONObject) ijsonArray.getJSONObject(i);
+				JSONObject jsonObject = ijsonArray.getJSONObject(i);
 				JSONArray urlArray = jsonObject.getJSONArray("urls");
 				// check if the ice servers has a credential (TURN server) or not
 				if (jsonObject.has("username") && jsonObject.has("password")) {

@@ -84,7 +84,7 @@ public class DraribexEndDecision extends EndDecision {
                 long bitrate = manifest != null ? manifest.getBitrate(inputRequest.getPeriod(), inputRequest.getAdaptation(), inputRequest.getQuality(), inputRequest.getMediaType()) : 3000;
                 // Upload divided by bitrate, rounded down to two decimals by the floor of x * 100
                 // / 100.
-                double timeSendable = (double) Math.floor(peerInfosStorage.getUpload() / bitrate * 100) / 100;
+                double timeSendable = Math.floor(peerInfosStorage.getUpload() / bitrate * 100) / 100;
                 // With a zero max upload percent, the sendable value is left as it was rather than
                 // overwritten.
                 if(settings.getMaxUploadPercent() > 0)

@@ -114,7 +114,7 @@ public class DraribexProgressDecision extends ProgressDecision {
                     // use. Only then is the segment duration taken from the manifest. A missing
                     // key, a failed cast or a wrong manifest type lands in the catch, and
                     // segDuration keeps the request's own duration.
-                    if (Assertions.checkNotNull((Double) services.getGeneralSettings().getIndexDiff().get("video")) == 1.0
+                    if (Assertions.checkNotNull(services.getGeneralSettings().getIndexDiff().get("video")) == 1.0
                             && !generalSettings.isNoManifestMode()) {
                         DraribexManifest manifest = services.getManifestService().getManifest();
                         ArrayList<?> segments;
@@ -160,7 +160,7 @@ public class DraribexProgressDecision extends ProgressDecision {
 
                 if (generalSettings.isLowLatency()) {
                     double multiplier = variableSettings.longFactorLL;
-                    DraribexRequestProgression cp = (DraribexRequestProgression)progression.getRequests().get(serverId);
+                    DraribexRequestProgression cp = progression.getRequests().get(serverId);
                     String reason = "";
                     // A missing progress leaves reason empty, so ruleProgressReason is false.
                     if(Assertions.checkNotNull(cp).getProgress() != null){
@@ -366,7 +366,7 @@ public class DraribexProgressDecision extends ProgressDecision {
                         }
 
                         // Abort current P2P request!
-                        DraribexRequestProgression cp = (DraribexRequestProgression)progression.getRequests().get(serverId);
+                        DraribexRequestProgression cp = progression.getRequests().get(serverId);
                         // Abort only a request that is still running and not already aborted, so
                         // abort is never called twice on one loader.
                         if(!Assertions.checkNotNull(cp).isOver()) {
