@@ -611,8 +611,7 @@ public class AnalyticsService {
         // This is a percentage with one decimal. Example: weighted 125,000 over 100,000 peer bytes
         // and no CDN bytes gives 1.25 × 1000 = 1250, rounded, then / 10 = 125.0. With nothing
         // received or sent, 0/0 is NaN and Math.round returns 0, giving 0.0.
-        float greenScore = Math.round((receivedStats.weightedBytes + sentStats.weightedBytes) / (receivedStats.peerBytes + receivedStats.cdnBytes * 1.0f) * 1000.0f) / 10.0f;
-        return greenScore;
+        return Math.round((receivedStats.weightedBytes + sentStats.weightedBytes) / (receivedStats.peerBytes + receivedStats.cdnBytes * 1.0f) * 1000.0f) / 10.0f;
     }
 
     public void manageBufferRestart()  {

@@ -37,8 +37,7 @@ public class PeerListService {
      */
     public int getNbrConnectedPeers() {
         try{
-            int test = getListByConnectedPeers().size();
-            return test;
+            return getListByConnectedPeers().size();
         }
         catch (Throwable error) {
             return 0;

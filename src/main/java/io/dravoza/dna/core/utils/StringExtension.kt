@@ -40,6 +40,5 @@ fun String?.toJsonObject(): JSONObject {
 fun String.toWebRtcBuffer(): DataChannel.Buffer {
     val byteArray = this.toByteArray(StandardCharsets.UTF_8)
     val messageBuffer = ByteBuffer.wrap(byteArray)
-    val buffer = DataChannel.Buffer(messageBuffer, false)
-    return buffer
+    return DataChannel.Buffer(messageBuffer, false)
 }

@@ -25,8 +25,7 @@ public class LoaderRequestProgression {
             baseDate = this.startDate;
         else
             baseDate = this.firstByteDate;
-        double diff = (actualDate.getTime() - baseDate.getTime()) / 1000F;
-        return diff;
+        return (actualDate.getTime() - baseDate.getTime()) / 1000F;
     }
     public double duration()
     {
