@@ -10,8 +10,8 @@ import java.lang.reflect.Type
 class DateDeserializer : JsonDeserializer<DateTime> {
     override fun deserialize(
         element: JsonElement,
-        arg1: Type,
-        arg2: JsonDeserializationContext
+        typeOfT: Type,
+        context: JsonDeserializationContext
     ): DateTime {
         // The value must be a JSON string. An object or array element throws instead of being
         // parsed.
