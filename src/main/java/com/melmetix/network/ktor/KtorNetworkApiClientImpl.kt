@@ -175,7 +175,7 @@ internal class KtorNetworkApiClientImpl(
 
     override suspend fun multipartFormData(
         url: String,
-        fileType: String,
+        fileParamName: String,
         fileName: String,
         byteArray: ByteArray,
         contentType: String,
@@ -187,10 +187,10 @@ internal class KtorNetworkApiClientImpl(
             HttpStatement(builder = HttpRequestBuilder()
                 .apply {
                     url(url)
-                    // The part name is fileType. Content-Disposition carries only the file name,
+                    // The part name is fileParamName. Content-Disposition carries only the file name,
                     // and the part's content type is the caller-given one.
                     setBody(MultiPartFormDataContent(formData {
-                        append(fileType,
+                        append(fileParamName,
                             byteArray,
                             Headers.build {
                                 append(HttpHeaders.ContentType, contentType)
