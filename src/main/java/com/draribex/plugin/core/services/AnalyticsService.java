@@ -709,8 +709,8 @@ public class AnalyticsService {
             Boolean p2p = false, http = false;
             ConcurrentHashMap<Integer, CurrentRequestsProgress> requests = coreFactory.getDownloadController().getCurrentRequestsProgressHashMap();
             for (Object object : requests.entrySet()) {
-                HashMap.Entry<Integer, CurrentRequestsProgress> set2 = (HashMap.Entry<Integer, CurrentRequestsProgress>) object;
-                CurrentRequestsProgress request = requests.get(set2.getKey());
+                HashMap.Entry<Integer, CurrentRequestsProgress> requestEntry = (HashMap.Entry<Integer, CurrentRequestsProgress>) object;
+                CurrentRequestsProgress request = requests.get(requestEntry.getKey());
                 Map<Integer, DraribexRequestProgression> reqrepro = request.getRequests();
                 for (Object o : reqrepro.entrySet()) {
                     HashMap.Entry<Integer, DraribexRequestProgression> set = (HashMap.Entry<Integer, DraribexRequestProgression>) o;
