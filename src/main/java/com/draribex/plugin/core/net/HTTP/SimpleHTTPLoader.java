@@ -44,7 +44,7 @@ public class SimpleHTTPLoader extends Loader {
     public DraribexRequestResult load(DraribexRequest request, InputRequest inputRequest) throws IOException, InvalidHTTPResponseException {
         long totalStartTime = SystemClock.elapsedRealtime();
         boolean bHasRangeHeader = false;
-        boolean bR = inputRequest.isSegment();
+        boolean isSegment = inputRequest.isSegment();
         long startTime;
         long endTime;
         try {
@@ -62,7 +62,7 @@ public class SimpleHTTPLoader extends Loader {
             Request.Builder requestBuilder = new Request.Builder().url(request.getUrl());
 
             endTime = SystemClock.elapsedRealtime();
-            if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Request built in " + (endTime - totalStartTime) + "ms");
+            if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Request built in " + (endTime - totalStartTime) + "ms");
             // add range header si besoin
             if (request.getRange() != null) {
                 bHasRangeHeader = true;
@@ -79,7 +79,7 @@ public class SimpleHTTPLoader extends Loader {
 
             startTime = endTime;
             endTime = SystemClock.elapsedRealtime();
-            if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Network response in " + (endTime - startTime) + "ms");
+            if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Network response in " + (endTime - startTime) + "ms");
 
             if (inputRequest.isManifest())
                 coreFactory.getDraribexManifestParser().manifestLoadEndTimestampMs = SystemClock.elapsedRealtime();
@@ -125,11 +125,11 @@ public class SimpleHTTPLoader extends Loader {
             }
             startTime = endTime;
             endTime = SystemClock.elapsedRealtime();
-            if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Headers processed in " + (endTime - startTime) + "ms");
+            if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Headers processed in " + (endTime - startTime) + "ms");
 
             // get inputstream
             startTime = SystemClock.elapsedRealtime();
-            if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Start reading data stream");
+            if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Start reading data stream");
             byte[] bytes;
             endTime = startTime;
             // Read the whole body into memory
@@ -143,7 +143,7 @@ public class SimpleHTTPLoader extends Loader {
                 }
 
                 endTime = SystemClock.elapsedRealtime();
-                if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Data reading completed in " + (endTime - startTime) + "ms");
+                if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Data reading completed in " + (endTime - startTime) + "ms");
 
                 bytes = byteArrayOutputStream.toByteArray();
 
@@ -153,7 +153,7 @@ public class SimpleHTTPLoader extends Loader {
             }
 
             long finalizationTime = SystemClock.elapsedRealtime();
-            if (bR) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Data finalization in " + (finalizationTime - endTime) + "ms");
+            if (isSegment) MyLogger.debug("SIMPLE_HTTP_PERF", request.getID() + " : Data finalization in " + (finalizationTime - endTime) + "ms");
 
             // server ignored the range and sent the full resource: keep only the requested bytes
             if (request.getRange() != null && r.code() == 200) {
