@@ -189,7 +189,7 @@ public class OldHTTPLoader extends Loader {
             long afterReadingStart = SystemClock.elapsedRealtime();
             MyLogger.debug("HTTP_PERF", request.getID() + " : Start reading data stream");
             AsyncStreamReader reader = new AsyncStreamReader(inputStream, 8192);
-            boolean firstReka = true;
+            boolean isFirstChunk = true;
 
             try {
                 byte[] buffer;
@@ -198,12 +198,12 @@ public class OldHTTPLoader extends Loader {
                         if ((buffer = reader.next()) == null) break;
                         // Time to the first chunk, measured from the start of load, is reported as
                         // TTFB. Analytics failures must not break the download.
-                        if(firstReka) {
-                            long reka = SystemClock.elapsedRealtime();
+                        if(isFirstChunk) {
+                            long firstChunkTime = SystemClock.elapsedRealtime();
                             try {
-                                coreFactory.getAnalyticsService().addTTFBServer(reka - startTime);
+                                coreFactory.getAnalyticsService().addTTFBServer(firstChunkTime - startTime);
                             } catch (Exception e) {}
-                            firstReka = false;
+                            isFirstChunk = false;
                         }
 
 
