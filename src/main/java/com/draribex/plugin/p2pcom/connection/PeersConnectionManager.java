@@ -446,9 +446,9 @@ public class PeersConnectionManager {
 		// a malformed message keeps the previous list.
 		ArrayList<PeerConnection.IceServer> localIceServers = new ArrayList<PeerConnection.IceServer>();
 		try {
-			JSONArray ijsonArray = data.getJSONArray("data");
-			for (int i = 0; i < ijsonArray.length(); i++) {
-				JSONObject jsonObject = ijsonArray.getJSONObject(i);
+			JSONArray iceServersArray = data.getJSONArray("data");
+			for (int i = 0; i < iceServersArray.length(); i++) {
+				JSONObject jsonObject = iceServersArray.getJSONObject(i);
 				JSONArray urlArray = jsonObject.getJSONArray("urls");
 				// check if the ice servers has a credential (TURN server) or not
 				if (jsonObject.has("username") && jsonObject.has("password")) {
