@@ -646,7 +646,7 @@ public class Message {
                                 fileRequestStorage.removeRequest( "server", peerId, msg.getString("requestID"));
                             }
                         } else if (msg.getString("type").equals("fileRequestStop")) {
-                            OtherPeerInfosStorage otherPeerInfosStorage1 = this.peerListStorage.getPeerFromList(peerId);
+                            OtherPeerInfosStorage otherPeerInfosStorage = this.peerListStorage.getPeerFromList(peerId);
                             WebRTCDraribexRequest request = fileRequestStorage.getRequest("server", peerId, msg.getString("requestID"));
                             Date stopDate = new Date();
                             if (request != null) {
@@ -656,8 +656,8 @@ public class Message {
                                     // Clears the entries queued under the "data" label for this
                                     // peer, so bytes already queued for the stopped request are
                                     // not delivered.
-                                    if (otherPeerInfosStorage1.getConnection()!= null &&otherPeerInfosStorage1.getConnection().getMessageQueue()!=null){
-                                        otherPeerInfosStorage1.getConnection().getMessageQueue().removeDataFromQueue("data");
+                                    if (otherPeerInfosStorage.getConnection()!= null &&otherPeerInfosStorage.getConnection().getMessageQueue()!=null){
+                                        otherPeerInfosStorage.getConnection().getMessageQueue().removeDataFromQueue("data");
                                     }
 
                                 }catch (Exception e){
