@@ -147,10 +147,10 @@ public class SendVideoData {
                         addDataSentRange(startToSend, endToSend, subscription.getDataSent());
                         MyLogger.trace(C.SENDING_DATA, "Data ok in direct send " + startToSend + " " + subscription.getType() + " " + subscription.getSegmentNumber());
                     } else {
-                        byte[] el = longToBytes(startToSend);
+                        byte[] startBytes = longToBytes(startToSend);
                         long currentTime = new Date().getTime() - begin.getTime();
                         MyLogger.trace(C.SENDING_DATA, "Data ok in direct long2byte  Time: " + currentTime);
-                        byte[] data = concatBytes(requestBytes, el, dataToSend);
+                        byte[] data = concatBytes(requestBytes, startBytes, dataToSend);
                         currentTime = new Date().getTime() - begin.getTime();
                         MyLogger.trace(C.SENDING_DATA, "Data ok in direct concat  Time: " + currentTime);
                         messageService.sendMessage(subscription.getPeerID(), data);
