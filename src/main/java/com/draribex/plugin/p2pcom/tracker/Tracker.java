@@ -522,24 +522,24 @@ public class Tracker extends WebSocketListener {
                 case "uuid":
                     MyLogger.trace(C.TRACKER, "My uuid : " + receivedJSON.getString("uuid"));
                     this.p2pFactory.peerInfosStorage().setUuid(receivedJSON.getString("uuid"));
-                    JSONObject stringf = new JSONObject();
+                    JSONObject initMessage = new JSONObject();
 
-                    stringf.put("type", "init");
-                    stringf.put("videoID", videoID);
-                    stringf.put("pubKey", "");
-                    stringf.put("clientID", draribexKey);
-                    stringf.put("sdk", "android");
+                    initMessage.put("type", "init");
+                    initMessage.put("videoID", videoID);
+                    initMessage.put("pubKey", "");
+                    initMessage.put("clientID", draribexKey);
+                    initMessage.put("sdk", "android");
 
                     if (!gs.getAnalyticsVideoID().isEmpty()) {
-                        stringf.put("analyticsVideoID", gs.getAnalyticsVideoID());
+                        initMessage.put("analyticsVideoID", gs.getAnalyticsVideoID());
                     }
 
-                    MyLogger.trace(C.TRACKER, stringf.toString(4));
+                    MyLogger.trace(C.TRACKER, initMessage.toString(4));
                     try {
                         // This is the socket that delivered the uuid message. inGroup becomes true
                         // only if send did not throw, and groupRequest and leaveGroup send nothing
                         // until it does.
-                        webSocket.send(stringf.toString());
+                        webSocket.send(initMessage.toString());
                         this.inGroup = true;
                     }catch (Exception e){
                         MyLogger.error(C.TRACKER, "Error sending init message to tracker: " + e.getMessage());
