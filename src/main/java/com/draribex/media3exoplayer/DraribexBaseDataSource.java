@@ -286,7 +286,7 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
                 if (data == null) {
                     // Le serveur n'a pas renvoyé de données
                     throw new HttpDataSourceException(new IOException("Error opening data source: network issue"),
-                            dataSpec, 2000,
+                            dataSpec, PlaybackException.ERROR_CODE_IO_UNSPECIFIED,
                             HttpDataSourceException.TYPE_OPEN);
                 }
                 // Le chargement s'est passe correctement
@@ -330,7 +330,7 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
                 Logger4.error("DATASOURCE", "Error opening data source: " + e.getMessage() + " Trace:" + Log.getStackTraceString(e));
                 // The null-data exception thrown above is also caught here and wrapped again as an
                 // open failure.
-                throw new HttpDataSourceException(new IOException("Error opening data source", e), dataSpec, 2000,
+                throw new HttpDataSourceException(new IOException("Error opening data source", e), dataSpec, PlaybackException.ERROR_CODE_IO_UNSPECIFIED,
                         HttpDataSourceException.TYPE_OPEN);
             }
         }
