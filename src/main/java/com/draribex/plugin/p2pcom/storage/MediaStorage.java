@@ -35,7 +35,7 @@ public class MediaStorage {
     public BlockingQueue<VideoBlock> preallocatedBlocks;
     public int bufferCapacity = 0;
     public int segmentCount = 0;
-    public int blockSize = 15900;
+    public int blockSize = VideoBlock.SIZE;
     public float memoryPercent = 0.25f;
     public String currentVideoId = "";
     public int maxMemoryClass;
