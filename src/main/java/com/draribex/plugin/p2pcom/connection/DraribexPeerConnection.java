@@ -278,13 +278,13 @@ public class DraribexPeerConnection implements org.webrtc.PeerConnection.Observe
                     }
 
                     @Override
-                    public void onCreateFailure(String s) {
-                        MyLogger.error(C.WEBRTC, "Failed to create local offer error:" + s);
+                    public void onCreateFailure(String error) {
+                        MyLogger.error(C.WEBRTC, "Failed to create local offer error:" + error);
                     }
 
                     @Override
-                    public void onSetFailure(String s) {
-                        MyLogger.error(C.WEBRTC, "Failed to set local description error:" + s);
+                    public void onSetFailure(String error) {
+                        MyLogger.error(C.WEBRTC, "Failed to set local description error:" + error);
                     }
                 }, sdpMediaConstraints);
             } catch (Exception e) {
@@ -329,13 +329,13 @@ public class DraribexPeerConnection implements org.webrtc.PeerConnection.Observe
                     }
 
                     @Override
-                    public void onCreateFailure(String s) {
-                        MyLogger.error(C.WEBRTC, "Failed to create local answer error:" + s);
+                    public void onCreateFailure(String error) {
+                        MyLogger.error(C.WEBRTC, "Failed to create local answer error:" + error);
                     }
 
                     @Override
-                    public void onSetFailure(String s) {
-                        MyLogger.error(C.WEBRTC, "Failed to set description error:" + s);
+                    public void onSetFailure(String error) {
+                        MyLogger.error(C.WEBRTC, "Failed to set description error:" + error);
                     }
                 };
                 // Only the set callbacks matter for a remote description; the create callbacks are
@@ -353,13 +353,13 @@ public class DraribexPeerConnection implements org.webrtc.PeerConnection.Observe
                     }
 
                     @Override
-                    public void onCreateFailure(String s) {
+                    public void onCreateFailure(String error) {
 
                     }
 
                     @Override
-                    public void onSetFailure(String s) {
-                        MyLogger.error(C.WEBRTC, "Failed to setting remote description error:" + s);
+                    public void onSetFailure(String error) {
+                        MyLogger.error(C.WEBRTC, "Failed to setting remote description error:" + error);
                     }
                 };
 

@@ -64,7 +64,7 @@ internal abstract class SimplePeerDataChannel(protected val peerDataChannelListe
         //NOOP
     }
 
-    override fun onIceConnectionReceivingChange(b: Boolean) {
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {
         //NOOP
     }
 
@@ -72,11 +72,11 @@ internal abstract class SimplePeerDataChannel(protected val peerDataChannelListe
         //NOOP
     }
 
-    override fun onCreateFailure(s: String) {
+    override fun onCreateFailure(error: String) {
         //NOOP
     }
 
-    override fun onSetFailure(s: String) {
+    override fun onSetFailure(error: String) {
         //NOOP
     }
 
