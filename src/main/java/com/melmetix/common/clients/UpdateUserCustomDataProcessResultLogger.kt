@@ -6,9 +6,9 @@ import com.melmetix.network.NetworkResult
  * Builds the log text only when invoked, keeping the result until then.
  */
 internal class UpdateUserCustomDataProcessResultLogger(
-    private val thisProcessResult: NetworkResult
+    private val processResult: NetworkResult
 ) : () -> Any {
     override fun invoke(): Any {
-        return "Process Result: $thisProcessResult"
+        return "Process Result: $processResult"
     }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda
 /**
  * Log message supplier; the string is built only when invoked.
  */
-class LeaderBoardEntryProcessResultLog(private val thisProcessResult: NetworkResult) :
+class LeaderBoardEntryProcessResultLog(private val processResult: NetworkResult) :
     Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
-        return "Process Result: $thisProcessResult"
+        return "Process Result: $processResult"
     }
 }
