@@ -52,6 +52,6 @@ fun <T> ((T?, String?) -> Unit).map(scope: CoroutineScope): ((T?, String?) -> Un
     ) { it }
 }
 
-fun <T> MelmeTixCallback<T>.toNewCallback() = { i: T, s: String? ->
-    this@toNewCallback.onResponse(i, s)
+fun <T> MelmeTixCallback<T>.toNewCallback() = { result: T, error: String? ->
+    this@toNewCallback.onResponse(result, error)
 }

@@ -15,13 +15,12 @@ internal class UserReactionCallback(
      * A reaction resumes the continuation. An error string goes to melmeTixCallback and
      * resumes the continuation with an exception.
      */
-    override fun invoke(t: UserReaction?, s: String?) {
-        t?.let {
+    override fun invoke(userReaction: UserReaction?, error: String?) {
+        userReaction?.let {
             cont.resume(it)
-            val userReaction = t
             userReaction.reactionId
         }
-        s?.let {
+        error?.let {
             melmeTixCallback.invoke(null, it)
             cont.resumeWithException(Exception(it))
         }
