@@ -10,5 +10,5 @@ internal class DeleteAllForms : (SQLiteDatabase) -> Int {
     /**
      * A null where clause deletes every row, and the result is the number of rows removed.
      */
-    override fun invoke(it: SQLiteDatabase): Int = it.delete("forms", null, null)
+    override fun invoke(database: SQLiteDatabase): Int = database.delete("forms", null, null)
 }
