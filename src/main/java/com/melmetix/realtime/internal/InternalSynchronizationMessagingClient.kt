@@ -147,15 +147,15 @@ internal class InternalSynchronizationMessagingClient(
         queueMap.put(event.channel, queue)
     }
 
-    internal fun logDismissedEvent(it: RealTimeClientMessage) {
-        val eventTime = CoreEpochTime(it.programDateTime)
+    internal fun logDismissedEvent(event: RealTimeClientMessage) {
+        val eventTime = CoreEpochTime(event.programDateTime)
         log(InternalSynchronizationMessagingClient::class.java, LogLevel.Verbose) {
-            "Dismissed Client Message: ${it.payload} -- the message was too old! eventTime${eventTime.timeSinceEpochInMs} : timeSourceTime${timeSource().timeSinceEpochInMs}"
+            "Dismissed Client Message: ${event.payload} -- the message was too old! eventTime${eventTime.timeSinceEpochInMs} : timeSourceTime${timeSource().timeSinceEpochInMs}"
         }
     }
 
-    internal fun shouldDismissEvent(it: RealTimeClientMessage) =
-        CoreEpochTime(it.programDateTime).let {
+    internal fun shouldDismissEvent(event: RealTimeClientMessage) =
+        CoreEpochTime(event.programDateTime).let {
             // Messages at or before epoch zero are never dismissed; shouldPublishEvent publishes
             // them instead.
             if (it > CoreEpochTime(0L)) {
@@ -166,9 +166,9 @@ internal class InternalSynchronizationMessagingClient(
         }
 
     // Publish Event Logic
-    internal fun shouldPublishEvent(it: RealTimeClientMessage) =
+    internal fun shouldPublishEvent(event: RealTimeClientMessage) =
         timeSource().let { currentTime ->
-            CoreEpochTime(it.programDateTime).let { messageTime ->
+            CoreEpochTime(event.programDateTime).let { messageTime ->
                 log(InternalSynchronizationMessagingClient::class.java, LogLevel.Debug) {
                     "shouldPublishEvent:" + currentTime.timeSinceEpochInMs + ", event:" + messageTime.timeSinceEpochInMs
                 }
