@@ -420,63 +420,63 @@ public class DraribexDecision extends StartDecision {
             // A stored failure only matters when the same peer is picked again. For video, each
             // matching rule revokes that peer's subscription and resets scores, so several rules
             // can fire for one request.
-            P2PFailedDescription result2 = (P2PFailedDescription) storageCustomDecision.getData("lastFailed"+ inputRequest.getMediaType());
+            P2PFailedDescription lastFailed = (P2PFailedDescription) storageCustomDecision.getData("lastFailed"+ inputRequest.getMediaType());
             // result.getPeer() may be null, and equals(null) is false, so then nothing is revoked.
-            if (result2 != null && result2.getPeer().equals(result.getPeer())) {
-                if (result2.getReason().equals("quality") && result2.getIndex() == inputRequest.getIndex()) {
-                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(result2.getPeer());
+            if (lastFailed != null && lastFailed.getPeer().equals(result.getPeer())) {
+                if (lastFailed.getReason().equals("quality") && lastFailed.getIndex() == inputRequest.getIndex()) {
+                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(lastFailed.getPeer());
                     factory.getP2P().factory.getScoreService().resetScores();
                 }
-                if (result2.getReason().equals("after")
-                        && result2.getIndex() == inputRequest.getIndex()
-                        && result2.getQuality() == inputRequest.getQuality()) {
-                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(result2.getPeer());
+                if (lastFailed.getReason().equals("after")
+                        && lastFailed.getIndex() == inputRequest.getIndex()
+                        && lastFailed.getQuality() == inputRequest.getQuality()) {
+                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(lastFailed.getPeer());
                     factory.getP2P().factory.getScoreService().resetScores();
                 }
-                if (result2.getReason().equals("after")
-                        && result2.getAfter() > inputRequest.getIndex()
+                if (lastFailed.getReason().equals("after")
+                        && lastFailed.getAfter() > inputRequest.getIndex()
                 ) {
-                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(result2.getPeer());
+                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(lastFailed.getPeer());
                     factory.getP2P().factory.getScoreService().resetScores();
                 }
-                if (result2.getReason().equals("before")
+                if (lastFailed.getReason().equals("before")
                 ) {
-                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(result2.getPeer());
+                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(lastFailed.getPeer());
                     factory.getP2P().factory.getScoreService().resetScores();
                 }
-                if (result2.getReason().equals("loop")
-                        && result2.getIndex() == inputRequest.getIndex()
+                if (lastFailed.getReason().equals("loop")
+                        && lastFailed.getIndex() == inputRequest.getIndex()
                 ) {
-                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(result2.getPeer());
+                    factory.getP2P().factory.getAbonnementService().revokeAbonnement(lastFailed.getPeer());
                     factory.getP2P().factory.getScoreService().resetScores();
                 }
             }
         }
         else if (inputRequest.getMediaType().equals("audio")){
             // For audio, a repeat of the failed peer forces HTTP rather than revoking anything.
-            P2PFailedDescription result2 = (P2PFailedDescription) storageCustomDecision.getData("lastFailed"+ inputRequest.getMediaType());
-            if (result2 != null && result2.getPeer().equals(result.getPeer())) {
+            P2PFailedDescription lastFailed = (P2PFailedDescription) storageCustomDecision.getData("lastFailed"+ inputRequest.getMediaType());
+            if (lastFailed != null && lastFailed.getPeer().equals(result.getPeer())) {
                 // Audio's quality rule uses a window: any failure index from five segments before
                 // the current one onward matches.
-                if (result2.getReason().equals("quality") && result2.getIndex() >= inputRequest.getIndex() - 5.0) {
+                if (lastFailed.getReason().equals("quality") && lastFailed.getIndex() >= inputRequest.getIndex() - 5.0) {
                     this.forceHTTP = true;
                 }
-                if (result2.getReason().equals("after")
-                        && result2.getIndex() == inputRequest.getIndex()
-                        && result2.getQuality() == inputRequest.getQuality()) {
+                if (lastFailed.getReason().equals("after")
+                        && lastFailed.getIndex() == inputRequest.getIndex()
+                        && lastFailed.getQuality() == inputRequest.getQuality()) {
                     this.forceHTTP = true;
                 }
-                if (result2.getReason().equals("after")
-                        && result2.getAfter() > inputRequest.getIndex()
+                if (lastFailed.getReason().equals("after")
+                        && lastFailed.getAfter() > inputRequest.getIndex()
                 ) {
                     this.forceHTTP = true;
                 }
-                if (result2.getReason().equals("before")
+                if (lastFailed.getReason().equals("before")
                 ) {
                     this.forceHTTP = true;
                 }
                 // Unlike the video rule, a loop failure forces HTTP for audio whatever its index.
-                if (result2.getReason().equals("loop")
+                if (lastFailed.getReason().equals("loop")
                 ) {
                     this.forceHTTP = true;
                 }
