@@ -200,25 +200,25 @@ public class AnalyticsService {
             // Here p2pReady means at least one connected peer. Errors are swallowed so that
             // quality tracking never breaks manageMetrics.
             boolean p2pReady = !coreFactory.getP2P().factory.getPeerListService().getListByConnectedPeers().isEmpty();
-            String device2 = "desktop";
+            String device = "desktop";
             if (deviceType == 1){
-                device2 = "phone";
+                device = "phone";
             }
             else if (deviceType == 2){
-                device2 = "tablet";
+                device = "tablet";
             }
-            String network2 = "wifi";
+            String network = "wifi";
             if (networkType == 2){
-                network2 = "cellular";
+                network = "cellular";
             }
-            metrics.addToDevice(device2, "nbrQualityChange", 1L);
-            metrics.addToNetwork(network2, "nbrQualityChange", 1L);
+            metrics.addToDevice(device, "nbrQualityChange", 1L);
+            metrics.addToNetwork(network, "nbrQualityChange", 1L);
 
 
             if (p2pReady){
                 metrics.connectedRaw.o ++;
-                metrics.connectedRaw.addToDevice(device2, "nbrQualityChange", 1L);
-                metrics.connectedRaw.addToNetwork(network2, "nbrQualityChange", 1L);
+                metrics.connectedRaw.addToDevice(device, "nbrQualityChange", 1L);
+                metrics.connectedRaw.addToNetwork(network, "nbrQualityChange", 1L);
             }
         }catch (Throwable t){
         }
