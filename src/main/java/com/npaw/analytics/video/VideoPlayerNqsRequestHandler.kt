@@ -782,10 +782,10 @@ internal class VideoPlayerNqsRequestHandler (
         }
 
         // Mandatory params are collected last, after listeners have run.
-        val required2 = LinkedList<String>().apply { addAll(MANDATORY_PARAMS) }
+        val mandatoryParams = LinkedList<String>().apply { addAll(MANDATORY_PARAMS) }
 
         val finalParams : MutableMap<String,String> = videoGettersMixin.getParams(
-            paramsToCollect = required2,
+            paramsToCollect = mandatoryParams,
             defaultParams = collectedParams
         ).toMutableMap()
 
