@@ -30,6 +30,7 @@ import com.draribex.plugin.manifest.HLS.DraribexHLSVariant;
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist;
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
+import androidx.media3.common.C;
 import com.draribex.plugin.utils.Assertions;
 import com.draribex.plugin.utils.CoreFactory;
 import com.draribex.plugin.utils.MyLogger;
@@ -71,10 +72,10 @@ import java.util.regex.Pattern;
 
 public class DraribexManifestParser {
     /**
-     * Server UTC time minus SystemClock.elapsedRealtime(), in ms. The value -9223372036854775807
+     * Server UTC time minus SystemClock.elapsedRealtime(), in ms. C.TIME_UNSET
      * marks it as not yet set, and release() puts it back to that value.
      */
-    public long elapsedRealtimeOffsetMs = -9223372036854775807L;
+    public long elapsedRealtimeOffsetMs = C.TIME_UNSET;
     public MediaSourceEventListener.EventDispatcher eventDispatcher = new MediaSourceEventListener.EventDispatcher();
     /**
      * Starts true so a manifest without a UtcTiming element is never held in the wait loop. Only
@@ -87,7 +88,7 @@ public class DraribexManifestParser {
      */
     public ExecutorService executor = Executors.newCachedThreadPool();
 
-    public long manifestLoadEndTimestampMs = -9223372036854775807L;
+    public long manifestLoadEndTimestampMs = C.TIME_UNSET;
 
     private Loader timeLoader;
 
@@ -102,7 +103,7 @@ public class DraribexManifestParser {
         UtcTimingElement utcTiming = manifest.utcTiming;
         // The clock offset is resolved once per parser. Later manifests reuse the stored offset
         // until release() resets it to the unset marker.
-        if (utcTiming != null && elapsedRealtimeOffsetMs == -9223372036854775807L) {
+        if (utcTiming != null && elapsedRealtimeOffsetMs == C.TIME_UNSET) {
             offsetResolved = false;
             resolveUtcTiming(utcTiming);
         }
@@ -292,7 +293,7 @@ public class DraribexManifestParser {
                             String segUrl = dashSegmentIndex.getSegmentUrl(segmentNumber).resolveUriString(representation.baseUrls.get(0).url);
                             double time = roundDouble(multiSegmentRepresentation.getTimeUs(segmentNumber) * 1e-6, 2);
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, C.TIME_UNSET)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
@@ -347,7 +348,7 @@ public class DraribexManifestParser {
 
 
         UtcTimingElement utcTiming = manifest.utcTiming;
-        if (utcTiming != null && elapsedRealtimeOffsetMs == -9223372036854775807L) {
+        if (utcTiming != null && elapsedRealtimeOffsetMs == C.TIME_UNSET) {
             offsetResolved = false;
             resolveUtcTiming(utcTiming);
         }
@@ -477,7 +478,7 @@ public class DraribexManifestParser {
                             else if(period.startMs>0)
                                 time = roundDouble(timeSec + period.startMs*1e-3, 2);
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, C.TIME_UNSET)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
@@ -625,7 +626,7 @@ public class DraribexManifestParser {
                             else if(period.startMs>0)
                                 time = roundDouble(timeSec + period.startMs*1e-3, 2);
 
-                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, -9223372036854775807L)*1e-6;
+                            double duration = dashSegmentIndex.getDurationUs(segmentNumber, C.TIME_UNSET)*1e-6;
 
                             DraribexDASHSegment seg = new DraribexDASHSegment(
                                     period.startMs,
@@ -1209,8 +1210,8 @@ public class DraribexManifestParser {
                 timeLoader.release();
                 timeLoader = null;
             }
-            elapsedRealtimeOffsetMs = -9223372036854775807L;
-            manifestLoadEndTimestampMs = -9223372036854775807L;
+            elapsedRealtimeOffsetMs = C.TIME_UNSET;
+            manifestLoadEndTimestampMs = C.TIME_UNSET;
             offsetResolved = true;
             eventDispatcher = null;
 

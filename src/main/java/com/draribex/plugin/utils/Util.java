@@ -25,14 +25,14 @@ public final class Util {
     }
 
     public static long msToUs(long timeMs) {
-        return (timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE) ? timeMs : timeMs * 1000;
+        return (timeMs == androidx.media3.common.C.TIME_UNSET || timeMs == Long.MIN_VALUE) ? timeMs : timeMs * 1000;
     }
 
     /**
      * Now in ms since the epoch: the server clock when the offset to it is known, else the device's.
      */
     public static long getNowUnixTimeMs(long elapsedRealtimeEpochOffsetMs) {
-        return elapsedRealtimeEpochOffsetMs == -9223372036854775807L
+        return elapsedRealtimeEpochOffsetMs == androidx.media3.common.C.TIME_UNSET
                 ? System.currentTimeMillis()
                 : SystemClock.elapsedRealtime() + elapsedRealtimeEpochOffsetMs;
     }

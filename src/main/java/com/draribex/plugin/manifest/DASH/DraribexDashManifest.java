@@ -1,5 +1,6 @@
 package com.draribex.plugin.manifest.DASH;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.dash.DashSegmentIndex;
 import androidx.media3.exoplayer.dash.manifest.DashManifest;
 import androidx.media3.exoplayer.dash.manifest.Period;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class DraribexDashManifest extends DraribexManifest {
     public DashManifest rawManifest;
-    public long elapsedRealtimeOffsetMs = -9223372036854775807L;
+    public long elapsedRealtimeOffsetMs = C.TIME_UNSET;
     /** Set when the segment numbers come from the wall clock (an index without a fixed end). */
     public boolean segmentNumberBasedOnTime = false;
     public final ArrayList<DraribexPeriod> periods = new ArrayList<>();
