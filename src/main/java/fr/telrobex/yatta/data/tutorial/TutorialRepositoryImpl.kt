@@ -6,6 +6,7 @@ import com.telrobex.manager.SharedPreferencesManager
 
 import fr.telrobex.common.domain.repositories.TutorialRepository
 import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.BuildConfig
 import fr.telrobex.yatta.data.user.factory.UserDataSource
 
 import kotlinx.coroutines.withContext
@@ -79,10 +80,10 @@ class TutorialRepositoryImpl(
         // the first tracked run reset.
         sharedPreferencesManager.coStoreInt(
             VERSION_CODE_PREFERENCES_KEY,
-            291157441,
+            BuildConfig.VERSION_CODE,
         )
 
-        return if (currentStoredVerison == 291157441) {
+        return if (currentStoredVerison == BuildConfig.VERSION_CODE) {
             userDataSource.getUserVisitCount()
         } else {
             sharedPreferencesManager.coStoreBoolean(TUTORIAL_OFFLINE_SEEN_PREFERENCES_KEY, false)

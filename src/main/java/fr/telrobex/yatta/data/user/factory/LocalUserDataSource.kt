@@ -5,6 +5,7 @@ import android.content.Context
 import com.telrobex.manager.SharedPreferencesManager
 
 import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.BuildConfig
 import fr.telrobex.yatta.domain.user.UserUtils
 import fr.telrobex.yatta.presentation.view.common.extensions.isFirstInstall
 
@@ -33,7 +34,7 @@ class LocalUserDataSource (
 
     override suspend fun setAlreadyDisplayedInCurrentVersion() {
         // Version code of the current build
-        sharedPreferencesManager.coStoreInt(lastPopinVersionCodeKey, 291157441)
+        sharedPreferencesManager.coStoreInt(lastPopinVersionCodeKey, BuildConfig.VERSION_CODE)
     }
 
     override suspend fun getStoredVersionCode(): Int {
