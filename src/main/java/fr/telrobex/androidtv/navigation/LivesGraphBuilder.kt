@@ -3,9 +3,9 @@ package fr.telrobex.androidtv.navigation
 import androidx.navigation.NavGraphBuilder
 
 /**
- * Leaves p0 untouched; invoking this builder has no effect on p0.
+ * Leaves navGraphBuilder untouched; invoking this builder has no effect on navGraphBuilder.
  */
 object LivesGraphBuilder : (NavGraphBuilder) -> Unit {
-    override fun invoke(p0: NavGraphBuilder) {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
     }
 }
