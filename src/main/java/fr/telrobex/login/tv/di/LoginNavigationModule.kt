@@ -22,17 +22,17 @@ object LoginNavigationModule {
         // A single lazily created instance, so unregistering finds the same object that was
         // registered.
         object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(p0: Activity, p1: Bundle?) = Unit
-            override fun onActivityStarted(p0: Activity) = Unit
-            override fun onActivityResumed(p0: Activity) = Unit
-            override fun onActivityPaused(p0: Activity) = Unit
-            override fun onActivityStopped(p0: Activity) = Unit
-            override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) = Unit
-            override fun onActivityDestroyed(p0: Activity) {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(destroyedActivity: Activity) {
                 activity?.let {
                     // Only the tracked activity triggers release. Destroying any other activity
                     // leaves the navigation in place.
-                    if (p0 == it) release()
+                    if (destroyedActivity == it) release()
                 }
             }
         }
