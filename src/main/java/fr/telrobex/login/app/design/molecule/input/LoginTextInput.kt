@@ -20,10 +20,10 @@ class LoginTextInput @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override val inputTextWatcher: TextWatcher
         get() = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
         // listener fires on every edit. The message is refreshed only while an error is shown, so
         // typing alone never raises one.
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             listener.invoke()
             if (currentError !== ErrorMessage.NONE) {
                 displayErrorWithMessageFrom(errorMessage)

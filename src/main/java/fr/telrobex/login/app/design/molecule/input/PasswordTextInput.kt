@@ -159,8 +159,8 @@ class PasswordTextInput @JvmOverloads constructor(context: Context, attrs: Attri
 
     override val inputTextWatcher: TextWatcher
         get() = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             // Rule views are updated before listener runs, so they already match the new text.
             setValidity(charSequence.toString())
             listener.invoke()
