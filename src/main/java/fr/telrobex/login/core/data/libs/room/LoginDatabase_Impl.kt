@@ -22,11 +22,11 @@ public class LoginDatabase_Impl : LoginDatabase() {
   /**
    * Each DAO is built once, on first access, and shares this database instance.
    */
-  private val d: Lazy<TokenDao> = lazy { TokenDao_Impl(this) }
+  private val _tokenDao: Lazy<TokenDao> = lazy { TokenDao_Impl(this) }
 
-  private val e: Lazy<EventDao> = lazy { EventDao_Impl(this) }
+  private val _eventDao: Lazy<EventDao> = lazy { EventDao_Impl(this) }
 
-  private val f: Lazy<UserDao> = lazy { UserDao_Impl(this) }
+  private val _userDao: Lazy<UserDao> = lazy { UserDao_Impl(this) }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // The version must stay equal to the @Database version, and the first hash must match the one
@@ -177,9 +177,9 @@ public class LoginDatabase_Impl : LoginDatabase() {
     return _autoMigrations
   }
 
-  public override fun eventDao(): EventDao = e.value
+  public override fun eventDao(): EventDao = _eventDao.value
 
-  public override fun tokenDao(): TokenDao = d.value
+  public override fun tokenDao(): TokenDao = _tokenDao.value
 
-  public override fun userDao(): UserDao = f.value
+  public override fun userDao(): UserDao = _userDao.value
 }
