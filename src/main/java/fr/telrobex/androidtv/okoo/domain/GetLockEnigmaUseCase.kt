@@ -31,39 +31,39 @@ class GetLockEnigmaUseCase {
         val rest = number % 100
         val tens = rest / 10
         val units = number % 10
-        val sb = mutableListOf<String>()
+        val words = mutableListOf<String>()
 
         if (hundreds > 0) {
             if (hundreds == 1) {
-                sb.add("cent")
+                words.add("cent")
             } else {
-                sb.add(UNITS[hundreds])
-                sb.add(if (rest == 0) "cents" else "cent")
+                words.add(UNITS[hundreds])
+                words.add(if (rest == 0) "cents" else "cent")
             }
         }
 
         when {
-            rest in 10..19 -> sb.add(TEENS[rest - 10])
+            rest in 10..19 -> words.add(TEENS[rest - 10])
             tens > 0 -> {
                 val prefix = TENS[tens]
                 // Seventy and ninety reuse the previous ten plus a teen, e.g. 75 gives
                 // soixante-quinze and 71 soixante-et-onze.
                 if (tens == 7 || tens == 9) {
-                    sb.add(TENS[tens])
-                    sb.add(if (tens == 7 && units == 1) "et-onze" else TEENS[units])
+                    words.add(TENS[tens])
+                    words.add(if (tens == 7 && units == 1) "et-onze" else TEENS[units])
                 } else {
-                    sb.add(prefix)
+                    words.add(prefix)
                     // E.g. 21 gives vingt-et-un, while 81 gives quatre-vingt-un.
-                    if (units == 1 && tens != 8) sb.add("et-un")
-                    else if (units > 0) sb.add(UNITS[units])
+                    if (units == 1 && tens != 8) words.add("et-un")
+                    else if (units > 0) words.add(UNITS[units])
                 }
             }
 
-            units > 0 || number == 0 -> sb.add(UNITS[units])
+            units > 0 || number == 0 -> words.add(UNITS[units])
         }
 
         // Drops the empty UNITS and TENS entries before joining.
-        return sb.filter { it.isNotBlank() }.joinToString("-")
+        return words.filter { it.isNotBlank() }.joinToString("-")
     }
 
     fun getEnigma(): String = getCurrentEnigma().enigma
