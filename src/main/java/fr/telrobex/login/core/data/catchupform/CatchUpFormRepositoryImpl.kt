@@ -71,9 +71,9 @@ class CatchUpFormRepositoryImpl(
                             )
                             // A missing error body becomes an empty string, which JSONObject
                             // rejects, so the result is the generic error.
-                            val obj = response.errorBody()?.string() ?: ""
+                            val errorBody = response.errorBody()?.string() ?: ""
 
-                            val jsonObject = JSONObject(obj);
+                            val jsonObject = JSONObject(errorBody);
                             val details = jsonObject.getJSONObject(ApiKey.KEY_DETAILS.value);
 
                             // A zip code detail wins over a username complaint in the description.
