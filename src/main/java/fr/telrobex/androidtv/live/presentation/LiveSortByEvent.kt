@@ -74,9 +74,9 @@ class LiveSortByEvent(
                     .takeIf { it != -1 }
                     ?.let {
                         // groupBy keys are unique, so at most one generic group is moved.
-                        val temp = get(it)
+                        val liveGroup = get(it)
                         removeAt(it)
-                        add(temp)
+                        add(liveGroup)
                     }
             }.forEach { pair ->
                 val displayableItems = pair.second.mapNotNull {
