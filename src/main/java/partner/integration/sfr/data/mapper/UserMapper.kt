@@ -77,12 +77,12 @@ class UserMapper {
      */
     private fun readTokenStatus(cursor: Cursor): TokenStatus? =
         runCatching {
-            val str =
+            val statusName =
                 if (cursor.isNull(cursor.getColumnIndex("user_token_status")))
                     null
                 else
                     cursor.getString(cursor.getColumnIndex("user_token_status"))
-            str?.let { TokenStatus.valueOf(it.uppercase()) }
+            statusName?.let { TokenStatus.valueOf(it.uppercase()) }
         }.getOrElse { null }
 
 }
