@@ -31,7 +31,7 @@ sealed class ATInternetPage(override val label: String, override val authenticat
      * itself. Match it with `is`, not `==`. It is always sent with authentication 2, whatever
      * label it gets.
      */
-    class LandingPage(p: String) : ATInternetPage(p, levelTwo)
+    class LandingPage(label: String) : ATInternetPage(label, levelTwo)
 
     /**
      * Labels are levels joined by "::", e.g. "connexion::manuelle::se_connecter".
