@@ -51,8 +51,7 @@ class MyVideoRepositoryImpl(
                 when (section) {
                     is Section.Link -> {
                         // Each link is fetched in turn, one suspend call per link.
-                        val p = linkRepository.fetch(section)
-                        p as? Section.Playlist
+                        linkRepository.fetch(section) as? Section.Playlist
                     }
                     is Section.Playlist -> section
                     else -> null
