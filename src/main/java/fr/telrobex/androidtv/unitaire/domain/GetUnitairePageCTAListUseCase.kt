@@ -69,8 +69,7 @@ class GetUnitairePageCTAListUseCase(
         // matching. A null store result gives no entry, not an error.
         val resumableVideo = resumableVideos
             ?.firstOrNull { it.videoId == contentId.toString() }
-        val currentCTAState = item.createCtaState(resumableVideo)
-        return currentCTAState
+        return item.createCtaState(resumableVideo)
     }
 
     private fun buildButtonState(
