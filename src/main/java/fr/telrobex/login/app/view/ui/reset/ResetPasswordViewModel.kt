@@ -256,13 +256,11 @@ class ResetPasswordViewModel(
     private fun navigateToRegister() = loginNavigation?.goToRegister()
 
     private fun checkEmailValidity(email: String): Int? {
-        val errorMessage: Int? = checkFieldsValidityUseCase.verifyEmailValidity(email)
-        return errorMessage
+        return checkFieldsValidityUseCase.verifyEmailValidity(email)
     }
 
     private fun checkPasswordValidity(password: String): Int? {
-        val errorMessage: Int? = checkFieldsValidityUseCase.verifyPasswordValidity(password)
-        return errorMessage
+        return checkFieldsValidityUseCase.verifyPasswordValidity(password)
     }
 
     fun trackingSuccess(){
