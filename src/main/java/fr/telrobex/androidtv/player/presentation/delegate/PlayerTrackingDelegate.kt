@@ -1,7 +1,6 @@
 package fr.telrobex.androidtv.player.presentation.delegate
 
 import fr.telrobex.androidtv.common.core.getZoneForRecommendationSlider
-import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.repositories.LoginRepository
 import fr.telrobex.common.domain.repositories.PlayerReplayPageRepository
 import fr.telrobex.common.provider.DispatcherProvider
@@ -38,8 +37,8 @@ class PlayerTrackingDelegate(
     }
 
     private suspend fun fetchMarkerPiano(videoId: Long): MarkerPiano? {
-        // A null page yields no marker; any other page type makes this cast throw.
-        val page = replayPageRepository.getPlayerReplayPage(videoId.toString()) as Page.DynamicPage?
+        // A null page yields no marker.
+        val page = replayPageRepository.getPlayerReplayPage(videoId.toString())
         return page?.markerPiano
     }
 
