@@ -23,7 +23,6 @@ import fr.telrobex.androidtv.player.presentation.helpers.PlayerTrackingHelper
 import fr.telrobex.androidtv.player.presentation.helpers.PlayerVideoHelper
 import fr.telrobex.androidtv.player.presentation.helpers.TracksHelper
 import fr.telrobex.common.data.chromecast.CastMessagingConstant
-import fr.telrobex.common.domain.Page
 import fr.telrobex.common.domain.repositories.LoginRepository
 import fr.telrobex.common.domain.repositories.PlayerReplayPageRepository
 import fr.telrobex.common.provider.DispatcherProvider
@@ -177,7 +176,7 @@ class PlayerViewModel(
         // NumberFormatException.
         return arguments.itemId?.let { id ->
             val page = playerReplayPageRepository.getPlayerReplayPage(id.toLong().toString())
-            (page as Page.DynamicPage?)?.markerPiano
+            page?.markerPiano
         }
     }
 
