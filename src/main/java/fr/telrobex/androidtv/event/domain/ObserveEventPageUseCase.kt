@@ -70,7 +70,7 @@ class ObserveEventPageUseCase(
                 val filteredItems: List<Item> = section.items.filter { item ->
                     filterVideosItemUseCase(item)
                 }
-                section.copy(items = filteredItems) as Section
+                section.copy(items = filteredItems)
             }
             else -> section
         }
