@@ -231,7 +231,7 @@ class GetLateralMenuItemsProvider(
         // The focused state uses the activated image. Default, selected and
         // focused-selected states use the default image.
         return LateralMenuState.MenuItem(
-            id = (type as Type).toMenuItemId(urlComplete),
+            id = type.toMenuItemId(urlComplete),
             text = label ?: "",
             icon =
                 ViewState(
