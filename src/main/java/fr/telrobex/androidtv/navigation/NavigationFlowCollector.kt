@@ -23,7 +23,7 @@ class NavigationFlowCollector(
         if (item is NavigatorItem.ItemSafeType && item.screen is TVNavigationScreen.Player) {
             PlayerActivity.start(
                 context = activity,
-                screen = item.screen as TVNavigationScreen.Player
+                screen = item.screen
             )
         } else {
             router.navigate(item)
