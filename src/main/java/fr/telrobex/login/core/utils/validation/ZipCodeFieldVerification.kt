@@ -34,7 +34,7 @@ class ZipCodeFieldVerification(
             fieldValue.isEmpty() -> ErrorMessage.EMPTY
             // This length check must come before the prefix test, which reads the first two
             // characters.
-            fieldValue.length < 5 -> ErrorMessage.INCORRECT
+            fieldValue.length < minLength -> ErrorMessage.INCORRECT
             !isValidDepartmentPrefix(fieldValue) -> ErrorMessage.INCORRECT
             else -> ErrorMessage.NONE
         }
