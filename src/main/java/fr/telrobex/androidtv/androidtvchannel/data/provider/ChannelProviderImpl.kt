@@ -78,12 +78,12 @@ class ChannelProviderImpl(
      * @inheritDoc
      */
     override fun cleanPreviewChannels(channelEntity: AndroidTvChannelEntity?) {
-        getAllPreviewChannels().forEach { c ->
-            if (channelEntity == null || c.id != channelEntity.id) {
+        getAllPreviewChannels().forEach { previewChannel ->
+            if (channelEntity == null || previewChannel.id != channelEntity.id) {
                 val helper = PreviewChannelHelper(context)
-                helper.deletePreviewChannel(c.id)
+                helper.deletePreviewChannel(previewChannel.id)
                 // The channel's programs are also deleted by their own uri.
-                context.contentResolver.delete(TvContractCompat.buildPreviewProgramsUriForChannel(c.id), null, null)
+                context.contentResolver.delete(TvContractCompat.buildPreviewProgramsUriForChannel(previewChannel.id), null, null)
             }
         }
     }
