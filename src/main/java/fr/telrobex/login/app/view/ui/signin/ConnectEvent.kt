@@ -18,7 +18,7 @@ class ConnectEvent(val view: ConnectView) {
 
     private var viewModel: ConnectViewModel? = null
 
-    private fun clearFocus2() {
+    private fun clearFieldsFocus() {
         view.email.clearFocus()
         view.password.clearFocus()
     }
@@ -63,7 +63,7 @@ class ConnectEvent(val view: ConnectView) {
         return Consumer {
             // Focus is cleared first so that the invalid field's requestFocus lands on a field
             // without focus.
-            clearFocus2()
+            clearFieldsFocus()
 
             val isEmailValid = view.email.isValidAfterVerification()
             val isPasswordValid = view.password.isValidAfterVerification()
