@@ -26,15 +26,15 @@ class YesNoButtonComponent @JvmOverloads constructor(
      * Starts UNDEFINED, so neither option is highlighted until a click, setState or the
      * accessibility action.
      */
-    private var state: State2 = State2.UNDEFINED
+    private var state: State = State.UNDEFINED
     /**
      * No-op default, so click handlers can call it before any listener is set.
      */
-    private var verificationListener: (State2) -> Unit = {}
+    private var verificationListener: (State) -> Unit = {}
     private var darkTheme = false
 
     /** Enum describing all possible states of button */
-    enum class State2 {
+    enum class State {
         UNDEFINED,
         YES,
         NO
@@ -60,12 +60,12 @@ class YesNoButtonComponent @JvmOverloads constructor(
 
         // The listener runs after applyState, so it receives the newly selected state.
         noTextView?.setOnClickListener {
-            applyState(State2.NO)
-            verificationListener(State2.NO)
+            applyState(State.NO)
+            verificationListener(State.NO)
         }
         yesTextView?.setOnClickListener {
-            applyState(State2.YES)
-            verificationListener(State2.YES)
+            applyState(State.YES)
+            verificationListener(State.YES)
         }
 
         // Replaces the click action offered to accessibility services with a toggle. For example,
@@ -81,12 +81,12 @@ class YesNoButtonComponent @JvmOverloads constructor(
         }
     }
 
-    private fun getToggleState(): State2 {
+    private fun getToggleState(): State {
         return when (state) {
-            State2.YES -> State2.NO
-            State2.NO -> State2.YES
+            State.YES -> State.NO
+            State.NO -> State.YES
             // From UNDEFINED, the first toggle selects YES.
-            State2.UNDEFINED -> State2.YES
+            State.UNDEFINED -> State.YES
         }
     }
 
@@ -147,25 +147,25 @@ class YesNoButtonComponent @JvmOverloads constructor(
      *
      * @param localCurrentState state of button that we should change to
      */
-    private fun applyState(localCurrentState: State2) {
+    private fun applyState(localCurrentState: State) {
         val textViewToActivate: TextView?
         val textViewToUnactivated: TextView?
         when (localCurrentState) {
-            State2.YES -> {
-                state = State2.YES
+            State.YES -> {
+                state = State.YES
                 textViewToActivate = yesTextView
                 textViewToUnactivated = noTextView
             }
 
-            State2.NO -> {
-                state = State2.NO
+            State.NO -> {
+                state = State.NO
                 textViewToActivate = noTextView
                 textViewToUnactivated = yesTextView
             }
 
-            State2.UNDEFINED -> {
+            State.UNDEFINED -> {
                 // UNDEFINED is never stored here; a request for it selects YES.
-                state = State2.YES
+                state = State.YES
                 textViewToActivate = yesTextView
                 textViewToUnactivated = noTextView
             }
@@ -208,7 +208,7 @@ class YesNoButtonComponent @JvmOverloads constructor(
      */
     fun reset() {
         // Clears both highlights without calling the verification listener.
-        state = State2.UNDEFINED
+        state = State.UNDEFINED
         yesTextView?.run { setUnSelect(this) }
         noTextView?.run { setUnSelect(this) }
     }
@@ -232,10 +232,10 @@ class YesNoButtonComponent @JvmOverloads constructor(
         // unchanged.
         state?.let {
             if (it) {
-                this.state = State2.YES
+                this.state = State.YES
                 updateSelection(yesTextView!!, noTextView!!)
             } else {
-                this.state = State2.NO
+                this.state = State.NO
                 updateSelection(noTextView!!, yesTextView!!)
             }
         }
@@ -253,20 +253,20 @@ class YesNoButtonComponent @JvmOverloads constructor(
         labelTextView?.text = label
         labelVisibility?.let { labelTextView?.visibility = it }
         noTextView?.setOnClickListener {
-            applyState(State2.NO)
-            verificationListener(State2.NO)
+            applyState(State.NO)
+            verificationListener(State.NO)
         }
         yesTextView?.setOnClickListener {
-            applyState(State2.YES)
-            verificationListener(State2.YES)
+            applyState(State.YES)
+            verificationListener(State.YES)
         }
-        if (state != State2.UNDEFINED) {
+        if (state != State.UNDEFINED) {
             applyState(state)
         }
     }
 
     /** Change lambda that will be called on each change of state */
-    fun setVerificationListener(listener: (State2) -> Unit) {
+    fun setVerificationListener(listener: (State) -> Unit) {
         this.verificationListener = listener
     }
 
