@@ -4,7 +4,7 @@ import fr.telrobex.androidtv.androidtvchannel.data.database.entity.AndroidTvItem
 
 interface ProgramProvider {
 
-    fun addItemsToChannel(item: List<AndroidTvItem>)
+    fun addItemsToChannel(items: List<AndroidTvItem>)
 
     /**
      * Removal takes only ids, while addition needs full AndroidTvItem objects.

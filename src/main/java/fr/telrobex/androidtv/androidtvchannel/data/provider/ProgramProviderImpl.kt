@@ -130,29 +130,29 @@ class ProgramProviderImpl(
     /**
      * @inheritDoc
      */
-    override fun addItemsToChannel(item: List<AndroidTvItem>) {
+    override fun addItemsToChannel(items: List<AndroidTvItem>) {
         // Items are dispatched on their type value. A type matching none of the branches is
         // skipped without notice.
-        item.forEach { i ->
-            when (i.type) {
+        items.forEach { item ->
+            when (item.type) {
                 AndroidTvItemType.TYPE_MOVIE.type -> {
-                    addMovieProgram(i)
+                    addMovieProgram(item)
                 }
                 AndroidTvItemType.TYPE_TV_EPISODE.type -> {
-                    addEpisodeProgram(i)
+                    addEpisodeProgram(item)
                 }
                 AndroidTvItemType.TYPE_TV_SEASON.type -> {
-                    addSeasonProgram(i)
+                    addSeasonProgram(item)
                 }
                 // Series reuse the season layout, including its duration and description.
                 AndroidTvItemType.TYPE_TV_SERIES.type -> {
-                    addSeasonProgram(i)
+                    addSeasonProgram(item)
                 }
                 AndroidTvItemType.TYPE_EVENT.type -> {
-                    addEventProgram(i)
+                    addEventProgram(item)
                 }
                 AndroidTvItemType.TYPE_COLLECTION.type -> {
-                    addCollectionProgram(i)
+                    addCollectionProgram(item)
                 }
             }
         }
