@@ -28,8 +28,8 @@ class ChannelProviderImpl(
      */
     private fun storeChannelLogo(channelId: Long) {
         // If the drawable resolves to null, no logo is stored and no error is raised.
-        ResourcesCompat.getDrawable(context.resources, DiffusionLogos.FRANCE_TV.short, context.theme)?.let { d ->
-            ChannelLogoUtils.storeChannelLogo(context, channelId, d.drawableToBitmap())
+        ResourcesCompat.getDrawable(context.resources, DiffusionLogos.FRANCE_TV.short, context.theme)?.let { drawable ->
+            ChannelLogoUtils.storeChannelLogo(context, channelId, drawable.drawableToBitmap())
         }
     }
 
