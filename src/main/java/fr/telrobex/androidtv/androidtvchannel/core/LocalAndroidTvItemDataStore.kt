@@ -15,9 +15,9 @@ interface LocalAndroidTvItemDataStore {
     suspend fun addItem(item: AndroidTvItem)
 
     /**
-     * Add list of [item]
+     * Add list of [items]
      */
-    suspend fun addItems(item: List<AndroidTvItem>)
+    suspend fun addItems(items: List<AndroidTvItem>)
 
     /**
      * Get item by [id] from android item database
@@ -32,9 +32,9 @@ interface LocalAndroidTvItemDataStore {
     )
 
     /**
-     * Delete list of [item]
+     * Delete list of [items]
      */
     suspend fun deleteItems(
-        item: List<AndroidTvItem>
+        items: List<AndroidTvItem>
     )
 }

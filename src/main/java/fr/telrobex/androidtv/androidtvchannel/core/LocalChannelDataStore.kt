@@ -20,9 +20,9 @@ interface LocalChannelDataStore {
     suspend fun addItem(item: AndroidTvItem)
 
     /**
-     * Add list of [item]
+     * Add list of [items]
      */
-    suspend fun addItems(item: List<AndroidTvItem>)
+    suspend fun addItems(items: List<AndroidTvItem>)
 
     /**
      * Delete item [itemId] from [channelId]
@@ -33,10 +33,10 @@ interface LocalChannelDataStore {
     )
 
     /**
-     * Delete list of [item]
+     * Delete list of [items]
      */
     suspend fun deleteItems(
-        item: List<AndroidTvItem>,
+        items: List<AndroidTvItem>,
         channelId: Long
     )
 

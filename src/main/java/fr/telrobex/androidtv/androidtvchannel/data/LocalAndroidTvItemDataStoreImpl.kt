@@ -15,18 +15,18 @@ internal class LocalAndroidTvItemDataStoreImpl(
         itemDao.insertItem(item)
     }
 
-    override suspend fun addItems(item: List<AndroidTvItem>) {
-        itemDao.insertItems(item)
+    override suspend fun addItems(items: List<AndroidTvItem>) {
+        itemDao.insertItems(items)
     }
 
     override suspend fun deleteItem(itemId: Long) {
         itemDao.deleteItem(itemId)
     }
 
-    override suspend fun deleteItems(item: List<AndroidTvItem>) {
+    override suspend fun deleteItems(items: List<AndroidTvItem>) {
         // One DAO call per item. An empty list makes no call. If one throws, the rest are skipped
         // and earlier deletes have already run.
-        item.forEach {
+        items.forEach {
             itemDao.delete(it)
         }
     }

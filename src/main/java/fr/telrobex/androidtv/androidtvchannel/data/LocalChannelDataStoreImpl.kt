@@ -15,10 +15,10 @@ internal class LocalChannelDataStoreImpl(
         itemDao.insertItem(item)
     }
 
-    override suspend fun addItems(item: List<AndroidTvItem>) {
+    override suspend fun addItems(items: List<AndroidTvItem>) {
         // Inserts item by item through insertItem, not the batch insertItems. A failure stops the
         // loop after earlier items have been passed to the DAO.
-        item.forEach {
+        items.forEach {
             itemDao.insertItem(it)
         }
     }
@@ -30,10 +30,10 @@ internal class LocalChannelDataStoreImpl(
         itemDao.deleteItemForChannel(itemId, channelId)
     }
 
-    override suspend fun deleteItems(item: List<AndroidTvItem>, channelId: Long) {
+    override suspend fun deleteItems(items: List<AndroidTvItem>, channelId: Long) {
         // One DAO call per item. An empty list makes no call, and a failure leaves earlier deletes
         // done.
-        item.forEach {
+        items.forEach {
             itemDao.delete(it)
         }
     }
