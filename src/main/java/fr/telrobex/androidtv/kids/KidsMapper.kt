@@ -19,10 +19,10 @@ class KidsMapper(
     private val cardMeaUiStateMapper: CardMeaUiStateMapper,
 ) {
     fun map(
-        section: List<Section.Playlist>,
+        sections: List<Section.Playlist>,
         handler: (PlayListEvent) -> Unit,
     ): ImmutableList<TvUiState.Success.SuccessItem> {
-        val filtered = section.filter { it.type in supportedPlaylistTypes }
+        val filtered = sections.filter { it.type in supportedPlaylistTypes }
         // Counted over the filtered section, so unsupported playlist types do not count toward
         // this.
         val isSingleNonMea = filtered.count { it.type != PlaylistType.MEA } == 1

@@ -26,12 +26,12 @@ class SubCategoryCarouselsMapper(
 ) {
 
     fun map(
-        section: List<Section>,
+        sections: List<Section>,
         handler: (event: PlayListEvent) -> Unit
     ): ImmutableList<TvUiState.Success.SuccessItem> {
         // Playlists pass only if their type is in carouselTypes. Loader, Link and Error sections
         // always pass, and any other section is dropped.
-        val filteredSections = section.mapNotNull {
+        val filteredSections = sections.mapNotNull {
             when (it) {
                 is Section.Playlist -> if (it.type in carouselTypes) it else null
                 is Section.Loader,
