@@ -380,7 +380,7 @@ class DeeplinkViewModel(
 
         val androidTvItems =
             transformer.transformList(
-                displayableItem = lives,
+                items = lives,
                 deeplinkId = -1,
             )
         // The first live whose channel equals channelPath is chosen. With a null channelPath, only

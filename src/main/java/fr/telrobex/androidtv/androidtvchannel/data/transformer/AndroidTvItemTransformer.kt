@@ -22,8 +22,8 @@ class AndroidTvItemTransformer {
         TYPE_COLLECTION(TvContract.PreviewPrograms.TYPE_PLAYLIST)
     }
 
-    fun transformList(displayableItem: List<Item>, deeplinkId: Long): List<AndroidTvItem> =
-        displayableItem.mapNotNull { toAndroidTvItem(it, deeplinkId) }
+    fun transformList(items: List<Item>, deeplinkId: Long): List<AndroidTvItem> =
+        items.mapNotNull { toAndroidTvItem(it, deeplinkId) }
 
     /** [deeplinkId] is the channel the item is shown in (-1 when it is in none). */
     fun toAndroidTvItem(item: Item, deeplinkId: Long): AndroidTvItem? = when (item) {
