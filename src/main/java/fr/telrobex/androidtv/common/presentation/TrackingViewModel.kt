@@ -63,7 +63,7 @@ abstract class TrackingViewModel(
             val params = deeplinkUrl.buildParamsFromUrl().toMutableMap()
             marker.contextualProperties?.let {
                 it["page"]?.let { page ->
-                    val srcCampaign = params["src_campaign"] as? String
+                    val srcCampaign = params["src_campaign"]
                     // A specific campaign is kept; with page "home" and no source or "deeplink",
                     // the value becomes "mea_home".
                     if (srcCampaign == null || srcCampaign == "deeplink") {
