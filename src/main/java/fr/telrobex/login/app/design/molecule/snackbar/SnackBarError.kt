@@ -51,6 +51,6 @@ fun SnackBarComponent.showErrorSnackBar(
     snackBarDismissButton.setOnClickListener {
         this.postDelayed({
             onClosing.invoke()
-        }, 330)
+        }, DELAY_ANIMATION)
     }
 }

@@ -72,7 +72,7 @@ fun SnackBarComponent.showRoundedSnackBar(
     snackBarValidButton.setOnClickListener {
         snackBarValidButton.postDelayed({
             onLeftClick.invoke()
-        }, 330)
+        }, DELAY_ANIMATION)
     }
 
     rightButtonLabel.let {

@@ -41,7 +41,7 @@ internal fun SnackBarComponent.snackbarError(
         // The cancel button does not hide the snackbar here. It only schedules onClosing 330 ms
         // after the click, through this view's message queue, so onClosing never runs inside the
         // click itself.
-        this.postDelayed({ onClosing.invoke() }, 330)
+        this.postDelayed({ onClosing.invoke() }, DELAY_ANIMATION)
     }
 }
 
@@ -217,7 +217,7 @@ internal fun SnackBarComponent.snackbarError(
     cancelButton.setOnClickListener {
         // This uses the same 330 ms deferral as the resource-id overload. Cancelling an error
         // defers onClosing and calls no hide.
-        this.postDelayed({ onClosing.invoke() }, 330)
+        this.postDelayed({ onClosing.invoke() }, DELAY_ANIMATION)
     }
 }
 
