@@ -48,7 +48,7 @@ class PianoTransformer {
             val contentName: String? = getPianoContentName(displayableContent)
             val contentId: Int? = getContentId(displayableContent)
             val contentType: String? = getPianoContentType(displayableContent)
-            val typeLive = displayableContent.isSponsored
+            val isSponsored = displayableContent.isSponsored
             // With a custom highlight, origin is the previous page origin from shared storage
             // instead of the content's event name.
             val origin: String? = if (withCustomHighlight) {
@@ -68,7 +68,7 @@ class PianoTransformer {
                 position = index,
                 program = program,
                 programId = id,
-                contentSponsored = typeLive,
+                contentSponsored = isSponsored,
                 tag = getTag(displayableContent),
             )
         }
@@ -112,7 +112,7 @@ class PianoTransformer {
         val contentName: String? = getPianoContentName(pianoClick.displayableContent)
         val contentType: String? = getPianoContentType(pianoClick.displayableContent)
         val contentId: Int? = getContentId(pianoClick.displayableContent)
-        val typeLive = pianoClick.displayableContent.isSponsored
+        val isSponsored = pianoClick.displayableContent.isSponsored
         val origin: String? = getEventName(pianoClick.displayableContent)
 
         return TvClick.Slider(
@@ -125,7 +125,7 @@ class PianoTransformer {
             position = index,
             program = program,
             programId = id,
-            contentSponsored = typeLive,
+            contentSponsored = isSponsored,
         )
     }
 
