@@ -9,7 +9,7 @@ public final class PasswordTextInputKt {
     * A valid state shows the blue check and any other state shows the black cross, always in the
     * left slot.
     */
-   static final void setIconValidity(boolean isValid, final TextView $this$setIconValidity) {
+   static final void setIconValidity(boolean isValid, final TextView textView) {
       int iconRes = R.drawable.ftv_login_black_cross;
       int iconHighlighted = R.drawable.ftv_login_blue_validation;
       if (isValid) {
@@ -17,6 +17,6 @@ public final class PasswordTextInputKt {
       }
 
       // The zero ids clear any top, right and bottom drawables.
-      $this$setIconValidity.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+      textView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
    }
 }
