@@ -90,23 +90,23 @@ class DidomiWrapper(
         findReadyDidomi() != null &&
             getConsentForVendors(Vendors.Spideo) == Consent.OPT_IN
 
-    override fun addConsentChangeListener(function: () -> Unit): Boolean {
-        this.consentChangeListeners.add(function)
+    override fun addConsentChangeListener(listener: () -> Unit): Boolean {
+        this.consentChangeListeners.add(listener)
         // Fires once right away so the caller sees the current state without waiting for a change
         // event.
         if (didomiProvider.getReadyDidomi() != null) {
-            invokeCallback(function)
+            invokeCallback(listener)
         }
         findReadyDidomi()?.apply {
             // Also fires if the SDK reports an error, so the caller is not left waiting.
-            onError { invokeCallback(function) }
+            onError { invokeCallback(listener) }
         }
         // The listener stays registered even when this returns false.
         return findReadyDidomi() != null
     }
 
-    override fun removeConsentChangeListener(function: () -> Unit) {
-        this.consentChangeListeners.remove(function)
+    override fun removeConsentChangeListener(listener: () -> Unit) {
+        this.consentChangeListeners.remove(listener)
     }
 
     override fun addPreferencesPopupEventListener(
