@@ -11,6 +11,6 @@ class BlockedView(override val backArrow: ImageView,
     /**
      * Forwards to MayHaveToolbar's default implementation unchanged.
      */
-    override fun shouldDisplayToolbar(shouldDisplay: Boolean, impl: LoginNavigationImpl?) =
-        super<MayHaveToolbar>.shouldDisplayToolbar(shouldDisplay, impl)
+    override fun shouldDisplayToolbar(shouldDisplay: Boolean, navigation: LoginNavigationImpl?) =
+        super<MayHaveToolbar>.shouldDisplayToolbar(shouldDisplay, navigation)
 }
