@@ -42,7 +42,7 @@ abstract class TrackingViewModel(
         }
     }
 
-    open fun trackScreen(additionalProperties: TemplatePage?) {
+    open fun trackScreen(templatePage: TemplatePage?) {
         if(screen != Screen.AlreadyTrackedElseWhere){
             // The screen is read when the coroutine runs, so a change made after this call still
             // affects what is tracked.
@@ -51,7 +51,7 @@ abstract class TrackingViewModel(
                     userLocalRepository.getUser()?.publicId,
                     loginRepository.getLoginUserAsync().isConnected,
                     screen,
-                    additionalProperties?.allAdditionalProperties ?: emptyMap()
+                    templatePage?.allAdditionalProperties ?: emptyMap()
                 )
             }
         }
