@@ -58,8 +58,8 @@ class ItemTransformer(
      * Drops dimensions whose URL is empty. It returns null rather than an empty map when none
      * remain, so callers can chain ?: to the next image source.
      */
-    private fun filterNonEmpty(item: Map<ImageDimension, String>): Map<ImageDimension, String>? {
-        val map = item
+    private fun filterNonEmpty(urls: Map<ImageDimension, String>): Map<ImageDimension, String>? {
+        val map = urls
             .mapNotNull { (k, v) -> if (v.isNotEmpty()) k to v else null }
             .toMap()
         return if (map.isEmpty()) null else map
