@@ -466,18 +466,18 @@ class PlayerPageViewModel(
 
         // The tablet landscape list uses the start playlist alone and falls back to
         // recommendations only when there is no start playlist.
-        val liveSliders1 = mutableListOf<PlayerSliderItem>()
+        val tabletLandscapeSliders = mutableListOf<PlayerSliderItem>()
         if (!startSliderItems.isNullOrEmpty()) {
-            liveSliders1.addAll(startSliderItems)
+            tabletLandscapeSliders.addAll(startSliderItems)
         } else if (replaySliders != null) {
-            liveSliders1.addAll(replaySliders)
+            tabletLandscapeSliders.addAll(replaySliders)
         }
-        val liveSlidesState = if (liveSliders1.isEmpty()) PlayerReplaySlidersState.Absent else PlayerReplaySlidersState.Present(liveSliders1)
+        val tabletLandscapeReplayState = if (tabletLandscapeSliders.isEmpty()) PlayerReplaySlidersState.Absent else PlayerReplaySlidersState.Present(tabletLandscapeSliders)
 
         replaySlidersState.postValue(replaySlideState)
         updateLiveSlidersState(liveSliders)
         updateTabletPortraitSlidersState(page)
-        updateTabletLandscapeSlidersState(page, liveSlidesState)
+        updateTabletLandscapeSlidersState(page, tabletLandscapeReplayState)
     }
 
     // currentVideoId must parse as an Int here, since toInt throws otherwise. A video already
