@@ -157,9 +157,9 @@ open class AccountFragment: Fragment() {
     private fun addFragment(fragment: Fragment, withBackStack: Boolean, tag: String?) {
         val fragmentTransaction = childFragmentManager.beginTransaction()
         if (withBackStack) {
-            val anim = R.anim.fade_in
-            val anim2 = R.anim.fade_out
-            fragmentTransaction.setCustomAnimations(anim, anim2, anim, anim2)
+            val fadeIn = R.anim.fade_in
+            val fadeOut = R.anim.fade_out
+            fragmentTransaction.setCustomAnimations(fadeIn, fadeOut, fadeIn, fadeOut)
             fragmentTransaction.addToBackStack(null)
         }
         // This uses the child fragment manager, so the inner page lives and dies with this
