@@ -11,14 +11,14 @@ import fr.telrobex.yatta.presentation.view.views.channel.ChannelImageView
 class ChannelInChannelsSectionInSearchHomeViewHolder(itemView: View, listener: BaseContentAdapter.OnItemClickListener<Channel>?) : ContentViewHolder<Channel>(itemView, listener) {
 
     private val channelLogo: ChannelImageView = itemView.findViewById(R.id.videoholder_channel_logo)
-    private lateinit var channel1: Channel
+    private lateinit var boundChannel: Channel
 
     override fun onClick(view: View) {
-        onItemClickListener?.onItemClick(channel1)
+        onItemClickListener?.onItemClick(boundChannel)
     }
 
     override fun onBindViewHolder(content: Channel) {
-        channel1 = content
+        boundChannel = content
         // With a null channelCode nothing here changes, so the logo keeps the visibility it had on
         // its previous bind.
         content.channelCode?.let {
