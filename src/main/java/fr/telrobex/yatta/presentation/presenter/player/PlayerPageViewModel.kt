@@ -736,8 +736,7 @@ class PlayerPageViewModel(
             if (recoSectionTabletPortrait.isEmpty()) {
                 PlayerSliderTabletPortraitState.Absent
             } else {
-                val data11 = recoSectionTabletPortrait.removeCurrentVideoFromSection()
-                PlayerSliderTabletPortraitState.Present(data11)
+                PlayerSliderTabletPortraitState.Present(recoSectionTabletPortrait.removeCurrentVideoFromSection())
             },
         )
     }
