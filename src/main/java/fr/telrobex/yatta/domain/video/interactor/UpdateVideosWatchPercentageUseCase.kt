@@ -8,10 +8,10 @@ import fr.telrobex.yatta.domain.section.Section
 class UpdateVideosWatchPercentageUseCase constructor(
         private val localSavedContentDataSource: LocalSavedContentDataSource
 ){
-    suspend fun update(section: List<Section>): List<Content> {
+    suspend fun update(sections: List<Section>): List<Content> {
         val resumableVideos = localSavedContentDataSource.getResumableVideos()
         val videosList : MutableList<Video> = mutableListOf()
-        section.mapNotNull { sect -> sect.contents }.flatten().mapNotNull {
+        sections.mapNotNull { sect -> sect.contents }.flatten().mapNotNull {
             if(it is Video){
                 videosList.add(it)
             }
