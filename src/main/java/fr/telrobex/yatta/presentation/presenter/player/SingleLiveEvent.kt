@@ -8,7 +8,7 @@ import kotlin.properties.Delegates
 class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     // Only accepts actual changes of the flag
-    private var curUser by Delegates.vetoable(false) { _, oldValue, newValue ->
+    private var pending by Delegates.vetoable(false) { _, oldValue, newValue ->
         newValue != oldValue
     }
 
@@ -18,15 +18,15 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, Observer<T> { t ->
-            if (curUser) {
+            if (pending) {
                 observer.onChanged(t)
-                curUser = false
+                pending = false
             }
         })
     }
 
     override fun setValue(t: T?) {
-        curUser = true
+        pending = true
         super.setValue(t)
     }
 }
