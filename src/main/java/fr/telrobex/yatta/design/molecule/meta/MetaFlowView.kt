@@ -89,9 +89,9 @@ class MetaFlowView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         // Null or non-positive sizes select the MetaFlow call with its default logo size.
-        val tempLogoSize = logoSize.takeIf { it != null && it > 0 }
-        if (tempLogoSize != null) {
-            MetaFlow(state.value, logoSize = with(LocalDensity.current) { tempLogoSize.toDp() })
+        val positiveLogoSize = logoSize.takeIf { it != null && it > 0 }
+        if (positiveLogoSize != null) {
+            MetaFlow(state.value, logoSize = with(LocalDensity.current) { positiveLogoSize.toDp() })
         } else {
             MetaFlow(state.value)
         }
