@@ -63,14 +63,12 @@ class GetUserPersonalContentUseCase(
 
     private fun Playlist?.toSimilarToLastWatchedSection(): Section? {
         val playlist = this ?: return null
-        val transformed =
-            proxySectionTransformer.transform(playlist).apply {
-                // This return leaves the whole function, so a playlist with null or empty contents
-                // yields no section at all rather than an empty one.
-                contents = contents?.takeIf { it.isNotEmpty() } ?: return null
-                type = SectionType.SIMILAR_TO_LAST_WATCHED
-            }
-        return transformed
+        return proxySectionTransformer.transform(playlist).apply {
+            // This return leaves the whole function, so a playlist with null or empty contents
+            // yields no section at all rather than an empty one.
+            contents = contents?.takeIf { it.isNotEmpty() } ?: return null
+            type = SectionType.SIMILAR_TO_LAST_WATCHED
+        }
     }
 
     private fun Playlist?.toSection(): Section? = this?.let { proxySectionTransformer.transform(it) }
