@@ -85,7 +85,7 @@ abstract class BaseViewModel(
         // same contentId. Cancelled and errored entries from the previous list are dropped, but
         // the incoming state is kept even when cancelled or errored. Example: incoming A, old [A,
         // B cancelled], downloaded [C] gives [A, C].
-        val updatedList = listOf(downloadState)
+        return listOf(downloadState)
             .plus(mutableDecodedDownloadProgress
                 .filter {
                     it.downloadState != DownloadState.CancelState && it.downloadState != DownloadState.ErrorState
@@ -93,8 +93,6 @@ abstract class BaseViewModel(
             ).plus(downloadedContent)
             .distinctBy { it.contentId }
             .toImmutableList()
-
-        return updatedList
     }
 
     /***************************************************
