@@ -335,10 +335,9 @@ class HomeViewModel(
                 } else {
                     val pageSectionList = getHomeUseCase.getHomeSections(page)
                     if (pageSectionList == null) {
-                        val screenError = PageContentScreenUIState(
+                        PageContentScreenUIState(
                             PageUiState.Error(createRefreshAction(this@HomeViewModel::onScreenEvent)),
                         )
-                        screenError
                     } else {
                         // sectionsState keeps every returned section. sections keeps only what
                         // filterHomeLinks returns, and it limits both loadUserSliders and
