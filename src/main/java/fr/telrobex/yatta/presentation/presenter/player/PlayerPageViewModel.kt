@@ -1216,11 +1216,10 @@ class PlayerPageViewModel(
 
     // Screen events carry a null click value; click events carry DOWNLOAD.
     fun getDownloadExtraProperties(isClickEvent: Boolean = true): Map<String, Any?> {
-        val downloadExtraProperties = mapOf(
+        return mapOf(
             AdditionalPropertiesKeys.CLICK.value to (if (isClickEvent) PianoEventDownloadKeys.DOWNLOAD.value else null),
             AdditionalPropertiesKeys.FEATURE.value to PianoEventDownloadKeys.DOWNLOADING.value,
         )
-        return downloadExtraProperties
     }
 
     fun trackEpgEventClick() {
