@@ -120,9 +120,7 @@ class MetadataHeaderMapper(
 
         // A replay counts as upcoming only when both are true: now is before startDate, and
         // getDeltaTime returns exactly -1 for beginDateReplay.
-        val isReplayUpcoming =
-            nowEpoch < startDate && YattaDateUtils.getDeltaTime("yyyy-MM-dd'T'HH:mm:ssZZ", beginDateReplay, correctedTime) == (-1).toLong()
-        return isReplayUpcoming
+        return nowEpoch < startDate && YattaDateUtils.getDeltaTime("yyyy-MM-dd'T'HH:mm:ssZZ", beginDateReplay, correctedTime) == (-1).toLong()
     }
 
     fun bodyMetaUiItems(item: Item.Program): ImmutableList<BodyMetaDataUiItem> {
