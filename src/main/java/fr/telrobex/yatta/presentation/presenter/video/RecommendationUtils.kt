@@ -10,8 +10,7 @@ fun getUrl(link: String, user: User?): String {
  * Prefers publicId, then advertisingId, then the literal "id", so the result is never empty.
  */
 fun getNotEmptyId(user: User?): String {
-    val id = user?.publicId?.takeIf { it.isNotEmpty() }
+    return user?.publicId?.takeIf { it.isNotEmpty() }
         ?: user?.advertisingId?.takeIf { it.isNotEmpty() }
         ?: "id"
-    return id
 }
