@@ -6,11 +6,10 @@ import android.net.Uri
 import androidx.annotation.AnyRes
 
 fun Resources.getUri(@AnyRes resId: Int): Uri {
-    val res: Resources = this
     return Uri.parse(
         ContentResolver.SCHEME_ANDROID_RESOURCE
-                + "://" + res.getResourcePackageName(resId)
-                + '/' + res.getResourceTypeName(resId)
-                + '/' + res.getResourceEntryName(resId)
+                + "://" + getResourcePackageName(resId)
+                + '/' + getResourceTypeName(resId)
+                + '/' + getResourceEntryName(resId)
     )
 }
