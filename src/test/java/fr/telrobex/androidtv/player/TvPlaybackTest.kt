@@ -159,6 +159,10 @@ class TvPlaybackTest {
         runUntil { playing.isNotEmpty() }
         assertEquals("v-1001 PLAYING", playing.firstOrNull())
         assertTrue(awaitResume("1001").progress!! > 0)
+
+        // hidden by another screen, then shown again: the player still holds its video (or the next one)
+        screens.last().pause().stop().restart().resume()
+        assertTrue(player.video()?.value in setOf("v-1001", "v-1002"))
     }
 
     @Test

@@ -212,7 +212,7 @@ class PlayerActivity : FragmentActivity() {
     }
 
     /**
-     * When onStop has already run, releasePlayer finds nothing left to release.
+     * When onStop has already released the player, releasePlayer finds nothing left to release.
      */
     override fun onDestroy() {
         releasePlayer()
@@ -239,8 +239,8 @@ class PlayerActivity : FragmentActivity() {
 
     override fun onStop() {
         viewModel.onStop()
-        // The player is released on every stop, not only when the activity is destroyed.
-        releasePlayer()
+        // The player is released when the screen is left for good; a screen only hidden keeps it.
+        if (isFinishing) releasePlayer()
         super.onStop()
     }
 }
