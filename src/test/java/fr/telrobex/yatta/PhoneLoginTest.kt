@@ -129,6 +129,15 @@ class PhoneLoginTest {
         assertFalse(login.isFinishing)
 
         type(login, 1, "Secret-2024")
+        // while the user types in it, the password field's toggle shows the password
+        fun password() = nodes(login).map { it.second }.filter { SemanticsActions.SetText in it.config }[1]
+        password().config[SemanticsActions.RequestFocus].action!!.invoke()
+        idle()
+        val toggle = subtree(password()).drop(1).lastOrNull { SemanticsActions.OnClick in it.config }
+            ?: missing("no visibility toggle in the focused password field:\n${dump(login)}")
+        toggle.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals("Secret-2024", password().config[SemanticsProperties.EditableText].text)
         click(login, string(R.string.ftv_login_connect_button_title))
         val user = signedInUser(main, login, requested, RESULT_SIGNED_IN)
         assertEquals("bruno@example.org", user.getString("email"))

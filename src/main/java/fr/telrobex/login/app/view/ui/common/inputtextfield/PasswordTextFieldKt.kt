@@ -99,6 +99,8 @@ fun PasswordTextField(
                     )
                 }
             },
+            // Keeps the trailing icon, and so the visibility toggle, while the field is focused.
+            isError = true,
             keyboardOptions = options,
             interactionSource = interactionSource,
             keyboardActions = actions,
