@@ -213,7 +213,7 @@ private fun DescriptionContainer(
                 )
                 is ContentBlock.Credit.Reviewers -> LabeledText(
                     text = credit.text,
-                    label = stringResource(id = R.string.credit_casting),
+                    label = stringResource(id = R.string.credit_reviewers),
                 )
                 is ContentBlock.Credit.Scenarists -> LabeledText(
                     text = credit.text,

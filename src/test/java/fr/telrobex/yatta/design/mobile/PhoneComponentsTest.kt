@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertTextContains
@@ -35,6 +36,8 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.card.regular.CardReg
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.CarouselUiState
 import fr.telrobex.yatta.design.mobile.newdesign.components.carousel.RegularCardCarousel
+import fr.telrobex.yatta.design.mobile.newdesign.components.common.metadata.BodyMetaDataContainer
+import fr.telrobex.yatta.design.mobile.newdesign.components.model.BodyMetaDataUiItem
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardHorizontalUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.CardUi
 import fr.telrobex.yatta.design.mobile.newdesign.components.model.MetadataUi
@@ -225,6 +228,17 @@ class PhoneComponentsTest {
         }
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.results)).assertIsDisplayed()
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.program_accessibility)).assertIsDisplayed()
+    }
+
+    @Test
+    fun castAndReviewersShowUnderTheirOwnHeadings() {
+        val items = persistentListOf<BodyMetaDataUiItem>(
+            BodyMetaDataUiItem.ExpandableDescription.Casting("Léa Martin"),
+            BodyMetaDataUiItem.ExpandableDescription.Reviewers("Paul Durand"),
+        )
+        rule.setContent { BodyMetaDataContainer(items = items, isLandscape = false) }
+        rule.onNodeWithText(rule.activity.getString(R.string.reviewers)).assertIsDisplayed()
+        assertEquals(1, rule.onAllNodesWithText(rule.activity.getString(R.string.casting)).fetchSemanticsNodes().size)
     }
 
     @Test

@@ -140,7 +140,7 @@ private fun showExpandableDescription(
                 is BodyMetaDataUiItem.ExpandableDescription.Reviewers -> {
                     showLabeledText(
                         text = description.text,
-                        label = stringResource(id = R.string.casting)
+                        label = stringResource(id = R.string.reviewers)
                     )
                 }
 
