@@ -26,8 +26,7 @@ class CmpActivity : FragmentActivity() {
 
 
     /**
-     * This runs from the one-second timeout, from both navigation paths and from onDestroy, so it
-     * can run more than once.
+     * This runs from both navigation paths and from onDestroy, so it can run more than once.
      */
     private fun releaseResources() {
         animationView?.also {
@@ -75,9 +74,8 @@ class CmpActivity : FragmentActivity() {
             })
         }
 
-        // After 1000 ms the animator listener is removed, so an animation ending later no longer
-        // triggers either navigation path.
-        handler.postDelayed({ releaseResources() }, 1000)
+        // The animation plays after 1000 ms; its end leads to either navigation path.
+        handler.postDelayed({ animationView?.playAnimation() }, 1000)
     }
 
     override fun onDestroy() {
