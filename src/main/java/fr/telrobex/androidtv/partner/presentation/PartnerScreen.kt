@@ -233,17 +233,17 @@ private fun LogoHeaderBanner(shouldShowLogo: Boolean, headerLogo: ImageAccess?, 
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-        }
-        // With a null logo the banner stays empty but still takes its full height.
-        if (headerLogo != null) {
-            HeaderContent {
-                ImageAccessComponent(
-                    access = headerLogo,
-                    modifier = Modifier
-                        .align(Alignment.CenterStart)
-                        .height(128.dp.tvDs),
-                    scale = ContentScale.FillHeight
-                )
+            // With a null logo the banner stays empty but still takes its full height.
+            if (headerLogo != null) {
+                HeaderContent {
+                    ImageAccessComponent(
+                        access = headerLogo,
+                        modifier = Modifier
+                            .align(Alignment.CenterStart)
+                            .height(128.dp.tvDs),
+                        scale = ContentScale.FillHeight
+                    )
+                }
             }
         }
     }
