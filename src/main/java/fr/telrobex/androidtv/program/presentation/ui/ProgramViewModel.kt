@@ -262,6 +262,9 @@ class ProgramViewModel(
                 // This must be assigned before buildHeaderState and mapSuccessItems run, because
                 // both read lastResponse for the category and the offer check.
                 lastResponse = programResponse
+                // The program's category and subcategories, which trackScreen reads for its labels.
+                categories = listOfNotNull(programResponse.itemProgram.category) +
+                    programResponse.itemProgram.subCategories.orEmpty()
                 buildHeaderState(focusedItem.value).copy(
                     tvUiState = TvUiState.Success(
                         mapSuccessItems(
