@@ -142,8 +142,8 @@ fun ConnectionSuccess(modifier: Modifier = Modifier) {
         Column(
             modifier = Modifier
                 .align(Alignment.Center)
-                .focusable()
                 .focusRequester(focusRequester)
+                .focusable()
                 .semantics(true) {},
             verticalArrangement = Arrangement.spacedBy(
                 AppTheme.spacings.betweenSectionSm,
