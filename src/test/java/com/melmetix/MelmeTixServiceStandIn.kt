@@ -153,6 +153,9 @@ class MelmeTixServiceStandIn(
                 respond(exchange, 201, message.toString())
             }
 
+            exchange.requestMethod == "GET" && path.matches(Regex("/chat-rooms/[\\w-]+/messages/count/")) ->
+                respond(exchange, 200, chatMessages[path.split("/")[2]].orEmpty().size.toString())
+
             exchange.requestMethod == "GET" && path == "/profiles/" ->
                 respond(exchange, 200, profile(profileId, null).toString())
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 internal class MessageCountCollector(
     private val session: ChatSession,
-    private val callback: (Byte?, String?) -> Unit,
+    private val callback: (Int?, String?) -> Unit,
     private val scope: CoroutineScope,
     private val startTimestamp: Long
 ) : FlowCollector<Boolean> {
@@ -54,7 +54,7 @@ internal class MessageCountCollector(
                 // Parsing runs on Dispatchers.Default. A failed result throws here, and that
                 // exception escapes into safeCallBack.
                 withContext(Dispatchers.Default) {
-                    processResultWitCustomException<Byte>(result)
+                    processResultWitCustomException<Int>(result)
                 }
             }
         } else {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,5 +134,19 @@ class ChatSessionTest {
         assertEquals("Allez !", outcomes.poll(10, TimeUnit.SECONDS)!!.first!!.message)
         assertEquals(null to "Current ChatRoom not connected", outcomes.poll(10, TimeUnit.SECONDS))
         assertEquals("Current ChatRoom not connected", errors.poll(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun `the message count of a room with more than 127 messages is read whole`() {
+        val senderSession = session("profile-a", "token-a")
+        senderSession.connect("room-1")
+        repeat(150) { assertNull(senderSession.send("Message $it").second) }
+        val counted = CompletableFuture<Pair<Any?, String?>>()
+
+        runBlocking {
+            MessageCountCollector(senderSession, { count, error -> counted.complete(count to error) }, scope, 0L).emit(true)
+        }
+
+        assertEquals(150 to null, counted.get(10, TimeUnit.SECONDS))
     }
 }
