@@ -238,8 +238,8 @@ internal class PauserollManager(
             Log.d(LOG_TAG, "Starting to count")
             // The first tick runs right away, so counter is already 1. With delay 5, ticks land at
             // 0, 1, 2, 3 and 4 seconds, and the display happens at about 4 seconds.
-            countRunnable.run()
             isCountStarted = true
+            countRunnable.run()
         }
     }
 
