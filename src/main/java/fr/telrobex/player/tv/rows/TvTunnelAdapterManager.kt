@@ -133,13 +133,12 @@ internal class TvTunnelAdapterManager {
                     logoView?.run {
                         val logoResId = cardLogoResource?.resId
                         when {
-                            // A logo without a resId falls back to loading video.imageUrl, the
-                            // same URL as the main image.
+                            // A logo without a resId is loaded from its url.
                             logoResId != null -> setImageResource(logoResId)
                             else -> {
                                 val imageLoader = SingletonImageLoader.get(context)
                                 val requestBuilder = ImageRequest.Builder(context)
-                                    .data(video.imageUrl)
+                                    .data(cardLogoResource?.url)
                                     .target(this)
                                 imageLoader.enqueue(requestBuilder.build())
                             }
