@@ -43,7 +43,10 @@ fun PauserollFullscreen(
                     id = if (isInline) R.drawable.ftv_player_ic_fullscreen_in
                     else R.drawable.ftv_player_ic_fullscreen_out
                 ),
-                contentDescription = stringResource(id = R.string.ftv_player_desc_pause_roll_play),
+                contentDescription = stringResource(
+                    id = if (isInline) R.string.ftv_player_desc_fullscreen
+                    else R.string.ftv_player_desc_deactivate_fullscreen
+                ),
                 tint = PlayerColors.Foreground.primary
             )
         }
