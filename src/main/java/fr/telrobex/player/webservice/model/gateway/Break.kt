@@ -15,13 +15,15 @@ data class Break constructor(
         parcel: Parcel,
         flags: Int
     ) {
-        // Only isConsumed is written, as 1 or 0. createFromParcel treats any nonzero int as true.
+        // isConsumed is written as 1 or 0, then the float values. createFromParcel treats any
+        // nonzero int as true.
         parcel.writeInt(if (isConsumed) 1 else 0)
+        parcel.writeFloatArray(toFloatArray())
     }
 
     companion object CREATOR : Parcelable.Creator<Break> {
         override fun createFromParcel(parcel: Parcel): Break {
-            return Break(parcel.readInt() != 0)
+            return Break(parcel.readInt() != 0).apply { parcel.createFloatArray()?.let { addAll(it.asList()) } }
         }
 
         override fun newArray(size: Int): Array<Break?> {
