@@ -163,11 +163,14 @@ class SharedPreferencesManager(
                 .onEach { Logger.debug("Those values changed: $it") }
                 .map {
                     // Each change is merged into the first snapshot. Keys already present take the
-                    // changed value, null included, and keys not in the snapshot are added.
+                    // changed value, null included, or are dropped once removed or cleared, and
+                    // keys not in the snapshot are added.
                     map.toMutableMap().apply {
-                        forEach { (key, _) ->
+                        map.forEach { (key, _) ->
                             if (it.containsKey(key)) {
                                 set(key, it[key])
+                            } else if (!prefs.contains(key)) {
+                                remove(key)
                             }
                         }
                         it.forEach { (key, value) ->

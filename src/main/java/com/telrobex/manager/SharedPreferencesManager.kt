@@ -311,13 +311,16 @@ class SharedPreferencesManager(
                     }
                     .map { preferences ->
                         val mutableMap = map.toMutableMap()
-                        // Keys already in the snapshot are overwritten only when this change map
-                        // carries them. For example, snapshot {a=1, b=2} and change {b=3, c=4}
-                        // give {a=1, b=3, c=4}.
-                        val mapKeys = mutableMap.keys
+                        // Keys already in the snapshot are overwritten when this change map
+                        // carries them, and dropped once removed or cleared from the preferences.
+                        // For example, snapshot {a=1, b=2} and change {b=3, c=4} give
+                        // {a=1, b=3, c=4}.
+                        val mapKeys = map.keys
                         for (mapKey in mapKeys) {
                             if (preferences.containsKey(mapKey)) {
                                 mutableMap[mapKey] = preferences[mapKey]
+                            } else if (!this@SharedPreferencesManager.preferences.contains(mapKey)) {
+                                mutableMap.remove(mapKey)
                             }
                         }
 

@@ -40,8 +40,12 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
 import io.didomi.sdk.Didomi
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -53,6 +57,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -183,6 +188,32 @@ class SettingsViewModelTest {
         }
         thread { while (lookup.isNotEmpty()) lookup.poll()!!.run() }.join()
         assertEquals(VisitorMode.OPT_OUT, LoginManager.config.visitorMode)
+    }
+
+    @Test
+    fun `a feature flip removed while observed is no longer reported`() {
+        val flips = SharedPreferencesFeatureFlipLocalDataSource(Feature.entries, getKoin().get(), getKoin().get())
+        val (first, second) = Feature.entries.take(2).map { it.id }
+        runBlocking { flips.setEnabled(first, true) }
+        val states = LinkedBlockingQueue<Map<String, Boolean>>()
+        val scope = CoroutineScope(Dispatchers.Default).apply { launch { flips.enableStateChanges().collect { states.add(it) } } }
+
+        states.awaitOne { it[first] == true }
+        // a change seen proves the observer listens
+        states.awaitOne({ runBlocking { flips.toggleState(second) } }) { it.containsKey(second) }
+        states.awaitOne({ runBlocking { flips.clear() } }) { !it.containsKey(first) }
+        scope.cancel()
+    }
+
+    /** Runs [action] and the main looper (which delivers preference changes) until a state passes [check]. */
+    private fun <T> LinkedBlockingQueue<T>.awaitOne(action: () -> Unit = {}, check: (T) -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            action()
+            ShadowLooper.idleMainLooper()
+            if (poll(50, TimeUnit.MILLISECONDS)?.let(check) == true) return
+        }
+        fail("no state passed the check")
     }
 
     private object NoRemoteFlags : FeatureFlipRemoteDataSource {
