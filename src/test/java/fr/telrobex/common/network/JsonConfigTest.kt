@@ -2,6 +2,7 @@ package fr.telrobex.common.network
 
 import fr.telrobex.common.data.models.JsonItem
 import fr.telrobex.common.data.models.JsonItemType
+import fr.telrobex.common.data.models.JsonPageWithTabs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,6 +39,16 @@ class JsonConfigTest {
         val text = jsonConfig.encodeToString(JsonItem.JsonComposite.serializer(), item)
 
         assertEquals(item, jsonConfig.decodeFromString<JsonItem.JsonComposite>(text))
+    }
+
+    @Test
+    fun `a program page reads its producer`() {
+        val page = jsonConfig.decodeFromString<JsonPageWithTabs.JsonProgramPage>(
+            """{"id": 1, "label": "P", "collections": [], "actions": [], "program_path": "p", "images": [],
+               "downloadable": false, "marker": {}, "producer": "Studio Nord"}"""
+        )!!
+
+        assertEquals("Studio Nord", page.producer)
     }
 
     @Test

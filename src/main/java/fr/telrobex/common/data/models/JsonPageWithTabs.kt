@@ -33,7 +33,7 @@ sealed class JsonPageWithTabs {
         val casting: String?,
         val scenarists: String?,
         val director: String?,
-        @SerialName("producer ") val producer: String?,
+        @SerialName("producer") val producer: String?,
         @SerialName("sub_categories") val subCategories: List<JsonItem.SubCategories>?,
         val marker: JsonMarker,
         @SerialName("marker_piano") val markerPiano: JsonMarkerPiano?,
