@@ -103,7 +103,7 @@ class ChannelRepositoryImpl(
     }
 
     override suspend fun getDiffusions(withPartners: Boolean): List<Item.Diffusion>? =
-        diffusionListCacheHandler.get(CACHE_KEY) {
+        diffusionListCacheHandler.get(CACHE_KEY to withPartners) {
             withContext(dispatcher) {
                 when (
                     val result = api.getChannels(
@@ -137,8 +137,8 @@ class ChannelRepositoryImpl(
         private const val ONLY_REPLAY = "only-replay"
 
         /**
-         * Random per process, so the diffusion list has a single entry that never matches a page
-         * id; visible so tests can read it.
+         * Random per process, so the diffusion lists (one with partners, one without) never match
+         * a page id; visible so tests can read it.
          */
         @VisibleForTesting
         val CACHE_KEY = UUID.randomUUID()

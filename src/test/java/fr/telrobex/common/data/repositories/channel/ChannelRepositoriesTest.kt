@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -85,6 +86,18 @@ class ChannelRepositoriesTest {
         // no partner collection in the response
         assertNull(epg.epgPartnersSectionTitle)
         assertEquals(0, epg.epgEvents.size)
+    }
+
+    @Test
+    fun `diffusions asked with partners after a lookup without them include the partners`() = runBlocking {
+        val repository = ChannelRepositoryImpl(
+            api(), cache(ChannelPageLocalDataSource()), cache(ListOfDiffusionLocalDataSource()), sectionTransformer,
+            JsonPageTransformer(sectionTransformer, JsonImageTransformer(), JsonItemTypeMapper(), JsonActionTransformer()),
+            "apps", dispatchers
+        )
+
+        assertEquals(3, repository.getDiffusions(withPartners = false)!!.size)
+        assertTrue(repository.getDiffusions(withPartners = true)!!.any { it.isPartner })
     }
 
     @Test
