@@ -16,12 +16,12 @@ class MEAUseCase {
         val indexOfMeaCollection = page.collections.indexOfFirst {
             (it is Section.Playlist && it.type == PlaylistType.MEA)
         }
-        // Example: [A, MEA(x, y, z), B] becomes [MEA_UNIQUE(x), MEA(y, z), A, B].
-        if (indexOfMeaCollection >= 0) {
+        // Example: [A, MEA(x, y, z), B] becomes [MEA_UNIQUE(x), MEA(y, z), A, B]. A page whose
+        // first MEA playlist has no items is returned unchanged.
+        if (indexOfMeaCollection >= 0 && (page.collections[indexOfMeaCollection] as Section.Playlist).items.isNotEmpty()) {
             val collections = page.collections.toMutableList()
             val meaItems =
                 (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
-            // Throws IndexOutOfBoundsException if the MEA playlist has no items.
             val firstItemOfTheCorrespondingIndex = meaItems.removeAt(START_INDEX)
             // This reads the original page list, because removeAt changed only the copy. The copy
             // keeps every other field.
@@ -51,7 +51,7 @@ class MEAUseCase {
         val indexOfMeaCollection = page.collections.indexOfFirst {
             (it is Section.Playlist && it.type == PlaylistType.MEA)
         }
-        if (indexOfMeaCollection >= 0) {
+        if (indexOfMeaCollection >= 0 && (page.collections[indexOfMeaCollection] as Section.Playlist).items.isNotEmpty()) {
             val collections = page.collections.toMutableList()
             val meaItems =
                 (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()
@@ -80,7 +80,7 @@ class MEAUseCase {
         val indexOfMeaCollection = page.collections.indexOfFirst {
             (it is Section.Playlist && it.type == PlaylistType.MEA)
         }
-        if (indexOfMeaCollection >= 0) {
+        if (indexOfMeaCollection >= 0 && (page.collections[indexOfMeaCollection] as Section.Playlist).items.isNotEmpty()) {
             val collections = page.collections.toMutableList()
             val meaItems =
                 (collections.removeAt(indexOfMeaCollection) as Section.Playlist).items.toMutableList()

@@ -14,12 +14,12 @@ class MEAUseCase {
         if (indexPlaylistMEA < 0) return page
         val newCollections = page.collections.toMutableList()
         val playlistMEA = page.collections[indexPlaylistMEA] as Section.Playlist
+        if (playlistMEA.items.isEmpty()) return page
 
         newCollections.removeAt(indexPlaylistMEA)
 
         val otherItems = playlistMEA.items.toMutableList()
-        // Throws NoSuchElementException if the MEA playlist has no items. With one item, the
-        // remaining playlist is empty.
+        // With one item, the remaining playlist is empty.
         val firstItem = otherItems.removeFirst()
 
         val uniquePlaylistMEA = playlistMEA.copy(

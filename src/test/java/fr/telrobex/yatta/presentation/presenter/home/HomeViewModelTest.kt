@@ -16,6 +16,10 @@ import fr.telrobex.cmp.didomi.DefaultDidomiProvider
 import fr.telrobex.cmp.didomi.DidomiWrapper
 import fr.telrobex.common.data.repositories.user.AuthTokenProvider
 import fr.telrobex.common.data.repositories.user.Base64Helper
+import fr.telrobex.common.domain.MEAUseCase
+import fr.telrobex.common.domain.Page
+import fr.telrobex.common.domain.PlaylistType
+import fr.telrobex.common.domain.Section
 import fr.telrobex.common.domain.repositories.InterestsRepository
 import fr.telrobex.common.domain.repositories.PlaylistRepository
 import fr.telrobex.login.core.data.register.local.EventRepository
@@ -168,5 +172,13 @@ class HomeViewModelTest {
 
         val state = model.settled()
         assertTrue(state.toString(), state is PageUiState.Error)
+    }
+
+    @Test
+    fun `a home whose first MEA playlist is empty comes back unchanged`() {
+        val page = Page.StaticPage("Accueil", listOf(Section.Playlist("À la une", PlaylistType.MEA, items = emptyList())), "accueil")
+
+        assertEquals(page, MEAUseCase().splitMEA(page, false))
+        assertEquals(page, fr.telrobex.yatta.presentation.presenter.servicepage.MEAUseCase().splitMEA(page))
     }
 }
