@@ -21,14 +21,13 @@ class TrackingEventTransformer {
     fun transform(trackingEvent: TrackingEvent, isMandatoryLogin: Boolean): ATInternetEvent {
         return when (trackingEvent) {
             // With isMandatoryLogin true this yields
-            // "connexion_inscription::splashscreen_obligatoire::login_obligatoire". With false it
-            // yields "connexion_inscription::splashscreen_incitatif::login_obligatoire".
+            // "connexion_inscription::splashscreen_obligatoire". With false it yields
+            // "connexion_inscription::splashscreen_incitatif".
             TrackingEvent.LANDING_SCREEN -> ATInternetPage.LandingPage(
-                "$connexionInscriptionPrefix${splashValue(isMandatoryLogin)}$loginRequiredSuffix"
+                "$connexionInscriptionPrefix${splashValue(isMandatoryLogin)}"
             )
 
-            // Produces the same label as LANDING_SCREEN, so the two events cannot be told apart
-            // downstream.
+            // The landing label with the "::login_obligatoire" suffix.
             TrackingEvent.BLOCKED_SCREEN -> ATInternetPage.LandingPage(
                 "$connexionInscriptionPrefix${splashValue(isMandatoryLogin)}$loginRequiredSuffix"
             )
