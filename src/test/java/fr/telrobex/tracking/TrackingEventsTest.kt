@@ -31,6 +31,17 @@ class TrackingEventsTest {
     }
 
     @Test
+    fun `slider click carries the content status and diffusion date`() {
+        val properties = EventWithMarkerAndProperties.SliderClick(
+            markerPiano = null, feature = "", position = null, channelType = null, channel = null, zone = null,
+            contentStatus = "disponible", contentDiffusionDate = 1_700_000_000L,
+        ).buildAdditionalProperties()
+
+        assertEquals("disponible", properties[AdditionalPropertiesKeys.CONTENT_STATUS.value])
+        assertEquals(1_700_000_000L, properties[AdditionalPropertiesKeys.CONTENT_DIFFUSION_DATE.value])
+    }
+
+    @Test
     fun `an empty slider feature leaves the feature key out`() {
         val properties = EventWithMarkerAndProperties.SliderClick(
             markerPiano = null, feature = "", position = null, channelType = null, channel = null, zone = null
