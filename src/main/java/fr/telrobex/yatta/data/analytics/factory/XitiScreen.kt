@@ -10,7 +10,7 @@ import fr.telrobex.yatta.presentation.view.common.ContentPageType
 
 /**
  * These objects are singletons, so any customVariables assigned to one of them stay in place for
- * every later send of that screen.
+ * every later send of that screen, except the provenance, which XitiScreenTransformer sets anew.
  */
 sealed class XitiScreen(
     val name: String,

@@ -65,7 +65,8 @@ class XitiScreenTransformer(
             else -> XitiScreen.Generic(TrackingMarker.ABSENT)
         }
         // A screen that carries its own provenance keeps it; otherwise the previous screen's name
-        // is attached.
+        // is attached. A singleton screen drops the provenance attached at its last send.
+        if (xitiScreen::class.objectInstance != null) xitiScreen.customVariables?.remove(PAGE_PROVENANCE)
         if (!xitiScreen.isProvenanceFieldProvided()) {
             // A missing or blank stored value means no provenance is added.
             val pageProvenance = sharedPreferences.getString(PAGE_PROVENANCE_KEY, "").orEmpty()

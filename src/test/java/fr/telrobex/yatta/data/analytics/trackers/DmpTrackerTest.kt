@@ -1,9 +1,15 @@
 package fr.telrobex.yatta.data.analytics.trackers
 
+import androidx.test.core.app.ApplicationProvider
+import com.telrobex.manager.SharedPreferencesManager
 import fr.telrobex.tracking.models.MarkerPiano
+import fr.telrobex.yatta.data.analytics.factory.XitiOldScreenTransformer
+import fr.telrobex.yatta.data.analytics.factory.XitiScreenTransformer
 import fr.telrobex.yatta.domain.analytics.TrackingEvent.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -40,5 +46,16 @@ class DmpTrackerTest {
             ),
             properties,
         )
+    }
+
+    @Test
+    fun `a home screen shown again takes the provenance of the screen before it`() {
+        val preferences = SharedPreferencesManager(ApplicationProvider.getApplicationContext(), Dispatchers.IO, Dispatchers.Default, Json)
+        val transformer = XitiScreenTransformer(XitiOldScreenTransformer(), preferences)
+
+        transformer.transform(Screen.ChannelsTab)
+        assertEquals("chaines::chaines", transformer.transform(Screen.HomeTab(null)).customVariables?.get("page_provenance"))
+        transformer.transform(Screen.LivesTab)
+        assertEquals("directs::directs", transformer.transform(Screen.HomeTab(null)).customVariables?.get("page_provenance"))
     }
 }
