@@ -3,6 +3,7 @@ package fr.telrobex.yatta.data.device
 import androidx.annotation.VisibleForTesting
 
 import fr.telrobex.common.provider.DispatcherProvider
+import fr.telrobex.yatta.BuildConfig
 import fr.telrobex.yatta.data.device.factory.LocalDeviceDataSource
 import fr.telrobex.yatta.data.device.factory.RemoteDeviceDataSource
 import fr.telrobex.yatta.domain.device.Device
@@ -38,7 +39,7 @@ class DeviceDataRepository(
      */
     override suspend fun shouldDisplayUpdatePopin(): Device = withContext(dispatcher) {
         val entityDevice = getDevice()
-        val appVersion = "11.11.1"
+        val appVersion = BuildConfig.VERSION_NAME
         val shouldDisplayMandatoryUpdate =
             checkForUpdate(appVersion, entityDevice.minMandatoryAppVersion)
         val shouldDisplayMajorUpdate =
