@@ -83,9 +83,7 @@ class SearchResultsAdapter(
         } else if (holder is ProxyChannelsSectionInSearchHomeViewHolder) {
             holder.onBindViewHolder(getItem(position))
         } else if (holder is CategoriesSectionInSearchHomeViewHolder) {
-            // Unlike in SearchHomeAdapter, category sections here are bound without the section
-            // item.
-            holder.onBindViewHolder()
+            holder.onBindViewHolder(getItem(position))
         } else if (holder is BaseSectionViewHolder) {
             holder.onBindViewHolder()
         }
