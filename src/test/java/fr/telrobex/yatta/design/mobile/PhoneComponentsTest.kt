@@ -1,5 +1,7 @@
 package fr.telrobex.yatta.design.mobile
 
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
@@ -46,6 +48,8 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.tag.Tag
 import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBar
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
+import fr.telrobex.yatta.domain.section.Section
+import fr.telrobex.yatta.presentation.view.viewholders.sections.UniqueTrendSectionViewHolder
 import kotlinx.collections.immutable.persistentListOf
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -239,6 +243,16 @@ class PhoneComponentsTest {
         rule.setContent { BodyMetaDataContainer(items = items, isLandscape = false) }
         rule.onNodeWithText(rule.activity.getString(R.string.reviewers)).assertIsDisplayed()
         assertEquals(1, rule.onAllNodesWithText(rule.activity.getString(R.string.casting)).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun uniqueTrendSectionWithNoContentsShowsNothing() {
+        val view = LayoutInflater.from(rule.activity)
+            .inflate(fr.telrobex.yatta.R.layout.view_holder_section_unique_trend, FrameLayout(rule.activity), false)
+        var shown = false
+        UniqueTrendSectionViewHolder(view, { _, _ -> }, { shown = true }, false)
+            .onBindViewHolder(Section().apply { contents = emptyList() })
+        assertEquals(false, shown)
     }
 
     @Test

@@ -26,10 +26,10 @@ class UniqueTrendSectionViewHolder(
     private val meaCard: MeaUniqueCard = itemView.findViewById(R.id.meaCard)
 
     /**
-     * Only the first content of the section is shown. A non-null empty list makes get(0) throw.
+     * Only the first content of the section is shown. A null or empty list shows nothing.
      */
     fun onBindViewHolder(section: Section) {
-        section.contents?.get(0)?.let { meaItem ->
+        section.contents?.firstOrNull()?.let { meaItem ->
             when (meaItem) {
                 is Video -> {
                     val transformedVideo =
