@@ -42,7 +42,7 @@ class AuthFragmentNavigator(
         addPreviousFragment: Boolean
     ) {
         replaceFragment(
-            newFragment = ResetPasswordStepMailFragment().apply {
+            newFragment = ConnectFragment().apply {
                 arguments = this@AuthFragmentNavigator.putArguments(
                     userMail = userMail
                 )
@@ -60,7 +60,7 @@ class AuthFragmentNavigator(
         addPreviousFragment: Boolean
     ) {
         replaceFragment(
-            newFragment = ConnectFragment().apply {
+            newFragment = ResetPasswordStepMailFragment().apply {
                 arguments = this@AuthFragmentNavigator.putArguments(
                     userMail = userMail
                 )
