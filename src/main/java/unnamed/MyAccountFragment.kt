@@ -257,7 +257,7 @@ class MyAccountFragment : Fragment() {
 
       MyAccountModifyEvent.Success -> {
         validateButton.hideProgress()
-        showWarningSnackBar()
+        validateButton.hide(0)
       }
 
       MyAccountModifyEvent.ErrorZipcode -> {
@@ -275,10 +275,10 @@ class MyAccountFragment : Fragment() {
         validateButton!!.hide(0)
       }
 
-      // A generic failure marks no field; only the progress stops and the button is hidden.
+      // A generic failure marks no field; the progress stops and the warning snack bar is shown.
       MyAccountModifyEvent.Error -> {
         validateButton!!.hideProgress()
-        validateButton!!.hide(0)
+        showWarningSnackBar()
       }
 
       // A null event leaves the button and fields unchanged.
