@@ -13,9 +13,10 @@ import androidx.appcompat.widget.AppCompatImageButton
  */
 public class PositionedImageButton
 /**
- * Default arguments let code build it with only a context.
+ * Default arguments, overloaded for Java, let code build it with only a context and layouts
+ * inflate it with a context and attributes.
  */
-constructor(
+@JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
