@@ -76,9 +76,9 @@ public class DashHlsManifestParser {
 
     /**
      * Picks a resolution strategy from the scheme URI. The direct, NTP and unknown branches set
-     * offsetResolved at once. For the HTTP schemes it is set only from onTimingLoadCompleted. The
-     * NTP branch leaves clockOffsetMs at TIME_UNSET, so the next buildManifest call resolves
-     * again.
+     * offsetResolved at once. For the HTTP schemes it is set when the time request completes or
+     * fails. The NTP branch leaves clockOffsetMs at TIME_UNSET, so the next buildManifest call
+     * resolves again.
      */
     private void resolveUtcTiming(UtcTiming timing) {
         String scheme = timing.schemeIdUri;
@@ -133,8 +133,8 @@ public class DashHlsManifestParser {
     }
 
     /**
-     * The time is fetched from a fixed URI with loadable type 5 and at least one retry. The timing
-     * element's value is not read here.
+     * The time is fetched from a fixed URI with loadable type 5; a failed load is not retried. The
+     * timing element's value is not read here.
      */
     private void loadUtcTiming(UtcTiming timing, ParsingLoadable.Parser<Long> TimingParser) {
         DataSourceConfig config = (new DataSourceConfig.Builder()).build();
@@ -643,11 +643,19 @@ public class DashHlsManifestParser {
     public final class TimingLoadCallback implements Loader.Callback<ParsingLoadable<Long>> {
 
         /**
-         * Only completion is forwarded; it is what sets the offset for the HTTP schemes.
+         * Completion sets the offset for the HTTP schemes; a failed load falls back to the local
+         * clock.
          */
         @Override
         public void onLoadCompleted(ParsingLoadable<Long> loadable, long elapsedRealtimeMs, long loadDurationMs) {
             onTimingLoadCompleted(loadable, elapsedRealtimeMs, loadDurationMs);
+        }
+
+        @Override
+        public Loader.LoadErrorAction onLoadError(ParsingLoadable<Long> loadable, long elapsedRealtimeMs,
+                                                  long loadDurationMs, IOException error, int errorCount) {
+            useLocalClockOffset(error);
+            return Loader.DONT_RETRY;
         }
     }
 
