@@ -180,8 +180,8 @@ public class InputRequest {
     }
 
     /**
-     * Serialized on this instance. For the output stream, streamOffset is an index into buffer, so
-     * streamOffset + length must not exceed buffer.length; the sink always gets the whole buffer.
+     * Serialized on this instance. streamOffset is the chunk's position in the stream; the output
+     * stream gets the first length bytes of buffer and the sink always gets the whole buffer.
      * A mismatch with progressSent is only logged. With both targets set, progressSent advances by
      * buffer.length plus length.
      */
@@ -207,7 +207,7 @@ public class InputRequest {
             }
             try {
                 if (progressOutputStream != null) {
-                    progressOutputStream.write(buffer, (int) streamOffset, length);
+                    progressOutputStream.write(buffer, 0, length);
                     progressSent += length;
                 }
             } catch (IOException e) {
