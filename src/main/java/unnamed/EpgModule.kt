@@ -13,7 +13,7 @@ public val epgServiceModule: Module = module {
         EpgRepositoryImpl(
             service,
             get<JsonSectionTransformer>(),
-            baseUrl()
+            getPlatform()
         )
     }
 }
