@@ -292,7 +292,7 @@ internal class SectionItemMapper(
             channel = channel,
             subtitle = subtitleOf(),
             icon = csaIconMapper.toSymbolItem(csaIcon),
-            imageSourceUrl = categoryCode.orEmpty(),
+            imageSourceUrl = image.orEmpty(),
             channelImageSourceUrl = brand?.id,
             imageAltText = description.orEmpty(),
             showDownloadButton = (shouldHideDownloadButton.not() && downloadable == true),
