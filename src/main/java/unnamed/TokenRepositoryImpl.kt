@@ -20,16 +20,15 @@ class TokenRepositoryImpl(
     private val roomTokenFlow: Flow<RoomToken?> = tokenDao.observeToken()
 
     /**
-     * Gives "no_data" for a null or blank raw body and the serialized details object otherwise.
-     * Gives "-1" when reading fails, e.g. when there is no details key.
+     * Gives "no_data" for a null or blank raw body and the body's error code otherwise.
+     * Gives "-1" when reading fails, e.g. when there is no error code key.
      */
     private fun responseDetails(response: ApiResult.Failure): String = try {
         val body = response.json
         if (response.rawBody.isNullOrBlank()) {
             "no_data"
         } else {
-            val details = body.getJSONObject(FormField.KEY_DETAILS.value)
-            details.toString()
+            body.getString(FormField.KEY_ERROR_CODE.value)
         }
     } catch (e: Exception) {
         e.logThrowable()
@@ -38,7 +37,7 @@ class TokenRepositoryImpl(
 
     private suspend fun handleReconnectResponse(response: ApiResult.Failure, fromService: Boolean) {
         val jsonError = responseDetails(response)
-        // Only this details value clears stored data and records TOKEN_EXPIRED_REDIRECT_LATER. Any
+        // Only this error code clears stored data and records TOKEN_EXPIRED_REDIRECT_LATER. Any
         // other failure is only reported.
         if (jsonError == "00016") {
             LogEvent.Error("/user/reconnect/  \nCode = $jsonError\nbody = ${response.json}")
