@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.RequestManager
 
-import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.presentation.view.common.listeners.NewOnSeeMoreClickListener
 import fr.telrobex.yatta.presentation.view.common.listeners.OnHideEmptyContentListener
@@ -17,8 +16,6 @@ import fr.telrobex.yatta.presentation.view.views.sections.MultiSection
 class ProgramVideoTabAdapter(private val listener: OnItemContentClickListener,
                              private val seeMoreListener: NewOnSeeMoreClickListener,
                              requestManager: RequestManager) : SectionsAdapter(requestManager), OnHideEmptyContentListener {
-
-    private val items = mutableListOf<Section>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The check only rejects unknown types; all four accepted types get the same MultiSection
@@ -41,12 +38,14 @@ class ProgramVideoTabAdapter(private val listener: OnItemContentClickListener,
 
     override fun onEmptyContent(sectionPosition: Int) {
         // Posted so the list is not mutated during a bind or layout pass.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler().post(object: Runnable {
             override fun run() {
-                // Re-checked at run time since items may have shrunk after the post.
-                if (sectionPosition > -1 && sectionPosition < items.size) {
-                    items.removeAt(sectionPosition)
-                    notifyItemRemoved(sectionPosition)
+                // Looked up again at run time since earlier removals may have shifted the section.
+                val index = sections.indexOfFirst { it === section }
+                if (index > -1) {
+                    sections.removeAt(index)
+                    notifyItemRemoved(index)
                 }
             }
         })
