@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 
 import fr.telrobex.yatta.design.R
-import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.domain.section.mapper.SectionType
 import fr.telrobex.yatta.domain.content.Video
 import fr.telrobex.yatta.domain.video.updateOfflineState
@@ -27,10 +26,6 @@ open class ContentDownloadVideoAdapter(
     requestManager: RequestManager
 ) : SectionsAdapter(requestManager), OnHideEmptyContentListener {
 
-    /**
-     * Section list that onEmptyContent removes from and bounds-checks against.
-     */
-    private val items: MutableList<Section> = ArrayList()
     /**
      * Filled in creation order; notifyHolderWithVideoUpdated picks the holder currently bound
      * to the section index by its adapter position.
@@ -73,11 +68,14 @@ open class ContentDownloadVideoAdapter(
 
     override fun onEmptyContent(sectionPosition: Int) {
         // Posted to the main looper so the removal and notify run on the UI thread after the
-        // current pass. The bounds check runs at that time, so a stale or -1 position is dropped.
+        // current pass. The section is looked up again at that time, so one already gone or a -1
+        // position is dropped.
+        val section = sections.getOrNull(sectionPosition) ?: return
         Handler(Looper.getMainLooper()).post {
-            if (sectionPosition > -1 && sectionPosition < items.size) {
-                items.removeAt(sectionPosition)
-                notifyItemRemoved(sectionPosition)
+            val index = sections.indexOfFirst { it === section }
+            if (index > -1) {
+                sections.removeAt(index)
+                notifyItemRemoved(index)
             }
         }
     }
