@@ -108,9 +108,9 @@ class ButtonWithLabel @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.labelTextView.setText(id)
     }
 
-    // Scales back up on release and shrinks while the button is held down.
+    // Scales back up on release or cancel and shrinks while the button is held down.
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        if (event != null && event.action == MotionEvent.ACTION_UP) {
+        if (event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) {
             animate().scaleX(1f).withStartAction { pressed = true }
                 .withEndAction { pressed = false }.scaleY(1f).setDuration(50).start()
         } else if (event != null && (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE)) {
