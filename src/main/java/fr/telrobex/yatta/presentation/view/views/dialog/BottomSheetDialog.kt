@@ -70,7 +70,7 @@ class BottomSheetDialog : DialogFragment() {
         onConfirmationButtonClick()
         if (dismissDelay != 0L) {
           Handler(Looper.getMainLooper()).postDelayed({
-            dismiss()
+            dismissAllowingStateLoss()
           }, dismissDelay)
         } else {
           dismiss()
@@ -87,7 +87,7 @@ class BottomSheetDialog : DialogFragment() {
         onCancelButtonClick()
         if (dismissDelay != 0L) {
           Handler(Looper.getMainLooper()).postDelayed({
-            dismiss()
+            dismissAllowingStateLoss()
           }, dismissDelay)
         } else {
           dismiss()
