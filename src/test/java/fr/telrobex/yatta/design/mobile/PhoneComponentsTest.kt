@@ -49,14 +49,29 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.tag.TagType
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBar
 import fr.telrobex.yatta.design.mobile.newdesign.components.topbar.TopBarState
 import fr.telrobex.yatta.domain.section.Section
+import fr.telrobex.yatta.presentation.view.adapters.sections.ProgramVideoTabAdapter
+import fr.telrobex.yatta.presentation.view.common.listeners.NewOnSeeMoreClickListener
+import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
+import fr.telrobex.yatta.presentation.view.fragment.download.ContentDownloadVideoAdapter
+import fr.telrobex.yatta.presentation.view.fragment.program.ButtonWithLabel
 import fr.telrobex.yatta.presentation.view.viewholders.sections.UniqueTrendSectionViewHolder
+import fr.telrobex.yatta.presentation.view.views.dialog.BottomSheetDialog
 import kotlinx.collections.immutable.persistentListOf
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The phone app's shared components: their text is shown and a click reaches the caller. */
 @RunWith(RobolectricTestRunner::class)
@@ -253,6 +268,45 @@ class PhoneComponentsTest {
         UniqueTrendSectionViewHolder(view, { _, _ -> }, { shown = true }, false)
             .onBindViewHolder(Section().apply { contents = emptyList() })
         assertEquals(false, shown)
+    }
+
+    @Test
+    fun emptySectionsLeaveTheProgramAndDownloadLists() {
+        val listener = object : OnItemContentClickListener {
+            override fun onContentClick(content: fr.telrobex.yatta.domain.content.Content?, contentPosition: Int, playlistName: String?, playlistType: String?, zoneProvenance: String?) = Unit
+        }
+        val seeMore = object : NewOnSeeMoreClickListener { override fun onSeeMoreClick(section: Section, sliderTitle: String?) = Unit }
+        val adapters = listOf(
+            ProgramVideoTabAdapter(listener, seeMore, Glide.with(rule.activity)),
+            ContentDownloadVideoAdapter(listener, seeMore, Glide.with(rule.activity))
+        )
+        adapters.forEach { it.sections += listOf(Section(), Section()); it.onEmptyContent(0) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 1), adapters.map { it.itemCount })
+    }
+
+    @Test
+    fun buttonWithLabelScalesBackUpWhenItsTouchIsCancelled() {
+        val button = ButtonWithLabel(rule.activity)
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, button.scaleX)
+    }
+
+    @Test
+    fun bottomSheetWithADelayIsDismissedAfterItsScreenStops() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = Fragment()
+        controller.get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        val dialog = BottomSheetDialog.newInstance(host, "Supprimer la vidéo ?", "Supprimer", "Annuler").apply { dismissDelay = 500 }
+        dialog.showDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(fr.telrobex.yatta.R.id.confirmationButton).performClick()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(false, dialog.isAdded)
     }
 
     @Test
