@@ -42,7 +42,7 @@ object ScreenDriver {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
     }
 
-    private fun composeRoots(view: View, out: MutableList<ViewRootForTest>) {
+    internal fun composeRoots(view: View, out: MutableList<ViewRootForTest>) {
         if (view.visibility != View.VISIBLE) return
         when (view) {
             is ViewRootForTest -> out += view.also { it.measureAndLayoutForTest() }
@@ -50,7 +50,7 @@ object ScreenDriver {
         }
     }
 
-    private fun labels(node: SemanticsNode): List<String> =
+    internal fun labels(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.let { listOfNotNull(it) } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()

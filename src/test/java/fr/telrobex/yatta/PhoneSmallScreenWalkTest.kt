@@ -168,18 +168,12 @@ class PhoneSmallScreenWalkTest {
     private fun idName(view: View): String? = runCatching { view.resources.getResourceName(view.id) }.getOrNull()
 
     private fun composeRoots(activity: Activity): List<ViewRootForTest> = buildList {
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is ViewRootForTest) add(view.also { it.measureAndLayoutForTest() })
-            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).forEach(::walk)
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
+            .forEach { ScreenDriver.composeRoots(it, this) }
     }
 
     private fun nodes(root: ViewRootForTest): List<SemanticsNode> =
         generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
 
-    private fun labels(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    private fun labels(node: SemanticsNode) = ScreenDriver.labels(node)
 }
