@@ -30,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import com.squareup.picasso.PicassoProvider
+import fr.telrobex.androidtv.user.TvIdentifier
 import fr.telrobex.cmp.DidomiProvider
 import fr.telrobex.player.config.FtvPlayerConfiguration
 import fr.telrobex.player.offline.FtvOffline
@@ -126,6 +127,9 @@ object AppStart {
         if (Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         }
+        // the TV app reads it once and keeps it: read now, so that a call of this app's still running after
+        // the test (when Robolectric has cleared the setting for the next one) finds it, as on a device
+        GlobalContext.getOrNull()?.getOrNull<TvIdentifier>()?.getDeviceId()
         application.applicationInfo.processName = application.applicationInfo.processName ?: application.packageName
         ShadowApplication.setProcessName(application.applicationInfo.processName)
         val connectivity = application.getSystemService(ConnectivityManager::class.java)

@@ -30,6 +30,7 @@ import fr.telrobex.androidtv.resumablevideos.core.ResumableVideoDataStore
 import fr.telrobex.androidtv.resumablevideos.data.database.entity.ResumableVideo
 import fr.telrobex.androidtv.sas.presentation.domain.SasUseCase
 import fr.telrobex.androidtv.sas.presentation.ui.SasEntryOption
+import fr.telrobex.androidtv.user.TvIdentifier
 import fr.telrobex.common.data.chromecast.VideoCastingInformation
 import fr.telrobex.common.data.chromecast.VideoCastingInformationTransformer
 import fr.telrobex.login.core.data.event.EventDisplayState
@@ -114,6 +115,8 @@ class TvPlaybackTest {
         // an exception on one of the app's threads is printed with its trace instead of ending the JVM (Crashlytics)
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "tv-0001")
+        // read once and kept by the app (see AppStart.device): a call left running after the test finds it
+        getKoin().get<TvIdentifier>().getDeviceId()
         // the player's services on the stand-in, for each test (AppStart.close sets the setting back, as a process's end does)
         FtvPlayerConfiguration.serviceBaseUrl = server.baseUrl
         tvProvider = TvProviderStandIn.install()
