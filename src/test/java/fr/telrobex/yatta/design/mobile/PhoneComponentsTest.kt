@@ -1,6 +1,9 @@
 package fr.telrobex.yatta.design.mobile
 
+import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
@@ -8,6 +11,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
 import fr.telrobex.yatta.design.compose.CounterDaysOlympicsStateLess
 import fr.telrobex.yatta.design.compose.CtaConfig
 import fr.telrobex.yatta.design.compose.CtaLiveProgramContainer
@@ -57,12 +63,6 @@ import fr.telrobex.yatta.presentation.view.fragment.program.ButtonWithLabel
 import fr.telrobex.yatta.presentation.view.viewholders.sections.UniqueTrendSectionViewHolder
 import fr.telrobex.yatta.presentation.view.views.dialog.BottomSheetDialog
 import kotlinx.collections.immutable.persistentListOf
-import android.os.Looper
-import android.view.MotionEvent
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.Glide
 import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertEquals
