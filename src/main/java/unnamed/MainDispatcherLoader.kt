@@ -12,9 +12,9 @@ internal object MainDispatcherLoader {
     }
 
     @JvmField
-    val mainDispatcher: MainCoroutineDispatcher? = loadMainDispatcher()
+    val mainDispatcher: MainCoroutineDispatcher = loadMainDispatcher()
 
-    private fun loadMainDispatcher(): MainCoroutineDispatcher? {
+    private fun loadMainDispatcher(): MainCoroutineDispatcher {
         return try {
             val factories: List<MainDispatcherFactory> = ServiceLoader.load(
                 MainDispatcherFactory::class.java,
@@ -24,16 +24,10 @@ internal object MainDispatcherLoader {
             // The factory with the highest loadPriority is chosen, and the full list is passed on
             // to it.
             factories.maxByOrNull { it.loadPriority }?.tryCreateDispatcher(factories)
-                ?: run {
-                    // No dispatcher could be created; the missing-dispatcher result is not returned
-                    createMissingDispatcher()
-                    null
-                }
+                ?: createMissingDispatcher()
         } catch (e: Throwable) {
             // Service loader can throw an exception as well
             createMissingDispatcher(e)
-            // Any failure leaves mainDispatcher null instead of propagating.
-            null
         }
     }
 }
