@@ -41,12 +41,12 @@ internal open class LockFreeQueue<E: Any>(singleConsumer: Boolean) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun removeFirst(): E {
+    fun removeFirst(): E? {
         while (true) {
             val cur = curUpdater.get(this) as LockFreeQueueCore<E>
             val result = cur.removeFirstOrNull()
             // Any result other than REMOVE_FROZEN, null included, is returned as is.
-            if (result !== LockFreeQueueCore.REMOVE_FROZEN) return result as E
+            if (result !== LockFreeQueueCore.REMOVE_FROZEN) return result as E?
             curUpdater.compareAndSet(
                 this,
                 cur,
