@@ -30,10 +30,11 @@ public class PositionedImageButton
         layoutHelper.update()
     }
 
-    // Refreshed after super so the helper sees the new drawable, including null.
+    // Refreshed after super so the helper sees the new drawable, including null. The superclass
+    // constructor sets an image source before layoutHelper is assigned, so it may still be null.
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        layoutHelper.refresh()
+        layoutHelper?.refresh()
     }
 
     public fun setImagePosition(position: ImagePosition) {

@@ -37,8 +37,9 @@ class PositionedShapeableImageView
 
         override fun setImageDrawable(drawable: Drawable?) {
             super.setImageDrawable(drawable)
-            // Runs after super so the positioner sees the new drawable, which may be null.
-            imagePositioner.refresh()
+            // Runs after super so the positioner sees the new drawable, which may be null. The
+            // superclass constructor sets an image source before imagePositioner is assigned.
+            imagePositioner?.refresh()
         }
 
         fun setImagePosition(position: ImagePosition?) {
