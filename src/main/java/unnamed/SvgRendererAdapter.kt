@@ -11,7 +11,7 @@ internal class SvgRendererAdapter(private val svg: SVG) : SvgRenderer {
      */
     private var css: RenderOptions? = null
 
-    override fun title(value: String) {
+    override fun height(value: String) {
         svg.setDocumentHeight(value)
     }
 
@@ -25,7 +25,7 @@ internal class SvgRendererAdapter(private val svg: SVG) : SvgRenderer {
             svg.setDocumentViewBox(value.left, value.top, value.width, value.height)
         }
 
-    override fun description(value: String) {
+    override fun width(value: String) {
         svg.setDocumentWidth(value)
     }
     override val height: Float
