@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
+import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -257,6 +258,15 @@ class PhoneLoginTest {
         // what the profile held stays: the form sends the stored gender and June birth date back
         assertEquals("F", user.getString("gender"))
         assertEquals("6", user.getString("birthMonth"))
+    }
+
+    /** A stored profile without its birth year shows the year's placeholder, as for a missing day or month. */
+    @Test
+    fun `a birth date without its year shows the year's placeholder`() {
+        val birthDate = DateLoginInput(ContextThemeWrapper(application, R.style.YattaTheme))
+        birthDate.setBirthDate("", "6", "")
+        assertEquals("jj/06/aaaa", birthDate.text)
+        assertEquals("", birthDate.getDigitYears())
     }
 
     @Test

@@ -65,7 +65,7 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun setTextInput() = displayDate(calendar.time)
 
     private fun setCalendarDate() {
-        // Placeholder parts ("jj", "mm") give no digits and leave the calendar field unchanged
+        // Placeholder parts ("jj", "mm", "aaaa") give no digits and leave the calendar field unchanged
         val digitDay = getDigitDay()
         if (digitDay.isNotEmpty() && TextUtils.isDigitsOnly(digitDay)) calendar.set(Calendar.DAY_OF_MONTH, digitDay.toInt())
         val digitMonth = getDigitMonth()
@@ -85,8 +85,8 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /**
      * Pads a one-character day or month to two characters. Any other length becomes the "jj"/"mm"
-     * placeholder, so the text keeps the dd/MM positions, e.g. ("1990", "3", "7") gives
-     * "07/03/1990". birthYear is inserted as given.
+     * placeholder, and a year of any length but four the "aaaa" one, so the text keeps the
+     * dd/MM/yyyy positions, e.g. ("1990", "3", "7") gives "07/03/1990".
      */
     fun setBirthDate(birthYear: String, birthMonth: String, birthDay: String) {
         val tmpDay = when {
@@ -99,7 +99,8 @@ class DateLoginInput @JvmOverloads constructor(context: Context, attrs: Attribut
             birthMonth.length == 1 -> "0$birthMonth"
             else -> "mm"
         }
-        setInputValue("$tmpDay/$tmpMonth/$birthYear")
+        val tmpYear = if (birthYear.length == 4) birthYear else "aaaa"
+        setInputValue("$tmpDay/$tmpMonth/$tmpYear")
         setCalendarDate()
     }
 
