@@ -25,6 +25,7 @@ import fr.telrobex.start.AppStart
 import fr.telrobex.yatta.navigation.NavigatorTypeSafe
 import fr.telrobex.yatta.presentation.internal.YattaApplication
 import fr.telrobex.yatta.presentation.internal.hms.YattaHmsMessageService
+import fr.telrobex.yatta.presentation.view.activity.DeeplinkActivity
 import fr.telrobex.yatta.presentation.view.activity.MainActivity
 import fr.telrobex.yatta.presentation.view.activity.StartActivity
 import org.junit.After
@@ -245,6 +246,14 @@ class PhoneStartTest {
 
         val text = awaitText(activity, "Pour les enfants")
         assertTrue(text, text.contains("Pour les enfants"))
+    }
+
+    /** The screen a deep link opens hands it on to the splash and leaves, so that back does not return to it. */
+    @Test
+    fun `a deep link's forwarding screen finishes once it hands the link on`() {
+        val forwarding = Robolectric.buildActivity(DeeplinkActivity::class.java, AppStart.deepLink("yatta://program/planete-bleue")).setup()
+        assertTrue(forwarding.get().isFinishing)
+        forwarding.pause().stop().destroy()
     }
 
     @Test

@@ -17,5 +17,6 @@ class DeeplinkActivity : AppCompatActivity() {
             action = intent?.action
             startActivity(this)
         }
+        finish()
     }
 }
