@@ -34,8 +34,8 @@ fun EmptyScreen(
                 painter = painterResource(it),
                 contentDescription = null,
                 modifier = Modifier
-                    .height(24.dp)
                     .padding(bottom = 32.dp)
+                    .height(24.dp)
             )
         }
 

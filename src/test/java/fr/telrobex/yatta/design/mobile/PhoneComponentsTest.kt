@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,10 +24,12 @@ import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.Season
 import fr.telrobex.yatta.design.mobile.newdesign.components.selecttrigger.SeasonUiState
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.performClick
@@ -58,6 +63,8 @@ import fr.telrobex.yatta.domain.section.Section
 import fr.telrobex.yatta.presentation.view.adapters.sections.ProgramVideoTabAdapter
 import fr.telrobex.yatta.presentation.view.common.listeners.NewOnSeeMoreClickListener
 import fr.telrobex.yatta.presentation.view.common.listeners.OnItemContentClickListener
+import fr.telrobex.yatta.presentation.view.compose.common.EmptyScreen
+import fr.telrobex.yatta.presentation.view.compose.common.EmptyScreenState
 import fr.telrobex.yatta.presentation.view.fragment.download.ContentDownloadVideoAdapter
 import fr.telrobex.yatta.presentation.view.fragment.program.ButtonWithLabel
 import fr.telrobex.yatta.presentation.view.viewholders.sections.UniqueTrendSectionViewHolder
@@ -314,5 +321,11 @@ class PhoneComponentsTest {
         rule.setContent { CounterDaysOlympicsStateLess(sizetext = 14.sp, daysBeforeOlympics = 120, daysBeforeParalympics = 150) }
         rule.onNodeWithText("J-120", substring = true).assertExists()
         rule.onNodeWithContentDescription("120 jours", substring = true).assertExists()
+    }
+
+    @Test
+    fun emptyScreenKeepsItsLogoHeightAboveItsSpacing() {
+        rule.setContent { EmptyScreen(EmptyScreenState(logo = R.drawable.ic_cta_live), Modifier.testTag("empty")) }
+        rule.onNodeWithTag("empty").assertHeightIsEqualTo(56.dp)
     }
 }

@@ -39,8 +39,8 @@ fun EmptyScreen(
                 painterResource(id = logo),
                 contentDescription = null,
                 modifier = Modifier
-                    .height(24.dp)
                     .padding(bottom = 32.dp)
+                    .height(24.dp)
             )
         }
         // The title is capitalized and cut at two lines. The description below has no line limit.
