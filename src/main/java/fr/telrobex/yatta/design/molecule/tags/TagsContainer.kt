@@ -22,10 +22,10 @@ class TagsContainer @JvmOverloads constructor(
     /**
      * Held in Compose state so that assigning a new value recomposes Content.
      */
-    private var state by mutableStateOf(TagsState())
+    var state by mutableStateOf(TagsState())
 
-    private var onAction: () -> Unit = {}
-    private var onTagSelected: (String, String, String, String, Int) -> Unit = { _, _, _, _, _ -> Unit }
+    var onAction: () -> Unit = {}
+    var onTagSelected: (String, String, String, String, Int) -> Unit = { _, _, _, _, _ -> Unit }
 
     @Composable
     override fun Content() {
