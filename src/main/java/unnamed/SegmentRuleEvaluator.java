@@ -135,11 +135,11 @@ public class SegmentRuleEvaluator extends BaseSegmentProcessor {
                         // under 8.
                         boolean guardRule = bufferLength < guardBufferThreshold * segmentDuration;
                         // True when at most one byte has arrived and the request has run longer
-                        // than longRequestThreshold segment durations. A threshold of 1.5 and
+                        // than longDLRequestThreshold segment durations. A threshold of 1.5 and
                         // segments of 4 need a duration above 6.
                         boolean longDLRule = Assertions2.checkNotNull(segmentItem).getByteCount() != null &&
                                 segmentItem.getByteCount().getBytesLoaded() <= 1 &&
-                                segmentItem.getByteCount().getDuration() > longRequestThreshold * segmentDuration;
+                                segmentItem.getByteCount().getDuration() > longDLRequestThreshold * segmentDuration;
                         // True when at most one byte has arrived and the buffer is below the
                         // guardDL multiple.
                         boolean guardDLRule = Assertions2.checkNotNull(segmentItem).getByteCount() != null &&
@@ -147,7 +147,7 @@ public class SegmentRuleEvaluator extends BaseSegmentProcessor {
                                 bufferLength < guardDLBufferThreshold * segmentDuration;
                         // Unlike longDLRule, this ignores how many bytes were loaded.
                         boolean longRule = segmentItem.getByteCount() != null &&
-                                segmentItem.getByteCount().getDuration() > longDLRequestThreshold * segmentDuration;
+                                segmentItem.getByteCount().getDuration() > longRequestThreshold * segmentDuration;
                         boolean lowRule = false;
                         boolean mediumRule = false;
 
