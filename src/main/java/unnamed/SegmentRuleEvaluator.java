@@ -41,8 +41,8 @@ public class SegmentRuleEvaluator extends BaseSegmentProcessor {
                     RuleFlags flags = new RuleFlags();
                     input.getOriginUrl();
 
-                    // Ends as the last entry visited in the items map, and the rules below read
-                    // its byte count. It stays null when items is empty.
+                    // Ends as the last entry visited in the items map; the non-low-latency rules
+                    // below read the requested peer's item instead. It stays null when items is empty.
                     PeerEntry segmentItem = null;
                     boolean slowPeer = false;
                     Set<Map.Entry<Integer, PeerEntry>> dlItemSet = segmentEntry.getItems().entrySet();
@@ -117,6 +117,7 @@ public class SegmentRuleEvaluator extends BaseSegmentProcessor {
                     }
 
                     if (!settings.getLowLatency()) {
+                        segmentItem = segmentEntry.getItems().get(peerId);
 
                         // Each threshold is a multiple of segmentDuration, not a time in seconds.
                         double guardBufferThreshold = session.guardThreshold;
