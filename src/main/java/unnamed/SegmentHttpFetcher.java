@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -206,6 +207,13 @@ public class SegmentHttpFetcher extends DataSource2 {
                     }
 
                     long chunkTimestamp = SystemClock.elapsedRealtime();
+                    long chunkLength = data.length;
+                    // A server that ignored the range sent the resource from byte 0, so bytes
+                    // past the range end are dropped.
+                    if (!isRangeResponse && segmentRequest.getRange().getEnd() != null
+                            && periodStartOffset + (long) data.length > segmentRequest.getRange().getEnd() + 1) {
+                        data = Arrays.copyOf(data, (int) Math.max(0, segmentRequest.getRange().getEnd() + 1 - periodStartOffset));
+                    }
 
                     if (isRangeResponse) {
                         dataChunks.add(data);
@@ -221,7 +229,7 @@ public class SegmentHttpFetcher extends DataSource2 {
                             session.getModules().manager.getSegmentStore().reportChunk(ExceptionFormatter.toMediaKind(inputRequest.getMediaType()), session.getPlayerConfig().getContentId(), inputRequest.getIndex(), inputRequest.getQuality(), representationRange, responseSize, inputRequest.getStorageUrl(), data);
 
                         }
-                    } else if ((periodStartOffset + (long) data.length > segmentRequest.getRange().getStart())
+                    } else if (data.length > 0 && (periodStartOffset + (long) data.length > segmentRequest.getRange().getStart())
                             && segmentRequest.getRange().getStart() <= periodStartOffset) {
                         dataChunks.add(data);
                         totalSize += data.length;
@@ -263,7 +271,7 @@ public class SegmentHttpFetcher extends DataSource2 {
                     }
 
                     // Advances by the full chunk length, even when bytes were trimmed or dropped.
-                    periodStartOffset = periodStartOffset + (long) data.length;
+                    periodStartOffset = periodStartOffset + chunkLength;
 
                 }
             } catch (Exception e) {
