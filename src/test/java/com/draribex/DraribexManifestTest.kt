@@ -2,7 +2,9 @@ package com.draribex
 
 import android.app.Application
 import android.net.Uri
+import androidx.media3.datasource.DataSpec
 import androidx.test.core.app.ApplicationProvider
+import com.draribex.media3exoplayer.DraribexBaseDataSourceHTTPSimple
 import com.draribex.media3exoplayer.adapters.DraribexMedia3ExoCore
 import com.draribex.plugin.core.Download.DraribexDownloader
 import com.draribex.plugin.core.models.InputRequest
@@ -14,7 +16,10 @@ import com.draribex.plugin.manifest.HLS.DraribexHLSSegment
 import com.draribex.plugin.p2pcom.models.storage.MediaData
 import com.draribex.plugin.settings.DraribexConfig
 import com.sun.net.httpserver.HttpServer
+import java.io.IOException
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import okhttp3.WebSocket
 import okio.ByteString
@@ -142,6 +147,25 @@ class DraribexManifestTest {
     fun rangedLoadFromAServerIgnoringRangeGivesOnlyTheRange() {
         // The server answers the Range request with 200 and the whole file: bytes 2 to 4 are kept.
         assertArrayEquals("cde".toByteArray(), core.load(Uri.parse("$base/data.bin"), 2, 3).data)
+    }
+
+    @Test
+    fun simpleHttpDataSourceClosesItsConnectionWhenClosed() {
+        val senderStopped = CountDownLatch(1)
+        server.createContext("/long.bin") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            try {
+                exchange.responseBody.use { out -> repeat(4096) { out.write(ByteArray(65536)) } }
+            } catch (e: IOException) {
+                senderStopped.countDown()
+            }
+            exchange.close()
+        }
+        val source = DraribexBaseDataSourceHTTPSimple(core)
+        source.open(DataSpec(Uri.parse("$base/long.bin")))
+        source.read(ByteArray(16), 0, 16)
+        source.close()
+        assertTrue("the closed source still holds the connection", senderStopped.await(10, TimeUnit.SECONDS))
     }
 
     @Test

@@ -96,6 +96,6 @@ public class DraribexBaseDataSourceHTTPSimple extends BaseDataSource{
 
     @Override
     public void close() throws HttpDataSource.HttpDataSourceException {
-
+        dataSource.close();
     }
 }
