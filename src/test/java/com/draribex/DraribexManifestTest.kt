@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.media3.datasource.DataSpec
 import androidx.test.core.app.ApplicationProvider
+import com.draribex.media3exoplayer.DraribexBaseDataSource
 import com.draribex.media3exoplayer.DraribexBaseDataSourceHTTPSimple
 import com.draribex.media3exoplayer.adapters.DraribexMedia3ExoCore
 import com.draribex.plugin.core.Download.DraribexDownloader
@@ -147,6 +148,17 @@ class DraribexManifestTest {
     fun rangedLoadFromAServerIgnoringRangeGivesOnlyTheRange() {
         // The server answers the Range request with 200 and the whole file: bytes 2 to 4 are kept.
         assertArrayEquals("cde".toByteArray(), core.load(Uri.parse("$base/data.bin"), 2, 3).data)
+    }
+
+    @Test
+    fun dataSourceOpenedAtAPositionWithNoLengthReadsFromThatPosition() {
+        // As on a seek: from byte 2 to the end, the server again ignoring the range.
+        val source = DraribexBaseDataSource(core)
+        source.open(DataSpec.Builder().setUri(Uri.parse("$base/data.bin")).setPosition(2).build())
+        val buffer = ByteArray(16)
+        val read = source.read(buffer, 0, buffer.size)
+        source.close()
+        assertEquals("cdefgh", String(buffer, 0, read))
     }
 
     @Test

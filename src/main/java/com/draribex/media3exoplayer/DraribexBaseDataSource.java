@@ -277,10 +277,10 @@ public class DraribexBaseDataSource extends BaseDataSource implements HttpDataSo
             try {
 
                 DraribexLoader draribexLoader = draribexCore;
-                // A range is passed only when a positive length is requested. Position 500 with
-                // length 1000 sends (500, 1000). An unset length sends (-1, -1), and the position
-                // is ignored.
-                DownloadResult result = draribexLoader.load(dataSpec.uri, dataSpec.length > 0 ? dataSpec.position : -1, dataSpec.length > 0 ? dataSpec.length : -1 );
+                // A range is passed when a positive length or position is requested. Position 500
+                // with length 1000 sends (500, 1000), and with an unset length (500, -1), a range
+                // open to the end. Position 0 with an unset length sends (-1, -1).
+                DownloadResult result = draribexLoader.load(dataSpec.uri, dataSpec.length > 0 || dataSpec.position > 0 ? dataSpec.position : -1, dataSpec.length > 0 ? dataSpec.length : -1 );
                 data = result.getData();
                 serverType = result.getServerType();
                 if (data == null) {

@@ -85,10 +85,10 @@ public class InputRequest {
         MyLogger.debug("INPUTREQUEST", "Creating Input Request");
         MyLogger.debug("INPUTREQUEST", "URI:" + url + " Math MPD regex:" + url.toString().matches(".mpd"));
         //construction de l'objet Range
-        if (rangeStart > -1 && rangeLength > -1) {
-            // Both values must be 0 or more. The end is inclusive: start 100 with length 50 gives
-            // the range 100 to 149.
-            this.range = new Range(rangeStart, rangeStart + rangeLength - 1);
+        if (rangeStart > -1) {
+            // The end is inclusive: start 100 with length 50 gives the range 100 to 149. A length
+            // of -1 leaves the end open.
+            this.range = new Range(rangeStart, rangeLength > -1 ? rangeStart + rangeLength - 1 : null);
         }
         //checking is it a manifest request or not
         if (cleanedUrl.endsWith(".mpd") || cleanedUrl.endsWith(".m3u8")) {
