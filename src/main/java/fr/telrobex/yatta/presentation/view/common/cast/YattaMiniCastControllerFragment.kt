@@ -54,6 +54,9 @@ class YattaMiniCastControllerFragment : Fragment() {
         isLiveStream()
     }
 
+    // Made in onStart and disposed in onStop, so its session listeners and bound views go with it.
+    private var uiMediaController: UIMediaController? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initializeViews(view)
@@ -77,7 +80,7 @@ class YattaMiniCastControllerFragment : Fragment() {
         // The Cast framework needs Play Services. Without them nothing is bound and the container
         // stays GONE.
         if (context.isGmsAvailable()) {
-            UIMediaController(requireActivity()).run {
+            uiMediaController = UIMediaController(requireActivity()).apply {
                 // Shows the container only while a media session is active.
                 bindViewVisibilityToMediaSession(controllerContainer, View.GONE)
                 bindPreviewImage()
@@ -96,6 +99,12 @@ class YattaMiniCastControllerFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onStop() {
+        uiMediaController?.dispose()
+        uiMediaController = null
+        super.onStop()
     }
 
     /**
