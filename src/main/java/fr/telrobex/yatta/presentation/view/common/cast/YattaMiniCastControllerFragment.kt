@@ -41,18 +41,16 @@ class YattaMiniCastControllerFragment : Fragment() {
     private lateinit var rewindImageView: ImageView
 
     /**
-     * Read once on first access and then kept. A cast session started or replaced later is not
-     * picked up, and null stays null.
+     * Read from the current cast session on each access, so a session started or replaced later
+     * is picked up.
      */
-    private val remoteMediaClient: RemoteMediaClient? by lazy {
-        findRemoteMediaClient()
-    }
+    private val remoteMediaClient: RemoteMediaClient?
+        get() = findRemoteMediaClient()
     /**
-     * Cached like remoteMediaClient. It is first read in onStart by setupRewindButton.
+     * Read on each access like remoteMediaClient. onStart reads it for setupRewindButton.
      */
-    private val isLive: Boolean by lazy {
-        isLiveStream()
-    }
+    private val isLive: Boolean
+        get() = isLiveStream()
 
     // Made in onStart and disposed in onStop, so its session listeners and bound views go with it.
     private var uiMediaController: UIMediaController? = null
