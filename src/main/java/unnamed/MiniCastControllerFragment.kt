@@ -41,6 +41,8 @@ class MiniCastControllerFragment : Fragment() {
      * Computed once on first use, from the session at that moment, and never refreshed.
      */
     private val isLiveStream by lazy { checkIsLive() }
+    // Made in onStart and disposed in onStop, so its session listeners and bound views go with it.
+    private var uiController: UiMediaController? = null
 
 
     /**
@@ -157,6 +159,7 @@ class MiniCastControllerFragment : Fragment() {
         // onViewCreated.
         if (CastUtils.isPlayServicesAvailable(requireContext())) {
             val uiController = UiMediaController(requireActivity())
+            this.uiController = uiController
 
             uiController.bindViewVisibility(miniCastControllerContainer, View.GONE)
 
@@ -171,6 +174,12 @@ class MiniCastControllerFragment : Fragment() {
                 onMiniControllerClick(view)
             }
         }
+    }
+
+    override fun onStop() {
+        uiController?.dispose()
+        uiController = null
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
