@@ -34,13 +34,13 @@ class MiniCastControllerFragment : Fragment() {
     private lateinit var rewindImageView: ImageView
     private val miniCastViewModel: SendEventUseCase by inject()
     /**
-     * Looked up once on first use; a session that starts later is not picked up by this fragment.
+     * Looked up on each use, so a session that starts or is replaced later is picked up.
      */
-    private val castSession by lazy { findCastSession() }
+    private val castSession get() = findCastSession()
     /**
-     * Computed once on first use, from the session at that moment, and never refreshed.
+     * Computed on each use, from the session at that moment.
      */
-    private val isLiveStream by lazy { checkIsLive() }
+    private val isLiveStream get() = checkIsLive()
     // Made in onStart and disposed in onStop, so its session listeners and bound views go with it.
     private var uiController: UiMediaController? = null
 
