@@ -102,6 +102,7 @@ class CastControlActivity :
     // Current volume level cache (0..3)
     private var volumeLevel = -1
     private var activeTrackIds: List<Long> = listOf()
+    private var castListener: com.google.android.gms.cast.a.d? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,6 +188,13 @@ class CastControlActivity :
                 }
             },
         )
+    }
+
+    override fun onDestroy() {
+        // The session outlives the activity: its listener is removed, the controller disposed.
+        castListener?.let { sessionManager.c()?.removeCastListener(it) }
+        uiController.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -423,7 +431,7 @@ class CastControlActivity :
                     // r() is scaled by 100 to the seek bar range, e.g. 0.42 → 42.
                     sessionManager.c()?.let { v -> volumeSeekBar.progress = (v.r() * 100).toInt() }
                 }
-            },
+            }.also { castListener = it },
         )
 
         volumeButton.setOnClickListener {
