@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A local stand-in of the SDK's service on 127.0.0.1: one reaction space whose user reactions are
- * kept per id, and chat rooms whose messages are kept in order. What it stores it also announces
- * on the realtime channel of the space or room, through the pubnub stand-in's bus.
+ * kept per id, chat rooms whose messages are kept in order, and one leaderboard. What it stores it
+ * also announces on the realtime channel of the space or room, through the pubnub stand-in's bus.
  */
 class MelmeTixServiceStandIn(
     tokens: Map<String, String>,
@@ -42,6 +42,11 @@ class MelmeTixServiceStandIn(
         addProperty("user_reaction_detail_url_template", "$baseUrl/user-reactions/{user_reaction_id}/")
     }
 
+    private val rewardItem = JsonObject().apply {
+        addProperty("id", "ri-1")
+        addProperty("name", "points")
+    }
+
     fun configurationJson() = JsonObject().apply {
         addProperty("client_id", "client-1")
         addProperty("profile_url", "$baseUrl/profiles/")
@@ -51,6 +56,8 @@ class MelmeTixServiceStandIn(
         addProperty("reaction_pack_detail_url_template", "$baseUrl/reaction-packs/{reaction_pack_id}/")
         addProperty("chat_room_detail_url_template", "$baseUrl/chat-rooms/{chat_room_id}/")
         addProperty("program_detail_url_template", "$baseUrl/programs/{program_id}/")
+        addProperty("leaderboard_detail_url_template", "$baseUrl/leaderboards/{leaderboard_id}/")
+        addProperty("leaderboard_client_detail_url_template", "$baseUrl/leaderboards/{leaderboard_id}/client/")
         addProperty("pubnub_subscribe_key", pubnubKey)
     }
 
@@ -90,6 +97,15 @@ class MelmeTixServiceStandIn(
                 tokens[token] = id
                 return respond(exchange, 201, profile(id, token).toString())
             }
+
+            exchange.requestMethod == "GET" && exchange.requestURI.path == "/leaderboards/lb-1/" ->
+                return respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", "lb-1")
+                    addProperty("name", "Pronostics")
+                    add("reward_item", rewardItem)
+                    addProperty("entries_url", "$baseUrl/leaderboards/lb-1/entries/")
+                    addProperty("entry_detail_url_template", "$baseUrl/leaderboards/lb-1/entries/{profile_id}/")
+                }.toString())
         }
         val profileId = tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
             ?: return respond(exchange, 401, """{"detail":"Invalid token"}""")
@@ -155,6 +171,21 @@ class MelmeTixServiceStandIn(
 
             exchange.requestMethod == "GET" && path.matches(Regex("/chat-rooms/[\\w-]+/messages/count/")) ->
                 respond(exchange, 200, chatMessages[path.split("/")[2]].orEmpty().size.toString())
+
+            exchange.requestMethod == "GET" && path == "/leaderboards/lb-1/entries/" ->
+                respond(exchange, 200, gson.toJson(mapOf("count" to 1, "results" to listOf(JsonObject().apply {
+                    addProperty("profile_id", profileId)
+                    addProperty("rank", 1)
+                    addProperty("score", 30)
+                }))))
+
+            exchange.requestMethod == "GET" && path == "/leaderboards/lb-1/client/" ->
+                respond(exchange, 200, JsonObject().apply {
+                    addProperty("id", "lb-1")
+                    addProperty("name", "Pronostics")
+                    add("reward_item", rewardItem)
+                    add("current_user_placement", JsonObject().apply { addProperty("rank", 1) })
+                }.toString())
 
             exchange.requestMethod == "GET" && path == "/profiles/" ->
                 respond(exchange, 200, profile(profileId, null).toString())

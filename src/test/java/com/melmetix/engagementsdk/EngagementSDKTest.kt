@@ -3,8 +3,12 @@ package com.melmetix.engagementsdk
 import android.os.Looper
 import com.melmetix.MelmeTixServiceStandIn
 import com.melmetix.common.AccessTokenDelegate
+import com.melmetix.common.profile
 import com.melmetix.engagementsdk.chat.MessageListener
+import com.melmetix.engagementsdk.chat.data.remote.MelmeTixPagination
 import com.melmetix.engagementsdk.chat.data.remote.PinMessageInfo
+import com.melmetix.engagementsdk.core.data.models.LeaderBoardEntry
+import com.melmetix.engagementsdk.gamification.InternalMelmeTixLeaderBoardClient
 import com.melmetix.engagementsdk.publicapis.MelmeTixChatMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +93,20 @@ class EngagementSDKTest {
         assertEquals(sent!!.id, received.id)
         assertEquals("Allez !", received.message)
         assertFalse(received.isFromMe)
+    }
+
+    @Test
+    fun `the first page of a leaderboard lists its entries`() {
+        val sdk = EngagementSDK("client-1", RuntimeEnvironment.getApplication(), origin = service.baseUrl).also { sdks += it }
+        val leaderboards = InternalMelmeTixLeaderBoardClient(
+            sdk.sdkConfigurationOnce, sdk.profile().currentProfileOnce, sdk.sdkScope, sdk.uiScope, sdk.networkClient
+        )
+
+        var outcome: Pair<List<LeaderBoardEntry>?, String?>? = null
+        leaderboards.getEntriesForLeaderBoard("lb-1", MelmeTixPagination.FIRST) { entries, error -> outcome = entries to error }
+        val (entries, error) = awaitMain { outcome }
+
+        assertNull(error)
+        assertEquals(listOf(1 to 30), entries!!.map { it.rank to it.score })
     }
 }

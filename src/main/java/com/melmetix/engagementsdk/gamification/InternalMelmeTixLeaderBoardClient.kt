@@ -74,8 +74,10 @@ class InternalMelmeTixLeaderBoardClient(
                     }
                 }
             } else {
-                url = it.second.leaderboardClientDetailUrlTemplate!!
-                    .replace("{leaderboard_id}", leaderBoardId)
+                // The first page is the leaderboard's entries URL, read from its details.
+                url = networkApiClient.get(
+                    it.second.leaderboardDetailUrlTemplate.replace("{leaderboard_id}", leaderBoardId)
+                ).processResult<LeaderBoardResource>().entriesUrl
             }
             // A null link means there is no page in that direction, so no request is sent.
             url ?: throw Exception("No More data to load")
