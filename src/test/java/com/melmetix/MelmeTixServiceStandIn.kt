@@ -10,13 +10,16 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A local stand-in of the SDK's service on 127.0.0.1: one reaction space whose user reactions are
- * kept per id, chat rooms whose messages are kept in order, and one leaderboard. What it stores it
- * also announces on the realtime channel of the space or room, through the pubnub stand-in's bus.
+ * kept per id, chat rooms whose messages are kept in order (and served as events since a time,
+ * to the polling client), and one leaderboard. What it stores it also announces on the realtime
+ * channel of the space or room, through the pubnub stand-in's bus.
  */
 class MelmeTixServiceStandIn(
     tokens: Map<String, String>,
@@ -30,6 +33,11 @@ class MelmeTixServiceStandIn(
     private val ids = AtomicInteger()
     private val userReactions = ConcurrentHashMap<String, JsonObject>()
     private val chatMessages = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+    /**
+     * How many times the chat room events were asked for.
+     */
+    val eventPolls = AtomicInteger()
     private val realtime = PubNub(PNConfiguration(UserId("service")).apply { subscribeKey = pubnubKey })
 
     val reactionSpace = JsonObject().apply {
@@ -106,6 +114,22 @@ class MelmeTixServiceStandIn(
                     addProperty("entries_url", "$baseUrl/leaderboards/lb-1/entries/")
                     addProperty("entry_detail_url_template", "$baseUrl/leaderboards/lb-1/entries/{profile_id}/")
                 }.toString())
+
+            exchange.requestMethod == "GET" && exchange.requestURI.path == "/chat-room-events/" -> {
+                val query = exchange.requestURI.rawQuery.split("&")
+                    .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+                val since = OffsetDateTime.parse(query.getValue("since")).toInstant()
+                val events = chatMessages[query["chat_room_id"]].orEmpty()
+                    .filter { !Instant.parse(it["created_at"].asString).isBefore(since) }
+                    .map { message ->
+                        JsonObject().apply {
+                            addProperty("category", "chat")
+                            add("payload", message.deepCopy().apply { addProperty("message_event", "message-created") })
+                        }
+                    }
+                eventPolls.incrementAndGet()
+                return respond(exchange, 200, gson.toJson(mapOf("count" to events.size, "results" to events)))
+            }
         }
         val profileId = tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
             ?: return respond(exchange, 401, """{"detail":"Invalid token"}""")
@@ -163,6 +187,7 @@ class MelmeTixServiceStandIn(
                     addProperty("id", "msg-${ids.incrementAndGet()}")
                     addProperty("sender_id", profileId)
                     addProperty("chat_room_id", roomId)
+                    addProperty("created_at", Instant.now().toString())
                 }
                 chatMessages.getOrPut(roomId) { mutableListOf() }.add(message)
                 announce("chat.$roomId", "message-created", message)

@@ -45,8 +45,8 @@ internal class MelmeTixMessagingClient(
 ) : RealTimeMessagingClient {
 
     /**
-     * Null means the next poll starts fresh from the events URL with "since" set to now. Otherwise
-     * the server's next-page URL is followed as is.
+     * Null means the next poll starts fresh from the events URL with "since" set to [since].
+     * Otherwise the server's next-page URL is followed as is.
      */
     private var nextEventUrl: String? = null
 
@@ -54,6 +54,12 @@ internal class MelmeTixMessagingClient(
      * The room that [nextEventUrl] belongs to.
      */
     private var nextEventRoomId: String? = null
+
+    /**
+     * "since" of a fresh start: when the room was first polled, then when the last page was asked
+     * for, so events posted during the polling delay are still fetched.
+     */
+    private var since = 0L
 
     /**
      * Shared with WhileSubscribed, so one polling loop serves all collectors and runs only while
@@ -73,13 +79,15 @@ internal class MelmeTixMessagingClient(
                 val localChatRoomId = chatRoomId.value
                 localChatRoomId?.let { roomId ->
                     val param = mutableListOf<Pair<String, String>>()
+                    val requestTime = Calendar.getInstance().timeInMillis
                     // Room id and "since" are sent only on a fresh start, because the next-page
                     // URL already carries its own query.
                     if (nextEventUrl == null || nextEventRoomId != roomId) {
+                        if (nextEventRoomId != roomId) since = requestTime
                         nextEventUrl = null
                         param.add("chat_room_id" to roomId)
                         param.add("since" to ZonedDateTime.ofInstant(
-                            Instant.ofEpochMilli(Calendar.getInstance().timeInMillis),
+                            Instant.ofEpochMilli(since),
                             ZoneId.of("UTC")
                         ).isoDateTimeFormat())
                     }
@@ -112,10 +120,11 @@ internal class MelmeTixMessagingClient(
                             else -> throw MelmeTixException("Unknown Error has occurred")
                         }
                     }
-                    // A null next page puts the loop back to a fresh start, so later polls skip
-                    // events older than that moment.
+                    // A null next page puts the loop back to a fresh start, since the time this
+                    // page was asked for.
                     nextEventUrl = paginatedMessages.next
                     nextEventRoomId = roomId
+                    if (nextEventUrl == null) since = requestTime
                     paginatedMessages.results.map {
                         val payload = it.getAsJsonObject("payload")
                         RealTimeClientMessage(

@@ -9,12 +9,17 @@ import com.melmetix.engagementsdk.publicapis.ErrorDelegate
 import com.melmetix.engagementsdk.publicapis.MelmeTixChatMessage
 import com.melmetix.network.NetworkApiClient
 import com.melmetix.network.NetworkClientConfig
+import com.melmetix.realtime.RealTimeClientMessage
+import com.melmetix.realtime.internal.MelmeTixMessagingClient
+import com.melmetix.realtime.internal.MelmeTixMessagingClientParam
 import com.melmetix.serialization.gson
 import com.melmetix.utils.suspendLazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,5 +153,22 @@ class ChatSessionTest {
         }
 
         assertEquals(150 to null, counted.get(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun `a message posted between two polls of the room's events is fetched by the polling client`() {
+        val polling = MelmeTixMessagingClient(
+            MelmeTixMessagingClientParam("${service.baseUrl}/chat-room-events/", apiPollingInterval = 1),
+            networkApiClient,
+            MutableStateFlow("room-1"),
+            scope
+        )
+        val received = LinkedBlockingQueue<RealTimeClientMessage>()
+        scope.launch { polling.messageClientFlow.collect { received.add(it) } }
+        while (service.eventPolls.get() == 0) Thread.sleep(10)
+
+        runBlocking { networkApiClient.post("${service.baseUrl}/chat-rooms/room-1/messages/", """{"message":"Allez !"}""", "token-a") }
+
+        assertEquals("Allez !", received.poll(10, TimeUnit.SECONDS)?.payload?.get("message")?.asString)
     }
 }
