@@ -332,7 +332,7 @@ internal class ContentRetrieverImpl(
             capabilities = CapabilitiesUtils.getCapabilities(),
             playerVersion = "7.16.3",
             appVersion = VersionUtil.getApplicationVersionName(context),
-            countryCode = (input as RequestInput.VideoRequestInput).countryCode,
+            countryCode = (input as? RequestInput.VideoRequestInput)?.countryCode,
             os = DeviceUtil.getOS(context),
             osVersion = DeviceUtil.osVersion,
             deviceModel = DeviceUtil.deviceModel,
