@@ -751,11 +751,16 @@ internal class FtvExoPlayer2(
                 val trackGroup = trackGroups.get(groupIndex)
                 for (trackIndex in 0 until trackGroup.length) {
                     val format = trackGroup.getFormat(trackIndex)
-                    // Tracks match on language plus a sample MIME type of the renderer's kind. The
-                    // break leaves only the inner loop, so within a group the first match is kept,
-                    // but a match in a later group replaces it: the last matching group wins.
-                    if (trackFormat.lang == format.language
-                            && checkFormatMimeType(rendererType, format.sampleMimeType)) {
+                    // Video tracks match on height and bitrate, other tracks on language, plus a
+                    // sample MIME type of the renderer's kind. The break leaves only the inner
+                    // loop, so within a group the first match is kept, but a match in a later
+                    // group replaces it: the last matching group wins.
+                    val sameTrack = if (rendererType == C.TRACK_TYPE_VIDEO) {
+                        trackFormat.height == format.height && trackFormat.bitrate == format.bitrate
+                    } else {
+                        trackFormat.lang == format.language
+                    }
+                    if (sameTrack && checkFormatMimeType(rendererType, format.sampleMimeType)) {
                         newGroup = groupIndex
                         newTrackIndex = trackIndex
                         trackToReturn = format
