@@ -50,11 +50,6 @@ class MelmeTixServiceStandIn(
         addProperty("user_reaction_detail_url_template", "$baseUrl/user-reactions/{user_reaction_id}/")
     }
 
-    private val rewardItem = JsonObject().apply {
-        addProperty("id", "ri-1")
-        addProperty("name", "points")
-    }
-
     fun configurationJson() = JsonObject().apply {
         addProperty("client_id", "client-1")
         addProperty("profile_url", "$baseUrl/profiles/")
@@ -65,7 +60,6 @@ class MelmeTixServiceStandIn(
         addProperty("chat_room_detail_url_template", "$baseUrl/chat-rooms/{chat_room_id}/")
         addProperty("program_detail_url_template", "$baseUrl/programs/{program_id}/")
         addProperty("leaderboard_detail_url_template", "$baseUrl/leaderboards/{leaderboard_id}/")
-        addProperty("leaderboard_client_detail_url_template", "$baseUrl/leaderboards/{leaderboard_id}/client/")
         addProperty("pubnub_subscribe_key", pubnubKey)
     }
 
@@ -110,7 +104,10 @@ class MelmeTixServiceStandIn(
                 return respond(exchange, 200, JsonObject().apply {
                     addProperty("id", "lb-1")
                     addProperty("name", "Pronostics")
-                    add("reward_item", rewardItem)
+                    add("reward_item", JsonObject().apply {
+                        addProperty("id", "ri-1")
+                        addProperty("name", "points")
+                    })
                     addProperty("entries_url", "$baseUrl/leaderboards/lb-1/entries/")
                     addProperty("entry_detail_url_template", "$baseUrl/leaderboards/lb-1/entries/{profile_id}/")
                 }.toString())
@@ -203,14 +200,6 @@ class MelmeTixServiceStandIn(
                     addProperty("rank", 1)
                     addProperty("score", 30)
                 }))))
-
-            exchange.requestMethod == "GET" && path == "/leaderboards/lb-1/client/" ->
-                respond(exchange, 200, JsonObject().apply {
-                    addProperty("id", "lb-1")
-                    addProperty("name", "Pronostics")
-                    add("reward_item", rewardItem)
-                    add("current_user_placement", JsonObject().apply { addProperty("rank", 1) })
-                }.toString())
 
             exchange.requestMethod == "GET" && path == "/profiles/" ->
                 respond(exchange, 200, profile(profileId, null).toString())

@@ -165,7 +165,7 @@ class ChatSessionTest {
         )
         val received = LinkedBlockingQueue<RealTimeClientMessage>()
         scope.launch { polling.messageClientFlow.collect { received.add(it) } }
-        while (service.eventPolls.get() == 0) Thread.sleep(10)
+        repeat(1000) { if (service.eventPolls.get() == 0) Thread.sleep(10) }
 
         runBlocking { networkApiClient.post("${service.baseUrl}/chat-rooms/room-1/messages/", """{"message":"Allez !"}""", "token-a") }
 
