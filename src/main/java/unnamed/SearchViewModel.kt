@@ -57,8 +57,8 @@ class SearchViewModel(
     }
 
     internal fun fetchAndTrackPage(forceRefresh: Boolean = false, isPullToRefresh: Boolean = false) {
-        // Without forceRefresh a load only starts while the screen is still loading, so a Refresh
-        // from a success or error state does nothing.
+        // Without forceRefresh a load only starts while the screen is still loading, so a Refresh that
+        // is neither a pull nor a retry keeps the results shown.
         if (forceRefresh || uiState.value.refreshState is RefreshState.LoadingState) {
             uiState.update {
                 it.copy(refreshState = RefreshState.LoadingState(ScreenEventAction(::handleScreenEvent), isPullToRefresh))
@@ -159,7 +159,11 @@ class SearchViewModel(
 
     fun handleScreenEvent(screenEvent: ScreenEvent) {
         when (screenEvent) {
-            is ScreenEvent.Refresh -> fetchAndTrackPage(isPullToRefresh = screenEvent.isPullToRefresh)
+            // A pull or a retry from the error state reloads.
+            is ScreenEvent.Refresh -> fetchAndTrackPage(
+                forceRefresh = screenEvent.isPullToRefresh || uiState.value.refreshState is RefreshState.ErrorState,
+                isPullToRefresh = screenEvent.isPullToRefresh
+            )
         }
     }
 
