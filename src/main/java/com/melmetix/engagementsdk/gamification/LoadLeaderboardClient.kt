@@ -15,6 +15,7 @@ import com.melmetix.utils.log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.KeyValue
 
 /**
  * Builds a LeaderboardClient for leaderBoardId[it] by fetching the leaderboard detail, then the
