@@ -50,14 +50,13 @@ internal object ComposableSingletonsExpandedContent {
     // Portrait layout filled with the sample content above
     internal val lambda_2: @Composable () -> Unit = {
         ExpandedContent(
-            contentModifier = Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .background(PlayerColors.Background.primary)
                 .padding(bottom = 48.dp),
-            titleModifier = Modifier.fillMaxWidth(),
-            isPortrait = true,
-            onFavoriteClick = {},
-            onHideClick = {},
+            headerModifier = Modifier.fillMaxWidth(),
+            onHeaderRightClick = {},
+            onHeaderLeftClick = {},
             content = lambda_1
         )
     }
@@ -78,14 +77,13 @@ internal object ComposableSingletonsExpandedContent {
     // Landscape layout taking the whole screen
     internal val lambda_4: @Composable () -> Unit = {
         ExpandedContent(
-            contentModifier = Modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(PlayerColors.Background.primary)
                 .padding(bottom = 48.dp),
-            titleModifier = Modifier.fillMaxWidth(),
-            isPortrait = false,
-            onFavoriteClick = {},
-            onHideClick = {},
+            headerModifier = Modifier.fillMaxWidth(),
+            onHeaderRightClick = {},
+            onHeaderLeftClick = {},
             content = lambda_3
         )
     }
