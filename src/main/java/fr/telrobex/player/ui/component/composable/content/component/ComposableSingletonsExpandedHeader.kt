@@ -19,9 +19,9 @@ internal val lambda1: @Composable (() -> Unit) =
                 .background(
                     color = PlayerColors.Background.primary
                 ),
-            startIcon = R.drawable.ftv_player_ic_close_no_padding,
-            onStartIconClick = {},
-            onEndIconClick = null
+            leftIcon = R.drawable.ftv_player_ic_close_no_padding,
+            onLeftClick = {},
+            onRightClick = null
         )
     }
 
@@ -36,8 +36,8 @@ internal val lambda2: @Composable (() -> Unit) =
                 .background(
                     color = PlayerColors.Background.primary
                 ),
-            onStartIconClick = null,
-            onEndIconClick = null
+            onLeftClick = null,
+            onRightClick = null
         )
     }
 
@@ -52,9 +52,9 @@ internal val lambda3: @Composable (() -> Unit) =
                 .background(
                     color = PlayerColors.Background.primary
                 ),
-            startIcon = R.drawable.ftv_player_ic_backward_with_time_30,
-            endIcon = R.drawable.ftv_player_ic_forward_with_time_30,
-            onStartIconClick = {},
-            onEndIconClick = {}
+            leftIcon = R.drawable.ftv_player_ic_backward_with_time_30,
+            rightIcon = R.drawable.ftv_player_ic_forward_with_time_30,
+            onLeftClick = {},
+            onRightClick = {}
         )
     }
