@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
  * instance.
  */
 internal object `ComposableSingletons$AudioSettingsPanelKt` {
-    // Audio settings panel with a back button and no-op callbacks
+    // Audio settings panel with auto-play off and no-op callbacks
     internal val lambda_1: @Composable () -> Unit = {
         AudioSettingsPanel(
-            showBackButton = true,
-            onSettingsPanelSelected = {},
-            onGoBackToSettings = {},
-            onAudioSettingsClick = {},
-            onSubtitlesSettingsClick = {},
-            onDismiss = {},
+            autoPlay = false,
+            onAutoPlayChanged = {},
+            onSpeedOpen = {},
+            onSpeedSelected = {},
+            onClose = {},
+            onLeavePlayer = {},
         )
     }
 }
