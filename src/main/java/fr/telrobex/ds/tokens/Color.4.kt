@@ -170,6 +170,7 @@ class Color {
         private val innerBorderMultiCategoryStrongEnabled: ComposeColor     = ComposeColor(0xFF424242)
         private val innerBorderMultiCategoryStrongStatic: ComposeColor      = ComposeColor(0xFF424242)
         private val innerBorderMultiCategoryStrongPress: ComposeColor       = ComposeColor(0xFF424242)
+        private val innerBorderNoCategoryStrongEnabled: ComposeColor    = ComposeColor(0xFF8F8F8F)
         private val innerBorderInfoStrongStatic: ComposeColor   = ComposeColor(0xFF00838F)
         private val innerBorderInfoStrongEnabled: ComposeColor  = ComposeColor(0xFF00838F)
         private val innerBorderInfoStrongPress: ComposeColor    = ComposeColor(0xFF00838F)
