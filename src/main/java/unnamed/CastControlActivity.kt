@@ -103,6 +103,7 @@ class CastControlActivity :
     private var volumeLevel = -1
     private var activeTrackIds: List<Long> = listOf()
     private var castListener: com.google.android.gms.cast.a.d? = null
+    private var mediaClientCallback: CastMediaClient.Callback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,8 +192,10 @@ class CastControlActivity :
     }
 
     override fun onDestroy() {
-        // The session outlives the activity: its listener is removed, the controller disposed.
+        // The session outlives the activity: its listener and the media client's callback are
+        // removed, the controller disposed.
         castListener?.let { sessionManager.c()?.removeCastListener(it) }
+        mediaClientCallback?.let { getRemoteMediaClient()?.unregisterCallback(it) }
         uiController.dispose()
         super.onDestroy()
     }
@@ -401,7 +404,7 @@ class CastControlActivity :
                 super.c()
                 applyCastMediaId()
             }
-        })
+        }.also { mediaClientCallback = it })
     }
 
     private fun bindVideoInfo(video: Video2) {
