@@ -2,7 +2,6 @@ package fr.telrobex.player.manager
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import fr.telrobex.player.core.init.FtvMedia.FtvVideo
 import fr.telrobex.player.core.scheduler.DaiRetriever
 import fr.telrobex.player.ui.UiManager
 import fr.telrobex.player.util.IntentUtil
@@ -27,7 +26,7 @@ internal class DaiManagerImpl(
 
     @VisibleForTesting
     var nextHitTime = 0L
-    private var video: FtvVideo? = null
+    private var trackingUrl: String? = null
 
     private var daiPositions = HashMap<Int, String>()
     private var isPlayingDai = false
@@ -36,21 +35,21 @@ internal class DaiManagerImpl(
     private val watchTime = WatchTime()
     private var currentJob: Job? = null
 
-    override fun startPolling(video: FtvVideo) {
-        this.video = video
-        startPollingWithDelay(video, 0L)
+    override fun startPolling(trackingUrl: String?) {
+        this.trackingUrl = trackingUrl
+        startPollingWithDelay(trackingUrl, 0L)
     }
 
     override fun resumePolling() {
         // Waits only for what is left of the current period. If polling stopped 5 s after a poll,
         // the next poll comes 15 s later, and never sooner than now.
-        video?.let { startPollingWithDelay(it, max(nextHitTime - System.currentTimeMillis(), 0L)) }
+        trackingUrl?.let { startPollingWithDelay(it, max(nextHitTime - System.currentTimeMillis(), 0L)) }
     }
 
     override fun stopPolling(cancelJob: Boolean) {
         currentJob?.cancel()
         if (cancelJob) {
-            video = null
+            trackingUrl = null
             currentJob = null
             daiPositions.clear()
         }
@@ -61,8 +60,8 @@ internal class DaiManagerImpl(
         val isDaiShowing = clickThroughUrl != null
         uiManager.showClickthrough(isDaiShowing)
 
-        video?.let {
-            // Analytics fire only when ad state changes, and only while a video is set.
+        trackingUrl?.let {
+            // Analytics fire only when ad state changes, and only while a tracking URL is set.
             if (!isPlayingDai && isDaiShowing) {
                 watchTime.reset()
                 analyticsManager.onDaiStarted()
@@ -84,14 +83,14 @@ internal class DaiManagerImpl(
     }
 
     @VisibleForTesting
-    fun startPollingWithDelay(video: FtvVideo, delay: Long) {
+    fun startPollingWithDelay(trackingUrl: String?, delay: Long) {
         currentJob = launch {
             delay(delay)
             do {
                 // This is set before the poll so that a resume keeps the 20 s cadence even if the
                 // poll suspends for a while.
                 nextHitTime = nextHitTime()
-                pollAdsClickThrough(video)
+                pollAdsClickThrough(trackingUrl)
                 delay(REFRESH_PERIOD)
             } while (currentJob != null)
         }
@@ -101,8 +100,8 @@ internal class DaiManagerImpl(
     fun nextHitTime() = System.currentTimeMillis() + REFRESH_PERIOD
 
     @VisibleForTesting
-    suspend fun pollAdsClickThrough(video: FtvVideo?) {
-        video?.trackingUrl?.let { ts ->
+    suspend fun pollAdsClickThrough(trackingUrl: String?) {
+        trackingUrl?.let { ts ->
             daiAds = daiRetriever.pollDai(ts)
             fillPositions()
         }
