@@ -23,12 +23,11 @@ fun LazyItemScope.searchHeaderItem(
     listState: LazyListState,
     focusMapController: FocusMapController,
 ) {
-    SearchScreen(
+    SearchHeader(
         onSearchTextChanged = ::onSearchTextChanged,
-        state = SearchHeaderState(),
+        headerState = SearchHeaderState(),
         modifier = Modifier.focusable(enabled = false),
         focusMapController = focusMapController,
-        onRetryClicked = ::onRetryClicked,
     )
 }
 
