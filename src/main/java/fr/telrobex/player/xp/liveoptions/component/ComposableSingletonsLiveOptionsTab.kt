@@ -32,9 +32,9 @@ object `ComposableSingletons$LiveOptionsTabKt` {
             firstTabTitle = "First",
             secondTabTitle = "Second",
             isFirstTabSelected = true,
-            firstTabContent = `lambda-3`,
-            secondTabContent = `lambda-4`,
-            onTabSelected = {},
+            firstListContent = `lambda-3`,
+            secondListContent = `lambda-4`,
+            onTabChanged = {},
         )
     }
 }
