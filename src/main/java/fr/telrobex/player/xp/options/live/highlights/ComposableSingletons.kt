@@ -7,17 +7,17 @@ import fr.telrobex.player.xp.options.live.highlights.component.MockPreviewHighli
 
 object ComposableSingletons {
   /**
-   * Preview content only: every callback is empty, so close, highlight clicks and focus changes
-   * have no effect.
+   * Preview content only: every callback is empty, so close, highlight clicks and the display
+   * notice have no effect.
    */
   internal val `lambda-1`: @Composable () -> Unit = @Composable
       {
       HighlightContent(
-        highlightItems = MockPreviewHighlight.highlightItems,
+        highlights = MockPreviewHighlight.highlightItems,
         closeIcon = R.drawable.ftv_player_ic_heart,
         onClose = {  },
-        onHighlightClick = {  },
-        onCloseButtonFocusChanged = {  },
+        onSelectHighlight = {  },
+        onDisplayHighlight = {  },
       )
     }
     
