@@ -20,16 +20,17 @@ object MockPreviewZapette {
     const val secondTabTitle = "Événement"
 
     /**
-     * Each channel's id repeats the id given to createFromId, so keep the two in step when adding
-     * or renaming an entry. iconUrl is the literal text "iconUrl", not an address. Every session
-     * builds its own FtvConsent with a null first value and all three states DISABLED.
+     * Each channel's icon description repeats the id given to createFromId, which ZapetteItem
+     * takes as its id, so keep the two in step when adding or renaming an entry. iconUrl is the
+     * literal text "iconUrl", not an address. Every session builds its own FtvConsent with a null
+     * first value and all three states DISABLED.
      */
     val firstTabItems = listOf(
         ZapetteItem(
             title = "Chaîne 1",
             subtitle = "Ceci est la chaîne n°1",
             iconUrl = "iconUrl",
-            id = "chaine_1",
+            iconContentDescription = "chaine_1",
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("chaine_1"),
                 consent = FtvConsent(
@@ -44,7 +45,7 @@ object MockPreviewZapette {
             title = "Chaîne 2",
             subtitle = "Ceci est la chaîne n°2",
             iconUrl = "iconUrl",
-            id = "chaine_2",
+            iconContentDescription = "chaine_2",
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("chaine_2"),
                 consent = FtvConsent(
@@ -59,7 +60,7 @@ object MockPreviewZapette {
             title = "Chaîne 3",
             subtitle = "Ceci est la chaîne n°3",
             iconUrl = "iconUrl",
-            id = "chaine_3",
+            iconContentDescription = "chaine_3",
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("chaine_3"),
                 consent = FtvConsent(
@@ -73,14 +74,15 @@ object MockPreviewZapette {
     )
 
     /**
-     * Unlike the channels, these events set no id, so each gets ZapetteItem's default. Previews
-     * call first() on this list, so it must stay non-empty.
+     * Unlike the channels, these events have no icon description. Previews call first() on this
+     * list, so it must stay non-empty.
      */
     val secondTabItems = listOf(
         ZapetteItem(
             title = "Classico : PSG - OM",
             subtitle = "Le PSG pourra-t-il battre le record de buts marqués en 1 seul match ?",
             iconUrl = "iconUrl",
+            iconContentDescription = null,
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("event_1"),
                 consent = FtvConsent(
@@ -95,6 +97,7 @@ object MockPreviewZapette {
             title = "JO : 100m (Men)",
             subtitle = "Usain Bolt sort de sa retraite",
             iconUrl = "iconUrl",
+            iconContentDescription = null,
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("event_2"),
                 consent = FtvConsent(
@@ -109,6 +112,7 @@ object MockPreviewZapette {
             title = "Roland Garros - Demi-finale 1 (Women)",
             subtitle = "Le soeurs Williams s'affrontent pour atteindre la finale du Grand Chelem",
             iconUrl = "iconUrl",
+            iconContentDescription = null,
             playerSession = FtvPlayerSession(
                 media = FtvMedia.FtvVideo.createFromId("event_3"),
                 consent = FtvConsent(
