@@ -16,7 +16,7 @@ import fr.telrobex.player.ui.R
  */
 @Composable
 internal fun RecommendationCellPreview() {
-    // onClick is an empty lambda, so tapping the rendered cell has no effect.
+    // onItemClicked is an empty lambda, so tapping the rendered cell has no effect.
     RecommendationCell(
         recommendation = Recommendation(
             "label",
@@ -39,7 +39,7 @@ internal fun RecommendationCellPreview() {
             ),
             null,
         ),
-        playIconResId = R.drawable.ftv_player_ic_play,
-        onClick = {}
+        customIcon = R.drawable.ftv_player_ic_play,
+        onItemClicked = {}
     )
 }
