@@ -65,7 +65,8 @@ internal interface AnalyticsWebService {
     )
 
     /**
-     * f1, f2 and f3 are always sent together here, each as a string.
+     * f1, f2 and f3 are sent together here, each as a string; one the indicator builder gives as
+     * null is left out of the hit.
      */
     @GET("/hit.xiti")
     suspend fun sendMobileScreenEventWithPageIndicator(
@@ -75,9 +76,9 @@ internal interface AnalyticsWebService {
         @Query("idclient") idClient: String,
         @Query("p") p: String,
         @Query("s2") s2: Int,
-        @Query("f1") f1: String,
-        @Query("f2") f2: String,
-        @Query("f3") f3: String,
+        @Query("f1") f1: String?,
+        @Query("f2") f2: String?,
+        @Query("f3") f3: String?,
         @Query("x6") authentication: Int,
         @Query("at") identifiedVisitor: String,
         @Query("stc") originArea: String,
