@@ -551,14 +551,15 @@ public class DashHlsManifestParser {
 
             } catch (Exception e) {
                 hlsManifest = new HlsManifest2(playerContext);
-                MediaPlaylist mediaPlaylist = (MediaPlaylist) playlist;
-
+                // One video track under the playlist's base URI; a master playlist has no
+                // segments of its own to add to it.
                 int size = 0;
-                hlsManifest.addTrack("video", 0, mediaPlaylist.baseUri,3000000,720, 1280);
+                hlsManifest.addTrack("video", 0, playlist.baseUri,3000000,720, 1280);
 
-                HlsTrack track = hlsManifest.getTrack(mediaPlaylist.baseUri);
+                HlsTrack track = hlsManifest.getTrack(playlist.baseUri);
 
-                if (track != null) {
+                if (track != null && playlist instanceof MediaPlaylist) {
+                    MediaPlaylist mediaPlaylist = (MediaPlaylist) playlist;
                     long sequence = mediaPlaylist.mediaSequence;
                     track.setStartSequence(sequence);
 
