@@ -2,7 +2,10 @@ package com.draribex
 
 import android.app.Application
 import android.net.Uri
+import androidx.media3.common.C
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import androidx.test.core.app.ApplicationProvider
 import com.draribex.media3exoplayer.DraribexBaseDataSource
 import com.draribex.media3exoplayer.DraribexBaseDataSourceHTTPSimple
@@ -178,6 +181,26 @@ class DraribexManifestTest {
         source.read(ByteArray(16), 0, 16)
         source.close()
         assertTrue("the closed source still holds the connection", senderStopped.await(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun simpleHttpDataSourceReportsItsTransferToItsListeners() {
+        val events = mutableListOf<String>()
+        val source = DraribexBaseDataSourceHTTPSimple(core)
+        source.addTransferListener(object : TransferListener {
+            override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) { events += "initializing" }
+            override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) { events += "started" }
+            override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytesTransferred: Int) { events += "$bytesTransferred" }
+            override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) { events += "ended" }
+        })
+        source.open(DataSpec(Uri.parse("$base/data.bin")))
+        val buffer = ByteArray(16)
+        while (source.read(buffer, 0, buffer.size) != C.RESULT_END_OF_INPUT) {}
+        source.close()
+        // The bytes may come in several reads: together they are the file's 8.
+        assertEquals(listOf("initializing", "started"), events.take(2))
+        assertEquals("ended", events.last())
+        assertEquals(8, events.drop(2).dropLast(1).sumOf { it.toInt() })
     }
 
     @Test

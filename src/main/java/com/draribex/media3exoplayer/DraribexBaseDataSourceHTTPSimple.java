@@ -32,6 +32,7 @@ public class DraribexBaseDataSourceHTTPSimple extends BaseDataSource{
      * default settings.
      */
     DefaultHttpDataSource dataSource;
+    boolean opened;
 
     @OptIn(markerClass = UnstableApi.class)
     public DraribexBaseDataSourceHTTPSimple(DraribexMedia3ExoCore draribexCore)
@@ -83,6 +84,10 @@ public class DraribexBaseDataSourceHTTPSimple extends BaseDataSource{
     @Override
     public long open(DataSpec dataSpec) throws IOException {
         this.dataSpec = dataSpec;
+        transferInitializing(dataSpec);
+        // Set before the delegate opens, so close() sends transferEnded even when open throws.
+        opened = true;
+        transferStarted(dataSpec);
         // Stores the spec for getUri, then returns the delegate's length as it is.
         return dataSource.open(dataSpec);
     }
@@ -90,12 +95,21 @@ public class DraribexBaseDataSourceHTTPSimple extends BaseDataSource{
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException{
         // Reads go straight to the delegate, so bytesRead and bytesToRead are not updated on this
-        // path.
-        return dataSource.read(buffer, offset, readLength);
+        // path; the listeners still hear of each read.
+        int read = dataSource.read(buffer, offset, readLength);
+        if (read > 0) bytesTransferred(read);
+        return read;
     }
 
     @Override
     public void close() throws HttpDataSource.HttpDataSourceException {
-        dataSource.close();
+        try {
+            dataSource.close();
+        } finally {
+            if (opened) {
+                opened = false;
+                transferEnded();
+            }
+        }
     }
 }
